@@ -1,0 +1,7 @@
+package com.ellaza.mapdal;
+
+class OBDManager$SingletonHolder {
+	public static final OBDManager instance = new OBDManager();
+
+	private OBDManager$SingletonHolder() {}
+}

@@ -1,0 +1,7 @@
+package com.ixnofen;
+
+/**
+ * Declares no members, so nothing can be referenced through this class.
+ */
+public final class ResourceString {
+}

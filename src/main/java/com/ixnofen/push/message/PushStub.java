@@ -1,0 +1,4 @@
+package com.ixnofen.push.message;
+
+public class PushStub {
+}

@@ -1,0 +1,5 @@
+package com.ixnofen.push.service;
+
+class PushServiceBase
+{
+}

@@ -1,0 +1,30 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.logutil.usertrack.UserTrack;
+
+/**
+ * Back button for the person screen: it tracks the tap, then closes the activity.
+ */
+class BackClickListener
+  implements View.OnClickListener
+{
+  final TaskPersonActivity activity;
+
+  BackClickListener(TaskPersonActivity paramTaskPersonActivity)
+  {
+    this.activity = paramTaskPersonActivity;
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    VdsAgent.onClick(this, paramView);
+    UserTrack.trackClick("fh");
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,35 @@
+package com.talnodex.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talnodex.waiqin.R;
+
+/**
+ * Handler that reveals the bottom layout once the page has reported its price data. Any message
+ * code other than 3 is ignored.
+ */
+class BottomLayoutHandler extends Handler
+{
+  final TaskDetailVisitCustomerActivity activity;
+
+  BottomLayoutHandler(TaskDetailVisitCustomerActivity paramTaskDetailVisitCustomerActivity)
+  {
+    this.activity = paramTaskDetailVisitCustomerActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    // Only code 3 falls through the switch to the visibility change. Every other code returns
+    // early.
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 3:
+    }
+    // 0 is View.VISIBLE. This runs on the handler's looper, not on the JavaScript bridge thread.
+    this.activity.findViewById(R.id.bottom_layout).setVisibility(0);
+  }
+}

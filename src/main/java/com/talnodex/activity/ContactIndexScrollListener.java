@@ -1,0 +1,23 @@
+package com.talnodex.activity;
+
+import com.talnodex.widget.SideBarListener;
+
+class ContactIndexScrollListener implements SideBarListener {
+    final CustomerContactsActivity activity;
+
+    ContactIndexScrollListener(CustomerContactsActivity customerContactsActivity) {
+        this.activity = customerContactsActivity;
+    }
+
+    @Override
+    public void onLetterSelected(String str) {
+        if (str.equals("↑")) {
+            this.activity.mListView.setSelection(0);
+            return;
+        }
+        int letterPosition = this.activity.adapter.getLetterPosition(str.charAt(0));
+        if (letterPosition != -1) {
+            this.activity.mListView.setSelection(letterPosition);
+        }
+    }
+}

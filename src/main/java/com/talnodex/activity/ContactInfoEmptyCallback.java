@@ -1,0 +1,19 @@
+package com.talnodex.activity;
+
+import com.talnodex.exreport.widget.DialogCallback;
+
+/**
+ * Dialog callback that does nothing, for dialogs whose confirmation needs no action.
+ */
+class ContactInfoEmptyCallback implements DialogCallback {
+    final ContactInfoActivity activity;
+
+    ContactInfoEmptyCallback(ContactInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCallback() {
+
+    }
+}

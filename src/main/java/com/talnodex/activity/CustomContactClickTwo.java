@@ -1,0 +1,24 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding that forwards every click to the detail activity's onClick, which
+ * dispatches on the view.
+ */
+class CustomContactClickTwo extends DebouncingOnClickListener {
+    final CustomContactDetailActivity$$ViewBinder binder;
+    final CustomContactDetailActivity activity;
+
+    CustomContactClickTwo(CustomContactDetailActivity$$ViewBinder binder, CustomContactDetailActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnodex.activity;
+
+import com.talnodex.exreport.widget.DialogCallback;
+
+/**
+ * Confirming the dialog sends the delete request.
+ */
+class CustomContactRefreshListener implements DialogCallback {
+    final CustomContactDetailActivity activity;
+
+    CustomContactRefreshListener(CustomContactDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.requestDelete();
+    }
+}

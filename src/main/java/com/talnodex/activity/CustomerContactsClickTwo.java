@@ -1,0 +1,20 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class CustomerContactsClickTwo extends DebouncingOnClickListener {
+    final CustomerContactsActivity$$ViewBinder binder;
+    final CustomerContactsActivity activity;
+
+    CustomerContactsClickTwo(CustomerContactsActivity$$ViewBinder customerContactsActivity_$$ViewBinder, CustomerContactsActivity customerContactsActivity) {
+        this.binder = customerContactsActivity_$$ViewBinder;
+        this.activity = customerContactsActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,36 @@
+package com.talnodex.activity;
+
+import com.talnodex.base.http.callback.ResponseResult;
+import com.talnodex.base.http.callback.ResultResponseHandler;
+import com.talnodex.db.entity.Contact;
+import com.talnodex.util.ToastUtil;
+import com.talnodex.waiqin.R;
+
+import java.util.List;
+
+class CustomerLoadCallback extends ResultResponseHandler {
+    final CustomerContactsActivity activity;
+
+    CustomerLoadCallback(CustomerContactsActivity customerContactsActivity) {
+        this.activity = customerContactsActivity;
+    }
+
+    @Override
+    protected void onSuccess(Object obj, String str) {
+        handleResponse((ResponseResult) obj, str);
+    }
+
+    protected void handleResponse(ResponseResult<List<Contact>> responseResult, String str) {
+        if (responseResult.isSuccess()) {
+            this.activity.syncTask = new SyncCustomersTask(this.activity);
+            this.activity.syncTask.execute(new ResponseResult[]{responseResult});
+            return;
+        }
+        ToastUtil.showShortToast(this.activity, responseResult.getDesc());
+    }
+
+    @Override
+    protected void onFailure(int i, boolean z, String str) {
+        ToastUtil.showShortToastRes(this.activity, R.string.net_error_tips);
+    }
+}

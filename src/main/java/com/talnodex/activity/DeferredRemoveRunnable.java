@@ -1,0 +1,17 @@
+package com.talnodex.activity;
+
+class DeferredRemoveRunnable implements Runnable {
+    final CommonRecentEmpActivity activity;
+    final int position;
+
+    DeferredRemoveRunnable(CommonRecentEmpActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        this.activity.selectedList.scrollToItem(this.position);
+        this.activity.refreshCount();
+    }
+}

@@ -1,0 +1,5 @@
+package com.talnodex.activity;
+
+public interface DialogCancelListener {
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.talnodex.activity;
+
+public interface DialogConfirmListener {
+    void onConfirm();
+}

@@ -1,0 +1,31 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.logutil.usertrack.UserTrack;
+
+/**
+ * Edit menu action: it tracks the tap, starts editing, then hides the operations dialog.
+ */
+class EditClickListener
+  implements View.OnClickListener
+{
+  final VisitDetailActivity activity;
+
+  EditClickListener(VisitDetailActivity paramVisitDetailActivity)
+  {
+    this.activity = paramVisitDetailActivity;
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    VdsAgent.onClick(this, paramView);
+    UserTrack.trackClick("bj");
+    this.activity.editClick();
+    this.activity.operDialog.hide();
+  }
+}

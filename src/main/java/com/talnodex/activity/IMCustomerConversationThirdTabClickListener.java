@@ -1,0 +1,24 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Starts a new visit with type 2.
+ */
+class IMCustomerConversationThirdTabClickListener implements View.OnClickListener {
+    final IMCustomerConversationActivity activity;
+
+    IMCustomerConversationThirdTabClickListener(IMCustomerConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.startAddVisit(2);
+    }
+}

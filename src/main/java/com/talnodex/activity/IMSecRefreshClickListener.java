@@ -1,0 +1,25 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Opens the filter menu when the refresh control is tapped.
+ */
+class IMSecRefreshClickListener implements View.OnClickListener {
+
+    final IMSecActivity activity;
+
+    IMSecRefreshClickListener(IMSecActivity context) {
+        activity = context;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.filterMenu.show();
+    }
+}

@@ -1,0 +1,38 @@
+package com.talnodex.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Confirms the input dialog: it submits the entered text with flag true, then closes the dialog.
+ */
+class InputConfirmListener
+  implements View.OnClickListener
+{
+  final VisitDetailActivity activity;
+  final EditText input;
+  final Dialog dialog;
+
+  InputConfirmListener(VisitDetailActivity paramVisitDetailActivity, EditText paramEditText, Dialog paramDialog)
+  {
+    this.activity = paramVisitDetailActivity;
+    this.input = paramEditText;
+    this.dialog = paramDialog;
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    VdsAgent.onClick(this, paramView);
+    this.activity.showLoading();
+    // The text is read before dismiss, while the dialog's view is still in use.
+    String str = this.input.getText().toString();
+    this.activity.dataLoader.submitVisit(true, str);
+    this.dialog.dismiss();
+  }
+}

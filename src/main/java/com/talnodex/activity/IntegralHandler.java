@@ -1,0 +1,45 @@
+package com.talnodex.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.talnodex.exreport.widget.DialogManager;
+import com.talnodex.waiqin.R;
+
+class IntegralHandler extends Handler {
+
+    final MyIntegralActivity activity;
+
+    IntegralHandler(MyIntegralActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // Every message dismisses the progress dialog first, including codes not handled below.
+        DialogManager.getInstance(activity).dismissProgressDialog();
+        switch (msg.what) {
+            // 417793 carries the response body from IntegralCallback for parsing. The other codes
+            // only show a toast.
+            case 417793:
+                activity.parseIntegralResponse((String) (msg.obj));
+                break;
+            case 417794:
+                activity.showToast(activity.getResources().getString(
+                        R.string.log_in_time_out));
+                break;
+            case 417795:
+                activity.showToast(activity.getResources().getString(
+                        R.string.log_in_net_error));
+                break;
+            case 417796:
+                activity.showToast(activity.getResources().getString(
+                        R.string.log_in_no_net));
+                break;
+            default:
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Opens add action 0 on the conversation screen.
+ */
+class ModeZeroClickListener implements View.OnClickListener {
+    final IMCustomerConversationActivityOld outerActivity;
+
+    ModeZeroClickListener(IMCustomerConversationActivityOld outerActivity) {
+        this.outerActivity = outerActivity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        outerActivity.openAddAction(0);
+    }
+}

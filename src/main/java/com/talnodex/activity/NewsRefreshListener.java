@@ -1,0 +1,27 @@
+package com.talnodex.activity;
+
+import com.talnodex.logutil.usertrack.UserTrack;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
+
+class NewsRefreshListener implements LoadMoreListener {
+    final CustomerNewsFragment fragment;
+
+    NewsRefreshListener(CustomerNewsFragment customerNewsFragment) {
+        this.fragment = customerNewsFragment;
+    }
+
+    @Override
+    public void onPullUp() {
+    }
+
+    @Override
+    public void onPullDown() {
+    }
+
+    @Override
+    public void onLoadMore() {
+        UserTrack.trackListPollDown("zxlb");
+        this.fragment.pageIndex += 10;
+        new SearchNewsTask(this.fragment).execute(new Void[0]);
+    }
+}

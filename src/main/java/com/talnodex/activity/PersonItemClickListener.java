@@ -1,0 +1,39 @@
+package com.talnodex.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.adapter.ContactMember;
+import com.talnodex.logutil.usertrack.UserTrack;
+
+/**
+ * Opens the contact detail screen for the tapped row of the person list.
+ */
+class PersonItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final TaskPersonActivity activity;
+
+  PersonItemClickListener(TaskPersonActivity paramTaskPersonActivity)
+  {
+    this.activity = paramTaskPersonActivity;
+  }
+
+  @Override
+  @Instrumented
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    VdsAgent.onItemClick(this, paramAdapterView, paramView, paramInt, paramLong);
+    // Position is zero-based, while the tracked row number is one-based. For example, position 0
+    // is reported as row 1.
+    UserTrack.trackListSelectRow("lb", paramInt + 1);
+    Intent localIntent = new Intent(this.activity, ContactInfoActivity.class);
+    // The position indexes contactList directly, so the list must match the adapter's rows in the
+    // same order.
+    localIntent.putExtra("im_contact_id", ((ContactMember)this.activity.contactList.get(paramInt)).getUid());
+    this.activity.startActivity(localIntent);
+  }
+}

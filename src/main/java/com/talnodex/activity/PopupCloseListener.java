@@ -1,0 +1,28 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Dismisses the activity's cancel dialog when the bound view is clicked.
+ */
+class PopupCloseListener
+  implements View.OnClickListener
+{
+  final VisitDetailActivity activity;
+
+  PopupCloseListener(VisitDetailActivity paramVisitDetailActivity)
+  {
+    this.activity = paramVisitDetailActivity;
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    VdsAgent.onClick(this, paramView);
+    this.activity.cancelDialog.dismiss();
+  }
+}

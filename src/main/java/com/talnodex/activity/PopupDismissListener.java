@@ -1,0 +1,31 @@
+package com.talnodex.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Closes the given popup when the bound view is clicked.
+ */
+class PopupDismissListener
+  implements View.OnClickListener
+{
+  final AddVisitActivity activity;
+  final PopupWindow popup;
+
+  PopupDismissListener(AddVisitActivity paramAddVisitActivity, PopupWindow paramPopupWindow)
+  {
+    this.activity = paramAddVisitActivity;
+    this.popup = paramPopupWindow;
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    VdsAgent.onClick(this, paramView);
+    this.popup.dismiss();
+  }
+}

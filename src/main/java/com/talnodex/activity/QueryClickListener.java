@@ -1,0 +1,31 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.logutil.usertrack.UserTrack;
+
+/**
+ * Menu action: it tracks the tap, opens the cancel dialog, then hides the operations dialog.
+ */
+class QueryClickListener
+  implements View.OnClickListener
+{
+  final VisitDetailActivity activity;
+
+  QueryClickListener(VisitDetailActivity paramVisitDetailActivity)
+  {
+    this.activity = paramVisitDetailActivity;
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    VdsAgent.onClick(this, paramView);
+    UserTrack.trackClick("cx");
+    this.activity.showCancelDialog();
+    this.activity.operDialog.hide();
+  }
+}

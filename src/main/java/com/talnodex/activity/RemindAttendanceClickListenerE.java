@@ -1,0 +1,22 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that hands the view to the activity's shared click handler.
+ */
+class RemindAttendanceClickListenerE extends DebouncingOnClickListener {
+  final RemindAttendanceActivity$$ViewBinder binder;
+  final RemindAttendanceActivity activity;
+
+  RemindAttendanceClickListenerE(RemindAttendanceActivity$$ViewBinder binder, RemindAttendanceActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

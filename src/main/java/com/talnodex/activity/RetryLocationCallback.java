@@ -1,0 +1,19 @@
+package com.talnodex.activity;
+
+import com.talnodex.exreport.widget.DialogCallback;
+
+/**
+ * Negative dialog action for failed locating; it refreshes photo state without retrying.
+ */
+class RetryLocationCallback implements DialogCallback {
+    final InitiativeLocationListener listener;
+
+    RetryLocationCallback(InitiativeLocationListener listener) {
+        this.listener = listener;
+    }
+
+    @Override // com.talnodex.exreport.widget.DialogCallback
+    public void onClick() {
+        this.listener.activity.updatePhotoState();
+    }
+}

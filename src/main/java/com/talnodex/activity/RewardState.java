@@ -1,0 +1,16 @@
+package com.talnodex.activity;
+
+/**
+ * Per-activity selection state: index starts at 0 and enabled starts true.
+ */
+class RewardState
+{
+  final TodayTaskRewardActivity activity;
+  private int index = 0;
+  private boolean enabled = true;
+
+  RewardState(TodayTaskRewardActivity paramTodayTaskRewardActivity)
+  {
+    this.activity = paramTodayTaskRewardActivity;
+  }
+}

@@ -1,0 +1,30 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.logutil.usertrack.UserTrack;
+
+/**
+ * Records a search tap for tracking. It does not open any search view itself.
+ */
+class SearchClickListener2
+  implements View.OnClickListener
+{
+  final TaskPersonActivity activity;
+
+  SearchClickListener2(TaskPersonActivity paramTaskPersonActivity)
+  {
+    this.activity = paramTaskPersonActivity;
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    // The tracking agent is notified before the app's own handling runs.
+    VdsAgent.onClick(this, paramView);
+    UserTrack.trackClick("search");
+  }
+}

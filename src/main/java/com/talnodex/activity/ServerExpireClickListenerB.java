@@ -1,0 +1,23 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that hands the view to the activity's shared click handler.
+ */
+class ServerExpireClickListenerB extends DebouncingOnClickListener {
+    final ServerExpireActivity$$ViewBinder binder;
+    final ServerExpireActivity activity;
+
+    ServerExpireClickListenerB(ServerExpireActivity$$ViewBinder binder,ServerExpireActivity activity){
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,20 @@
+package com.talnodex.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class SetTimeClickListener3 extends DebouncingOnClickListener {
+    final AttendanceSetTimeActivity$$ViewBinder binder;
+    final AttendanceSetTimeActivity activity;
+
+    SetTimeClickListener3(AttendanceSetTimeActivity$$ViewBinder binder, AttendanceSetTimeActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnodex.activity;
+
+import com.talnodex.util.ToastUtil;
+import com.talnodex.waiqin.R;
+
+/**
+ * UI-thread task that shows the history-load error toast.
+ */
+class ShowErrorTask
+  implements Runnable
+{
+  final VisitDetailCallback parent;
+
+  ShowErrorTask(VisitDetailCallback paramVisitDetailCallback)
+  {
+    this.parent = paramVisitDetailCallback;
+  }
+
+  @Override
+  public void run()
+  {
+    ToastUtil.showShortToastRes(this.parent.activity, R.string.history_record_error);
+  }
+}

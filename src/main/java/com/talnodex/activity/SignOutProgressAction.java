@@ -1,0 +1,19 @@
+package com.talnodex.activity;
+
+import com.talnodex.StringResources;
+import com.talnodex.exreport.widget.DialogCallback;
+import com.talnodex.waiqin.R;
+
+class SignOutProgressAction implements DialogCallback {
+    final AttendanceManageActivity activity;
+
+    SignOutProgressAction(AttendanceManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick() {
+        activity.createProgress(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.zhengzaiqiantui));
+        activity.submitAttendance();
+    }
+}

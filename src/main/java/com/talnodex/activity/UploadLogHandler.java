@@ -1,0 +1,87 @@
+package com.talnodex.activity;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.talnodex.StringResources;
+import com.talnodex.waiqin.R;
+
+/**
+ * Handler for upload events. It runs on the looper passed in, so that looper should be the main
+ * one for the view calls below.
+ */
+class UploadLogHandler extends Handler
+{
+  final UploadLogActivity activity;
+
+  UploadLogHandler(UploadLogActivity paramUploadLogActivity, Looper paramLooper)
+  {
+    super(paramLooper);
+    this.activity = paramUploadLogActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    // The button is re-enabled for every message, progress updates included.
+    this.activity.uploadButton.setEnabled(true);
+    switch (paramMessage.what)
+    {
+    default:
+      return;
+    case 0:
+      Toast localToast3 = Toast.makeText(this.activity, StringResources.getString(R.string.meiyourizhixuyaoshangchuan), 0);
+      // A Toast is always an instance of Toast, so the VdsAgent branch is the one that runs.
+      if (!(localToast3 instanceof Toast))
+      {
+        localToast3.show();
+        // 4 is View.INVISIBLE. The space the bar takes in the layout is kept.
+        this.activity.progressBar.setVisibility(4);
+        return;
+      }
+      VdsAgent.showToast(localToast3);
+      this.activity.progressBar.setVisibility(4);
+      return;
+    case 1:
+      Toast localToast1 = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhichenggong), 0);
+      if (!(localToast1 instanceof Toast))
+      {
+        localToast1.show();
+        this.activity.progressBar.setVisibility(4);
+        return;
+      }
+      VdsAgent.showToast(localToast1);
+      this.activity.progressBar.setVisibility(4);
+      return;
+    case 2:
+      Toast localToast2 = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhishibai), 0);
+      if (!(localToast2 instanceof Toast))
+      {
+        localToast2.show();
+        this.activity.progressBar.setVisibility(4);
+        return;
+      }
+      VdsAgent.showToast(localToast2);
+      this.activity.progressBar.setVisibility(4);
+      return;
+    case 3:
+    }
+    // Code 3 carries progress as long[]{done, total}, sent from UploadLogCallback.onProgress.
+    this.activity.progressBar.setVisibility(0);
+    long[] arrayOfLong = (long[])paramMessage.obj;
+    // Progress is set before max. If done is greater than the old max, ProgressBar clamps it, so a
+    // later equality check can differ from the raw values.
+    this.activity.progressBar.setProgress((int)arrayOfLong[0]);
+    this.activity.progressBar.setMax((int)arrayOfLong[1]);
+    // Percentage as a float ratio, for example 30 of 120 gives 25. It is only logged.
+    int i = (int)((float)this.activity.progressBar.getProgress() / this.activity.progressBar.getMax() * 100.0F);
+    System.out.println("--------------------result:" + i);
+    System.out.println("mProgressBar.getProgress()=======" + this.activity.progressBar.getProgress());
+    // The bar hides when progress reaches max, meaning the upload is complete.
+    if (this.activity.progressBar.getProgress() == this.activity.progressBar.getMax())
+      this.activity.progressBar.setVisibility(4);
+  }
+}

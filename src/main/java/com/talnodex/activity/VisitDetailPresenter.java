@@ -1,0 +1,288 @@
+package com.talnodex.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.talnodex.application.SOSApplication;
+import com.talnodex.base.handler.SafeHandler;
+import com.talnodex.base.http.RequestBuilder;
+import com.talnodex.base.task.AsyncTaskRunner;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.im.model.message.ImCard;
+import com.talnodex.im.utils.CardManager;
+import com.talnodex.net.RequestParams;
+import com.talnodex.net.RequestTask;
+import com.talnodex.plugin.template.entity.CardChangeEvent;
+import com.talnodex.util.DateFormatHelper;
+import com.talnodex.util.ToastUtil;
+import com.talnodex.visit.schedule.VisitSchedule;
+import com.talnodex.visit.schedule2.ScheduleRepository;
+import com.talnodex.visit.schedule2.VisitScheduleManager;
+import com.talnodex.waiqin.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Issues the schedule requests for VisitDetailActivity and reports results as uiHandler messages.
+ * Each request slot holds at most one task that is still in flight.
+ */
+public class VisitDetailPresenter extends AsyncTaskRunner
+{
+  private RequestTask scheduleTask;
+  private RequestTask visitTask;
+  private RequestTask detailTask;
+  private RequestTask recordsTask;
+  private RequestTask deleteTask;
+  private RequestTask stateTask;
+  final VisitDetailActivity activity;
+  private WeakReference<VisitDetailActivity> activityRef;
+
+  /**
+   * Two activity parameters: the first is held strongly in activity, the second only weakly in
+   * activityRef for the liveness checks.
+   */
+  public VisitDetailPresenter(VisitDetailActivity paramVisitDetailActivity, SafeHandler paramSafeHandler, VisitDetailActivity paramVisitDetailActivity1)
+  {
+    super(paramSafeHandler);
+    this.activity = paramVisitDetailActivity;
+    this.activityRef = new WeakReference(paramVisitDetailActivity1);
+  }
+
+  public void cacheVisit(VisitSchedule paramVisitSchedule)
+  {
+    // The weak reference is only used as a liveness check. The work below still goes through the
+    // strong activity field.
+    VisitDetailActivity localVisitDetailActivity = (VisitDetailActivity)this.activityRef.get();
+    if (localVisitDetailActivity != null)
+    {
+      VisitSchedule localVisitSchedule = VisitScheduleManager.getInstance().fillFromPlan(paramVisitSchedule, new Gson());
+      // Code 1008 carries the filled schedule in the "entity" key of the bundle.
+      Message localMessage = this.activity.uiHandler.obtainMessage(1008);
+      Bundle localBundle = new Bundle();
+      localBundle.putSerializable("entity", localVisitSchedule);
+      localMessage.setData(localBundle);
+      this.activity.uiHandler.sendMessage(localMessage);
+    }
+  }
+
+  public void deleteVisit()
+  {
+    // An unfinished earlier delete is cancelled, so only the newest request's callback acts.
+    if ((this.deleteTask != null) && (!this.deleteTask.isFinished()))
+      this.deleteTask.cancel(true);
+    // Without a network a toast is shown and no request is sent. The previous task has already
+    // been cancelled by this point.
+    if (!DateFormatHelper.isNetworkAvailable(this.activity))
+    {
+      ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
+      return;
+    }
+    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    localRequestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
+    localRequestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
+    RequestParams localRequestParams = localRequestBuilder.buildUserStr();
+    this.deleteTask = SOSApplication.getInstance().getDataHelper().request(this.activity, ApiConfig.recoveryScheduleUrl(), localRequestParams, new ScheduleDeleteCallback(this));
+  }
+
+  final void notifyRefresh()
+  {
+    // Code 1012 carries no data. It only signals that the view should refresh.
+    Message localMessage = this.activity.uiHandler.obtainMessage(1012);
+    this.activity.uiHandler.sendMessage(localMessage);
+  }
+
+  /**
+   * paramBoolean only matters on the non-"1" path, where it becomes dealFlag "1" or "0".
+   */
+  public void loadSchedule(boolean paramBoolean)
+  {
+    if ((this.scheduleTask != null) && (!this.scheduleTask.isFinished()))
+      this.scheduleTask.cancel(true);
+    if (!DateFormatHelper.isNetworkAvailable(this.activity))
+    {
+      ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
+      return;
+    }
+    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    String str;
+    // When visitType is "1", the execution entry is deleted by exeScheduleId. Any other type, null
+    // included, revokes by id and time range.
+    if ("1".equals(this.activity.schedule.getVisitType()))
+    {
+      str = ApiConfig.delExeScheduleUrl();
+      localRequestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
+    }
+    else
+    {
+      str = ApiConfig.revokeScheduleUrl();
+      if (paramBoolean)
+        localRequestBuilder.put("dealFlag", "1");
+      else
+        localRequestBuilder.put("dealFlag", "0");
+      localRequestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
+      localRequestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
+      localRequestBuilder.put("id", this.activity.schedule.getScheduleId());
+    }
+    RequestParams localRequestParams = localRequestBuilder.buildUserStr();
+    this.scheduleTask = SOSApplication.getInstance().getDataHelper().request(this.activity, str, localRequestParams, new RevokeResultCallback(this));
+  }
+
+  /**
+   * Refresh request for the schedule only: reqSch is "1" and the content and record flags are "0".
+   */
+  public void loadVisitRecords()
+  {
+    if ((this.recordsTask != null) && (!this.recordsTask.isFinished()))
+      this.recordsTask.cancel(true);
+    if (!DateFormatHelper.isNetworkAvailable(this.activity))
+    {
+      ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
+      return;
+    }
+    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    // exeScheduleId takes precedence. scheduleId is sent only when exeScheduleId is null or empty.
+    if (!TextUtils.isEmpty(this.activity.schedule.getExeScheduleId()))
+      localRequestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
+    else
+      localRequestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
+    localRequestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
+    localRequestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
+    localRequestBuilder.put("reqSch", "1");
+    localRequestBuilder.put("reqContent", "0");
+    localRequestBuilder.put("reqRecord", "0");
+    RequestParams localRequestParams = localRequestBuilder.buildUserStr();
+    this.recordsTask = SOSApplication.getInstance().getDataHelper().request(this.activity, ApiConfig.getScheduleDetailUrl(), localRequestParams, new ScheduleRefreshCallback(this));
+  }
+
+  /**
+   * Returns without doing anything once the activity has been collected. detailTask is passed
+   * along but never assigned here.
+   */
+  public void requestVisitDetail(String paramString, int paramInt)
+  {
+    VisitDetailActivity localVisitDetailActivity = (VisitDetailActivity)this.activityRef.get();
+    if (localVisitDetailActivity != null)
+    {
+      if (!DateFormatHelper.isNetworkAvailable(localVisitDetailActivity))
+      {
+        ToastUtil.showShortToastRes((Context)localVisitDetailActivity, R.string.net_error);
+        return;
+      }
+      ScheduleRepository.getInstance().fetchScheduleDetail(paramString, paramInt, localVisitDetailActivity, this.detailTask, new VisitDetailLoadCallback(this));
+    }
+  }
+
+  /**
+   * Does nothing when extJson is null or empty.
+   */
+  final void sendCardChange()
+  {
+    if (!TextUtils.isEmpty(this.activity.extJson))
+    {
+      try
+      {
+        // optString returns "" when cardCode is missing, so the update still runs with an empty
+        // code.
+        String str1 = new JSONObject(this.activity.extJson).optString("cardCode");
+        // The check-out record is built with the current time in milliseconds.
+        ImCard localImCard = this.activity.schedule.toCheckOutRecord(new Date().getTime());
+        String str2 = new Gson().toJson(localImCard.getContent());
+        CardManager.updateCategory(str1, str2);
+        CardChangeEvent localCardChangeEvent = new CardChangeEvent();
+        localCardChangeEvent.type = "cardChange";
+        localCardChangeEvent.action = "update";
+        ArrayList localArrayList = new ArrayList();
+        localArrayList.add(str1);
+        localCardChangeEvent.setData(new Gson().toJsonTree(localArrayList, new StringListTypeToken(this).getType()));
+        // Any exception in parsing, serialising or posting is caught and only printed. Partial
+        // updates made before it stay in place.
+        de.greenrobot.event.EventBus.getDefault().c(localCardChangeEvent);
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+    }
+  }
+
+  public void submitVisit(boolean paramBoolean, String paramString)
+  {
+    // Network failure here is reported via this.activity, while the liveness check uses the weak
+    // reference.
+    VisitDetailActivity localVisitDetailActivity = (VisitDetailActivity)this.activityRef.get();
+    if (localVisitDetailActivity != null)
+    {
+      if (!DateFormatHelper.isNetworkAvailable(this.activity))
+      {
+        ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
+        return;
+      }
+      ScheduleRepository.getInstance().refuseSchedule(paramBoolean, paramString, this.activity.schedule, localVisitDetailActivity, this.visitTask, new PlanSaveCallback(this, paramBoolean));
+    }
+  }
+
+  /**
+   * Code 1009 carries the menu flags hasEdit, hasDel and hasResume.
+   */
+  final void updateMenuState()
+  {
+    VisitDetailActivity localVisitDetailActivity = (VisitDetailActivity)this.activityRef.get();
+    if (localVisitDetailActivity != null)
+    {
+      Message localMessage = this.activity.uiHandler.obtainMessage(1009);
+      Bundle localBundle = new Bundle();
+      // When the visit can be resumed, editing and deleting are always disabled, whatever canEdit
+      // reports.
+      if (this.activity.canResume())
+      {
+        localBundle.putBoolean("hasEdit", false);
+        localBundle.putBoolean("hasDel", false);
+        localBundle.putBoolean("hasResume", true);
+      }
+      else
+      {
+        boolean bool1 = this.activity.canEdit();
+        boolean bool2 = this.activity.canMarkComplete();
+        localBundle.putBoolean("hasEdit", bool1);
+        localBundle.putBoolean("hasDel", bool2);
+        localBundle.putBoolean("hasResume", false);
+      }
+      localMessage.setData(localBundle);
+      this.activity.uiHandler.sendMessage(localMessage);
+    }
+  }
+
+  public void updateVisitState()
+  {
+    if ((this.stateTask != null) && (!this.stateTask.isFinished()))
+      this.stateTask.cancel(true);
+    if (!DateFormatHelper.isNetworkAvailable(this.activity))
+    {
+      ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
+      return;
+    }
+    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    String str1 = ApiConfig.setScheduleCompleteUrl();
+    localRequestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
+    localRequestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
+    localRequestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
+    localRequestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
+    String str2;
+    // The flag is inverted: a force-completed schedule sends state "0", and any other schedule
+    // sends "1".
+    if (this.activity.schedule.isForceCompleted())
+      str2 = "0";
+    else
+      str2 = "1";
+    localRequestBuilder.put("state", str2);
+    RequestParams localRequestParams = localRequestBuilder.buildUserStr();
+    this.stateTask = SOSApplication.getInstance().getDataHelper().request(this.activity, str1, localRequestParams, new ExecutorUpdateCallback(this));
+  }
+}

@@ -1,0 +1,27 @@
+package com.talnodex.activity;
+
+import com.talnodex.base.http.callback.ResponseResult;
+import com.talnodex.entity.ChangeRecordList;
+
+/**
+ * UI-thread task that replaces the history adapter's data with the received records.
+ */
+class VisitDetailUpdateTask
+  implements Runnable
+{
+  final VisitDetailCallback parent;
+  final ResponseResult response;
+
+  VisitDetailUpdateTask(VisitDetailCallback paramVisitDetailCallback, ResponseResult paramResponseResult)
+  {
+    this.parent = paramVisitDetailCallback;
+    this.response = paramResponseResult;
+  }
+
+  @Override
+  public void run()
+  {
+    // Assumes getConvertedData returns a ChangeRecordList. Any other type throws here.
+    this.parent.activity.historyAdapter.updateData(((ChangeRecordList)this.response.getConvertedData()).getRecord());
+  }
+}

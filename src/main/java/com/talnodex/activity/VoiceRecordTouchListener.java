@@ -1,0 +1,140 @@
+package com.talnodex.activity;
+
+import android.graphics.Color;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.talnodex.im.utils.MessageUtils;
+import com.talnodex.im.view.adapter.VoicePlayer;
+import com.talnodex.log.Logger;
+import com.talnodex.util.DateUtils2;
+import com.talnodex.waiqin.R;
+
+/**
+ * Push-to-talk handler. Press starts recording, release sends it or discards it, and dragging
+ * above the view arms cancel.
+ */
+class VoiceRecordTouchListener implements View.OnTouchListener {
+    final IMCustomerConversationActivity outerActivity;
+
+
+    /**
+     * Set on press and read on release to work out the duration, in whole seconds, that is sent
+     * with the voice file.
+     */
+    private long recordStartTime;
+    private long recordEndTime;
+
+    VoiceRecordTouchListener(IMCustomerConversationActivity outerActivity) {
+        this.outerActivity = outerActivity;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // With no SD card mounted the press is refused, so no recording starts and the
+                // wake lock is never taken.
+                if (!MessageUtils.isSdCardMounted()) {
+                    VdsAgent.showToast(Toast.makeText(outerActivity,
+                            outerActivity.getResources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT));
+                    return false;
+                }
+                try {
+                    v.setPressed(true);
+                    outerActivity.voiceSendHint.setText(outerActivity.getResources().getString(R.string.button_unpress_to_send));
+                    // Taken while recording and released on release or on a failed start, so the
+                    // screen stays on during a press.
+                    outerActivity.wakeLock.acquire();
+                    // Stops any voice message that is playing so playback and recording do not
+                    // overlap.
+                    if (VoicePlayer.playing) {
+                        VoicePlayer.currentPlayer.stop();
+                    }
+                    outerActivity.recordingContainer.setVisibility(View.VISIBLE);
+                    outerActivity.recordingHint.setText(outerActivity.getString(R.string.move_up_to_cancel));
+                    outerActivity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
+
+                    // Stamped before recording starts, so the measured duration includes the
+                    // recorder's start-up time.
+                    recordStartTime = DateUtils2.currentMillis();
+                    outerActivity.voiceRecorder.startRecording(null,
+                            outerActivity.customerCode,
+                            outerActivity.getApplicationContext());
+                    // Returning true claims the gesture, so the MOVE and UP events for this press
+                    // come back to this listener.
+                    return true;
+                } catch (Exception e) {
+                    Logger.error("IM", Log.getStackTraceString(e));
+                    v.setPressed(false);
+                    if (outerActivity.wakeLock.isHeld())
+                        outerActivity.wakeLock.release();
+                    if (outerActivity.voiceRecorder != null)
+                        outerActivity.voiceRecorder.discardRecording();
+
+                    outerActivity.recordingContainer.setVisibility(View.INVISIBLE);
+                    VdsAgent.showToast(Toast.makeText(outerActivity, R.string.recoding_fail, Toast.LENGTH_SHORT));
+                    return false;
+                }
+
+            case MotionEvent.ACTION_UP:
+                v.setPressed(false);
+                outerActivity.voiceSendHint.setText(outerActivity.getResources().getString(R.string.button_pushtotalk));
+                outerActivity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (outerActivity.wakeLock.isHeld())
+                    outerActivity.wakeLock.release();
+                // Negative Y means the finger was released above the top edge of the button, which
+                // cancels the recording.
+                if (event.getY() < 0) {
+                    outerActivity.voiceRecorder.discardRecording();
+                } else {
+                    final String norecord = outerActivity.getResources().getString(R.string.Recording_without_permission);
+                    final String short_rec = outerActivity.getResources().getString(R.string.The_recording_time_is_too_short);
+                    final String send_fail = outerActivity.getResources().getString(R.string.send_failure_please);
+                    try {
+                        recordEndTime = DateUtils2.currentMillis();
+                        // A positive result means a usable recording. 401 is reported as recording
+                        // without permission, and any other value as too short.
+                        int length = outerActivity.voiceRecorder.stopRecoding();
+                        if (length > 0) {
+                            // Integer division truncates. For example, a 2,900 ms press sends "2".
+                            long duration = (recordEndTime - recordStartTime) / 1000;
+                            outerActivity.sendFileMessageIfExists(String.valueOf(duration), outerActivity.voiceRecorder.getVoiceFilePath());
+                        } else if (length == 401) {
+                            VdsAgent.showToast(Toast.makeText(outerActivity.getApplicationContext(), norecord, Toast.LENGTH_SHORT));
+                        } else {
+                            VdsAgent.showToast(Toast.makeText(outerActivity.getApplicationContext(), short_rec, Toast.LENGTH_SHORT));
+                        }
+                    } catch (Exception e) {
+                        Logger.error("IM", Log.getStackTraceString(e));
+                        VdsAgent.showToast(Toast.makeText(outerActivity, send_fail, Toast.LENGTH_SHORT));
+                    }
+                }
+
+                return true;
+
+            case MotionEvent.ACTION_MOVE:
+                // Only swaps the hint text and background to match the cancel zone that release
+                // would act on. Recording goes on either way.
+                if (event.getY() < 0) {
+                    outerActivity.recordingHint.setText(outerActivity.getString(R.string.release_to_cancel));
+                    outerActivity.recordingHint.setBackgroundResource(R.drawable.recording_text_hint_bg);
+                } else {
+                    outerActivity.recordingHint.setText(outerActivity.getString(R.string.move_up_to_cancel));
+                    outerActivity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
+                }
+                return true;
+            // Other actions, such as cancel, hide the overlay and throw away the recording. The
+            // wake lock is not released here.
+            default:
+                outerActivity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (outerActivity.voiceRecorder != null)
+                    outerActivity.voiceRecorder.discardRecording();
+                return false;
+        }
+    }
+}

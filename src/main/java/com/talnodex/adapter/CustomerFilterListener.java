@@ -1,0 +1,8 @@
+package com.talnodex.adapter;
+
+/**
+ * Receives the adapter position of a clicked filter row.
+ */
+public interface CustomerFilterListener {
+    public void onItemClick2(int position);
+}

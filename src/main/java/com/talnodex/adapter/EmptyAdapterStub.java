@@ -1,0 +1,7 @@
+package com.talnodex.adapter;
+
+/**
+ * Holds no members and no behaviour.
+ */
+class EmptyAdapterStub {
+}

@@ -1,0 +1,39 @@
+package com.talnodex.adapter;
+
+import android.widget.Toast;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.talnodex.StringResources;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.waiqin.R;
+
+/**
+ * On failure, progress is hidden; the fail icon and an error toast with the code appended appear
+ * only when the role check fails.
+ */
+class SendFailureRunnable implements Runnable {
+    final ImageSendCallback parent;
+    final int errorCode;
+    SendFailureRunnable(ImageSendCallback parent, int errorCode) {
+        this.parent = parent;
+        this.errorCode = errorCode;
+    }
+    @Override
+    public void run() {
+        parent.holder.progressBar.setVisibility(8);
+        parent.holder.progressText.setVisibility(8);
+        if (ApiConfig.isRoleAllowed()) {
+            parent.holder.failIcon.setVisibility(8);
+        } else {
+            // 0 is View.VISIBLE, so the fail icon shows.
+            parent.holder.failIcon.setVisibility(0);
+            Toast toast = Toast.makeText(parent.adapter.activity,
+                    StringResources.getString2(R.string.fasongxiaoxishibai_) + errorCode, Toast.LENGTH_SHORT);
+            if (toast instanceof Toast) {
+                VdsAgent.showToast(toast);
+            } else {
+                toast.show();
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.talnodex.base.http.request;
+
+import com.talnodex.net.TextResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Forwards the GET response text and status code to the owning request.
+ */
+class RequestCallbackAlt extends TextResponseHandler {
+
+    final BaseNetRequest request;
+
+    RequestCallbackAlt(BaseNetRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        // Only the status code and body reach the request, and the Throwable is dropped.
+        request.handleFailure(statusCode,responseBody);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String responeText) {
+        request.handleSuccess(statusCode,responeText);
+    }
+}

@@ -1,0 +1,18 @@
+package com.talnodex.camera;
+
+import android.hardware.Camera;
+
+/**
+ * Auto-focus callback that ignores the result; it exists only to satisfy the Camera API.
+ */
+class EmptyAutoFocusCallback2 implements Camera.AutoFocusCallback {
+    final ContinuousCameraActivity activity;
+
+    EmptyAutoFocusCallback2(ContinuousCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAutoFocus(boolean success, Camera camera) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnodex.chart;
+
+import com.talnodex.exreport.widget.DialogCallback;
+
+/**
+ * Confirm only closes the warning and starts no further action.
+ */
+class UnfilteredWarningCallback implements DialogCallback {
+    final QueryClickListener owner;
+
+    UnfilteredWarningCallback(QueryClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.talnodex.comment.fragment;
+
+import android.support.v4.view.eh;
+
+/**
+ * Keeps the page-indicator dots in step with the emoji pager.
+ */
+class EmojiPageChangeListener implements eh {
+
+    final InputFragment fragment;
+
+    EmojiPageChangeListener(InputFragment parent) {
+        fragment = parent;
+    }
+
+    @Override
+    public void a(int state) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b(int position) {
+        // Exactly one dot is enabled: the old one is switched off first, then the new one on.
+        // pointIndex must be a valid child index.
+        fragment.mPointsLayout.getChildAt(fragment.pointIndex).setEnabled(false);
+        fragment.mPointsLayout.getChildAt(position).setEnabled(true);
+        fragment.pointIndex = position;
+    }
+}

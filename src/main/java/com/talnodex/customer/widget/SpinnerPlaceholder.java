@@ -1,0 +1,7 @@
+package com.talnodex.customer.widget;
+
+/**
+ * Holds no state or behaviour.
+ */
+class SpinnerPlaceholder {
+}

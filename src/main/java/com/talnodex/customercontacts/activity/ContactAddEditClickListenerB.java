@@ -1,0 +1,25 @@
+package com.talnodex.customercontacts.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that passes the view on to the activity's onClick.
+ */
+class ContactAddEditClickListenerB extends DebouncingOnClickListener {
+  final CustomContactAddEditActivity$$ViewBinder binder;
+  final CustomContactAddEditActivity activity;
+
+  ContactAddEditClickListenerB(CustomContactAddEditActivity$$ViewBinder binder, CustomContactAddEditActivity activity)
+  {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view)
+  {
+    this.activity.onClick(view);
+  }
+}

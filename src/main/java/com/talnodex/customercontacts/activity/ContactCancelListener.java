@@ -1,0 +1,26 @@
+package com.talnodex.customercontacts.activity;
+
+import com.talnodex.exreport.widget.CancelCallback;
+import com.talnodex.http.HttpClient2;
+
+/**
+ * Cancelling the progress dialog cancels the activity's pending requests.
+ */
+class ContactCancelListener
+  implements CancelCallback
+{
+  final HttpClient2 dialogHelper;
+  final CustomContactAddEditActivity activity;
+
+  ContactCancelListener(CustomContactAddEditActivity activity, HttpClient2 dialogHelper)
+  {
+    this.activity = activity;
+    this.dialogHelper = dialogHelper;
+  }
+
+  @Override
+  public void onCancel()
+  {
+    this.dialogHelper.cancelRequests(this.activity, true);
+  }
+}

@@ -1,0 +1,19 @@
+package com.talnodex.customernew.activity;
+
+import com.talnodex.exreport.widget.DialogCallback;
+
+/**
+ * Confirm handler that does nothing; the dialog just closes.
+ */
+class CustomerDetailNoopCallbackA implements DialogCallback {
+    final CustomerDetailActivity activity;
+
+    CustomerDetailNoopCallbackA(CustomerDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.talnodex.customernew.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+class CustomerDetailRefreshClickListener implements View.OnClickListener {
+    final CustomerDetailActivity activity;
+
+    CustomerDetailRefreshClickListener(CustomerDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.editDialog.dismiss();
+        // Closes the edit dialog before asking to confirm deletion.
+        activity.showDeleteTip();
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnodex.customernew.activity;
+
+import android.content.Intent;
+
+import com.talnodex.customernew.entity.CustomerModle;
+import com.talnodex.exreport.widget.DialogCallback;
+
+class CustomerDetailSaveCallback implements DialogCallback {
+    final CustomerDetailActivity activity;
+
+    CustomerDetailSaveCallback(CustomerDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        CustomerModle model = new CustomerModle();
+        // Posts an empty model on the event bus so subscribers reload customers.
+        de.greenrobot.event.c.a().c(model);
+        // Result -1 (RESULT_OK) returns the customer code to the caller.
+        activity.setResult(-1, new Intent().putExtra("code", activity.customerCode));
+        activity.finish();
+    }
+}

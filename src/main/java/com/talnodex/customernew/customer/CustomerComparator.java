@@ -1,0 +1,44 @@
+package com.talnodex.customernew.customer;
+
+import com.talnodex.customernew.entity.CustomerModle;
+
+import java.util.Comparator;
+
+class CustomerComparator implements Comparator {
+    @Override
+    public int compare(Object first, Object second) {
+        return compareCustomers((CustomerModle) first, (CustomerModle) second);
+    }
+
+
+    /**
+     * 置顶客户在前（按置顶时间），其余按距离升序
+     */
+    public int compareCustomers(CustomerModle first, CustomerModle second) {
+        int result;
+        if (first.isTop() && !second.isTop()) {
+            result = -1;
+        } else if (first.isTop()) {
+
+            // The long difference is cast to int. For timestamps far apart, the cast can flip the
+            // sign of the result.
+            result = (int) (Long.parseLong(first.getTopCreateon())
+                    - Long.parseLong(second.getTopCreateon()));
+
+        } else if (second.isTop()) {
+            result = 1;
+        } else {
+            int d1 = Integer.parseInt(first.getDistance());
+            int d2 = Integer.parseInt(second.getDistance());
+            result = d1 - d2;
+        }
+
+        return result;
+    }
+
+    private final CustomerListLoader owner;
+
+    CustomerComparator(CustomerListLoader owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,38 @@
+package com.talnodex.customernew.customer;
+
+import com.talnodex.base.http.callback.ResponseResult;
+import com.talnodex.base.http.callback.ResultResponseHandler;
+import com.talnodex.customernew.entity.CustomerSchedule;
+
+import java.util.List;
+
+/**
+ * Posts a customer schedule list to the presenter's handler as message 605, or 606 on any failure.
+ */
+class CustomerListCallback2 extends ResultResponseHandler {
+    final  CustomerDetailPresenter presenter;
+
+    CustomerListCallback2(CustomerDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    protected void onSuccess(Object o, String s) {
+        this.handleResult((ResponseResult<List<CustomerSchedule>>) o, s);
+    }
+
+    protected void handleResult(ResponseResult<List<CustomerSchedule>> response, String errorMsg) {
+        if (response.isSuccess()) {
+            // The converted list is sent as the message object, so the handler receives it typed
+            // as Object.
+            presenter.mHandler.obtainMessage(605, response.getConvertedData()).sendToTarget();
+        } else {
+            presenter.mHandler.obtainMessage(606).sendToTarget();
+        }
+    }
+
+    @Override
+    protected void onFailure(int errorType, boolean hasServer, String message) {
+        presenter.mHandler.obtainMessage(606).sendToTarget();
+    }
+}

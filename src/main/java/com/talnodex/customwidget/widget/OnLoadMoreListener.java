@@ -1,0 +1,7 @@
+package com.talnodex.customwidget.widget;
+
+/**
+ * 加载更多
+ */
+public interface OnLoadMoreListener {
+}

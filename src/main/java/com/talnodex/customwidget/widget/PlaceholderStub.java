@@ -1,0 +1,7 @@
+package com.talnodex.customwidget.widget;
+
+/**
+ * Empty class with no members or uses here.
+ */
+class PlaceholderStub {
+}

@@ -1,0 +1,23 @@
+package com.talnodex.db.repo;
+
+import com.talnodex.db.DatabaseManager;
+import com.talnodex.db.dao.DuangReplyDao;
+import com.talnodex.db.entity.DuangReply;
+
+import de.greenrobot.dao.AbstractDao;
+
+/**
+ * Repository for DuangReply rows; the dao is fetched from the current database session each time
+ * createDao2 runs.
+ */
+public class DuangReplyRepo extends DaoRepository<DuangReplyDao, DuangReply, Long> {
+
+    @Override
+    protected AbstractDao createDao2() {
+        return getReplyDao();
+    }
+
+    protected DuangReplyDao getReplyDao() {
+        return DatabaseManager.getSession().getDuangReplyDao();
+    }
+}

@@ -1,0 +1,13 @@
+package com.talnodex.db.upgrade;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.talnodex.db.dao.IMGroupNoticeDao;
+
+public class DBMigrationHelper13 extends AbstractMigrationHelper {
+    @Override
+    public void migrate(SQLiteDatabase db) {
+        // Brings the IMGroupNotice table in line with its current DAO schema.
+        DaoMigrator.migrate(db, IMGroupNoticeDao.class);
+    }
+}

@@ -1,0 +1,16 @@
+package com.talnodex.db.upgrade;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.talnodex.db.dao.CustomerFollowDao;
+
+/**
+ * 修改客户跟进表字段
+ */
+public class DBMigrationHelper18 extends AbstractMigrationHelper {
+    @Override
+    public void migrate(SQLiteDatabase db) {
+        // Brings the CustomerFollow table in line with its changed fields.
+        DaoMigrator.migrate(db, CustomerFollowDao.class);
+    }
+}

@@ -1,0 +1,16 @@
+package com.talnodex.db.upgrade;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.talnodex.db.dao.DuangDao;
+
+/**
+ * A single table migration for the Duang entity.
+ */
+public class DBMigrationHelper3 extends DbMigrationStep {
+
+    @Override
+    public void migrate(SQLiteDatabase db) {
+        DaoTableMigrator.migrate(db, DuangDao.class);
+    }
+}

@@ -1,0 +1,16 @@
+package com.talnodex.db.upgrade;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.talnodex.db.dao.ProjectDao;
+
+/**
+ * A single table migration for the project table.
+ */
+public class DBMigrationHelper7 extends DbMigrationStep {
+
+    @Override
+    public void migrate(SQLiteDatabase db) {
+        DaoTableMigrator.migrate(db, ProjectDao.class);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talnodex.debugsetting.view.impl;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder for the complete view, which leads to presenter.save.
+ */
+class CompleteListener extends DebouncingOnClickListener {
+    final TestServerUrlSettingActivity$$ViewBinder binder;
+    final TestServerUrlSettingActivity target;
+
+    CompleteListener(TestServerUrlSettingActivity$$ViewBinder binder, TestServerUrlSettingActivity target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        target.onClick(view);
+    }
+}

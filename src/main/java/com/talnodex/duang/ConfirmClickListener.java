@@ -1,0 +1,23 @@
+package com.talnodex.duang;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final DuangDetailActivity activity;
+
+    ConfirmClickListener(DuangDetailActivity activitysPointer) {
+        this.activity = activitysPointer;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View paramView) {
+        // Reports the click to the GrowingIO agent before the activity opens the single confirm
+        // view.
+        VdsAgent.onClick(this, paramView);
+        activity.openConfirm();
+    }
+}

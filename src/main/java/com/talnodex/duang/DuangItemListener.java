@@ -1,0 +1,53 @@
+package com.talnodex.duang;
+
+import com.talnodex.StringResources;
+import com.talnodex.db.entity.Duang;
+import com.talnodex.duang.adapter.DuangActionListener;
+import com.talnodex.waiqin.R;
+
+/**
+ * Forwards adapter row actions to the owning list fragment, which does the actual work for each
+ * action.
+ */
+class DuangItemListener implements DuangActionListener {
+    
+    final DuangFragment fragment;
+
+    DuangItemListener(DuangFragment duangFragment) {
+        fragment = duangFragment;
+    }
+
+    @Override
+    public void onDuangOpen(Duang duang) {
+        // The item is stored before the dialog opens because the fragment itself is the dialog's
+        // listener and reads this field when the user answers.
+        fragment.selectedDuang = duang;
+        com.talnodex.widget.dialogfragment.helper.CallConfirmDialog.show(fragment.getFragmentManager(),
+                StringResources.getString2(R.string.shanchu), fragment);
+    }
+
+    @Override
+    public void onDuangConfirm(Duang duang) {
+        fragment.confirmDuang(duang);
+    }
+
+    @Override
+    public void onItemClick(Duang duang, int position) {
+        fragment.openDuang(duang);
+    }
+
+    @Override
+    public void onDuangRemind(Duang duang) {
+        fragment.remindDuang(duang);
+    }
+
+    @Override
+    public void onDuangDetail(Duang duang) {
+        fragment.showDetail(duang);
+    }
+
+    @Override
+    public void onDuangShare(Duang duang) {
+        fragment.shareDuang(duang);
+    }
+}

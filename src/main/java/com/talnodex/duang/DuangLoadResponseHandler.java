@@ -1,0 +1,82 @@
+package com.talnodex.duang;
+
+import com.google.gson.Gson;
+import com.talnodex.base.http.callback.ResponseResult;
+import com.talnodex.base.http.callback.ResultResponseHandler;
+import com.talnodex.db.entity.Duang;
+import com.talnodex.db.repo.DuangRepository;
+import com.talnodex.duang.util.DuangUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles the list response on the task's thread. It saves items, filters them and publishes them
+ * through the shared results array.
+ */
+class DuangLoadResponseHandler extends ResultResponseHandler {
+    
+    final DuangRemoteLoadTask task;
+    final List[] results;
+
+    DuangLoadResponseHandler(DuangRemoteLoadTask duangRemoteLoadTask, Gson gson, List[] results) {
+        super(gson);
+        this.task = duangRemoteLoadTask;
+        this.results = results;
+    }
+
+    /**
+     * A failure is left empty on purpose: loadDone stays false, and the task then runs its failure
+     * path.
+     */
+    @Override
+    protected void onFailure(int paramInt, boolean paramBoolean, String paramString) {
+    }
+
+    @Override
+    protected void onSuccess(Object paramObject, String paramString) {
+        handleResponse((ResponseResult) paramObject, paramString);
+    }
+
+    protected void handleResponse(ResponseResult<List<Duang>> paramResponseResult, String paramString) {
+        if (paramResponseResult.isSuccess()) {
+            // Any successful answer counts as done, even an empty one, so no local fallback is
+            // used.
+            this.task.loadDone = true;
+            List localList1 = (List) paramResponseResult.getConvertedData();
+            if ((localList1 != null) && (localList1.size() > 0)) {
+                Iterator localIterator1 = localList1.iterator();
+                while (localIterator1.hasNext()) {
+                    Duang localDuang = (Duang) localIterator1.next();
+                    // Fields are filled in before saving, so the stored rows are complete.
+                    DuangUtils.fillDuangFields(localDuang);
+                }
+                // The save holds the same lock as the local reads, so they never see a partial
+                // batch.
+                synchronized (DuangUtils.lock) {
+                    if (this.task.loadType == 0) {
+                        new DuangRepository().saveOrReplaceAll(localList1);
+                    } else if (1 == this.task.loadType) {
+                        new DuangRepository().saveOrReplaceAll(localList1);
+                    } else if (2 == this.task.loadType) {
+                        new DuangRepository().saveOrReplaceAll(localList1);
+                    } else if (3 == this.task.loadType) {
+                        new DuangRepository().saveOrReplaceAll(localList1);
+                    }
+                }
+                // items in state "-1" are stored but not shown
+                Iterator localIterator2 = localList1.iterator();
+                while (localIterator2.hasNext()) {
+                    Duang localDuang = (Duang) localIterator2.next();
+                    if ("-1".equals(localDuang.getState())) {
+                        localIterator2.remove();
+                    }
+                }
+                // A full page of 20 means more may exist. Because hidden items are removed before
+                // counting, a page of 20 with one hidden item gives 19 and paging stops.
+                this.task.fragment.hasMore = (localList1.size() >= 20);
+                this.results[0] = localList1;
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.talnodex.duang;
+
+import android.os.AsyncTask;
+
+import com.talnodex.db.entity.Duang;
+import com.talnodex.db.repo.DuangRepository;
+import com.talnodex.duang.entity.DuangSift;
+import com.talnodex.duang.util.DuangUtils;
+
+import java.util.List;
+
+/**
+ * Loads the stored items for the current filter off the main thread, then shows them in the list.
+ */
+class DuangLocalLoadTask extends AsyncTask<Void, Void, List<Duang>> {
+    final DuangFragment fragment;
+
+    DuangLocalLoadTask(DuangFragment duangFragment) {
+        this.fragment = duangFragment;
+    }
+
+    @Override
+    protected List<Duang> doInBackground(Void... paramVarArgs) {
+        return queryDuangs(paramVarArgs);
+    }
+
+    @Override
+    protected void onCancelled() {
+        // The fragment may be gone by the time this runs, so its views are touched only while it
+        // is alive.
+        if (!this.fragment.destroyed) {
+            this.fragment.hideProgress();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(List<Duang> paramList) {
+        showDuangs(paramList);
+    }
+
+    protected List<Duang> queryDuangs(Void... paramVarArgs) {
+        List localList = null;
+        // Repository reads hold the same lock as the network save, so a query never sees a
+        // half-written batch.
+        synchronized (DuangUtils.lock) {
+            if (DuangSift.SEND.equals(this.fragment.sift.type)) {
+                localList = new DuangRepository().findWithFlagL();
+            } else if (DuangSift.RECEVIED.equals(this.fragment.sift.type)) {
+                localList = new DuangRepository().findWithFlagT();
+            } else if (DuangSift.UNCONFIRMED.equals(this.fragment.sift.type)) {
+                localList = new DuangRepository().findWithFlagUPending();
+            } else {
+                localList = new DuangRepository().findVisible();
+            }
+        }
+        // An empty result is turned into null, so callers only need to check for null.
+        if ((localList != null) && (localList.size() > 0)) {
+            return localList;
+        }
+        return null;
+    }
+
+    protected void showDuangs(List<Duang> paramList) {
+        if (!this.fragment.destroyed) {
+            // A null or empty result clears the adapter, which keeps old rows from a different
+            // filter off the screen.
+            if ((paramList != null) && (paramList.size() > 0)) {
+                this.fragment.adapter.setDuangs(paramList);
+            } else {
+                this.fragment.adapter.clear();
+            }
+            this.fragment.hideProgress();
+            // Paging starts over from the beginning after every local load.
+            this.fragment.resetPaging(0);
+        }
+    }
+}

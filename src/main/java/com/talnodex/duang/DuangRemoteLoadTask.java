@@ -1,0 +1,162 @@
+package com.talnodex.duang;
+
+import android.os.AsyncTask;
+
+import com.talnodex.application.SOSApplication;
+import com.talnodex.base.http.RequestBuilder;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.db.entity.Duang;
+import com.talnodex.db.repo.DuangRepository;
+import com.talnodex.duang.entity.DuangSift;
+import com.talnodex.duang.util.DuangUtils;
+import com.talnodex.net.RequestParams;
+
+import java.util.List;
+
+/**
+ * Fetches items from the server. The load type picks the request: 2 asks for the page before a
+ * given time and appends it, while 0, 1 and 3 reload from the top and replace the list.
+ */
+class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
+    /**
+     * This flag is set by the response handler; it is read right after the request call, so the
+     * request must finish on this thread for it to be seen.
+     */
+    boolean loadDone;
+    int loadType;
+    final DuangFragment fragment;
+
+    public DuangRemoteLoadTask(DuangFragment duangFragment, int paramInt) {
+        this.fragment = duangFragment;
+        this.loadType = paramInt;
+    }
+
+    @Override
+    protected List<Duang> doInBackground(Long... paramVarArgs) {
+        return loadDuangs(paramVarArgs);
+    }
+
+    @Override
+    protected void onCancelled() {
+        if (!this.fragment.destroyed) {
+            this.fragment.hideProgress();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(List<Duang> paramList) {
+        deliverResult(paramList);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        // In paging mode the footer view shows its loading state.
+        if ((this.fragment.loadMoreView != null) && (this.loadType == 2)) {
+            this.fragment.loadMoreView.setState(1);
+        }
+    }
+
+    protected List<Duang> loadDuangs(Long... paramVarArgs) {
+        // A one-element array lets the response handler hand the list back to this method.
+        List[] results = new List[1];
+        results[0] = null;
+        try {
+            long l = 0L;
+            // The time cursor defaults to 0 when no argument is passed; only paging mode sends it
+            // to the server.
+            if ((paramVarArgs != null) && (paramVarArgs.length > 0)) {
+                l = paramVarArgs[0].longValue();
+            }
+            RequestBuilder localRequestBuilder = RequestBuilder.create();
+            // The page size here must equal the 20 that the response handler uses to decide
+            // hasMore.
+            localRequestBuilder.put("pageSize", String.valueOf(20));
+            if (DuangSift.SEND.equals(this.fragment.sift.type)) {
+                localRequestBuilder.put("type", "1");
+            } else if (DuangSift.RECEVIED.equals(this.fragment.sift.type)) {
+                localRequestBuilder.put("type", "2");
+            } else if (DuangSift.UNCONFIRMED.equals(this.fragment.sift.type)) {
+                localRequestBuilder.put("type", "3");
+            } else {
+                localRequestBuilder.put("type", "0");
+            }
+            // Every load type except 2 asks for the newest items from time 0.
+            if (this.loadType != 2) {
+                localRequestBuilder.put("handStyle", "1");
+                localRequestBuilder.put("time", "0");
+            } else {
+                localRequestBuilder.put("handStyle", "2");
+                localRequestBuilder.put("time", String.valueOf(l));
+            }
+            RequestParams requestParams = localRequestBuilder.buildUserStr();
+            SOSApplication.getSharedHelper().request(SOSApplication.getAppContext(), ApiConfig.getDuangUrl(),
+                    requestParams, new DuangLoadResponseHandler(this, com.talnodex.util.GsonUtil.getGson(), results));
+            // the request did not succeed: warn and, when paging, fall back to locally stored items
+            if (!this.loadDone) {
+                // Paging stops after a failure; only a later successful response sets hasMore
+                // again.
+                this.fragment.hasMore = false;
+                if (this.fragment.isVisible()) {
+                    this.fragment.handler.post(new ShowLoadFailToastRunnable(this));
+                }
+                // When paging fails, older items are read from local storage instead, so the user
+                // can still scroll back.
+                if (2 == this.loadType) {
+                    List localList = null;
+                    synchronized (DuangUtils.lock) {
+                        if (DuangSift.SEND.equals(this.fragment.sift.type)) {
+                            localList = new DuangRepository().findWithFlagLBefore(l);
+                        } else if (DuangSift.RECEVIED.equals(this.fragment.sift.type)) {
+                            localList = new DuangRepository().findWithFlagTBefore(l);
+                        } else if (DuangSift.UNCONFIRMED.equals(this.fragment.sift.type)) {
+                            localList = new DuangRepository().findWithFlagUPendingBefore(l);
+                        } else {
+                            localList = new DuangRepository().findBefore(l);
+                        }
+                    }
+                    if ((localList != null) && (localList.size() > 0)) {
+                        results[0] = localList;
+                    }
+                }
+            } else {
+                // The unread count is refreshed only after a successful load.
+                DuangUtils.refreshUnreadCountAsync(true);
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+        return (results[0]);
+    }
+
+    protected void deliverResult(List<Duang> paramList) {
+        // The loading flag is cleared even when the fragment is destroyed; otherwise the scroll
+        // listener would never load again.
+        this.fragment.loading = false;
+        if (!this.fragment.destroyed) {
+            if (this.loadType == 0) {
+                // An empty result never clears the list, so after a failed refresh the rows
+                // already shown stay visible.
+                if ((paramList != null) && (paramList.size() > 0)) {
+                    this.fragment.adapter.setDuangs(paramList);
+                }
+            } else if (1 == this.loadType) {
+                if ((paramList != null) && (paramList.size() > 0)) {
+                    this.fragment.adapter.setDuangs(paramList);
+                }
+            } else if (2 == this.loadType) {
+                if ((paramList != null) && (paramList.size() > 0)) {
+                    this.fragment.adapter.appendDuangs(paramList);
+                }
+                if (this.fragment.loadMoreView != null) {
+                    // The footer is reset after every page, whether or not any items came back.
+                    this.fragment.loadMoreView.setState(4);
+                }
+            } else if ((3 == this.loadType) && (paramList != null) && (paramList.size() > 0)) {
+                this.fragment.adapter.setDuangs(paramList);
+            }
+            this.fragment.refreshView.onLoadComplete();
+            this.fragment.hideProgress();
+        }
+    }
+}

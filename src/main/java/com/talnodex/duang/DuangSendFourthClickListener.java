@@ -1,0 +1,27 @@
+package com.talnodex.duang;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click handler that opens the gallery to pick a picture, after first recording the click with the
+ * analytics agent.
+ */
+class DuangSendFourthClickListener implements View.OnClickListener {
+    
+    
+    final DuangSendActivity activity;
+
+    DuangSendFourthClickListener(DuangSendActivity duangSendActivity) {
+        activity = duangSendActivity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View paramView) {
+        VdsAgent.onClick(this, paramView);
+        this.activity.openGallery();
+    }
+}

@@ -1,0 +1,25 @@
+package com.talnodex.duang;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click handler that opens the send style dialog on the send screen, after first recording the
+ * click with the analytics agent.
+ */
+class DuangSendSecondClickListener implements View.OnClickListener {
+    final DuangSendActivity activity;
+
+    DuangSendSecondClickListener(DuangSendActivity duangSendActivity) {
+        this.activity = duangSendActivity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View paramView) {
+        VdsAgent.onClick(this, paramView);
+        this.activity.showStyleDialog();
+    }
+}

@@ -1,0 +1,25 @@
+package com.talnodex.duang;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click handler that closes the send time screen, after first recording the click with the
+ * analytics agent.
+ */
+class DuangSendTimeActivityClickListener implements View.OnClickListener {
+    final DuangSendTimeActivity activity;
+
+    DuangSendTimeActivityClickListener(DuangSendTimeActivity paramDuangSendTimeActivity) {
+        activity = paramDuangSendTimeActivity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View paramView) {
+        VdsAgent.onClick(this, paramView);
+        activity.close();
+    }
+}

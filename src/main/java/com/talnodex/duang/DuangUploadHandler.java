@@ -1,0 +1,60 @@
+package com.talnodex.duang;
+
+import com.google.gson.Gson;
+import com.talnodex.base.http.callback.ResponseResult;
+import com.talnodex.base.http.callback.ResultResponseHandler;
+import com.talnodex.net.ResponseHandler;
+
+import org.apache.http.client.methods.HttpUriRequest;
+
+/**
+ * Handles the picture upload. Every UI update is posted to the activity's UI handler because these
+ * callbacks can run off the main thread.
+ */
+class DuangUploadHandler extends ResultResponseHandler {
+    final DuangSendActivity activity;
+
+    DuangUploadHandler(DuangSendActivity duangSendActivity, Gson gson) {
+        super(gson);
+        activity = duangSendActivity;
+    }
+
+    @Override
+    protected void onSuccess(Object paramObject, String paramString) {
+        handleResponse((ResponseResult) paramObject, paramString);
+    }
+
+    protected void handleResponse(ResponseResult<String> responseResult, String paramString) {
+        if (responseResult.isSuccess()) {
+            // Only the first URL in the semicolon-separated list is kept. For "a.jpg;b.jpg" the
+            // stored URL is "a.jpg".
+            activity.sendInfo.setPicUrl(responseResult.getConvertedData().split(";")[0]);
+            this.activity.uiHandler.post(new UploadSuccessRunnable(this));
+        } else {
+            this.activity.uiHandler.post(new UploadFailRunnable(this));
+        }
+    }
+
+    @Override
+    protected void onFailure(int statusCode, boolean paramBoolean, String responseString) {
+        this.activity.uiHandler.post(new UploadErrorRunnable(this));
+    }
+
+    @Override
+    public void onPreProcessRequest(ResponseHandler responseHandler, HttpUriRequest httpUriRequest) {
+        this.activity.uiHandler.post(new UploadingRunnable(this));
+    }
+
+    @Override
+    public void onProgress(int paramInt1, int paramInt2) {
+        super.onProgress(paramInt1, paramInt2);
+        // This gives a whole percentage, for example 512 of 2048 bytes gives 25.
+        int i = (int) (100.0D * (paramInt1 * 1.0D / paramInt2));
+        // When the total is zero or negative the division is not meaningful, so progress is
+        // reported as 0.
+        if (paramInt2 <= 0) {
+            i = 0;
+        }
+        this.activity.uiHandler.post(new UploadProgressRunnable(this, i));
+    }
+}

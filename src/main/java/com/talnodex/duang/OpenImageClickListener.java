@@ -1,0 +1,22 @@
+package com.talnodex.duang;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+class OpenImageClickListener implements View.OnClickListener {
+    final DuangDetailActivity activity;
+
+    OpenImageClickListener(DuangDetailActivity activitysPointer) {
+        this.activity = activitysPointer;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View paramView) {
+        // Reports the click to the GrowingIO agent before the activity opens the image.
+        VdsAgent.onClick(this, paramView);
+        activity.openImage();
+    }
+}

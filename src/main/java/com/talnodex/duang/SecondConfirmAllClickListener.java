@@ -1,0 +1,23 @@
+package com.talnodex.duang;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+class SecondConfirmAllClickListener implements View.OnClickListener {
+    final DuangDetailActivity activity;
+
+    SecondConfirmAllClickListener(DuangDetailActivity activitysPointer) {
+        this.activity = activitysPointer;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View paramView) {
+        // Second entry point to confirm-all; reports the click to GrowingIO, then runs the same
+        // action.
+        VdsAgent.onClick(this, paramView);
+        activity.openConfirmAll();
+    }
+}

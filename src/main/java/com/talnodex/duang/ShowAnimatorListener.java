@@ -1,0 +1,30 @@
+package com.talnodex.duang;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Keeps a view visible for the whole length of its animation.
+ */
+class ShowAnimatorListener extends AnimatorListenerAdapter {
+    final DuangDetailActivity activity;
+    final View view;
+
+    ShowAnimatorListener(DuangDetailActivity activitysPointer, View paramView) {
+        this.activity = activitysPointer;
+        this.view = paramView;
+    }
+
+    @Override
+    public void onAnimationStart(Animator paramAnimator) {
+        // 0 is View.VISIBLE; setting it at start lets the view be seen while it animates in.
+        this.view.setVisibility(0);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator paramAnimator) {
+        // Clears any X rotation the animation left on the view.
+        this.view.setRotationX(0.0F);
+    }
+}

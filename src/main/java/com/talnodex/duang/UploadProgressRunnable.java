@@ -1,0 +1,25 @@
+package com.talnodex.duang;
+
+import com.talnodex.StringResources;
+import com.talnodex.waiqin.R;
+
+/**
+ * Shows upload progress as a label followed by a percentage, for example "…25%". The value arrives
+ * already limited to 0 when the total is unknown.
+ */
+class UploadProgressRunnable implements Runnable {
+    final int progress;
+    final DuangUploadHandler owner;
+
+    UploadProgressRunnable(DuangUploadHandler handler, int paramInt) {
+        owner = handler;
+        progress = paramInt;
+    }
+
+    @Override
+    public void run() {
+        this.owner.activity.picUploadText
+                .setText(StringResources.getString2(R.string.shangchuanzhong__)
+                        + this.progress + "%");
+    }
+}

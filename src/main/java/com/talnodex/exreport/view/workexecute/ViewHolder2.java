@@ -1,0 +1,24 @@
+package com.talnodex.exreport.view.workexecute;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 列表项的视图持有者
+ *
+ */
+class ViewHolder2 {
+    TextView titleView;
+    TextView subtitleView;
+    TextView rightTextView;
+    LinearLayout leftLayout;
+    LinearLayout rightLayout;
+    /**
+     * Back-reference to the owning adapter. It is not read in this class.
+     */
+    final WorkLocationAdapter adapter;
+
+    ViewHolder2(WorkLocationAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,9 @@
+package com.talnodex.exreport.view.workexecute;
+
+/**
+ * Receives the work record the user picked from the location pager.
+ */
+public interface WorkItemSelectListener {
+
+    void onItemSelected2(WorkExecuteInfo item);
+}

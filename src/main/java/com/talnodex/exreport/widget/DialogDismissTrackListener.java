@@ -1,0 +1,23 @@
+package com.talnodex.exreport.widget;
+
+import android.content.DialogInterface;
+
+import com.talnodex.StringResources;
+import com.talnodex.logutil.usertrack.UserTrack;
+import com.talnodex.waiqin.R;
+
+/**
+ * Records that the custom card dialog closed.
+ */
+class DialogDismissTrackListener implements DialogInterface.OnDismissListener {
+    final DialogManager dialogHelper;
+
+    DialogDismissTrackListener(DialogManager dialogHelper) {
+        this.dialogHelper = dialogHelper;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        UserTrack.trackDialogClose(StringResources.getString2(R.string.zidingyijinduduihuakuang));
+    }
+}

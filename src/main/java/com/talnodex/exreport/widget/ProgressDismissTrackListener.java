@@ -1,0 +1,23 @@
+package com.talnodex.exreport.widget;
+
+import android.content.DialogInterface;
+
+import com.talnodex.logutil.usertrack.UserTrack;
+
+/**
+ * Records that a cancelable progress dialog closed, under its tracking name.
+ */
+class ProgressDismissTrackListener implements DialogInterface.OnDismissListener {
+    final DialogManager dialogHelper;
+    final String trackKey;
+
+    ProgressDismissTrackListener(DialogManager dialogHelper, String trackKey) {
+        this.dialogHelper = dialogHelper;
+        this.trackKey = trackKey;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        UserTrack.trackDialogClose(this.trackKey);
+    }
+}

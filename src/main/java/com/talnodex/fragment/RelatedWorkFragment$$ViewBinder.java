@@ -1,0 +1,74 @@
+package com.talnodex.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.talnodex.waiqin.R;
+
+/**
+ * Routes the five related-work rows to the target's single onClick, which tells them apart by view
+ * id.
+ */
+public class RelatedWorkFragment$$ViewBinder<T extends RelatedWorkFragment> implements ViewBinder<T> {
+  @Override public void bind(Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView fails if a row is missing from the layout, so every id listed here must
+    // exist in fragment_related_work.
+    view = finder.findRequiredView(source, R.id.ll_project, "method 'onClick'");
+    // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not start the same
+    // screen twice.
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.ll_approve, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.ll_diary, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.ll_attendance, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.ll_history_location, "method 'onClick'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+  }
+
+  /**
+   * Nothing to release here, because no view fields are stored on the target.
+   */
+  @Override public void unbind(T target) {
+  }
+}

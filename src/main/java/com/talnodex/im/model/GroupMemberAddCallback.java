@@ -1,0 +1,32 @@
+package com.talnodex.im.model;
+
+import com.talnodex.im.model.dao.GroupOperationHandler;
+import com.talnodex.im.utils.MessageUtils;
+import com.talnodex.messages.ImRefreshEvent;
+import com.talnodex.messages.NewGroupMemberMessage;
+
+import de.greenrobot.event.EventBus;
+
+class GroupMemberAddCallback implements GroupOperationHandler.Callback {
+    final CmdMessageProcessor2 processor;
+    final String realContent;
+
+    GroupMemberAddCallback(CmdMessageProcessor2 processor, String realContent) {
+        this.processor = processor;
+        this.realContent = realContent;
+    }
+
+    @Override
+    public void onSuccess() {
+        EventBus.getDefault()
+                                            .c(new NewGroupMemberMessage(processor.mId, realContent, 1));
+
+        EventBus.getDefault().c(new ImRefreshEvent());
+        MessageUtils.notifyGroupJoin(processor.mMessage.getFrom(), realContent,
+                processor.mId);
+    }
+
+    @Override
+    public void onFail() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.talnodex.im.model;
+
+import com.talnodex.im.model.dao.GroupOperationHandler;
+import com.talnodex.im.utils.MessageUtils;
+import com.talnodex.messages.ImRefreshEvent;
+import com.talnodex.messages.RMGroupMemberMessage;
+
+import de.greenrobot.event.EventBus;
+
+class GroupMemberRemoveCallback implements GroupOperationHandler.Callback {
+    final CmdMessageProcessor2 processor;
+    final String memberToRemove;
+
+    GroupMemberRemoveCallback(CmdMessageProcessor2 processor, String memberToRemove) {
+        this.processor = processor;
+        this.memberToRemove = memberToRemove;
+    }
+
+    @Override
+    public void onSuccess() {
+        EventBus.getDefault().c(new RMGroupMemberMessage(processor.mId, 1));
+
+        EventBus.getDefault().c(new ImRefreshEvent());
+        MessageUtils.notifyGroupQuit(
+                processor.mMessage.getFrom(), memberToRemove, processor.mId);
+    }
+
+    @Override
+    public void onFail() {
+    }
+}

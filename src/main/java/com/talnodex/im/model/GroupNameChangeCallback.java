@@ -1,0 +1,34 @@
+package com.talnodex.im.model;
+
+import com.talnodex.StringResources;
+import com.talnodex.application.SOSApplication;
+import com.talnodex.im.model.dao.GroupOperationHandler;
+import com.talnodex.im.model.dao.IMGroup;
+import com.talnodex.im.utils.MessageUtils;
+import com.talnodex.messages.ImRefreshEvent;
+import com.talnodex.messages.NewGroupNameMessage;
+import com.talnodex.waiqin.R;
+
+import de.greenrobot.event.EventBus;
+
+class GroupNameChangeCallback implements GroupOperationHandler.Callback {
+    final CmdMessageProcessor2 processor;
+
+    GroupNameChangeCallback(CmdMessageProcessor2 processor) {
+        this.processor = processor;
+    }
+
+    @Override
+    public void onSuccess() {
+        IMGroup group = SOSApplication.getInstance().getImGroups().get(processor.mId);
+        EventBus.getDefault().c(new NewGroupNameMessage(processor.mId, group.getGroupName(), 1));
+
+        EventBus.getDefault().c(new ImRefreshEvent());
+        MessageUtils.sendGroupChangeMessage(processor.mId, StringResources.getString2(R.string.qunmingchengxiugaiwei_)
+             + group.getGroupName());
+    }
+
+    @Override
+    public void onFail() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.talnodex.im.model;
+
+import android.text.TextUtils;
+
+import com.talnodex.im.model.message.ContactItem;
+
+import java.util.Comparator;
+
+class NameComparator implements Comparator {
+
+    final ContactListModel model;
+
+    NameComparator(ContactListModel model) {
+        this.model = model;
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return this.compareByName((ContactItem) o1, (ContactItem) o2);
+    }
+
+    /**
+     * Empty or null names sort after named ones; otherwise plain String order, which is by char
+     * code, not pinyin.
+     */
+    public int compareByName(ContactItem contact1, ContactItem contact2)
+    {
+        String str1 = contact1.getName();
+        String str2 = contact2.getName();
+        if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+            return 0;
+        } else if (TextUtils.isEmpty(str1)) {
+            return 1;
+        } else if (TextUtils.isEmpty(str2)) {
+            return -1;
+        }
+        return str1.compareTo(str2);
+    }
+}

@@ -1,0 +1,43 @@
+package com.talnodex.im.model;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+
+import com.talnodex.StringResources;
+import com.talnodex.application.SOSApplication;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.user.avatar.LogoutUtil;
+import com.talnodex.waiqin.R;
+
+/**
+ * Runs on the main thread after LogoutThread finishes; clears the demo account for non-local
+ * accounts, then kicks the user out.
+ */
+class PostLogoutTask implements Runnable {
+
+    final LogoutThread thread;
+
+    PostLogoutTask(LogoutThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public void run() {
+
+        if (!ApiConfig.isLocalAccount()) {
+            // Mode 1 is passed as is; only the demo_account key is blanked, other keys in this
+            // file stay.
+            SharedPreferences sp = thread.processor.mContext.getSharedPreferences("demo_show_buy_formal_version", 1);
+            Editor editor = sp.edit();
+            editor.putString("demo_account", "");
+            editor.commit();
+
+        }
+        Context applicationContext = SOSApplication.getAppContext();
+        // logout2 is called a second time here, now with the application context, before showing
+        // the removed-from-enterprise notice.
+        LogoutUtil.logout2(applicationContext, false);
+        LogoutUtil.kickOutRemovedFromEnt(applicationContext, StringResources.getString2(R.string.ninyijingbeiguanliyuanyichuqi));
+    }
+}

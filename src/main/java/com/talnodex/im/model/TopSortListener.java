@@ -1,0 +1,5 @@
+package com.talnodex.im.model;
+
+public interface TopSortListener {
+    void onComplete();
+}

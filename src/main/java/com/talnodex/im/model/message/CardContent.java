@@ -1,0 +1,155 @@
+package com.talnodex.im.model.message;
+
+import com.talnodex.util.NoProguard;
+
+import java.util.Map;
+
+@NoProguard
+public class CardContent {
+    private String head = "";
+    private CardBody body = new CardBody();
+    private String detailId = "";
+    /**
+     * Only message_url has a getter, which CardItem uses to decide between opening the URL and
+     * showing the toast.
+     */
+    private String message_url = "";
+    private String pc_message_url = "";
+    private int type;
+    private int btn1BackgroundRes;
+    private int btn2BackgroundRes;
+    private int headBackgroundRes;
+    private int showDetail;
+    /**
+     * The button status holds VISIABLE ("1") or GONE ("2"), not a boolean.
+     */
+    private String btn1Status;//按钮1是否显示
+    private String btn2Status;//按钮2是否显示
+    private String btn1Text;//按钮1文字
+    private String btn2Text;//按钮2文字
+    private String btnResult;//按钮点中后展现的文字
+    private int showUnRead;//显示未读
+    private Map ext;
+
+    /**
+     * These are compared as strings against btn1Status and btn2Status.
+     */
+    public static final String VISIABLE = "1"; //显示
+    public static final String GONE = "2";//不显示
+
+    public Map getExt() {
+        return ext;
+    }
+
+    public void setExt(Map ext) {
+        this.ext = ext;
+    }
+
+    public int getHeadBackgroundRes() {
+        return headBackgroundRes;
+    }
+
+    public void setHeadBackgroundRes(int headBackgroundRes) {
+        this.headBackgroundRes = headBackgroundRes;
+    }
+
+    public int getShowDetail() {
+        return showDetail;
+    }
+
+    public void setShowDetail(int showDetail) {
+        this.showDetail = showDetail;
+    }
+
+    public int getBtn1BackgroundRes() {
+        return btn1BackgroundRes;
+    }
+
+    public void setBtn1BackgroundRes(int btn1BackgroundRes) {
+        this.btn1BackgroundRes = btn1BackgroundRes;
+    }
+
+    public int getBtn2BackgroundRes() {
+        return btn2BackgroundRes;
+    }
+
+    public void setBtn2BackgroundRes(int btn2BackgroundRes) {
+        this.btn2BackgroundRes = btn2BackgroundRes;
+    }
+
+    public String getBtnResult() {
+        return btnResult;
+    }
+
+    public void setBtnResult(String btnResult) {
+        this.btnResult = btnResult;
+    }
+
+    public String getBtn2Text() {
+        return btn2Text;
+    }
+
+    public void setBtn2Text(String btn2Text) {
+        this.btn2Text = btn2Text;
+    }
+
+    public String getBtn1Status() {
+        return btn1Status;
+    }
+
+    public void setBtn1Status(String btn1Status) {
+        this.btn1Status = btn1Status;
+    }
+
+    public String getBtn2Status() {
+        return btn2Status;
+    }
+
+    public void setBtn2Status(String btn2Status) {
+        this.btn2Status = btn2Status;
+    }
+
+    public String getBtn1Text() {
+        return btn1Text;
+    }
+
+    public void setBtn1Text(String btn1Text) {
+        this.btn1Text = btn1Text;
+    }
+
+    public String getDetailId() {
+        return detailId;
+    }
+
+    public void setDetailId(String detailId) {
+        this.detailId = detailId;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getHead() {
+        return head;
+    }
+
+    public void setHead(String head) {
+        this.head = head;
+    }
+
+    public String getMessageUrl() {
+        return message_url;
+    }
+
+    public CardBody getBody() {
+        return body;
+    }
+
+    public void setBody(CardBody body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnodex.im.utils;
+
+import java.io.File;
+
+import org.apache.http.Header;
+
+import com.talnodex.http.FileResponseHandler;
+
+final class FileDownloadHandler extends FileResponseHandler {
+	FileDownloadHandler(File f) {
+		super(f);
+	}
+	
+	@Override
+	public void onFailure(int i, Header[] aheader, Throwable throwable, File file) {
+		// Removes a partial file, so the next downloadFileIfMissing retries it.
+		if(file.exists())
+			file.delete();
+	}
+	
+	@Override
+	public void onSuccess(int i, Header[] aheader, File file) {
+	}
+}

@@ -1,0 +1,24 @@
+package com.talnodex.im.view;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Image picker button.
+ */
+class ChatActionClickListener implements View.OnClickListener {
+    final ChatActivity activity;
+
+    ChatActionClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        activity.pickImage();
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnodex.im.view;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Location button.
+ */
+class ChatSecondaryClickListener implements View.OnClickListener {
+    final ChatActivity activity;
+
+    ChatSecondaryClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        activity.pickLocation();
+    }
+}

@@ -1,0 +1,31 @@
+package com.talnodex.im.view;
+
+import com.talnodex.im.model.RecallCallback;
+import com.hyphenate.chat.EMMessage;
+
+/**
+ * Removes a revoked message from the chat once the server confirms the recall.
+ */
+class RecallCallbackHandler implements RecallCallback {
+    private final MessageActionHandler holder;
+    private final EMMessage message;
+
+    RecallCallbackHandler(MessageActionHandler holder, EMMessage message) {
+        this.holder = holder;
+        this.message = message;
+    }
+
+    @Override
+    public void onSuccess() {
+        // Removal happens only on success; failure and cancel leave the message shown.
+        holder.activity.removeRevokedMessage(this.message);
+    }
+
+    @Override
+    public void onFail() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.talnodex.im.view.activity;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the row views of one friend list item so findViewById runs only on inflate.
+ */
+final class FriendViewHolder2 {
+    TextView header;
+    TextView name;
+    ImageView avatar;
+    //复选框
+    CheckBox checkBox;
+    RelativeLayout itemLayout;
+    final FriendSelectAdapter2 adapter;
+
+    FriendViewHolder2(FriendSelectAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,50 @@
+package com.talnodex.im.view.activity;
+
+import android.widget.Toast;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.talnodex.waiqin.R;
+
+/**
+ * Shows the save result as a toast on the UI thread.
+ */
+class SaveImageResultRunnable
+        implements Runnable
+{
+    final ShowBigImageSaveThread showBigImageSaveThread;
+    final boolean success;
+
+    SaveImageResultRunnable(ShowBigImageSaveThread showBigImageSaveThread, boolean success)
+    {
+        this.showBigImageSaveThread = showBigImageSaveThread;
+        this.success = success;
+    }
+
+    @Override
+    public void run()
+    {
+        if (success)
+        {
+            Toast toast;
+            toast = Toast.makeText(showBigImageSaveThread.activity, R.string.save_group_picture_success, 0);
+            // The instanceof test is always true here, so the toast is shown only through
+            // VdsAgent.
+            if (!(toast instanceof Toast))
+            {
+                toast.show();
+                return;
+            } else {
+                VdsAgent.showToast((Toast)toast);
+            }
+        } else
+        {
+            Toast toast = Toast.makeText(showBigImageSaveThread.activity, R.string.save_group_picture_fail, 0);
+            if (!(toast instanceof Toast))
+            {
+                toast.show();
+            } else {
+                VdsAgent.showToast((Toast)toast);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.talnodex.im.view.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Passes a Save click to the fragment, after it is reported to VdsAgent.
+ */
+class ShowImageSaveClickListener
+        implements android.view.View.OnClickListener
+{
+
+    final ShowImageFragment fragment;
+
+    ShowImageSaveClickListener(ShowImageFragment showimagefragment)
+    {
+        fragment = showimagefragment;
+    }
+
+
+    @Override
+    @Instrumented
+    public void onClick(View view)
+    {
+        VdsAgent.onClick(this, view);
+        fragment.onSave(view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.talnodex.im.view.activity;
+
+/**
+ * Class with no members.
+ */
+class UnusedPlaceholderA {
+}

@@ -1,0 +1,43 @@
+package com.talnodex.im.view.adapter;
+
+import android.view.View;
+
+import com.talnodex.config.ApiConfig;
+import com.talnodex.util.ImTools;
+import com.hyphenate.chat.EMMessage;
+
+/**
+ * Shows file upload percent and stops polling on SUCCESS or FAIL.
+ */
+class FileUploadUiUpdater implements Runnable {
+
+    final FileUploadTimerTask task;
+
+    FileUploadUiUpdater(FileUploadTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Unlike the image and video updaters, there is no position tag check here, so a recycled
+        // row shows this message's progress.
+        task.holder.sendProgress.setVisibility(View.VISIBLE);
+        task.holder.nameText.setVisibility(View.VISIBLE);
+        task.holder.nameText.setText(task.message.progress() + "%");
+
+        if (task.message.status() == EMMessage.Status.SUCCESS) {
+            task.holder.sendProgress.setVisibility(View.GONE);
+            task.holder.nameText.setVisibility(View.GONE);
+            // Cancelling the timer on a final state ends the polling.
+            task.timer.cancel();
+        } else if (task.message.status() == EMMessage.Status.FAIL) {
+            task.holder.sendProgress.setVisibility(View.GONE);
+            task.holder.nameText.setVisibility(View.GONE);
+            task.holder.statusImage.setVisibility(View.VISIBLE);
+            ImTools.showConnectFailToast(task.chat.activity, ApiConfig.isRoleAllowed());
+            task.timer.cancel();
+
+        }
+    }
+
+}

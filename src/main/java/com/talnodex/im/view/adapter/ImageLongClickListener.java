@@ -1,0 +1,34 @@
+package com.talnodex.im.view.adapter;
+
+import android.view.View;
+
+import com.hyphenate.chat.EMMessage;
+
+/**
+ * Long press on an image; RECEIVE is reported as kind 4, sent as kind 5.
+ */
+class ImageLongClickListener implements View.OnLongClickListener {
+
+    final ChatAdapter chat;
+    final EMMessage message;
+    final int position;
+
+    ImageLongClickListener(ChatAdapter chat, EMMessage message, int position) {
+        this.chat = chat;
+        this.message = message;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (chat.longClickListener != null && !chat.activity.isFinishing()) {
+            if (message.direct() == EMMessage.Direct.RECEIVE) {
+                chat.longClickListener.onItemLongClick(v, position, 4);
+            } else {
+                chat.longClickListener.onItemLongClick(v, position, 5);
+            }
+        }
+        // Consumes the event so no click follows.
+        return true;
+    }
+}

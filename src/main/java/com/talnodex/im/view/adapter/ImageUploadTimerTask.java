@@ -1,0 +1,30 @@
+package com.talnodex.im.view.adapter;
+
+import com.hyphenate.chat.EMMessage;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Periodic poll of an image message's upload state; posts each update to the UI thread.
+ */
+class ImageUploadTimerTask extends TimerTask {
+
+    final ChatAdapter chat;
+    final MessageViewHolder holder;
+    final EMMessage message;
+    final Timer timer;
+
+    ImageUploadTimerTask(ChatAdapter chat, MessageViewHolder holder, EMMessage message, Timer timer) {
+        this.chat = chat;
+        this.holder = holder;
+        this.message = message;
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        chat.activity.runOnUiThread(new ImageUploadUiUpdater(this));
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.talnodex.im.view.adapter;
+
+import android.view.View;
+
+import com.talnodex.config.ApiConfig;
+import com.talnodex.util.ImTools;
+import com.hyphenate.chat.EMMessage;
+
+/**
+ * Updates an image row's upload progress and ends polling on SUCCESS or FAIL.
+ */
+class ImageUploadUiUpdater implements Runnable {
+
+    final ImageUploadTimerTask task;
+
+    ImageUploadUiUpdater(ImageUploadTimerTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // No position tag check here, so a recycled row can receive this message's progress.
+        if (ApiConfig.isRoleAllowed()) {
+            task.holder.sendProgress.setVisibility(View.GONE);
+            task.holder.nameText.setVisibility(View.GONE);
+        } else {
+            task.holder.sendProgress.setVisibility(View.VISIBLE);
+            task.holder.nameText.setVisibility(View.VISIBLE);
+            task.holder.nameText.setText(task.message.progress() + "%");
+        }
+
+
+        if (task.message.status() == EMMessage.Status.SUCCESS) {
+
+            // Final states use INVISIBLE, which keeps the layout space instead of collapsing it.
+            task.holder.sendProgress.setVisibility(View.INVISIBLE);
+            task.holder.nameText.setVisibility(View.INVISIBLE);
+            task.timer.cancel();
+        } else if (task.message.status() == EMMessage.Status.FAIL) {
+            task.holder.sendProgress.setVisibility(View.INVISIBLE);
+            task.holder.nameText.setVisibility(View.INVISIBLE);
+            // The failure marker is shown only when isRoleAllowed is false.
+            if (ApiConfig.isRoleAllowed()) {
+                task.holder.statusImage.setVisibility(View.GONE);
+            } else {
+                task.holder.statusImage.setVisibility(View.VISIBLE);
+            }
+            ImTools.showConnectFailToast(task.chat.activity, ApiConfig.isRoleAllowed());
+            // The timer stops after either final state.
+            task.timer.cancel();
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.talnodex.im.view.adapter;
+
+import android.view.View;
+
+import com.hyphenate.chat.EMMessage;
+
+/**
+ * Same as MenuLongClickListener: dialog id 4 for received, 5 for sent, skipped while the activity
+ * is finishing, and the press is always consumed.
+ */
+class MenuLongClickListener2 implements View.OnLongClickListener {
+        final ChatAdapter owner;
+        final EMMessage message;
+        final int position;
+
+        MenuLongClickListener2(ChatAdapter owner, EMMessage message, int position) {
+            this.owner = owner;
+            this.message = message;
+            this.position = position;
+        }
+        @Override
+        public boolean onLongClick(View v) {
+            if (owner.menuHandler != null && !(owner.activity).isFinishing()) {
+                int dlgId = (message.direct() == EMMessage.Direct.RECEIVE) ? 4 : 5;
+                owner.menuHandler.show(v, position, dlgId);
+            }
+
+            return true;
+        }
+    }

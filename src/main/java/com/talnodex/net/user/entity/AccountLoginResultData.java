@@ -1,0 +1,4 @@
+package com.talnodex.net.user.entity;
+
+public class AccountLoginResultData extends LoginResultData {
+}

@@ -1,0 +1,59 @@
+package com.talnodex.net.user.request;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.net.NetListener;
+import com.talnodex.net.NetRequest;
+import com.talnodex.net.user.entity.LoginResultData;
+import com.talnodex.net.user.entity.RegisterResultData;
+
+/**
+ * Same join call and codes as UserRegisterRequest, with a password sent as well.
+ */
+public class UserRegisterPasswordRequest extends NetRequest {
+
+	@Override
+	protected void dispatchResult(NetListener listener, String code, JsonElement response, String message, String data) {
+		UserRegisterPasswordCallback callback = (UserRegisterPasswordCallback) listener;
+
+		if ("0".equals(code)) {
+			// Code "0" parses RegisterResultData; "01" parses LoginResultData and passes the
+			// server message along.
+			callback.onSuccess(new Gson().fromJson(response, RegisterResultData.class));
+		} else if ("01".equals(code)) {
+			callback.onExists(message, new Gson().fromJson(response, LoginResultData.class));
+		} else if ("2".equals(code)) {
+			// Codes 2 to 5 only signal status; unlisted codes call nothing.
+			callback.onStatus2();
+		} else if ("3".equals(code)) {
+			callback.onStatus3();
+		} else if ("4".equals(code)) {
+			callback.onStatus4();
+		} else if ("5".equals(code)) {
+			callback.onStatus5();
+		}
+	}
+
+	public static void send(Activity activity,
+							String telPhone,
+							String userName,
+							String userEntCode,
+							String deptCode,
+							String userRemark,
+							String password,
+							UserRegisterPasswordCallback callback) {
+		UserRegisterPasswordRequest request = new UserRegisterPasswordRequest();
+		request.setActivity(activity).setUrl(ApiConfig.joinEntUrl())
+				.setListener(callback)
+				.addParam("telPhone", telPhone)
+				.addParam("userName", userName)
+				.addParam("userEntCode", userEntCode)
+				.addParam("deptCode", deptCode)
+				.addParam("userRemark", userRemark)
+				.addParam("password", password)
+				.execute();
+	}
+}

@@ -1,0 +1,5 @@
+package com.talnodex.plugin;
+
+public interface PluginListCallback {
+    void onComplete();
+}

@@ -1,0 +1,23 @@
+package com.talnodex.plugin.jsbridge;
+
+import com.talnodex.util.AppPreferences;
+
+import org.json.JSONObject;
+
+class ClearCacheHandler extends JsResultHandler<Void> {
+
+    final ClearCacheHandlerFactory factory;
+
+    ClearCacheHandler(ClearCacheHandlerFactory factory, boolean syncable) {
+        super(syncable);
+
+        this.factory = factory;
+    }
+
+    @Override
+    protected JSONObject handle(Void argument) {
+        AppPreferences.clearWebViewPrefs();
+        return null;
+    }
+
+}

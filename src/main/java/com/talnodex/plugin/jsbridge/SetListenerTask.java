@@ -1,0 +1,25 @@
+package com.talnodex.plugin.jsbridge;
+
+/**
+ * Carries a listener registration from JS so it can be replayed later on another thread through
+ * onSetListenerFromJS.
+ */
+class SetListenerTask implements Runnable {
+
+    final JsBridge2 bridge;
+
+    final String name;
+
+    final String value;
+
+    SetListenerTask(JsBridge2 bridge, String name, String value) {
+        this.bridge = bridge;
+        this.name = name;
+        this.value = value;
+    }
+
+    public void run() {
+        bridge.onSetListenerFromJS(name, value);
+    }
+
+}

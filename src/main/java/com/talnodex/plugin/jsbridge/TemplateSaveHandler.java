@@ -1,0 +1,24 @@
+package com.talnodex.plugin.jsbridge;
+
+import com.talnodex.plugin.template.TemplateManager;
+import com.talnodex.plugin.template.entity.CardChangeEvent;
+
+import org.json.JSONObject;
+
+class TemplateSaveHandler extends JsResultHandler<CardChangeEvent> {
+
+    final TemplateSaveHandlerFactory factory;
+
+    TemplateSaveHandler(TemplateSaveHandlerFactory factory, boolean syncable) {
+        super(syncable);
+
+        this.factory = factory;
+    }
+
+    @Override
+    protected JSONObject handle(CardChangeEvent argument) {
+        TemplateManager.getInstance().handleTemplateEvent(argument);
+        return null;
+    }
+
+}

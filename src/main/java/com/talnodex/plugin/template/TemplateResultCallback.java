@@ -1,0 +1,10 @@
+package com.talnodex.plugin.template;
+
+import com.talnodex.plugin.template.model.CardChangeEvent;
+
+/**
+ * Notified when a template card is selected.
+ */
+public interface TemplateResultCallback {
+    public void onTemplateSelected(CardChangeEvent event);
+}

@@ -1,0 +1,46 @@
+package com.talnodex.product.activity;
+
+import android.widget.Toast;
+
+import com.google.gson.JsonElement;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.talnodex.StringResources;
+import com.talnodex.exreport.widget.DialogManager;
+import com.talnodex.plugin.jsbridge.JsCallback;
+import com.talnodex.waiqin.R;
+
+class ProductAddRequestCallback implements JsCallback {
+    final ProductAddActivity activity;
+
+    ProductAddRequestCallback(ProductAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JsonElement layout) {
+        // A null layout means no template content was available. The user is told and nothing is
+        // submitted.
+        if (layout != null) {
+            activity.createProgress(StringResources.getString2(R.string.qingdengdai), StringResources.getString2(R.string.zhengzaitijiaoshuju));
+            activity.doSubmit(layout.getAsJsonObject());
+        } else {
+            Toast toast = Toast
+                    .makeText(activity, StringResources.getString2(R.string.weihuoqudaomobantianxieneirong), Toast.LENGTH_LONG);
+            // This check is always true, so the toast is always shown through VdsAgent.
+            if(toast instanceof Toast){
+                VdsAgent.showToast(toast);
+            }else{
+                toast.show();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String errorResponse) {
+        // A null error falls back to a generic data-error message.
+        DialogManager.getInstance(activity).showDialog(null, errorResponse == null ?
+                StringResources.getString2(R.string.shujucuowu) : errorResponse,
+                StringResources.getString2(R.string.queding),
+                new ProductAddDialogCallback(this));
+    }
+}

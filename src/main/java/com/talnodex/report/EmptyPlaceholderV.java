@@ -1,0 +1,8 @@
+package com.talnodex.report;
+
+/**
+ * Class with no members.
+ */
+class EmptyPlaceholderV {
+
+}

@@ -1,0 +1,7 @@
+package com.talnodex.report;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyReportStub {
+}

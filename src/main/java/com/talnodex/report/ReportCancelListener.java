@@ -1,0 +1,19 @@
+package com.talnodex.report;
+
+import com.talnodex.exreport.widget.CancelCallback;
+
+/**
+ * Refreshes the owner view when the activity's cancel callback fires.
+ */
+class ReportCancelListener implements CancelCallback {
+    final ReportBaseActivity activity;
+
+    ReportCancelListener(ReportBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.refreshOwnerView();
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnodex.report;
+
+/**
+ * Empty class with no members.
+ */
+class ReportPlaceholder2 {
+
+}

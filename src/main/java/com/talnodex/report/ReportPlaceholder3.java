@@ -1,0 +1,7 @@
+package com.talnodex.report;
+
+/**
+ * Declares no members.
+ */
+class ReportPlaceholder3 {
+}

@@ -1,0 +1,25 @@
+package com.talnodex.report.empmap;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click handler bound by the view binder; the debounce base class drops rapid repeat taps before
+ * forwarding to the activity.
+ */
+class ActivityClickListener2 extends DebouncingOnClickListener {
+  final EmpMapActivity$$ViewBinder binder;
+
+  final EmpMapActivity activity;
+
+  ActivityClickListener2(EmpMapActivity$$ViewBinder binder, EmpMapActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

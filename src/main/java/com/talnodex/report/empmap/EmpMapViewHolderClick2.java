@@ -1,0 +1,23 @@
+package com.talnodex.report.empmap;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The click is debounced and forwarded to the same onClick, which tells views apart by the view.
+ */
+class EmpMapViewHolderClick2 extends DebouncingOnClickListener {
+    final EmpMapFragment$ViewHolder$$ViewBinder binder;
+    final EmpMapFragment.ViewHolder target;
+
+    EmpMapViewHolderClick2(EmpMapFragment$ViewHolder$$ViewBinder binder, EmpMapFragment.ViewHolder viewHolder) {
+        this.binder = binder;
+        this.target = viewHolder;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClick(view);
+    }
+}

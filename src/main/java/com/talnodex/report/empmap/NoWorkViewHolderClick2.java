@@ -1,0 +1,23 @@
+package com.talnodex.report.empmap;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The click is debounced and forwarded to the view holder's onClick.
+ */
+class NoWorkViewHolderClick2 extends DebouncingOnClickListener {
+    final NoWorkListFragment$ViewHolder$$ViewBinder binder;
+    final NoWorkListFragment.ViewHolder target;
+
+    NoWorkViewHolderClick2(NoWorkListFragment$ViewHolder$$ViewBinder binder, NoWorkListFragment.ViewHolder viewHolder) {
+        this.binder = binder;
+        this.target = viewHolder;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClick(view);
+    }
+}

@@ -1,0 +1,632 @@
+package com.talnodex.report.firstpage;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.talnodex.application.SOSApplication;
+import com.talnodex.base.ThreadPools;
+import com.talnodex.base.http.HttpResponse2;
+import com.talnodex.base.http.RequestBuilder;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.customer.dao.VisitAverage;
+import com.talnodex.customer.dao.VisitMonthInfo;
+import com.talnodex.dao.VisitSummaryTable;
+import com.talnodex.data.UserInfo;
+import com.talnodex.exreport.dao.Organization;
+import com.talnodex.log.Logger;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
+import com.talnodex.plugin.PluginAppInfo;
+import com.talnodex.plugin.PluginManager;
+import com.talnodex.report.api.fence.ElectricFenceReportApi;
+import com.talnodex.report.locationgroup.TrajectoryReportApi;
+import com.talnodex.report.entity.AttendanceSummary;
+import com.talnodex.report.entity.GrayRateReport;
+import com.talnodex.report.entity.ReportData;
+import com.talnodex.report.entity.ReportDetail;
+import com.talnodex.report.entity.ReportHomePage;
+import com.talnodex.report.entity.fence.LocationCategoryCount;
+import com.talnodex.report.entity.trajectory.TrajectoryStatusCount;
+import com.talnodex.report.model.AddCustomerReport;
+import com.talnodex.report.model.EmployeeVisitItem;
+import com.talnodex.report.model.VisitOverview;
+import com.talnodex.report.module.card.ReportCard;
+import com.talnodex.report.module.employee.stats.EmployeeStats;
+import com.talnodex.report.module.visit.VisitSummaryBuilder;
+import com.talnodex.util.JsonUtils;
+import com.talnodex.util.OrganizationUtils;
+import com.talnodex.util.cache.DiskCache;
+import com.talnodex.util.cache.NetManager;
+import com.talnodex.util.database.PreferenceStore;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the home-page report results. Each load method fills one field from a disk-cache entry or,
+ * when that entry is absent, from the server, and the getters return whatever was loaded or null.
+ */
+public class FirstPageReportData {
+    CustomerStatSummary customerStatSummary;
+    private AttendanceSummary attendanceSummary;
+    private ReportHomePage scheduleHomePage;
+    private GrayRateReport grayRateReport;
+    private VisitOverview visitOverview;
+    private EmployeeStats employeeStats;
+    private FirstPageManager firstPageManager;
+    private List<Organization> organizations;
+    private String employeeCode;
+    private AddCustomerReport addCustomerReport;
+    private List<EmployeeVisitItem> employeeVisitItems;
+    private LocationCategoryCount locationCategoryCount;
+    private TrajectoryStatusCount trajectoryStatusCount;
+    List<VisitSummaryTable> visitSummaryTables;
+    List<VisitAverage> visitAverages;
+    private HashMap<String, ReportCard> pluginReports = new HashMap<>();
+
+    /**
+     * The employee code comes from preferences first. Only when that is empty is it looked up from
+     * the uid in the organization list, which is read once here.
+     */
+    public FirstPageReportData(FirstPageManager firstPageManager) {
+        this.firstPageManager = firstPageManager;
+        this.organizations = SOSApplication.getInstance().getOrganizations();
+        this.employeeCode = PreferenceStore.getInstance((Context) null).getString3("employeeCode");
+        if (TextUtils.isEmpty(this.employeeCode)) {
+            this.employeeCode = OrganizationUtils.getNameByCode(UserInfo.getUserInfo().getUid(), this.organizations);
+        }
+    }
+
+    /**
+     * Blocks the calling thread until every home-page item has been loaded, so it must not run on
+     * the UI thread. An empty or null item list returns at once without loading anything.
+     */
+    public void loadAll() {
+        List<FirstPageItem> items = this.firstPageManager.getFirstPageItems();
+        if (items != null && items.size() > 0) {
+            // The latch count equals the number of items, and each ReportLoadThread counts down
+            // exactly once in its finally block. Any item that throws or is skipped therefore
+            // still releases the wait.
+            CountDownLatch countDownLatch = new CountDownLatch(items.size());
+            for (FirstPageItem firstPageItem : items) {
+                ThreadPools.getExecutor().execute(new ReportLoadThread(this, firstPageItem, countDownLatch));
+            }
+            try {
+                // If interrupted, the wait ends early and the method returns while some loads may
+                // still be running. Fields read afterwards may then still be null.
+                countDownLatch.await();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public List<EmployeeVisitItem> getEmployeeVisitItems() {
+        return this.employeeVisitItems;
+    }
+
+    /**
+     * A cached string is trusted as is. The network is hit only when the "visitRank" entry is
+     * missing, and whatever that call returns is written back to the cache.
+     */
+    final void loadVisitRank() {
+        String str = "";
+        Serializable readFile = DiskCache.readFile("visitRank");
+        if (readFile != null) {
+            str = (String) readFile;
+        } else {
+            String response = HttpClient2.request(true, ApiConfig.getUrl("visitRank"), RequestBuilder.create().put("type", "visitRank").put("dateType", "month").build("userStr"));
+            try {
+                str = NetManager.getWorkExecuteString(null, response);
+                // This write runs even when the fetched string is empty, so an empty body can
+                // become the cached value for later calls.
+                DiskCache.writeInBackground(str, "visitRank");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // An empty string, from either the cache or a failed request, leaves employeeVisitItems
+        // unchanged.
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                if (jSONObject.has("data")) {
+                    this.employeeVisitItems = JsonUtils.listFromJson(jSONObject.getString("data"), EmployeeVisitItem.class);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public AddCustomerReport getAddCustomerReport() {
+        return this.addCustomerReport;
+    }
+
+    /**
+     * Follows the same cache-then-network pattern under the key "v43CustomerAddRankReport", asking
+     * for the month range.
+     */
+    final void loadCustomerAddRank() {
+        String str = "";
+        Serializable readFile = DiskCache.readFile("v43CustomerAddRankReport");
+        if (readFile != null) {
+            str = (String) readFile;
+        } else {
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("type", "v43CustomerAddRankReport");
+                jSONObject.put("dateType", "month");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String url = ApiConfig.getUrl("customerAddRankReportHomePage");
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("userStr", jSONObject.toString());
+            // The url variable is reused to hold the raw response before it is unwrapped.
+            url = HttpClient2.request(true, url, requestParams);
+            try {
+                str = NetManager.getWorkExecuteString(null, url);
+                DiskCache.writeInBackground(str, "v43CustomerAddRankReport");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                this.addCustomerReport = JsonUtils.fromJson(str, AddCustomerReport.class, true);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public VisitOverview getVisitOverview() {
+        return this.visitOverview;
+    }
+
+    /**
+     * Same cache-then-network pattern under the key "v43CustomerVisitReport". No dateType is sent
+     * here.
+     */
+    final void loadCustomerVisitReport() {
+        String str = "";
+        Serializable readFile = DiskCache.readFile("v43CustomerVisitReport");
+        if (readFile != null) {
+            str = (String) readFile;
+        } else {
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("type", "v43CustomerVisitReport");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String url = ApiConfig.getUrl("customerVisitReportHomePage");
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("userStr", jSONObject.toString());
+            url = HttpClient2.request(true, url, requestParams);
+            try {
+                str = NetManager.getWorkExecuteString(null, url);
+                DiskCache.writeInBackground(str, "v43CustomerVisitReport");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                this.visitOverview = JsonUtils.fromJson(str, VisitOverview.class, true);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * This cache entry holds a deserialized ReportData object rather than a string, so the cast at
+     * the else branch depends on the writer below.
+     */
+    public void loadScheduleReport() {
+        Serializable readFile = DiskCache.readFile("scheduleReport");
+        ReportData reportData;
+        if (readFile == null) {
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("type", "scheduleReport");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String url = ApiConfig.getScheduleReportUrl();
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("userStr", jSONObject.toString());
+            String response = HttpClient2.request(true, url, requestParams);
+            reportData = null;
+            try {
+                // If parsing throws, reportData stays null and nothing is cached.
+                reportData = NetManager.getCacheBeanAlt(null, response, "no_cache", ReportData.class, true);
+                DiskCache.writeInBackground(reportData, "scheduleReport");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            reportData = (ReportData) readFile;
+        }
+        if (reportData != null) {
+            this.scheduleHomePage = reportData.getHomePage();
+        }
+    }
+
+    /**
+     * As with the schedule report, the "attendReport" entry holds a ReportDetail object, not a
+     * JSON string.
+     */
+    public void loadAttendReport() {
+        ReportDetail reportDetail = null;
+        Serializable readFile = DiskCache.readFile("attendReport");
+        if (readFile != null) {
+            reportDetail = (ReportDetail) readFile;
+        } else {
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("type", "attendReport");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String url = ApiConfig.getAttendReportUrl();
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("userStr", jSONObject.toString());
+            String response = HttpClient2.request(true, url, requestParams);
+            try {
+                reportDetail = NetManager.getCacheBeanAlt(null, response, "no_cache", ReportDetail.class, true);
+                DiskCache.writeInBackground(reportDetail, "attendReport");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (reportDetail != null) {
+            this.attendanceSummary = reportDetail.getHomePage();
+        }
+    }
+
+    /**
+     * The two loads run one after the other on the same worker thread.
+     */
+    public void loadVisitData() {
+        loadVisitMonth();
+        loadVisitAverage();
+    }
+
+    private void loadVisitAverage() {
+        String str = "";
+        Serializable readFile = DiskCache.readFile("visitAverageV40");
+        if (readFile != null) {
+            str = (String) readFile;
+        } else {
+            RequestBuilder create = RequestBuilder.create();
+            String str2 = ApiConfig.getUrl("visitAverageV40");
+            create.put("type", "visitAverageV40");
+            create.put("dateType", "month");
+            str2 = HttpClient2.request(true, str2, create.build("userStr"));
+            try {
+                str = NetManager.getStringRequest(null, str2);
+                DiskCache.writeInBackground(str, "visitAverageV40");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                if (jSONObject.has("data")) {
+                    this.visitAverages = JsonUtils.listFromJson(jSONObject.getString("data"), VisitAverage.class);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Rows are keyed by code, so a later row with a duplicate code replaces the earlier one. The
+     * summary list is then built for this user's employeeCode.
+     */
+    private void loadVisitMonth() {
+        String str = "";
+        Serializable readFile = DiskCache.readFile("visitMonth");
+        if (readFile != null) {
+            str = (String) readFile;
+        } else {
+            RequestBuilder create = RequestBuilder.create();
+            String str2 = ApiConfig.getUrl("visitMonth");
+            create.put("type", "visitMonth");
+            str2 = HttpClient2.request(true, str2, create.build("userStr"));
+            try {
+                str = NetManager.getStringRequest(null, str2);
+                DiskCache.writeInBackground(str, "visitMonth");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                JSONObject jSONObject = new JSONObject(str);
+                if (jSONObject.has("data")) {
+                    List listFromJson = JsonUtils.listFromJson(jSONObject.getString("data"), VisitMonthInfo.class);
+                    HashMap<String, VisitMonthInfo> hashMap = new HashMap<>();
+                    for (VisitMonthInfo visitMonthInfo : (List<VisitMonthInfo>) listFromJson) {
+                        hashMap.put(visitMonthInfo.getCode(), visitMonthInfo);
+                    }
+                    this.visitSummaryTables = new VisitSummaryBuilder().buildSummaryList(hashMap, this.employeeCode);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Makes two independent cached requests, totals and monthly increase. A summary is always
+     * built, using an empty list for either part that is missing or fails to parse.
+     */
+    public void loadCustomerReport() {
+        List arrayList = new ArrayList();
+        Serializable readFile = DiskCache.readFile("v40CustRptService");
+        String str;
+        if (readFile != null) {
+            str = (String) readFile;
+        } else {
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("type", "v40CustRptService");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String url = ApiConfig.getUrl("custRptService");
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("userStr", jSONObject.toString());
+            url = HttpClient2.request(true, url, requestParams);
+            str = "";
+            try {
+                str = NetManager.getStringRequest(null, url);
+                DiskCache.writeInBackground(str, "v40CustRptService");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                JSONObject jSONObject2 = new JSONObject(str);
+                if (jSONObject2.has("data")) {
+                    arrayList = JsonUtils.listFromJson(jSONObject2.getString("data"), CustomerStatRecord.class);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        List arrayList2 = new ArrayList();
+        // The readFile variable is reused for the second cache key.
+        readFile = DiskCache.readFile("V40CustRptMonthIncrseaseService");
+        String str2;
+        JSONObject jSONObject3;
+        if (readFile != null) {
+            Logger.info("FirstPageReportData", "customer sum  use cache:" + readFile.toString());
+            str2 = (String) readFile;
+        } else {
+            Logger.info("FirstPageReportData", "customer sum  use url:");
+            jSONObject3 = new JSONObject();
+            try {
+                jSONObject3.put("type", "V40CustRptMonthIncrseaseService");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String url2 = ApiConfig.getUrl("custRptMonthIncrseaseService");
+            RequestParams requestParams2 = new RequestParams();
+            requestParams2.put("userStr", jSONObject3.toString());
+            url2 = HttpClient2.request(true, url2, requestParams2);
+            str2 = "";
+            try {
+                str2 = NetManager.getStringRequest(null, url2);
+                DiskCache.writeInBackground(str2, "V40CustRptMonthIncrseaseService");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (!TextUtils.isEmpty(str2)) {
+            try {
+                jSONObject3 = new JSONObject(str2);
+                if (jSONObject3.has("data")) {
+                    arrayList2 = JsonUtils.listFromJson(jSONObject3.getString("data"), CustomerLevelIncrease.class);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        this.customerStatSummary = new CustomerStatSummary(arrayList, arrayList2);
+    }
+
+    /**
+     * Reads only from the disk cache and makes no network call. Entries are keyed "ReportPlugin_"
+     * plus the app id, and a plugin whose cache entry is empty or malformed is simply left out.
+     */
+    final void loadPluginReports() {
+        List pluginsByType = PluginManager.getInstance().getPluginsByType(1);
+        if (pluginsByType == null || pluginsByType.size() <= 0) {
+            return;
+        }
+        int size = pluginsByType.size();
+        for (int i = 0; i < size; i++) {
+            String valueOf = String.valueOf(((PluginAppInfo) pluginsByType.get(i)).getAppid());
+            String str = (String) DiskCache.readFile("ReportPlugin_" + valueOf);
+            if (!TextUtils.isEmpty(str)) {
+                try {
+                    ReportCard reportCard = JsonUtils.fromJson(str, ReportCard.class);
+                    if (reportCard != null) {
+                        this.pluginReports.put(valueOf, reportCard);
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public ReportCard getPluginReport(String str) {
+        if (this.pluginReports == null || this.pluginReports.size() <= 0) {
+            return null;
+        }
+        return this.pluginReports.get(str);
+    }
+
+    /**
+     * Never returns null. When nothing has loaded yet, it returns an empty EmployeeStats instead.
+     */
+    public EmployeeStats getEmployeeStats() {
+        if (this.employeeStats == null) {
+            return new EmployeeStats();
+        }
+        return this.employeeStats;
+    }
+
+    public ReportHomePage getScheduleHomePage() {
+        // Never returns null. Falls back to an empty ReportHomePage.
+        return this.scheduleHomePage == null ? new ReportHomePage() : this.scheduleHomePage;
+    }
+
+    public AttendanceSummary getAttendanceSummary() {
+        return this.attendanceSummary;
+    }
+
+    final void loadWorkExecuteData() {
+        String str = "";
+        Serializable readFile = DiskCache.readFile("workExecuteTodayV433");
+        if (readFile != null) {
+            str = (String) readFile;
+            Logger.info("FirstPageReportData", "loadWorkExecuteData-use cache" + str);
+        } else {
+            Logger.info("FirstPageReportData", "loadWorkExecuteData-use url");
+            JSONObject jSONObject = new JSONObject();
+            try {
+                jSONObject.put("type", "workExecuteReportHomePage");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            String url = ApiConfig.getUrl("workExecuteReportHomePage");
+            RequestParams requestParams = new RequestParams();
+            requestParams.put("userStr", jSONObject.toString());
+            url = HttpClient2.request(true, url, requestParams);
+            try {
+                str = NetManager.getWorkExecuteString(null, url);
+                DiskCache.writeInBackground(str, "workExecuteTodayV433");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // A "data" key with a non-object value removes the cached entry, so the next call
+        // refetches it. A valid object returns before that removal.
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                JSONObject jSONObject2 = new JSONObject(str);
+                if (jSONObject2.has("data")) {
+                    JSONObject optJSONObject = jSONObject2.optJSONObject("data");
+                    if (optJSONObject != null) {
+                        // This throws NullPointerException if "data" has no "homePage" object.
+                        // That exception is not a JSONException, so it propagates to
+                        // ReportLoadThread, where the finally block still counts down.
+                        this.employeeStats = new Gson().fromJson(optJSONObject.optJSONObject("homePage").toString(), EmployeeStats.class);
+                        return;
+                    }
+                    DiskCache.delete2("workExecuteTodayV433");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public GrayRateReport getGrayRateReport() {
+        return this.grayRateReport;
+    }
+
+    public VisitSummaryTable getVisitSummaryTable() {
+        // Only the first summary table is exposed. Returns null when the list is null or empty.
+        return (this.visitSummaryTables == null || this.visitSummaryTables.size() <= 0) ? null : this.visitSummaryTables.get(0);
+    }
+
+    public List<VisitAverage> getVisitAverages() {
+        return this.visitAverages;
+    }
+
+    public CustomerStatSummary getCustomerStatSummary() {
+        return this.customerStatSummary;
+    }
+
+    public LocationCategoryCount getLocationCategoryCount() {
+        return this.locationCategoryCount;
+    }
+
+    /**
+     * The response data is re-serialized to JSON so that the cache always holds a string. An empty
+     * result deletes the cache entry.
+     */
+    final void loadElectricFence() {
+        Gson gson = new Gson();
+        String str = "";
+        Serializable readFile = DiskCache.readFile("electric_fence");
+        if (readFile != null) {
+            str = (String) readFile;
+        } else {
+            HttpResponse2 homePage = new ElectricFenceReportApi().getHomePage();
+            if (homePage.isSuccess()) {
+                str = gson.toJson(homePage.result.getData());
+                DiskCache.writeInBackground(str, "electric_fence");
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                this.locationCategoryCount = gson.fromJson(str, LocationCategoryCount.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            DiskCache.delete2("electric_fence");
+        }
+    }
+
+    public TrajectoryStatusCount getTrajectoryStatusCount() {
+        return this.trajectoryStatusCount;
+    }
+
+    /**
+     * Mirrors loadElectricFence, using the "location_trajectory" key.
+     */
+    final void loadLocationTrajectory() {
+        Gson gson = new Gson();
+        String str = "";
+        Serializable readFile = DiskCache.readFile("location_trajectory");
+        if (readFile != null) {
+            str = (String) readFile;
+        } else {
+            HttpResponse2 homePage = new TrajectoryReportApi().getHomePage();
+            if (homePage.isSuccess()) {
+                str = gson.toJson(homePage.result.getData());
+                DiskCache.writeInBackground(str, "location_trajectory");
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            try {
+                this.trajectoryStatusCount = gson.fromJson(str, TrajectoryStatusCount.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            DiskCache.delete2("location_trajectory");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnodex.report.firstpage;
+
+/**
+ * Empty class with no members.
+ */
+class ReportAccessMarker
+{
+}

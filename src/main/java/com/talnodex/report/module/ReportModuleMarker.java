@@ -1,0 +1,7 @@
+package com.talnodex.report.module;
+
+/**
+ * Empty package-private class with no members.
+ */
+class ReportModuleMarker {
+}

@@ -1,0 +1,28 @@
+package com.talnodex.report.module.customer;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.util.AppPreferences;
+
+/**
+ * Dismisses the pie tip and stores that it was seen, so it can be skipped later.
+ */
+class CustomerLevelBarNewClickListener
+        implements android.view.View.OnClickListener {
+    final CustomerLevelBarNewFragment fragment;
+
+    CustomerLevelBarNewClickListener(CustomerLevelBarNewFragment barnewfragment) {
+        fragment = barnewfragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        AppPreferences.setReportTipPieClicked(Boolean.valueOf(true));
+        // 8 is View.GONE, so the tip takes no space.
+        fragment.tipView.setVisibility(8);
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnodex.report.module.customer;
+
+/**
+ * Empty class with no members.
+ */
+class CustomerLevelFormNewStub {
+
+}

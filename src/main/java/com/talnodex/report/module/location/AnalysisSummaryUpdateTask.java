@@ -1,0 +1,54 @@
+package com.talnodex.report.module.location;
+
+import com.talnodex.report.entity.trajectory.DailyTrajectoryReport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class AnalysisSummaryUpdateTask
+  implements Runnable
+{
+  final PersonTracHistoryActivity activity;
+  final DailyTrajectoryReport report;
+
+  AnalysisSummaryUpdateTask(PersonTracHistoryActivity paramPersonTracHistoryActivity, DailyTrajectoryReport paramDailyTrajectoryReport)
+  {
+    this.activity = paramPersonTracHistoryActivity;
+    this.report = paramDailyTrajectoryReport;
+  }
+  
+  /**
+   * A null report shows "-" in every count and clears the list.
+   */
+  @Override
+  public void run()
+  {
+    if (this.report != null)
+    {
+      this.activity.count_day1.setText(this.report.getSummary().getCountDay1());
+      this.activity.count_day2.setText(this.report.getSummary().getCountDay2());
+      this.activity.count_day3.setText(this.report.getSummary().getCountDay3());
+      this.activity.count_day4.setText(this.report.getSummary().getCountDay4());
+      List localList = this.report.getDayList();
+      // A null or empty day list clears the adapter.
+      if ((localList != null) && (localList.size() > 0)) {
+        this.activity.adapter.setData((ArrayList)localList);
+      } else {
+        this.activity.adapter.clearData();
+      }
+    }
+    else
+    {
+      this.activity.count_day1.setText("-");
+      this.activity.count_day2.setText("-");
+      this.activity.count_day3.setText("-");
+      this.activity.count_day4.setText("-");
+      this.activity.adapter.clearData();
+    }
+    // The app bar height is reset to the collapse height so the layout matches the new content.
+    android.support.design.widget.x layoutParams = (android.support.design.widget.x)this.activity.appBarLayout.getLayoutParams();
+    layoutParams.height = this.activity.getCollapseHeight();
+    this.activity.appBarLayout.setLayoutParams(layoutParams);
+    this.activity.main_content_work_analysis.requestLayout();
+  }
+}

@@ -1,0 +1,27 @@
+package com.talnodex.report.module.location;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that passes the click on to the activity's onClick.
+ */
+class EmpTrajDetailClickListener
+  extends DebouncingOnClickListener
+{
+  final EmpTrajDetailActivity$$ViewBinder binder;
+  final EmpTrajDetailActivity target;
+
+  EmpTrajDetailClickListener(EmpTrajDetailActivity$$ViewBinder paramEmpTrajDetailActivity$$ViewBinder, EmpTrajDetailActivity paramEmpTrajDetailActivity)
+  {
+    this.binder = paramEmpTrajDetailActivity$$ViewBinder;
+    this.target = paramEmpTrajDetailActivity;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    this.target.onClick(paramView);
+  }
+}

@@ -1,0 +1,6 @@
+package com.talnodex.report.module.location;
+
+/**
+ * Empty class with no members.
+ */
+class LocationPlaceholder {}

@@ -1,0 +1,27 @@
+package com.talnodex.report.module.location;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that passes the click on to the activity.
+ */
+class PersonTracHistoryClickListener4
+  extends DebouncingOnClickListener
+{
+  final PersonTracHistoryActivity$$ViewBinder binder;
+  final PersonTracHistoryActivity target;
+
+  PersonTracHistoryClickListener4(PersonTracHistoryActivity$$ViewBinder paramPersonTracHistoryActivity$$ViewBinder, PersonTracHistoryActivity paramPersonTracHistoryActivity)
+  {
+    this.binder = paramPersonTracHistoryActivity$$ViewBinder;
+    this.target = paramPersonTracHistoryActivity;
+  }
+  
+  @Override
+  public void doClick(View paramView)
+  {
+    this.target.onClick(paramView);
+  }
+}

@@ -1,0 +1,26 @@
+package com.talnodex.report.module.location;
+
+import com.talnodex.StringResources;
+import com.talnodex.exreport.widget.DialogManager;
+import com.talnodex.waiqin.R;
+
+/**
+ * Shows a progress dialog that the user can cancel.
+ */
+class ProgressDialogTask
+  implements Runnable
+{
+  final PersonTracHistoryActivity activity;
+
+  ProgressDialogTask(PersonTracHistoryActivity paramPersonTracHistoryActivity)
+  {
+    this.activity = paramPersonTracHistoryActivity;
+  }
+  
+  @Override
+  public void run()
+  {
+    DialogManager.getInstance(this.activity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), StringResources.getString2(R.string.zhengzaishuaxin___), null);
+    DialogManager.getInstance(this.activity).setCancelable(true);
+  }
+}

@@ -1,0 +1,38 @@
+package com.talnodex.report.module.location;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Shows a short toast with the name in the clicked row.
+ */
+class SummaryNameClickListener
+  implements View.OnClickListener
+{
+  final SummaryTableAdapter adapter;
+  final SummaryViewHolder holder;
+
+  SummaryNameClickListener(SummaryTableAdapter paramSummaryTableAdapter, SummaryViewHolder paramSummaryViewHolder)
+  {
+    this.adapter = paramSummaryTableAdapter;
+    this.holder = paramSummaryViewHolder;
+  }
+  
+  @Override
+  @Instrumented
+  public void onClick(View paramView)
+  {
+    VdsAgent.onClick(this, paramView);
+    // Duration 0 is Toast.LENGTH_SHORT.
+    Toast toast = Toast.makeText(this.adapter.fragment.getActivity(), this.holder.nameView.getText().toString(), 0);
+    if ((toast instanceof Toast))
+    {
+      VdsAgent.showToast(toast);
+      return;
+    }
+    toast.show();
+  }
+}

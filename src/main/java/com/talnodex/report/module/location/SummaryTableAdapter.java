@@ -1,0 +1,85 @@
+package com.talnodex.report.module.location;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talnodex.dao.SummaryTable;
+import com.talnodex.waiqin.R;
+
+/**
+ * Summary table rows, read live from the fragment's summaries list.
+ */
+class SummaryTableAdapter
+  extends BaseAdapter
+{
+  final LocationSumFormFragment fragment;
+
+  SummaryTableAdapter(LocationSumFormFragment paramLocationSumFormFragment)
+  {
+    this.fragment = paramLocationSumFormFragment;
+  }
+  
+  @Override
+  public Object getItem(int paramInt)
+  {
+    return getTableAt(paramInt);
+  }
+  
+  @Override
+  public int getCount()
+  {
+    return this.fragment.summaries.size();
+  }
+  
+  public SummaryTable getTableAt(int paramInt)
+  {
+    return (SummaryTable)this.fragment.summaries.get(paramInt);
+  }
+  
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    SummaryViewHolder holder;
+    if (paramView == null)
+    {
+      holder = new SummaryViewHolder();
+      paramView = View.inflate(this.fragment.getActivity(), R.layout.locationsum_form_item, null);
+      holder.nameView = ((TextView)paramView.findViewById(R.id.tv_location_name));
+      holder.pointsLayout = ((LinearLayout)paramView.findViewById(R.id.ll_sift_form_points));
+      holder.grayPointView = ((TextView)paramView.findViewById(R.id.tv_location_graypoint));
+      holder.bluePointView = ((TextView)paramView.findViewById(R.id.tv_location_bluepoint));
+      holder.redPointView = ((TextView)paramView.findViewById(R.id.tv_location_redpoint));
+      paramView.setTag(holder);
+    }
+    else
+    {
+      holder = (SummaryViewHolder)paramView.getTag();
+    }
+    // A null entry leaves the recycled row showing the values of its earlier item.
+    SummaryTable localSummaryTable = (SummaryTable)this.fragment.summaries.get(paramInt);
+    if (localSummaryTable != null)
+    {
+      holder.nameView.setText(localSummaryTable.getName());
+      holder.nameView.setOnClickListener(new SummaryNameClickListener(this, holder));
+      // Odd rows get bg_0 and even rows bg_1; row 3 uses bg_0.
+      if (paramInt % 2 == 1) {
+        holder.pointsLayout.setBackgroundColor(this.fragment.getActivity().getResources().getColor(R.color.report_form_bg_0));
+      } else {
+        holder.pointsLayout.setBackgroundColor(this.fragment.getActivity().getResources().getColor(R.color.report_form_bg_1));
+      }
+      holder.grayPointView.setText(localSummaryTable.getGrayPoint() + "%");
+      holder.bluePointView.setText(localSummaryTable.getBluePoint() + "%");
+      holder.redPointView.setText(localSummaryTable.getRedPoint() + "%");
+    }
+    return paramView;
+  }
+}

@@ -1,0 +1,6 @@
+package com.talnodex.report.module.project;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class ProjectReportPlaceholder {}

@@ -1,0 +1,15 @@
+package com.talnodex.report.module.visit;
+
+import android.widget.TextView;
+
+import com.talnodex.report.view.PieListPoint;
+
+/**
+ * Caches the views of one pie legend item.
+ */
+class PieViewHolder2 {
+	PieListPoint pointView;
+	TextView levelNameView;
+	TextView levelSumView;
+	TextView levelPercentView;
+}

@@ -1,0 +1,8 @@
+package com.talnodex.report.module.visit;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderHolder {
+
+}

@@ -1,0 +1,7 @@
+package com.talnodex.report.module.visit;
+
+/**
+ * Has no members.
+ */
+class VisitEmptyMarker {
+}

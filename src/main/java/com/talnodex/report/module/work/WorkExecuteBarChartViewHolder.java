@@ -1,0 +1,19 @@
+package com.talnodex.report.module.work;
+
+import android.support.v7.widget.ef;
+import android.view.View;
+
+import com.talnodex.waiqin.R;
+import com.talnodex.widget.HorizontalBarView;
+
+/**
+ * Holder for one bar row; it looks up the bar view once, at creation.
+ */
+class WorkExecuteBarChartViewHolder extends ef {
+    public final HorizontalBarView barView;
+
+    public WorkExecuteBarChartViewHolder(View itemView) {
+        super(itemView);
+        this.barView = (HorizontalBarView) itemView.findViewById(R.id.hbv_item);
+    }
+}

@@ -1,0 +1,34 @@
+package com.talnodex.report.module.work;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Hands taps to the adapter's item listener, but never for the last grid cell.
+ */
+class WorkExecuteGridClickListener implements View.OnClickListener {
+    final WorkExecuteGridAdapter adapter;
+    final WorkExecuteGridViewHolder holder;
+
+    WorkExecuteGridClickListener(WorkExecuteGridAdapter adapter, WorkExecuteGridViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        if (adapter.itemClickListener != null) {
+            // The position is read when the tap happens, so it follows any changes made since
+            // binding.
+            int position = holder.d();
+            // With 5 items, position 4 is skipped, and only cells 0 to 3 report taps.
+            if (position != adapter.a() - 1)
+                adapter.itemClickListener.onItemClick(holder.a, position, adapter.items.get(position));
+        }
+
+    }
+}

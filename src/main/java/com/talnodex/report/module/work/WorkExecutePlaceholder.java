@@ -1,0 +1,7 @@
+package com.talnodex.report.module.work;
+
+/**
+ * Holds no members.
+ */
+class WorkExecutePlaceholder {
+}

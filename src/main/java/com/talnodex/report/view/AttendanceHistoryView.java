@@ -1,0 +1,81 @@
+package com.talnodex.report.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.talnodex.mgm.AppResources;
+import com.talnodex.report.model.AttendanceRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Frame that stacks one inflated item view per attendance record inside a single vertical
+ * LinearLayout.
+ */
+public class AttendanceHistoryView extends FrameLayout
+{
+    protected LinearLayout container;
+    private List<AttendanceRecord> records  = new ArrayList();
+
+    public AttendanceHistoryView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        super(paramContext, paramAttributeSet, 0);
+    }
+
+    public AttendanceHistoryView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
+    {
+        super(paramContext, paramAttributeSet, defStyle);
+    }
+
+    /**
+     * Creates the inner LinearLayout only once; removeAllViews clears anything inflated from XML
+     * so the container is the only child.
+     */
+    private void ensureContainer()
+    {
+        if (this.container == null)
+        {
+            removeAllViews();
+            this.container = new LinearLayout(getContext());
+            addView(this.container);
+        }
+        // -1 is MATCH_PARENT for both width and height, and orientation 1 is VERTICAL.
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        this.container.setLayoutParams(localLayoutParams);
+        this.container.setOrientation(1);
+    }
+
+    /**
+     * Appends without clearing first, so each refresh adds views after the ones already present.
+     */
+    private void fillItems()
+    {
+        for (AttendanceRecord record : this.records)
+        {
+            // each record needs its own view; a view can only have one parent
+            View itemView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes2.about, null);
+            this.container.addView(itemView);
+        }
+    }
+
+    private void refresh()
+    {
+        ensureContainer();
+        fillItems();
+    }
+
+    /**
+     * The list passed in is kept by reference, and the clear runs on the list held before it.
+     */
+    public void setDatas(List<AttendanceRecord> paramList)
+    {
+        this.records.clear();
+        this.records = paramList;
+        refresh();
+    }
+}

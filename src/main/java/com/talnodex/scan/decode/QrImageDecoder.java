@@ -1,0 +1,53 @@
+package com.talnodex.scan.decode;
+
+import android.graphics.BitmapFactory;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Decodes a barcode or QR code from an image file on disk, outside the camera preview.
+ */
+public class QrImageDecoder {
+
+    public static String decodeFile(String filePath) {
+        MultiFormatReader multiFormatReader = new MultiFormatReader();
+
+        // 解码的参数
+        Hashtable localHashtable = new Hashtable<>(2);
+        // 开始对图像资源解码
+        com.google.zxing.Result rawResult = null;
+
+        // The vector is always freshly created and empty here, so the branch below always runs and
+        // the hint lists every known format.
+        Vector localVector = new Vector();
+        if (localVector == null || localVector.isEmpty()) {
+            localVector = new Vector<>();
+            localVector.addAll(ScanFormats.oneDFormats);
+            localVector.addAll(ScanFormats.qrFormats);
+            localVector.addAll(ScanFormats.otherFormats);
+        }
+        localHashtable.put(DecodeHintType.POSSIBLE_FORMATS, localVector);
+        multiFormatReader.setHints(localHashtable);
+        try {
+            // decodeWithState uses the hints set just above, which limit decoding to the formats
+            // collected in localVector.
+            rawResult = multiFormatReader.decodeWithState(
+                    new BinaryBitmap(new HybridBinarizer(
+                            new BitmapLuminanceSource(BitmapFactory.decodeFile(filePath)))));
+        } catch (NotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // Returns null when no code is found in the image, so callers must check for null.
+        return rawResult != null ? rawResult.getText() : null;
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.talnodex.scan.view.impl;
+
+import android.text.TextUtils;
+
+import com.talnodex.StringResources;
+import com.talnodex.waiqin.R;
+
+class ScanLoginResultTask implements Runnable {
+    final ScanLoginDecodeTask decodeTask;
+    final String result;
+
+    ScanLoginResultTask(final ScanLoginDecodeTask scanDecodeRunnable, final String str) {
+        super();
+        decodeTask=scanDecodeRunnable;
+        result=str;
+    }
+
+    @Override
+    public void run() {
+        // Skips the result when the activity has no context left.
+        if (decodeTask.activity.context != null) {
+            // Empty or null text shows the "cannot scan this QR code" toast; anything else goes to
+            // the presenter.
+            if (TextUtils.isEmpty(result)) {
+                decodeTask.activity.showToast(StringResources.getString2(R.string.wufacongcierweimazhongsaomiao));
+            } else {
+                decodeTask.activity.presenter.showMessage(result);
+            }
+        }
+    }
+}

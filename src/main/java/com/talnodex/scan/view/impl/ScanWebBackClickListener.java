@@ -1,0 +1,26 @@
+package com.talnodex.scan.view.impl;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener for tv_back; onClick decides the action by view id.
+ */
+class ScanWebBackClickListener extends DebouncingOnClickListener {
+
+    final ScanWebBroserActivity$$ViewBinder binder;
+    final ScanWebBroserActivity activity;
+
+    ScanWebBackClickListener(final ScanWebBroserActivity$$ViewBinder butterknifeBinder, final ScanWebBroserActivity scanWebBroserActivity) {
+        super();
+        binder=butterknifeBinder;
+        activity=scanWebBroserActivity;
+
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

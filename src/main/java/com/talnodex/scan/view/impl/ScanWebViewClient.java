@@ -1,0 +1,20 @@
+package com.talnodex.scan.view.impl;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class ScanWebViewClient extends WebViewClient {
+
+        final ScanWebBroserActivity activity;
+
+        ScanWebViewClient(final ScanWebBroserActivity scanWebBroserActivity) {
+            super();
+            activity= scanWebBroserActivity;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String str) {
+            view.loadUrl(str);
+            return true;
+        }
+    }

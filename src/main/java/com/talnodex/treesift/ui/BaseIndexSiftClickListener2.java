@@ -1,0 +1,26 @@
+package com.talnodex.treesift.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding that passes the clicked view to the activity's onClick(View).
+ */
+class BaseIndexSiftClickListener2 extends DebouncingOnClickListener {
+    final BaseIndexSiftActivity$$ViewBinder binder;
+    final BaseIndexSiftActivity activity;
+
+    /**
+     * The binder reference is kept but not used by this listener.
+     */
+    BaseIndexSiftClickListener2(BaseIndexSiftActivity$$ViewBinder binder, BaseIndexSiftActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

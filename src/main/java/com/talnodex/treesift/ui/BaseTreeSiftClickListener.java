@@ -1,0 +1,23 @@
+package com.talnodex.treesift.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click binding passing the view to onClick(View).
+ */
+class BaseTreeSiftClickListener extends DebouncingOnClickListener {
+    final BaseTreeSiftActivity$$ViewBinder binder;
+    final BaseTreeSiftActivity activity;
+
+    BaseTreeSiftClickListener(BaseTreeSiftActivity$$ViewBinder binder, BaseTreeSiftActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

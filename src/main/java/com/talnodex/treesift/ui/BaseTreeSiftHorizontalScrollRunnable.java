@@ -1,0 +1,18 @@
+package com.talnodex.treesift.ui;
+
+/**
+ * Posted so the scroll happens after the breadcrumb adapter has updated.
+ */
+class BaseTreeSiftHorizontalScrollRunnable implements Runnable {
+    final BaseTreeSiftActivity activity;
+
+    BaseTreeSiftHorizontalScrollRunnable(BaseTreeSiftActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Bring the last breadcrumb entry into view
+        this.activity.mRvHorizontal.b(this.activity.horizontalAdapter.getCount() - 1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talnodex.treesift.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Third debounced binding with the same target, onClick(View).
+ */
+class BaseTreeSiftThirdClickListener extends DebouncingOnClickListener {
+    final BaseTreeSiftActivity$$ViewBinder binder;
+    final BaseTreeSiftActivity activity;
+
+    BaseTreeSiftThirdClickListener(BaseTreeSiftActivity$$ViewBinder binder, BaseTreeSiftActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnodex.treesift.ui;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that calls the activity's onClick with no arguments.
+ */
+class ContactOrgClickListener extends DebouncingOnClickListener {
+  final ContactOrgViewTreeSiftActivity$$ViewBinder binder;
+  final ContactOrgViewTreeSiftActivity activity;
+
+  ContactOrgClickListener(ContactOrgViewTreeSiftActivity$$ViewBinder binder,
+      ContactOrgViewTreeSiftActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick();
+  }
+}

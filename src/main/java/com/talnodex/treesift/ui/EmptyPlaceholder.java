@@ -1,0 +1,8 @@
+package com.talnodex.treesift.ui;
+
+/**
+ * Has no members or behaviour.
+ */
+class EmptyPlaceholder {
+
+}

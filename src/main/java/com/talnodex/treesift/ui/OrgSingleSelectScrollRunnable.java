@@ -1,0 +1,18 @@
+package com.talnodex.treesift.ui;
+
+/**
+ * Scrolls the horizontal path list to its last level.
+ */
+class OrgSingleSelectScrollRunnable implements Runnable {
+
+    final OrgSingleSelectTreeSiftFragment fragment;
+
+    OrgSingleSelectScrollRunnable(OrgSingleSelectTreeSiftFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.horizontalRecycler.b(fragment.menuAdapter.a() - 1);
+    }
+}

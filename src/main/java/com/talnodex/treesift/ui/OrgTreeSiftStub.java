@@ -1,0 +1,7 @@
+package com.talnodex.treesift.ui;
+
+/**
+ * Empty class with no members.
+ */
+class OrgTreeSiftStub {
+}

@@ -1,0 +1,23 @@
+package com.talnodex.user.view.createEnt;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener that forwards the cancel click to the activity's onClick.
+ */
+class CancelClickListener extends DebouncingOnClickListener {
+  final CreateEntInputNameEntNameActivity$$ViewBinder viewBinder;
+  final CreateEntInputNameEntNameActivity activity;
+
+  CancelClickListener(CreateEntInputNameEntNameActivity$$ViewBinder viewBinder,
+      CreateEntInputNameEntNameActivity activity) {
+    this.viewBinder = viewBinder;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,80 @@
+package com.talnodex.user.view.guide;
+
+import com.talnodex.StringResources;
+import com.talnodex.net.user.entity.LoginResultData;
+import com.talnodex.net.user.entity.RegisterResultData;
+import com.talnodex.net.user.request.UserRegisterPasswordCallback;
+import com.talnodex.user.avatar.LoginHelper;
+import com.talnodex.user.navigation.UserPageNavigator;
+import com.talnodex.util.CryptoUtils;
+import com.talnodex.waiqin.R;
+
+/**
+ * Handles the join-application result. Mobile, entCode and remark are kept because the outcomes
+ * need them for login or navigation.
+ */
+class ApplyJoinCallback extends UserRegisterPasswordCallback {
+
+    final String                             mobile;
+    final RegisterAndApplyJoinEntActivity    activity;
+    final String                             entCode;
+    final String                             remark;
+
+    ApplyJoinCallback(RegisterAndApplyJoinEntActivity activity, String mobile,
+                              String entCode, String remark) {
+        this.activity = activity;
+        this.mobile = mobile;
+        this.entCode = entCode;
+        this.remark = remark;
+    }
+
+    // 申请成功
+    @Override
+    public void onApplySuccess(RegisterResultData data) {
+        // The stored password is derived from the mobile number, not from user input. The same
+        // encrypt call is repeated for LoginHelper below, so both must stay derived the same way.
+        String pwd = CryptoUtils.encrypt(mobile);
+
+        activity.registerInfo.setUid(data.getUid());
+        activity.registerInfo.setPasswordMD5(pwd);
+
+        // 需要跳转到申请查看页面
+        LoginHelper.onRegisterSuccess(activity.context, entCode, CryptoUtils.encrypt(mobile), data);
+        UserPageNavigator.openApplyStatus(activity.activity, entCode, remark);
+    }
+
+    @Override
+    public void onApplyFailure(String error, LoginResultData loginData) {
+        // Even on this failure, login data is supplied: the user is logged in and sent to the main
+        // screen with "IMFragment" instead of the status page.
+        LoginHelper.onLoginSuccess(activity.context, entCode, CryptoUtils.encrypt(mobile), loginData);
+        UserPageNavigator.openMainFragment(activity.activity, "IMFragment");
+    }
+
+    // 手机号已注册
+    @Override
+    public void onPhoneRegistered() {
+        activity.showDoubleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaoyizhuce_qing),
+                StringResources.getString2(R.string.quxiao),
+                StringResources.getString2(R.string.lijidenglu),
+                new ApplyCompleteDialogListener(this));
+    }
+
+    @Override
+    public void onUserBlocked() {
+        // Toast-only outcomes leave the form open so the user can change input and resubmit.
+        activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
+    }
+
+    // 企业编码不存在
+    @Override
+    public void onEntCodeNotExist() {
+        activity.showToastShort(StringResources.getString2(R.string.qiyecodebucunzai));
+    }
+
+    @Override
+    public void onDeptNotAllowed() {
+        activity.showToastShort(StringResources.getString2(R.string.ninsuoshenqingjiarudebumenyi));
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.talnodex.user.view.guide;
+
+import com.talnodex.StringResources;
+import com.talnodex.net.user.request.PhoneStatusCallback;
+import com.talnodex.waiqin.R;
+
+/**
+ * Handles the phone status result. Pending, locked and disabled accounts still move on, but with
+ * the guide flag false. Registered states show a dialog instead.
+ */
+class CheckPhoneStatusCallback extends PhoneStatusCallback {
+    final CheckPhoneNumberStatusBeforeJoinEntActivity activity;
+    final String phone;
+    final String code;
+
+    CheckPhoneStatusCallback(CheckPhoneNumberStatusBeforeJoinEntActivity activity, String phone, String code) {
+        this.activity = activity;
+        this.phone = phone;
+        this.code = code;
+    }
+
+    @Override
+    public void showRegisteredDialog() {
+        activity.showPhoneRegisteredDialog(phone);
+    }
+
+    @Override
+    public void onNoticeText(String noticeText) {
+    }
+
+    @Override
+    public void saveAccountAndEnterFromStatus() {
+        // This is the only status path that moves on with the guide flag true.
+        activity.saveAccountAndEnter(true, code, phone);
+    }
+
+    @Override
+    public void showRegisteredAlert() {
+        activity.showAlertDialog(StringResources.getString2(R.string.cizhanghaoyijingzhucehongquanying));
+    }
+
+    @Override
+    public void onPendingApproval() {
+        activity.saveAccountAndEnter(false, code, phone);
+    }
+
+    @Override
+    public void onAccountLocked() {
+        activity.saveAccountAndEnter(false, code, phone);
+    }
+
+    @Override
+    public void onAccountDisabled() {
+        activity.saveAccountAndEnter(false, code, phone);
+    }
+
+    @Override
+    public void showManagerInviteDialogFromStatus() {
+        activity.showDoubleButtonDialog(StringResources.getString2(R.string.ninyijingbeiguanliyuanyaoqing_1),
+                StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.denglu1), new CheckPhoneLoginListener(this));
+    }
+
+    @Override
+    public void onRetryRegistered() {
+        activity.showPhoneRegisteredDialog(phone);
+    }
+
+    @Override
+    public void showStatusAlertMessage(String msg) {
+        activity.showAlertDialog(msg);
+    }
+}

@@ -1,0 +1,37 @@
+package com.talnodex.user.view.guide;
+
+import com.talnodex.StringResources;
+import com.talnodex.net.user.request.UserReqTypeCallback;
+import com.talnodex.waiqin.R;
+
+/**
+ * Maps each code-request result to a toast. A first send and a resend show the same message, and
+ * the registration checks only inform the user.
+ */
+class CheckPhoneVerifyCodeCallback extends UserReqTypeCallback {
+    final CheckPhoneNumberStatusBeforeJoinEntActivity activity;
+
+    CheckPhoneVerifyCodeCallback(CheckPhoneNumberStatusBeforeJoinEntActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCodeSent() {
+        activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
+    }
+
+    @Override
+    public void onCodeSentAgain() {
+        activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
+    }
+
+    @Override
+    public void onAccountAlreadyRegistered() {
+        activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce));
+    }
+
+    @Override
+    public void onAccountNotRegistered() {
+        activity.showToastShort(StringResources.getString2(R.string.zhanghaoweizhuce_qingzhongxinshu));
+    }
+}

@@ -1,0 +1,37 @@
+package com.talnodex.user.view.joinEnt;
+
+import com.talnodex.StringResources;
+import com.talnodex.net.user.request.UserPhoneBindCallback;
+import com.talnodex.waiqin.R;
+
+/**
+ * Result of the phone-bind check; only an allowed bind reveals the remind button, and every other
+ * result is just a toast.
+ */
+class ApplyStatusCallback extends UserPhoneBindCallback {
+    final ApplyStatusActivity activity;
+
+    ApplyStatusCallback(ApplyStatusActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBindAllowed() {
+        activity.showRemindButton();
+    }
+
+    @Override
+    public void onAlreadyApproved() {
+        activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquantongyijing));
+    }
+
+    @Override
+    public void onAlreadyPending() {
+        activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
+    }
+
+    @Override
+    public void onEntCodeNotExist() {        //系统中不存在这个企业
+        activity.showToastShort(StringResources.getString2(R.string.qiyecodebucunzai));
+    }
+}

@@ -1,0 +1,26 @@
+package com.talnodex.user.view.joinEnt;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener on the status screen; it drops rapid repeat clicks and forwards the rest to
+ * onClick.
+ */
+class ApplyStatusFourthClickListener extends DebouncingOnClickListener {
+  final ApplyStatusActivity$$ViewBinder binder;
+  final ApplyStatusActivity activity;
+
+  ApplyStatusFourthClickListener(ApplyStatusActivity$$ViewBinder binder, ApplyStatusActivity activity) {
+    super();
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+
+}

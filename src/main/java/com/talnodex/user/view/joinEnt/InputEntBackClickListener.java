@@ -1,0 +1,26 @@
+package com.talnodex.user.view.joinEnt;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced listener for the back control; it drops rapid repeat clicks and forwards the rest to
+ * onClick.
+ */
+class InputEntBackClickListener extends DebouncingOnClickListener {
+  final InputEntCodeActivity$$ViewBinder binder;
+  final InputEntCodeActivity activity;
+
+  InputEntBackClickListener(InputEntCodeActivity$$ViewBinder binder, InputEntCodeActivity activity) {
+    super();
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+
+}

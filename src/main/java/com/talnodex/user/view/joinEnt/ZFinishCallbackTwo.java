@@ -1,0 +1,20 @@
+package com.talnodex.user.view.joinEnt;
+
+import com.talnodex.user.avatar.ButtonCallback;
+
+/**
+ * The confirm button closes the activity held by the enclosing EntCodeCallback.
+ */
+class ZFinishCallbackTwo implements ButtonCallback {
+  final EntCodeCallback callback;
+
+  ZFinishCallbackTwo(EntCodeCallback callback) {
+    this.callback = callback;
+  }
+
+  @Override
+  public void onConfirm() {
+    callback.activity.finish();
+  }
+
+}

@@ -1,0 +1,26 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that forwards every click on its bound view to the activity's onClick,
+ * which dispatches on the view id.
+ */
+class LoginPasswordClickListener extends DebouncingOnClickListener {
+
+  final LoginInputPhoneNumberPasswordActivity$$ViewBinder viewBinder;
+  final LoginInputPhoneNumberPasswordActivity activity;
+
+  LoginPasswordClickListener(LoginInputPhoneNumberPasswordActivity$$ViewBinder viewBinder,
+                                    LoginInputPhoneNumberPasswordActivity activity) {
+    this.viewBinder = viewBinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

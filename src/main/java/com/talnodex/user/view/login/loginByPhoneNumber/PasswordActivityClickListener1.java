@@ -1,0 +1,24 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarder for the password activity binder; repeated clicks in quick succession
+ * are dropped.
+ */
+class PasswordActivityClickListener1 extends DebouncingOnClickListener {
+  final LoginInputPasswordActivity$$ViewBinder binder;
+  final LoginInputPasswordActivity activity;
+
+  PasswordActivityClickListener1(LoginInputPasswordActivity$$ViewBinder binder, LoginInputPasswordActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

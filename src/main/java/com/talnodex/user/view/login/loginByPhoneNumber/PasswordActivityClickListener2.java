@@ -1,0 +1,23 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarder to the password activity; the binder reference is kept but never used.
+ */
+class PasswordActivityClickListener2 extends DebouncingOnClickListener {
+  final LoginInputPasswordActivity$$ViewBinder binder;
+  final LoginInputPasswordActivity activity;
+
+  PasswordActivityClickListener2(LoginInputPasswordActivity$$ViewBinder binder, LoginInputPasswordActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

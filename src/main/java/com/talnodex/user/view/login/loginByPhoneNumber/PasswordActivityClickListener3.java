@@ -1,0 +1,23 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced forwarder into the password activity's onClick; the view id picks the action there.
+ */
+class PasswordActivityClickListener3 extends DebouncingOnClickListener {
+  final LoginInputPasswordActivity$$ViewBinder binder;
+  final LoginInputPasswordActivity activity;
+
+  PasswordActivityClickListener3(LoginInputPasswordActivity$$ViewBinder binder, LoginInputPasswordActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Login-button listener; the debouncing drops rapid repeat clicks before onClick, which also
+ * guards against double submits.
+ */
+class PhoneActivityClickListener1 extends DebouncingOnClickListener {
+  final LoginInputPhoneNumberPasswordActivity$$ViewBinder binder;
+  final LoginInputPhoneNumberPasswordActivity activity;
+
+  PhoneActivityClickListener1(LoginInputPhoneNumberPasswordActivity$$ViewBinder binder, LoginInputPhoneNumberPasswordActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Cancel-button listener; debounced, then forwarded to onClick, which finishes the activity.
+ */
+class PhoneActivityClickListener2 extends DebouncingOnClickListener {
+  final LoginInputPhoneNumberPasswordActivity$$ViewBinder binder;
+  final LoginInputPhoneNumberPasswordActivity activity;
+
+  PhoneActivityClickListener2(LoginInputPhoneNumberPasswordActivity$$ViewBinder binder, LoginInputPhoneNumberPasswordActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import com.talnodex.StringResources;
+import com.talnodex.waiqin.R;
+import com.talnodex.widget.dialog.TitleHintAlertDialog;
+
+/**
+ * Shows the "no enterprise" hint dialog for onAccountInfo; must run on the UI thread.
+ */
+class ShowEnterpriseDialogTask1 implements Runnable {
+    final PhoneNumberLoginCallback loginCallback;
+
+    ShowEnterpriseDialogTask1(PhoneNumberLoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
+    }
+
+    @Override
+    public void run() {
+        new TitleHintAlertDialog(loginCallback.activity.activity,
+                com.talnodex.StringResources.getString2(R.string.dangqianzhanghuwuqiye),
+                com.talnodex.StringResources.getString2(R.string.qingjiaruhuochuangjianqiye),
+                StringResources.getString2(R.string.queding)).show();
+    }
+}

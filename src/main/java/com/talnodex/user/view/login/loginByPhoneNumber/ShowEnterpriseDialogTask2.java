@@ -1,0 +1,24 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import com.talnodex.StringResources;
+import com.talnodex.waiqin.R;
+import com.talnodex.widget.dialog.TitleHintAlertDialog;
+
+/**
+ * Same "no enterprise" hint dialog, used for onThirdLogin; must run on the UI thread.
+ */
+class ShowEnterpriseDialogTask2 implements Runnable {
+    final PhoneNumberLoginCallback loginCallback;
+
+    ShowEnterpriseDialogTask2(PhoneNumberLoginCallback loginCallback) {
+        this.loginCallback = loginCallback;
+    }
+
+    @Override
+    public void run() {
+        new TitleHintAlertDialog(loginCallback.activity.activity,
+                StringResources.getString2(R.string.dangqianzhanghuwuqiye),
+                StringResources.getString2(R.string.qingjiaruhuochuangjianqiye),
+                StringResources.getString2(R.string.queding)).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.talnodex.user.view.login.loginByPhoneNumber;
+
+import com.talnodex.StringResources;
+import com.talnodex.waiqin.R;
+import com.talnodex.widget.dialog.TitleHintAlertDialog;
+
+/**
+ * "No enterprise" hint for a social login's onThirdLogin; must run on the UI thread.
+ */
+class ShowEnterpriseDialogTask5 implements Runnable {
+    final ThirdPartyLoginCallback thirdPartyCallback;
+
+    ShowEnterpriseDialogTask5(ThirdPartyLoginCallback thirdPartyCallback) {
+        this.thirdPartyCallback = thirdPartyCallback;
+    }
+
+    @Override
+    public void run() {
+        new TitleHintAlertDialog(thirdPartyCallback.activity.activity,
+                com.talnodex.StringResources.getString2(R.string.dangqianzhanghuwuqiye),
+                com.talnodex.StringResources.getString2(R.string.qingjiaruhuochuangjianqiye),
+                StringResources.getString2(R.string.queding)).show();
+    }
+}

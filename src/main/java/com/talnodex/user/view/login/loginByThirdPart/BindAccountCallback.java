@@ -1,0 +1,58 @@
+package com.talnodex.user.view.login.loginByThirdPart;
+
+import com.talnodex.StringResources;
+import com.talnodex.net.user.entity.LoginResultData;
+import com.talnodex.net.user.request.UserFastLoginCallback;
+import com.talnodex.user.avatar.LoginHelper;
+import com.talnodex.user.navigation.UserPageNavigator;
+import com.talnodex.waiqin.R;
+
+/**
+ * Handles the fast-login bind result; on success the session is logged in and the user is sent to
+ * loading.
+ */
+class BindAccountCallback extends UserFastLoginCallback {
+
+    final BindPhoneNumberActivity activity;
+    final String phoneNumber;
+
+    BindAccountCallback(BindPhoneNumberActivity activity, String phoneNumber) {
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void onBindSuccess(String bindId, LoginResultData result) {
+        // The phone number is stored in the session before onLoginSuccess, which receives that
+        // same number.
+        activity.session.setPhoneNumber(phoneNumber);
+        LoginHelper.onLoginSuccess(activity.context, phoneNumber, null, result);
+        UserPageNavigator.openLoading(activity.activity);
+    }
+
+    @Override
+    public void onAccountNotEligible() {
+        activity.showSingleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaobushihongquanzhang), StringResources.getString2(R.string.queding), null);
+    }
+
+    @Override
+    public void onAccountInOtherCompany() {
+        activity.showToastShort(StringResources.getString2(R.string.cizhanghaozaihongquanyingxiaozhongcun));
+    }
+
+    @Override
+    public void onBindVerifyFailed() {
+        activity.showSingleButtonDialog(StringResources.getString2(R.string.yanzhengmacuowu), StringResources.getString2(R.string.queding), null);
+    }
+
+    @Override
+    public void onDataFormatError() {
+        activity.showToastShort(StringResources.getString2(R.string.shujugeshicuowu));
+    }
+
+    @Override
+    public void onAlreadyBoundByOther() {
+        activity.showToastShort(StringResources.getString2(R.string.yijingbangdingguociyingyong));
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.talnodex.user.view.login.loginByThirdPart;
+
+import com.talnodex.StringResources;
+import com.talnodex.net.user.request.UserReqTypeCallback;
+import com.talnodex.waiqin.R;
+
+/**
+ * Maps the outcomes of the code request to user messages; the countdown started before sending
+ * keeps running in every case.
+ */
+class RequestCodeCallback extends UserReqTypeCallback {
+
+  final BindPhoneNumberActivity activity;
+
+  RequestCodeCallback(BindPhoneNumberActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onVerifyCodeSent() {
+    activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
+
+  }
+
+  @Override
+  public void onAccountAlreadyRegistered() {
+    activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquantongzhuce_));
+  }
+
+  @Override
+  public void onAccountRegisteredByOther() {
+    activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce1));
+  }
+
+  @Override
+  public void onNotRegisteredAccount() {
+    // An unregistered number gets a blocking dialog rather than a toast, because binding cannot
+    // continue.
+    activity.showSingleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaobushihongquanzhang), StringResources.getString2(R.string.queding), null);
+  }
+
+
+}

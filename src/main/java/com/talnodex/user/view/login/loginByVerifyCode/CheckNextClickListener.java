@@ -1,0 +1,22 @@
+package com.talnodex.user.view.login.loginByVerifyCode;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on the next button, passed on to onClick.
+ */
+class CheckNextClickListener extends DebouncingOnClickListener {
+	final CheckVerifyCodeActivity$$ViewBinder binder;
+	final CheckVerifyCodeActivity activity;
+	CheckNextClickListener(CheckVerifyCodeActivity$$ViewBinder binder, CheckVerifyCodeActivity target){
+		this.binder=binder;
+		this.activity=target;
+	}
+	@Override
+	public void doClick(View view) {
+		activity.onClick(view);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.talnodex.user.view.login.loginByVerifyCode;
+
+import com.talnodex.StringResources;
+import com.talnodex.waiqin.R;
+import com.talnodex.widget.dialog.TitleHintAlertDialog;
+
+/**
+ * Same dialog as ShowEnterpriseDialogRunnable1, used for the register info outcome; run on the UI
+ * thread.
+ */
+class ShowEnterpriseDialogRunnable2 implements Runnable {
+	final SetPasswordCallback callback;
+	ShowEnterpriseDialogRunnable2(SetPasswordCallback target){
+		this.callback=target;
+	}
+	@Override
+	public void run() {
+		new TitleHintAlertDialog(callback.activity.activity,
+				StringResources.string(R.string.dangqianzhanghuwuqiye),
+				StringResources.string(R.string.qingjiaruhuochuangjianqiye),
+				StringResources.string(R.string.queding))
+				.show();
+	}
+}

@@ -1,0 +1,22 @@
+package com.talnodex.user.view.register;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class CheckPhoneJoinEnterpriseClickListener extends DebouncingOnClickListener {
+    final CheckPhoneNumberStatusBeforeNormalRegisterActivity$$ViewBinder viewBinder;
+    final CheckPhoneNumberStatusBeforeNormalRegisterActivity activity;
+
+    CheckPhoneJoinEnterpriseClickListener(
+            CheckPhoneNumberStatusBeforeNormalRegisterActivity$$ViewBinder viewBinder,
+            CheckPhoneNumberStatusBeforeNormalRegisterActivity activity) {
+        this.viewBinder = viewBinder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.onClick(v);
+    }
+}

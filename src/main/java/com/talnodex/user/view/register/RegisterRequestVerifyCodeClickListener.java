@@ -1,0 +1,21 @@
+package com.talnodex.user.view.register;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class RegisterRequestVerifyCodeClickListener extends DebouncingOnClickListener {
+    final RegisterActivity$$ViewBinder viewBinder;
+    final RegisterActivity activity;
+
+    RegisterRequestVerifyCodeClickListener(RegisterActivity$$ViewBinder viewBinder,
+                                           RegisterActivity activity) {
+        this.viewBinder = viewBinder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.onClick(v);
+    }
+}

@@ -1,0 +1,66 @@
+package com.talnodex.user.view.register;
+
+import com.talnodex.StringResources;
+import com.talnodex.net.user.entity.RegisterResultData;
+import com.talnodex.net.user.request.UserVerifyLoginCallback;
+import com.talnodex.user.avatar.LoginHelper;
+import com.talnodex.user.navigation.UserPageNavigator;
+import com.talnodex.util.CryptoUtils;
+import com.talnodex.waiqin.R;
+
+class RegisterResponseCallback extends UserVerifyLoginCallback {
+    final RegisterActivity activity;
+    final String password;
+    final String phoneNumber;
+
+    RegisterResponseCallback(RegisterActivity activity, String password, String phoneNumber) {
+        this.activity = activity;
+        this.password = password;
+        this.phoneNumber = phoneNumber;
+    }
+
+    @Override
+    public void onSuccess(RegisterResultData response) {
+        String uid = response.getUid();
+        final String passwordMD5;
+        passwordMD5 = CryptoUtils.md5(password);
+        String imLoginId = response.getImLoginId();
+        String imLoginPwd = response.getImLoginPwd();
+        activity.userInfo.setImLoginId(imLoginId);
+        activity.userInfo.setImLoginPwd(imLoginPwd);
+        activity.userInfo.setPasswordMD5(passwordMD5);
+        LoginHelper.onRegisterSuccess(activity.context, phoneNumber, passwordMD5, response);
+        UserPageNavigator.navigateToCreateEnt(activity.activity, phoneNumber, null, uid);
+        activity.finish();
+    }
+
+    @Override
+    public void onAccountExists() {
+        activity.showDoubleButtonDialog(
+                StringResources.getString2(R.string.dangqianzhanghaoyicunzai),
+                StringResources.getString2(R.string.quxiao),
+                StringResources.getString2(R.string.lijidenglu),
+                new ExistingAccountDialogListener(this)
+        );
+    }
+
+    @Override
+    public void onAccountExistsInMarketingApp() {
+        activity.showToastShort(StringResources.getString2(R.string.zaihongquanyingxiaozhongcunzaicizhang));
+    }
+
+    @Override
+    public void onVerifyCodeError() {
+        activity.showToastShort(StringResources.getString2(R.string.yanzhengmacuowu));
+    }
+
+    @Override
+    public void onDataFormatError() {
+        activity.showToastShort(StringResources.getString2(R.string.tijiaodeshujugeshicuowu));
+    }
+
+    @Override
+    public void onRegisterFailed() {
+        activity.showToastShort(StringResources.getString2(R.string.zhuceguochengchucuo_qingzhongshi));
+    }
+}

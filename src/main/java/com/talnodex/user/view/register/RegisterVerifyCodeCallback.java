@@ -1,0 +1,33 @@
+package com.talnodex.user.view.register;
+
+import com.talnodex.StringResources;
+import com.talnodex.net.user.request.UserReqTypeCallback;
+import com.talnodex.waiqin.R;
+
+class RegisterVerifyCodeCallback extends UserReqTypeCallback {
+    final RegisterActivity activity;
+
+    RegisterVerifyCodeCallback(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVerifyCodeSent() {
+        activity.showToastShort(StringResources.getString2(R.string.yanzhengmayifasong_qingchashou));
+    }
+
+    @Override
+    public void onAccountRegisteredInOtherApp() {
+        activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoyizaihongquantongzhu_qing));
+    }
+
+    @Override
+    public void onAccountRegisteredInMarketingApp() {
+        activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce1));
+    }
+
+    @Override
+    public void onAccountNotRegistered() {
+        activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoweizhuce_qingzhongxinshu1));
+    }
+}

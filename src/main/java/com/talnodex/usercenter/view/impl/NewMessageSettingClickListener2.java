@@ -1,0 +1,25 @@
+package com.talnodex.usercenter.view.impl;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same forwarding as NewMessageSettingClickListener, bound to a different view; the activity's
+ * onClick tells the views apart.
+ */
+class NewMessageSettingClickListener2 extends DebouncingOnClickListener{
+    final NewMessageNotificationSettingActivity$$ViewBinder binder;
+    final NewMessageNotificationSettingActivity activity;
+
+    NewMessageSettingClickListener2(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // All five listeners share one activity handler, so behaviour per view lives in onClick.
+        this.activity.onClick(view);
+    }
+}

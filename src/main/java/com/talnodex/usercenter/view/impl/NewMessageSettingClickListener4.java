@@ -1,0 +1,24 @@
+package com.talnodex.usercenter.view.impl;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Same forwarding listener for a fourth bound view; the binder field is held but not read here.
+ */
+class  NewMessageSettingClickListener4 extends DebouncingOnClickListener {
+    final NewMessageNotificationSettingActivity$$ViewBinder binder;
+    final NewMessageNotificationSettingActivity activity;
+
+    NewMessageSettingClickListener4(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        // Hands the clicked view to the activity's shared onClick.
+        this.activity.onClick(view);
+    }
+}

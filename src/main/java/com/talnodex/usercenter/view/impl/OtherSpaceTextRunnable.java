@@ -1,0 +1,19 @@
+package com.talnodex.usercenter.view.impl;
+
+/**
+ * Sets the other space label to the text given at construction.
+ */
+class OtherSpaceTextRunnable implements Runnable  {
+    final CleanDataActivity activity;
+    final String text;
+
+    OtherSpaceTextRunnable(CleanDataActivity cleanDataActivity, String str) {
+        this.activity = cleanDataActivity;
+        this.text = str;
+    }
+
+    @Override
+    public void run() {
+        activity.tvOtherSpace.setText(text);
+    }
+}

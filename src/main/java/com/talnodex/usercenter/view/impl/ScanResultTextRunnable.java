@@ -1,0 +1,30 @@
+package com.talnodex.usercenter.view.impl;
+
+import com.talnodex.StringResources;
+import com.talnodex.waiqin.R;
+
+/**
+ * Builds the message as prefix, value, "%", suffix, comma and advice. For example, a value of "12"
+ * gives prefix12%suffix.
+ */
+class ScanResultTextRunnable implements Runnable  {
+    final CleanDataActivity activity;
+    final String text;
+
+    ScanResultTextRunnable(CleanDataActivity cleanDataActivity, String str) {
+        this.activity = cleanDataActivity;
+        this.text = str;
+    }
+
+    @Override
+    public void run() {
+
+        String string = StringResources.getString2(R.string.hongquantongjinzhanyong);
+        string += text;
+        string += "%";
+        string += StringResources.getString2(R.string.cunchukongjian);
+        string += "，";
+        string += StringResources.getString2(R.string.jianyiqinglishouji);
+        activity.tvScanResult.setText(string);
+    }
+}

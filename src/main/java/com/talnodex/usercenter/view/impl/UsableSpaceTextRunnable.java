@@ -1,0 +1,19 @@
+package com.talnodex.usercenter.view.impl;
+
+/**
+ * Sets the usable space label to the text given at construction.
+ */
+class UsableSpaceTextRunnable implements Runnable  {
+    final CleanDataActivity activity;
+    final String text;
+
+    UsableSpaceTextRunnable(CleanDataActivity cleanDataActivity, String str) {
+        this.activity = cleanDataActivity;
+        this.text = str;
+    }
+
+    @Override
+    public void run() {
+        activity.tvUsableSpace.setText(text);
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnodex.userdefined;
+
+import com.talnodex.exreport.widget.DialogCallback;
+
+/**
+ * Dialog action that only closes the activity.
+ */
+class FinishAction implements DialogCallback {
+    final BaseActivity activity;
+
+    FinishAction(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        activity.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnodex.userdefined;
+
+import com.talnodex.exreport.widget.DialogCallback;
+
+/**
+ * Dialog action that cancels a submit through the activity's submitCancel.
+ */
+class SubmitCancelAction implements DialogCallback {
+    final BaseActivity activity;
+
+    SubmitCancelAction(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        activity.submitCancel();
+    }
+}

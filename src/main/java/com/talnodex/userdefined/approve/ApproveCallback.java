@@ -1,0 +1,7 @@
+package com.talnodex.userdefined.approve;
+
+/**
+ * Marker interface with no members.
+ */
+interface ApproveCallback {
+}

@@ -1,0 +1,28 @@
+package com.talnodex.userdefined.approve;
+
+import com.talnodex.net.examine.model.ExamineDetailItemData;
+import com.talnodex.net.examine.request.ExamineDetailListener;
+
+/**
+ * Passes the detail result on to the activity. On a notice or error, it calls updateDetail(null)
+ * after the default handling.
+ */
+class ApproveDetailRequestCallback extends ExamineDetailListener {
+    final ApprovesDetailActivity activity;
+
+    ApproveDetailRequestCallback(ApprovesDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDetailResult(ExamineDetailItemData data) {
+        activity.showDetail(data);
+    }
+
+    @Override
+    public void onNoticeMessage(String error, String message) {
+        super.onNoticeMessage(error, message);
+        // Passing null makes the activity refresh its role and buttons without a title.
+        activity.updateDetail(null);
+    }
+}

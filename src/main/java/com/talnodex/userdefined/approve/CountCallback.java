@@ -1,0 +1,43 @@
+package com.talnodex.userdefined.approve;
+
+import com.talnodex.base.http.callback.ResponseResult;
+import com.talnodex.base.http.callback.ResultResponseHandler;
+
+import java.util.Map;
+
+/**
+ * Sends the count as code 20, or code 21 with an empty string when the response fails. Network
+ * failures are ignored.
+ */
+class CountCallback extends ResultResponseHandler {
+    final LoadCountTask task;
+
+    CountCallback(LoadCountTask task) {
+        this.task = task;
+    }
+
+    @Override
+    protected void onSuccess(Object rawData, String message) {
+        handleResponse((ResponseResult<Map<String, Integer>>) rawData, message);
+    }
+
+    @Override
+    protected void onFailure(int statusCode, boolean isOffline, String content) {
+
+    }
+
+    protected void handleResponse(ResponseResult<Map<String, Integer>> responseResult, String message) {
+
+        if (responseResult.isSuccess() && responseResult.getConvertedData() != null) {
+            // The map value is auto-unboxed, so a response without a "count" key throws a
+            // NullPointerException.
+            int count = responseResult.getConvertedData().get("count");
+            task.presenter.mHandler.obtainMessage(20, count).sendToTarget();
+        } else {
+            task.presenter.mHandler.obtainMessage(21, "").sendToTarget();
+        }
+
+        // This increments the shared pageNo, the same counter the list loads use.
+        ++task.presenter.pageNo;
+    }
+}

@@ -1,0 +1,31 @@
+package com.talnodex.userdefined.approve;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Listener to response to page swipe
+ */
+class IndicatorPageListener implements ViewPager.OnPageChangeListener {
+    /**
+     * Keeps the dialog's dot indicators in step with the ViewPager.
+     */
+    final ApproveTemplateDialog2 owner;
+
+    IndicatorPageListener(ApproveTemplateDialog2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void b(int index) {
+        owner.highlightIndicator(index);
+    }
+
+    @Override
+    public void a(int value) {
+    }
+
+}

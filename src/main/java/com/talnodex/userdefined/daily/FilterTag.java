@@ -1,0 +1,18 @@
+package com.talnodex.userdefined.daily;
+
+/**
+ * State attached as a view tag for filter options: the option type, its selection flag and any
+ * data.
+ */
+class FilterTag
+{
+    final DailyFilterActivity filterActivity;
+    String type;
+    boolean selected = false;
+    Object data;
+
+    FilterTag(DailyFilterActivity filterActivity)
+    {
+        this.filterActivity = filterActivity;
+    }
+}

@@ -1,0 +1,13 @@
+package com.talnodex.userdefined.daily.model;
+
+public class DailyStatusData {
+    public String empl_code;
+    public String status;
+    
+    /**
+     * True only when status is exactly "1"; a null status returns false instead of throwing.
+     */
+    public boolean isNewCustomer() {
+        return "1".equals(status);
+    }
+}

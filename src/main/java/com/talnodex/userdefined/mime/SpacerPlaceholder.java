@@ -1,0 +1,7 @@
+package com.talnodex.userdefined.mime;
+
+/**
+ * Class with no members.
+ */
+class SpacerPlaceholder {
+}

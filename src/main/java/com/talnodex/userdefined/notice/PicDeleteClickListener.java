@@ -1,0 +1,24 @@
+package com.talnodex.userdefined.notice;
+
+import android.view.View;
+
+/**
+ * Removes a picture from the notice and asks the activity to refresh the grid.
+ */
+class PicDeleteClickListener implements OnPicDeleteListener {
+
+    final SendNoticePicAdapter adapter;
+
+    PicDeleteClickListener(SendNoticePicAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onDelete(View view, int position){
+        if (!adapter.activity.noticeInfo.getImages().isEmpty() && adapter.activity.noticeInfo.getImages().size() >= position) {
+            adapter.activity.noticeInfo.getImages().remove(position);
+        }
+        // The refresh runs whether or not anything was removed.
+        adapter.activity.refreshImageList();
+    }
+}

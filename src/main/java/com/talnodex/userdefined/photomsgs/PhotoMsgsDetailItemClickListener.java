@@ -1,0 +1,42 @@
+package com.talnodex.userdefined.photomsgs;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.camera.ImagePagerActivity;
+
+import java.util.List;
+
+/**
+ * Opens the tapped image of a grid in the image pager.
+ */
+class PhotoMsgsDetailItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PhotoMsgsDetailListAdapter adapter;
+
+    PhotoMsgsDetailItemClickListener(PhotoMsgsDetailListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    @Instrumented
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		// This is the analytics hook for the click. It runs before the navigation happens.
+		VdsAgent.onItemClick(this, parent, v, position, id);
+        Intent intent = new Intent();
+        intent.setClass(adapter.context, ImagePagerActivity.class);
+        List<String> imgs = (List<String>) parent.getTag();
+        String[] tmps = new String[imgs.size()];
+        for (int i = 0; i < tmps.length; i++) {
+            tmps[i] = (String) imgs.get(i);
+        }
+        intent.putExtra("image_urls", tmps);
+        // The position within the grid becomes the pager's starting image.
+        intent.putExtra("image_index", position);
+        adapter.context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.talnodex.userdefined.photomsgs;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.camera.ImagePagerActivity;
+
+import java.util.List;
+
+/**
+ * Opens the tapped image of a grid in the image pager.
+ */
+class PhotoMsgsListItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PhotoMsgsListAdapter adapter;
+
+    PhotoMsgsListItemClickListener(PhotoMsgsListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    @Instrumented
+
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		VdsAgent.onItemClick(this, parent, v, position, id);
+        Intent intent = new Intent();
+        intent.setClass(adapter.context, ImagePagerActivity.class);
+        List<String> imgs = (List<String>) parent.getTag();
+        String[] tmps = new String[imgs.size()];
+        for (int i = 0; i < tmps.length; i++) {
+            tmps[i] = (String) imgs.get(i);
+        }
+        intent.putExtra("image_urls", tmps);
+        // The index is relative to this grid's image list.
+        intent.putExtra("image_index", position);
+        adapter.context.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.talnodex.userdefined.photomsgs;
+
+import android.widget.Toast;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+
+class PhotoMsgsListToastTask implements Runnable {
+    final PhotoMsgsListActivity activity;
+    final boolean showProgress;
+    final String message;
+
+	PhotoMsgsListToastTask(PhotoMsgsListActivity activity, boolean showProgress, String message) {
+        this.activity = activity;
+        this.showProgress = showProgress;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // Ends the refresh indicator only when a refresh was showing.
+        if (showProgress)
+            activity.refreshLayout.refreshComplete();
+        // The duration 0 equals Toast.LENGTH_SHORT.
+        Toast toast = Toast.makeText(activity, message, 0);
+        // makeText always returns a Toast, so the analytics showToast branch is the one that runs.
+        if(!(toast instanceof Toast)){
+            toast.show();
+        }
+        else{
+        	VdsAgent.showToast((Toast) toast);
+		}
+    }
+}

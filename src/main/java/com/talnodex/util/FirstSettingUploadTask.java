@@ -1,0 +1,27 @@
+package com.talnodex.util;
+
+import android.os.Process;
+
+import com.talnodex.entity.TypeValuePair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uploads the type 20 setting on its own. It does nothing when buildFirstSetting returns null for
+ * non-admin users.
+ */
+final class FirstSettingUploadTask implements Runnable {
+
+    @Override
+    public void run() {
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        TypeValuePair setting = UserSettingSync.buildFirstSetting();
+        if (setting == null) {
+            return;
+        }
+        List<TypeValuePair> list = new ArrayList<TypeValuePair>();
+        list.add(setting);
+        UserSettingSync.uploadSettings(list);
+    }
+}

@@ -1,0 +1,21 @@
+package com.talnodex.util;
+
+import android.os.Process;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable that uploads the tertiary settings data as a one-element batch.
+ */
+final class TertiaryDataUploadTask
+        implements Runnable
+{
+    public void run()
+    {
+        // Background priority keeps this upload off the UI's share of CPU.
+        Process.setThreadPriority(10);
+        ArrayList localArrayList = new ArrayList();
+        localArrayList.add(UserSettingSync.getTertiaryData());
+        UserSettingSync.uploadSettings(localArrayList);
+    }
+}

@@ -1,0 +1,27 @@
+package com.talnodex.util.cache;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+
+/**
+ * A custom {@link android.os.AsyncTask}.
+ * 
+ */
+public abstract class PoolAsyncTask<Result> extends
+		AsyncTask<Void, Void, Result> {
+	/**
+	 * Runs on the shared AsyncTask thread pool instead of the default serial executor, so several
+	 * tasks can run at once.
+	 */
+	@SuppressLint("NewApi")
+	public void executeOnPool() {
+		super.executeOnExecutor(PoolAsyncTask.THREAD_POOL_EXECUTOR);
+	}
+	
+	/**
+	 * Runs a plain Runnable on the same shared pool that executeOnPool uses.
+	 */
+	public static void runOnPool(Runnable task) {
+		PoolAsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+	}
+}

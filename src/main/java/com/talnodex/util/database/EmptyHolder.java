@@ -1,0 +1,7 @@
+package com.talnodex.util.database;
+
+/**
+ * Empty package-private class with no members.
+ */
+class EmptyHolder {
+}

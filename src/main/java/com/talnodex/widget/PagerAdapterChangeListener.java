@@ -1,0 +1,8 @@
+package com.talnodex.widget;
+
+interface PagerAdapterChangeListener {
+    /**
+     * Receives the old adapter first, then the new one.
+     */
+    void onAdapterChanged(android.support.v4.view.bt oldAdapter, android.support.v4.view.bt newAdapter);
+}

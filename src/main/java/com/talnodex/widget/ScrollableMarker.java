@@ -1,0 +1,7 @@
+package com.talnodex.widget;
+
+/**
+ * Declares no methods; only implementing it matters.
+ */
+interface ScrollableMarker {
+}

@@ -1,0 +1,83 @@
+package com.talnodex.widget;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/**
+ * Presents the pager to accessibility services under the ViewPager class name.
+ */
+class VerticalPagerAccessibilityDelegate extends android.support.v4.view.a_2 {
+
+    final VerticalViewPager pager;
+
+    VerticalPagerAccessibilityDelegate(VerticalViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public void a(View host, AccessibilityEvent event) {
+        super.a(host, event);
+
+        event.setClassName(ViewPager.class.getName());
+
+        android.support.v4.view.a.am record = android.support.v4.view.a.am.a();
+        record.a(hasMultiplePages());
+        // Only scroll events with an adapter carry the item count and the current item.
+        if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED &&
+                pager.adapter != null) {
+            record.a(pager.adapter.getCount());
+            record.b(pager.currentItem);
+            record.c(pager.currentItem);
+        }
+    }
+
+    @Override
+    public void a(View host, android.support.v4.view.a.g info) {
+        super.a(host, info);
+
+        info.b(ViewPager.class.getName());
+        info.i(hasMultiplePages());
+
+        // Direction 1 is forward and -1 is backward, matching the actions below.
+        if (pager.canScrollInDirection(1)) {
+            info.a(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+        }
+        if (pager.canScrollInDirection(-1)) {
+            info.a(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+        }
+    }
+
+    @Override
+    public boolean a(View host, int action, Bundle args) {
+        if (super.a(host, action, args)) {
+            return true;
+        }
+
+        // Each scroll action moves exactly one page. It returns false when that direction cannot
+        // scroll.
+        switch (action) {
+            case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD: {
+                if (pager.canScrollInDirection(1)) {
+                    pager.setCurrentItem(pager.currentItem + 1);
+                    return true;
+                }
+            } return false;
+            case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD: {
+                if (pager.canScrollInDirection(-1)) {
+                    pager.setCurrentItem(pager.currentItem - 1);
+                    return true;
+                }
+            } return false;
+        }
+
+        return false;
+    }
+
+    private boolean hasMultiplePages() {
+        // True only with an adapter holding more than one page.
+        return pager.adapter != null && pager.adapter.getCount() > 1;
+    }
+}

@@ -1,0 +1,26 @@
+package com.talnodex.widget.dialogfragment;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * onConfirm runs before dismissal, and the dismiss is allowed even after the state has been saved.
+ */
+class SingleChoiceClickListener implements View.OnClickListener {
+    final DialogSingleChoiceFragment fragment;
+    SingleChoiceClickListener(DialogSingleChoiceFragment fragment){
+        this.fragment=fragment;
+    }
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        // Reports the click to the GrowingIO agent.
+        VdsAgent.onClick(this, v);
+        if(this.fragment.listener!=null){
+            this.fragment.listener.onConfirm();
+        }
+        this.fragment.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,33 @@
+package com.talnodex.widget.popMenu;
+
+import android.support.v7.widget.ef;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Breadcrumb click; taps on the last (current) level are ignored, since only ancestor levels
+ * navigate.
+ */
+class OrgTitleClickListener implements View.OnClickListener {
+    final SiftOrgTitleAdapter adapter;
+    final ef holder;
+
+    OrgTitleClickListener(SiftOrgTitleAdapter adapter, ef holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        if (adapter.itemListener != null) {
+            int position = holder.d();
+            if (position != adapter.a() - 1) {
+                adapter.itemListener.onItemClick(holder.a, position, adapter.getData().get(position));
+            }
+        }
+    }
+}

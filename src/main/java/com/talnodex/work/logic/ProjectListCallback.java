@@ -1,0 +1,36 @@
+package com.talnodex.work.logic;
+
+import android.os.Message;
+
+import com.talnodex.base.http.callback.ResponseResult;
+import com.talnodex.base.http.callback.ResultResponseHandler;
+import com.talnodex.db.entity.ProjectEntity;
+
+import java.util.List;
+
+class ProjectListCallback extends ResultResponseHandler<List<ProjectEntity>> {
+    final ProjectLogicManager2 manager;
+
+    ProjectListCallback(ProjectLogicManager2 manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    protected void onSuccess(Object data, String method) {
+        this.handleProjectList((ResponseResult<List<ProjectEntity>>) data, method);
+    }
+
+    protected void handleProjectList(ResponseResult<List<ProjectEntity>> response, String method) {
+        // saveObject runs the save task and returns its message (200 or 202), which is then posted
+        // as is.
+        Message message = manager.projectCache.saveObject(new ProjectListSaveTask(manager, response));
+        this.manager.mHandler.sendMessage(message);
+    }
+
+    @Override
+    protected void onFailure(int errorCode, boolean fromNetWork, String errorMsg) {
+        Message message = new Message();
+        message.what = 201;
+        manager.mHandler.sendMessage(message);
+    }
+}

@@ -1,0 +1,30 @@
+package com.talnodex.work.ui.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Filters on each text change using the full current input.
+ */
+class CommonSelectedTextWatcher implements TextWatcher {
+    CommonSelectedTextWatcher(CommonSelectedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.filterProjects(s.toString());
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        // nothing
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // nothing
+    }
+
+    final CommonSelectedActivity activity;
+}

@@ -1,0 +1,34 @@
+package com.talnodex.work.ui.activity;
+
+import android.support.v4.view.eh;
+
+/**
+ * Page listener keeping the title, index and shared current image in step with the visible page.
+ */
+class MyProjectImagePageListener implements eh {
+    MyProjectImagePageListener(MyProjectShowImageActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // nothing
+    }
+
+    @Override
+    public void b(int position) {
+        // Assumes projectImages is still set and holds position, or get throws.
+        activity.titleView.setText(MyProjectShowImageActivity.projectImages.get(position).getName());
+        activity.currentIndex = position;
+        // currentImage is static so other code can act on the shown image.
+        MyProjectShowImageActivity.currentImage = MyProjectShowImageActivity.projectImages.get(position);
+    }
+
+    @Override
+    public void a(int state) {
+        // nothing
+    }
+
+    final MyProjectShowImageActivity activity;
+}

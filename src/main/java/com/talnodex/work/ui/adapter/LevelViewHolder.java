@@ -1,0 +1,19 @@
+package com.talnodex.work.ui.adapter;
+
+import android.widget.ImageView;
+
+import com.talnodex.im.view.widget.PasteEditText;
+
+/**
+ * Holds the views of a single level row along with its adapter.
+ */
+class LevelViewHolder {
+    final LevelListAdapter adapter;
+    ImageView icon;
+    PasteEditText nameEdit;
+    ImageView moveIcon;
+
+    LevelViewHolder(LevelListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}
