@@ -23,5 +23,19 @@ public class StringResources {
 		String str = StringResources.getString2(formatResId);
 		return String.format(str, StringResources.getString2(idName));
 	}
-	
+
+	/**
+	 * Returns the string resource resId; same as {@link #getString2(int)}.
+	 */
+	public static String getString(int resId) {
+		return getString2(resId);
+	}
+
+	/**
+	 * Returns the string resource resId; same as {@link #getString2(int)}.
+	 */
+	public static String string(int resId) {
+		return getString2(resId);
+	}
+
 }

@@ -39,7 +39,7 @@ public class MapRenderer {
 	// MapRenderer public part
 	
 	// Construction and Destruction
-	public MapRenderer(Rect frame, MapRenderer$Listener listener) throws InitializationException {
+	public MapRenderer(Rect frame, MapRenderer.Listener listener) throws InitializationException {
 		
 		// The native side must be set up before nativeCreate. Otherwise construction fails with a
 		// checked exception instead of creating a renderer.
@@ -914,7 +914,7 @@ public class MapRenderer {
 	/**
 	 * Caller's listener. All events are forwarded to it from mInternalListener.
 	 */
-	MapRenderer$Listener 		 mListener = null;	
+	MapRenderer.Listener 		 mListener = null;	
 	
 	//-----------------------------------------------------------------------------
 	// JNI part
@@ -1040,4 +1040,32 @@ public class MapRenderer {
 	static private native int nativeRegisterCustomIconWithFile(String filePath);
 	static private native void nativeUnregisterCustomIcon(int customIconID);
 	static private native void nativeSetWindowHeight(int percent);
+
+	/**
+	 * Public callbacks. Native keys are already resolved to Java objects, and only objects registered
+	 * with this renderer are reported.
+	 */
+	public interface Listener {
+		void onNeedsDisplay();
+
+		void onAnnotationClicked(Annotation annotation, int index);
+		void onAnnotationSelected(Annotation annotation);
+		void onAnnotationDeselected(Annotation annotation);
+
+		void onOverlayClicked(Overlay overlay, int index);
+		void onOverlaySelected(Overlay overlay, android.graphics.Point screenPoint);
+		void onOverlayDeselected(Overlay overlay);
+
+		/**
+		 * worldPoint is in world coordinates, unlike the screen point passed to onOverlaySelected.
+		 */
+		void onPoiSelected(String name, android.graphics.Point worldPoint);
+		void onPoiDeselected(String name, android.graphics.Point worldPoint);
+
+		void onCameraChanged(int cameraMask);
+		void onCameraAnimationEnded();
+		void onGestureAnimationEvent(boolean gestureEnded);
+		void onTileLoadingFinished();
+		void onOnlineDataVersionChecked(boolean newAvailable);	
+	}
 }

@@ -1,7 +1,7 @@
 package com.ellaza.poiquery;
 
 /**
- * Error codes passed as the error argument of PoiQuery$EventHandler.onPoiQuery. The numbering
+ * Error codes passed as the error argument of PoiQuery.EventHandler.onPoiQuery. The numbering
  * differs from ReverseGeocoder$Error (netError is 5 here, 4 there).
  */
 public class PoiQuery$Error 

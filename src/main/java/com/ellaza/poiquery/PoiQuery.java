@@ -78,7 +78,7 @@ public class PoiQuery
 		return mInited;
 	}
 	
-	public void setCallback(PoiQuery$EventHandler callback) {
+	public void setCallback(PoiQuery.EventHandler callback) {
 		if (mInited)
 			nativeSetCallback(callback);
 	}
@@ -308,14 +308,14 @@ public class PoiQuery
 										  int maxNumber, 
 									      int range, 
 									      int mode, 
-									      PoiQuery$EventHandler callback, 
+									      PoiQuery.EventHandler callback, 
 									      int pageSize,
 									      int maxOrthogonalDistance,
 										  int maxQueryDistance);
 	
 	private static native void nativeCleanup();
 	
-	private static native void nativeSetCallback(PoiQuery$EventHandler callback);
+	private static native void nativeSetCallback(PoiQuery.EventHandler callback);
 	
 	private static native void nativeSetQueryParams(int type, int value);
 	
@@ -389,4 +389,13 @@ public class PoiQuery
 	 * 获取请求时返回的值
 	 */
 	private static native String nativeGetRwd (String type);
+
+	public interface EventHandler 
+	{
+		/**
+		 * Called from native code with PoiQuery$Event and PoiQuery$Error codes, plus the userData
+		 * passed to the query call.
+		 */
+		void onPoiQuery(int event, int error, Object userData);
+	}
 }

@@ -10,7 +10,7 @@ public class PoiQueryInitParams
 	public int maxResultNumber;
 	public int searchRange;
 	public int mode;
-	public PoiQuery$EventHandler callback;
+	public PoiQuery.EventHandler callback;
 	public int pageSize;
 	public int maxOrthogonalDistance;
 	public int maxQueryDistance;
@@ -19,7 +19,7 @@ public class PoiQueryInitParams
 			 				  int maxResultNumber,
 			 				  int searchRange, 
 			 				  int mode, 
-			 				  PoiQuery$EventHandler callback,
+			 				  PoiQuery.EventHandler callback,
 			 				  int pageSize,
 			 				  int maxOrthogonalDistance,
 							  int maxQueryDistance) {

@@ -11,10 +11,10 @@ public class ReverseGeocoder
 	private final static String TAG = "[ReverseGeocoder]";
 	private long mHandle = 0;
 	Object mUserData = null;
-	ReverseGeocoder$EventHandler mEventHandler = null;
+	ReverseGeocoder.EventHandler mEventHandler = null;
 	private ReverseGeocoder$InternalEventHandler mInternalEventHandler = null;
 	
-	public ReverseGeocoder(ReverseGeocoder$EventHandler eventHandler, Object userData) 
+	public ReverseGeocoder(ReverseGeocoder.EventHandler eventHandler, Object userData) 
 	{
 		// PoiQuery must be initialized before any geocoder is created, otherwise this throws a
 		// RuntimeException.
@@ -33,7 +33,7 @@ public class ReverseGeocoder
 		mUserData = userData;
 	}
 	
-	public ReverseGeocoder(ReverseGeocoder$EventHandler eventHandler) {
+	public ReverseGeocoder(ReverseGeocoder.EventHandler eventHandler) {
 		this(eventHandler, null);
 	}
 	
@@ -111,4 +111,13 @@ public class ReverseGeocoder
 	private static native String nativeGetHostUrl (long handle);
 
 	private static native String nativeGetDefaultHostUrl ();
+
+	public interface EventHandler 
+	{
+		/**
+		 * Receives the geocoder itself, the x and y coordinates, and the userData given to the
+		 * constructor.
+		 */
+		public void onReverseGeoRequest(ReverseGeocoder geocoder, int x, int y, Object userData);
+	}
 }

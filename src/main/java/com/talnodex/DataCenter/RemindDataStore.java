@@ -8,7 +8,7 @@ import com.talnodex.DataCenter.DataModel.RemindData;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.util.database.DbOperator;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 提醒事件数据保存
@@ -145,7 +145,7 @@ public class RemindDataStore {
      * Hands the object to the shared event bus instance.
      */
     public static void postEvent(Object obj) {
-        c.a().c(obj);
+        EventBus.getDefault().post(obj);
     }
 
 }

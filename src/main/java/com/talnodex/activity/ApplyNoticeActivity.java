@@ -225,7 +225,7 @@ public class ApplyNoticeActivity extends UserTrackActivity implements View.OnCli
     private void loadNotices(boolean isAutoRefresh) {
         // Only one notice request is live at a time. An unfinished earlier one is cancelled so a
         // late reply cannot overwrite newer results.
-        if (noticeRequest != null && !noticeRequest.isDone()) {
+        if (noticeRequest != null && !noticeRequest.isFinished()) {
             noticeRequest.cancel(true);
         }
         if (isAutoRefresh) {

@@ -4,7 +4,7 @@ package com.talnodex.activity;
  * Only b(int) is used: it syncs the tab and currentItem with the page that was switched to. The
  * other callbacks do nothing.
  */
-class ApplyNoticePageListener implements android.support.v4.view.eh {
+class ApplyNoticePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     /**
      * 活动
      */
@@ -20,18 +20,18 @@ class ApplyNoticePageListener implements android.support.v4.view.eh {
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         activity.selectTab(i);
         activity.currentItem = i;
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -31,18 +31,18 @@ import java.util.TimeZone;
  */
 public class AttendanceSetTimeActivity extends BaseActivity implements View.OnClickListener {
 
-	@Bind(R.id.top_left_text)
+	@BindView(R.id.top_left_text)
     TextView leftText;
 
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView midText;
 
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     TextView rightText;
 
-    @Bind(R.id.tv_begin)
+    @BindView(R.id.tv_begin)
 	TextView tv_begin;
-    @Bind(R.id.tv_end)
+    @BindView(R.id.tv_end)
 	TextView tv_end;
 
     AutoChockIng autoChock;

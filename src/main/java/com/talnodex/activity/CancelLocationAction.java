@@ -10,6 +10,6 @@ class CancelLocationAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
     }
 }

@@ -105,25 +105,25 @@ public class ContactDetailActivity extends BaseActivity {
                 addRow(R.id.ll_name, json);
 
             if (json.has("phone")) {
-                JsonArrayWrapper phones = json.getArray("phone");
+                JsonArrayWrapper phones = json.getJsonArray("phone");
                 for (int i = 0; i < phones.length(); i++)
                     addRow(R.id.add_phone, phones.get(i));
             }
 
             if (json.has("mail")) {
-                JsonArrayWrapper mails = json.getArray("mail");
+                JsonArrayWrapper mails = json.getJsonArray("mail");
                 for (int i = 0; i < mails.length(); i++)
                     addRow(R.id.add_mail, mails.get(i));
             }
 
             if (json.has("dep")) {
-                JsonArrayWrapper deps = json.getArray("dep");
+                JsonArrayWrapper deps = json.getJsonArray("dep");
                 for (int i = 0; i < deps.length(); i++)
                     addRow(R.id.add_dep, deps.get(i));
             }
 
             if (json.has("addr")) {
-                JsonArrayWrapper addrs = json.getArray("addr");
+                JsonArrayWrapper addrs = json.getJsonArray("addr");
                 // The visibility checks here stop at the first exception: a bad "addr" value skips
                 // website, birthday and social too, leaving their layouts in their layout default.
                 if (addrs.length() > 0) {
@@ -138,7 +138,7 @@ public class ContactDetailActivity extends BaseActivity {
             }
 
             if (json.has("website")) {
-                JsonArrayWrapper sites = json.getArray("website");
+                JsonArrayWrapper sites = json.getJsonArray("website");
                 if (sites.length() > 0) {
                     websiteLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < sites.length(); i++)
@@ -151,7 +151,7 @@ public class ContactDetailActivity extends BaseActivity {
             }
 
             if (json.has("birthday")) {
-                JsonArrayWrapper sites = json.getArray("birthday");
+                JsonArrayWrapper sites = json.getJsonArray("birthday");
                 if (sites.length() > 0) {
                     birthdayLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < sites.length(); i++)
@@ -164,7 +164,7 @@ public class ContactDetailActivity extends BaseActivity {
             }
 
             if (json.has("social")) {
-                JsonArrayWrapper sites = json.getArray("social");
+                JsonArrayWrapper sites = json.getJsonArray("social");
                 if (sites.length() > 0) {
                     socialLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < sites.length(); i++)

@@ -243,7 +243,7 @@ public class ContactInfoActivity extends BaseActivity implements
 		} else {
 			// 非管理人员
 			if ("0".equals(getFriend().getActiveState())
-					&& (ApiConfig.hasMemberManagePermission() || ApiConfig.hasMemberEditPermission())) {
+					&& ApiConfig.isAdminOrOwner()) {
 				rightText.setVisibility(View.VISIBLE);
 			} else {
 				rightText.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class ContactInfoActivity extends BaseActivity implements
 		}
 		SOSApplication.getGlobalImageLoader().displayImage(
 				ApiConfig.resolveUrl(friend.getHeadUrl()), headImage,
-				ImageOptions.headImageOptions(ImTools.getChatHeadIcon(friend.getLoginId())),
+				ImageOptions.withDefaultImage(ImTools.getChatHeadIcon(friend.getLoginId())),
 				new ContactInfoImageLoadingListener(this));
 		
 		
@@ -589,7 +589,7 @@ public class ContactInfoActivity extends BaseActivity implements
 			}
 			EntMemberManager.getInstance().updateFriend(friend);
 			EntMemberManager.getInstance().syncFriend(this, friend);
-			de.greenrobot.event.c.a().c(friendOp);
+			de.greenrobot.event.EventBus.getDefault().post(friendOp);
 
 			break;
 		}
@@ -675,7 +675,7 @@ public class ContactInfoActivity extends BaseActivity implements
 						ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.shanchuchenggong));
 						EntMemberManager.getInstance().removeFriend(deleteUid, true);
 						// Action 3 announces the deletion to subscribers before the screen closes.
-						de.greenrobot.event.c.a().c(
+						de.greenrobot.event.EventBus.getDefault().post(
 								new FriendOperation(3));
 						finish();
 					}

@@ -13,7 +13,7 @@ class ContactInfoEmptyCallback implements DialogCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onConfirm() {
 
     }
 }

@@ -5,7 +5,7 @@ import com.talnodex.fragment.BaseFragment;
 /**
  * Page-change listener for the contact info pager; only page selection does anything.
  */
-class ContactInfoPageChangeListener implements android.support.v4.view.eh {
+class ContactInfoPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ContactInfoActivity activity;
 
     ContactInfoPageChangeListener(ContactInfoActivity activity) {
@@ -13,13 +13,13 @@ class ContactInfoPageChangeListener implements android.support.v4.view.eh {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     // Notifies the activity and the fragment at the given position
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The index is reported to the activity before the page's fragment logs its name.
         ContactInfoActivity.onIndexChanged(activity,position);
         // Every entry in fragments must be a BaseFragment, or this cast throws.
@@ -28,7 +28,7 @@ class ContactInfoPageChangeListener implements android.support.v4.view.eh {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

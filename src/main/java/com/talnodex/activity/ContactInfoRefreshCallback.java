@@ -13,7 +13,7 @@ class ContactInfoRefreshCallback implements DialogCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onConfirm() {
         ContactInfoActivity.updateViewState(activity, true);
     }
 }

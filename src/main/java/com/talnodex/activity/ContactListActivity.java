@@ -69,7 +69,7 @@ public class ContactListActivity extends BaseActivity {
             // handleContactResult then fail when they read its length or put into it.
             contactList = serverRepo.loadContacts(customerCode);
             for (int i = 0; i < contactList.length(); i++) {
-                addContactView(contactList.getObject(i));
+                addContactView(contactList.getJsonObject(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,9 +98,9 @@ public class ContactListActivity extends BaseActivity {
             // Cleared first so a contact with no phones shows an empty phone field.
             phoneTv.setText("");
 
-            JsonArrayWrapper phoneList = contact.getArray("phone");
+            JsonArrayWrapper phoneList = contact.getJsonArray("phone");
             if (phoneList != null && phoneList.length() > 0) {
-                JsonObjectWrapper phone = phoneList.getObject(0);
+                JsonObjectWrapper phone = phoneList.getJsonObject(0);
                 // Shows the value of the first key in the first phone object, whatever the key's
                 // name is.
                 phoneTv.setText(phone.getString((String) phone.keys().next()));

@@ -26,12 +26,12 @@ class ContactListAddPopupClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (activity.contactList != null && activity.contactList.getCount() >= 8) {
+        if (activity.contactList != null && activity.contactList.length() >= 8) {
             DensityUtil2.showToast(activity.context, StringResources.getString(R.string.zuiduo8gelianxirene_));
         } else {
             Intent i = new Intent(activity.activity, ContactAddActivity.class);
             // "pos" is the new row's index, the current count; e.g. with 3 contacts it is 3.
-            i.putExtra("pos", activity.contactList != null ? activity.contactList.getCount() : 0);
+            i.putExtra("pos", activity.contactList != null ? activity.contactList.length() : 0);
             // Request code 200; the form answers with result code 300.
             activity.startActivityForResult(i, 200);
         }

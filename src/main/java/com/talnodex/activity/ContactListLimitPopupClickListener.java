@@ -27,7 +27,7 @@ class ContactListLimitPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // The limit is eight contacts; a null list counts as zero.
-        if (activity.contactList != null && activity.contactList.getCount() >= 8) {
+        if (activity.contactList != null && activity.contactList.length() >= 8) {
             DensityUtil2.showToast(activity.context, StringResources.getString(R.string.zuiduo8gelianxirene_));
         } else {
             CustomerEntryHelper.startCardScan(activity.activity);

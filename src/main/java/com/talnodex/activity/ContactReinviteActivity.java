@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -55,17 +55,17 @@ public class ContactReinviteActivity extends UserTrackActivity {
     private final static int SELECT_ORG_REQCODE = 101;
 
 
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     TextView topRightText;
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView topActivityName;
-    @Bind(R.id.et_name)
+    @BindView(R.id.et_name)
     EditText etName;
-    @Bind(R.id.tv_tel)
+    @BindView(R.id.tv_tel)
     TextView tvTel;
-    @Bind(R.id.btn_select_dept)
+    @BindView(R.id.btn_select_dept)
     Button btnSelectDept;
-    @Bind(R.id.et_pos)
+    @BindView(R.id.et_pos)
     EditText etPos;
 
 

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * view.
  */
 class ContactViewHolderClickOne extends DebouncingOnClickListener {
-    final CustomContactDetailActivity$ViewHolder$$ViewBinder binder;
+    final CustomContactDetailActivity$ViewHolder_ViewBinding binder;
     final CustomContactDetailActivity$ViewHolder holder;
 
-    ContactViewHolderClickOne(CustomContactDetailActivity$ViewHolder$$ViewBinder binder, CustomContactDetailActivity$ViewHolder holder) {
+    ContactViewHolderClickOne(CustomContactDetailActivity$ViewHolder_ViewBinding binder, CustomContactDetailActivity$ViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }

@@ -1,7 +1,7 @@
 package com.talnodex.activity;
 
 import com.talnodex.exreport.widget.CancelCallback;
-import com.talnodex.http.HttpClient2;
+import com.talnodex.net.HttpClient2;
 
 /**
  * Cancels the HttpClient2 requests tied to this activity when the dialog is cancelled.

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * dispatches on the view.
  */
 class CustomContactClickOne extends DebouncingOnClickListener {
-    final CustomContactDetailActivity$$ViewBinder binder;
+    final CustomContactDetailActivity_ViewBinding binder;
     final CustomContactDetailActivity activity;
 
-    CustomContactClickOne(CustomContactDetailActivity$$ViewBinder binder, CustomContactDetailActivity activity) {
+    CustomContactClickOne(CustomContactDetailActivity_ViewBinding binder, CustomContactDetailActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

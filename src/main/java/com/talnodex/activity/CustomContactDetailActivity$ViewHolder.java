@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -25,17 +25,17 @@ class CustomContactDetailActivity$ViewHolder extends RecyclerView.ViewHolder {
 
     private CustomContactItem item;
 
-    @Bind(R.id.label)
+    @BindView(R.id.label)
     TextView label;
-    @Bind(R.id.content)
+    @BindView(R.id.content)
     TextView content;
 
-    @Bind(R.id.btn_phone)
+    @BindView(R.id.btn_phone)
     ImageButton btnPhone;
 
-    @Bind(R.id.btn_sms)
+    @BindView(R.id.btn_sms)
     ImageButton btnSms;
-    @Bind(R.id.btn_email)
+    @BindView(R.id.btn_email)
     ImageButton btnEmail;
 
     /**

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -47,6 +47,8 @@ import com.talnodex.widget.recyclerView.DividerBuilder;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * 客户联系人详情
@@ -59,19 +61,19 @@ public class CustomContactDetailActivity extends UserTrackActivity {
 
     private CustomerContactsRepository contactDao;
 
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     TextView topRightText;
-    @Bind(R.id.head_img)
+    @BindView(R.id.head_img)
     RoundedImageView headImg;
-    @Bind(R.id.contact_name)
+    @BindView(R.id.contact_name)
     TextView contactName;
-    @Bind(R.id.tv_top)
+    @BindView(R.id.tv_top)
     TextView tvTop;
-    @Bind(R.id.custom_name)
+    @BindView(R.id.custom_name)
     TextView customName;
-    @Bind(R.id.level_layout)
+    @BindView(R.id.level_layout)
     LinearLayout levelLayout;
-    @Bind(R.id.list_view)
+    @BindView(R.id.list_view)
     RecyclerView listView;
 
     private CustomContactAdapter contactAdapter;
@@ -184,7 +186,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
             // the JSON are skipped.
             for (final String type : Contact.TYPE_ORDER) {
                 if (json.has(type)) {
-                    addItemsOfType(json.getArray(type), type, list);
+                    addItemsOfType(json.getJsonArray(type), type, list);
                 }
             }
         } catch (JsonException e) {
@@ -200,7 +202,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
             // A bad entry is logged and skipped, so one broken element does not drop the rest of
             // its type.
             try {
-                JsonObjectWrapper json = array.getObject(i);
+                JsonObjectWrapper json = array.getJsonObject(i);
 
                 // For these types only the first key of each entry object becomes a row. Any
                 // further keys are ignored.
@@ -375,4 +377,9 @@ public class CustomContactDetailActivity extends UserTrackActivity {
         dialogHelper.dismissProgressDialog();
     }
 
+    /**
+     * Source-only retention: the annotation is checked at compile time and is absent at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    @interface ItemType {}
 }

@@ -14,7 +14,7 @@ class CustomContactOptionListener implements SelectionListener {
     }
 
     @Override
-    public void onOptionSelected(int id) {
+    public void onSelected(int id) {
         // Without edit permission, a permission dialog is shown for every option.
         if (activity.canEdit()) {
             if (id == 0) {

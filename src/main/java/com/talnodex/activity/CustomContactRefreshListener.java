@@ -13,7 +13,7 @@ class CustomContactRefreshListener implements DialogCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onConfirm() {
         activity.requestDelete();
     }
 }

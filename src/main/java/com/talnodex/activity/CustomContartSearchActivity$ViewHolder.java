@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talnodex.waiqin.R;
@@ -12,15 +12,15 @@ import com.talnodex.waiqin.R;
 public class CustomContartSearchActivity$ViewHolder {
     final CustomContartSearchActivity activity;
 
-    @Bind(R.id.contact_head_img)
+    @BindView(R.id.contact_head_img)
     ImageView pic;
 
-    @Bind(R.id.contact_name)
+    @BindView(R.id.contact_name)
     TextView name;
-    @Bind(R.id.contact_department)
+    @BindView(R.id.contact_department)
     TextView desc;
 
-    @Bind(R.id.contact_telephone_img)
+    @BindView(R.id.contact_telephone_img)
     ImageView phone;
 
     public CustomContartSearchActivity$ViewHolder(CustomContartSearchActivity activity, View view) {

@@ -10,6 +10,6 @@ class EmptyDialogAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
     }
 }

@@ -10,6 +10,6 @@ class EmptyDialogCancelAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
     }
 }

@@ -31,7 +31,7 @@ final class FarmerAnalysisDataHandler extends JsonResponseHandler {
         } else {
             try {
                 JsonObjectWrapper json = new JsonObjectWrapper(str);
-                JsonArrayWrapper dataArray = json.getJSONArray("data");
+                JsonArrayWrapper dataArray = json.getJsonArray("data");
                 if (dataArray.length() == 0) {
                     this.activity.handler.sendEmptyMessage(4);
                 } else {

@@ -13,7 +13,7 @@ class FinishDialogCallback implements DialogCallback {
     }
 
     @Override // com.talnodex.exreport.widget.DialogCallback
-    public void onClick() {
+    public void onConfirm() {
         this.activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class H5VoiceInputCallback implements DialogCallback {
     }
 
     @Override
-    public void onCallback() {
+    public void onConfirm() {
 
     }
 }

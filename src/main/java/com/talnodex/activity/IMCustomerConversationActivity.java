@@ -32,7 +32,7 @@ import com.talnodex.config.GuideHelper;
 import com.talnodex.customernew.activity.CustomerDetailActivity;
 import com.talnodex.customwidget.widget.ActionItem;
 import com.talnodex.customwidget.widget.WorkPagerHelper;
-import com.talnodex.request.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.entity.RequestInfo;
 import com.talnodex.im.CardOpener;
@@ -524,7 +524,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         }
        RequestParams params = builder.buildUserStr();
         if (soundPaths != null && soundPaths.size() != 0) {
-            params.addFiles(soundPaths);
+            params.setFiles(soundPaths);
             params.setMultipart(true);
         }
         String url = ApiConfig.sendCustomerMemoUrl();

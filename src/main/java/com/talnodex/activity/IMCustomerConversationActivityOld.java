@@ -40,7 +40,7 @@ import com.talnodex.im.view.widget.PasteEditText;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
-import com.talnodex.request.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.server.CustomerContactsService;
 import com.talnodex.server.VisitDataHelper;
 import com.talnodex.upload.AsyncUploader;
@@ -145,13 +145,13 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
         super.onStart();
         // Registering in onStart and unregistering in onStop means messages only arrive while the
         // screen is visible. The two calls must stay paired.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -546,7 +546,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
         message.setContentType(0);
         message.setCreateon(System.currentTimeMillis());
         message.setType(visitType + "");
-        message.setId(DeviceInfo.b(this) + "_" + System.currentTimeMillis());
+        message.setId(DeviceInfo.getDeviceId(this) + "_" + System.currentTimeMillis());
         message.setLoginId(UserInfo.getUserInfo().getImLoginId());
         message.setText(content);
         message.setIsMemo(false);
@@ -575,7 +575,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
         message.setContentType(0);
         message.setCreateon(System.currentTimeMillis());
         message.setType("-1");
-        message.setId(DeviceInfo.b(this) + "_" + System.currentTimeMillis());
+        message.setId(DeviceInfo.getDeviceId(this) + "_" + System.currentTimeMillis());
         message.setIsMemo(true);
         message.setLoginId(UserInfo.getUserInfo().getImLoginId());
         message.setText(text);
@@ -733,7 +733,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         // While a network load is running, the pull is only logged and no second load starts.
         if (loadState == 1) {
             loadMessages(conversations.size());

@@ -52,7 +52,7 @@ class IMSearchTask extends AsyncTaskBase<String, Void, HashMap<String, ArrayList
         if (TextUtils.isEmpty(text)) {
             return false;
         }
-        String pinyin = textUtil.getPinyin(text);
+        String pinyin = textUtil.toPinyin(text);
         return text.contains(keyword) || pinyin.contains(keyword);
     }
 
@@ -80,13 +80,13 @@ class IMSearchTask extends AsyncTaskBase<String, Void, HashMap<String, ArrayList
             PopMenuUtils.buildMenuTreeDefault(root, true, false, true, organizations, menu);
             for (PopMenuItem item : menu) {
                 // Tree entries with no matching member by UID are dropped.
-                friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, item.getUid());
+                friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, item.getUid());
                 if (friend != null) {
                     friends.add(friend);
                 }
             }
         } else {
-            for (IMFriend activeFriend : EntMemberManager.checkUserChanged().getActiveFriends()) {
+            for (IMFriend activeFriend : EntMemberManager.getInstance().getActiveFriends()) {
                 friends.add(activeFriend);
             }
         }

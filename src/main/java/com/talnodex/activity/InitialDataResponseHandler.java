@@ -3,7 +3,7 @@ package com.talnodex.activity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talnodex.StringResources;
-import com.talnodex.http.JsonResponseHandler;
+import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.im.model.dao.IMCustomerConversation;
 import com.talnodex.im.model.dao.IMCustomerConversationDeserializer;
 import com.talnodex.log.Logger;

@@ -421,7 +421,7 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 					Bundle bundle = data.getExtras();
 					visitImagePath = bundle.getString("imgfilepath");
 					Logger.debug(TAG, "onCameraResult add imgfilepath = " + visitImagePath);
-					DisplayImageOptions options = ImageOptions.forDisplay(0);
+					DisplayImageOptions options = ImageOptions.create(0);
 					imageLoader.displayImage("file:///" + visitImagePath, photoImage, options);
 				}
 				break;
@@ -668,7 +668,7 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 			setPoiViewState(View.VISIBLE, View.GONE, View.GONE, StringResources.getString2(R.string.zhoubianwushuju_qingpaizhaoding), View.GONE, false);
 			photoLayout.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(visitImagePath)) {
-				DisplayImageOptions options = ImageOptions.forDisplay(0);
+				DisplayImageOptions options = ImageOptions.create(0);
 				imageLoader.displayImage("file:///" + visitImagePath, photoImage, options);
 			}
 			if (!TextUtils.isEmpty(visitImageDesc)) {

@@ -87,7 +87,7 @@ public class IntegralRecordActivity extends UserTrackActivity implements
 	final void requestRecords() {
 		// An unfinished request is cancelled so that pages cannot arrive out of order and skip or
 		// repeat the cursor.
-		if (loadTask != null && !loadTask.isDone()) {
+		if (loadTask != null && !loadTask.isFinished()) {
 			loadTask.cancel(true);
 		}
 		RequestParams params = RequestBuilder.create().put("uid", UserInfo.getUserInfo().getUid()).put("entCode", UserInfo.getUserInfo().getEntCode())

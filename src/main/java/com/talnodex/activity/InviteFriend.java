@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.HttpClient2;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.waiqin.R;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -45,7 +45,7 @@ import com.talnodex.widget.MyVideoView;
 @SuppressLint("NewApi")
 public class LoadingActivity extends BaseActivity implements View.OnClickListener {
 
-	@Bind(R.id.progress_layout)
+	@BindView(R.id.progress_layout)
 	RelativeLayout progress_layout;
 
 	/**
@@ -65,21 +65,21 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 	boolean canRetry = false;
 	StartupManager loadingHelper;
 	Handler handler;
-	@Bind(R.id.percentagetext)
+	@BindView(R.id.percentagetext)
 	TextView percentagetext;
-	@Bind(R.id.tryagain)
+	@BindView(R.id.tryagain)
 	TextView retryText;
-	@Bind(R.id.cancel)
+	@BindView(R.id.cancel)
 	TextView cancelText;
-	@Bind(R.id.arrow)
+	@BindView(R.id.arrow)
 	ImageView arrow;
-	@Bind(R.id.loadingbg)
+	@BindView(R.id.loadingbg)
 	FrameLayout loadingbg;
-	@Bind(R.id.faild_layout)
+	@BindView(R.id.faild_layout)
 	RelativeLayout mFailLinearLayout;
-	@Bind(R.id.playimg)
+	@BindView(R.id.playimg)
 	ImageView playimg;
-	@Bind(R.id.videoPlayer)
+	@BindView(R.id.videoPlayer)
 	MyVideoView videoPlayer;
 
 	@Override

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced binding for a LoadingActivity click, forwarded to its onClick.
  */
 class LoadingSkipClickListener extends DebouncingOnClickListener {
-    final LoadingActivity$$ViewBinder binder;
+    final LoadingActivity_ViewBinding binder;
     final LoadingActivity activity;
 
-    LoadingSkipClickListener(LoadingActivity$$ViewBinder binder, LoadingActivity loadingActivity) {
+    LoadingSkipClickListener(LoadingActivity_ViewBinding binder, LoadingActivity loadingActivity) {
         this.binder = binder;
         this.activity = loadingActivity;
     }

@@ -260,12 +260,12 @@ public class LocalDataListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadMoreStarted() {
+	public void onLoadStart() {
 
 	}
 
 	@Override
-	public void onLoadMoreFinished() {
+	public void onLoadEnd() {
 
 	}
 

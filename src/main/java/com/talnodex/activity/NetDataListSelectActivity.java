@@ -26,6 +26,7 @@ import com.talnodex.search.PoiSearcher;
 import com.talnodex.userdefined.BaseActivity;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ import java.util.List;
  * 264; datatype 6 searches contacts, all others use the general search.
  */
 public class NetDataListSelectActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
-        AdapterView.OnItemClickListener, PoiSearcher.LocationListener, LoadMoreListView.OnMoreRefreshListener {
+        AdapterView.OnItemClickListener, PoiSearcher.LocationListener, LoadMoreListener {
     private TextView leftText;
     private TextView rightText;
     private View topLine;
@@ -239,7 +240,7 @@ public class NetDataListSelectActivity extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void onMoreRefresh() {
+    public void onLoadMore() {
         // Continues paging with the current search text, so the next page matches the first.
         presenter.loadMore(searchEdit.getText().toString());
     }

@@ -13,6 +13,6 @@ class NoopDialogCallback implements DialogCallback {
     }
 
     @Override // com.talnodex.exreport.widget.DialogCallback
-    public void onClick() {
+    public void onConfirm() {
     }
 }

@@ -127,7 +127,7 @@ public class PhoneContactActivity extends UserTrackActivity implements View.OnCl
 			// Every contact on this screen starts as "able".
 			contact.setInviteState("able");
 			if (contact.getContactName() != null) {
-				String p = pinyin.getPinyin(contact.getContactName());
+				String p = pinyin.toPinyin(contact.getContactName());
 				if(!TextUtils.isEmpty(p)){
 					// Only the first pinyin letter is used, upper-cased: a pinyin starting "zhang"
 					// gives 'Z', one starting with a digit gives '#'.

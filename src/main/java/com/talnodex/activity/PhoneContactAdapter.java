@@ -52,7 +52,7 @@ class PhoneContactAdapter extends BaseListAdapter<InviteContact> {
 
         ImageView badgeIv = (ImageView) holder.getView(R.id.iv_icon);
 
-        SOSApplication.getImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.build(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
+        SOSApplication.getImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.create(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
 
         holder.setOnClickListener2(R.id.iv_call, new PhoneContactDialClickListener(this,item));
         // Only the last row shows the bottom line.

@@ -17,8 +17,8 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.d.RequestParams;
-import com.talnodex.d.RequestTask;
+import com.talnodex.net.RequestParams;
+import com.talnodex.net.RequestTask;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.entity.CustomerInfo;
 import com.talnodex.db.entity.InviteContact;
@@ -160,7 +160,7 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 		// '#' is used for an empty name, an empty pinyin, or a pinyin not starting with A–Z.
 		for (InviteContact contact : temp) {
 			if(!TextUtils.isEmpty(contact.getContactName())){
-                String str = pinyin.getPinyin(contact.getContactName());
+                String str = pinyin.toPinyin(contact.getContactName());
 				if(!TextUtils.isEmpty(str)){
 					String firstStr = str.substring(0, 1).toUpperCase();
 					if(firstStr.matches("[A-Z]")){

@@ -41,7 +41,7 @@ class PhoneContactImportAdapter extends BaseListAdapter<InviteContact> {
 
         ImageView badgeIv = (ImageView) holder.getView(R.id.iv_icon);
 
-        SOSApplication.getImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.build(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
+        SOSApplication.getImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.create(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
 
         holder.setText2(R.id.name, item.getContactName()).setText2(R.id.tel, item.getPhoneNumber());
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -18,7 +18,7 @@ public class PortableLocationActivity extends UserTrackActivity {
 	/**
 	 * Set by the view binder inside ButterKnife.bind, so it is null until onCreate binds.
 	 */
-	@Bind(R.id.content) TextView content;
+	@BindView(R.id.content) TextView content;
 	
 	@OnClick(R.id.top_left_text)
 	@Instrumented

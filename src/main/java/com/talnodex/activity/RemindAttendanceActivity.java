@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
@@ -44,23 +44,23 @@ public class RemindAttendanceActivity extends BaseActivity implements View.OnCli
             5, 10, 15, 30
     };
 
-    @Bind(R.id.rb_status)
+    @BindView(R.id.rb_status)
     CheckBox mCheckBox;
-    @Bind(R.id.rl_work)
+    @BindView(R.id.rl_work)
     LinearLayout rlWork;
-    @Bind(R.id.start_work)
+    @BindView(R.id.start_work)
     TextView tvStart;
-    @Bind(R.id.end_work)
+    @BindView(R.id.end_work)
     TextView tvOff;
-    @Bind(R.id.rl_auto)
+    @BindView(R.id.rl_auto)
     LinearLayout rl_auto;
-    @Bind(R.id.start_work_auto)
+    @BindView(R.id.start_work_auto)
     TextView start_work_auto;
-    @Bind(R.id.end_work_auto)
+    @BindView(R.id.end_work_auto)
     TextView end_work_auto;
-    @Bind(R.id.rb_status_auto)
+    @BindView(R.id.rb_status_auto)
     CheckBox rb_status_auto;
-    @Bind(R.id.tv_auto_hint)
+    @BindView(R.id.tv_auto_hint)
     TextView tv_auto_hint;
 
     private List<Integer> minuteList;

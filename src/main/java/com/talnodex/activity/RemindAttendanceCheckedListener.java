@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Passes the switch's new checked state to the activity after the analytics hook.
  */
 class RemindAttendanceCheckedListener implements CompoundButton.OnCheckedChangeListener {
-  final RemindAttendanceActivity$$ViewBinder binder;
+  final RemindAttendanceActivity_ViewBinding binder;
   final RemindAttendanceActivity activity;
 
-  RemindAttendanceCheckedListener(RemindAttendanceActivity$$ViewBinder binder, RemindAttendanceActivity activity) {
+  RemindAttendanceCheckedListener(RemindAttendanceActivity_ViewBinding binder, RemindAttendanceActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that hands the view to the activity's shared click handler.
  */
 class RemindAttendanceClickListenerA extends DebouncingOnClickListener {
-  final RemindAttendanceActivity$$ViewBinder binder;
+  final RemindAttendanceActivity_ViewBinding binder;
   final RemindAttendanceActivity activity;
 
-  RemindAttendanceClickListenerA(RemindAttendanceActivity$$ViewBinder binder, RemindAttendanceActivity activity) {
+  RemindAttendanceClickListenerA(RemindAttendanceActivity_ViewBinding binder, RemindAttendanceActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

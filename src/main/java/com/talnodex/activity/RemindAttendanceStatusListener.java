@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Passes the auto-status switch state to the activity after the analytics hook.
  */
 class RemindAttendanceStatusListener implements CompoundButton.OnCheckedChangeListener {
-  final RemindAttendanceActivity$$ViewBinder binder;
+  final RemindAttendanceActivity_ViewBinding binder;
   final RemindAttendanceActivity activity;
 
-  RemindAttendanceStatusListener(RemindAttendanceActivity$$ViewBinder binder, RemindAttendanceActivity activity) {
+  RemindAttendanceStatusListener(RemindAttendanceActivity_ViewBinding binder, RemindAttendanceActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

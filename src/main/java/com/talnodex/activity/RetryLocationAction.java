@@ -10,7 +10,7 @@ class RetryLocationAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         owner.activity.locationHelper.startLocation();
     }
 }

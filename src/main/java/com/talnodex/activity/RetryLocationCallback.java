@@ -13,7 +13,7 @@ class RetryLocationCallback implements DialogCallback {
     }
 
     @Override // com.talnodex.exreport.widget.DialogCallback
-    public void onClick() {
+    public void onConfirm() {
         this.listener.activity.updatePhotoState();
     }
 }

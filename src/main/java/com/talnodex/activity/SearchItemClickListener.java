@@ -53,7 +53,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             IMFriend friend = (IMFriend) obj;
             // Checks the contact against the current member data by login id. A contact that has
             // left makes the search rerun instead of opening.
-            IMFriend cfriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, friend.getLoginId());
+            IMFriend cfriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, friend.getLoginId());
             if (cfriend == null) {
                 activity.search(activity.keywordEditText.getText().toString());
                 return;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -21,16 +21,16 @@ import com.talnodex.widget.dialogfragment.common.CallConfirmDialog;
 
 @NickName("expire")
 public class ServerExpireActivity extends UserTrackActivity implements View.OnClickListener {
-    @Bind(R.id.btn_close)
+    @BindView(R.id.btn_close)
     Button btn_close;
 
-    @Bind(R.id.open)
+    @BindView(R.id.open)
     Button open;
 
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView tv_title;
 
-    @Bind(R.id.content)
+    @BindView(R.id.content)
     TextView tv_content;
 
     public static void start(Context context, CharSequence title, CharSequence content) {

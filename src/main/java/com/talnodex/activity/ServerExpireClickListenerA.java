@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that hands the view to the activity's shared click handler.
  */
 class ServerExpireClickListenerA extends DebouncingOnClickListener {
-    final ServerExpireActivity$$ViewBinder binder;
+    final ServerExpireActivity_ViewBinding binder;
     final ServerExpireActivity activity;
 
-    ServerExpireClickListenerA(ServerExpireActivity$$ViewBinder binder,ServerExpireActivity activity){
+    ServerExpireClickListenerA(ServerExpireActivity_ViewBinding binder,ServerExpireActivity activity){
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that hands the view to the activity's shared click handler.
  */
 class ServerExpireClickListenerB extends DebouncingOnClickListener {
-    final ServerExpireActivity$$ViewBinder binder;
+    final ServerExpireActivity_ViewBinding binder;
     final ServerExpireActivity activity;
 
-    ServerExpireClickListenerB(ServerExpireActivity$$ViewBinder binder,ServerExpireActivity activity){
+    ServerExpireClickListenerB(ServerExpireActivity_ViewBinding binder,ServerExpireActivity activity){
         this.binder = binder;
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class SetTimeClickListener extends DebouncingOnClickListener {
-    final AttendanceSetTimeActivity$$ViewBinder binder;
+    final AttendanceSetTimeActivity_ViewBinding binder;
     final AttendanceSetTimeActivity activity;
 
-    SetTimeClickListener(AttendanceSetTimeActivity$$ViewBinder binder, AttendanceSetTimeActivity activity) {
+    SetTimeClickListener(AttendanceSetTimeActivity_ViewBinding binder, AttendanceSetTimeActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -118,7 +118,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 }
 
                 if (emConversation.isGroup() == false
-                        && EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, conversationId) == null) {
+                        && EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, conversationId) == null) {
                     continue;
                 } else if (emConversation.isGroup() == true) {
                     if (groupMap.containsKey(conversationId) == false) {

@@ -108,7 +108,7 @@ class ShareDialog extends Dialog implements android.view.View.OnClickListener {
                     event.setSmoothBottom(true);
                     // Sent after the forward so that the chat with targetId refreshes and scrolls
                     // smoothly to the bottom.
-                    de.greenrobot.event.c.a().c(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 } else if (activity.startMode.equals("start_mode_share")) {
                     ImTools.sendShareFile(activity, activity.filePath, activity.targetId, activity.sendToGroup);
                 } else if (activity.startMode.equals("start_mode_card")) {

@@ -12,7 +12,7 @@ class SignOutProgressAction implements DialogCallback {
     }
 
     @Override
-    public void onClick() {
+    public void onConfirm() {
         activity.createProgress(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.zhengzaiqiantui));
         activity.submitAttendance();
     }

@@ -70,7 +70,7 @@ public class TaskPersonActivity extends BaseActivity implements TextWatcher {
         String executeUid = getIntent().getStringExtra("executeLoginId");
         //创建人
         if (!TextUtils.isEmpty(createrUid)) {
-            IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, createrUid);
+            IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, createrUid);
             if (imFriend != null) {
                 ContactMember friend = new ContactMember();
                 friend.setUid(createrUid);
@@ -91,7 +91,7 @@ public class TaskPersonActivity extends BaseActivity implements TextWatcher {
             //将所有的执行人列出来
             if (!singleMatch) {
                 for (String uid : split) {
-                    IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, uid);
+                    IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, uid);
                     if (imFriend != null) {
                         ContactMember friend = new ContactMember();
                         friend.setUid(uid);
@@ -169,8 +169,8 @@ public class TaskPersonActivity extends BaseActivity implements TextWatcher {
             for (ContactMember friend : friendList) {
                 String name = friend.getName();
                 if (name.contains(keyword)
-                        || pinyinHelper.getFullPinyin(name).startsWith(keyword)
-                        || pinyinHelper.getShortPinyin(name).startsWith(keyword)) {
+                        || pinyinHelper.toPinyin(name).startsWith(keyword)
+                        || pinyinHelper.toPinyinInitials(name).startsWith(keyword)) {
                     contacts.add(friend);
                 }
             }

@@ -111,7 +111,7 @@ public class VisitDetailChooseEmpActivity extends VisitNoticeRepeatBaseActivity 
             AvatarLoader.showUserAvatar(creator.getEmpCode(), headView, 35);
             // Looks the creator up in the enterprise member cache; when not found only the
             // schedule's name is shown and the department text stays empty.
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, creator.getEmpCode());
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, creator.getEmpCode());
             if (friend == null) {
                 nameView.setText(creator.getName());
             } else {
@@ -140,7 +140,7 @@ public class VisitDetailChooseEmpActivity extends VisitNoticeRepeatBaseActivity 
                 break;
             case R.id.iv_darl:
                 if (creator != null) {
-                    IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, creator
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, creator
                             .getEmpCode());
                     // Nothing happens when the creator is not in the member cache, because there
                     // is no phone number to dial.
@@ -165,7 +165,7 @@ public class VisitDetailChooseEmpActivity extends VisitNoticeRepeatBaseActivity 
      * in.
      */
     final void openContactInfo(final String creatorCode) {
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, creatorCode);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, creatorCode);
         if (friend != null) {
             Intent intent = new Intent(VisitDetailChooseEmpActivity.this, ContactInfoActivity.class);
             intent.putExtra("im_contact_id", friend.getLoginId());

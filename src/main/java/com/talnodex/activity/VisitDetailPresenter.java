@@ -203,7 +203,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
         localCardChangeEvent.setData(new Gson().toJsonTree(localArrayList, new StringListTypeToken(this).getType()));
         // Any exception in parsing, serialising or posting is caught and only printed. Partial
         // updates made before it stay in place.
-        de.greenrobot.event.EventBus.getDefault().c(localCardChangeEvent);
+        de.greenrobot.event.EventBus.getDefault().post(localCardChangeEvent);
       }
       catch (Exception localException)
       {

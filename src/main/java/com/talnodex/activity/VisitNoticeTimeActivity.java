@@ -342,13 +342,13 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 	private void applyBidaType(int id) {
 		try {
 			if(id == R.id.notice_time_bida_app) {
-				noticeConfig.putBoolean("isbida", true);
+				noticeConfig.put("isbida", true);
 				noticeConfig.put("bidatype", "app");
 			} else if(id == R.id.notice_time_bida_msg) {
-				noticeConfig.putBoolean("isbida", true);
+				noticeConfig.put("isbida", true);
 				noticeConfig.put("bidatype", "msg");
 			} else if(id == R.id.notice_time_bida_tel) {
-				noticeConfig.putBoolean("isbida", true);
+				noticeConfig.put("isbida", true);
 				noticeConfig.put("bidatype", "tel");
 			}
 			
@@ -365,7 +365,7 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 			try {
 				noticeConfig.put("label", StringResources.getString2(R.string.butixing));
 				noticeConfig.put("value", "");
-				noticeConfig.putBoolean("isbida", false);
+				noticeConfig.put("isbida", false);
 			} catch (JsonException e) {
 				e.printStackTrace();
 			}
@@ -454,7 +454,7 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 		try {
 			// isbida is written before the label check, so turning bida on while "no reminder" is
 			// set switches the label to 9:00 on the same day, which keeps the two consistent.
-			noticeConfig.putBoolean("isbida", isChecked);
+			noticeConfig.put("isbida", isChecked);
 			
 			//如果选中bida且当前值为“不提醒”，则修改当前值为“当天上午9点”
 			if(isChecked &&

@@ -42,7 +42,7 @@ public class AvatarGridAdapter extends BaseAdapter {
         this.editable = editable;
         // Six avatars per row share the screen width minus 105dp. For example, on a 1080px screen
         // at density 3, (1080 - 315) / 6 = 127px.
-        this.avatarSize = (DensityUtil2.getScreenSize(this.context)[0] - DensityUtil2.dipToPx(this.context, 105.0F)) / 6;
+        this.avatarSize = (DensityUtil2.getScreenSize(this.context)[0] - DensityUtil2.dip2px(this.context, 105.0F)) / 6;
         avatarParams = new android.widget.LinearLayout.LayoutParams(avatarSize, avatarSize);
     }
 
@@ -125,10 +125,10 @@ public class AvatarGridAdapter extends BaseAdapter {
             // Member cells look up the friend by login ID. A friend that cannot be found fails at
             // getHeadUrl.
             String memberId = memberIds.get(position);
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID,   memberId);
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,   memberId);
             String imgUrl = ApiConfig.resolveUrl(friend.getHeadUrl());
             // The image loader falls back to the member's default chat head icon.
-            SOSApplication.getGlobalImageLoader().displayImage(imgUrl, holder.avatarView, ImageOptions.buildDisplayOptions(avatarSize, ImTools.getChatHeadIcon(memberId)));
+            SOSApplication.getGlobalImageLoader().displayImage(imgUrl, holder.avatarView, ImageOptions.create(avatarSize, ImTools.getChatHeadIcon(memberId)));
             holder.nameView.setText(friend.getName());
             convertView.findViewById(R.id.badge_delete).setVisibility(4);
             convertView.setVisibility(View.VISIBLE);

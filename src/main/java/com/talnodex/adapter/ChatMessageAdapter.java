@@ -342,7 +342,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			if (imuser != null) {
 				String contactName = imuser.getName();
 				String picUrl = AvatarUrlUtil.toAbsoluteUrl(imuser.getHeadUrl());
-				SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.createAvatarOptions(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(imuser.getLoginId())));
+				SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.create(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(imuser.getLoginId())));
 				holder.nameView.setText(contactName);
 			} else {
 				holder.nameView.setText(StringResources.getString2(R.string.yilizhi));
@@ -357,12 +357,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 				if (imuser != null) {
 					String contactName = imuser.getName();
 					String picUrl = AvatarUrlUtil.toAbsoluteUrl(imuser.getHeadUrl());
-					SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.createAvatarOptions(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(imuser.getLoginId())));
+					SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.create(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(imuser.getLoginId())));
 					holder.nameView.setText(contactName);
 				}
 			} else {
 				String picUrl = getSelfHeadUrl();
-				SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.createAvatarOptions(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(UserInfo.getUserInfo().getImLoginId())));
+				SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.create(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(UserInfo.getUserInfo().getImLoginId())));
 			}
 		}
 
@@ -850,10 +850,10 @@ public class ChatMessageAdapter extends BaseAdapter {
 	private IMFriend findFriend(EMMessage message) {
 		// The sender id is looked up as is first, then upper-cased, so ids stored in upper case
 		// still match.
-		IMFriend user = EntMemberManager.checkUserChanged().getFriend(
+		IMFriend user = EntMemberManager.getInstance().getFriend(
 				EntMemberSelectType.LOGIN_ID, message.getFrom());
 		if (user == null) {
-			user = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID,
+			user = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,
 					message.getFrom().toUpperCase());
 		}
 		return user;

@@ -95,7 +95,7 @@ public class ChooseItemAdapter extends BaseAdapter {
         }
         WorkTemplate model = visibleItems.get(position);
         SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.getLegacyServerUrl() + model.getTemplateIcon(), holder.avatarView,
-                ImageOptions.getDefaultOptions(R.drawable.work_approval_leave));
+                ImageOptions.withDefaultImage(R.drawable.work_approval_leave));
         holder.titleView.setText(model.getTemplateName());
         holder.subtitleView.setText(model.getTemplateDesc());
 

@@ -91,7 +91,7 @@ public class ContactMemberAdapter extends BaseAdapter {
         SOSApplication.getGlobalImageLoader().displayImage(
                 AvatarUrlUtil.getAvatarUrl(item.getHeadUrl()),
                 holder.headImage,
-                ImageOptions.getDisplayOptions(DensityUtil2.dip2px(context, 40f), ImTools.getChatHeadIcon(item.getId())));
+                ImageOptions.create(DensityUtil2.dip2px(context, 40f), ImTools.getChatHeadIcon(item.getId())));
         return convertView;
     }
 

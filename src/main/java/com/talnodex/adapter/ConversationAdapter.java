@@ -219,7 +219,7 @@ public class ConversationAdapter
             SOSApplication.getGlobalImageLoader().displayImage(
                     customerConversation.getCustomerIcon(),
                     holder.avatarView,
-                    ImageOptions.getAvatarOptions(DensityUtil2.dip2px(context, 48f),
+                    ImageOptions.create(DensityUtil2.dip2px(context, 48f),
                             ImTools.getCustomerHeadIcon(customerConversation.getCustomerCode())));
 
             IMCustomerSettings customerSetting = IMCustomerSettings.get(customerConversation.getCustomerCode());
@@ -269,13 +269,13 @@ public class ConversationAdapter
             }
             holder.nameView.setCompoundDrawables(null, null, null, null);
 
-            friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, userName);
+            friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, userName);
             if (friend != null) {
                 holder.nameView.setText(friend.getName());
                 SOSApplication.getGlobalImageLoader().displayImage(
                         AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()),// 头像
                         holder.avatarView,
-                        ImageOptions.getAvatarOptions(DensityUtil2.dip2px(context, 48f),
+                        ImageOptions.create(DensityUtil2.dip2px(context, 48f),
                                 ImTools.getChatHeadIcon(friend.getLoginId())));
             }
             FriendSettings friendSettings = (FriendSettings) SOSApplication.getInstance().getFriendSettings().get(userName);
@@ -321,7 +321,7 @@ public class ConversationAdapter
                     }
                     boolean hasSpecialContacts = false;
                     if (!hasSpecialIds && (isGroup || conversation instanceof CustomerConversation)) {
-                        hasSpecialContacts = EntMemberManager.checkUserChanged().getConcernSet().contains(lastMessage.getFrom());
+                        hasSpecialContacts = EntMemberManager.getInstance().getConcernSet().contains(lastMessage.getFrom());
                     }
                     if (hasSpecialIds || hasSpecialContacts) {
                         String s = "[特别关注]" + SmileUtils.getSmiledText(context, MessageUtils.buildMessageDigest(lastMessage, context));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talnodex.config.AppConstants;
@@ -105,17 +105,17 @@ public class CustomerContactsAdapter extends BaseListAdapter<Contact> {
 
     static class ViewHolder {
 
-        @Bind(R.id.catalog)
+        @BindView(R.id.catalog)
         TextView catalog;
-        @Bind(R.id.top_divider)
+        @BindView(R.id.top_divider)
         View topDivider;
-        @Bind(R.id.contact_head_img)
+        @BindView(R.id.contact_head_img)
         ImageView contactHeadImg;
-        @Bind(R.id.contact_name)
+        @BindView(R.id.contact_name)
         TextView contactName;
-        @Bind(R.id.contact_department)
+        @BindView(R.id.contact_department)
         TextView contactDepartment;
-        @Bind(R.id.contact_telephone_img)
+        @BindView(R.id.contact_telephone_img)
         ImageView contactTelephoneImg;
 
         /**

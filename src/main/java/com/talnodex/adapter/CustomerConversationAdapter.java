@@ -155,7 +155,7 @@ public class CustomerConversationAdapter extends BaseAdapter {
             // id.
             SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(ImTools
                             .getFriendHeadUrl(conversation.getLoginId())),
-                    cardHolder.avatar, ImageOptions.getAvatarOptions(DensityUtil2.dip2px(activity, 48f),
+                    cardHolder.avatar, ImageOptions.create(DensityUtil2.dip2px(activity, 48f),
                             ImTools.getChatHeadIcon(conversation.getLoginId())));
 
             if (conversation.isMemo()) {

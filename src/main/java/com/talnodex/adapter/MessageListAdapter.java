@@ -73,7 +73,7 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
         holder.setVisible(R.id.bottom_space, true);
 
         SOSApplication.getGlobalImageLoader().displayImage(imCardEntity.getSenderHeadUrl(), (ImageView)holder.getView(R.id.head),
-                                                           ImageOptions.placeholderOptions(R.drawable.communicate_hongquansec));
+                                                           ImageOptions.withDefaultImage(R.drawable.communicate_hongquansec));
 
 
         // The avatar listener is set before the unsupported check so that it works on both
@@ -219,7 +219,7 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
                 image = ApiConfig.getHost() + image;
             }
             SOSApplication.getGlobalImageLoader().displayImage(image, (ImageView)holder.getView(imageId),
-                                                               ImageOptions.cornerOptions(DensityUtil2.dip2px(context, 0)));
+                                                               ImageOptions.create(DensityUtil2.dip2px(context, 0)));
         }
     }
 
@@ -336,7 +336,7 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
         if (!"1".equals(message.getImCardEntity().getSec()) || TextUtils.isEmpty(message.getImCardEntity().getUid())) {
             return;
         }
-        IMFriend imContact = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, message.getImCardEntity().getUid());
+        IMFriend imContact = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, message.getImCardEntity().getUid());
         if (imContact != null) {
             Intent intent = new Intent(context, ContactInfoActivity.class);
             intent.putExtra("im_contact_id", imContact.getLoginId());

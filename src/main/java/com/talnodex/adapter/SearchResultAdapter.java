@@ -178,7 +178,7 @@ public class SearchResultAdapter extends BaseAdapter {
 				SOSApplication.getGlobalImageLoader().displayImage(
 						AvatarUrlUtil.getAvatarUrl(item.getIcon()),
 						holder.iconView,
-						ImageOptions.getDisplayOptions(DensityUtil2.dip2px(context, 40f), random));
+						ImageOptions.create(DensityUtil2.dip2px(context, 40f), random));
 			}
 		}
 		return convertView;

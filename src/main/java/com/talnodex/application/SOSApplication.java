@@ -20,9 +20,9 @@ import android.widget.Toast;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.broadcast.BatteryChangeReceiver;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.helper.AppSettings;
-import com.talnodex.helper.HttpClient2;
+import com.talnodex.net.HttpClient2;
 import com.talnodex.data.AppInfo;
+import com.talnodex.di.CommonModule;
 import com.talnodex.exreport.dao.Organization;
 import com.talnodex.exreport.sync.OrganizationDao;
 import com.talnodex.im.helper.core.ImSdkHelper;
@@ -33,6 +33,7 @@ import com.talnodex.im.model.dao.Draft.DraftDao;
 import com.talnodex.im.model.dao.FriendSettings;
 import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.im.model.dao.IMGroup.GroupDao;
+import com.talnodex.lib.http.client.BaseSyncHttpClient;
 import com.talnodex.location.LocationPolicy;
 import com.talnodex.location.LocationReporter;
 import com.talnodex.log.ActivityStack;
@@ -65,6 +66,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import dagger.ObjectGraph;
+
 @SuppressLint("NewApi")
 
 public class SOSApplication extends MultiDexApplication implements ActivityLifecycleCallbacks {
@@ -76,7 +79,7 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
     private ActivityManager activityManager;
     private ScreenStateReceiver screenReceiver;
 
-    private static final AppSettings sharedHelper = new AppSettings();
+    private static final HttpClient2 sharedHelper = new HttpClient2();
 
     static int mainPid;
 
@@ -520,7 +523,7 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
         this.imGroups = imGroups;
     }
 
-    public static AppSettings getSharedHelper() {
+    public static HttpClient2 getSharedHelper() {
         return sharedHelper;
     }
 
@@ -537,5 +540,102 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
     }
 
     public String databaseFileName="area4.3.0.db";
+
+    /**
+     * The app's asynchronous client (the same one getAppDataHelper hands out).
+     */
+    public static HttpClient2 getHttpClient() {
+        return getAppDataHelper();
+    }
+
+    /**
+     * Client of the IM requests; the IM calls share the app's client.
+     */
+    public static HttpClient2 getImHttpClient() {
+        return getAppDataHelper();
+    }
+
+    private BaseSyncHttpClient syncHttpClient;
+
+    /**
+     * The client of the blocking requests (run on the caller's thread), created on first use.
+     */
+    public synchronized BaseSyncHttpClient getSyncHttpClient() {
+        if (syncHttpClient == null) {
+            syncHttpClient = new BaseSyncHttpClient();
+        }
+        return syncHttpClient;
+    }
+
+    /**
+     * The IM cache: IM groups and drafts are held by the application itself.
+     */
+    public static SOSApplication getImCache() {
+        return getInstance();
+    }
+
+    public Map<String, IMGroup> getGroupMap() {
+        return getImGroups();
+    }
+
+    public List<String> getGroupIds() {
+        return getImGroupIdList();
+    }
+
+    public static ImageLoader getSharedImageLoader() {
+        return getGlobalImageLoader();
+    }
+
+    /**
+     * True when the app is not in front; see isInForeground, which answers this despite its name.
+     */
+    public boolean isInBackground() {
+        return isInForeground();
+    }
+
+    public boolean isBackground() {
+        return isInBackground();
+    }
+
+    public Map<String, FriendSettings> getFriendSettingsMap() {
+        return getFriendSettings();
+    }
+
+    public void setmFriendSettingsMap(Map<String, FriendSettings> friendSettings) {
+        setFriendSettings(friendSettings);
+    }
+
+    private Set<String> orgIdSet;
+
+    public Set<String> getOrgIdSet() {
+        return orgIdSet;
+    }
+
+    public void setOrgIdSet(Set<String> orgIdSet) {
+        this.orgIdSet = orgIdSet;
+    }
+
+    private ObjectGraph graph;
+
+    /**
+     * Dagger modules of the app (as in BaseApplication, the modules every product shares).
+     */
+    protected List<?> getModules() {
+        List<Object> modules = new ArrayList<>();
+        modules.add(new CommonModule());
+        return modules;
+    }
+
+    /**
+     * Injects the object's @Inject members from the app's object graph, built on first use.
+     */
+    public void inject(Object object) {
+        synchronized (this) {
+            if (graph == null) {
+                graph = ObjectGraph.create(getModules().toArray());
+            }
+        }
+        graph.inject(object);
+    }
 
 }

@@ -428,7 +428,7 @@ public abstract class BaseApplication extends DefaultApplicationLike
                 CrashReport.putUserData(getApplication(), "crashPosition", "UncaughtException");
                 CrashReport.postCatchedException(arg1);
                 // 打印日志信息
-                Logger.flush();
+                Logger.flushAll();
                 exitApp();
             }
         });

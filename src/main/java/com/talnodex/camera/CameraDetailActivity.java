@@ -10,7 +10,7 @@ import com.talnodex.waiqin.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import uk.co.senab.photoview.sample.HackyViewPager;
+import com.talnodex.widget.HackyViewPager;
 
 public class CameraDetailActivity extends Activity {
 

@@ -14,7 +14,7 @@ class CameraMenuActionListener implements SelectionListener {
     }
 
     @Override
-    public void onItemSelected(int id) {
+    public void onSelected(int id) {
         // Any other id is ignored.
         switch (id) {
             case 0: {

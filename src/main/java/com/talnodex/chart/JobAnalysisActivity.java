@@ -382,7 +382,7 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
         // pixels, converted to dp below.
         int preferHeight = getScreenHeight() - getStatusBarHeight(this) - parentView.getMeasuredHeight()
                 - secondTopView.getMeasuredHeight() - timeUpdateLayout.getMeasuredHeight();
-        return DensityUtil2.toDp(this, preferHeight);
+        return DensityUtil2.px2dip(this, preferHeight);
     }
 
     @Override

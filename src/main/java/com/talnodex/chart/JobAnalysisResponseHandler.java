@@ -2,7 +2,7 @@ package com.talnodex.chart;
 
 import com.talnodex.customer.dao.HistogramWithLineData;
 import com.talnodex.customer.dao.PieData;
-import com.talnodex.http.JsonResponseHandler;
+import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.util.json.JsonArrayWrapper;
 import com.talnodex.util.json.JsonException;
 import com.talnodex.util.json.JsonObjectWrapper;

@@ -13,7 +13,7 @@ class LocationCustomerCancelCallback implements DialogCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onConfirm() {
 
     }
 }

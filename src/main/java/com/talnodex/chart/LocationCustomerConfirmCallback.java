@@ -13,7 +13,7 @@ class LocationCustomerConfirmCallback implements DialogCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onConfirm() {
 
     }
 }

@@ -21,9 +21,9 @@ import com.talnodex.customer.dao.ThreeColorChartData;
 import com.talnodex.customer.dao.ThreeColorItem;
 import com.talnodex.customer.dao.TrendsData;
 import com.talnodex.customer.dao.TrendsItem;
-import com.talnodex.http.HttpClient2;
-import com.talnodex.http.RequestParams;
-import com.talnodex.http.RequestTask;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
+import com.talnodex.net.RequestTask;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.dao.Organization;
 import com.talnodex.exreport.view.OnOrganizationSelectListener;
@@ -249,7 +249,7 @@ import java.util.List;
     List<ThreeColorItem> items = new ArrayList<ThreeColorItem>();
     for (int i = 0; i < chartDatas.length(); i++)
     {
-      JsonObjectWrapper dayData = chartDatas.getJSONObject(i);
+      JsonObjectWrapper dayData = chartDatas.getJsonObject(i);
       String date = dayData.getString("historyDate");
       int stop = dayData.getInt("valueStop");int ing = dayData.getInt("valueIng");int potential = dayData.getInt("valuePotential");
       ThreeColorItem item = new ThreeColorItem();
@@ -272,7 +272,7 @@ import java.util.List;
     List<TrendsItem> items = new ArrayList<TrendsItem>();
     for (int i = 0; i < chartDatas.length(); i++)
     {
-      JsonObjectWrapper dayData = chartDatas.getJSONObject(i);
+      JsonObjectWrapper dayData = chartDatas.getJsonObject(i);
       String date = dayData.getString("historyDate");
       int grow = dayData.getInt("growValue");
       int reduce = dayData.getInt("reduceValue");

@@ -2,7 +2,7 @@ package com.talnodex.chart;
 
 import com.talnodex.customer.dao.ThreeColorChartData;
 import com.talnodex.customer.dao.TrendsData;
-import com.talnodex.http.JsonResponseHandler;
+import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.util.json.JsonArrayWrapper;
 import com.talnodex.util.json.JsonObjectWrapper;
 
@@ -31,7 +31,7 @@ final class MarketResponseHandler
     try
     {
       JsonObjectWrapper jsonBean = new JsonObjectWrapper(url);
-      JsonArrayWrapper chartDatas = jsonBean.getJSONArray("data");
+      JsonArrayWrapper chartDatas = jsonBean.getJsonArray("data");
       if (chartDatas.length() != 0)
       {
         String updateTime = this.activity.getFormatedDateStr(jsonBean.getString("lastUpdateTime"));

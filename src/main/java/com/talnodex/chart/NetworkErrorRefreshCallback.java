@@ -13,7 +13,7 @@ class NetworkErrorRefreshCallback implements DialogCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onConfirm() {
         this.activity.activity.topRightButton.setEnabled(true);
     }
 }

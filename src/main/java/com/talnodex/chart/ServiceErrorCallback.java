@@ -13,7 +13,7 @@ class ServiceErrorCallback implements DialogCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onConfirm() {
         this.activity.activity.topRightButton.setEnabled(true);
     }
 }

@@ -15,7 +15,6 @@ import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.util.AppPreferences;
-import com.talnodex.util.AppUtils;
 
 import java.io.File;
 import java.net.URI;
@@ -30,6 +29,15 @@ public class ApiConfig {
 	public static String getCurrentAccount() {
 		return AppInfo.getInstance().getLastLoginUid();
 	}
+
+	/**
+	 * Screen metrics in pixels (density as the display's scale), written once by the splash
+	 * screen.
+	 */
+	public static int screenWidth;
+	public static int screenHeight;
+	public static float screenDensity;
+	public static int titleBarHeight;
 
 	private static String host = "";
 	static {
@@ -480,7 +488,7 @@ public class ApiConfig {
 	 */
 	public static boolean needsRefresh() {
 		int lastVersion = AppPreferences.getLastVersion();
-		int current = AppUtils.getVersionName(SOSApplication.getAppContext());
+		int current = AppInfo.getInstance().getVersionCode();
 		// The first clause is negated: it returns true whenever isFirstStartUp() is false,
 		// whatever the version or authority state.
 		return !AppPreferences.isFirstStartUp() || lastVersion != current || AppPreferences.isAuthorityChanged();
@@ -544,7 +552,7 @@ public class ApiConfig {
 	 */
 	public static boolean isMessageMuted() {
 		// If the member is not found, the result is false, meaning notifications are not muted.
-		IMFriend user = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, UserInfo.getUserInfo().getEmpCode());
+		IMFriend user = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, UserInfo.getUserInfo().getEmpCode());
 		return user != null ? "1".equals(user.getMsgStatus()) : false;
 	}
 	
@@ -553,7 +561,7 @@ public class ApiConfig {
 	 * @return true为已变化,false为没有变化, 变化指的是内部版本号变化
 	 */
 	public static boolean isVersionChanged() {
-		return AppPreferences.getLastVersion() != AppUtils.getVersionName(SOSApplication.getAppContext());
+		return AppPreferences.getLastVersion() != AppInfo.getInstance().getVersionCode();
 	}
 	
 	/**

@@ -37,12 +37,12 @@ public class RequestHeaders {
 	 */
 	public static void addCommonHeaders(HttpUriRequest request){
 		Context context = SOSApplication.getAppContext();
-		// "tid" comes from DeviceInfo.b and the locale from DeviceInfo.c.
-		request.setHeader("tid", DeviceInfo.b(context));
+		// "tid" comes from DeviceInfo.getDeviceId and the locale from DeviceInfo.getLocale.
+		request.setHeader("tid", DeviceInfo.getDeviceId(context));
 		request.setHeader("clientType", "ANDROID");
 		String version = getAppVersion(context);
 		request.setHeader("version", version);
-		request.setHeader("user-locale", DeviceInfo.c());
+		request.setHeader("user-locale", DeviceInfo.getLocale());
 		request.setHeader("mobileModel", Build.MANUFACTURER);
 		// appType "3" is sent only by the waiqin flavor. Other flavors send no appType header.
 		if (BuildFlavor.isWaiqinFlavor()) {

@@ -864,7 +864,7 @@ public class UserInfo extends BaseEntity {
     public static void free() {
         // The store is cleared before the references are dropped, so no setter can write through
         // the old operator after the wipe.
-        UserInfoPrefs.clear();
+        UserInfoPrefs.clearInstance();
         userInfoOperator = null;
         userInfo = null;
     }

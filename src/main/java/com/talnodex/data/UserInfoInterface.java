@@ -1,5 +1,8 @@
 package com.talnodex.data;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /**
  * This is the persistent store behind UserInfo. Each setter on UserInfo writes here before
  * updating memory, and init reads every getter back.
@@ -185,7 +188,11 @@ public interface UserInfoInterface {
      */
     int getCountLocationFailedTimes();
 
-
-
-
+    /**
+     * Source retention only, so the annotation is gone after compilation and is not available at
+     * runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface EntStatus {
+    }
 }

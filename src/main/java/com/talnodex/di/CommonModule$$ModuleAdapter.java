@@ -7,7 +7,7 @@ import com.talnodex.hqcrm.presenter.OnlineSelectPresenter;
 import com.talnodex.hqcrm.repo.OnlineSelectProjectRepoImpl;
 import com.talnodex.sync.model.MainSyncHandlerHook;
 import com.talnodex.visit.manager.IScheduleListDataSource;
-import com.talnodex.widget.popMenu.entity.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import dagger.internal.BindingsGroup;
 import dagger.internal.ModuleAdapter;
@@ -74,7 +74,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
       // again.
       super("com.talnodex.deprecated._customer.model.ICustomerContactDataManager", false, "com.talnodex.di.CommonModule", "provideICustomerContactDataManager");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
       // its return type changes.
       super("com.talnodex.hqcrm.repo.OnlineSelectProjectRepoImpl$OnlineSelectRemoteRepo", false, "com.talnodex.di.CommonModule", "provideOnlineSelectRemoteRepo");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public Object get() {
@@ -116,7 +116,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
     public ProvideProjectSelectPresenterProvidesAdapter(CommonModule module) {
       super("com.talnodex.hqcrm.presenter.OnlineSelectPresenter", false, "com.talnodex.di.CommonModule", "provideProjectSelectPresenter");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public Object get() {
@@ -134,7 +134,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
     public ProvideMainSyncHandlerHookProvidesAdapter(CommonModule module) {
       super("com.talnodex.sync.model.MainSyncHandlerHook", false, "com.talnodex.di.CommonModule", "provideMainSyncHandlerHook");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public Object get() {
@@ -152,7 +152,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
     public ProvideCustomerModifySettingsProvidesAdapter(CommonModule module) {
       super("com.talnodex.deprecated._customernew.entity.CustomerModifySettings", false, "com.talnodex.di.CommonModule", "provideCustomerModifySettings");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public Object get() {
@@ -172,7 +172,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
       // registrations will not line up.
       super("java.util.List<com.talnodex.widget.popMenu.entity.MenuItem>", false, "com.talnodex.di.CommonModule", "provideIndustrys");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public Object get() {
@@ -190,7 +190,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
     public ProvideScheduleDataSourceProvidesAdapter(CommonModule module) {
       super("com.talnodex.visit.manager.IScheduleListDataSource", false, "com.talnodex.di.CommonModule", "provideScheduleDataSource");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public Object get() {
@@ -210,7 +210,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
       // Anything injecting BaseMainFragment gets this provider.
       super("com.talnodex.fragment.BaseMainFragment", false, "com.talnodex.di.CommonModule", "provideCrmProjectFragment");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public Object get() {

@@ -14,7 +14,7 @@ import com.talnodex.sync.model.MainSyncHandlerHook;
 import com.talnodex.hqcrm.presenter.OnlineSelectPresenter;
 import com.talnodex.visit.manager.IScheduleListDataSource;
 import com.talnodex.visit.fragment.ScheduleListFragment;
-import com.talnodex.widget.popMenu.entity.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import dagger.Provides;
 

@@ -29,7 +29,7 @@ class DetailDeleteTask implements Runnable {
             duangReplyRepo.saveOrReplace(duangReply);
 
             // 发送消息通知各个界面
-            de.greenrobot.event.c.a().c(new DuangMessage(1073741829,
+            de.greenrobot.event.EventBus.getDefault().post(new DuangMessage(1073741829,
                     old));
         }
     }

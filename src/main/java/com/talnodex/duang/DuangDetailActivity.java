@@ -222,11 +222,11 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
         if (duang != null) {
             // A null friend means the sender is not among the known members. The deleted-user head
             // icon and the unknown-user name are then used.
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, duang.getUid2());
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, duang.getUid2());
             // EFFECTS head icon
             SOSApplication.getGlobalImageLoader().displayImage(
                     ApiConfig.resolveUrl(friend == null ? duang.getUid2(): friend.getHeadUrl()),
-                    headImage, ImageOptions.headOptions(DensityUtil2.dip2px(this, 40.0F), friend == null ? R.drawable.delete_user_head: ImTools.getChatHeadIcon(friend.getLoginId())));
+                    headImage, ImageOptions.create(DensityUtil2.dip2px(this, 40.0F), friend == null ? R.drawable.delete_user_head: ImTools.getChatHeadIcon(friend.getLoginId())));
 
             // EFFECTS name
             if ("1".equals(duang.getIsMyCreate())) {
@@ -243,7 +243,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
             if (!TextUtils.isEmpty(duang.getImage()) && !duang.isContentHidden()) {
                 SOSApplication.getGlobalImageLoader().displayImage(
                         ApiConfig.resolveUrl(duang.getImage()),
-                        attachmentImage, ImageOptions.imageOptions(0, R.drawable
+                        attachmentImage, ImageOptions.create(0, R.drawable
                                 .duang_pic_blank));
                 attachmentImage.setVisibility(View.VISIBLE);
             } else {

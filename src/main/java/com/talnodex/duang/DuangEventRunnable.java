@@ -17,6 +17,6 @@ class DuangEventRunnable implements Runnable{
     @Override
     public void run() {
         // The event code is passed as a fixed number, and subscribers must match that same value.
-        de.greenrobot.event.c.a().c(new DuangMessage(1073741831, DuangUtils.getUnreadCount()));
+        de.greenrobot.event.EventBus.getDefault().post(new DuangMessage(1073741831, DuangUtils.getUnreadCount()));
     }
 }

@@ -24,9 +24,9 @@ class DuangListScrollListener extends RecyclerView.OnScrollListener {
         if (paramInt2 > 0) {
             LinearLayoutManager localLinearLayoutManager = (LinearLayoutManager) paramRecyclerView
                     .getLayoutManager();
-            int i = localLinearLayoutManager.x();
-            int j = localLinearLayoutManager.H();
-            int k = localLinearLayoutManager.n();
+            int i = localLinearLayoutManager.getChildCount();
+            int j = localLinearLayoutManager.getItemCount();
+            int k = localLinearLayoutManager.findFirstVisibleItemPosition();
             // scrolling down and close to the end of the list: fetch the next page
             if ((!fragment.loading) && (fragment.hasMore) && (k + i >= j - 6)) {
                 fragment.loadMore();

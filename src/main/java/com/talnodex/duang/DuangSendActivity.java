@@ -29,7 +29,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.camera.ImagePagerActivity;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.request.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.repo.AllOrganizationRepository;
 import com.talnodex.duang.entity.DuangSendConfig;

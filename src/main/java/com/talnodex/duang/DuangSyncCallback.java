@@ -38,7 +38,7 @@ class DuangSyncCallback extends ResultResponseHandler {
                 result.getConvertedData().applyTo(startedRecord);
                 new DuangRepository().update2(startedRecord);
                 // The updated record is posted on the event bus so listening screens can refresh.
-                de.greenrobot.event.c.a().c(new DuangMessage(1073741826, startedRecord));
+                de.greenrobot.event.EventBus.getDefault().post(new DuangMessage(1073741826, startedRecord));
             }
         }
     }

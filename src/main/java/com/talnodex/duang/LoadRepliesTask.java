@@ -43,7 +43,7 @@ class LoadRepliesTask extends AsyncTask {
                     .put("duangCode", this.activity.duang.getDuangCode())
                     .buildUserStr();
             final Gson gson = GsonUtil.getGson();
-            SOSApplication.getInstance().fetch(SOSApplication.getAppContext(), ApiConfig.getDuangReplyFullUrl(), requestParams, new ReplyListCallback(this, gson, lists));
+            SOSApplication.getAppDataHelper().post(SOSApplication.getAppContext(), ApiConfig.getDuangReplyFullUrl(), requestParams, new ReplyListCallback(this, gson, lists));
         } catch (Exception exception) {
             exception.printStackTrace();
         }

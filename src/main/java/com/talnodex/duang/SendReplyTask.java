@@ -53,7 +53,7 @@ class SendReplyTask extends AsyncTask {
                     .put("content", str)
                     .buildUserStr();
             final Gson gson = GsonUtil.getGson();
-            SOSApplication.getInstance().submit(SOSApplication.getAppContext(), ApiConfig.replyDuangUrl(),
+            SOSApplication.getAppDataHelper().post(SOSApplication.getAppContext(), ApiConfig.replyDuangUrl(),
                     requestParams, new DuangSyncCallback(this, gson, enableShare));
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -3,8 +3,8 @@ package com.talnodex.entity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.talnodex.http.RequestParams;
-import com.talnodex.http.UploadFile;
+import com.talnodex.net.RequestParams;
+import com.talnodex.net.UploadFile;
 import com.talnodex.log.Logger;
 import com.lidroid.xutils.db.annotation.Column;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
@@ -236,7 +236,7 @@ public class RequestInfo extends BaseEntity {
             entity.put("deviceId", this.account);
             entity.put("account", this.account);
         }
-        entity.setForceMultipart(this.entityType == 0);
+        entity.setMultipart(this.entityType == 0);
         if (this.entityType == ENTITY_TYPE_JSONSTREAMER) {
             z = true;
         }

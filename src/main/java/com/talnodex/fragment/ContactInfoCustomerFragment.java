@@ -160,7 +160,7 @@ public class ContactInfoCustomerFragment extends BaseFragment implements LoadMor
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         // The page is reset first so the fetch restarts from the first page.
         mPresenter.resetPage();
         mPresenter.fetchEmployeeCustomers(mEmpCode);

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * close together.
  */
 class RelatedWorkClickListener extends DebouncingOnClickListener {
-  final RelatedWorkFragment$$ViewBinder binder;
+  final RelatedWorkFragment_ViewBinding binder;
   final RelatedWorkFragment fragment;
 
-  RelatedWorkClickListener(RelatedWorkFragment$$ViewBinder binder, RelatedWorkFragment fragment) {
+  RelatedWorkClickListener(RelatedWorkFragment_ViewBinding binder, RelatedWorkFragment fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }

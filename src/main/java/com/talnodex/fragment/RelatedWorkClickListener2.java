@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * reach the fragment.
  */
 class RelatedWorkClickListener2 extends DebouncingOnClickListener {
-  final RelatedWorkFragment$$ViewBinder binder;
+  final RelatedWorkFragment_ViewBinding binder;
   final RelatedWorkFragment fragment;
 
-  RelatedWorkClickListener2(RelatedWorkFragment$$ViewBinder binder, RelatedWorkFragment fragment) {
+  RelatedWorkClickListener2(RelatedWorkFragment_ViewBinding binder, RelatedWorkFragment fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Same relay again; doClick only runs for clicks the debouncing base lets through.
  */
 class RelatedWorkClickListener3 extends DebouncingOnClickListener {
-  final RelatedWorkFragment$$ViewBinder binder;
+  final RelatedWorkFragment_ViewBinding binder;
   final RelatedWorkFragment fragment;
 
-  RelatedWorkClickListener3(RelatedWorkFragment$$ViewBinder binder, RelatedWorkFragment fragment) {
+  RelatedWorkClickListener3(RelatedWorkFragment_ViewBinding binder, RelatedWorkFragment fragment) {
     this.binder = binder;
     this.fragment = fragment;
   }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -27,6 +28,7 @@ import com.talnodex.waiqin.R;
 import com.talnodex.work.ui.activity.MyProjectActivity;
 
 public class RelatedWorkFragment extends BaseFragment {
+    private Unbinder unbinder;
 
     /**
      * Passes the friend as a Parcelable argument so it is restored with the fragment; onClick
@@ -59,7 +61,7 @@ public class RelatedWorkFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_related_work, container, false);
         // Binding wires the five click targets to onClick; it is undone in onDestroyView so that
         // views are not held after destruction.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -76,7 +78,7 @@ public class RelatedWorkFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @OnClick({R.id.ll_project, R.id.ll_approve, R.id.ll_diary, R.id.ll_attendance, R.id.ll_history_location})
@@ -93,12 +95,12 @@ public class RelatedWorkFragment extends BaseFragment {
                 // The project screen needs an employee code, looked up afresh by login id; a
                 // missing friend or empty code means the member is not yet activated, so a toast
                 // is shown and nothing opens.
-                IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, uid);
+                IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, uid);
                 if (imFriend != null) {
                     employeeCode = imFriend.getUserCode();
                 }
                 if (TextUtils.isEmpty(employeeCode)) {
-                    ToastUtil.showToast(mActivity, StringResources.getString2(R.string.renyuanweijihuo_qingshaohouzhong));
+                    ToastUtil.showShortToast(mActivity, StringResources.getString2(R.string.renyuanweijihuo_qingshaohouzhong));
                     return;
                 }
                 Intent projectIntent = new Intent(mActivity, MyProjectActivity.class);

@@ -266,7 +266,7 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
     }
     // Cancels a pending hide from openQuickOperation before the button state is reset.
     floatingButton.removeCallbacks(hideHeaderTask);
-    floatingButton.a(false);
+    floatingButton.show(false);
     // The accelerometer listener is registered on every visible call and removed in onInvisible,
     // so these calls must stay paired.
     sensorManager = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);

@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dj;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -251,14 +250,14 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     private boolean guideShown;
 
     /**
-     * fab.a and fab.b are the FloatingActionButton's own methods. This runnable is posted with
+     * fab.show and fab.hide are the FloatingActionButton's own methods. This runnable is posted with
      * delays and cancelled with removeCallbacks, so keep the same instance so that cancelling
      * still works.
      */
     private Runnable hideFabRunnable = new Runnable() {
         @Override
         public void run() {
-            fab.a(true);
+            fab.show(true);
         }
     };
 
@@ -703,15 +702,15 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         new VisitScroller(this).scrollBy(delta);
         if (delta > 0) {
 
-            fab.b(true);
+            fab.hide(true);
         } else {
 
             if (BuildFlavor.isWaiqinFlavor()) {
 
-                fab.b(true);
+                fab.hide(true);
             } else {
 
-                fab.a(true);
+                fab.show(true);
             }
         }
     }
@@ -841,7 +840,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         filterMask.setVisibility(View.GONE);
         if (filterAdapter.getSelectedCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
-            filterAdapter.f();
+            filterAdapter.notifyDataSetChanged();
         } else {
             filterLayout.setVisibility(View.GONE);
         }
@@ -871,7 +870,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         }
         if (filterAdapter != null){
             filterAdapter.setItems(new ArrayList<CustomerFilterItem>());
-            filterAdapter.f();
+            filterAdapter.notifyDataSetChanged();
             filterLayout.setVisibility(View.GONE);
         }
     }
@@ -1040,7 +1039,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         Logger.info("VisitFragment", "notifyChangeFilterItem>>" + filterAdapter.getSelectedCount());
         if (filterAdapter.getSelectedCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
-            filterAdapter.f();
+            filterAdapter.notifyDataSetChanged();
         } else {
             filterLayout.setVisibility(View.GONE);
         }
@@ -1053,7 +1052,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         Logger.info("VisitFragment", "notifyChangeFilterItem>>" + filterAdapter.getSelectedCount());
         if (filterAdapter.getSelectedCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
-            filterAdapter.f();
+            filterAdapter.notifyDataSetChanged();
         } else {
             filterLayout.setVisibility(View.GONE);
         }
@@ -1071,7 +1070,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         }
         if (filterAdapter.getSelectedCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
-            filterAdapter.f();
+            filterAdapter.notifyDataSetChanged();
         } else {
             filterLayout.setVisibility(View.GONE);
         }
@@ -1112,14 +1111,14 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         }
         if (filterAdapter.getSelectedCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
-            filterAdapter.f();
+            filterAdapter.notifyDataSetChanged();
         } else {
             filterLayout.setVisibility(View.GONE);
         }
         if (orgFilterFragment!=null){
-            dj adapter = orgFilterFragment.rightAdapter;
+            RecyclerView.Adapter adapter = orgFilterFragment.rightAdapter;
             if (adapter!=null){
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
         if (scheduleListFragment!=null && (orgFilterFragment==null || !orgFilterFragment.isVisible())){
@@ -1131,7 +1130,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     public void refresh() {
         if (orgFilterFragment != null) {
             orgFilterFragment.markSelected(filterAdapter.getItems());
-            orgFilterFragment.rightAdapter.f();
+            orgFilterFragment.rightAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1264,7 +1263,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         filterLayout = (RelativeLayout) rootView.findViewById(R.id.rl_filter_layout);
         horizontalFilterList = (RecyclerView) rootView.findViewById(R.id.recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.b(0);
+        linearLayoutManager.setOrientation(0);
         horizontalFilterList.setLayoutManager(linearLayoutManager);
         horizontalFilterList.setAdapter(filterAdapter);
 
@@ -1345,7 +1344,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
                 fab.postDelayed(hideFabRunnable, 1);
             } else {
                 fab.removeCallbacks(hideFabRunnable);
-                fab.a(false);
+                fab.show(false);
             }
         } else {
             if (fab != null) {
@@ -1556,7 +1555,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
             guideShown = true;
         }
 
-        if (AppPreferences.isWatermarkEnabled()) {
+        if (AppPreferences.isWaterMarkEnabled()) {
 
             dragListView.setBackgroundDrawable(new WatermarkDrawable());
         } else {
@@ -1566,7 +1565,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         }
 
         if (!queryCheckBox.isChecked()) {
-            long lastSyncTime = AppPreferences.getLong(AppPreferences.LAST_SYNC_TIME_KEY);
+            long lastSyncTime = AppPreferences.getSessionLong(AppPreferences.SCHEDULE_SYNCINFRAGMENT_LASTTIME);
             long currentTimestamp = Calendar.getInstance().getTimeInMillis();
             // 距上次同步超过5分钟则重新同步
             if ((currentTimestamp - lastSyncTime) > 300000L) {
@@ -1579,7 +1578,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
                 fab.postDelayed(hideFabRunnable, 1);
             } else {
                 fab.removeCallbacks(hideFabRunnable);
-                fab.a(false);
+                fab.show(false);
             }
         } else {
             if (fab != null){

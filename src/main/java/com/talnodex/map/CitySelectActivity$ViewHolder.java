@@ -3,7 +3,7 @@ package com.talnodex.map;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.LabelSelectRecyclerView$ViewHolder;
@@ -12,7 +12,7 @@ import com.talnodex.widget.LabelSelectRecyclerView$ViewHolder;
  * Adds the city name view to the base label holder.
  */
 class CitySelectActivity$ViewHolder extends LabelSelectRecyclerView$ViewHolder {
-    @Bind(R.id.tv_city)
+    @BindView(R.id.tv_city)
     TextView tvCity;
     /**
      * The fields are bound by the matching ViewBinder, not by this constructor.

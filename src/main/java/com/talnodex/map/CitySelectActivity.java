@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
@@ -29,13 +29,13 @@ import java.util.List;
 
 public class CitySelectActivity extends UserTrackActivity {
 
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     TextView topRightText;
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView topActivityName;
-    @Bind(R.id.list_city_view)
+    @BindView(R.id.list_city_view)
     LabelSelectRecyclerView listCityView;
-    @Bind(R.id.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
     private List<IndexedCustomer> cities;
     CityListAdapter adapter;

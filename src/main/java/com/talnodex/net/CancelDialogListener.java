@@ -3,7 +3,7 @@ package com.talnodex.net;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.talnodex.data.RequestTask;
+import com.talnodex.net.RequestTask;
 
 /**
  * Links the user cancelling the dialog to cancelling the network task it was opened for.

@@ -5,7 +5,7 @@ import android.app.Dialog;
 
 import com.google.gson.JsonElement;
 import com.talnodex.base.http.callback.ResponseResult;
-import com.talnodex.data.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.log.Logger;
 import com.talnodex.user.avatar.DialogUtils;
 import com.talnodex.util.ToastUtil;

@@ -2,7 +2,7 @@ package com.talnodex.net;
 
 import com.google.gson.JsonElement;
 import com.talnodex.base.http.callback.ResponseResult;
-import com.talnodex.data.RequestTask;
+import com.talnodex.net.RequestTask;
 
 import org.json.JSONObject;
 

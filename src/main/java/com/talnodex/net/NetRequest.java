@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.talnodex.application.SOSApplication;
-import com.talnodex.data.RequestParams;
-import com.talnodex.data.RequestTask;
+import com.talnodex.net.RequestParams;
+import com.talnodex.net.RequestTask;
 
 import java.lang.ref.WeakReference;
 

@@ -1,6 +1,6 @@
 package com.talnodex.net;
 
-import com.talnodex.data.RequestTask;
+import com.talnodex.net.RequestTask;
 
 /**
  * Posted to the UI thread so the listener can show its loading dialog along with the task it may

@@ -5,7 +5,7 @@ import com.talnodex.base.handler.SafeHandler;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.base.task.AsyncTaskRunner;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.httpclient.HttpClient2;
+import com.talnodex.net.HttpClient2;
 import com.talnodex.order.pay.PayOrder;
 import com.talnodex.order.pay.PayOrderSummary;
 

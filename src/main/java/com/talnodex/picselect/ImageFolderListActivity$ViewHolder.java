@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -21,11 +21,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 class ImageFolderListActivity$ViewHolder extends RecyclerView.ViewHolder {
     final ImageFolderListActivity activity;
 
-    @Bind(R.id.cover)
+    @BindView(R.id.cover)
     ImageView cover;
-    @Bind(R.id.name_view)
+    @BindView(R.id.name_view)
     TextView nameView;
-    @Bind(R.id.size_view)
+    @BindView(R.id.size_view)
     TextView sizeView;
 
     ImageLoader imageLoader;

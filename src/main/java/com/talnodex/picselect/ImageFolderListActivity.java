@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -21,11 +21,11 @@ import com.talnodex.waiqin.R;
  */
 public class ImageFolderListActivity extends UserTrackActivity {
 
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView topActivityName;
-    @Bind(R.id.list_view)
+    @BindView(R.id.list_view)
     RecyclerView listView;
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     TextView topRightText;
 
     ImageFolderAdapter adapter;

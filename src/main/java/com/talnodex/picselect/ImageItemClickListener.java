@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced tap on a folder row to its holder.
  */
 class ImageItemClickListener extends DebouncingOnClickListener {
-    final ImageFolderListActivity$ViewHolder$$ViewBinder binder;
+    final ImageFolderListActivity$ViewHolder_ViewBinding binder;
     final ImageFolderListActivity$ViewHolder holder;
 
-    ImageItemClickListener(ImageFolderListActivity$ViewHolder$$ViewBinder binder, ImageFolderListActivity$ViewHolder holder) {
+    ImageItemClickListener(ImageFolderListActivity$ViewHolder_ViewBinding binder, ImageFolderListActivity$ViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }

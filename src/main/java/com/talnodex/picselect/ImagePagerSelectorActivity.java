@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
@@ -34,18 +34,18 @@ public class ImagePagerSelectorActivity extends UserTrackActivity implements OnP
     /**
      * Original-image checkbox; its label also shows total size when checked.
      */
-    @Bind(R.id.original)
+    @BindView(R.id.original)
     CheckBox mOriginal;
-    @Bind(R.id.commit)
+    @BindView(R.id.commit)
     Button mCommit;
-    @Bind(R.id.gridGallery)
+    @BindView(R.id.gridGallery)
     ViewPager viewPager;
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView mTitle;
     /**
      * Per-page "selected" checkbox in the header, tracking currentItem.
      */
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     CheckBox mSelected;
 
     ImagePagerAdapter adapter;

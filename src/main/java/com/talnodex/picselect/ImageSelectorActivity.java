@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
@@ -32,6 +32,10 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.io.File;
 import java.util.List;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+import com.talnodex.camera.CameraActivity;
 
 /**
  * 从本地相册选择图片
@@ -42,18 +46,18 @@ public class ImageSelectorActivity extends UserTrackActivity implements ImageSel
 
     ImageSelectorPresenter presenter;
 
-    @Bind(R.id.gridGallery)
+    @BindView(R.id.gridGallery)
     GridView gridGallery;
-    @Bind(R.id.commit)
+    @BindView(R.id.commit)
     Button mCommit;
-    @Bind(R.id.original)
+    @BindView(R.id.original)
     CheckBox mOriginal;
-    @Bind(R.id.preview)
+    @BindView(R.id.preview)
     Button mPreview;
 
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView mTitle;
-    @Bind(R.id.top_left_text)
+    @BindView(R.id.top_left_text)
     TextView back;
 
     ImageSelectorAdapter adapter;// 图片
@@ -303,6 +307,85 @@ public class ImageSelectorActivity extends UserTrackActivity implements ImageSel
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
             // Code 12 only refreshes the check marks; the selection lives in the presenter.
             adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Holds one grid cell; position is the adapter position, which includes the camera cell when that
+     * cell is shown.
+     */
+    public static class ViewHolder {
+
+        @BindView(R.id.imgQueue)
+        ImageView imgQueue;
+        @BindView(R.id.imgQueueMultiSelected)
+        CheckBox imgQueueMultiSelected;
+
+        private ImageItem item;
+        final ImageSelectorActivity activity;
+        private int position;
+
+        public ViewHolder(ImageSelectorActivity activity, View view) {
+            this.activity = activity;
+            ButterKnife.bind(this, view);
+        }
+
+        public void bindItem(int position, ImageItem item) {
+            this.position = position;
+            this.item = item;
+        }
+
+        @OnClick(R.id.imgQueue)
+        @Instrumented
+        public void onClick(View v) {
+            VdsAgent.onClick(this, v);
+            ImageSelectorPresenter presenter = activity.presenter;
+            // With the camera shown, cell 0 is the camera entry rather than an image.
+            if (presenter.isShowCamera() && position == 0) {
+                // A full selection blocks taking a new photo, because that photo would be added on top
+                // of it.
+                if (!presenter.isFull()) {
+                    Intent intent1 = new Intent(activity, CameraActivity.class);
+                    activity.startActivityForResult(intent1, 10);
+                } else {
+                    String tip = StringResources.getString2(R.string.tupianxuanzeyidashangxian__);
+                    Toast toast = Toast.makeText(activity, tip, Toast.LENGTH_SHORT);
+                    // This is always true, so the toast always goes through VdsAgent.
+                    if (toast instanceof Toast) {
+                        VdsAgent.showToast(toast);
+                    } else {
+                        toast.show();
+                    }
+                }
+
+                return;
+            }
+
+
+            int p = position;
+            if (presenter.isShowCamera()) {
+                // the first cell is the camera, so image positions are shifted by one
+                p = position - 1;
+            }
+
+            // The pager pages through all images, starting at p.
+            presenter.setShowingSelected(false);
+            Intent intent = new Intent(activity, ImagePagerSelectorActivity.class);
+            intent.putExtra("position", p);
+
+            activity.startActivityForResult(intent, 11);
+        }
+
+        @OnCheckedChanged(R.id.imgQueueMultiSelected)
+        @Instrumented
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            VdsAgent.onCheckedChanged(this, buttonView, isChecked);
+            ImageSelectorPresenter presenter = activity.presenter;
+            // Only a real change is forwarded, so setting the state while binding the cell does not
+            // toggle the selection twice.
+            if (presenter.isSelected(item) != isChecked) {
+                presenter.toggleItem(buttonView, item, isChecked);
+            }
         }
     }
 }

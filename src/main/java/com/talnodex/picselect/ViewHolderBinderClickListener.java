@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler that forwards the clicked view to the grid cell's ViewHolder.
  */
 class ViewHolderBinderClickListener extends DebouncingOnClickListener {
-    final ImageSelectorActivity$ViewHolder$$ViewBinder binder;
+    final ImageSelectorActivity$ViewHolder_ViewBinding binder;
     final ImageSelectorActivity.ViewHolder holder;
 
-    ViewHolderBinderClickListener(ImageSelectorActivity$ViewHolder$$ViewBinder binder, ImageSelectorActivity.ViewHolder holder) {
+    ViewHolderBinderClickListener(ImageSelectorActivity$ViewHolder_ViewBinding binder, ImageSelectorActivity.ViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }

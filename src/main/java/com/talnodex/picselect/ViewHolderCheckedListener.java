@@ -10,10 +10,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * ViewHolder.
  */
 class ViewHolderCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    final ImageSelectorActivity$ViewHolder$$ViewBinder binder;
+    final ImageSelectorActivity$ViewHolder_ViewBinding binder;
     final ImageSelectorActivity.ViewHolder holder;
 
-    ViewHolderCheckedListener(ImageSelectorActivity$ViewHolder$$ViewBinder binder, ImageSelectorActivity.ViewHolder holder) {
+    ViewHolderCheckedListener(ImageSelectorActivity$ViewHolder_ViewBinding binder, ImageSelectorActivity.ViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }

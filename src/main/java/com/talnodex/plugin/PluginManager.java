@@ -17,8 +17,8 @@ import com.talnodex.DataCenter.reminder.RemindDataOperator;
 import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.HttpClient2;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.log.Logger;
 import com.talnodex.plugin.model.ShareCardInfo;
@@ -381,7 +381,7 @@ public class PluginManager {
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             manager.cancel(2000);
 
-            EventBus.getDefault().c(new PluginIdEvent(pluginId));
+            EventBus.getDefault().post(new PluginIdEvent(pluginId));
         }
     }
 
@@ -470,7 +470,7 @@ public class PluginManager {
         //EventBus 发送广播
         if (isInstall) {
             Log.d(TAG, "EventBus发送广播，安装");
-            EventBus.getDefault().c(new PluginEvent("install", info.copy()));
+            EventBus.getDefault().post(new PluginEvent("install", info.copy()));
 
             if (info.getApptype() == 5) {
                 ShareCardInfo card = info.getCompaign();
@@ -481,7 +481,7 @@ public class PluginManager {
             }
         } else if (isUpgrade) {
             Logger.error(TAG, "EventBus发送广播，更新");
-            EventBus.getDefault().c(new PluginEvent("upgrade", info.copy()));//向Event Bus中发送事件
+            EventBus.getDefault().post(new PluginEvent("upgrade", info.copy()));//向Event Bus中发送事件
         }
 
 
@@ -537,7 +537,7 @@ public class PluginManager {
             }
 
             targetPlugin.clearCache();
-            EventBus.getDefault().c(new PluginEvent("uninstall", targetPlugin));
+            EventBus.getDefault().post(new PluginEvent("uninstall", targetPlugin));
         }
     }
 
@@ -555,7 +555,7 @@ public class PluginManager {
                 Log.d(TAG, "addUnReadMessage and send eventbus");
 
                 info.increaseUnreadCount();
-                EventBus.getDefault().c(new PluginIdEvent(pluginId));
+                EventBus.getDefault().post(new PluginIdEvent(pluginId));
 
                 if (!TextUtils.isEmpty(desc)) {
                     Intent intent = new Intent(SOSApplication.getAppContext(), PluginActivity.class);

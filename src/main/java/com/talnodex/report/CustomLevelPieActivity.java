@@ -204,7 +204,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
         if (levels != null) {
             PinyinHelper helper = PinyinHelper.getInstance();
             for (CustomerLevel level : levels) {
-                String letter = helper.getPinyin(level.getLevel());
+                String letter = helper.toPinyin(level.getLevel());
                 if (!TextUtils.isEmpty(letter)) {
                     // Only the first pinyin character is used, upper-cased. For example, "jia"
                     // gives "J". Anything outside A-Z gets the sort letter "#" and no first char.

@@ -30,7 +30,7 @@ public class PluginReportThread extends Thread {
     public void run() {
         String url = plugin.getRpurl() + "?entCode=" + UserInfo.getUserInfo().getEntCode();
         String url1 = url + "&deviceId=" + UserInfo.getUserInfo().getUid();
-        String url2 = url1 + "&deviceCode=" + DeviceInfo.b(SOSApplication.getAppContext());
+        String url2 = url1 + "&deviceCode=" + DeviceInfo.getDeviceId(SOSApplication.getAppContext());
         try {
             Logger.info("PlugReportReader", StringResources.getString2(R.string.jiazaichajianxinxi_)
                     + plugin.getAppid() + "--"

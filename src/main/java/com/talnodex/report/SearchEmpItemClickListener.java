@@ -37,7 +37,7 @@ class SearchEmpItemClickListener implements android.widget.AdapterView.OnItemCli
         // Only members flagged for location requests open the trajectory screen; other taps are
         // ignored.
         if (memberItem.isRequestLocation()) {
-            IMFriend friendByLoginID = EntMemberManager.checkUserChanged()
+            IMFriend friendByLoginID = EntMemberManager.getInstance()
                                                        .getFriend(EntMemberSelectType.LOGIN_ID,
                                                                   memberItem.getId());
             // The member id is looked up as a login id; if no matching contact exists, no screen

@@ -157,7 +157,7 @@ class WorkExecuteTask extends CancelCleanupTask<Void, Void, HashMap<String, Obje
                             // directory when that code is found.
                             for (WorkStatistics workStatistics : newIdleList) {
                                 String code = workStatistics.getEmployeeCode();
-                                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, code);
+                                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, code);
                                 if (friend != null) {
                                     workStatistics.setIcon(friend.getHeadUrl());
                                     workStatistics.setName(friend.getName());

@@ -28,6 +28,8 @@ import com.talnodex.widget.FlowLayout;
 import com.talnodex.widget.TagAdapter;
 import com.talnodex.widget.TagFlowLayout;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.RefreshListener;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
@@ -39,7 +41,7 @@ import java.util.List;
  * to a presenter chosen from the intent extras.
  */
 public class DataSearchActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
-        DataSearchView, LoadMoreListView.OnMoreRefreshListener, PtrFrameLayout.OnRefreshListener {
+        DataSearchView, LoadMoreListener, RefreshListener {
 
     public InputMethodManager inputMethodManager;
     private View backView;
@@ -121,7 +123,7 @@ public class DataSearchActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(AppResources.LayoutRes2.search_data_default);
         backView = findViewById(AppResources.IdRes.iv_back);
         searchView = findViewById(AppResources.IdRes.tv_search);
@@ -143,7 +145,7 @@ public class DataSearchActivity extends BaseActivity implements TextWatcher, Vie
         defaultLayout = findViewById(AppResources.IdRes.ll_default);
         deleteView = findViewById(AppResources.IdRes.iv_delete);
         // The stubs are inflated once; a ViewStub can only be inflated once, and the null check
-        // stops initView from doing it twice.
+        // stops initViews from doing it twice.
         if(historyStub==null){
             historyStub = (ViewStub)findViewById(AppResources.IdRes.search_history_container);
             historyView = historyStub.inflate();

@@ -9,7 +9,7 @@ import com.talnodex.customercontacts.db.ContactsDao;
 import com.talnodex.customernew.customer.CustomerDao;
 import com.talnodex.dao.CusContacts;
 import com.talnodex.enums.IntegralReward;
-import com.talnodex.request.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.upload.AsyncUploader;
 import com.talnodex.userdefined.integral.AnalyticsHelper;
 import com.talnodex.util.json.JsonArrayWrapper;

@@ -72,7 +72,7 @@ public class PagedSearch extends BaseServerTask {
 		// name; an empty name returns every member.
 		List<ItemModle> modles = new ArrayList<ItemModle>();
 
-		List<IMFriend> friends = EntMemberManager.checkUserChanged().getActiveFriends();
+		List<IMFriend> friends = EntMemberManager.getInstance().getActiveFriends();
 
 		for (IMFriend friend : friends) {
 			if (!TextUtils.isEmpty(name) && !friend.getName().contains(name)) {

@@ -8,7 +8,7 @@ import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.enums.IntegralReward;
 import com.talnodex.log.Logger;
-import com.talnodex.request.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.upload.AsyncUploader;
 import com.talnodex.userdefined.integral.AnalyticsHelper;
 import com.talnodex.waiqin.R;

@@ -7,8 +7,7 @@ import android.util.Log;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
 import com.talnodex.entity.RequestInfo;
-import com.talnodex.http.AppSettings;
-import com.talnodex.http.HttpClient2;
+import com.talnodex.net.HttpClient2;
 import com.talnodex.log.Logger;
 import com.talnodex.upload.AbstractOfflineResponseHandler;
 import com.talnodex.upload.NormalResponseHandlerFactory;
@@ -37,7 +36,7 @@ public class AutoUploadOfflineService extends TimedService {
     public void onCreate() {
         super.onCreate();
         Logger.info(TAG, "AutoUploadOfflineService oncreate");
-        httpClient = new AppSettings();
+        httpClient = new HttpClient2();
         // One worker thread with an unbounded queue makes the posts run one after another, in the
         // order they were loaded.
         httpClient.setThreadPool(new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()));
@@ -62,13 +61,13 @@ public class AutoUploadOfflineService extends TimedService {
      * through setThreadPool is dropped.
      */
     public void setSynchronus() {
-        httpClient = new AppSettings();
+        httpClient = new HttpClient2();
         httpClient.setRetryPolicy(0, 1000);
     }
 
     @Override
     public boolean needDoWork() {
-        return !ApiConfig.isNotLocal();
+        return !ApiConfig.isNotLocalAccount();
     }
 
     @Override

@@ -314,7 +314,7 @@ public class SplashActivity extends UserTrackActivity {
             Logger.info("SplashActivity", ApiConfig.getVersionedBaseUrl() + ", 请求json:" + param);
             requestTask = SOSApplication
                     .getAppDataHelper()
-                    .postDownlink(this, url,
+                    .post(this, url,
                             new RequestParams("downlinkReqStr", param), new SplashSyncHandler(this));
         } else {
             showToast(getResources().getString(R.string.log_in_no_net));

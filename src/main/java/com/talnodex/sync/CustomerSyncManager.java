@@ -182,7 +182,7 @@ public class CustomerSyncManager {
 					+ initalPart.toString());
 
 			request = SOSApplication.getAppDataHelper().postRequest(context, ApiConfig
-							.syncCustomerInfoUrlPlaceholder(),
+							.syncCustomerUrl(),
 					reqParams.buildUserStr(), new CustomerInfoResponseHandler(this));
 
 			if (request != null) {
@@ -227,7 +227,7 @@ public class CustomerSyncManager {
 		// synced.
 		if (AppPreferences.isCustomerSynced() && AppPreferences.getCusInfoEmpRefFlag()) {
 			CustomerModle e = new CustomerModle();
-			de.greenrobot.event.c.a().c(e);
+			de.greenrobot.event.EventBus.getDefault().post(e);
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class ImLoginCallback implements EMCallBack {
                 + ";errorCode:" + errorCode + ",reason:" + error);
         // Status goes back to 0 so the next loginIm attempts a fresh login.
         userInfo.setImStatus(0);
-        EventBus.getDefault().c(new IMLoginEvent(false));
+        EventBus.getDefault().post(new IMLoginEvent(false));
         if (callback != null) {
             callback.onResult(false);
         }

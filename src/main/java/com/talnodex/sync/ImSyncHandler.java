@@ -83,7 +83,7 @@ final class ImSyncHandler extends JsonResponseHandler {
                 setProgress(50);
                 if ((friendArr != null) && (friendArr.length() != 0)) {
                     // syncFriends reports its own progress up to 70.
-                    EntMemberManager.checkUserChanged().syncFriends(friendArr, manager.listener, type, 70);
+                    EntMemberManager.getInstance().syncFriends(friendArr, manager.listener, type, 70);
                 }
                 setProgress(90);
 

@@ -177,7 +177,7 @@ public class SyncManager {
         HttpClient2 httpClient = SOSApplication.getAppDataHelper();
         RequestParams params = RequestBuilder.create().put("imAccount", UserInfo.getUserInfo().getImLoginId()).buildUserStr();
         Logger.info("AutoSynczation", "sync im request: imAccount=" + UserInfo.getUserInfo().getImLoginId());
-        RequestTask request = httpClient.execute(context, ApiConfig.getImInfoUrl(), params, new ImSyncHandler(this, type));
+        RequestTask request = httpClient.execute(context, ApiConfig.getImInfoNewUrl(), params, new ImSyncHandler(this, type));
         if (cancelled) {
             return null;
         }
@@ -191,7 +191,7 @@ public class SyncManager {
      * 更新当前人的所属机构
      */
     public void updateCurrentUserOrgName() {
-        IMFriend me = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, UserInfo.getUserInfo().getImLoginId());
+        IMFriend me = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, UserInfo.getUserInfo().getImLoginId());
         if (me != null) {
             UserInfo.getUserInfo().setOrgName(me.getDepartment());
         }
@@ -431,14 +431,14 @@ public class SyncManager {
             }
 
             Logger.info("AutoSynczation", "-------load im data success-------");
-            EventBus.getDefault().c(new IMLoginEvent(true));
+            EventBus.getDefault().post(new IMLoginEvent(true));
             if (callback != null) {
                 callback.onResult(true);
             }
         } catch (Exception e) {
             Logger.info("IM", "-------load im data exception-------"
                     + Log.getStackTraceString(e));
-            EventBus.getDefault().c(new IMLoginEvent(false));
+            EventBus.getDefault().post(new IMLoginEvent(false));
             if (callback != null) {
                 callback.onResult(false);
             }

@@ -2,7 +2,7 @@ package com.talnodex.upload;
 
 import android.content.Context;
 
-import com.talnodex.http.JsonResponseHandler;
+import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.entity.RequestInfo;
 import com.talnodex.log.Logger;
 import com.talnodex.upload.dao.DefaultRequestDao;

@@ -3,8 +3,8 @@ package com.talnodex.upload;
 import android.content.Context;
 
 import com.talnodex.application.SOSApplication;
-import com.talnodex.http.HttpClient2;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
 import com.talnodex.entity.RequestInfo;
 import com.talnodex.log.Logger;
 import com.talnodex.upload.dao.DefaultRequestDao;

@@ -946,7 +946,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(dm);//获取当前屏幕尺寸
 		int screenWidth = dm.widthPixels;
 		// Height is returned in pixels but width is converted to dp.
-		return DensityUtil2.pxToDp(this, screenWidth);
+		return DensityUtil2.px2dip(this, screenWidth);
 	}
 	
 	public void doBack(){

@@ -13,7 +13,7 @@ class FinishAction implements DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         activity.finish();
     }
 }

@@ -13,7 +13,7 @@ class NoopAction implements DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
 
     }
 }

@@ -13,7 +13,7 @@ class SubmitCancelAction implements DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         activity.submitCancel();
     }
 }

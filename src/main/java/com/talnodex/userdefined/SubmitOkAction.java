@@ -13,7 +13,7 @@ class SubmitOkAction implements DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         activity.submitOk();
     }
 }

@@ -15,7 +15,7 @@ class SyncRetryAction implements DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         // Broadcast a sync retry request
         Intent i = new Intent("com.ixnofen.sync.retry");
         // Sent through the activity's context field; receivers registered for this action handle

@@ -132,7 +132,7 @@ public class AvatarHelper {
                             .displayImage(
                                     headImageUrl,
                                     imageView,
-                                    ImageOptions.sizedAvatarOptions(size,
+                                    ImageOptions.create(size,
                                             ImTools.getDefaultAvatarRes(uid)));
                 } else {
                     Logger.info("IM", "fetch user info fail1");
@@ -141,7 +141,7 @@ public class AvatarHelper {
                     String defaultAvatar = "drawable://" + avatarResid;
                     SOSApplication.getImageLoader().displayImage(defaultAvatar,
                             imageView,
-                            ImageOptions.sizedAvatarOptions(size,
+                            ImageOptions.create(size,
                                             avatarResid));
                 }
             } else {
@@ -151,7 +151,7 @@ public class AvatarHelper {
                         .displayImage(
                                 headImageUrl,
                                 imageView,
-                                ImageOptions.sizedAvatarOptions(size,
+                                ImageOptions.create(size,
                                         ImTools.getDefaultAvatarRes(uid)));
             }
         }
@@ -184,7 +184,7 @@ public class AvatarHelper {
                         .displayImage(
                                 headImageUrl,
                                 imageView,
-                                ImageOptions.avatarOptions(ImTools.getDefaultAvatarRes(uid)));
+                                ImageOptions.withDefaultImage(ImTools.getDefaultAvatarRes(uid)));
             } else {
                 Logger.info("IM", "fetch user info fail2");
                 // 显示默认头像
@@ -192,7 +192,7 @@ public class AvatarHelper {
                 String defaultAvatar = "drawable://" + avatarResid;
                 SOSApplication.getImageLoader().displayImage(defaultAvatar,
                         imageView,
-                        ImageOptions.avatarOptions(avatarResid));
+                        ImageOptions.withDefaultImage(avatarResid));
             }
         } else {
             // 显示头像
@@ -201,7 +201,7 @@ public class AvatarHelper {
                     .displayImage(
                             headImageUrl,
                             imageView,
-                            ImageOptions.avatarOptions(ImTools.getDefaultAvatarRes(
+                            ImageOptions.withDefaultImage(ImTools.getDefaultAvatarRes(
                                     uid)));
         }
     }

@@ -404,7 +404,7 @@ public class CardViewFactory {
                     // are the base URL plus the relative path.
                     if (!"".equals(json.getString("photoPath"))) {
                         String url = ApiConfig.getBaseUrl() + photoPath;
-                        DisplayImageOptions options = ImageOptions.getOptions(0);
+                        DisplayImageOptions options = ImageOptions.create(0);
                         loader.displayImage(url, photoView, options);
                         photoView.setOnClickListener(new PhotoClickListener(activity, url));
                     }
@@ -425,7 +425,7 @@ public class CardViewFactory {
         LinearLayout.LayoutParams params;
         line = new View(activity);
         // Separator is 0.5dp tall; dp sets only its left indent.
-        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dipToPx(context, 0.5f));
+        params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(context, 0.5f));
         params.setMargins(DateFormatHelper.dpToPx(context, dp), 0, 0, 0);
         line.setLayoutParams(params);
         line.setBackgroundColor(context.getResources().getColor(R.color.ts_line_color));

@@ -27,7 +27,7 @@ import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.FriendSettingsManager;
 import com.talnodex.report.firstpage.FirstPageItem;
 import com.talnodex.report.firstpage.FirstPageManager;
-import com.talnodex.request.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.upload.AsyncUploader;
 import com.talnodex.usercenter.notify.setting.NewMessageNotificationSetting;
 import com.talnodex.util.json.JsonArrayWrapper;
@@ -254,11 +254,11 @@ public class UserSettingSync {
         try {
             JsonArrayWrapper wrapper = new JsonArrayWrapper(jsonArray);
             // This runs before any friend rows are saved.
-            EntMemberManager.checkUserChanged();
+            EntMemberManager.getInstance();
             for (int i = 0, len = wrapper.length(); i < len; i++) {
-                JsonObjectWrapper objectWrapper = wrapper.getObject(i);
+                JsonObjectWrapper objectWrapper = wrapper.getJsonObject(i);
                 String uid = objectWrapper.getString("uid");
-                JsonObjectWrapper objWrapper = objectWrapper.getObject("info");
+                JsonObjectWrapper objWrapper = objectWrapper.getJsonObject("info");
                 FriendSettings k = new FriendSettings();
                 k.setLoginId(uid);
                 k.setIs_top("1".equals(objWrapper.getString("isTop")));
@@ -304,9 +304,9 @@ public class UserSettingSync {
         try {
             JsonArrayWrapper wrapper = new JsonArrayWrapper(jsonArray);
             for (int i = 0, len = wrapper.length(); i < len; i++) {
-                JsonObjectWrapper objectWrapper = wrapper.getObject(i);
+                JsonObjectWrapper objectWrapper = wrapper.getJsonObject(i);
                 String clientId = objectWrapper.getString("clientCode");
-                JsonObjectWrapper objWrapper = objectWrapper.getObject("info");
+                JsonObjectWrapper objWrapper = objectWrapper.getJsonObject("info");
                 // The false argument's meaning is not shown here.
                 IMCustomerSettings.switchIsTop(clientId, "1".equals(objWrapper.getString("isTop")), false);
                 IMCustomerSettings.switchIsBlockMsg(clientId, "1".equals(objWrapper.getString("notDisturb")));

@@ -111,7 +111,7 @@ public class UserSettingsUploadAndSaveUtil {
                     }
                 }
             } catch (RuntimeException e) {
-                Logger.error(TAG, ResourceUtils.getString(AppResources.StringIds.peizhixinxijiexiyichang_) + value, e);
+                Logger.errorWithThrowable(TAG, ResourceUtils.getString(AppResources.StringIds.peizhixinxijiexiyichang_) + value, e);
             }
         }
     }
@@ -225,7 +225,7 @@ public class UserSettingsUploadAndSaveUtil {
             try {
                 weekStart = Integer.parseInt(attendanceSettings.getWeekStart());
             } catch (Exception e) {
-                Logger.error(TAG, "", e);
+                Logger.errorWithThrowable(TAG, "", e);
             } finally {
                 AppSettings.getPreferences().edit().putInt("WEEK_START", weekStart).apply();
             }
@@ -279,7 +279,7 @@ public class UserSettingsUploadAndSaveUtil {
             // Must run before the per-friend saves below.
             EmployeeManager.initialize();
             for (int i = 0, len = wrapper.length(); i < len; i++) {
-                JsonWrapper wrapper2 = wrapper.getWrapper(i);
+                JsonWrapper wrapper2 = wrapper.getJsonObject(i);
                 String loginId = wrapper2.getString("uid");
                 JsonWrapper value2 = wrapper2.getWrapper("info");
 
@@ -314,7 +314,7 @@ public class UserSettingsUploadAndSaveUtil {
             boolean isNotDisturb = "1".equals(wrapper.getString("notDisturb"));
             AppSettings.setSecretaryNotDisturb(isNotDisturb);
         } catch (JsonWrapperException e) {
-            Logger.error(TAG, ResourceUtils.getString(AppResources.StringIds.jiexixiaomishushezhiyichang_) + value, e);
+            Logger.errorWithThrowable(TAG, ResourceUtils.getString(AppResources.StringIds.jiexixiaomishushezhiyichang_) + value, e);
         }
     }
 
@@ -326,7 +326,7 @@ public class UserSettingsUploadAndSaveUtil {
         } catch (JsonWrapperException e) {
             // Types "7" and "8" are handled the other way round on upload: buildWorkNotDisturbItem
             // sends "7" and buildSecretaryNotDisturbItem sends "8".
-            Logger.error(TAG, ResourceUtils.getString(AppResources.StringIds.jiexigongzuoxiaoxishezhiyichang) + value, e);
+            Logger.errorWithThrowable(TAG, ResourceUtils.getString(AppResources.StringIds.jiexigongzuoxiaoxishezhiyichang) + value, e);
         }
     }
 
@@ -334,7 +334,7 @@ public class UserSettingsUploadAndSaveUtil {
         try {
             JsonArrayWrapper wrapper = new JsonArrayWrapper(value);
             for (int i = 0, len = wrapper.length(); i < len; i++) {
-                JsonWrapper wrapper2 = wrapper.getWrapper(i);
+                JsonWrapper wrapper2 = wrapper.getJsonObject(i);
 
                 String clientCode = wrapper2.getString("clientCode");
                 JsonWrapper value2 = wrapper2.getWrapper("info");
@@ -349,7 +349,7 @@ public class UserSettingsUploadAndSaveUtil {
                 }
             }
         } catch (JsonWrapperException e) {
-            Logger.error(TAG, ResourceUtils.getString(AppResources.StringIds.jiexikehuhuihuashezhiyichang) + value, e);
+            Logger.errorWithThrowable(TAG, ResourceUtils.getString(AppResources.StringIds.jiexikehuhuihuashezhiyichang) + value, e);
         }
 
     }

@@ -34,7 +34,7 @@ class ExecSelfSyncCallback extends ResultResponseHandler {
     protected void handleResponse(ResponseResult<List<VisitSchedule>> result, String content) {
         if ("0".equals(result.getResult())) {
             syncManager.lastUpdateTime_execself = syncManager.processLastUpdateTime(result, content);
-            AppPreferences.setSessionLong(AppPreferences.execSelfLastTime, syncManager.lastUpdateTime_execself);
+            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECSELF_LASTTIME, syncManager.lastUpdateTime_execself);
 
             List<VisitSchedule> realList = result.getConvertedData();
             if (realList != null && realList.size() > 0) {

@@ -34,7 +34,7 @@ class ExecSubSyncCallback extends ResultResponseHandler {
     protected void handleResponse(ResponseResult<List<VisitSchedule>> result, String content) {
         if ("0".equals(result.getResult())) {
             syncManager.lastUpdateTime_execsub = syncManager.processLastUpdateTime(result, content);
-            AppPreferences.setSessionLong(AppPreferences.execSubLastTime, syncManager.lastUpdateTime_execsub);
+            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECSUB_LASTTIME, syncManager.lastUpdateTime_execsub);
 
             List<VisitSchedule> realList = result.getConvertedData();
             if (realList != null && realList.size() > 0) {

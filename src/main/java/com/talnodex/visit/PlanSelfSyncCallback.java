@@ -32,7 +32,7 @@ class PlanSelfSyncCallback extends ResultResponseHandler {
     protected void handleResponse(ResponseResult<List<VisitSchedule>> result, String content) {
         if ("0".equals(result.getResult())) {
             syncManager.lastUpdateTime_planself = syncManager.processLastUpdateTime(result, content);
-            AppPreferences.setSessionLong(AppPreferences.planSelfLastTime, syncManager.lastUpdateTime_planself);
+            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PLANSELF_LASTTIME, syncManager.lastUpdateTime_planself);
 
             // An empty or null list still advances the timestamp.
             List<VisitSchedule> detailList = result.getConvertedData();

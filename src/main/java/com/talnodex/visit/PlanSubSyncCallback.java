@@ -33,7 +33,7 @@ class PlanSubSyncCallback extends ResultResponseHandler {
     protected void handleResponse(ResponseResult<List<VisitSchedule>> result, String content) {
         if ("0".equals(result.getResult())) {
             syncManager.lastUpdateTime_plansub = syncManager.processLastUpdateTime(result, content);
-            AppPreferences.setSessionLong(AppPreferences.planSubLastTime, syncManager.lastUpdateTime_plansub);
+            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PLANSUB_LASTTIME, syncManager.lastUpdateTime_plansub);
             Logger.info("ScheduleSyncManager", "===sync finish===lastUpdateTime_plansub======" + syncManager.lastUpdateTime_plansub);
 
             // Every returned row is inserted or replaced; this feed never deletes.

@@ -15,7 +15,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.talnodex.lib.common.util.StringUtils;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.user.util.DensityUtil2;
+import com.talnodex.util.DensityUtil2;
 
 /**
  * 空视图

@@ -18,7 +18,7 @@ class LabelLetterSelectListener implements SideBarListener {
         int position = owner.adapter.getLetterPosition(letter);
         // -1 means no item has this letter, and the list does not move.
         if (position != -1) {
-            owner.layoutManager.a(position,0);
+            owner.layoutManager.scrollToPositionWithOffset(position,0);
         }
     }
 }

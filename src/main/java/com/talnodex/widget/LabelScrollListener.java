@@ -1,10 +1,9 @@
 package com.talnodex.widget;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.du;
 import android.view.View;
 
-class LabelScrollListener extends du {
+class LabelScrollListener extends RecyclerView.OnScrollListener {
 
     final LabelSelectRecyclerView owner;
 
@@ -13,17 +12,17 @@ class LabelScrollListener extends du {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         //找到最顶部的item的View
-        View topView = recyclerView.a(owner.mTitleTv.getMeasuredWidth() / 2, 5);
+        View topView = recyclerView.findChildViewUnder(owner.mTitleTv.getMeasuredWidth() / 2, 5);
         //切换分组
         if (topView != null && topView.getContentDescription() != null) {
             owner.mTitleTv.setText(String.valueOf(topView.getContentDescription()));
         }
 
         //找到在标题下边的itemView,通过itemView的tag，来判断是否需要更换itemView的位置，还是是否需要切换分组
-        View itemView = recyclerView.a(owner.mTitleTv.getMeasuredWidth() / 2, owner.mTitleTv.getMeasuredHeight() + 1);
+        View itemView = recyclerView.findChildViewUnder(owner.mTitleTv.getMeasuredWidth() / 2, owner.mTitleTv.getMeasuredHeight() + 1);
         //改变标题的位置
         if (itemView != null && itemView.getTag() != null) {
             // Tags come from LabelSelectAdapter.bindHolder: 1 is the first item, 2 is the first

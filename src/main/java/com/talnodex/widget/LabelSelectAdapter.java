@@ -1,7 +1,6 @@
 package com.talnodex.widget;
 
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.Map;
 /** 
  * 提供分组吸顶的Adapter基类
  */
-public abstract class LabelSelectAdapter<D extends SortableItem, VH extends LabelSelectRecyclerView.ViewHolder> extends dj {
+public abstract class LabelSelectAdapter<D extends SortableItem, VH extends LabelSelectRecyclerView$ViewHolder> extends RecyclerView.Adapter {
 
     protected List<D> items = new ArrayList<>();
     private LabelSelectRecyclerView owner;
@@ -25,12 +24,12 @@ public abstract class LabelSelectAdapter<D extends SortableItem, VH extends Labe
 
 
     @Override
-    public void a(ef holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((VH) holder, position);
     }
 
     @Override
-    public ef b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -47,7 +46,7 @@ public abstract class LabelSelectAdapter<D extends SortableItem, VH extends Labe
         sortIndexMap.clear();
         this.items.clear();
         this.items.addAll(items);
-        f();
+        notifyDataSetChanged();
 
         if (owner == null) {
             return;

@@ -15,9 +15,9 @@ class LabelSelectGestureListener extends GestureDetector.SimpleOnGestureListener
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         // Any tap counts as handled. Taps that land outside every item do not notify the listener.
-        View view = owner.mRecyclerView.a(e.getX(), e.getY());
+        View view = owner.mRecyclerView.findChildViewUnder(e.getX(), e.getY());
         if (view != null) {
-            int pos = owner.mRecyclerView.e(view);
+            int pos = owner.mRecyclerView.getChildAdapterPosition(view);
             if (owner.onItemClickListener != null) {
                 owner.onItemClickListener.onRecyclerItemClick(owner.mRecyclerView, pos);
             }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talnodex.waiqin.R;
@@ -14,7 +14,7 @@ import com.talnodex.waiqin.R;
  */
 public abstract class LabelSelectRecyclerView$ViewHolder extends RecyclerView.ViewHolder {
 
-    @Bind(R.id.tv_label)
+    @BindView(R.id.tv_label)
     TextView tvLabel;
 
     public LabelSelectRecyclerView$ViewHolder(View itemView) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dr;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -12,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talnodex.waiqin.R;
@@ -23,11 +22,11 @@ import com.talnodex.waiqin.R;
  */
 public class LabelSelectRecyclerView extends FrameLayout implements RecyclerView.OnItemTouchListener {
 
-    @Bind(R.id.label_select_recycler_view) RecyclerView mRecyclerView;
-    @Bind(R.id.tv_label) TextView mTitleTv;
-    @Bind(R.id.label_select_dialog) TextView mDialogTv;
-    @Bind(R.id.label_select_sidebar) SideBar mSidebar;
-    @Bind(R.id.search_empty_container) View mEmptyView;
+    @BindView(R.id.label_select_recycler_view) RecyclerView mRecyclerView;
+    @BindView(R.id.tv_label) TextView mTitleTv;
+    @BindView(R.id.label_select_dialog) TextView mDialogTv;
+    @BindView(R.id.label_select_sidebar) SideBar mSidebar;
+    @BindView(R.id.search_empty_container) View mEmptyView;
 
     LabelSelectAdapter adapter;
     LinearLayoutManager layoutManager;
@@ -67,7 +66,7 @@ public class LabelSelectRecyclerView extends FrameLayout implements RecyclerView
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addOnItemTouchListener(this);
         // Registers a LabelScrollListener on the recycler.
-        mRecyclerView.a(new LabelScrollListener(this));
+        mRecyclerView.addOnScrollListener(new LabelScrollListener(this));
     }
 
     public void setAdapter(LabelSelectAdapter adapter) {
@@ -77,8 +76,8 @@ public class LabelSelectRecyclerView extends FrameLayout implements RecyclerView
         this.adapter.setOwner(this);
     }
 
-    public void addItemDecoration(dr itemDecoration) {
-        mRecyclerView.a(itemDecoration);
+    public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
+        mRecyclerView.addItemDecoration(itemDecoration);
     }
 
     OnRecyclerItemClickListener onItemClickListener;

@@ -4,5 +4,5 @@ interface PagerAdapterChangeListener {
     /**
      * Receives the old adapter first, then the new one.
      */
-    void onAdapterChanged(android.support.v4.view.bt oldAdapter, android.support.v4.view.bt newAdapter);
+    void onAdapterChanged(android.support.v4.view.PagerAdapter oldAdapter, android.support.v4.view.PagerAdapter newAdapter);
 }

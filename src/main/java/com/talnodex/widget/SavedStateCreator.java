@@ -6,15 +6,15 @@ import android.os.Parcel;
  * The overrides only forward to the typed helpers below. Those rebuild SavedState with the given
  * class loader.
  */
-final class SavedStateCreator implements android.support.v4.os.h {
+final class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
 
     @Override
-    public Object b(Parcel in, ClassLoader loader) {
+    public Object createFromParcel(Parcel in, ClassLoader loader) {
         return createSavedState(in, loader);
     }
 
     @Override
-    public Object[] b(int i) {
+    public Object[] newArray(int i) {
         return newSavedStateArray(i);
     }
 

@@ -9,7 +9,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 /**
  * Presents the pager to accessibility services under the ViewPager class name.
  */
-class VerticalPagerAccessibilityDelegate extends android.support.v4.view.a_2 {
+class VerticalPagerAccessibilityDelegate extends android.support.v4.view.AccessibilityDelegateCompat {
 
     final VerticalViewPager pager;
 
@@ -18,41 +18,41 @@ class VerticalPagerAccessibilityDelegate extends android.support.v4.view.a_2 {
     }
 
     @Override
-    public void a(View host, AccessibilityEvent event) {
-        super.a(host, event);
+    public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
 
         event.setClassName(ViewPager.class.getName());
 
-        android.support.v4.view.a.am record = android.support.v4.view.a.am.a();
-        record.a(hasMultiplePages());
+        android.support.v4.view.accessibility.AccessibilityRecordCompat record = android.support.v4.view.accessibility.AccessibilityRecordCompat.obtain();
+        record.setScrollable(hasMultiplePages());
         // Only scroll events with an adapter carry the item count and the current item.
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED &&
                 pager.adapter != null) {
-            record.a(pager.adapter.getCount());
-            record.b(pager.currentItem);
-            record.c(pager.currentItem);
+            record.setItemCount(pager.adapter.getCount());
+            record.setFromIndex(pager.currentItem);
+            record.setToIndex(pager.currentItem);
         }
     }
 
     @Override
-    public void a(View host, android.support.v4.view.a.g info) {
-        super.a(host, info);
+    public void onInitializeAccessibilityNodeInfo(View host, android.support.v4.view.accessibility.AccessibilityNodeInfoCompat info) {
+        super.onInitializeAccessibilityNodeInfo(host, info);
 
-        info.b(ViewPager.class.getName());
-        info.i(hasMultiplePages());
+        info.setClassName(ViewPager.class.getName());
+        info.setScrollable(hasMultiplePages());
 
         // Direction 1 is forward and -1 is backward, matching the actions below.
         if (pager.canScrollInDirection(1)) {
-            info.a(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
         if (pager.canScrollInDirection(-1)) {
-            info.a(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
+            info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
     }
 
     @Override
-    public boolean a(View host, int action, Bundle args) {
-        if (super.a(host, action, args)) {
+    public boolean performAccessibilityAction(View host, int action, Bundle args) {
+        if (super.performAccessibilityAction(host, action, args)) {
             return true;
         }
 

@@ -39,7 +39,7 @@ import com.talnodex.treesift.ui.CommonSearchListFragment;
 import com.talnodex.treesift.ui.SelectedItemsAdapter;
 import com.talnodex.util.PinyinHelper;
 import com.talnodex.widget.ClearEditText;
-import com.talnodex.widget.popMenu.b.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
 import com.talnodex.widget.recyclerView.HeaderRecyclerAdapter;
 
@@ -256,7 +256,7 @@ public class AreaChooseActivity extends UserTrackActivity
 
 				selectedRecycler.post(new Runnable() {
 					@Override public void run() {
-						selectedRecycler.c(index);
+						selectedRecycler.smoothScrollToPosition(index);
 						updateConfirmButton();
 						updateSelectAllBox();
 					}
@@ -605,7 +605,7 @@ public class AreaChooseActivity extends UserTrackActivity
 			final int scrollIndex = index;
 			selectedRecycler.post(new Runnable() {
 				@Override public void run() {
-					selectedRecycler.c(scrollIndex);
+					selectedRecycler.smoothScrollToPosition(scrollIndex);
 					updateConfirmButton();
 					updateSelectAllBox();
 				}
@@ -667,7 +667,7 @@ public class AreaChooseActivity extends UserTrackActivity
 		selectedAdapter.refresh();
 		selectedRecycler.post(new Runnable() {
 			@Override public void run() {
-				selectedRecycler.c(pos);
+				selectedRecycler.smoothScrollToPosition(pos);
 				updateConfirmButton();
 				updateSelectAllBox();
 			}

@@ -250,9 +250,9 @@ public class CommentAdapter extends BaseAdapter{
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 if(v.getId() == AppResources.ViewIds.pic && clickHandler != null){
-                    // d() is used as the tapped position, both as the index into urls and as the
+                    // getAdapterPosition() is used as the tapped position, both as the index into urls and as the
                     // start index in the pager.
-                    clickHandler.onItemClick(v, d(), urls.get(d()));
+                    clickHandler.onItemClick(v, getAdapterPosition(), urls.get(getAdapterPosition()));
                 }
             }
         }

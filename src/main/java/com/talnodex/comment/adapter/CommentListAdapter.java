@@ -103,7 +103,7 @@ public class CommentListAdapter extends BaseAdapter {
         String avatarUrl = getAvatarUrl(comment);
         // The avatar URL comes from the member directory by employee code. The fallback icon is
         // chosen by login id.
-        SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getFullUrl(avatarUrl), holder.avatar, ImageOptions.avatarOptions(DensityUtil2.dip2px(context, 40.0F), ImTools.getChatHeadIcon(getLoginId(comment))));
+        SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getFullUrl(avatarUrl), holder.avatar, ImageOptions.withDefaultImage(DensityUtil2.dip2px(context, 40.0F), ImTools.getChatHeadIcon(getLoginId(comment))));
         holder.name.setText(comment.getName());
         holder.time.setText(formatTime(comment));
         Spannable span = SmileUtils.getSmiledText(context, formatContent(comment));
@@ -142,7 +142,7 @@ public class CommentListAdapter extends BaseAdapter {
     private String getAvatarUrl(Comment comment) {
         String empCode = comment.getEmpCode();
         // Returns an empty string when no member matches the employee code.
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, empCode);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, empCode);
         String url = "";
         if (friend != null) {
             url = friend.getHeadUrl();
@@ -152,7 +152,7 @@ public class CommentListAdapter extends BaseAdapter {
 
     String getLoginId(Comment comment) {
         String empCode = comment.getEmpCode();
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, empCode);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, empCode);
         String loginId = "";
         if (friend != null) {
             loginId = friend.getLoginId();

@@ -47,6 +47,6 @@ class PicListAdapter extends BaseRecyclerAdapter<String> {
         // Each stored path is resolved to a full URL before loading. The same resolution is used
         // for the pager.
         String pic = (String) getItems().get(position);
-        SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(pic), holder.picView, ImageOptions.pictureOptions(DensityUtil2.dip2px(owner.context, 0.0F)));
+        SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(pic), holder.picView, ImageOptions.create(DensityUtil2.dip2px(owner.context, 0.0F)));
     }
 }

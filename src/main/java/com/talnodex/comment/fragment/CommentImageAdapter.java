@@ -1,6 +1,6 @@
 package com.talnodex.comment.fragment;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,19 +38,19 @@ class CommentImageAdapter extends BaseRecyclerAdapter<CommentImage> {
     }
 
     @Override
-    public ef onCreateViewHolder(View view,
+    public RecyclerView.ViewHolder onCreateViewHolder(View view,
                                         int viewType, final ViewGroup parent) {
         // Each holder gets the shared callbacks; it wires its own clicks.
         return new CommentImageViewHolder(this, view, deleteCallback, itemListener);
     }
 
     @Override
-    public void onBindViewHolder(ef holder,
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  int position, int type) {
         CommentImageViewHolder commentImageViewHolder = (CommentImageViewHolder) holder;
         // Binding only loads the picture from getPath4Show; the click wiring is done once, when
         // the holder is created.
         SOSApplication.getGlobalImageLoader().displayImage(getData().get(position).getPath4Show(), commentImageViewHolder.picView, ImageOptions
-                .getDisplayOptions(0));
+                .create(0));
     }
 }

@@ -1,6 +1,6 @@
 package com.talnodex.comment.fragment;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +14,7 @@ import com.talnodex.widget.recyclerView.RecyclerItemListener;
  * Holder for one thumbnail. The picture and delete icon share this click handler and are told
  * apart by view id.
  */
-class CommentImageViewHolder extends ef implements View.OnClickListener {
+class CommentImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     final CommentImageAdapter adapter;
     final ImageView picView;
@@ -42,12 +42,12 @@ class CommentImageViewHolder extends ef implements View.OnClickListener {
                 if (itemListener != null) {
                     // The item is looked up in the fragment's selectedImages, so it must be
                     // index-aligned with the adapter's data.
-                    itemListener.onItemClick(v, f(), adapter.fragment.selectedImages.get(f()));
+                    itemListener.onItemClick(v, getAdapterPosition(), adapter.fragment.selectedImages.get(getAdapterPosition()));
                 }
                 break;
             case R.id.del:
                 if (deleteCallback != null) {
-                    deleteCallback.onDelete(v, f());
+                    deleteCallback.onDelete(v, getAdapterPosition());
                 }
         }
     }

@@ -1,11 +1,11 @@
 package com.talnodex.comment.fragment;
 
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the page-indicator dots in step with the emoji pager.
  */
-class EmojiPageChangeListener implements eh {
+class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final InputFragment fragment;
 
@@ -14,17 +14,17 @@ class EmojiPageChangeListener implements eh {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Exactly one dot is enabled: the old one is switched off first, then the new one on.
         // pointIndex must be a valid child index.
         fragment.mPointsLayout.getChildAt(fragment.pointIndex).setEnabled(false);

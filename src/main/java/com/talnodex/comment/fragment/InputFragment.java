@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talnodex.comment.entity.CommentImage;
@@ -46,25 +46,25 @@ public class InputFragment extends BaseFragment {
 
     Activity activity;
 
-    @Bind(R.id.et_sendmessage)
+    @BindView(R.id.et_sendmessage)
     PasteEditText mEditText;
 
-    @Bind(R.id.btn_send)
+    @BindView(R.id.btn_send)
     Button mSendBtn;
 
-    @Bind(R.id.ll_points)
+    @BindView(R.id.ll_points)
     LinearLayout mPointsLayout;
 
-    @Bind(R.id.vPager)
+    @BindView(R.id.vPager)
     ViewPager mExpressionViewpager;
 
-    @Bind(R.id.ll_face_container)
+    @BindView(R.id.ll_face_container)
     RelativeLayout mEmojiIconContainer;
 
-    @Bind(R.id.iv_emoticons_normal)
+    @BindView(R.id.iv_emoticons_normal)
     ImageView mEmojiImageView;
 
-    @Bind(R.id.imageview_comment_select_img)
+    @BindView(R.id.imageview_comment_select_img)
     ImageView mSelectImg;
 
 
@@ -78,7 +78,7 @@ public class InputFragment extends BaseFragment {
      */
     ArrayList<CommentImage> selectedImages = new ArrayList<>();
 
-    @Bind(R.id.img_container)
+    @BindView(R.id.img_container)
     RecyclerView mImgRecyclerView;
     private CommentImageAdapter imageAdapter;
 
@@ -184,7 +184,7 @@ public class InputFragment extends BaseFragment {
 
     private void initImageList() {
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.b(OrientationHelper.HORIZONTAL);
+        manager.setOrientation(OrientationHelper.HORIZONTAL);
         mImgRecyclerView.setLayoutManager(manager);
         mImgRecyclerView.setHorizontalScrollBarEnabled(true);
         mImgRecyclerView.a(new SpaceItemDecoration(DensityUtil2.dpToPx(activity, 7F)));
@@ -258,7 +258,7 @@ public class InputFragment extends BaseFragment {
         } else {
             mImgRecyclerView.setVisibility(View.VISIBLE);
         }
-        imageAdapter.f();
+        imageAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -22,7 +22,7 @@ class SelectImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Debug trace only; it has no effect on the selection flow.
-        Logger.d("", "messi---> selectImg");
+        Logger.debug("", "messi---> selectImg");
         fragment.openImageSelector();
     }
 }

@@ -31,7 +31,7 @@ public class CodeCommentSource implements CommentSource {
 
     @Override
     public String getReplyUrl() {
-        return ApiConfig.getAddDailyCommentUrl();
+        return ApiConfig.addDailyCommentUrl();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class IdCommentSource implements CommentSource {
 
     @Override
     public String getReplyUrl() {
-        return ApiConfig.getAddExamineCommentUrl();
+        return ApiConfig.addExamineCommentUrl();
     }
 
     @Override

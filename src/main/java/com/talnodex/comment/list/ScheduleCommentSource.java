@@ -37,7 +37,7 @@ public class ScheduleCommentSource implements CommentSource {
 
     @Override
     public String getReplyUrl() {
-        return ApiConfig.getAddSchCommentUrl();
+        return ApiConfig.addSchCommentUrl();
     }
 
     @Override

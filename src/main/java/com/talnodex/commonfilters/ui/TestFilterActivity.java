@@ -19,7 +19,7 @@ import com.talnodex.db.entity.Department;
 import com.talnodex.deprecated._customernew.activity.CustomerSelectFromNetActivity;
 import com.talnodex.lib.authority.annotation.AuthorityRule;
 import com.talnodex.lib.authority.data.entity.AuthorityEntity;
-import com.talnodex.logging.Logger;
+import com.talnodex.log.Logger;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.product.activity.ProductSelectActivity;
 import com.talnodex.storage.dao.CustomerRecordDao;

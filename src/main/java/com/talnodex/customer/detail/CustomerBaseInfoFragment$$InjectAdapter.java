@@ -1,7 +1,7 @@
 package com.talnodex.customer.detail;
 
 import com.talnodex.fragment.BaseFragment;
-import com.talnodex.widget.popMenu.entity.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import dagger.internal.Binding;
 import dagger.internal.Linker;

@@ -56,7 +56,7 @@ import com.talnodex.im.view.widget.ExpandGridView;
 import com.talnodex.lib.common.util.StringUtils;
 import com.talnodex.lib.http.handler.HttpResponse;
 import com.talnodex.lib.http.handler.JsonResponseHandler;
-import com.talnodex.lib.http.request.HttpParams;
+import com.talnodex.lib.http.params.HttpParams;
 import com.talnodex.map.MapActivity;
 import com.talnodex.map.view.MapLocationActivity;
 import com.talnodex.messages.EventBusObject;
@@ -78,7 +78,7 @@ import com.talnodex.util.ListUtils;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.widget.ButtonDialog;
 import com.talnodex.widget.SolidColorDrawable;
-import com.talnodex.widget.popMenu.entity.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import de.greenrobot.event.EventBus;
 
@@ -208,7 +208,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
         SOSApplication.getInstance().inject(this);
         // Registers for onEventMainThread. It is undone in onDestroy, so events can arrive while
         // the view is gone.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         fieldFilter = new CustomerFieldFilter();
     }
 
@@ -236,7 +236,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
         super.onDestroy();
         // Pairs with the registration in onCreate. Without it the bus would keep the fragment
         // alive and deliver events to it after destroy.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -639,7 +639,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                 // A latitude or longitude of exactly 0 counts as no location and is dropped. Event
                 // 1017 makes every subscriber, this fragment included, reload the detail.
                 if (pointInfo != null && pointInfo.getLatitude() != 0 && pointInfo.getLongitude() != 0) {
-                    EventBus.a().c(new EventBusObject(1017));
+                    EventBus.getDefault().post(new EventBusObject(1017));
                     updateLocation(pointInfo);
                 }
                 break;
@@ -658,7 +658,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             case 670:
                 ConfirmDialog.with(activity).dismissDialog();
 
-                ToastUtil.show(SOSApplication.getAppContext(), ResourceUtils
+                ToastUtil.showShortToast(SOSApplication.getAppContext(), ResourceUtils
                         .getString(R.string.xinzenglianxirenshibai_qingshao));
                 break;
             default:
@@ -823,7 +823,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                         @Override
                         public void onSuccess(final List<FollowEmployee> employees) {
                             //发出一个客户更新的广播
-                            EventBus.a().c(new CustomerDeletedEvent(DataOperation.Type.UPDATE, customerCode));
+                            EventBus.getDefault().post(new CustomerDeletedEvent(DataOperation.Type.UPDATE, customerCode));
 
                             if (!ListUtils.isEmpty(employees)) {
                                 // Only the first follow-employee group is used. Items whose
@@ -883,7 +883,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             // Only the first selected organization is used. A null or empty list, or an empty
             // code, leaves the department unchanged.
             ArrayList<OrgSelection> list = (ArrayList<OrgSelection>) data.getSerializableExtra("ORGTREESIFTPARAMS_RESULT");
-            OrgSelection org = ListUtils.getOrNull(list, 0);
+            OrgSelection org = ListUtils.get(list, 0);
             if(org != null){
                 String deptCode = org.getCode();
                 if(!TextUtils.isEmpty(deptCode)) {
@@ -945,7 +945,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ToastUtil.show(activity, response.getMessage());
+                                            ToastUtil.showShortToast(activity, response.getMessage());
                                         }
                                     });
 
@@ -959,7 +959,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil.show(activity, ResourceUtils.getString(R.string.wangluolianjieshibai));
+                                        ToastUtil.showShortToast(activity, ResourceUtils.getString(R.string.wangluolianjieshibai));
                                     }
                                 });
                             }
@@ -1053,7 +1053,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                 boolean canChangeEmp = fieldFilter.canChangeFollowers(customerDetail.getDeptCode(), customerDetail.getOwnerEmpCode());
                 CustomerRefEmployeeActivity.start(this, activity, 18, customerCode, canChangeEmp);
             }else{
-                ToastUtil.show(getActivity(), R.string.ninxuyaoxiangenjincikehucainengcaozuo);
+                ToastUtil.showShortToastRes(getActivity(), R.string.ninxuyaoxiangenjincikehucainengcaozuo);
             }
         } else if (id == R.id.tv_more) {//跟单历史:记录列表
             Intent intent = new Intent();

@@ -217,7 +217,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 							((Activity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									ToastUtil.show(context, ResourceUtils.getString(R.string.wuquanxianchakangaikehu));
+									ToastUtil.showShortToast(context, ResourceUtils.getString(R.string.wuquanxianchakangaikehu));
 								}
 							});
 						}
@@ -229,7 +229,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 							((Activity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									ToastUtil.show(context, errorMessage);
+									ToastUtil.showShortToast(context, errorMessage);
 								}
 							});
 						}
@@ -259,7 +259,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 							activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									ToastUtil.showError(activity, ResourceUtils.getString(R.string.wuquanxianchakangaikehu));
+									ToastUtil.showShortToast(activity, ResourceUtils.getString(R.string.wuquanxianchakangaikehu));
 								}
 							});
 						}
@@ -270,7 +270,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ToastUtil.showError(activity, ResourceUtils.getString(R.string.wangluolianjieshibai));
+								ToastUtil.showShortToast(activity, ResourceUtils.getString(R.string.wangluolianjieshibai));
 							}
 						});
 					}
@@ -950,7 +950,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 					public void onFailure(int errorCode, String errorMessage) {
 						// The toast is called straight from the callback thread, unlike the UI hop
 						// used in unpinCustomer.
-						ToastUtil.show(appContext, ResourceUtils.getString(R.string.wangluolianjieshibai));
+						ToastUtil.showShortToast(appContext, ResourceUtils.getString(R.string.wangluolianjieshibai));
 					}
 				});
 			}
@@ -973,7 +973,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ToastUtil.show(appContext, ResourceUtils.getString(R.string.quxiaoguanzhu));
+								ToastUtil.showShortToast(appContext, ResourceUtils.getString(R.string.quxiaoguanzhu));
 								favoriteIcon.setSelected(false);
 							}
 						});
@@ -984,7 +984,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ToastUtil.show(appContext, ResourceUtils.getString(R.string.wangluolianjieshibai));
+								ToastUtil.showShortToast(appContext, ResourceUtils.getString(R.string.wangluolianjieshibai));
 							}
 						});
 					}
@@ -1055,7 +1055,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 							@Override
 							public void run() {
 								dismissLoading();
-								ToastUtil.show(activity, errorMessage);
+								ToastUtil.showShortToast(activity, errorMessage);
 							}
 						});
 					}
@@ -1308,7 +1308,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
-											ToastUtil.show(activity, ResourceUtils.getString(R.string.huifuchenggong));
+											ToastUtil.showShortToast(activity, ResourceUtils.getString(R.string.huifuchenggong));
 											if (customer != null) {
 												Intent data = new Intent();
 												data.putExtra("code", customer.getCode());
@@ -1383,7 +1383,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								ToastUtil.show(activity, ResourceUtils.getString(R.string.wangluolianjieshibai));
+								ToastUtil.showShortToast(activity, ResourceUtils.getString(R.string.wangluolianjieshibai));
 							}
 						});
 					}

@@ -39,6 +39,7 @@ import com.talnodex.util.ListUtils;
 import com.talnodex.util.NewsFetcher;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.work.mvp.view.impl.CustomerRelatedProjectActivity;
 
@@ -187,7 +188,7 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(mActivity, ResourceUtils.getString(AppResources.StringIds.wangluolianjieshibai));
+                                ToastUtil.showShortToast(mActivity, ResourceUtils.getString(AppResources.StringIds.wangluolianjieshibai));
                             }
                         });
                     }
@@ -211,7 +212,7 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
         }
     }
 
-    private class LoadMoreHandler implements LoadMoreListView.OnMoreRefreshListener {
+    private class LoadMoreHandler implements LoadMoreListener {
         @Override
         public void onLoadMore() {
             // The offset advances by 10, the same page size showNews uses to decide whether more
@@ -221,12 +222,12 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
         }
 
         @Override
-        public void onLoadComplete() {
+        public void onLoadEnd() {
 
         }
 
         @Override
-        public void onRefresh() {
+        public void onLoadStart() {
 
         }
     }

@@ -35,6 +35,8 @@ import com.talnodex.util.DateUtil2;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.visit.VisitNavigator;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.RefreshListener;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
@@ -47,8 +49,8 @@ import java.util.List;
  * load-more; the fragment is also the listener for the type picker.
  */
 public class CustomerWorkRecordFragment extends BaseFragment implements View.OnClickListener,
-        ConfirmDialog.OnItemSelectListener, LoadMoreListView.OnMoreRefreshListener,
-        PtrFrameLayout.OnRefreshListener {
+        ConfirmDialog.OnItemSelectListener, LoadMoreListener,
+        RefreshListener {
     private WorkRecordAdapter adapter;
     private CustomerDataSource2 dataSource;
     private String customerCode;
@@ -193,7 +195,7 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.show(activity, ResourceUtils.getString(R.string.wufahuoqukehuxinxi));
+                                    ToastUtil.showShortToast(activity, ResourceUtils.getString(R.string.wufahuoqukehuxinxi));
                                 }
                             });
                         } else {
@@ -208,7 +210,7 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(activity, ResourceUtils.getString(R.string.wangluolianjieshibai));
+                                ToastUtil.showShortToast(activity, ResourceUtils.getString(R.string.wangluolianjieshibai));
                             }
                         });
                     }
@@ -291,7 +293,7 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         // Cleared before loading so the reply replaces the list instead of appending to it.
         this.isLoadingMore = false;
         ptrLayout.setRefreshTime(DateUtil2.format(String.valueOf(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss"));
@@ -299,12 +301,12 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onRefreshEnded() {
+    public void onLoadEnd() {
 
     }
 
@@ -332,7 +334,7 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
             // A new type must replace the current rows, not append to them.
             isLoadingMore = false;
             loadRecords();
-            ToastUtil.show(context, ResourceUtils.getString(R.string.zhengzaitongbu));
+            ToastUtil.showShortToast(context, ResourceUtils.getString(R.string.zhengzaitongbu));
         }
     }
 

@@ -48,6 +48,8 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.QuickIndexBar;
 import com.talnodex.widget.popMenu.DropDownMenu;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.RefreshListener;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
@@ -63,7 +65,7 @@ import java.util.List;
  * presenter calls back through the ListView methods. Subclasses only choose which presenter to
  * build.
  */
-public abstract class CustomerListFragment extends BaseMainFragment implements View.OnClickListener, AdapterView.OnItemClickListener, WorkTrackItem.ListView, QuickIndexBar.ActionListener, DropDownMenu.OnMenuClickListener, LoadMoreListView.OnMoreRefreshListener, PtrFrameLayout.OnRefreshListener {
+public abstract class CustomerListFragment extends BaseMainFragment implements View.OnClickListener, AdapterView.OnItemClickListener, WorkTrackItem.ListView, QuickIndexBar.ActionListener, DropDownMenu.OnMenuClickListener, LoadMoreListener, RefreshListener {
 
     private CustomerListAdapter adapter;
 
@@ -76,7 +78,7 @@ public abstract class CustomerListFragment extends BaseMainFragment implements V
     private Runnable hideFabRunnable = new Runnable() {
         @Override
         public void run() {
-            fabFloatingMenu.b(false);
+            fabFloatingMenu.hide(false);
         }
     };
 
@@ -177,7 +179,7 @@ public abstract class CustomerListFragment extends BaseMainFragment implements V
         // pass.
         if (!AppFlavor.isFullFeatures() && !AppFlavor.isSimpleVersion()) {
             fabFloatingMenu.removeCallbacks(hideFabRunnable);
-            fabFloatingMenu.a(false);
+            fabFloatingMenu.show(false);
         } else {
             fabFloatingMenu.postDelayed(hideFabRunnable, 1);
         }
@@ -216,11 +218,11 @@ public abstract class CustomerListFragment extends BaseMainFragment implements V
 
         shakeDetector = new ShakeDetector(context) {
 
-            // A shake only counts while the button exists and reports true from a(), so a hidden
+            // A shake only counts while the button exists and reports true from isVisible(), so a hidden
             // button stops shake triggers.
             @Override
             public boolean canTrigger() {
-                return fabFloatingMenu != null && fabFloatingMenu.a();
+                return fabFloatingMenu != null && fabFloatingMenu.isVisible();
             }
 
             @Override
@@ -240,7 +242,7 @@ public abstract class CustomerListFragment extends BaseMainFragment implements V
         searchHeaderView = (FrameLayout) headerView.findViewById(AppResources.IdRes.fl_search);
         searchCountView = (TextView) headerView.findViewById(AppResources.IdRes.tv_searched_count);
         initListeners();
-        fabFloatingMenu.a(lvCustomerList);
+        fabFloatingMenu.attachToListView(lvCustomerList);
         lvCustomerList.setAdapter(adapter);
     }
 
@@ -408,7 +410,7 @@ public abstract class CustomerListFragment extends BaseMainFragment implements V
 
     @Override
     public void showToast(String text) {
-        ToastUtil.show(activity, text);
+        ToastUtil.showShortToast(activity, text);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.base.ThreadPools;
-import com.talnodex.base.callback.DataCallback;
+import com.talnodex.base.callback.ResultCallback;
 import com.talnodex.customer.data.entity.CustomerItem;
 import com.talnodex.customer.data.entity.CustomerListResult;
 import com.talnodex.customer.data.source.CustomerDataSource2;
@@ -37,6 +37,8 @@ import com.talnodex.util.ListUtils;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialog.LoadingDialog;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.RefreshListener;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
@@ -48,7 +50,7 @@ import java.util.List;
  * Search screen for customers by keyword. Results come back in pages of pageSize items. A first
  * search or a pull-to-refresh replaces the list, and load-more appends to it.
  */
-public class CustomerSearchActivity extends UserTrackActivity implements AdapterView.OnItemClickListener, LoadMoreListView.OnLoadMoreListener, PtrFrameLayout.OnRefreshListener {
+public class CustomerSearchActivity extends UserTrackActivity implements AdapterView.OnItemClickListener, LoadMoreListener, RefreshListener {
     @BindView(R.id.et_keyword)
     EditText etKeyword;
     @BindView(R.id.iv_delete)
@@ -179,7 +181,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
         keyword = etKeyword.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             showState(0);
-            ToastUtil.show(this, com.talnodex.ResUtil.getString(AppResources.string.qingshuruguanjianzi));
+            ToastUtil.showShortToast(this, com.talnodex.ResUtil.getString(AppResources.string.qingshuruguanjianzi));
         } else {
             // Set to page 1 before the background task reads it, so a new keyword never continues
             // from an earlier search's page.
@@ -194,7 +196,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
             ThreadPools.getExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
-                    dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new DataCallback<CustomerListResult>() {
+                    dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new ResultCallback<CustomerListResult>() {
                         @Override
                         public void onSuccess(final CustomerListResult result) {
                             // The increment runs on the callback thread before the UI update is
@@ -231,7 +233,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
                                 @Override
                                 public void run() {
                                     loadingDialog.dismiss();
-                                    ToastUtil.show(activity, errorMsg);
+                                    ToastUtil.showShortToast(activity, errorMsg);
                                     // On failure the list is cleared but the result container
                                     // stays visible, so the screen shows an empty list and not the
                                     // empty view.
@@ -280,7 +282,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
         if (id >= 0) {
             // The (int) id cast assumes the adapter uses the row index as its id. getItem returns
             // null for an index out of range, and the null check below handles that.
-            CustomerItem result = ListUtils.getItem(results, (int) id);
+            CustomerItem result = ListUtils.get(results, (int) id);
             if (result != null) {
                 String customerCode = result.getCode();
                 if (!TextUtils.isEmpty(customerCode)) {
@@ -299,7 +301,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
         ThreadPools.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new DataCallback<CustomerListResult>() {
+                dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new ResultCallback<CustomerListResult>() {
                     @Override
                     public void onSuccess(final CustomerListResult result) {
                         pageIndex++;
@@ -329,7 +331,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
                             @Override
                             public void run() {
                                 stopLoadMore();
-                                ToastUtil.show(activity, errorMsg);
+                                ToastUtil.showShortToast(activity, errorMsg);
                             }
                         });
                     }
@@ -339,11 +341,11 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onRefreshFinish() {
+    public void onLoadEnd() {
     }
 
     @Override
@@ -356,7 +358,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
         ThreadPools.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new DataCallback<CustomerListResult>() {
+                dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new ResultCallback<CustomerListResult>() {
                     @Override
                     public void onSuccess(final CustomerListResult result) {
                         pageIndex++;
@@ -387,7 +389,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
                             @Override
                             public void run() {
                                 hideRefreshing();
-                                ToastUtil.show(activity, errorMsg);
+                                ToastUtil.showShortToast(activity, errorMsg);
                                 // Unlike a failed search, a failed refresh shows the empty view.
                                 results.clear();
                                 showState(2);

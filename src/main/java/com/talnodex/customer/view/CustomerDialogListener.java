@@ -13,6 +13,6 @@ class CustomerDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onConfirm() {
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.common.util.ScreenSize;
+import com.talnodex.util.AppUtils;
 import com.talnodex.StringResources;
 import com.talnodex.log.Logger;
 import com.talnodex.waiqin.R;
@@ -23,7 +23,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             Logger.debug("CustomerActivity", StringResources.getString2(R.string.wangluozhuangtaiyijinggaibian));
-            if (ScreenSize.isNetworkAvailable(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 activity.handler.sendEmptyMessage(109);
                 // Unregisters itself after recovery; the handler registers it again on the next
                 // network error, message 578.

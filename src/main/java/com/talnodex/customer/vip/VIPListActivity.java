@@ -25,7 +25,7 @@ import com.talnodex.fromcrm.sort.SortListener;
 import com.talnodex.fromcrm.ui.CRMBaseActivity;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.report.module.DividerItemDecoration;
-import com.talnodex.user.util.DensityUtil2;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.visit.widget.swipetoloadlayout.OnLoadMoreListener;
 import com.talnodex.visit.widget.swipetoloadlayout.OnRefreshListener;
 import com.talnodex.visit.widget.swipetoloadlayout.SwipeToLoadLayout;

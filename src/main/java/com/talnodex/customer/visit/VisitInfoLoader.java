@@ -6,8 +6,8 @@ import android.os.Handler;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customer.dao.VisitInfo;
-import com.talnodex.http.RequestParams;
-import com.talnodex.http.RequestTask;
+import com.talnodex.net.RequestParams;
+import com.talnodex.net.RequestTask;
 import com.talnodex.util.json.JsonArrayWrapper;
 import com.talnodex.util.json.JsonException;
 import com.talnodex.util.json.JsonObjectWrapper;
@@ -56,7 +56,7 @@ public class VisitInfoLoader {
 	final void parseVisitInfos(String json, ArrayList<VisitInfo> visitInfos) {
 		try {
 			JsonObjectWrapper object = new JsonObjectWrapper(json);
-			JsonArrayWrapper array = object.getJSONArray("data");
+			JsonArrayWrapper array = object.getJsonArray("data");
 			int length = array.length();
 			for (int i = 0; i < length; i++) {
 				VisitInfo visitInfo = new VisitInfo();

@@ -3,7 +3,7 @@ package com.talnodex.customer.visit;
 import android.os.Message;
 
 import com.talnodex.customer.dao.VisitInfo;
-import com.talnodex.http.JsonResponseHandler;
+import com.talnodex.net.JsonResponseHandler;
 
 import java.util.ArrayList;
 

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that passes the view on to the activity's onClick.
  */
 class ContactAddEditClickListenerB extends DebouncingOnClickListener {
-  final CustomContactAddEditActivity$$ViewBinder binder;
+  final CustomContactAddEditActivity_ViewBinding binder;
   final CustomContactAddEditActivity activity;
 
-  ContactAddEditClickListenerB(CustomContactAddEditActivity$$ViewBinder binder, CustomContactAddEditActivity activity)
+  ContactAddEditClickListenerB(CustomContactAddEditActivity_ViewBinding binder, CustomContactAddEditActivity activity)
   {
     this.binder = binder;
     this.activity = activity;

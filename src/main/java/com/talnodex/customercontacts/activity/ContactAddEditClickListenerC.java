@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that passes the view on to the activity's onClick.
  */
 class ContactAddEditClickListenerC extends DebouncingOnClickListener {
-  final CustomContactAddEditActivity$$ViewBinder binder;
+  final CustomContactAddEditActivity_ViewBinding binder;
   final CustomContactAddEditActivity activity;
 
-  ContactAddEditClickListenerC(CustomContactAddEditActivity$$ViewBinder binder, CustomContactAddEditActivity activity)
+  ContactAddEditClickListenerC(CustomContactAddEditActivity_ViewBinding binder, CustomContactAddEditActivity activity)
   {
     this.binder = binder;
     this.activity = activity;

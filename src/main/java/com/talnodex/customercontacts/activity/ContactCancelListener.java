@@ -1,7 +1,7 @@
 package com.talnodex.customercontacts.activity;
 
 import com.talnodex.exreport.widget.CancelCallback;
-import com.talnodex.http.HttpClient2;
+import com.talnodex.net.HttpClient2;
 
 /**
  * Cancelling the progress dialog cancels the activity's pending requests.

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -51,27 +51,27 @@ import java.util.List;
 public class CustomContactAddEditActivity extends BaseActivity {
 	private static final String logTag = CustomContactAddEditActivity.class.getSimpleName();
 
-	@Bind(R.id.ll_customer) LinearLayout ll_customer;
-	@Bind(R.id.customer_name) TextView customerName;
+	@BindView(R.id.ll_customer) LinearLayout ll_customer;
+	@BindView(R.id.customer_name) TextView customerName;
 
-	@Bind(R.id.ll_phone) LinearLayout ll_phone;
-	@Bind(R.id.ll_mail) LinearLayout ll_mail;
-	@Bind(R.id.ll_dep) LinearLayout ll_dep;
-	@Bind(R.id.ll_addr) LinearLayout ll_addr;
-	@Bind(R.id.ll_website) LinearLayout ll_website;
-	@Bind(R.id.ll_birthday) LinearLayout ll_birthday;
-	@Bind(R.id.ll_social) LinearLayout ll_social;
+	@BindView(R.id.ll_phone) LinearLayout ll_phone;
+	@BindView(R.id.ll_mail) LinearLayout ll_mail;
+	@BindView(R.id.ll_dep) LinearLayout ll_dep;
+	@BindView(R.id.ll_addr) LinearLayout ll_addr;
+	@BindView(R.id.ll_website) LinearLayout ll_website;
+	@BindView(R.id.ll_birthday) LinearLayout ll_birthday;
+	@BindView(R.id.ll_social) LinearLayout ll_social;
 
-	@Bind(R.id.add_phone) LinearLayout add_phone;
-	@Bind(R.id.add_mail) LinearLayout add_mail;
-	@Bind(R.id.add_dep) LinearLayout add_dep;
-	@Bind(R.id.add_social) LinearLayout add_social;
-	@Bind(R.id.add_website) LinearLayout add_website;
-	@Bind(R.id.add_birthday) LinearLayout add_birthday;
-	@Bind(R.id.add_addr) LinearLayout add_addr;
+	@BindView(R.id.add_phone) LinearLayout add_phone;
+	@BindView(R.id.add_mail) LinearLayout add_mail;
+	@BindView(R.id.add_dep) LinearLayout add_dep;
+	@BindView(R.id.add_social) LinearLayout add_social;
+	@BindView(R.id.add_website) LinearLayout add_website;
+	@BindView(R.id.add_birthday) LinearLayout add_birthday;
+	@BindView(R.id.add_addr) LinearLayout add_addr;
 
-	@Bind(R.id.name_edit) EditText nameEdit;
-	@Bind(R.id.more_btn) View moreView;
+	@BindView(R.id.name_edit) EditText nameEdit;
+	@BindView(R.id.more_btn) View moreView;
 
 	private HashMap<Integer, ArrayList<LinearLayout>> layoutsByViewId = null;
 	private int mode;
@@ -581,7 +581,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 	 */
 	private void requestSave() {
 		HttpClient2 httpClient2 = SOSApplication.getHttpClient();
-		httpClient2.request(this, isAddMode() ? ApiConfig.getAddContactUrl() : ApiConfig.getEditContactUrl(), buildRequestParams(), contactCallback);
+		httpClient2.request(this, isAddMode() ? ApiConfig.addCustomerContactUrl() : ApiConfig.editCustomerContactUrl(), buildRequestParams(), contactCallback);
 		showLoading(getString(R.string.please_wait), new ContactCancelListener(this, httpClient2));
 	}
 

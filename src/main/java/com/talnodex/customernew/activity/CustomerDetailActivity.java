@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -122,7 +122,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     PopupWindow workPopup;
     Dialog tipDialog;
 
-    private eh pageChangeListener = new CustomerDetailPageChangeListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new CustomerDetailPageChangeListener(this);
 
     @Override
     @SuppressWarnings("unchecked")
@@ -186,7 +186,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         }
         // Paired with the matching call in onDestroy; onEventMainThread is the method that
         // receives VisitSchedule events.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         GuideHelper.showGuideExplain(this, "guide_explain_from_customer_detail");
     }
@@ -194,7 +194,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private boolean initCustomer() {
@@ -234,7 +234,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         // this is called.
         if (!TextUtils.isEmpty(absPath)) {
             Logger.info("Test", "absPath: " + absPath);
-            SOSApplication.getGlobalImageLoader().displayImage(absPath, customerIconView, ImageOptions.createOptions(DensityUtil2.dip2px(this, 90.0F), ImTools.getChatHeadIcon(uid)), new HeadImageLoadCallback(this));
+            SOSApplication.getGlobalImageLoader().displayImage(absPath, customerIconView, ImageOptions.create(DensityUtil2.dip2px(this, 90.0F), ImTools.getChatHeadIcon(uid)), new HeadImageLoadCallback(this));
         } else {
             customerIconView.setImageResource(ImTools.getCustomerHeadIcon(customer.getCode()));
         }

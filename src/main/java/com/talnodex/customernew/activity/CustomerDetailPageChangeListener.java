@@ -1,11 +1,11 @@
 package com.talnodex.customernew.activity;
 
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 
 import com.talnodex.fragment.BaseFragment;
 
 /*页面改变事件*/
-class CustomerDetailPageChangeListener implements eh {
+class CustomerDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     final CustomerDetailActivity activity;
 
     CustomerDetailPageChangeListener(CustomerDetailActivity activity) {
@@ -13,15 +13,15 @@ class CustomerDetailPageChangeListener implements eh {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Syncs the tab highlight with the swiped page, then records the fragment view. Each entry
         // in fragments must be a BaseFragment.
         activity.selectTab(position);

@@ -16,7 +16,7 @@ class CustomerDetailSaveCallback implements DialogCallback {
     public void onConfirm() {
         CustomerModle model = new CustomerModle();
         // Posts an empty model on the event bus so subscribers reload customers.
-        de.greenrobot.event.c.a().c(model);
+        de.greenrobot.event.EventBus.getDefault().post(model);
         // Result -1 (RESULT_OK) returns the customer code to the caller.
         activity.setResult(-1, new Intent().putExtra("code", activity.customerCode));
         activity.finish();

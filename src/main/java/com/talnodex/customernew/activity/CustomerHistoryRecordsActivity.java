@@ -118,11 +118,11 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // The page number is derived from how many records are already shown. For example, 60
         // loaded gives page 60/30+1 = 3. This holds only if every earlier page was full.
         int count = adapter.getCount();

@@ -619,7 +619,7 @@ public class CustomerModifyActivity extends UserTrackActivity implements
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onSelected(int position) {
 		if (customerTypeNames != null) {
 			customerTypeIndex = position;
 			customerType = customerTypeNames.get(customerTypeIndex);

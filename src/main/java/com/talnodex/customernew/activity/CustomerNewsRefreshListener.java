@@ -20,7 +20,7 @@ class CustomerNewsRefreshListener implements LoadMoreListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
 
     }
 

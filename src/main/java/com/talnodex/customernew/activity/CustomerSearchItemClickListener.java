@@ -62,7 +62,7 @@ class CustomerSearchItemClickListener implements View.OnClickListener {
             Intent result = new Intent(adapter.activity, ContactInfoActivity.class);
             // Looks the person up by user code; a missing member shows a toast instead of opening
             // the page.
-            IMFriend entMember = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, (String) itemData.get("code"));
+            IMFriend entMember = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, (String) itemData.get("code"));
             if (entMember != null) {
                 result.putExtra("im_contact_id", entMember.getLoginId());
                 adapter.activity.startActivity(result);

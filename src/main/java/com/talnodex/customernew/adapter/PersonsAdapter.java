@@ -107,7 +107,7 @@ public class PersonsAdapter extends BaseAdapter {
             holder.nameText.setText(person.getName());
             SOSApplication.getGlobalImageLoader().displayImage(
                     ApiConfig.resolveUrl(person.getHeadUrl()), holder.headerView,
-                    ImageOptions.build(DensityUtil2.dpToPx(context, 48.0F),
+                    ImageOptions.create(DensityUtil2.dpToPx(context, 48.0F),
                             ImTools.getChatHeadIcon(person.getLoginId())));
             holder.headerView.setOnClickListener(new PersonClickListener(this, position));
         }

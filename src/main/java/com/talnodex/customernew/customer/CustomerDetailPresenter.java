@@ -56,7 +56,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         String mateCode = "";
         if (!TextUtils.isEmpty(employeeCode)) {
             for (String tmp : employeeCode.split(",")) {
-                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, tmp);
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, tmp);
                 if (friend != null) {
                     mateCode += friend.getUserCode() + ",";
                 }
@@ -68,7 +68,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         HttpClient2 client2 = SOSApplication.getHttpClient();
         RequestBuilder builder = RequestBuilder.create();
         builder.put("code", code).put("employee", mateCode);
-        client2.request(SOSApplication.getInstance(), ApiConfig.getRecoverCustomerUrl(), builder.buildUserStr(),
+        client2.request(SOSApplication.getInstance(), ApiConfig.recoverCustomerUrl(), builder.buildUserStr(),
                 new CustomerActionHandler(this));
     }
 
@@ -84,7 +84,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
             HttpClient2 client2 = SOSApplication.getHttpClient();
             RequestBuilder builder = RequestBuilder.create();
             builder.put("customerCode", customerCode);
-            client2.request(SOSApplication.getInstance(), ApiConfig.getCustomerDetailUrl(), builder.buildUserStr(),
+            client2.request(SOSApplication.getInstance(), ApiConfig.queryCustomerDetailUrl(), builder.buildUserStr(),
                     new CustomerSaveCallback(this, customerCode));
         } else {
             postDetailMessage(customerCode, 599);
@@ -130,7 +130,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         builder.put("customerCode", customerCode)
                 .put("addedContactJsonArrayStr", array.toString());
         SOSApplication.getHttpClient().request(SOSApplication.getInstance(),
-                ApiConfig.getAddContactUrl(), builder.buildUserStr(), new ContactAddHandler(this));
+                ApiConfig.addCustomerContactUrl(), builder.buildUserStr(), new ContactAddHandler(this));
     }
 
     /**
@@ -167,7 +167,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         HttpClient2 client = SOSApplication.getHttpClient();
         RequestBuilder builder = RequestBuilder.create();
         builder.put("customerCodes", customerCode);
-        client.request(SOSApplication.getInstance(), ApiConfig.getDeleteCustomersUrl(),
+        client.request(SOSApplication.getInstance(), ApiConfig.deleteCustomerUrl(),
                 builder.buildUserStr(), new SetStatusCallback(this, customerCode));
     }
 
@@ -205,7 +205,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
                 .put("longitude", coorArr[0]).put("locDesc", address)
                 .put("areaCityCode", "");
         AsyncUploader uploader = new AsyncUploader(SOSApplication.getInstance());
-        uploader.uploadAsync(ApiConfig.getCustomerLocationUrl(), "common", builder.buildUserStr());
+        uploader.uploadAsync(ApiConfig.updateCustomerPoiUrl(), "common", builder.buildUserStr());
     }
 
     public void loadMembers(String customerCode) {
@@ -218,7 +218,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         RequestBuilder builder = RequestBuilder.create();
         builder.put("pageSize", pageSize + "").put("pageIndex", pageIndex + "")
                 .put("customerCode", customerCode).put("type", workType);
-        httpClient.request(SOSApplication.getInstance(), ApiConfig.getCustomerWorkRecordsUrl(), builder.buildUserStr(),
+        httpClient.request(SOSApplication.getInstance(), ApiConfig.queryCustomerWorkRecordUrl(), builder.buildUserStr(),
                 new CustomerListCallback2(this));
     }
 
@@ -226,7 +226,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         HttpClient2 httpClient = SOSApplication.getHttpClient();
         RequestBuilder builder = RequestBuilder.create();
         builder.put("pageSize", pageSize + "").put("pageIndex", pageIndex + "").put("customerCode", customerCode);
-        httpClient.request(SOSApplication.getInstance(), ApiConfig.getCustomerHistoryLogsUrl(), builder.buildUserStr(),
+        httpClient.request(SOSApplication.getInstance(), ApiConfig.queryCustomerHistoryLogsUrl(), builder.buildUserStr(),
                 new CustomerTagCallback(this));
     }
 
@@ -264,7 +264,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         }
         RequestBuilder builder = RequestBuilder.create();
         builder.put("customerCode", customerCode).put("isTop", isTop);
-        uploadRequest(ApiConfig.getSetTopUrl(), builder.buildUserStr());
+        uploadRequest(ApiConfig.setTopCustomerUrl(), builder.buildUserStr());
     }
 
     private void uploadRequest(String path, RequestParams params){

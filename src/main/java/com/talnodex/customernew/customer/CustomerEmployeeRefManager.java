@@ -197,7 +197,7 @@ public class CustomerEmployeeRefManager extends AsyncTaskRunner {
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String employee_code = cursor.getString(0);
-                IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, employee_code);
+                IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, employee_code);
                 if (imFriend != null) {
                     employeeNames.add(imFriend.getName());
                 }
@@ -222,7 +222,7 @@ public class CustomerEmployeeRefManager extends AsyncTaskRunner {
             String[] employees = newEmployeeCodes.split(",");
             for (String loginID : employees) {
                 //相应的用户
-                IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, loginID);
+                IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, loginID);
                 if (imFriend != null) {
                     String emp_code = imFriend.getUserCode();
                     ContentValues values = new ContentValues();

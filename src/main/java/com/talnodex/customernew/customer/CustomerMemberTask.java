@@ -30,7 +30,7 @@ class CustomerMemberTask implements Callable {
         List<CustomerEmployee> allEmployees = new ArrayList<CustomerEmployee>();
         // 查询数据库缓存  去员工信息
         for (String user : users) {
-            IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, user);
+            IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, user);
             if (imFriend != null) {
                 CustomerEmployee employeeInfo = new CustomerEmployee();
                 employeeInfo.setEmpCode(user);

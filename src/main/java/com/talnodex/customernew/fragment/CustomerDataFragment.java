@@ -318,7 +318,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         water3Layout = (LinearLayout) view.findViewById(R.id.ll_water_3);
         water4Layout = (LinearLayout) view.findViewById(R.id.ll_water_4);
         // The four blocks get separate drawable instances, not one shared one.
-        if (AppPreferences.isWatermarkEnabled()) {
+        if (AppPreferences.isWaterMarkEnabled()) {
             water1Layout.setBackgroundDrawable(new WatermarkDrawable());
             water2Layout.setBackgroundDrawable(new WatermarkDrawable());
             water3Layout.setBackgroundDrawable(new WatermarkDrawable());

@@ -64,11 +64,11 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
         confirmButton.setOnClickListener(this);
         leftList = (RecyclerView) view.findViewById(R.id.recycleview_left);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         leftList.setLayoutManager(linearLayoutManager);
         rightList = (RecyclerView) view.findViewById(R.id.recycleview_right);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mActivity);
-        linearLayoutManager1.b(1);
+        linearLayoutManager1.setOrientation(1);
         rightList.setLayoutManager(linearLayoutManager1);
     }
 
@@ -109,12 +109,12 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
 
     private void refreshLists() {
         leftAdapter.setGroups(items);
-        leftAdapter.f();
+        leftAdapter.notifyDataSetChanged();
         // The right pane starts with the first group's options; with no groups it keeps its old
         // items.
         if (items != null && items.size() > 0) {
             rightAdapter.setItems(items.get(0).getItems());
-            rightAdapter.f();
+            rightAdapter.notifyDataSetChanged();
         }
     }
 
@@ -131,7 +131,7 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
                         item.setSelected(false);
                     }
                 }
-                rightAdapter.f();
+                rightAdapter.notifyDataSetChanged();
                 if (null != listener) {
                     listener.onReset(null);
                 }
@@ -177,7 +177,7 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
                         filterItems.add(filterItem);
                         rightAdapter.addItem(filterItem);
                     }
-                    rightAdapter.f();//刷新
+                    rightAdapter.notifyDataSetChanged();//刷新
                     if (null != listener) {
                         listener.onItemsSelected(filterItems);
                     }

@@ -189,15 +189,15 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onRefreshCompleted() {
+    public void onLoadEnd() {
     }
 
     @Override
-    public void onSelectionChanged(int index) {
+    public void onSelected(int index) {
         // Ignores reselecting the current type and any index outside the list, then reloads from
         // page 1.
         if (index != selectedTypeIndex && visitTypes.size() > index) {

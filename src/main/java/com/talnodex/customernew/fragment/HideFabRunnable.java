@@ -13,6 +13,6 @@ class HideFabRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.fab.b(false);
+        fragment.fab.hide(false);
     }
 }

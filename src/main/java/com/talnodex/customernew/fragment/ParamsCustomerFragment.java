@@ -146,7 +146,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
         super.handleMessage(msg);
         switch (msg.what) {
             // 101 and 102 are load failures. They stop the refresh spinner and re-enable
-            // load-more, which onRefreshBegin turned off.
+            // load-more, which onRefresh turned off.
             case 101: {
                 ptrFrame.refreshComplete();
                 listView.setPullLoadEnable(true);
@@ -184,7 +184,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
                 }
 
                 // 有过滤条件时显示列表, 否则无数据时显示内容为空
-                if ((headerAdapter.getItems() != null && headerAdapter.a() != 0)) {
+                if ((headerAdapter.getItems() != null && headerAdapter.getItemCount() != 0)) {
                     emptyLayout.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
 
@@ -299,7 +299,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
             isSelfList = false;
         }
         // Registered for CustomerModle events (onEventMainThread). Unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -314,7 +314,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
 
     @Override
     public void onDestroy() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -355,7 +355,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
 
         horizontalRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerview_horizontal);
         LinearLayoutManager llManager = new LinearLayoutManager(mActivity);
-        llManager.b(LinearLayoutManager.HORIZONTAL);
+        llManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         horizontalRecycler.setLayoutManager(llManager);
         horizontalRecycler.setItemAnimator(new DefaultItemAnimator());
         horizontalRecycler.setAdapter(headerAdapter);
@@ -432,7 +432,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
             fab.postDelayed(hideFabTask, 1l);
         } else {
             fab.removeCallbacks(hideFabTask);
-            fab.a(false);
+            fab.show(false);
         }
 
         //获取传感器管理服务
@@ -483,9 +483,9 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
         headerAdapter.removeItem(position);
 
         // 更新布局
-        if (headerAdapter.a() > 0) {
+        if (headerAdapter.getItemCount() > 0) {
             filterContainer.setVisibility(View.VISIBLE);
-            headerAdapter.f();
+            headerAdapter.notifyDataSetChanged();
         } else {
             filterContainer.setVisibility(View.GONE);
         }
@@ -504,9 +504,9 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
         hideSifting();
         // 更新header 更新adapter
         headerAdapter.setItems(siftItems);
-        if (headerAdapter.a() > 0) {
+        if (headerAdapter.getItemCount() > 0) {
             filterContainer.setVisibility(View.VISIBLE);
-            headerAdapter.f();
+            headerAdapter.notifyDataSetChanged();
         } else {
             filterContainer.setVisibility(View.GONE);
         }
@@ -900,7 +900,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         UserTrack.trackListPollDown("lb");
         ptrFrame.setRefreshTime(DateFormatHelper.formatTimestamp(new Date().getTime(), "yyyy-MM-dd HH:mm:ss"));
         // The page is reset before loading, so the refresh starts from the first page. Load-more

@@ -14,6 +14,6 @@ class ParamsCustomerNoopListener implements DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
     }
 }

@@ -8,6 +8,7 @@ import com.talnodex.db.entity.DuangReply;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for DUANG_REPLY: one row per duang code, with a single text HAS_REPLY value.
@@ -15,6 +16,18 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class DuangReplyDao extends AbstractDao<DuangReply, String> {
 
     public static final String TABLENAME = "DUANG_REPLY";
+
+    /**
+     * Properties of entity DuangReply.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals match the DUANG_REPLY column order; duangCode is the primary key.
+         */
+        public final static Property duangCode = new Property(0, String.class, "duangCode", true, "DUANG_CODE");
+        public final static Property hasReply = new Property(1, String.class, "hasReply", false, "HAS_REPLY");
+    }
 
     private DaoSession daoSession;
 

@@ -8,6 +8,7 @@ import com.talnodex.db.entity.DuangSendHistory;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for DUANG_SEND_HISTORY, keyed by an Integer PRIMARY_KEY rather than a text code.
@@ -15,6 +16,23 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class DuangSendHistoryDao extends AbstractDao<DuangSendHistory, Integer> {
 
     public static final String TABLENAME = "DUANG_SEND_HISTORY";
+
+    /**
+     * Properties of entity DuangSendHistory.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * Ordinals follow the DUANG_SEND_HISTORY column order; primaryKey is the key. sendTime is Long
+         * to match the nullable INTEGER column read with getLong.
+         */
+        public final static Property primaryKey = new Property(0, Integer.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static Property sendHistoryCode = new Property(1, String.class, "sendHistoryCode", false, "SEND_HISTORY_CODE");
+        public final static Property duangCode = new Property(2, String.class, "duangCode", false, "DUANG_CODE");
+        public final static Property sendHistoryString = new Property(3, String.class, "sendHistoryString", false, "SEND_HISTORY_STRING");
+        public final static Property receiverNum = new Property(4, String.class, "receiverNum", false, "RECEIVER_NUM");
+        public final static Property sendTime = new Property(5, Long.class, "sendTime", false, "SEND_TIME");
+    }
 
     private DaoSession daoSession;
 

@@ -8,6 +8,7 @@ import com.talnodex.db.entity.TemplateDataRecord;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "TEMPLATE_CONTACT".
@@ -15,6 +16,19 @@ import de.greenrobot.dao.internal.DaoConfig;
 public class TemplateContactDao extends AbstractDao<TemplateDataRecord, String> {
 
     public static final String TABLENAME = "TEMPLATE_CONTACT";
+
+    /**
+     * Properties of entity TemplateDataRecord.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * templateType is the String primary key, so rows are unique per template type.
+         */
+        public final static Property templateType = new Property(0, String.class, "templateType", true, "TEMPLATE_TYPE");
+        public final static Property data = new Property(1, String.class, "data", false, "DATA");
+        public final static Property createon = new Property(2, Long.class, "createon", false, "CREATEON");
+    }
 
     public TemplateContactDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);

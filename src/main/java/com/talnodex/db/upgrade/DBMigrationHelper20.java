@@ -11,7 +11,7 @@ public class DBMigrationHelper20 extends AbstractMigrationHelper {
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        Logger.log("DBMigrationHelper20", "onUpgrade");
+        Logger.info("DBMigrationHelper20", "onUpgrade");
         String sqlDelete = "code is null";
         // Rows without a code are removed before migration, since Employee identity and hashCode
         // depend on code.

@@ -77,9 +77,9 @@ public class ContactSelectAdapter extends BaseListAdapter<PopMenuItem> {
             holder.descText.setText(item.getChildCount() + StringResources.getString2(R.string.ren));
             holder.headImage.setImageResource(R.drawable.dept_icon);
         } else {
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
             SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend == null ? item.getCode() : friend.getHeadUrl()), holder.headImage,
-                    ImageOptions.build(DensityUtil2.dip2px(getContext(), 40.0f), ImTools.getChatHeadIcon(friend == null ? item.getCode() : friend.getLoginId())));
+                    ImageOptions.create(DensityUtil2.dip2px(getContext(), 40.0f), ImTools.getChatHeadIcon(friend == null ? item.getCode() : friend.getLoginId())));
 
             if (null == friend) {
                 holder.descText.setVisibility(View.GONE);

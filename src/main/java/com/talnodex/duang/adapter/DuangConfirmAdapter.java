@@ -51,7 +51,7 @@ public class DuangConfirmAdapter extends BaseRecyclerAdapter<DuangReceipt> {
         SOSApplication.getGlobalImageLoader().displayImage(
                 AvatarUrlUtil.resolveAvatarUrl(friend == null ? duangReceipt.getUid() : friend.getHeadUrl()),
                 duangConfirmViewHolder.avatarView,
-                ImageOptions.buildAvatarOptions(DensityUtil2.dpToPx(getContext(), 40.0F), friend == null ? R.drawable.delete_user_head : ImTools.getChatHeadIcon(friend.getLoginId()))
+                ImageOptions.create(DensityUtil2.dpToPx(getContext(), 40.0F), friend == null ? R.drawable.delete_user_head : ImTools.getChatHeadIcon(friend.getLoginId()))
         );
 
         if (friend == null) {

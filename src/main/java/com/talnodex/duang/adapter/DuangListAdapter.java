@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talnodex.application.SOSApplication;
@@ -84,7 +84,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
         SOSApplication.getGlobalImageLoader().displayImage(
                 ApiConfig.resolveUrl(friend == null ? duang.getUid2() : friend.getHeadUrl()),
                 itemHolder.iv_head_portrait,
-                ImageOptions.buildAvatarOptions(DensityUtil2.dpToPx(getContext(), 40.0F), friend == null ? R.drawable.delete_user_head : ImTools.getChatHeadIcon(friend.getLoginId()))
+                ImageOptions.create(DensityUtil2.dpToPx(getContext(), 40.0F), friend == null ? R.drawable.delete_user_head : ImTools.getChatHeadIcon(friend.getLoginId()))
         );
 
         // Only the exact string "1" counts as created by me. Null or any other value takes the
@@ -105,7 +105,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
             SOSApplication.getGlobalImageLoader().displayImage(
                     ApiConfig.resolveUrl(duang.getImage()),
                     itemHolder.iv_attachment,
-                    ImageOptions.buildImageOptions(0, R.drawable.duang_pic_blank)
+                    ImageOptions.create(0, R.drawable.duang_pic_blank)
             );
             itemHolder.iv_attachment.setVisibility(View.VISIBLE);
         } else {
@@ -327,41 +327,41 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
      * Views are bound by ButterKnife from duang_list_item.
      */
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.rl_top)
+        @BindView(R.id.rl_top)
         RelativeLayout rl_top;
-        @Bind(R.id.iv_head_portrait)
+        @BindView(R.id.iv_head_portrait)
         ImageView iv_head_portrait;
-        @Bind(R.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView tv_time;
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tv_name;
-        @Bind(R.id.tv_content)
+        @BindView(R.id.tv_content)
         TextView tv_content;
-        @Bind(R.id.iv_attachment)
+        @BindView(R.id.iv_attachment)
         ImageView iv_attachment;
-        @Bind(R.id.rl_biz_layout)
+        @BindView(R.id.rl_biz_layout)
         RelativeLayout rl_biz_layout;
-        @Bind(R.id.tv_biz_type)
+        @BindView(R.id.tv_biz_type)
         TextView tv_biz_type;
-        @Bind(R.id.tv_biz_content)
+        @BindView(R.id.tv_biz_content)
         TextView tv_biz_content;
-        @Bind(R.id.iv_biz_icon)
+        @BindView(R.id.iv_biz_icon)
         ImageView iv_biz_icon;
-        @Bind(R.id.iv_biz_group_avatar)
+        @BindView(R.id.iv_biz_group_avatar)
         IMGroupHeadView iv_biz_group_avatar;
 
-        @Bind(R.id.ll_buttons)
+        @BindView(R.id.ll_buttons)
         LinearLayout ll_buttons;
-        @Bind(R.id.tv_replay_num)
+        @BindView(R.id.tv_replay_num)
         TextView tv_replay_num;
 
-        @Bind(R.id.tv_confirm_num)
+        @BindView(R.id.tv_confirm_num)
         TextView tv_confirm_num;
 
-        @Bind(R.id.tv_confirm)
+        @BindView(R.id.tv_confirm)
         TextView tv_confirm;
 
-        @Bind(R.id.tv_settime)
+        @BindView(R.id.tv_settime)
         TextView tv_settime;
 
         public ItemViewHolder(View view) {

@@ -47,13 +47,13 @@ public class DuangReplyAdapter extends BaseRecyclerAdapter<DuangReply> {
         DuangReplyViewHolder holder = (DuangReplyViewHolder) recyclerHolder;
         // A null friend means the sender's uid is not found among the members, so fallbacks are
         // used below.
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, reply.getUid());
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, reply.getUid());
         if (null == friend) {
             holder.headImage.setImageResource(R.drawable.delete_user_head);
         } else {
             // This branch only runs with a non-null friend, so the inner null check always takes
             // the login id.
-            SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()), holder.headImage, ImageOptions.build(DensityUtil2.dip2px(getContext(), 40.0f),
+            SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()), holder.headImage, ImageOptions.create(DensityUtil2.dip2px(getContext(), 40.0f),
                     ImTools.getChatHeadIcon(null == friend ? reply.getUid() : friend.getLoginId())));
         }
 

@@ -52,11 +52,11 @@ public class DuangUnconfirmAdapter extends BaseRecyclerAdapter<DuangReceipt> {
             holder.checkBox.setVisibility(View.GONE);
         }
 
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, receipt.getUid());
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, receipt.getUid());
         // With no friend, the raw uid is passed where a head url would go, and the placeholder is
         // the deleted-user head.
         SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend == null ? receipt.getUid() : friend.getHeadUrl()), holder.icon,
-                ImageOptions.build(DensityUtil2.dip2px(getContext(), 40.0f), friend == null ? R.drawable.delete_user_head : ImTools.getChatHeadIcon(friend.getLoginId())));
+                ImageOptions.create(DensityUtil2.dip2px(getContext(), 40.0f), friend == null ? R.drawable.delete_user_head : ImTools.getChatHeadIcon(friend.getLoginId())));
         if (null == friend) {
             holder.nameText.setText(R.string.unknown_user);
         } else {

@@ -21,7 +21,7 @@ class AlertClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         this.activity.finish();
         if (this.activity.firstCallback != null) {
-            this.activity.firstCallback.onClick();
+            this.activity.firstCallback.onConfirm();
         }
     }
 }

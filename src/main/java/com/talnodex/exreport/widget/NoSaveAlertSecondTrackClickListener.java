@@ -25,7 +25,7 @@ class NoSaveAlertSecondTrackClickListener implements View.OnClickListener {
         UserTrack.trackClick(this.trackKey);
         this.activity.finish();
         if (this.activity.secondCallback != null) {
-            this.activity.secondCallback.onClick();
+            this.activity.secondCallback.onConfirm();
         }
     }
 }

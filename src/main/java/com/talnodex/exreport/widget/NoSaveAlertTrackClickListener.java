@@ -25,7 +25,7 @@ class NoSaveAlertTrackClickListener implements View.OnClickListener {
         UserTrack.trackClick(this.trackKey);
         this.activity.finish();
         if (this.activity.firstCallback != null) {
-            this.activity.firstCallback.onClick();
+            this.activity.firstCallback.onConfirm();
         }
     }
 }

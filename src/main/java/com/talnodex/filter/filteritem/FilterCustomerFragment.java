@@ -151,12 +151,12 @@ implements Callback, LoadMoreListener{
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoadStart() {
 
 	}
 
 	@Override
-	public void onLoadFinish() {
+	public void onLoadEnd() {
 
 	}
 

@@ -18,7 +18,7 @@ public class CRMBaseFragment extends BaseFragment {
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(getActivity(), msg);
+        ToastUtil.showShortToast(getActivity(), msg);
     }
 
 }

@@ -16,7 +16,7 @@ import com.talnodex.base.ui.BasicAbstractSearchActivity;
 import com.talnodex.fromcrm.adapter.CRMBaseAdapter;
 import com.talnodex.fromcrm.data.DataProvider;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.user.util.DensityUtil2;
+import com.talnodex.util.DensityUtil2;
 
 import java.util.List;
 

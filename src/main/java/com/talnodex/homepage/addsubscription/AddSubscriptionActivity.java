@@ -151,7 +151,7 @@ public class AddSubscriptionActivity extends UserTrackActivity implements AddSub
 
     @Override
     public void showLoading() {
-        if (isAlive()) {
+        if (isActivityAlive()) {
             if (progressDialog == null) {
                 progressDialog = new LoadingDialog(activity);
             }
@@ -178,7 +178,7 @@ public class AddSubscriptionActivity extends UserTrackActivity implements AddSub
 
     @Override
     public void showTabs(List<SubscriptionTab> tabs) {
-        int length = ListUtils.getSize(tabs);
+        int length = ListUtils.size(tabs);
         // A single tab hides the tab strip; two or three tabs fill the width, four or more scroll.
         if (length == 1) {
             tlSubscriptionTabs.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class AddSubscriptionActivity extends UserTrackActivity implements AddSub
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(activity, message);
+        ToastUtil.showShortToast(activity, message);
     }
 
     private static class TabPagerAdapter extends FragmentStatePagerAdapter {
@@ -237,7 +237,7 @@ public class AddSubscriptionActivity extends UserTrackActivity implements AddSub
 
         @Override
         public int getCount() {
-            return ListUtils.getSize(tabs);
+            return ListUtils.size(tabs);
         }
 
         @Override

@@ -153,7 +153,7 @@ public class HomePageFragment extends BaseMainFragment
                 .height(divider)
                 .color(0xFFF4F4F4)
                 .build();
-        swipeTarget.a(deLine);
+        swipeTarget.addItemDecoration(deLine);
         swipeToLoadLayout.setOnRefreshListener(this);
         // subscriptions is still null here; the real list arrives later through showSubscriptions.
         subscriptionAdapter = new SubscriptionAdapter(getActivity(), subscriptions);
@@ -275,7 +275,7 @@ public class HomePageFragment extends BaseMainFragment
             subscriptionAdapter.a(false);
         }
         // Redraws the whole list after the empty state changes.
-        subscriptionAdapter.f();
+        subscriptionAdapter.notifyDataSetChanged();
     }
 
     @Override

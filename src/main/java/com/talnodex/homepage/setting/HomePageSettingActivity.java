@@ -202,7 +202,7 @@ public class HomePageSettingActivity extends UserTrackActivity implements View.O
         // The adapter needs the helper so the drag handle can start a drag directly.
         adapter.setTouchHelper(helper);
 
-        recyclerView.addItemDecoration(new SpacingDecorationBuilder().setSpacing(DensityUtil2.dp(context, 15.0F)).setColumnCount(1));
+        recyclerView.addItemDecoration(new SpacingDecorationBuilder().setSpacing(DensityUtil2.dip2px(context, 15.0F)).setColumnCount(1));
         recyclerView.addHeaderView(header);
         // Tells the adapter one header row precedes the items, so positions can be offset by one.
         adapter.setHeaderCount(1);
@@ -275,8 +275,8 @@ public class HomePageSettingActivity extends UserTrackActivity implements View.O
 
     @Override
     public void showLoading() {
-        // Dialogs and toasts are skipped when isLoadingAllowed says no.
-        if(isLoadingAllowed()) {
+        // Dialogs and toasts are skipped when isActivityAlive says no.
+        if(isActivityAlive()) {
             if(loadingDialog == null) {
                 loadingDialog = new LoadingDialog(activity);
             }
@@ -302,8 +302,8 @@ public class HomePageSettingActivity extends UserTrackActivity implements View.O
 
     @Override
     public void showToast(String message) {
-        if(isLoadingAllowed()) {
-            ToastUtil.show(context, message);
+        if(isActivityAlive()) {
+            ToastUtil.showShortToast(context, message);
         }
     }
 

@@ -76,7 +76,7 @@ public class MemberSearchPresenter {
                 String mEmpCode = data.getId();
                 // Looks up each item by login ID to get its user code. This step assumes getFriend
                 // returns a value.
-                String queryItemUserCode = EntMemberManager.checkUserChanged()
+                String queryItemUserCode = EntMemberManager.getInstance()
                         .getFriend(EntMemberSelectType.LOGIN_ID, mEmpCode).getUserCode();
                 // Keeps only the members whose organization is visible.
                 if (PopMenuUtils.isOrgVisible(queryItemUserCode)) {

@@ -150,7 +150,7 @@ public abstract class ImConfig {
         if (dt != null) {
             dt.setImStatus(0);
         }
-        de.greenrobot.event.c.a().c(new IMLoginEvent(false));
+        de.greenrobot.event.EventBus.getDefault().post(new IMLoginEvent(false));
     }
 
     protected void onAccountRemoved() {

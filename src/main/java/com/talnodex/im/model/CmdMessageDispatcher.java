@@ -19,7 +19,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class CmdMessageDispatcher {
     private static final String TAG = "CmdMessageDispatcher";
@@ -65,7 +65,7 @@ public class CmdMessageDispatcher {
         ImRefreshEvent event = new ImRefreshEvent();
         event.setState(1);
         event.setMessage(message);
-        c.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public void handleScreenShot(EMMessage message) {
@@ -81,7 +81,7 @@ public class CmdMessageDispatcher {
                     ImRefreshEvent event = new ImRefreshEvent();
                     event.setState(2);
                     event.setMessage(message);
-                    c.a().c(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         }
@@ -115,7 +115,7 @@ public class CmdMessageDispatcher {
                 txtMessage.setAttribute("is_revoke", true);
                 EMClient.getInstance().chatManager().saveMessage(txtMessage);
             }
-            c.a().c(new ImRefreshEvent());
+            EventBus.getDefault().post(new ImRefreshEvent());
         } catch (Exception e) {
             Logger.error(TAG, "exeption: " + Log.getStackTraceString(e));
         }

@@ -117,8 +117,8 @@ class CmdMessageProcessor2 implements Runnable {
                             String content = new String(decoded);
                             if (!TextUtils.isEmpty(content)) {
                                 JsonObjectWrapper obj = new JsonObjectWrapper(content);
-                                EntMemberManager.checkUserChanged().saveParsedFriend(obj, false);
-                                EventBus.getDefault().c(new ImRefreshEvent());
+                                EntMemberManager.getInstance().saveParsedFriend(obj, false);
+                                EventBus.getDefault().post(new ImRefreshEvent());
                             }
                         }
                     }
@@ -131,7 +131,7 @@ class CmdMessageProcessor2 implements Runnable {
                 boolean contain = false;
                 String[] loginIds = mId.split(",");
                 for (String loginId : loginIds) {
-                    boolean success = EntMemberManager.checkUserChanged().removeFriend(loginId, false);
+                    boolean success = EntMemberManager.getInstance().removeFriend(loginId, false);
                     if (success) {
                         Logger.debug("CmdMessageProcessor", "delete friend: " + mId + " success");
                     } else {
@@ -147,7 +147,7 @@ class CmdMessageProcessor2 implements Runnable {
                 if (contain) {
                     LogoutUtil.kickOutToLogin(mContext, mContext.getResources().getText(R.string.invalid_account).toString());
                 } else {
-                    EventBus.getDefault().c(new ImRefreshEvent());
+                    EventBus.getDefault().post(new ImRefreshEvent());
                 }
                 break;
             case 5:
@@ -161,10 +161,10 @@ class CmdMessageProcessor2 implements Runnable {
                         String headUrl = new String(decoded);
                         if (!TextUtils.isEmpty(headUrl)) {
                             Logger.debug("CmdMessageProcessor", "to modified friend's head: " + headUrl);
-                            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, mId);
+                            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, mId);
 
                             if (friend != null) {
-                                if (EntMemberManager.checkUserChanged().updateHeadUrl(friend, headUrl)) {
+                                if (EntMemberManager.getInstance().updateHeadUrl(friend, headUrl)) {
                                     friend.setHeadUrl(headUrl);
                                     Logger.debug("CmdMessageProcessor", "friend's head img is modified");
                                 }
@@ -230,7 +230,7 @@ class CmdMessageProcessor2 implements Runnable {
                             EventBus.getDefault()
                                                 .c(new NewGroupMemberMessage(mId, content, 1));
 
-                            EventBus.getDefault().c(new ImRefreshEvent());
+                            EventBus.getDefault().post(new ImRefreshEvent());
                         }
                         MessageUtils.notifyGroupJoin(mMessage.getFrom(), content, mId);
                     }
@@ -278,10 +278,10 @@ class CmdMessageProcessor2 implements Runnable {
                         SOSApplication.getInstance().setImGroups((new IMGroup.GroupDao(SOSApplication.getAppContext())).getAllgroupToMap());
 
 
-                        EventBus.getDefault().c(new RMGroupMemberMessage(mId, 1));
+                        EventBus.getDefault().post(new RMGroupMemberMessage(mId, 1));
 
                         Logger.debug("CmdMessageProcessor", "cmd: type " + mType + " id " + mId + " " + content);
-                        EventBus.getDefault().c(new ImRefreshEvent());
+                        EventBus.getDefault().post(new ImRefreshEvent());
 
                         MessageUtils.notifyGroupQuit(mMessage.getFrom(), content, mId);
                     }
@@ -357,7 +357,7 @@ class CmdMessageProcessor2 implements Runnable {
                     AppPreferences.setSessionString("apply_notice_time",
                             System.currentTimeMillis() + "");
                     NotificationHelper.getInstance().refresh(0, null);
-                    EventBus.getDefault().c(joinApply);
+                    EventBus.getDefault().post(joinApply);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
@@ -387,7 +387,7 @@ class CmdMessageProcessor2 implements Runnable {
                     IMGroup group = new Gson().fromJson(content2, new IMGroupTypeToken(this).getType());
                     group.init();
                     SOSApplication.getInstance().getImGroups().put(mId, group);
-                    EventBus.getDefault().c(new NewGroupMessage(mId, ""));
+                    EventBus.getDefault().post(new NewGroupMessage(mId, ""));
                     IMGroup.GroupDao groupDao = new IMGroup.GroupDao(mContext);
                     groupDao.saveOrUpdategroup(group);
 
@@ -432,7 +432,7 @@ class CmdMessageProcessor2 implements Runnable {
             }
             break;
             case 307: {
-                LocalBroadcastManager.getInstance(SOSApplication.getAppContext()).a(new Intent("com.talnodex.management.joinEnterpriseStatusChanged"));
+                LocalBroadcastManager.getInstance(SOSApplication.getAppContext()).sendBroadcast(new Intent("com.talnodex.management.joinEnterpriseStatusChanged"));
             }
             break;
             case 308: {
@@ -441,7 +441,7 @@ class CmdMessageProcessor2 implements Runnable {
                     try {
                         GroupNotice groupNotice = GroupNotice.fromJson(entCode1);
                         new GroupNoticeRepo().deleteByCode(groupNotice.code);
-                        EventBus.getDefault().c(groupNotice);
+                        EventBus.getDefault().post(groupNotice);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -494,7 +494,7 @@ class CmdMessageProcessor2 implements Runnable {
                         = LocalBroadcastManager.getInstance(SOSApplication.getAppContext());
                 Intent intentPclogin
                         = new Intent("com.talnodex.management.scanLoginPCClientLoginStatusChanged");
-                localBroadcastManager.a(intentPclogin);
+                localBroadcastManager.sendBroadcast(intentPclogin);
                 CheckPcLoginReceiver.notifyPcLogin(SOSApplication.getAppContext());
             }
             break;
@@ -506,7 +506,7 @@ class CmdMessageProcessor2 implements Runnable {
                         = LocalBroadcastManager.getInstance(SOSApplication.getAppContext());
                 Intent intentPclogin
                         = new Intent("com.talnodex.management.scanLoginPCClientLoginStatusChanged");
-                localBroadcastManager.a(intentPclogin);
+                localBroadcastManager.sendBroadcast(intentPclogin);
                 CheckPcLoginReceiver.notifyPcLogout(SOSApplication.getAppContext());
             }
             break;
@@ -570,7 +570,7 @@ class CmdMessageProcessor2 implements Runnable {
                         = LocalBroadcastManager.getInstance(SOSApplication.getAppContext());
                 Intent intentPclogin
                         = new Intent("com.talnodex.management.scanLoginPCClientLoginStatusChanged");
-                localBroadcastManager.a(intentPclogin);
+                localBroadcastManager.sendBroadcast(intentPclogin);
                 CheckPcLoginReceiver.notifyPcLogin(SOSApplication.getAppContext());
             }
             break;
@@ -599,7 +599,7 @@ class CmdMessageProcessor2 implements Runnable {
                 JsonObjectWrapper friendJsonWrapper = new JsonObjectWrapper(friendJson);
                 IMFriendOld friendOld = new IMFriendOld();
                 IMFriend friend = friendOld.friendOldjson2Friend(friendJsonWrapper);
-                EntMemberManager.checkUserChanged().updateFriend(friend);
+                EntMemberManager.getInstance().updateFriend(friend);
 
                 if ("1".equals(friend.getActiveState())) {
 
@@ -616,7 +616,7 @@ class CmdMessageProcessor2 implements Runnable {
                                                             new NewGroupMemberMessage(group.getImGroupId(), friend.getLoginId(),
                                                                     1));
 
-                                EventBus.getDefault().c(new ImRefreshEvent());
+                                EventBus.getDefault().post(new ImRefreshEvent());
                             }
                             MessageUtils.notifyGroupJoin(null, friend.getLoginId(),
                                     group.getImGroupId());
@@ -624,7 +624,7 @@ class CmdMessageProcessor2 implements Runnable {
                         }
                     }
                 } else {
-                    EventBus.getDefault().c(new ImRefreshEvent());
+                    EventBus.getDefault().post(new ImRefreshEvent());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -116,7 +116,7 @@ public class ContactListModel
         {
             // Ids are matched exactly, so spaces around commas make entries miss.
             List<String> imlogonIDs = Arrays.asList(imlogonids.split(","));
-            List<IMFriend> user = EntMemberManager.checkUserChanged().getActiveFriends();
+            List<IMFriend> user = EntMemberManager.getInstance().getActiveFriends();
             for (IMFriend u : user)
             {
                 if (u != null && imlogonIDs.contains(u.getLoginId()))
@@ -133,7 +133,7 @@ public class ContactListModel
             List<OrgModle> msgList = dao.getEmployeesByParent(orgId);
             for (OrgModle modle : msgList)
             {
-                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, modle.getCode());
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, modle.getCode());
                 if (friend != null)
                 {
                     ContactItem item = toContactItem(friend);
@@ -204,8 +204,8 @@ public class ContactListModel
                 String str = contact.getName().toLowerCase();
                 // Matching is substring on the lowercased name but prefix-only on full pinyin and
                 // on initials, e.g. "zs" matches by initials.
-                if (str.contains(filterStr) || mCharacterParser.getPinyin(str).startsWith(filterStr)
-                        || mCharacterParser.getInitials(str).startsWith(filterStr))
+                if (str.contains(filterStr) || mCharacterParser.toPinyin(str).startsWith(filterStr)
+                        || mCharacterParser.toPinyinInitials(str).startsWith(filterStr))
                 {
                     filterContacts.add(contact);
                 }
@@ -223,7 +223,7 @@ public class ContactListModel
     private List<ContactItem> buildFriendList()
     {
         List<ContactItem> list = new ArrayList<ContactItem>();
-        List<IMFriend> friends = EntMemberManager.checkUserChanged().getActiveFriends();
+        List<IMFriend> friends = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend user : friends)
         {
             ContactItem baseInfo = toContactItem(user);
@@ -328,7 +328,7 @@ public class ContactListModel
                     }
                     else
                     {
-                        String pinyin = mCharacterParser.getPinyin(contact.getName());
+                        String pinyin = mCharacterParser.toPinyin(contact.getName());
                         // Groups (type 1) always land under "#" even with a letter name.
                         if (!TextUtils.isEmpty(pinyin) && contact.getType() == 0)
                         {
@@ -378,7 +378,7 @@ public class ContactListModel
      */
     private void addFriends(List<ContactItem> userinfos)
     {
-        List<IMFriend> friends = EntMemberManager.checkUserChanged().getNotActiveFriends();
+        List<IMFriend> friends = EntMemberManager.getInstance().getNotActiveFriends();
         for (IMFriend user : friends)
         {
             ContactItem baseInfo = toContactItem(user);
@@ -419,7 +419,7 @@ public class ContactListModel
             member.setName(item.getName());
             member.setDepartment(item.getDesc());
             // Items with no friend for their id are dropped from the result.
-            IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, item.getId());
+            IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, item.getId());
             if (imFriend != null)
             {
                 member.setId(imFriend.getLoginId());
@@ -533,7 +533,7 @@ public class ContactListModel
                 {
                     String id = item.getId();
                     // Looks the item id up as a UID, unlike other methods here which use login id.
-                    IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, id);
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, id);
                     if (friend != null)
                     {
                         try

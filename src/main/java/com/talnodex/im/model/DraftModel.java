@@ -72,7 +72,7 @@ public class DraftModel
                 EMMessage message = builder.createAtTextMessage((CharSequence) hint, id, isGroup);
                 EMClient.getInstance().chatManager().sendMessage(message);
                 // Each sent message is also posted on the default EventBus for other listeners.
-                EventBus.getDefault().c(message);
+                EventBus.getDefault().post(message);
             }
         }
     }
@@ -88,11 +88,11 @@ public class DraftModel
         boolean isOk = dao.deleteDraftById(mUserId);
         if (isOk)
         {
-            Logger.d(TAG, "delete draft: " + mUserId + " success");
+            Logger.debug(TAG, "delete draft: " + mUserId + " success");
         }
         else
         {
-            Logger.d(TAG, "delete draft: " + mUserId + " fail");
+            Logger.debug(TAG, "delete draft: " + mUserId + " fail");
         }
     }
 
@@ -233,7 +233,7 @@ public class DraftModel
         }
         else
         {
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, chatId);
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, chatId);
             if (friend != null)
             {
                 ChatTarget target = new ChatTarget();

@@ -21,7 +21,7 @@ class GroupMemberAddCallback implements GroupOperationHandler.Callback {
         EventBus.getDefault()
                                             .c(new NewGroupMemberMessage(processor.mId, realContent, 1));
 
-        EventBus.getDefault().c(new ImRefreshEvent());
+        EventBus.getDefault().post(new ImRefreshEvent());
         MessageUtils.notifyGroupJoin(processor.mMessage.getFrom(), realContent,
                 processor.mId);
     }

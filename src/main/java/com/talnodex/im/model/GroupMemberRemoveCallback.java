@@ -18,9 +18,9 @@ class GroupMemberRemoveCallback implements GroupOperationHandler.Callback {
 
     @Override
     public void onSuccess() {
-        EventBus.getDefault().c(new RMGroupMemberMessage(processor.mId, 1));
+        EventBus.getDefault().post(new RMGroupMemberMessage(processor.mId, 1));
 
-        EventBus.getDefault().c(new ImRefreshEvent());
+        EventBus.getDefault().post(new ImRefreshEvent());
         MessageUtils.notifyGroupQuit(
                 processor.mMessage.getFrom(), memberToRemove, processor.mId);
     }

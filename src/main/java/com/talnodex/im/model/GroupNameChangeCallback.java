@@ -21,9 +21,9 @@ class GroupNameChangeCallback implements GroupOperationHandler.Callback {
     @Override
     public void onSuccess() {
         IMGroup group = SOSApplication.getInstance().getImGroups().get(processor.mId);
-        EventBus.getDefault().c(new NewGroupNameMessage(processor.mId, group.getGroupName(), 1));
+        EventBus.getDefault().post(new NewGroupNameMessage(processor.mId, group.getGroupName(), 1));
 
-        EventBus.getDefault().c(new ImRefreshEvent());
+        EventBus.getDefault().post(new ImRefreshEvent());
         MessageUtils.sendGroupChangeMessage(processor.mId, StringResources.getString2(R.string.qunmingchengxiugaiwei_)
              + group.getGroupName());
     }

@@ -3,7 +3,7 @@ package com.talnodex.im.model;
 import com.talnodex.im.model.dao.GroupOperationHandler;
 import com.talnodex.messages.NewGroupMessage;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class NewGroupCallback implements GroupOperationHandler.Callback {
     final ReceiveMessageHandler receiveMessageHandler;
@@ -16,7 +16,7 @@ class NewGroupCallback implements GroupOperationHandler.Callback {
 
 	@Override
 	public void onSuccess() {
-        c.a().c(new NewGroupMessage(groupId, ""));
+        EventBus.getDefault().post(new NewGroupMessage(groupId, ""));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.Collection;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Routes incoming chat messages. Group messages from an unknown group wait for a server lookup,
@@ -104,7 +104,7 @@ public class ReceiveMessageHandler {
         if (null != mConversationPresenter) {
             mConversationPresenter.onMessage(message);
         }
-        c.a().c(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -140,7 +140,7 @@ public class ReceiveMessageHandler {
 
             String fromUid = message.getFrom();
             if (!TextUtils.isEmpty(fromUid)) {
-                Collection<String> mConcernSet = EntMemberManager.checkUserChanged().getConcernSet();
+                Collection<String> mConcernSet = EntMemberManager.getInstance().getConcernSet();
                 // The group id is added when the sender is in the concern set.
                 if (mConcernSet.contains(fromUid)) {
                     // 在我的关注中显示

@@ -21,7 +21,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.adapter.ConversationAdapter;
 import com.talnodex.application.SOSApplication;
-import com.talnodex.base.callback.ResultCallback;
+import com.talnodex.base.task.ResultCallback;
 import com.talnodex.im.model.dao.LinkFetch;
 import com.talnodex.im.model.manager.conversation.ConversationManager;
 import com.talnodex.im.view.BaseActivity;
@@ -400,7 +400,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                             Toast.makeText(ShareActivity.this, ResourceUtils.getString(R.string.yifasong), Toast.LENGTH_SHORT).show();
 
                         } else {
-                            ToastUtil.show(ShareActivity.this, ResourceUtils.getString(R.string.jiexishibai_qingshaohouzaishi));
+                            ToastUtil.showShortToast(ShareActivity.this, ResourceUtils.getString(R.string.jiexishibai_qingshaohouzaishi));
                         }
                         // Finishes on success and failure alike.
                         finish();
@@ -416,7 +416,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         event.setChatId(chatId);
         // Asks the chat screen to scroll to the newest message.
         event.setSmoothBottom(true);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
 }

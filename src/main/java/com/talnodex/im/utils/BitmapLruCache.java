@@ -2,7 +2,7 @@ package com.talnodex.im.utils;
 
 import android.graphics.Bitmap;
 
-class BitmapLruCache extends android.support.v4.e.g<String, Bitmap> {
+class BitmapLruCache extends android.support.v4.util.LruCache<String, Bitmap> {
 	
 	final BitmapMemoryCache owner;
 	
@@ -13,7 +13,7 @@ class BitmapLruCache extends android.support.v4.e.g<String, Bitmap> {
 	
 	// 单个缓存项占用的字节数
 	@Override
-	protected int b(String key, Bitmap value) {
+	protected int sizeOf(String key, Bitmap value) {
 		return bitmapSize(key, value);
 	}
 	

@@ -17,15 +17,15 @@ public class BitmapMemoryCache {
 		memoryCache = new BitmapLruCache(this, (int) (Runtime.getRuntime().maxMemory() / 8));
 	}
 	
-	private android.support.v4.e.g<String, Bitmap> memoryCache = null;
+	private android.support.v4.util.LruCache<String, Bitmap> memoryCache = null;
 	/**
 	 * Key and bitmap go straight to the cache, which may evict older entries.
 	 */
 	public Bitmap putBitmap(String key, Bitmap value){
-		return memoryCache.a(key, value);
+		return memoryCache.put(key, value);
 	}
 	
 	public Bitmap getBitmap(String key){
-		return memoryCache.a(key);
+		return memoryCache.get(key);
 	}
 }

@@ -116,7 +116,7 @@ public class CardManager extends AsyncTaskRunner {
      */
     private static void postCardEvent(CardBase card) {
         if (card.getIsVisiable() == 1 && card.getIsValidate() == 1) {
-            EventBus.a().c(card);
+            EventBus.getDefault().post(card);
         }
     }
 

@@ -75,7 +75,7 @@ public class MessageUtils {
 		String digest = "";
 		// Sender names are only prefixed for messages not sent by the logged-in user.
 		if (!TextUtils.isEmpty(from) && !from.equals(UserInfo.getUserInfo().getImLoginId())) {
-			IMFriend friend =  EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID,from);
+			IMFriend friend =  EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,from);
 			// The "name：" prefix is added only in group chats and only when the sender is found
 			// among known members.
 			if(friend != null && message.getChatType() == EMMessage.ChatType.GroupChat)
@@ -218,7 +218,7 @@ public class MessageUtils {
 		// 保存消息到db
 		EMClient.getInstance().chatManager().saveMessage(message);
 		// 更新UI
-		EventBus.getDefault().c(message);
+		EventBus.getDefault().post(message);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class MessageUtils {
 			if (!TextUtils.isEmpty(names)) {
 				StringBuilder result = new StringBuilder();
 				if (inviter != null) {
-					IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, inviter);
+					IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, inviter);
 					result.append(friend.getName())
 							.append(StringResources.getString2(R.string.yaoqing));
 				}

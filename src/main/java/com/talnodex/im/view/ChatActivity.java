@@ -21,7 +21,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.SpanWatcher;
 import android.text.Spannable;
@@ -151,7 +151,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity implements eh, SpanWatcher, View.OnClickListener, ChatCallback, ChatPageCallback, QueryChangeListener {
+public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity implements ViewPager.OnPageChangeListener, SpanWatcher, View.OnClickListener, ChatCallback, ChatPageCallback, QueryChangeListener {
 
     public static final int CHAT_TYPE_CHAT = EMMessage.ChatType.Chat.ordinal();
     public static final int CHAT_TYPE_GROUP = EMMessage.ChatType.GroupChat.ordinal();
@@ -372,7 +372,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             message.setAttribute("unreadCount", unReadCount);
 
             GroupMsgAck groupMsgAck = new GroupMsgAck(chatId, message.getMsgId());
-            de.greenrobot.event.c.a().c(groupMsgAck);
+            de.greenrobot.event.EventBus.getDefault().post(groupMsgAck);
         }
     }
 
@@ -412,10 +412,10 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             }
         }
         //注册或者订阅事件总线
-        de.greenrobot.event.c eventBus = de.greenrobot.event.c.a();
-        // Registers for the event bus; onDestroy unregisters with b(this). Both must stay paired
+        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
+        // Registers for the event bus; onDestroy unregisters with unregister(this). Both must stay paired
         // or events will reach a destroyed activity.
-        eventBus.a(this);
+        eventBus.register(this);
 
         //初始化bean
         messageLoader = new MessageLoadPresenter(this, getApplicationContext());
@@ -1601,8 +1601,8 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     protected void onDestroy() {
         super.onDestroy();
         instance = null;
-        de.greenrobot.event.c eventBus = de.greenrobot.event.c.a();
-        eventBus.b(this);
+        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
+        eventBus.unregister(this);
         if (anchorMessage != null) {
             anchorMessage.setAttribute("one_key_to_top", false);
         }
@@ -1854,18 +1854,18 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
 
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     /**
      * Moves the enabled dot from the previous page to the new one and records it in selectedPoint.
      */
     @Override
-    public void b(int arg0) {
+    public void onPageSelected(int arg0) {
         emojiPoints.getChildAt(selectedPoint).setEnabled(false);
         emojiPoints.getChildAt(arg0).setEnabled(true);
         selectedPoint = arg0;
@@ -1885,7 +1885,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
      * one.
      */
     final void requestGroupNotice() {
-        if (noticeRequest != null && !noticeRequest.isDone()) {
+        if (noticeRequest != null && !noticeRequest.isFinished()) {
             noticeRequest.cancel(true);
         }
         RequestParams params = RequestBuilder.create().add("pageSize", "1").add("time", "" + System.currentTimeMillis())

@@ -78,7 +78,7 @@ class MessageActionHandler implements MessageActionListener {
             // In a single chat the recipient list holds only the peer, or is empty when the peer
             // is not found as a friend.
             ArrayList<String> arrayList = new ArrayList();
-            IMFriend queryFriendByEmCode = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, activity.chatId);
+            IMFriend queryFriendByEmCode = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, activity.chatId);
             if (queryFriendByEmCode != null) {
                 arrayList.add(queryFriendByEmCode.getUserCode());
             }
@@ -95,7 +95,7 @@ class MessageActionHandler implements MessageActionListener {
                         ChatMessageUtil.getGroupMemberCodes(activity.chatId), localUrl, 28, null);
             } else {
                 ArrayList<String> strings = new ArrayList();
-                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, activity.chatId);
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, activity.chatId);
                 if (friend != null) {
                     strings.add(friend.getUserCode());
                 }

@@ -91,7 +91,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 
 		switch (msg.what) {
 		case 111:
-			dismissProgress();
+			hideLoading();
 			refreshAttendanceList();
 			// Message 111 dismisses the progress dialog, reloads the list and re-arms
 			// finish-on-pause.
@@ -501,7 +501,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 							@Override
 							public void onClick() {
 								finishOnPause = true;
-								showToast(
+								showLoading(
 										ResourceUtils
 												.getString(StringIds.wenxintishi),
 										ResourceUtils
@@ -520,7 +520,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 
 	private void submitCheckOutDirect() {
 
-		showToast(
+		showLoading(
 				ResourceUtils
 						.getString(StringIds.wenxintishi),
 				ResourceUtils
@@ -542,7 +542,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 							@Override
 							public void onClick() {
 								finishOnPause = true;
-								showToast(
+								showLoading(
 										ResourceUtils
 												.getString(StringIds.wenxintishi),
 										ResourceUtils
@@ -560,7 +560,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void submitCheckIn() {
-		showToast(
+		showLoading(
 				ResourceUtils
 						.getString(StringIds.wenxintishi),
 				ResourceUtils
@@ -679,7 +679,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 
 		Logger.debug("attendanceold", "考勤签到或者签退准备请求－－请求参数 location : "
 				+ location + " , attendanceType = " + attendanceType);
-		Logger.flush();
+		Logger.flushAll();
 
 		attendanceModel.submit(location, cardCode, attendanceType, photoPath,
 				getCurrentDurationMillis());

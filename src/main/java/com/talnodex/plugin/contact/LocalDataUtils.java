@@ -369,7 +369,7 @@ public class LocalDataUtils {
                         member.setStatus(temp.getStatus());
                         // Position and head URL come from the IM friend record and stay unset when
                         // no friend has that code.
-                        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, temp.getCode());
+                        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, temp.getCode());
                         if (friend != null) {
                             member.setPosition(friend.getPosition());
                             member.setHeadUrl(ApiConfig.toAbsoluteImageUrl(ApiConfig.resolveUrl((friend.getHeadUrl()))));
@@ -398,7 +398,7 @@ public class LocalDataUtils {
                     // the raw id as passed in. Unknown ids are skipped, so the result can be
                     // shorter than the input.
                     String loginId = PluginFunUtil.addEntCodePrefix(arrayDeviceId[i]);
-                    IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, loginId);
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, loginId);
                     if (friend != null) {
                         DeviceMemberInfo userInfo = new DeviceMemberInfo();
                         userInfo.setCode(arrayDeviceId[i]);
@@ -428,7 +428,7 @@ public class LocalDataUtils {
                     // matches. Unmatched entries carry only default fields, and the output keeps
                     // one entry per input code in input order.
                     DeviceMemberInfo userInfo = new DeviceMemberInfo();
-                    IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, arrayEmpCode[i]);
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, arrayEmpCode[i]);
                     if (friend != null) {
                         userInfo.setCode(arrayEmpCode[i]);
                         String headUrl = friend.getHeadUrl();

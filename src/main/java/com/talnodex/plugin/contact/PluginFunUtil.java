@@ -111,7 +111,7 @@ public class PluginFunUtil {
     public static void openUserDetailByEmpCode(Context context, String empCode){
         Logger.info("PluginFunUtil", " openUserDetail empCode:" + empCode);
 
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, empCode);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, empCode);
         if (friend == null) {
             Toaster.showShortToast(context, StringResources.getString2(R.string.renyuanbucunzai));
             return;
@@ -144,7 +144,7 @@ public class PluginFunUtil {
      */
     private static boolean hasMember(String userId) {
         String loginId = addEntCodePrefix(userId);
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, loginId);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, loginId);
         return friend != null;
     }
 

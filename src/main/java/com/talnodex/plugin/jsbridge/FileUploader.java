@@ -2,7 +2,7 @@ package com.talnodex.plugin.jsbridge;
 
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.Urls;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.http.ResponseHandler;
 
 import java.io.File;

@@ -48,7 +48,7 @@ class ModelDialogHandler extends JsResultHandler<ModelDialogArgs> {
                 .getGlobalImageLoader().displayImage(
                 args.getImageUrl(),
                 imageView,
-                ImageOptions.createOptions(
+                ImageOptions.create(
                         DensityUtil2.dpToPx(factory.host.activity, 4F),
                         R.drawable.default_image));
 

@@ -2,7 +2,7 @@ package com.talnodex.plugin.jsbridge;
 
 import com.talnodex.StringResources;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.plugin.jsbridge.request.LinkRequest;
 import com.talnodex.upload.AsyncUploader;
 import com.talnodex.waiqin.R;

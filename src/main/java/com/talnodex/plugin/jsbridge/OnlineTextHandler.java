@@ -3,7 +3,7 @@ package com.talnodex.plugin.jsbridge;
 import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.entity.RequestInfo;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.plugin.jsbridge.request.LinkRequest;
 import com.talnodex.waiqin.R;
 

@@ -75,7 +75,7 @@ class CardStatusNotifier implements Runnable {
                     event.type = "cardChange";
                     event.action = "update";
                     // The event is posted through the greenrobot EventBus default instance.
-                    de.greenrobot.event.c.a().c(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnTextChanged;
 
@@ -27,7 +27,7 @@ public class SelectTemplateActivity extends UserTrackActivity {
     /**
      * Bound by the generated ViewBinder. It must stay non-private so the binder can assign it.
      */
-    @Bind(R.id.cet_search) ClearEditText searchBar;
+    @BindView(R.id.cet_search) ClearEditText searchBar;
     private ListView listView;
     private ChooseItemAdapter adapter;
     private String intentTemplateType;

@@ -29,7 +29,7 @@ import com.talnodex.im.model.message.ImCard;
 import com.talnodex.im.model.message.OrgMember;
 import com.talnodex.log.Logger;
 import com.talnodex.model.manager.EntMemberManager;
-import com.talnodex.network.HttpClient2;
+import com.talnodex.net.HttpClient2;
 import com.talnodex.plugin.PluginManager;
 import com.talnodex.plugin.jsbridge.entity.DetailRequest;
 import com.talnodex.plugin.jsbridge.entity.SaveDetailRequest;
@@ -181,7 +181,7 @@ public class TemplateManager {
      * 发布事件，通知订阅者
      */
     public void postEvent(CardChangeEvent event) {
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -228,7 +228,7 @@ public class TemplateManager {
                 // 拜访类模板详情删除后发送事件
                 if ("meet".equals(templateType) || "task".equals(templateType) ||
                         "train".equals(templateType) || "visit".equals(templateType)) {
-                    EventBus.getDefault().c(new VisitDetailPlaceholder());
+                    EventBus.getDefault().post(new VisitDetailPlaceholder());
                 }
             }
         }

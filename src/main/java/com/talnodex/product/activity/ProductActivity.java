@@ -100,7 +100,7 @@ public class ProductActivity extends UserTrackActivity implements View.OnClickLi
                 // through onItemClick drop out of the next query. If the bar has no items, the
                 // load runs with an empty code list.
                 selectedCodes.clear();
-                if (filterAdapter.getItems() != null && filterAdapter.a() > 0) {
+                if (filterAdapter.getItems() != null && filterAdapter.getItemCount() > 0) {
                     for (SiftItem s : filterAdapter.getItems()
                             ) {
                         if (s.isSelected()) {
@@ -157,7 +157,7 @@ public class ProductActivity extends UserTrackActivity implements View.OnClickLi
 
         //横向排列的筛选条件列表
         LinearLayoutManager linearLayoutManagertWo = new LinearLayoutManager(this);
-        linearLayoutManagertWo.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManagertWo.setOrientation(LinearLayoutManager.HORIZONTAL);
         horizontalList.setLayoutManager(linearLayoutManagertWo);
         filterAdapter = new CustomerFilterAdapter(SOSApplication.getAppContext());
         filterAdapter.setOnFilterItemClickListener(this);
@@ -367,9 +367,9 @@ public class ProductActivity extends UserTrackActivity implements View.OnClickLi
      * 显示或隐藏筛选collectionView
      */
     private void updateFilterBar(){
-        if(filterAdapter.a() > 0){
+        if(filterAdapter.getItemCount() > 0){
             filterLayout.setVisibility(View.VISIBLE);
-            filterAdapter.f();
+            filterAdapter.notifyDataSetChanged();
         }else{
             filterLayout.setVisibility(View.GONE);
         }

@@ -149,7 +149,7 @@ public class ProductDetailActivity extends BaseActivity {
                     dataChanged = true;
                     String productId = data.getStringExtra("id");
                     if (!TextUtils.isEmpty(productId) && presenter != null) {
-                        Logger.log("ProductItemActivity", "productId:" + productId);
+                        Logger.info("ProductItemActivity", "productId:" + productId);
                         // Reloads using the id from this activity's own intent, not the id
                         // returned in the result.
                         loadProductDetail();
@@ -336,7 +336,7 @@ public class ProductDetailActivity extends BaseActivity {
      */
     private void startEditActivity(final String productId) {
         if (!TextUtils.isEmpty(productId)) {
-            Logger.log("ProductItemActivity", "productId:" + productDetail.getId());
+            Logger.info("ProductItemActivity", "productId:" + productDetail.getId());
             Intent addIntent = new Intent(getApplicationContext(), ProductEditActivity.class);
             addIntent.putExtra("isEdit", true);
             addIntent.putExtra("id", productDetail.getId());

@@ -9,11 +9,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * forwarding to the activity.
  */
 class ActivityClickListener4 extends DebouncingOnClickListener {
-  final EmpMapActivity$$ViewBinder binder;
+  final EmpMapActivity_ViewBinding binder;
 
   final EmpMapActivity activity;
 
-  ActivityClickListener4(EmpMapActivity$$ViewBinder binder, EmpMapActivity activity) {
+  ActivityClickListener4(EmpMapActivity_ViewBinding binder, EmpMapActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

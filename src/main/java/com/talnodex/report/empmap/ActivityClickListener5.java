@@ -9,11 +9,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * forwarding to the activity.
  */
 class ActivityClickListener5 extends DebouncingOnClickListener {
-  final EmpMapActivity$$ViewBinder binder;
+  final EmpMapActivity_ViewBinding binder;
 
   final EmpMapActivity activity;
 
-  ActivityClickListener5(EmpMapActivity$$ViewBinder binder, EmpMapActivity activity) {
+  ActivityClickListener5(EmpMapActivity_ViewBinding binder, EmpMapActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -45,7 +45,7 @@ class EmpItemClickListener implements View.OnClickListener {
             case R.id.tv_phone:
                 // The phone number comes from the member list looked up by employee code; nothing
                 // happens if no member matches.
-                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, employee.getEmployeeCode());
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, employee.getEmployeeCode());
                 if(friend != null){
                     // ACTION_CALL dials right away instead of opening the dialer, so the app needs
                     // the call phone permission.

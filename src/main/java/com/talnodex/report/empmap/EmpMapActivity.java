@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -45,43 +45,43 @@ import java.util.concurrent.CountDownLatch;
  */
 public class EmpMapActivity extends UserTrackActivity implements EmpMapView, EmpMapHost {
 
-    @Bind(R.id.ll_sheet1)
+    @BindView(R.id.ll_sheet1)
     LinearLayout llSheet1;
 
-    @Bind(R.id.ll_sheet2)
+    @BindView(R.id.ll_sheet2)
     LinearLayout llSheet2;
 
-    @Bind(R.id.ll_sheet3)
+    @BindView(R.id.ll_sheet3)
     LinearLayout llSheet3;
 
-    @Bind(R.id.search_bar)
+    @BindView(R.id.search_bar)
     LinearLayout searchBar;
 
-    @Bind(R.id.tv_sheet1)
+    @BindView(R.id.tv_sheet1)
     TextView tvSheet1;
 
-    @Bind(R.id.tv_sheet1_text)
+    @BindView(R.id.tv_sheet1_text)
     TextView tvSheet1Text;
 
-    @Bind(R.id.tv_sheet2)
+    @BindView(R.id.tv_sheet2)
     TextView tvSheet2;
 
-    @Bind(R.id.tv_sheet2_text)
+    @BindView(R.id.tv_sheet2_text)
     TextView tvSheet2Text;
 
-    @Bind(R.id.tv_sheet3)
+    @BindView(R.id.tv_sheet3)
     TextView tvSheet3;
 
-    @Bind(R.id.tv_sheet3_text)
+    @BindView(R.id.tv_sheet3_text)
     TextView tvSheet3Text;
 
-    @Bind(R.id.et_search)
+    @BindView(R.id.et_search)
     TextView etSearch;
 
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     ImageButton btnSearch;
 
-    @Bind(R.id.fragment)
+    @BindView(R.id.fragment)
     IndexViewPager viewPager;
 
     private EmpMapFragment onlineFragment;

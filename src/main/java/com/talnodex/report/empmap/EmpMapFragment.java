@@ -11,8 +11,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 import butterknife.OnPageChange;
 
@@ -52,9 +53,10 @@ import java.util.Map;
  * as per-city cluster labels, depending on the showGeneral flag and the map zoom.
  */
 public class EmpMapFragment extends EmpBaseFragment {
-    @Bind(R.id.map_view)
+    private Unbinder unbinder;
+    @BindView(R.id.map_view)
     FrameLayout mapView;
-    @Bind(R.id.card_pager)
+    @BindView(R.id.card_pager)
     ViewPager cardPager;
 
     private int sheet;
@@ -136,7 +138,7 @@ public class EmpMapFragment extends EmpBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_emp_location, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         cardPager.setPageMargin(DateFormatHelper.dpToPx(getActivity(), 16));
         cardPager.setOffscreenPageLimit(2);
@@ -184,7 +186,7 @@ public class EmpMapFragment extends EmpBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     /**
@@ -354,7 +356,7 @@ public class EmpMapFragment extends EmpBaseFragment {
         final int size = DateFormatHelper.dpToPx(getContext(), 36);
         final String uid = getUidByCode(employeeCode);
         final int chatHeadIndex = ImTools.getChatHeadIndex(uid);
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, employeeCode);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, employeeCode);
         // If no contact matches the code, an empty URL is passed to the loader.
         String headUrl = friend != null ? friend.getHeadUrl() : "";
         ImageSize imageSizeTmp = new ImageSize(size, size);
@@ -366,7 +368,7 @@ public class EmpMapFragment extends EmpBaseFragment {
      * Returns an empty string when no contact matches the employee code.
      */
     private String getUidByCode(String employeeCode) {
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, employeeCode);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, employeeCode);
         return friend != null ? friend.getUid() : "";
     }
 
@@ -467,15 +469,15 @@ public class EmpMapFragment extends EmpBaseFragment {
     static class ViewHolder {
         final EmpMapFragment owner;
 
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @Bind(R.id.tv_dept)
+        @BindView(R.id.tv_dept)
         TextView tvDept;
-        @Bind(R.id.tv_lost_time)
+        @BindView(R.id.tv_lost_time)
         TextView tvLostTime;
-        @Bind(R.id.tv_state)
+        @BindView(R.id.tv_state)
         TextView tvState;
-        @Bind(R.id.tv_no_location)
+        @BindView(R.id.tv_no_location)
         TextView tvNoLocation;
 
         EmployeeLocation employee;
@@ -497,7 +499,7 @@ public class EmpMapFragment extends EmpBaseFragment {
                 case R.id.btn_contact_info:
                     // Contact info opens only when the employee code maps to a known contact;
                     // otherwise the click does nothing.
-                    IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, employee.getEmployeeCode());
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, employee.getEmployeeCode());
                     if (friend != null) {
                         ContactInfoActivity.startWithContactId(owner.mActivity, friend.getUid());
                     }

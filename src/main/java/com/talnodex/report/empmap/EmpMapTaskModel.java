@@ -3,7 +3,7 @@ package com.talnodex.report.empmap;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.talnodex.task.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.db.entity.GeoFence;
 import com.talnodex.db.repo.ElectricalFenseRepo;
 import com.talnodex.report.entity.EmployeeLocation;

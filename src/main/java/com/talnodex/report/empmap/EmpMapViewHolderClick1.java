@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click is debounced and forwarded to the view holder's shared onClick.
  */
 class EmpMapViewHolderClick1 extends DebouncingOnClickListener {
-    final EmpMapFragment$ViewHolder$$ViewBinder binder;
+    final EmpMapFragment$ViewHolder_ViewBinding binder;
     final EmpMapFragment.ViewHolder target;
 
-    EmpMapViewHolderClick1(EmpMapFragment$ViewHolder$$ViewBinder binder, EmpMapFragment.ViewHolder viewHolder) {
+    EmpMapViewHolderClick1(EmpMapFragment$ViewHolder_ViewBinding binder, EmpMapFragment.ViewHolder viewHolder) {
         this.binder = binder;
         this.target = viewHolder;
     }

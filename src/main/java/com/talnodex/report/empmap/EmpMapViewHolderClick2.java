@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click is debounced and forwarded to the same onClick, which tells views apart by the view.
  */
 class EmpMapViewHolderClick2 extends DebouncingOnClickListener {
-    final EmpMapFragment$ViewHolder$$ViewBinder binder;
+    final EmpMapFragment$ViewHolder_ViewBinding binder;
     final EmpMapFragment.ViewHolder target;
 
-    EmpMapViewHolderClick2(EmpMapFragment$ViewHolder$$ViewBinder binder, EmpMapFragment.ViewHolder viewHolder) {
+    EmpMapViewHolderClick2(EmpMapFragment$ViewHolder_ViewBinding binder, EmpMapFragment.ViewHolder viewHolder) {
         this.binder = binder;
         this.target = viewHolder;
     }

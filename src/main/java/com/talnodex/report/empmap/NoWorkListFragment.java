@@ -13,8 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnClick;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -39,8 +40,9 @@ import java.util.List;
  * history.
  */
 public class NoWorkListFragment extends EmpBaseFragment {
+    private Unbinder unbinder;
 
-    @Bind(R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private NoWorkListAdapter adapter;
@@ -59,7 +61,7 @@ public class NoWorkListFragment extends EmpBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_no_work_list, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, OrientationHelper.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -91,7 +93,7 @@ public class NoWorkListFragment extends EmpBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override
@@ -102,13 +104,13 @@ public class NoWorkListFragment extends EmpBaseFragment {
     static class ViewHolder extends RecyclerView.ViewHolder {
         final NoWorkListFragment owner;
 
-        @Bind(R.id.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView ivIcon;
-        @Bind(R.id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
-        @Bind(R.id.tv_dept)
+        @BindView(R.id.tv_dept)
         TextView tvDept;
-        @Bind(R.id.tv_desc)
+        @BindView(R.id.tv_desc)
         TextView tvDesc;
         private IMFriend friend;
 
@@ -143,11 +145,11 @@ public class NoWorkListFragment extends EmpBaseFragment {
         void bind(EmployeeLocation employee) {
             // The contact is looked up on every bind, so a recycled holder never keeps a previous
             // row's contact.
-            friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, employee.getEmployeeCode());
+            friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, employee.getEmployeeCode());
             // When no contact matches, the row keeps whatever a previously bound employee left in
             // it.
             if (friend != null) {
-                SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(friend.getHeadUrl()), ivIcon, ImageOptions.createHeadOptions(DensityUtil2.dpToPx(owner.mActivity, 48), ImTools.getChatHeadIndex(friend.getLoginId())));
+                SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(friend.getHeadUrl()), ivIcon, ImageOptions.create(DensityUtil2.dpToPx(owner.mActivity, 48), ImTools.getChatHeadIndex(friend.getLoginId())));
                 tvName.setText(employee.getEmployeeName());
                 tvDept.setText(employee.getDeptName());
 

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click is debounced and forwarded to the view holder's onClick.
  */
 class NoWorkViewHolderClick1 extends DebouncingOnClickListener {
-    final NoWorkListFragment$ViewHolder$$ViewBinder binder;
+    final NoWorkListFragment$ViewHolder_ViewBinding binder;
     final NoWorkListFragment.ViewHolder target;
 
-    NoWorkViewHolderClick1(NoWorkListFragment$ViewHolder$$ViewBinder binder, NoWorkListFragment.ViewHolder viewHolder) {
+    NoWorkViewHolderClick1(NoWorkListFragment$ViewHolder_ViewBinding binder, NoWorkListFragment.ViewHolder viewHolder) {
         this.binder = binder;
         this.target = viewHolder;
     }

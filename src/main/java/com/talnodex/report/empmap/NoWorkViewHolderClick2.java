@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click is debounced and forwarded to the view holder's onClick.
  */
 class NoWorkViewHolderClick2 extends DebouncingOnClickListener {
-    final NoWorkListFragment$ViewHolder$$ViewBinder binder;
+    final NoWorkListFragment$ViewHolder_ViewBinding binder;
     final NoWorkListFragment.ViewHolder target;
 
-    NoWorkViewHolderClick2(NoWorkListFragment$ViewHolder$$ViewBinder binder, NoWorkListFragment.ViewHolder viewHolder) {
+    NoWorkViewHolderClick2(NoWorkListFragment$ViewHolder_ViewBinding binder, NoWorkListFragment.ViewHolder viewHolder) {
         this.binder = binder;
         this.target = viewHolder;
     }

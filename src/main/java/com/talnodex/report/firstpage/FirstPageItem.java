@@ -6,7 +6,7 @@ import com.talnodex.waiqin.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.talnodex.AppResources.getString2;
+import static com.talnodex.StringResources.getString2;
 
 /**
  * 首页项目，显示在首区域的项目，可包括定位、拜访统计、新增客户统计、客户总量统计等

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import static com.talnodex.AppResources.getString2;
+import static com.talnodex.StringResources.getString2;
 
 /**
  * 负责首页项目的管理，包括显示顺序的设置等

@@ -123,7 +123,7 @@ public class FirstPageReportData {
         if (readFile != null) {
             str = (String) readFile;
         } else {
-            String response = HttpClient2.request(true, ApiConfig.getUrl("visitRank"), RequestBuilder.create().put("type", "visitRank").put("dateType", "month").build("userStr"));
+            String response = HttpClient2.request(true, ApiConfig.getReportUrl("visitRank"), RequestBuilder.create().put("type", "visitRank").put("dateType", "month").build("userStr"));
             try {
                 str = NetManager.getWorkExecuteString(null, response);
                 // This write runs even when the fetched string is empty, so an empty body can
@@ -168,7 +168,7 @@ public class FirstPageReportData {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = ApiConfig.getUrl("customerAddRankReportHomePage");
+            String url = ApiConfig.getReportUrl("customerAddRankReportHomePage");
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
             // The url variable is reused to hold the raw response before it is unwrapped.
@@ -209,7 +209,7 @@ public class FirstPageReportData {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = ApiConfig.getUrl("customerVisitReportHomePage");
+            String url = ApiConfig.getReportUrl("customerVisitReportHomePage");
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
             url = HttpClient2.request(true, url, requestParams);
@@ -243,7 +243,7 @@ public class FirstPageReportData {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = ApiConfig.getScheduleReportUrl();
+            String url = ApiConfig.scheduleReportHomePageUrl();
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
             String response = HttpClient2.request(true, url, requestParams);
@@ -279,7 +279,7 @@ public class FirstPageReportData {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = ApiConfig.getAttendReportUrl();
+            String url = ApiConfig.attendReportHomePageUrl();
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
             String response = HttpClient2.request(true, url, requestParams);
@@ -310,7 +310,7 @@ public class FirstPageReportData {
             str = (String) readFile;
         } else {
             RequestBuilder create = RequestBuilder.create();
-            String str2 = ApiConfig.getUrl("visitAverageV40");
+            String str2 = ApiConfig.getReportUrl("visitAverageV40");
             create.put("type", "visitAverageV40");
             create.put("dateType", "month");
             str2 = HttpClient2.request(true, str2, create.build("userStr"));
@@ -344,7 +344,7 @@ public class FirstPageReportData {
             str = (String) readFile;
         } else {
             RequestBuilder create = RequestBuilder.create();
-            String str2 = ApiConfig.getUrl("visitMonth");
+            String str2 = ApiConfig.getReportUrl("visitMonth");
             create.put("type", "visitMonth");
             str2 = HttpClient2.request(true, str2, create.build("userStr"));
             try {
@@ -388,7 +388,7 @@ public class FirstPageReportData {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = ApiConfig.getUrl("custRptService");
+            String url = ApiConfig.getReportUrl("custRptService");
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
             url = HttpClient2.request(true, url, requestParams);
@@ -426,7 +426,7 @@ public class FirstPageReportData {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url2 = ApiConfig.getUrl("custRptMonthIncrseaseService");
+            String url2 = ApiConfig.getReportUrl("custRptMonthIncrseaseService");
             RequestParams requestParams2 = new RequestParams();
             requestParams2.put("userStr", jSONObject3.toString());
             url2 = HttpClient2.request(true, url2, requestParams2);
@@ -517,7 +517,7 @@ public class FirstPageReportData {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String url = ApiConfig.getUrl("workExecuteReportHomePage");
+            String url = ApiConfig.getReportUrl("workExecuteReportHomePage");
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
             url = HttpClient2.request(true, url, requestParams);

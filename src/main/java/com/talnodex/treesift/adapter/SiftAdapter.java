@@ -128,7 +128,7 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
 
             // Looks up the contact by employee code; it may be null, and every use below checks
             // for that.
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
 
             if (showAvatar) {
                 // With no contact the item code stands in for both the avatar URL and the
@@ -136,7 +136,7 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                 SOSApplication.getGlobalImageLoader().displayImage(
                         AvatarUrlUtil.getAvatarUrl(friend == null ? item.getCode() : friend.getHeadUrl()),
                         employeeHolder.headIconView,
-                        ImageOptions.getAvatarOptions(DensityUtil2.dip2px(getContext(), 40.0f), ImTools.getChatHeadIcon(friend == null ? item.getCode() : friend.getLoginId())));
+                        ImageOptions.create(DensityUtil2.dip2px(getContext(), 40.0f), ImTools.getChatHeadIcon(friend == null ? item.getCode() : friend.getLoginId())));
                 employeeHolder.headIconView.setVisibility(View.VISIBLE);
             } else {
                 employeeHolder.headIconView.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                 boolean selfMsgStatus = false;
                 // Reads the current user's own msgStatus; if the user is not found it counts as
                 // not "1".
-                IMFriend selfFriendEntity = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, UserInfo.getUserInfo().getEmpCode());
+                IMFriend selfFriendEntity = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, UserInfo.getUserInfo().getEmpCode());
                 if (selfFriendEntity != null) {
                     selfMsgStatus = "1".equals(selfFriendEntity.getMsgStatus());
                 }

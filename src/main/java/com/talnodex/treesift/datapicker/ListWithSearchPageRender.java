@@ -35,7 +35,7 @@ import com.talnodex.treesift.ui.PickerListAdapter;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.SideBar;
-import com.talnodex.widget.popMenu.model.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +270,7 @@ public class ListWithSearchPageRender implements PickerCallback, PageRender, Dat
             public void run() {
                 if (selectedAdapter.getItemCount() > 0) {
                     int countMax = selectedAdapter.getItemCount() - 1;
-                    rvChoosed.c(countMax);
+                    rvChoosed.smoothScrollToPosition(countMax);
                 }
 
                 updateConfirmButton();
@@ -324,12 +324,12 @@ public class ListWithSearchPageRender implements PickerCallback, PageRender, Dat
                     // to 24.
                     if (selectedAdapter.getItemCount() >= 20) {
                         int countSkip = selectedAdapter.getItemCount() - 20;
-                        rvChoosed.a(countSkip);
+                        rvChoosed.scrollToPosition(countSkip);
                         int countMax = selectedAdapter.getItemCount() - 1;
-                        rvChoosed.c(countMax);
+                        rvChoosed.smoothScrollToPosition(countMax);
                     } else {
                         int countMax = selectedAdapter.getItemCount() - 1;
-                        rvChoosed.c(countMax);
+                        rvChoosed.smoothScrollToPosition(countMax);
                     }
                 }
                 updateConfirmButton();

@@ -27,7 +27,7 @@ import com.talnodex.treesift.datapicker.controller.DataPickerControllerFactory;
 import com.talnodex.treesift.datapicker.loader.DataLoaderFactory;
 import com.talnodex.treesift.datapicker.loader.DataSet;
 import com.talnodex.util.PinyinHelper;
-import com.talnodex.widget.popMenu.model.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ import com.talnodex.treesift.ui.PickerListAdapter;
 import com.talnodex.util.ListUtils;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.ClearEditText;
-import com.talnodex.widget.popMenu.entity.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
 import com.talnodex.widget.recyclerView.HeaderRecyclerAdapter;
 
@@ -203,7 +203,7 @@ public class TreeListAndSearchPageRender implements PageRender,
                 shouldScrollToLastChoose = true;
                 if (shouldScrollToLastChoose && count >= 0) {
                     // Scrolls the chosen strip so the item added last is in view.
-                    mRvChoosed.a(count);
+                    mRvChoosed.scrollToPosition(count);
                 }
                 updateConfirmButtonWithCount();
                 updateSelectAllCheckBox();
@@ -431,7 +431,7 @@ public class TreeListAndSearchPageRender implements PageRender,
         choosedAdapter.setDataList(selectedItems);
         if(!ListUtils.isEmpty(selectedItems)){
             // Scrolls to the last chosen item; skipped for null or empty lists.
-            mRvChoosed.a(selectedItems.size() - 1);
+            mRvChoosed.scrollToPosition(selectedItems.size() - 1);
         }
         updateConfirmButtonWithCount();
         updateSelectAllCheckBox();

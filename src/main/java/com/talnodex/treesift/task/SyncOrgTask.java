@@ -5,7 +5,7 @@ import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.db.entity.SyncRecord;
 import com.talnodex.db.repo.DataRecordRepository;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.log.Logger;
 import com.talnodex.sync.SyncController;
 import com.talnodex.util.DateFormatHelper;

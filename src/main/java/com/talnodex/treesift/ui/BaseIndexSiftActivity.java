@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -40,21 +40,21 @@ import java.util.List;
  */
 public abstract class BaseIndexSiftActivity extends UserTrackActivity {
 
-    @Bind(R.id.top_left_imgBtn)
+    @BindView(R.id.top_left_imgBtn)
     TextView topLeftImgBtn;
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView topActivityName;
-    @Bind(R.id.top_right)
+    @BindView(R.id.top_right)
     TextView topRight;
-    @Bind(R.id.btn_sift_confirm)
+    @BindView(R.id.btn_sift_confirm)
     Button btnSiftConfirm;
-    @Bind(R.id.rv_choosed)
+    @BindView(R.id.rv_choosed)
     RecyclerView rvChoosed;
-    @Bind(R.id.lv_vertical)
+    @BindView(R.id.lv_vertical)
     ListView lvVertical;
-    @Bind(R.id.sidrbar)
+    @BindView(R.id.sidrbar)
     SideBar sidrbar;
-    @Bind(R.id.tv_center)
+    @BindView(R.id.tv_center)
     TextView tvCenter;
 
     /**

@@ -15,7 +15,7 @@ class BaseIndexSiftChoosedScrollAction implements Runnable {
 
     @Override
     public void run() {
-        this.activity.rvChoosed.b(this.position);
+        this.activity.rvChoosed.smoothScrollToPosition(this.position);
         this.activity.updateConfirmText();
     }
 }

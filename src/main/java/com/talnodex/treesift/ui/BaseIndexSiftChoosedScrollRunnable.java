@@ -14,7 +14,7 @@ class BaseIndexSiftChoosedScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.rvChoosed.b(this.position);
+        this.activity.rvChoosed.smoothScrollToPosition(this.position);
         this.activity.updateConfirmText();
     }
 }

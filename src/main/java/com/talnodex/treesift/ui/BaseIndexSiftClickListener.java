@@ -7,10 +7,10 @@ import android.view.View;
  */
 class BaseIndexSiftClickListener extends butterknife.internal.DebouncingOnClickListener {
 
-    final BaseIndexSiftActivity$$ViewBinder binder;
+    final BaseIndexSiftActivity_ViewBinding binder;
     final BaseIndexSiftActivity activity;
 
-    BaseIndexSiftClickListener(BaseIndexSiftActivity$$ViewBinder binder, BaseIndexSiftActivity siftActivity) {
+    BaseIndexSiftClickListener(BaseIndexSiftActivity_ViewBinding binder, BaseIndexSiftActivity siftActivity) {
         this.binder = binder;
         this.activity = siftActivity;
     }

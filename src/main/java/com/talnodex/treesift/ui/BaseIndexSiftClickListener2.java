@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding that passes the clicked view to the activity's onClick(View).
  */
 class BaseIndexSiftClickListener2 extends DebouncingOnClickListener {
-    final BaseIndexSiftActivity$$ViewBinder binder;
+    final BaseIndexSiftActivity_ViewBinding binder;
     final BaseIndexSiftActivity activity;
 
     /**
      * The binder reference is kept but not used by this listener.
      */
-    BaseIndexSiftClickListener2(BaseIndexSiftActivity$$ViewBinder binder, BaseIndexSiftActivity activity) {
+    BaseIndexSiftClickListener2(BaseIndexSiftActivity_ViewBinding binder, BaseIndexSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talnodex.StringResources;
@@ -32,9 +32,9 @@ import java.util.List;
 
 public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivity {
     protected boolean canSelectDept;
-    @Bind(R.id.btn_sift_confirm)
+    @BindView(R.id.btn_sift_confirm)
     protected Button mBtnSiftConfirm;
-    @Bind(R.id.rv_choosed)
+    @BindView(R.id.rv_choosed)
     protected RecyclerView mRvChoosed;
 
     protected List<PopMenuItem> choosedItems = new ArrayList<>();
@@ -147,7 +147,7 @@ public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivi
 
     public void selectItem(final PopMenuItem item, boolean isChecked) {
         // 屏蔽高管时，跳过消息状态为 1 的成员
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
         if (friend != null && gaoguanWrapper && "1".equals(friend.getMsgStatus())) {
             return;
         }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding; unlike the index variant it calls onClick() with no view.
  */
 class BaseMultiSelectTreeSiftClickListener extends DebouncingOnClickListener {
-    final BaseMultiSelectTreeSiftActivity$$ViewBinder binder;
+    final BaseMultiSelectTreeSiftActivity_ViewBinding binder;
     final BaseMultiSelectTreeSiftActivity activity;
 
-    BaseMultiSelectTreeSiftClickListener(BaseMultiSelectTreeSiftActivity$$ViewBinder binder, BaseMultiSelectTreeSiftActivity activity) {
+    BaseMultiSelectTreeSiftClickListener(BaseMultiSelectTreeSiftActivity_ViewBinding binder, BaseMultiSelectTreeSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -14,7 +14,7 @@ class BaseMultiSelectTreeSiftRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.mRvChoosed.b(this.position);
+        this.activity.mRvChoosed.smoothScrollToPosition(this.position);
         this.activity.cancelLoad();
         this.activity.updateSelectAllState();
     }

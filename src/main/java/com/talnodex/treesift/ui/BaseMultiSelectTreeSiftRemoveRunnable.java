@@ -15,7 +15,7 @@ class BaseMultiSelectTreeSiftRemoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.mRvChoosed.b(this.position);
+        this.activity.mRvChoosed.smoothScrollToPosition(this.position);
         this.activity.cancelLoad();
         this.activity.updateSelectAllState();
     }

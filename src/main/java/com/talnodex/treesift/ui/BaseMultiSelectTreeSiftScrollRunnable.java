@@ -14,7 +14,7 @@ class BaseMultiSelectTreeSiftScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.mRvChoosed.b(this.position);
+        this.listener.activity.mRvChoosed.smoothScrollToPosition(this.position);
         this.listener.activity.cancelLoad();
         this.listener.activity.updateSelectAllState();
     }

@@ -5,7 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talnodex.widget.popMenu.item.PopMenuItem;
@@ -18,8 +18,8 @@ import java.util.List;
  * Uses the multi-select layout but keeps at most one chosen item.
  */
 public abstract class BaseSingleSelectTreeSiftActivity extends BaseTreeSiftActivity{
-    @Bind(R.id.btn_sift_confirm) protected Button mBtnSiftConfirm;
-    @Bind(R.id.rv_choosed) protected RecyclerView mRvChoosed;
+    @BindView(R.id.btn_sift_confirm) protected Button mBtnSiftConfirm;
+    @BindView(R.id.rv_choosed) protected RecyclerView mRvChoosed;
 
     protected List<PopMenuItem> choosedItems = new ArrayList<>();
     protected ChosenItemAdapter choosedAdapter;

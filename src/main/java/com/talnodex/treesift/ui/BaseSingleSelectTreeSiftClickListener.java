@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding calling the single-select activity's onClick().
  */
 class BaseSingleSelectTreeSiftClickListener extends DebouncingOnClickListener {
-    final BaseSingleSelectTreeSiftActivity$$ViewBinder binder;
+    final BaseSingleSelectTreeSiftActivity_ViewBinding binder;
     final BaseSingleSelectTreeSiftActivity activity;
 
-    BaseSingleSelectTreeSiftClickListener(BaseSingleSelectTreeSiftActivity$$ViewBinder binder, BaseSingleSelectTreeSiftActivity activity) {
+    BaseSingleSelectTreeSiftClickListener(BaseSingleSelectTreeSiftActivity_ViewBinding binder, BaseSingleSelectTreeSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -37,12 +37,12 @@ import java.util.List;
 
 public abstract class BaseTreeSiftActivity extends UserTrackActivity {
     // view
-    @Bind(R.id.top_left_imgBtn) TextView     mTopLeftImgBtn;
-    @Bind(R.id.top_activity_name) TextView   mTopActivityName;
-    @Bind(R.id.top_right) TextView           mTopRight;
-    @Bind(R.id.tv_close) TextView            tv_close;
-    @Bind(R.id.rv_horizontal) RecyclerView   mRvHorizontal;
-    @Bind(R.id.rv_vertical) RecyclerView     mRvVertical;
+    @BindView(R.id.top_left_imgBtn) TextView     mTopLeftImgBtn;
+    @BindView(R.id.top_activity_name) TextView   mTopActivityName;
+    @BindView(R.id.top_right) TextView           mTopRight;
+    @BindView(R.id.tv_close) TextView            tv_close;
+    @BindView(R.id.rv_horizontal) RecyclerView   mRvHorizontal;
+    @BindView(R.id.rv_vertical) RecyclerView     mRvVertical;
 
 
     protected List<PopMenuItem> pathItems = new ArrayList<>();

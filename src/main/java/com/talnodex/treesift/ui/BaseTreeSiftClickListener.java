@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding passing the view to onClick(View).
  */
 class BaseTreeSiftClickListener extends DebouncingOnClickListener {
-    final BaseTreeSiftActivity$$ViewBinder binder;
+    final BaseTreeSiftActivity_ViewBinding binder;
     final BaseTreeSiftActivity activity;
 
-    BaseTreeSiftClickListener(BaseTreeSiftActivity$$ViewBinder binder, BaseTreeSiftActivity activity) {
+    BaseTreeSiftClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Second debounced binding with the same target, onClick(View).
  */
 class BaseTreeSiftSecondClickListener extends DebouncingOnClickListener {
-    final BaseTreeSiftActivity$$ViewBinder binder;
+    final BaseTreeSiftActivity_ViewBinding binder;
     final BaseTreeSiftActivity activity;
 
-    BaseTreeSiftSecondClickListener(BaseTreeSiftActivity$$ViewBinder binder, BaseTreeSiftActivity activity) {
+    BaseTreeSiftSecondClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

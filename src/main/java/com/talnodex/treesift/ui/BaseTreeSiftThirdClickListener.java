@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Third debounced binding with the same target, onClick(View).
  */
 class BaseTreeSiftThirdClickListener extends DebouncingOnClickListener {
-    final BaseTreeSiftActivity$$ViewBinder binder;
+    final BaseTreeSiftActivity_ViewBinding binder;
     final BaseTreeSiftActivity activity;
 
-    BaseTreeSiftThirdClickListener(BaseTreeSiftActivity$$ViewBinder binder, BaseTreeSiftActivity activity) {
+    BaseTreeSiftThirdClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

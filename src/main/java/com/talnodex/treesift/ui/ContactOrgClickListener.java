@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that calls the activity's onClick with no arguments.
  */
 class ContactOrgClickListener extends DebouncingOnClickListener {
-  final ContactOrgViewTreeSiftActivity$$ViewBinder binder;
+  final ContactOrgViewTreeSiftActivity_ViewBinding binder;
   final ContactOrgViewTreeSiftActivity activity;
 
-  ContactOrgClickListener(ContactOrgViewTreeSiftActivity$$ViewBinder binder,
+  ContactOrgClickListener(ContactOrgViewTreeSiftActivity_ViewBinding binder,
       ContactOrgViewTreeSiftActivity activity) {
     this.binder = binder;
     this.activity = activity;

@@ -3,7 +3,7 @@ package com.talnodex.treesift.ui;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talnodex.activity.ContactInfoActivity;
@@ -20,7 +20,7 @@ import com.talnodex.widget.popMenu.item.PopMenuItem;
  */
 public class ContactOrgViewTreeSiftActivity extends OrgViewTreeSiftActivity {
 
-    @Bind(R.id.im_search)
+    @BindView(R.id.im_search)
     LinearLayout mImSearch;
 
     @Override

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -36,14 +36,14 @@ import java.util.List;
  */
 public class DirectLeaderActivity extends UserTrackActivity implements TextWatcher, SiftView {
 
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView top_activity_name;
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     TextView top_right_text;
-    @Bind(R.id.rv_emplist)
+    @BindView(R.id.rv_emplist)
     RecyclerView rv_emplist;
     DirectLeaderAdapter employeeAdapter;
-    @Bind(R.id.et_keyword)
+    @BindView(R.id.et_keyword)
     EditText et_keyword;
     SiftPresenter searchTask;
     public InputMethodManager inputMethodManager;

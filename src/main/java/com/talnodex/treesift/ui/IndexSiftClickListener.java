@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that passes on to the activity's onClick.
  */
 class IndexSiftClickListener extends DebouncingOnClickListener {
-  final BaseIndexSiftActivity$$ViewBinder binder;
+  final BaseIndexSiftActivity_ViewBinding binder;
   final BaseIndexSiftActivity activity;
 
-  IndexSiftClickListener(BaseIndexSiftActivity$$ViewBinder binder,
+  IndexSiftClickListener(BaseIndexSiftActivity_ViewBinding binder,
       BaseIndexSiftActivity activity) {
     this.binder = binder;
     this.activity = activity;

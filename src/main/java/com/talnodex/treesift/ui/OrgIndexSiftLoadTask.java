@@ -111,7 +111,7 @@ class OrgIndexSiftLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
     protected void onPostExecute(Boolean aBoolean) {
         if (aBoolean) {
             activity.adapter.setDatas(activity.items);
-            activity.chosenAdapter.f();
+            activity.chosenAdapter.notifyDataSetChanged();
             activity.rvChoosed.post(new OrgIndexSiftScrollRunnable(this));
         }
         // The confirm button is re-enabled even when loading failed, so the screen never stays

@@ -13,14 +13,14 @@ class OrgIndexSiftScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (task.activity.chosenAdapter.a() > 0) {
+        if (task.activity.chosenAdapter.getItemCount() > 0) {
             // With 20 or more entries the list first jumps to 20 from the end, then moves to the
             // last entry. For example, with 35 entries it jumps to 15, then goes to 34.
-            if (task.activity.chosenAdapter.a() >= 20) {
-                task.activity.rvChoosed.a(task.activity.chosenAdapter.a() - 20);
-                task.activity.rvChoosed.b(task.activity.chosenAdapter.a() - 1);
+            if (task.activity.chosenAdapter.getItemCount() >= 20) {
+                task.activity.rvChoosed.scrollToPosition(task.activity.chosenAdapter.getItemCount() - 20);
+                task.activity.rvChoosed.smoothScrollToPosition(task.activity.chosenAdapter.getItemCount() - 1);
             } else {
-                task.activity.rvChoosed.b(task.activity.chosenAdapter.a() - 1);
+                task.activity.rvChoosed.smoothScrollToPosition(task.activity.chosenAdapter.getItemCount() - 1);
             }
         }
 

@@ -81,7 +81,7 @@ class OrgMultiSelectLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
         if (aBoolean) {
             activity.horizontalAdapter.updateData(activity.pathItems);
             activity.verticalAdapter.updateData(activity.verticalItems);
-            activity.choosedAdapter.f();
+            activity.choosedAdapter.notifyDataSetChanged();
 
             // Scrolling is posted so that it runs after the chosen adapter has laid out its new
             // data.

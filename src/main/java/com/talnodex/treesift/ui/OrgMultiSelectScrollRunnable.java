@@ -13,12 +13,12 @@ class OrgMultiSelectScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (task.activity.choosedAdapter.a() > 0) {
-            if (task.activity.choosedAdapter.a() >= 20) {
-                task.activity.mRvChoosed.a(task.activity.choosedAdapter.a() - 20);
-                task.activity.mRvChoosed.b(task.activity.choosedAdapter.a() - 1);
+        if (task.activity.choosedAdapter.getItemCount() > 0) {
+            if (task.activity.choosedAdapter.getItemCount() >= 20) {
+                task.activity.mRvChoosed.scrollToPosition(task.activity.choosedAdapter.getItemCount() - 20);
+                task.activity.mRvChoosed.smoothScrollToPosition(task.activity.choosedAdapter.getItemCount() - 1);
             } else {
-                task.activity.mRvChoosed.b(task.activity.choosedAdapter.a() - 1);
+                task.activity.mRvChoosed.smoothScrollToPosition(task.activity.choosedAdapter.getItemCount() - 1);
             }
         }
         task.activity.cancelLoad();

@@ -67,7 +67,7 @@ public class OrgSearchAdapter extends BaseListAdapter<PopMenuItem> {
         holder.checkBox.setOnCheckedChangeListener(null);
         PopMenuItem item = getItems().get(position);
         if (item != null) {
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
             String picUrl;
             if (friend == null) {
                 // When the member is not found, the item code itself is passed to the avatar URL
@@ -78,7 +78,7 @@ public class OrgSearchAdapter extends BaseListAdapter<PopMenuItem> {
             }
             picUrl = AvatarUrlUtil.buildAvatarUrl(picUrl);
             SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.icon,
-                    ImageOptions.createAvatarOptions(DensityUtil2.dip2px(getContext(), 40.0F),
+                    ImageOptions.create(DensityUtil2.dip2px(getContext(), 40.0F),
                             friend == null ? ImTools.getDefaultAvatarRes(item.getCode()) : ImTools.getDefaultAvatarRes(friend.getLoginId())));
 
             if (friend == null) {

@@ -13,6 +13,6 @@ class OrgSingleSelectScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.horizontalRecycler.b(fragment.menuAdapter.a() - 1);
+        fragment.horizontalRecycler.smoothScrollToPosition(fragment.menuAdapter.getItemCount() - 1);
     }
 }

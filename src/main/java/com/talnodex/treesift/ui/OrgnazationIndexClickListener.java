@@ -7,10 +7,10 @@ import android.view.View;
  */
 class OrgnazationIndexClickListener extends butterknife.internal.DebouncingOnClickListener {
 
-    final OrgnazationIndexSiftActivity$$ViewBinder binder;
+    final OrgnazationIndexSiftActivity_ViewBinding binder;
     final OrgnazationIndexSiftActivity activity;
 
-    OrgnazationIndexClickListener(OrgnazationIndexSiftActivity$$ViewBinder binder, OrgnazationIndexSiftActivity activity) {
+    OrgnazationIndexClickListener(OrgnazationIndexSiftActivity_ViewBinding binder, OrgnazationIndexSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talnodex.treesift.InputMethodProvider;
@@ -34,13 +34,13 @@ import java.util.List;
  */
 public class OrgnazationIndexSiftActivity extends OrgIndexSiftActivity implements TextWatcher, InputMethodProvider, ItemCheckListener, SearchInputHider {
 
-    @Bind(R.id.et_search)
+    @BindView(R.id.et_search)
     ClearEditText mEtSearch;
 
-    @Bind(R.id.fl_selectorg)
+    @BindView(R.id.fl_selectorg)
     RelativeLayout flSelectOrg;
 
-    @Bind(R.id.fl_search_content)
+    @BindView(R.id.fl_search_content)
     FrameLayout flSearchContent;
 
     private PinyinHelper pinyinHelper = PinyinHelper.getInstance();

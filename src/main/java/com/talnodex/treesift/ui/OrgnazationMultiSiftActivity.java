@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.talnodex.duang.DuangSendActivity;
 import com.talnodex.treesift.InputMethodProvider;
@@ -33,7 +33,7 @@ import java.util.List;
  * holds text, and the Back key closes the overlay before it leaves the screen.
  */
 public class OrgnazationMultiSiftActivity extends OrgMultiSelectTreeSiftActivity implements TextWatcher,InputMethodProvider,ItemCheckListener,SearchInputHider{
-    @Bind(R.id.et_search)
+    @BindView(R.id.et_search)
     ClearEditText mEtSearch;
     OrgSearchAdapter searchAdapter;
     CommonSearchListFragment searchListFragment;
@@ -276,7 +276,7 @@ public class OrgnazationMultiSiftActivity extends OrgMultiSelectTreeSiftActivity
     private boolean matchesText(String text, String key) {
         boolean ret = false;
         if (!TextUtils.isEmpty(text)) {
-            String pinyin = pinyinHelper.getPinyin(text);
+            String pinyin = pinyinHelper.toPinyin(text);
             if (text.contains(key) || pinyin.contains(key)) {
                 ret = true;
             }

@@ -18,8 +18,8 @@ import com.talnodex.activity.LoadingActivity;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.HttpClient2;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.exreport.widget.SelectionListener;
@@ -373,7 +373,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
     }
 
     @Override
-    public void onIndustrySelected(int index) {
+    public void onSelected(int index) {
 
         try {
             // An empty or cleared list ends the selection quietly; any other error, such as an

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.talnodex.log.Logger;
-import com.talnodex.request.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.splash.LoginApi;
 import com.talnodex.util.AppPreferences;
 

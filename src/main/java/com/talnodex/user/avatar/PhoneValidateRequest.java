@@ -8,8 +8,8 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
-import com.talnodex.request.RequestParams;
-import com.talnodex.request.RequestTask;
+import com.talnodex.net.RequestParams;
+import com.talnodex.net.RequestTask;
 import com.talnodex.util.DateFormatHelper;
 
 public class PhoneValidateRequest {

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -19,9 +19,9 @@ import com.talnodex.widget.MyVideoView;
 
 public class WelcomeActivity extends UserBaseActivity {
 
-    @Bind(R.id.videoPlayer)
+    @BindView(R.id.videoPlayer)
     MyVideoView videoPlayer;
-    @Bind(R.id.playimg)
+    @BindView(R.id.playimg)
     ImageView playimg;
 
     @Override

@@ -3,7 +3,7 @@ package com.talnodex.usercenter.activity;
 import com.talnodex.data.UserInfo;
 import com.talnodex.net.account.entity.AccountBindingData;
 import com.talnodex.net.account.request.AccountListCallback;
-import com.talnodex.request.RequestTask;
+import com.talnodex.net.RequestTask;
 
 import java.util.List;
 

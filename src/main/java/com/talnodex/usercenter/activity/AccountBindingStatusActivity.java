@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -26,7 +26,7 @@ import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.request.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
@@ -48,17 +48,17 @@ import org.json.JSONObject;
 public class AccountBindingStatusActivity extends UserTrackActivity implements View.OnClickListener,
         KeySelectListener {
 
-    @Bind(R.id.top_left_text)
+    @BindView(R.id.top_left_text)
     TextView topLeftText;
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView topActivityName;
-    @Bind(R.id.iv_account_type_icon)
+    @BindView(R.id.iv_account_type_icon)
     ImageView ivAccountTypeIcon;
-    @Bind(R.id.tv_account_info)
+    @BindView(R.id.tv_account_info)
     TextView tvAccountInfo;
-    @Bind(R.id.tv_account_status_hint)
+    @BindView(R.id.tv_account_status_hint)
     TextView tvAccountStatusHint;
-    @Bind(R.id.bt_bind_or_unbind_account)
+    @BindView(R.id.bt_bind_or_unbind_account)
     Button btBindOrUnbindAccount;
 
     private String telPhone;

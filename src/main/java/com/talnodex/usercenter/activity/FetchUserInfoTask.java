@@ -4,7 +4,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
-import com.talnodex.request.RequestParams;
+import com.talnodex.net.RequestParams;
 
 /**
  * Runs on a pooled thread; the response is later posted to the activity's UI handler.

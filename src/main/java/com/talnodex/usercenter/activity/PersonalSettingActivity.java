@@ -19,7 +19,7 @@ import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.request.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.log.Logger;

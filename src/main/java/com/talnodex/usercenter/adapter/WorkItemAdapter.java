@@ -54,7 +54,7 @@ public class WorkItemAdapter extends RecyclerView.Adapter {
         WorkItemAdapter.this.items.addAll(items);
         // Notifies over the new size only, so rows left over from a longer previous list are not
         // covered by this call.
-        a(0, WorkItemAdapter.this.items.size());
+        notifyItemRangeChanged(0, WorkItemAdapter.this.items.size());
     }
 
     @Override
@@ -96,7 +96,7 @@ public class WorkItemAdapter extends RecyclerView.Adapter {
         }
         // Refreshes the whole list after all counts are set, so one update covers every matched
         // item.
-        f();
+        notifyDataSetChanged();
     }
 
     /********************

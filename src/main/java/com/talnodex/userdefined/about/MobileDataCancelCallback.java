@@ -10,6 +10,6 @@ class MobileDataCancelCallback implements DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
     }
 }

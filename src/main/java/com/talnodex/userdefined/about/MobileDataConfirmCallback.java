@@ -12,7 +12,7 @@ class MobileDataConfirmCallback implements DialogCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         UpgradeService.isForcedDownlaod = true;
         activity.startUpgradeService();
         Logger.info("AboutActivity", "2G下载更新，$$$$");

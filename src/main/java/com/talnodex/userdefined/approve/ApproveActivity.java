@@ -263,7 +263,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
     private void reloadByFilter() {
         updateFilterTabs();
         labelText.setText(currentFilter.value);
-        // Resets paging before autoRefresh triggers onRefreshBegin, so the reload starts from page
+        // Resets paging before autoRefresh triggers onRefresh, so the reload starts from page
         // 1.
         presenter.setPageNo(1);
         refreshLayout.autoRefresh();
@@ -406,7 +406,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         presenter.load(currentFilter.key);
     }
 
@@ -421,7 +421,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+    public void onRefresh(PtrFrameLayout ptrFrameLayout) {
         presenter.reload(currentFilter.key);
     }
 

@@ -36,7 +36,7 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
         // summary.template must be non-null.
         String iconUrl = ApiConfig.getLegacyServerUrl() + approve.summary.template.getIcon();
         SOSApplication.getGlobalImageLoader().displayImage(iconUrl, (ImageView) holder.getView(R.id.icon),
-                ImageOptions.displayOptions(R.drawable.work_approval_leave));
+                ImageOptions.withDefaultImage(R.drawable.work_approval_leave));
 
         // Only the first row shows the top divider line.
         holder.setVisible(R.id.top_line, holder.getPosition() == 0);//是第一条的话需要添加的样式

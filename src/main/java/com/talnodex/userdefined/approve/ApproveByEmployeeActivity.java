@@ -113,7 +113,7 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         presenter.loadByEmpCode(employeeCode);
     }
 
@@ -128,7 +128,7 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+    public void onRefresh(PtrFrameLayout ptrFrameLayout) {
         // A pull-to-refresh resets to page 1 before querying this employee's approvals; loadMore
         // uses the presenter's current page.
         presenter.setPageNo(1);

@@ -180,7 +180,7 @@ public class ApproveDiscardActivity extends BaseActivity implements View.OnClick
         recognizerListener = new RecognizerListener() {
             @Override
             public void onVolumeChanged(int i) {
-                Logger.log("error", ResourceUtils.getString(AppResources.StringIds.dangqianzhengzaishuohua_yinliangda) + i);
+                Logger.info("error", ResourceUtils.getString(AppResources.StringIds.dangqianzhengzaishuohua_yinliangda) + i);
                 // Volume is mapped to four images: 0 or below, 1 to 10, 11 to 20, above 20; for
                 // example 15 shows msc_volume_3.
                 if (i <= 0) {
@@ -255,15 +255,15 @@ public class ApproveDiscardActivity extends BaseActivity implements View.OnClick
         dismissProgressDialog();
         switch (msg.what) {
             case 0:
-                ToastUtil.show(this, ResourceUtils.getString(AppResources.StringIds.tijiaochenggong));
+                ToastUtil.showShortToast(this, ResourceUtils.getString(AppResources.StringIds.tijiaochenggong));
                 setResult(103);
                 finish();
                 break;
             case 1:
-                ToastUtil.show(this, ResourceUtils.getString(AppResources.StringIds.caozuoshibai));
+                ToastUtil.showShortToast(this, ResourceUtils.getString(AppResources.StringIds.caozuoshibai));
                 break;
             case 2:
-                ToastUtil.show(this, ResourceUtils.getString(AppResources.StringIds.wangluobukeyong_qingjianchashe));
+                ToastUtil.showShortToast(this, ResourceUtils.getString(AppResources.StringIds.wangluobukeyong_qingjianchashe));
                 break;
         }
     }

@@ -35,7 +35,7 @@ class ApproveListAdapter extends BaseListAdapter<TemplateData> {
     public void a(ViewHolder holder, TemplateData templateData) {
 
         SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.getLegacyServerUrl() + templateData.summary.template.getTemplateIcon(),
-                (ImageView) holder.getView(R.id.icon), ImageOptions.getDisplayOptions(R.drawable.work_approval_leave));
+                (ImageView) holder.getView(R.id.icon), ImageOptions.create(R.drawable.work_approval_leave));
 
         holder.setVisible(R.id.top_line, holder.getPosition() == 0);
         holder.setText2(R.id.status, activity.getStatusText(templateData));

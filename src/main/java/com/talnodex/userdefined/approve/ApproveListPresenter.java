@@ -8,7 +8,7 @@ import com.talnodex.base.task.AsyncTaskRunner;
 import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.TemplateDetailDao;
 import com.talnodex.db.entity.TemplateFormRecord;
-import com.talnodex.http.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.plugin.template.JsonBeanConverter;
 import com.talnodex.plugin.template.model.TemplateData;
 

@@ -3,7 +3,7 @@ package com.talnodex.userdefined.approve;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.RequestParams;
 
 import java.util.concurrent.Callable;
 

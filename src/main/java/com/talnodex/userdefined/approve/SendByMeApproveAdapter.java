@@ -37,7 +37,7 @@ class SendByMeApproveAdapter extends BaseListAdapter<TemplateData> {
         // Only measures and logs how long the icon load call takes.
         long start = System.currentTimeMillis();
         SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.getLegacyServerUrl() + templateData.summary.template.getTemplateIcon(),
-                (ImageView) holder.getView(R.id.icon), ImageOptions.getDisplayOptions(R.drawable.work_approval_leave));
+                (ImageView) holder.getView(R.id.icon), ImageOptions.create(R.drawable.work_approval_leave));
         Logger.error("SendByMeApproveFragment", "Lasts ----" + (System.currentTimeMillis() - start));
 
         // The divider above the row is shown only on the first row.

@@ -100,7 +100,7 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public void onMoreRefresh() {
+    public void onLoadMore() {
         presenter.load(type);
     }
 
@@ -116,7 +116,7 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
 
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         presenter.reload(type);
     }
 

@@ -78,7 +78,7 @@ public class SignedByMeApproveFragment extends BaseFragment implements AdapterVi
     }
 
     @Override
-    public void onMoreRefresh() {
+    public void onLoadMore() {
         Log.e("SignedByMeApproveFragment", "onMoreRefresh");
         // Runs the load-more task after a fixed one-second delay on the main-thread handler.
         handler7.postDelayed(new SignedByMeLoadMoreTask(this), 1000);
@@ -95,7 +95,7 @@ public class SignedByMeApproveFragment extends BaseFragment implements AdapterVi
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         Log.e("SignedByMeApproveFragment", "onRefreshBegin");
         // Refresh also runs through a one-second delayed task, not through a request.
         handler7.postDelayed(new SignedByMeRefreshTask(this), 1000);

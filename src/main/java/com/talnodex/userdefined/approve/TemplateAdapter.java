@@ -36,14 +36,14 @@ class TemplateAdapter extends BaseListAdapter<WorkTemplate> {
         if (StringResources.getString2(R.string.tianjiamoban1).equals(workTemplate.getTemplateName()) && workTemplate.getTemplateId() == null) {
             SOSApplication.getGlobalImageLoader().displayImage("drawable://2130839165",
                     typeIcon
-                    , ImageOptions.roundedDisplayOptions(DensityUtil2.dpToPx(owner.activity, 10.0F)
+                    , ImageOptions.create(DensityUtil2.dpToPx(owner.activity, 10.0F)
                             , R.drawable.work_daily_template_default));
         } else {
             // Server icon paths are relative and are prefixed with the legacy server URL.
             SOSApplication.getGlobalImageLoader().displayImage(
                     ApiConfig.getLegacyServerUrl() + workTemplate.getTemplateIcon(),
                     typeIcon
-                    , ImageOptions.roundedDisplayOptions(DensityUtil2.dpToPx(owner.activity, 10.0F)
+                    , ImageOptions.create(DensityUtil2.dpToPx(owner.activity, 10.0F)
                             , R.drawable.work_daily_template_default));
         }
 

@@ -36,11 +36,11 @@ class TemplateGridAdapter extends BaseListAdapter<WorkTemplate> {
                 && item.getTemplateId() == null) {
             SOSApplication.getGlobalImageLoader().displayImage(
                     "drawable://2130839165", pic,
-                    ImageOptions.getRoundedOptions(DensityUtil2.dp2px(owner.activity, 10), R.drawable.work_daily_template_default));
+                    ImageOptions.create(DensityUtil2.dp2px(owner.activity, 10), R.drawable.work_daily_template_default));
         } else {
             SOSApplication.getGlobalImageLoader().displayImage(
                     ApiConfig.getLegacyServerUrl() + item.getTemplateIcon(), pic,
-                    ImageOptions.getRoundedOptions(DensityUtil2.dp2px(owner.activity, 10), R.drawable.work_daily_template_default));
+                    ImageOptions.create(DensityUtil2.dp2px(owner.activity, 10), R.drawable.work_daily_template_default));
         }
         TextView name = (TextView) holder.getConvertView().findViewById(R.id.tv_name);
         name.setText(item.getTemplateName());

@@ -41,10 +41,10 @@ class TemplateGridAdapter2 extends BaseListAdapter<WorkTemplate> {
             // Loads a packaged drawable through the image loader by resource id; both branches
             // round corners by 10 dp.
             SOSApplication.getGlobalImageLoader().displayImage("drawable://2130839165", icon,
-                    ImageOptions.getRoundedDisplayOptions(DensityUtil2.dip2px(this.activity, 10.0F), R.drawable.work_daily_template_default));
+                    ImageOptions.create(DensityUtil2.dip2px(this.activity, 10.0F), R.drawable.work_daily_template_default));
         } else {
             SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.getLegacyServerUrl() + item.getTemplateIcon(), icon,
-                    ImageOptions.getRoundedDisplayOptions(DensityUtil2.dip2px(this.activity, 10.0F), R.drawable.work_daily_template_default));
+                    ImageOptions.create(DensityUtil2.dip2px(this.activity, 10.0F), R.drawable.work_daily_template_default));
         }
         ((TextView) viewHolder.getConvertView().findViewById(R.id.tv_name))
                 .setText(item.getTemplateName());

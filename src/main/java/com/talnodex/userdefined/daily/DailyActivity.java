@@ -394,7 +394,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onRefreshBegin(PtrFrameLayout frame) {
+	public void onRefresh(PtrFrameLayout frame) {
 		loader.refresh(filter.key);
 	}
 

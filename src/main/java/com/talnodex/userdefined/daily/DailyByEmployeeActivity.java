@@ -122,7 +122,7 @@ public class DailyByEmployeeActivity extends UserTrackActivity implements View.O
      */
     private void openContact(String uid) {
         if(!TextUtils.isEmpty(uid)) {
-            IMFriend contact = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, uid);
+            IMFriend contact = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, uid);
             if(contact != null){
                 Intent toUserInfo = new Intent(this, ContactInfoActivity.class);
                 toUserInfo.putExtra("im_contact_id",contact.getLoginId());

@@ -550,7 +550,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
     }
 
     private String getPersonName(String code) {
-        IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, code);
+        IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, code);
         String name = "";
         if (imFriend != null) {
             name = imFriend.getName();
@@ -575,7 +575,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
                     selectedPersonCodes.clear();
                     if (selectMenuItems != null && !selectMenuItems.isEmpty()) {
                         for (PopMenuItem item : selectMenuItems) {
-                            IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
+                            IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
                             if (imFriend == null) {
                                 Logger.error("DailyFilterActivity", "code=" + item.getCode() + "ImFriend not Found!");
                                 continue;

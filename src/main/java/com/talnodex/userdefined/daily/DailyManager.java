@@ -12,7 +12,7 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.TemplateDetailDao;
 import com.talnodex.db.entity.TemplateFormRecord;
 import com.talnodex.log.Logger;
-import com.talnodex.network.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.plugin.jsbridge.entity.DailyTemplateArgs;
 import com.talnodex.plugin.template.JsonBeanConverter;
 import com.talnodex.plugin.template.model.TemplateData;
@@ -134,7 +134,7 @@ public class DailyManager extends AsyncTaskRunner {
 
 
     public void cancelLoad() {
-        if (task != null && !task.isCompleted() && !task.isCanceled()) {
+        if (task != null && !task.isFinished() && !task.isCancelled()) {
             task.cancel(true);
         }
     }

@@ -1,14 +1,13 @@
 package com.talnodex.userdefined.daily;
 
-import android.support.design.widget.bz;
-import android.support.design.widget.ce;
+import android.support.design.widget.TabLayout;
 
 import com.talnodex.db.entity.WorkTemplate;
 
 /**
  * Switching to a tab loads records for that tab's template, org and selected time.
  */
-class OrganizationTabListener implements bz {
+class OrganizationTabListener implements TabLayout.OnTabSelectedListener {
     final DailyOrganizationActivity activity;
 
     OrganizationTabListener(DailyOrganizationActivity activity) {
@@ -16,19 +15,19 @@ class OrganizationTabListener implements bz {
     }
 
     @Override
-    public void a(ce tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The tab tag must be a WorkTemplate, or the cast fails.
-        activity.currentTemplate = (WorkTemplate) tab.a();
+        activity.currentTemplate = (WorkTemplate) tab.getTag();
         activity.loadRecords(activity.currentTemplate, activity.orgCode, "" + activity.selectedTime, true);
     }
 
     @Override
-    public void b(ce tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(ce tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

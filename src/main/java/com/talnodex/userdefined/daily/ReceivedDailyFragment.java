@@ -108,7 +108,7 @@ public class ReceivedDailyFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         Log.e("ReceivedDailyFragment","onRefreshBegin");
 
         handler8.postDelayed(new ReceivedStopRefreshRunnable(this), 1000);

@@ -61,7 +61,7 @@ class SendedDailyAdapter extends BaseListAdapter<DailyItem> {
         // 图片url
         SOSApplication.getGlobalImageLoader().displayImage(item.getImageUrl(),
                 (ImageView) helper.getView(R.id.img_url),
-                ImageOptions.buildOptions(DensityUtil2.dpToPx(context, 40), item.getDefaultRes()));
+                ImageOptions.create(DensityUtil2.dpToPx(context, 40), item.getDefaultRes()));
 
         // Table数据:
         LinearLayout listViewLayout = (LinearLayout) helper.getConvertView().findViewById(R.id.item_container);

@@ -129,7 +129,7 @@ public class SendedDailyFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         if (!loading) {
             loading = true;
             presenter.refresh(type);

@@ -39,14 +39,14 @@ class TemplateGridAdapter extends BaseListAdapter<WorkTemplate>
                 .equals(item.getTemplateName())
                 && item.getTemplateId() == null) {
             SOSApplication.getGlobalImageLoader()
-                    .displayImage("drawable://2130839165", imageView, ImageOptions.templateIconOptions(
+                    .displayImage("drawable://2130839165", imageView, ImageOptions.create(
                             DensityUtil2.dpToPx(dailyActivity, 10), R.drawable.work_daily_template_default));
         }
         else
         {
             // The icon path is joined to the legacy server base URL, so it must be relative.
             SOSApplication.getGlobalImageLoader()
-                    .displayImage(ApiConfig.getLegacyServerUrl() + item.getTemplateIcon(), imageView, ImageOptions.templateIconOptions(
+                    .displayImage(ApiConfig.getLegacyServerUrl() + item.getTemplateIcon(), imageView, ImageOptions.create(
                             DensityUtil2.dpToPx(dailyActivity, 10), R.drawable.work_daily_template_default));
         }
 

@@ -63,7 +63,7 @@ class WorkRecordItemAdapter extends BaseListAdapter<WorkDataItem>
                     .displayImage(
                             item.view.iconUrl,
                             (ImageView) holder.getView(R.id.img),
-                            ImageOptions.iconOptions(
+                            ImageOptions.create(
                                     DensityUtil2.dpToPx(workRecordFragment.mActivity, 40), R.drawable.default_image));
         }
         holder.setText2(R.id.title, item.view.title);

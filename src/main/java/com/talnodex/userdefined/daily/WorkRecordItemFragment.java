@@ -206,7 +206,7 @@ public class WorkRecordItemFragment extends BaseFragment
                  Toast.makeText(mActivity, "已在当前日志", Toast.LENGTH_SHORT).show();
                  return;
              }
-             String templateId = DensityUtil2.getExtendString(workDataItem.view.extend, "templateId");
+             String templateId = DensityUtil2.getString(workDataItem.view.extend, "templateId");
              ApiConfig.getTemplateViewUrl("logDetail", workDataItem.view.detailId, templateId, null);
              Intent intent = new Intent();
              intent.setClass(mActivity, DailyDetailActivity.class);

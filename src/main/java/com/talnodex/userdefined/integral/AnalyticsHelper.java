@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.AppHttpClient;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.entity.IntegralReward;
 import com.talnodex.entity.IntegralRewardDao;
@@ -108,7 +108,7 @@ public class AnalyticsHelper {
 		final String url = ApiConfig.getIntegralInfoUrl();
 		Logger.info("IntegralHelper", StringResources.getString(R.string.chucishiyong_laqujifenshu) + url);
 		if (DateFormatHelper.isNetworkAvailable(context)) {
-			final AppHttpClient httpClient = SOSApplication.getAppDataHelper();
+			final HttpClient2 httpClient = SOSApplication.getAppDataHelper();
 			httpClient.request(context, url, new RequestParams(),
 					new IntegralFetchHandler(listener, type, task, context));
 		} else {
@@ -124,7 +124,7 @@ public class AnalyticsHelper {
 		if (DateFormatHelper.isNetworkAvailable(context)) {
 			// 上传连续天数、积分
 			Logger.info("IntegralHelper", ApiConfig.getVersionedBaseUrl() + ", 请求json:");
-			final AppHttpClient httpClient = SOSApplication.getAppDataHelper();
+			final HttpClient2 httpClient = SOSApplication.getAppDataHelper();
 			RequestParams params = new RequestParams();
 			params.put("integral", integralCount + "");
 			params.put("conDay", continuousUse + "");
@@ -339,7 +339,7 @@ public class AnalyticsHelper {
 				.put("entCode",
 						UserInfo.getUserInfo().getEntCode())
 				.put("version", version).buildUserStr();
-			AppHttpClient httpClient = SOSApplication
+			HttpClient2 httpClient = SOSApplication
 					.getAppDataHelper();
 			httpClient.request(context, ApiConfig.upgradeAddIntegralUrl(),
 					params, new UpgradeAddIntegralHandler(context, version));

@@ -2,7 +2,7 @@ package com.talnodex.userdefined.integral;
 
 import android.content.Context;
 
-import com.talnodex.http.JsonResponseHandler;
+import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.entity.RewardSummary;
 import com.talnodex.log.Logger;
 import com.talnodex.server.SyncTask;

@@ -1,6 +1,6 @@
 package com.talnodex.userdefined.integral;
 
-import com.talnodex.http.JsonResponseHandler;
+import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.log.Logger;
 
 import org.apache.http.Header;

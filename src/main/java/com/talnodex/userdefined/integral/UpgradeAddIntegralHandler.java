@@ -2,7 +2,7 @@ package com.talnodex.userdefined.integral;
 
 import android.content.Context;
 
-import com.talnodex.http.JsonResponseHandler;
+import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.log.Logger;
 
 import org.apache.http.Header;

@@ -1,13 +1,13 @@
 package com.talnodex.userdefined.mime;
 
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 
 import com.talnodex.waiqin.R;
 
 /**
  * Keeps the dot indicators in step with the selected pager page.
  */
-class GuidePageChangeListener implements eh {
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	GuidePageChangeListener(PageViewDialogActivity activity) {
 		super();
 		this.activity = activity;
@@ -16,15 +16,15 @@ class GuidePageChangeListener implements eh {
 	final PageViewDialogActivity activity;
 
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < activity.dots.length; i++) {
 			activity.dots[position].setBackgroundResource(R.drawable.slider_current);
 			if (position != i) {

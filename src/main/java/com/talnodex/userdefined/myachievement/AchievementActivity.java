@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.display.screen.ScreenSize;
+import com.talnodex.util.DensityUtil2;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.talnodex.StringResources;
 import com.talnodex.activity.UserTrackActivity;
@@ -284,7 +284,7 @@ public class AchievementActivity extends UserTrackActivity implements Achievemen
             if (lineSize == 0) {
                 //间隔线的长度
                 int layoutPadding = roundLayout.getPaddingLeft() + roundLayout.getPaddingRight();
-                lineSize = (ScreenSize.getInstance(AchievementActivity.this).screenWidth - layoutPadding - leftRelativeLayout.getMeasuredWidth() - centerTextView.getMeasuredWidth() * 4) / 4;
+                lineSize = (DensityUtil2.getScreenSize(AchievementActivity.this)[0] - layoutPadding - leftRelativeLayout.getMeasuredWidth() - centerTextView.getMeasuredWidth() * 4) / 4;
             }
             //间隔线
             View viewLine = new View(this);

@@ -1,6 +1,6 @@
 package com.talnodex.userdefined.notice;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +12,7 @@ import com.talnodex.widget.recyclerView.RecyclerItemListener;
 /**
  * Holder for one picture cell; only the picture view forwards clicks to the item listener.
  */
-public class ImageViewHolder extends ef implements View.OnClickListener {
+public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     final ImageView picView;
     private RecyclerItemListener listener;
     final PicAdapter owner;
@@ -34,7 +34,7 @@ public class ImageViewHolder extends ef implements View.OnClickListener {
                 if (listener != null) {
                     // The listener receives the holder's current position and the picture at that
                     // index in the owner's list.
-                    listener.onItemClick(v, d(), owner.pics.get(d()));
+                    listener.onItemClick(v, getAdapterPosition(), owner.pics.get(getAdapterPosition()));
                 }
                 break;
         }

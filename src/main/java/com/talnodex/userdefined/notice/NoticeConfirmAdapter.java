@@ -69,7 +69,7 @@ class NoticeConfirmAdapter extends BaseAdapter {
         if (friend != null) {
             SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()),
                     holder.headView,
-                    ImageOptions.getRoundOptions(
+                    ImageOptions.create(
                             DensityUtil2.dip2px(fragment.mActivity, 50.0F),
                             ImTools.getChatHeadIcon(friend.getLoginId()))
             );
@@ -77,7 +77,7 @@ class NoticeConfirmAdapter extends BaseAdapter {
             SOSApplication.getGlobalImageLoader().displayImage(
                     "",
                     holder.headView,
-                    ImageOptions.getRoundOptions(
+                    ImageOptions.create(
                             DensityUtil2.dip2px(fragment.mActivity, 50.0F),
                             R.drawable.delete_user_head)
             );

@@ -200,7 +200,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
             TextView createby = (TextView) findViewById(R.id.createby);
             // When the creator code matches no enterprise member, the author line is hidden
             // instead of left blank.
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, notice.createby);
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, notice.createby);
             if (friend != null) {
                 createby.setVisibility(View.VISIBLE);
                 createby.setText(friend.getName());
@@ -348,7 +348,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
         }
         body.setContent(notice.content);
         CardSignature signature = new CardSignature();
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, notice.createby);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, notice.createby);
         if (friend != null) {
             signature.setAuthor(friend.getName());
         } else {

@@ -75,6 +75,6 @@ class NoticeListAdapter extends BaseListAdapter<NoticeRecord> {
         ImageView imageView = (ImageView)holder.getConvertView().findViewById(R.id.image);
         // With no image an empty path goes to the loader, which shows the default notice picture.
         String path = item.images.isEmpty() ? "" : ApiConfig.resolveUrl(item.images.get(0).filePath);
-        SOSApplication.getGlobalImageLoader().displayImage(path, imageView, ImageOptions.getOptions(0,R.drawable.notice_default_img));
+        SOSApplication.getGlobalImageLoader().displayImage(path, imageView, ImageOptions.create(0,R.drawable.notice_default_img));
     }
 }

@@ -47,7 +47,7 @@ public class NoticeManager extends AsyncTaskRunner {
         int requestType = "-1".equals(noticeCode) ? 1 : 2;
         RequestBuilder builder = RequestBuilder.create()
                 .put("noticeCode", noticeCode).put("pageSize", "20");
-        httpClient.b(SOSApplication.getAppContext(), ApiConfig.refreshNoticeUrl(),
+        httpClient.post(SOSApplication.getAppContext(), ApiConfig.refreshNoticeUrl(),
                 builder.buildUserStr(), new NoticeListCallback(this, requestType));
     }
 
@@ -112,7 +112,7 @@ public class NoticeManager extends AsyncTaskRunner {
     public void fetchDetail(String noticeCode) {
         RequestBuilder builder = RequestBuilder.create()
                 .put("noticeCode", noticeCode);
-        httpClient.b(SOSApplication.getAppContext(), ApiConfig.readNoticeUrl(),
+        httpClient.post(SOSApplication.getAppContext(), ApiConfig.readNoticeUrl(),
                 builder.buildUserStr(), new NoticeDetailCallback(this, noticeCode));
     }
 
@@ -124,7 +124,7 @@ public class NoticeManager extends AsyncTaskRunner {
     public void deleteRemote(String noticeId) {
         RequestBuilder builder = RequestBuilder.create()
                 .put("noticeCode", noticeId);
-        httpClient.b(SOSApplication.getAppContext(), ApiConfig.revokeNoticeUrl(),
+        httpClient.post(SOSApplication.getAppContext(), ApiConfig.revokeNoticeUrl(),
                 builder.buildUserStr(), new NoticeDeleteCallback(this, noticeId));
     }
 }

@@ -1,11 +1,11 @@
 package com.talnodex.userdefined.notice;
 
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 
 /**
  * Keeps the activity's tab indicator in step with the pager page.
  */
-class NoticePageChangeListener implements eh {
+class NoticePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final NoticeConfrimActivity activity;
 
@@ -14,15 +14,15 @@ class NoticePageChangeListener implements eh {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.switchTab(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

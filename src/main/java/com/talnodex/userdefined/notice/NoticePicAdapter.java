@@ -46,6 +46,6 @@ class NoticePicAdapter extends BaseRecyclerAdapter<NoticeAttachment> {
         // Stored paths are resolved to full URLs before loading. A radius of zero dp gives square
         // corners through the rounded-corner options.
         SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(getDataList().get(position).filePath),
-                h.picView, ImageOptions.roundCorner(DensityUtil2.dp2px(activity, 0.0F)));
+                h.picView, ImageOptions.create(DensityUtil2.dp2px(activity, 0.0F)));
     }
 }

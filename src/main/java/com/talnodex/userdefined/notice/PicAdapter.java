@@ -45,7 +45,7 @@ class PicAdapter extends BaseRecyclerAdapter<NoticeImage> {
         SOSApplication.getGlobalImageLoader().displayImage(
                 getData().get(listPosition).getPath4Show(),
                 vh.picView,
-                ImageOptions.getDisplayOptions(DensityUtil2.dip2px(activity, 0f))
+                ImageOptions.create(DensityUtil2.dip2px(activity, 0f))
         );
     }
 }

@@ -1,6 +1,6 @@
 package com.talnodex.userdefined.notice;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +12,7 @@ import com.talnodex.widget.recyclerView.RecyclerItemListener;
 /**
  * Holder for one picture cell; the picture and its delete button both send their clicks here.
  */
-public class PicViewHolder extends ef implements View.OnClickListener {
+public class PicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     final ImageView imageView;
     private final ImageView deleteView;
@@ -40,7 +40,7 @@ public class PicViewHolder extends ef implements View.OnClickListener {
             // bound at.
             case R.id.del:
                 if (deleteListener != null) {
-                    deleteListener.onDelete(v, d());
+                    deleteListener.onDelete(v, getAdapterPosition());
                 }
                 break;
 
@@ -48,7 +48,7 @@ public class PicViewHolder extends ef implements View.OnClickListener {
                 if (picClickListener != null) {
                     // The clicked item is looked up in the activity's notice images, not in this
                     // adapter's own list.
-                    picClickListener.onItemClick(v, d(), adapter.activity.noticeInfo.getImages().get(d()));
+                    picClickListener.onItemClick(v, getAdapterPosition(), adapter.activity.noticeInfo.getImages().get(getAdapterPosition()));
                 }
                 break;
         }

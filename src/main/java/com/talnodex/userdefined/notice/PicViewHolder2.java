@@ -33,9 +33,9 @@ public class PicViewHolder2 extends RecyclerView.ViewHolder implements
         switch (v.getId()) {
             case R.id.pic:
                 if (clickListener != null) {
-                    // The position and item both come from d() on this holder.
-                    clickListener.onItemClick(v, d(),
-                            adapter.pics.get(d()));
+                    // The position and item both come from getAdapterPosition() on this holder.
+                    clickListener.onItemClick(v, getAdapterPosition(),
+                            adapter.pics.get(getAdapterPosition()));
                 }
             // The pic case has no break and falls through to default, which only breaks, so
             // nothing changes.

@@ -79,7 +79,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
         extraBottomLine = findViewById(R.id.extra_bottom_line);
 
         LinearLayoutManager llmCoursesd = new LinearLayoutManager(this);
-        llmCoursesd.b(LinearLayoutManager.HORIZONTAL);
+        llmCoursesd.setOrientation(LinearLayoutManager.HORIZONTAL);
         imgContainer.setLayoutManager(llmCoursesd);
 
         imgContainer.setHorizontalScrollBarEnabled(true);
@@ -238,7 +238,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
             params.topMargin = DensityUtil2.dip2px(SendNoticeActivity.this, 12f);
             imgBottomLine.setLayoutParams(params);
         }
-        imgAdapter.f();
+        imgAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -212,7 +212,7 @@ public class SendNoticeExtraActivity extends UserTrackActivity implements View.O
                     noticeInfo.getUsers().clear();
                     List<Recipient> recipients = new ArrayList<>();
                     for (PopMenuItem item : checkedCodes) {
-                        IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
+                        IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
                         if (imFriend == null) {
                             Logger.error("SendNoticeExtraActivity", "code=" + item.getCode() + "ImFriend not Found!");
                             continue;

@@ -1,6 +1,6 @@
 package com.talnodex.userdefined.notice;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,16 +39,16 @@ class SendNoticePicAdapter extends BaseRecyclerAdapter<NoticeImage> {
     }
 
     @Override
-    public ef onCreateHolder(View view, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType, ViewGroup parent) {
         return new PicViewHolder(this, view, deleteListener, picClickListener);
     }
 
     @Override
-    public void onBindHolder(ef holder, int position, int viewType) {
+    public void onBindHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         PicViewHolder picViewHolder = (PicViewHolder) holder;
         // Uses the display path, which can differ from the path kept for the picture.
         String url = getItems().get(position).getPath4Show();
         // The same loader options are used for every picture cell.
-        SOSApplication.getGlobalImageLoader().displayImage(url, picViewHolder.imageView, ImageOptions.getSimpleOptions(0));
+        SOSApplication.getGlobalImageLoader().displayImage(url, picViewHolder.imageView, ImageOptions.create(0));
     }
 }

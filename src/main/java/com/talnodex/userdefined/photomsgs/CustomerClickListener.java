@@ -40,7 +40,7 @@ class CustomerClickListener implements OnClickListener {
 			owner.activity.startActivity(intent);
 		} else {
 			// Fails if no member matches the code, as em is used without a check.
-			IMFriend em = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, (String) t.get("code"));
+			IMFriend em = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, (String) t.get("code"));
 			Intent intent = new Intent();
 			intent.setClass(owner.activity, PhotoMsgsSearchListActivity.class);
 			intent.putExtra("userCode", em.getUserCode());

@@ -66,7 +66,7 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
 
     private void initViews() {
 
-        // All three extras may be null; detailId decides which loading path onRefreshBegin takes.
+        // All three extras may be null; detailId decides which loading path onRefresh takes.
         customerCode = getIntent().getStringExtra("customerCode");
         userCode = getIntent().getStringExtra("userCode");
         detailId = getIntent().getStringExtra("detailId");
@@ -165,7 +165,7 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
      * needs the photo template.
      */
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         if (TextUtils.isEmpty(detailId)) {
             presenter.loadPhotos("", customerCode, userCode, true);
         } else {
@@ -184,7 +184,7 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
     }
 
     @Override
-    public void onLoadMoreStarted() {
+    public void onLoadStart() {
 
     }
 
@@ -197,7 +197,7 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
     }
 
     @Override
-    public void onLoadMoreFinished() {
+    public void onLoadEnd() {
 
     }
 

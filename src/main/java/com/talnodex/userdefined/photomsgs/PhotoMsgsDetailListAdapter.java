@@ -85,7 +85,7 @@ public class PhotoMsgsDetailListAdapter extends BaseAdapter {
 		PhotoItem item=items.get(position);
 		// The head image is sized at 44 dp converted to pixels. For example, on a density of 2.0
 		// that is 88 px.
-		SOSApplication.getGlobalImageLoader().displayImage(item.getHeadUrl(), viewHolder.head, ImageOptions.getHeadImageOptions(DensityUtil2.dip2px(context, 44.0F), item.getDefaultHeadUrl()));
+		SOSApplication.getGlobalImageLoader().displayImage(item.getHeadUrl(), viewHolder.head, ImageOptions.create(DensityUtil2.dip2px(context, 44.0F), item.getDefaultHeadUrl()));
 		TemplateData templateData = item.getTemplateRecord();
 		// Without a detailId, a blank empName falls back to the current user's name. With a
 		// detailId, empName is shown as it is, even when blank.

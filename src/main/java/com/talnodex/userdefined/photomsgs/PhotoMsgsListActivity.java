@@ -72,7 +72,7 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
         loadData();
         // This is paired with the unregister in onDestroy. Without it the bus keeps holding a
         // finished activity.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -298,6 +298,6 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

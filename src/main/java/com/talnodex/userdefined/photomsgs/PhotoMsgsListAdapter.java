@@ -75,7 +75,7 @@ public class PhotoMsgsListAdapter extends BaseAdapter {
 			viewHolder = (PhotoMsgsListViewHolder)convertView.getTag();
 		}
 		PhotoItem item=items.get(position);
-		SOSApplication.getGlobalImageLoader().displayImage(item.getHeadUrl(), viewHolder.head,  ImageOptions.getHeadImageOptions(DensityUtil2.dip2px(context, 44.0F), item.getDefaultHeadUrl()));
+		SOSApplication.getGlobalImageLoader().displayImage(item.getHeadUrl(), viewHolder.head,  ImageOptions.create(DensityUtil2.dip2px(context, 44.0F), item.getDefaultHeadUrl()));
 		TemplateData templateData = item.getTemplateRecord();
 		// Without a detailId, a blank empName falls back to the current user's name.
 		if(TextUtils.isEmpty(templateData.detailId))

@@ -74,7 +74,7 @@ public class PhotoMsgsSearchListAdapter extends BaseAdapter {
 		}
 		PhotoItem item = items.get(position);
 		SOSApplication.getGlobalImageLoader().displayImage(item.getHeadUrl(),
-				viewHolder.thumbView,  ImageOptions.getHeadImageOptions(DensityUtil2.dip2px(context, 44.0F), item.getDefaultHeadUrl()));
+				viewHolder.thumbView,  ImageOptions.create(DensityUtil2.dip2px(context, 44.0F), item.getDefaultHeadUrl()));
 		TemplateData templateData = item.getTemplateRecord();
 		// Without a detailId, a blank empName shows the current user's name.
 		if (TextUtils.isEmpty(templateData.detailId))

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.upload.AsyncUploader;
 import com.talnodex.upload.UploadListener;
 import com.talnodex.util.DateUtils2;

@@ -30,7 +30,7 @@ import com.talnodex.server.ConfigHandler;
 import com.talnodex.service.AutoUploadOfflineService;
 import com.talnodex.sync.SyncListener;
 import com.talnodex.sync.SyncManager;
-import com.talnodex.task.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.user.absolete.ExperienceStartPage;
 import com.talnodex.user.avatar.LoginValidator;
 import com.talnodex.usercenter.activity.PersonalCenterFragment;

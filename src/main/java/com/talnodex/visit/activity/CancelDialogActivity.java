@@ -192,7 +192,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
         // network, on success, and on failure.
         if (!DateUtil2.isNetworkAvailable(this)) {
             dismissProgressDialog();
-            ToastUtil.showToast((Context) this, R.string.net_error);
+            ToastUtil.showShortToastRes((Context) this, R.string.net_error);
         } else {
             HttpParams params = HttpParams.create();
             // Visit type 1 is an executed schedule: it is deleted by exeScheduleId alone, with no
@@ -266,7 +266,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
                     runOnUiThread(new TimerTask() {
                         @Override
                         public void run() {
-                            ToastUtil.showMessage(CancelDialogActivity.this, getString(R.string.current_unnormal));
+                            ToastUtil.showShortToast(CancelDialogActivity.this, getString(R.string.current_unnormal));
 
                         }
                     });
@@ -294,9 +294,9 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 String desc = jsonObject.optString("desc");
                 if (TextUtils.isEmpty(desc)) {
-                    ToastUtil.showToast((Context) CancelDialogActivity.this, R.string.current_unnormal);
+                    ToastUtil.showShortToastRes((Context) CancelDialogActivity.this, R.string.current_unnormal);
                 } else {
-                    ToastUtil.showMessage(CancelDialogActivity.this, desc);
+                    ToastUtil.showShortToast(CancelDialogActivity.this, desc);
                 }
             }
         });

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced tap that makes this row the default.
  */
 class DefaultClickListener extends DebouncingOnClickListener {
-    final SubAgendaFiltersEditActivity$ViewHolder$$ViewBinder binder;
+    final SubAgendaFiltersEditActivity$ViewHolder_ViewBinding binder;
     final SubAgendaFiltersEditActivity$ViewHolder holder;
 
-    DefaultClickListener(SubAgendaFiltersEditActivity$ViewHolder$$ViewBinder binder, SubAgendaFiltersEditActivity$ViewHolder viewholder) {
+    DefaultClickListener(SubAgendaFiltersEditActivity$ViewHolder_ViewBinding binder, SubAgendaFiltersEditActivity$ViewHolder viewholder) {
         this.binder = binder;
         holder = viewholder;
     }

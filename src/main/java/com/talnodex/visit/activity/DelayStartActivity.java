@@ -296,7 +296,7 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
                 ResourceUtils.getString(R.string.zhengzaishuaxinshuju_));
         if (!DateUtil2.isNetworkAvailable(this)) {
             dismissProgressDialog();
-            ToastUtil.showToast((Context) this, R.string.net_error);
+            ToastUtil.showShortToastRes((Context) this, R.string.net_error);
             return;
         } else {
             String url = ApiUrls.getDelayScheduleUrl();
@@ -340,7 +340,7 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
                     runOnUiThread(new TimerTask() {
                         @Override
                         public void run() {
-                            ToastUtil.showToast((Context) DelayStartActivity.this, R.string.current_unnormal);
+                            ToastUtil.showShortToastRes((Context) DelayStartActivity.this, R.string.current_unnormal);
                         }
                     });
                     DelayStartActivity.this.dismissProgressDialog();
@@ -363,9 +363,9 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 String desc = jsonObject.optString("desc");
                 if (TextUtils.isEmpty(desc)) {
-                    ToastUtil.showToast((Context) DelayStartActivity.this, R.string.current_unnormal);
+                    ToastUtil.showShortToastRes((Context) DelayStartActivity.this, R.string.current_unnormal);
                 } else {
-                    ToastUtil.showMessage(DelayStartActivity.this, desc);
+                    ToastUtil.showShortToast(DelayStartActivity.this, desc);
                 }
             }
         });

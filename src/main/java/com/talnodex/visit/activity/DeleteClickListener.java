@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced delete tap that goes to the row holder.
  */
 class DeleteClickListener extends DebouncingOnClickListener {
-    final SubAgendaFiltersEditActivity$ViewHolder$$ViewBinder binder;
+    final SubAgendaFiltersEditActivity$ViewHolder_ViewBinding binder;
     final SubAgendaFiltersEditActivity$ViewHolder holder;
 
-    DeleteClickListener(SubAgendaFiltersEditActivity$ViewHolder$$ViewBinder binder, SubAgendaFiltersEditActivity$ViewHolder viewholder) {
+    DeleteClickListener(SubAgendaFiltersEditActivity$ViewHolder_ViewBinding binder, SubAgendaFiltersEditActivity$ViewHolder viewholder) {
         this.binder = binder;
         holder = viewholder;
     }

@@ -27,10 +27,10 @@ class DeleteConfirmCallback implements CancelableConfirmListener {
             firstItem.setDefault(true);
             adapter.defaultItem = firstItem;
 
-            adapter.c(0);
+            adapter.notifyItemChanged(0);
         }
 
-        adapter.e(position);
+        adapter.notifyItemRemoved(position);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.talnodex.visit.activity;
 
-import android.support.v7.widget.dj;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Edit list adapter. It keeps at most one default, tracked in defaultItem.
  */
-class EditFilterAdapter extends dj<SubAgendaFiltersEditActivity$ViewHolder> {
+class EditFilterAdapter extends RecyclerView.Adapter<SubAgendaFiltersEditActivity$ViewHolder> {
 
         private LayoutInflater inflater; 
 
@@ -34,13 +34,13 @@ class EditFilterAdapter extends dj<SubAgendaFiltersEditActivity$ViewHolder> {
         }
 
         @Override
-        public SubAgendaFiltersEditActivity$ViewHolder b(ViewGroup parent, int viewType) {
+        public SubAgendaFiltersEditActivity$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new SubAgendaFiltersEditActivity$ViewHolder(inflater.inflate(R.layout.agenda_filter_edit_list_item, parent, false),
                     this);
         }
 
         @Override
-        public void a(SubAgendaFiltersEditActivity$ViewHolder holder, int position) {
+        public void onBindViewHolder(SubAgendaFiltersEditActivity$ViewHolder holder, int position) {
             AgendaFilter item = items.get(position);
             // The first default found during binding is remembered, so setDefaultItem has an item
             // to clear.
@@ -51,7 +51,7 @@ class EditFilterAdapter extends dj<SubAgendaFiltersEditActivity$ViewHolder> {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -74,9 +74,9 @@ class EditFilterAdapter extends dj<SubAgendaFiltersEditActivity$ViewHolder> {
                 item.setDefault(true);
 
                 // Both the old and the new default rows are refreshed so their check icons swap.
-                c(items.indexOf(defaultItem));
+                notifyItemChanged(items.indexOf(defaultItem));
 
-                c(position);
+                notifyItemChanged(position);
                 defaultItem = item;
             }
         }
@@ -99,14 +99,14 @@ class EditFilterAdapter extends dj<SubAgendaFiltersEditActivity$ViewHolder> {
             if (editingPosition != -1) {
                 int position = this.editingPosition;
                 items.get(position).setUserItems(list);
-                c(position);
+                notifyItemChanged(position);
                 // Reset after use, so a second result with no new request is ignored.
                 editingPosition = -1;
             }
         }
 
         AgendaFilter getEditingItem() {
-            if (editingPosition >= 0 && editingPosition < a()) {
+            if (editingPosition >= 0 && editingPosition < getItemCount()) {
                 return items.get(editingPosition);
             } else {
                 return null;

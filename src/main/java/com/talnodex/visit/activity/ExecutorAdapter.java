@@ -83,7 +83,7 @@ class ExecutorAdapter extends BaseAdapter {
         viewHolder.name.setText(item.getName());
         // Members no longer found in the enterprise list show "--" and get no avatar, and the
         // header keeps whatever image the recycled row had.
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(
+        IMFriend friend = EntMemberManager.getInstance().getFriend(
                 EntMemberSelectType.USER_CODE, item.getCode());
         if (friend != null) {
             AvatarLoader.showUserAvatar(item.getCode(), viewHolder.header, 40);

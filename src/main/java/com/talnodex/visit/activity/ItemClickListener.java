@@ -19,7 +19,7 @@ class ItemClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        adapter.selectedPosition = adapter.activity.recyclerView.e(v);
+        adapter.selectedPosition = adapter.activity.recyclerView.getChildAdapterPosition(v);
         adapter.activity.confirmSelection();
     }
 }

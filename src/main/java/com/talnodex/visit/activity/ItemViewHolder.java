@@ -1,6 +1,6 @@
 package com.talnodex.visit.activity;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.talnodex.waiqin.R;
 /**
  * Caches the row subviews once, so binding does not look them up again.
  */
-class ItemViewHolder extends ef {
+class ItemViewHolder extends RecyclerView.ViewHolder {
     final SubAgendaFiltersAdapter adapter;
     TextView nameView;
     TextView countView;

@@ -3,20 +3,18 @@ package com.talnodex.visit.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import butterknife.ButterKnife;
+import butterknife.internal.Utils;
 
 /**
  * Only afterTextChanged is used; it passes the edited text to the row holder.
  */
 class NameTextWatcher implements TextWatcher {
-    final SubAgendaFiltersEditActivity$ViewHolder$$ViewBinder binder;
+    final SubAgendaFiltersEditActivity$ViewHolder_ViewBinding binder;
     final SubAgendaFiltersEditActivity$ViewHolder holder;
-    final ButterKnife.Finder finder;
 
-    NameTextWatcher(SubAgendaFiltersEditActivity$ViewHolder$$ViewBinder binder, SubAgendaFiltersEditActivity$ViewHolder viewholder, ButterKnife.Finder finder1) {
+    NameTextWatcher(SubAgendaFiltersEditActivity$ViewHolder_ViewBinding binder, SubAgendaFiltersEditActivity$ViewHolder viewholder) {
         this.binder = binder;
         holder = viewholder;
-        finder = finder1;
     }
 
     @Override
@@ -34,6 +32,6 @@ class NameTextWatcher implements TextWatcher {
         // castParam casts the Editable to a CharSequence and fails clearly if the types do not
         // match.
         holder.onTextChange(
-            finder.<CharSequence>castParam(p0, "afterTextChanged", 0, "onTextChange", 0));
+            Utils.castParam(p0, "afterTextChanged", 0, "onTextChange", 0, CharSequence.class));
     }
 }

@@ -282,7 +282,7 @@ public class NewVisitLineActivity extends UserTrackActivity implements NewVisitL
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(this, message);
+        ToastUtil.showShortToast(this, message);
     }
 
     @Override

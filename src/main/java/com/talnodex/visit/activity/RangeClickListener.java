@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced tap that opens the range chooser for this row.
  */
 class RangeClickListener extends DebouncingOnClickListener {
-    final SubAgendaFiltersEditActivity$ViewHolder$$ViewBinder binder;
+    final SubAgendaFiltersEditActivity$ViewHolder_ViewBinding binder;
     final SubAgendaFiltersEditActivity$ViewHolder holder;
 
-    RangeClickListener(SubAgendaFiltersEditActivity$ViewHolder$$ViewBinder binder, SubAgendaFiltersEditActivity$ViewHolder viewholder) {
+    RangeClickListener(SubAgendaFiltersEditActivity$ViewHolder_ViewBinding binder, SubAgendaFiltersEditActivity$ViewHolder viewholder) {
         this.binder = binder;
         holder = viewholder;
     }

@@ -1,8 +1,7 @@
 package com.talnodex.visit.activity;
 
 import android.content.Context;
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,7 @@ import java.util.List;
 /**
  * Read-only filter list; a row is marked selected by comparing codes, not positions.
  */
-public class SubAgendaFiltersAdapter extends dj {
+public class SubAgendaFiltersAdapter extends RecyclerView.Adapter {
 
     final SubAgendaFiltersActivity activity;
     private List<AgendaFilter> items;
@@ -29,7 +28,7 @@ public class SubAgendaFiltersAdapter extends dj {
     }
 
     @Override
-    public ef b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the layout params from the row's root XML are not
         // applied.
         View view = LayoutInflater.from(context).inflate(R.layout.subagendafilters_adapter, null);
@@ -37,7 +36,7 @@ public class SubAgendaFiltersAdapter extends dj {
     }
 
     @Override
-    public void a(ef holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         if (items != null) {
             AgendaFilter item = items.get(position);
@@ -53,15 +52,15 @@ public class SubAgendaFiltersAdapter extends dj {
             viewHolder.chooseView.setVisibility(isSelected(position) ? View.VISIBLE : View.INVISIBLE);
 
             // The item view is reused by the holder, so the listener is attached only once.
-            if (!viewHolder.a.hasOnClickListeners()) {
-                viewHolder.a.setOnClickListener(new ItemClickListener(this));
+            if (!viewHolder.itemView.hasOnClickListeners()) {
+                viewHolder.itemView.setOnClickListener(new ItemClickListener(this));
             }
         }
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
@@ -71,7 +70,7 @@ public class SubAgendaFiltersAdapter extends dj {
     public void setItems(List<AgendaFilter> items) {
         if (items != null) {
             this.items = items;
-            f();
+            notifyDataSetChanged();
         }
     }
 

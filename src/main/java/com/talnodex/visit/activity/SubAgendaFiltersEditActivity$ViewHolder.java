@@ -1,14 +1,14 @@
 package com.talnodex.visit.activity;
 
 import android.content.Context;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
@@ -17,14 +17,14 @@ import com.talnodex.waiqin.R;
 
 /**
  * One editable filter row; position lookups use the holder's current adapter position, read
- * through f(), so they keep working after rows are removed.
+ * through getAdapterPosition(), so they keep working after rows are removed.
  */
-class SubAgendaFiltersEditActivity$ViewHolder extends ef {
+class SubAgendaFiltersEditActivity$ViewHolder extends RecyclerView.ViewHolder {
 
-        @Bind(R.id.ib_delete) ImageButton ibDelete;
-        @Bind(R.id.et_name) EditText etName;
-        @Bind(R.id.ckb_default) ImageButton ckbDefault;
-        @Bind(R.id.btn_range) TextView btnRange;
+        @BindView(R.id.ib_delete) ImageButton ibDelete;
+        @BindView(R.id.et_name) EditText etName;
+        @BindView(R.id.ckb_default) ImageButton ckbDefault;
+        @BindView(R.id.btn_range) TextView btnRange;
 
         AgendaFilter item;
         EditFilterAdapter adapter;
@@ -37,19 +37,19 @@ class SubAgendaFiltersEditActivity$ViewHolder extends ef {
 
         @OnClick(R.id.ib_delete)
         public void delete() {
-            adapter.showDeleteDialog(f());
+            adapter.showDeleteDialog(getAdapterPosition());
         }
 
         @OnClick(R.id.btn_range)
         public void go2SetRange() {
-            adapter.startChooseOrg(f());
+            adapter.startChooseOrg(getAdapterPosition());
         }
 
         /**
          * item is cached here so that later text edits write into the filter this row shows.
          */
         void bindItem(Context context) {
-            item = adapter.getItems().get(f());
+            item = adapter.getItems().get(getAdapterPosition());
 
             ibDelete.setEnabled(!item.isFixed());
             etName.setText(item.getName());
@@ -67,7 +67,7 @@ class SubAgendaFiltersEditActivity$ViewHolder extends ef {
             // and the trim below do not trigger it again.
             if (etName.hasFocus()
                     && !TextUtils.isEmpty(name)
-                    && adapter.hasDuplicateName(f(), name)) {
+                    && adapter.hasDuplicateName(getAdapterPosition(), name)) {
 
                 // a duplicate name drops the last typed character
                 etName.setText(name.substring(0, s.length() - 1));
@@ -81,7 +81,7 @@ class SubAgendaFiltersEditActivity$ViewHolder extends ef {
 
         @OnClick(R.id.ckb_default)
         public void defaultChanged() {
-            adapter.setDefaultItem(f());
+            adapter.setDefaultItem(getAdapterPosition());
         }
 
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -33,11 +33,11 @@ import java.util.List;
  */
 public class SubAgendaFiltersEditActivity extends UserTrackActivity {
 
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     TextView topRightText;
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView topActivityName;
-    @Bind(R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     private int usedIn;
@@ -90,7 +90,7 @@ public class SubAgendaFiltersEditActivity extends UserTrackActivity {
                 DateFormatHelper.dpToPx(this, 0.5f),
                 getResources().getColor(R.color.divider_line));
 
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
     }
 
     private void setupTitles() {

@@ -33,6 +33,7 @@ import com.talnodex.visit.presenter.ChooseCustomerPresenterImpl;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ import java.util.List;
  */
 public class VisitRouteChooseCustomerListModeActivity extends UserTrackActivity implements
         TextWatcher, AdapterView.OnItemClickListener, ChooseCustomerContract.ChooseCustomerView,
-        LoadMoreListView.OnMoreRefreshListener {
+        LoadMoreListener {
 
     @BindView(R.id.cet_search)
     ClearEditText cetSearch;
@@ -234,13 +235,13 @@ public class VisitRouteChooseCustomerListModeActivity extends UserTrackActivity 
         // 空方法
     }
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
         // 空方法
     }
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.showToast(hostActivity, msg);
+        ToastUtil.showShortToast(hostActivity, msg);
     }
     @Override
     public void hideLoadMore() {

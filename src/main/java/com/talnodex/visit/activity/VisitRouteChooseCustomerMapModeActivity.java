@@ -431,7 +431,7 @@ public class VisitRouteChooseCustomerMapModeActivity extends UserTrackActivity
      */
     @Override
     public void showToast(String message) {
-        ToastUtil.show(activity, message);
+        ToastUtil.showShortToast(activity, message);
     }
 
     /**

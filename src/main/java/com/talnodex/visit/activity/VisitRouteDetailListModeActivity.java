@@ -122,7 +122,7 @@ public class VisitRouteDetailListModeActivity extends UserTrackActivity implemen
         // finish() does not return from onCreate, so initData, initViews and initState still run
         // with an empty id. Here activity is not yet assigned, so the toast gets a null context.
         if (TextUtils.isEmpty(routeId)) {
-            ToastUtil.show(activity, ResourceUtils.getString(AppResources.StringIds.wufahuoquluxianid));
+            ToastUtil.showShortToast(activity, ResourceUtils.getString(AppResources.StringIds.wufahuoquluxianid));
             finish();
         }
 
@@ -342,7 +342,7 @@ public class VisitRouteDetailListModeActivity extends UserTrackActivity implemen
 
     @Override
     public void showToast(String content) {
-        ToastUtil.show(activity, content);
+        ToastUtil.showShortToast(activity, content);
     }
 
     @Override

@@ -240,13 +240,13 @@ public class VisitRouteDetailMapModeActivity extends UserTrackActivity implement
      * exceed the number of customers.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         presenter.onCustomerPageChanged(position);
     }
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(activity, message);
+        ToastUtil.showShortToast(activity, message);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class VisitRouteDetailMapModeActivity extends UserTrackActivity implement
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -22,6 +22,8 @@ import com.talnodex.visit.contract.RouteHistoryContract;
 import com.talnodex.visit.presenter.RouteHistoryPresenter;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.RefreshListener;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
@@ -33,7 +35,7 @@ import java.util.List;
  * Paged list of history logs for one route, with pull-to-refresh and load-more, both delegated to
  * the presenter.
  */
-public class VisitRouteHistoryActivity extends UserTrackActivity implements RouteHistoryContract.View2, LoadMoreListView.OnMoreRefreshListener, PtrFrameLayout.OnRefreshListener {
+public class VisitRouteHistoryActivity extends UserTrackActivity implements RouteHistoryContract.View2, LoadMoreListener, RefreshListener {
 
     @BindView(R.id.lv_visit_history)
     ClassicLoadMoreListView lvVisitHistory;
@@ -118,7 +120,7 @@ public class VisitRouteHistoryActivity extends UserTrackActivity implements Rout
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(activity, message);
+        ToastUtil.showShortToast(activity, message);
     }
 
     @Override
@@ -168,12 +170,12 @@ public class VisitRouteHistoryActivity extends UserTrackActivity implements Rout
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void onLoadEnd() {
 
     }
 }

@@ -28,6 +28,8 @@ import com.talnodex.visit.adapter.VisitRouteAdapter;
 import com.talnodex.visit.presenter.VisitRoutePresenter;
 import com.talnodex.visit.entity.VisitRoute;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.RefreshListener;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
@@ -40,7 +42,7 @@ import java.util.List;
  * "result" extra; otherwise it opens the route detail screen.
  */
 public class VisitRouteListActivity extends BaseActivity implements VisitRouteView,
-        LoadMoreListView.OnMoreRefreshListener, PtrFrameLayout.OnRefreshListener {
+        LoadMoreListener, RefreshListener {
 
     private TextView topRightText;
     private TextView comboxTitle;
@@ -237,7 +239,7 @@ public class VisitRouteListActivity extends BaseActivity implements VisitRouteVi
     @Override
     public void afterInit() {
         // Registers for bus events. It is paired with the unregister in onDestroy.
-        de.greenrobot.event.EventBus.getDefault().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         presenter.loadRoutes(null, false);
     }
 
@@ -278,7 +280,7 @@ public class VisitRouteListActivity extends BaseActivity implements VisitRouteVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.EventBus.getDefault().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -31,6 +31,8 @@ import com.talnodex.visit.presenter.VisitRoutePresenter;
 import com.talnodex.visit.entity.VisitRoute;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.RefreshListener;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
@@ -45,7 +47,7 @@ import java.util.List;
  * and a long press offers delete.
  */
 public class VisitRouteSearchActivity extends BaseActivity implements VisitRouteView,
-        LoadMoreListView.OnMoreRefreshListener, PtrFrameLayout.OnRefreshListener {
+        LoadMoreListener, RefreshListener {
 
     private Context appContext;
 
@@ -147,7 +149,7 @@ public class VisitRouteSearchActivity extends BaseActivity implements VisitRoute
     @Override
     public void afterInit() {
         super.afterInit();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(EventBusObject object) {
@@ -165,7 +167,7 @@ public class VisitRouteSearchActivity extends BaseActivity implements VisitRoute
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void search() {
@@ -174,7 +176,7 @@ public class VisitRouteSearchActivity extends BaseActivity implements VisitRoute
         keyword = etKeyword.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
             showState(0);
-            ToastUtil.show(this, ResourceUtils.getString(AppResources.StringIds.qingshuruguanjianzi));
+            ToastUtil.showShortToast(this, ResourceUtils.getString(AppResources.StringIds.qingshuruguanjianzi));
         } else {
             loadResults(false);
         }
@@ -289,7 +291,7 @@ public class VisitRouteSearchActivity extends BaseActivity implements VisitRoute
     private void deleteRoute(String id) {
         // A loading dialog is shown before the delete request. Hiding it is left to the
         // presenter's callbacks.
-        showLoadingDialog();
+        showLoading();
         presenter.deleteRoute(id);
     }
 }

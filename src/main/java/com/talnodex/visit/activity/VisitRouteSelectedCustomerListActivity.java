@@ -105,7 +105,7 @@ public class VisitRouteSelectedCustomerListActivity extends UserTrackActivity im
         VdsAgent.onItemClick(this, parent, view, position, id);
         // A position outside the list yields null instead of throwing, so a tap that lands after
         // the list shrank is ignored.
-        VisitCustomer customer = ListUtils.getOrNull(customers, position);
+        VisitCustomer customer = ListUtils.get(customers, position);
         if (customer != null) {
             presenter.removeCustomer(customer);
         }
@@ -138,7 +138,7 @@ public class VisitRouteSelectedCustomerListActivity extends UserTrackActivity im
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(activity, msg);
+        ToastUtil.showShortToast(activity, msg);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.talnodex.util.DateUtil;
 import com.talnodex.util.DateUtil2;
 import com.talnodex.visit.helper.VisitHelper;
 import com.talnodex.visit.helper.VisitUtils;
-import com.talnodex.widget.popMenu.bean.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import java.io.Serializable;
 import java.lang.annotation.Retention;

@@ -70,6 +70,6 @@ class FilterItemClickListener implements OnCustomerItemSelectedListener {
             }
         }
 
-        this.fragment.rightAdapter.f();
+        this.fragment.rightAdapter.notifyDataSetChanged();
     }
 }

@@ -506,7 +506,7 @@ public class NewVisitLineStep1Fragment extends BaseFragment implements VisitLine
 
 	@Override
 	public void showToast(String msg) {
-		ToastUtil.showToast(getActivity(), msg);
+		ToastUtil.showShortToast(getActivity(), msg);
 	}
 
 	@Override

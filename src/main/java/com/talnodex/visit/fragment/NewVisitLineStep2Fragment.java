@@ -28,7 +28,7 @@ import com.talnodex.util.ToastUtil;
 import com.talnodex.visit.entity.RouteDraft;
 import com.talnodex.visit.entity.VisitRouteDetail;
 import com.talnodex.visit.util.VisitAuthority;
-import com.talnodex.widget.popMenu.entity.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -280,7 +280,7 @@ public class NewVisitLineStep2Fragment extends BaseFragment {
 
     @Override
     public void showToast(String s) {
-        ToastUtil.showText(getActivity(), s);
+        ToastUtil.showShortToast(getActivity(), s);
     }
 
     /**

@@ -24,8 +24,8 @@ class OrgItemClickListener implements OnOrgItemSelectedListener {
         }
 
         // Redraws the left list and shows the clicked group's items on the right.
-        this.fragment.leftAdapter.f();
+        this.fragment.leftAdapter.notifyDataSetChanged();
         this.fragment.rightAdapter.setItems(group.getFilterItems());
-        this.fragment.rightAdapter.f();
+        this.fragment.rightAdapter.notifyDataSetChanged();
     }
 }

@@ -379,14 +379,14 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
             // usedIn 2, 1 and 3 reset their own pair of AppPreferences times; any other value
             // resets the fragment's day fields instead.
             if (usedIn == 2) {
-                AppPreferences.setSessionLong(AppPreferences.customerPreLastTime, today);
-                AppPreferences.setSessionLong(AppPreferences.customerLastTime, 0);
+                AppPreferences.setSessionLong(AppPreferences.SCHEDULE_CUS_PRELASTTIME, today);
+                AppPreferences.setSessionLong(AppPreferences.SCHEDULE_CUS_LASTTIME, 0);
             } else if (usedIn == 1) {
-                AppPreferences.setSessionLong(AppPreferences.projectPreLastTime, today);
-                AppPreferences.setSessionLong(AppPreferences.projectLastTime, 0);
+                AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PROJECT_PRELASTTIME, today);
+                AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PROJECT_LASTTIME, 0);
             } else if (usedIn == 3) {
-                AppPreferences.setSessionLong(AppPreferences.executorPreLastTime, today);
-                AppPreferences.setSessionLong(AppPreferences.executorLastTime, 0);
+                AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECUTOR_PRELASTTIME, today);
+                AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECUTOR_LASTTIME, 0);
             } else {
                 todayMillis = today;
                 selectedMillis = todayMillis;
@@ -605,13 +605,13 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
         // value.
         long today = DateUtils2.truncateToDay(Calendar.getInstance());
         //将各个界面的最后加载时间设置成今天
-        AppPreferences.setSessionLong(AppPreferences.customerPreLastTime, today);
-        AppPreferences.setSessionLong(AppPreferences.projectPreLastTime, today);
-        AppPreferences.setSessionLong(AppPreferences.executorPreLastTime, today);
+        AppPreferences.setSessionLong(AppPreferences.SCHEDULE_CUS_PRELASTTIME, today);
+        AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PROJECT_PRELASTTIME, today);
+        AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECUTOR_PRELASTTIME, today);
         //重置所有用户的早期加载时间为0
-        AppPreferences.setSessionLong(AppPreferences.customerLastTime, 0);
-        AppPreferences.setSessionLong(AppPreferences.projectLastTime, 0);
-        AppPreferences.setSessionLong(AppPreferences.executorLastTime, 0);
+        AppPreferences.setSessionLong(AppPreferences.SCHEDULE_CUS_LASTTIME, 0);
+        AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PROJECT_LASTTIME, 0);
+        AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECUTOR_LASTTIME, 0);
         super.onDestroy();
     }
 

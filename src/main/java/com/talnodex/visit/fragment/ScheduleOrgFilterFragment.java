@@ -99,12 +99,12 @@ public class ScheduleOrgFilterFragment extends BaseFragment implements View.OnCl
         leftList = (RecyclerView) view.findViewById(R.id.recycleview_left);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         // Calendar-free setter b(1) on the layout manager; left as named.
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         leftList.setLayoutManager(layoutManager);
 
         rightList = (RecyclerView) view.findViewById(R.id.recycleview_right);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(mActivity);
-        layoutManager2.b(1);
+        layoutManager2.setOrientation(1);
         rightList.setLayoutManager(layoutManager2);
     }
 
@@ -136,11 +136,11 @@ public class ScheduleOrgFilterFragment extends BaseFragment implements View.OnCl
             groups.remove(0);
         }
         leftAdapter.setItems(groups);
-        leftAdapter.f();
+        leftAdapter.notifyDataSetChanged();
         // The right column starts on the first shown group; an empty group list would throw here.
         FilterGroup group = (FilterGroup) groups.get(0);
         rightAdapter.setItems(group.getFilterItems());
-        rightAdapter.f();
+        rightAdapter.notifyDataSetChanged();
         if (scheduleListener != null) {
             scheduleListener.refresh();
         }
@@ -181,7 +181,7 @@ public class ScheduleOrgFilterFragment extends BaseFragment implements View.OnCl
             }
         }
         if (rightAdapter != null) {
-            rightAdapter.f();
+            rightAdapter.notifyDataSetChanged();
         }
         if (filterListener != null) {
             filterListener.onCodeSelected(null);

@@ -99,7 +99,7 @@ public class TimePickDialog extends BottomSheetDialogFragment {
 
                         listener.onConfirm(fromHour, fromMinute, toHour, toMinute);
                     } else {
-                        ToastUtil.showRes(getActivity(), com.talnodex.mgm.R.string.illegal_time_interval);
+                        ToastUtil.showShortToastRes(getActivity(), com.talnodex.mgm.R.string.illegal_time_interval);
                         return;
                     }
 

@@ -59,7 +59,7 @@ class DraftSubmitCallback extends ResultResponseHandler {
                 draft.setExeScheduleId(execSchedule.getExeScheduleId());
                 scheduleDraftDao.update(draft);
                 VisitScheduleManager.getInstance().addCustomerKey(draft);
-                EventBus.getDefault().c(execSchedule);
+                EventBus.getDefault().post(execSchedule);
             }
         }
         // The progress dialog is closed on every reply path, success or not.

@@ -659,19 +659,19 @@ public class VisitScheduleManager {
         // executor.
         if (needRealTime) {
             if (counter == 0) {
-                sysDate = AppPreferences.getSessionLong(AppPreferences.customerLastTime);
+                sysDate = AppPreferences.getSessionLong(AppPreferences.SCHEDULE_CUS_LASTTIME);
             } else if (counter == 1) {
-                sysDate = AppPreferences.getSessionLong(AppPreferences.projectLastTime);
+                sysDate = AppPreferences.getSessionLong(AppPreferences.SCHEDULE_PROJECT_LASTTIME);
             } else if (counter == 2) {
-                sysDate = AppPreferences.getSessionLong(AppPreferences.executorLastTime);
+                sysDate = AppPreferences.getSessionLong(AppPreferences.SCHEDULE_EXECUTOR_LASTTIME);
             }
         } else {
             if (counter == 0) {
-                sysDate = AppPreferences.getSessionLong(AppPreferences.customerPreLastTime);
+                sysDate = AppPreferences.getSessionLong(AppPreferences.SCHEDULE_CUS_PRELASTTIME);
             } else if (counter == 1) {
-                sysDate = AppPreferences.getSessionLong(AppPreferences.projectPreLastTime);
+                sysDate = AppPreferences.getSessionLong(AppPreferences.SCHEDULE_PROJECT_PRELASTTIME);
             } else if (counter == 2) {
-                sysDate = AppPreferences.getSessionLong(AppPreferences.executorPreLastTime);
+                sysDate = AppPreferences.getSessionLong(AppPreferences.SCHEDULE_EXECUTOR_PRELASTTIME);
             }
         }
         RequestBuilder builder = RequestBuilder.create();
@@ -784,30 +784,30 @@ public class VisitScheduleManager {
                     if (needRealTime) {
                         //更新当前时间
                         if (counter == 0) {
-                            AppPreferences.setSessionLong(AppPreferences.customerLastTime, sysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_CUS_LASTTIME, sysDate);
                         } else if (counter == 1) {
-                            AppPreferences.setSessionLong(AppPreferences.projectLastTime, sysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PROJECT_LASTTIME, sysDate);
                         } else if (counter == 2) {
-                            AppPreferences.setSessionLong(AppPreferences.executorLastTime, sysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECUTOR_LASTTIME, sysDate);
                         }
                     } else {
                         if (counter == 0) {
-                            AppPreferences.setSessionLong(AppPreferences.customerPreLastTime, minSysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_CUS_PRELASTTIME, minSysDate);
                         } else if (counter == 1) {
-                            AppPreferences.setSessionLong(AppPreferences.projectPreLastTime, minSysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PROJECT_PRELASTTIME, minSysDate);
                         } else if (counter == 2) {
-                            AppPreferences.setSessionLong(AppPreferences.executorPreLastTime, minSysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECUTOR_PRELASTTIME, minSysDate);
                         }
                     }
 
                     if (syncMinKey) {
                         //更新历史时间
                         if (counter == 0) {
-                            AppPreferences.setSessionLong(AppPreferences.customerPreLastTime, minSysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_CUS_PRELASTTIME, minSysDate);
                         } else if (counter == 1) {
-                            AppPreferences.setSessionLong(AppPreferences.projectPreLastTime, minSysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_PROJECT_PRELASTTIME, minSysDate);
                         } else if (counter == 2) {
-                            AppPreferences.setSessionLong(AppPreferences.executorPreLastTime, minSysDate);
+                            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_EXECUTOR_PRELASTTIME, minSysDate);
                         }
                     }
                 }
@@ -1164,7 +1164,7 @@ public class VisitScheduleManager {
     }
 
     public void loadCustomerKeys() {
-        long lastTime = AppPreferences.getSessionLong(AppPreferences.draftSyncLastTime);
+        long lastTime = AppPreferences.getSessionLong(AppPreferences.SCHEDULE_DRAFTSYNC_LASTTIME);
         long currentTime = Calendar.getInstance().getTimeInMillis();
 
         // The key set is rebuilt from the template table when it was never loaded or when at least
@@ -1188,7 +1188,7 @@ public class VisitScheduleManager {
                 // notifyUpdate is false.
                 notifyCustomerChanged(null, false);
             }
-            AppPreferences.setSessionLong(AppPreferences.draftSyncLastTime, currentTime);
+            AppPreferences.setSessionLong(AppPreferences.SCHEDULE_DRAFTSYNC_LASTTIME, currentTime);
         }
     }
 

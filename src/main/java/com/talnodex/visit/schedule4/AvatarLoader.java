@@ -18,18 +18,18 @@ public class AvatarLoader {
      * so the deleted-user placeholder is shown.
      */
     public static void showUserAvatar(String code, ImageView ivUserHead, int headSize) {
-        EntMemberManager memberManger = EntMemberManager.checkUserChanged();
+        EntMemberManager memberManger = EntMemberManager.getInstance();
         IMFriend imFriend = memberManger.getFriend(EntMemberSelectType.USER_CODE, code);
         if (imFriend != null) {
             // The fallback icon is derived from the friend's login id, so a failed load still
             // shows that person's default head.
             SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(imFriend.getHeadUrl()), ivUserHead,
-                    ImageOptions.createHeadOptions(DensityUtil2.dpToPx(SOSApplication.getAppContext(), headSize),
+                    ImageOptions.create(DensityUtil2.dpToPx(SOSApplication.getAppContext(), headSize),
                             ImTools.getChatHeadIcon(imFriend.getLoginId())));
         } else {
             // 找不到该员工的数据
             SOSApplication.getGlobalImageLoader().displayImage("", ivUserHead,
-                    ImageOptions.createHeadOptions(DensityUtil2.dpToPx(SOSApplication.getAppContext(), headSize),
+                    ImageOptions.create(DensityUtil2.dpToPx(SOSApplication.getAppContext(), headSize),
                             R.drawable.delete_user_head));
         }
     }
@@ -39,7 +39,7 @@ public class AvatarLoader {
      */
     public static void showDeptAvatar(ImageView ivUserHead, int headSize) {
         SOSApplication.getGlobalImageLoader().displayImage("", ivUserHead,
-                ImageOptions.createHeadOptions(DensityUtil2.dpToPx(SOSApplication.getAppContext(), headSize),
+                ImageOptions.create(DensityUtil2.dpToPx(SOSApplication.getAppContext(), headSize),
                         R.drawable.dept_headicon));
     }
 }

@@ -53,7 +53,7 @@ public class IMGroupHeadView extends GroupImageView {
      */
     protected void initSize() {
         // Default square size of 48 dp; a single image fills it.
-        fullSize = DensityUtil2.dipToPx(SOSApplication.getInstance(),48);
+        fullSize = DensityUtil2.dip2px(SOSApplication.getInstance(),48);
         this.imageHeight = fullSize;
         this.imageWidth = fullSize;
 
@@ -70,7 +70,7 @@ public class IMGroupHeadView extends GroupImageView {
     }
 
     public void setGroupImageWithSize(String groupId, int dipSize) {
-        int imgSize = DensityUtil2.dipToPx(SOSApplication.getInstance(), dipSize);
+        int imgSize = DensityUtil2.dip2px(SOSApplication.getInstance(), dipSize);
         this.imageHeight = imgSize;
         this.imageWidth = imgSize;
         this.childSize = imgSize;
@@ -116,7 +116,7 @@ public class IMGroupHeadView extends GroupImageView {
                     // Only up to four member avatars are shown, giving a 2×2 grid; members without
                     // a matching friend are skipped.
                     if (headImageUrls.size() < 4) {
-                        IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, imMember.getImAccount());
+                        IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, imMember.getImAccount());
                         if (imFriend != null) {
                             String headImageUrl = AvatarUrlUtil.getAvatarUrl(imFriend.getHeadUrl());
                             int iconId = ImTools.getChatHeadIcon(imFriend.getLoginId());
@@ -165,7 +165,7 @@ public class IMGroupHeadView extends GroupImageView {
 
                 // headResIds is indexed in parallel with imageUrls; both are filled together in
                 // setGroupImage.
-                SOSApplication.getGlobalImageLoader().displayImage(url, childView, ImageOptions.getOptions(childSize, headResIds.get(i)));
+                SOSApplication.getGlobalImageLoader().displayImage(url, childView, ImageOptions.create(childSize, headResIds.get(i)));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
@@ -13,9 +13,9 @@ import com.talnodex.widget.recyclerView.RecyclerCheckListener;
 class DeptCheckChangeListener extends RecyclerCheckListener {
     final SiftDeptEmplAdapter adapter;
     final DeptViewHolder holder;
-    final ef viewHolder;
+    final RecyclerView.ViewHolder viewHolder;
 
-    DeptCheckChangeListener(SiftDeptEmplAdapter adapter, BaseRecyclerAdapter host, DeptViewHolder holder, ef viewHolder) {
+    DeptCheckChangeListener(SiftDeptEmplAdapter adapter, BaseRecyclerAdapter host, DeptViewHolder holder, RecyclerView.ViewHolder viewHolder) {
         super(host);
         this.adapter = adapter;
         this.holder = holder;
@@ -26,7 +26,7 @@ class DeptCheckChangeListener extends RecyclerCheckListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         holder.checkBox.setActivated(false);
         if (adapter.deptCheckListener != null) {
-            adapter.deptCheckListener.onDeptChecked(viewHolder.a, isChecked);
+            adapter.deptCheckListener.onDeptChecked(viewHolder.itemView, isChecked);
         }
     }
 }

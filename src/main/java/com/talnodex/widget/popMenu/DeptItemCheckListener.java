@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 
 import com.talnodex.widget.popMenu.item.PopMenuItem;
@@ -14,11 +14,11 @@ import com.talnodex.widget.recyclerView.RecyclerCheckListener;
 class DeptItemCheckListener extends RecyclerCheckListener {
     final SiftDeptEmplAdapter adapter;
     final DeptViewHolder holder;
-    final ef viewHolder;
+    final RecyclerView.ViewHolder viewHolder;
     final int position;
     final PopMenuItem item;
 
-    DeptItemCheckListener(SiftDeptEmplAdapter adapter, BaseRecyclerAdapter host, DeptViewHolder holder, ef viewHolder, int pos, PopMenuItem item) {
+    DeptItemCheckListener(SiftDeptEmplAdapter adapter, BaseRecyclerAdapter host, DeptViewHolder holder, RecyclerView.ViewHolder viewHolder, int pos, PopMenuItem item) {
         super(host);
         this.adapter = adapter;
         this.holder = holder;
@@ -31,7 +31,7 @@ class DeptItemCheckListener extends RecyclerCheckListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         holder.checkBox.setActivated(false);
         if (adapter.emplCheckListener != null) {
-            adapter.emplCheckListener.onEmplChecked(viewHolder.a, position, item, isChecked);
+            adapter.emplCheckListener.onEmplChecked(viewHolder.itemView, position, item, isChecked);
         } else {
             item.setHasChecked(isChecked);
         }

@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.talnodex.waiqin.R;
  * Holder for the department and header rows; the view IDs must exist in both sift_dept_item and
  * the header layout.
  */
-public class DeptViewHolder extends ef {
+public class DeptViewHolder extends RecyclerView.ViewHolder {
 
     final CheckBox checkBox;
 

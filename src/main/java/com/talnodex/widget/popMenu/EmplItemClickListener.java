@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -13,11 +13,11 @@ import com.talnodex.widget.popMenu.item.PopMenuItem;
  */
 class EmplItemClickListener implements View.OnClickListener {
     final SiftDeptEmplAdapter adapter;
-    final ef holder;
+    final RecyclerView.ViewHolder holder;
     final int position;
     final PopMenuItem item;
 
-    EmplItemClickListener(SiftDeptEmplAdapter adapter, ef holder, int position, PopMenuItem item) {
+    EmplItemClickListener(SiftDeptEmplAdapter adapter, RecyclerView.ViewHolder holder, int position, PopMenuItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;
@@ -29,7 +29,7 @@ class EmplItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (adapter.itemListener != null) {
-            adapter.itemListener.onItemClick(holder.a, position, item);
+            adapter.itemListener.onItemClick(holder.itemView, position, item);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Holder for employee rows. divider is the top separator shown after a department block;
  * bottomDivider sits below the row.
  */
-public class EmplViewHolder extends ef {
+public class EmplViewHolder extends RecyclerView.ViewHolder {
 
     final RelativeLayout divider;
 

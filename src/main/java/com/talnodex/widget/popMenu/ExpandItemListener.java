@@ -31,7 +31,7 @@ class ExpandItemListener implements RecyclerItemListener<PopMenuItem>
 
             owner.orgAdapter.setItems(item.getChildMenuItems());
             owner.selectedAdapter.addItem(item);
-            owner.horizontalList.b(owner.horizontalList.getChildCount());
+            owner.horizontalList.smoothScrollToPosition(owner.horizontalList.getChildCount());
         }
     }
 }

@@ -27,9 +27,9 @@ class OrgCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
             holder.checkBox.setActivated(false);
             // Position is read at event time. With no checkListener set, the flag is written
             // straight into the data item.
-            final int position = holder.d();
+            final int position = holder.getAdapterPosition();
             if (adapter.checkListener != null) {
-                adapter.checkListener.onOrgChecked(holder.a, position, adapter.data.get(position), isChecked);
+                adapter.checkListener.onOrgChecked(holder.itemView, position, adapter.data.get(position), isChecked);
             } else {
                 adapter.data.get(position).setHasChecked(isChecked);
             }

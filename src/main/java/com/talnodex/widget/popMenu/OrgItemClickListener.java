@@ -23,8 +23,8 @@ class OrgItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (adapter.itemClickListener != null) {
-            final int position = holder.d();
-            adapter.itemClickListener.onOrgItemClick(holder.a, position, adapter.data.get(position));
+            final int position = holder.getAdapterPosition();
+            adapter.itemClickListener.onOrgItemClick(holder.itemView, position, adapter.data.get(position));
         }
     }
 }

@@ -1,8 +1,7 @@
 package com.talnodex.widget.popMenu;
 
 import android.content.Context;
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,18 +15,18 @@ import java.util.ArrayList;
  * Horizontal breadcrumb of the org path. The last item is the current level, drawn grey without an
  * arrow. Earlier items are red with an arrow and can be clicked.
  */
-public class OrgTitleAdapter extends dj {
+public class OrgTitleAdapter extends RecyclerView.Adapter {
     private Context context;
     ArrayList<PopMenuItem> items;
     OrgTitleListener listener;
 
     @Override
-    public void a(ef efVar, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder efVar, int i) {
         bindViewHolder((OrgTitleViewHolder2) efVar, i);
     }
 
     @Override
-    public ef b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createViewHolder(viewGroup, i);
     }
 
@@ -56,7 +55,7 @@ public class OrgTitleAdapter extends dj {
 
         // Only the last position is the current level. It gets the normal colour and no arrow, and
         // OrgTitleClickListener2 ignores clicks on it.
-        if (pos == a() - 1) {
+        if (pos == getItemCount() - 1) {
             holder.titleView.setTextColor(context.getResources().getColor(R.color.tabbar_text_normal));
             holder.arrowView.setVisibility(View.GONE);
         } else {
@@ -68,11 +67,11 @@ public class OrgTitleAdapter extends dj {
         holder.titleView.setText(items.get(pos).getName());
         // A new listener is made on every bind. It reads the holder's position at click time, so a
         // recycled holder still reports the right index.
-        holder.a.setOnClickListener(new OrgTitleClickListener2(this, holder));
+        holder.itemView.setOnClickListener(new OrgTitleClickListener2(this, holder));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -82,7 +81,7 @@ public class OrgTitleAdapter extends dj {
      */
     public void addItem(PopMenuItem item) {
         items.add(item);
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -90,6 +89,6 @@ public class OrgTitleAdapter extends dj {
      */
     public void removeItem(int pos) {
         items.remove(pos);
-        f();
+        notifyDataSetChanged();
     }
 }

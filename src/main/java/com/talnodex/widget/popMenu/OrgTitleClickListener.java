@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -12,9 +12,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 class OrgTitleClickListener implements View.OnClickListener {
     final SiftOrgTitleAdapter adapter;
-    final ef holder;
+    final RecyclerView.ViewHolder holder;
 
-    OrgTitleClickListener(SiftOrgTitleAdapter adapter, ef holder) {
+    OrgTitleClickListener(SiftOrgTitleAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -24,9 +24,9 @@ class OrgTitleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (adapter.itemListener != null) {
-            int position = holder.d();
-            if (position != adapter.a() - 1) {
-                adapter.itemListener.onItemClick(holder.a, position, adapter.getData().get(position));
+            int position = holder.getAdapterPosition();
+            if (position != adapter.getItemCount() - 1) {
+                adapter.itemListener.onItemClick(holder.itemView, position, adapter.getData().get(position));
             }
         }
     }

@@ -23,10 +23,10 @@ class OrgTitleClickListener2 implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         if (adapter.listener != null) {
             // Position is read at click time, not at bind time.
-            int pos = holder.d();
+            int pos = holder.getAdapterPosition();
             // A click on the last item, the current level, is dropped.
-            if (pos != adapter.a() - 1) {
-                adapter.listener.onOrgTitleSelected(holder.a, pos, adapter.items.get(pos));
+            if (pos != adapter.getItemCount() - 1) {
+                adapter.listener.onOrgTitleSelected(holder.itemView, pos, adapter.items.get(pos));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.talnodex.waiqin.R;
 /**
  * Holder for sift_org_title: spacer, title text and arrow.
  */
-public class OrgTitleViewHolder extends ef {
+public class OrgTitleViewHolder extends RecyclerView.ViewHolder {
 
     final View blankView;
 

@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.talnodex.waiqin.R;
  * Holds the title text and arrow of one breadcrumb item. Both views must exist in the inflated
  * layout.
  */
-public class OrgTitleViewHolder2 extends ef {
+public class OrgTitleViewHolder2 extends RecyclerView.ViewHolder {
     final TextView titleView;
     final ImageView arrowView;
 

@@ -1,6 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Holder for sift_org_item rows. divider is the top separator and bottomDivider the lower one;
  * itemLayout is looked up but not read here.
  */
-public class OrgViewHolder extends ef {
+public class OrgViewHolder extends RecyclerView.ViewHolder {
 
     final RelativeLayout divider;
 

@@ -14,6 +14,6 @@ class RefreshRunnable implements Runnable
     
     @Override
     public void run() {
-        owner.owner.verticalAdapter.f();
+        owner.owner.verticalAdapter.notifyDataSetChanged();
     }
 }

@@ -35,7 +35,7 @@ class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener
             for (PopMenuItem item : list) {
                 item.setHasChecked(isChecked);
             }
-            owner.orgAdapter.f();
+            owner.orgAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.talnodex.widget.popMenu;
 
 import android.content.Context;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,12 +59,12 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
     }
 
     @Override
-    public ef createViewHolder(View v, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(View v, int viewType, ViewGroup parent) {
         return viewType == deptViewType ? new DeptViewHolder(v) : new EmplViewHolder(v);
     }
 
     @Override
-    public void bindViewHolder(final ef holder, int position, int viewType) {
+    public void bindViewHolder(final RecyclerView.ViewHolder holder, int position, int viewType) {
         if (holder instanceof DeptViewHolder) {
             final DeptViewHolder deptViewHolder = (DeptViewHolder) holder;
             // The header row is the "select all" row. It shows checked only when every item is
@@ -109,7 +109,7 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                     deptViewHolder.bottomDivider.setVisibility(View.VISIBLE);
                 }
                 //子部门点击事件
-                holder.a.setOnClickListener(new EmplItemClickListener(this, holder, pos, item));
+                holder.itemView.setOnClickListener(new EmplItemClickListener(this, holder, pos, item));
                 deptViewHolder.checkBox.setOnCheckedChangeListener(new DeptItemCheckListener(this, this, deptViewHolder, holder, pos, item));
             }
         } else if (holder instanceof EmplViewHolder) {
@@ -117,10 +117,10 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
             int pos = position - getHeaderCount();
             PopMenuItem item = getData().get(pos);
             emplViewHolder.nameText.setText(item.getName());
-            IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
+            IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
             // When the member is unknown to EntMemberManager, both the avatar URL and the fallback
             // icon are built from the item code.
-            SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(imFriend == null ? item.getCode() : imFriend.getHeadUrl()), emplViewHolder.headIcon, ImageOptions.getAvatarOptions(DensityUtil2.dpToPx(getContext(), 40.0F), ImTools.getChatHeadIcon(imFriend == null ? item.getCode() : imFriend.getLoginId())));
+            SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(imFriend == null ? item.getCode() : imFriend.getHeadUrl()), emplViewHolder.headIcon, ImageOptions.create(DensityUtil2.dpToPx(getContext(), 40.0F), ImTools.getChatHeadIcon(imFriend == null ? item.getCode() : imFriend.getLoginId())));
             if (imFriend == null) {
                 emplViewHolder.descText.setVisibility(View.GONE);
             } else {

@@ -1,7 +1,6 @@
 package com.talnodex.widget.popMenu;
 
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.ArrayList;
  * Flat org list adapter. The binding flag is set during bind so checkbox callbacks fired by
  * setChecked are ignored.
  */
-public class SiftOrgAdapter extends dj {
+public class SiftOrgAdapter extends RecyclerView.Adapter {
 
     OnOrgItemClickListener itemClickListener;
 
@@ -26,12 +25,12 @@ public class SiftOrgAdapter extends dj {
     boolean binding;
 
     @Override
-    public void a(ef holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindOrgHolder((OrgViewHolder) holder, position);
     }
 
     @Override
-    public ef b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createOrgHolder(parent, viewType);
     }
 
@@ -75,7 +74,7 @@ public class SiftOrgAdapter extends dj {
         }
         // Bottom divider is hidden on the last row, and on a row with children whose next row has
         // none.
-        if (position != a() - 1 && (position >= a() - 1 || !data.get(position).isHasChild() || data.get(position + 1).isHasChild())) {
+        if (position != getItemCount() - 1 && (position >= getItemCount() - 1 || !data.get(position).isHasChild() || data.get(position + 1).isHasChild())) {
             holder.bottomDivider.setVisibility(View.VISIBLE);
         } else {
             holder.bottomDivider.setVisibility(View.GONE);
@@ -87,7 +86,7 @@ public class SiftOrgAdapter extends dj {
         } else {
             holder.divider.setVisibility(View.VISIBLE);
         }
-        holder.a.setOnClickListener(new OrgItemClickListener(this, holder));
+        holder.itemView.setOnClickListener(new OrgItemClickListener(this, holder));
         holder.checkBox.setOnCheckedChangeListener(new OrgCheckChangeListener(this, holder));
         // Must run last; leaving binding true would make every later user toggle get ignored.
         binding = false;
@@ -95,13 +94,13 @@ public class SiftOrgAdapter extends dj {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return data.size();
     }
 
     public void setData(ArrayList<PopMenuItem> data) {
         this.data = data;
-        f();
+        notifyDataSetChanged();
     }
 
     public ArrayList<PopMenuItem> getData() {

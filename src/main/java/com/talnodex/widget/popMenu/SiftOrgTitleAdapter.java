@@ -1,7 +1,7 @@
 package com.talnodex.widget.popMenu;
 
 import android.content.Context;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,12 +26,12 @@ public class SiftOrgTitleAdapter extends BaseRecyclerAdapter<PopMenuItem> {
     }
 
     @Override
-    public ef createViewHolder(View v, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(View v, int viewType, ViewGroup parent) {
         return new OrgTitleViewHolder(v);
     }
 
     @Override
-    public void bindViewHolder(ef holder, int position, int viewType) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         OrgTitleViewHolder titleViewHolder = (OrgTitleViewHolder) holder;
         titleViewHolder.titleText.setText(getData().get(position).getName());
         // The blank spacer shows only before the first title.
@@ -42,7 +42,7 @@ public class SiftOrgTitleAdapter extends BaseRecyclerAdapter<PopMenuItem> {
         }
         // The last title is the current level: it uses the normal color with no arrow, while
         // earlier titles are red with an arrow.
-        if (position == a() - 1) {
+        if (position == getItemCount() - 1) {
             titleViewHolder.titleText.setTextColor(getContext().getResources().getColor(R.color.tabbar_text_normal));
             titleViewHolder.arrowIcon.setVisibility(View.GONE);
         } else {
@@ -50,6 +50,6 @@ public class SiftOrgTitleAdapter extends BaseRecyclerAdapter<PopMenuItem> {
             titleViewHolder.arrowIcon.setVisibility(View.VISIBLE);
         }
         titleViewHolder.titleText.setText(getData().get(position).getName());
-        holder.a.setOnClickListener(new OrgTitleClickListener(this, holder));
+        holder.itemView.setOnClickListener(new OrgTitleClickListener(this, holder));
     }
 }

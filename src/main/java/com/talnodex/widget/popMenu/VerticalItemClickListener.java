@@ -27,7 +27,7 @@ class VerticalItemClickListener implements OnOrgItemClickListener
 			
 			owner.verticalAdapter.setData(item.getChildMenuItems());
 			owner.horizontalAdapter.addItem(item);
-			owner.horizontalRecycler.b(owner.horizontalRecycler.getChildCount());
+			owner.horizontalRecycler.smoothScrollToPosition(owner.horizontalRecycler.getChildCount());
 			
 		}
     }

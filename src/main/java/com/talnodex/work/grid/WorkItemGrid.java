@@ -299,7 +299,7 @@ public class WorkItemGrid {
      * Looks up a member by login ID. Returns an empty string when no member is found.
      */
     public static String getMemberName(String loginCode) {
-        IMFriend iMFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, loginCode);
+        IMFriend iMFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, loginCode);
         String name = "";
         if (iMFriend != null) {
             name = iMFriend.getName();
@@ -312,7 +312,7 @@ public class WorkItemGrid {
      * Looks up a member's user code by login ID. Returns an empty string when no member is found.
      */
     public static String getMemberUserCode(String loginCode) {
-        IMFriend iMFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, loginCode);
+        IMFriend iMFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, loginCode);
         String userCode = "";
         if (iMFriend != null) {
             userCode = iMFriend.getUserCode();

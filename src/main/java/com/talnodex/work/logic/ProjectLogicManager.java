@@ -332,7 +332,7 @@ public void archiveProject(final ProjectEntity en){
 					.put("employeeList", newList)
 					.buildUserStr();
 			httpClient.post(SOSApplication.getAppContext(),
-										ApiConfig.modifyProjectEmployeesUrl(), 
+										ApiConfig.modifyProjectEmployeeUrl(), 
 										params, 
 										new UpdateDescriptionCallback(this,project,newList));
 			

@@ -55,7 +55,7 @@ public final class BaseApplicationModule$$ModuleAdapter extends ModuleAdapter<Ba
       // function is created once per graph.
       super("@javax.inject.Named(value=GET_ABSOLUTE_URL)/com.talnodex.lib.base.inject.Func1<java.lang.String, java.lang.String>", true, "com.talnodex.application.di.module.BaseApplicationModule", "provideAbsoluteUrlProcessor");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class BaseApplicationModule$$ModuleAdapter extends ModuleAdapter<Ba
       // This is a singleton binding. PageRoute.getInstance() is called at most once per graph.
       super("com.talnodex.lib.pageroute.PageRoute", true, "com.talnodex.application.di.module.BaseApplicationModule", "provideNavigation");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class BaseApplicationModule$$ModuleAdapter extends ModuleAdapter<Ba
       // This is a singleton binding. It always yields the module's own baseApplication.
       super("com.talnodex.base.BaseApplication", true, "com.talnodex.application.di.module.BaseApplicationModule", "provideApplication");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class BaseApplicationModule$$ModuleAdapter extends ModuleAdapter<Ba
       // seen.
       super("com.talnodex.lib.http.client.BaseSyncHttpClient", true, "com.talnodex.application.di.module.BaseApplicationModule", "provideSyncHttpClient");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class BaseApplicationModule$$ModuleAdapter extends ModuleAdapter<Ba
       // This is a singleton binding. It captures SOSApplication's async client on first request.
       super("com.loopj.android.http.AsyncHttpClient", true, "com.talnodex.application.di.module.BaseApplicationModule", "provideHttpClient");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class BaseApplicationModule$$ModuleAdapter extends ModuleAdapter<Ba
       // This is not a singleton, so each injection asks ApiUrls again.
       super("@javax.inject.Named(value=URL)/java.lang.String", false, "com.talnodex.application.di.module.BaseApplicationModule", "provideUrl");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class BaseApplicationModule$$ModuleAdapter extends ModuleAdapter<Ba
       // This is not a singleton, so each injection asks ApiUrls again.
       super("@javax.inject.Named(value=AUTH_URL)/java.lang.String", false, "com.talnodex.application.di.module.BaseApplicationModule", "provideAuthUrl");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class BaseApplicationModule$$ModuleAdapter extends ModuleAdapter<Ba
       // This is not a singleton, but the application context is the same object on every call.
       super("android.content.Context", false, "com.talnodex.application.di.module.BaseApplicationModule", "provideApplicationContext");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class LibModule$$ModuleAdapter extends ModuleAdapter<LibModule> {
       // This is not a singleton, so AuthorityManager.getInstance() is called on each injection.
       super("com.talnodex.lib.authority.AuthorityProvider", false, "com.talnodex.application.di.module.LibModule", "provideAuthority");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class LibModule$$ModuleAdapter extends ModuleAdapter<LibModule> {
       // Each injection calls provideMock, which always returns null.
       super("@javax.inject.Named(value=HQTCommonLibFactory_MOCK_RUNNABLE)/java.lang.Runnable", false, "com.talnodex.application.di.module.LibModule", "provideMock");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class LibModule$$ModuleAdapter extends ModuleAdapter<LibModule> {
       // A new appender object is made on each injection. It keeps no state.
       super("com.talnodex.lib.http.UriHeaderAppender", false, "com.talnodex.application.di.module.LibModule", "provideHeaderAppender");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class LibModule$$ModuleAdapter extends ModuleAdapter<LibModule> {
     public ProvideSystemSoftwareMaintenanceCmdProvidesAdapter(LibModule module) {
       super("@javax.inject.Named(value=system_software_maintenance)/java.lang.Runnable", false, "com.talnodex.application.di.module.LibModule", "provideSystemSoftwareMaintenanceCmd");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class LibModule$$ModuleAdapter extends ModuleAdapter<LibModule> {
     public ProvideSessionNoAuthorityProvidesAdapter(LibModule module) {
       super("@javax.inject.Named(value=SESSION_NO_AUTHORITY)/java.lang.Runnable", false, "com.talnodex.application.di.module.LibModule", "provideSessionNoAuthority");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -196,7 +196,7 @@ public final class LibModule$$ModuleAdapter extends ModuleAdapter<LibModule> {
     public ProvideSessionTimeoutCmdProvidesAdapter(LibModule module) {
       super("@javax.inject.Named(value=SESSION_WRONG_COMMAND)/java.lang.Runnable", false, "com.talnodex.application.di.module.LibModule", "provideSessionTimeoutCmd");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override

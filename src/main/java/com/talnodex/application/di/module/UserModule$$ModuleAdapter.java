@@ -44,7 +44,7 @@ public final class UserModule$$ModuleAdapter extends ModuleAdapter<UserModule> {
       // This is not a singleton, so a user change is seen on the next injection.
       super("@javax.inject.Named(value=USER_MODULE_ENTCODE)/java.lang.String", false, "com.talnodex.application.di.module.UserModule", "provideEntCode");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class UserModule$$ModuleAdapter extends ModuleAdapter<UserModule> {
       // This is not a singleton. The UID is read from the current UserInfo each time.
       super("@javax.inject.Named(value=USER_MODULE_UID)/java.lang.String", false, "com.talnodex.application.di.module.UserModule", "provideUid");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class UserModule$$ModuleAdapter extends ModuleAdapter<UserModule> {
       // This is not a singleton. UserInfo.getUserInfo() is called on each injection.
       super("com.talnodex.data.UserInfo", false, "com.talnodex.application.di.module.UserModule", "provideUserInfo");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override

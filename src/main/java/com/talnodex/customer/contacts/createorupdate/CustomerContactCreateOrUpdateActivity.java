@@ -220,7 +220,7 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
         // Editing needs an id to query. Without one the screen closes before any fragment or data
         // source is created.
         if (102 == operationType && TextUtils.isEmpty(contactId)) {
-            ToastUtil.show(activity, ResourceUtils.getString(AppResources.StringIds.wufahuoqulianxirenxinxi));
+            ToastUtil.showShortToast(activity, ResourceUtils.getString(AppResources.StringIds.wufahuoqulianxirenxinxi));
             finish();
         } else {
             fragmentManager = getSupportFragmentManager();
@@ -233,7 +233,7 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
 
 
     @Override
-    public void initLayout() {
+    public void initViews() {
         setContentView(AppResources.LayoutRes2.activity_create_customer_contact);
         bindViews();
         bindListeners();
@@ -294,7 +294,7 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
                                 CustomerContactCreateOrUpdateActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ToastUtil.show(activity, ResourceUtils.getString(AppResources.StringIds.wufahuoqulianxirenxinxi));
+                                        ToastUtil.showShortToast(activity, ResourceUtils.getString(AppResources.StringIds.wufahuoqulianxirenxinxi));
                                         finish();
                                     }
                                 });
@@ -314,7 +314,7 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
                             CustomerContactCreateOrUpdateActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtil.show(activity, ResourceUtils.getString(AppResources.StringIds.wangluolianjieshibai));
+                                    ToastUtil.showShortToast(activity, ResourceUtils.getString(AppResources.StringIds.wangluolianjieshibai));
                                 }
                             });
                         }
@@ -414,7 +414,7 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
         String phone = phoneEdit.getText().toString().trim();
         // A phone number starting with "-" is rejected before anything is uploaded or saved.
         if (phone.startsWith("-")) {
-            ToastUtil.showById(CustomerContactCreateOrUpdateActivity.this, AppResources.StringIds.dianhuahaomageshibudui);
+            ToastUtil.showShortToastRes(CustomerContactCreateOrUpdateActivity.this, AppResources.StringIds.dianhuahaomageshibudui);
 
         } else {
 

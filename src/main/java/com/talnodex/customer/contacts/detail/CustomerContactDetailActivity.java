@@ -274,7 +274,7 @@ public class CustomerContactDetailActivity extends UserTrackActivity implements 
                     try {
                         webViewFragment.loadUrl(templateContactUrl);
                     } catch (Exception e) {
-                        Logger.error("CustomerContactDetailActivity", e.getMessage(), e);
+                        Logger.errorWithThrowable("CustomerContactDetailActivity", e.getMessage(), e);
                     }
                 }
             }
@@ -378,7 +378,7 @@ public class CustomerContactDetailActivity extends UserTrackActivity implements 
                         CustomerContactDetailActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(CustomerContactDetailActivity.this.activity, mDeleteRsp.getDesc());
+                                ToastUtil.showShortToast(CustomerContactDetailActivity.this.activity, mDeleteRsp.getDesc());
                             }
                         });
                     } else {
@@ -403,7 +403,7 @@ public class CustomerContactDetailActivity extends UserTrackActivity implements 
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            ToastUtil.show(CustomerContactDetailActivity.this.activity,
+                            ToastUtil.showShortToast(CustomerContactDetailActivity.this.activity,
                                     com.talnodex.ResUtil.getString(R.string.wangluolianjieshibai));
                         }
                     });
@@ -437,7 +437,7 @@ public class CustomerContactDetailActivity extends UserTrackActivity implements 
     private void requestContactDetail(String contactId) {
         ContactDetailRequest req = new ContactDetailRequest();
         if(TextUtils.isEmpty(contactId)) {
-            ToastUtil.show(this, com.talnodex.ResUtil.getString(R.string.wufahuoqulianxirenxinxi));
+            ToastUtil.showShortToast(this, com.talnodex.ResUtil.getString(R.string.wufahuoqulianxirenxinxi));
         } else {
             req.setContactId(contactId);
             final Dialog progressDialog = DialogUtils.createLoadingDialog(activity);

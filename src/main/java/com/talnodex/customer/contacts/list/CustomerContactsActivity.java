@@ -34,6 +34,8 @@ import com.talnodex.util.SortComparator;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.SideBar;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.RefreshListener;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.widget.ptrListview.PtrClassicFrameLayout;
@@ -48,7 +50,7 @@ import java.util.List;
  * Contact list screen: pages of 20 contacts sorted by name, a pull-to-refresh frame, a letter side
  * bar for jumping and a sticky header that shows the first letter of the top visible row.
  */
-public class CustomerContactsActivity extends BaseActivity implements LoadMoreListView.OnMoreRefreshListener, PtrFrameLayout.OnRefreshListener {
+public class CustomerContactsActivity extends BaseActivity implements LoadMoreListener, RefreshListener {
     @BindView(R.id.sidrbar)
     SideBar mSideBarView;
     @BindView(R.id.tv_center)
@@ -150,7 +152,7 @@ public class CustomerContactsActivity extends BaseActivity implements LoadMoreLi
                     tvStickyHeader.setVisibility(View.GONE);
                 else {
                     tvStickyHeader.setVisibility(View.VISIBLE);
-                    ContactEntity contactEntity = ListUtils.getSafely(contacts, firstVisibleItem);
+                    ContactEntity contactEntity = ListUtils.get(contacts, firstVisibleItem);
                     if (contactEntity != null) {
                         String letter = TextUtils.isEmpty(contactEntity.getFirstLetter()) ? Constants.DEFAULT_LETTER : contactEntity.getFirstLetter();
                         tvStickyHeader.setText(letter);
@@ -362,17 +364,17 @@ public class CustomerContactsActivity extends BaseActivity implements LoadMoreLi
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onLoadMoreEnd() {
+    public void onLoadEnd() {
 
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+    public void onRefresh(PtrFrameLayout ptrFrameLayout) {
         reload();
     }
 

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced forwarder for the back view; the presenter decides how to leave.
  */
 class BackListener extends DebouncingOnClickListener {
-    final TestServerUrlSettingActivity$$ViewBinder binder;
+    final TestServerUrlSettingActivity_ViewBinding binder;
     final TestServerUrlSettingActivity target;
 
-    BackListener(TestServerUrlSettingActivity$$ViewBinder binder, TestServerUrlSettingActivity target) {
+    BackListener(TestServerUrlSettingActivity_ViewBinding binder, TestServerUrlSettingActivity target) {
         this.binder = binder;
         this.target = target;
     }

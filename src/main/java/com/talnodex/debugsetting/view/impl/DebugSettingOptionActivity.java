@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -35,7 +35,7 @@ public class DebugSettingOptionActivity extends DebugSettingBaseActivity
             StringResources.getString(R.string.fuwuqidizhiyuTarbao),
             "JSAPI 测试页面"
     };
-    @Bind(R.id.lv_options)
+    @BindView(R.id.lv_options)
     ListView lvOptions;
     private MenuPresenter presenter;
 

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced forwarder for the third H5 server button to the activity's onClick.
  */
 class H5ServerOfficialListener extends DebouncingOnClickListener {
-    final TestServerUrlSettingActivity$$ViewBinder binder;
+    final TestServerUrlSettingActivity_ViewBinding binder;
     final TestServerUrlSettingActivity target;
 
-    H5ServerOfficialListener(TestServerUrlSettingActivity$$ViewBinder binder, TestServerUrlSettingActivity target) {
+    H5ServerOfficialListener(TestServerUrlSettingActivity_ViewBinding binder, TestServerUrlSettingActivity target) {
         this.binder = binder;
         this.target = target;
     }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced forwarder for the IM account switch, which cycles the account in the presenter.
  */
 class ImAccountSwitchListener extends DebouncingOnClickListener {
-    final TestServerUrlSettingActivity$$ViewBinder binder;
+    final TestServerUrlSettingActivity_ViewBinding binder;
     final TestServerUrlSettingActivity target;
 
-    ImAccountSwitchListener(TestServerUrlSettingActivity$$ViewBinder binder, TestServerUrlSettingActivity target) {
+    ImAccountSwitchListener(TestServerUrlSettingActivity_ViewBinding binder, TestServerUrlSettingActivity target) {
         this.binder = binder;
         this.target = target;
     }

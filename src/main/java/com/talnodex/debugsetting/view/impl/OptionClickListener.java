@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * right after another is dropped.
  */
 class OptionClickListener extends DebouncingOnClickListener {
-    final DebugSettingOptionActivity$$ViewBinder binder;
+    final DebugSettingOptionActivity_ViewBinding binder;
     final DebugSettingOptionActivity target;
 
-    OptionClickListener(DebugSettingOptionActivity$$ViewBinder binder, DebugSettingOptionActivity target) {
+    OptionClickListener(DebugSettingOptionActivity_ViewBinding binder, DebugSettingOptionActivity target) {
         this.binder = binder;
         this.target = target;
     }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced forwarder for the first API server button; the activity's switch picks the index.
  */
 class Server178Listener extends DebouncingOnClickListener {
-    final TestServerUrlSettingActivity$$ViewBinder binder;
+    final TestServerUrlSettingActivity_ViewBinding binder;
     final TestServerUrlSettingActivity target;
 
-    Server178Listener(TestServerUrlSettingActivity$$ViewBinder binder, TestServerUrlSettingActivity target) {
+    Server178Listener(TestServerUrlSettingActivity_ViewBinding binder, TestServerUrlSettingActivity target) {
         this.binder = binder;
         this.target = target;
     }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced forwarder for the tar switch, which toggles the tar cache in the presenter.
  */
 class TarSwitchListener extends DebouncingOnClickListener {
-    final TestServerUrlSettingActivity$$ViewBinder binder;
+    final TestServerUrlSettingActivity_ViewBinding binder;
     final TestServerUrlSettingActivity target;
 
-    TarSwitchListener(TestServerUrlSettingActivity$$ViewBinder binder, TestServerUrlSettingActivity target) {
+    TarSwitchListener(TestServerUrlSettingActivity_ViewBinding binder, TestServerUrlSettingActivity target) {
         this.binder = binder;
         this.target = target;
     }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -27,25 +27,25 @@ public class TestServerUrlSettingActivity extends DebugSettingBaseActivity imple
      * Field names follow the view ids and say nothing about what each server is; the buttons'
      * meaning comes from their index in selectServer.
      */
-    @Bind(R.id.bt_server_178)
+    @BindView(R.id.bt_server_178)
     Button btServer178;
-    @Bind(R.id.bt_server_91)
+    @BindView(R.id.bt_server_91)
     Button btServer91;
-    @Bind(R.id.bt_server_official)
+    @BindView(R.id.bt_server_official)
     Button btServerOfficial;
-    @Bind(R.id.et_server_url)
+    @BindView(R.id.et_server_url)
     EditText etServerUrl;
-    @Bind(R.id.bt_h5_server_178)
+    @BindView(R.id.bt_h5_server_178)
     Button btH5Server178;
-    @Bind(R.id.bt_h5_server_91)
+    @BindView(R.id.bt_h5_server_91)
     Button btH5Server91;
-    @Bind(R.id.bt_h5_server_official)
+    @BindView(R.id.bt_h5_server_official)
     Button btH5ServerOfficial;
-    @Bind(R.id.et_h5_server_url)
+    @BindView(R.id.et_h5_server_url)
     EditText etH5ServerUrl;
-    @Bind(R.id.iv_im_account)
+    @BindView(R.id.iv_im_account)
     ImageView ivImAccount;
-    @Bind(R.id.iv_tar_switch)
+    @BindView(R.id.iv_tar_switch)
     ImageView ivTarSwitch;
 
     private DebugSettingPresenter presenter;

@@ -56,7 +56,7 @@ public final class CustomerModule$$ModuleAdapter extends ModuleAdapter<CustomerM
       this.module = module;
       // Marks the binding as belonging to a library module, so Dagger does not report it as
       // unused.
-      c(true);
+      setLibrary(true);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class CustomerModule$$ModuleAdapter extends ModuleAdapter<CustomerM
     public ProvideQueryCustomerDelUrlProvidesAdapter(CustomerModule module) {
       super("@javax.inject.Named(value=del)/java.lang.String", false, "com.talnodex.deprecated._customer.di.CustomerModule", "provideQueryCustomerDelUrl");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public String get() {
@@ -86,7 +86,7 @@ public final class CustomerModule$$ModuleAdapter extends ModuleAdapter<CustomerM
     public ProvideQueryCustomerDetailInfoUrlProvidesAdapter(CustomerModule module) {
       super("@javax.inject.Named(value=detail)/java.lang.String", false, "com.talnodex.deprecated._customer.di.CustomerModule", "provideQueryCustomerDetailInfoUrl");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public String get() {
@@ -99,7 +99,7 @@ public final class CustomerModule$$ModuleAdapter extends ModuleAdapter<CustomerM
     public ProvideCustomerDetailPresenterProvidesAdapter(CustomerModule module) {
       super("com.talnodex.deprecated._customernew.presenter.ICustomerDetailPresenter", false, "com.talnodex.deprecated._customer.di.CustomerModule", "provideCustomerDetailPresenter");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public ICustomerDetailPresenter get() {
@@ -112,7 +112,7 @@ public final class CustomerModule$$ModuleAdapter extends ModuleAdapter<CustomerM
     public ProvideICustomerListPresenterProvidesAdapter(CustomerModule module) {
       super("com.talnodex.deprecated._customer.presenter.ICustomerListPresenter", false, "com.talnodex.deprecated._customer.di.CustomerModule", "provideICustomerListPresenter");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     @Override public ICustomerListPresenter get() {

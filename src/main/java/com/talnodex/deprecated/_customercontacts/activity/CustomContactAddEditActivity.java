@@ -937,7 +937,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
                 // On an unsuccessful response only a toast is shown. The progress dialog opened in
                 // saveContact is not hidden on this path.
                 if (!response.isSuccess()) {
-                    ToastUtil.show(CustomContactAddEditActivity.this,
+                    ToastUtil.showShortToast(CustomContactAddEditActivity.this,
                             response.getMessage());
                     return;
                 }
@@ -955,7 +955,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
             @Override
             protected void onFailure(int resultCode, boolean isNetworkConnected, String reason) {
                 hideProgress();
-                ToastUtil.show(CustomContactAddEditActivity.this, R.string.net_error_tips);
+                ToastUtil.showShortToastRes(CustomContactAddEditActivity.this, R.string.net_error_tips);
 
             }
         });
@@ -967,7 +967,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
         protected void handleResponse(HttpResponse<List<Contact>> response, String reason) {
             hideProgress();
             if (!response.isSuccess()) {
-                ToastUtil.show(CustomContactAddEditActivity.this,
+                ToastUtil.showShortToast(CustomContactAddEditActivity.this,
                         response.getMessage());
             } else {
                List<Contact> data = response.getData();
@@ -978,7 +978,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
                     saveToDatabase();
                     finishWithResult();
                 } else {
-                    ToastUtil.show(CustomContactAddEditActivity.this, R.string.data_error);
+                    ToastUtil.showShortToastRes(CustomContactAddEditActivity.this, R.string.data_error);
                 }
             }
 
@@ -987,7 +987,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
         @Override
         protected void onFailure(int resultCode, boolean isNetworkConnected, String reason) {
             hideProgress();
-            ToastUtil.show(CustomContactAddEditActivity.this, R.string.net_error_tips);
+            ToastUtil.showShortToastRes(CustomContactAddEditActivity.this, R.string.net_error_tips);
         }
     };
 
@@ -1081,7 +1081,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            ToastUtil.show(this, R.string.data_error);
+            ToastUtil.showShortToastRes(this, R.string.data_error);
         }
         if (valid) {
             // The collected JSON replaces the contact's data only when everything is valid.

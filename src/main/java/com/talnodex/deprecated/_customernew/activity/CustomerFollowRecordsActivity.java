@@ -144,9 +144,9 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
             // Both title and content must be non-empty before anything is sent. Each empty field
             // shows its own message and stops the submit.
             if (TextUtils.isEmpty(titleEdit.getText().toString()))
-                ToastUtil.show(SOSApplication.getAppContext(), ResourceUtils.getString(AppResources.StringIds.biaotibunengweikong));
+                ToastUtil.showShortToast(SOSApplication.getAppContext(), ResourceUtils.getString(AppResources.StringIds.biaotibunengweikong));
             else if (TextUtils.isEmpty(contentEdit.getText().toString()))
-                ToastUtil.show(SOSApplication.getAppContext(), ResourceUtils.getString(AppResources.StringIds.genjinneirongbunengweikong));
+                ToastUtil.showShortToast(SOSApplication.getAppContext(), ResourceUtils.getString(AppResources.StringIds.genjinneirongbunengweikong));
             else {
                 submitFollow(code, titleEdit.getText().toString(), contentEdit.getText().toString());
             }

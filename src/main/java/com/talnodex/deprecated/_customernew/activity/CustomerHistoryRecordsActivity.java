@@ -17,6 +17,7 @@ import com.talnodex.deprecated._customernew.adapter.HistoryRecordAdapter;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.userdefined.BaseActivity;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 
@@ -26,7 +27,7 @@ import java.util.List;
 /**
  * use to query and show historyRecords
  */
-public class CustomerHistoryRecordsActivity extends BaseActivity implements View.OnClickListener,LoadMoreListView.OnMoreRefreshListener{
+public class CustomerHistoryRecordsActivity extends BaseActivity implements View.OnClickListener,LoadMoreListener{
 
 
     private TextView topLeftText, topRightText, activityNameText;
@@ -85,7 +86,7 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
                 // pageIndex is read when the task runs, not when it is submitted.
                 dataSource.getCustomerHistory(code,pageSize, pageIndex, new ResultCallback<List<HistoryLog>>() {
                     @Override
-                    public void onResult(List<HistoryLog> historyLogs) {
+                    public void onSuccess(List<HistoryLog> historyLogs) {
                         List<HistoryLog> list=null;
                         // A null result is treated as an empty page, so the list is cleared and
                         // loading stops.
@@ -111,7 +112,7 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
                      }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onFailure(int errorCode, String errorMsg) {
                          runOnUiThread(new Runnable() {
                              @Override
                              public void run() {
@@ -177,12 +178,12 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onRefreshEnd() {
+    public void onLoadEnd() {
 
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.HttpClient2;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.util.cache.CancelCleanupTask;
 import com.talnodex.util.cache.NetManager;

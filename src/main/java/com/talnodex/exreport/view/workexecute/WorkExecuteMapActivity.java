@@ -340,7 +340,7 @@ label0:
     private void selectMembers()
     {
         List<String> codes = collectUserCodes();
-        ArrayList<IMFriend> friends = OrganizationFriendFilter.filterByCodes(EntMemberManager.checkUserChanged().getActiveFriends(), codes);
+        ArrayList<IMFriend> friends = OrganizationFriendFilter.filterByCodes(EntMemberManager.getInstance().getActiveFriends(), codes);
         Intent intent = new Intent(this, IMFriendSelectActivity.class);
         intent.putParcelableArrayListExtra("friend_list", friends);
         intent.putExtra("multi_select_enabled", false);
@@ -476,7 +476,7 @@ label0:
         if(idList.size() != 1)
             return;
         String code = (String)idList.get(0);
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, code);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, code);
         if(friend != null)
         {
             String userCode = friend.getUserCode();
@@ -508,7 +508,7 @@ label0:
     {
         // A new map is built each time so members no longer active are dropped.
         friendsByCode = new HashMap<>();
-        for(Iterator iterator = EntMemberManager.checkUserChanged().getActiveFriends().iterator(); iterator.hasNext();)
+        for(Iterator iterator = EntMemberManager.getInstance().getActiveFriends().iterator(); iterator.hasNext();)
         {
             IMFriend friend = (IMFriend)iterator.next();
             String userCode = friend.getUserCode();

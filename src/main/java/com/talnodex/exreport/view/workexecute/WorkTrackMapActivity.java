@@ -280,7 +280,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
 
         // Offers only active members whose codes are in the current filter, so the picker matches
         // the gallery.
-        ArrayList<IMFriend> friendList = OrganizationFriendFilter.filterByCodes(EntMemberManager.checkUserChanged().getActiveFriends(), userCodes);
+        ArrayList<IMFriend> friendList = OrganizationFriendFilter.filterByCodes(EntMemberManager.getInstance().getActiveFriends(), userCodes);
         Intent intent = new Intent(WorkTrackMapActivity.this, IMFriendSelectActivity.class);
         intent.putParcelableArrayListExtra("friend_list", friendList);
         intent.putExtra("multi_select_enabled", false);
@@ -473,7 +473,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
                     // 单选
                     if (friendIdList != null && friendIdList.size() == 1) {
                         String memberId = friendIdList.get(0);
-                        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, memberId);
+                        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, memberId);
                         if (friend != null) {
                             String userCode = friend.getUserCode();
 
@@ -531,7 +531,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
 
     private void buildFriendIndex() {
         friendsByUserCode = new HashMap<String, IMFriend>();
-        List<IMFriend> friends = EntMemberManager.checkUserChanged().getActiveFriends();
+        List<IMFriend> friends = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : friends) {
             String userCode = friend.getUserCode();
             if (userCode != null) {

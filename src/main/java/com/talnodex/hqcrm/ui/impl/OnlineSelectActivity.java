@@ -24,6 +24,7 @@ import com.talnodex.hqcrm.ui.OnlineSelectView;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import javax.inject.Inject;
  */
 public class OnlineSelectActivity extends UserTrackActivity implements TextWatcher,
         View.OnClickListener, AdapterView.OnItemClickListener, OnlineSelectView,
-        LoadMoreListView.OnMoreRefreshListener {
+        LoadMoreListener {
     @Inject
     OnlineSelectPresenter presenter;
     private boolean multiSelect; // 是否多选，默认为单选
@@ -140,7 +141,7 @@ public class OnlineSelectActivity extends UserTrackActivity implements TextWatch
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
     }
 
     @Override

@@ -59,13 +59,13 @@ public class EmojiWithNavigationView extends FrameLayout {
         super.onAttachedToWindow();
         // Registered only while attached so detached views receive no events and are not held by
         // the bus.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void init(Context context) {
@@ -123,14 +123,14 @@ public class EmojiWithNavigationView extends FrameLayout {
     }
 
     private void addPageListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.d_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Assumes a dot exists for both the old and new page; if currentPage exceeds the
                 // new page count after a rebuild, getChildAt returns null.
                 pointsLayout.getChildAt(currentPage).setEnabled(false);
@@ -139,7 +139,7 @@ public class EmojiWithNavigationView extends FrameLayout {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -559,7 +559,7 @@ public class GroupOperationHandler {
                 .put("state", isOk? ("" + 0): ("" + -1))
                 .buildUserStr();
 
-        SOSApplication.getImHttpClient().post(context, ApiConfig.setGroupSetUrl(), params, new ResultResponseHandler<JsonElement>() {
+        SOSApplication.getImHttpClient().post(context, ApiConfig.setGroupSetInfoUrl(), params, new ResultResponseHandler<JsonElement>() {
             @Override
             protected void onSuccess(ResponseResult<JsonElement> response, String rawMsg) {
                 if(response.isSuccess()){

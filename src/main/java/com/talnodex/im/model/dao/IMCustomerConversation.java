@@ -393,7 +393,7 @@ public class IMCustomerConversation implements Comparable<IMCustomerConversation
                             // EventBus. Listeners still get it even if the store failed.
                             boolean isSuccess = saveOrUpdate(operate);
                             CustomerConversationManager.updateConversation(operate);
-                            EventBus.getDefault().c(operate);
+                            EventBus.getDefault().post(operate);
                             // Only messages from another user raise a notification; this check
                             // compares with getUid, while isSelf uses the IM login id.
                             if (!card.getUid().equals(UserInfo.getUserInfo().getUid())) {

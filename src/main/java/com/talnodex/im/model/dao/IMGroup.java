@@ -29,6 +29,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.google.gson.reflect.TypeToken;
+import com.talnodex.util.NoProguard;
+import android.content.Context;
+import android.util.Log;
+import com.talnodex.application.SOSApplication;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.util.ImTools;
+import com.talnodex.util.database.DaoConfigFactory;
+import com.talnodex.util.json.JsonException;
+import com.talnodex.util.json.JsonObjectWrapper;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.db.sqlite.WhereBuilder;
+import com.lidroid.xutils.exception.DbException;
+import java.lang.reflect.Type;
 
 /**
  * Group record stored in the im_group_info table and parsed from JSON; members and owners are kept
@@ -73,7 +88,7 @@ public class IMGroup implements Parcelable {
      */
     @Transient
     @SerializedName("members")
-    private CopyOnWriteArrayList<IMGroup$Member> memberList;
+    private CopyOnWriteArrayList<Member> memberList;
 
     /**
      * JSON text of the owner list; regenerated from ownerList by init() and deleteMembers().
@@ -82,7 +97,7 @@ public class IMGroup implements Parcelable {
     private transient String owners;
     @Transient
     @SerializedName("owners")
-    private List<IMGroup$Member> ownerList;
+    private List<Member> ownerList;
     @Column(column = "type")
     @NoAutoIncrement
     private int type;
@@ -306,14 +321,14 @@ public class IMGroup implements Parcelable {
      * Parses members only once. A parse failure is logged and leaves an empty list, and later
      * calls return that cached list even if members changes.
      */
-    public CopyOnWriteArrayList<IMGroup$Member> getMemberList() {
+    public CopyOnWriteArrayList<Member> getMemberList() {
         if (memberList == null) {
             memberList = new CopyOnWriteArrayList<>();
-            List<IMGroup$Member> newList = null;
+            List<Member> newList = null;
             if (!TextUtils.isEmpty(members)) {
                 Gson gson = new Gson();
                 try {
-                    newList = gson.fromJson(members, new IMGroup$MemberListType(this).getType());
+                    newList = gson.fromJson(members, new MemberListType(this).getType());
                 } catch (Exception e) {
                     Logger.error(TAG, "members:" + members + "  " + e.getMessage());
                 }
@@ -338,10 +353,10 @@ public class IMGroup implements Parcelable {
      * Gson returns null for null or empty text, so the second check makes sure callers always get
      * a list.
      */
-    public List<IMGroup$Member> getOwnerList() {
+    public List<Member> getOwnerList() {
         if (ownerList == null) {
             Gson gson = new Gson();
-            ownerList = gson.fromJson(owners, new IMGroup$OwnerListType(this).getType());
+            ownerList = gson.fromJson(owners, new OwnerListType(this).getType());
         }
         if (ownerList == null) {
             ownerList = new ArrayList<>();
@@ -349,7 +364,7 @@ public class IMGroup implements Parcelable {
         return ownerList;
     }
 
-    public void setOwnerList(List<IMGroup$Member> ownerList) {
+    public void setOwnerList(List<Member> ownerList) {
         this.ownerList = ownerList;
     }
 
@@ -364,9 +379,9 @@ public class IMGroup implements Parcelable {
      */
     public Set<IMFriend> getMemberSet() {
         Set<IMFriend> set = new LinkedHashSet<>();
-        for (Iterator<IMGroup$Member> it = getMemberList().iterator(); it.hasNext(); ) {
-            IMGroup$Member ele = it.next();
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, ele.getImAccount());
+        for (Iterator<Member> it = getMemberList().iterator(); it.hasNext(); ) {
+            Member ele = it.next();
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, ele.getImAccount());
             if (friend != null) {
                 set.add(friend);
             } else {
@@ -392,8 +407,8 @@ public class IMGroup implements Parcelable {
      */
     public Map<String, String> getMemberNonFix() {
         Map<String, String> map = new HashMap<>();
-        for (IMGroup$Member member : getMemberList()) {
-            if (EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, member.getImAccount()) != null) {
+        for (Member member : getMemberList()) {
+            if (EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, member.getImAccount()) != null) {
                 try {
                     map.put(member.getImAccount(), member.getNonFixState());
                 } catch (Exception ignored) {
@@ -416,7 +431,7 @@ public class IMGroup implements Parcelable {
     public String getDefaultName() {
         StringBuilder sb = new StringBuilder();
 
-        for (IMGroup$Member member : getMemberList()) {
+        for (Member member : getMemberList()) {
             sb.append(member.getName().trim()).append("、");
         }
 
@@ -430,7 +445,7 @@ public class IMGroup implements Parcelable {
 
     public JsonArrayWrapper getOtherMembersJsonArray() {
         JsonArrayWrapper array = new JsonArrayWrapper();
-        for (IMGroup$Member member : getMemberList()) {
+        for (Member member : getMemberList()) {
             // Leaves out the current user's own account.
             if (!member.getImAccount().equals(UserInfo.getUserInfo().getImLoginId())) {
                 array.put((Object) member.getImAccount());
@@ -442,8 +457,8 @@ public class IMGroup implements Parcelable {
 
     public Set<String> getMemberIdSet() {
         Set<String> set = new HashSet<>();
-        for (Iterator<IMGroup$Member> it = getMemberList().iterator(); it.hasNext(); ) {
-            IMGroup$Member ele = it.next();
+        for (Iterator<Member> it = getMemberList().iterator(); it.hasNext(); ) {
+            Member ele = it.next();
             set.add(ele.getImAccount());
         }
 
@@ -453,8 +468,8 @@ public class IMGroup implements Parcelable {
 
     public Set<String> getNotOwnerIdSet() {
         Set<String> set = new HashSet<>();
-        for (Iterator<IMGroup$Member> it = getMemberList().iterator(); it.hasNext(); ) {
-            IMGroup$Member ele = it.next();
+        for (Iterator<Member> it = getMemberList().iterator(); it.hasNext(); ) {
+            Member ele = it.next();
             // Identity "0" marks an ordinary member; owners carry "2".
             if (ele.identity.equals("0")) {
                 set.add(ele.getImAccount());
@@ -466,8 +481,8 @@ public class IMGroup implements Parcelable {
 
     public Set<String> getOwnerIdSet() {
         Set<String> set = new HashSet<>();
-        for (Iterator<IMGroup$Member> it = getOwnerList().iterator(); it.hasNext(); ) {
-            IMGroup$Member ele = it.next();
+        for (Iterator<Member> it = getOwnerList().iterator(); it.hasNext(); ) {
+            Member ele = it.next();
             set.add(ele.getImAccount());
         }
 
@@ -512,7 +527,7 @@ public class IMGroup implements Parcelable {
      * Writes only if a row for this group already exists; a new group is not inserted.
      */
     public void writeDB() {
-        IMGroup$GroupDao groupDao = new IMGroup$GroupDao();
+        GroupDao groupDao = new GroupDao();
         groupDao.updateIfExist(this);
     }
 
@@ -597,10 +612,10 @@ public class IMGroup implements Parcelable {
         this.memberList = new CopyOnWriteArrayList<>();
         // readList adds items to the list passed in, so the lists are created just before each
         // call.
-        in.readList(this.memberList, IMGroup$Member.class.getClassLoader());
+        in.readList(this.memberList, Member.class.getClassLoader());
         this.owners = in.readString();
         this.ownerList = new ArrayList<>();
-        in.readList(this.ownerList, IMGroup$Member.class.getClassLoader());
+        in.readList(this.ownerList, Member.class.getClassLoader());
         this.type = in.readInt();
         this.pub = in.readByte() != 0;
         this.approval = in.readByte() != 0;
@@ -611,7 +626,7 @@ public class IMGroup implements Parcelable {
         this.groupSettings = in.readParcelable(GroupSettings.class.getClassLoader());
     }
 
-    public static final Parcelable.Creator<IMGroup> CREATOR = new IMGroup$GroupCreator();
+    public static final Parcelable.Creator<IMGroup> CREATOR = new GroupCreator();
 
 
     /**
@@ -637,9 +652,9 @@ public class IMGroup implements Parcelable {
         List<IMGroupInfoOld> ownerList = group.getOwnerList();
         if (ownerList != null && ownerList.size() > 0) {
             for (IMGroupInfoOld nOwner : ownerList) {
-                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, nOwner.getOwnerId());
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, nOwner.getOwnerId());
                 if (friend != null) {
-                    IMGroup$Member member = new IMGroup$Member();
+                    Member member = new Member();
                     member.setName(friend.getName());
                     member.setImAccount(friend.getLoginId());
                     member.setIdentity("2");
@@ -651,9 +666,9 @@ public class IMGroup implements Parcelable {
             }
         }
         if (this.ownerList.size() == 0) {
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, owners);
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, owners);
             if (friend != null) {
-                IMGroup$Member member = new IMGroup$Member();
+                Member member = new Member();
                 member.setName(friend.getName());
                 member.setImAccount(friend.getLoginId());
                 member.setIdentity("2");
@@ -673,9 +688,9 @@ public class IMGroup implements Parcelable {
             }
         }
         for (String id : set) {
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, id);
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, id);
             if (friend != null) {
-                IMGroup$Member member = new IMGroup$Member();
+                Member member = new Member();
                 member.setName(friend.getName());
                 member.setImAccount(id);
                 // The match can still be fooled by a suffix, since "12," contains "2,".
@@ -702,10 +717,10 @@ public class IMGroup implements Parcelable {
     /**
      * Every id is followed by a comma, for example "a,b,"; null or empty input gives "".
      */
-    public static String getStringDotMembers(List<IMGroup$Member> members) {
+    public static String getStringDotMembers(List<Member> members) {
         StringBuilder builder = new StringBuilder();
         if (members != null && members.size() > 0) {
-            for (IMGroup$Member member : members) {
+            for (Member member : members) {
                 builder.append(member.getImAccount()).append(",");
             }
         }
@@ -716,7 +731,7 @@ public class IMGroup implements Parcelable {
         return getStringMoreMembers(getMemberList());
     }
 
-    public static String[] getStringMoreMembers(List<IMGroup$Member> members) {
+    public static String[] getStringMoreMembers(List<Member> members) {
         String[] memberString;
         if (members != null && members.size() > 0) {
             memberString = new String[members.size()];
@@ -737,20 +752,20 @@ public class IMGroup implements Parcelable {
     public void addDotFriend(String ids) {
         try {
             String[] id = ids.split(",");
-            CopyOnWriteArrayList<IMGroup$Member> memberList = getMemberList();
+            CopyOnWriteArrayList<Member> memberList = getMemberList();
             if (id.length > 0) {
                 for (String it : id) {
-                    IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, it);
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, it);
                     if (friend != null) {
                         boolean contain = false;
-                        for (IMGroup$Member member : memberList) {
+                        for (Member member : memberList) {
                             if (member.getImAccount().equals(it)) {
                                 contain = true;
                                 break;
                             }
                         }
                         if (!contain) {
-                            IMGroup$Member member = new IMGroup$Member();
+                            Member member = new Member();
                             member.setName(friend.getName());
                             member.setImAccount(it);
                             member.setIdentity("0");
@@ -774,10 +789,10 @@ public class IMGroup implements Parcelable {
     public boolean deleteMembers(String deleteIds) {
         boolean change = false;
         try {
-            List<IMGroup$Member> memberList = getMemberList();
-            CopyOnWriteArrayList<IMGroup$Member> newList = new CopyOnWriteArrayList<>();
+            List<Member> memberList = getMemberList();
+            CopyOnWriteArrayList<Member> newList = new CopyOnWriteArrayList<>();
             deleteIds = deleteIds + ",";
-            for (IMGroup$Member member : memberList) {
+            for (Member member : memberList) {
                 if (deleteIds.contains(member.getImAccount() + ",")) {
                     change = true;
                 } else {
@@ -786,9 +801,9 @@ public class IMGroup implements Parcelable {
             }
             this.memberList = newList;
             genMembersString();
-            List<IMGroup$Member> ownerList = getOwnerList();
-            CopyOnWriteArrayList<IMGroup$Member> newOwner = new CopyOnWriteArrayList<>();
-            for (IMGroup$Member owner : ownerList) {
+            List<Member> ownerList = getOwnerList();
+            CopyOnWriteArrayList<Member> newOwner = new CopyOnWriteArrayList<>();
+            for (Member owner : ownerList) {
                 if (!deleteIds.contains(owner.getImAccount() + ",")) {
                     newOwner.add(owner);
                 }
@@ -799,5 +814,435 @@ public class IMGroup implements Parcelable {
             e.printStackTrace();
         }
         return change;
+    }
+
+    /**
+     * Rebuilds an IMGroup through its Parcel constructor.
+     */
+    final static class GroupCreator implements Parcelable.Creator<IMGroup> {
+        @Override
+        public IMGroup createFromParcel(Parcel source) {
+            return new IMGroup(source);
+        }
+
+        @Override
+        public IMGroup[] newArray(int size) {
+            return new IMGroup[size];
+        }
+    }
+
+    /**
+     * Carries the generic List<Member> type so Gson can parse the members JSON.
+     */
+    static class MemberListType extends TypeToken<List<Member>> {
+        final IMGroup outer;
+
+        MemberListType(IMGroup outer) {
+            super();
+            this.outer = outer;
+        }
+    }
+
+    /**
+     * Carries the generic List<Member> type so Gson can parse the owners JSON.
+     */
+    static class OwnerListType extends TypeToken<List<Member>> {
+        final IMGroup outer;
+
+        OwnerListType(IMGroup outer) {
+            super();
+            this.outer = outer;
+        }
+    }
+
+    /**
+     * Group member as sent in JSON and passed through Parcels. Fields are package-private and are read
+     * directly by IMGroup.
+     */
+    @NoProguard
+    public static class Member implements Parcelable {
+        /**
+         * 0表示普通群成员，2表示群主
+         */
+        String identity;
+        String imAccount;
+        String name;
+        private String nonFixState = "";
+        String entName = "";
+        String telPhone = "";
+        String entCode = "";
+        String image = "";
+
+        public Member() {
+        }
+
+        public String getNonFixState() {
+            return nonFixState;
+        }
+
+        public void setNonFixState(String nonFixState) {
+            this.nonFixState = nonFixState;
+        }
+
+        protected Member(Parcel in) {
+            identity = in.readString();
+            imAccount = in.readString();
+            name = in.readString();
+            nonFixState = in.readString();
+            entName = in.readString();
+            telPhone = in.readString();
+            entCode = in.readString();
+            image = in.readString();
+        }
+
+        public String getIdentity() {
+            return identity;
+        }
+
+        public void setIdentity(String identity) {
+            this.identity = identity;
+        }
+
+        public String getImAccount() {
+            return imAccount;
+        }
+
+        public void setImAccount(String imAccount) {
+            this.imAccount = imAccount;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getEntName() {
+            return entName;
+        }
+
+        public void setEntName(String entName) {
+            this.entName = entName;
+        }
+
+        public String getTelPhone() {
+            return telPhone;
+        }
+
+        public void setTelPhone(String telPhone) {
+            this.telPhone = telPhone;
+        }
+
+        public String getEntCode() {
+            return entCode;
+        }
+
+        public void setEntCode(String entCode) {
+            this.entCode = entCode;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * The write order must match the order read in Member(Parcel).
+         */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(identity);
+            dest.writeString(imAccount);
+            dest.writeString(name);
+            dest.writeString(nonFixState);
+            dest.writeString(entName);
+            dest.writeString(telPhone);
+            dest.writeString(entCode);
+            dest.writeString(image);
+        }
+
+        public static final Parcelable.Creator<Member> CREATOR = new MemberCreator();
+
+        /**
+         * Rebuilds a Member through its Parcel constructor.
+         */
+        final static class MemberCreator implements Parcelable.Creator<Member> {
+            @Override
+            public Member createFromParcel(Parcel in) {
+                return new Member(in);
+            }
+
+            @Override
+            public Member[] newArray(int size) {
+                return new Member[size];
+            }
+        }
+    }
+
+    /**
+     * Data access for IMGroup and its GroupSettings rows in the IM database. Settings are stored
+     * separately and linked by im_group_id.
+     */
+    public static class GroupDao {
+        private static final String TAG = "ImGroupDao";
+        private Context mContext;
+        private DbUtils mDbUtils;
+
+        public GroupDao(Context context) {
+            this.mContext = context.getApplicationContext();
+            DbUtils.DaoConfig daoConfig = DaoConfigFactory.createConfig(mContext, ApiConfig.getImDbName());
+            this.mDbUtils = DbUtils.create(daoConfig);
+        }
+
+        public GroupDao() {
+            this.mContext = SOSApplication.getAppContext();
+            DbUtils.DaoConfig daoConfig = DaoConfigFactory.createConfig(mContext, ApiConfig.getImDbName());
+            this.mDbUtils = DbUtils.create(daoConfig);
+        }
+
+        public IMGroup getgroupByLoginId(String groupId) {
+            IMGroup group = null;
+
+            try {
+                // The column is written "im_group_Id" here; SQLite column names are case-insensitive,
+                // so this matches im_group_id.
+                group = mDbUtils.findFirst(Selector.from(IMGroup.class)
+                        .where("im_group_Id", "=", groupId));
+                if (group != null) {
+                    group.setGroupSettings(mDbUtils.findFirst(Selector.from(GroupSettings.class)
+                            .where("im_group_id", "=", groupId)));
+                }
+
+            } catch (DbException e) {
+                group = null;
+            }
+
+            return group;
+        }
+
+        /**
+         * 删除一个组
+         */
+        public boolean deleteGroup(String imGroupId) {
+            boolean result = false;
+            try {
+                mDbUtils.delete(IMGroup.class, WhereBuilder.b("im_group_id", "=", imGroupId));
+                result = true;
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+
+            return result;
+        }
+
+        /**
+         * 更新一个已存在的组如果不存在，则不做操作
+         */
+        public boolean updateIfExist(IMGroup group) {
+            boolean result = false;
+            try {
+                IMGroup oldGroup = mDbUtils.findFirst(Selector.from(IMGroup.class)
+                        .where("im_group_Id", "=", group.getImGroupId()));
+                if (oldGroup != null) {
+                    Logger.info("Test", "old group info exist, now to update");
+                    // Copying the existing row's _id makes saveOrUpdate update that row instead of
+                    // inserting a duplicate.
+                    group.set_id(oldGroup.get_id());
+                    mDbUtils.saveOrUpdate(group);
+                    if (group.getGroupSettings() != null) {
+                        GroupSettings oldSettings = mDbUtils.findFirst(Selector.from(GroupSettings.class)
+                                .where("im_group_Id", "=", group.getImGroupId()));
+                        if (oldSettings != null) {
+                            // Settings are saved only when a settings row already exists; otherwise
+                            // new settings are dropped.
+                            group.getGroupSettings().setId(oldSettings.getId());
+                            mDbUtils.saveOrUpdate(group.getGroupSettings());
+                        }
+                    }
+                    result = true;
+                }
+            } catch (DbException e) {
+                Logger.info("Test", "saveOrUpdate: " + Log.getStackTraceString(e));
+            }
+
+            return result;
+        }
+
+        /**
+         * 更新群消息设置
+         */
+        public boolean updateGroupSettings(GroupSettings groupSettings) {
+            boolean result = false;
+            try {
+                GroupSettings oldSettings = mDbUtils.findFirst(Selector.from(GroupSettings.class)
+                        .where("im_group_Id", "=", groupSettings.getImGroupId()));
+                if (oldSettings != null) {
+                    groupSettings.setId(oldSettings.getId());
+                    mDbUtils.saveOrUpdate(groupSettings);
+                    result = true;
+                }
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+            return result;
+        }
+
+        /**
+         * 更新一个组如果不存在则插入
+         */
+        public boolean saveOrUpdategroup(IMGroup group) {
+            boolean result = false;
+            try {
+                String imGroupId = group.getImGroupId();
+                // Inserts when no row matches. When a row does match, it returns the stored row, which
+                // is then overwritten using its _id.
+                IMGroup oldGroup = (IMGroup) mDbUtils.saveIfNotExist(group, Selector.from(IMGroup.class)
+                        .where("im_group_id", "=", group.getImGroupId()));
+                if (oldGroup != null) {
+                    Logger.info("Test", "old group info exist, now to update");
+                    group.set_id(oldGroup.get_id());
+                    mDbUtils.saveOrUpdate(group);
+                }
+
+                if (group.getGroupSettings() != null) {
+                    GroupSettings newSettings = group.getGroupSettings();
+                    GroupSettings oldSettings = (GroupSettings) mDbUtils.saveIfNotExist(newSettings, Selector.from(GroupSettings.class)
+                            .where("im_group_id", "=", newSettings.getImGroupId()));
+                    if (oldSettings != null) {
+                        newSettings.setId(oldSettings.getId());
+                        mDbUtils.saveOrUpdate(newSettings);
+                    }
+                }
+                result = true;
+            } catch (DbException e) {
+                Logger.info("Test", "saveOrUpdate: " + Log.getStackTraceString(e));
+            }
+
+            return result;
+        }
+
+        /**
+         * 获取所有组的Map
+         */
+        public Map<String, IMGroup> getAllgroupToMap() {
+            Map<String, IMGroup> dataMap = new HashMap<>();
+
+            List<IMGroup> groups = null;
+            try {
+                groups = mDbUtils.findAll(IMGroup.class);
+
+                if (groups != null) {
+                    for (IMGroup msg : groups) {
+                        GroupSettings groupSettings = mDbUtils.findFirst(Selector.from(GroupSettings.class)
+                                .where("im_group_id", "=", msg.getImGroupId()));
+                        msg.setGroupSettings(groupSettings);
+                        // Groups without an id are loaded but left out of the map.
+                        if (msg.getImGroupId() != null) {
+                            dataMap.put(msg.getImGroupId(), msg);
+                        }
+                    }
+                }
+            } catch (DbException e) {
+                Logger.info("Test", "getAllGroupToMap: " + Log.getStackTraceString(e));
+            }
+
+            return dataMap;
+
+        }
+
+        /**
+         * 解析群组 JSON 数组并逐个保存，返回以群组 id 为键的 Map
+         */
+        public Map<String, IMGroup> saveGroupJsonArray(JsonArrayWrapper json) {
+
+            int i;
+            final JsonArrayWrapper outside = json;
+            Map<String, IMGroup> outGroups = new HashMap<>();
+            Gson gson = new Gson();
+            Type t = new GroupType(this).getType();
+
+            try {
+                if (outside == null || outside.length() == 0) {
+                } else {
+                    // When the array holds exactly one group, that group is forced to type 1, the
+                    // default group.
+                    boolean noOtherGroup = outside.length() == 1;
+
+
+                    List<String> imGroupIdList = null;
+                    for (i = 0; i < outside.length(); i++) {
+                        if (imGroupIdList == null) {
+                            imGroupIdList = new ArrayList<>();
+                        }
+                        JsonObjectWrapper obj = (JsonObjectWrapper) outside.get(i);
+                        IMGroup group = gson.fromJson(obj.toString(), t);
+                        if (noOtherGroup && i == 0) {
+                            group.setType(1);
+                        }
+                        group.init();
+                        GroupSettings groupSettings = group.getGroupSettings();
+                        if (groupSettings.isNodisturbing() == true) {
+                            imGroupIdList.add(groupSettings.getImGroupId());
+                        }
+                        // A delete flag already set on the locally held settings carries over to the
+                        // incoming settings, so a server refresh does not undo a local delete.
+                        GroupSettings tempSettings = ImTools.getGroupSettings(group.getImGroupId());
+                        if (tempSettings != null && tempSettings.isDelete()) {
+                            groupSettings.setDelete(true);
+                        }
+
+                        outGroups.put(group.getImGroupId(), group);
+
+                        saveOrUpdategroup(group);
+                    }
+
+                    imGroupIdList.size();
+                }
+            } catch (JsonException e) {
+                Logger.info("IM", "save friend cause: " + Log.getStackTraceString(e));
+            }
+
+
+            return outGroups;
+        }
+
+
+        // 删除所有的组
+        public boolean deleteAllGroups() {
+            boolean result = true;
+
+            try {
+                // A null where clause deletes every group row; GroupSettings rows are left in place.
+                mDbUtils.delete(IMGroup.class, null);
+            } catch (DbException e) {
+                Logger.info("IM", "deleteAllGroups: " + Log.getStackTraceString(e));
+                result = false;
+            }
+
+            return result;
+        }
+
+        /**
+         * Type token used by Gson to parse a single group object.
+         */
+        static class GroupType extends TypeToken<IMGroup> {
+            final GroupDao outer;
+
+            GroupType(GroupDao outer) {
+                super();
+                this.outer = outer;
+            }
+        }
     }
 }

@@ -10,8 +10,8 @@ import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.base.http.callback.ResultResponseHandler;
 import com.talnodex.base.task.ResultCallback;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.RequestParams;
-import com.talnodex.http.RequestTask;
+import com.talnodex.net.RequestParams;
+import com.talnodex.net.RequestTask;
 import com.talnodex.log.Logger;
 
 /**

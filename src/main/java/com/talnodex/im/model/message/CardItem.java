@@ -148,6 +148,6 @@ public class CardItem implements Comparable {
     }
 
     protected void postEvent() {
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().post(this);
     }
 }

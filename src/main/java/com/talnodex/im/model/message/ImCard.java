@@ -57,7 +57,7 @@ public class ImCard extends CardBase{
 		setMsgtype(m.getMsgtype());
 		setUid(m.getUid());
 		if(!TextUtils.isEmpty(m.getUid())) {
-			IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, m.getUid());
+			IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, m.getUid());
 			if(friend != null) {
 				// The friend's head URL is a path that gets prefixed with the API host.
 				setSenderHeadUrl(ApiConfig.getHost() + friend.getHeadUrl());

@@ -28,6 +28,7 @@ import com.talnodex.mgm.AppResources;
 import com.talnodex.plugin.template.event.TemplateEvent;
 import com.talnodex.widget.popMenu.IMSimplePopMenu;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
+import com.talnodex.widget.ptrListview.RefreshListener;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ import de.greenrobot.event.EventBus;
  * Message list with a category filter, pull-to-refresh paging into older messages, and live
  * updates through EventBus.
  */
-public class IMSecActivity extends BaseActivity implements View.OnClickListener, PtrFrameLayout.OnRefreshListener {
+public class IMSecActivity extends BaseActivity implements View.OnClickListener, RefreshListener {
 
 
     private PtrClassicDefaultFrameLayout ptrLayout;
@@ -83,7 +84,7 @@ public class IMSecActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(AppResources.LayoutRes2.activity_imsec);
         ((TextView) findViewById(AppResources.IdRes.top_activity_name)).setText(ResourceUtils.getString(AppResources.StringIds.hongquanxiaomishu));
         ((ImageView) findViewById(AppResources.IdRes.top_activity_icon)).setVisibility(View.GONE);
@@ -174,8 +175,8 @@ public class IMSecActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onMessage(Message m) {
-        super.onMessage(m);
+    public void handleMessage(Message m) {
+        super.handleMessage(m);
         hideLoading();
         switch (m.what) {
             // Only result code 1 is handled. Other messages just hide the loading indicator.

@@ -26,12 +26,12 @@ public class IMSecSetActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(AppResources.LayoutRes2.activity_imsec_set);
-        initViews();
+        findViews();
     }
 
-    private void initViews() {
+    private void findViews() {
         ((TextView) findViewById(AppResources.IdRes.top_activity_name)).setText(AppResources.StringIds.set);
         ((ImageView) findViewById(AppResources.IdRes.top_activity_icon)).setVisibility(View.GONE);
         ((ImageView) findViewById(AppResources.IdRes.top_right_btn1)).setVisibility(View.GONE);

@@ -29,6 +29,7 @@ import com.talnodex.mgm.R;
 import com.talnodex.plugin.template.event.TemplateEvent;
 import com.talnodex.widget.popMenu.IMSimplePopMenu;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
+import com.talnodex.widget.ptrListview.RefreshListener;
 import com.talnodex.widget.ptrListview.PtrFrameLayout;
 
 import de.greenrobot.event.EventBus;
@@ -42,7 +43,7 @@ import java.util.List;
  * 工作消息
  */
 
-public class IMWorkMessageActivity extends BaseActivity implements View.OnClickListener, PtrFrameLayout.OnRefreshListener {
+public class IMWorkMessageActivity extends BaseActivity implements View.OnClickListener, RefreshListener {
 
     /**
      * Page size passed to the presenter on every load; pageIndex counts how many pages have
@@ -122,7 +123,7 @@ public class IMWorkMessageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.activity_im_work_message);
 
         ((TextView) findViewById(R.id.top_activity_name)).setText(ResourceUtils.getString(R.string.gongzuoxiaoxi));

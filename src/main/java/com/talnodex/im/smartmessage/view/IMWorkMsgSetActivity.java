@@ -30,7 +30,7 @@ public class IMWorkMsgSetActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(R.layout.activity_im_work_message_set);
 
         ((TextView) findViewById(R.id.top_activity_name)).setText(R.string.set);

@@ -75,7 +75,7 @@ public class SmartMessageActivity extends BaseActivity {
     ViewPager mViewPager;
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(com.talnodex.mgm.R.layout.activity_smartmessage);
         // Binding must follow setContentView so the annotated views exist when they are looked up.
         ButterKnife.bind(this);

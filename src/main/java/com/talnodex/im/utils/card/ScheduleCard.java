@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.request.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.entity.PushMessage;
 import com.talnodex.db.entity.RepeatableSchedule;

@@ -463,7 +463,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                 // A member with an empty name gets "#" but is not added to the result, so it never
                 // shows in the list. A null members list gives an empty list.
                 if (!TextUtils.isEmpty(friend.getName())) {
-                    String pinyin = pinyinHelper.getPinyin(friend.getName());
+                    String pinyin = pinyinHelper.toPinyin(friend.getName());
                     // The sort letter is the uppercased first character of the name's pinyin.
                     // Anything outside A–Z files under "#".
                     String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -524,7 +524,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                 // A friend matches when the lowercased name contains the text, or when its pinyin
                 // or its pinyin initials start with the text. Lowercasing both sides makes a typed
                 // "ZS" match the same as "zs".
-                if (name.contains(lowerCaseFilterText) || pinyinHelper.getPinyin(name).startsWith(lowerCaseFilterText) || pinyinHelper.getPinyinInitials(name).startsWith
+                if (name.contains(lowerCaseFilterText) || pinyinHelper.toPinyin(name).startsWith(lowerCaseFilterText) || pinyinHelper.toPinyinInitials(name).startsWith
                         (lowerCaseFilterText)) {
                     filterDataList.add(sortModel);
                 }
@@ -595,7 +595,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         switch (createGroupMessage.getStatus()) {
             case 1:
                 Logger.info("CreateChatActivity", "create group success!");
-                EventBus.getDefault().b(this);
+                EventBus.getDefault().unregister(this);
                 if (shareMode) {
                     Intent resultData = new Intent();
                     resultData.putExtra("groupId", createGroupMessage.getGroupId());
@@ -610,7 +610,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                 break;
             case 2:
                 Logger.info("CreateChatActivity", "create group fail!");
-                EventBus.getDefault().b(this);
+                EventBus.getDefault().unregister(this);
                 Toast.makeText(CreateChatActivity.this, StringResources.getString2(R.string.chuangjianqunzushibai_qingjiancha), Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -886,7 +886,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                                     String groupMembers = sb.toString();
                                     if (!TextUtils.isEmpty(groupMembers)) {
                                         Logger.info("IM", "creating group");
-                                        EventBus.getDefault().a(CreateChatActivity.this);
+                                        EventBus.getDefault().register(CreateChatActivity.this);
                                         DialogManager.getInstance(CreateChatActivity.this).showProgressDialog
                                                 (getString(R.string.common_please_later),
                                                         StringResources.getString2(R.string.zhengzaichuangjianqunzu___));
@@ -954,7 +954,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         // CreateGroupMessage arrives.
         if (!TextUtils.isEmpty(groupMembers)) {
             Logger.info("IM", "creating group");
-            EventBus.getDefault().a(CreateChatActivity.this);
+            EventBus.getDefault().register(CreateChatActivity.this);
             DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later),
                     StringResources.getString2(R.string.zhengzaichuangjianqunzu___));
             GroupOperationHandler.createGroup(this, groupMembers);
@@ -965,7 +965,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         String groupMembers = getSelectedMemberString();
         if (!TextUtils.isEmpty(groupMembers)) {
             Logger.info("IM", "creating group");
-            EventBus.getDefault().a(CreateChatActivity.this);
+            EventBus.getDefault().register(CreateChatActivity.this);
             DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later),
                     StringResources.getString2(R.string.zhengzaichuangjianqunzu___));
             GroupOperationHandler.createGroup(this, groupMembers);

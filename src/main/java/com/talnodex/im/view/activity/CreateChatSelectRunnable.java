@@ -44,7 +44,7 @@ class CreateChatSelectRunnable implements Runnable {
             for (PopMenuItem<String> d : ds) {
                 // Selected codes are matched by login id; entries that no longer resolve to a
                 // friend are dropped.
-                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, d.getCode());
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, d.getCode());
                 if (friend != null) {
                     PopMenuItem<String> item = new PopMenuItem<>();
                     // The picker receives user codes, while the selection is keyed by login id.

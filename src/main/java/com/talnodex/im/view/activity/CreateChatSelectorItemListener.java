@@ -22,7 +22,7 @@ class CreateChatSelectorItemListener implements RecyclerItemListener {
     public void onItemClick(View view, int i, Object obj) {
         // The index refers to the strip's items, not to the friend list.
         PopMenuItem item = (PopMenuItem) activity.selectedItems.get(i);
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, item.getCode());
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, item.getCode());
         // A code that no longer resolves to a friend is ignored, so its chip stays.
         if (friend != null) {
             // The list must be refreshed so the friend's checkbox is drawn unchecked.

@@ -147,7 +147,7 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
             friendViewHolder.checkBox.setChecked(this.selectedLogins.contains(((IMFriend) this.friends.get(i)).getLoginId()));
         }
         friendViewHolder.name.setText(((IMFriend) this.friends.get(i)).getName());
-        SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(iMFriend.getHeadUrl()), friendViewHolder.avatar, ImageOptions.getAvatarOptions(DensityUtil2.dip2px(this.context, 48.0f), ImTools.getChatHeadIcon(iMFriend.getLoginId())));
+        SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(iMFriend.getHeadUrl()), friendViewHolder.avatar, ImageOptions.create(DensityUtil2.dip2px(this.context, 48.0f), ImTools.getChatHeadIcon(iMFriend.getLoginId())));
         return view;
     }
 

@@ -126,7 +126,7 @@ class GroupMemberAdapter extends BaseAdapter {
             final String contactIMId = member.getUserId();
             String url = AvatarUrlUtil.getFullUrl(member.getUrl());
             SOSApplication.getGlobalImageLoader().displayImage(url, holder.thumbnail,
-                    ImageOptions.getAvatarOptions(activity.avatarSize, ImTools.getChatHeadIcon(contactIMId)));
+                    ImageOptions.create(activity.avatarSize, ImTools.getChatHeadIcon(contactIMId)));
             holder.label.setText(member.getName());
             if (deleteMode) {
                 // Admins and owners get no delete badge, so they cannot be removed from here.

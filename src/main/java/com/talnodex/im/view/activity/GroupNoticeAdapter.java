@@ -63,7 +63,7 @@ class GroupNoticeAdapter extends BaseAdapter {
         GroupNotice notice = activity.notices.get(position);
         // An unknown uid leaves the avatar URL and user id empty, so the default head icon is
         // shown.
-        IMFriend imFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, notice.uid);
+        IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, notice.uid);
         String headurl = "";
         String userId = "";
         if(imFriend != null) {
@@ -72,7 +72,7 @@ class GroupNoticeAdapter extends BaseAdapter {
         }
         // The avatar is decoded at 40dp so it matches the avatar size in the row layout.
         SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getFullUrl(headurl), holder.avatar,
-                ImageOptions.getAvatarOptions(DensityUtil.dip2px(convertView.getContext(), 40), ImTools.getChatHeadIcon(userId)));
+                ImageOptions.create(DensityUtil.dip2px(convertView.getContext(), 40), ImTools.getChatHeadIcon(userId)));
         holder.name.setText(activity.getUserName(notice.uid));
         holder.info.setText(notice.content);
         // updateon is passed as a string and formatted as month, day and time.

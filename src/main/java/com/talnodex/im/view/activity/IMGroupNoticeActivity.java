@@ -225,7 +225,7 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
                                 noticeDao.saveNotices(insertNotices, group.getImGroupId());
                             }
                         }
-                        // onRefreshBegin sets isLoadingMore, so this reset runs for load-more
+                        // onRefresh sets isLoadingMore, so this reset runs for load-more
                         // pages, for the first load and for fetches that onLoadMore starts. It
                         // ends paging when fewer than PAGE_SIZE notices survive the filter. For
                         // example, 10 returned with 2 of state "1" leaves 8, which is below 10, so
@@ -283,7 +283,7 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout frame) {
+    public void onRefresh(PtrFrameLayout frame) {
         // A second pull while a fetch is running only closes the header, so two list requests are
         // never started at once.
         if (isRefreshing) {

@@ -74,7 +74,7 @@ public class IMGroupNoticeDetailActivity extends UserTrackActivity implements Vi
         SOSApplication.getGlobalImageLoader().displayImage(
                 AvatarUrlUtil.getAvatarUrl(picUrl),
                 avatarView,
-                ImageOptions.createOptions(DensityUtil.dip2px(this, 40),
+                ImageOptions.create(DensityUtil.dip2px(this, 40),
                         ImTools.getChatHeadIcon(
                                 loginId)));
         nameView.setText(getUserName(notice.uid));

@@ -83,7 +83,7 @@ public class IMUserSettingActivity extends UserTrackActivity
 
 		// Looked up by login id; null when the id matches no member, and then name, avatar and the
 		// toggle handlers' setting writes are all skipped.
-		friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, userId);
+		friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, userId);
 		// Snapshot of the stored settings; topChecked and noDisturbChecked keep the values seen on
 		// entry so finish() can tell whether anything changed.
 		settings = (FriendSettings) SOSApplication.getInstance().getFriendSettings().get(userId);
@@ -110,7 +110,7 @@ public class IMUserSettingActivity extends UserTrackActivity
 			friendName.setText(friend.getName());
 			SOSApplication.getGlobalImageLoader().displayImage(
 					AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()), friendHead,
-					 ImageOptions.getAvatarOptions(DensityUtil2.dipToPx(this, 40.0F), ImTools.getDefaultHeadRes(userId)));
+					 ImageOptions.create(DensityUtil2.dip2px(this, 40.0F), ImTools.getDefaultHeadRes(userId)));
 		}
 	}
 

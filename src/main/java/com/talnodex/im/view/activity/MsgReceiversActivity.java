@@ -93,11 +93,11 @@ public class MsgReceiversActivity extends Activity{
         Logger.info("IM","to LoadMsgReadState: "+json.toString());
         try {
             if (json.has("read")){
-                JsonArrayWrapper readUserIds = json.getArray("read");
+                JsonArrayWrapper readUserIds = json.getJsonArray("read");
                 readAdapter = new MsgReceiversAdapter(this,buildReceivers(readUserIds));
             }
             if (json.has("unread")){
-                JsonArrayWrapper unreadUserIds = json.getArray("unread");
+                JsonArrayWrapper unreadUserIds = json.getJsonArray("unread");
                 unreadAdapter = new MsgReceiversAdapter(this,buildReceivers(unreadUserIds));
             }
         } catch (JsonException e) {
@@ -118,7 +118,7 @@ public class MsgReceiversActivity extends Activity{
             } catch (JsonException e) {
                 continue;
             }
-            IMFriend receiver = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, id);
+            IMFriend receiver = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, id);
             if (receiver != null){
                 receivers.add(new Receiver(receiver.getHeadUrl(), receiver
                         .getName(), receiver.getLoginId()));

@@ -22,8 +22,8 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.ParamsBuilder;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.request.RequestTask;
-import com.talnodex.request.RequestParams;
+import com.talnodex.net.RequestTask;
+import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.repo.InviteHistoryRepo;
 import com.talnodex.db.entity.InviteContact;
@@ -253,7 +253,7 @@ public class PhoneContactSearchActivity extends
 		}
 		RequestParams params = builder.build();
 		inviteRequest = SOSApplication
-				.getInstance().sendRequest(this, ApiConfig.getInviteUrl(), params,
+				.getAppDataHelper().sendRequest(this, ApiConfig.inviteUserUrl(), params,
 						new PhoneContactSearchCallback(this));		
 	}
 	

@@ -16,7 +16,7 @@ import com.talnodex.ResourceUtils;
 import com.talnodex.config.ApiUrls;
 import com.talnodex.im.presenter.RolePresenter;
 import com.talnodex.im.model.entity.ContactRoleInfo;
-import com.talnodex.im.utils.ToastUtil;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.im.view.BaseActivity;
 import com.talnodex.im.view.RoleDetailView2;
 import com.talnodex.im.view.widget.RoleDetailView;
@@ -71,7 +71,7 @@ public class RoleDetailActivity extends BaseActivity implements RoleDetailView2 
 
         // Without a role code the screen closes at once and no presenter is made.
         if (TextUtils.isEmpty(roleCode)) {
-            ToastUtil.showToast(getApplicationContext(), ResourceUtils.getString(AppResources.string.chucuole_qingshaohouzaishi));
+            ToastUtil.showShortToast(getApplicationContext(), ResourceUtils.getString(AppResources.string.chucuole_qingshaohouzaishi));
             finish();
         } else {
             presenter = new RolePresenter(getApplicationContext());

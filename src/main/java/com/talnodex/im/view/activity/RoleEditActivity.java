@@ -14,7 +14,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.im.presenter.RolePresenter;
 import com.talnodex.im.model.entity.ContactRoleInfo;
-import com.talnodex.im.utils.ToastUtil;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.im.view.BaseActivity;
 import com.talnodex.im.view.RoleEditView2;
 import com.talnodex.im.view.widget.RoleDetailView;
@@ -85,7 +85,7 @@ public class RoleEditActivity extends BaseActivity implements RoleEditView2 {
         // Without a role code the screen closes and no presenter is created, so later presenter
         // calls would fail.
         if (TextUtils.isEmpty(roleCode)) {
-            ToastUtil.showToast(getApplicationContext(), ResourceUtils.getString(AppResources.string.chucuole_qingshaohouzaishi));
+            ToastUtil.showShortToast(getApplicationContext(), ResourceUtils.getString(AppResources.string.chucuole_qingshaohouzaishi));
             finish();
         } else {
             presenter = new RolePresenter(getApplicationContext());
@@ -169,12 +169,12 @@ public class RoleEditActivity extends BaseActivity implements RoleEditView2 {
 
     @Override
     public void showLoading() {
-        showProgress();
+        super.showLoading();
     }
 
     @Override
     public void hideLoading() {
-        hideProgress();
+        super.hideLoading();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class RoleEditActivity extends BaseActivity implements RoleEditView2 {
 
     @Override
     public void onSaveSuccess(List<ContactRoleInfo> data) {
-        ToastUtil.showToast(getApplicationContext(), ResourceUtils.getString(AppResources.string.save_success));
+        ToastUtil.showShortToast(getApplicationContext(), ResourceUtils.getString(AppResources.string.save_success));
         Intent intent = new Intent();
         intent.putExtra("extra_key_code", roleCode);
         // The data is copied into an ArrayList because the extra must be a serializable list type.
@@ -209,6 +209,6 @@ public class RoleEditActivity extends BaseActivity implements RoleEditView2 {
 
     @Override
     public void showSaveFailed() {
-        ToastUtil.showToast(getApplicationContext(), ResourceUtils.getString(AppResources.string.save_failure));
+        ToastUtil.showShortToast(getApplicationContext(), ResourceUtils.getString(AppResources.string.save_failure));
     }
 }

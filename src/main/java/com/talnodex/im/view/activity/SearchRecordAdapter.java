@@ -89,7 +89,7 @@ class SearchRecordAdapter
         String avatarUrl = AvatarUrlUtil.getAvatarUrl(searchresult.getHeadImage());
         // The avatar is sized at 48dp converted to pixels for this device.
         SOSApplication.getGlobalImageLoader().displayImage(avatarUrl, holder.icon,
-                ImageOptions.createAvatarOptions(DensityUtil2.dip2px(context, 48f), ImTools.getDefaultAvatar(searchresult.getAvatarKey())));
+                ImageOptions.create(DensityUtil2.dip2px(context, 48f), ImTools.getDefaultAvatar(searchresult.getAvatarKey())));
         return view;
     }
 }

@@ -90,7 +90,7 @@ class SearchRecordOldAdapter
         String avatarUrl = AvatarUrlUtil.getAvatarUrl(searchresult2.getHeadImage());
         // The fallback avatar here is picked by name, not by an avatar key.
         SOSApplication.getGlobalImageLoader().displayImage(avatarUrl, holder.icon,
-                ImageOptions.createAvatarOptions(DensityUtil2.dip2px(context, 48f), ImTools.getDefaultAvatar(searchresult2.getName())));
+                ImageOptions.create(DensityUtil2.dip2px(context, 48f), ImTools.getDefaultAvatar(searchresult2.getName())));
         return view;
     }
 }

@@ -661,7 +661,7 @@ public class ChatAdapter extends BaseAdapter {
                 if (friend != null) {
                     String headUrl = AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl());
                     SOSApplication.getSharedImageLoader().displayImage(headUrl, holder.avatarView,
-                            ImageOptions.avatarOptions(DensityUtil2.dpToPx(activity, 48.0F), ImTools
+                            ImageOptions.withDefaultImage(DensityUtil2.dpToPx(activity, 48.0F), ImTools
                                     .getDefaultAvatar(friend.getLoginId())));
                     holder.nameView.setText(buildSenderName(friend, message));
                 } else {
@@ -687,7 +687,7 @@ public class ChatAdapter extends BaseAdapter {
                                     .displayImage(
                                             headUrl,
                                             holder.avatarView,
-                                            ImageOptions.avatarOptions(
+                                            ImageOptions.withDefaultImage(
                                                     DensityUtil2
                                                             .dpToPx(activity, 48.0F),
                                                     ImTools.getDefaultAvatar(currFriend
@@ -709,7 +709,7 @@ public class ChatAdapter extends BaseAdapter {
                 if (friend != null) {
                     String headUrl = AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl());
                     SOSApplication.getSharedImageLoader().displayImage(headUrl, holder.avatarView,
-                            ImageOptions.avatarOptions(DensityUtil2.dpToPx(activity, 48.0F), ImTools
+                            ImageOptions.withDefaultImage(DensityUtil2.dpToPx(activity, 48.0F), ImTools
                                     .getDefaultAvatar(friend.getLoginId())));
                     holder.nameView.setText(buildSenderName(friend, message));
                 }
@@ -1926,9 +1926,9 @@ public class ChatAdapter extends BaseAdapter {
 
     private IMFriend findFriend(EMMessage message) {
         // 将from id尝试转成大写
-        IMFriend friend = EntMemberManager.checkUserChanged()
+        IMFriend friend = EntMemberManager.getInstance()
                 .getFriend(EntMemberSelectType.LOGIN_ID, message.getFrom());
-        return friend == null ? EntMemberManager.checkUserChanged()
+        return friend == null ? EntMemberManager.getInstance()
                 .getFriend(EntMemberSelectType.LOGIN_ID, message.getFrom().toUpperCase()) : friend;
     }
 

@@ -69,7 +69,7 @@ public class ContactAdapter extends BaseAdapter {
         holder.nameView.setText(entity.getDesc());
         // Avatar size is 40 dp converted to pixels; the contact id picks the fallback head icon.
         SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(entity.getIcon()), holder.pictureView,
-                ImageOptions.createOptions(DensityUtil2.dip2px(this.context, 40.0f), ImTools.getChatHeadIcon(entity.getId())));
+                ImageOptions.create(DensityUtil2.dip2px(this.context, 40.0f), ImTools.getChatHeadIcon(entity.getId())));
         // Only type 0 contacts get a dial listener; other types on a recycled row keep whatever
         // listener was set before.
         if (entity.getType() == 0) {

@@ -96,7 +96,7 @@ public class ContactLetterAdapter extends BaseAdapter implements SectionIndexer 
 		holder.nameView.setText(contacts.get(position).getName());
 		holder.departmentView.setText(contacts.get(position).getDesc());
 		SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(mContent.getIcon()),
-                holder.avatarView, ImageOptions.getAvatarOptions(DensityUtil2.dpToPx(context, 40),ImTools.getAvatarPlaceholder(mContent.getId())));
+                holder.avatarView, ImageOptions.create(DensityUtil2.dpToPx(context, 40),ImTools.getAvatarPlaceholder(mContent.getId())));
 		//拨打电话
 		if (mContent.getType() == 0) {
 			// Only type 0 contacts get a dial listener. A recycled view can keep the listener from

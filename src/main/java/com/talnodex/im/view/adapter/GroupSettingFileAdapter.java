@@ -44,7 +44,7 @@ public class GroupSettingFileAdapter extends BaseAdapter implements StickyGridHe
         items = _items;
         gridWidth = _gridWidth;
         inflater = LayoutInflater.from(context);
-        imageOptions = ImageOptions.getDisplayOptions(0);
+        imageOptions = ImageOptions.create(0);
     }
 
 

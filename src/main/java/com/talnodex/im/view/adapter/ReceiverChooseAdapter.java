@@ -36,7 +36,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /** 当前项类型 **/
     private List<Integer> itemTypes = new ArrayList<Integer>();
     /** 字母 **/
-    private android.support.v4.e.a_2<String, Integer> letterIndex = new android.support.v4.e.a_2<String, Integer>();
+    private android.support.v4.util.ArrayMap<String, Integer> letterIndex = new android.support.v4.util.ArrayMap<String, Integer>();
     /** 当前状态 **/
     private SparseBooleanArray checkedStates = new SparseBooleanArray();
     private LayoutInflater inflater;
@@ -233,7 +233,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int size = DensityUtil2.dip2px(context, 48.0F);
             SOSApplication.getGlobalImageLoader().displayImage(headUrl,
                     friendViewHolder.avatarImage,
-                    ImageOptions.createOptions(size, ImTools.getChatHeadIcon(friend.getLoginId())));
+                    ImageOptions.create(size, ImTools.getChatHeadIcon(friend.getLoginId())));
 
         } else if (viewType == 1) {
             final GroupViewHolder groupViewHolder = (GroupViewHolder) holder;

@@ -36,7 +36,7 @@ import com.talnodex.entity.SearchResultItem;
 import com.talnodex.im.model.SearchModel;
 import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.im.utils.AsyncTaskBase;
-import com.talnodex.im.utils.ToastUtil;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.im.view.ChatActivity;
 import com.talnodex.lib.common.utils.CollectionUtil;
 import com.talnodex.log.Logger;
@@ -232,7 +232,7 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
                         // catches someone removed since the search ran, and shows a toast instead
                         // of opening anything.
                         if (EmployeeManager.getInstance().getEmployee(EmployeeField.LOGIN_ID, employee.getUid()) == null) {
-                            ToastUtil.show(getApplicationContext(), ResourceUtils.getString(R.string.renyuanbucunzai));
+                            ToastUtil.showShortToast(getApplicationContext(), ResourceUtils.getString(R.string.renyuanbucunzai));
                         } else {
                             if (IMSearchActivity.this.searchType.equals("search_for_select")) {
                                 Intent intent = new Intent();
@@ -286,7 +286,7 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
                         // The group must still be in the application's group map; one left or
                         // disbanded since the search shows a toast instead of opening.
                         if (!SOSApplication.getInstance().getGroupMap().containsKey(((IMGroup) data).getImGroupId())) {
-                            ToastUtil.show(getApplicationContext(), ResourceUtils.getString(R.string.xuanzedequnidbucunzai));
+                            ToastUtil.showShortToast(getApplicationContext(), ResourceUtils.getString(R.string.xuanzedequnidbucunzai));
                         } else {
                             IMGroup group = (IMGroup) data;
                             final String groupId = group.getImGroupId();

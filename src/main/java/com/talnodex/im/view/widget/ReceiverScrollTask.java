@@ -14,6 +14,6 @@ class ReceiverScrollTask implements Runnable {
 
     @Override
     public void run() {
-        owner.receiversContainer.b(this.position);
+        owner.receiversContainer.smoothScrollToPosition(this.position);
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.talnodex.ResourceUtils;
 import com.talnodex.im.model.entity.ContactRoleInfo;
-import com.talnodex.im.utils.ToastUtil;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.im.view.adapter.RoleAdapter;
 import com.talnodex.lib.common.utils.CollectionUtil;
 import com.talnodex.mgm.AppResources;
@@ -80,7 +80,7 @@ public class RoleEditView extends FrameLayout {
                             listener.onRoleRemove(role);
                         }
                     } else {
-                        ToastUtil.show(RoleEditView.this.getContext(), ResourceUtils.getString(AppResources.StringIds.contact_role_edit_unable_message));
+                        ToastUtil.showShortToast(RoleEditView.this.getContext(), ResourceUtils.getString(AppResources.StringIds.contact_role_edit_unable_message));
                     }
                 }
             }

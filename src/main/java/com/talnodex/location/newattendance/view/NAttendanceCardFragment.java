@@ -18,7 +18,7 @@ import com.talnodex.location.newattendance.NAttendanceManageActivity;
 import com.talnodex.location.newattendance.presenter.SignCardPresenter;
 import com.talnodex.location.newattendance.presenter.SignCardPresenterImpl;
 import com.talnodex.location.newattendance.widget.SignStatusView;
-import com.talnodex.logging.Logger;
+import com.talnodex.log.Logger;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.report.module.sign.entity.SignEntity;
 import com.talnodex.util.DateUtil2;

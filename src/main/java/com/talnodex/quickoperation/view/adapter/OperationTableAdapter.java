@@ -87,7 +87,7 @@ public class OperationTableAdapter extends BaseAdapter {
                 // A zero icon falls back to a fixed drawable id. Any other value is loaded as a
                 // drawable resource id.
                 String itemImage = (item.getIcon() != 0) ? "drawable://" + item.getIcon() : "drawable://2130838693";
-                SOSApplication.getGlobalImageLoader().displayImage(itemImage, imageView, ImageOptions.withPlaceholder(R.drawable.plugin_default_image_circle));
+                SOSApplication.getGlobalImageLoader().displayImage(itemImage, imageView, ImageOptions.withDefaultImage(R.drawable.plugin_default_image_circle));
 
                 // The item is stored under R.id.data so ItemClickListener can read it back from
                 // the clicked view.

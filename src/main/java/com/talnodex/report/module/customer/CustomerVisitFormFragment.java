@@ -58,7 +58,7 @@ public class CustomerVisitFormFragment extends Fragment implements LoadMoreListe
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
 
     }
 

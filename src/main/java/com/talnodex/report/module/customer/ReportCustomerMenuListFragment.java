@@ -113,7 +113,7 @@ public class ReportCustomerMenuListFragment extends ReportLocationBaseFragment i
         ArrayList<CustomerLevel> temp = new ArrayList<>();
         if (levels != null) {
             for (CustomerLevel level : levels) {
-                String pinyin = pinyinUtil.getPinyin(level.getLevel());
+                String pinyin = pinyinUtil.toPinyin(level.getLevel());
                 if (!TextUtils.isEmpty(pinyin)) {
                     String sortString = pinyin.substring(0, 1).toUpperCase();
                     if (sortString.matches("[A-Z]")) {

@@ -46,7 +46,7 @@ class AnalysisSummaryUpdateTask
       this.activity.adapter.clearData();
     }
     // The app bar height is reset to the collapse height so the layout matches the new content.
-    android.support.design.widget.x layoutParams = (android.support.design.widget.x)this.activity.appBarLayout.getLayoutParams();
+    android.support.design.widget.CoordinatorLayout.LayoutParams layoutParams = (android.support.design.widget.CoordinatorLayout.LayoutParams)this.activity.appBarLayout.getLayoutParams();
     layoutParams.height = this.activity.getCollapseHeight();
     this.activity.appBarLayout.setLayoutParams(layoutParams);
     this.activity.main_content_work_analysis.requestLayout();

@@ -26,7 +26,7 @@ class ContactOpenListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this,view);
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, item.getEmployeeCode());
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getEmployeeCode());
         if(friend != null) {
             // The contact page is keyed by login id, not by employee code.
             ContactInfoActivity.startWithContactId(adapter.activity, friend.getLoginId());

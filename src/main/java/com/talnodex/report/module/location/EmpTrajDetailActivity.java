@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -38,21 +38,21 @@ import java.util.List;
 public class EmpTrajDetailActivity extends UserTrackActivity implements TabLayout.OnTabSelectedListener,
         ViewPager.OnPageChangeListener, LocationView, LocationDataSource {
 
-    @Bind(R.id.top_left_text)
+    @BindView(R.id.top_left_text)
     TextView top_left_text;
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView top_activity_name;
-    @Bind(R.id.top_right_text)
+    @BindView(R.id.top_right_text)
     TextView top_right_text;
 
-    @Bind(R.id.tv_trajstatus)
+    @BindView(R.id.tv_trajstatus)
     TextView tv_trajstatus;
-    @Bind(R.id.tv_trajsummary)
+    @BindView(R.id.tv_trajsummary)
     TextView tv_trajsummary;
 
-    @Bind(R.id.ivp_fragments)
+    @BindView(R.id.ivp_fragments)
     IndexViewPager ivp_fragments;
-    @Bind(R.id.tabl_catogary)
+    @BindView(R.id.tabl_catogary)
     TabLayout tabl_catogary;
 
     private FragmentListPagerAdapter pagerAdapter;

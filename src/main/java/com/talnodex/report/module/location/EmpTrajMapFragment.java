@@ -10,9 +10,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.BindColor;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 import butterknife.OnCheckedChanged;
 
 import com.talnodex.customernew.activity.CustomerDetailActivity;
@@ -43,6 +44,7 @@ import java.util.List;
  * markers, and optionally shows customer markers.
  */
 public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
+    private Unbinder unbinder;
     @BindColor(R.color.main_red)
     int red;
     @BindColor(R.color.green)
@@ -50,9 +52,9 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
     MapViewManager mapHelper;
     private LocationPresenter presenter;
     private boolean noPoints = false;
-    @Bind(R.id.map_view)
+    @BindView(R.id.map_view)
     FrameLayout mapView;
-    @Bind(R.id.tv_show_custom)
+    @BindView(R.id.tv_show_custom)
     CheckBox tvShowCustom;
     private List<MapItem> mapPoints = new ArrayList<>();
 
@@ -96,7 +98,7 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_emp_traj_map, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         mapView.addView(mapHelper.getView());
         return view;
     }
@@ -125,7 +127,7 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override

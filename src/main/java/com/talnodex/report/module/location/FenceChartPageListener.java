@@ -1,11 +1,11 @@
 package com.talnodex.report.module.location;
 
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page-change listener that keeps the tab layout in step with the chart pager.
  */
-class FenceChartPageListener implements eh{
+class FenceChartPageListener implements ViewPager.OnPageChangeListener{
     private final LocationFenceChartFragment fragment;
 
     FenceChartPageListener( LocationFenceChartFragment fragment) {
@@ -13,18 +13,18 @@ class FenceChartPageListener implements eh{
     }
 
     @Override
-    public void b(int pageCount) {
+    public void onPageSelected(int pageCount) {
         // Selects the tab for the new page and then runs the fragment's tab handler itself, so
         // both stay aligned.
-        fragment.tabLayout.a(pageCount).f();
-        fragment.onTabSelected(fragment.tabLayout.a(pageCount));
+        fragment.tabLayout.getTabAt(pageCount).select();
+        fragment.onTabSelected(fragment.tabLayout.getTabAt(pageCount));
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

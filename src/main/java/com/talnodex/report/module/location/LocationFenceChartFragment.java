@@ -153,7 +153,7 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
         card2Layout.setOnClickListener(this);
         card3Layout.setOnClickListener(this);
         // Called before any tabs are added, so tabs from the previous refresh should not pile up.
-        tabLayout.b();
+        tabLayout.removeAllTabs();
         tabLayout.setSelectedTabIndicatorColor(Color.RED);
 
         // Both the status and the detail report must be present. Otherwise the UI is left as the
@@ -186,10 +186,10 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
                 tab1.setCountAndText(electricFenceReport.getAbnormalList().size(), R.string.abnormal_location);
                 // The first tab is added selected, and so are the first tabs in the other
                 // branches. The pager's page 0 and currentFragment below are meant to match it.
-                tabLayout.addTab(tabLayout.a().setCustomView(tab1), true);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab1), true);
                 LocationFenceTabView tab2 = new LocationFenceTabView(getContext());
                 tab2.setCountAndText(electricFenceReport.getNormalList().size(), R.string.normal_location);
-                tabLayout.addTab(tabLayout.a().setCustomView(tab2), false);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab2), false);
                 RelativeLayout.LayoutParams tabLayoutParams = (RelativeLayout.LayoutParams) tabLayout.getLayoutParams();
                 tabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 tabLayout.setLayoutParams(tabLayoutParams);
@@ -201,10 +201,10 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
             } else {
                 LocationFenceTabView tab1 = new LocationFenceTabView(getContext());
                 tab1.setText(R.string.abnormal_statistical);
-                tabLayout.addTab(tabLayout.a().setCustomView(tab1), true);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab1), true);
                 LocationFenceTabView tab2 = new LocationFenceTabView(getContext());
                 tab2.setText(R.string.always_in_fence);
-                tabLayout.addTab(tabLayout.a().setCustomView(tab2), false);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab2), false);
                 RelativeLayout.LayoutParams tabLayoutParams = (RelativeLayout.LayoutParams) tabLayout.getLayoutParams();
                 tabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 tabLayout.setLayoutParams(tabLayoutParams);
@@ -245,13 +245,13 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
                 LocationFenceTabView tab1 = new LocationFenceTabView(getContext());
                 // Each list getter used here must return a non-null list, or size() throws.
                 tab1.setCountAndText(trajectoryReport.getNormalList().size(), R.string.normal_trajectory);
-                tabLayout.addTab(tabLayout.a().setCustomView(tab1), true);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab1), true);
                 LocationFenceTabView tab2 = new LocationFenceTabView(getContext());
                 tab2.setCountAndText(trajectoryReport.getLackList().size(), R.string.lack_trajectory);
-                tabLayout.addTab(tabLayout.a().setCustomView(tab2), false);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab2), false);
                 LocationFenceTabView tab3 = new LocationFenceTabView(getContext());
                 tab3.setCountAndText(trajectoryReport.getNoTrajectoryList().size(), R.string.no_trajectory);
-                tabLayout.addTab(tabLayout.a().setCustomView(tab3), false);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab3), false);
 
                 RelativeLayout.LayoutParams tabLayoutParams = (RelativeLayout.LayoutParams) tabLayout.getLayoutParams();
                 tabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -262,10 +262,10 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
             } else {
                 LocationFenceTabView tab1 = new LocationFenceTabView(getContext());
                 tab1.setText(R.string.noconnect_statistical);
-                tabLayout.addTab(tabLayout.a().setCustomView(tab1), true);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab1), true);
                 LocationFenceTabView tab2 = new LocationFenceTabView(getContext());
                 tab2.setText(R.string.always_online);
-                tabLayout.addTab(tabLayout.a().setCustomView(tab2), false);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab2), false);
 
                 RelativeLayout.LayoutParams tabLayoutParams = (RelativeLayout.LayoutParams) tabLayout.getLayoutParams();
                 tabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -381,14 +381,14 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // tab.d() is used as the page index, and so as the adapter position. Tab order has to
+        // tab.getPosition() is used as the page index, and so as the adapter position. Tab order has to
         // match page order.
-        tab.f();
-        viewPager.setCurrentItem(tab.d(), true);
+        tab.select();
+        viewPager.setCurrentItem(tab.getPosition(), true);
         if (pagerAdapter != null) {
             // getItem is assumed to return the page instance that is actually displayed, or
             // sorting would hit a fragment that is not on screen.
-            currentFragment = pagerAdapter.getItem(tab.d());
+            currentFragment = pagerAdapter.getItem(tab.getPosition());
         }
     }
 

@@ -62,7 +62,7 @@ public class LocationFenceListFragment extends BaseFragment implements MoreCallb
                 1, getContext().getResources().getColor(R.color.report_divider_line), false);
         recyclerView.setLayoutManager(layoutManager);
         // Adds the divider decoration.
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(listAdapter);
         recyclerView.setVerticalScrollBarEnabled(false);
 

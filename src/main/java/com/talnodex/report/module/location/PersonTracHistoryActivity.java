@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -44,56 +44,56 @@ import java.util.Calendar;
  * dark-on-white as the app bar collapses.
  */
 public class PersonTracHistoryActivity extends UserTrackActivity implements AppBarLayout.OnOffsetChangedListener, MonthlyLocationView {
-    @Bind(R.id.ll_container)
+    @BindView(R.id.ll_container)
     FrameLayout ll_container;
-    @Bind(R.id.fl_zhezhao)
+    @BindView(R.id.fl_zhezhao)
     View fl_zhezhao;
-    @Bind(R.id.rl_title)
+    @BindView(R.id.rl_title)
     RelativeLayout rl_title;
-    @Bind(R.id.top_left_imgBtn)
+    @BindView(R.id.top_left_imgBtn)
     TextView top_left_imgBtn;
-    @Bind(R.id.ll_toolbar)
+    @BindView(R.id.ll_toolbar)
     LinearLayout ll_toolbar;
-    @Bind(R.id.bida)
+    @BindView(R.id.bida)
     ImageView bida;
-    @Bind(R.id.headimage)
+    @BindView(R.id.headimage)
     ImageView headimage;
-    @Bind(R.id.top_activity_name)
+    @BindView(R.id.top_activity_name)
     TextView top_activity_name;
-    @Bind(R.id.count_day1)
+    @BindView(R.id.count_day1)
     TextView count_day1;
-    @Bind(R.id.count_day2)
+    @BindView(R.id.count_day2)
     TextView count_day2;
-    @Bind(R.id.count_day3)
+    @BindView(R.id.count_day3)
     TextView count_day3;
-    @Bind(R.id.count_day4)
+    @BindView(R.id.count_day4)
     TextView count_day4;
-    @Bind(R.id.bottom_recycler)
+    @BindView(R.id.bottom_recycler)
     RecyclerView bottom_recycler;
-    @Bind(R.id.main_content_work_analysis)
+    @BindView(R.id.main_content_work_analysis)
     CoordinatorLayout main_content_work_analysis;
-    @Bind(R.id.appBarLayout)
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @Bind(R.id.daytext1)
+    @BindView(R.id.daytext1)
     TextView daytext1;
-    @Bind(R.id.status_title1)
+    @BindView(R.id.status_title1)
     TextView status_title1;
-    @Bind(R.id.daytext2)
+    @BindView(R.id.daytext2)
     TextView daytext2;
-    @Bind(R.id.status_title2)
+    @BindView(R.id.status_title2)
     TextView status_title2;
-    @Bind(R.id.daytext3)
+    @BindView(R.id.daytext3)
     TextView daytext3;
-    @Bind(R.id.status_title3)
+    @BindView(R.id.status_title3)
     TextView status_title3;
-    @Bind(R.id.daytext4)
+    @BindView(R.id.daytext4)
     TextView daytext4;
-    @Bind(R.id.status_title4)
+    @BindView(R.id.status_title4)
     TextView status_title4;
 
-    @Bind(R.id.tv_pname)
+    @BindView(R.id.tv_pname)
     TextView tv_pname;
-    @Bind(R.id.tv_dept)
+    @BindView(R.id.tv_dept)
     TextView tv_dept;
 
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.screen.ScreenSize;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.StringResources;
 import com.talnodex.report.entity.trajectory.DayStatus;
 import com.talnodex.util.DateFormatHelper;
@@ -41,7 +41,7 @@ class PersonTracHistoryAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_personhistorytrac, parent, false);
         // Screen width and padding are only captured here, so bindItem depends on at least one
         // holder having been created first.
-        this.screenWidth = ScreenSize.of(this.hostActivity).width;
+        this.screenWidth = DensityUtil2.getScreenSize(this.hostActivity)[0];
         this.padding = DateFormatHelper.dpToPx(this.hostActivity, 10.0F);
         return new PersonTracHistoryViewHolder(this, v);
     }

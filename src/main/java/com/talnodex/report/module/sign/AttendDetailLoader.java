@@ -1,8 +1,8 @@
 package com.talnodex.report.module.sign;
 
 import com.talnodex.config.ApiConfig;
-import com.talnodex.http.HttpClient2;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
 import com.talnodex.report.entity.AttendanceDetailReport;
 import com.talnodex.report.entity.AttendanceRecord;
 import com.talnodex.report.entity.ReportEmployee;
@@ -42,7 +42,7 @@ class AttendDetailLoader implements Callable<AttendanceDetailReport> {
             jsonParams.put("type", "attendDetail");
             jsonParams.put("employeeCode", employeeCode);
             jsonParams.put("month", month);
-            String path = ApiConfig.getAttendDetailUrl();
+            String path = ApiConfig.attendDetailUrl();
             RequestParams rp = new RequestParams();
             rp.put("userStr", jsonParams.toString());
             String visitJson = HttpClient2.request(true, path, rp);

@@ -5,8 +5,8 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.db.entity.EmployeeInfo;
 import com.talnodex.db.repo.AllOrganizationRepository;
-import com.talnodex.http.HttpClient2;
-import com.talnodex.http.RequestParams;
+import com.talnodex.net.HttpClient2;
+import com.talnodex.net.RequestParams;
 import com.talnodex.report.entity.ReportDetail;
 import com.talnodex.report.entity.ReportEmployee;
 import com.talnodex.report.module.ReportFilter;
@@ -125,7 +125,7 @@ class SignChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<String, Ob
                 jsonParams.put("deptCode", activity.reportParams.code);
             }
 
-            String path = ApiConfig.getAttendReportUrl();
+            String path = ApiConfig.attendReportHomePageUrl();
             RequestParams rp = new RequestParams();
             rp.put("userStr", jsonParams.toString());
             result = new HashMap<String, Object>();

@@ -145,7 +145,7 @@ public class SignManageChartFragment extends BaseReportFragment implements View.
         if (dividerDecoration == null) {
             dividerDecoration = new ListDividerDecoration(getContext(), 0, 1,
                     getContext().getResources().getColor(R.color.report_divider_line));
-            employeeStatusList.a(dividerDecoration);
+            employeeStatusList.addItemDecoration(dividerDecoration);
         }
     }
 
@@ -186,7 +186,7 @@ public class SignManageChartFragment extends BaseReportFragment implements View.
      * matches the space needed by the week title area.
      */
     final void updateListHeight() {
-        android.support.design.widget.x lp = (android.support.design.widget.x) appBarLayout.getLayoutParams();
+        android.support.design.widget.CoordinatorLayout.LayoutParams lp = (android.support.design.widget.CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         int height = measureChildrenHeight(appBarLayout);
         // Requires reportFilter to be set, so this must only run after refreshData has accepted a
         // filter.

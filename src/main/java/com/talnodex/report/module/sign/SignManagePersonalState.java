@@ -121,7 +121,7 @@ public class SignManagePersonalState extends UserTrackActivity implements AppBar
 
             // The department comes from the local member directory by employee code; if the code
             // is not found there, the department text keeps its layout default.
-            IMFriend friend = EntMemberManager.checkUserChanged()
+            IMFriend friend = EntMemberManager.getInstance()
                     .getFriend(EntMemberSelectType.USER_CODE, employee.getEmployeeCode());
             if (friend != null) {
                 deptText.setText(friend.getDepartment());
@@ -219,7 +219,7 @@ public class SignManagePersonalState extends UserTrackActivity implements AppBar
                 aftercalendar.setTimeInMillis(selectedMonthMillis);
                 int afterMonth = aftercalendar.get(Calendar.MONTH);
                 if (afterMonth == currentMonth && aftercalendar.get(Calendar.YEAR) == current.get(Calendar.YEAR)) {
-                    ToastUtil.showAlert(this, this.getResources().getString(R.string.islastmonthtip));
+                    ToastUtil.showShortToast(this, this.getResources().getString(R.string.islastmonthtip));
                     break;
                 }
                 // The millis keep the day of month; Calendar.add clamps it, so Jan 31 plus one
@@ -275,7 +275,7 @@ public class SignManagePersonalState extends UserTrackActivity implements AppBar
      * must match readIntent and CategoryItemClickListener.
      */
     public static void launch(Activity activity, String employeeCode) {
-        IMFriend friend = EntMemberManager.checkUserChanged()
+        IMFriend friend = EntMemberManager.getInstance()
                 .getFriend(EntMemberSelectType.USER_CODE, employeeCode);
         if (friend != null) {
             ReportEmployee emp = new ReportEmployee(employeeCode, friend.getName(), 0);

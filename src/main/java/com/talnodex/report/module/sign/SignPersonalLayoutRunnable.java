@@ -14,7 +14,7 @@ class SignPersonalLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // 设置AppBar布局参数
-        android.support.design.widget.x appBarLayoutParams = (android.support.design.widget.x) personalState.appBarLayout.getLayoutParams();
+        android.support.design.widget.CoordinatorLayout.LayoutParams appBarLayoutParams = (android.support.design.widget.CoordinatorLayout.LayoutParams) personalState.appBarLayout.getLayoutParams();
         appBarLayoutParams.height = personalState.getAppBarHeight(); // 设置AppBar高度
         personalState.appBarLayout.setLayoutParams(appBarLayoutParams); // 应用布局参数
 

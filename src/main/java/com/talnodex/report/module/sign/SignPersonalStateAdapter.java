@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.device.screen.ScreenSize;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.StringResources;
 import com.talnodex.report.entity.AttendanceRecord;
 import com.talnodex.report.entity.ReportEmployee;
@@ -77,7 +77,7 @@ public class SignPersonalStateAdapter extends RecyclerView.Adapter<SignPersonalS
                 R.layout.adapter_signmanage_personalstate, parent, false);
         // Screen width and padding are taken when a holder is created; bindItem uses them for its
         // widths.
-        screenWidth = ScreenSize.get(context).width;
+        screenWidth = DensityUtil2.getScreenSize(context)[0];
         padding = DateFormatHelper.dpToPx(context, 10);
         return new SignPersonalStateHolder(this, itemView);
     }

@@ -1,8 +1,7 @@
 package com.talnodex.report.module.sign;
 
 import android.content.Context;
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,17 +22,17 @@ import java.util.List;
 /**
  * Each row shows a status category, its head count, and up to six employee avatars.
  */
-public class TodayStatusAdapter extends dj {
+public class TodayStatusAdapter extends RecyclerView.Adapter {
     Context context;
     List<TodayStatusBean> statuses;
 
     @Override
-    public void a(ef holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemHolder((TodayStatusViewHolder) holder, position);
     }
 
     @Override
-    public ef b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -100,20 +99,20 @@ public class TodayStatusAdapter extends dj {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return statuses.size();
     }
 
     public void setStatuses(List<TodayStatusBean> statuses) {
         this.statuses = statuses;
         // The whole list is refreshed, because no per-item change is tracked.
-        this.f();
+        this.notifyDataSetChanged();
     }
 
     public void clearStatuses() {
         // Clears the caller's list in place, because the adapter holds that list rather than a
         // copy.
         statuses.clear();
-        this.f();
+        this.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package com.talnodex.report.module.sign;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.talnodex.waiqin.R;
 
 // ViewHolder 类
-class TodayStatusViewHolder extends ef {
+class TodayStatusViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout itemLayout;
     public final TextView titleView;
     public final ImageView clockView;

@@ -12,7 +12,7 @@ class BarLayoutUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		android.support.design.widget.x l = (android.support.design.widget.x)fragment.appBarLayout.getLayoutParams();
+		android.support.design.widget.CoordinatorLayout.LayoutParams l = (android.support.design.widget.CoordinatorLayout.LayoutParams)fragment.appBarLayout.getLayoutParams();
         l.height = fragment.getAppBarHeight();
         fragment.appBarLayout.setLayoutParams(l);
         // Requests a coordinator relayout so the new app bar height takes effect.

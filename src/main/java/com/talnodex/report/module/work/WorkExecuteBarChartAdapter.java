@@ -1,7 +1,6 @@
 package com.talnodex.report.module.work;
 
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +15,10 @@ import java.util.List;
 /**
  * Shows one horizontal bar per WorkExecuteEntry, built fresh into a ChartData on each bind.
  */
-public class WorkExecuteBarChartAdapter extends dj {
+public class WorkExecuteBarChartAdapter extends RecyclerView.Adapter {
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -27,7 +26,7 @@ public class WorkExecuteBarChartAdapter extends dj {
         this.items = items;
     }
 
-    public WorkExecuteBarChartViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public WorkExecuteBarChartViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_report_list_adapter, parent, false);
         return new WorkExecuteBarChartViewHolder(itemView);
     }
@@ -58,13 +57,13 @@ public class WorkExecuteBarChartAdapter extends dj {
     }
 
     @Override
-    public void a(ef holder, int position){
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         bindViewHolder((WorkExecuteBarChartViewHolder) holder, position);
     }
 
     @Override
-    public ef b(ViewGroup parent, int viewType) {
-        return (ef) createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (RecyclerView.ViewHolder) createItemHolder(parent, viewType);
     }
 
     private List<WorkExecuteEntry> items;
@@ -74,7 +73,7 @@ public class WorkExecuteBarChartAdapter extends dj {
      */
     public void setItems(List<WorkExecuteEntry> items) {
         this.items = items;
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -83,7 +82,7 @@ public class WorkExecuteBarChartAdapter extends dj {
     public void clear() {
 
         this.items.clear();
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -91,6 +90,6 @@ public class WorkExecuteBarChartAdapter extends dj {
      */
     public void reverse() {
         Collections.reverse(items);
-        f();
+        notifyDataSetChanged();
     }
 }

@@ -1,6 +1,6 @@
 package com.talnodex.report.module.work;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.talnodex.waiqin.R;
@@ -9,7 +9,7 @@ import com.talnodex.widget.HorizontalBarView;
 /**
  * Holder for one bar row; it looks up the bar view once, at creation.
  */
-class WorkExecuteBarChartViewHolder extends ef {
+class WorkExecuteBarChartViewHolder extends RecyclerView.ViewHolder {
     public final HorizontalBarView barView;
 
     public WorkExecuteBarChartViewHolder(View itemView) {

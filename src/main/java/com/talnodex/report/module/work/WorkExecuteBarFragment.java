@@ -3,7 +3,7 @@ package com.talnodex.report.module.work;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +78,7 @@ public class WorkExecuteBarFragment extends BaseReportFragment
     /**
      * The pager listener calls selectTab, so tab highlighting follows swipes as well as taps.
      */
-    private eh pageListener = new WorkExecutePageListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new WorkExecutePageListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,7 @@
 package com.talnodex.report.module.work;
 
 import android.content.Context;
-import android.support.v7.widget.dj;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +20,13 @@ import java.util.List;
  * Grid adapter that shows one avatar and name per WorkStatistics entry, and forwards taps to an
  * optional WorkExecuteItemClickListener.
  */
-public class WorkExecuteGridAdapter extends dj
+public class WorkExecuteGridAdapter extends RecyclerView.Adapter
 {
 
     private Context context;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Throws if items is null, so the constructor and setItems must never be given null.
         return items.size();
     }
@@ -44,7 +43,7 @@ public class WorkExecuteGridAdapter extends dj
     }
 
 
-    public WorkExecuteGridViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public WorkExecuteGridViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_report_grid_adapter, parent, false);
         return new WorkExecuteGridViewHolder(itemView);
     }
@@ -57,23 +56,23 @@ public class WorkExecuteGridAdapter extends dj
         WorkStatistics item = items.get(position);
         if (item != null) {
             SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(item.getIcon()), holder.icon,
-                    ImageOptions.getAvatarOptions(DensityUtil2.dip2px(context, 40.0f), ImTools.getChatHeadIcon(item.getEmployeeCode())));
+                    ImageOptions.create(DensityUtil2.dip2px(context, 40.0f), ImTools.getChatHeadIcon(item.getEmployeeCode())));
             holder.title.setText(item.getName());
         }
 
         // A new listener is attached on every bind, and the position is read from the holder at
         // click time, so a stale position is never captured.
-        holder.a.setOnClickListener(new WorkExecuteGridClickListener(this, holder));
+        holder.itemView.setOnClickListener(new WorkExecuteGridClickListener(this, holder));
     }
 
     @Override
-    public void a(ef holder, int position){
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         bindViewHolder((WorkExecuteGridViewHolder) holder, position);
     }
 
     @Override
-    public ef b(ViewGroup parent, int viewType) {
-        return (ef) createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (RecyclerView.ViewHolder) createItemHolder(parent, viewType);
     }
 
     List<WorkStatistics> items;
@@ -82,7 +81,7 @@ public class WorkExecuteGridAdapter extends dj
      */
     public void setItems(List<WorkStatistics> items) {
         this.items = items;
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -90,6 +89,6 @@ public class WorkExecuteGridAdapter extends dj
      */
     public void clear() {
         items.clear();
-        f();
+        notifyDataSetChanged();
     }
 }

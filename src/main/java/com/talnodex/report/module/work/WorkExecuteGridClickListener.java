@@ -24,10 +24,10 @@ class WorkExecuteGridClickListener implements View.OnClickListener {
         if (adapter.itemClickListener != null) {
             // The position is read when the tap happens, so it follows any changes made since
             // binding.
-            int position = holder.d();
+            int position = holder.getAdapterPosition();
             // With 5 items, position 4 is skipped, and only cells 0 to 3 report taps.
-            if (position != adapter.a() - 1)
-                adapter.itemClickListener.onItemClick(holder.a, position, adapter.items.get(position));
+            if (position != adapter.getItemCount() - 1)
+                adapter.itemClickListener.onItemClick(holder.itemView, position, adapter.items.get(position));
         }
 
     }

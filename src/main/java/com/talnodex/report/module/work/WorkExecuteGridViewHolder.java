@@ -1,6 +1,6 @@
 package com.talnodex.report.module.work;
 
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.talnodex.waiqin.R;
 /**
  * Holder for one grid cell; it looks up the avatar and name views once, at creation.
  */
-class WorkExecuteGridViewHolder extends ef {
+class WorkExecuteGridViewHolder extends RecyclerView.ViewHolder {
     public final ImageView icon;
     public final TextView title;
 

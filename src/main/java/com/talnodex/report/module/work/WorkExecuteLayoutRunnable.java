@@ -1,6 +1,6 @@
 package com.talnodex.report.module.work;
 
-import android.support.design.widget.x;
+import android.support.design.widget.CoordinatorLayout;
 
 /**
  * Runs after layout to resize the app bar to its content, expand it, redraw the pie and return to
@@ -16,8 +16,8 @@ class WorkExecuteLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        x params
-                = (x) fragment.appBar.getLayoutParams();
+        CoordinatorLayout.LayoutParams params
+                = (CoordinatorLayout.LayoutParams) fragment.appBar.getLayoutParams();
         // Uses the summed heights of the children, so the bar shrinks when card one is hidden.
         params.height = fragment.measureAppBarHeight();
         fragment.appBar.setLayoutParams(params);

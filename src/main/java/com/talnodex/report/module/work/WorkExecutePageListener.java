@@ -1,11 +1,11 @@
 package com.talnodex.report.module.work;
 
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page-change listener; only the page-selected callback is used, to sync the tab highlight.
  */
-class WorkExecutePageListener implements eh {
+class WorkExecutePageListener implements ViewPager.OnPageChangeListener {
 
     final WorkExecuteBarFragment fragment;
 
@@ -14,17 +14,17 @@ class WorkExecutePageListener implements eh {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         fragment.selectTab(position);
     }
 }

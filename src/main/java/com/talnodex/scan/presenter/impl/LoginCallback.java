@@ -36,7 +36,7 @@ class LoginCallback extends PcLoginListener {
         Intent intent = new Intent();
         // Same action as ScanRepositoryImpl.notifyLoginChanged, so the same receivers are woken.
         intent.setAction("com.talnodex.management.scanLoginPCClientLoginStatusChanged");
-        bm.a(intent);
+        bm.sendBroadcast(intent);
     }
 
     @Override

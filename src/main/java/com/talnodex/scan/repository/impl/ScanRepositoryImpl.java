@@ -113,7 +113,7 @@ public class ScanRepositoryImpl implements ScanRepository {
         Intent intent = new Intent();
         // Must match the action that receivers register for; LoginCallback sends the same string.
         intent.setAction("com.talnodex.management.scanLoginPCClientLoginStatusChanged");
-        bm.a(intent);
+        bm.sendBroadcast(intent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -28,13 +28,13 @@ import com.talnodex.waiqin.R;
  */
 public class AuthorizeLoginActivity extends UserTrackActivity implements AuthorizeLoginView {
 
-    @Bind(R.id.tv_close)
+    @BindView(R.id.tv_close)
     TextView tvClose;
 
-    @Bind(R.id.tv_authorize_invalid_hint)
+    @BindView(R.id.tv_authorize_invalid_hint)
     TextView tvAuthorizeInvalidHint;
 
-    @Bind(R.id.bt_authorize_login)
+    @BindView(R.id.bt_authorize_login)
     Button btAuthorizeLogin;
 
     Activity activity;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -56,16 +56,16 @@ import java.util.Vector;
 public class ScanLoginInfoActivity extends CaptureActivity implements ScanLoginView {
 
     private CaptureHandler handler;
-    @Bind(R.id.viewfinder_view) public ViewfinderView viewfinderView;
+    @BindView(R.id.viewfinder_view) public ViewfinderView viewfinderView;
     /**
      * 摄像头预览view
      */
-    @Bind(R.id.fl_capture) public FrameLayout fl_capture;
+    @BindView(R.id.fl_capture) public FrameLayout fl_capture;
 
     /**
      * 扫描线
      */
-    @Bind(R.id.capture_scan_line) public ImageView scanLine;
+    @BindView(R.id.capture_scan_line) public ImageView scanLine;
 
     private boolean hasSurface;
     private Vector<BarcodeFormat> decodeFormats;

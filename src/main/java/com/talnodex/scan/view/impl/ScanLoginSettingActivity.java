@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -31,11 +31,11 @@ public class ScanLoginSettingActivity extends UserTrackActivity implements ScanL
     private Context appContext;
     private Activity activity;
 
-    @Bind(R.id.iv_pc_image) ImageView ivPcImage;
+    @BindView(R.id.iv_pc_image) ImageView ivPcImage;
 
-    @Bind(R.id.tv_notification_status) TextView tvNotificationStatus;
+    @BindView(R.id.tv_notification_status) TextView tvNotificationStatus;
 
-    @Bind(R.id.tv_toggle_notification) TextView tvToggleNotification;
+    @BindView(R.id.tv_toggle_notification) TextView tvToggleNotification;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

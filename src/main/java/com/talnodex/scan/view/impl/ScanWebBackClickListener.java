@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class ScanWebBackClickListener extends DebouncingOnClickListener {
 
-    final ScanWebBroserActivity$$ViewBinder binder;
+    final ScanWebBroserActivity_ViewBinding binder;
     final ScanWebBroserActivity activity;
 
-    ScanWebBackClickListener(final ScanWebBroserActivity$$ViewBinder butterknifeBinder, final ScanWebBroserActivity scanWebBroserActivity) {
+    ScanWebBackClickListener(final ScanWebBroserActivity_ViewBinding butterknifeBinder, final ScanWebBroserActivity scanWebBroserActivity) {
         super();
         binder=butterknifeBinder;
         activity=scanWebBroserActivity;

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -33,10 +33,10 @@ import com.talnodex.waiqin.R;
 public class ScanWebBroserActivity extends UserTrackActivity implements
 		ScanStatusView {
 	/**
-	 * Bound by ScanWebBroserActivity$$ViewBinder when ButterKnife.bind runs in initView, and
+	 * Bound by ScanWebBroserActivity_ViewBinding when ButterKnife.bind runs in initView, and
 	 * cleared again on unbind.
 	 */
-	@Bind(R.id.wv_web)
+	@BindView(R.id.wv_web)
 	WebView wvWeb;
 
 	/**

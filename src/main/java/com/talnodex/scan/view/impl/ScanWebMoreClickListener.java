@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class ScanWebMoreClickListener extends DebouncingOnClickListener {
 
-        final ScanWebBroserActivity$$ViewBinder binder;
+        final ScanWebBroserActivity_ViewBinding binder;
         final ScanWebBroserActivity activity;
 
-        ScanWebMoreClickListener(final ScanWebBroserActivity$$ViewBinder butterknifeBinder, final ScanWebBroserActivity scanWebBroserActivity) {
+        ScanWebMoreClickListener(final ScanWebBroserActivity_ViewBinding butterknifeBinder, final ScanWebBroserActivity scanWebBroserActivity) {
             super();
             binder=butterknifeBinder;
             activity=scanWebBroserActivity;

@@ -337,7 +337,7 @@ public class WebBrowserActivity extends UserTrackActivity implements ShareView {
     public void showToast(final String content) {
         self.runOnUiThread(new Runnable() {
             public void run() {
-                ToastUtil.show(self, content);
+                ToastUtil.showShortToast(self, content);
             }
         });
     }

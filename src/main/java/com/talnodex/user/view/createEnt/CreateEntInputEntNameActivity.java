@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -30,11 +30,11 @@ public class CreateEntInputEntNameActivity extends UserBaseActivity {
     private String userRealName;
     private String userId;
     private Guest user;
-    @Bind(R.id.et_ent_name)
+    @BindView(R.id.et_ent_name)
     EditText etEntName;
-    @Bind(R.id.iv_user_icon)
+    @BindView(R.id.iv_user_icon)
     ImageView ivUserIcon;
-    @Bind(R.id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
     Context context;
 

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -23,9 +23,9 @@ import com.talnodex.waiqin.R;
  */
 public class CreateEntInputNameEntNameActivity extends UserBaseActivity {
 
-    @Bind(R.id.et_name)
+    @BindView(R.id.et_name)
     EditText etName;
-    @Bind(R.id.et_ent_name)
+    @BindView(R.id.et_ent_name)
     EditText etEntName;
 
     String phoneNumber;

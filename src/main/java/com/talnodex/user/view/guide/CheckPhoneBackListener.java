@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * and returns to the previous page.
  */
 class CheckPhoneBackListener extends DebouncingOnClickListener {
-  final com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity$$ViewBinder binder;
+  final com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity_ViewBinding binder;
   final com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity activity;
 
-  CheckPhoneBackListener(com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity$$ViewBinder binder, com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity activity) {
+  CheckPhoneBackListener(com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity_ViewBinding binder, com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

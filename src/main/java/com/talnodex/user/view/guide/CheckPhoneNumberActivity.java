@@ -204,7 +204,7 @@ public class CheckPhoneNumberActivity extends UserBaseActivity {
             imgVerifyCode = getImgVerifyCode();
             if (TextUtils.isEmpty(imgVerifyCode)) {
                 // Shown as a toast, while the other checks go through showMessage.
-                ToastUtil.show(context, AppResources.StringIds.qingshurutupianyanzhengma);
+                ToastUtil.showShortToastRes(context, AppResources.StringIds.qingshurutupianyanzhengma);
             } else if (!PhoneValidator.isValid(phoneNumber)) {
                 showMessage(AppResources.StringIds.qingshuruzhengquedeshoujihao);
             } else {
@@ -251,11 +251,11 @@ public class CheckPhoneNumberActivity extends UserBaseActivity {
                     }
 
                     @Override
-                    public void onError(int errorCode, final String msg) {
+                    public void onFailure(int errorCode, final String msg) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.show(context, msg);
+                                ToastUtil.showShortToast(context, msg);
                             }
                         });
                     }

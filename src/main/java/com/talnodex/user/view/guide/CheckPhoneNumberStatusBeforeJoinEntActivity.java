@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -33,16 +33,16 @@ import com.talnodex.waiqin.R;
 public class CheckPhoneNumberStatusBeforeJoinEntActivity extends UserBaseActivity {
     private Guest registerInfo;
 
-    @Bind(R.id.et_phone_number)
+    @BindView(R.id.et_phone_number)
     EditText etPhoneNumber;
 
-    @Bind(R.id.et_verify_code)
+    @BindView(R.id.et_verify_code)
     EditText etVerifyCode;
 
-    @Bind(R.id.tv_request_verify_code)
+    @BindView(R.id.tv_request_verify_code)
     TextView tvRequestVerifyCode;
 
-    @Bind(R.id.tv_read_agreement)
+    @BindView(R.id.tv_read_agreement)
     TextView tvReadAgreement;
 
     @Override

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * taps do not send several code requests.
  */
 class CheckPhoneRequestCodeListener extends DebouncingOnClickListener {
-  final com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity$$ViewBinder binder;
+  final com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity_ViewBinding binder;
   final com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity activity;
 
-  CheckPhoneRequestCodeListener(com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity$$ViewBinder binder, com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity activity) {
+  CheckPhoneRequestCodeListener(com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity_ViewBinding binder, com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

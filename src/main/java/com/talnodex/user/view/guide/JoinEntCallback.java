@@ -1,7 +1,7 @@
 package com.talnodex.user.view.guide;
 
 import com.talnodex.StringResources;
-import com.talnodex.http.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.net.user.entity.GetEntCodeInfoResultData;
 import com.talnodex.net.user.request.EntCodeInfoCallback;
 import com.talnodex.waiqin.R;

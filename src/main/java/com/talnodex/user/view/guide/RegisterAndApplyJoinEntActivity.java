@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -27,25 +27,25 @@ import com.talnodex.waiqin.R;
  * 填写基本信息
  */
 public class RegisterAndApplyJoinEntActivity extends UserBaseActivity {
-    @Bind(R.id.ci_enterprise_icon)
+    @BindView(R.id.ci_enterprise_icon)
     ImageView ciEnterpriseIcon;
-    @Bind(R.id.tv_ent_name)
+    @BindView(R.id.tv_ent_name)
     TextView tvEntName;
-    @Bind(R.id.tv_manager_name)
+    @BindView(R.id.tv_manager_name)
     TextView tvManagerName;
-    @Bind(R.id.tv_employee_count)
+    @BindView(R.id.tv_employee_count)
     TextView tvEmployeeCount;
-    @Bind(R.id.tv_establish_date)
+    @BindView(R.id.tv_establish_date)
     TextView tvEstablishDate;
-    @Bind(R.id.et_name)
+    @BindView(R.id.et_name)
     EditText etName;
-    @Bind(R.id.tv_phoneNumber)
+    @BindView(R.id.tv_phoneNumber)
     TextView tvPhoneNumber;
-    @Bind(R.id.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @Bind(R.id.iv_show_or_hide_password)
+    @BindView(R.id.iv_show_or_hide_password)
     ImageView ivShowOrHidePassword;
-    @Bind(R.id.et_user_remark)
+    @BindView(R.id.et_user_remark)
     EditText etUserRemark;
 
     private boolean passwordHidden;

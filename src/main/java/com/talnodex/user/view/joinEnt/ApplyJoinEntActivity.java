@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -35,15 +35,15 @@ public class ApplyJoinEntActivity extends UserBaseActivity {
     private String                       remark;
     Guest userInfo;
 
-    @Bind(R.id.tv_back) TextView     tvBack;
-    @Bind(R.id.iv_ent_icon) ImageView ivEntIcon;
-    @Bind(R.id.tv_ent_name) TextView tvEntName;
-    @Bind(R.id.tv_manager_name) TextView tvManagerName;
-    @Bind(R.id.tv_employee_count) TextView tvEmployeeCount;
-    @Bind(R.id.tv_establish_date) TextView tvEstablishDate;
-    @Bind(R.id.et_name) EditText     etName;
-    @Bind(R.id.et_user_remark) EditText etUserRemark;
-    @Bind(R.id.bt_apply_to_join) Button   btApplyToJoin;
+    @BindView(R.id.tv_back) TextView     tvBack;
+    @BindView(R.id.iv_ent_icon) ImageView ivEntIcon;
+    @BindView(R.id.tv_ent_name) TextView tvEntName;
+    @BindView(R.id.tv_manager_name) TextView tvManagerName;
+    @BindView(R.id.tv_employee_count) TextView tvEmployeeCount;
+    @BindView(R.id.tv_establish_date) TextView tvEstablishDate;
+    @BindView(R.id.et_name) EditText     etName;
+    @BindView(R.id.et_user_remark) EditText etUserRemark;
+    @BindView(R.id.bt_apply_to_join) Button   btApplyToJoin;
 
     @Override
     protected void initData() {

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * rest to the activity's onClick.
  */
 class ApplyJoinEntClickListener extends DebouncingOnClickListener {
-  final ApplyJoinEntActivity$$ViewBinder binder;
+  final ApplyJoinEntActivity_ViewBinding binder;
   final ApplyJoinEntActivity activity;
 
-  ApplyJoinEntClickListener(ApplyJoinEntActivity$$ViewBinder binder, ApplyJoinEntActivity activity) {
+  ApplyJoinEntClickListener(ApplyJoinEntActivity_ViewBinding binder, ApplyJoinEntActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * rest to onClick.
  */
 class ApplyJoinEntDebounceListener extends DebouncingOnClickListener {
-  final ApplyJoinEntActivity$$ViewBinder binder;
+  final ApplyJoinEntActivity_ViewBinding binder;
   final ApplyJoinEntActivity activity;
 
-  ApplyJoinEntDebounceListener(ApplyJoinEntActivity$$ViewBinder binder, ApplyJoinEntActivity activity) {
+  ApplyJoinEntDebounceListener(ApplyJoinEntActivity_ViewBinding binder, ApplyJoinEntActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -3,7 +3,7 @@ package com.talnodex.user.view.joinEnt;
 import com.talnodex.StringResources;
 import com.talnodex.net.user.request.EntCodeInfoCallback;
 import com.talnodex.net.user.entity.GetEntCodeInfoResultData;
-import com.talnodex.request.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.waiqin.R;
 
 /**

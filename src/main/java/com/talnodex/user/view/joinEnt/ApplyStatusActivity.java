@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -43,18 +43,18 @@ public class ApplyStatusActivity extends UserBaseActivity {
     Context                              context;
     private GetEntCodeInfoResultData entInfo;
 
-    @Bind(R.id.ci_enterprise_icon) ImageView    ciEnterpriseIcon;
-    @Bind(R.id.tv_ent_name) TextView    tvEnterpriseName;
-    @Bind(R.id.tv_manager_name) TextView    tvManagerName;
-    @Bind(R.id.tv_employee_count) TextView    tvEmployeeCount;
-    @Bind(R.id.tv_establish_date) TextView    tvEstablishDate;
-    @Bind(R.id.tv_apply_status) TextView    tvApplyStatus;
-    @Bind(R.id.tv_remind_again) TextView    tvRemindAgain;
-    @Bind(R.id.bt_refresh_or_apply) Button      btRefreshOrApply;
-    @Bind(R.id.bt_cancel_apply) Button      btCancelApply;
-    @Bind(R.id.rl_apply_status) RelativeLayout  rlApplyStatus;
-    @Bind(R.id.ll_reject_info) LinearLayout    llRejectInfo;
-    @Bind(R.id.tv_reject_reason) TextView    tvRejectReason;
+    @BindView(R.id.ci_enterprise_icon) ImageView    ciEnterpriseIcon;
+    @BindView(R.id.tv_ent_name) TextView    tvEnterpriseName;
+    @BindView(R.id.tv_manager_name) TextView    tvManagerName;
+    @BindView(R.id.tv_employee_count) TextView    tvEmployeeCount;
+    @BindView(R.id.tv_establish_date) TextView    tvEstablishDate;
+    @BindView(R.id.tv_apply_status) TextView    tvApplyStatus;
+    @BindView(R.id.tv_remind_again) TextView    tvRemindAgain;
+    @BindView(R.id.bt_refresh_or_apply) Button      btRefreshOrApply;
+    @BindView(R.id.bt_cancel_apply) Button      btCancelApply;
+    @BindView(R.id.rl_apply_status) RelativeLayout  rlApplyStatus;
+    @BindView(R.id.ll_reject_info) LinearLayout    llRejectInfo;
+    @BindView(R.id.tv_reject_reason) TextView    tvRejectReason;
 
     /**
      * Decides which remind runnable may be posted: show only while true, hide only while false.

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * onClick.
  */
 class ApplyStatusFirstClickListener extends DebouncingOnClickListener {
-  final ApplyStatusActivity$$ViewBinder binder;
+  final ApplyStatusActivity_ViewBinding binder;
   final ApplyStatusActivity activity;
 
-  ApplyStatusFirstClickListener(ApplyStatusActivity$$ViewBinder binder, ApplyStatusActivity activity) {
+  ApplyStatusFirstClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * onClick.
  */
 class ApplyStatusFourthClickListener extends DebouncingOnClickListener {
-  final ApplyStatusActivity$$ViewBinder binder;
+  final ApplyStatusActivity_ViewBinding binder;
   final ApplyStatusActivity activity;
 
-  ApplyStatusFourthClickListener(ApplyStatusActivity$$ViewBinder binder, ApplyStatusActivity activity) {
+  ApplyStatusFourthClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * onClick.
  */
 class ApplyStatusSecondClickListener extends DebouncingOnClickListener {
-  final ApplyStatusActivity$$ViewBinder binder;
+  final ApplyStatusActivity_ViewBinding binder;
   final ApplyStatusActivity activity;
 
-  ApplyStatusSecondClickListener(ApplyStatusActivity$$ViewBinder binder, ApplyStatusActivity activity) {
+  ApplyStatusSecondClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

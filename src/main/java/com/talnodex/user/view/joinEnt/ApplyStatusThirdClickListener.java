@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * onClick.
  */
 class ApplyStatusThirdClickListener extends DebouncingOnClickListener {
-  final ApplyStatusActivity$$ViewBinder binder;
+  final ApplyStatusActivity_ViewBinding binder;
   final ApplyStatusActivity activity;
 
-  ApplyStatusThirdClickListener(ApplyStatusActivity$$ViewBinder binder, ApplyStatusActivity activity) {
+  ApplyStatusThirdClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * onClick.
  */
 class InputEntBackClickListener extends DebouncingOnClickListener {
-  final InputEntCodeActivity$$ViewBinder binder;
+  final InputEntCodeActivity_ViewBinding binder;
   final InputEntCodeActivity activity;
 
-  InputEntBackClickListener(InputEntCodeActivity$$ViewBinder binder, InputEntCodeActivity activity) {
+  InputEntBackClickListener(InputEntCodeActivity_ViewBinding binder, InputEntCodeActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -23,7 +23,7 @@ import com.talnodex.waiqin.R;
  */
 public class InputEntCodeActivity extends UserBaseActivity {
 
-    @Bind(R.id.et_enterprise_code)
+    @BindView(R.id.et_enterprise_code)
     EditText etEnterpriseCode;
 
     private String enterpriseCode;

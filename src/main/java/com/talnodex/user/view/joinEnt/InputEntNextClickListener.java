@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * to onClick.
  */
 class InputEntNextClickListener extends DebouncingOnClickListener {
-  final InputEntCodeActivity$$ViewBinder binder;
+  final InputEntCodeActivity_ViewBinding binder;
   final InputEntCodeActivity activity;
 
-  InputEntNextClickListener(InputEntCodeActivity$$ViewBinder binder, InputEntCodeActivity activity) {
+  InputEntNextClickListener(InputEntCodeActivity_ViewBinding binder, InputEntCodeActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * onClick.
  */
 class InputEntScanClickListener extends DebouncingOnClickListener {
-  final InputEntCodeActivity$$ViewBinder binder;
+  final InputEntCodeActivity_ViewBinding binder;
   final InputEntCodeActivity activity;
 
-  InputEntScanClickListener(InputEntCodeActivity$$ViewBinder binder, InputEntCodeActivity activity) {
+  InputEntScanClickListener(InputEntCodeActivity_ViewBinding binder, InputEntCodeActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

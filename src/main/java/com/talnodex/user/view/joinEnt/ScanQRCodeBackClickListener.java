@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * finishes via backOnClick.
  */
 class ScanQRCodeBackClickListener extends DebouncingOnClickListener {
-  final ScanQRCodeActivity$$ViewBinder binder;
+  final ScanQRCodeActivity_ViewBinding binder;
   final ScanQRCodeActivity activity;
 
-  ScanQRCodeBackClickListener(ScanQRCodeActivity$$ViewBinder binder, ScanQRCodeActivity activity) {
+  ScanQRCodeBackClickListener(ScanQRCodeActivity_ViewBinding binder, ScanQRCodeActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

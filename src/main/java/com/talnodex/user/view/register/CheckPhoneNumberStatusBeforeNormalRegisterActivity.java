@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -19,11 +19,11 @@ import com.talnodex.waiqin.R;
 
 public class CheckPhoneNumberStatusBeforeNormalRegisterActivity extends UserBaseActivity {
 
-    @Bind(R.id.bt_register)
+    @BindView(R.id.bt_register)
     Button btRegister;
-    @Bind(R.id.et_input_phone_number)
+    @BindView(R.id.et_input_phone_number)
     EditText etInputPhoneNumber;
-    @Bind(R.id.view_line)
+    @BindView(R.id.view_line)
     View viewLine;
     private Guest userInfo;
 

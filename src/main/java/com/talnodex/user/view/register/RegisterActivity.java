@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -25,17 +25,17 @@ import com.talnodex.user.view.UserBaseActivity;
 import com.talnodex.waiqin.R;
 
 public class RegisterActivity extends UserBaseActivity {
-    @Bind(R.id.et_phone_number)
+    @BindView(R.id.et_phone_number)
     EditText etPhoneNumber;
-    @Bind(R.id.et_verify_code)
+    @BindView(R.id.et_verify_code)
     EditText etVerifyCode;
-    @Bind(R.id.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @Bind(R.id.tv_request_verify_code)
+    @BindView(R.id.tv_request_verify_code)
     TextView tvRequestVerifyCode;
-    @Bind(R.id.tv_read_agreement)
+    @BindView(R.id.tv_read_agreement)
     TextView tvReadAgreement;
-    @Bind(R.id.iv_show_or_hide_password)
+    @BindView(R.id.iv_show_or_hide_password)
     ImageView ivShowOrHidePassword;
 
     private String presetPhoneNumber;

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class RegisterCancelClickListener extends DebouncingOnClickListener {
-    final RegisterActivity$$ViewBinder viewBinder;
+    final RegisterActivity_ViewBinding viewBinder;
     final RegisterActivity activity;
 
-    RegisterCancelClickListener(RegisterActivity$$ViewBinder viewBinder, RegisterActivity activity) {
+    RegisterCancelClickListener(RegisterActivity_ViewBinding viewBinder, RegisterActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class RegisterReadAgreementClickListener extends DebouncingOnClickListener {
-    final RegisterActivity$$ViewBinder viewBinder;
+    final RegisterActivity_ViewBinding viewBinder;
     final RegisterActivity activity;
 
-    RegisterReadAgreementClickListener(RegisterActivity$$ViewBinder viewBinder,
+    RegisterReadAgreementClickListener(RegisterActivity_ViewBinding viewBinder,
                                        RegisterActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;

@@ -5,10 +5,10 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 class RegisterRequestVerifyCodeClickListener extends DebouncingOnClickListener {
-    final RegisterActivity$$ViewBinder viewBinder;
+    final RegisterActivity_ViewBinding viewBinder;
     final RegisterActivity activity;
 
-    RegisterRequestVerifyCodeClickListener(RegisterActivity$$ViewBinder viewBinder,
+    RegisterRequestVerifyCodeClickListener(RegisterActivity_ViewBinding viewBinder,
                                            RegisterActivity activity) {
         this.viewBinder = viewBinder;
         this.activity = activity;

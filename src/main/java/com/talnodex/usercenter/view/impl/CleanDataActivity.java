@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -62,31 +62,31 @@ public class CleanDataActivity extends UserTrackActivity implements
         presenter.startScan();
     }
 
-    @Bind(R.id.pcv_scan_storage_result)
+    @BindView(R.id.pcv_scan_storage_result)
     PieChartView pcvScanStorageResult;
 
-    @Bind(R.id.iv_scan_storage_progress_img)
+    @BindView(R.id.iv_scan_storage_progress_img)
     ImageView ivScanStorageProgressImg;
-    @Bind(R.id.tv_scan_storage_progress_text)
+    @BindView(R.id.tv_scan_storage_progress_text)
     TextView tvScanStorageProgressText;
 
-    @Bind(R.id.ll_storage_items_bar)
+    @BindView(R.id.ll_storage_items_bar)
     LinearLayout llStorageItemsBar;
-    @Bind(R.id.tv_mgm_space)
+    @BindView(R.id.tv_mgm_space)
     TextView tvMgmSpace;
-    @Bind(R.id.tv_other_space)
+    @BindView(R.id.tv_other_space)
     TextView tvOtherSpace;
-    @Bind(R.id.tv_usable_space)
+    @BindView(R.id.tv_usable_space)
     TextView tvUsableSpace;
 
-    @Bind(R.id.ll_storage_scan_result_bar)
+    @BindView(R.id.ll_storage_scan_result_bar)
     LinearLayout llStorageScanResultBar;
-    @Bind(R.id.tv_scan_result)
+    @BindView(R.id.tv_scan_result)
     TextView tvScanResult;
 
     public int[] dialogLayoutIds = {R.layout.dialog_setting_cleandata1};
 
-    @Bind(R.id.bt_clear_data)
+    @BindView(R.id.bt_clear_data)
     Button btClearData;
 
     @OnClick({
@@ -111,19 +111,19 @@ public class CleanDataActivity extends UserTrackActivity implements
      * Kept as a field and not read in this class.
      */
     View.OnClickListener clickListener = new CleanDataScanClickListener(this);
-    @Bind(R.id.v_mgm_icon)
+    @BindView(R.id.v_mgm_icon)
     View vMgmIcon;
-    @Bind(R.id.tv_mgm_text)
+    @BindView(R.id.tv_mgm_text)
     TextView tvMgmText;
 
-    @Bind(R.id.v_other_icon)
+    @BindView(R.id.v_other_icon)
     View vOtherIcon;
-    @Bind(R.id.tv_other_text)
+    @BindView(R.id.tv_other_text)
     TextView tvOtherText;
 
-    @Bind(R.id.v_usable_icon)
+    @BindView(R.id.v_usable_icon)
     View vUsableIcon;
-    @Bind(R.id.tv_usable_text)
+    @BindView(R.id.tv_usable_text)
     TextView tvUsableText;
 
     CleanDataPresenter presenter;

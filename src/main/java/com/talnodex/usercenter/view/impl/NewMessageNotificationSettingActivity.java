@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -35,33 +35,33 @@ public class NewMessageNotificationSettingActivity extends BaseActivity implemen
      */
     SettingsPresenter presenter;
 
-    @Bind(R.id.iv_new_message_notification_switch)
+    @BindView(R.id.iv_new_message_notification_switch)
     ImageView ivNewMessageNotificationSwitch;
-    @Bind(R.id.iv_no_disturb_mode_switch)
+    @BindView(R.id.iv_no_disturb_mode_switch)
     ImageView ivNoDisturbModeSwitch;
-    @Bind(R.id.tv_start_time)
+    @BindView(R.id.tv_start_time)
     TextView tvStartTime;
-    @Bind(R.id.rl_start_time)
+    @BindView(R.id.rl_start_time)
     RelativeLayout rlStartTime;
-    @Bind(R.id.tv_end_time)
+    @BindView(R.id.tv_end_time)
     TextView tvEndTime;
-    @Bind(R.id.rl_end_time)
+    @BindView(R.id.rl_end_time)
     RelativeLayout rlEndTime;
-    @Bind(R.id.ll_no_disturb_mode)
+    @BindView(R.id.ll_no_disturb_mode)
     LinearLayout llNoDisturbMode;
-    @Bind(R.id.iv_no_disturb_mode_non_working_day_switch)
+    @BindView(R.id.iv_no_disturb_mode_non_working_day_switch)
     ImageView ivNoDisturbModeNonWorkingDaySwitch;
-    @Bind(R.id.rl_non_working_day_disturb_mode)
+    @BindView(R.id.rl_non_working_day_disturb_mode)
     RelativeLayout rlNonWorkingDayDisturbMode;
-    @Bind(R.id.tv_non_working_day_disturb_mode_hint)
+    @BindView(R.id.tv_non_working_day_disturb_mode_hint)
     TextView tvNonWorkingDayDisturbModeHint;
-    @Bind(R.id.iv_voice_switch)
+    @BindView(R.id.iv_voice_switch)
     ImageView ivVoiceSwitch;
-    @Bind(R.id.iv_vibrate_switch)
+    @BindView(R.id.iv_vibrate_switch)
     ImageView ivVibrateSwitch;
-    @Bind(R.id.ll_void_and_vibrate)
+    @BindView(R.id.ll_void_and_vibrate)
     LinearLayout llVoidAndVibrate;
-    @Bind(R.id.tv_voice_and_vibrate_hint)
+    @BindView(R.id.tv_voice_and_vibrate_hint)
     TextView tvVoiceAndVibrateHint;
 
     @Override

@@ -48,7 +48,7 @@ public class DailyItem {
         headUrl = "";
         // With no matching member, the head URL stays empty and a deleted-user placeholder icon is
         // used.
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, templateRecord.empCode);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, templateRecord.empCode);
         if (friend != null) {
             headUrl = AvatarUrlUtil.resolveHeadUrl(friend.getHeadUrl());
             defaultHeadUrl = ImTools.getChatHeadIcon(friend.getLoginId());

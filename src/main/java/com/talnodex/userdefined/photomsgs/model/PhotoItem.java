@@ -61,7 +61,7 @@ public class PhotoItem {
         headUrl = "";
         // Author lookup by employee code; when no member matches, a fixed placeholder head is used
         // and department and position stay null.
-        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, record.empCode);
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, record.empCode);
         if (friend != null) {
             headUrl = AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl());
             defaultHeadUrl = ImTools.getChatHeadIcon(friend.getLoginId());

@@ -272,8 +272,8 @@ public class PopMenuItem<T extends Serializable> implements SortableItem, Serial
     public boolean isFriendMessageEnabled() {
         // Looks the member up by user code first and falls back to uid only when that finds
         // nothing.
-        final IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, this.getCode());
-        final IMFriend imFriend = (friend == null) ? EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.UID, this.getUid()) : friend;
+        final IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, this.getCode());
+        final IMFriend imFriend = (friend == null) ? EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, this.getUid()) : friend;
         if (imFriend != null) {
             // Messaging counts as enabled only when the status is exactly "1"; an unknown member
             // gives false.

@@ -252,8 +252,8 @@ public abstract class CommonSelectActivity extends UserTrackActivity
             for (ProjectItem item : allItems) {
                 String projectName = item.getName();
                 if (projectName.contains(filterStr)
-                        || pinyinHelper.getPinyin(projectName).startsWith(filterStr)
-                        || pinyinHelper.getPinyinAbbreviation(projectName).startsWith(filterStr)) {
+                        || pinyinHelper.toPinyin(projectName).startsWith(filterStr)
+                        || pinyinHelper.toPinyinInitials(projectName).startsWith(filterStr)) {
                     filterItems.add(item);
                 }
             }
@@ -269,12 +269,12 @@ public abstract class CommonSelectActivity extends UserTrackActivity
     }
 
     @Override
-    public void onRefreshBegin() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onLoadEnd() {
 
     }
 

@@ -209,8 +209,8 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
             for (ProjectItem item : projects) {
                 String projectName = item.getName();
                 if (projectName.contains(filterStr)
-                        || pinyinHelper.getPinyin(projectName).startsWith(filterStr)
-                        || pinyinHelper.getPinyinAbbreviation(projectName).startsWith(filterStr)) {
+                        || pinyinHelper.toPinyin(projectName).startsWith(filterStr)
+                        || pinyinHelper.toPinyinInitials(projectName).startsWith(filterStr)) {
                     filterItems.add(item);
                 }
             }

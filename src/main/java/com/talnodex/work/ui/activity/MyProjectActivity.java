@@ -99,7 +99,7 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * initData reads projectListView and titleView, so the views must be bound before it runs.
-     * archiveOperateItems must be filled before onItemSelected can run in archive mode.
+     * archiveOperateItems must be filled before onSelected can run in archive mode.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -294,7 +294,7 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
             // When no name was passed, the employee's name comes from the member directory. If
             // that lookup also finds nobody, name stays as passed, which may be null.
             if (TextUtils.isEmpty(projectName)) {
-                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(
+                IMFriend friend = EntMemberManager.getInstance().getFriend(
                         EntMemberSelectType.USER_CODE, empCode);
                 if (null != friend)
                     name = friend.getName();
@@ -411,7 +411,7 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
             } else {
                 String name = projectName;
                 if (TextUtils.isEmpty(projectName)) {
-                    IMFriend friend = EntMemberManager.checkUserChanged().getFriend(
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(
                             EntMemberSelectType.USER_CODE, empCode);
                     if (null != friend)
                         name = friend.getName();
@@ -572,12 +572,12 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLoadMoreStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onLoadMoreEnd() {
+    public void onLoadEnd() {
 
     }
 
@@ -594,7 +594,7 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
      * must use the same strings as operate_revoke and the others.
      */
     @Override
-    public void onItemSelected(int position) {
+    public void onSelected(int position) {
         if (showingMine) {
             String item = topOperateItems.get(position);
             if (getString(R.string.operate_revoke).equals(item)) {// 删除（备案按钮变灰）

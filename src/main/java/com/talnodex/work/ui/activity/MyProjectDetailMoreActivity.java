@@ -226,7 +226,7 @@ public class MyProjectDetailMoreActivity extends BaseActivity implements View.On
             // Codes that do not resolve to a friend are skipped, so the shown count can be lower
             // than the number of codes. An empty employee list splits into one empty code, which
             // does not resolve to a friend.
-            IMFriend mem = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, codes[i]);
+            IMFriend mem = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, codes[i]);
             if (mem != null) {
                 memberList.add(mem.getLoginId());
                 memberIds += mem.getLoginId() + ",";
@@ -290,7 +290,7 @@ public class MyProjectDetailMoreActivity extends BaseActivity implements View.On
 
         this.executorTextView = (TextView) findViewById(R.id.edit_project_executor_tv);
         String empCode = project.getProjectManager();
-        IMFriend mem = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, empCode);
+        IMFriend mem = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, empCode);
         if (mem != null) {
             executorTextView.setText(mem.getName());
         }
@@ -617,7 +617,7 @@ public class MyProjectDetailMoreActivity extends BaseActivity implements View.On
         for (String member : members) {
             // Lookup here is by login id, the reverse of loadMembers. Each id is added to
             // memberList even before its user code is read.
-            IMFriend mem = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, member);
+            IMFriend mem = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, member);
             memberList.add(member);
             userCodes += mem.getUserCode() + ",";
         }

@@ -1,23 +1,23 @@
 package com.talnodex.work.ui.activity;
 
-import android.support.v4.view.eh;
+import android.support.v4.view.ViewPager;
 
 /**
  * Page listener keeping the title, index and shared current image in step with the visible page.
  */
-class MyProjectImagePageListener implements eh {
+class MyProjectImagePageListener implements ViewPager.OnPageChangeListener {
     MyProjectImagePageListener(MyProjectShowImageActivity activity) {
         this.activity = activity;
     }
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // nothing
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Assumes projectImages is still set and holds position, or get throws.
         activity.titleView.setText(MyProjectShowImageActivity.projectImages.get(position).getName());
         activity.currentIndex = position;
@@ -26,7 +26,7 @@ class MyProjectImagePageListener implements eh {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         // nothing
     }
 

@@ -257,7 +257,7 @@ public class MyProjectShowImageActivity extends BaseActivity implements
                     .get(currentIndex));
             // Posts the new name with the url of the image at currentIndex so that other screens
             // can update that file.
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
         }
     }
 

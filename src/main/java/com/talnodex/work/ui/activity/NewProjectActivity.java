@@ -263,7 +263,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
         // the id list. For "a,b" where b is unknown, the result is "NameA" and "codeA".
         String[] memberIds = memberLoginIds.split("\\,");
         for (String id : memberIds) {
-            IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, id);
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, id);
             if (friend != null) {
                 memberNames += friend.getName() + ",";
                 memberCodes += friend.getUserCode() + ",";

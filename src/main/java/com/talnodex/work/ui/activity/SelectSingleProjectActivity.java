@@ -216,8 +216,8 @@ public class SelectSingleProjectActivity extends UserTrackActivity implements Vi
 
                 // The keyword is lowercased but the name is not, so the plain contains check
                 // misses names with uppercase letters, while the pinyin checks still match.
-                if (name.contains(keyword) || pinyinHelper.getPinyin(name).startsWith(keyword)
-                        || pinyinHelper.getPinyinInitials(name).startsWith(keyword)) {
+                if (name.contains(keyword) || pinyinHelper.toPinyin(name).startsWith(keyword)
+                        || pinyinHelper.toPinyinInitials(name).startsWith(keyword)) {
                     filteredList.add(projectItem);
                 }
             }

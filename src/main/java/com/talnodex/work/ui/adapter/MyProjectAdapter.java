@@ -79,7 +79,7 @@ public class MyProjectAdapter extends BaseAdapter {
         String manager = "";
         String userCode =  projectEntity.getManagerCode();
         // When the manager is not found, the manager text is left empty.
-        IMFriend iMFriend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE,userCode );
+        IMFriend iMFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE,userCode );
         if (iMFriend != null) {
             manager = iMFriend.getName();
         }
@@ -90,7 +90,7 @@ public class MyProjectAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(projectEntity.getEmployeeList())) {
             String[] split = projectEntity.getEmployeeList().split(",");
             for (String loginId : split) {
-                IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, loginId);
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, loginId);
 
                 if (friend != null) {
                     count++;

@@ -77,7 +77,7 @@ public class MyProjectFileAdapter extends BaseAdapter {
         layoutParams.width = imgWidth;
         vh.image.setLayoutParams(layoutParams);
         SOSApplication.getInstance().getImageLoader().displayImage(items.get(position).getImageUrl(), vh.image,
-                ImageOptions.getOptions(0));
+                ImageOptions.create(0));
         return convertView;
     }
 

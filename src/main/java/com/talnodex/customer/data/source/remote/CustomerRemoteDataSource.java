@@ -33,7 +33,7 @@ import com.talnodex.db.entity.SpecialFocusCustomers;
 import com.talnodex.deprecated._customer.net.entity.CustomerCreateResult;
 import com.talnodex.deprecated._customernew.entity.CustomerWorkRecord;
 import com.talnodex.lib.http.params.HttpParams;
-import com.talnodex.lib.http.response.HttpResponse;
+import com.talnodex.lib.http.handler.HttpResponse;
 import com.talnodex.lib.http.result.HttpResult;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.util.AppFlavor;

@@ -43,7 +43,7 @@ public class AddCustomerContactCustomInfoActivity extends BaseActivity
     }
 
     @Override
-    public void initLayout() {
+    public void initViews() {
         setContentView(AppResources.LayoutRes2.activity_add_customer_contact_custom_info);
         findViews();
         bindListeners();

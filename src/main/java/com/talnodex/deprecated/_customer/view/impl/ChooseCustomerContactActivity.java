@@ -205,7 +205,7 @@ public class ChooseCustomerContactActivity extends BaseActivity
     }
 
     @Override
-    public void initLayout() {
+    public void initViews() {
         //这里需要以activity为单位来设置键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(AppResources.LayoutRes2.layout_activity_choose_customer_contact);
@@ -232,7 +232,7 @@ public class ChooseCustomerContactActivity extends BaseActivity
         }
         contactListView.setAdapter(contactAdapter);
         LinearLayoutManager selectManager = new LinearLayoutManager(this);
-        selectManager.b(LinearLayoutManager.HORIZONTAL);
+        selectManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedRecycler.setLayoutManager(selectManager);
         selectedItems = new ArrayList<>();
         selectedAdapter = new SelectedContactAdapter(appContext, selectedItems);
@@ -302,7 +302,7 @@ public class ChooseCustomerContactActivity extends BaseActivity
                         }
                     }
                 }
-                selectedAdapter.f();
+                selectedAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -393,9 +393,9 @@ public class ChooseCustomerContactActivity extends BaseActivity
 
     private void refreshSelection() {
         contactAdapter.notifyDataSetChanged();
-        selectedAdapter.f();
+        selectedAdapter.notifyDataSetChanged();
         // Scrolls the strip to its last position so a newly added contact can be seen.
-        selectedRecycler.c(selectedAdapter.a());
+        selectedRecycler.smoothScrollToPosition(selectedAdapter.getItemCount());
         // 更新确定按钮
         int size = selectedItems.size();
         if (size > 0) {

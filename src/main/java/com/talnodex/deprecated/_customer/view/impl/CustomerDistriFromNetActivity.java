@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.common.net.NetworkUtil;
+import com.talnodex.util.AppUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -123,7 +123,7 @@ public class CustomerDistriFromNetActivity extends BaseActivity implements
             if (intent.getAction().equals(
                     ConnectivityManager.CONNECTIVITY_ACTION)) {
                 Logger.info("CustomerActivity", ResourceUtils.getString(AppResources.StringIds.wangluozhuangtaiyijinggaibian));
-                if (NetworkUtil.isNetworkAvailable(CustomerDistriFromNetActivity.this)) {
+                if (AppUtils.isNetworkAvailable(CustomerDistriFromNetActivity.this)) {
                     handler.sendEmptyMessage(109);
 
                     unregisterNetReceiver();

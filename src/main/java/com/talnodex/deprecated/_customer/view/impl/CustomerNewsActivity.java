@@ -17,6 +17,7 @@ import com.talnodex.im.view.BaseActivity;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.share.view.impl.WebBrowserActivity;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * 客户动态更多
  */
-public class CustomerNewsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CustomerNewsView, LoadMoreListView.OnMoreRefreshListener {
+public class CustomerNewsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CustomerNewsView, LoadMoreListener {
     private Context context;
     private Activity activity;
 
@@ -142,7 +143,7 @@ public class CustomerNewsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadEnd() {
 
     }
 

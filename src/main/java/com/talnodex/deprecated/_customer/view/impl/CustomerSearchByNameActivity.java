@@ -81,7 +81,7 @@ public class CustomerSearchByNameActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         setContentView(AppResources.LayoutRes2.activity_customer_search_by_name);
         findViews();
         bindListeners();

@@ -78,7 +78,7 @@ extends ModuleAdapter
       // messages and lookups.
       super("com.talnodex.debugsetting.presenter.DebugSettingOptionPresenter", false, "com.talnodex.hqwq.application.di.module.PresententerModule", "provideDebugSettingsOptionPresenter");
       this.module = module;
-      c(true);
+      setLibrary(true);
     }
 
     public DebugSettingOptionPresenter createPresenter()

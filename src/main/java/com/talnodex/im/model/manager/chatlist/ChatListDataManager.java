@@ -204,7 +204,7 @@ public class ChatListDataManager {
                     boolean isFriendConversation = !conversation.isGroup();
                     if (isFriendConversation) {
                         // 过滤掉与失效餐聊天对象和删除的聊天对象的会话记录
-                        if (EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, userId) == null) {
+                        if (EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, userId) == null) {
                             continue;
                         }
                         // 过滤掉无消息记录的会话
@@ -302,7 +302,7 @@ public class ChatListDataManager {
                     boolean isFriendConversation = !conversation.isGroup();
                     if (isFriendConversation) {
                         // 过滤掉与失效餐聊天对象和删除的聊天对象的会话记录
-                        if (EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, userId) == null) {
+                        if (EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, userId) == null) {
                             continue;
                         }
                         // 过滤掉无消息记录的会话

@@ -19,7 +19,7 @@ public class EmployeeLocationPresenter {
         view.showLoading();
         // The name and department are shown before the report is fetched; an unknown code skips
         // this step but still loads the report.
-        IMFriend f = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.USER_CODE, code);
+        IMFriend f = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, code);
         if (f != null) {
             view.showEmployee(f.getName(), f.getDepartment());
         }

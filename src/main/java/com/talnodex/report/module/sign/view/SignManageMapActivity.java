@@ -104,7 +104,7 @@ public class SignManageMapActivity extends BaseActivity implements View.OnClickL
         
         @Override
         public void handleMessage(Message msg) {
-            Logger.log(SignManageMapActivity.class.getSimpleName(), msg.toString());
+            Logger.info(SignManageMapActivity.class.getSimpleName(), msg.toString());
             SignManageMapActivity activity = activityRef.get();
             // Skips messages that arrive after the activity has been collected or is finishing.
             if (activity == null || activity.isFinishing()) {

@@ -18,7 +18,7 @@ import com.talnodex.report.module.sign.listener.AttendDetailClickListener;
 import com.talnodex.report.module.sign.entity.AttendDetail.AttendDetailItem;
 import com.talnodex.report.module.sign.entity.AttendDetail.AttendDetailItem.AttendActionItem;
 import com.talnodex.report.module.sign.entity.AttendDetail.AttendDetailItem.AttendPunchRecord;
-import com.talnodex.user.utils.DensityUtil2;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ListUtil;
 import com.talnodex.util.ListUtils;
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -39,22 +39,22 @@ import com.talnodex.waiqin.R;
 @NickName("dl")
 public class LoginInputPasswordActivity extends BaseLoginByPhoneNumberActivity implements View.OnClickListener, View.OnFocusChangeListener {
 
-    @Bind(R.id.iv_user_header)
+    @BindView(R.id.iv_user_header)
     ImageView ivUserHeader;
-    @Bind(R.id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @Bind(R.id.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @Bind(R.id.view_password_line)
+    @BindView(R.id.view_password_line)
     View viewPasswordLine;
 
-    @Bind(R.id.iv_wechat)
+    @BindView(R.id.iv_wechat)
     ImageView ivWechat;
-    @Bind(R.id.iv_sina)
+    @BindView(R.id.iv_sina)
     ImageView ivSina;
-    @Bind(R.id.iv_qq)
+    @BindView(R.id.iv_qq)
     ImageView ivQq;
-    @Bind(R.id.bt_login)
+    @BindView(R.id.bt_login)
     Button btLogin;
 
     private Dialog moreMenuDialog;

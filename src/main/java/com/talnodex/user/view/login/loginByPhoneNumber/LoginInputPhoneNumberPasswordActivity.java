@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -24,19 +24,19 @@ import com.talnodex.waiqin.R;
 @NickName("dl")
 public class LoginInputPhoneNumberPasswordActivity extends BaseLoginByPhoneNumberActivity implements View.OnFocusChangeListener {
 
-    @Bind(R.id.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
 
-    @Bind(R.id.bt_login)
+    @BindView(R.id.bt_login)
     Button btLogin;
 
-    @Bind(R.id.view_password_line)
+    @BindView(R.id.view_password_line)
     View viewPasswordLine;
 
-    @Bind(R.id.et_phone_number)
+    @BindView(R.id.et_phone_number)
     EditText etPhoneNumber;
 
-    @Bind(R.id.view_username_line)
+    @BindView(R.id.view_username_line)
     View viewUsernameLine;
 
     private int operationType;

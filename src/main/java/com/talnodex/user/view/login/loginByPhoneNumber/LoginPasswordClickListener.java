@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class LoginPasswordClickListener extends DebouncingOnClickListener {
 
-  final LoginInputPhoneNumberPasswordActivity$$ViewBinder viewBinder;
+  final LoginInputPhoneNumberPasswordActivity_ViewBinding viewBinder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  LoginPasswordClickListener(LoginInputPhoneNumberPasswordActivity$$ViewBinder viewBinder,
+  LoginPasswordClickListener(LoginInputPhoneNumberPasswordActivity_ViewBinding viewBinder,
                                     LoginInputPhoneNumberPasswordActivity activity) {
     this.viewBinder = viewBinder;
     this.activity = activity;

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * are dropped.
  */
 class PasswordActivityClickListener1 extends DebouncingOnClickListener {
-  final LoginInputPasswordActivity$$ViewBinder binder;
+  final LoginInputPasswordActivity_ViewBinding binder;
   final LoginInputPasswordActivity activity;
 
-  PasswordActivityClickListener1(LoginInputPasswordActivity$$ViewBinder binder, LoginInputPasswordActivity activity) {
+  PasswordActivityClickListener1(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

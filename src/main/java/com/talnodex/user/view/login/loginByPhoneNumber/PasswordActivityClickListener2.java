@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click forwarder to the password activity; the binder reference is kept but never used.
  */
 class PasswordActivityClickListener2 extends DebouncingOnClickListener {
-  final LoginInputPasswordActivity$$ViewBinder binder;
+  final LoginInputPasswordActivity_ViewBinding binder;
   final LoginInputPasswordActivity activity;
 
-  PasswordActivityClickListener2(LoginInputPasswordActivity$$ViewBinder binder, LoginInputPasswordActivity activity) {
+  PasswordActivityClickListener2(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced forwarder into the password activity's onClick; the view id picks the action there.
  */
 class PasswordActivityClickListener5 extends DebouncingOnClickListener {
-  final LoginInputPasswordActivity$$ViewBinder binder;
+  final LoginInputPasswordActivity_ViewBinding binder;
   final LoginInputPasswordActivity activity;
 
-  PasswordActivityClickListener5(LoginInputPasswordActivity$$ViewBinder binder, LoginInputPasswordActivity activity) {
+  PasswordActivityClickListener5(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

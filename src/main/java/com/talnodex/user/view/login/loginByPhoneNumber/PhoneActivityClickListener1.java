@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * guards against double submits.
  */
 class PhoneActivityClickListener1 extends DebouncingOnClickListener {
-  final LoginInputPhoneNumberPasswordActivity$$ViewBinder binder;
+  final LoginInputPhoneNumberPasswordActivity_ViewBinding binder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  PhoneActivityClickListener1(LoginInputPhoneNumberPasswordActivity$$ViewBinder binder, LoginInputPhoneNumberPasswordActivity activity) {
+  PhoneActivityClickListener1(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Cancel-button listener; debounced, then forwarded to onClick, which finishes the activity.
  */
 class PhoneActivityClickListener2 extends DebouncingOnClickListener {
-  final LoginInputPhoneNumberPasswordActivity$$ViewBinder binder;
+  final LoginInputPhoneNumberPasswordActivity_ViewBinding binder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  PhoneActivityClickListener2(LoginInputPhoneNumberPasswordActivity$$ViewBinder binder, LoginInputPhoneNumberPasswordActivity activity) {
+  PhoneActivityClickListener2(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Wechat-icon listener; debounced, then forwarded to onClick, which hands it to the base class.
  */
 class PhoneActivityClickListener4 extends DebouncingOnClickListener {
-  final LoginInputPhoneNumberPasswordActivity$$ViewBinder binder;
+  final LoginInputPhoneNumberPasswordActivity_ViewBinding binder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  PhoneActivityClickListener4(LoginInputPhoneNumberPasswordActivity$$ViewBinder binder, LoginInputPhoneNumberPasswordActivity activity) {
+  PhoneActivityClickListener4(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

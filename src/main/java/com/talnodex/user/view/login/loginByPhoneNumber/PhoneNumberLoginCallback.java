@@ -1,7 +1,7 @@
 package com.talnodex.user.view.login.loginByPhoneNumber;
 
 import com.talnodex.StringResources;
-import com.talnodex.http.RequestTask;
+import com.talnodex.net.RequestTask;
 import com.talnodex.net.user.entity.EntCodeLoginData;
 import com.talnodex.net.user.entity.LoginResultData;
 import com.talnodex.user.avatar.LoginHelper;

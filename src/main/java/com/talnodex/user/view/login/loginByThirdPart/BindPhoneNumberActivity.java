@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -34,19 +34,19 @@ public class BindPhoneNumberActivity extends UserBaseActivity {
 
     Guest session;
 
-    @Bind(R.id.et_phone_number)
+    @BindView(R.id.et_phone_number)
     EditText etPhoneNumber;
 
-    @Bind(R.id.et_verify_code)
+    @BindView(R.id.et_verify_code)
     EditText etVerifyCode;
 
-    @Bind(R.id.tv_request_verify_code)
+    @BindView(R.id.tv_request_verify_code)
     TextView tvRequestVerifyCode;
 
-    @Bind(R.id.tv_hint_text)
+    @BindView(R.id.tv_hint_text)
     TextView tvHintText;
 
-    @Bind(R.id.bt_complete)
+    @BindView(R.id.bt_complete)
     Button btComplete;
 
     private String userName;

@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class CancelBindClickListener extends DebouncingOnClickListener {
 
-  final BindPhoneNumberActivity$$ViewBinder viewBinder;
+  final BindPhoneNumberActivity_ViewBinding viewBinder;
   final BindPhoneNumberActivity activity;
 
-  CancelBindClickListener(BindPhoneNumberActivity$$ViewBinder viewBinder,
+  CancelBindClickListener(BindPhoneNumberActivity_ViewBinding viewBinder,
                                     BindPhoneNumberActivity activity) {
     this.viewBinder = viewBinder;
     this.activity = activity;

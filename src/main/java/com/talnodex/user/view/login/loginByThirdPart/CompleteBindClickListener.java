@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class CompleteBindClickListener extends DebouncingOnClickListener {
 
-  final BindPhoneNumberActivity$$ViewBinder viewBinder;
+  final BindPhoneNumberActivity_ViewBinding viewBinder;
   final BindPhoneNumberActivity activity;
 
-  CompleteBindClickListener(BindPhoneNumberActivity$$ViewBinder viewBinder,
+  CompleteBindClickListener(BindPhoneNumberActivity_ViewBinding viewBinder,
                                     BindPhoneNumberActivity activity) {
     this.viewBinder = viewBinder;
     this.activity = activity;

@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class RequestVerifyCodeClickListener extends DebouncingOnClickListener {
 
-  final BindPhoneNumberActivity$$ViewBinder viewBinder;
+  final BindPhoneNumberActivity_ViewBinding viewBinder;
   final BindPhoneNumberActivity activity;
 
-  RequestVerifyCodeClickListener(BindPhoneNumberActivity$$ViewBinder viewBinder,
+  RequestVerifyCodeClickListener(BindPhoneNumberActivity_ViewBinding viewBinder,
                                     BindPhoneNumberActivity activity) {
     this.viewBinder = viewBinder;
     this.activity = activity;

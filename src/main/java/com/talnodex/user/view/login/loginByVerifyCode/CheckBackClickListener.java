@@ -8,9 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced back click, passed on to the activity's onClick.
  */
 class CheckBackClickListener extends DebouncingOnClickListener {
-	final CheckVerifyCodeActivity$$ViewBinder binder;
+	final CheckVerifyCodeActivity_ViewBinding binder;
 	final CheckVerifyCodeActivity activity;
-	CheckBackClickListener(CheckVerifyCodeActivity$$ViewBinder binder,CheckVerifyCodeActivity target){
+	CheckBackClickListener(CheckVerifyCodeActivity_ViewBinding binder,CheckVerifyCodeActivity target){
 		this.binder=binder;
 		this.activity=target;
 	}

@@ -8,9 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on the next button, passed on to onClick.
  */
 class CheckNextClickListener extends DebouncingOnClickListener {
-	final CheckVerifyCodeActivity$$ViewBinder binder;
+	final CheckVerifyCodeActivity_ViewBinding binder;
 	final CheckVerifyCodeActivity activity;
-	CheckNextClickListener(CheckVerifyCodeActivity$$ViewBinder binder, CheckVerifyCodeActivity target){
+	CheckNextClickListener(CheckVerifyCodeActivity_ViewBinding binder, CheckVerifyCodeActivity target){
 		this.binder=binder;
 		this.activity=target;
 	}

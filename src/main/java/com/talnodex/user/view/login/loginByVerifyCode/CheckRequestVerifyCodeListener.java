@@ -8,9 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on the request-code button, passed to the activity's onClick.
  */
 class CheckRequestVerifyCodeListener extends DebouncingOnClickListener {
-	final CheckVerifyCodeActivity$$ViewBinder binder;
+	final CheckVerifyCodeActivity_ViewBinding binder;
 	final CheckVerifyCodeActivity activity;
-	CheckRequestVerifyCodeListener(CheckVerifyCodeActivity$$ViewBinder binder,CheckVerifyCodeActivity target){
+	CheckRequestVerifyCodeListener(CheckVerifyCodeActivity_ViewBinding binder,CheckVerifyCodeActivity target){
 		this.binder=binder;
 		this.activity=target;
 	}

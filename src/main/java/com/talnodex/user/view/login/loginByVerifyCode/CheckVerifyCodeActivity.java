@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -32,11 +32,11 @@ public class CheckVerifyCodeActivity extends UserBaseActivity {
      */
     private Guest userEntity;
     private String phone;
-    @Bind(R.id.et_phone_number)
+    @BindView(R.id.et_phone_number)
     EditText etPhoneNumber;
-    @Bind(R.id.et_verify_code)
+    @BindView(R.id.et_verify_code)
     EditText etVerifyCode;
-    @Bind(R.id.tv_request_verify_code)
+    @BindView(R.id.tv_request_verify_code)
     TextView tvRequestVerifyCode;
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -28,9 +28,9 @@ public class LoginByVerifyCodeActivity extends UserBaseActivity {
      * Second step of the flow: sets a new password using the phone and code already checked.
      */
     Context loginContext;
-    @Bind(R.id.et_password)
+    @BindView(R.id.et_password)
     EditText etPassword;
-    @Bind(R.id.iv_show_or_hide_password)
+    @BindView(R.id.iv_show_or_hide_password)
     ImageView ivShowOrHidePassword;
     String password;
     private Guest userEntity;

@@ -24,7 +24,7 @@ import com.talnodex.userdefined.BaseActivity;
 import com.talnodex.util.PinyinHelper;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.popMenu.PopMenuFragment;
-import com.talnodex.widget.popMenu.model.PopMenuItem;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 import com.talnodex.widget.popMenu.listener.PopMenuListener;
 import com.talnodex.work.manager.ProjectFileManager;
 import com.talnodex.work.util.FileTypeHelper;
@@ -402,7 +402,7 @@ public class CustomerRelatedProjectActivity extends BaseActivity implements View
             filteredProjects.clear();
             for (Project project : allProjects) {
                 String name = project.getName();
-                if (name.contains(filter) || pinyinHelper.getPinyin(name).startsWith(filter) || pinyinHelper.getPinyinInitials(name).startsWith(filter)) {
+                if (name.contains(filter) || pinyinHelper.toPinyin(name).startsWith(filter) || pinyinHelper.toPinyinInitials(name).startsWith(filter)) {
                     filteredProjects.add(project);
                 }
             }

@@ -55,12 +55,12 @@ public class EditProjectActivity extends NewProjectActivity {
             case 801: {
                 String notify = ResourceUtils.getString(R.string.editshibai);
                 // A server message in msg.obj is shown in place of the generic failure text.
-                ToastUtil.showLong(this, msg.obj != null ? (String) msg.obj : notify);
+                ToastUtil.showLongToast(this, msg.obj != null ? (String) msg.obj : notify);
             }
             break;
 
             case 802:
-                ToastUtil.showLong(this, ResourceUtils.getString(R.string.wangluoxinhaocha_qingshaohouzai));
+                ToastUtil.showLongToast(this, ResourceUtils.getString(R.string.wangluoxinhaocha_qingshaohouzai));
                 break;
 
             case 2:
@@ -202,17 +202,17 @@ public class EditProjectActivity extends NewProjectActivity {
 
     private void submit3() {
         if (TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
-            ToastUtil.showShort(context, ResourceUtils.getString(R.string.qingshuruxiangmumingcheng));
+            ToastUtil.showShortToast(context, ResourceUtils.getString(R.string.qingshuruxiangmumingcheng));
             return;
         }
 
         if (TextUtils.isEmpty(memberText.getText().toString().trim())) {
-            ToastUtil.showShort(context, ResourceUtils.getString(R.string.qingxuanzexiangmuchengyuan));
+            ToastUtil.showShortToast(context, ResourceUtils.getString(R.string.qingxuanzexiangmuchengyuan));
             return;
         }
 
         if (TextUtils.isEmpty(descriptionEditText.getText().toString().trim())) {
-            ToastUtil.showShort(context, ResourceUtils.getString(R.string.qingshuruxiangmumiaoshu));
+            ToastUtil.showShortToast(context, ResourceUtils.getString(R.string.qingshuruxiangmumiaoshu));
             return;
         }
 

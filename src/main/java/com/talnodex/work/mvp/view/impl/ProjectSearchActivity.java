@@ -18,6 +18,7 @@ import com.talnodex.mgm.R;
 import com.talnodex.userdefined.BaseActivity;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
+import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.LoadMoreListView;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
 import com.talnodex.work.entity.ProjectSearchRequest;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * 搜索项目
  */
-public class ProjectSearchActivity extends BaseActivity implements View.OnClickListener, LoadMoreListView.OnMoreRefreshListener {
+public class ProjectSearchActivity extends BaseActivity implements View.OnClickListener, LoadMoreListener {
 
     private TextView topLeftText;
     private EditText keywordEditText;
@@ -61,11 +62,11 @@ public class ProjectSearchActivity extends BaseActivity implements View.OnClickL
                 break;
             case 20001:
             case 20002:
-                ToastUtil.show(ProjectSearchActivity.this, ResourceUtils
+                ToastUtil.showShortToast(ProjectSearchActivity.this, ResourceUtils
                         .getString(R.string.wangluoxinhaocha_qingshaohouzai));
                 break;
             case 2:
-                ToastUtil.show(ProjectSearchActivity.this, ResourceUtils
+                ToastUtil.showShortToast(ProjectSearchActivity.this, ResourceUtils
                         .getString(R.string.wangluoweilianjie_qingjianchawang));
                 break;
             default:
@@ -159,12 +160,12 @@ public class ProjectSearchActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRefresh() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onRefreshCancel() {
+    public void onLoadEnd() {
 
     }
 

@@ -100,7 +100,7 @@ public class ConversationList {
                         String userName = conversation.getUserName();
                         // Item types are 0 for a member, 1 for a group and 2 for a customer. save
                         // writes this value as the chat type.
-                        IMFriend friend = EntMemberManager.checkUserChanged().getFriend(EntMemberSelectType.LOGIN_ID, userName);
+                        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, userName);
                         String chatName = friend.getName();
                         String department1 = friend.getDepartment();
                         String customerIcon = AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl());

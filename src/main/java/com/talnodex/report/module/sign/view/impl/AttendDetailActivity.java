@@ -343,7 +343,7 @@ public class AttendDetailActivity extends UserTrackActivity implements AppBarLay
             // Stops on the current month, so future months are never loaded. Year and month are
             // compared together, so the same month in a different year still moves forward.
             if (currMonth == nowMonth && currYear == nowYear) { // 最后一个月
-                ToastUtil.show(this, getResources().getString(
+                ToastUtil.showShortToast(this, getResources().getString(
                         R.string.islastmonthtip));
             } else {
                 calendar.add(Calendar.MONTH, 1);
@@ -410,7 +410,7 @@ public class AttendDetailActivity extends UserTrackActivity implements AppBarLay
                 // stays unchanged.
                 if (chooseValue > nowValue) { // 判断选择的日期是否大于当前日期
                     ToastUtil
-                            .show(AttendDetailActivity.this,
+                            .showShortToast(AttendDetailActivity.this,
                                     ResourceUtils.getString(R.string.bunengchaoguodangqianyuefen_));
                 } else {
                     timeMillis = choose.getTimeInMillis();

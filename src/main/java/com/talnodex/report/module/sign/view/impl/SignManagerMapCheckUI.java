@@ -77,7 +77,7 @@ public class SignManagerMapCheckUI extends BaseActivity implements
         day = intent.getStringExtra("day");
     }
 
-    @Override public void initView() {
+    @Override public void initViews() {
         setContentView(AppResources.LayoutIds.activity_sign_manager_map_check);
         findViewById(AppResources.ViewIds.back).setOnClickListener(this);
         descView = (TextView) findViewById(AppResources.ViewIds.desc);
