@@ -14,7 +14,8 @@ import java.util.Locale;
  * Stand-in for the Baidu location SDK's {@code LocationClient}, a device service that is not here.
  * Each {@link #start()} reports one result to the registered listeners on the main thread: a GPS
  * fix at the place set with {@link #setMockLocation}, or, when none is set, a failure of type
- * {@link BDLocation#TypeCriteriaException} (no location available).
+ * {@link BDLocation#TypeCriteriaException} (no location available). The scan span is not
+ * repeated: the next result comes with the next start.
  */
 public class LocationClient {
 

@@ -135,7 +135,7 @@ public class DbUtils {
                 return;
             }
             ensureTable(table);
-            database.insertWithOnConflict(table.name, null, table.toValues(entity, true, false),
+            database.insertWithOnConflict(quote(table.name), null, table.toValues(entity, true, false),
                     SQLiteDatabase.CONFLICT_REPLACE);
         } catch (RuntimeException e) {
             throw new DbException(e);
@@ -169,8 +169,8 @@ public class DbUtils {
             if (updateColumnNames != null && updateColumnNames.length > 0) {
                 ContentValues chosen = new ContentValues();
                 for (String name : updateColumnNames) {
-                    if (values.containsKey(name)) {
-                        putValue(chosen, name, values.get(name));
+                    if (values.containsKey(quote(name))) {
+                        putValue(chosen, name, values.get(quote(name)));
                     }
                 }
                 values = chosen;
@@ -178,7 +178,7 @@ public class DbUtils {
             if (values.size() == 0) {
                 return;
             }
-            database.update(table.name, values, quote(table.idColumn) + " = ?",
+            database.update(quote(table.name), values, quote(table.idColumn) + " = ?",
                     new String[]{toArg(table.id.get(entity))});
         } catch (IllegalAccessException e) {
             throw new DbException(e);
@@ -197,7 +197,7 @@ public class DbUtils {
                 throw new DbException("no key field in " + entity.getClass().getName());
             }
             ensureTable(table);
-            database.delete(table.name, quote(table.idColumn) + " = ?",
+            database.delete(quote(table.name), quote(table.idColumn) + " = ?",
                     new String[]{toArg(table.id.get(entity))});
         } catch (IllegalAccessException e) {
             throw new DbException(e);
@@ -215,7 +215,7 @@ public class DbUtils {
             ensureTable(table);
             List<Object> args = new ArrayList<Object>();
             String where = whereBuilder == null ? "" : whereBuilder.toSql(args);
-            database.delete(table.name, where.length() == 0 ? null : where, toArgs(args));
+            database.delete(quote(table.name), where.length() == 0 ? null : where, toArgs(args));
         } catch (RuntimeException e) {
             throw new DbException(e);
         }
@@ -332,7 +332,7 @@ public class DbUtils {
         ensureTable(table);
         // An unset auto-increment key is left out, so SQLite generates it.
         boolean withKey = !(table.autoIncrement && table.isKeyUnset(entity));
-        long rowId = database.insertOrThrow(table.name, null, table.toValues(entity, withKey, false));
+        long rowId = database.insertOrThrow(quote(table.name), null, table.toValues(entity, withKey, false));
         if (rowId == -1) {
             return false;
         }
@@ -388,7 +388,12 @@ public class DbUtils {
         return result;
     }
 
-    private static void putValue(ContentValues values, String column, Object value) {
+    /**
+     * Puts the value under the quoted column name, as SQLiteDatabase writes ContentValues keys
+     * into the statement unquoted (and names such as "desc" are SQL keywords).
+     */
+    private static void putValue(ContentValues values, String columnName, Object value) {
+        String column = quote(columnName);
         if (value == null) {
             values.putNull(column);
         } else if (value instanceof Long) {

@@ -8,7 +8,8 @@ import android.os.Looper;
  * Stand-in for the AMap (Gaode) location SDK's {@code AMapLocationClient}, a device service that
  * is not here. Each {@link #startLocation()} reports one result to the listener on the main
  * thread: a fix at the place set with {@link #setMockLocation}, or, when none is set, a result
- * with a non-zero error code (no location available).
+ * with a non-zero error code (no location available). The option's interval is not repeated:
+ * the next result comes with the next start.
  */
 public class AMapLocationClient {
 

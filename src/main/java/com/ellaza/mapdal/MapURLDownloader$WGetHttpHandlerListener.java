@@ -2,9 +2,9 @@ package com.ellaza.mapdal;
 
 import java.net.HttpURLConnection;
 
-import com.ellaza.android.net.HttpHandler$HttpHandlerListener;
+import com.ellaza.android.net.HttpHandler.HttpHandlerListener;
 
-class MapURLDownloader$WGetHttpHandlerListener implements HttpHandler$HttpHandlerListener {
+class MapURLDownloader$WGetHttpHandlerListener implements HttpHandlerListener {
 	private static final String TAG = "[HttpHandlerListener]";
 	final MapURLDownloader outer;
 	private MapURLDownloader mParent = null;

@@ -665,7 +665,7 @@ public class ContactInfoActivity extends BaseActivity implements
 				// errors are only logged.
 				if (wrapper.getString("result").equals("0")) {
 					if (!isDeleting) {
-						JsonObjectWrapper data = wrapper.getJSONObject("data");
+						JsonObjectWrapper data = wrapper.getJsonObject("data");
 						// The fetched data is saved into the member cache before refreshing, since
 						// refreshView rereads the contact from there.
 						EntMemberManager.getInstance().saveFromJson(data);

@@ -260,7 +260,7 @@ public class ContactReinviteActivity extends UserTrackActivity {
                 if (result.isSuccess()) {
                     finishWithSuccess();
                 } else {
-                    showErrorDialog(result.getMessage());
+                    showErrorDialog(result.getDesc());
                 }
                 break;
             case 0:

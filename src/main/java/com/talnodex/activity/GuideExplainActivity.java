@@ -40,7 +40,7 @@ public class GuideExplainActivity extends UserTrackActivity {
 		playImage = (ImageView) rootView.findViewById(R.id.playimg);
 		// Keeps the video surface above the window so it is not hidden behind other views.
 		videoPlayer.setZOrderOnTop(true);
-		videoPlayer.setPlayMode(1);
+		videoPlayer.setScreenMode(1);
 		// An unknown source leaves the image from the layout as it is; the image is made visible
 		// in every case.
 		if (guideFrom.equals("guide_explain_from_visit")) {

@@ -12,6 +12,6 @@ class IMCustomerConversationRefreshUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLayout.onRefreshComplete();
+        activity.refreshLayout.refreshComplete();
     }
 }

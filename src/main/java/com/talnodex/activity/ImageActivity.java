@@ -65,7 +65,7 @@ public class ImageActivity extends BaseActivity {
 			bitmap = BitmapFactory.decodeResource(context.getResources(),defaultDrawable);
 			displayBitmap();
 		} else {
-			String avatarUrl = AvatarUrlUtil.getFullUrl(this.imageUrl);
+			String avatarUrl = AvatarUrlUtil.getAvatarUrl(this.imageUrl);
 			SOSApplication.getGlobalImageLoader().displayImage(avatarUrl,
 							imageView, new ImageLoadListener(this, avatarUrl, defaultDrawable));
 		}

@@ -63,7 +63,7 @@ public class IntegralRecordActivity extends UserTrackActivity implements
 		recordList = (ClassicLoadMoreListView) findViewById(R.id.xListView);
 		recordList.setOnItemClickListener(new IntegralItemClickListener(this));
 		recordList.setPullLoadEnable(true);
-		recordList.initLoadMore();
+		recordList.onLoadComplete();
 		recordList.setOnMoreRefreshListener(new PtrListLoadListener(this));
 	}
 
@@ -148,10 +148,10 @@ public class IntegralRecordActivity extends UserTrackActivity implements
 						// list.
 						recordList.setSelection(selectionIndex);
 					} else {
-						recordList.showNoMoreData();
+						recordList.setHasMore(false);
 					}
 				} else {
-					recordList.showNoMoreData();
+					recordList.setHasMore(false);
 				}
 			} else {
 				showToast(descString);

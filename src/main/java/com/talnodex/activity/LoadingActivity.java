@@ -97,7 +97,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
 		if (!AvatarUrlUtil.kickingOut) {
 			Logger.info("Test", "is not kickingout");
-			ServiceStarter.startBackgroundServices();
+			ServiceStarter.startServices();
 			Intent intent = new Intent();
 			intent.setClass(this, MainFragmentActivity.class);
 			if (ApiConfig.isRoleAllowed()) {
@@ -222,7 +222,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		if (this.videoPlayer != null) {
-			this.videoPlayer.releasePlayer();
+			this.videoPlayer.release();
 		}
 		super.onDestroy();
 	}

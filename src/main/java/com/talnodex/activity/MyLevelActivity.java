@@ -28,7 +28,7 @@ import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieSlice;
 import com.talnodex.report.view.PieView;
 import com.talnodex.userdefined.integral.AnalyticsHelper;
@@ -55,7 +55,7 @@ public class MyLevelActivity extends UserTrackActivity implements
 
 	private PieView pieView;
 
-	private ListViewForScrollView pieList;
+	private ListViewInScrollView pieList;
 
 	private LevelAdapter pieAdapter;
 
@@ -101,7 +101,7 @@ public class MyLevelActivity extends UserTrackActivity implements
 		backText = (TextView) findViewById(R.id.go_back);
 		backText.setOnClickListener(this);
 		pieView = (PieView) findViewById(R.id.pie_view_ss);
-		pieList = (ListViewForScrollView) findViewById(R.id.pie_list);
+		pieList = (ListViewInScrollView) findViewById(R.id.pie_list);
 		descLayout = (RelativeLayout) findViewById(R.id.my_level_desc);
 		
 		roundLayout.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class PhoneContactPersonalActivity extends UserTrackActivity implements V
 		((TextView)findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.gerenziliao));
 		ImageView icon = (ImageView) findViewById(R.id.iv_icon);
 		// From here on contact is dereferenced directly, so a null contact throws.
-		SOSApplication.getImageLoader().displayImage(AvatarUrlUtil.getImageUrl(contact.getPhotoUri()), icon, 
+		SOSApplication.getImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(contact.getPhotoUri()), icon, 
 				ImageOptions.create(Tools.dip2px(this, 48), ImTools.getDefaultAvatar(contact.getContactName())));
 		((TextView)findViewById(R.id.name)).setText(contact.getContactName());
 		((TextView)findViewById(R.id.tel)).setText(contact.getPhoneNumber());

@@ -20,10 +20,10 @@ class PtrListLoadListener implements LoadMoreListener {
     }
 
     @Override // com.talnodex.widget.ptrListview.LoadMoreListener
-    public void onRefresh() {
+    public void onLoadStart() {
     }
 
     @Override // com.talnodex.widget.ptrListview.LoadMoreListener
-    public void onReset() {
+    public void onLoadEnd() {
     }
 }

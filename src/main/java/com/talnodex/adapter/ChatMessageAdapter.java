@@ -341,7 +341,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 			IMFriend imuser = findFriend(message);
 			if (imuser != null) {
 				String contactName = imuser.getName();
-				String picUrl = AvatarUrlUtil.toAbsoluteUrl(imuser.getHeadUrl());
+				String picUrl = AvatarUrlUtil.getAvatarUrl(imuser.getHeadUrl());
 				SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.create(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(imuser.getLoginId())));
 				holder.nameView.setText(contactName);
 			} else {
@@ -356,7 +356,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 				if (imuser != null) {
 					String contactName = imuser.getName();
-					String picUrl = AvatarUrlUtil.toAbsoluteUrl(imuser.getHeadUrl());
+					String picUrl = AvatarUrlUtil.getAvatarUrl(imuser.getHeadUrl());
 					SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.create(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(imuser.getLoginId())));
 					holder.nameView.setText(contactName);
 				}
@@ -838,7 +838,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		String picUrl = null;
 		UserInfo userInfo = UserInfo.getUserInfo();
 		if (userInfo != null) {
-			picUrl = AvatarUrlUtil.toAbsoluteUrl(userInfo.getHeaderUrl());
+			picUrl = AvatarUrlUtil.getAvatarUrl(userInfo.getHeaderUrl());
 		} else {
 			// With no current user, the URL is empty and the image loader shows the default head
 			// icon.

@@ -82,14 +82,14 @@ public class RecentChatAdapter extends BaseAdapter {
                 // Assumes every group conversation has an entry in the cached group map; a missing
                 // entry throws NullPointerException.
                 IMGroup im = (IMGroup) SOSApplication.getInstance().getImGroups().get(name);
-                SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getFullUrl(im.getGroupImage()), holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getDefaultChatHeadIcon()));
+                SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(im.getGroupImage()), holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getDefaultChatHeadIcon()));
                 holder.nameView.setText(im.getName());
                 holder.deptView.setText(String.format("%d人", im.getMemberCount()));
             } else {
                 IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, name);
                 // An unknown friend leaves the row's old views unchanged.
                 if (friend != null) {
-                    SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getFullUrl(friend.getHeadUrl()), holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getChatHeadIcon(friend.getLoginId())));
+                    SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()), holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getChatHeadIcon(friend.getLoginId())));
                     holder.nameView.setText(friend.getName());
                     if (friend.getDepartment() != null) {
                         holder.deptView.setText(friend.getDepartment());

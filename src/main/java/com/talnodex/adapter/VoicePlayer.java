@@ -14,7 +14,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.StringResources;
 import com.talnodex.log.Logger;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 
 import java.io.File;
@@ -72,7 +72,7 @@ public class VoicePlayer implements View.OnClickListener {
     public void play(String filePath) {
         File file = new File(filePath);
         if (!file.exists()) {
-            Toaster.showLongToast(activity, StringResources.getString2(R
+            ToastUtil.showLongToast(activity, StringResources.getString2(R
                     .string.zhengzaixiazaiyinpinwenjian));
             return;
         }

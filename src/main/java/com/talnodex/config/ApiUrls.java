@@ -48,4 +48,18 @@ public class ApiUrls {
 	public static String getProductDetailUrl(String templateId, String productCode) {
 		return ApiConfig.getProductViewUrl(templateId, productCode);
 	}
+
+	/**
+	 * Deletes an executed schedule ({@code schedule/delExeSchedule.do}).
+	 */
+	public static String getDeleteExecScheduleUrl() {
+		return ApiConfig.delExeScheduleUrl();
+	}
+
+	/**
+	 * Cancels (revokes) a schedule or all its repeats ({@code schedule/revokeSchedule.do}).
+	 */
+	public static String getCancelScheduleUrl() {
+		return ApiConfig.revokeScheduleUrl();
+	}
 }

@@ -35,7 +35,7 @@ public class DatabaseManager {
     private DaoSession createSession() {
         DaoMaster daoMaster = new DaoMaster(createDatabase());
         // IdentityScopeType.None disables entity caching, so every query returns fresh objects.
-        return daoMaster.createSession(IdentityScopeType.None);
+        return daoMaster.newSession(IdentityScopeType.None);
     }
 
     private SQLiteDatabase createDatabase() {

@@ -10,7 +10,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Routes a response to the request's listener. A result of "-1" means error, "1" means notice, and
  * anything else goes to the subclass dispatchResult.
  */
-class NetCallback extends ResultResponseHandler {
+class NetCallback extends ResultResponseHandler<JsonElement> {
 
 	final NetRequest request;
 	final Activity activity;
@@ -21,7 +21,7 @@ class NetCallback extends ResultResponseHandler {
 	}
 
 	@Override
-	protected void onSuccess(Object response, String url) {
+	protected void onSuccess(ResponseResult<JsonElement> response, String url) {
 		
 		final ResponseResult<JsonElement> responseResult = (ResponseResult<JsonElement>) response;
 		

@@ -25,18 +25,18 @@ class   ImageFolderAdapter extends BaseRecyclerAdapter<ImageFolder> {
     }
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutId(int position) {
         return R.layout.selector_folder_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(View view, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType, ViewGroup parent) {
         // Each row holds the activity so that a tap can return the chosen folder to it.
         return new ImageFolderListActivity$ViewHolder(activity, view);
     }
 
     @Override
-    public void bindItemViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         ImageFolderListActivity$ViewHolder viewHolder = (ImageFolderListActivity$ViewHolder) holder;
         // The item comes from the list given to the constructor; the adapter does not copy that
         // list.

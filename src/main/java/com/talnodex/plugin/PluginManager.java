@@ -84,7 +84,7 @@ public class PluginManager {
     public byte[] getCachedBytes(String url) {
         byte[] data = null;
         if (!TextUtils.isEmpty(url)) {
-            CachedResource cache = memoryCache.a(url);
+            CachedResource cache = memoryCache.get(url);
             Logger.verbose(TAG, "get url from global cache , url=" + url + ",  " + ((cache == null) ? "failed" : "success"));
             data = (cache == null) ? null : cache.data;
         }
@@ -101,7 +101,7 @@ public class PluginManager {
      */
     public void addToCache(String url, int pluginId, byte[] data) {
         if (!TextUtils.isEmpty(url)) {
-            memoryCache.a(url, new CachedResource(pluginId, url, data));
+            memoryCache.put(url, new CachedResource(pluginId, url, data));
             Logger.verbose(TAG, "add file to global cache=" + url);
         }
     }
@@ -113,13 +113,13 @@ public class PluginManager {
      */
     public void removeCacheByPluginId(int pluginId) {
         List<String> removeKeys = new ArrayList<>();
-        for (Map.Entry<String, CachedResource> entry : memoryCache.b().entrySet()) {
+        for (Map.Entry<String, CachedResource> entry : memoryCache.snapshot().entrySet()) {
             if (entry.getValue().pluginId == pluginId) {
                 removeKeys.add(entry.getKey());
             }
         }
         for (String key : removeKeys) {
-            memoryCache.b(key);
+            memoryCache.remove(key);
         }
     }
 
@@ -282,7 +282,7 @@ public class PluginManager {
             }
         }
 
-        memoryCache.a();
+        memoryCache.evictAll();
     }
 
     private void addOrReplacePlugin(PluginAppInfo pluginAppInfo) {

@@ -12,7 +12,7 @@ class ResourceLruCache extends LruCache<String, CachedResource> {
 
     // 按缓存数据的字节数计算大小
     @Override
-    protected int b(String key, CachedResource value) {
+    protected int sizeOf(String key, CachedResource value) {
         return entrySize(key, value);
     }
 

@@ -241,7 +241,7 @@ public class DataSearchActivity extends BaseActivity implements TextWatcher, Vie
             resultContainer.setVisibility(View.VISIBLE);
             // Ends any pending refresh or load-more so their indicators stop once results arrive.
             resultRefreshLayout.refreshComplete();
-            resultListView.loadMoreComplete();
+            resultListView.onLoadComplete();
             resultListView.invalidate();
         }
 

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.talnodex.data.UserInfo;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.customernew.customer.CustomerDao;
 import com.talnodex.customernew.entity.CustomerModle;
@@ -34,7 +35,7 @@ public class VisitDataHelper {
         long truncateToDay = DateUtils2.truncateToDay(Calendar.getInstance());
         VisitPlanEntity visitPlan = getVisitPlan(context, date);
         List<VisitEntity> visitList = null;
-        String employeeCode = DensityUtil2.getEmployeeCode();
+        String employeeCode = UserInfo.getUserInfo().getEmpCode();
 
         try {
 

@@ -55,7 +55,7 @@ public class LoginService extends TimedService {
 
     final void syncComplete() {
         SyncStateNotifier.getInstance(SOSApplication.getAppContext()).notifySyncComplete();
-        ServiceStarter.start();
+        ServiceStarter.startServices();
     }
 
 	@Override

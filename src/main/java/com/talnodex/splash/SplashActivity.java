@@ -216,7 +216,7 @@ public class SplashActivity extends UserTrackActivity {
         if ("true".equals(checkUpgradeIntegral)) {
             return;
         }
-        AnalyticsHelper.addUpgradeIntegral(this, versionName);
+        AnalyticsHelper.upgradeAddIntegral(this, versionName);
     }
 
     private void requestSplashPic() {

@@ -13,7 +13,7 @@ import com.talnodex.sync.basedata.SyncBaseDataTime;
 import com.talnodex.sync.basedata.SyncBaseDataTimeParam;
 import com.talnodex.sync.basedata.request.SyncBaseDataTimeRequest;
 import com.talnodex.startup.tasks.CustomerTask;
-import com.talnodex.util.CollectionUtils;
+import com.talnodex.im.utils.CollectionUtils;
 import com.talnodex.util.TimeUtil;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ final class ConfigSyncHandler extends JsonResponseHandler   {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         if (!manager.cancelled && manager.listener != null) {
-            com.talnodex.sync.result.SyncResult(false, type);
+            manager.listener.SyncResult(false, type);
         }
     }
 
@@ -39,11 +39,11 @@ final class ConfigSyncHandler extends JsonResponseHandler   {
                     manager.dbHelper.setLastUpdateTime(lastUpdateTime, type);
                 }
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(true, type);
+                    manager.listener.SyncResult(true, type);
                 }
             } catch (JsonException e) {
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(false, type);
+                    manager.listener.SyncResult(false, type);
                 }
             }
 

@@ -41,7 +41,7 @@ final class ImSyncHandler extends JsonResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         Logger.info("AutoSynczation", "sync im fail: " + responseBody + ", " + statusCode);
         if (!manager.cancelled && manager.listener != null) {
-            com.talnodex.sync.result.SyncResult(false, type);
+            manager.listener.SyncResult(false, type);
         }
     }
 
@@ -95,20 +95,20 @@ final class ImSyncHandler extends JsonResponseHandler {
 
                 Logger.info("AutoSynczation", "sync im: parse freinds info success");
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(true, type);
+                    manager.listener.SyncResult(true, type);
                 }
 
             } catch (JsonException e) {
                 Logger.info("AutoSynczation", "sync im exception: " + Log.getStackTraceString(e));
                 e.printStackTrace();
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(false, type);
+                    manager.listener.SyncResult(false, type);
                 }
             } catch (Exception e) {
                 Logger.info("AutoSynczation", "sync im exception: " + Log.getStackTraceString(e));
                 e.printStackTrace();
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(false, type);
+                    manager.listener.SyncResult(false, type);
                 }
             }
         }

@@ -29,7 +29,7 @@ final class InitSyncResponseHandler extends JsonResponseHandler {
         // surfacing as a failure.
         if (!manager.cancelled) {
             if (manager.listener != null) {
-                com.talnodex.sync.result.SyncResult(false, syncName);
+                manager.listener.SyncResult(false, syncName);
             }
         }
 
@@ -49,12 +49,12 @@ final class InitSyncResponseHandler extends JsonResponseHandler {
                 manager.dbHelper.saveSyncResponse(response);
 
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(true, syncName);
+                    manager.listener.SyncResult(true, syncName);
                 }
 
             } catch (Exception e) {
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(false, syncName);
+                    manager.listener.SyncResult(false, syncName);
                 }
 
             }

@@ -35,7 +35,7 @@ class SyncByPageResponseHandler extends JsonResponseHandler {
 
         if (!manager.cancelled){
             if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(false, syncName);
+                    manager.listener.SyncResult(false, syncName);
             }
         }
 
@@ -92,12 +92,12 @@ class SyncByPageResponseHandler extends JsonResponseHandler {
                 }
 
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(true, syncName);
+                    manager.listener.SyncResult(true, syncName);
                 }
 
             }catch(JsonException e){
                 if (manager.listener != null) {
-                    com.talnodex.sync.result.SyncResult(false, syncName);
+                    manager.listener.SyncResult(false, syncName);
                 }
             }
 

@@ -7,13 +7,13 @@ import com.talnodex.sync.result.SyncResultBundle;
  * Saves a typed batch result through configStore and reports whether it was saved. Results that
  * arrive after cancellation are dropped without notice.
  */
-class SyncResponseHandler extends GsonTypedHandler {
+class SyncResponseHandler extends GsonTypedHandler<SyncResultBundle> {
 
     final SyncManager manager;
     private String type;
 
     @Override
-    protected void onSuccess(Object object, String extraMsg) {
+    protected void onSuccess(SyncResultBundle object, String extraMsg) {
         handleResult((SyncResultBundle) object, extraMsg);
     }
 
@@ -28,7 +28,7 @@ class SyncResponseHandler extends GsonTypedHandler {
         }
         boolean saveResult = manager.configStore.saveSyncData(bundle);
         if (manager.listener != null) {
-            com.talnodex.sync.result.SyncResult(saveResult, type);
+            manager.listener.SyncResult(saveResult, type);
         }
     }
 
@@ -39,7 +39,7 @@ class SyncResponseHandler extends GsonTypedHandler {
             return;
         }
         if (manager.listener != null) {
-            com.talnodex.sync.result.SyncResult(false, type);
+            manager.listener.SyncResult(false, type);
         }
     }
 }

@@ -7,14 +7,14 @@ import com.talnodex.util.json.JsonObjectWrapper;
 import org.apache.http.Header;
 
 /**
- * Stores a sync response and drives the SyncStateCallback instead of the manager's listener.
+ * Stores a sync response and drives the SyncCallback instead of the manager's listener.
  */
 final class SyncResponseHandler2 extends JsonResponseHandler {
 
 	final SyncManager manager;
-    private SyncStateCallback callback;
+    private SyncCallback callback;
 
-    public SyncResponseHandler2(SyncManager syncMan, SyncStateCallback callback){
+    public SyncResponseHandler2(SyncManager syncMan, SyncCallback callback){
         super();
         this.manager = syncMan;
         this.callback = callback;

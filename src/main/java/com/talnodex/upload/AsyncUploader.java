@@ -71,7 +71,7 @@ public class AsyncUploader {
 				responseHandler = new NormalResponseHandler(this.context, request);
 			}
 			Logger.info("AsyncUploadUtils", "to upload: " + request);
-			httpSender.send(this.context, request.getUrl(),
+			httpSender.post(this.context, request.getUrl(),
 					request.getHttpHeaders(), request.toHttpRequestParams(), request.getContentType(), responseHandler);
 
 			// Read after the save, which bound the generated id to the request.

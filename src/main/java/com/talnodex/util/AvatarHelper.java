@@ -122,7 +122,7 @@ public class AvatarHelper {
                     headImageUrl = "";
                 } else {
                     headImageUrl = friendInfo.getHeadUrl();
-                    headImageUrl = AvatarUrlUtil.getFullUrl(headImageUrl);
+                    headImageUrl = AvatarUrlUtil.getAvatarUrl(headImageUrl);
                 }
                 if (!TextUtils.isEmpty(headImageUrl)) {
                     Logger.info("IM", "self info head 2: " + headImageUrl);
@@ -174,7 +174,7 @@ public class AvatarHelper {
                 headImageUrl = "";
             } else {
                 headImageUrl = friendInfo.getHeadUrl();
-                headImageUrl = AvatarUrlUtil.getFullUrl(headImageUrl);
+                headImageUrl = AvatarUrlUtil.getAvatarUrl(headImageUrl);
             }
             if (!TextUtils.isEmpty(headImageUrl)) {
                 Logger.info("IM", "self info head 2: " + headImageUrl);

@@ -211,7 +211,7 @@ public class CardViewFactory {
                     params.width = width;
                     params.height = height - DateFormatHelper.dpToPx(context, 48) - statusH;
                     iv.setLayoutParams(params);
-                    SOSApplication.getGlobalImageLoader().displayImage(img_url, iv, AvatarUrlUtil.getAvatarOptions(R.drawable.icon_card_sign));
+                    SOSApplication.getGlobalImageLoader().displayImage(img_url, iv, ImageOptions.withDefaultImage(R.drawable.icon_card_sign));
                     iv.setOnClickListener(new ImageClickListener(context, img_url));
                 } else {
                     ((ImageView) view.findViewById(R.id.attendance_img)).setVisibility(View.GONE);

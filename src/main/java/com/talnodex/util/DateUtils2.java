@@ -70,6 +70,13 @@ public class DateUtils2 {
 		return new SimpleDateFormat(pattern).format(new Date(millis));
 	}
 
+	/**
+	 * The millis as "yyyy-MM-dd HH:mm:ss" (the form of the sync times).
+	 */
+	public static String formatTimestamp(long millis) {
+		return formatTimestamp(millis, "yyyy-MM-dd HH:mm:ss");
+	}
+
 	public static String formatNow(String pattern) {
 		return formatTimestamp(System.currentTimeMillis(), pattern);
 	}

@@ -15,8 +15,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.talnodex.data.UserInfo;
-
 import org.json.JSONObject;
 
 import java.io.File;
@@ -339,10 +337,6 @@ public class DensityUtil2 {
 	 */
 	public static String generateCode(Context context) {
 		return generateId(context);
-	}
-
-	public static String getEmployeeCode() {
-		return UserInfo.getUserInfo().getEmpCode();
 	}
 
 	/**

@@ -66,10 +66,10 @@ public class ListUtils {
 	}
 
 	/**
-	 * Same as {@link #isEmpty(Object[])}.
+	 * Whether the JSON array is null or has no elements.
 	 */
-	public static <T> boolean isEmptyArray(T[] array) {
-		return isEmpty(array);
+	public static boolean isEmptyArray(org.json.JSONArray array) {
+		return array == null || array.length() == 0;
 	}
 
 	public static int size(Collection<?> collection) {

@@ -33,8 +33,8 @@ import com.talnodex.report.firstpage.ReportFormManager;
 import com.talnodex.report.firstpage.ReportFormModel;
 import com.talnodex.usercenter.model.entity.UserInfoEntity;
 import com.talnodex.util.json.JsonArrayWrapper;
-import com.talnodex.util.json.JsonWrapper;
-import com.talnodex.util.json.JsonWrapperException;
+import com.talnodex.util.json.JsonObjectWrapper;
+import com.talnodex.util.json.JsonException;
 import com.talnodex.util.prefs.GuideStore;
 import com.talnodex.visit.di.ICrmReportGetAndSetUtil;
 import com.loopj.android.http.RequestParams;
@@ -279,9 +279,9 @@ public class UserSettingsUploadAndSaveUtil {
             // Must run before the per-friend saves below.
             EmployeeManager.initialize();
             for (int i = 0, len = wrapper.length(); i < len; i++) {
-                JsonWrapper wrapper2 = wrapper.getJsonObject(i);
+                JsonObjectWrapper wrapper2 = wrapper.getJsonObject(i);
                 String loginId = wrapper2.getString("uid");
-                JsonWrapper value2 = wrapper2.getWrapper("info");
+                JsonObjectWrapper value2 = wrapper2.getJsonObject("info");
 
                 FriendSettings settings = new FriendSettings();
                 settings.setLoginId(loginId);
@@ -304,26 +304,26 @@ public class UserSettingsUploadAndSaveUtil {
                 SOSApplication.getInstance().setmFriendSettingsMap(null);
             }
 
-        } catch (JsonWrapperException e) {
+        } catch (JsonException e) {
         }
     }
 
     private static void applySecretaryNotDisturb(String value) {
         try {
-            JsonWrapper wrapper = new JsonWrapper(value);
+            JsonObjectWrapper wrapper = new JsonObjectWrapper(value);
             boolean isNotDisturb = "1".equals(wrapper.getString("notDisturb"));
             AppSettings.setSecretaryNotDisturb(isNotDisturb);
-        } catch (JsonWrapperException e) {
+        } catch (JsonException e) {
             Logger.errorWithThrowable(TAG, ResourceUtils.getString(AppResources.StringIds.jiexixiaomishushezhiyichang_) + value, e);
         }
     }
 
     private static void applyWorkMessageNotDisturb(String value) {
         try {
-            JsonWrapper wrapper = new JsonWrapper(value);
+            JsonObjectWrapper wrapper = new JsonObjectWrapper(value);
             boolean isNotDisturb = "1".equals(wrapper.getString("notDisturb"));
             AppSettings.setWorkNotDisturb(isNotDisturb);
-        } catch (JsonWrapperException e) {
+        } catch (JsonException e) {
             // Types "7" and "8" are handled the other way round on upload: buildWorkNotDisturbItem
             // sends "7" and buildSecretaryNotDisturbItem sends "8".
             Logger.errorWithThrowable(TAG, ResourceUtils.getString(AppResources.StringIds.jiexigongzuoxiaoxishezhiyichang) + value, e);
@@ -334,10 +334,10 @@ public class UserSettingsUploadAndSaveUtil {
         try {
             JsonArrayWrapper wrapper = new JsonArrayWrapper(value);
             for (int i = 0, len = wrapper.length(); i < len; i++) {
-                JsonWrapper wrapper2 = wrapper.getJsonObject(i);
+                JsonObjectWrapper wrapper2 = wrapper.getJsonObject(i);
 
                 String clientCode = wrapper2.getString("clientCode");
-                JsonWrapper value2 = wrapper2.getWrapper("info");
+                JsonObjectWrapper value2 = wrapper2.getJsonObject("info");
 
                 IMCustomerSettings.switchIsTop(clientCode, "1".equals(value2.getString("isTop")),
                         false);
@@ -348,24 +348,24 @@ public class UserSettingsUploadAndSaveUtil {
                     IMCustomerSettings.setTopUpdateon(clientCode, NumberUtils.parseLong(value2.getString("topTime")));
                 }
             }
-        } catch (JsonWrapperException e) {
+        } catch (JsonException e) {
             Logger.errorWithThrowable(TAG, ResourceUtils.getString(AppResources.StringIds.jiexikehuhuihuashezhiyichang) + value, e);
         }
 
     }
 
     private static void applyPcLoginNotification(String value) {
-        JsonWrapper jsonWrapper = null;
+        JsonObjectWrapper jsonWrapper = null;
         try {
-            jsonWrapper = new JsonWrapper(value);
-        } catch (JsonWrapperException e) {
+            jsonWrapper = new JsonObjectWrapper(value);
+        } catch (JsonException e) {
             e.printStackTrace();
         }
         String isNotification = null;
         if (jsonWrapper != null) {
             try {
                 isNotification = jsonWrapper.getString("notificationEnableOnPcClientLogin");
-            } catch (JsonWrapperException e) {
+            } catch (JsonException e) {
                 e.printStackTrace();
             }
             // Only exact "1" or "0" change the flag. A missing, empty or other value keeps the
@@ -511,8 +511,8 @@ public class UserSettingsUploadAndSaveUtil {
         for (String lId : settingsInMapForm.keySet()) {
             FriendSettings s = settingsInMapForm.get(lId);
 
-            JsonWrapper wrapper = new JsonWrapper();
-            JsonWrapper value = new JsonWrapper();
+            JsonObjectWrapper wrapper = new JsonObjectWrapper();
+            JsonObjectWrapper value = new JsonObjectWrapper();
             try {
                 value.put("isTop", s.is_top() ? "1" : "0");
                 value.put("notDisturb", s.is_no_disturb() ? "1" : "0");
@@ -523,7 +523,7 @@ public class UserSettingsUploadAndSaveUtil {
                 wrapper.put("info", value);
 
                 arrayWrapper.add(wrapper);
-            } catch (JsonWrapperException e) {
+            } catch (JsonException e) {
                 e.printStackTrace();
             }
         }
@@ -543,8 +543,8 @@ public class UserSettingsUploadAndSaveUtil {
             if (customerCode.startsWith("rcm")) continue;
             IMCustomerSettings s = settingsInMapForm.get(customerCode);
 
-            JsonWrapper wrapper = new JsonWrapper();
-            JsonWrapper value = new JsonWrapper();
+            JsonObjectWrapper wrapper = new JsonObjectWrapper();
+            JsonObjectWrapper value = new JsonObjectWrapper();
             try {
                 value.put("isTop", s.isTop() ? "1" : "0");
                 value.put("notDisturb", s.isBlockMsg() ? "1" : "0");
@@ -556,7 +556,7 @@ public class UserSettingsUploadAndSaveUtil {
                 wrapper.put("info", value);
 
                 arrayWrapper.add(wrapper);
-            } catch (JsonWrapperException e) {
+            } catch (JsonException e) {
                 e.printStackTrace();
             }
         }
@@ -573,11 +573,11 @@ public class UserSettingsUploadAndSaveUtil {
     }
 
     private static SettingItem buildWorkNotDisturbItem() {
-        JsonWrapper wrapper = new JsonWrapper();
+        JsonObjectWrapper wrapper = new JsonObjectWrapper();
         try {
             wrapper.put("notDisturb",
                     AppSettings.isWorkNotDisturb() ? "1" : "0");
-        } catch (JsonWrapperException e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
 
@@ -611,11 +611,11 @@ public class UserSettingsUploadAndSaveUtil {
     }
 
     private static SettingItem buildSecretaryNotDisturbItem() {
-        JsonWrapper wrapper = new JsonWrapper();
+        JsonObjectWrapper wrapper = new JsonObjectWrapper();
         try {
             wrapper.put("notDisturb",
                     AppSettings.isSecretaryNotDisturb() ? "1" : "0");
-        } catch (JsonWrapperException e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
 
@@ -623,12 +623,12 @@ public class UserSettingsUploadAndSaveUtil {
     }
 
     private static SettingItem buildPcLoginItem() {
-        JsonWrapper wrapper = new JsonWrapper();
+        JsonObjectWrapper wrapper = new JsonObjectWrapper();
         try {
             UserInfo userInfo = UserInfo.getUserInfo();
             wrapper.put("notificationEnableOnPcClientLogin",
                     userInfo.isNotificationEnableOnPcClientLogin() ? "1" : "0");
-        } catch (JsonWrapperException e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
 

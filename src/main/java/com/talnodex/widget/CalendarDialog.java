@@ -20,7 +20,7 @@ import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.server.VisitPlanDao;
 import com.talnodex.util.CalendarUtil;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class CalendarDialog extends UserTrackActivity implements View.OnClickLis
             // OK needs at least one selected date. Otherwise a toast is shown and the dialog stays
             // open.
             if (selectedDates.size() == 0) {
-                Toaster.showLongToast(this, StringResources.getString2(R.string.qingxuanzeriqi));
+                ToastUtil.showLongToast(this, StringResources.getString2(R.string.qingxuanzeriqi));
             } else {
                 if (planSubmitter == null) {
                     // Created on the first save and reused after that.

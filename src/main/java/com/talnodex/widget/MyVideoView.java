@@ -57,6 +57,7 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
     private boolean seekBackwardAllowed;
     private boolean seekForwardAllowed;
     MediaPlayer.OnInfoListener infoListener;
+    int screenMode = 0;
 	
     public MyVideoView(Context context) {
         super(context);
@@ -126,6 +127,16 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
         openVideo();
         requestLayout();
         invalidate();
+    }
+
+    /**
+     * Size mode applied once the video is prepared, as changeSurfaceSize takes it (1 fills the
+     * parent); 0, the default, leaves the size alone.
+     */
+    public void setScreenMode(int mode)
+    {
+        screenMode = mode;
+        changeSurfaceSize(mode);
     }
 
     public void release()
@@ -272,6 +283,7 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
             {
                 getHolder().setFixedSize(videoWidth, videoHeight);
             }
+            changeSurfaceSize(screenMode);
         }
     };
 

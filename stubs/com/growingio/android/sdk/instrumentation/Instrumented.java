@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the GrowingIO analytics SDK (not served): marks a method that the SDK's build step
+ * Stand-in for the GrowingIO analytics SDK (not served): marks a method (or class) that the SDK's build step
  * instrumented. It carries no behaviour.
  */
 @Retention(RetentionPolicy.CLASS)
-@Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
+@Target({ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.TYPE})
 public @interface Instrumented {
 }

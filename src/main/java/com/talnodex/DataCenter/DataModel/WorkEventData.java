@@ -155,7 +155,7 @@ public class WorkEventData extends DataCenterData {
                 if (jsonObject.has("imageName") && !TextUtils.isEmpty(jsonObject.getString("imageName"))) {
 
                     String userImg = jsonObject.get("imageName").toString();
-                    String imgUrl = AvatarUrlUtil.getImageUrl(userImg);
+                    String imgUrl = AvatarUrlUtil.getAvatarUrl(userImg);
 
                     attendEventData.setImgPath(imgUrl);
                 }

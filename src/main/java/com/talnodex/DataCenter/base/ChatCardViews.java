@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talnodex.util.ImageOptions;
 import com.talnodex.DataCenter.DataModel.AttendEventData;
 import com.talnodex.DataCenter.DataModel.CommonInfoManagerData;
 import com.talnodex.DataCenter.DataModel.DCCustomer;
@@ -239,7 +240,7 @@ public class ChatCardViews extends DataCenterBase {
             attendance_img.setVisibility(View.GONE);
         } else {
             attendance_img.setVisibility(View.VISIBLE);
-            SOSApplication.getGlobalImageLoader().displayImage(imgPath, attendance_img, AvatarUrlUtil.getDisplayOptions(R.drawable.icon_card_sign));
+            SOSApplication.getGlobalImageLoader().displayImage(imgPath, attendance_img, ImageOptions.withDefaultImage(R.drawable.icon_card_sign));
         }
         view.setOnClickListener(new AttendCardClickListener(context, eventData));// 设置点击监听
 
@@ -320,7 +321,7 @@ public class ChatCardViews extends DataCenterBase {
         params.bottomMargin = DateFormatHelper.dpToPx(context, 10.0f);
         imageView.setLayoutParams(params);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        SOSApplication.getGlobalImageLoader().displayImage(path, imageView, AvatarUrlUtil.getDisplayOptions(R.drawable.defaultimg));
+        SOSApplication.getGlobalImageLoader().displayImage(path, imageView, ImageOptions.withDefaultImage(R.drawable.defaultimg));
         return imageView;
     }
 

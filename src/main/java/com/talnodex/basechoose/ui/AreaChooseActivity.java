@@ -41,6 +41,7 @@ import com.talnodex.util.PinyinHelper;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
+import com.talnodex.widget.recyclerView.RecyclerItemListener;
 import com.talnodex.widget.recyclerView.HeaderRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class AreaChooseActivity extends UserTrackActivity
 
 		// 树导航背景行 itemClick事件
 		parentAdapter.setOnItemClickListener(
-				new BaseRecyclerAdapter.OnItemClickListener<PopMenuItem>() {
+				new RecyclerItemListener<PopMenuItem>() {
 					@Override
 					public void onItemClick(View view, int position, PopMenuItem item) {
 						collapseTo(item, position);
@@ -215,7 +216,7 @@ public class AreaChooseActivity extends UserTrackActivity
 				});
 
 		// 列表 itemClick事件
-		childAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<PopMenuItem>() {
+		childAdapter.setOnItemClickListener(new RecyclerItemListener<PopMenuItem>() {
 			@Override public void onItemClick(View view, int position, PopMenuItem item) {
 				onItemClicked(item, position);
 
@@ -238,7 +239,7 @@ public class AreaChooseActivity extends UserTrackActivity
 		// put it back.
 		selectAllBox.setOnCheckedChangeListener(selectAllListener);
 
-		selectedAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<PopMenuItem>() {
+		selectedAdapter.setOnItemClickListener(new RecyclerItemListener<PopMenuItem>() {
 			@Override public void onItemClick(View view, int position, PopMenuItem item) {
 				item.setPartial(false);
 				item.setChecked(false);
@@ -380,7 +381,7 @@ public class AreaChooseActivity extends UserTrackActivity
 
 		parentRecycler.post(new Runnable() {
 			@Override public void run() {
-				parentRecycler.c(parentAdapter.getItemCount() - 1);
+				parentRecycler.smoothScrollToPosition(parentAdapter.getItemCount() - 1);
 			}
 		});
 	}

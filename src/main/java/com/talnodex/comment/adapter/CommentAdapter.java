@@ -29,10 +29,11 @@ import com.talnodex.lib.authority.binder.AuthorityBinder;
 import com.talnodex.lib.authority.context.AuthorityContext;
 import com.talnodex.lib.image.ImageLoader;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.util.AvatarUrlUtil;
+import com.talnodex.user.avatar.AvatarUrlUtil;
 import com.talnodex.util.DateUtil2;
-import com.talnodex.util.DensityUtils;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
+import com.talnodex.widget.recyclerView.RecyclerItemListener;
 import com.talnodex.widget.recyclerView.SpaceItemDecoration;
 
 import java.util.Arrays;
@@ -97,7 +98,7 @@ public class CommentAdapter extends BaseAdapter{
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.picList.setLayoutManager(linearLayoutManager);
             holder.picList.setHorizontalScrollBarEnabled(true);
-            holder.picList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dip2px(context, 5f)));
+            holder.picList.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dip2px(context, 5f)));
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -223,22 +224,22 @@ public class CommentAdapter extends BaseAdapter{
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateHolder(View itemView, int viewType, ViewGroup parent) {
+        public RecyclerView.ViewHolder createHolder(View itemView, int viewType, ViewGroup parent) {
             return new PicViewHolder(itemView, clickListener);
         }
 
         @Override
-        public void onBindHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
+        public void bindHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
             PicViewHolder picHolder = (PicViewHolder) holder;
-            ImageLoader.with(context).load(getData().get(position))
+            ImageLoader.with(context).load(getItems().get(position))
                     .placeholder(AppResources.DrawableIds.defaultimg).into(picHolder.picView);
         }
 
         public class PicViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
             private final ImageView picView;
-            private BaseRecyclerAdapter.OnItemClickListener clickHandler;
+            private RecyclerItemListener clickHandler;
 
-            public PicViewHolder(View view, BaseRecyclerAdapter.OnItemClickListener clickHandler) {
+            public PicViewHolder(View view, RecyclerItemListener clickHandler) {
                 super(view);
                 picView = (ImageView) view.findViewById(AppResources.ViewIds.pic);
                 this.clickHandler = clickHandler;
@@ -257,8 +258,8 @@ public class CommentAdapter extends BaseAdapter{
             }
         }
 
-        private BaseRecyclerAdapter.OnItemClickListener clickListener =
-                new BaseRecyclerAdapter.OnItemClickListener() {
+        private RecyclerItemListener clickListener =
+                new RecyclerItemListener() {
 
                     @Override
                     public void onItemClick(View view, int position, Object item) {

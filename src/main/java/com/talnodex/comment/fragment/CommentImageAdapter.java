@@ -38,19 +38,19 @@ class CommentImageAdapter extends BaseRecyclerAdapter<CommentImage> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View view,
+    public RecyclerView.ViewHolder createHolder(View view,
                                         int viewType, final ViewGroup parent) {
         // Each holder gets the shared callbacks; it wires its own clicks.
         return new CommentImageViewHolder(this, view, deleteCallback, itemListener);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder,
+    public void bindHolder(RecyclerView.ViewHolder holder,
                                  int position, int type) {
         CommentImageViewHolder commentImageViewHolder = (CommentImageViewHolder) holder;
         // Binding only loads the picture from getPath4Show; the click wiring is done once, when
         // the holder is created.
-        SOSApplication.getGlobalImageLoader().displayImage(getData().get(position).getPath4Show(), commentImageViewHolder.picView, ImageOptions
+        SOSApplication.getGlobalImageLoader().displayImage(getItems().get(position).getPath4Show(), commentImageViewHolder.picView, ImageOptions
                 .create(0));
     }
 }

@@ -187,7 +187,7 @@ public class InputFragment extends BaseFragment {
         manager.setOrientation(OrientationHelper.HORIZONTAL);
         mImgRecyclerView.setLayoutManager(manager);
         mImgRecyclerView.setHorizontalScrollBarEnabled(true);
-        mImgRecyclerView.a(new SpaceItemDecoration(DensityUtil2.dpToPx(activity, 7F)));
+        mImgRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dpToPx(activity, 7F)));
         imageAdapter = new CommentImageAdapter(this, selectedImages);
         mImgRecyclerView.setAdapter(imageAdapter);
         mImgRecyclerView.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class CodeCommentSource implements CommentSource {
         if (time != 0) {
             builder.put("time", time);
         }
-        return builder.create();
+        return builder.buildUserStr();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CodeCommentSource implements CommentSource {
             .addFiles(paths, true)
             .putIfNotNull("photoUrls", content)
             .put("content", comment.getDescribe())
-            .create();
+            .buildUserStr();
         // Photo files need a multipart body.
         params.setMultipart(true);
         return params;
@@ -83,7 +83,7 @@ public class CodeCommentSource implements CommentSource {
     }
 
     private RequestBuilder buildBaseRequest() {
-        RequestBuilder builder = RequestBuilder.newBuilder();
+        RequestBuilder builder = RequestBuilder.create();
         builder.put("code", targetCode);
         return builder;
     }

@@ -43,7 +43,7 @@ public class IdCommentSource implements CommentSource {
         if (time != 0) {
             builder.put("time", time);
         }
-        return builder.create();
+        return builder.buildUserStr();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class IdCommentSource implements CommentSource {
             .addFiles(paths, true)
             .putIfNotNull("photoUrls", content)
             .put("content", comment.getDescribe())
-            .create();
+            .buildUserStr();
         // Photo files need a multipart body.
         params.setMultipart(true);
         return params;
@@ -86,7 +86,7 @@ public class IdCommentSource implements CommentSource {
     }
 
     private RequestBuilder buildBaseRequest() {
-        RequestBuilder builder = RequestBuilder.newBuilder();
+        RequestBuilder builder = RequestBuilder.create();
         builder.put("id", targetId);
         return builder;
     }

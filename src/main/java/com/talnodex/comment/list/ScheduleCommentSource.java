@@ -48,7 +48,7 @@ public class ScheduleCommentSource implements CommentSource {
         if (time != 0) {
             builder.put("time", time);
         }
-        return builder.create();
+        return builder.buildUserStr();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ScheduleCommentSource implements CommentSource {
             .addFiles(paths, true)
             .putIfNotNull("photoUrls", content)
             .put("content", comment.getDescribe())
-            .create();
+            .buildUserStr();
         // Photo files need a multipart body.
         params.setMultipart(true);
         return params;
@@ -92,7 +92,7 @@ public class ScheduleCommentSource implements CommentSource {
     }
 
     private RequestBuilder buildBaseRequest() {
-        RequestBuilder builder = RequestBuilder.newBuilder();
+        RequestBuilder builder = RequestBuilder.create();
         builder.put("scheduleId", scheduleId)
             .put("startTime", startTime)
             .put("endTime", endTime)

@@ -29,7 +29,7 @@ import com.talnodex.commonfilters.a.FilterItem2;
 import com.talnodex.commonfilters.a.RangeFilterWidget;
 import com.talnodex.commonfilters.a.TreeFilterWidget;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.util.DensityUtils;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.DateUtil2;
 
 import java.io.Serializable;
@@ -61,7 +61,7 @@ public class CommonFitlerActivity extends UserTrackActivity {
         setContentView(rootView);
         initFilters();
 
-        int[] wh= DensityUtils.getScreenSize(SOSApplication.getAppContext());
+        int[] wh= DensityUtil2.getScreenSize(SOSApplication.getAppContext());
         // The panel stops 40 dp short of the screen width; for example, on a 1080 px screen at
         // density 3 this is 1080 - 120 = 960 px. It starts shifted off-screen by that amount.
         slideDistance= wh[0]- DateUtil2.dip2px(CommonFitlerActivity.this,40.0F);

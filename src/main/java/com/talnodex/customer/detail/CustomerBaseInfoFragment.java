@@ -67,7 +67,7 @@ import com.talnodex.plugin.WebViewFragment;
 import com.talnodex.plugin.model.OrgSelection;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.provider.DataSourceProvider;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.share.view.impl.WebBrowserActivity;
 import com.talnodex.treesift.datapicker.DataPicker;
 import com.talnodex.treesift.datapicker.DataPickerBuilder;
@@ -117,7 +117,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
     private ExpandGridView refPersonsGrid;
     private TextView moreText;
     private LinearLayout recordsLayout;
-    private ListViewForScrollView recordsListView;
+    private ListViewInScrollView recordsListView;
     private android.widget.ImageView industrialQueryIcon;
     private LinearLayout waterLayout1;
     private LinearLayout waterLayout2;
@@ -270,7 +270,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
         personsLayout = (LinearLayout) view.findViewById(R.id.ll_persons_layout);
         moreText = (TextView) view.findViewById(R.id.tv_more);
         recordsLayout = (LinearLayout) view.findViewById(R.id.ll_records);
-        recordsListView = (ListViewForScrollView) view.findViewById(R.id.listview);
+        recordsListView = (ListViewInScrollView) view.findViewById(R.id.listview);
         industrialQueryIcon = (ImageView) view.findViewById(R.id.iv_industrial_and_commercial_queries);
         waterLayout1 = (LinearLayout) view.findViewById(R.id.ll_water_1);
         waterLayout2 = (LinearLayout) view.findViewById(R.id.ll_water_2);
@@ -409,7 +409,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
 
                             @Override
                             public void run() {
-                                ConfirmDialog.with(activity).showAlert(null, ResourceUtils
+                                ConfirmDialog.getInstance(activity).show(null, ResourceUtils
                                                 .getString(R.string.maosiwangluoduankaile),
                                         ResourceUtils.getString(R.string.queding),
                                         new ConfirmDialog.DialogClickListener() {
@@ -646,7 +646,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             // 609 delivers a newly created contact. Only the first entry is appended, and then the
             // list is re-rendered.
             case 609:
-                ConfirmDialog.with(activity).dismissDialog();
+                ConfirmDialog.getInstance(activity).dismiss();
                 List<Contact> contact = (List<Contact>) msg.obj;
                 if (contact != null && contact.size() > 0) {
                     contacts.add(contact.get(0));
@@ -656,7 +656,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             // 670 reports a failed contact creation: the progress dialog is dismissed and a toast
             // is shown.
             case 670:
-                ConfirmDialog.with(activity).dismissDialog();
+                ConfirmDialog.getInstance(activity).dismiss();
 
                 ToastUtil.showShortToast(SOSApplication.getAppContext(), ResourceUtils
                         .getString(R.string.xinzenglianxirenshibai_qingshao));
@@ -898,8 +898,8 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
         // Without a loaded detail there is no customer to update. The alert closes the activity
         // when confirmed.
         if(customerDetail == null){
-            ConfirmDialog.with(activity)
-                    .showAlert(ResourceUtils.getString(R.string.wenxintishi),
+            ConfirmDialog.getInstance(activity)
+                    .show(ResourceUtils.getString(R.string.wenxintishi),
                             ResourceUtils.getString(R.string.wufahuoqukehuxinxi),
                             ResourceUtils.getString(R.string.queding),
                             new ConfirmDialog.DialogClickListener() {
@@ -998,8 +998,8 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
         int id = v.getId();
         if (id == R.id.map_location_container) {
             if (customerDetail == null) {
-                ConfirmDialog.with(activity)
-                        .showAlert(ResourceUtils.getString(R.string.wenxintishi),
+                ConfirmDialog.getInstance(activity)
+                        .show(ResourceUtils.getString(R.string.wenxintishi),
                                 ResourceUtils.getString(R.string.wufahuoqukehuxinxi),
                                 ResourceUtils.getString(R.string.queding),
                                 new ConfirmDialog.DialogClickListener() {
@@ -1032,8 +1032,8 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             }
         }else  if (id == R.id.ll_contact_top) {//添加联系人按钮
             if (customerDetail == null) {
-                ConfirmDialog.with(activity)
-                        .showAlert(ResourceUtils.getString(R.string.wenxintishi),
+                ConfirmDialog.getInstance(activity)
+                        .show(ResourceUtils.getString(R.string.wenxintishi),
                                 ResourceUtils.getString(R.string.wufahuoqukehuxinxi),
                                 ResourceUtils.getString(R.string.queding),
                                 new ConfirmDialog.DialogClickListener() {
@@ -1074,8 +1074,8 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
 
     private void pickDepartment() {
         if (customerDetail == null) {
-            ConfirmDialog.with(activity)
-                    .showAlert(ResourceUtils.getString(R.string.wenxintishi),
+            ConfirmDialog.getInstance(activity)
+                    .show(ResourceUtils.getString(R.string.wenxintishi),
                             ResourceUtils.getString(R.string.wufahuoqukehuxinxi),
                             ResourceUtils.getString(R.string.queding),
                             new ConfirmDialog.DialogClickListener() {
@@ -1168,8 +1168,8 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
 
     private void openIndustrialQuery() {
         if (customerDetail == null) {
-            ConfirmDialog.with(activity)
-                    .showAlert(ResourceUtils.getString(R.string.wenxintishi),
+            ConfirmDialog.getInstance(activity)
+                    .show(ResourceUtils.getString(R.string.wenxintishi),
                             ResourceUtils.getString(R.string.wufahuoqukehuxinxi),
                             ResourceUtils.getString(R.string.queding),
                             new ConfirmDialog.DialogClickListener() {

@@ -309,7 +309,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 		// The MessageDialog is built but show() is not called here, and loading continues with the
 		// empty code.
 		if (TextUtils.isEmpty(customerCode)) {
-			new MessageDialog(activity, ResourceUtils.getString(R.string.wenxintishi), ResourceUtils.getString(R.string.wufahuoqukehuxinxi)).setOnConfirmListener(new MessageDialog.MessageDialogListener() {
+			new MessageDialog(activity, ResourceUtils.getString(R.string.wenxintishi), ResourceUtils.getString(R.string.wufahuoqukehuxinxi)).setListener(new MessageDialog.MessageDialogListener() {
 				@Override
 				public void onConfirm() {
 					CustomerDetailActivity.this.finish();
@@ -409,7 +409,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 							@Override
 							public void run() {
 								dismissLoading();
-								ConfirmDialog.create(CustomerDetailActivity.this).show(ResourceUtils.getString(R.string.wenxintishi), errorMessage, ResourceUtils.getString(R.string.queding), new ConfirmDialog.DialogClickListener() {
+								ConfirmDialog.getInstance(CustomerDetailActivity.this).show(ResourceUtils.getString(R.string.wenxintishi), errorMessage, ResourceUtils.getString(R.string.queding), new ConfirmDialog.DialogClickListener() {
 									@Override
 									public void onClick() {
 										CustomerDetailActivity.this.finish();
@@ -456,7 +456,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 		// click handlers fall back to the "cannot load" dialog.
 		if (customer.isDeleted() && !restoreMode) {
 			customer = null;
-			ConfirmDialog.create(activity).show(ResourceUtils.getString(R.string.wenxintishi), ResourceUtils.getString(R.string.gaikehuyijingbeishanchu), ResourceUtils.getString(R.string.queding), new ConfirmDialog.DialogClickListener() {
+			ConfirmDialog.getInstance(activity).show(ResourceUtils.getString(R.string.wenxintishi), ResourceUtils.getString(R.string.gaikehuyijingbeishanchu), ResourceUtils.getString(R.string.queding), new ConfirmDialog.DialogClickListener() {
 				@Override
 				public void onClick() {
 					CustomerDetailActivity.this.finish();
@@ -810,7 +810,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	public void onClick(View v) {
 		if (v == visitButton) {
 			if (customer == null) {
-				ConfirmDialog.create(this).show(
+				ConfirmDialog.getInstance(this).show(
 						ResourceUtils.getString(R.string.wenxintishi),
 						ResourceUtils.getString(R.string.wufahuoqukehuxinxi),
 						ResourceUtils.getString(R.string.queding),
@@ -836,7 +836,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 			this.finish();
 		} else if (v == favoriteIcon) {
 			if (customer == null) {
-				ConfirmDialog.create(this)
+				ConfirmDialog.getInstance(this)
 						.show(ResourceUtils.getString(R.string.wenxintishi), ResourceUtils.getString(R.string.wufahuoqukehuxinxi), ResourceUtils.getString(R.string.queding), new ConfirmDialog.DialogClickListener() {
 							@Override
 							public void onClick() {
@@ -852,7 +852,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 			}
 		} else if (v == workButton) {
 			if (customer == null) {
-				ConfirmDialog.create(this)
+				ConfirmDialog.getInstance(this)
 						.show(ResourceUtils.getString(R.string.wenxintishi), ResourceUtils.getString(R.string.wufahuoqukehuxinxi), ResourceUtils.getString(R.string.queding), new ConfirmDialog.DialogClickListener() {
 							@Override
 							public void onClick() {
@@ -995,7 +995,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 
 	private void confirmDelete() {
 		if (customer == null) {
-			ConfirmDialog.create(this).show(
+			ConfirmDialog.getInstance(this).show(
 					ResourceUtils.getString(R.string.wenxintishi),
 					ResourceUtils.getString(R.string.wufahuoqukehuxinxi),
 					ResourceUtils.getString(R.string.queding),
@@ -1007,7 +1007,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 					}
 			);
 		} else {
-			ConfirmDialog.create(this).show(null,
+			ConfirmDialog.getInstance(this).show(null,
 					ResourceUtils.getString(R.string.shanchuhoubukehuifu_queding),
 					ResourceUtils.getString(R.string.quxiao),
 					new ConfirmDialog.DialogClickListener() {
@@ -1066,7 +1066,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 
 	private void openFollowRecords() {
 		if (customer == null) {
-			ConfirmDialog.create(this).show(
+			ConfirmDialog.getInstance(this).show(
 					ResourceUtils.getString(R.string.wenxintishi),
 					ResourceUtils.getString(R.string.wufahuoqukehuxinxi),
 					ResourceUtils.getString(R.string.queding),
@@ -1286,7 +1286,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 			// Comma-separated login ids. Ids with no local employee are dropped, and an empty
 			// string recovers with no employees.
 			String memsStr = data.getStringExtra("members");
-			ConfirmDialog.create(this).show(ResourceUtils.getString(R.string.qingshaohou1), ResourceUtils.getString(R.string.zhengzaihuifukehushuju));
+			ConfirmDialog.getInstance(this).show(ResourceUtils.getString(R.string.qingshaohou1), ResourceUtils.getString(R.string.zhengzaihuifukehushuju));
 			final List<String> employeeCodes = new ArrayList<String>();
 			if (!TextUtils.isEmpty(memsStr)) {
 				Employee employee;
@@ -1324,7 +1324,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 								public void onFailure(int errorCode, String errorMessage) {
 									// The dialog is created from the callback thread, without
 									// runOnUiThread.
-									ConfirmDialog.create(activity).show(
+									ConfirmDialog.getInstance(activity).show(
 											ResourceUtils.getString(R.string.wenxintishi),
 											ResourceUtils.getString(R.string.huifushibai),
 											ResourceUtils.getString(R.string.queding),

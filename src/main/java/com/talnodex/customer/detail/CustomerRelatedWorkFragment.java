@@ -288,7 +288,7 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
         if (v.getId() == AppResources.IdRes.rl_related_project) {
             // Without customer detail, confirming the dialog closes the hosting activity.
             if (customerInfo == null) {
-                ConfirmDialog.getInstance(mActivity).showConfirm(ResourceUtils.getString(AppResources.StringIds.wenxintishi), ResourceUtils.getString(AppResources.StringIds.wufahuoqukehuxinxi), ResourceUtils.getString(AppResources.StringIds.queding), new ConfirmDialog.DialogClickListener() {
+                ConfirmDialog.getInstance(mActivity).show(ResourceUtils.getString(AppResources.StringIds.wenxintishi), ResourceUtils.getString(AppResources.StringIds.wufahuoqukehuxinxi), ResourceUtils.getString(AppResources.StringIds.queding), new ConfirmDialog.DialogClickListener() {
                     @Override
                     public void onConfirm() {
                         mActivity.finish();
@@ -303,7 +303,7 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
 
         } else if (v.getId() == AppResources.IdRes.rl_related_crmproject) {
             if (customerInfo == null) {
-                ConfirmDialog.getInstance(mActivity).showConfirm(ResourceUtils.getString(AppResources.StringIds.wenxintishi),
+                ConfirmDialog.getInstance(mActivity).show(ResourceUtils.getString(AppResources.StringIds.wenxintishi),
                         ResourceUtils.getString(AppResources.StringIds.wufahuoqukehuxinxi), ResourceUtils.getString(AppResources.StringIds.queding),
                         new ConfirmDialog.DialogClickListener() {
                     @Override
@@ -324,7 +324,7 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
     }
     private void openCustomerNews() {
         if (customerInfo == null) {
-            ConfirmDialog.getInstance(mActivity).showConfirm(ResourceUtils.getString(AppResources.StringIds.wenxintishi), ResourceUtils.getString(AppResources.StringIds.wufahuoqukehuxinxi), ResourceUtils.getString(AppResources.StringIds.queding), new ConfirmDialog.DialogClickListener() {
+            ConfirmDialog.getInstance(mActivity).show(ResourceUtils.getString(AppResources.StringIds.wenxintishi), ResourceUtils.getString(AppResources.StringIds.wufahuoqukehuxinxi), ResourceUtils.getString(AppResources.StringIds.queding), new ConfirmDialog.DialogClickListener() {
                 @Override
                 public void onConfirm() {
                     mActivity.finish();

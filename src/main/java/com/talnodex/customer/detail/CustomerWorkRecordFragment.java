@@ -141,7 +141,7 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
      */
     private void openRecordDetail(CustomerWorkRecord record) {
         if (customerDetail == null) {
-            ConfirmDialog.with(activity).showConfirm(ResourceUtils.getString(R.string.wenxintishi),
+            ConfirmDialog.getInstance(activity).show(ResourceUtils.getString(R.string.wenxintishi),
                     ResourceUtils.getString(R.string.wufahuoqukehuxinxi), ResourceUtils.getString(R.string.queding), new ConfirmDialog.DialogClickListener() {
                         @Override
                         public void onClick() {
@@ -351,7 +351,7 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
                     names.add(recordType.getName());
                 }
             }
-            ConfirmDialog.with(activity).showSingleChoice(ResourceUtils.getString(R.string.shujuleixing), selectedTypeIndex, names, this);
+            ConfirmDialog.getInstance(activity).showSingleChoice(ResourceUtils.getString(R.string.shujuleixing), selectedTypeIndex, names, this);
         }
     }
 

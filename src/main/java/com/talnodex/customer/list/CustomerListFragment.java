@@ -421,7 +421,7 @@ public abstract class CustomerListFragment extends BaseMainFragment implements V
     @Override
     public void showLoading(String text) {
         // This only configures the shared dialog. It does not call show.
-        ConfirmDialog.getInstance(activity).setMessage(text).setCancelable(true);
+        ConfirmDialog.getInstance(activity).show(text).setCancelable(true);
     }
 
     @Override
@@ -484,7 +484,7 @@ public abstract class CustomerListFragment extends BaseMainFragment implements V
 
     @Override
     public void stopLoadMore() {
-        lvCustomerList.stopLoadMore();
+        lvCustomerList.onLoadComplete();
     }
 
     @Override

@@ -411,7 +411,7 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
     }
 
     public void stopLoadMore() {
-        lvSearchResults.finishLoadMore();
+        lvSearchResults.onLoadComplete();
     }
 
     public void setCount(int count) {

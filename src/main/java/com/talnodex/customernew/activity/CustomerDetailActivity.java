@@ -63,7 +63,7 @@ import com.talnodex.util.CustomerEntryHelper;
 import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ImTools;
 import com.talnodex.util.ImageOptions;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.util.database.DbOperator;
 import com.talnodex.visit.VisitNavigator;
 import com.talnodex.visit.fragment.ScheduleListFragment;
@@ -259,7 +259,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 
             // The avatar URL is built from an empty name here, so loadHeadImage gets either an
             // empty path, which shows the default customer icon, or a generic URL.
-            loadHeadImage(AvatarUrlUtil.getImageUrl(""));
+            loadHeadImage(AvatarUrlUtil.getAvatarUrl(""));
 
             Bundle args = new Bundle();
             args.putParcelable("customer", customer);
@@ -449,7 +449,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             UserTrack.trackClick("zd");
             if (focusButton.isSelected()) {
                 focusButton.setSelected(false);
-                Toaster.showShortToast(appContext, StringResources.getString2(R.string.quxiaoguanzhu));
+                ToastUtil.showShortToast(appContext, StringResources.getString2(R.string.quxiaoguanzhu));
             } else {
                 focusButton.setSelected(true);
                 showTipDialog(StringResources.getString2(R.string.zhongdianguanzhu), StringResources.getString2(R.string.zhongdianguanzhudekehu_jiangzai), R.drawable.customer_popup_focus);
@@ -596,7 +596,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 if (!TextUtils.isEmpty(cutPic)) {
                     cutPicPath = cutPic;
                     headPicChanged = true;
-                    loadHeadImage(AvatarUrlUtil.getImageUrl(cutPic));
+                    loadHeadImage(AvatarUrlUtil.getAvatarUrl(cutPic));
                 }
             }
         } else if (requestCode == 51) {
@@ -832,7 +832,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             intent.putExtra("code", customerCode);
             context.startActivity(intent);
         } else {
-            Toaster.showShortToast(context, StringResources.getString2(R.string.wuquanxianchakangaikehu));
+            ToastUtil.showShortToast(context, StringResources.getString2(R.string.wuquanxianchakangaikehu));
         }
     }
 
@@ -845,7 +845,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         } else {
             // This toast call is the one that runs on the UI thread, so this version can be called
             // from a background thread.
-            Toaster.showToastAppContextOnUiThread(context, StringResources.getString2(R.string.wuquanxianchakangaikehu));
+            ToastUtil.showToastAppContextOnUiThread(context, StringResources.getString2(R.string.wuquanxianchakangaikehu));
         }
     }
 

@@ -42,7 +42,7 @@ import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.plugin.WebViewFragment;
 import com.talnodex.plugin.template.TemplateManager;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.CustomerEntryHelper;
 import com.talnodex.util.DateFormatHelper;
@@ -78,7 +78,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
     private ExpandGridView refPersonsGrid;
     private TextView moreText;
     private LinearLayout recordsLayout;
-    private ListViewForScrollView recordsList;
+    private ListViewInScrollView recordsList;
     private WebViewFragment webFragment;
     private LinearLayout water1Layout;
     private LinearLayout water2Layout;
@@ -312,7 +312,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         personsLayout = (LinearLayout) view.findViewById(R.id.ll_persons_layout);
         moreText = (TextView) view.findViewById(R.id.tv_more);
         recordsLayout = (LinearLayout) view.findViewById(R.id.ll_records);
-        recordsList = (ListViewForScrollView) view.findViewById(R.id.listview);
+        recordsList = (ListViewInScrollView) view.findViewById(R.id.listview);
         water1Layout = (LinearLayout) view.findViewById(R.id.ll_water_1);
         water2Layout = (LinearLayout) view.findViewById(R.id.ll_water_2);
         water3Layout = (LinearLayout) view.findViewById(R.id.ll_water_3);

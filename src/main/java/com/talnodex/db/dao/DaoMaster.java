@@ -6,14 +6,14 @@ import de.greenrobot.dao.AbstractDaoMaster;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
- * Master of DAO (schema version 10): knows all DAOs.
+ * Master of DAO (schema version 20): knows all DAOs.
  */
 public class DaoMaster extends AbstractDaoMaster {
     /**
      * Any change to a table here requires raising this number together with the hard-coded version
      * in DaoOpenHelper, or existing installs keep the old schema.
      */
-    public static final int SCHEMA_VERSION = 10;
+    public static final int SCHEMA_VERSION = 20;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
@@ -47,6 +47,13 @@ public class DaoMaster extends AbstractDaoMaster {
         CommentDao.createTable(db, ifNotExists);
         ElectricalFenseDao.createTable(db, ifNotExists);
         EmpLocationGroupInfoDao.createTable(db, ifNotExists);
+        EmployeeDao.createTable(db, ifNotExists);
+        DepartmentDao.createTable(db, ifNotExists);
+        EmojiEntityDao.createTable(db, ifNotExists);
+        EmojiVersionDao.createTable(db, ifNotExists);
+        CustomerFollowDao.createTable(db, ifNotExists);
+        CustomerContactsPzDao.createTable(db, ifNotExists);
+        EmpDetailInfoDao.createTable(db, ifNotExists);
     }
 
     /**
@@ -85,6 +92,13 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(CommentDao.class);
         registerDaoClass(ElectricalFenseDao.class);
         registerDaoClass(EmpLocationGroupInfoDao.class);
+        registerDaoClass(EmployeeDao.class);
+        registerDaoClass(DepartmentDao.class);
+        registerDaoClass(EmojiEntityDao.class);
+        registerDaoClass(EmojiVersionDao.class);
+        registerDaoClass(CustomerFollowDao.class);
+        registerDaoClass(CustomerContactsPzDao.class);
+        registerDaoClass(EmpDetailInfoDao.class);
     }
     
     /**

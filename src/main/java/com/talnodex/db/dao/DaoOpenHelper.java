@@ -11,14 +11,13 @@ import android.util.Log;
 public abstract class DaoOpenHelper extends SQLiteOpenHelper {
 
     public DaoOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-        // This version must equal DaoMaster.SCHEMA_VERSION; a higher value triggers onUpgrade on
-        // existing databases.
-        super(context, name, factory, 10);
+        // A version above an existing database's triggers onUpgrade on it.
+        super(context, name, factory, DaoMaster.SCHEMA_VERSION);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Log.i("greenDAO", "Creating tables for schema version " + 10);
+        Log.i("greenDAO", "Creating tables for schema version " + DaoMaster.SCHEMA_VERSION);
         // Runs only when the database file is new, so a table is never created twice and false is
         // safe here.
         DaoMaster.createAllTables(db, false);

@@ -6,9 +6,15 @@ import com.talnodex.db.entity.AttendanceRule;
 import com.talnodex.db.entity.Comment;
 import com.talnodex.db.entity.Contact;
 import com.talnodex.db.entity.CustomerInfo;
+import com.talnodex.db.entity.CustomerFollow;
+import com.talnodex.db.entity.Department;
 import com.talnodex.db.entity.Duang;
 import com.talnodex.db.entity.DuangReply;
 import com.talnodex.db.entity.DuangSendHistory;
+import com.talnodex.db.entity.EmojiEntity;
+import com.talnodex.db.entity.EmojiVersion;
+import com.talnodex.db.entity.EmpDetailInfo;
+import com.talnodex.db.entity.Employee;
 import com.talnodex.db.entity.EmployeeInfo;
 import com.talnodex.db.entity.FarmerProfile;
 import com.talnodex.db.entity.GeoFence;
@@ -68,6 +74,13 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig commentDaoConfig;
     private final DaoConfig electricalFenseDaoConfig;
     private final DaoConfig empLocationGroupInfoDaoConfig;
+    private final DaoConfig employeeDaoConfig;
+    private final DaoConfig departmentDaoConfig;
+    private final DaoConfig emojiEntityDaoConfig;
+    private final DaoConfig emojiVersionDaoConfig;
+    private final DaoConfig customerFollowDaoConfig;
+    private final DaoConfig customerContactsPzDaoConfig;
+    private final DaoConfig empDetailInfoDaoConfig;
 
 
     private final NewBeanDao newBeanDao;
@@ -98,6 +111,13 @@ public class DaoSession extends AbstractDaoSession {
     private final CommentDao commentDao;
     private final ElectricalFenseDao electricalFenseDao;
     private final EmpLocationGroupInfoDao empLocationGroupInfoDao;
+    private final EmployeeDao employeeDao;
+    private final DepartmentDao departmentDao;
+    private final EmojiEntityDao emojiEntityDao;
+    private final EmojiVersionDao emojiVersionDao;
+    private final CustomerFollowDao customerFollowDao;
+    private final CustomerContactsPzDao customerContactsPzDao;
+    private final EmpDetailInfoDao empDetailInfoDao;
 
     /**
      * daoConfigMap must hold an entry for each DAO class below, otherwise the get(...).clone()
@@ -195,6 +215,27 @@ public class DaoSession extends AbstractDaoSession {
         empLocationGroupInfoDaoConfig = daoConfigMap.get(EmpLocationGroupInfoDao.class).clone();
         empLocationGroupInfoDaoConfig.initIdentityScope(type);
 
+        employeeDaoConfig = daoConfigMap.get(EmployeeDao.class).clone();
+        employeeDaoConfig.initIdentityScope(type);
+
+        departmentDaoConfig = daoConfigMap.get(DepartmentDao.class).clone();
+        departmentDaoConfig.initIdentityScope(type);
+
+        emojiEntityDaoConfig = daoConfigMap.get(EmojiEntityDao.class).clone();
+        emojiEntityDaoConfig.initIdentityScope(type);
+
+        emojiVersionDaoConfig = daoConfigMap.get(EmojiVersionDao.class).clone();
+        emojiVersionDaoConfig.initIdentityScope(type);
+
+        customerFollowDaoConfig = daoConfigMap.get(CustomerFollowDao.class).clone();
+        customerFollowDaoConfig.initIdentityScope(type);
+
+        customerContactsPzDaoConfig = daoConfigMap.get(CustomerContactsPzDao.class).clone();
+        customerContactsPzDaoConfig.initIdentityScope(type);
+
+        empDetailInfoDaoConfig = daoConfigMap.get(EmpDetailInfoDao.class).clone();
+        empDetailInfoDaoConfig.initIdentityScope(type);
+
         // All configs are prepared before any DAO is built, and each DAO receives this session for
         // relation lookups.
         newBeanDao = new NewBeanDao(newBeanConfig, this);
@@ -225,6 +266,13 @@ public class DaoSession extends AbstractDaoSession {
         commentDao = new CommentDao(commentDaoConfig,this);
         electricalFenseDao = new ElectricalFenseDao(electricalFenseDaoConfig,this);
         empLocationGroupInfoDao = new EmpLocationGroupInfoDao(empLocationGroupInfoDaoConfig,this);
+        employeeDao = new EmployeeDao(employeeDaoConfig, this);
+        departmentDao = new DepartmentDao(departmentDaoConfig, this);
+        emojiEntityDao = new EmojiEntityDao(emojiEntityDaoConfig, this);
+        emojiVersionDao = new EmojiVersionDao(emojiVersionDaoConfig, this);
+        customerFollowDao = new CustomerFollowDao(customerFollowDaoConfig, this);
+        customerContactsPzDao = new CustomerContactsPzDao(customerContactsPzDaoConfig, this);
+        empDetailInfoDao = new EmpDetailInfoDao(empDetailInfoDaoConfig, this);
         
         // Maps entity classes to DAOs so generic calls such as insert(entity) pick the right
         // table; an entity class missing here cannot be stored through the session.
@@ -257,6 +305,12 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Comment.class,commentDao);
         registerDao(GeoFence.class,electricalFenseDao);
         registerDao(AttendanceRule.class,empLocationGroupInfoDao);
+        registerDao(Employee.class, employeeDao);
+        registerDao(Department.class, departmentDao);
+        registerDao(EmojiEntity.class, emojiEntityDao);
+        registerDao(EmojiVersion.class, emojiVersionDao);
+        registerDao(CustomerFollow.class, customerFollowDao);
+        registerDao(EmpDetailInfo.class, empDetailInfoDao);
     }
 
     public DuangDao getDuangDao() {
@@ -311,22 +365,19 @@ public class DaoSession extends AbstractDaoSession {
         return dBMessageDuangDao;
     }
 
-    /**
-     * The method name leaves out the "Entity" that appears in the class name.
-     */
-    public PlanSubScheduleEntityDao getPlanSubScheduleDao() {
+    public PlanSubScheduleEntityDao getPlanSubScheduleEntityDao() {
         return planSubScheduleEntityDao;
     }
 
-    public PlanSelfScheduleEntityDao getPlanSelfScheduleDao() {
+    public PlanSelfScheduleEntityDao getPlanSelfScheduleEntityDao() {
         return planSelfScheduleEntityDao;
     }
 
-    public ExecSubScheduleEntityDao getExecSubScheduleDao() {
+    public ExecSubScheduleEntityDao getExecSubScheduleEntityDao() {
         return execSubScheduleEntityDao;
     }
 
-    public ExecSelfScheduleEntityDao getExecSelfScheduleDao() {
+    public ExecSelfScheduleEntityDao getExecSelfScheduleEntityDao() {
         return execSelfScheduleEntityDao;
     }
 
@@ -358,4 +409,12 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public EmpLocationGroupInfoDao getEmpLocationGroupInfoDao(){return empLocationGroupInfoDao;}
+
+    public EmployeeDao getEmployeeDao() {
+        return employeeDao;
+    }
+
+    public DepartmentDao getDepartmentDao() {
+        return departmentDao;
+    }
 }

@@ -23,7 +23,7 @@ public class ExecSelfScheduleEntityDao extends AbstractDao<ScheduleExecution, St
     */
     public static class Properties {
         public final static Property ScheduleId = new Property(0, String.class, "scheduleId", false, "SCHEDULE_ID");
-        public final static Property ExeScheduleId = new Property(1, String.class, "exeScheduleId", false, "EXE_SCHEDULE_ID");
+        public final static Property exeScheduleId = new Property(1, String.class, "exeScheduleId", false, "EXE_SCHEDULE_ID");
         /**
          * The only property flagged as primary key, at ordinal 2, matching the EXE_PRIMARY_ID column.
          */
@@ -39,8 +39,8 @@ public class ExecSelfScheduleEntityDao extends AbstractDao<ScheduleExecution, St
          * Long typed to match the INTEGER column, so query arguments on start and end times should be
          * numbers, not text.
          */
-        public final static Property StartTime = new Property(10, Long.class, "startTime", false, "START_TIME");
-        public final static Property EndTime = new Property(11, Long.class, "endTime", false, "END_TIME");
+        public final static Property startTime = new Property(10, Long.class, "startTime", false, "START_TIME");
+        public final static Property endTime = new Property(11, Long.class, "endTime", false, "END_TIME");
         public final static Property Describe = new Property(12, String.class, "describe", false, "DESCRIBE");
         public final static Property TempId = new Property(13, String.class, "tempId", false, "TEMP_ID");
         public final static Property IsRevoke = new Property(14, String.class, "isRevoke", false, "IS_REVOKE");
@@ -50,7 +50,7 @@ public class ExecSelfScheduleEntityDao extends AbstractDao<ScheduleExecution, St
          * comparisons on it are textual.
          */
         public final static Property PlanDate = new Property(16, String.class, "planDate", false, "PLAN_DATE");
-        public final static Property ExecuteDate = new Property(17, Long.class, "executeDate", false, "EXECUTE_DATE");
+        public final static Property executeDate = new Property(17, Long.class, "executeDate", false, "EXECUTE_DATE");
         public final static Property Createon = new Property(18, Long.class, "createon", false, "CREATEON");
         public final static Property FinalTime = new Property(19, Long.class, "finalTime", false, "FINAL_TIME");
         public final static Property SubmitterJsonStr = new Property(20, String.class, "submitterJsonStr", false, "SUBMITTER_JSON_STR");

@@ -32,7 +32,7 @@ public class NoticeDao extends AbstractDao<NoticeMessage, String> {
         public final static Property Content = new Property(2, String.class, "content", false, "CONTENT");
         public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
         public final static Property Createby = new Property(4, String.class, "createby", false, "CREATEBY");
-        public final static Property Createon = new Property(5, Long.class, "createon", false, "CREATEON");
+        public final static Property createon = new Property(5, Long.class, "createon", false, "CREATEON");
         /**
          * Boolean on the entity, stored as an INTEGER column holding 1 or 0, or NULL when the
          * entity value is null.

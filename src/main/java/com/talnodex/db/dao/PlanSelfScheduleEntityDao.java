@@ -31,7 +31,7 @@ public class PlanSelfScheduleEntityDao extends AbstractDao<RepeatableSchedule, S
         public final static Property ExeScheduleId = new Property(1, String.class, "exeScheduleId", false, "EXE_SCHEDULE_ID");
         public final static Property EntCode = new Property(2, String.class, "entCode", false, "ENT_CODE");
         public final static Property Type = new Property(3, String.class, "type", false, "TYPE");
-        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property name = new Property(4, String.class, "name", false, "NAME");
         /**
          * The IS_ALLDAY, IS_EACH, IS_REPEAT, IS_REVOKE and IS_LOCATION flags are stored as TEXT
          * and passed through unchanged. No 1/0 conversion happens for them, unlike a Boolean
@@ -46,16 +46,16 @@ public class PlanSelfScheduleEntityDao extends AbstractDao<RepeatableSchedule, S
          * INTEGER. PLAN_DATE, by contrast, is TEXT, so it sorts and compares as a string in
          * queries.
          */
-        public final static Property StartTime = new Property(9, Long.class, "startTime", false, "START_TIME");
+        public final static Property startTime = new Property(9, Long.class, "startTime", false, "START_TIME");
         public final static Property EndTime = new Property(10, Long.class, "endTime", false, "END_TIME");
-        public final static Property Describe = new Property(11, String.class, "describe", false, "DESCRIBE");
+        public final static Property describe = new Property(11, String.class, "describe", false, "DESCRIBE");
         public final static Property TempId = new Property(12, String.class, "tempId", false, "TEMP_ID");
         public final static Property IsRevoke = new Property(13, String.class, "isRevoke", false, "IS_REVOKE");
         public final static Property VisitType = new Property(14, String.class, "visitType", false, "VISIT_TYPE");
         public final static Property PlanDate = new Property(15, String.class, "planDate", false, "PLAN_DATE");
         public final static Property ExecuteDate = new Property(16, Long.class, "executeDate", false, "EXECUTE_DATE");
         public final static Property Createon = new Property(17, Long.class, "createon", false, "CREATEON");
-        public final static Property FinalTime = new Property(18, Long.class, "finalTime", false, "FINAL_TIME");
+        public final static Property finalTime = new Property(18, Long.class, "finalTime", false, "FINAL_TIME");
         /**
          * The *JsonStr columns hold the text exactly as the entity gives it. This DAO neither
          * parses nor checks the JSON.
@@ -64,7 +64,7 @@ public class PlanSelfScheduleEntityDao extends AbstractDao<RepeatableSchedule, S
         public final static Property RepeatJsonStr = new Property(20, String.class, "repeatJsonStr", false, "REPEAT_JSON_STR");
         public final static Property CreatorJsonStr = new Property(21, String.class, "creatorJsonStr", false, "CREATOR_JSON_STR");
         public final static Property ProjectJsonStr = new Property(22, String.class, "projectJsonStr", false, "PROJECT_JSON_STR");
-        public final static Property ExecutorJsonStr = new Property(23, String.class, "executorJsonStr", false, "EXECUTOR_JSON_STR");
+        public final static Property executorJsonStr = new Property(23, String.class, "executorJsonStr", false, "EXECUTOR_JSON_STR");
         public final static Property CustomerJsonStr = new Property(24, String.class, "customerJsonStr", false, "CUSTOMER_JSON_STR");
         public final static Property ExtendJsonStr = new Property(25, String.class, "extendJsonStr", false, "EXTEND_JSON_STR");
         /**

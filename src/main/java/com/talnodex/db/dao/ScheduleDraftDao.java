@@ -229,7 +229,7 @@ public class ScheduleDraftDao extends AbstractDao<ScheduleTemplate, Long> {
         // The entity receives the session after the base class attaches it, so every entity handed
         // out by this DAO carries it.
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
 }

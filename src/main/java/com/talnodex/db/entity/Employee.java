@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
-import com.talnodex.base.Sortable;
+import com.talnodex.base.SortableItem;
 import com.talnodex.db.dao.DaoSession;
 import com.talnodex.db.dao.EmployeeDao;
 import com.talnodex.im.model.entity.ContactRoleInfo;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 联系人表
  */
-public class Employee implements Parcelable, Sortable{
+public class Employee implements Parcelable, SortableItem{
 
     /**
      * Used as a DATA_RECORDS table name for inactive employees; see DBMigrationHelper20.
@@ -465,7 +465,7 @@ public class Employee implements Parcelable, Sortable{
     }
 
     @Override
-    public char getSortInitial() {
+    public char getFirstChar() {
         // Reads the field directly, not getSortLetter(), so it returns '#' until the letter has
         // been computed or set.
         return TextUtils.isEmpty(sortLetter) ? '#' : sortLetter.toUpperCase().charAt(0);

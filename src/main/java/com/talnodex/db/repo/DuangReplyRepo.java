@@ -10,10 +10,10 @@ import de.greenrobot.dao.AbstractDao;
  * Repository for DuangReply rows; the dao is fetched from the current database session each time
  * createDao2 runs.
  */
-public class DuangReplyRepo extends DaoRepository<DuangReplyDao, DuangReply, Long> {
+public class DuangReplyRepo extends DaoRepository<DuangReplyDao, DuangReply, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected DuangReplyDao createDao2() {
         return getReplyDao();
     }
 

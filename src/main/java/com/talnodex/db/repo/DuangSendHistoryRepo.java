@@ -9,10 +9,10 @@ import de.greenrobot.dao.AbstractDao;
 
 import java.util.List;
 
-public class DuangSendHistoryRepo extends DaoRepository<DuangSendHistoryDao, DuangSendHistory, Long> {
+public class DuangSendHistoryRepo extends DaoRepository<DuangSendHistoryDao, DuangSendHistory, Integer> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected DuangSendHistoryDao createDao2() {
         return getSendHistoryDao();
     }
 

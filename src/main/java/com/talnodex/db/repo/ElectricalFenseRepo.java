@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class ElectricalFenseRepo extends DaoRepository<ElectricalFenseDao, GeoFence, Long> {
+public class ElectricalFenseRepo extends DaoRepository<ElectricalFenseDao, GeoFence, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected ElectricalFenseDao createDao2() {
         return getFenseDao();
     }
 

@@ -15,10 +15,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-public class EmpLocationGroupInfoRepo extends DaoRepository<EmpLocationGroupInfoDao, AttendanceRule, Long> {
+public class EmpLocationGroupInfoRepo extends DaoRepository<EmpLocationGroupInfoDao, AttendanceRule, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected EmpLocationGroupInfoDao createDao2() {
         return getGroupInfoDao();
     }
 

@@ -9,10 +9,10 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
-public class ExecSelfScheduleRepo extends DaoRepository<ExecSelfScheduleEntityDao, ScheduleExecution, Long> {
+public class ExecSelfScheduleRepo extends DaoRepository<ExecSelfScheduleEntityDao, ScheduleExecution, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected ExecSelfScheduleEntityDao createDao2() {
         return getSelfScheduleDao();
     }
 

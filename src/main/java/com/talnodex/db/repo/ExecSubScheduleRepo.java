@@ -9,10 +9,10 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
-public class ExecSubScheduleRepo extends DaoRepository<ExecSubScheduleEntityDao, ScheduleExecutionRecord, Long> {
+public class ExecSubScheduleRepo extends DaoRepository<ExecSubScheduleEntityDao, ScheduleExecutionRecord, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected ExecSubScheduleEntityDao createDao2() {
         return getSubScheduleDao();
     }
 

@@ -84,6 +84,20 @@ public abstract class GenericDaoHolder<DAO extends AbstractDao<E, K>, E, K> {
     }
 
     /**
+     * 保存同步下来的数据：列表逐个插入或覆盖，单个实体插入或覆盖
+     *
+     * @param data 实体列表或实体
+     */
+    @SuppressWarnings("unchecked")
+    public void saveObject(Object data) {
+        if (data instanceof List) {
+            saveOrReplaceAll((List<E>) data);
+        } else {
+            saveOrReplace((E) data);
+        }
+    }
+
+    /**
      * 更新实体
      *
      * @param entity

@@ -14,7 +14,7 @@ import java.util.List;
 public class GroupNoticeRepo extends DaoRepository<IMGroupNoticeDao, GroupMessage, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected IMGroupNoticeDao createDao2() {
         return getNoticeDao();
     }
 

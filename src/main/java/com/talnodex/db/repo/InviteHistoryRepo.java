@@ -9,10 +9,10 @@ import de.greenrobot.dao.AbstractDao;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InviteHistoryRepo extends DaoRepository<InviteHistoryDao, CustomerInfo, String> {
+public class InviteHistoryRepo extends DaoRepository<InviteHistoryDao, CustomerInfo, Long> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected InviteHistoryDao createDao2() {
         return getInviteDao();
     }
 

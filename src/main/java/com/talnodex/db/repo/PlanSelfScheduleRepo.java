@@ -9,10 +9,10 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
-public class PlanSelfScheduleRepo extends DaoRepository<PlanSelfScheduleEntityDao, RepeatableSchedule, Long> {
+public class PlanSelfScheduleRepo extends DaoRepository<PlanSelfScheduleEntityDao, RepeatableSchedule, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected PlanSelfScheduleEntityDao createDao2() {
         return getSelfScheduleDao();
     }
 

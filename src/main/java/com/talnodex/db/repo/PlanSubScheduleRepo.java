@@ -9,10 +9,10 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
-public class PlanSubScheduleRepo extends DaoRepository<PlanSubScheduleEntityDao, RepeatableScheduleRecord, Long> {
+public class PlanSubScheduleRepo extends DaoRepository<PlanSubScheduleEntityDao, RepeatableScheduleRecord, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected PlanSubScheduleEntityDao createDao2() {
         return getSubScheduleDao();
     }
 

@@ -14,10 +14,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class ProductRepo extends DaoRepository<ProductTbDao, ProductEntity, Long> {
+public class ProductRepo extends DaoRepository<ProductTbDao, ProductEntity, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected ProductTbDao createDao2() {
         return getProductDao();
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class ProjectRepo extends DaoRepository<ProjectDao, ProjectEntity, Long> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected ProjectDao createDao2() {
         return getProjectDao();
     }
 

@@ -16,6 +16,6 @@ public class DBMigrationHelper10 extends DbMigrationStep {
      */
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, EmpLocationGroupInfoDao.class);
+        DaoMigrator.migrate(db, EmpLocationGroupInfoDao.class);
     }
 }

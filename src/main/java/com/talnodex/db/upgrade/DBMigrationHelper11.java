@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.talnodex.db.dao.EmpDetailInfoDao;
 
-public class DBMigrationHelper11 extends AbstractMigrationHelper {
+public class DBMigrationHelper11 extends DbMigrationStep {
     @Override
     public void migrate(SQLiteDatabase db) {
         // Brings the EmpDetailInfo table in line with its current DAO schema.

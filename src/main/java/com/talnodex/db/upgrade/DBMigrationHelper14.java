@@ -8,7 +8,7 @@ import com.talnodex.db.dao.EmojiVersionDao;
 /**
  * 表情表发生改变
  */
-public class DBMigrationHelper14 extends AbstractMigrationHelper {
+public class DBMigrationHelper14 extends DbMigrationStep {
     @Override
     public void migrate(SQLiteDatabase db) {
         // Both emoji tables are migrated, the entity table first and then the version table.

@@ -15,7 +15,7 @@ import de.greenrobot.dao.internal.DaoConfig;
  * Template表、计划及执行日程表、Card表发生改变
  * 迁移前先清空Card表
  */
-public class DBMigrationHelper15 extends AbstractMigrationHelper {
+public class DBMigrationHelper15 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {

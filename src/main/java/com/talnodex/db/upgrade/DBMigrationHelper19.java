@@ -10,7 +10,7 @@ import com.talnodex.db.dao.ExecSubScheduleEntityDao;
 import com.talnodex.db.dao.PlanSelfScheduleEntityDao;
 import com.talnodex.db.dao.PlanSubScheduleEntityDao;
 
-public class DBMigrationHelper19 extends AbstractMigrationHelper {
+public class DBMigrationHelper19 extends DbMigrationStep {
     @Override
     public void migrate(SQLiteDatabase db) {
         DaoMigrator.migrate(db, ExecSelfScheduleEntityDao.class);

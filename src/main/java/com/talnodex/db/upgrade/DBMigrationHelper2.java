@@ -12,6 +12,6 @@ public class DBMigrationHelper2 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, NewBeanDao.class, CommentDao.class);
+        DaoMigrator.migrate(db, NewBeanDao.class, CommentDao.class);
     }
 }

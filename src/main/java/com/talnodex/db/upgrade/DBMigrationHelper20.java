@@ -7,7 +7,7 @@ import com.talnodex.db.dao.EmployeeDao;
 import com.talnodex.db.entity.Employee;
 import com.talnodex.log.Logger;
 
-public class DBMigrationHelper20 extends AbstractMigrationHelper {
+public class DBMigrationHelper20 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {

@@ -11,6 +11,6 @@ public class DBMigrationHelper3 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, DuangDao.class);
+        DaoMigrator.migrate(db, DuangDao.class);
     }
 }

@@ -14,7 +14,7 @@ public class DBMigrationHelper4 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, PlanSubScheduleEntityDao.class, PlanSelfScheduleEntityDao.class,
+        DaoMigrator.migrate(db, PlanSubScheduleEntityDao.class, PlanSelfScheduleEntityDao.class,
                 ExecSubScheduleEntityDao.class, ExecSelfScheduleEntityDao.class);
     }
 }

@@ -11,6 +11,6 @@ public class DBMigrationHelper5 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, ProductTbDao.class);
+        DaoMigrator.migrate(db, ProductTbDao.class);
     }
 }

@@ -16,7 +16,7 @@ public class DBMigrationHelper6 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, PlanSubScheduleEntityDao.class, PlanSelfScheduleEntityDao.class,
+        DaoMigrator.migrate(db, PlanSubScheduleEntityDao.class, PlanSelfScheduleEntityDao.class,
                 ExecSelfScheduleEntityDao.class, ExecSubScheduleEntityDao.class,
                 ScheduleDraftDao.class);
     }

@@ -11,6 +11,6 @@ public class DBMigrationHelper7 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, ProjectDao.class);
+        DaoMigrator.migrate(db, ProjectDao.class);
     }
 }

@@ -13,7 +13,7 @@ public class DBMigrationHelper8 extends DbMigrationStep {
 
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, ElectricalFenseDao.class, EmpLocationGroupInfoDao.class,
+        DaoMigrator.migrate(db, ElectricalFenseDao.class, EmpLocationGroupInfoDao.class,
                  DBEmpDelDao.class);
     }
 }

@@ -17,7 +17,7 @@ public class DBMigrationHelper9 extends DbMigrationStep {
      */
     @Override
     public void migrate(SQLiteDatabase db) {
-        DaoTableMigrator.migrate(db, ElectricalFenseDao.class, EmpLocationGroupInfoDao.class,
+        DaoMigrator.migrate(db, ElectricalFenseDao.class, EmpLocationGroupInfoDao.class,
                 DBEmpDelDao.class);
     }
 }

@@ -1,7 +1,7 @@
 package com.talnodex.debugsetting.model;
 
 import com.talnodex.data.AppInfo;
-import com.talnodex.util.CollectionUtils;
+import com.talnodex.im.utils.CollectionUtils;
 
 /**
  * Holds what the debug screen is editing. Nothing is persisted until save is called.

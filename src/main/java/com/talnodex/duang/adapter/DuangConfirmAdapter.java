@@ -36,20 +36,20 @@ public class DuangConfirmAdapter extends BaseRecyclerAdapter<DuangReceipt> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View itemView, int viewType, ViewGroup parent) {
         return new DuangConfirmViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, int itemType) {
-        DuangReceipt duangReceipt = getDataList().get(position);
+    public void bindHolder(RecyclerView.ViewHolder viewHolder, int position, int itemType) {
+        DuangReceipt duangReceipt = getItems().get(position);
         DuangConfirmViewHolder duangConfirmViewHolder = (DuangConfirmViewHolder) viewHolder;
 
         // When the uid is unknown, the uid itself goes to the avatar URL resolver, and the row
         // shows the delete-user head and the unknown-user name.
         IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, duangReceipt.getUid());
         SOSApplication.getGlobalImageLoader().displayImage(
-                AvatarUrlUtil.resolveAvatarUrl(friend == null ? duangReceipt.getUid() : friend.getHeadUrl()),
+                AvatarUrlUtil.getAvatarUrl(friend == null ? duangReceipt.getUid() : friend.getHeadUrl()),
                 duangConfirmViewHolder.avatarView,
                 ImageOptions.create(DensityUtil2.dpToPx(getContext(), 40.0F), friend == null ? R.drawable.delete_user_head : ImTools.getChatHeadIcon(friend.getLoginId()))
         );

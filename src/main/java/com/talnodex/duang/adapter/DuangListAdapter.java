@@ -56,20 +56,20 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(View itemView, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View itemView, int viewType, ViewGroup parent) {
         return new ItemViewHolder(itemView);
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getViewType(int position) {
         // A nonzero business type turns on the business block in onBindViewHolder. Zero means a
         // plain Duang.
         return getItem(position).getBusniessType();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, int itemType) {
-        final Duang duang = getDataList().get(position);
+    public void bindHolder(RecyclerView.ViewHolder holder, final int position, int itemType) {
+        final Duang duang = getItems().get(position);
         final ItemViewHolder itemHolder = (ItemViewHolder) holder;
 
         // A missing uid2 is only logged. Binding goes on, showing the delete-user avatar and the
@@ -265,10 +265,10 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
      * and no notify.
      */
     public void addItem(Duang duang) {
-        List<Duang> datas = getDataList();
+        List<Duang> datas = getItems();
         if (!datas.contains(duang)) {
             datas.add(0, duang);
-            notifyInsertedAt(0);
+            notifyItemInserted(0);
         }
     }
 
@@ -277,7 +277,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
      * changed or notified.
      */
     public void updateItem(Duang duang) {
-        List<Duang> datas = getDataList();
+        List<Duang> datas = getItems();
         if (null != datas && datas.size() > 0) {
             int length = datas.size();
             for (int i = 0; i < length; i++) {
@@ -285,7 +285,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
                 // The stored item's duangCode must not be null, or equals() throws.
                 if (temp.getDuangCode().equals(duang.getDuangCode())) {
                     datas.set(i, duang);
-                    notifyChangedAt(i);
+                    notifyItemChanged(i);
                     return;
                 }
             }
@@ -297,7 +297,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
      * removing shifts the list.
      */
     public void removeItem(Duang duang) {
-        List<Duang> datas = getDataList();
+        List<Duang> datas = getItems();
         if (null != datas && datas.size() > 0) {
             int length = datas.size();
             for (int i = 0; i < length; i++) {
@@ -315,8 +315,8 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
      */
     @Override
     public void removeAt(int position) {
-        getDataList().remove(position);
-        notifyRemovedAt(position);
+        getItems().remove(position);
+        notifyItemRemoved(position);
     }
 
     public void setListener(DuangActionListener listener) {

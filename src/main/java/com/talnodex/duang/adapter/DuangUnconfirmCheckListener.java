@@ -26,7 +26,7 @@ class DuangUnconfirmCheckListener extends RecyclerCheckListener {
     }
 
     @Override
-    public void onCheckChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         entity.setChecked(b);
         if (null != adapter.listener) {
             // The position and holder are the ones captured at bind time.

@@ -24,7 +24,7 @@ import com.talnodex.db.repo.AllOrganizationRepository;
 import com.talnodex.enterprisemanager.department.BatchChangeParentDepartment;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.util.BuildFlavor;
-import com.talnodex.util.CollectionUtils;
+import com.talnodex.im.utils.CollectionUtils;
 import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.PopMenuUtils;
 import com.talnodex.util.ToastUtil;

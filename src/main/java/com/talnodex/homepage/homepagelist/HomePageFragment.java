@@ -106,9 +106,9 @@ public class HomePageFragment extends BaseMainFragment
     private void bindListeners() {
         // Header entries are told apart by the int tag on the clicked view; a view without an int
         // tag throws when cast.
-        subscriptionAdapter.a(new BaseQuickAdapter.a_2() {
+        subscriptionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch ((int) view.getTag()) {
                     case 1004:
                         // 审批
@@ -129,9 +129,9 @@ public class HomePageFragment extends BaseMainFragment
             }
         });
 
-        workAdapter.a(new BaseQuickAdapter.b_2() {
+        workAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Uses the list last passed to showWorkItems, so position must index into that
                 // list.
                 workItems.get(position).open(getActivity());
@@ -160,9 +160,9 @@ public class HomePageFragment extends BaseMainFragment
         View empty = View.inflate(getActivity(), AppResources.LayoutRes2.layout_empty, null);
         empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        subscriptionAdapter.d(empty);
+        subscriptionAdapter.setEmptyView(empty);
         View footView = View.inflate(getActivity(), AppResources.LayoutRes2.main_footer, null);
-        subscriptionAdapter.c(footView);
+        subscriptionAdapter.addFooterView(footView);
         swipeTarget.setAdapter(subscriptionAdapter);
 
         initHeader();
@@ -175,7 +175,7 @@ public class HomePageFragment extends BaseMainFragment
         headerView = LayoutInflater.from(getContext())
                 .inflate(AppResources.LayoutRes2.item_homepage_header, null);
         // The header is added before its pager and grid are set up; both live inside headerView.
-        subscriptionAdapter.b(headerView);
+        subscriptionAdapter.addHeaderView(headerView);
 
         //header：report
         reportContainer = (FrameLayout) headerView.findViewById(AppResources.IdRes.fl_report);
@@ -262,7 +262,7 @@ public class HomePageFragment extends BaseMainFragment
             workRecycler.setVisibility(View.GONE);
         } else {
             workRecycler.setVisibility(View.VISIBLE);
-            workAdapter.a(workItems);
+            workAdapter.setNewData(workItems);
             showingEmpty = false;
         }
         updateEmptyState();
@@ -270,9 +270,9 @@ public class HomePageFragment extends BaseMainFragment
 
     private void updateEmptyState() {
         if (showingEmpty) {
-            subscriptionAdapter.a(true);
+            subscriptionAdapter.isUseEmpty(true);
         } else {
-            subscriptionAdapter.a(false);
+            subscriptionAdapter.isUseEmpty(false);
         }
         // Redraws the whole list after the empty state changes.
         subscriptionAdapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class HomePageFragment extends BaseMainFragment
     @Override
     public void showSubscriptions(List<SubscriptionInfo> subscriptions) {
         this.subscriptions = subscriptions;
-        subscriptionAdapter.a(subscriptions);
+        subscriptionAdapter.setNewData(subscriptions);
     }
 
     @Override

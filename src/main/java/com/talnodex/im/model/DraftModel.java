@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talnodex.application.SOSApplication;
 import com.talnodex.im.model.dao.Draft;
-import com.talnodex.im.model.dao.Draft$DraftDao;
+import com.talnodex.im.model.dao.Draft.DraftDao;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.im.model.message.ChatTarget;
@@ -84,7 +84,7 @@ public class DraftModel
     public void deleteDraft()
     {
         SOSApplication.getInstance().getDrafts().remove(mUserId);
-        Draft$DraftDao dao = new Draft$DraftDao(mContext);
+        Draft.DraftDao dao = new Draft.DraftDao(mContext);
         boolean isOk = dao.deleteDraftById(mUserId);
         if (isOk)
         {
@@ -107,7 +107,7 @@ public class DraftModel
         mDraft.setExtend_field_1(text);
         String json = buildExtendJson(groupIds, memberIds);
         mDraft.setExtend_field_2(json);
-        Draft$DraftDao dao = new Draft$DraftDao(mContext);
+        Draft.DraftDao dao = new Draft.DraftDao(mContext);
         dao.saveOrUpdateDraft(mDraft);
     }
 

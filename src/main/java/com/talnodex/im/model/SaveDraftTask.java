@@ -1,7 +1,7 @@
 package com.talnodex.im.model;
 
 import com.talnodex.im.model.dao.Draft;
-import com.talnodex.im.model.dao.Draft$DraftDao;
+import com.talnodex.im.model.dao.Draft.DraftDao;
 
 /**
  * Runs on the cached pool; saves whatever state the draft has when the task runs.
@@ -18,6 +18,6 @@ class SaveDraftTask implements Runnable {
 
     @Override
     public void run() {
-        new Draft$DraftDao(manager.mContext).saveOrUpdateDraft(draft);
+        new Draft.DraftDao(manager.mContext).saveOrUpdateDraft(draft);
     }
 }

@@ -16,7 +16,7 @@ import com.talnodex.im.net.entity.UpdateTopSortConversationParam;
 import com.talnodex.im.net.request.GetTopSortConversationRequest;
 import com.talnodex.im.net.request.UpdateTopSortConversationRequest;
 import com.talnodex.user.avatar.PreferenceUtils;
-import com.talnodex.util.CollectionUtils;
+import com.talnodex.im.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.talnodex.mgm.R;
 import com.talnodex.treesift.datapicker.DataPicker;
 import com.talnodex.treesift.datapicker.DataPickerBuilder;
 import com.talnodex.user.dialog.DialogListeners;
-import com.talnodex.util.AvatarUrlUtil;
+import com.talnodex.user.avatar.AvatarUrlUtil;
 import com.talnodex.util.ToastUtil;
 import com.hyphenate.chat.EMConversation;
 

@@ -16,7 +16,7 @@ import com.talnodex.employee.cache.EmployeeManager;
 import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.lib.image.ImageLoader;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.util.AvatarUrlUtil;
+import com.talnodex.user.avatar.AvatarUrlUtil;
 import com.talnodex.widget.groupview.IMGroupHeadView;
 
 import java.util.List;

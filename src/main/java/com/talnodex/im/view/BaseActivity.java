@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talnodex.StringResources;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.util.ToastUtil;
@@ -99,7 +98,7 @@ public abstract class BaseActivity extends UserTrackActivity {
      * Shows the progress dialog with the "please wait" text.
      */
     public void showLoading() {
-        showLoading(null, StringResources.getString2(R.string.qingshaohou___));
+        showLoading(null, getString(R.string.qingshaohou___));
     }
 
     /**

@@ -1888,8 +1888,8 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         if (noticeRequest != null && !noticeRequest.isFinished()) {
             noticeRequest.cancel(true);
         }
-        RequestParams params = RequestBuilder.create().add("pageSize", "1").add("time", "" + System.currentTimeMillis())
-                .add("handStyle", "2").add("type", "0").add("code", chatId).build();
+        RequestParams params = RequestBuilder.create().put("pageSize", "1").put("time", "" + System.currentTimeMillis())
+                .put("handStyle", "2").put("type", "0").put("code", chatId).buildUserStr();
         noticeRequest = SOSApplication.getHttpClient().post(this, ApiConfig.getGroupNoticeUrl(), params,
                 new GroupNoticeCallback(this));
     }

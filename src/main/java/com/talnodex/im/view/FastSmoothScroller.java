@@ -33,10 +33,10 @@ class FastSmoothScroller extends LinearSmoothScroller {
      * 3000 keep their normal timing.
      */
     @Override
-    protected int c(int dx) {
+    protected int calculateTimeForScrolling(int dx) {
         // cap the distance used for the time calculation at 3000
         dx = dx > 3000 ? 3000 : dx;
-        int time = super.c(dx);
+        int time = super.calculateTimeForScrolling(dx);
         Logger.info("FastLinearLayoutManager", "time:" + time);
         return time;
     }

@@ -59,7 +59,7 @@ import com.talnodex.mgm.AppResources.StringIds;
 import com.talnodex.poi.PoiSearcher;
 import com.talnodex.util.AppSettings;
 import com.talnodex.util.DateUtil2;
-import com.talnodex.util.DensityUtils;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.PageTracker;
 import com.talnodex.widget.TimeView;
 import com.talnodex.widget.dialogfragment.CustomDialogFragment;
@@ -492,7 +492,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 		finishOnPause = false;
 
 		ConfirmDialog
-				.create(this)
+				.getInstance(this)
 				.show(null,
 						ResourceUtils
 								.getString(StringIds.yijingqiantuile_shifoufugai),
@@ -533,7 +533,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 		finishOnPause = false;
 
 		ConfirmDialog
-				.create(this)
+				.getInstance(this)
 				.show(null,
 						ResourceUtils
 								.getString(StringIds.haiweidaoqiantuishijian_queding),
@@ -748,7 +748,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 
 	private void openCamera() {
 		Intent intent = new Intent();
-		String path = DensityUtils.getFilePath(ApiUrls.getBasePath(),
+		String path = DensityUtil2.getFilePath(ApiUrls.getBasePath(),
 				"attendance/camera");
 		intent.putExtra("imgfilepath", path);
 		this.imagePath = path;
@@ -758,7 +758,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 	}
 
 	private String getScreenshotPath() {
-		return DensityUtils.getFilePath(ApiUrls.getBasePath(),
+		return DensityUtil2.getFilePath(ApiUrls.getBasePath(),
 				"attendance/screenshot");
 	}
 
@@ -965,8 +965,8 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 				// 提示网络不可用
 				finishOnPause = false;
 				ConfirmDialog
-						.create(AttendanceManageActivity.this)
-						.showWithTitle(
+						.getInstance(AttendanceManageActivity.this)
+						.show(
 								ResourceUtils.getString(StringIds.dingweishibai),
 								ResourceUtils
 										.getString(StringIds.dangqianwangluobukeyong_qingjian),

@@ -225,7 +225,7 @@ public class EntMemberManager extends BaseManager {
         }
 
         EmployeeDeletionRepository repo = new EmployeeDeletionRepository();
-        List<UserAccount> deleted = repo.loadDeletedEmployees();
+        List<UserAccount> deleted = repo.loadAll2();
         for (UserAccount account : deleted) {
             friends.add(new IMFriendDelAdapter(account));
         }
@@ -482,7 +482,7 @@ public class EntMemberManager extends BaseManager {
         RequestParams params = new RequestBuilder()
                 .put("imAccount", member.getLoginId())
                 .put("state", state)
-                .create();
+                .buildUserStr();
         new AsyncUploader(context).uploadAsync(ApiConfig.setUserConcernUrl(),
                 "SET_MEMBER_CONCERN",
                 params);

@@ -14,7 +14,7 @@ import com.talnodex.im.view.ChatActivity;
 import com.talnodex.log.Logger;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.util.database.DbOperator;
 import com.talnodex.waiqin.R;
 
@@ -63,7 +63,7 @@ public class PluginFunUtil {
             intent1.putExtra("nick", nickName);
             mContext.startActivity(intent1);
         } else {
-            Toaster.showShortToast(mContext, StringResources.getString2(R.string.renyuanbucunzai));
+            ToastUtil.showShortToast(mContext, StringResources.getString2(R.string.renyuanbucunzai));
         }
     }
 
@@ -76,7 +76,7 @@ public class PluginFunUtil {
             intent.putExtra("code", custId);
             context.startActivity(intent);
         }else{
-            Toaster.showShortToast(context, StringResources.getString2(R.string.kehubucunzai));
+            ToastUtil.showShortToast(context, StringResources.getString2(R.string.kehubucunzai));
         }
     }
 
@@ -113,7 +113,7 @@ public class PluginFunUtil {
 
         IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, empCode);
         if (friend == null) {
-            Toaster.showShortToast(context, StringResources.getString2(R.string.renyuanbucunzai));
+            ToastUtil.showShortToast(context, StringResources.getString2(R.string.renyuanbucunzai));
             return;
         }
 
@@ -135,7 +135,7 @@ public class PluginFunUtil {
             intent.putExtra("im_contact_id", loginId);
             context.startActivity(intent);
         }else{
-            Toaster.showShortToast(context, StringResources.getString2(R.string.renyuanbucunzai));
+            ToastUtil.showShortToast(context, StringResources.getString2(R.string.renyuanbucunzai));
         }
     }
 

@@ -12,6 +12,6 @@ class ProductActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.contentContainer.refresh();
+        activity.contentContainer.autoRefresh();
     }
 }

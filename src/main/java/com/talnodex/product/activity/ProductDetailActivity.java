@@ -164,7 +164,7 @@ public class ProductDetailActivity extends BaseActivity {
      * handleMessage. If there is no intent, the progress dialog stays up and nothing is requested.
      */
     private void loadProductDetail() {
-        ConfirmDialog.getInstance(activity).showProgress(ResourceUtils.getString(AppResources.StringIds.qingdenghou), ResourceUtils.getString(AppResources.StringIds.zhengzaitongbuchanpinxiangqing));
+        ConfirmDialog.getInstance(activity).show(ResourceUtils.getString(AppResources.StringIds.qingdenghou), ResourceUtils.getString(AppResources.StringIds.zhengzaitongbuchanpinxiangqing));
         ConfirmDialog.getInstance(activity).setCancelable(true);
         presenter = new ProductDetailPresenter(uiHandler);
         deleter = new ProductDeleter(uiHandler);
@@ -234,7 +234,7 @@ public class ProductDetailActivity extends BaseActivity {
      */
     public void showConfirm(String title, String content, String buttonText) {
         ConfirmDialog confirmDialog = ConfirmDialog.getInstance(activity);
-        confirmDialog.showAlert(title, content, buttonText,
+        confirmDialog.show(title, content, buttonText,
                 new DialogClickListener() {
 
                     @Override
@@ -294,7 +294,7 @@ public class ProductDetailActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    actionDialog.dismissDialog();
+                    actionDialog.dismiss();
                 }
             });
             TextView delButton = (TextView) actionDialog.findView(AppResources.IdRes.btn_card_del);
@@ -311,7 +311,7 @@ public class ProductDetailActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    actionDialog.dismissDialog();
+                    actionDialog.dismiss();
                     if (productDetail != null) {
                         confirmDelete(productDetail.getId());
                     }
@@ -321,14 +321,14 @@ public class ProductDetailActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    actionDialog.dismissDialog();
+                    actionDialog.dismiss();
                     if (productDetail != null) {
                         startEditActivity(productDetail.getId());
                     }
                 }
             });
         }
-        actionDialog.showDialog();
+        actionDialog.show();
     }
 
     /**
@@ -350,7 +350,7 @@ public class ProductDetailActivity extends BaseActivity {
      */
     private void confirmDelete(final String productId) {
         if (!TextUtils.isEmpty(productId)) {
-            ConfirmDialog.getInstance(getApplicationContext()).showTwoButtonAlert(null,
+            ConfirmDialog.getInstance(getApplicationContext()).show(null,
                     ResourceUtils.getString(AppResources.StringIds.querenshanchushangpin_),
                     ResourceUtils.getString(AppResources.StringIds.queding),
                     new DialogClickListener() {

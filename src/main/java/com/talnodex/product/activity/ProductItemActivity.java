@@ -217,7 +217,7 @@ public class ProductItemActivity extends BaseActivity {
             actionDialog.findView(R.id.btn_card_del).setOnClickListener(new ProductItemConfirmClickListener(this));
             actionDialog.findView(R.id.btn_card_edit).setOnClickListener(new ProductItemSelectClickListener(this));
         }
-        actionDialog.showDialog();
+        actionDialog.show();
     }
 
     final void openEdit(String id) {

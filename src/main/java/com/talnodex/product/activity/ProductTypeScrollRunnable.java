@@ -12,6 +12,6 @@ class ProductTypeScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        itemClickListener.activity.parentRecyclerView.b(itemClickListener.activity.parentAdapter.getItemCount() - 1);
+        itemClickListener.activity.parentRecyclerView.smoothScrollToPosition(itemClickListener.activity.parentAdapter.getItemCount() - 1);
     }
 }

@@ -28,7 +28,7 @@ class CheckChangeListener extends RecyclerCheckListener {
     }
 
     @Override
-    public void handleCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Any user change ends the partly checked look.
         holder.checkBox.setActivated(false);
         // When a listener is set, it owns the state change and the item is not updated here.

@@ -30,19 +30,19 @@ public class ProductTypeAdapter extends BaseRecyclerAdapter<PopMenuItem> {
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_product_type_select;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType, ViewGroup parent) {
         return new TypeViewHolder(view);
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, int viewType) {
+    public void bindHolder(final RecyclerView.ViewHolder viewHolder, final int position, int viewType) {
         final TypeViewHolder holder = (TypeViewHolder) viewHolder;
-        final PopMenuItem pmi = getData().get(position);
+        final PopMenuItem pmi = getItems().get(position);
         holder.nameView.setText(pmi.getName());
         // Partly checked is shown as activated but not checked. Otherwise activated is cleared and
         // the check follows the item.
@@ -68,13 +68,13 @@ public class ProductTypeAdapter extends BaseRecyclerAdapter<PopMenuItem> {
         }
 
         // 分割线的设置
-        if(position == getDataSize()-1  ||
-                (position<getDataSize()-1 && pmi.isHasChild()&& !getData().get(position).isHasChild())){
+        if(position == getDataCount()-1  ||
+                (position<getDataCount()-1 && pmi.isHasChild()&& !getItems().get(position).isHasChild())){
             holder.divider.setVisibility(View.GONE);
         }else{
             holder.divider.setVisibility(View.VISIBLE);
         }
-        if(position >0 && getData().get(position).isHasChild() && !pmi.isHasChild()){
+        if(position >0 && getItems().get(position).isHasChild() && !pmi.isHasChild()){
             holder.dividerLayout.setVisibility(View.VISIBLE);
         }else{
             holder.dividerLayout.setVisibility(View.GONE);

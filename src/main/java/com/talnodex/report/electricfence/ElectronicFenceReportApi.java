@@ -98,7 +98,7 @@ public class ElectronicFenceReportApi {
                 List<GeoFence> resultList = fenceHttpResponse.callback.getConvertedData();
                 // Existing fences are cleared before validation, so an empty or fully invalid list
                 // leaves the table empty.
-                DatabaseManager.getSession().getGeoFenceDao().deleteAll();
+                DatabaseManager.getSession().getElectricalFenseDao().deleteAll();
                 if (resultList != null && resultList.size() > 0) {
                     // Iterates backwards so remove(i) does not shift the entries still to be
                     // checked.
@@ -118,7 +118,7 @@ public class ElectronicFenceReportApi {
                 }
 
                 if (resultList != null && resultList.size() > 0) {
-                    DatabaseManager.getSession().getGeoFenceDao().insertOrReplaceInTx(resultList);
+                    DatabaseManager.getSession().getElectricalFenseDao().insertOrReplaceInTx(resultList);
                 }
 
                 // The message cache is cleared only after a successful sync.

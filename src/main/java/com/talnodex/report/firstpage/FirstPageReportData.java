@@ -584,7 +584,7 @@ public class FirstPageReportData {
         } else {
             HttpResponse2 homePage = new ElectricFenceReportApi().getHomePage();
             if (homePage.isSuccess()) {
-                str = gson.toJson(homePage.result.getData());
+                str = gson.toJson(homePage.callback.getData());
                 DiskCache.writeInBackground(str, "electric_fence");
             }
         }
@@ -615,7 +615,7 @@ public class FirstPageReportData {
         } else {
             HttpResponse2 homePage = new TrajectoryReportApi().getHomePage();
             if (homePage.isSuccess()) {
-                str = gson.toJson(homePage.result.getData());
+                str = gson.toJson(homePage.callback.getData());
                 DiskCache.writeInBackground(str, "location_trajectory");
             }
         }

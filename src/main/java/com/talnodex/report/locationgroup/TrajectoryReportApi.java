@@ -119,10 +119,10 @@ public class TrajectoryReportApi {
                 List<AttendanceRule> resultList = attendanceRuleHttpResponse.callback.getConvertedData();
                 // All rules are replaced, not merged, so rules missing from the response are
                 // dropped.
-                DatabaseManager.getSession().getAttendanceRuleDao().deleteAll();
+                DatabaseManager.getSession().getEmpLocationGroupInfoDao().deleteAll();
                 // Unlike the fence sync, the list is neither checked for null or empty nor
                 // filtered before insert.
-                DatabaseManager.getSession().getAttendanceRuleDao().insertOrReplaceInTx(resultList);
+                DatabaseManager.getSession().getEmpLocationGroupInfoDao().insertOrReplaceInTx(resultList);
 
                 // Refreshes the locator status so it picks up the new rules.
                 LocationManager2.getInstance().refreshStatus();

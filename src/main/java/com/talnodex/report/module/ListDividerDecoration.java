@@ -83,11 +83,11 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration
     }
     
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state)
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
         // This is the RecyclerView item decoration draw callback, which paints beneath the
         // children.
-        super.a(c, parent, state);
+        super.onDraw(c, parent, state);
         if (orientation == 1)
         {
             drawHorizontal(c, parent);

@@ -66,12 +66,12 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType, ViewGroup parent) {
         return viewType == deptViewType ? new DeptViewHolder(view) : new EmplViewHolder(view);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder viewHolder, final int position, int i) {
+    public void bindHolder(RecyclerView.ViewHolder viewHolder, final int position, int i) {
         final PopMenuItem item = getItems().get(position);
 
         if (viewHolder instanceof DeptViewHolder) {

@@ -35,6 +35,7 @@ import com.talnodex.treesift.ui.PickerListAdapter;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.SideBar;
+import com.talnodex.widget.SideBarListener;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import java.util.ArrayList;
@@ -167,10 +168,10 @@ public class ListWithSearchPageRender implements PickerCallback, PageRender, Dat
 
         sidrbar.setTextView(tvCenter);
         //设置右侧触摸监听
-        sidrbar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
+        sidrbar.setOnTouchingLetterChangedListener(new SideBarListener() {
 
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTextSelected(String s) {
                 if (s.equals("↑")) {
                     lvVertical.setSelection(0);
                 } else {

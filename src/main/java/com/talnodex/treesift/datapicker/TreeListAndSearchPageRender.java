@@ -44,6 +44,7 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
+import com.talnodex.widget.recyclerView.RecyclerItemListener;
 import com.talnodex.widget.recyclerView.HeaderRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class TreeListAndSearchPageRender implements PageRender,
         mRvVertical.setLayoutManager(new LinearLayoutManager(siftPresenter.getContext()));
         mRvChoosed.setLayoutManager(new LinearLayoutManager(siftPresenter.getContext(), LinearLayoutManager.HORIZONTAL, false));
         
-        choosedAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<PopMenuItem>() {
+        choosedAdapter.setOnItemClickListener(new RecyclerItemListener<PopMenuItem>() {
             @Override
             public void onItemClick(View v, int position, PopMenuItem element) {
                 siftPresenter.onItemClick(

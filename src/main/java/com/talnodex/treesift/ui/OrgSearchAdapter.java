@@ -76,7 +76,7 @@ public class OrgSearchAdapter extends BaseListAdapter<PopMenuItem> {
             } else {
                 picUrl = friend.getHeadUrl();
             }
-            picUrl = AvatarUrlUtil.buildAvatarUrl(picUrl);
+            picUrl = AvatarUrlUtil.getAvatarUrl(picUrl);
             SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.icon,
                     ImageOptions.create(DensityUtil2.dip2px(getContext(), 40.0F),
                             friend == null ? ImTools.getDefaultAvatarRes(item.getCode()) : ImTools.getDefaultAvatarRes(friend.getLoginId())));

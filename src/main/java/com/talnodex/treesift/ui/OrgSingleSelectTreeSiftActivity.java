@@ -14,7 +14,7 @@ import com.talnodex.treesift.adapter.SiftAdapterBuilder;
 import com.talnodex.treesift.task.SyncListener;
 import com.talnodex.treesift.task.SyncOrgTask;
 import com.talnodex.util.PopMenuUtils;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.util.cache.PoolAsyncTask;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
@@ -51,7 +51,7 @@ public class OrgSingleSelectTreeSiftActivity extends BaseSingleSelectTreeSiftAct
     @Override
     protected void showItemName(PopMenuItem item){
   
-       Toaster.showLongToast(this, item.getName());
+       ToastUtil.showLongToast(this, item.getName());
     }
 
     /**

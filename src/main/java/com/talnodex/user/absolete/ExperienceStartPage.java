@@ -148,7 +148,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
         String url = "android.resource://" + getPackageName() + "/" + R.raw.kuothe;
         uri = Uri.parse(url);
         videoPlayer.setVideoURI(uri);
-        videoPlayer.setPlayMode(1);
+        videoPlayer.setScreenMode(1);
         videoPlayer.setOnErrorListener(new ExperienceVideoErrorListener(this));
     }
 
@@ -572,7 +572,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
             industryCodes = null;
         }
         if (videoPlayer != null) {
-            videoPlayer.releasePlayer();
+            videoPlayer.release();
         }
 
         super.onDestroy();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.pref.RegisterPrefs;
 import com.talnodex.activity.InvitationCodeDescActivity;
 import com.talnodex.activity.UserTrackActivity;
@@ -267,7 +268,7 @@ public class GetVerifyCodeActivity extends UserTrackActivity {
         String number = telNumber.getText().toString();
         if (TextUtils.isEmpty(number)) {
             showToastInfo(getResources().getString(R.string.splash_tel_number));
-        } else if (!AvatarUrlUtil.isValidPhoneNumber(number)) {
+        } else if (!DensityUtil2.isValidPhone(number)) {
             showToastInfo(getResources().getString(R.string.splash_tel_number_error));
         } else {
             return true;

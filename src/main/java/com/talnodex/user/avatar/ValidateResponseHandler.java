@@ -15,7 +15,7 @@ import com.talnodex.waiqin.R;
  * the ResponseResult, and failure sends what=417795 with the failure string.
  */
 final class ValidateResponseHandler
-extends ResultResponseHandler {
+extends ResultResponseHandler<JsonElement> {
     final Handler handler;
 
     ValidateResponseHandler(Handler handler) {
@@ -23,7 +23,7 @@ extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object object, String string) {
+    protected void onSuccess(ResponseResult<JsonElement> object, String string) {
         // An unchecked cast, so the response object must be a ResponseResult.
         this.handleResponse((ResponseResult) object, string);
     }

@@ -48,7 +48,7 @@ public class WelcomeActivity extends UserBaseActivity {
         // different resource.
         String uri = "android.resource://" + getPackageName() + "/2131099651";
         videoPlayer.setVideoURI(Uri.parse(uri));
-        videoPlayer.setPlayMode(1);
+        videoPlayer.setScreenMode(1);
         videoPlayer.setOnErrorListener(new VideoErrorListener(this));
     }
 
@@ -116,7 +116,7 @@ public class WelcomeActivity extends UserBaseActivity {
 
         if (videoPlayer != null) {
             // Released here, before super.onDestroy, while the view is still bound.
-            videoPlayer.releasePlayer();
+            videoPlayer.release();
         }
 
         super.onDestroy();

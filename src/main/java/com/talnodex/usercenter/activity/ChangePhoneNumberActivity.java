@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.StringResources;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.application.SOSApplication;
@@ -139,7 +140,7 @@ public class ChangePhoneNumberActivity extends UserTrackActivity implements View
         telNumber = telNumberInput.getText().toString();
         if (TextUtils.isEmpty(telNumber)) {
             showToast(getResources().getString(R.string.splash_tel_number));
-        } else if (!AvatarUrlUtil.isMobileNumber(telNumber)) {
+        } else if (!DensityUtil2.isValidPhone(telNumber)) {
             showToast(getResources().getString(R.string.splash_tel_number_error));
         } else {
             result = true;

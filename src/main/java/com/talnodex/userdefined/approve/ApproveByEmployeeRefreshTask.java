@@ -12,6 +12,6 @@ class ApproveByEmployeeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshLayout.startRefresh();
+        activity.refreshLayout.autoRefresh();
     }
 }

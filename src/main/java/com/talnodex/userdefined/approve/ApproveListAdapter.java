@@ -32,7 +32,7 @@ class ApproveListAdapter extends BaseListAdapter<TemplateData> {
     }
 
     @Override
-    public void a(ViewHolder holder, TemplateData templateData) {
+    public void convert(ViewHolder holder, TemplateData templateData) {
 
         SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.getLegacyServerUrl() + templateData.summary.template.getTemplateIcon(),
                 (ImageView) holder.getView(R.id.icon), ImageOptions.create(R.drawable.work_approval_leave));

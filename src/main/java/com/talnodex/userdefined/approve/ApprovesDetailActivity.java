@@ -36,8 +36,8 @@ import com.talnodex.plugin.template.entity.TemplateData;
 import com.talnodex.userdefined.approve.staff.ApproveItemList;
 import com.talnodex.userdefined.approve.staff.ApproveStaff;
 import com.talnodex.userdefined.daily.DailyManager;
-import com.talnodex.util.CollectionUtils;
-import com.talnodex.util.Toaster;
+import com.talnodex.im.utils.CollectionUtils;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.util.ViewUtils2;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialog.ApproveDialog;
@@ -112,7 +112,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
         // A missing id only shows a toast; the page stays open and loadDetail returns without a
         // request.
         if (detailId == null) {
-            Toaster.showToastOnUiThread(this, StringResources.getString2(R.string.wufahuoqushenpidexinxi));
+            ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.wufahuoqushenpidexinxi));
         }
     }
 
@@ -390,13 +390,13 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
                 e.printStackTrace();
             }
             if (approveItemList == null) {
-                Toaster.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
+                ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
                 return;
             }
 
             List<ApproveStaff> items = approveItemList.getItems();
             if (CollectionUtils.isEmpty(items)) {
-                Toaster.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
+                ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
                 return;
             }
 
@@ -404,7 +404,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
             // target.
             ApproveStaff approveStaff = items.get(0);
             if (approveStaff == null) {
-                Toaster.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
+                ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
                 return;
             }
 
@@ -439,14 +439,14 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
     private void confirmTransmit(String title, String targetEmpCode) {
 
         if (TextUtils.isEmpty(targetEmpCode)) {
-            Toaster.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
+            ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
             return;
         }
 
         // An approval cannot be handed back to its applicant; this shows a toast and opens no
         // dialog.
         if (targetEmpCode.equals(initiatorEmpCode)) {
-            Toaster.showToastOnUiThread(activity, StringResources.getString2(R.string.bunengjiangshenpizhuanjiaojifaqi));
+            ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.bunengjiangshenpizhuanjiaojifaqi));
             return;
         }
 

@@ -33,7 +33,7 @@ class SendByMeApproveAdapter extends BaseListAdapter<TemplateData> {
     }
 
     @Override
-    public void a(ViewHolder holder, TemplateData templateData) {
+    public void convert(ViewHolder holder, TemplateData templateData) {
         // Only measures and logs how long the icon load call takes.
         long start = System.currentTimeMillis();
         SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.getLegacyServerUrl() + templateData.summary.template.getTemplateIcon(),

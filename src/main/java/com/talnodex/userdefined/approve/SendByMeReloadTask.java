@@ -12,6 +12,6 @@ class SendByMeReloadTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.pullRefreshLayout.refresh();
+        fragment.pullRefreshLayout.autoRefresh();
     }
 }

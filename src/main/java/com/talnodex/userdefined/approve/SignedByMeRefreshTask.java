@@ -12,6 +12,6 @@ class SignedByMeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.pullLayout.finishRefresh();
+        fragment.pullLayout.refreshComplete();
     }
 }

@@ -21,7 +21,7 @@ class SignedByMeTopLineAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void a(ViewHolder holder, String s) {
+    public void convert(ViewHolder holder, String s) {
         // Only the first row shows its top line so the list has a single top border.
         if (holder.getPosition() == 0) {
             holder.getConvertView().findViewById(R.id.top_line).setVisibility(View.VISIBLE);

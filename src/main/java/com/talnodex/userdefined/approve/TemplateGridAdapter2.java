@@ -32,7 +32,7 @@ class TemplateGridAdapter2 extends BaseListAdapter<WorkTemplate> {
     }
 
     @Override
-    public void a(ViewHolder viewHolder,
+    public void convert(ViewHolder viewHolder,
                   WorkTemplate item) {
         ImageView icon = (ImageView) viewHolder.getConvertView()
                 .findViewById(R.id.iv_pic);

@@ -16,7 +16,7 @@ class RefreshEmployeeRunnable implements Runnable
     @Override
     public void run()
     {
-        employeeActivity.refreshLayout.startRefresh();
+        employeeActivity.refreshLayout.autoRefresh();
     }
 
 }

@@ -15,6 +15,6 @@ class RefreshRunnable implements Runnable
     @Override
     public void run()
     {
-        dailyActivity.refreshLayout.startRefresh();
+        dailyActivity.refreshLayout.autoRefresh();
     }
 }

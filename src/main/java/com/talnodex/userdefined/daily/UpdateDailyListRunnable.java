@@ -28,7 +28,7 @@ class UpdateDailyListRunnable implements Runnable
             // more may exist. Fewer than 20 means the end. More than 20 changes nothing.
             if (loadRunnable.dailyList.size() < 20)
             {
-                loadRunnable.dailyActivity.listView.setNoMore();
+                loadRunnable.dailyActivity.listView.setHasMore(false);
             }
             else if (loadRunnable.dailyList.size() == 20)
             {

@@ -27,7 +27,7 @@ class UpdateEmployeeListRunnable implements Runnable
         // Below 20 items means no more pages; 20 or more keeps loading enabled.
         if (loadRunnable.dailyList.size() < 20)
         {
-            loadRunnable.employeeActivity.listView.setNoMore();
+            loadRunnable.employeeActivity.listView.setHasMore(false);
         }
         else
         {

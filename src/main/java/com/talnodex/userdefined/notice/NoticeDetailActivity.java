@@ -34,7 +34,7 @@ import com.talnodex.messages.EventBusObject;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.plugin.template.entity.CardChangeEvent;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.userdefined.notice.model.NoticeAttachment;
 import com.talnodex.userdefined.notice.model.NoticeRecord;
 import com.talnodex.userdefined.notice.model.ReceiverStatus;
@@ -153,7 +153,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
         picList = (RecyclerView) findViewById(R.id.pic_list);
         picList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         picList.setHorizontalScrollBarEnabled(true);
-        picList.a(new SpaceItemDecoration(DensityUtil2.dpToPx(this, 5.0F)));
+        picList.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dpToPx(this, 5.0F)));
         backgroundLayout = (LinearLayout) findViewById(R.id.notice_background);
     }
 
@@ -250,7 +250,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
             // an earlier bind.
             picList.setAdapter(new NoticePicAdapter(this, notice.images));
 
-            ListViewForScrollView list = (ListViewForScrollView) findViewById(R.id.attachment_listview);
+            ListViewInScrollView list = (ListViewInScrollView) findViewById(R.id.attachment_listview);
             buildAttachments();
             if (attachments.isEmpty()) {
                 findViewById(R.id.attachment_label).setVisibility(View.GONE);

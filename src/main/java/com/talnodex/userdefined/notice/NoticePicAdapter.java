@@ -36,16 +36,16 @@ class NoticePicAdapter extends BaseRecyclerAdapter<NoticeAttachment> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int position, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View view, int position, ViewGroup parent) {
         return new PicViewHolder2(this, view, itemClickListener);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position, int layoutId) {
+    public void bindHolder(RecyclerView.ViewHolder holder, int position, int layoutId) {
         PicViewHolder2 h = (PicViewHolder2) holder;
         // Stored paths are resolved to full URLs before loading. A radius of zero dp gives square
         // corners through the rounded-corner options.
-        SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(getDataList().get(position).filePath),
+        SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(getItems().get(position).filePath),
                 h.picView, ImageOptions.create(DensityUtil2.dp2px(activity, 0.0F)));
     }
 }

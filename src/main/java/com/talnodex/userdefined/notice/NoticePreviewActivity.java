@@ -141,7 +141,7 @@ public class NoticePreviewActivity extends UserTrackActivity implements View.OnC
             // 图片
             picList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             picList.setHorizontalScrollBarEnabled(true);
-            picList.a(new SpaceItemDecoration(DensityUtil2.dpToPx(this, 5.0F)));
+            picList.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dpToPx(this, 5.0F)));
             
             // Same rule for images: an empty list hides both the label and the strip.
             if (noticeCommitInfo.getImgData().isEmpty()) {

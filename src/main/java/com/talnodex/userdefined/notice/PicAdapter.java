@@ -34,16 +34,16 @@ class PicAdapter extends BaseRecyclerAdapter<NoticeImage> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View itemView, int position, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View itemView, int position, ViewGroup parent) {
         return new ImageViewHolder(this, itemView, itemListener);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int listPosition, int layoutPosition) {
+    public void bindHolder(RecyclerView.ViewHolder holder, int listPosition, int layoutPosition) {
         ImageViewHolder vh = (ImageViewHolder) holder;
         // Loads each image from getPath4Show() with a 0px corner option.
         SOSApplication.getGlobalImageLoader().displayImage(
-                getData().get(listPosition).getPath4Show(),
+                getItems().get(listPosition).getPath4Show(),
                 vh.picView,
                 ImageOptions.create(DensityUtil2.dip2px(activity, 0f))
         );

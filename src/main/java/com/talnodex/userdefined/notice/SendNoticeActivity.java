@@ -20,7 +20,7 @@ import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.data.UserInfo;
 import com.talnodex.im.utils.FileNameUtils;
 import com.talnodex.picselect.ImageSelectorActivity;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.server.Callback;
 import com.talnodex.userdefined.notice.model.FileAttachment;
 import com.talnodex.userdefined.notice.model.NoticeImage;
@@ -47,7 +47,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
     private View imgBottomLine;
     private View extraBottomLine;
     private SendNoticePicAdapter imgAdapter;
-    private ListViewForScrollView attachmentListView;
+    private ListViewInScrollView attachmentListView;
     private SendAttachmentAdapter attachmentAdapter;
 
     @Override
@@ -83,13 +83,13 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
         imgContainer.setLayoutManager(llmCoursesd);
 
         imgContainer.setHorizontalScrollBarEnabled(true);
-        imgContainer.a(new SpaceItemDecoration(DensityUtil2.dip2px(this, 7f)));
+        imgContainer.addItemDecoration(new SpaceItemDecoration(DensityUtil2.dip2px(this, 7f)));
         // The adapter is handed the request's own image list, so refreshImageList only has to
         // notify it after onActivityResult edits that list in place.
         imgAdapter = new SendNoticePicAdapter(this, noticeInfo.getImgData());
         imgContainer.setAdapter(imgAdapter);
 
-        attachmentListView = (ListViewForScrollView) findViewById(R.id.attachment_listview);
+        attachmentListView = (ListViewInScrollView) findViewById(R.id.attachment_listview);
         // Shares noticeInfo's attachment list with the adapter; adding to that list and calling
         // refreshAttachmentList is what makes a new file appear.
         attachmentAdapter = new SendAttachmentAdapter(this, noticeInfo.getAttachmentData());

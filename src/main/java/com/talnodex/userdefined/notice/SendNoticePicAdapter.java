@@ -34,17 +34,17 @@ class SendNoticePicAdapter extends BaseRecyclerAdapter<NoticeImage> {
     }
 
     @Override
-    public int getItemLayoutId(int position) {
+    public int getLayoutId(int position) {
         return R.layout.send_notice_pic_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(View view, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View view, int viewType, ViewGroup parent) {
         return new PicViewHolder(this, view, deleteListener, picClickListener);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         PicViewHolder picViewHolder = (PicViewHolder) holder;
         // Uses the display path, which can differ from the path kept for the picture.
         String url = getItems().get(position).getPath4Show();

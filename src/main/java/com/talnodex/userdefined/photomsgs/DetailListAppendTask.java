@@ -40,7 +40,7 @@ class DetailListAppendTask implements Runnable {
         // a full page holds 20 items
         if(!activity.photoList.isEmpty()){
         	if (items.size() < 20) {
-        		activity.listView.markNoMore();
+        		activity.listView.setHasMore(false);
         	} else if (items.size() == 20) {
             	activity.listView.setHasMore(true);
         	}

@@ -26,7 +26,7 @@ class DetailListLoadedTask implements Runnable {
         if(!activity.photoList.isEmpty()){
         	// A short page means the end; with a full page of 20 more may follow.
         	if (items.size() < 20) {
-        		activity.listView.markNoMore();
+        		activity.listView.setHasMore(false);
         	} else if (items.size() == 20) {
             	activity.listView.setHasMore(true);            		
         	}

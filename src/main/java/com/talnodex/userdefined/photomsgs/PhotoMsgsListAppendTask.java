@@ -47,7 +47,7 @@ class PhotoMsgsListAppendTask implements Runnable {
 			// The paging decision uses the size of the incoming page, not how many items were
 			// actually added.
 			if (list.size() < 20)
-				activity.listView.noMoreData();
+				activity.listView.setHasMore(false);
 			else if (list.size() == 20)
 				activity.listView.setHasMore(true);
 		}

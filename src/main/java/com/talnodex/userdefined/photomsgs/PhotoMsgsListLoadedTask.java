@@ -24,7 +24,7 @@ class PhotoMsgsListLoadedTask implements Runnable {
         // neither paging call is made.
         if (!activity.photoMsgs.isEmpty()) {
             if (list.size() < 20)
-                activity.listView.noMoreData();
+                activity.listView.setHasMore(false);
             else if (list.size() == 20)
                 activity.listView.setHasMore(true);
         }

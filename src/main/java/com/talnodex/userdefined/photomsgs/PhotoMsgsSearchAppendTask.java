@@ -48,7 +48,7 @@ class PhotoMsgsSearchAppendTask implements Runnable {
 		// duplicate.
 		if (!activity.photoMsgs.isEmpty()) {
 			if (list.size() < 20)
-				activity.listView.noMoreData();
+				activity.listView.setHasMore(false);
 			else if (list.size() == 20)
 				activity.listView.setHasMore(true);
 		}

@@ -23,7 +23,7 @@ class PhotoMsgsSearchLoadedTask implements Runnable {
 		// Exactly 20 keeps paging open, and fewer ends it. An empty result changes neither.
 		if (!activity.photoMsgs.isEmpty()) {
 			if (list.size() < 20)
-				activity.listView.noMoreData();
+				activity.listView.setHasMore(false);
 			else if (list.size() == 20)
 				activity.listView.setHasMore(true);
 		}

@@ -131,7 +131,7 @@ public class NetManager {
 	}
 
 	/**
-	 * Parses the body with parseDataArray. A cached object is returned without any request being
+	 * Parses the body with JsonUtils.fromJson. A cached object is returned without any request being
 	 * made.
 	 */
 	public static <T> T getCacheBean(AsyncTask task, String url, String dumpTag,
@@ -163,7 +163,7 @@ public class NetManager {
 				String result = CryptoUtils.readStream(in);
 				Logger.info("NetManager>getCacheBean-result>", url + "--"
 						+ result);
-				data = JsonUtils.parseDataArray(result, clazz, isDataItem);
+				data = JsonUtils.fromJson(result, clazz, isDataItem);
 				// A -2 tag is stored only at or after hour 6. Positive and zero values are stored;
 				// -1 is never stored.
 				if ((-2L == expireTime && DateUtils2
@@ -181,7 +181,7 @@ public class NetManager {
 	}
 
 	/**
-	 * Same as getCacheBean except that the body is parsed with parseDataObject.
+	 * Same as getCacheBean; the body is parsed with JsonUtils.fromJson as well.
 	 */
 	public static <T> T getCacheBeanAlt(AsyncTask task, String url,
 			String dumpTag, Class<T> clazz, boolean isDataItem)
@@ -211,7 +211,7 @@ public class NetManager {
 				String result = CryptoUtils.readStream(in);
 				Logger.info("NetManager>getCacheBean2-result>", url + "--"
 						+ result);
-				data = JsonUtils.parseDataObject(result, clazz, isDataItem);
+				data = JsonUtils.fromJson(result, clazz, isDataItem);
 				if ((-2L == expireTime && DateUtils2
 						.isAtOrAfterHour(6)) || expireTime > -1) {
 					if (data != null) {

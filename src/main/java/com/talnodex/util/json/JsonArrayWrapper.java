@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class JsonArrayWrapper {
 
-	private final JSONArray array;
+	final JSONArray array;
 
 	public JsonArrayWrapper() {
 		array = new JSONArray();
@@ -28,13 +28,6 @@ public class JsonArrayWrapper {
 
 	public JsonArrayWrapper(JSONArray array) {
 		this.array = array == null ? new JSONArray() : array;
-	}
-
-	/**
-	 * The wrapped org.json array.
-	 */
-	public JSONArray getJSONArray() {
-		return array;
 	}
 
 	public JsonArrayWrapper put(Object value) {

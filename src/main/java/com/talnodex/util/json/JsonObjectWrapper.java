@@ -12,7 +12,7 @@ import java.util.Iterator;
  */
 public class JsonObjectWrapper {
 
-	private final JSONObject object;
+	final JSONObject object;
 
 	public JsonObjectWrapper() {
 		object = new JSONObject();
@@ -32,13 +32,6 @@ public class JsonObjectWrapper {
 		this.object = object == null ? new JSONObject() : object;
 	}
 
-	/**
-	 * The wrapped org.json object.
-	 */
-	public JSONObject getJSONObject() {
-		return object;
-	}
-
 	static Object wrap(Object value) {
 		if (value instanceof JSONObject) {
 			return new JsonObjectWrapper((JSONObject) value);
@@ -54,7 +47,7 @@ public class JsonObjectWrapper {
 			return ((JsonObjectWrapper) value).object;
 		}
 		if (value instanceof JsonArrayWrapper) {
-			return ((JsonArrayWrapper) value).getJSONArray();
+			return ((JsonArrayWrapper) value).array;
 		}
 		return value;
 	}

@@ -148,7 +148,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
             } else {
                 // Confirming cancels the whole single schedule; declining closes this screen as
                 // well.
-                ConfirmDialog.create(this).show(getString(R.string.chexiaoricheng), getString(R.string.chexiaodangqianricheng), new ConfirmDialog.DialogListener() {
+                ConfirmDialog.getInstance(this).show(getString(R.string.chexiaoricheng), getString(R.string.chexiaodangqianricheng), new ConfirmDialog.DialogListener() {
                     @Override
                     public void onConfirm() {
                         cancelSchedule(true, schedule);

@@ -281,7 +281,7 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
         }
         // The dialog is reused, but its listeners and the visibility of its rows are set again on
         // each show, so they always follow the installed-app flags.
-        navigationDialog.getView(IdRes.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        navigationDialog.findView(IdRes.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -292,22 +292,22 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
         });
 
         if (baiduMapInstalled) {
-            navigationDialog.getView(IdRes.baidu_map).setVisibility(View.VISIBLE);
-            navigationDialog.getView(IdRes.baidu_map_divider).setVisibility(View.VISIBLE);
+            navigationDialog.findView(IdRes.baidu_map).setVisibility(View.VISIBLE);
+            navigationDialog.findView(IdRes.baidu_map_divider).setVisibility(View.VISIBLE);
         } else {
-            navigationDialog.getView(IdRes.baidu_map).setVisibility(View.GONE);
-            navigationDialog.getView(IdRes.baidu_map_divider).setVisibility(View.GONE);
+            navigationDialog.findView(IdRes.baidu_map).setVisibility(View.GONE);
+            navigationDialog.findView(IdRes.baidu_map_divider).setVisibility(View.GONE);
         }
 
         if (gaodeMapInstalled) {
-            navigationDialog.getView(IdRes.gaode_map).setVisibility(View.VISIBLE);
-            navigationDialog.getView(IdRes.gaode_map_divider).setVisibility(View.VISIBLE);
+            navigationDialog.findView(IdRes.gaode_map).setVisibility(View.VISIBLE);
+            navigationDialog.findView(IdRes.gaode_map_divider).setVisibility(View.VISIBLE);
         } else {
-            navigationDialog.getView(IdRes.gaode_map).setVisibility(View.GONE);
-            navigationDialog.getView(IdRes.gaode_map_divider).setVisibility(View.GONE);
+            navigationDialog.findView(IdRes.gaode_map).setVisibility(View.GONE);
+            navigationDialog.findView(IdRes.gaode_map_divider).setVisibility(View.GONE);
         }
 
-        navigationDialog.getView(IdRes.gaode_map).setOnClickListener(new View.OnClickListener() {
+        navigationDialog.findView(IdRes.gaode_map).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -324,7 +324,7 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        navigationDialog.getView(IdRes.baidu_map).setOnClickListener(new View.OnClickListener() {
+        navigationDialog.findView(IdRes.baidu_map).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -245,7 +245,7 @@ public class VisitRouteChooseCustomerListModeActivity extends UserTrackActivity 
     }
     @Override
     public void hideLoadMore() {
-        lvCustomers.onLoadMoreComplete();
+        lvCustomers.onLoadComplete();
     }
     @Override
     public void closeView() {

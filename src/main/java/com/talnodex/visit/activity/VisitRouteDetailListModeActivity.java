@@ -25,7 +25,7 @@ import com.talnodex.im.view.widget.ItemsInfoDialog;
 import com.talnodex.lib.image.ImageLoader;
 import com.talnodex.messages.EventBusObject;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.util.ListUtils;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.visit.adapter.HistoryLogAdapter;
@@ -54,9 +54,9 @@ public class VisitRouteDetailListModeActivity extends UserTrackActivity implemen
     @BindView(R.id.iv_menu)
     ImageView ivMenu;
     @BindView(R.id.lv_customers)
-    ListViewForScrollView lvCustomers;
+    ListViewInScrollView lvCustomers;
     @BindView(R.id.lv_visit_history)
-    ListViewForScrollView lvVisitHistory;
+    ListViewInScrollView lvVisitHistory;
     @BindView(R.id.customer_list_info)
     TextView tvCustomerListInfo;
     @BindView(R.id.tv_department)

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.talnodex.mgm.AppResources;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 
 /**
  * Connects the activity's annotated fields and click handler to the views in the layout. unbind
@@ -52,9 +52,9 @@ public class VisitRouteDetailListModeActivity_ViewBinding<T extends VisitRouteDe
       }
     });
     target.tvCustomerListInfo = Utils.findRequiredViewAsType(view, AppResources.IdRes.customer_list_info, "field 'tvCustomerListInfo'", TextView.class);
-    target.lvCustomers = Utils.findRequiredViewAsType(view, AppResources.IdRes.lv_customers, "field 'lvCustomers'", ListViewForScrollView.class);
+    target.lvCustomers = Utils.findRequiredViewAsType(view, AppResources.IdRes.lv_customers, "field 'lvCustomers'", ListViewInScrollView.class);
     target.viewHistoryDivider = Utils.findRequiredView(view, AppResources.IdRes.view_history_divider, "field 'viewHistoryDivider'");
-    target.lvVisitHistory = Utils.findRequiredViewAsType(view, AppResources.IdRes.lv_visit_history, "field 'lvVisitHistory'", ListViewForScrollView.class);
+    target.lvVisitHistory = Utils.findRequiredViewAsType(view, AppResources.IdRes.lv_visit_history, "field 'lvVisitHistory'", ListViewInScrollView.class);
     View view2 = Utils.findRequiredView(view, AppResources.IdRes.tv_new_visit, "field 'tvNewVisit' and method 'onClick'");
     target.tvNewVisit = Utils.castView(view2, AppResources.IdRes.tv_new_visit, "field 'tvNewVisit'", TextView.class);
     newVisitView = view2;

@@ -139,7 +139,7 @@ public class VisitRouteHistoryActivity extends UserTrackActivity implements Rout
 
     @Override
     public void finishLoadMore() {
-        lvVisitHistory.stopLoadMore();
+        lvVisitHistory.onLoadComplete();
     }
 
     @Override

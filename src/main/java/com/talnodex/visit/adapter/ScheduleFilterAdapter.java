@@ -27,16 +27,16 @@ public class ScheduleFilterAdapter extends com.talnodex.widget.recyclerView.Base
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View v, int res, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View v, int res, ViewGroup parent) {
         return new FilterViewHolder(v);
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, int res) {
+    public void bindHolder(final RecyclerView.ViewHolder viewHolder, final int position, int res) {
         final FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        // Position indexes getDataList() directly, so the list must not change between notify
+        // Position indexes getItems() directly, so the list must not change between notify
         // calls and rebinding.
-        PopMenuItem item = (PopMenuItem) getDataList().get(position);
+        PopMenuItem item = (PopMenuItem) getItems().get(position);
         filterViewHolder.nameView.setText(item.getName());
         filterViewHolder.checkBox.setChecked(item.isHasChecked());
 

@@ -45,12 +45,10 @@ class DraftOpenRunnable implements Runnable {
             if (paramsObj != null) {
                 String customerKey = paramsObj.optString("customCode");
                 ScheduleDraftDao scheduleDraftDao = DatabaseManager.getSession().getScheduleDraftDao();
-                // The suffixed key is matched against both the customer code and the customer key
-                // columns, so a draft is found under either field.
+                // The suffixed key is matched against the draft's customer code column.
                 customerKey = VisitNavigator.appendSuffix(customerKey);
                 List<ScheduleTemplate> scheduleDrafts = scheduleDraftDao.queryBuilder()
-                        .where(ScheduleDraftDao.Properties.CustomerCode.eq(customerKey),
-                                ScheduleDraftDao.Properties.CustomerKey.eq(customerKey))
+                        .where(ScheduleDraftDao.Properties.customCode.eq(customerKey))
                         .list();
                 // With no matching template the progress dialog is closed here, since no request
                 // follows to close it.

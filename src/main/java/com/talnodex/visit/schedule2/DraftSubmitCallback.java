@@ -8,7 +8,7 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.ScheduleDraftDao;
 import com.talnodex.db.entity.ScheduleTemplate;
 import com.talnodex.exreport.widget.DialogManager;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.visit.ScheduleSyncManager;
 import com.talnodex.visit.schedule.VisitSchedule;
 import com.talnodex.waiqin.R;
@@ -69,6 +69,6 @@ class DraftSubmitCallback extends ResultResponseHandler {
     @Override
     protected void onFailure(int tag, boolean isFromCache, String msg) {
         DialogManager.getInstance(runnable.activity).dismissProgressDialog();
-        Toaster.showLongToast(runnable.activity, runnable.activity.getResources().getString(R.string.report_service_timeout_exception));
+        ToastUtil.showLongToast(runnable.activity, runnable.activity.getResources().getString(R.string.report_service_timeout_exception));
     }
 }

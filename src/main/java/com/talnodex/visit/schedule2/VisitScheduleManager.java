@@ -1176,7 +1176,7 @@ public class VisitScheduleManager {
             uploadedKeys = new HashMap<String, Boolean>();
 
             synchronized (uploadedKeys) {
-                List<ScheduleTemplate> epsList = DatabaseManager.getSession().getScheduleTemplateDao().loadAll();
+                List<ScheduleTemplate> epsList = DatabaseManager.getSession().getScheduleDraftDao().loadAll();
                 for (ScheduleTemplate eps : epsList) {
                     // The key format is scheduleCode_startTime_endTime. hasCheckedIn,
                     // removeCustomerKey and addCustomerKey build the same format, so all four must
@@ -1362,7 +1362,7 @@ public class VisitScheduleManager {
     public List<ScheduleTemplate> getCustomerVisits(String customerCode) {
         List<ScheduleTemplate> result = new ArrayList<>();
         if (!TextUtils.isEmpty(customerCode)) {
-            List<ScheduleTemplate> epsList = DatabaseManager.getSession().getScheduleTemplateDao().loadAll();
+            List<ScheduleTemplate> epsList = DatabaseManager.getSession().getScheduleDraftDao().loadAll();
             if (epsList != null && epsList.size() > 0) {
                 for (ScheduleTemplate eps : epsList) {
                     if ("visit".equals(eps.getType()) && customerCode.equals(eps.getCustCode())) {
@@ -1379,7 +1379,7 @@ public class VisitScheduleManager {
 
     public Set<String> getVisitCustomerCodes() {
         Set<String> results = new HashSet<>();
-        List<ScheduleTemplate> epsList = DatabaseManager.getSession().getScheduleTemplateDao().loadAll();
+        List<ScheduleTemplate> epsList = DatabaseManager.getSession().getScheduleDraftDao().loadAll();
         if (epsList != null && epsList.size() > 0) {
             for (ScheduleTemplate eps : epsList) {
                 String type = eps.getType();

@@ -2,7 +2,7 @@ package com.talnodex.visit.schedule3;
 
 import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 
 /**
@@ -18,6 +18,6 @@ class ShowExistsToastRunnable implements Runnable {
     @Override
     public void run() {
         // Must run on the Handler's thread because it shows a toast.
-        Toaster.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.yijingcunzaicibiaoqianmingcheng_));
+        ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.yijingcunzaicibiaoqianmingcheng_));
     }
 }

@@ -48,30 +48,30 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
      * children uses the employee layout; for example position 3 looks at data index 2.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         //表头之后没有孩子的是人员
-        return (position != 0 && !getData().get(position - getHeaderCount()).isHasChild()) ? emplViewType : deptViewType;
+        return (position != 0 && !getItems().get(position - getHeaderCount()).isHasChild()) ? emplViewType : deptViewType;
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutId(int viewType) {
         return viewType == deptViewType ? R.layout.sift_dept_item : R.layout.sift_empl_item;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View v, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View v, int viewType, ViewGroup parent) {
         return viewType == deptViewType ? new DeptViewHolder(v) : new EmplViewHolder(v);
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindHolder(final RecyclerView.ViewHolder holder, int position, int viewType) {
         if (holder instanceof DeptViewHolder) {
             final DeptViewHolder deptViewHolder = (DeptViewHolder) holder;
             // The header row is the "select all" row. It shows checked only when every item is
             // checked; an empty list shows it unchecked and hides its divider.
             if (position < getHeaderCount()) {
                 deptViewHolder.nameText.setText(StringResources.getString2(R.string.quanxuan));
-                List<PopMenuItem> datas = getData();
+                List<PopMenuItem> datas = getItems();
                 boolean hasCheckedAll = true;
                 if (datas != null && datas.size() > 0) {
                     for (PopMenuItem item : datas) {
@@ -89,7 +89,7 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                 deptViewHolder.checkBox.setOnCheckedChangeListener(new DeptCheckChangeListener(this, this, deptViewHolder, holder));
             } else {
                 int pos = position - getHeaderCount();
-                PopMenuItem item = getData().get(pos);
+                PopMenuItem item = getItems().get(pos);
                 deptViewHolder.nameText.setText(item.getName());
                 // A partly checked item shows as unchecked but activated, so the checkbox drawable
                 // can mark the mixed state. Clear activated in the other branch so a recycled view
@@ -103,7 +103,7 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                 }
                 //1.如果是最后一个子部门, 不需要显示分割线
                 //2.如果下一个item是人员, 不需要显示分割线
-                if (pos == getDataSize() - 1 || ((pos < getDataSize() - 1) && item.isHasChild() && !getData().get(pos + 1).isHasChild())) {
+                if (pos == getDataSize() - 1 || ((pos < getDataSize() - 1) && item.isHasChild() && !getItems().get(pos + 1).isHasChild())) {
                     deptViewHolder.bottomDivider.setVisibility(View.GONE);
                 } else {
                     deptViewHolder.bottomDivider.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
         } else if (holder instanceof EmplViewHolder) {
             EmplViewHolder emplViewHolder = (EmplViewHolder) holder;
             int pos = position - getHeaderCount();
-            PopMenuItem item = getData().get(pos);
+            PopMenuItem item = getItems().get(pos);
             emplViewHolder.nameText.setText(item.getName());
             IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());
             // When the member is unknown to EntMemberManager, both the avatar URL and the fallback
@@ -141,7 +141,7 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                 emplViewHolder.checkBox.setChecked(item.isHasChecked());
             }
             //第一个或者上一个没有孩子
-            if (pos <= 0 || !getData().get(pos - 1).isHasChild()) {
+            if (pos <= 0 || !getItems().get(pos - 1).isHasChild()) {
                 emplViewHolder.divider.setVisibility(View.GONE);
             } else {
                 emplViewHolder.divider.setVisibility(View.VISIBLE);

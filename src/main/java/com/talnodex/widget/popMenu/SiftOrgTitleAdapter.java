@@ -21,19 +21,19 @@ public class SiftOrgTitleAdapter extends BaseRecyclerAdapter<PopMenuItem> {
     }
 
     @Override
-    public int getItemLayout(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.sift_org_title;
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View v, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View v, int viewType, ViewGroup parent) {
         return new OrgTitleViewHolder(v);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
+    public void bindHolder(RecyclerView.ViewHolder holder, int position, int viewType) {
         OrgTitleViewHolder titleViewHolder = (OrgTitleViewHolder) holder;
-        titleViewHolder.titleText.setText(getData().get(position).getName());
+        titleViewHolder.titleText.setText(getItems().get(position).getName());
         // The blank spacer shows only before the first title.
         if (position != 0) {
             titleViewHolder.blankView.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class SiftOrgTitleAdapter extends BaseRecyclerAdapter<PopMenuItem> {
             titleViewHolder.titleText.setTextColor(getContext().getResources().getColor(R.color.main_red));
             titleViewHolder.arrowIcon.setVisibility(View.VISIBLE);
         }
-        titleViewHolder.titleText.setText(getData().get(position).getName());
+        titleViewHolder.titleText.setText(getItems().get(position).getName());
         holder.itemView.setOnClickListener(new OrgTitleClickListener(this, holder));
     }
 }

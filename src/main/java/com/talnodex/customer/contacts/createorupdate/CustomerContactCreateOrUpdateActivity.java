@@ -692,7 +692,7 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
 
                 @Override
                 public void onError(String error) {
-                    ConfirmDialog.getInstance(activity).showConfirm(null, error == null ?
+                    ConfirmDialog.getInstance(activity).show(null, error == null ?
                             ResourceUtils.getString(AppResources.StringIds.shujucuowu) : error, ResourceUtils.getString(AppResources.StringIds.queding),
                             new ConfirmDialog.DialogClickListener() {
                                 @Override
@@ -1016,12 +1016,12 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
     @Override
     public Dialog showLoading(String title, String message) {
         // While hosted in a parent activity, the progress dialog is attached to the parent.
-        return ConfirmDialog.getInstance(getParent() != null ? getParent() : this).showProgress(message);
+        return ConfirmDialog.getInstance(getParent() != null ? getParent() : this).show(message);
     }
 
     @Override
     public void dismissLoading() {
-        ConfirmDialog.getInstance(getParent() != null ? getParent() : this).dismissProgress();
+        ConfirmDialog.getInstance(getParent() != null ? getParent() : this).dismiss();
     }
 
     /**

@@ -33,6 +33,7 @@ import com.talnodex.util.PinyinHelper;
 import com.talnodex.util.SortComparator;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.SideBar;
+import com.talnodex.widget.SideBarListener;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
 import com.talnodex.widget.ptrListview.RefreshListener;
 import com.talnodex.widget.ptrListview.LoadMoreListener;
@@ -83,9 +84,9 @@ public class CustomerContactsActivity extends BaseActivity implements LoadMoreLi
         listview.setHasMore(false);
 
         mSideBarView.setTextView(tvCenter);
-        mSideBarView.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
+        mSideBarView.setOnTouchingLetterChangedListener(new SideBarListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onTextSelected(String s) {
                 // The side bar's top arrow entry scrolls to the first row. Any other entry jumps
                 // to the first contact in that letter's section, and nothing happens if no contact
                 // has that letter.
@@ -240,7 +241,7 @@ public class CustomerContactsActivity extends BaseActivity implements LoadMoreLi
                                         // no more rows. A full page of 20 allows one more
                                         // load-more call.
                                         if (data.size() < pageSize) {
-                                            listview.setNoMore();
+                                            listview.setHasMore(false);
                                         } else if (data.size() == pageSize) {
                                             listview.setHasMore(true);
                                         }

@@ -8,7 +8,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.talnodex.util.DensityUtils;
+import com.talnodex.util.DensityUtil2;
 
 /**
  * Fills the whole view with a vertical rainbow gradient over a white background.
@@ -23,7 +23,7 @@ public class GradientView extends View {
         super(context, attrs);
         fillPaint.setAlpha(200);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtils.dpToPx(context, 17.0F));
+        textPaint.setTextSize(DensityUtil2.dpToPx(context, 17.0F));
         // Measured once here but never used by the drawing below.
         textWidth = textPaint.measureText(" 密集 ");
         setBackgroundColor(0xFFFFFFFF);

@@ -43,11 +43,11 @@ import com.talnodex.plugin.request.WebContentLoader;
 import com.talnodex.userdefined.BaseActivity;
 import com.talnodex.util.AddressCardParser;
 import com.talnodex.util.CardScanner;
-import com.talnodex.util.DensityUtils;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.PinyinHelper;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
-import com.talnodex.widget.ActionDialog;
+import com.talnodex.widget.dialog.ActionDialog;
 import com.talnodex.widget.dialogfragment.builder.DialogHelper;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -1183,7 +1183,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
                 String value = valueEditText.getText().toString().trim();
                 // Only phone rows are checked. A lone empty phone row is an error, but only when
                 // tips are shown. With several rows, empty ones are skipped and non-empty ones
-                // must pass DensityUtils.isValidPhone. With showTip false, an invalid number is
+                // must pass DensityUtil2.isValidPhone. With showTip false, an invalid number is
                 // still collected.
                 if (viewId == R.id.add_phone) {
                     // 电话
@@ -1194,7 +1194,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
                         }
                     } else {
                         if (!value.isEmpty()) {
-                            if (!DensityUtils.isValidPhone(value) && showTip) {
+                            if (!DensityUtil2.isValidPhone(value) && showTip) {
                                 showTip(ResourceUtils
                                         .getString(R.string.dianhuahaomageshibudui));
                                 return false;
@@ -1325,8 +1325,8 @@ public class CustomContactAddEditActivity extends BaseActivity {
 
     void showTip(String str) {
         ConfirmDialog
-                .getInstance(this).showMessage(
-                        ResourceUtils.getString(R.string.wenxintishi), str);
+                .getInstance(this).show(
+                        ResourceUtils.getString(R.string.wenxintishi), str, null, null);
     }
 
 

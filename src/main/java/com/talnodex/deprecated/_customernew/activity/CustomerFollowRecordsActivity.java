@@ -251,7 +251,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                                 dismissProgressDialog();
                                 // The screen closes only after the user confirms the success
                                 // dialog.
-                                ConfirmDialog.create(CustomerFollowRecordsActivity.this).show(null, ResourceUtils.getString(AppResources.StringIds.shangchuanchenggong), ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
+                                ConfirmDialog.getInstance(CustomerFollowRecordsActivity.this).show(null, ResourceUtils.getString(AppResources.StringIds.shangchuanchenggong), ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
                                     @Override
                                     public void onConfirm() {
                                         finish();
@@ -270,7 +270,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                                 dismissProgressDialog();
                                 // On failure the user stays on the screen with their text kept, so
                                 // they can retry.
-                                ConfirmDialog.create(CustomerFollowRecordsActivity.this).show(null, ResourceUtils.getString(AppResources.StringIds.shangchuanshibai), ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
+                                ConfirmDialog.getInstance(CustomerFollowRecordsActivity.this).show(null, ResourceUtils.getString(AppResources.StringIds.shangchuanshibai), ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
                                     @Override
                                     public void onConfirm() {
 
@@ -308,7 +308,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
         if (TextUtils.isEmpty(titleEdit.getText().toString()) && TextUtils.isEmpty(contentEdit.getText().toString()))
             finish();
         else
-            ConfirmDialog.create(this).show(null, ResourceUtils.getString(AppResources.StringIds.querenfangqiyitianxiedeshuju),ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
+            ConfirmDialog.getInstance(this).show(null, ResourceUtils.getString(AppResources.StringIds.querenfangqiyitianxiedeshuju),ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
                 @Override
                 public void onConfirm() {
                     finish();

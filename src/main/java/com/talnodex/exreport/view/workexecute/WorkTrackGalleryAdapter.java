@@ -22,7 +22,7 @@ import com.talnodex.lib.authority.binding.AuthorityBinder;
 import com.talnodex.lib.authority.binding.AuthorityHandler;
 import com.talnodex.lib.authority.provider.AuthorityContext;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.util.DensityUtils;
+import com.talnodex.util.DensityUtil2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class WorkTrackGalleryAdapter extends BaseAdapter {
             }
             // Each card is 87% of the shorter screen side, e.g. 1080 px gives 939 px, and 100 dp
             // tall.
-            galleryItem.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth * 0.87), DensityUtils.dipToPx(context, 100.0F)));
+            galleryItem.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth * 0.87), DensityUtil2.dip2px(context, 100.0F)));
             TextView rightBottomText = (TextView) convertView.findViewById(AppResources.IdRes.textview_right_bottom_text);
             rightBottomText.setText(AppResources.StringIds.report_work_execute_num);
             convertView.setTag(viewHolder);

@@ -30,10 +30,10 @@ public class WrapRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             // Only the start position is forwarded, and itemCount is dropped.
             if (originalAdapter != null && headerAdapter != originalAdapter) {
-                headerAdapter.e(positionStart);
+                headerAdapter.notifyItemRemoved(positionStart);
             }
         }
 
@@ -45,10 +45,10 @@ public class WrapRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             if (originalAdapter != null && headerAdapter != originalAdapter) {
                 // Only the start position is forwarded, and itemCount is dropped.
-                headerAdapter.c(positionStart);
+                headerAdapter.notifyItemChanged(positionStart);
             }
         }
 
@@ -60,9 +60,9 @@ public class WrapRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             if (originalAdapter != null && headerAdapter != originalAdapter) {
-                headerAdapter.d(positionStart);
+                headerAdapter.notifyItemInserted(positionStart);
             }
         }
 

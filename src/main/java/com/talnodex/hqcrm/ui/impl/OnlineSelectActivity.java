@@ -241,12 +241,12 @@ public class OnlineSelectActivity extends UserTrackActivity implements TextWatch
 
     @Override
     public void showLoading() {
-        ConfirmDialog.create(this).setMessage(ResourceUtils.getString(AppResources.StringIds.zhengzaichuangjian___)).setCancelable(true);
+        ConfirmDialog.getInstance(this).show(ResourceUtils.getString(AppResources.StringIds.zhengzaichuangjian___)).setCancelable(true);
     }
 
     @Override
     public void hideLoading() {
-        ConfirmDialog.create(this).dismiss();
+        ConfirmDialog.getInstance(this).dismiss();
     }
 
     @Override

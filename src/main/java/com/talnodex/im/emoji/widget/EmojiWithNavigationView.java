@@ -13,7 +13,7 @@ import com.talnodex.im.emoji.EmojiManager;
 import com.talnodex.im.model.event.ExpressionChangedEvent;
 import com.talnodex.im.view.adapter.EmojiPagerAdapter;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.util.DensityUtils;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ListUtils;
 
 import de.greenrobot.event.EventBus;
@@ -155,10 +155,10 @@ public class EmojiWithNavigationView extends FrameLayout {
             for (int i = 0; i < pageCount; i++) {
                 View view = new View(getContext());
                 view.setBackgroundResource(AppResources.DrawableIds.expression_bottom_point_background);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils
-                        .dip2px(context, 7f), DensityUtils
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil2
+                        .dip2px(context, 7f), DensityUtil2
                         .dip2px(context, 7f));
-                layoutParams.rightMargin = DensityUtils.dip2px(context, 7f);
+                layoutParams.rightMargin = DensityUtil2.dip2px(context, 7f);
                 view.setLayoutParams(layoutParams);
                 view.setEnabled(false);
                 pointsLayout.addView(view);

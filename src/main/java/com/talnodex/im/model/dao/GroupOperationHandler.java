@@ -26,7 +26,7 @@ import com.talnodex.model.manager.StringCacheManager;
 import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.net.RequestParams;
 import com.talnodex.util.ImTools;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.util.json.JsonException;
 import com.talnodex.util.json.JsonObjectWrapper;
 import com.talnodex.waiqin.R;
@@ -573,7 +573,7 @@ public class GroupOperationHandler {
             protected void onFailure(int statusCode, boolean isBusiFailure, String hint) {
                 // Only a transport failure shows the toast; a server-side rejection in onSuccess
                 // is just logged.
-                Toaster.showShortToast(context, StringResources.getString2(R.string.xiugaiqunshezhishibai));
+                ToastUtil.showShortToast(context, StringResources.getString2(R.string.xiugaiqunshezhishibai));
                 Logger.debug("IM", "setGroupSet " + type + " onFailure: " + hint);
             }
         });
@@ -603,7 +603,7 @@ public class GroupOperationHandler {
 
             @Override
             protected void onFailure(int statusCode, boolean isBusiFailure, String hint) {
-                Toaster.showShortToast(context, StringResources.getString2(R.string.xiugaiqunshezhishibai));
+                ToastUtil.showShortToast(context, StringResources.getString2(R.string.xiugaiqunshezhishibai));
                 Logger.debug("IM", "getGroupSet " + " onFailure: " + hint);
             }
         });
@@ -640,7 +640,7 @@ public class GroupOperationHandler {
 
             @Override
             protected void onFailure(int statusCode, boolean isBusiFailure, String hint) {
-                Toaster.showShortToast(context, StringResources.getString2(R.string.xiugaiquntouxiangshibai));
+                ToastUtil.showShortToast(context, StringResources.getString2(R.string.xiugaiquntouxiangshibai));
                 Logger.debug("IM", "setGroupImage onFailure: " + hint);
             }
         });

@@ -124,7 +124,7 @@ class GroupMemberAdapter extends BaseAdapter {
             // all member cells.
             final FriendProfile member = members.get(position);
             final String contactIMId = member.getUserId();
-            String url = AvatarUrlUtil.getFullUrl(member.getUrl());
+            String url = AvatarUrlUtil.getAvatarUrl(member.getUrl());
             SOSApplication.getGlobalImageLoader().displayImage(url, holder.thumbnail,
                     ImageOptions.create(activity.avatarSize, ImTools.getChatHeadIcon(contactIMId)));
             holder.label.setText(member.getName());

@@ -71,7 +71,7 @@ class GroupNoticeAdapter extends BaseAdapter {
             userId = imFriend.getLoginId();
         }
         // The avatar is decoded at 40dp so it matches the avatar size in the row layout.
-        SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getFullUrl(headurl), holder.avatar,
+        SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(headurl), holder.avatar,
                 ImageOptions.create(DensityUtil.dip2px(convertView.getContext(), 40), ImTools.getChatHeadIcon(userId)));
         holder.name.setText(activity.getUserName(notice.uid));
         holder.info.setText(notice.content);

@@ -16,13 +16,13 @@ class GroupNoticeListUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.noticeListView.stopRefresh();
+        activity.noticeListView.onLoadComplete();
         activity.noticeListView.setPullLoadEnable(true);
-        activity.noticeListView.stopLoadMore();
+        activity.noticeListView.onLoadComplete();
         // fewer than a full page means there is nothing more to load
         if (newNotices.size() < 10) {
             activity.hasMore = false;
-            activity.noticeListView.showNoMoreData();
+            activity.noticeListView.setHasMore(false);
         }
         activity.notices.addAll(newNotices);
         activity.noticeAdapter.notifyDataSetChanged();

@@ -231,12 +231,12 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
                         // example, 10 returned with 2 of state "1" leaves 8, which is below 10, so
                         // hasMore becomes false.
                         if (!isLoadingMore) {
-                            noticeListView.resetLoadMoreState();
+                            noticeListView.onLoadComplete();
                             noticeListView.setPullLoadEnable(true);
-                            noticeListView.stopLoadMore();
+                            noticeListView.onLoadComplete();
                             if (insertNotices.size() < PAGE_SIZE) {
                                 hasMore = false;
-                                noticeListView.showNoMoreData();
+                                noticeListView.setHasMore(false);
                             }
                         }
 
@@ -319,11 +319,11 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
         // hasMore only ever goes from true to false, so after the last short page, load-more stays
         // finished for the life of this activity.
         if (!hasMore) {
-            noticeListView.showNoMoreData();
+            noticeListView.setHasMore(false);
             return;
         }
         if (isRefreshing) {
-            noticeListView.stopLoadMore();
+            noticeListView.onLoadComplete();
             return;
         }
         isRefreshing = true;
@@ -448,8 +448,8 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
             // is reset here, because no fetch runs to do it.
             if (notices.size() == 1) {
                 emptyView.setVisibility(View.GONE);
-                noticeListView.showNoMoreData();
-                noticeListView.resetLoadMoreState();
+                noticeListView.setHasMore(false);
+                noticeListView.onLoadComplete();
             }
             noticeAdapter.notifyDataSetChanged();
         }

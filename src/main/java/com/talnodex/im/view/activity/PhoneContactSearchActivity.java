@@ -264,7 +264,7 @@ public class PhoneContactSearchActivity extends
 		// the phone locally, so the row shows as invited either way.
 		case 417793:
 			ResponseResult responseResult = (ResponseResult) (msg.obj);
-			String transferObject = responseResult.getCode();
+			String transferObject = responseResult.getResult();
 			if ("0".equals(transferObject)) {
 				ToastUtil.showShortToast(this,com.talnodex.StringResources.getString2(R.string.yaoqingchenggong));
 				saveInviteRecord();

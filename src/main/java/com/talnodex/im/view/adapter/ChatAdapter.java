@@ -1103,9 +1103,9 @@ public class ChatAdapter extends BaseAdapter {
                 // A non-empty imageName replaces the icon with the remote image, with the sign
                 // icon as the loader's fallback.
                 if (json.has("imageName") && !json.get("imageName").toString().isEmpty()) {
-                    String imgeUrl = AvatarUrlUtil.getImageUrl(json.get("imageName").toString());
+                    String imgeUrl = AvatarUrlUtil.getAvatarUrl(json.get("imageName").toString());
                     SOSApplication.getSharedImageLoader().displayImage(imgeUrl, holder.cardIcon,
-                            AvatarUrlUtil.getDisplayOptions(R.drawable.icon_card_sign));
+                            ImageOptions.withDefaultImage(R.drawable.icon_card_sign));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

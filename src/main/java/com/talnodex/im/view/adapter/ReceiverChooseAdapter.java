@@ -168,7 +168,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (itemType == 2) {
             IMFriend contact = (IMFriend) items.get(position);
             // Throws when the pinyin of the name is empty after trimming.
-            letter = PinyinHelper.getInstance().getPinyin(contact.getName()).trim()
+            letter = PinyinHelper.getInstance().toPinyin(contact.getName()).trim()
                     .substring(0, 1).toUpperCase();
         } else    if (itemType == 1) {
             letter = StringResources.getString(R.string.qun);

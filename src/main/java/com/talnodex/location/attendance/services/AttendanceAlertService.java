@@ -27,7 +27,7 @@ import com.talnodex.location.newattendance.NAttendanceManageActivity;
 import com.talnodex.log.Logger;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.util.AppSettings;
-import com.talnodex.util.DensityUtils;
+import com.talnodex.util.DensityUtil2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -243,7 +243,7 @@ public class AttendanceAlertService extends Service {
 				PendingIntent.FLAG_ONE_SHOT);
 		// Fixed id 1000, so a newer reminder replaces the previous notification instead of
 		// stacking.
-		DensityUtils.showNotification(SOSApplication.getAppContext(), nickname, content, ticker, appIntent, AppResources.DrawableIds.ic_launcher, 1000);
+		DensityUtil2.showNotification(SOSApplication.getAppContext(), nickname, content, ticker, appIntent, AppResources.DrawableIds.ic_launcher, 1000);
 	}
 
 	interface SignCallback {

@@ -15,7 +15,7 @@ import com.talnodex.report.BaseReportFragment;
 import com.talnodex.report.module.ReportFilter;
 import com.talnodex.report.view.ChartData;
 import com.talnodex.report.view.ChartHorizontalScrollView;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieView;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.waiqin.R;
@@ -43,7 +43,7 @@ public class CustomerLevelBarFragment extends BaseReportFragment {
 	/* 第三块 */
 	private RelativeLayout card3;
 	PieView pieView;
-	private ListViewForScrollView pieList;
+	private ListViewInScrollView pieList;
 	TextView tipView; // 提示
 
 	ArrayList<PieSerie> pieSeries;
@@ -72,7 +72,7 @@ public class CustomerLevelBarFragment extends BaseReportFragment {
 		/* 第三块 */
 		card3 = (RelativeLayout) v.findViewById(R.id.rl_card_3);
 		pieView = (PieView) v.findViewById(R.id.pieview_card_3);
-		pieList = (ListViewForScrollView) v.findViewById(R.id.pielist_card_3);
+		pieList = (ListViewInScrollView) v.findViewById(R.id.pielist_card_3);
 
         tipView = (TextView) v.findViewById(R.id.tv_report_tip_1);
 

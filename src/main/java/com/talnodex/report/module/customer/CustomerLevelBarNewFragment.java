@@ -16,7 +16,7 @@ import com.talnodex.report.BaseReportFragment;
 import com.talnodex.report.module.ReportFilter;
 import com.talnodex.report.view.ChartData;
 import com.talnodex.report.view.ChartHorizontalScrollView;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieView;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.DateUtils2;
@@ -52,7 +52,7 @@ public class CustomerLevelBarNewFragment extends BaseReportFragment {
 	private RelativeLayout card4;
 	
 	PieView pieView;
-	private ListViewForScrollView pieList;
+	private ListViewInScrollView pieList;
 	TextView tipView; // 提示
 
 	ArrayList<PieSerie> pieSeries;
@@ -86,7 +86,7 @@ public class CustomerLevelBarNewFragment extends BaseReportFragment {
 		card4 = (RelativeLayout) v.findViewById(R.id.rl_card_4);
 		
 		pieView = (PieView) v.findViewById(R.id.pieview_card_4);
-		pieList = (ListViewForScrollView) v.findViewById(R.id.pielist_card_4);
+		pieList = (ListViewInScrollView) v.findViewById(R.id.pielist_card_4);
 
         tipView = (TextView) v.findViewById(R.id.tv_report_tip_1);
 

@@ -12,7 +12,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customer.dao.PieSerie;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieView;
 import com.talnodex.waiqin.R;
 
@@ -31,7 +31,7 @@ public class CustomerVisitBarFragment extends Fragment {
     private TextView sumView;
 
     private PieView pieView;
-    private ListViewForScrollView pieList;
+    private ListViewInScrollView pieList;
     private ScrollView scrollView;
 
 
@@ -48,7 +48,7 @@ public class CustomerVisitBarFragment extends Fragment {
         scrollView = (ScrollView) view.findViewById(R.id.sv_main);
         sumView = (TextView) view.findViewById(R.id.tv_customer_sum);
         pieView = (PieView) view.findViewById(R.id.pie_view_ss);
-        pieList = (ListViewForScrollView) view.findViewById(R.id.pie_list);
+        pieList = (ListViewInScrollView) view.findViewById(R.id.pie_list);
         // Row clicks are wired only when isRoleAllowed returns false, so allowed roles get no item
         // listener.
         if (!ApiConfig.isRoleAllowed()) {

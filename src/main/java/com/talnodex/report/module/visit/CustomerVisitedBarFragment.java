@@ -17,7 +17,7 @@ import com.talnodex.report.model.VisitSummary;
 import com.talnodex.report.module.ReportFilter;
 import com.talnodex.report.view.ChartData;
 import com.talnodex.report.view.ChartHorizontalScrollView;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieView;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.waiqin.R;
@@ -46,11 +46,11 @@ public class CustomerVisitedBarFragment extends BaseReportFragment {
 
     private RelativeLayout card4Layout;
     private PieView pieView;
-    private ListViewForScrollView pieListView;
+    private ListViewInScrollView pieListView;
     private PieSerieAdapter pieListAdapter;
 
     private RelativeLayout card5Layout;
-    private ListViewForScrollView customerListView;
+    private ListViewInScrollView customerListView;
 
     TextView tipText;
 
@@ -80,10 +80,10 @@ public class CustomerVisitedBarFragment extends BaseReportFragment {
 
         card4Layout = (RelativeLayout) v.findViewById(R.id.rl_card_4);
         pieView = (PieView) v.findViewById(R.id.pieview_card_4);
-        pieListView = (ListViewForScrollView) v.findViewById(R.id.pielist_card_4);
+        pieListView = (ListViewInScrollView) v.findViewById(R.id.pielist_card_4);
 
         card5Layout = (RelativeLayout) v.findViewById(R.id.rl_card_5);
-        customerListView = (ListViewForScrollView) v.findViewById(R.id.list_card_5);
+        customerListView = (ListViewInScrollView) v.findViewById(R.id.list_card_5);
 
         tipText = (TextView) v.findViewById(R.id.tv_report_tip_1);
 

@@ -20,7 +20,7 @@ import com.talnodex.report.BaseReportFragment;
 import com.talnodex.report.module.ReportFilter;
 import com.talnodex.report.module.work.WorkExecuteBarChartAdapter;
 import com.talnodex.report.module.work.WorkExecuteEntry;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieView;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.WatermarkDrawable;
@@ -40,7 +40,7 @@ public class VisitRankBarFragment extends BaseReportFragment {
 
     private RelativeLayout card1Layout;
     PieView pieView;
-    private ListViewForScrollView pieListView;
+    private ListViewInScrollView pieListView;
     private TextView listTitleText;
     private RecyclerView rankRecyclerView;
     private WorkExecuteBarChartAdapter rankAdapter;
@@ -85,7 +85,7 @@ public class VisitRankBarFragment extends BaseReportFragment {
         appBarLayout = (AppBarLayout) v.findViewById(R.id.appbar_work_analysis);
         card1Layout = (RelativeLayout) v.findViewById(R.id.rl_card_1);
         pieView = (PieView) v.findViewById(R.id.pieview_card_1);
-        pieListView = (ListViewForScrollView) v.findViewById(R.id.pielist_card_1);
+        pieListView = (ListViewInScrollView) v.findViewById(R.id.pielist_card_1);
         titleText = (TextView) v.findViewById(R.id.tv_title_1);
         listTitleText = (TextView) v.findViewById(R.id.tv_list_title);
         rankRecyclerView = (RecyclerView) v.findViewById(R.id.recycler_view_rank_list);

@@ -17,7 +17,7 @@ import com.talnodex.report.BaseReportFragment;
 import com.talnodex.report.module.ReportFilter;
 import com.talnodex.report.view.ChartData;
 import com.talnodex.report.view.ChartHorizontalScrollView;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieView;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.StatsFormatter;
@@ -48,10 +48,10 @@ public class VisitSumBarFragment extends BaseReportFragment {
     private ChartHorizontalScrollView barChartCard4;
     private RelativeLayout card5Layout;
     private PieView pieViewCard5;
-    private ListViewForScrollView pieListCard5;
+    private ListViewInScrollView pieListCard5;
     private RelativeLayout card6Layout;
     private PieView pieViewCard6;
-    private ListViewForScrollView pieListCard6;
+    private ListViewInScrollView pieListCard6;
     TextView reportTipView;
     private PieData visitTypePieData;
     private PieData visitRatePieData;
@@ -86,10 +86,10 @@ public class VisitSumBarFragment extends BaseReportFragment {
         barChartCard4 = (ChartHorizontalScrollView)rootView.findViewById(R.id.barview_card_4);
         card5Layout = (RelativeLayout)rootView.findViewById(R.id.rl_card_5);
         pieViewCard5 = (PieView)rootView.findViewById(R.id.pieview_card_5);
-        pieListCard5 = (ListViewForScrollView)rootView.findViewById(R.id.pielist_card_5);
+        pieListCard5 = (ListViewInScrollView)rootView.findViewById(R.id.pielist_card_5);
         card6Layout = (RelativeLayout)rootView.findViewById(R.id.rl_card_6);
         pieViewCard6 = (PieView)rootView.findViewById(R.id.pieview_card_6);
-        pieListCard6 = (ListViewForScrollView)rootView.findViewById(R.id.pielist_card_6);
+        pieListCard6 = (ListViewInScrollView)rootView.findViewById(R.id.pielist_card_6);
 
         reportTipView = (TextView)rootView.findViewById(R.id.tv_report_tip_1);
         rootView.setBackgroundDrawable(new WatermarkDrawable(Color.WHITE));

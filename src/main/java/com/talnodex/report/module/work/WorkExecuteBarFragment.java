@@ -18,7 +18,7 @@ import com.talnodex.customer.dao.PieSerie;
 import com.talnodex.entity.WorkStatistics;
 import com.talnodex.report.BaseReportFragment;
 import com.talnodex.report.module.ReportFilter;
-import com.talnodex.report.view.ListViewForScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieView;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.NoScrollViewPager;
@@ -51,7 +51,7 @@ public class WorkExecuteBarFragment extends BaseReportFragment
 
     PieView pieView;
 
-    private ListViewForScrollView pieList;
+    private ListViewInScrollView pieList;
 
     private TextView statisticsText;
 
@@ -98,7 +98,7 @@ public class WorkExecuteBarFragment extends BaseReportFragment
         grayPointNum = (TextView) rootView.findViewById(R.id.tv_graypoint_num);
         cardTwo = (RelativeLayout) rootView.findViewById(R.id.rl_card_2);
         pieView = (PieView) rootView.findViewById(R.id.pieview_card_2);
-        pieList = (ListViewForScrollView) rootView.findViewById(R.id.pielist_card_2);
+        pieList = (ListViewInScrollView) rootView.findViewById(R.id.pielist_card_2);
         statisticsText = (TextView) rootView.findViewById(R.id.tv_work_analysis_statistics);
         statistics1Text = (TextView) rootView.findViewById(R.id.tv_work_analysis_statistics1);
         statistics2Text = (TextView) rootView.findViewById(R.id.tv_work_analysis_statistics2);

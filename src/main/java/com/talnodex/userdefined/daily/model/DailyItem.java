@@ -50,7 +50,7 @@ public class DailyItem {
         // used.
         IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, templateRecord.empCode);
         if (friend != null) {
-            headUrl = AvatarUrlUtil.resolveHeadUrl(friend.getHeadUrl());
+            headUrl = AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl());
             defaultHeadUrl = ImTools.getChatHeadIcon(friend.getLoginId());
         } else {
             defaultHeadUrl = R.drawable.delete_user_head;

@@ -29,7 +29,7 @@ public class RemotePhotoDataSource implements PhotoDataSource {
         builder.put("pageSize", pageSize);
         builder.put("customerCode", customerCode);
         builder.put("userCode", userCode);
-        RequestParams requestParams = builder.create();
+        RequestParams requestParams = builder.buildUserStr();
         HttpResponse2 response = SOSApplication.getInstance().getSharedHelper().post(LIST_URL,
         requestParams, new PhotoListTypeToken(this));
 
@@ -53,7 +53,7 @@ public class RemotePhotoDataSource implements PhotoDataSource {
         RequestBuilder builder = new RequestBuilder();
         builder.put("templateId", templateId);
         builder.put("detailId", recordId);
-        RequestParams requestParams = builder.create();
+        RequestParams requestParams = builder.buildUserStr();
         HttpResponse2 response = SOSApplication.getInstance().getSharedHelper()
                 .post(DETAIL_URL, requestParams, new PhotoDetailTypeToken(this));
 

@@ -24,7 +24,7 @@ import com.talnodex.StringResources;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.util.DateFormatHelper;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
@@ -160,7 +160,7 @@ public class CommonVoiceAndTextInputActivity extends UserTrackActivity implement
 			// returned as the result.
 			String newContent = content.getText().toString();
 			if (TextUtils.isEmpty(newContent)) {
-				Toaster.showLongToast(this, StringResources.getString2(com.talnodex.waiqin.R.string.neirongbunengweikong));
+				ToastUtil.showLongToast(this, StringResources.getString2(com.talnodex.waiqin.R.string.neirongbunengweikong));
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("new_content", newContent);

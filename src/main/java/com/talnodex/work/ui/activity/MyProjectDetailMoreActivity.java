@@ -28,7 +28,7 @@ import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.userdefined.BaseActivity;
 import com.talnodex.user.avatar.DisplayUtils;
-import com.talnodex.util.Toaster;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 import com.talnodex.work.grid.WorkItemGrid;
 import com.talnodex.work.logic.ProjectLogicManager;
@@ -438,7 +438,7 @@ public class MyProjectDetailMoreActivity extends BaseActivity implements View.On
                 Logger.verbose("MyProjectDetailMoreActivity", "pop_archive_project is click!");
                 // A status 2 project only shows a toast, and the popup stays open.
                 if (project != null && project.getStatus() == 2) {
-                    Toaster.showShortToast(this, StringResources.getString(R.string.cixiangmuyiguidang_bunengzai));
+                    ToastUtil.showShortToast(this, StringResources.getString(R.string.cixiangmuyiguidang_bunengzai));
                 } else {
                     morePopup.dismiss();
                     DialogManager.getInstance(this).showAlertWithSecondary(getResources().getString(R.string.project_archive), getResources().getString(R.string.project_archive_msg), getResources().getString(R.string.common_confirm), new MyProjectArchiveCallback(this), getResources().getString(R.string.temporary_not), new MyProjectDetailMoreIdleCallback(this));

@@ -251,7 +251,7 @@ public class ProjectContactActivity extends ContactActivity {
     }
 
     public void showConfirmDialog(String title, String msg, String confirmStr, final boolean isFinish) {
-        ConfirmDialog.getInstance(this).showConfirmDialog(title, msg, confirmStr, new ConfirmDialog.DialogClickListener() {
+        ConfirmDialog.getInstance(this).show(title, msg, confirmStr, new ConfirmDialog.DialogClickListener() {
             @Override
             public void onConfirm() {
                 if (isFinish) {

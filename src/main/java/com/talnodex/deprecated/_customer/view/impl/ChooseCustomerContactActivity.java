@@ -33,6 +33,7 @@ import com.talnodex.user.utils.ActivityLauncher;
 import com.talnodex.util.ListUtils;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.SideBar;
+import com.talnodex.widget.SideBarListener;
 import com.talnodex.widget.layout.ResizeableLinearLayout;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import java.util.List;
 public class ChooseCustomerContactActivity extends BaseActivity
         implements TextWatcher, View.OnClickListener,
         AdapterView.OnItemClickListener, SelectedContactAdapter.SelectedContactListener,
-        ChooseContactView, SideBar.OnTouchingLetterChangedListener, ResizeableLinearLayout.ResizeListener {
+        ChooseContactView, SideBarListener, ResizeableLinearLayout.ResizeListener {
 
     /**
      * Lets the user pick customer contacts, either one (mode 0) or many (mode 1); the list comes
@@ -409,7 +410,7 @@ public class ChooseCustomerContactActivity extends BaseActivity
     }
 
     @Override
-    public void scrollToLetter(String letter) {
+    public void onTextSelected(String letter) {
         int position = contactAdapter.findGroupPosition(letter);
         if (position != -1) {
             contactListView.smoothScrollToPosition(position);

@@ -52,7 +52,6 @@ extends ModuleAdapter
     getBindings(binder, (PresententerModule) module);
   }
 
-  @Override
   public Object b(){
     return newModule();
   }

@@ -12,7 +12,7 @@ import com.talnodex.im.model.message.TopSortConversationInfo;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.user.avatar.AvatarUrlUtil;
-import com.talnodex.util.CollectionUtils;
+import com.talnodex.im.utils.CollectionUtils;
 import com.hyphenate.chat.EMConversation;
 
 import java.util.ArrayList;

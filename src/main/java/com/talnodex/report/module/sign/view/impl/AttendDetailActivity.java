@@ -457,9 +457,8 @@ public class AttendDetailActivity extends UserTrackActivity implements AppBarLay
         } else {
             activity = this;
         }
-        ConfirmDialog.getInstance(activity).setContent(getResources().getString(R.string.report_visit_refreshing),
-                msg, null);
-        ConfirmDialog.getInstance(activity).show(true);
+        ConfirmDialog.getInstance(activity).show(getResources().getString(R.string.report_visit_refreshing),
+                msg).setCancelable(true);
     }
 
     private int getHeaderHeight() {
