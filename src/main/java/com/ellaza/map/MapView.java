@@ -1,5 +1,6 @@
 package com.ellaza.map;
 
+import android.opengl.GLSurfaceView;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;

@@ -18,10 +18,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ellaza.android.sdk.identify.AndroidMACTask;
-import com.ellaza.android.sdk.identify.AndroidMACTask.MACChangeListener;
-import com.ellaza.android.sdk.identify.AndroidMACTask.MACInitedListener;
-import com.ellaza.android.sdk.identify.AndroidUtil;
+import com.ellaza.android.mapbarmap.util.AndroidMACTask;
+import com.ellaza.android.mapbarmap.util.AndroidMACTask.MACChangeListener;
+import com.ellaza.android.mapbarmap.util.AndroidMACTask.MACInitedListener;
+import com.ellaza.android.mapbarmap.util.AndroidUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -294,7 +294,7 @@ public class NativeEnv {
 		AndroidUtil.setAppContext(mContext);
 		// With no stored identifier, auth loading waits for the MAC listeners to post a message;
 		// otherwise it is counted as ready at once.
-		if(TextUtils.isEmpty(AndroidUtil.getOriginalIdentifyId())){
+		if(TextUtils.isEmpty(AndroidUtil.getIdentifyId())){
 			AndroidUtil.setMacInitedListener(new MACInitedListener() {
 		    	@Override
 		    	public void onMacInited(boolean isSuccess, String identifyId) {

@@ -1,7 +1,7 @@
 package com.talnodex.activity;
 
 /**
- * Only b(int) is used: it syncs the tab and currentItem with the page that was switched to. The
+ * Only onPageSelected is used: it syncs the tab and currentItem with the page that was switched to. The
  * other callbacks do nothing.
  */
 class ApplyNoticePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {

@@ -181,7 +181,7 @@ public class ContactReinviteActivity extends UserTrackActivity {
 
     private boolean isOrgInList(IMFriend friend) {
         if (orgList == null) {
-            orgList = new AllOrganizationRepository().queryAll();
+            orgList = new AllOrganizationRepository().loadAll();
         }
         // Null from the lookup means the code is not in the list.
         return PopMenuUtils.findOrgByCode(friend.getOrgCode(), orgList) != null;
@@ -189,7 +189,7 @@ public class ContactReinviteActivity extends UserTrackActivity {
 
     private EmployeeInfo findEntOrg() {
         if (orgList == null) {
-            orgList = new AllOrganizationRepository().queryAll();
+            orgList = new AllOrganizationRepository().loadAll();
         }
 
         // Uses the enterprise code of the logged-in user as the root organization code.

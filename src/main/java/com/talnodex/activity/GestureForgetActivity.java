@@ -18,7 +18,7 @@ import com.talnodex.config.ApiConfig;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
-import com.talnodex.splash.LoginTask;
+import com.talnodex.splash.LoginApi;
 import com.talnodex.user.avatar.AvatarUrlUtil;
 import com.talnodex.user.avatar.LoginValidator;
 import com.talnodex.usercenter.activity.AccountAndSecurityActivity;
@@ -142,7 +142,7 @@ public class GestureForgetActivity extends BaseActivity {
             createProgress(getResources().getString(R.string.log_in_show_progress_tips), getResources().getString(R.string.check_in_show_progress_msg));
             // Only the encrypted form of the password goes into the request body.
             JSONObject json = LoginValidator.buildLoginJson(context, accountValue, CryptoUtils.encrypt(passwordValue), false);
-            new LoginTask(this, mHandler).login(json);
+            new LoginApi(this, mHandler).login(json);
         }
     }
 

@@ -34,6 +34,7 @@ class GestureLockCallback implements GestureCallback {
     public void onPasscodeMatched() {
         // A frozen check stays frozen even for the right pattern until the ten minutes are over.
         if (activity.gesturePasswordUtil.isGestureFrozen(activity)) {
+            activity.gestureView.resetWithDelay(1000L);
             activity.showForgetDialog();
             return;
         }
@@ -55,6 +56,8 @@ class GestureLockCallback implements GestureCallback {
 
     @Override
     public void onPasscodeMismatch() {
+        // The wrong path shows in red for a second before the view is cleared.
+        activity.gestureView.resetWithDelay(1000L);
         if (activity.errorCount == 0) {
             activity.onFirstError();
         } else {

@@ -28,7 +28,7 @@ class LoadRecentEmpTask extends AsyncTask<Void, Void, List<PopMenuItem>> {
             PopMenuItem meItem = new PopMenuItem();
             meItem.setCode(UserInfo.getUserInfo().getEmpCode());
             meItem.setName(UserInfo.getUserInfo().getName());
-            List<EmployeeInfo> allEntities = new AllOrganizationRepository().queryAll();
+            List<EmployeeInfo> allEntities = new AllOrganizationRepository().loadAll();
             EmployeeInfo meInfo = PopMenuUtils.findEntityIfPresent(UserInfo.getUserInfo().getEmpCode(), allEntities);
             meItem.setParentMenuItem(meInfo);
             meItem.setUid(meInfo.getUid());

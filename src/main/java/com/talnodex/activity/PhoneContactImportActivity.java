@@ -268,7 +268,7 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 		CustomerInfo customer = new CustomerInfo();
 		customer.setName(contact.getContactName());
 		customer.setTelPhone(contact.getPhoneNumber());
-		new InviteHistoryRepo().save(customer);
+		new InviteHistoryRepo().saveOrReplace(customer);
 	}
 	
     /**

@@ -3,14 +3,14 @@ package com.talnodex.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.talnodex.base.async.TaskCallback;
+import com.talnodex.base.task.ResultCallback;
 
 import java.io.Serializable;
 
 /**
  * Sends the loaded plan schedule to the UI handler as message 1009, stored under the key "entity".
  */
-class ScheduleCallback implements TaskCallback<Serializable> {
+class ScheduleCallback implements ResultCallback<Serializable> {
     final VisitDataLoader loader;
 
     ScheduleCallback(VisitDataLoader loader) {

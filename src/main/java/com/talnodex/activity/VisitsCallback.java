@@ -3,14 +3,14 @@ package com.talnodex.activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.talnodex.base.async.TaskCallback;
+import com.talnodex.base.task.ResultCallback;
 
 import java.io.Serializable;
 
 /**
  * Sends the parsed visit list to the UI handler as message 1004, stored under the key "entity".
  */
-class VisitsCallback implements TaskCallback<Serializable> {
+class VisitsCallback implements ResultCallback<Serializable> {
     final VisitDataLoader loader;
 
     VisitsCallback(VisitDataLoader localVisitDataLoader) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.application.SOSApplication;
-import com.talnodex.base.ui.adapter.BaseListAdapter;
+import com.talnodex.base.adapter.BaseListAdapter;
 import com.talnodex.base.adapter.ViewHolder;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.im.model.dao.IMFriend;
@@ -51,7 +51,7 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, CardItem item) {
+    public void convert(ViewHolder holder, CardItem item) {
         ImCard imCardEntity = item.getImCardEntity();
         long createTime = imCardEntity.getCreateon();
         String timeStr = DateUtils.getTimestampString(new Date(createTime));

@@ -172,7 +172,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
         // A missing extra or an unknown code leaves duang null. The show and bind methods then do
         // nothing, but openImage, openConfirm and the event handler dereference duang without a
         // check.
-        duang = new DuangRepository().getByCode(code);
+        duang = new DuangRepository().loadByKey(code);
     }
 
     private void findViews() {

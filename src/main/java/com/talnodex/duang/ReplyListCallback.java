@@ -46,7 +46,7 @@ class ReplyListCallback extends ResultResponseHandler<ResponseResult<DuangReplie
             if (localDuangReplies != null)
                 synchronized (DuangUtils.lock) {
                     Duang localDuang = (Duang) new DuangRepository()
-                            .findByCode(this.task.activity.duang.getDuangCode());
+                            .loadByKey(this.task.activity.duang.getDuangCode());
                     // Set before the count check, so the task shows the replies even when nothing
                     // is stored.
                     this.lists[0] = localDuangReplies.getReplies();
@@ -57,7 +57,7 @@ class ReplyListCallback extends ResultResponseHandler<ResponseResult<DuangReplie
                         // Example: 5 replies against a stored receive count of 3 updates and
                         // posts; 3 against 3 writes nothing.
                         localDuangReplies.applyTo(localDuang);
-                        new DuangRepository().update(localDuang);
+                        new DuangRepository().update2(localDuang);
                         EventBus.getDefault().post(new DuangMessage(1073741827, localDuang));
                     }
                 }

@@ -3,6 +3,8 @@ package com.talnodex.filter;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import com.talnodex.entity.FilterModle;
+
 import com.talnodex.filter.filteritem.FilterFragment;
 import com.talnodex.waiqin.R;
 

@@ -1,5 +1,7 @@
 package com.talnodex.filter;
 
+import com.talnodex.entity.FilterModle;
+
 /**
  * Notified when a filter model gets a confirmed selection.
  */

@@ -1662,7 +1662,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
                 PopMenuItem item = dataList.get(i);
                 boolean isGroup = item.isGroup();
                 if (isGroup) {
-                    List<EmployeeInfo> employees = PopMenuUtils.getChildEmployees(item.getCode(), new AllOrganizationRepository().getAll());
+                    List<EmployeeInfo> employees = PopMenuUtils.getChildEmployees(item.getCode(), new AllOrganizationRepository().loadAll());
                     List<PopMenuItem> temp = new ArrayList<PopMenuItem>();
                     for (EmployeeInfo e : employees) {
                         PopMenuItem sub = new PopMenuItem();

@@ -72,7 +72,7 @@ public class BaiduLocationProvider implements LocationProvider,com.talnodex.serv
         if(searchManager!=null){
         	// Point takes integer coordinates, so the Location must already carry the scaled
         	// longitude and latitude.
-        	Point centerPoint = new Point(mLocation.f(),mLocation.g());
+        	Point centerPoint = new Point(mLocation.getX(),mLocation.getY());
         	searchManager.reverseGeocode(centerPoint);
         }else{
         	Logger.error(TAG, "mLocationHandler is null");
@@ -85,7 +85,7 @@ public class BaiduLocationProvider implements LocationProvider,com.talnodex.serv
 			if (searchManager != null){
 				// Each call asks for the next category, so repeated calls walk through categories
 				// instead of repeating one search.
-				searchManager.queryNextCategory(new Point(location.f(),location.g()));
+				searchManager.queryNextCategory(new Point(location.getX(),location.getY()));
 			}else{
 				Logger.error(TAG, "mLocationHandler is null");
 			}
@@ -142,15 +142,15 @@ public class BaiduLocationProvider implements LocationProvider,com.talnodex.serv
 	final void reportLocation() {
 		if(listener != null){
 			Location location = new Location();
-			location.a(latitude);
-			location.b(longitude);
-			location.b(provider);
-			location.a(address);
-			location.a(radius);
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
+			location.setLocationType(provider);
+			location.setAddress(address);
+			location.setRadius(radius);
 			// Integer coordinates are degrees times 100000, truncated toward zero, e.g. 116.37525
 			// becomes 11637525.
-			location.a((int) (longitude * 100000));
-			location.b((int) (latitude * 100000));
+			location.setX((int) (longitude * 100000));
+			location.setY((int) (latitude * 100000));
 			listener.onLocationFound(location);
 		}
 	}
@@ -164,12 +164,12 @@ public class BaiduLocationProvider implements LocationProvider,com.talnodex.serv
 	void reportPoi(PointInfo poi) {
 		if(listener != null) {
 			Location location = new Location();
-			location.a(poi.getLatitude());
-			location.b(poi.getLongitude());
-			location.a(poi.getAddress());
-			location.c(poi.getPoiName());
-			location.a((int)(poi.getLongitude()*100000));
-			location.b((int)(poi.getLatitude()*100000));
+			location.setLatitude(poi.getLatitude());
+			location.setLongitude(poi.getLongitude());
+			location.setAddress(poi.getAddress());
+			location.setPoiName(poi.getPoiName());
+			location.setX((int)(poi.getLongitude()*100000));
+			location.setY((int)(poi.getLatitude()*100000));
 			listener.onPoiFound(location);
 		}
 	}

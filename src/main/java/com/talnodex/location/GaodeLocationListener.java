@@ -27,16 +27,16 @@ class GaodeLocationListener implements AMapLocationListener {
 						+ aLocation.toStr());
 				if (owner.listener != null) {
 					Location location = new Location();
-					location.a(aLocation.getLatitude());
-					location.b(aLocation.getLongitude());
+					location.setLatitude(aLocation.getLatitude());
+					location.setLongitude(aLocation.getLongitude());
 					// The provider field gets the numeric Gaode location type as text.
-					location.b(aLocation.getLocationType() + "");
-					location.a(aLocation.getAddress());
-					location.a((int) (aLocation.getLongitude() * 100000));
-					location.b((int) (aLocation.getLatitude() * 100000));
-					location.d(aLocation.getProvince());
-					location.e(aLocation.getCity());
-					location.f(aLocation.getDistrict());
+					location.setLocationType(aLocation.getLocationType() + "");
+					location.setAddress(aLocation.getAddress());
+					location.setX((int) (aLocation.getLongitude() * 100000));
+					location.setY((int) (aLocation.getLatitude() * 100000));
+					location.setProvince(aLocation.getProvince());
+					location.setCity(aLocation.getCity());
+					location.setDistrict(aLocation.getDistrict());
 					owner.listener.onLocationFound(location);
 					// Unless continuous is set, one fix or one failure stops the client.
 					if (!owner.continuous) {

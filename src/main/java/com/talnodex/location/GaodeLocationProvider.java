@@ -74,7 +74,7 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 	
 	@Override
 	public void reverseGeocode(Location location) {
-		this.currentPoint = new LatLonPoint(location.a(), location.b());
+		this.currentPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
 		// Looks up addresses within 200 metres of the point; the answer arrives in
 		// onRegeocodeSearched.
 		RegeocodeQuery regeocodeQuery = new RegeocodeQuery(currentPoint, 200, "autonavi");
@@ -113,7 +113,7 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 		poiQuery = new Query(StringResources.getString2(R.string.xiezilou_ditie_yinxing_), this.city, null);
 		poiQuery.setPageSize(30);
 		poiQuery.setPageNum(0);
-		currentPoint = new LatLonPoint(l.a(), l.b());
+		currentPoint = new LatLonPoint(l.getLatitude(), l.getLongitude());
 		PoiSearch poiSearch = new PoiSearch(context, poiQuery);
 		poiSearch.setOnPoiSearchListener(this);
 		// Searches within 2000 metres of the point; the results arrive in onPoiSearched.
@@ -221,24 +221,24 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 				
 				Location location = new Location();
 				String ad = result.getRegeocodeAddress().getFormatAddress();
-				location.a(ad);
+				location.setAddress(ad);
 				
-				location.a(result.getRegeocodeQuery().getPoint().getLatitude());
-				location.b(result.getRegeocodeQuery().getPoint().getLongitude());
+				location.setLatitude(result.getRegeocodeQuery().getPoint().getLatitude());
+				location.setLongitude(result.getRegeocodeQuery().getPoint().getLongitude());
 
 				List<PoiItem> plist = result.getRegeocodeAddress().getPois();
 				if(plist != null && plist.size() > 0) {
-					location.c(plist.get(0).getTitle());
+					location.setPoiName(plist.get(0).getTitle());
 				}
-				location.e(result.getRegeocodeAddress().getCity());
-				location.d(result.getRegeocodeAddress().getProvince());
-				location.f(result.getRegeocodeAddress().getDistrict());
+				location.setCity(result.getRegeocodeAddress().getCity());
+				location.setProvince(result.getRegeocodeAddress().getProvince());
+				location.setDistrict(result.getRegeocodeAddress().getDistrict());
 				
-				location.b(result.getRegeocodeQuery().getLatLonType());
-				location.a(result.getRegeocodeQuery().getRadius());
+				location.setLocationType(result.getRegeocodeQuery().getLatLonType());
+				location.setRadius(result.getRegeocodeQuery().getRadius());
 				
-				location.a((int) (result.getRegeocodeQuery().getPoint().getLongitude()*100000));
-				location.b((int) (result.getRegeocodeQuery().getPoint().getLatitude()*100000));
+				location.setX((int) (result.getRegeocodeQuery().getPoint().getLongitude()*100000));
+				location.setY((int) (result.getRegeocodeQuery().getPoint().getLatitude()*100000));
 				
 				// listener is not checked for null in either geocode callback.
 				listener.onPoiFound(location);
@@ -259,16 +259,16 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 				GeocodeAddress address = result.getGeocodeAddressList().get(0);
 				
 				Location location = new Location();
-				location.a(address.getFormatAddress());
-				location.a(address.getLatLonPoint().getLatitude());
-				location.b(address.getLatLonPoint().getLongitude());
+				location.setAddress(address.getFormatAddress());
+				location.setLatitude(address.getLatLonPoint().getLatitude());
+				location.setLongitude(address.getLatLonPoint().getLongitude());
 		
-				location.a((int) (address.getLatLonPoint().getLongitude()*100000));
-				location.b((int) (address.getLatLonPoint().getLatitude()*100000));
+				location.setX((int) (address.getLatLonPoint().getLongitude()*100000));
+				location.setY((int) (address.getLatLonPoint().getLatitude()*100000));
 				
-				location.e(address.getCity());
-				location.d(address.getProvince());
-				location.f(address.getDistrict());
+				location.setCity(address.getCity());
+				location.setProvince(address.getProvince());
+				location.setDistrict(address.getDistrict());
 				
 				listener.onGeocodeFound(location);
 			} else {

@@ -4,10 +4,10 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-import com.talnodex.http.FileResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.talnodex.log.Logger;
 
-class PluginDownloadHandler extends FileResponseHandler {
+class PluginDownloadHandler extends FileAsyncHttpResponseHandler {
     final PluginManager manager;
     final PluginAppInfo plugin;
     final File file;

@@ -3,7 +3,7 @@ package com.talnodex.plugin;
 import android.util.Log;
 
 import com.talnodex.StringResources;
-import com.talnodex.http.HttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.talnodex.log.Logger;
 import com.talnodex.waiqin.R;
 
@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 
 import org.apache.http.Header;
 
-class PluginListResponseHandler extends HttpResponseHandler {
+class PluginListResponseHandler extends AsyncHttpResponseHandler {
     final PluginManager manager;
     final PluginListCallback callback;
 

@@ -266,7 +266,7 @@ public abstract class BaseReportActivity extends UserTrackActivity implements Po
             loadTask.cancel(true);
         }
         loadTask = createLoadTask();
-        loadTask.start();
+        loadTask.executeOnPool();
     }
 
 
@@ -412,7 +412,7 @@ public abstract class BaseReportActivity extends UserTrackActivity implements Po
         }
         // The picker receives the current year and month separately from the preselected ones.
         DatePickerBuilder builder = new DatePickerBuilder(this, 3, StringResources.getString2(R.string.kaishishijian), year, month, fifteenStart, new HistoryMonthPickListener(this, c.get(Calendar.YEAR), c.get(Calendar.MONTH)));
-        return builder.build();
+        return builder.createDialog();
     }
 
     @Override

@@ -187,8 +187,8 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
                     PieSerie serie = pieData.get(i);
                     // Each share is rounded half-up to a whole percent; with counts 1, 1, 1 every
                     // share becomes 33, giving 99.
-                    BigDecimal p = new BigDecimal(String.valueOf(100 * ((serie.getNum() * 1.0f) / (sum * 1.0f))));
-                    int per_final = p.setScale(0, 4).intValue();
+                    BigDecimal share = new BigDecimal(String.valueOf(100 * ((serie.getNum() * 1.0f) / (sum * 1.0f))));
+                    int per_final = share.setScale(0, 4).intValue();
                     p_sum -= per_final;
                     serie.setPercent(per_final);
                 }
@@ -470,10 +470,10 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
         super.onPostExecute(data);
         if (data != null) {
             if (activity.chartFragment != null && !activity.chartFragment.isDetached()) {
-                activity.chartFragment.setData(data, activity.reportParams);
+                activity.chartFragment.refreshData(data, activity.reportParams);
             }
             if (activity.tableFragment != null && !activity.tableFragment.isDetached()) {
-                activity.tableFragment.setData(data, activity.reportParams);
+                activity.tableFragment.refreshData(data, activity.reportParams);
             }
             activity.switchFragment();
         } else {

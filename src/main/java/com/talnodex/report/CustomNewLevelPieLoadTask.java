@@ -148,7 +148,7 @@ class CustomNewLevelPieLoadTask extends CancelCleanupTask {
         rankPieJson.put("type", "V40CustRptHisDetailService");
         RequestParams rankPieReq = new RequestParams();
         rankPieReq.put("userStr", rankPieJson.toString());
-        String rankPieCallBack = HttpClient2.post(true, rankPieUrl, rankPieReq);
+        String rankPieCallBack = HttpClient2.request(true, rankPieUrl, rankPieReq);
         List<OrgLevelStat> orgLevelStatList = NetManager.getCacheQueryList(rankPieCallBack, "report_visit",
                 OrgLevelStat.class, true);
         if (orgLevelStatList != null && orgLevelStatList.size() > 0) {
@@ -347,7 +347,7 @@ class CustomNewLevelPieLoadTask extends CancelCleanupTask {
         RequestParams trendReq = new RequestParams();
         trendReq.put("userStr", trendJson.toString());
 
-        String trendCallBack = HttpClient2.post(true, trendUrl, trendReq);
+        String trendCallBack = HttpClient2.request(true, trendUrl, trendReq);
         List<LevelCountStat> allCountStatList = NetManager.getCacheQueryList(trendCallBack, "report_visit",
                 LevelCountStat.class, true);
         if (allCountStatList != null && allCountStatList.size() > 0) {

@@ -95,7 +95,7 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 			String url = ApiConfig.getReportUrl("customerAddRankReport");
 			RequestParams params = new RequestParams();
 			params.put("userStr", str.toString());
-			String result = HttpClient2.post(true, url, params);
+			String result = HttpClient2.request(true, url, params);
 
 			// The server response goes through the "report_visit" cache helper with this task as
 			// the cancel owner.
@@ -226,11 +226,11 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 		super.onPostExecute(dataMap);
 		if (dataMap != null) {
 			if ((this.activity.chartFragment != null) && (!this.activity.chartFragment.isDetached())) {
-				this.activity.chartFragment.updateData(dataMap, this.activity.filter);
+				this.activity.chartFragment.refreshData(dataMap, this.activity.filter);
 			}
 
 			if ((this.activity.tableFragment != null) && (!this.activity.tableFragment.isDetached())) {
-				this.activity.tableFragment.updateData(dataMap, this.activity.filter);
+				this.activity.tableFragment.refreshData(dataMap, this.activity.filter);
 			}
 
 			this.activity.switchFragment();

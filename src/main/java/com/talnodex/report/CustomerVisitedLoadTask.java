@@ -95,7 +95,7 @@ class CustomerVisitedLoadTask extends CancelCleanupTask {
                 RequestParams mainReq = new RequestParams();
                 mainReq.put("userStr", mainJson.toString());
 
-                String mainCallBack = HttpClient2.post(true, mainUrl, mainReq);
+                String mainCallBack = HttpClient2.request(true, mainUrl, mainReq);
                 VisitReport visitReport = NetManager.getCacheBean(this, mainCallBack,
                         "report_visit", VisitReport.class, true);
                 if (visitReport != null) {

@@ -208,7 +208,7 @@ public class ElectricFenceActivity extends BaseReportActivity implements View.On
         return new DatePickerBuilder(this,
                 DatePickerDialog.THEME_HOLO_LIGHT, StringResources.getString2(R.string.kaishishijian), year, month, day,
                 new HistoryDayPickListener(this,
-                        c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE))).create();
+                        c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE))).createDialog();
     }
 
     @Override

@@ -102,7 +102,7 @@ class ElectricFenceLoadTask extends CancelCleanupTask<Void, Void, HashMap<String
         super.onPostExecute(hashMap);
         if (hashMap != null) {
             if (activity.chartFragment != null && !activity.chartFragment.isDetached()) {
-                activity.chartFragment.updateData(hashMap, activity.reportParams);
+                activity.chartFragment.refreshData(hashMap, activity.reportParams);
             }
             if (activity.tableFragment != null && !activity.tableFragment.isDetached()) {
                 // The table receives only the report's table data under "form_Data", not the whole
@@ -112,7 +112,7 @@ class ElectricFenceLoadTask extends CancelCleanupTask<Void, Void, HashMap<String
 
                     HashMap<String, Object> reportTableData = new HashMap<>();
                     reportTableData.put("form_Data",report_data.getTableData());
-                    activity.tableFragment.updateData(reportTableData, activity.reportParams);
+                    activity.tableFragment.refreshData(reportTableData, activity.reportParams);
                 }
             }
             activity.switchFragment();

@@ -90,7 +90,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
             if (orgCodes != null && orgCodes.size() > 0) {
                 List<VisitLocation> visitLocationsDataTemp = new ArrayList<>();
                 for (VisitLocation visitLocation : visitLocations) {
-                    String empCode = visitLocation.getEmpCode();
+                    String empCode = visitLocation.getCode();
                     if (orgCodes.contains(empCode)) {
                         visitLocationsDataTemp.add(visitLocation);
                     }
@@ -118,7 +118,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
                 int size = visitPoint.size();
                 int noTrackTotalCount = 0;
                 for (int i = 0; i < size; i++) {
-                    String empCode = visitPoint.get(i).getEmpCode();
+                    String empCode = visitPoint.get(i).getCode();
                     if (orgCodes.contains(empCode)) {
                         noTrackTotalCount++;
                     }
@@ -140,7 +140,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
                 int size = visitPoint.size();
                 int noTrackTotalCount = 0;
                 for (int i = 0; i < size; i++) {
-                    String empCode = visitPoint.get(i).getEmpCode();
+                    String empCode = visitPoint.get(i).getCode();
                     if (orgCodes.contains(empCode)) {
                         noTrackTotalCount++;
                     }
@@ -199,7 +199,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
             // An empty orgCodes means no filtering, so every returned point is kept.
             if (orgCodes != null && orgCodes.size() > 0) {
                 for (PointStatus pointStatus : visitPointTemp) {
-                    if (orgCodes.contains(pointStatus.getEmpCode())) {
+                    if (orgCodes.contains(pointStatus.getCode())) {
                         visitPoint.add(pointStatus);
                     }
                 }
@@ -211,7 +211,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
             for (PointStatus location : visitPoint) {
                 // Keyed by employee code, so a later point for the same employee replaces an
                 // earlier one.
-                map.put(location.getEmpCode(), location);
+                map.put(location.getCode(), location);
             }
 
             List<SummaryTable> summaryTables = activity.presenter.buildSummaryTables(map);
@@ -428,10 +428,10 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
         super.onPostExecute(hashMap);
         if (hashMap != null) {
             if (activity.chartFragment != null && !activity.chartFragment.isDetached()) {
-                activity.chartFragment.updateData(hashMap, activity.reportParams);
+                activity.chartFragment.refreshData(hashMap, activity.reportParams);
             }
             if (activity.tableFragment != null && !activity.tableFragment.isDetached()) {
-                activity.tableFragment.updateData(hashMap, activity.reportParams);
+                activity.tableFragment.refreshData(hashMap, activity.reportParams);
             }
             activity.switchFragment();
         } else {

@@ -96,7 +96,7 @@ class LocationTrajectoryLoadTask extends CancelCleanupTask<Void, Void, HashMap<S
         super.onPostExecute(hashMap);
         if (hashMap != null) {
             if (activity.chartFragment != null && !activity.chartFragment.isDetached()) {
-                activity.chartFragment.updateData(hashMap, activity.reportParams);
+                activity.chartFragment.refreshData(hashMap, activity.reportParams);
             }
             // The trajectory report view refreshes from the activity's own data, not from the map
             // passed to the chart.

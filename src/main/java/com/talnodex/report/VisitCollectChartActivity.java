@@ -14,7 +14,6 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.customer.dao.PieData;
 import com.talnodex.customer.dao.PieSerie;
 import com.talnodex.entity.VisitDailyStat;
-import com.talnodex.exreport.dao.VisitSummaryItem;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.report.firstpage.ChartPoint;
@@ -280,7 +279,7 @@ public class VisitCollectChartActivity extends BaseReportActivity implements Vie
      * 计算所有扇区的颜色 和 百分比
      * 返回列表：分部数据列表 与 扇形列表
      */
-    private ArrayList computePieSlices(PieData chartData) {
+    ArrayList computePieSlices(PieData chartData) {
         //总访问量
         String total = chartData.getAllVisit();
         float totalValue = StatsFormatter.toFloat(total);
@@ -341,12 +340,12 @@ public class VisitCollectChartActivity extends BaseReportActivity implements Vie
      *
      * @param entries 数据列表，方法内会先排序
      */
-    final ChartData buildRankChart(List<VisitSummaryItem> entries) {
+    final ChartData buildRankChart(List<com.talnodex.exreport.dao.ReportFilter> entries) {
         // This sorts the caller's list in place.
-        Collections.sort(entries, new VisitItemEComparator(this));
+        Collections.sort(entries, new VisitRowAverageComparator(this));
         float sum = 0;
         float max = 0;
-        for (VisitSummaryItem areaCodeEntry : entries) {
+        for (com.talnodex.exreport.dao.ReportFilter areaCodeEntry : entries) {
             float sortOrderTemp = StatsFormatter.toFloat(areaCodeEntry.getSortOrder());
             max = sortOrderTemp > max ? sortOrderTemp : max;// 最大值
             sum = sum + sortOrderTemp;// 总量
@@ -355,7 +354,7 @@ public class VisitCollectChartActivity extends BaseReportActivity implements Vie
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
-        for (VisitSummaryItem areaCodeEntry : entries) {
+        for (com.talnodex.exreport.dao.ReportFilter areaCodeEntry : entries) {
             int pageIndex = areaCodeEntry.getPageIndex();
             String index = pageIndex + "";
             // The name limit shrinks as the index gets longer. For example, index 7 leaves
@@ -380,7 +379,7 @@ public class VisitCollectChartActivity extends BaseReportActivity implements Vie
                 colors.add(0);
             } else {
                 values.add(areaCodeEntry.getSortOrder());
-                colors.add(StatsFormatter.percentOf(StatsFormatter.toFloat(areaCodeEntry.getSortOrder()), max));
+                colors.add((int) StatsFormatter.percentOf(StatsFormatter.toFloat(areaCodeEntry.getSortOrder()), max));
             }
         }
 
@@ -399,11 +398,11 @@ public class VisitCollectChartActivity extends BaseReportActivity implements Vie
     /**
      * 根据简单的列表，编译出条形统计图所需要的模型
      */
-    final ChartData buildRankChartByRate(List<VisitSummaryItem> simpleEntries) {
-        Collections.sort(simpleEntries, new VisitItemJComparator(this));
+    final ChartData buildRankChartByRate(List<com.talnodex.exreport.dao.ReportFilter> simpleEntries) {
+        Collections.sort(simpleEntries, new VisitRowRateComparator(this));
         float sum = 0;
         float max = 0;
-        for (VisitSummaryItem areaCodeEntry : simpleEntries) {
+        for (com.talnodex.exreport.dao.ReportFilter areaCodeEntry : simpleEntries) {
             float rate = StatsFormatter.toFloat(areaCodeEntry.getAreaCode());
             max = rate > max ? rate : max;
             sum = sum + rate;
@@ -413,7 +412,7 @@ public class VisitCollectChartActivity extends BaseReportActivity implements Vie
         ArrayList<String> names = new ArrayList<>();
         ArrayList<String> values = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
-        for (VisitSummaryItem areaCodeEntry : simpleEntries) {
+        for (com.talnodex.exreport.dao.ReportFilter areaCodeEntry : simpleEntries) {
             int pageIndex = areaCodeEntry.getPageIndex();
             String index = pageIndex + "";
             int maxLength = (12 - index.length()) / 2;
@@ -436,7 +435,7 @@ public class VisitCollectChartActivity extends BaseReportActivity implements Vie
                 // The rate is shown as a whole percent, e.g. 0.456 becomes "45", because the cast
                 // truncates.
                 values.add(String.valueOf((int)(StatsFormatter.toFloat(areaCodeEntry.getAreaCode()) * 100)));
-                colors.add(StatsFormatter.percentOf(StatsFormatter.toFloat(areaCodeEntry.getAreaCode()), max));
+                colors.add((int) StatsFormatter.percentOf(StatsFormatter.toFloat(areaCodeEntry.getAreaCode()), max));
             }
         }
 

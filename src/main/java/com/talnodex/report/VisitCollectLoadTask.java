@@ -10,7 +10,6 @@ import com.talnodex.customer.dao.PieData;
 import com.talnodex.customer.dao.PieSerie;
 import com.talnodex.entity.VisitDailyStat;
 import com.talnodex.entity.VisitSummary;
-import com.talnodex.exreport.dao.ExReportRow;
 import com.talnodex.log.Logger;
 import com.talnodex.net.HttpClient2;
 import com.talnodex.report.firstpage.ChartPoint;
@@ -197,7 +196,7 @@ class VisitCollectLoadTask extends CancelCleanupTask {
             pieData.setAllVisit(String.valueOf(total));
             pieData.setSeriesNoSort(series);
 
-            ArrayList<PieData> rateBar = activity.buildBingView(pieData);
+            ArrayList<PieData> rateBar = activity.computePieSlices(pieData);
             if (rateBar != null) {
                 // The source pie data is appended after the built views, so consumers find it as
                 // the last element.
@@ -206,12 +205,12 @@ class VisitCollectLoadTask extends CancelCleanupTask {
                         rateBar);
             }
 
-            ArrayList<ExReportRow> data = this.activity.presenter
+            ArrayList<com.talnodex.exreport.dao.ReportFilter> data = this.activity.presenter
                     .buildRows(map, SOSApplication
                             .getInstance().getOrganizations());
             if (data != null && data.size() > 0) {
 
-                java.util.List<ExReportRow> topList = new ArrayList<ExReportRow>();
+                java.util.List<com.talnodex.exreport.dao.ReportFilter> topList = new ArrayList<com.talnodex.exreport.dao.ReportFilter>();
                 // When the list holds at least two rows and isOwner is set, row 0 is skipped and
                 // the rest are used; otherwise only row 0 is used.
                 if (this.activity.reportParams.isOwner && data.size() >= 2) {
@@ -233,11 +232,11 @@ class VisitCollectLoadTask extends CancelCleanupTask {
                 // The plan and ad-hoc totals sum only the rows in topList, not every row in data.
                 float planAll = 0;
                 float cursorAll = 0;
-                for (ExReportRow reportRow : topList) {
-                    float plan = StatsFormatter.toFloat(reportRow.getPlanVisitCount());
+                for (com.talnodex.exreport.dao.ReportFilter reportRow : topList) {
+                    float plan = StatsFormatter.toFloat(reportRow.getDeptCode());
                     planAll += plan;
 
-                    float cursor = StatsFormatter.toFloat(reportRow.getTempVisitCount());
+                    float cursor = StatsFormatter.toFloat(reportRow.getUserCode());
                     cursorAll += cursor;
                 }
                 PieData planData = new PieData();
@@ -256,7 +255,7 @@ class VisitCollectLoadTask extends CancelCleanupTask {
 
                 planData.setAllVisit(String.valueOf(planAll + cursorAll));
                 planData.setSeriesNoSort(planSeries);
-                ArrayList<PieData> planCursorBar = activity.buildBingView(planData);
+                ArrayList<PieData> planCursorBar = activity.computePieSlices(planData);
                 if (planCursorBar != null) {
                     planCursorBar.add(planData);
                     hashMap.put("VISITTYPE",

@@ -257,11 +257,11 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
         if (result != null) {
             // Detached fragments are skipped so data is not pushed into a view that is off screen.
             if (activity.chartFragment != null && !activity.chartFragment.isDetached()) {
-                activity.chartFragment.setData(result, activity.reportParams);
+                activity.chartFragment.refreshData(result, activity.reportParams);
             }
 
             if (activity.tableFragment != null && !activity.tableFragment.isDetached()) {
-                activity.tableFragment.setData(result, activity.reportParams);
+                activity.tableFragment.refreshData(result, activity.reportParams);
             }
             activity.switchFragment();
         } else {

@@ -1,6 +1,6 @@
 package com.talnodex.report;
 
-import com.talnodex.exreport.dao.ExReportRow;
+import com.talnodex.exreport.dao.ReportFilter;
 import com.talnodex.util.StatsFormatter;
 
 import java.util.Comparator;
@@ -21,23 +21,23 @@ class VisitRowAverageComparator implements Comparator {
     @SuppressWarnings("unchecked")
     public int compare(Object obj1, Object obj2) {
         int result;
-        ExReportRow e1 = (ExReportRow) obj1;
-        ExReportRow e2 = (ExReportRow) obj2;
+        ReportFilter e1 = (ReportFilter) obj1;
+        ReportFilter e2 = (ReportFilter) obj2;
 
-        if (e1.getAverageText().equals("---") && e2.getAverageText().equals("---")) {
+        if (e1.getSortOrder().equals("---") && e2.getSortOrder().equals("---")) {
             result = 0;
-        } else if (e1.getAverageText().equals("---")
-                && !e2.getAverageText().equals("---")) {
+        } else if (e1.getSortOrder().equals("---")
+                && !e2.getSortOrder().equals("---")) {
             result = 1;
-        } else if (e2.getAverageText().equals("---")
-                && !e1.getAverageText().equals("---")) {
+        } else if (e2.getSortOrder().equals("---")
+                && !e1.getSortOrder().equals("---")) {
             result = -1;
         } else {
             Float eNum1 = StatsFormatter.toFloat(e1
-                    .getAverageText());
+                    .getSortOrder());
 
             Float eNum2 = StatsFormatter.toFloat(e2
-                    .getAverageText());
+                    .getSortOrder());
             // Arguments are swapped for descending order.
             result = eNum2.compareTo(eNum1);
         }

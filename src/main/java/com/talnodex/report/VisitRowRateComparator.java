@@ -1,6 +1,6 @@
 package com.talnodex.report;
 
-import com.talnodex.exreport.dao.ExReportRow;
+import com.talnodex.exreport.dao.ReportFilter;
 import com.talnodex.util.StatsFormatter;
 
 import java.util.Comparator;
@@ -21,24 +21,24 @@ class VisitRowRateComparator implements Comparator {
     @SuppressWarnings("unchecked")
     public int compare(Object obj1, Object obj2) {
         int result;
-        ExReportRow item1 = (ExReportRow) obj1;
-        ExReportRow item2 = (ExReportRow) obj2;
+        ReportFilter item1 = (ReportFilter) obj1;
+        ReportFilter item2 = (ReportFilter) obj2;
 
-        if (item1.getRateText().equals("---") && item2.getRateText().equals("---")) {
+        if (item1.getAreaCode().equals("---") && item2.getAreaCode().equals("---")) {
             result = 0;
-        } else if (item1.getRateText().equals("---")
-                && !item2.getRateText().equals("---")) {
+        } else if (item1.getAreaCode().equals("---")
+                && !item2.getAreaCode().equals("---")) {
             result = 1;
-        } else if (item2.getRateText().equals("---")
-                && !item1.getRateText().equals("---")) {
+        } else if (item2.getAreaCode().equals("---")
+                && !item1.getAreaCode().equals("---")) {
             result = -1;
         }
         else {
             Float jNum1 = StatsFormatter.toFloat(item1
-                    .getRateText());
+                    .getAreaCode());
 
             Float jNum2 = StatsFormatter.toFloat(item2
-                    .getRateText());
+                    .getAreaCode());
             // Arguments are swapped for descending order. Text that is not "---" must parse
             // through StatsFormatter.toFloat.
             result = jNum2.compareTo(jNum1);

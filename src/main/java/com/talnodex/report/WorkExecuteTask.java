@@ -222,11 +222,11 @@ class WorkExecuteTask extends CancelCleanupTask<Void, Void, HashMap<String, Obje
         super.onPostExecute(result);
         if (result != null) {
             if (activity.chartFragment != null && (!activity.chartFragment.isDetached())) {
-                activity.chartFragment.setData(result, activity.reportParams);
+                activity.chartFragment.refreshData(result, activity.reportParams);
             }
 
             if (activity.tableFragment != null && (!activity.tableFragment.isDetached())) {
-                activity.tableFragment.setData(result, activity.reportParams);
+                activity.tableFragment.refreshData(result, activity.reportParams);
             }
             activity.switchFragment();
         } else {

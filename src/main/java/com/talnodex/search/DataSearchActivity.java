@@ -27,6 +27,7 @@ import com.talnodex.search.c.DataSearchView;
 import com.talnodex.widget.FlowLayout;
 import com.talnodex.widget.TagAdapter;
 import com.talnodex.widget.TagFlowLayout;
+import com.talnodex.widget.TagItemClickListener;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
 import com.talnodex.widget.ptrListview.RefreshListener;
 import com.talnodex.widget.ptrListview.LoadMoreListener;
@@ -278,7 +279,7 @@ public class DataSearchActivity extends BaseActivity implements TextWatcher, Vie
         // A null or empty history hides the section instead of showing an empty tag list.
         if (history!=null&&history.size()>=1){
             historyView.setVisibility(View.VISIBLE);
-            historyTagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+            historyTagLayout.setOnTagClickListener(new TagItemClickListener() {
                 @Override
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     searchPresenter.getHistoryHandler().onHistoryTagClick(position);

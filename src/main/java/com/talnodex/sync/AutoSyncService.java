@@ -45,7 +45,7 @@ public class AutoSyncService extends TimedService {
             return false;
 
         // 首次调用只记录同步标记，标记已存在时才执行
-        String flag = PreferenceStore.getInstance(getApplicationContext()).getString3("syncFlag");
+        String flag = PreferenceStore.getInstance(getApplicationContext()).getString("syncFlag");
 
         // Once the flag is "1" it is never reset here, so every tick after the first one with a
         // session performs work.

@@ -67,7 +67,7 @@ public class InitialSyncHelper {
 		}
 
 		if (data.getOrganization() != null) {
-			new AllOrganizationRepository().saveAll(data.getOrganization().data);
+			new AllOrganizationRepository().saveOrReplaceAll(data.getOrganization().data);
 			dataRecordDao.updateValue("ALL_ORGANIZATION", data.getOrganization().lastUpdateTime);
 		}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Checkable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -89,6 +90,15 @@ public class ViewHolder {
     public ViewHolder setVisible(int viewId, boolean visible) {
         // Hidden views use GONE, so they take no layout space.
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /**
+     * The view must be a Checkable (check box, radio button, ...).
+     */
+    public ViewHolder setChecked(int id, boolean checked) {
+        Checkable view = getView(id);
+        view.setChecked(checked);
         return this;
     }
 

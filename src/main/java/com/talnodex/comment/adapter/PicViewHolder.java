@@ -33,10 +33,10 @@ public class PicViewHolder extends RecyclerView.ViewHolder implements View.OnCli
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.pic:
-                // The position comes from d() and is used both as the index and for the data
+                // The position comes from getAdapterPosition() and is used both as the index and for the data
                 // lookup.
                 if (clickListener != null) {
-                    clickListener.onItemClick(v, d(), adapter.pics.get(d()));
+                    clickListener.onItemClick(v, getAdapterPosition(), adapter.pics.get(getAdapterPosition()));
                 }
             default:
                 break;

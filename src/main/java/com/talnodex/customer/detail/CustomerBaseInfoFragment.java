@@ -358,7 +358,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
     public void loadCustomerDetail() {
         // The query runs off the UI thread. The callbacks hop back through activity.runOnUiThread
         // before touching views.
-        BackgroundExecutor.getExecutorService().submit(new Runnable() {
+        BackgroundExecutor.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 dataSource.queryCustomerDetail(customerCode, new ResultCallback<CustomerDetail>() {
@@ -415,7 +415,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                                         new ConfirmDialog.DialogClickListener() {
 
                                             @Override
-                                            public void onConfirm() {
+                                            public void onClick() {
 
                                             }
                                         });
@@ -904,12 +904,12 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                             ResourceUtils.getString(R.string.queding),
                             new ConfirmDialog.DialogClickListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick() {
                                     activity.finish();
                                 }
                             });
         }else{
-            BackgroundExecutor.getExecutorService().submit(new Runnable() {
+            BackgroundExecutor.getExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
                     HttpParams params = HttpParams.create();
@@ -1004,7 +1004,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                                 ResourceUtils.getString(R.string.queding),
                                 new ConfirmDialog.DialogClickListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onClick() {
                                         activity.finish();
                                     }
                                 });
@@ -1038,7 +1038,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                                 ResourceUtils.getString(R.string.queding),
                                 new ConfirmDialog.DialogClickListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onClick() {
                                         activity.finish();
                                     }
                                 });
@@ -1080,7 +1080,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                             ResourceUtils.getString(R.string.queding),
                             new ConfirmDialog.DialogClickListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick() {
                                     activity.finish();
                                 }
                             });
@@ -1148,7 +1148,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
      * Share type 1 is shared and 0 is private, matching the "1" check in renderDetail.
      */
     private void modifyShareType(final String customerCode, final int shareType) {
-        BackgroundExecutor.getExecutorService().submit(new Runnable() {
+        BackgroundExecutor.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
                 dataSource.modifyCustomerShareType(customerCode, shareType, new ActionCallback() {
@@ -1174,7 +1174,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                             ResourceUtils.getString(R.string.queding),
                             new ConfirmDialog.DialogClickListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick() {
                                     activity.finish();
                                 }
                             });

@@ -385,7 +385,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	 */
 	protected void loadCustomerDetail() {
 		showLoading();
-		BackgroundExecutor.getPool().submit(new Runnable() {
+		BackgroundExecutor.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				dataSource.queryCustomerDetail(customerCode, new ResultCallback<CustomerDetailEntity>() {
@@ -598,7 +598,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	 * failures.
 	 */
 	private void reloadCustomerInfo() {
-		BackgroundExecutor.getPool().submit(new Runnable() {
+		BackgroundExecutor.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				dataSource.queryCustomerDetail(customerCode, new ResultCallback<CustomerDetailEntity>() {
@@ -634,7 +634,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	}
 
 	private void refreshVisitButton() {
-		BackgroundExecutor.getPool().submit(new Runnable() {
+		BackgroundExecutor.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				dataSource.queryCustomerVisitingInfo(customerCode, new ResultCallback<List<CustomerVisitInfo>>() {
@@ -923,7 +923,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	 * moved onto the UI thread.
 	 */
 	private void pinCustomer() {
-		BackgroundExecutor.getPool().submit(new Runnable() {
+		BackgroundExecutor.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				dataSource.updateIsTop(customerCode, true, new ActionCallback() {
@@ -958,7 +958,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	}
 
 	private void unpinCustomer() {
-		BackgroundExecutor.getPool().submit(new Runnable() {
+		BackgroundExecutor.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				// The conversation is removed before the server call, so it stays removed even if
@@ -1033,7 +1033,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	 */
 	private void deleteCustomer() {
 		showLoading();
-		BackgroundExecutor.getPool().submit(new Runnable() {
+		BackgroundExecutor.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				dataSource.deleteCustomer(customer.getCode(), new ActionCallback() {
@@ -1162,7 +1162,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	 */
 	private void updateLocation(final PointInfo pinfo, final boolean startVisitAfterUpdate) {
 		if (pinfo != null) {
-			BackgroundExecutor.getPool().submit(new Runnable() {
+			BackgroundExecutor.getExecutor().submit(new Runnable() {
 
 				@Override
 				public void run() {
@@ -1298,7 +1298,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 				}
 			}
 
-			BackgroundExecutor.getPool().submit(new Runnable() {
+			BackgroundExecutor.getExecutor().submit(new Runnable() {
 				@Override
 				public void run() {
 					dataSource.recoverCustomer(customerCode, employeeCodes,
@@ -1360,7 +1360,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 	 * The entity is not null-checked.
 	 */
 	private void refreshCustomerName() {
-		BackgroundExecutor.getPool().submit(new Runnable() {
+		BackgroundExecutor.getExecutor().submit(new Runnable() {
 			@Override
 			public void run() {
 				dataSource.queryCustomerDetail(customerCode, new ResultCallback<CustomerDetailEntity>() {

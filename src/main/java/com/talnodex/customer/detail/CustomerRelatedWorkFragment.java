@@ -290,7 +290,7 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
             if (customerInfo == null) {
                 ConfirmDialog.getInstance(mActivity).show(ResourceUtils.getString(AppResources.StringIds.wenxintishi), ResourceUtils.getString(AppResources.StringIds.wufahuoqukehuxinxi), ResourceUtils.getString(AppResources.StringIds.queding), new ConfirmDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         mActivity.finish();
                     }
                 });
@@ -307,7 +307,7 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
                         ResourceUtils.getString(AppResources.StringIds.wufahuoqukehuxinxi), ResourceUtils.getString(AppResources.StringIds.queding),
                         new ConfirmDialog.DialogClickListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onClick() {
                         mActivity.finish();
                     }
                 });
@@ -326,7 +326,7 @@ public class CustomerRelatedWorkFragment extends BaseFragment implements View.On
         if (customerInfo == null) {
             ConfirmDialog.getInstance(mActivity).show(ResourceUtils.getString(AppResources.StringIds.wenxintishi), ResourceUtils.getString(AppResources.StringIds.wufahuoqukehuxinxi), ResourceUtils.getString(AppResources.StringIds.queding), new ConfirmDialog.DialogClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     mActivity.finish();
                 }
             });

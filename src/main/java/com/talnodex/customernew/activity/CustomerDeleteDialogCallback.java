@@ -16,6 +16,6 @@ class CustomerDeleteDialogCallback implements DialogCallback {
     public void onConfirm() {
         // Shows progress before the delete request. Its response handling must close this dialog.
         DialogManager.getInstance(activity).showProgressDialog(StringResources.getString2(R.string.qingshaohou), StringResources.getString2(R.string.zhengzaishanchukehu));
-        activity.customerRequest.deleteCustomer(activity.customer.getCode());
+        activity.customerRequest.deleteCustomers(activity.customer.getCode());
     }
 }

@@ -215,7 +215,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         }
         // Visit records are requested before the customer lookup, so message 703 can arrive
         // whether or not the customer is already stored.
-        customerRequest.loadVisitRecords(customerCode);
+        customerRequest.loadCustomerVisits(customerCode);
         customer = customerRepository.getCustomerByCode(customerCode);
         if (customer == null) {
             // The progress dialog can be cancelled, so the user can back out while the fetch is
@@ -639,7 +639,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 }
             }
             // Visit records are loaded again so that message 703 updates the visit button text.
-            customerRequest.loadVisitRecords(customerCode);
+            customerRequest.loadCustomerVisits(customerCode);
             updated = true;
         } else if (requestCode == 0x1210) {
             // 客户与员工关系选择界面返回的结果
@@ -705,7 +705,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 intent.putExtra("update", true);
                 // The server uses "1" to mean pinned and "0" to mean unpinned, matching the two
                 // branches here.
-                customerRequest.updateTop("1", customer.getCode());
+                customerRequest.setTop("1", customer.getCode());
                 CustomerConversation conversation = new CustomerConversation(customer);
                 if (conversation != null) {
                     CustomerConversationManager.addConversation(appContext, conversation);
@@ -714,7 +714,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             if (!focusButton.isSelected() && customer.isTop()) {
                 //之前置顶了，现在要取消置顶
                 intent.putExtra("update", true);
-                customerRequest.updateTop("0", customer.getCode());
+                customerRequest.setTop("0", customer.getCode());
             }
 
             List<Fragment> fragmentList = fragmentManager.getFragments();

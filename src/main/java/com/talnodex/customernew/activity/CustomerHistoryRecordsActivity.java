@@ -74,7 +74,7 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
         listView.setAdapter(adapter);
         historyTask = new CustomerDetailPresenter(uiHandler);
         // Loads the first page, with page numbers starting at 1.
-        historyTask.requestHistoryRecords(code, 30, 1);
+        historyTask.loadHistoryLogs(code, 30, 1);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
         int count = adapter.getCount();
         // next page number from the loaded count, 30 records per page
         if (count > 0) {
-            historyTask.requestHistoryRecords(code, 30, count / 30 + 1);
+            historyTask.loadHistoryLogs(code, 30, count / 30 + 1);
         } else {
-            historyTask.requestHistoryRecords(code, 30, 1);
+            historyTask.loadHistoryLogs(code, 30, 1);
         }
     }
 }

@@ -110,7 +110,7 @@ public class CustomerDao extends BaseServerTask {
     final ArrayList<CustomerModle> queryByKeyword(String keyword) {
         searchPage++;
         ArrayList<CustomerModle> list = new ArrayList<CustomerModle>();
-        Cursor cursor = mDbOperator.query("view_customer", null, "name like ? or name_py like ?",
+        Cursor cursor = database.query("view_customer", null, "name like ? or name_py like ?",
                 new String[]{"%" + keyword + "%", "%" + keyword + "%"}, null, null, " name_py" + " limit "
                         + 50 + " offset " + (searchPage - 1) * 50);
         if (cursor != null) {
@@ -149,7 +149,7 @@ public class CustomerDao extends BaseServerTask {
             }
             // Pinned customers (non-empty top_createon) sort first, then the chosen order from
             // getSortOrderSql.
-            cursor = mDbOperator.query("view_customer", null, where, whereArgs, null, null, "top_createon desc,"
+            cursor = database.query("view_customer", null, where, whereArgs, null, null, "top_createon desc,"
                     + getSortOrderSql(sortMode) + " limit " + 50 + " offset " + pageNo * 50);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -196,11 +196,11 @@ public class CustomerDao extends BaseServerTask {
                 // call with a different top code reuses it unchanged.
                 empCusCache.put(str, condition);
             }
-            timer.mark("mDbOperator.query begin");
+            timer.mark("database.query begin");
             // A null condition removes the WHERE clause, so every customer in the view is listed.
-            Cursor cursor = mDbOperator.query("view_customer", null, condition, null, null, null, "top_createon desc,"
+            Cursor cursor = database.query("view_customer", null, condition, null, null, null, "top_createon desc,"
                     + getSortOrderSql(sortMode) + " limit " + 50 + " offset " + pageNo * 50);
-            timer.mark("mDbOperator.query end");
+            timer.mark("database.query end");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     result.add(readCustomer(cursor));
@@ -228,7 +228,7 @@ public class CustomerDao extends BaseServerTask {
                 }
             }
             condition.append(")");
-            Cursor cursor = mDbOperator.query("view_customer", null, condition.toString(), null, null, null, null);
+            Cursor cursor = database.query("view_customer", null, condition.toString(), null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     list.add(readCustomer(cursor));
@@ -249,7 +249,7 @@ public class CustomerDao extends BaseServerTask {
         // row is read.
         CustomerModle cust = null;
         if (code != null && !code.isEmpty()) {
-            Cursor cursor = mDbOperator.query("view_customer", null, "code=?", new String[]{code}, null, null,
+            Cursor cursor = database.query("view_customer", null, "code=?", new String[]{code}, null, null,
                     null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -344,7 +344,7 @@ public class CustomerDao extends BaseServerTask {
                 sql.append("SELECT table1.id,coalesce(table2.employee_code,table1.employee_code) as 'employee_code', table1.customer_code,coalesce(table2.count,table1.count) as 'count'");
                 sql.append("FROM ( SELECT id,employee_code,customer_code,count(employee_code) as 'count' FROM v30_ref_customer_employee where customer_code in (" + ids + ") GROUP BY customer_code) as table1 LEFT JOIN (select id,employee_code,customer_code,1 as 'count' from v30_ref_customer_employee where employee_code='"
                         + String.valueOf(userCode).replace("'", "''") + "' and customer_code in (" + ids + ")" + " GROUP BY customer_code" + " ) as table2 on table1.customer_code=table2.customer_code");
-                Cursor cursor = mDbOperator.rawQuery(sql.toString());
+                Cursor cursor = database.rawQuery(sql.toString());
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         String empCode = cursor.getString(1);

@@ -233,15 +233,15 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
     /**
      * Type codes sent as workType to loadWorkRecords; the empty code means all records.
      */
-    public List<WorkTypeNames> getWorkTypes() {
-        List<WorkTypeNames> list = new ArrayList<WorkTypeNames>();
-        list.add(new WorkTypeNames(this, "", StringResources.getString2(R.string.quanbushuju)));
-        list.add(new WorkTypeNames(this, "14", StringResources.getString2(R.string.baifang)));
-        list.add(new WorkTypeNames(this, "15", StringResources.getString2(R.string.renwu)));
-        list.add(new WorkTypeNames(this, "16", StringResources.getString2(R.string.huiyi)));
-        list.add(new WorkTypeNames(this, "17", StringResources.getString2(R.string.peixun)));
-        list.add(new WorkTypeNames(this, "7", StringResources.getString2(R.string.genjinjilu)));
-        list.add(new WorkTypeNames(this, "28", StringResources.getString2(R.string.paizhaoxinxi)));
+    public List<LabelValue> getWorkTypes() {
+        List<LabelValue> list = new ArrayList<LabelValue>();
+        list.add(new LabelValue(this, "", StringResources.getString2(R.string.quanbushuju)));
+        list.add(new LabelValue(this, "14", StringResources.getString2(R.string.baifang)));
+        list.add(new LabelValue(this, "15", StringResources.getString2(R.string.renwu)));
+        list.add(new LabelValue(this, "16", StringResources.getString2(R.string.huiyi)));
+        list.add(new LabelValue(this, "17", StringResources.getString2(R.string.peixun)));
+        list.add(new LabelValue(this, "7", StringResources.getString2(R.string.genjinjilu)));
+        list.add(new LabelValue(this, "28", StringResources.getString2(R.string.paizhaoxinxi)));
         return list;
     }
 

@@ -31,16 +31,16 @@ class CustomerSaveCallback extends ResultResponseHandler {
             CustomerDetail d = response.getConvertedData();
             // Saving runs before the 601 notice, so whoever handles it can read the stored row.
             saveCustomer(d, this.customerCode);
-            presenter.notifyFetchResult(this.customerCode, 601);
+            presenter.postDetailMessage(this.customerCode, 601);
         } else {
-            presenter.notifyFetchResult(this.customerCode, 600);
+            presenter.postDetailMessage(this.customerCode, 600);
         }
 
     }
 
     @Override
     protected void onFailure(int errorType, boolean hasServer, String message) {
-        presenter.notifyFetchResult(this.customerCode, 600);
+        presenter.postDetailMessage(this.customerCode, 600);
     }
 
     /**
@@ -74,12 +74,12 @@ class CustomerSaveCallback extends ResultResponseHandler {
         cv.put("history_records", new Gson().toJson(customer.getHistoryLogs()));
         // Whether a row is updated or inserted depends on the detail's code, but the update is
         // keyed by the requested customer code.
-        if (CustomerDetailPresenter.shouldUpdate(customer.getCode())) {
-            presenter.customerStore.update(cv, customerCode);
+        if (CustomerDetailPresenter.hasCustomer(customer.getCode())) {
+            presenter.listLoader.updateCustomer(cv, customerCode);
         } else {
-            presenter.customerStore.insert(cv);
+            presenter.listLoader.insertCustomer(cv);
         }
         // The follow-up data is saved on both the update and the insert path.
-        presenter.followUpStore.save(customer.getFollowUp(), customerCode);
+        presenter.refManager.saveCustomerEmployees(customer.getFollowUp(), customerCode);
     }
 }

@@ -30,7 +30,7 @@ class EmployeeCustomersThread extends Thread {
         message.obj = list;
         message.what = 65552;
         if (dao.listener != null) {
-            dao.listener.onMessage(message);
+            dao.listener.onResult(message);
         }
     }
 }

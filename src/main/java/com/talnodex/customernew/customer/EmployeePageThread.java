@@ -29,7 +29,7 @@ class EmployeePageThread extends Thread {
         message.what = 65553;
         message.obj = dao.queryCustomersByEmployees(codes, sortMode, true);
         if (dao.listener != null) {
-            dao.listener.onMessage(message);
+            dao.listener.onResult(message);
         }
         dao.loading = false;
     }

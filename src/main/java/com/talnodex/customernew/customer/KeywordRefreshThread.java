@@ -18,7 +18,7 @@ class KeywordRefreshThread extends Thread {
         message.obj = dao.queryByKeyword(dao.keyword);
         message.what = 65557;
         if (dao.listener != null) {
-            dao.listener.onMessage(message);
+            dao.listener.onResult(message);
         }
         dao.loading = false;
     }

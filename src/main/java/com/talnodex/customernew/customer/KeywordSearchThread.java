@@ -19,7 +19,7 @@ class KeywordSearchThread extends Thread {
         message.obj = dao.queryByKeyword(dao.keyword);
         message.what = 65556;
         if (dao.listener != null) {
-            dao.listener.onMessage(message);
+            dao.listener.onResult(message);
 
         }
     }

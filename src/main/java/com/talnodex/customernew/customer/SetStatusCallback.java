@@ -25,7 +25,7 @@ class SetStatusCallback extends ResultResponseHandler {
     protected void handleResult(ResponseResult<JsonElement> response, String errorMsg) {
         if (response.isSuccess()) {
             // The presenter is told which customer changed before the success message is posted.
-            presenter.onCustomerStatusSet(this.customerCode);
+            presenter.deleteCustomerData(this.customerCode);
             presenter.mHandler.obtainMessage(671).sendToTarget();
         } else {
             presenter.mHandler.obtainMessage(672).sendToTarget();

@@ -144,7 +144,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
             webFragment = new WebViewFragment();
             String customerCode = customer.getCode();
             if (TemplateManager.getInstance().getDetailTemplate() != null) {
-                String url = ApiConfig.buildTemplateUrl(TemplateManager.getInstance().getDetailTemplate().getId(), customerCode);
+                String url = ApiConfig.getCustomerViewUrl(TemplateManager.getInstance().getDetailTemplate().getId(), customerCode);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 bundle.putBoolean("transparent", true);
@@ -192,7 +192,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         }
         // The related employees load after every detail bind; their reply comes back as message
         // 603.
-        customerPresenter.loadRefEmployees(customer.getCode());
+        customerPresenter.loadMembers(customer.getCode());
     }
 
     private void bindRefPersons(List<CustomerEmployee> list) {
@@ -452,7 +452,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
                 }
             } else if (18 == requestCode) {
                 if (data != null) {
-                    customerPresenter.loadRefEmployees(customer.getCode());
+                    customerPresenter.loadMembers(customer.getCode());
                     employeesChanged = true;
                 }
             }

@@ -15,4 +15,9 @@ public interface CustomerFilterCallback {
     void onCodeSelected(String type);
 
     void onFiltersChanged(List<FilterItem> items);
+
+    /**
+     * The confirm button was pressed.
+     */
+    void onConfirm();
 }

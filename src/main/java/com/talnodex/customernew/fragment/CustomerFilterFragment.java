@@ -88,12 +88,12 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
         // Groups are fetched once and reused on later opens, keeping what the user selected
         // before.
         if (null == items) {
-            presenter.loadFilterList();
+            presenter.loadCategories();
         } else {
             refreshLists();
         }
-        leftAdapter.setOnItemClickListener(new FilterOrgItemListener(this));
-        rightAdapter.setOnItemClickListener(new FilterOptionListener(this));
+        leftAdapter.setItemListener(new FilterOrgItemListener(this));
+        rightAdapter.setOptionListener(new FilterOptionListener(this));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
     }
 
     private void refreshLists() {
-        leftAdapter.setGroups(items);
+        leftAdapter.setItems(items);
         leftAdapter.notifyDataSetChanged();
         // The right pane starts with the first group's options; with no groups it keeps its old
         // items.
@@ -126,25 +126,25 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
             case R.id.reset:
                 // Clears the selections in the shared group objects, so the static cache is reset
                 // too.
-                for (FilterGroup group : leftAdapter.getGroups()) {
+                for (FilterGroup group : leftAdapter.getItems()) {
                     for (FilterItem item : group.getItems()) {
                         item.setSelected(false);
                     }
                 }
                 rightAdapter.notifyDataSetChanged();
                 if (null != listener) {
-                    listener.onReset(null);
+                    listener.onReset();
                 }
                 break;
             case R.id.confirm:
                 if (null != listener) {
                     listener.onConfirm();
                 }
-                for (FilterGroup group : leftAdapter.getGroups()) {
+                for (FilterGroup group : leftAdapter.getItems()) {
                     // Groups are matched by their localized display name, so only the employee
                     // group is saved.
                     if (group.getName().equals(StringResources.getString2(R.string.xuanzeyuangong))) {
-                        presenter.saveEmployeeFilter(group.getItems());
+                        presenter.saveRecent(group.getItems());
                     }
                 }
                 break;
@@ -167,19 +167,19 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
                         FilterItem filterItem = new FilterItem();
                         filterItem.setSelected(true);
                         if (item.isDepartment()) {
-                            filterItem.setTypeName(StringResources.getString2(R.string.bumen));
+                            filterItem.setLabel(StringResources.getString2(R.string.bumen));
                         } else {
-                            filterItem.setTypeName(StringResources.getString2(R.string.renyuan));
+                            filterItem.setLabel(StringResources.getString2(R.string.renyuan));
                         }
                         filterItem.setCode(item.getCode());
                         filterItem.setName(item.getName());
                         filterItem.setField("employeeCode");
                         filterItems.add(filterItem);
-                        rightAdapter.addItem(filterItem);
+                        rightAdapter.selectItem(filterItem);
                     }
                     rightAdapter.notifyDataSetChanged();//刷新
                     if (null != listener) {
-                        listener.onItemsSelected(filterItems);
+                        listener.onFiltersChanged(filterItems);
                     }
                 }
                 break;

@@ -145,13 +145,13 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
         visitAdapter = new CustomerWorkRecordAdapter(SOSApplication.getAppContext());
         visitListView.setAdapter(visitAdapter);
         visitDataManager = new CustomerDetailPresenter(mHandler);
-        visitTypes = visitDataManager.loadVisitTypes();
+        visitTypes = visitDataManager.getWorkTypes();
         loadVisitPage();
     }
 
     public void loadVisitPage() {
         // Always reloads from page 1 using the currently selected visit type.
-        visitDataManager.loadVisits(visitTypes.get(selectedTypeIndex).getLabel(),
+        visitDataManager.loadWorkRecords(visitTypes.get(selectedTypeIndex).getLabel(),
                 30, 1, customer.getCode());
     }
 
@@ -178,12 +178,12 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
         if (count > 0) {
             // Next page is worked out from rows already shown, e.g. 60 rows at 30 per page asks
             // for page 3; a partly filled last page asks again for the same page.
-            visitDataManager.loadVisits(visitTypes.get(selectedTypeIndex).getLabel(),
+            visitDataManager.loadWorkRecords(visitTypes.get(selectedTypeIndex).getLabel(),
                     30, (count / 30) + 1,
                     customer.getCode());
         } else {
             int page = 1;
-            visitDataManager.loadVisits(visitTypes.get(selectedTypeIndex).getLabel(),
+            visitDataManager.loadWorkRecords(visitTypes.get(selectedTypeIndex).getLabel(),
                     30, page, customer.getCode());
         }
     }
@@ -204,7 +204,7 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
             selectedTypeIndex = index;
             selectionText.setText(visitTypes.get(index).getValue());
             isRefreshing = false;
-            visitDataManager.loadVisits(visitTypes.get(selectedTypeIndex).getLabel(),
+            visitDataManager.loadWorkRecords(visitTypes.get(selectedTypeIndex).getLabel(),
                     30, 1, customer.getCode());
             ToastUtil.showShortToast(context, StringResources.getString2(R.string.zhengzaitongbu));
             UserTrack.trackClick("sx_" + visitTypes.get(index).getValue());

@@ -11,7 +11,8 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
- * DAO for table "CUSTOMER_CONTACTS".
+ * DAO for table "CUSTOMER_CONTACTS": the contacts of the customers, with their contact details as JSON
+ * (contactJson) in the order given by contactIndex.
 */
 public class CustomerContactsDao extends AbstractDao<Contact, String> {
 
@@ -28,9 +29,9 @@ public class CustomerContactsDao extends AbstractDao<Contact, String> {
         public final static Property Phone = new Property(3, String.class, "phone", false, "PHONE");
         public final static Property CustomerCode = new Property(4, String.class, "customerCode", false, "CUSTOMER_CODE");
         public final static Property CustomerName = new Property(5, String.class, "customerName", false, "CUSTOMER_NAME");
-        public final static Property Card_url = new Property(6, String.class, "card_url", false, "CARD_URL");
-        public final static Property ActionType = new Property(7, String.class, "actionType", false, "ACTION_TYPE");
-        public final static Property DeployColumn = new Property(8, String.class, "deployColumn", false, "DEPLOY_COLUMN");
+        public final static Property ActionType = new Property(6, String.class, "actionType", false, "ACTION_TYPE");
+        public final static Property ContactJson = new Property(7, String.class, "contactJson", false, "CONTACT_JSON");
+        public final static Property ContactIndex = new Property(8, String.class, "contactIndex", false, "CONTACT_INDEX");
     }
 
     public CustomerContactsDao(DaoConfig config, DaoSession daoSession) {
@@ -47,9 +48,9 @@ public class CustomerContactsDao extends AbstractDao<Contact, String> {
                 "\"PHONE\" TEXT," + // 3: phone
                 "\"CUSTOMER_CODE\" TEXT," + // 4: customerCode
                 "\"CUSTOMER_NAME\" TEXT," + // 5: customerName
-                "\"CARD_URL\" TEXT," + // 6: card_url
-                "\"ACTION_TYPE\" TEXT," + // 7: actionType
-                "\"DEPLOY_COLUMN\" TEXT);"); // 8: deployColumn
+                "\"ACTION_TYPE\" TEXT," + // 6: actionType
+                "\"CONTACT_JSON\" TEXT," + // 7: contactJson
+                "\"CONTACT_INDEX\" TEXT);"); // 8: contactIndex
     }
 
     /** @inheritdoc */
@@ -87,19 +88,19 @@ public class CustomerContactsDao extends AbstractDao<Contact, String> {
             stmt.bindString(6, customerName);
         }
  
-        String cardUrl = entity.getCardUrl();
-        if (cardUrl != null) {
-            stmt.bindString(7, cardUrl);
-        }
- 
         String actionType = entity.getActionType();
         if (actionType != null) {
-            stmt.bindString(8, actionType);
+            stmt.bindString(7, actionType);
         }
  
-        String deployColumn = entity.getDeployColumn();
-        if (deployColumn != null) {
-            stmt.bindString(9, deployColumn);
+        String contactJson = entity.getContactJson();
+        if (contactJson != null) {
+            stmt.bindString(8, contactJson);
+        }
+ 
+        String contactIndex = entity.getContactIndex();
+        if (contactIndex != null) {
+            stmt.bindString(9, contactIndex);
         }
     }
 
@@ -126,9 +127,9 @@ public class CustomerContactsDao extends AbstractDao<Contact, String> {
         entity.setPhone(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setCustomerCode(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setCustomerName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setCardUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setActionType(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setDeployColumn(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setActionType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setContactJson(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setContactIndex(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
      }
     
     /** @inheritdoc */

@@ -107,7 +107,7 @@ public class NoticeDao extends AbstractDao<NoticeMessage, String> {
             stmt.bindLong(6, createon);
         }
 
-        Boolean isSent = entity.getIsSent();
+        Boolean isSent = entity.getSent();
         if (isSent != null) {
             // Stores true as 1 and false as 0; a null isSent stays NULL.
             stmt.bindLong(7, isSent ? 1L : 0L);
@@ -161,7 +161,7 @@ public class NoticeDao extends AbstractDao<NoticeMessage, String> {
         entity.setCreateby(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setCreateon(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         // Any nonzero stored value reads back as true, so 1 gives true and 0 gives false.
-        entity.setIsSent(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
+        entity.setSent(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
         entity.setMsgStatus(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setReceiverInfo(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setImages(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));

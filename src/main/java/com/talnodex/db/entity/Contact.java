@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * Entity of the customer contact tables (CUSTOMER_CONTACTS and CUSTOMER_CONTACTS_PZ): one contact
  * person of a customer, filled from the server's JSON. actionType follows the sync convention of the
- * other tables ("4" marks a deleted row).
+ * other tables ("4" marks a deleted row). contactJson (the contact's details by type) and
+ * contactIndex are kept as the server sends them.
  */
 public class Contact implements Serializable {
 
@@ -18,6 +19,8 @@ public class Contact implements Serializable {
     private String card_url;
     private String actionType;
     private String deployColumn;
+    private String contactJson;
+    private String contactIndex;
 
     public String getContactId() {
         return contact_id;
@@ -89,5 +92,21 @@ public class Contact implements Serializable {
 
     public void setDeployColumn(String deployColumn) {
         this.deployColumn = deployColumn;
+    }
+
+    public String getContactJson() {
+        return contactJson;
+    }
+
+    public void setContactJson(String contactJson) {
+        this.contactJson = contactJson;
+    }
+
+    public String getContactIndex() {
+        return contactIndex;
+    }
+
+    public void setContactIndex(String contactIndex) {
+        this.contactIndex = contactIndex;
     }
 }

@@ -2,6 +2,9 @@ package com.talnodex.db.entity;
 
 import com.talnodex.db.dao.DaoSession;
 import com.talnodex.db.dao.DepartmentDao;
+
+import de.greenrobot.dao.DaoException;
+
 import java.io.Serializable;
 
 /**
@@ -22,6 +25,9 @@ public class Department implements Serializable {
 
     /** Used for active entity operations. */
     private transient DepartmentDao myDao;
+
+    private Department parentDepartment;
+    private String parentDepartment__resolvedKey;
 
     public String getCode() {
         return code;
@@ -75,5 +81,21 @@ public class Department implements Serializable {
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getDepartmentDao() : null;
+    }
+
+    /** To-one relationship to the parent department (by parentCode), resolved on first access. */
+    public Department getParentDepartment() {
+        String __key = this.parentCode;
+        if (parentDepartment__resolvedKey == null || parentDepartment__resolvedKey != __key) {
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            Department parentDepartmentNew = daoSession.getDepartmentDao().load(__key);
+            synchronized (this) {
+                parentDepartment = parentDepartmentNew;
+                parentDepartment__resolvedKey = __key;
+            }
+        }
+        return parentDepartment;
     }
 }

@@ -1,6 +1,9 @@
 package com.talnodex.db.entity;
 
 import com.talnodex.db.dao.DaoSession;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
+
+import java.util.ArrayList;
 
 /**
  * Entity of table DUANG_SEND_HISTORY: one sent duang with its receivers (sendHistoryString) and send
@@ -17,6 +20,9 @@ public class DuangSendHistory {
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
+
+    /** The receivers resolved from the stored codes for display; not stored. */
+    private transient ArrayList<PopMenuItem> receivers;
 
     public Integer getPrimaryKey() {
         return primaryKey;
@@ -69,5 +75,13 @@ public class DuangSendHistory {
     /** called by internal mechanisms, do not call yourself. */
     public void attachSession(DaoSession daoSession) {
         this.daoSession = daoSession;
+    }
+
+    public ArrayList<PopMenuItem> getReceivers() {
+        return receivers;
+    }
+
+    public void setReceivers(ArrayList<PopMenuItem> receivers) {
+        this.receivers = receivers;
     }
 }

@@ -1,5 +1,8 @@
 package com.talnodex.db.entity;
 
+import com.talnodex.report.entity.trajectory.Coordinate;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,6 +22,11 @@ public class GeoFence {
     private String radius;
     private List<List<Double>> areaCoordinates;
     private String updateon;
+
+    /** Centre of a circular fence (type "0"), built from locationCoordinate; not stored. */
+    private transient Coordinate locationPoint;
+    /** Border points of an area fence (type "1"), built from areaCoordinates; not stored. */
+    private transient List<Coordinate> areaPoints;
 
     public String getId() {
         return id;
@@ -98,5 +106,53 @@ public class GeoFence {
 
     public void setUpdateon(String updateon) {
         this.updateon = updateon;
+    }
+
+    /**
+     * Builds the centre point and the border points from the coordinate lists. Each coordinate
+     * list holds the longitude first, then the latitude.
+     */
+    public void convertCoordinates() {
+        locationPoint = toCoordinate(locationCoordinate);
+        areaPoints = null;
+        if (areaCoordinates != null) {
+            areaPoints = new ArrayList<>();
+            for (List<Double> pair : areaCoordinates) {
+                Coordinate point = toCoordinate(pair);
+                if (point != null) {
+                    areaPoints.add(point);
+                }
+            }
+        }
+    }
+
+    /**
+     * The centre point, or null when locationCoordinate does not hold a longitude and a latitude.
+     */
+    public Coordinate getLocationPoint() {
+        if (locationPoint == null) {
+            convertCoordinates();
+        }
+        return locationPoint;
+    }
+
+    /**
+     * The border points, or null when there are no areaCoordinates.
+     */
+    public List<Coordinate> getAreaPoints() {
+        if (areaPoints == null) {
+            convertCoordinates();
+        }
+        return areaPoints;
+    }
+
+    private static Coordinate toCoordinate(List<Double> pair) {
+        if (pair == null || pair.size() < 2 || pair.get(0) == null || pair.get(1) == null) {
+            return null;
+        }
+        Coordinate point = new Coordinate();
+        point.setLon(String.valueOf(pair.get(0)));
+        point.setLat(String.valueOf(pair.get(1)));
+        return point;
     }
 }

@@ -4,8 +4,6 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.DuangReplyDao;
 import com.talnodex.db.entity.DuangReply;
 
-import de.greenrobot.dao.AbstractDao;
-
 /**
  * Repository for DuangReply rows; the dao is fetched from the current database session each time
  * createDao2 runs.

@@ -4,7 +4,6 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.DuangDao;
 import com.talnodex.db.entity.Duang;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
@@ -12,10 +11,10 @@ import java.util.List;
 /**
  * Rows with State "-1" are hidden from every finder. Results are ordered newest Createon first.
  */
-public class DuangRepository extends DaoRepository {
+public class DuangRepository extends DaoRepository<DuangDao, Duang, String> {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected DuangDao createDao2() {
         return getDuangDao();
     }
 

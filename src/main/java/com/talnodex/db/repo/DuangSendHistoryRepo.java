@@ -5,8 +5,6 @@ import com.talnodex.db.dao.DuangSendHistoryDao;
 import com.talnodex.db.dao.DuangSendHistoryDao.Properties;
 import com.talnodex.db.entity.DuangSendHistory;
 
-import de.greenrobot.dao.AbstractDao;
-
 import java.util.List;
 
 public class DuangSendHistoryRepo extends DaoRepository<DuangSendHistoryDao, DuangSendHistory, Integer> {

@@ -8,8 +8,6 @@ import com.talnodex.db.entity.EmployeeInfo2;
 import com.talnodex.db.entity.GeoFence;
 import com.talnodex.model.manager.MessageCache;
 
-import de.greenrobot.dao.AbstractDao;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -35,7 +33,7 @@ public class ElectricalFenseRepo extends DaoRepository<ElectricalFenseDao, GeoFe
         } else {
             // The cache is filled from every fence only when it is empty, so one search pays for
             // loading all fences and later searches reuse it.
-            if (MessageCache.checkUserChanged().isEmpty()) {
+            if (MessageCache.getInstance().isEmpty()) {
                 List<GeoFence> allFense = newQueryBuilder().build().forCurrentThread().list();
                 if (allFense != null && allFense.size() > 0) {
                     for (GeoFence fense : allFense) {
@@ -49,14 +47,14 @@ public class ElectricalFenseRepo extends DaoRepository<ElectricalFenseDao, GeoFe
                                 // Members that are null or not EmployeeInfo2 are skipped; each
                                 // valid member code maps to its fence.
                                 if (employee != null && employee instanceof EmployeeInfo2) {
-                                    MessageCache.checkUserChanged().addMessage(((EmployeeInfo2) employee).getEmployeeCode(), fense);
+                                    MessageCache.getInstance().addMessage(((EmployeeInfo2) employee).getEmployeeCode(), fense);
                                 }
                             }
                         }
                     }
                 }
             }
-            fenses = MessageCache.checkUserChanged().getMessages(inputText);
+            fenses = MessageCache.getInstance().getMessages(inputText);
             // A cache miss may give null, so callers always get a non-null list.
             if (fenses == null) {
                 fenses = new ArrayList<>();

@@ -8,7 +8,6 @@ import com.talnodex.db.dao.EmpLocationGroupInfoDao.Properties;
 import com.talnodex.db.entity.AttendanceRule;
 import com.talnodex.db.entity.EmployeeInfo2;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.HashSet;
@@ -38,7 +37,7 @@ public class EmpLocationGroupInfoRepo extends DaoRepository<EmpLocationGroupInfo
         QueryBuilder<AttendanceRule> queryBuilder = newQueryBuilder();
         // The LIKE filter only narrows candidates: a code that is a substring of another also
         // matches, so the loop below checks each member code for equality.
-        queryBuilder.where(Properties.memberCodes.like("%" + memberId + "%"));
+        queryBuilder.where(Properties.members.like("%" + memberId + "%"));
         List<AttendanceRule> groupInfoList = queryBuilder.build().forCurrentThread().list();
         if (groupInfoList != null && groupInfoList.size() > 0) {
             AttendanceRule groupInfo;

@@ -4,7 +4,6 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.ExecSelfScheduleEntityDao;
 import com.talnodex.db.entity.ScheduleExecution;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;

@@ -4,7 +4,6 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.ExecSubScheduleEntityDao;
 import com.talnodex.db.entity.ScheduleExecutionRecord;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;

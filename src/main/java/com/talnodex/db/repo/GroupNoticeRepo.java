@@ -5,7 +5,6 @@ import com.talnodex.db.dao.IMGroupNoticeDao;
 import com.talnodex.db.entity.GroupMessage;
 import com.talnodex.user.entity.GroupNotice;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;

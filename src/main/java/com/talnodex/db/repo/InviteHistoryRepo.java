@@ -4,8 +4,6 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.InviteHistoryDao;
 import com.talnodex.db.entity.CustomerInfo;
 
-import de.greenrobot.dao.AbstractDao;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -4,7 +4,6 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.PlanSelfScheduleEntityDao;
 import com.talnodex.db.entity.RepeatableSchedule;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;

@@ -6,7 +6,6 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.ProductTbDao;
 import com.talnodex.db.entity.ProductEntity;
 
-import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;

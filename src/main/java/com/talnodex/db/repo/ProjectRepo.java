@@ -6,8 +6,6 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.ProjectDao;
 import com.talnodex.db.entity.ProjectEntity;
 
-import de.greenrobot.dao.AbstractDao;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

@@ -179,7 +179,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
                     itemHolder.ll_buttons.setVisibility(View.VISIBLE);
                     itemHolder.tv_confirm.setVisibility(View.GONE);
                     // 未读数字
-                    if (duang.getDuangReply() != null && "1".equals(duang.getDuangReply().getStatus())) {
+                    if (duang.getDuangReply() != null && "1".equals(duang.getDuangReply().getHasReply())) {
                         itemHolder.tv_replay_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bida_message_normal_dian, 0, 0, 0);
                     } else {
                         itemHolder.tv_replay_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bida_message_normal, 0, 0, 0);
@@ -221,7 +221,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
                 itemHolder.tv_confirm_num.setVisibility(View.GONE);
 
                 // 未读数字
-                if (duang.getDuangReply() != null && "1".equals(duang.getDuangReply().getStatus())) {
+                if (duang.getDuangReply() != null && "1".equals(duang.getDuangReply().getHasReply())) {
                     itemHolder.tv_replay_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bida_message_normal_dian, 0, 0, 0);
                 } else {
                     itemHolder.tv_replay_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bida_message_normal, 0, 0, 0);

@@ -81,7 +81,7 @@ public class OrganizationPopupWindow extends PopupWindow {
 		setBackgroundDrawable(dw);
 
 		PreferenceStore sp = PreferenceStore.getInstance(activity);
-		String userCode = sp.getString3("employeeCode");
+		String userCode = sp.getString("employeeCode");
 		OrganizationTreeBuilder builder = new OrganizationTreeBuilder(activity,
 				handler, userCode, false);
 		// The tree is loaded asynchronously and delivered to handler, which calls bindData; until

@@ -72,7 +72,7 @@ implements Callback, LoadMoreListener{
 	public void loadItems() {
 		selectedItems = new ArrayList<>();
 		customerPresenter = new CustomerDao(mActivity.getApplicationContext());
-		customerPresenter.setCallback(this);
+		customerPresenter.setListener(this);
 		customerPresenter.loadCustomers(null, 2);
 	}
 
@@ -144,9 +144,9 @@ implements Callback, LoadMoreListener{
 	@Override
 	public void onLoadMore() {
 		if (searchState == 0) {
-			customerPresenter.loadMoreCustomers(null, 2);
+			customerPresenter.loadNextPage(null, 2);
 		} else {
-			customerPresenter.loadMoreSearchResults();
+			customerPresenter.refreshSearch();
 		}
 	}
 

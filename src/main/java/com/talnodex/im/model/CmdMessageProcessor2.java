@@ -440,7 +440,7 @@ class CmdMessageProcessor2 implements Runnable {
                 if (!TextUtils.isEmpty(entCode1)) {
                     try {
                         GroupNotice groupNotice = GroupNotice.fromJson(entCode1);
-                        new GroupNoticeRepo().deleteByCode(groupNotice.code);
+                        new GroupNoticeRepo().deleteByKey2(groupNotice.code);
                         EventBus.getDefault().post(groupNotice);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -4,9 +4,9 @@ import java.io.File;
 
 import org.apache.http.Header;
 
-import com.talnodex.http.FileResponseHandler;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
-final class FileDownloadHandler extends FileResponseHandler {
+final class FileDownloadHandler extends FileAsyncHttpResponseHandler {
 	FileDownloadHandler(File f) {
 		super(f);
 	}

@@ -88,6 +88,13 @@ public abstract class BaseActivity extends UserTrackActivity {
     }
 
     /**
+     * Finds a view inside the given view.
+     */
+    public View findView(View parent, int id) {
+        return parent.findViewById(id);
+    }
+
+    /**
      * Shows a short toast.
      */
     public void showToast(String message) {

@@ -1833,7 +1833,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
 
     /**
      * One dot per emoji page (pageCount is 2, matching the two pages created in initViews). The
-     * dot for the current page is enabled, and b() moves that highlight when the pager changes
+     * dot for the current page is enabled, and onPageSelected moves that highlight when the pager changes
      * page.
      */
     private void initPointsBar() {
@@ -1872,7 +1872,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     }
 
     private void loadGroupNotice() {
-        groupNotice = new GroupNoticeRepo().getNotice(chatId);
+        groupNotice = new GroupNoticeRepo().findLatestNotice(chatId);
         if (groupNotice != null) {
             groupNoticeLayout.setVisibility(View.VISIBLE);
             noticeText.setText(getSenderPrefix(groupNotice.uid) + groupNotice.content);

@@ -215,7 +215,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 
 	private void loadAttendanceData() {
 
-		BackgroundExecutor.getInstance().execute(refreshLocationTask);
+		BackgroundExecutor.getExecutor().execute(refreshLocationTask);
 		attendanceModel.requestServerTime(timeCallback);
 		runOnUiThread(new Runnable() {
 			@Override

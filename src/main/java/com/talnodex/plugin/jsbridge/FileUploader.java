@@ -1,9 +1,9 @@
 package com.talnodex.plugin.jsbridge;
 
 import com.talnodex.application.SOSApplication;
-import com.talnodex.config.Urls;
+import com.talnodex.config.ApiConfig;
 import com.talnodex.net.RequestParams;
-import com.talnodex.http.ResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -13,18 +13,18 @@ public class FileUploader {
     /**
      * A missing file is only printed, so the listener then gets no callback at all.
      */
-    public static void uploadFile(String path, ResponseHandler listener) {
+    public static void uploadFile(String path, ResponseHandlerInterface listener) {
         try {
             RequestParams params = new RequestParams();
             params.put("file0", new File(path));
             params.setMultipart(true);
-            SOSApplication.getAppDataHelper().post(Urls.uploadAttachmentUrl(), params, listener);
+            SOSApplication.getAppDataHelper().post(ApiConfig.uploadAttachmentUrl(), params, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
     }
 
-    public static void uploadFiles(List<String> paths, ResponseHandler listener) {
+    public static void uploadFiles(List<String> paths, ResponseHandlerInterface listener) {
         try {
             // An empty list posts nothing, and the listener is never called.
             if (paths.isEmpty()) {
@@ -37,7 +37,7 @@ public class FileUploader {
                 params.put("file"+i, new File(paths.get(i)));
             }
             params.setMultipart(true);
-            SOSApplication.getAppDataHelper().post(Urls.uploadAttachmentUrl(), params, listener);
+            SOSApplication.getAppDataHelper().post(ApiConfig.uploadAttachmentUrl(), params, listener);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class LoadProductsResponse extends ResultResponseHandler {
                 message.what = 14;
                 List<ProductEntity> productList = response.getConvertedData();
                 for (ProductEntity productEntity : productList) {
-                    dataManager.productDao.saveProduct(productEntity);
+                    dataManager.productDao.saveOrReplace(productEntity);
                 }
             } else {
                 message.what = 15;

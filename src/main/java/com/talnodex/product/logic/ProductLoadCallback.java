@@ -29,7 +29,7 @@ class ProductLoadCallback extends ResultResponseHandler {
      */
     protected void handleResult(ResponseResult<ProductEntity> response, String s) {
         if (response.isSuccess()) {
-            presenter.productDao.saveProduct(response.getConvertedData());
+            presenter.productDao.saveOrReplace(response.getConvertedData());
         }
 
         // Always report the locally stored product, whether or not the refresh succeeded

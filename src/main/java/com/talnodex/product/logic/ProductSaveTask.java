@@ -30,7 +30,7 @@ class ProductSaveTask implements Callable {
         if (response.isSuccess()) {
             List<com.talnodex.db.entity.ProductEntity> products = response.getConvertedData();
             for (com.talnodex.db.entity.ProductEntity product : products) {
-                presenter.productDao.saveProduct(product);
+                presenter.productDao.saveOrReplace(product);
             }
             // Recorded only after all products are saved, so an interrupted save re-fetches from
             // the old time next sync.

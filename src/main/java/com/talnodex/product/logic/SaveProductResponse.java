@@ -32,7 +32,7 @@ class SaveProductResponse extends ResultResponseHandler {
                 for (ProductEntity productItemEntity : response.getConvertedData()) {
                     //保存至本地数据库
                     productId = productItemEntity.getId();
-                    dataManager.productDao.saveProduct(productItemEntity);
+                    dataManager.productDao.saveOrReplace(productItemEntity);
                 }
 
                 Logger.debug("ProductItemLogicDataManager", "productId:" + productId);

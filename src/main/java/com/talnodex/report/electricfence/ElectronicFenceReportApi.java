@@ -122,7 +122,7 @@ public class ElectronicFenceReportApi {
                 }
 
                 // The message cache is cleared only after a successful sync.
-                MessageCache.checkUserChanged().clearAll();
+                MessageCache.getInstance().clearAll();
             }
 
             sync = true;

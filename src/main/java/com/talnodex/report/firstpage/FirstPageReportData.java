@@ -11,7 +11,7 @@ import com.talnodex.base.http.HttpResponse2;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customer.dao.VisitAverage;
-import com.talnodex.customer.dao.VisitMonthInfo;
+import com.talnodex.entity.VisitSummary;
 import com.talnodex.dao.VisitSummaryTable;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.dao.Organization;
@@ -79,7 +79,7 @@ public class FirstPageReportData {
     public FirstPageReportData(FirstPageManager firstPageManager) {
         this.firstPageManager = firstPageManager;
         this.organizations = SOSApplication.getInstance().getOrganizations();
-        this.employeeCode = PreferenceStore.getInstance((Context) null).getString3("employeeCode");
+        this.employeeCode = PreferenceStore.getInstance((Context) null).getString("employeeCode");
         if (TextUtils.isEmpty(this.employeeCode)) {
             this.employeeCode = OrganizationUtils.getNameByCode(UserInfo.getUserInfo().getUid(), this.organizations);
         }
@@ -358,9 +358,9 @@ public class FirstPageReportData {
             try {
                 JSONObject jSONObject = new JSONObject(str);
                 if (jSONObject.has("data")) {
-                    List listFromJson = JsonUtils.listFromJson(jSONObject.getString("data"), VisitMonthInfo.class);
-                    HashMap<String, VisitMonthInfo> hashMap = new HashMap<>();
-                    for (VisitMonthInfo visitMonthInfo : (List<VisitMonthInfo>) listFromJson) {
+                    List listFromJson = JsonUtils.listFromJson(jSONObject.getString("data"), VisitSummary.class);
+                    HashMap<String, VisitSummary> hashMap = new HashMap<>();
+                    for (VisitSummary visitMonthInfo : (List<VisitSummary>) listFromJson) {
                         hashMap.put(visitMonthInfo.getCode(), visitMonthInfo);
                     }
                     this.visitSummaryTables = new VisitSummaryBuilder().buildSummaryList(hashMap, this.employeeCode);

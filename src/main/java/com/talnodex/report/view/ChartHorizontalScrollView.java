@@ -63,7 +63,7 @@ public class ChartHorizontalScrollView extends HorizontalScrollView {
 					// Click and long-click both forward the current chartData, which may still be
 					// null.
 					if (clickListener != null) {
-						clickListener.doOnClick(chartData);
+						clickListener.onClick();
 					}
 				}
 			});
@@ -71,7 +71,7 @@ public class ChartHorizontalScrollView extends HorizontalScrollView {
 				@Override
 				public boolean onLongClick(View v) {
 					if (clickListener != null) {
-						clickListener.doOnClick(chartData);
+						clickListener.onLongClick();
 					}
 					// Returning false lets a normal click handling follow the long press.
 					return false;
@@ -141,7 +141,7 @@ public class ChartHorizontalScrollView extends HorizontalScrollView {
 		// Remembers the position so the next postScrollTo restores it.
 		lastScrollX = l;
 		if (scrollPosListener != null) {
-			scrollPosListener.onScrollPosChanged(index, l);
+			scrollPosListener.onPageChanged(index, l);
 		}
 	}
 

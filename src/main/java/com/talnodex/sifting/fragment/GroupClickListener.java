@@ -18,8 +18,8 @@ class GroupClickListener implements FragmentItemSelectListener {
 
     @Override
     public void onItemSelected(View view, int position, SiftGroup group) {
-        fragment.groupAdapter.refresh();
-        fragment.itemAdapter.setItems(group.getItems());
-        fragment.itemAdapter.refresh();
+        fragment.groupAdapter.notifyDataSetChanged();
+        fragment.itemAdapter.setItems(group.getSiftItems());
+        fragment.itemAdapter.notifyDataSetChanged();
     }
 }

@@ -21,31 +21,31 @@ class ItemClickListener implements CheckItemSelectListener {
     @Override
     public void onItemSelected(View view, int position, SiftItem siftItem) {
         // The toggle happens first, so the branches below see the new state.
-        siftItem.setChecked(!siftItem.isChecked());
+        siftItem.setCheck(!siftItem.isCheck());
         // Code "0" is a group's special option. For employeeCode and classic it opens a chooser
         // whose result comes back through onActivityResult.
-        if (siftItem.getCode().equals("0")) {
-            if (siftItem.getGroupCode().equals("employeeCode")) {
+        if (siftItem.getValue().equals("0")) {
+            if (siftItem.getType().equals("employeeCode")) {
                 if (fragment.dataSource instanceof CustomerSiftProvider) {
-                    ((CustomerSiftProvider) fragment.dataSource).openOrgChooser(fragment.mActivity);
+                    ((CustomerSiftProvider) fragment.dataSource).startSubAgendaFilters(fragment.mActivity);
                 }
-            } else if (siftItem.getGroupCode().equals("classic")) {
+            } else if (siftItem.getType().equals("classic")) {
                 if (fragment.dataSource instanceof ProductSiftProvider) {
-                    ((ProductSiftProvider) fragment.dataSource).openClassChooser(fragment.mActivity,
+                    ((ProductSiftProvider) fragment.dataSource).startProductSelect(fragment.mActivity,
                             fragment.horizontalAdapter.getItems());
                 }
-            } else if (siftItem.isChecked()) {
-                fragment.itemAdapter.uncheckOthers();
-                fragment.horizontalAdapter.removeByGroup(siftItem.getGroupCode());
+            } else if (siftItem.isCheck()) {
+                fragment.itemAdapter.clearNonDefaultSelections();
+                fragment.horizontalAdapter.removeByGroup(siftItem.getType());
             }
         } else {
             // Picking a concrete option clears the "0" option and adds or removes the item in the
             // strip.
-            fragment.itemAdapter.uncheckAllOption();
+            fragment.itemAdapter.clearDefaultSelection();
             fragment.horizontalAdapter.toggleItem(siftItem);
         }
 
-        fragment.itemAdapter.refresh();
+        fragment.itemAdapter.notifyDataSetChanged();
         fragment.updateFilterVisibility();
     }
 }

@@ -80,13 +80,13 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
                 // Message 11 carries the loaded group list from the presenter. groupAdapter is
                 // dereferenced before the null check below, so the check only guards the count.
                 groupAdapter.setItems((List<SiftGroup>) msg.obj);
-                groupAdapter.refresh();
+                groupAdapter.notifyDataSetChanged();
 
                 // The right list starts out showing the first group's options. If there are no
                 // groups, it keeps whatever it had.
-                if (groupAdapter != null && groupAdapter.getCount() > 0) {
-                    itemAdapter.setItems(groupAdapter.getItems().get(0).getItems());
-                    itemAdapter.refresh();
+                if (groupAdapter != null && groupAdapter.getItemCount() > 0) {
+                    itemAdapter.setItems(groupAdapter.getItems().get(0).getSiftItems());
+                    itemAdapter.notifyDataSetChanged();
                 }
                 // The strip is seeded from the data source's own selection, not from the checked
                 // flags in the groups.
@@ -199,11 +199,11 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
                 // Clears every option in every group, not only the visible one, and then empties
                 // the strip.
                 for (SiftGroup group : groupAdapter.getItems()) {
-                    for (SiftItem item : group.getItems()) {
-                        item.setChecked(false);
+                    for (SiftItem item : group.getSiftItems()) {
+                        item.setCheck(false);
                     }
                 }
-                itemAdapter.refresh();
+                itemAdapter.notifyDataSetChanged();
                 horizontalAdapter.clear();
                 updateFilterVisibility();
                 break;
@@ -228,10 +228,10 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
                 // check mark is put on the new item, not on the existing one.
                 boolean has = false;
                 for (SiftGroup group : groupAdapter.getItems()) {
-                    if (group.getCode().equals(item.getGroupCode())) {
-                        for (SiftItem it : group.getItems()) {
+                    if (group.getType().equals(item.getType())) {
+                        for (SiftItem it : group.getSiftItems()) {
                             if (it.equals(item)) {
-                                item.setChecked(true);
+                                item.setCheck(true);
                                 has = true;
                             }
                         }
@@ -242,12 +242,12 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
                 // code matches, it goes only into the strip.
                 if (!has) {
                     for (SiftGroup group : groupAdapter.getItems()) {
-                        if (group.getCode().equals(item.getGroupCode())) {
-                            group.getItems().add(item);
+                        if (group.getType().equals(item.getType())) {
+                            group.getSiftItems().add(item);
                         }
                     }
                 }
-                itemAdapter.refresh();
+                itemAdapter.notifyDataSetChanged();
                 horizontalAdapter.addItem(item);
                 updateFilterVisibility();
             }
@@ -266,7 +266,7 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
                 String selectedProductCode = data.getStringExtra("PARAM_CODES");
                 ((ProductSiftProvider) dataSource).updateItems(itemAdapter.getItems(),
                         selectedProductCode);
-                itemAdapter.refresh();
+                itemAdapter.notifyDataSetChanged();
                 horizontalAdapter.setItems(((ProductSiftProvider) dataSource)
                         .buildSelectedItems(selectedProductCode));
                 updateFilterVisibility();
@@ -279,7 +279,7 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
         // uncheckAt returns the group list after clearing that selection. It is set back onto the
         // group adapter before the strip entry is removed, so the position is still valid.
         groupAdapter.setItems(horizontalAdapter.uncheckAt(position));
-        itemAdapter.refresh();
+        itemAdapter.notifyDataSetChanged();
         horizontalAdapter.removeAt(position);
         updateFilterVisibility();
     }

@@ -125,7 +125,7 @@ public class LogoutUtil {
             SOSApplication.getInstance().setImGroups(null);
             SOSApplication.getInstance().setDrafts(null);
             SOSApplication.getInstance().setCustomerConversations(null);
-            ImManager.getInstance().clear();
+            ImManager.getInstance().clearInstance();
 
             IMCustomerSettings.setSettingsMap(null);
             DiskCache.clearAll();
@@ -155,7 +155,7 @@ public class LogoutUtil {
             CustomerFilterFragment.clearItems();
 
             VisitScheduleManager.reset();
-            AtMessageManager.checkUserChanged().clearMsgIds();
+            AtMessageManager.getInstance().clearMsgIds();
 
             ConversationCache.getInstance().clear();
 

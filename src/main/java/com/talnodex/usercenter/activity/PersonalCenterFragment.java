@@ -30,7 +30,7 @@ import com.talnodex.entity.RewardSummaryDao;
 import com.talnodex.enums.RankLevel;
 import com.talnodex.fragment.BaseMainFragment;
 import com.talnodex.fragment.ReportActivity;
-import com.talnodex.http.ApiParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.im.model.message.ImCard;
 import com.talnodex.im.utils.CardManager;
 import com.talnodex.log.Logger;
@@ -299,7 +299,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
     final void requestEnterpriseInfo() {
         // This request asks for the user's point information, identified by enterprise code and
         // uid. The reply is handled by PersonalCenterRequestCallback.
-        final ApiParams params = new ApiParams();
+        final RequestParams params = new RequestParams();
         // 设置参数
         params.put("entCode",
                 UserInfo.getUserInfo().getEntCode());

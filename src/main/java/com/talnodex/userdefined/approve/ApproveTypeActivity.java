@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.base.ui.adapter.BaseListAdapter;
-import com.talnodex.base.ui.adapter.ViewHolder;
+import com.talnodex.base.adapter.BaseListAdapter;
+import com.talnodex.base.adapter.ViewHolder;
 import com.talnodex.db.entity.TemplateInfo;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.userdefined.approve.presenter.ApproveTypePresenter;
@@ -75,8 +75,8 @@ public class ApproveTypeActivity extends com.talnodex.im.view.BaseActivity
         adapter = new BaseListAdapter<TemplateInfo>(this, null, AppResources.LayoutRes2.item_approve_type) {
             @Override
             public void convert(ViewHolder holder, final TemplateInfo item) {
-                holder.setText(AppResources.IdRes.tv_select_project_type, item.getName());
-                holder.setOnClickListener(AppResources.IdRes.type_rb, new View.OnClickListener() {
+                holder.setText2(AppResources.IdRes.tv_select_project_type, item.getName());
+                holder.setOnClickListener2(AppResources.IdRes.type_rb, new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View v) {

@@ -22,6 +22,6 @@ class CancelClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         VdsAgent.onClick(this, v);
-        pagerAdapter.dailyActivity.createDialog.close();
+        pagerAdapter.dailyActivity.createDialog.dismiss();
     }
 }

@@ -22,6 +22,6 @@ class DailyActivityClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         VdsAgent.onClick(this, v);
-        dailyActivity.createDialog.close();
+        dailyActivity.createDialog.dismiss();
     }
 }

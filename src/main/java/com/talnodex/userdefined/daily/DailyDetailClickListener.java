@@ -23,6 +23,6 @@ class DailyDetailClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         VdsAgent.onClick(this, v);
-        detailActivity.shareDialog.close();
+        detailActivity.shareDialog.dismiss();
     }
 }

@@ -30,6 +30,6 @@ class ShareDailyClickListener implements View.OnClickListener
         sendIntent.putExtra("shareactivity_hide_othercompany_group", true);
         sendIntent.putExtra("im_card", detailActivity.shareContent);
         detailActivity.startActivity(sendIntent);
-        detailActivity.shareDialog.close();
+        detailActivity.shareDialog.dismiss();
     }
 }

@@ -56,6 +56,6 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener
             PluginManager.openUrl(pagerAdapter.dailyActivity, shareContentUrl);
         }
         // The dialog closes after the URL is opened, for both branches.
-        pagerAdapter.dailyActivity.createDialog.close();
+        pagerAdapter.dailyActivity.createDialog.dismiss();
     }
 }

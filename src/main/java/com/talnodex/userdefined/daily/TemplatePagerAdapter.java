@@ -61,7 +61,7 @@ class TemplatePagerAdapter extends PagerAdapter
 
         // The dialog's cancel button listener is set again on every page instantiation; the last
         // one set wins.
-        View cancelView = dailyActivity.createDialog.getView(R.id.cancel);
+        View cancelView = dailyActivity.createDialog.findView(R.id.cancel);
         cancelView.setOnClickListener(new CancelClickListener(this));
 
         return gridView;

@@ -140,7 +140,7 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
                 }
                 // Opens the photo template plugin page, passing the detail id found for this
                 // template.
-                PluginManager.openUrl(PhotoMsgsListActivity.this, ApiConfig.getTemplateSkipUrl("photo", workTemplate.getTemplateId(), TemplateManager.getInstance().findDetailId("photo", workTemplate.getTemplateId()), true));
+                PluginManager.openUrl(PhotoMsgsListActivity.this, ApiConfig.getTemplateEditUrl("photo", workTemplate.getTemplateId(), TemplateManager.getInstance().findDetailId("photo", workTemplate.getTemplateId()), true));
                 break;
             case R.id.photo_search:
                 PhotoSearchByCustomerAndEmpsActivity.launch(this);

@@ -123,7 +123,7 @@ public class PhotoMsgsSearchListActivity extends UserTrackActivity implements Vi
                 WorkTemplate workTemplate = TemplateManager.getInstance().getPhotoTemplate();
                 // With no photo template, nothing happens and no toast is shown.
                 if (workTemplate != null) {
-                    PluginManager.openUrl(PhotoMsgsSearchListActivity.this, ApiConfig.getTemplateSkipUrl("photo", workTemplate.getTemplateId(), TemplateManager.getInstance().findDetailId("photo", workTemplate.getTemplateId()), true));
+                    PluginManager.openUrl(PhotoMsgsSearchListActivity.this, ApiConfig.getTemplateEditUrl("photo", workTemplate.getTemplateId(), TemplateManager.getInstance().findDetailId("photo", workTemplate.getTemplateId()), true));
                 }
                 break;
             default:

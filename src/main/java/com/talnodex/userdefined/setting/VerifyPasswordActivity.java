@@ -21,7 +21,7 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
-import com.talnodex.net.HttpRequestParams;
+import com.talnodex.net.RequestParams;
 import com.talnodex.net.RequestTask;
 import com.talnodex.util.GesturePasswordUtil;
 import com.talnodex.waiqin.R;
@@ -120,7 +120,7 @@ public class VerifyPasswordActivity extends UserTrackActivity {
             nextStepBtn.setEnabled(false);
             // The server receives the phone number, not the fallback account, so an empty phone
             // number is sent as is.
-            HttpRequestParams params = RequestBuilder.create().put("telPhone", telNumber).put("password", password).buildUserStr();
+            RequestParams params = RequestBuilder.create().put("telPhone", telNumber).put("password", password).buildUserStr();
             SOSApplication.getAppDataHelper().sendRequest(this, ApiConfig.checkPasswordUrl(), params, new VerifyPasswordCallback(this));
         }
     }

@@ -5,7 +5,7 @@ package com.talnodex.util.cache;
  * Cancel the request in background thread safely.
  * 
  */
-public abstract class CancelCleanupTask<Result> extends PoolAsyncTask<Result> {
+public abstract class CancelCleanupTask<Params, Progress, Result> extends PoolAsyncTask<Params, Progress, Result> {
 	/**
 	 * onCancelled runs on the main thread, so the network cancel is moved to its own thread.
 	 */

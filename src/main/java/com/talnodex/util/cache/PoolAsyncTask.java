@@ -7,8 +7,8 @@ import android.os.AsyncTask;
  * A custom {@link android.os.AsyncTask}.
  * 
  */
-public abstract class PoolAsyncTask<Result> extends
-		AsyncTask<Void, Void, Result> {
+public abstract class PoolAsyncTask<Params, Progress, Result> extends
+		AsyncTask<Params, Progress, Result> {
 	/**
 	 * Runs on the shared AsyncTask thread pool instead of the default serial executor, so several
 	 * tasks can run at once.

@@ -77,16 +77,6 @@ public class JsonObjectWrapper {
 		return put(key, (Object) value);
 	}
 
-	/**
-	 * Puts the value only when key and value are not null.
-	 */
-	public JsonObjectWrapper putOpt(String key, Object value) throws JsonException {
-		if (key != null && value != null) {
-			put(key, value);
-		}
-		return this;
-	}
-
 	public Object get(String key) throws JsonException {
 		try {
 			return wrap(object.get(key));

@@ -22,8 +22,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.application.SOSApplication;
-import com.talnodex.base.ui.adapter.BaseListAdapter;
-import com.talnodex.base.ui.adapter.ViewHolder;
+import com.talnodex.base.adapter.BaseListAdapter;
+import com.talnodex.base.adapter.ViewHolder;
 import com.talnodex.config.ApiUrls;
 import com.talnodex.lib.http.handler.HttpResponse;
 import com.talnodex.lib.http.handler.JsonResponseHandler;
@@ -118,11 +118,11 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
         adapter = new BaseListAdapter<String>(this, options, R.layout.item_delay_start) {
             @Override
             public void convert(ViewHolder viewHolder, final String item) {
-                viewHolder.setText(R.id.time_tv, item);
+                viewHolder.setText2(R.id.time_tv, item);
                 // Only the first option is checked initially.
                 if(options.get(0).equals(item))
                     viewHolder.setChecked(R.id.delay_rb, true);
-                viewHolder.setOnClickListener(R.id.delay_rb, new View.OnClickListener() {
+                viewHolder.setOnClickListener2(R.id.delay_rb, new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View view) {

@@ -25,12 +25,16 @@ public class MessageDialog extends AlertDialog {
     }
 
     public MessageDialog(Context context, String title, String message) {
+        this(context, title, message, context.getString(com.talnodex.waiqin.R.string.queding));
+    }
+
+    public MessageDialog(Context context, String title, String message, String confirmText) {
         super(context);
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
         setMessage(message);
-        setButton(BUTTON_POSITIVE, context.getString(com.talnodex.waiqin.R.string.queding), new OnClickListener() {
+        setButton(BUTTON_POSITIVE, confirmText, new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -19,7 +19,7 @@ class OrgRegionItemListener implements RecyclerItemListener<PopMenuItem> {
     }
 
     @Override
-    public void onItemSelected(View itemView, int position, PopMenuItem email) {
+    public void onItemClick(View itemView, int position, PopMenuItem email) {
         // 不是当前目录
         if (position != popMenu.selectedItems.size() - 1) {
             // 清空上层的选项

@@ -32,7 +32,7 @@ class ProjectListSaveTask implements Callable<Message> {
             // A successful response with null data throws here instead of posting a result.
             List list = response.getConvertedData();
             for (Object obj : list) {
-                manager.projectCache.saveProject((ProjectEntity)obj);
+                manager.projectCache.saveOrReplace((ProjectEntity)obj);
             }
             manager.storeProjectId(this.response.getLastUpdateTime());
             message.what = 200;

@@ -27,7 +27,7 @@ class SaveProjectCallback extends ResultResponseHandler<ProjectEntity> {
             ProjectEntity project = response.getConvertedData();
             // The project is written locally before code 6 is posted, so a receiver that re-reads
             // the table sees it.
-            logic.projectDao.saveProject(project);
+            logic.projectDao.saveOrReplace(project);
             Message message = new Message();
             message.what = 6;
             logic.mHandler.sendMessage(message);

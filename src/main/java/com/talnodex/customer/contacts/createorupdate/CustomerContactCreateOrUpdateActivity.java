@@ -696,7 +696,7 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
                             ResourceUtils.getString(AppResources.StringIds.shujucuowu) : error, ResourceUtils.getString(AppResources.StringIds.queding),
                             new ConfirmDialog.DialogClickListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClick() {
 
                                 }
                             });

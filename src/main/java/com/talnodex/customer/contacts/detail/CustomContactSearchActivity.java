@@ -97,12 +97,12 @@ public class CustomContactSearchActivity extends AbstractSearchActivity {
         if (data != null) {
             // The search is rerun with the last keyword only when a result Intent is present, to
             // refresh the list after returning from a detail screen.
-            onSearchResult(search(keyword));
+            showSearchResults(loadSearchResults(keyword));
         }
     }
 
     @Override
-    protected List<String> getRecentKeywords() {
+    protected List<String> getHistoryItems() {
         return new ArrayList<String>();
     }
 
@@ -135,7 +135,7 @@ public class CustomContactSearchActivity extends AbstractSearchActivity {
     }
 
     @Override
-    protected HashMap<String, List<Map<String, String>>> search(String text) {
+    protected HashMap<String, List<Map<String, String>>> loadSearchResults(String text) {
         // keyword is stored so onActivityResult can repeat the same search.
         keyword = text;
         final String query = text;
@@ -199,7 +199,7 @@ public class CustomContactSearchActivity extends AbstractSearchActivity {
     }
 
     @Override
-    protected void onSearchResult(HashMap<String, List<Map<String, String>>> result) {
+    protected void showSearchResults(HashMap<String, List<Map<String, String>>> result) {
         // The result map is ignored. The adapter reads the shared results list directly.
         adapter.notifyDataSetChanged();
     }
@@ -211,7 +211,7 @@ public class CustomContactSearchActivity extends AbstractSearchActivity {
     }
 
     @Override
-    protected int getDefaultLayoutId() {
+    protected int getDefaultImageRes() {
         // This returns a drawable id, even though the method name says layout.
         return AppResources.drawable.search_default_contact;
     }

@@ -253,7 +253,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                                 // dialog.
                                 ConfirmDialog.getInstance(CustomerFollowRecordsActivity.this).show(null, ResourceUtils.getString(AppResources.StringIds.shangchuanchenggong), ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onClick() {
                                         finish();
                                     }
                                 });
@@ -272,7 +272,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                                 // they can retry.
                                 ConfirmDialog.getInstance(CustomerFollowRecordsActivity.this).show(null, ResourceUtils.getString(AppResources.StringIds.shangchuanshibai), ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
                                     @Override
-                                    public void onConfirm() {
+                                    public void onClick() {
 
                                     }
                                 });
@@ -310,12 +310,12 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
         else
             ConfirmDialog.getInstance(this).show(null, ResourceUtils.getString(AppResources.StringIds.querenfangqiyitianxiedeshuju),ResourceUtils.getString(AppResources.StringIds.queren), new ConfirmDialog.DialogClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
                     finish();
                 }
             }, ResourceUtils.getString(AppResources.StringIds.quxiao), new ConfirmDialog.DialogClickListener() {
                 @Override
-                public void onConfirm() {
+                public void onClick() {
 
                 }
 

@@ -313,7 +313,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
         // 只支持选择今天及之前的日期
         MonthPickListener listener = new DatePickListener(this, creentYear, creentMonth, creenDay);
 
-        return new DatePickerBuilder(this, 3, title, year, month, day, listener).create();
+        return new DatePickerBuilder(this, 3, title, year, month, day, listener).createDialog();
     }
 
     @Override

@@ -324,7 +324,7 @@ public class PhoneContactSearchActivity extends
 		info.setName(selectedItem.getName());
 		info.setPhone(selectedItem.getPhone());
 		InviteHistoryRepo repo = new InviteHistoryRepo();
-		repo.save(info);
+		repo.saveOrReplace(info);
 	}
 	protected void setupSearchFragment() {
 		ToastUtil.showShortToast(this, getString(R.string.net_error));

@@ -51,6 +51,7 @@ import com.talnodex.widget.MultipleTextView;
 import com.talnodex.widget.SearchListFragment;
 import com.talnodex.widget.TagAdapter;
 import com.talnodex.widget.TagFlowLayout;
+import com.talnodex.widget.TagItemClickListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -393,7 +394,7 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
     }
 
     private void bindHistoryTags(List<String> data) {
-        tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
+        tagFlowLayout.setOnTagClickListener(new TagItemClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // The keyword is read from the view tag set in getView. Putting it into the box

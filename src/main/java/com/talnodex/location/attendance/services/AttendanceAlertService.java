@@ -255,7 +255,7 @@ public class AttendanceAlertService extends Service {
 	 * Runs the check off the main thread; callbacks are invoked on the executor thread.
 	 */
 	private void isSigned(final String timeBucketCode, final String signType, final String time, final SignCallback callback) {
-		BackgroundExecutor.getInstance().execute(new Runnable() {
+		BackgroundExecutor.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 

@@ -114,7 +114,7 @@ public class CustomerLevelReportHelper {
     }
 
     private void loadEmployeeCode() {
-        employeeCode = PreferenceStore.getInstance(SOSApplication.getInstance()).getString3("employeeCode");
+        employeeCode = PreferenceStore.getInstance(SOSApplication.getInstance()).getString("employeeCode");
         // The stored preference is empty when no code was saved, so the logged-in user's code is
         // used instead.
         if ("".equals(employeeCode)) {

@@ -67,7 +67,7 @@ public class LocationReportBuilder {
 	}
 
 	private void loadEmployeeCode() {
-		employeeCode = PreferenceStore.getInstance(SOSApplication.getInstance()).getString3("employeeCode");
+		employeeCode = PreferenceStore.getInstance(SOSApplication.getInstance()).getString("employeeCode");
 
 		// Falls back to the organization lookup only when the stored preference is exactly empty;
 		// a null result is kept as is.

@@ -69,7 +69,7 @@ public class LocationSummaryBuilder {
 	}
 
 	private void loadEmployeeCode() {
-		employeeCode = PreferenceStore.getInstance(SOSApplication.getInstance()).getString3("employeeCode");
+		employeeCode = PreferenceStore.getInstance(SOSApplication.getInstance()).getString("employeeCode");
 
 		if ("".equals(employeeCode)) {
 			employeeCode = OrganizationUtils.getNameByCode(UserInfo.getUserInfo().getUid(), SOSApplication.getInstance().getOrganizations());

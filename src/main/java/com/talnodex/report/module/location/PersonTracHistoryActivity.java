@@ -218,7 +218,7 @@ public class PersonTracHistoryActivity extends UserTrackActivity implements AppB
         Calendar now = Calendar.getInstance();
         int year = now.get(Calendar.YEAR);
         int month = now.get(Calendar.MONTH);
-        AlertDialog datePickerDialog = new DatePickerBuilder(this, 3, "", year, month, -1, new PersonTracMonthPickListener(this)).create();
+        AlertDialog datePickerDialog = new DatePickerBuilder(this, 3, "", year, month, -1, new PersonTracMonthPickListener(this)).createDialog();
         if (!(datePickerDialog instanceof AlertDialog)) {
             datePickerDialog.show();
         } else {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talnodex.report.view.FlowLayout;
+import com.talnodex.widget.FlowLayout;
 import com.talnodex.report.view.PieListPoint;
 import com.talnodex.util.DateFormatHelper;
 

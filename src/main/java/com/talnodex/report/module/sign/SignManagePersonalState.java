@@ -296,7 +296,7 @@ public class SignManagePersonalState extends UserTrackActivity implements AppBar
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         // The picker opens on the current year and month, not on the month already selected.
-        AlertDialog dialog = new DatePickerBuilder(this, 3, "", year, month, -1, new SignMonthPickListener(this)).create();
+        AlertDialog dialog = new DatePickerBuilder(this, 3, "", year, month, -1, new SignMonthPickListener(this)).createDialog();
         if (!(dialog instanceof AlertDialog)) {
             dialog.show();
         } else {

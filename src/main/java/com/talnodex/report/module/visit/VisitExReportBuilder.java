@@ -10,7 +10,6 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.entity.VisitSummary;
 import com.talnodex.exreport.dao.Organization;
 import com.talnodex.exreport.dao.ReportFilter;
-import com.talnodex.report.module.ReportParams;
 import com.talnodex.util.OrganizationUtils;
 import com.talnodex.util.StatsFormatter;
 import com.talnodex.util.database.DbOperator;
@@ -29,9 +28,9 @@ import java.util.List;
 public class VisitExReportBuilder {
 	private Handler handler;
 	private DbOperator settingsCache = null;
-	private ReportParams reportParams;
+	private com.talnodex.report.module.ReportFilter reportParams;
 	private String employeeCode;
-	public VisitExReportBuilder(Handler handler, ReportParams reportParams){
+	public VisitExReportBuilder(Handler handler, com.talnodex.report.module.ReportFilter reportParams){
 		this.handler = handler;
 		this.reportParams = reportParams;
 		settingsCache = DbOperator.getInstance(SOSApplication.getInstance());
@@ -39,7 +38,7 @@ public class VisitExReportBuilder {
 	}
 	/**
 	 * Resolves which organization the report starts from; when reportParams is null a fresh
-	 * ReportParams is used and no scope is set.
+	 * com.talnodex.report.module.ReportFilter is used and no scope is set.
 	 */
 	private void initParams() {
 		loadEmployeeCode();
@@ -81,11 +80,11 @@ public class VisitExReportBuilder {
 				reportParams.isOwner = false;
 			}
 		} else {
-        	reportParams = new ReportParams(); 
+        	reportParams = new com.talnodex.report.module.ReportFilter(); 
         }
 	}
 	
-	public ReportParams getReportParams() {
+	public com.talnodex.report.module.ReportFilter getReportParams() {
 		return reportParams;
 	}
 	/**

@@ -19,6 +19,7 @@ import com.talnodex.report.view.ChartData;
 import com.talnodex.report.view.ChartHorizontalScrollView;
 import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.report.view.PieView;
+import com.talnodex.report.view.PieSlice;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.StatsFormatter;
 import com.talnodex.waiqin.R;
@@ -175,7 +176,7 @@ public class VisitSumBarFragment extends BaseReportFragment {
                 ArrayList<Object> visitRate = (ArrayList<Object>)data.get("VISITRATECOMPOSITION");
                 if (visitRate != null && visitRate.size() > 0) {
                     ArrayList<PieSerie> pieList = (ArrayList<PieSerie>) visitRate.get(0);
-                    ArrayList<Float> pieData = (ArrayList<Float>) visitRate.get(1);
+                    ArrayList<PieSlice> pieData = (ArrayList<PieSlice>) visitRate.get(1);
                     visitRatePieData = (PieData)visitRate.get(2);
                     visitRateSeries = pieList;
                     visitRateAdapter = new VisitSumPieAdapter(this, visitRateSeries);
@@ -210,7 +211,7 @@ public class VisitSumBarFragment extends BaseReportFragment {
             ArrayList<Object> visitType = (ArrayList<Object>)data.get("VISITTYPE");
             if (visitType != null && visitType.size() > 0) {
                 ArrayList<PieSerie> pieList = (ArrayList<PieSerie>) visitType.get(0);
-                ArrayList<Float> pieData = (ArrayList<Float>) visitType.get(1);
+                ArrayList<PieSlice> pieData = (ArrayList<PieSlice>) visitType.get(1);
                 visitTypePieData = (PieData)visitType.get(2);
                 visitTypeSeries = pieList;
                 visitTypeAdapter = new VisitSumPieAdapter(this, visitTypeSeries);

@@ -1,10 +1,9 @@
 package com.talnodex.report.module.visit;
 
 import com.talnodex.application.SOSApplication;
-import com.talnodex.customer.dao.VisitMonthInfo;
+import com.talnodex.entity.VisitSummary;
 import com.talnodex.dao.VisitSummaryTable;
 import com.talnodex.exreport.dao.Organization;
-import com.talnodex.report.module.ReportParams;
 import com.talnodex.util.OrganizationUtils;
 import com.talnodex.StringResources;
 import com.talnodex.waiqin.R;
@@ -19,12 +18,12 @@ import java.util.List;
  * day.
  */
 public class VisitSummaryBuilder {
-	public ReportParams reportParams = new ReportParams();//报表　参数
+	public com.talnodex.report.module.ReportFilter reportParams = new com.talnodex.report.module.ReportFilter();//报表　参数
 	/**
 	 * parentCode is looked up as an employee; an unknown code gives only the total row, with "---"
 	 * figures and zero people.
 	 */
-	public List<VisitSummaryTable> buildSummaryList(HashMap<String , VisitMonthInfo> summaryMaps , String parentCode){
+	public List<VisitSummaryTable> buildSummaryList(HashMap<String , VisitSummary> summaryMaps , String parentCode){
 		return addTotalRow(buildSingleRows(summaryMaps,parentCode ,SOSApplication.getInstance().getOrganizations()));
 	}
 	/**
@@ -106,7 +105,7 @@ public class VisitSummaryBuilder {
 	/**
 	 * 员工
 	 */
-	private List<VisitSummaryTable> buildSingleRows(HashMap<String, VisitMonthInfo> summaryMaps, String orgCode ,List<Organization> organizations) {
+	private List<VisitSummaryTable> buildSingleRows(HashMap<String, VisitSummary> summaryMaps, String orgCode ,List<Organization> organizations) {
 		List<VisitSummaryTable> filters = new ArrayList<VisitSummaryTable>();
 		//员工
 		Organization org = OrganizationUtils.findByName(orgCode, organizations);
@@ -140,7 +139,7 @@ public class VisitSummaryBuilder {
 	/**
 	 * 创建组织或者空白行或者员工
 	 */
-	public List<VisitSummaryTable> buildOrgRows(String parentCode, HashMap<String, VisitMonthInfo> summaryMaps ,List<Organization> organizations) {
+	public List<VisitSummaryTable> buildOrgRows(String parentCode, HashMap<String, VisitSummary> summaryMaps ,List<Organization> organizations) {
 		List<VisitSummaryTable> rows = new ArrayList<VisitSummaryTable>();
 		//子组织　
 		ArrayList<Organization> children = OrganizationUtils.getChildren(parentCode, organizations);
@@ -180,7 +179,7 @@ public class VisitSummaryBuilder {
 	 * 员工(is=1)或组织(is=0)
 	 */
 	private VisitSummaryTable resolveRow(String code,
-			HashMap<String, VisitMonthInfo> summaryMaps, String isEmp,
+			HashMap<String, VisitSummary> summaryMaps, String isEmp,
 			List<Organization> organizations) {
 		VisitSummaryTable row = null;
 		if(isEmp.equals("0")){//非员工(组织)
@@ -212,7 +211,7 @@ public class VisitSummaryBuilder {
 	/**
 	 * 递归累计子组织的员工的“拜访点”和“拜访日”(保存员工名字)
 	 */
-	private VisitSummaryTable sumSubOrgRow(String parentCode, HashMap<String, VisitMonthInfo> summaryMaps ,
+	private VisitSummaryTable sumSubOrgRow(String parentCode, HashMap<String, VisitSummary> summaryMaps ,
 			List<Organization> organizations) {
 		VisitSummaryTable tempRow = null;
 		List<VisitSummaryTable> tempRows = new ArrayList<VisitSummaryTable>();
@@ -252,9 +251,9 @@ public class VisitSummaryBuilder {
 	/**
 	 * 员工的拜访点、拜访日：没有值赋值：“---”(排名：0)
 	 */
-	private VisitSummaryTable makeEmployeeRow(String employeeCode, HashMap<String, VisitMonthInfo> summaryMaps) {
+	private VisitSummaryTable makeEmployeeRow(String employeeCode, HashMap<String, VisitSummary> summaryMaps) {
 		VisitSummaryTable row = new VisitSummaryTable();
-		VisitMonthInfo summary = summaryMaps.get(employeeCode);
+		VisitSummary summary = summaryMaps.get(employeeCode);
 		if(summary != null){
 			//拜访点
 			row.setVisitPoint(summary.getAllVisit());

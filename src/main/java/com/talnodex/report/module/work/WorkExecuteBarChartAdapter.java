@@ -69,7 +69,7 @@ public class WorkExecuteBarChartAdapter extends RecyclerView.Adapter {
     private List<WorkExecuteEntry> items;
 
     /**
-     * The list is held by reference, not copied, and f() redraws all rows.
+     * The list is held by reference, not copied, and notifyDataSetChanged() redraws all rows.
      */
     public void setItems(List<WorkExecuteEntry> items) {
         this.items = items;

@@ -77,7 +77,7 @@ public class WorkExecuteGridAdapter extends RecyclerView.Adapter
 
     List<WorkStatistics> items;
     /**
-     * The list is held by reference, not copied, and f() redraws the whole grid.
+     * The list is held by reference, not copied, and notifyDataSetChanged() redraws the whole grid.
      */
     public void setItems(List<WorkStatistics> items) {
         this.items = items;

@@ -253,7 +253,7 @@ public class ProjectContactActivity extends ContactActivity {
     public void showConfirmDialog(String title, String msg, String confirmStr, final boolean isFinish) {
         ConfirmDialog.getInstance(this).show(title, msg, confirmStr, new ConfirmDialog.DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 if (isFinish) {
                     finish();
                 }

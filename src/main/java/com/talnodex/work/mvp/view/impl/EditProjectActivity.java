@@ -167,7 +167,7 @@ public class EditProjectActivity extends NewProjectActivity {
         // Without a customer code, no detail is loaded and the customer text stays as the layout
         // left it.
         if(!TextUtils.isEmpty(code)) {
-            BackgroundExecutor.getInstance().submit(new Runnable() {
+            BackgroundExecutor.getExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
                     ds.queryCustomerDetail(code, new ResultCallback<CustomerDetail>() {
@@ -250,7 +250,7 @@ public class EditProjectActivity extends NewProjectActivity {
                 public void onFailure(String msg) {
                     ConfirmDialog.getInstance(EditProjectActivity.this).show(null, msg == null ? "数据错误" : msg, "确定", new ConfirmDialog.DialogClickListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onClick() {
                         }
                     });
                 }
@@ -262,7 +262,7 @@ public class EditProjectActivity extends NewProjectActivity {
     public void showDialog(String title, String tip, String rightString, final boolean isEdited) {
         ConfirmDialog.getInstance(this).show(title, tip, rightString, new ConfirmDialog.DialogClickListener() {
             @Override
-            public void onConfirm() {
+            public void onClick() {
                 if (isEdited) {
                     Intent intent = new Intent();
                     intent.putExtra("changed_project", savedProject);

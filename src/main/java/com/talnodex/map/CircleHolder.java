@@ -1,0 +1,4 @@
+package com.talnodex.map;
+
+public class CircleHolder {
+}
