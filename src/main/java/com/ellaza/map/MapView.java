@@ -16,6 +16,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.ellaza.mapdal.DataCache;
+import com.ellaza.map.MapRenderer.Listener;
 import com.ellaza.mapdal.InitializationException;
 
 import java.lang.ref.SoftReference;

@@ -63,8 +63,19 @@ public class WorldManager {
 		}
 	}
 
+	/**
+	 * The id of the region of the given level that contains the world point (1 province, 2 city,
+	 * 4 county), or 0 when there is none.
+	 */
+	public int getIdByPosition(Point point, int level) {
+		synchronized (NativeEnv.SyncObject) {
+			return nativeGetIdByPosition(point.x, point.y, level);
+		}
+	}
+
 	private static native void nativeInit();
 	private static native void nativeCleanup();
 	private static native int nativeGetRoot();
 	private static native String nativeGetRegionNameByPosition(int x, int y, int level);
+	private static native int nativeGetIdByPosition(int x, int y, int level);
 }

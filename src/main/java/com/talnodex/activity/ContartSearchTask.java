@@ -29,7 +29,7 @@ class ContartSearchTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void loadContacts(Void... params) {
-        List<Contact> contacts = activity.contactDao.queryAll();
+        List<Contact> contacts = activity.contactDao.loadAll();
         // Appends to the existing list, so running the task twice would duplicate the contacts.
         activity.contacts.addAll(contacts);
         return null;

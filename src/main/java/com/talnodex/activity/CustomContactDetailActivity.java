@@ -315,7 +315,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
      * This only removes the local copy. requestDelete is the server call.
      */
     final void deleteContact() {
-        contactDao.deleteById(contact.getId());
+        contactDao.deleteByKey2(contact.getContactId());
     }
 
     /**
@@ -331,7 +331,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
     private RequestParams buildDeleteParams() {
         // The full contact, including its JSON and index, is sent along with its id.
         return new RequestBuilder()
-                .put("contactId", contact.getId())
+                .put("contactId", contact.getContactId())
                 .put("contactJson", contact.getContactJson())
                 .put("contactIndex", contact.getContactIndex())
                 .put("customerCode", contact.getCustomerCode())

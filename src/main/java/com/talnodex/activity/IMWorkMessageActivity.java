@@ -211,7 +211,7 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
                 List<String> cardIds=e.getDataList(String.class);
                 List<CardItem> cards=new ArrayList<>();
                 for(String cardId:cardIds){
-                    PushMessage entity=CardManager.getCard(cardId);
+                    PushMessage entity=CardManager.getMessage(cardId);
                     if(entity!=null ){
                         cards.add(CardModelFactory.toModel(entity));
                     }

@@ -42,7 +42,7 @@ public class LevelDescInfoActivity extends Activity implements View.OnClickListe
 		TextView myLevel = (TextView) findViewById(R.id.mylevel);
 		TextView nextLevelNeed = (TextView) findViewById(R.id.next_level_need);
 
-		RewardSummary entity = AnalyticsHelper.getRewardSummary(this);
+		RewardSummary entity = AnalyticsHelper.getOrCreateSummary(this);
 		if (entity != null) {
 			// Example: level 3 with 450 total points and 50 to go reads as Lv3, accumulated 450,
 			// Lv4 still needs 50.

@@ -96,7 +96,7 @@ public class MyIntegralActivity extends UserTrackActivity implements
 	private void loadLevelInfo() {
 		chartView = (ChartHorizontalScrollView) findViewById(R.id.firstpage_line_chart);
 		chartView.setChartData(buildChartData(), 0);
-		RewardSummary rewardSummary = AnalyticsHelper.getRewardSummary(this);
+		RewardSummary rewardSummary = AnalyticsHelper.getOrCreateSummary(this);
 		levelNumText.setText(rewardSummary.getIntegralCount() + "");
 	}
 

@@ -110,7 +110,7 @@ public class MyLevelActivity extends UserTrackActivity implements
 
 	private void setupLevels() {
 		RewardSummary rewardSummary = AnalyticsHelper
-				.getRewardSummary(this);
+				.getOrCreateSummary(this);
 		int curLevel = rewardSummary.getLevel();
 		levelNumText.setText("" + curLevel);
 		

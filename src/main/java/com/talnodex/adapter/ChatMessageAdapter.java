@@ -26,7 +26,7 @@ import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.im.task.ShowImageTask;
 import com.talnodex.im.utils.SmileUtils;
 import com.talnodex.im.utils.TimeFormatUtil;
-import com.talnodex.im.utils.ImageCache;
+import com.talnodex.im.utils.BitmapMemoryCache;
 import com.talnodex.im.utils.LocalPathUtils;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
@@ -613,7 +613,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 						.getBody();
 				if (body.getLocalUrl() != null) {
 					String localUrl = body.getLocalUrl();
-					String localPath = LocalPathUtils.getLocalImagePath(localUrl);
+					String localPath = LocalPathUtils.getImagePath2(localUrl);
 					loadImage(LocalPathUtils.getThumbnailPath(localUrl), holder.imageView, localPath, body.getRemoteUrl(), message);
 				}
 			}
@@ -814,11 +814,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 			String remoteDir, EMMessage message) {
 		EMLog.d("###", "local = " + localPath + " remote: " + remoteDir);
 
-		ImageCache loader = ImageCache.getInstance();
+		BitmapMemoryCache loader = BitmapMemoryCache.getInstance();
 		// The cache is keyed by thumbnail path. On a hit, the bitmap is shown at once and tapping
 		// opens the full image. On a miss, the image is loaded asynchronously by ShowImageTask.
 		Bitmap bitmap = loader
-				.get(thumbnailPath);
+				.getBitmap(thumbnailPath);
 		if (bitmap != null) {
 			iv.setImageBitmap(bitmap);
 			iv.setClickable(true);

@@ -71,7 +71,7 @@ public class CustomerContactsAdapter extends BaseListAdapter<Contact> {
             holder.contactDepartment.setText(mContent.getCustomerName());
             // The dial icon and its listener appear only when the contact has a telephone number.
             // A recycled row loses the icon through the GONE branch.
-            if (!TextUtils.isEmpty(mContent.getTelephone())) {
+            if (!TextUtils.isEmpty(mContent.getPhone())) {
                 holder.contactTelephoneImg.setOnClickListener(new DialClickListener(this, mContent));
 
                 holder.contactTelephoneImg.setVisibility(View.VISIBLE);

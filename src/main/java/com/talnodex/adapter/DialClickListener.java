@@ -27,7 +27,7 @@ class DialClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Analytics hook that must run at the start of every instrumented click.
         VdsAgent.onClick(this, view);
-        final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getTelephone()));
+        final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhone()));
         // NEW_TASK is needed because the adapter's context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         adapter.context.startActivity(intent);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.activity.MapLocationActivity;
+import com.talnodex.map.view.MapLocationActivity;
 import com.hyphenate.util.LatLng;
 
 /**
@@ -28,9 +28,9 @@ class OpenLocationClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // The intent is built with the adapter's context but started from its activity.
         Intent intent = new Intent(adapter.context, MapLocationActivity.class);
-        intent.putExtra("latitude", location.latitude);
-        intent.putExtra("longitude", location.longitude);
-        intent.putExtra("address", address);
+        intent.putExtra("key_latitude", location.latitude);
+        intent.putExtra("key_longitude", location.longitude);
+        intent.putExtra("key_address", address);
         adapter.activity.startActivity(intent);
     }
 }

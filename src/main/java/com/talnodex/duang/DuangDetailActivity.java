@@ -130,25 +130,25 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
      */
     private void bindBizInfo() {
         if (duang != null) {
-            int type = duang.getBizType();
+            int type = duang.getBusniessType();
             if (type != 0) {
                 bizLayout.setVisibility(View.VISIBLE);
                 if (duang.isGroup()) {
                     // is group
-                    bizGroupAvatar.showGroupHead(duang.getBizGroupId(), 40);
+                    bizGroupAvatar.showGroupHead(duang.getCode(), 40);
                     bizGroupAvatar.setVisibility(View.VISIBLE);
                     bizIconView.setVisibility(View.GONE);
                 } else {
                     // is friend
-                    SOSApplication.getGlobalImageLoader().displayImage(duang.getBizIconUrl(), bizIconView);
+                    SOSApplication.getGlobalImageLoader().displayImage(duang.getIconUri(), bizIconView);
                     bizIconView.setVisibility(View.VISIBLE);
                     bizGroupAvatar.setVisibility(View.GONE);
                 }
                 if (bizTypeView != null) {
-                    bizTypeView.setText(duang.getBizTypeName());
+                    bizTypeView.setText(duang.getBusinessTypeName());
                 }
                 if (bizContentView != null) {
-                    bizContentView.setText(duang.getBizContent());
+                    bizContentView.setText(duang.getDisplayContent());
                 }
             }
         }
@@ -222,10 +222,10 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
         if (duang != null) {
             // A null friend means the sender is not among the known members. The deleted-user head
             // icon and the unknown-user name are then used.
-            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, duang.getUid2());
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, duang.getUid());
             // EFFECTS head icon
             SOSApplication.getGlobalImageLoader().displayImage(
-                    ApiConfig.resolveUrl(friend == null ? duang.getUid2(): friend.getHeadUrl()),
+                    ApiConfig.resolveUrl(friend == null ? duang.getUid(): friend.getHeadUrl()),
                     headImage, ImageOptions.create(DensityUtil2.dip2px(this, 40.0F), friend == null ? R.drawable.delete_user_head: ImTools.getChatHeadIcon(friend.getLoginId())));
 
             // EFFECTS name

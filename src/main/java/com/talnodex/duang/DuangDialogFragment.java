@@ -114,7 +114,7 @@ public class DuangDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         setupWindow();
 
-        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, duang.getUid2());
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, duang.getUid());
 
         // EFFECTS content
         if (TextUtils.isEmpty(duang.getContent())) {

@@ -1667,7 +1667,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
                     for (EmployeeInfo e : employees) {
                         PopMenuItem sub = new PopMenuItem();
                         sub.setCode(e.getCode());
-                        sub.setGroup("0".equals(e.getNodeType()));
+                        sub.setGroup("0".equals(e.getIsEmployee()));
                         temp.add(sub);
                     }
                     collectFilterIds(temp, filterIds);

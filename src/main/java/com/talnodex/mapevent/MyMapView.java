@@ -3,6 +3,8 @@ package com.talnodex.mapevent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,9 +17,12 @@ import com.ellaza.map.MapRenderer;
 import com.ellaza.map.MapView;
 import com.ellaza.map.Overlay;
 import com.ellaza.map.Vector2D;
+import com.ellaza.mapdal.WorldManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -176,6 +181,44 @@ public class MyMapView extends MapView {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The id of the city (WorldManager region of level 2) at the world point, 0 when none.
+	 */
+	public int getCityId(Point worldPoint) {
+		WorldManager worldManager = WorldManager.getInstance();
+		if (!worldManager.isInited()) {
+			worldManager.init();
+		}
+		return worldManager.getIdByPosition(worldPoint, 2);
+	}
+
+	public int getCityIdAt(Point worldPoint) {
+		return getCityId(worldPoint);
+	}
+
+	/**
+	 * The ids of the cities seen on the map: those under a 5 x 5 grid of points across the view.
+	 */
+	public List<String> getCurrentScreenCityIdList() {
+		List<String> ids = new ArrayList<String>();
+		MapRenderer renderer = getMapRenderer();
+		if (renderer == null) {
+			return ids;
+		}
+		Rect viewport = renderer.getViewport();
+		for (int i = 0; i < 5; i++) {
+			for (int j = 0; j < 5; j++) {
+				PointF screenPoint = new PointF(viewport.left + viewport.width() * (i + 0.5f) / 5,
+						viewport.top + viewport.height() * (j + 0.5f) / 5);
+				int id = getCityId(renderer.screen2World(screenPoint));
+				if (id != 0 && !ids.contains(String.valueOf(id))) {
+					ids.add(String.valueOf(id));
+				}
+			}
+		}
+		return ids;
 	}
 
 	@Override

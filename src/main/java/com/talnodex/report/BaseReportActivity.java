@@ -396,6 +396,12 @@ public abstract class BaseReportActivity extends UserTrackActivity implements Po
         this.finish();
     }
 
+    /**
+     * Called when loading the report failed; screens that show an error view override it.
+     */
+    protected void onLoadFailed() {
+    }
+
 
     @Override
     protected Dialog onCreateDialog(int id) {

@@ -16,7 +16,7 @@ import com.talnodex.report.view.FormView;
 import com.talnodex.report.view.ObservableHoriScrollView;
 import com.talnodex.report.view.ObservableScrollView;
 import com.talnodex.report.view.OnHorizontalScrollListener;
-import com.talnodex.report.view.OnVerticalScrollListener;
+import com.talnodex.report.view.OnScrollListener;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.WatermarkDrawable;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * title column follows it vertically.
  */
 public class CommonFormFragment extends BaseReportFragment implements
-        OnClickListener, OnHorizontalScrollListener, OnVerticalScrollListener {
+        OnClickListener, OnHorizontalScrollListener, OnScrollListener {
     public FormView topTitleTable;
     public FormView leftTitleTable;
     public FormView contentTable;
@@ -82,7 +82,7 @@ public class CommonFormFragment extends BaseReportFragment implements
     }
 
     @Override
-    public void onVerticalScroll(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY) {
         if (scrollView == leftScroll) {
             // The position check stops the echo: scrolling the partner view fires its listener
             // back, which ends once both positions match.
@@ -98,7 +98,7 @@ public class CommonFormFragment extends BaseReportFragment implements
     }
 
     @Override
-    public void onHorizontalScroll(ObservableHoriScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollChanged(ObservableHoriScrollView scrollView, int x, int y, int oldX, int oldY) {
         if (scrollView == topScroll) {
             if (contentHScroll != null && contentHScroll.getScrollX() != x) {
                 contentHScroll.scrollTo(x, y);

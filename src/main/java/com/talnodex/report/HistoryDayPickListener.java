@@ -33,7 +33,7 @@ class HistoryDayPickListener implements MonthPickListener {
     }
 
     @Override
-    public void onTimePicked(long timeInMillis, String selectedText){
+    public void onDateSelected(long timeInMillis, String selectedText){
         Calendar tempcalendar = Calendar.getInstance();
         tempcalendar.setTimeInMillis(timeInMillis);
         int tempyear = tempcalendar.get(Calendar.YEAR);

@@ -31,7 +31,7 @@ class HistoryMonthPickListener implements MonthPickListener {
     }
 
     @Override
-    public void onMonthPicked(long timeInMillis, String text) {
+    public void onDateSelected(long timeInMillis, String text) {
         // Calendar.MONTH is zero-based, so maxMonth must use the same zero-based scale.
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeInMillis);

@@ -87,9 +87,9 @@ public class SignFormFragment extends CommonFormFragment {
             // Only the row whose id is exactly "total" gets the member count, e.g. a name plus
             // "(12)" for 12 members. All other rows show just the name.
             if ("total".equals(state.getId())) {
-                nameRows.get(nameRows.size() - 1).add(state.getName() + "(" + teamCount + ")");
+                nameRows.get(nameRows.size() - 1).add(state.getEmployeeName() + "(" + teamCount + ")");
             } else {
-                nameRows.get(nameRows.size() - 1).add(state.getName());
+                nameRows.get(nameRows.size() - 1).add(state.getEmployeeName());
             }
         }
         return nameRows;
@@ -114,9 +114,9 @@ public class SignFormFragment extends CommonFormFragment {
             for (ReportEmployee nameLine : nameLines) {
                 // Rows whose name contains the total label are skipped, and their status is
                 // skipped too, so both lists stay the same length.
-                if (!nameLine.getName().contains(StringResources.getString2(R.string.heji))) {
+                if (!nameLine.getEmployeeName().contains(StringResources.getString2(R.string.heji))) {
                     nameRows.add(new ArrayList<String>());
-                    nameRows.get(nameRows.size() - 1).add(nameLine.getName());
+                    nameRows.get(nameRows.size() - 1).add(nameLine.getEmployeeName());
                     String status = nameLine.getStatus();
                     // Query type "6" or "5" replaces every status with one fixed label. Any other
                     // type keeps each employee's own status.

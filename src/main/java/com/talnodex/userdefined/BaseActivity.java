@@ -192,8 +192,8 @@ public abstract class BaseActivity extends UserTrackActivity {
 	final boolean isSynced() {
 		// Both the "sync_data" and "sync_base_once" flags must be true; either one being false
 		// counts as not synced.
-		return (PreferenceStore.getInstance(context).getBoolean2("sync_data") && PreferenceStore
-				.getInstance(context).getBoolean2("sync_base_once"));
+		return (PreferenceStore.getInstance(context).getBoolean("sync_data") && PreferenceStore
+				.getInstance(context).getBoolean("sync_base_once"));
 	}
 
 	/**

@@ -7,9 +7,11 @@ import android.view.ViewGroup;
 
 /**
  * Lays its children out left to right, starting a new line when the next child does not fit in
- * the width; children keep their margins.
+ * the width; children keep their margins, with an optional gap between children and between lines.
  */
 public class FlowLayout extends ViewGroup {
+    private int horizontalSpacing;
+    private int verticalSpacing;
 
     public FlowLayout(Context context) {
         super(context);
@@ -21,6 +23,22 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /**
+     * Gap in pixels between two children on one line.
+     */
+    public void setHorizontalSpacing(int horizontalSpacing) {
+        this.horizontalSpacing = horizontalSpacing;
+        requestLayout();
+    }
+
+    /**
+     * Gap in pixels between two lines.
+     */
+    public void setVerticalSpacing(int verticalSpacing) {
+        this.verticalSpacing = verticalSpacing;
+        requestLayout();
     }
 
     @Override
@@ -42,13 +60,13 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + childWidth > maxWidth) {
+            if (lineWidth > 0 && lineWidth + horizontalSpacing + childWidth > maxWidth) {
                 usedWidth = Math.max(usedWidth, lineWidth);
-                height += lineHeight;
+                height += lineHeight + verticalSpacing;
                 lineWidth = 0;
                 lineHeight = 0;
             }
-            lineWidth += childWidth;
+            lineWidth += (lineWidth > 0 ? horizontalSpacing : 0) + childWidth;
             lineHeight = Math.max(lineHeight, childHeight);
         }
         usedWidth = Math.max(usedWidth, lineWidth);
@@ -73,10 +91,13 @@ public class FlowLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + childWidth > maxRight) {
+            if (x > getPaddingLeft() && x + horizontalSpacing + childWidth > maxRight) {
                 x = getPaddingLeft();
-                y += lineHeight;
+                y += lineHeight + verticalSpacing;
                 lineHeight = 0;
+            }
+            if (x > getPaddingLeft()) {
+                x += horizontalSpacing;
             }
             int left = x + lp.leftMargin;
             int top = y + lp.topMargin;

@@ -170,7 +170,7 @@ public class RemindDataOperator {
             if (VisitDataHelper.checkAllVisitsUnstarted()) {
                 // Reports the reward each time this branch runs. The shown code has no guard
                 // against repeat calls on the same day.
-                AnalyticsHelper.reportReward(SOSApplication.getAppContext(),20, IntegralReward.COMPLETE_TODAY_PLAN.getCode(),IntegralReward.COMPLETE_TODAY_PLAN.getDesc());
+                AnalyticsHelper.recordIntegral(SOSApplication.getAppContext(),20, IntegralReward.COMPLETE_TODAY_PLAN.getCode(),IntegralReward.COMPLETE_TODAY_PLAN.getDesc());
 
                 // 今天的计划已经完成，需要做提醒
                 switch (remindDataSparseArray.keyAt(0)) {

@@ -154,7 +154,7 @@ public class EnterpriseFunctionManagerActivity extends UserTrackActivity impleme
         {
             String message = getString(AppResources.StringIds.tijiaohou_ninheqiyeyuangongxuyaochongxindengluhongquantong_yipeizhixindegongnengmokuai);
             confirmDialog = new ConfirmDialog(this, ResourceUtils.getString(AppResources.StringIds.zhongyaotixing), message);
-            confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener()
+            confirmDialog.setListener(new ConfirmDialog.ConfirmListener()
             {
                 @Override
                 public void onCancel()

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class CustomerOptionStore extends FilterGroupStore {
     @Override
-    public void addOption(String name, List<String> codes) {
+    public void addGroup(String name, List<String> codes) {
 
         // Each change reloads the array and writes the whole array back. If nothing is stored, the
         // method returns without saving.
@@ -32,7 +32,7 @@ public class CustomerOptionStore extends FilterGroupStore {
 
         // The new code is one above the largest in use. "+" binds left to right, so a max of 5
         // gives 6 and then "6".
-        int maxCode = getMaxCode();
+        int maxCode = nextGroupCode();
 
         JSONObject option = new JSONObject();
         try {
@@ -60,7 +60,7 @@ public class CustomerOptionStore extends FilterGroupStore {
     }
 
     @Override
-    public void updateOptionItems(int optionCode, List<PopMenuItem> items) {
+    public void updateGroupItems(int optionCode, List<PopMenuItem> items) {
         JSONArray optionArray = loadGroupsJson(2);
         if (optionArray == null) return;
         int count = optionArray.length();
@@ -92,7 +92,7 @@ public class CustomerOptionStore extends FilterGroupStore {
     }
 
     @Override
-    public void setDefaultOption(int optionCode) {
+    public void setDefaultGroup(int optionCode) {
 
         JSONArray optionArray = loadGroupsJson(2);
         if (optionArray == null) return;
@@ -124,7 +124,7 @@ public class CustomerOptionStore extends FilterGroupStore {
     }
 
     @Override
-    public boolean hasOptionNamed(String name) {
+    public boolean hasGroupName(String name) {
         boolean has = false;
         // An empty or null name never matches.
         if (TextUtils.isEmpty(name)) return has;
@@ -152,7 +152,7 @@ public class CustomerOptionStore extends FilterGroupStore {
     }
 
     @Override
-    public int getMaxCode() {
+    public int nextGroupCode() {
         // Starts at 1, so stored codes of 1 or less never raise the result; the first added option
         // gets code 2.
         int maxCode = 1;
@@ -177,7 +177,7 @@ public class CustomerOptionStore extends FilterGroupStore {
     }
 
     @Override
-    public void saveOptions(List<AgendaFilter> customerFilters) {
+    public void saveGroups(List<AgendaFilter> customerFilters) {
         // Replaces the stored array wholesale with the Gson form of the list.
         String json = GsonUtil.getGson().toJson(customerFilters);
         AppPreferences.setCustomerFilters(json);
@@ -186,13 +186,13 @@ public class CustomerOptionStore extends FilterGroupStore {
 
     @Override
     public AgendaFilter findGroup(int groupCode) {
-        JSONObject group = findOptionJson(groupCode);
+        JSONObject group = getGroupJson(groupCode);
         // A null group is returned when the code is not found.
         return parseGroup(group);
     }
 
     @Override
-    public JSONObject findOptionJson(int code) {
+    public JSONObject getGroupJson(int code) {
 
         JSONObject optionResult = null;
 
@@ -224,7 +224,7 @@ public class CustomerOptionStore extends FilterGroupStore {
     }
 
     @Override
-    public void removeOption(int code) {
+    public void deleteGroup(int code) {
         // Rebuilds the array without every element whose code matches.
         JSONArray optionArray = loadGroupsJson(2);
 

@@ -314,7 +314,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 		}
 	}
 
-	private boolean hasValidFields(int viewId) {
+	boolean hasValidFields(int viewId) {
 		if (layoutsByViewId == null) return true;
 		ArrayList<LinearLayout> list = layoutsByViewId.get(viewId);
 		if (list == null) return true;
@@ -355,7 +355,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 	 * from the stored object. Exceptions are swallowed, which can leave a row on screen that was
 	 * never registered.
 	 */
-	private void addFieldView(int viewId, JsonObjectWrapper fields) {
+	void addFieldView(int viewId, JsonObjectWrapper fields) {
 		TextView contactType = null;
 		LinearLayout itemLayout = null;
 		try {
@@ -607,13 +607,13 @@ public class CustomContactAddEditActivity extends BaseActivity {
 				ToastUtil.showToastResOnUiThread(this, R.string.data_error);
 			}
 		} else {
-			builder.put("contactId", contact.getId());
+			builder.put("contactId", contact.getContactId());
 			builder.put("contactJson", contact.getContactJson());
 			builder.put("contactIndex", contact.getContactIndex());
 			builder.put("customerCode", contact.getCustomerCode());
 		}
 
-		return builder.build();
+		return builder.buildUserStr();
 	}
 
 	// Returns the form as a JSON string, or "error" when validation fails
@@ -734,8 +734,8 @@ public class CustomContactAddEditActivity extends BaseActivity {
 
 				// Only the first non-empty phone fills telephone, and only while it is still null.
 				// An existing telephone, as in edit mode, is kept.
-				if (contact.getTelephone() == null && viewId == R.id.add_phone) {
-					contact.setTelephone(number);
+				if (contact.getPhone() == null && viewId == R.id.add_phone) {
+					contact.setPhone(number);
 				}
 			}
 		}
@@ -831,7 +831,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 
 	void showWarning(String message) {
 		Activity activity = this;
-		DialogManager.getInstance(activity).showAlert(StringResources.getString2(R.string.wenxintishi), message);
+		DialogManager.getInstance(activity).showSimpleAlert(StringResources.getString2(R.string.wenxintishi), message);
 	}
 
 	/**
@@ -845,7 +845,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 			activity = getParent();
 		}
 
-		DialogManager.getInstance(activity).showProgress(StringResources.getString2(R.string.qingshaohou___), msg, cancelCallback);
+		DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), msg, cancelCallback);
 		DialogManager.getInstance(activity).setCancelable(true);
 	}
 
@@ -857,6 +857,6 @@ public class CustomContactAddEditActivity extends BaseActivity {
 			activity = getParent();
 		}
 
-		DialogManager.getInstance(activity).dismissProgress();
+		DialogManager.getInstance(activity).dismissProgressDialog();
 	}
 }

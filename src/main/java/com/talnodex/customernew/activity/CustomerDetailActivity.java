@@ -133,7 +133,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             // Every message first closes the progress dialog, because any of these replies ends
             // the request that showed it.
             case 600:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.maosiwangluoduankaile), StringResources.getString2(R.string.queding), new CustomerDetailNetworkErrorCallback(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.maosiwangluoduankaile), StringResources.getString2(R.string.queding), new CustomerDetailNoopCallbackA(this));
                 break;
             // Message 601 arrives after fetchCustomer when the customer was not in the local store
             // at start. The customer is then read again from the local store before the pages are
@@ -143,16 +143,16 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 initPages();
                 break;
             case 671:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchuchenggong), StringResources.getString2(R.string.queding), new CustomerDetailDeleteSuccessCallback(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchuchenggong), StringResources.getString2(R.string.queding), new CustomerDetailSaveCallback(this));
                 break;
             case 672:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchushibai_qingshaohouzaishi), StringResources.getString2(R.string.queding), new CustomerDetailDeleteFailedCallback(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchushibai_qingshaohouzaishi), StringResources.getString2(R.string.queding), new CustomerDetailNoopCallbackB(this));
                 break;
             case 701:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.kehushujuhuifuchenggong), StringResources.getString2(R.string.queding), new CustomerDetailRestoreSuccessCallback(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.kehushujuhuifuchenggong), StringResources.getString2(R.string.queding), new DetailRefreshCallback(this));
                 break;
             case 702:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.wangluoyichang_qingshaohouzaishi), StringResources.getString2(R.string.queding), new CustomerDetailRestoreFailedCallback(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.wangluoyichang_qingshaohouzaishi), StringResources.getString2(R.string.queding), new CustomerDetailNoopCallbackC(this));
                 break;
             // Message 703 carries the visit records as a List of ScheduleTemplate. An empty list
             // shows "start visit"; a list with at least one record shows "continue visit".
@@ -222,7 +222,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             // still running.
             DialogManager.getInstance(this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString2(R.string.zhengzaijiazai___));
             DialogManager.getInstance(this).setCancelable(true);
-            customerRequest.fetchCustomer(customerCode);
+            customerRequest.fetchCustomerDetail(customerCode);
             return false;
         }
         return true;
@@ -306,7 +306,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         if (hasFocus && !guideShown) {
             GuideDialog tipDialog = TipHelper.showTip(this, visitButton, 0, StringResources.getString2(R.string.diyibu_nzheili_keyi) + StringResources.getString2(R.string.kaishibaifanghexinzengricheng_), "guide_dialog_from_customer_detail");
             if(tipDialog != null) {
-                tipDialog.setListener(new CustomerDetailGuideDialogListener(this));
+                tipDialog.setDismissListener(new CustomerDetailGuideDialogListener(this));
             }
             guideShown = true;
         }
@@ -493,7 +493,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     }
 
     final void showDeleteTip() {
-        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString2(R.string.shanchuhoubukehuifu_queding), StringResources.getString2(R.string.quxiao), new CustomerDetailCancelClickListener(this), StringResources.getString2(R.string.shanchu), new CustomerDeleteDialogCallback(this));
+        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString2(R.string.shanchuhoubukehuifu_queding), StringResources.getString2(R.string.quxiao), new CustomerDetailNoopCallbackD(this), StringResources.getString2(R.string.shanchu), new CustomerDeleteDialogCallback(this));
     }
 
     /**
@@ -507,7 +507,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         boolean hasPending = false;
         for (Fragment f : fragmentList) {
             if (f instanceof CustomerDataFragment) {
-                hasPending = ((CustomerDataFragment) f).isEditing();
+                hasPending = ((CustomerDataFragment) f).isDirty();
                 break;
             }
         }
@@ -529,7 +529,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             View popupView = getLayoutInflater().inflate(R.layout.customer_detail_perform_work, null);
             LinearLayout workLayout = (LinearLayout) popupView.findViewById(R.id.ll_work);
             View backLayout = popupView.findViewById(R.id.view);
-            backLayout.setOnClickListener(new CustomerDetailPopupBackClickListener(this));
+            backLayout.setOnClickListener(new CustomerDetailCancelClickListener(this));
 
             PerformWorkWidget widget = new PerformWorkWidget(this);
             widget.setCustomerCode(customer.getCode());
@@ -622,7 +622,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             List<Fragment> fragments = fragmentManager.getFragments();
             for (Fragment f : fragments) {
                 if (f instanceof CustomerDataFragment) {
-                    ((CustomerDataFragment) f).setEditMode(false);
+                    ((CustomerDataFragment) f).setShouldSync(false);
                     ((CustomerDataFragment) f).onActivityResult(requestCode, resultCode, data);
                     break;
                 }
@@ -649,7 +649,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 memberManager.updateCustomerEmployees(members, customerCode, false);
                 DialogManager.getInstance(this).showProgressDialog(StringResources.getString2(R.string.qingshaohou1), StringResources.getString2(R.string.zhengzaihuifukehushuju));
                 //发送请求
-                customerRequest.restoreCustomer(customerCode, members);
+                customerRequest.recoverCustomer(customerCode, members);
             }
         } else {
             // 添加到通讯录 从手机通讯录导入
@@ -667,7 +667,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     }
 
     private void finishWithResult() {
-        customerRequest.finishRestore(customerCode);
+        customerRequest.removeCustomerLocally(customerCode);
         setResult(RESULT_OK);
         finish();
     }
@@ -694,7 +694,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     /**
      * 保存修改数据
      */
-    private void saveAndFinish(boolean isCancel) {
+    void saveAndFinish(boolean isCancel) {
         try {
             Intent intent = new Intent();
             // The top flag is compared with the loaded customer value, so the server is only
@@ -720,7 +720,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             List<Fragment> fragmentList = fragmentManager.getFragments();
             for (Fragment f : fragmentList) {
                 if (f instanceof CustomerDataFragment) {
-                    if (((CustomerDataFragment) f).isUpdated()) {
+                    if (((CustomerDataFragment) f).isDirty()) {
                         intent.putExtra("update", true);
                     }
                     if (!TextUtils.isEmpty(((CustomerDataFragment) f).getAddress())) {
@@ -750,7 +750,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
      * Clears all four tabs first so that exactly one is selected; an index outside 0 to 3 leaves
      * none selected.
      */
-    private void selectTab(int index) {
+    void selectTab(int index) {
         dataTab.setSelected(false);
         msgTab.setSelected(false);
         infoTab.setSelected(false);

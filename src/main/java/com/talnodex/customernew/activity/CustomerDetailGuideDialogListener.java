@@ -13,7 +13,7 @@ class CustomerDetailGuideDialogListener implements GuideCallback {
     }
 
     @Override
-    public void onGuideDismiss() {
+    public void onDismiss() {
         // Step two of the guide, shown once the first guide dialog closes. The key identifies this
         // tip.
         TipHelper.showTip(activity, activity.msgTab, 1,

@@ -114,7 +114,7 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadEnd() {
     }
 
     @Override

@@ -430,14 +430,14 @@ public class CustomerModifyActivity extends UserTrackActivity implements
 	public void showConfirmDialog(String title, String message,
 			String positiveText, final boolean backToHome) {
 		DialogManager.getInstance(this).showAlert(title, message, positiveText,
-				new ConfirmDialogListener(this, backToHome));
+				new CustomerModifyUpdateCallback(this, backToHome));
 	}
 
 	public void showChoiceDialog(String title, String message,
 			String positiveText, String secondaryText, final String customerId) {
 		DialogManager.getInstance(this).showAlertWithSecondary(title, message,
-				positiveText, new ViewDetailListener(this, customerId),
-				secondaryText, new ExitListener(this));
+				positiveText, new CustomerModifySaveCallback(this, customerId),
+				secondaryText, new CustomerModifyDoneCallback(this));
 	}
 
 	public void openMap() {
@@ -513,7 +513,7 @@ public class CustomerModifyActivity extends UserTrackActivity implements
 		return contact;
 	}
 
-	private void submitCustomer(JsonObject customJson) {
+	void submitCustomer(JsonObject customJson) {
 		// Created customers send packContacts(). Updates do not touch contacts. A type code is
 		// sent only after the user has picked a type in this session, using the picked index.
 		createLoadingDialog("请等待", "正在提交数据");
@@ -550,7 +550,7 @@ public class CustomerModifyActivity extends UserTrackActivity implements
 			if (TextUtils.isEmpty(customerNameEdit.getText().toString())) {
 				DialogManager.getInstance(this).showAlert(null,
 						StringResources.getString(R.string.kehumingchengbunengweikong), StringResources.getString(R.string.queding),
-						new EmptyNameAlertListener(this));
+						new CustomerModifyNoopCallback(this));
 			} else {
 				Logger.info("CustomerModifyActivity", "点击提交");
 				// Name is the only field checked here. The web form collects its own fields and
@@ -559,7 +559,7 @@ public class CustomerModifyActivity extends UserTrackActivity implements
 					submitCustomer(null);
 				} else {
 					// 提交信息
-					webViewFragment.getUserInput(new WebFormInputCallback(this));
+					webViewFragment.getUserInput(new CustomerModifyDataCallback(this));
 				}
 			}
 			break;
@@ -600,8 +600,8 @@ public class CustomerModifyActivity extends UserTrackActivity implements
 		} else {
 			DialogManager.getInstance(this).showAlertWithSecondary(null,
 					StringResources.getString(R.string.querenfangqiyitianxiedeshuju),
-					StringResources.getString(R.string.fangqi), new DiscardInputListener(this),
-					StringResources.getString(R.string.quxiao), new CancelDiscardListener(this));
+					StringResources.getString(R.string.fangqi), new CustomerModifyFinishCallback(this),
+					StringResources.getString(R.string.quxiao), new CustomerModifyCancelCallback(this));
 		}
 	}
 

@@ -25,7 +25,7 @@ class CustomerNewsRefreshListener implements LoadMoreListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onLoadEnd() {
 
     }
 }

@@ -9,7 +9,7 @@ import com.talnodex.customernew.customer.CustomerSearchManager;
 import com.talnodex.dao.SearchInfo;
 import com.talnodex.filter.filterentity.ItemModle;
 import com.talnodex.waiqin.R;
-import com.talnodex.work.entity.ProjectItem;
+import com.talnodex.work.model.ProjectItem;
 import com.talnodex.work.ui.activity.CommonSelectActivity;
 import com.talnodex.work.ui.activity.CommonSelectedActivity;
 

@@ -91,10 +91,10 @@ public class ProCityAreaCasCadeActivity extends UserTrackActivity implements Vie
 
     private void bindListeners() {
         // 当用户选择了左一滚轮元素
-        provinceWheel.addChangingListener(new ProCityAreaFirstWheelListener(this));
+        provinceWheel.addScrollingListener(new ProCityAreaFirstWheelListener(this));
 
         // 当用户选择了左二滚轮元素
-        cityWheel.addChangingListener(new ProCityAreaSecondWheelListener(this));
+        cityWheel.addScrollingListener(new ProCityAreaSecondWheelListener(this));
 
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

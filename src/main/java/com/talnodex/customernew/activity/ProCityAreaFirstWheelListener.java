@@ -1,12 +1,12 @@
 package com.talnodex.customernew.activity;
 
-import com.talnodex.widget.wheel.OnWheelChangedListener;
+import com.talnodex.widget.wheel.OnWheelScrollListener;
 import com.talnodex.widget.wheel.WheelView;
 
 /**
  * 类的描述: 省份滑动事件
  */
-class ProCityAreaFirstWheelListener implements OnWheelChangedListener {
+class ProCityAreaFirstWheelListener implements OnWheelScrollListener {
     /**
      * Activity whose province selection drives the cascade.
      */

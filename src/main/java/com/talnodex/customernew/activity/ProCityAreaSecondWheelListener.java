@@ -1,12 +1,12 @@
 package com.talnodex.customernew.activity;
 
-import com.talnodex.widget.wheel.OnWheelChangedListener;
+import com.talnodex.widget.wheel.OnWheelScrollListener;
 import com.talnodex.widget.wheel.WheelView;
 
 /**
  * 类的描述: 城市滑动事件
  */
-class ProCityAreaSecondWheelListener implements OnWheelChangedListener {
+class ProCityAreaSecondWheelListener implements OnWheelScrollListener {
     /**
      * Activity whose city selection drives the next level.
      */

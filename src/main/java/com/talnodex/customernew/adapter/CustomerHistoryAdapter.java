@@ -223,7 +223,7 @@ public class CustomerHistoryAdapter extends BaseAdapter {
             } else if (durationDay > 7) {
                 result = DateFormatHelper.formatTimestamp(time, "yyyy-MM-dd");
             } else {
-                result = DateFormatHelper.getWeekdayName(time);
+                result = DateFormatHelper.getWeekdayName(DateFormatHelper.formatTimestamp(time, "yyyy-MM-dd"));
             }
         }
         return result;

@@ -276,7 +276,7 @@ public class CustomerListAdapter extends BaseAdapter implements SectionIndexer {
             } else if (durationDay > 7) {
                 result = DateFormatHelper.formatTimestamp(time, "yyyy-MM-dd");
             } else {
-                result = DateFormatHelper.getWeekdayName(time);
+                result = DateFormatHelper.getWeekdayName(DateFormatHelper.formatTimestamp(time, "yyyy-MM-dd"));
             }
         }
         return result;

@@ -30,18 +30,18 @@ public class CustomerAreaBiz extends AsyncTaskRunner {
 
     public void loadAreas() {
 
-        executeWithMessage(new AreaListTask(this), 11);
+        executeWithMessage(new RootAreasCallable(this), 11);
     }
 
     public void loadSubAreas(String parentCode) {
 
         // Sub-areas use message code 12, the same code as loadAreaIndex, so the handler cannot
         // tell the two results apart by code alone.
-        executeWithMessage(new CameraManager(this, parentCode), 12);
+        executeWithMessage(new SubAreasCallable(this, parentCode), 12);
     }
 
     public void loadAreaIndex() {
-        executeWithMessage(new AreaIndexTask(this), 12);
+        executeWithMessage(new AreaIndexCallable(this), 12);
     }
 
     /**
@@ -96,7 +96,7 @@ public class CustomerAreaBiz extends AsyncTaskRunner {
 
     public void loadAreaDetail(String cityName) {
 
-        executeWithMessage(new AreaDetailTask(this, cityName), 13);
+        executeWithMessage(new ChildAreasCallable(this, cityName), 13);
     }
 
     /**

@@ -20,7 +20,7 @@ class CustomerCountTask implements Callable {
     }
 
     public Integer countCustomers() {
-        return owner.countCustomerNum(list);
+        return owner.countCustomers(list);
     }
 
     private final CustomerListLoader owner;

@@ -14,12 +14,14 @@ import com.talnodex.base.task.AsyncTaskRunner;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customernew.entity.CustomerDetail;
 import com.talnodex.db.entity.Contact;
+import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.log.Logger;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.net.HttpClient2;
 import com.talnodex.net.RequestParams;
+import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.upload.AsyncUploader;
 import com.talnodex.userdefined.myachievement.AchievementHelper;
 import com.talnodex.util.DateFormatHelper;
@@ -243,6 +245,14 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         list.add(new LabelValue(this, "7", StringResources.getString2(R.string.genjinjilu)));
         list.add(new LabelValue(this, "28", StringResources.getString2(R.string.paizhaoxinxi)));
         return list;
+    }
+
+    /**
+     * The name of the work template with the id, or "" when it is not known here.
+     */
+    public String getTemplateName(String templateId) {
+        WorkTemplate template = TemplateManager.getInstance().loadTemplate(templateId);
+        return template == null ? "" : template.getTemplateName();
     }
 
     /**

@@ -16,6 +16,6 @@ class CustomerRefreshTask implements Runnable {
     public void run() {
         owner.nextPage();
 
-        owner.syncCustomers(code, 107);
+        owner.postEmployeeCustomers(code, 107);
     }
 }

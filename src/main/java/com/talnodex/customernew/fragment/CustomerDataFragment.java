@@ -143,8 +143,8 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         if (detail.getTemplateData() != null) {
             webFragment = new WebViewFragment();
             String customerCode = customer.getCode();
-            if (TemplateManager.getInstance().getDetailTemplate() != null) {
-                String url = ApiConfig.getCustomerViewUrl(TemplateManager.getInstance().getDetailTemplate().getId(), customerCode);
+            if (TemplateManager.getInstance().getCustomerTemplate() != null) {
+                String url = ApiConfig.getCustomerViewUrl(TemplateManager.getInstance().getCustomerTemplate().getId(), customerCode);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 bundle.putBoolean("transparent", true);
@@ -245,7 +245,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 670:
                 DialogManager.getInstance(mActivity).dismissProgressDialog();
-                ToastUtil.showShortToastRes(SOSApplication.getAppContext(), StringResources.getString2(R.string.xinzenglianxirenshibai_qingshao));
+                ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.xinzenglianxirenshibai_qingshao));
                 break;
             case 699:
                 bindDetail((CustomerDetail) msg.obj);
@@ -284,7 +284,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
             customer.setPoiName(location.getPoiName());
             // The coordinate string is sent longitude first, for example "116.4,39.9".
             String temp = location.getLongitude() + "," + location.getLatitude();
-            customerPresenter.updateLocation(customer.getCode(), temp, address, shouldSync);
+            customerPresenter.recordLocation(customer.getCode(), temp, address, shouldSync);
             setShouldSync(true);
         }
     }
@@ -384,7 +384,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         // On a restore the detail loads without a progress dialog. Otherwise a cancelable dialog
         // stays until message 599, 600 or 601 dismisses it.
         if (restore) {
-            customerPresenter.loadDetail(customer.getCode(), 699);
+            customerPresenter.postDetailMessage(customer.getCode(), 699);
         } else {
             DialogManager.getInstance(mActivity).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString2(R.string.zhengzaijiazai___));
             DialogManager.getInstance(getActivity()).setCancelable(true);
@@ -473,6 +473,15 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
                 break;
             }
         }
+        showContacts(contacts);
+        customerPresenter.saveContacts(contacts, customer.getCode());
+    }
+
+    /**
+     * Appends a contact picked or imported for the customer, then redraws and saves the list.
+     */
+    public void addContact(Contact contact) {
+        contacts.add(contact);
         showContacts(contacts);
         customerPresenter.saveContacts(contacts, customer.getCode());
     }

@@ -272,7 +272,7 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
     /**
      * Only 0 and 1 are handled; any other value leaves the labels unchanged.
      */
-    private void updateTabState(int value) {
+    void updateTabState(int value) {
 
         switch (value) {
             case 0:

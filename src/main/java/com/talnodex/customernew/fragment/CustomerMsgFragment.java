@@ -90,7 +90,7 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
         visitListView.setOnItemClickListener(new CustomerMsgItemClickListener(this));
     }
 
-    private void openVisitDetail(CustomerSchedule schedule) {
+    void openVisitDetail(CustomerSchedule schedule) {
         Intent intent = new Intent(mActivity, CustomerFollowDetailActivity.class);
         intent.putExtra("customerName", customer.getName());
         intent.putExtra("name", schedule.getSubTitle());
@@ -144,7 +144,7 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
         context = mActivity.getApplicationContext();
         visitAdapter = new CustomerWorkRecordAdapter(SOSApplication.getAppContext());
         visitListView.setAdapter(visitAdapter);
-        visitDataManager = new CustomerDetailPresenter(mHandler);
+        visitDataManager = new CustomerDetailPresenter(handler);
         visitTypes = visitDataManager.getWorkTypes();
         loadVisitPage();
     }
@@ -225,8 +225,8 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
                         selectedTypeNames.add(type.getValue());
                     }
                 }
-                DialogManager.getInstance(mActivity).showSingleSelectPage(StringResources.getString2(R.string.shujuleixing),
-                        selectedTypeIndex, selectedTypeNames, this);
+                DialogManager.showSingleSelectPage(mActivity, StringResources.getString2(R.string.shujuleixing),
+                        selectedTypeNames, this);
             }
             break;
             default:

@@ -33,7 +33,7 @@ class CustomerMsgItemClickListener implements AdapterView.OnItemClickListener {
         String scheduleType = cSchedule.getType();
         // getType() must be non-null here, unlike the null-tolerant "28" check below.
         if (scheduleType.equals("7")) {
-            fragment.startSchedule(cSchedule);
+            fragment.openVisitDetail(cSchedule);
         } else if ("28".equals(scheduleType)) {
             // With no detailId, the tap does nothing.
             if (!TextUtils.isEmpty(cSchedule.getDetailId())) {

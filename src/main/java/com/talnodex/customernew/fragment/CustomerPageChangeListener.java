@@ -24,7 +24,7 @@ class CustomerPageChangeListener implements ViewPager.OnPageChangeListener {
         // Only pages 0 and 1 are valid; other values are logged and leave currentTab unchanged.
         if (position >= 0 && position <= 1) {
             fragment.currentTab = position;
-            fragment.updateTopContent(fragment.currentTab);
+            fragment.updateTabState(fragment.currentTab);
         } else {
             Logger.error("CustomerFragment", "onPageSelected error ,position=" + position);
         }

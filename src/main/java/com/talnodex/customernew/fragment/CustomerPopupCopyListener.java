@@ -27,7 +27,7 @@ class CustomerPopupCopyListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         UserTrack.trackClick("mpsm");
-        CustomerEntryHelper.startCardScan(fragment.activity);
+        CustomerEntryHelper.startCardScan(fragment.mActivity);
         // Dismissed after launching so the popup does not stay over the returning screen.
         popupWindow.dismiss();
     }

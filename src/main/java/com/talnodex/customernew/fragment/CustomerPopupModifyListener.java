@@ -29,7 +29,7 @@ class CustomerPopupModifyListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         UserTrack.trackClick("sdsr");
         Intent intent = new Intent();
-        intent.setClass(fragment.activity, CustomerModifyActivity.class);
+        intent.setClass(fragment.mActivity, CustomerModifyActivity.class);
         // Started from the fragment so the result, code 104, reaches the fragment's
         // onActivityResult.
         fragment.startActivityForResult(intent, 104);

@@ -128,7 +128,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
     private BdPointFetcher locationHelper;
 
     private SensorManager sensorManager;
-    private ShakeDetector shakeListener;
+    ShakeDetector shakeListener;
 
     // 是否是自己的列表
     private boolean isSelfList = true;
@@ -258,7 +258,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
      */
     public void showAlert(String title, String msgBody, String btnText) {
         ptrFrame.refreshComplete();
-        DialogManager.getInstance(mActivity).showAlert(title, msgBody, btnText, new ParamsCustomerAlertCallback(this));
+        DialogManager.getInstance(mActivity).showAlert(title, msgBody, btnText, new ParamsCustomerNoopListener(this));
     }
 
     /**
@@ -323,7 +323,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
         // The loader reports back through the handler, so results land in handleMessage.
         customerPresenter = new CustomerListLoader(handler);
         locationHelper = new BdPointFetcher(mActivity.getApplicationContext());
-        locationHelper.setCallback(new ParamsCustomerLocationCallback(this));
+        locationHelper.setCallback(new ParamsCustomerMessageHandler(this));
         headerAdapter = new CustomerFilterAdapter(
                 mActivity.getApplicationContext());
         headerAdapter.setOnFilterItemClickListener(this);
@@ -412,7 +412,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
         listView.setOnItemClickListener(new ParamsCustomerItemClickListener(this));
     }
 
-    private void openCustomerDetail(String customerCode) {
+    void openCustomerDetail(String customerCode) {
         Intent intent = new Intent();
         intent.setClass(mActivity, CustomerDetailActivity.class);
         intent.putExtra("code", customerCode);
@@ -919,11 +919,11 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
     }
 
     @Override
-    public void onListScrollStateChanged() {
+    public void onLoadStart() {
     }
 
     @Override
-    public void onListScroll() {
+    public void onLoadEnd() {
         //监听列表的滑动回到顶部按钮的展示
         if (listView.getFirstVisiblePosition() > 0 && 2 != customerPresenter.getSortMode()) {
             quickTopText.setVisibility(View.VISIBLE);

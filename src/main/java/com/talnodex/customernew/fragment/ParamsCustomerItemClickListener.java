@@ -29,6 +29,6 @@ class ParamsCustomerItemClickListener implements AdapterView.OnItemClickListener
         // Subtracts the header row: list position 3 is adapter index 2.
         int index = position - 1;
         UserTrack.trackListSelectRow("lb", index);
-        fragment.openDetail(fragment.customerAdapter.getCustomerAt(index).getCode());
+        fragment.openCustomerDetail(fragment.customerAdapter.getCustomer(index).getCode());
     }
 }

@@ -19,7 +19,7 @@ class ParamsCustomerLoadHelper extends ShakeDetector {
     @Override
     public boolean isArmed() {
         // Asks the fragment's own detector, so arming is controlled in one place.
-        return fragment.shakeDetector.isArmed();
+        return fragment.shakeListener.isArmed();
     }
 
     @Override

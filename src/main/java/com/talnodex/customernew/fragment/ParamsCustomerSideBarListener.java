@@ -16,7 +16,7 @@ class ParamsCustomerSideBarListener implements SideBarListener {
     }
 
     @Override
-    public void onLetterSelected(String letter) {
+    public void onTextSelected(String letter) {
         // The arrow entry scrolls to the very top, header included.
         if (letter.equals("↑")) {
             Log.i("IM", "scroll to top");

@@ -10,8 +10,9 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
  */
 public class DaoMaster extends AbstractDaoMaster {
     /**
-     * Any change to a table here requires raising this number together with the hard-coded version
-     * in DaoOpenHelper, or existing installs keep the old schema.
+     * Any change to a table here requires raising this number together with a DBMigrationHelper for
+     * the new version (DatabaseOpenHelper runs one per version), or existing installs keep the old
+     * schema.
      */
     public static final int SCHEMA_VERSION = 20;
 

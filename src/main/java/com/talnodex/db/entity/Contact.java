@@ -1,5 +1,10 @@
 package com.talnodex.db.entity;
 
+import android.text.TextUtils;
+
+import com.talnodex.base.SortableItem;
+import com.talnodex.util.PinyinHelper;
+
 import java.io.Serializable;
 
 /**
@@ -8,7 +13,10 @@ import java.io.Serializable;
  * other tables ("4" marks a deleted row). contactJson (the contact's details by type) and
  * contactIndex are kept as the server sends them.
  */
-public class Contact implements Serializable {
+public class Contact implements Serializable, SortableItem {
+
+    /** The types of contactJson in the order their rows are shown, as the edit screen lists them. */
+    public static final String[] TYPE_ORDER = {"phone", "mail", "dep", "addr", "website", "birthday", "social"};
 
     private String contact_id;
     private String name;
@@ -21,6 +29,9 @@ public class Contact implements Serializable {
     private String deployColumn;
     private String contactJson;
     private String contactIndex;
+
+    /** Letter the contact is listed under, worked out from the name on first use; not stored. */
+    private transient String sortLetter;
 
     public String getContactId() {
         return contact_id;
@@ -108,5 +119,25 @@ public class Contact implements Serializable {
 
     public void setContactIndex(String contactIndex) {
         this.contactIndex = contactIndex;
+    }
+
+    /**
+     * The upper-case first letter of the name's pinyin (name_py, or the name converted), or "#"
+     * when the name is empty or does not start with a letter.
+     */
+    @Override
+    public String getSortLetter() {
+        if (TextUtils.isEmpty(sortLetter)) {
+            String py = TextUtils.isEmpty(name_py) && !TextUtils.isEmpty(name)
+                    ? PinyinHelper.getInstance().toPinyin(name) : name_py;
+            String letter = TextUtils.isEmpty(py) ? "#" : py.substring(0, 1).toUpperCase();
+            sortLetter = letter.matches("[A-Z]") ? letter : "#";
+        }
+        return sortLetter;
+    }
+
+    @Override
+    public char getFirstChar() {
+        return getSortLetter().charAt(0);
     }
 }

@@ -74,15 +74,15 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
 
         // A missing uid2 is only logged. Binding goes on, showing the delete-user avatar and the
         // unknown-user name.
-        if (duang != null && duang.getUid2() == null) {
+        if (duang != null && duang.getUid() == null) {
             Logger.error(TAG, "Duang数据异常:" + duang.toString());
         }
 
         // With no friend found, the raw uid2 is passed in as the avatar URL. The placeholder image
         // covers the failed load.
-        IMFriend friend = duang.getUid2() == null ? null : EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, duang.getUid2());
+        IMFriend friend = duang.getUid() == null ? null : EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, duang.getUid());
         SOSApplication.getGlobalImageLoader().displayImage(
-                ApiConfig.resolveUrl(friend == null ? duang.getUid2() : friend.getHeadUrl()),
+                ApiConfig.resolveUrl(friend == null ? duang.getUid() : friend.getHeadUrl()),
                 itemHolder.iv_head_portrait,
                 ImageOptions.create(DensityUtil2.dpToPx(getContext(), 40.0F), friend == null ? R.drawable.delete_user_head : ImTools.getChatHeadIcon(friend.getLoginId()))
         );
@@ -130,10 +130,10 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
                 itemHolder.iv_biz_group_avatar.setVisibility(View.GONE);
             }
             if (itemHolder.tv_biz_type != null) {
-                itemHolder.tv_biz_type.setText(duang.getTypeName());
+                itemHolder.tv_biz_type.setText(duang.getBusinessTypeName());
             }
             if (itemHolder.tv_biz_content != null) {
-                itemHolder.tv_biz_content.setText(duang.getActionText());
+                itemHolder.tv_biz_content.setText(duang.getDisplayContent());
             }
         }
 

@@ -50,7 +50,7 @@ public class DuangNavigator {
                         activity.startActivity(intento);
                     } else {
                         Intent intento = new Intent(activity, ChatActivity.class);
-                        intento.putExtra("userId", duang.getDisplayCode());
+                        intento.putExtra("userId", duang.getPeerCode());
                         intento.putExtra("chatType",
                                 ChatActivity.CHAT_TYPE_CHAT);
                         activity.startActivity(intento);

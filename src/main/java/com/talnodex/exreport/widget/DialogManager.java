@@ -19,7 +19,6 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.talnodex.StringResources;
 import com.talnodex.activity.CommonDialogConfig;
 import com.talnodex.activity.DialogActivity;
-import com.talnodex.activity.DialogCancelHandler;
 import com.talnodex.activity.DialogConfirmListener;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.UserTrack;
@@ -395,7 +394,7 @@ public class DialogManager {
      * Queues the config on DialogActivity before starting it; the activity is expected to read it
      * from the queue.
      */
-    public static void showDialogActivity(Context context, String title, View contentView, boolean cancelable, DialogConfirmListener confirmListener, DialogCancelHandler cancelListener) {
+    public static void showDialogActivity(Context context, String title, View contentView, boolean cancelable, DialogConfirmListener confirmListener, com.talnodex.activity.DialogCancelListener cancelListener) {
         CommonDialogConfig commonDialogConfig = new CommonDialogConfig();
         commonDialogConfig.view = contentView;
         commonDialogConfig.cancelable = cancelable;

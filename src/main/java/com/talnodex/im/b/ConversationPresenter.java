@@ -97,7 +97,7 @@ public class ConversationPresenter {
     public void onMessage(EMMessage message) {
         if (message != null) {
             // Messages with no chat ID are ignored.
-            final String chatId = InputStateUtils.getChatId(message);
+            final String chatId = InputStateUtils.getChatTargetId(message);
             if (!TextUtils.isEmpty(chatId)) {
                 addConversation(chatId, message.getChatType() == EMMessage.ChatType.GroupChat);
             }

@@ -50,7 +50,7 @@ class LoadHistoryCallback implements ResponseCallback<GetMultChatMessagesResult>
                 }
                 // Deletes the messages named in the data and returns true if any local data
                 // changed.
-                boolean dirty = presenter.messageManager.deleteMessages(dataList);
+                boolean dirty = presenter.messageManager.saveSessionMessages(dataList);
                 // While a sync is running it ends with onEmpty. The reload below happens only when
                 // there is no listener.
                 if (presenter.listener != null)

@@ -2,7 +2,6 @@ package com.talnodex.im.b;
 
 import com.talnodex.base.http.listener.ResponseCallback;
 import com.talnodex.im.net.entity.GetSingleChatMessagesResult;
-import com.talnodex.im.net.entity.ReturnMessageData;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ class MessageLoadCallback implements ResponseCallback<GetSingleChatMessagesResul
     @Override
     public void onSuccess(int code, GetSingleChatMessagesResult response) {
         if (response != null && response.isSuccess() && presenter.messageManager != null) {
-            final List<ReturnMessageData> dataList = response.getData();
+            final List<String> dataList = response.getData();
             // A page with only one item counts as the end of the remote history.
             if (dataList.size() > 1) {
                 presenter.useRemote = true;

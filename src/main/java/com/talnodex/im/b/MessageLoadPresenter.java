@@ -72,7 +72,7 @@ public class MessageLoadPresenter {
         //获取策略
         if (isGroup) {
             final String condition = "receiveWorkingCondition" + chatId;
-            final boolean receiveWorkingCondition = PreferenceStore.getInstance(context).getBoolean2(condition);
+            final boolean receiveWorkingCondition = PreferenceStore.getInstance(context).getBoolean(condition);
             // When this group preference is on, text messages marked is_group_custom are removed
             // from the conversation.
             if (receiveWorkingCondition) {

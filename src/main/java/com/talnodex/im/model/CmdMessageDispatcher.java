@@ -49,7 +49,7 @@ public class CmdMessageDispatcher {
             handleRevoke(message);
             return true;
         } else if (action.equals(ACTION_INPUT_STATE)) {
-            if (!InputStateUtils.isFromSelf(mContext, message)) {
+            if (!InputStateUtils.isMessageSynced(mContext, message)) {
                 notifyInputState(message);
             }
             return true;

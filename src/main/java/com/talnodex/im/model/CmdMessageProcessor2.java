@@ -196,7 +196,7 @@ class CmdMessageProcessor2 implements Runnable {
 
                         groupDao.saveOrUpdategroup(group);
                         EventBus.getDefault()
-                         .c(new NewGroupNameMessage(mId, groupName, 1));
+                         .post(new NewGroupNameMessage(mId, groupName, 1));
 
                         Logger.debug("CmdMessageProcessor", "cmd: type " + mType + " id " + mId + " " + groupName);
 
@@ -219,7 +219,7 @@ class CmdMessageProcessor2 implements Runnable {
                         GroupOperationHandler.getGroupInfo(mContext, mId, new GroupMemberAddCallback(this, content));
 
                     } else {
-                        if (!InputStateUtils.shouldIgnore(mContext, mMessage)) {
+                        if (!InputStateUtils.isMessageSynced(mContext, mMessage)) {
                             group.addDotFriend(content);
 
                             final IMGroup.GroupDao groupDao = new IMGroup.GroupDao(mContext);
@@ -228,7 +228,7 @@ class CmdMessageProcessor2 implements Runnable {
                             SOSApplication.getInstance().setImGroups((new IMGroup.GroupDao(SOSApplication.getAppContext())).getAllgroupToMap());
 
                             EventBus.getDefault()
-                                                .c(new NewGroupMemberMessage(mId, content, 1));
+                                                .post(new NewGroupMemberMessage(mId, content, 1));
 
                             EventBus.getDefault().post(new ImRefreshEvent());
                         }
@@ -250,7 +250,7 @@ class CmdMessageProcessor2 implements Runnable {
                             SOSApplication.getInstance().getImGroups().remove(mId);
 
                             EventBus.getDefault()
-                                                .c(new DestroyGroupMessage(mId, mContent, 1));
+                                                .post(new DestroyGroupMessage(mId, mContent, 1));
                             final IMGroup.GroupDao groupDao = new IMGroup.GroupDao(mContext);
                             groupDao.deleteGroup(mId);
                             Logger.debug("CmdMessageProcessor", "removed from group : " + mId);
@@ -301,7 +301,7 @@ class CmdMessageProcessor2 implements Runnable {
                             SOSApplication.getInstance().getImGroups().remove(mId);
 
                             EventBus.getDefault()
-                                                .c(new DestroyGroupMessage(mId, mContent, 1));
+                                                .post(new DestroyGroupMessage(mId, mContent, 1));
                             final IMGroup.GroupDao groupDao = new IMGroup.GroupDao(mContext);
                             groupDao.deleteGroup(mId);
                             Logger.debug("CmdMessageProcessor", "onGroupDestroy: success");
@@ -607,12 +607,12 @@ class CmdMessageProcessor2 implements Runnable {
                     for (; iter.hasNext(); ) {
                         IMGroup group = iter.next();
                         if (group.getType() == 1) {
-                            if (!InputStateUtils.shouldIgnore(mContext, mMessage)) {
+                            if (!InputStateUtils.isMessageSynced(mContext, mMessage)) {
                                 group.addDotFriend(friend.getLoginId());
                                 IMGroup.GroupDao groupDao = new IMGroup.GroupDao();
                                 groupDao.saveOrUpdategroup(group);
                                 EventBus.getDefault()
-                                                    .c(
+                                                    .post(
                                                             new NewGroupMemberMessage(group.getImGroupId(), friend.getLoginId(),
                                                                     1));
 

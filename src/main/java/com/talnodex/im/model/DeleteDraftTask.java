@@ -1,6 +1,6 @@
 package com.talnodex.im.model;
 
-import com.talnodex.im.model.dao.Draft$DraftDao;
+import com.talnodex.im.model.dao.Draft;
 
 /**
  * Runs on the cached pool; the result of the delete is not checked.
@@ -17,6 +17,6 @@ class DeleteDraftTask implements Runnable {
 
     @Override
     public void run() {
-        new Draft$DraftDao(manager.mContext).deleteDraftById(userId);
+        new Draft.DraftDao(manager.mContext).deleteDraftById(userId);
     }
 }

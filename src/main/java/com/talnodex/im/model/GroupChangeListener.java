@@ -99,10 +99,10 @@ class GroupChangeListener implements EMGroupChangeListener{
             try {
                 // The group card is updated only when the group id is not cached, and the id is
                 // then dropped from the cache either way.
-                if (!StringCacheManager.checkUserChanged().isCached(groupId)) {
+                if (!StringCacheManager.getInstance().isCached(groupId)) {
                     CardManager.updateGroupCard(SOSApplication.getInstance().getImGroups().get(groupId));
                 }
-                StringCacheManager.checkUserChanged().removeFromCache(groupId);
+                StringCacheManager.getInstance().removeFromCache(groupId);
                 SOSApplication.getInstance().getImGroups().remove(groupId);
                 // 删除本地数据库中的群
                 IMGroup.GroupDao dao = new IMGroup.GroupDao(manager.mContext);

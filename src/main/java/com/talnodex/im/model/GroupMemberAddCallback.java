@@ -19,7 +19,7 @@ class GroupMemberAddCallback implements GroupOperationHandler.Callback {
     @Override
     public void onSuccess() {
         EventBus.getDefault()
-                                            .c(new NewGroupMemberMessage(processor.mId, realContent, 1));
+                                            .post(new NewGroupMemberMessage(processor.mId, realContent, 1));
 
         EventBus.getDefault().post(new ImRefreshEvent());
         MessageUtils.notifyGroupJoin(processor.mMessage.getFrom(), realContent,

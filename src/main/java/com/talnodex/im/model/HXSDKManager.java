@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.chat.EMClient;
+import com.talnodex.im.hxsdk.ImConfig;
 
 /**
  * 用于初始化和SDK有关业务内容
@@ -19,6 +20,18 @@ public class HXSDKManager {
 
     public HXSDKManager(Context context) {
         mContext = context;
+    }
+
+    /**
+     * Starts the chat SDK in the main process (ImConfig.init2 with the app's configuration) and
+     * registers the app's message listener with it. Call once, at application start, before
+     * registerGroupListener.
+     */
+    public void init() {
+        ImConfig config = ImConfig.getInstance() != null ? ImConfig.getInstance() : new AppImConfig();
+        if (config.init2(mContext)) {
+            EMClient.getInstance().chatManager().addMessageListener(new ImMessageListener(new ReceiveMessageHandler(mContext)));
+        }
     }
 
     public void registerGroupListener() {

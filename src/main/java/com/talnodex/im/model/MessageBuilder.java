@@ -160,7 +160,7 @@ public class    MessageBuilder {
                     int end = spannable.getSpanEnd(span);
                     JSONObject attribute = new JSONObject();
                     try {
-                        attribute.put("id", span.getId());
+                        attribute.put("id", span.getMentionId());
                         attribute.put("s", start);
                         attribute.put("e", end);
                     } catch (JSONException e) {
@@ -252,7 +252,7 @@ public class    MessageBuilder {
             if (isGroupChat) {
                 message.setChatType(EMMessage.ChatType.GroupChat);
             }
-            String emojiText = EmojiUtils.toEmojiText(emojiName);
+            String emojiText = EmojiUtils.getExpressionName(emojiName);
             message.addBody(new EMTextMessageBody("[" + emojiText + "]"));
 
             JSONObject emoji = new JSONObject();

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.talnodex.application.SOSApplication;
 import com.talnodex.data.UserInfo;
-import com.talnodex.im.helper.config.ImConfig;
+import com.talnodex.im.hxsdk.ImConfig;
 import com.talnodex.im.b.ConversationPresenter;
 import com.talnodex.im.model.dao.GroupOperationHandler;
 import com.talnodex.im.model.dao.GroupSettings;
@@ -98,7 +98,7 @@ public class ReceiveMessageHandler {
      */
     private void dispatchMessage(EMMessage message) {
         if(!UserInfo.getUserInfo().isPCClientLogin()){
-            ImConfig.getInstance().getNotifier().onNewMessage(message);
+            ImConfig.getInstance().getImOptions().onNewMsg(message);
         }
 
         if (null != mConversationPresenter) {
@@ -128,12 +128,12 @@ public class ReceiveMessageHandler {
 
             // 在@我的消息中显示
             if (message.getType() == EMMessage.Type.TXT) {
-                if (AtMessageManager.checkUserChanged().isAtMe(message)) {
+                if (AtMessageManager.getInstance().isAtMe(message)) {
                     String group_id = message.getTo();
                     // Only the first @me message id per group is kept, and later ones do not
                     // overwrite it.
-                    if (!AtMessageManager.checkUserChanged().hasMsgId(group_id)) {
-                        AtMessageManager.checkUserChanged().putMsgId(group_id, message.getMsgId());
+                    if (!AtMessageManager.getInstance().hasMsgId(group_id)) {
+                        AtMessageManager.getInstance().putMsgId(group_id, message.getMsgId());
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.talnodex.activity.MainFragmentActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.data.UserInfo;
-import com.talnodex.im.core.notifier.MessageNotifier;
+import com.talnodex.im.hxsdk.model.MessageNotifier;
 import com.talnodex.im.model.dao.FriendSettings;
 import com.talnodex.im.model.dao.GroupSettings;
 import com.talnodex.im.model.dao.IMFriend;

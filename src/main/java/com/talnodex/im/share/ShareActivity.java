@@ -26,7 +26,7 @@ import com.talnodex.im.model.dao.LinkFetch;
 import com.talnodex.im.model.manager.conversation.ConversationManager;
 import com.talnodex.im.view.BaseActivity;
 import com.talnodex.im.view.impl.IMSearchActivity;
-import com.talnodex.lib.common.util.CollectionUtil;
+import com.talnodex.lib.common.utils.CollectionUtil;
 import com.talnodex.lib.common.view.BaseDialogFragment;
 import com.talnodex.messages.ImRefreshEvent;
 import com.talnodex.mgm.R;

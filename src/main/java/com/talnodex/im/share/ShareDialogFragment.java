@@ -14,7 +14,7 @@ import com.talnodex.im.utils.InputMethodUtil;
 import com.talnodex.im.view.activity.GroupAtSelectActivity;
 import com.talnodex.im.view.mention.AtInputWatcher;
 import com.talnodex.im.view.mention.AtTextHelper;
-import com.talnodex.lib.common.util.CollectionUtil;
+import com.talnodex.lib.common.utils.CollectionUtil;
 import com.talnodex.lib.common.view.BaseDialogFragment;
 import com.talnodex.mgm.R;
 

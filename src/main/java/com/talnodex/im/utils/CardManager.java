@@ -539,7 +539,7 @@ public class CardManager extends AsyncTaskRunner {
             for (PushMessage pushMessage : cards) {
                 CardBase temp = toModel(pushMessage);
                 if (temp != null) {
-                    Map ext = ((ImCard) temp).getContent().toMap();
+                    Map ext = ((ImCard) temp).getContent().getExt();
                     if (ext != null && ext.get("templateId") != null && templateId.equals(DensityUtil2.getString(ext, "templateId"))) {
                         card = (ImCard) temp;
                         break;

@@ -17,7 +17,7 @@ import com.talnodex.activity.IMCustomerConversationActivity;
 import com.talnodex.activity.MainFragmentActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.data.UserInfo;
-import com.talnodex.im.helper.notify.MessageNotifier;
+import com.talnodex.im.hxsdk.model.MessageNotifier;
 import com.talnodex.im.model.dao.CustomerConversation;
 import com.talnodex.im.model.dao.IMCustomerConversation;
 import com.talnodex.im.model.dao.IMCustomerSettings;

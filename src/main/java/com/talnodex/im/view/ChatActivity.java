@@ -544,7 +544,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         emojiPager.setOnPageChangeListener(this);
 
         // 用户企业选择的emoji表情
-        pages = EmojiUtils.createUserEmojiPages(userPageSize, this);
+        pages = EmojiUtils.createExpressionPages(userPageSize, this);
         setUserPageDots(pages.size());
         userPager.setAdapter(new ExpressionPagerAdapter(pages));
         userPager.setOnPageChangeListener(new ChatPageChangeListener(this));
@@ -1771,7 +1771,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                     // When the local image file is gone, the path is resolved through
                     // LocalPathUtils before sending; a null path sends nothing.
                     if (!new File(filePath).exists()) {
-                        sendImage(LocalPathUtils.resolvePath(filePath));
+                        sendImage(LocalPathUtils.getImagePath2(filePath));
                     } else {
                         sendImage(filePath);
                     }
@@ -1787,7 +1787,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             // 刷新对方正在输入
             if (event.getState() == 1) {
                 if (isSingleChat()) {
-                    String duifang = InputStateUtils.getChatId(event.getMessage());
+                    String duifang = InputStateUtils.getChatTargetId(event.getMessage());
                     if (chatId == null || !chatId.equals(duifang))
                         return;
                     showPeerTyping();

@@ -68,7 +68,7 @@ class MessageActionHandler implements MessageActionListener {
             // Group chats pass the group name, every member code and the mentioned users; 28 is
             // the request code that comes back in onActivityResult.
             if (activity.chatType == ChatActivity.CHAT_TYPE_GROUP) {
-                ArrayList<String> atUserCodes = AtMessageManager.checkUserChanged().getAtUserCodes(eMMessage);
+                ArrayList<String> atUserCodes = AtMessageManager.getInstance().getAtUserCodes(eMMessage);
                 // Casts the group lookup result directly, so a chat id missing from the group map
                 // throws here.
                 DuangSendActivity.startGroupWithContentForResult(activity, activity.chatId, ((IMGroup) SOSApplication.getInstance().getImGroups().get(activity.chatId)).getName(),

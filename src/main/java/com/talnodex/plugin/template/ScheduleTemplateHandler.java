@@ -84,9 +84,9 @@ public class ScheduleTemplateHandler extends TemplateDetailHandlerBase {
             UserTrack.trackClick("qd");
 
             if (!TextUtils.isEmpty(draft.getScheduleId())
-                    && !TextUtils.isEmpty(draft.getCustCode())
+                    && !TextUtils.isEmpty(draft.getCustomCode())
                     && "1".equals(draft.getVisitType())) {
-                String suffix = VisitNavigator.appendSuffix(draft.getCustCode());
+                String suffix = VisitNavigator.appendSuffix(draft.getCustomCode());
                 if (draft.getScheduleId().equals(suffix)) {
                     draft.setScheduleId("");
                     draft.setExeScheduleId("");
@@ -112,8 +112,8 @@ public class ScheduleTemplateHandler extends TemplateDetailHandlerBase {
                         .put("visitType", draft.getVisitType())
                         .put("extend", new JSONObject(new Gson().toJson(saveReq.data)))
                         .put("code", System.currentTimeMillis());
-                if (!TextUtils.isEmpty(draft.getCustCode())) {
-                    reqBuilder.put("custCode", draft.getCustCode());
+                if (!TextUtils.isEmpty(draft.getCustomCode())) {
+                    reqBuilder.put("custCode", draft.getCustomCode());
                 }
 
                 if (!TextUtils.isEmpty(draft.getExeScheduleId())) {

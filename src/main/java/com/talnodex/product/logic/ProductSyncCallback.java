@@ -24,7 +24,7 @@ class ProductSyncCallback extends ResultResponseHandler {
 
     protected void handleSuccess(ResponseResult<List<com.talnodex.db.entity.ProductEntity>> response, String s) {
         // Repository runs the save task and returns its message, which is forwarded as-is.
-        Message message = presenter.productDao.saveObject(
+        Message message = (Message) presenter.productDao.runInTransaction(
                 new ProductSaveTask(presenter, response)
         );
         presenter.mHandler.sendMessage(message);

@@ -102,6 +102,13 @@ public class ReportSummary implements Serializable {
         return totalPlanCount;
     }
 
+    /**
+     * Completed plans of all four kinds (visit, meeting, work task, training).
+     */
+    public int getProgressedCount() {
+        return visitReportedCount + meetingReportedCount + workTaskReportedCount + trainingReportedCount;
+    }
+
     public int getTotalHaveReportCount() {
         return totalHaveReportCount;
     }

@@ -261,9 +261,19 @@ public class ChartData {
         return formatter;
     }
 
-    /** Bar chart: the texts over the bars. */
+    /**
+     * Bar chart: the texts over the bars; the value texts, or else the values when they were
+     * given as texts.
+     */
+    @SuppressWarnings("unchecked")
     public ArrayList<String> getTopTextList() {
-        return labels;
+        if (labels != null) {
+            return labels;
+        }
+        if (values != null && !values.isEmpty() && values.get(0) instanceof String) {
+            return (ArrayList<String>) values;
+        }
+        return null;
     }
 
     /** Bar chart: the texts under the bars. */

@@ -84,7 +84,7 @@ public class FirstPageHorizonalBarView extends ChartView {
         if (this.chartData != null) {
             // Values are autounboxed, so a null entry throws.
             for (int i = 0; i < this.chartData.getValues().size(); i++) {
-                int amount = this.chartData.getValues().get(i);
+                int amount = this.chartData.<Integer>getValues().get(i);
                 if (amount > maxValue) {
                     maxValue = amount;
                 }
@@ -114,11 +114,11 @@ public class FirstPageHorizonalBarView extends ChartView {
         labelPaint.setTextAlign(Paint.Align.LEFT);
         if (chartData != null && chartData.getColors() != null) {
             for (int i = 0; i < this.chartData.getColors().size(); i++) {
-                String color = this.chartData.getColors().get(i);
+                int color = this.chartData.getColors().get(i);
                 Paint barPaint = new Paint();
                 barPaint.setAntiAlias(true);
-                // Each colour must be a string Color.parseColor accepts, or it throws.
-                barPaint.setColor(Color.parseColor(color));
+                // Each colour is an ARGB int, one per value.
+                barPaint.setColor(color);
                 barPaint.setTextSize(labelTextSize+10);
                 barPaint.setTextAlign(Paint.Align.LEFT);
                 barPaints.add(barPaint);
@@ -176,11 +176,11 @@ public class FirstPageHorizonalBarView extends ChartView {
                 // difference between bar height and text size.
                 canvas.drawText(this.chartData.getLabels().get(i), left, bottom - (barHeight - textSize) / 2, textPaint);
 
-                int amount = this.chartData.getValues().get(i);
+                int amount = this.chartData.<Integer>getValues().get(i);
                 // If every value is ≤ 0, no bars are drawn and only numbers are shown; this also
                 // avoids dividing by zero.
                 if (maxValue <= 0) {
-                    String amountStr = Integer.toString(this.chartData.getValues().get(i));
+                    String amountStr = Integer.toString(this.chartData.<Integer>getValues().get(i));
                     canvas.drawText(amountStr, left + 10, bottom - (barHeight - textSize) / 2, barPaints.get(i));
 
                     String unitStr=StringResources.getString2(R.string.ren);
@@ -195,7 +195,7 @@ public class FirstPageHorizonalBarView extends ChartView {
                     int width = amount * (screenWidth / 2) / maxValue;
                     canvas.drawRect(left, top + i * (barHeight + barSpacing),
                             left + width, bottom, barPaints.get(i));
-                    String amountStr = Integer.toString(this.chartData.getValues().get(i));
+                    String amountStr = Integer.toString(this.chartData.<Integer>getValues().get(i));
                     canvas.drawText(amountStr, left + width + 10,
                             bottom - (barHeight - textSize) / 2, barPaints.get(i));
 

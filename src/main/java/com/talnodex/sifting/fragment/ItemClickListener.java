@@ -36,7 +36,7 @@ class ItemClickListener implements CheckItemSelectListener {
                 }
             } else if (siftItem.isCheck()) {
                 fragment.itemAdapter.clearNonDefaultSelections();
-                fragment.horizontalAdapter.removeByGroup(siftItem.getType());
+                fragment.horizontalAdapter.removeItemsWithKey(siftItem.getType());
             }
         } else {
             // Picking a concrete option clears the "0" option and adds or removes the item in the

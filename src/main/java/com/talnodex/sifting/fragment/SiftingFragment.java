@@ -125,13 +125,13 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
         rightRecycler.setAdapter(itemAdapter);
         horizontalAdapter = new CustomerFilterAdapter(SOSApplication.getAppContext());
         horizontalRecycler.setAdapter(horizontalAdapter);
-        horizontalAdapter.setListener(this);
+        horizontalAdapter.setItemClickListener(this);
 
         // Loading starts before the click listeners are attached. The result arrives later as
         // message 11 on the handler.
         filterPresenter = new SiftLoadPresenter(handler);
-        filterPresenter.setDataSource(dataSource);
-        filterPresenter.load();
+        filterPresenter.setView(dataSource);
+        filterPresenter.loadSiftData();
 
         groupAdapter.setListener(new GroupClickListener(this));
         itemAdapter.setListener(new ItemClickListener(this));
@@ -146,7 +146,7 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
         } else {
             filterLayout.setVisibility(View.VISIBLE);
         }
-        horizontalAdapter.refresh();
+        horizontalAdapter.notifyDataSetChanged();
     }
 
     private void initViews(View view) {
@@ -188,7 +188,7 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
                 // A product source also takes the right list's current items before the listener
                 // fires.
                 if (dataSource instanceof ProductSiftProvider) {
-                    ((ProductSiftProvider) dataSource).applyItems(itemAdapter.getItems());
+                    ((ProductSiftProvider) dataSource).saveRecentItems(itemAdapter.getItems());
                 }
                 if (confirmListener != null) {
                     confirmListener.onFilterConfirm(selectItems);
@@ -222,7 +222,7 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
             List<String> levels = SubAgendaFiltersActivity.loadFilters(data, 2);
             String headName = data.getStringExtra("filterName");
             if (dataSource instanceof CustomerSiftProvider) {
-                SiftItem item = ((CustomerSiftProvider) dataSource).createItem(levels, headName);
+                SiftItem item = ((CustomerSiftProvider) dataSource).createSelectedEmployeeItem(levels, headName);
 
                 // If an equal item already exists in the matching group, has is set. Note that the
                 // check mark is put on the new item, not on the existing one.
@@ -254,9 +254,9 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
         } else if (requestCode == 100 && resultCode == 1000) {
             // Result 1000 replaces the whole strip with the chosen organisations, dropping other
             // selections.
-            ArrayList<PopMenuItem> org = ScheduleOrgChooseActivity.getSelectedOrgs();
+            ArrayList<PopMenuItem> org = ScheduleOrgChooseActivity.takeSelectedItems();
             if (dataSource instanceof CustomerSiftProvider) {
-                List<SiftItem> orgItems = ((CustomerSiftProvider) dataSource).createOrgItems(
+                List<SiftItem> orgItems = ((CustomerSiftProvider) dataSource).toSiftItems(
                         org);
                 horizontalAdapter.setItems(orgItems);
                 updateFilterVisibility();
@@ -264,11 +264,11 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
         } else if (requestCode == 121) {
             if (data != null && dataSource instanceof ProductSiftProvider) {
                 String selectedProductCode = data.getStringExtra("PARAM_CODES");
-                ((ProductSiftProvider) dataSource).updateItems(itemAdapter.getItems(),
+                ((ProductSiftProvider) dataSource).applySelection(itemAdapter.getItems(),
                         selectedProductCode);
                 itemAdapter.notifyDataSetChanged();
                 horizontalAdapter.setItems(((ProductSiftProvider) dataSource)
-                        .buildSelectedItems(selectedProductCode));
+                        .loadSelectedItems(selectedProductCode));
                 updateFilterVisibility();
             }
         }
@@ -278,9 +278,26 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
     public void onItemSelected(int position) {
         // uncheckAt returns the group list after clearing that selection. It is set back onto the
         // group adapter before the strip entry is removed, so the position is still valid.
-        groupAdapter.setItems(horizontalAdapter.uncheckAt(position));
+        groupAdapter.setItems(uncheckInGroups(horizontalAdapter.getItem(position)));
         itemAdapter.notifyDataSetChanged();
-        horizontalAdapter.removeAt(position);
+        horizontalAdapter.removeItem(position);
+        horizontalAdapter.notifyDataSetChanged();
         updateFilterVisibility();
+    }
+
+    /**
+     * Unchecks the options equal to the item (same type and value) in every group, and returns the
+     * groups.
+     */
+    private List<SiftGroup> uncheckInGroups(SiftItem item) {
+        List<SiftGroup> groups = groupAdapter.getItems();
+        for (SiftGroup group : groups) {
+            for (SiftItem option : group.getSiftItems()) {
+                if (option.equals(item)) {
+                    option.setCheck(false);
+                }
+            }
+        }
+        return groups;
     }
 }

@@ -52,7 +52,7 @@ public class DbSiftDataSource implements SiftDataSource {
                 item.key = info.getUid();
                 item.code = info.getCode();
                 item.name = info.getName();
-                item.spell = info.getNamePy();
+                item.spell = info.getName_py();
                 item.parentName = parent == null ? "" : parent.getName();
                 item.remark = info.getTelphone();
                 items.add(item);

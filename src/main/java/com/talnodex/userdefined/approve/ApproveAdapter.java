@@ -34,7 +34,7 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
     public void convert(ViewHolder holder, TemplateData approve) {
         // The icon path is relative, so it is appended to the legacy server base URL;
         // summary.template must be non-null.
-        String iconUrl = ApiConfig.getLegacyServerUrl() + approve.summary.template.getIcon();
+        String iconUrl = ApiConfig.getLegacyServerUrl() + approve.summary.template.getTemplateIcon();
         SOSApplication.getGlobalImageLoader().displayImage(iconUrl, (ImageView) holder.getView(R.id.icon),
                 ImageOptions.withDefaultImage(R.drawable.work_approval_leave));
 
@@ -45,7 +45,7 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
         holder.setText2(R.id.status, activity.getStatusText(approve));
 
         //审批结果
-        String name = approve.empName, approveTitleName = approve.summary.template.getName(); //审批模版名称
+        String name = approve.empName, approveTitleName = approve.summary.template.getTemplateName(); //审批模版名称
         name = activity.abbreviateName(name);
         String applyLabel = name + StringResources.getString2(R.string.de) + approveTitleName + StringResources.getString2(R.string.shenqing);
         // Status "0" is the only case where the next approver is checked; any other status keeps

@@ -28,7 +28,7 @@ class UpdateDetailRunnable implements Runnable {
             // The title is the employee name, a joining word, and the template name. This step is
             // skipped when detail is null.
             String title = detail.empName + StringResources.getString2(R.string.de)
-                    + detail.summary.template.getName();
+                    + detail.summary.template.getTemplateName();
             activity.topTitleText.setText(title);
         }
     }

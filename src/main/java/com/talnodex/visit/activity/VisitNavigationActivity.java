@@ -20,7 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.activity.InitiativeLocationActivity;
 import com.talnodex.im.view.BaseActivity;
-import com.talnodex.lib.common.util.AppInstallChecker;
+import com.talnodex.lib.common.utils.AppInstallChecker;
 import com.talnodex.location.Location;
 import com.talnodex.location.LocationHelper;
 import com.talnodex.location.LocationListener;

@@ -31,7 +31,7 @@ import com.talnodex.base.OperateType;
 import com.talnodex.customer.data.entity.Customer;
 import com.talnodex.customer.data.entity.CustomerDistribution;
 import com.talnodex.location.Location;
-import com.talnodex.location.MapEventListener;
+import com.talnodex.location.MapListener;
 import com.talnodex.map.MapController;
 import com.talnodex.map.MapPoint;
 import com.talnodex.map.MapStyle;
@@ -146,7 +146,7 @@ public class VisitRouteChooseCustomerMapModeActivity extends UserTrackActivity
         presenter = new ChooseCustomerPresenter(this);
         // The map listener reads mapView inside its callbacks. This only works because the
         // callbacks fire after the assignment completes.
-        mapView = new MapController(context, new MapEventListener<VisitCustomer>() {
+        mapView = new MapController(context, new MapListener<VisitCustomer>() {
             @Override
             public void onMapChanged(MapPoint<VisitCustomer> point) {
                 float zoomLevel = mapView.getZoomLevel();

@@ -25,7 +25,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.customer.detail.CustomerDetailActivity;
-import com.talnodex.location.MapEventListener;
+import com.talnodex.location.MapListener;
 import com.talnodex.map.MapController;
 import com.talnodex.map.MapPoint;
 import com.talnodex.map.MapPolyline;
@@ -126,7 +126,7 @@ public class VisitRouteDetailMapModeActivity extends UserTrackActivity implement
 
         // Map callbacks are forwarded to the presenter. Point clicks also pass the current zoom
         // level.
-        mapController = new MapController(context, new MapEventListener<VisitRouteDetail.Customer>() {
+        mapController = new MapController(context, new MapListener<VisitRouteDetail.Customer>() {
             @Override
             public void onMapLoaded() {
                 presenter.onMapLoaded();

@@ -103,7 +103,7 @@ public class VisitScheduleManager {
         RequestBuilder rb = RequestBuilder.create();
         // The template's customer and time range are posted as the request; the response goes to
         // the given handler.
-        rb.put("custCode", scheduleTemplate.getCustCode()).
+        rb.put("custCode", scheduleTemplate.getCustomCode()).
                 put("startTime", scheduleTemplate.getStartTime()).
                 put("endTime", scheduleTemplate.getEndTime());
         SOSApplication.getInstance();
@@ -1181,7 +1181,7 @@ public class VisitScheduleManager {
                     // The key format is scheduleCode_startTime_endTime. hasCheckedIn,
                     // removeCustomerKey and addCustomerKey build the same format, so all four must
                     // change together.
-                    String key = eps.getScheduleCode() + "_" + eps.getStartTime() + "_" + eps.getEndTime();
+                    String key = eps.getScheduleId() + "_" + eps.getStartTime() + "_" + eps.getEndTime();
                     uploadedKeys.put(key, true);
                 }
                 // After a full reload this always posts an event without a template, because
@@ -1214,7 +1214,7 @@ public class VisitScheduleManager {
         synchronized (uploadedKeys) {
             // This only removes the key from memory; the template table is left unchanged. The
             // next timed reload brings the key back if the row still exists.
-            uploadedKeys.remove(template.getScheduleCode() + "_" + template.getStartTime() + "_" + template.getEndTime());
+            uploadedKeys.remove(template.getScheduleId() + "_" + template.getStartTime() + "_" + template.getEndTime());
         }
         // With notifyUpdate true, an event is posted only when the template type is "visit". A
         // null template would throw here.
@@ -1225,7 +1225,7 @@ public class VisitScheduleManager {
         loadCustomerKeys();
 
         synchronized (uploadedKeys) {
-            uploadedKeys.put(template.getScheduleCode() + "_" + template.getStartTime() + "_" + template.getEndTime(), true);
+            uploadedKeys.put(template.getScheduleId() + "_" + template.getStartTime() + "_" + template.getEndTime(), true);
         }
 
         notifyCustomerChanged(template, true);
@@ -1235,7 +1235,7 @@ public class VisitScheduleManager {
         if (!notifyUpdate) {
             CustomerModle cs1 = new CustomerModle();
             EventBus.getDefault().post(cs1);
-        } else if ("visit".equals(template.getType())) {
+        } else if ("visit".equals(template.getTemplateType())) {
             CustomerModle cs2 = new CustomerModle();
             EventBus.getDefault().post(cs2);
         }
@@ -1365,7 +1365,7 @@ public class VisitScheduleManager {
             List<ScheduleTemplate> epsList = DatabaseManager.getSession().getScheduleDraftDao().loadAll();
             if (epsList != null && epsList.size() > 0) {
                 for (ScheduleTemplate eps : epsList) {
-                    if ("visit".equals(eps.getType()) && customerCode.equals(eps.getCustCode())) {
+                    if ("visit".equals(eps.getTemplateType()) && customerCode.equals(eps.getCustomCode())) {
                         result.add(eps);
                     }
                 }
@@ -1382,8 +1382,8 @@ public class VisitScheduleManager {
         List<ScheduleTemplate> epsList = DatabaseManager.getSession().getScheduleDraftDao().loadAll();
         if (epsList != null && epsList.size() > 0) {
             for (ScheduleTemplate eps : epsList) {
-                String type = eps.getType();
-                String code = eps.getCustCode();
+                String type = eps.getTemplateType();
+                String code = eps.getCustomCode();
                 if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(code) && "visit".equals(type)) {
                     results.add(code);
                 }
@@ -1402,8 +1402,8 @@ public class VisitScheduleManager {
         Gson gson = new Gson();
         VisitSchedule s = null;
 
-        if (!TextUtils.isEmpty(template.getExecPlanId())) {
-            List<ScheduleExecution> selfs = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().queryByPlanId(template.getExecPlanId());
+        if (!TextUtils.isEmpty(template.getExeScheduleId())) {
+            List<ScheduleExecution> selfs = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().queryByPlanId(template.getExeScheduleId());
 
             // The subordinate executions are queried only when the own-execution query returns
             // null, not when it returns an empty list.
@@ -1418,7 +1418,7 @@ public class VisitScheduleManager {
                     }
                 }
             } else {
-                List<ScheduleExecutionRecord> subs = ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().queryByPlanId(template.getExecPlanId());
+                List<ScheduleExecutionRecord> subs = ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().queryByPlanId(template.getExeScheduleId());
 
                 for (ScheduleExecutionRecord execution : subs) {
                     if (("" + execution.getStartTime()).equals(template.getStartTime())
@@ -1431,11 +1431,11 @@ public class VisitScheduleManager {
         } else {
             // Without an exec plan id, the own plan is looked up first and then the subordinate
             // plan. If the subordinate plan is also missing, null is serialized.
-            RepeatableSchedule self = ScheduleSyncManager.getInst().findInPlanSelf(template.getScheduleCode());
+            RepeatableSchedule self = ScheduleSyncManager.getInst().findInPlanSelf(template.getScheduleId());
             if (self != null) {
                 s = gson.fromJson(gson.toJson(self), VisitSchedule.class);
             } else {
-                RepeatableScheduleRecord sub = ScheduleSyncManager.getInst().findInPlanSub(template.getScheduleCode());
+                RepeatableScheduleRecord sub = ScheduleSyncManager.getInst().findInPlanSub(template.getScheduleId());
                 s = gson.fromJson(gson.toJson(sub), VisitSchedule.class);
             }
         }

@@ -21,9 +21,9 @@ class ProjectListCallback extends ResultResponseHandler<List<ProjectEntity>> {
     }
 
     protected void handleProjectList(ResponseResult<List<ProjectEntity>> response, String method) {
-        // saveObject runs the save task and returns its message (200 or 202), which is then posted
-        // as is.
-        Message message = manager.projectCache.saveObject(new ProjectListSaveTask(manager, response));
+        // runInTransaction runs the save task and returns its message (200 or 202), which is then
+        // posted as is.
+        Message message = manager.projectCache.runInTransaction(new ProjectListSaveTask(manager, response));
         this.manager.mHandler.sendMessage(message);
     }
 

@@ -3,14 +3,14 @@ package com.talnodex.customer.data.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.talnodex.base.Sortable;
+import com.talnodex.base.SortableItem;
 
 import java.io.Serializable;
 
 /**
  * @Description 客户级别
  */
-public class CustomerLevel implements Parcelable, Sortable, Serializable {
+public class CustomerLevel implements Parcelable, SortableItem, Serializable {
 
     private String name;
     private String code;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.talnodex.util.NumberUtils;
-import com.talnodex.util.DateFormatter;
+import com.talnodex.util.DateFormatHelper;
 
 /**
  * @Description 历史记录
@@ -127,10 +127,10 @@ public class HistoryLog implements Parcelable{
      * value as a time.
      */
     public String getDisplayDate() {
-        return DateFormatter.formatDate(NumberUtils.parseLong(timestamp));
+        return DateFormatHelper.formatMillis(NumberUtils.parseLong(timestamp), "yyyy-MM-dd");
     }
 
     public String getDisplayTime() {
-        return DateFormatter.formatTime(NumberUtils.parseLong(timestamp));
+        return DateFormatHelper.formatMillis(NumberUtils.parseLong(timestamp), "HH:mm");
     }
 }

@@ -36,7 +36,7 @@ class DatePickListener implements MonthPickListener {
     }
 
     @Override
-    public void onDatePicked(long millis, String dateDesc) {
+    public void onDateSelected(long millis, String dateDesc) {
         Calendar cc = Calendar.getInstance();
         cc.setTimeInMillis(millis);
         int y = cc.get(Calendar.YEAR);

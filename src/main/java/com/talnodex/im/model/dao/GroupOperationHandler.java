@@ -371,13 +371,13 @@ public class GroupOperationHandler {
                         .getImGroupId(), group.getGroupName(),
                         2));
                 Logger.debug("IM", "delGroup: fail");
-                StringCacheManager.checkUserChanged().removeFromCache(accountName);
+                StringCacheManager.getInstance().removeFromCache(accountName);
             }
 
 
         });
 
-        StringCacheManager.checkUserChanged().addToCache(accountName);
+        StringCacheManager.getInstance().addToCache(accountName);
         EventBus.getDefault().post(new DestroyGroupMessage(group
                 .getImGroupId(), group.getGroupName(),
                 0));

@@ -139,7 +139,7 @@ public class CardItem implements Comparable {
      * saved before the event is posted.
      */
     protected void updateReadState() {
-        PushMessage pm = CardManager.getCard(imCardEntity.getCode());
+        PushMessage pm = CardManager.getMessage(imCardEntity.getCode());
         if (pm != null && pm.getIsRead().intValue() == 1) {
             imCardEntity.setIsRead(1);
         }

@@ -23,7 +23,7 @@ import com.talnodex.im.smartmessage.model.SmartMessageItem;
 import com.talnodex.im.smartmessage.presenter.SmartMessagePresenter;
 import com.talnodex.im.smartmessage.view.adapter.SmartMessageAdapter;
 import com.talnodex.im.view.BaseActivity;
-import com.talnodex.lib.common.util.CollectionUtil;
+import com.talnodex.lib.common.utils.CollectionUtil;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.plugin.template.event.TemplateEvent;
 import com.talnodex.widget.popMenu.IMSimplePopMenu;

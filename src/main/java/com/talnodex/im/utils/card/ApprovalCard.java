@@ -46,6 +46,6 @@ public class ApprovalCard extends CardItem {
     @Override
     protected void initStyle() {
         super.initStyle();
-        imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_approval_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
     }
 }

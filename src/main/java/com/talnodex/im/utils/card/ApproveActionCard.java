@@ -96,7 +96,7 @@ public class ApproveActionCard extends CardItem {
     @Override
     protected void initStyle() {
         super.initStyle();
-        imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_approval_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
         imCardEntity.getContent().setLeftButtonRes(R.drawable.card_view_approve_agree_btn);
         imCardEntity.getContent().setRightButtonRes(R.drawable.card_view_arpprove_refuse_btn);
         // Type 21 shows both buttons in state "2"; every other type starts with state "1".
@@ -215,7 +215,7 @@ public class ApproveActionCard extends CardItem {
             card.getContent().setStatusText(REVOKED_TEXT + ",不能再审批");
         }
         Gson g = new Gson();
-        PushMessage oldCard = CardManager.getCard(card.getCode());
+        PushMessage oldCard = CardManager.getMessage(card.getCode());
 
         // A zero creation time on the incoming card is replaced by the current time.
         oldCard.setCreateon(approveCard.getCreateon() == 0 ? System.currentTimeMillis() : approveCard.getCreateon());

@@ -50,7 +50,7 @@ public class AttendanceCard extends CardItem implements CardImageCallback {
     @Override
     protected void initStyle() {
         super.initStyle();
-        imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_record_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_record_bg);
         imCardEntity.getContent().setLeftButtonRes(R.drawable.sec_attendance_sign_bg);
         imCardEntity.getContent().setRightButtonRes(R.drawable.card_view_arpprove_refuse_btn);
         imCardEntity.getContent().setLeftButtonState("2");

@@ -40,7 +40,7 @@ public class DailyCard extends CardItem {
     protected void initStyle() {
         super.initStyle();
         //日志
-        imCardEntity.getContent().setBackgroundRes(R.drawable.workmessage_daily_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.workmessage_daily_bg);
 
         // Only action "01" gets the extra bottom image, referenced by a fixed drawable id.
         if ("01".equals(imCardEntity.getAction())) {

@@ -32,7 +32,7 @@ public class DisbandGroupCard extends CardItem {
     @Override
     protected void initStyle() {
         super.initStyle();
-        imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_approval_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class DisbandGroupCard extends CardItem {
         card.setMsgtype("oa");
         card.setCreateon(System.currentTimeMillis());
         card.setAction("10");
-        card.getContent().setTitle(StringResources.getString2(R.string.qunliaotixing));
+        card.getContent().setHead(StringResources.getString2(R.string.qunliaotixing));
         card.setType(10005);
         card.getContent().setCardType(10005);
         String groupName = "";

@@ -23,7 +23,7 @@ public class LinkCard extends CardItem {
     @Override
     protected void initStyle() {
         super.initStyle();
-        imCardEntity.getContent().setBackgroundRes(R.drawable.workmessage_daily_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.workmessage_daily_bg);
     }
 
     /**
@@ -32,8 +32,8 @@ public class LinkCard extends CardItem {
     @Override
     public void onClick(Context context) {
         super.onClick(context);
-        if (!TextUtils.isEmpty(imCardEntity.getContent().getLinkUrl())) {
-            Uri uri = Uri.parse(imCardEntity.getContent().getLinkUrl());
+        if (!TextUtils.isEmpty(imCardEntity.getContent().getMessageUrl())) {
+            Uri uri = Uri.parse(imCardEntity.getContent().getMessageUrl());
             context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }

@@ -24,7 +24,7 @@ public class LocationAlertCard extends CardItem {
 	@Override
 	protected void initStyle() {
 		super.initStyle();
-		imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_approval_bg);
+		imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class LocationReminderCard extends CardItem {
     @Override
     protected void initStyle() {
         super.initStyle();
-        imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_approval_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
     }
 
     @Override
@@ -61,12 +61,12 @@ public class LocationReminderCard extends CardItem {
         imCard.setBusinessType("oa");
         imCard.setSendTime(System.currentTimeMillis());
         imCard.setState("10");
-        imCard.getContent().setTitle(StringResources.getString2(R.string.dingweitixing));//获取定位提示
+        imCard.getContent().setHead(StringResources.getString2(R.string.dingweitixing));//获取定位提示
         // Card type and content type are both set to 10006 and must stay equal.
         imCard.setType(10006);
         imCard.getContent().setType(10006);
-        imCard.getContent().getDetail().setHeadline(StringResources.getString2(R.string.qingbaochiwangluotongchang));//请保持网络通畅
-        imCard.getContent().getDetail().setDescription(StringResources.getString2(R.string.nindewangluohuanjing));
+        imCard.getContent().getBody().setTitle(StringResources.getString2(R.string.qingbaochiwangluotongchang));//请保持网络通畅
+        imCard.getContent().getBody().setContent(StringResources.getString2(R.string.nindewangluohuanjing));
         CardManager.processCardAsync(toJsonWithContent(imCard));
         return imCard;
     }

@@ -34,7 +34,7 @@ public class MobileLocationReminderCard extends CardItem {
     @Override
     protected void initStyle() {
         super.initStyle();
-        imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_approval_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
     }
 
     @Override
@@ -58,11 +58,11 @@ public class MobileLocationReminderCard extends CardItem {
         imCard.setBusinessType("oa");
         imCard.setSendTime(System.currentTimeMillis());
         imCard.setState("10");
-        imCard.getContent().setTitle(StringResources.getString2(R.string.dingweitixing));//定位提醒
+        imCard.getContent().setHead(StringResources.getString2(R.string.dingweitixing));//定位提醒
         imCard.setType(10007);
         imCard.getContent().setType(10007);
-        imCard.getContent().getDetail().setHeadline(StringResources.getString2(R.string.nindeshoujidingweishilian));//你的手机定位失联
-        imCard.getContent().getDetail().setDescription(StringResources.getString2(R.string.qingbaochihongquantongyuxing));
+        imCard.getContent().getBody().setTitle(StringResources.getString2(R.string.nindeshoujidingweishilian));//你的手机定位失联
+        imCard.getContent().getBody().setContent(StringResources.getString2(R.string.qingbaochihongquantongyuxing));
         CardManager.processCardAsync(toJsonWithContent(imCard));
         return imCard;
     }

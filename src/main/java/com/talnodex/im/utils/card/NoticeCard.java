@@ -32,7 +32,7 @@ public class NoticeCard extends CardItem {
 	@Override
 	protected void initStyle() {
 		super.initStyle();
-		imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_approval_bg);
+		imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
 		// Action "01" swaps the sender avatar for a fixed drawable resource.
 		if("01".equals(imCardEntity.getAction())){
 			imCardEntity.setSenderHeadUrl("drawable://2130839291");

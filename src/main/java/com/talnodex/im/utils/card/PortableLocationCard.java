@@ -23,7 +23,7 @@ public class PortableLocationCard extends CardItem {
 	@Override
 	protected void initStyle() {
 		super.initStyle();
-		imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_approval_bg);
+		imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
 	}
 
 	@Override
@@ -31,6 +31,6 @@ public class PortableLocationCard extends CardItem {
 		super.onClick(context);
 		// Passes the detail description through as the only argument, so it must already be set
 		// when the card is tapped.
-		PortableLocationActivity.start(context,getImCardEntity().getContent().getDetail().getDescription());
+		PortableLocationActivity.start(context,getImCardEntity().getContent().getBody().getContent());
 	}
 }

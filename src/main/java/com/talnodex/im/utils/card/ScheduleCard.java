@@ -196,7 +196,7 @@ public class ScheduleCard extends CardItem {
     @Override
     protected void initStyle() {
         super.initStyle();
-        imCardEntity.getContent().setBackgroundRes(R.drawable.hongquansec_visit_bg);
+        imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_visit_bg);
         imCardEntity.getContent().setAcceptButtonRes(R.drawable.card_view_vist_plan_btn);
         imCardEntity.getContent().setRefuseButtonRes(R.drawable.card_view_arpprove_refuse_btn);
 

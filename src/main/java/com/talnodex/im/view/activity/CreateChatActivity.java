@@ -486,7 +486,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
      * Filters by name or pinyin and hides the group, customer and org shortcuts while a search
      * text is present.
      */
-    private void filterFriends(String filterText) {
+    void filterFriends(String filterText) {
         List<IMFriend> filterDataList = new ArrayList<>();
 
         if (TextUtils.isEmpty(filterText)) {
@@ -849,7 +849,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                                     // An entry flagged "1" is a person and is taken as is. Any
                                     // other entry is a department and is replaced by all its
                                     // descendants.
-                                    if ("1".equals(organization.getEmployeeFlag())) {
+                                    if ("1".equals(organization.getIsEmployee())) {
                                         selectedFromOrgPick.add(item);
                                     } else {
                                         List<EmployeeInfo> result = new ArrayList<>();
@@ -923,7 +923,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                                 PopMenuItem item = selectedFromOrgPick.get(i);
                                 if (item != null) {
                                     EmployeeInfo organization = PopMenuUtils.findEntityIfPresent(item.getCode(), organizations);
-                                    if ("1".equals(organization.getEmployeeFlag())) {
+                                    if ("1".equals(organization.getIsEmployee())) {
                                         orgList.add(item);
                                     } else {
                                         List<EmployeeInfo> result = new ArrayList<>();

@@ -19,7 +19,7 @@ class CreateChatSideBarListener
     }
 
     @Override
-    public void onLetterSelected(String s)
+    public void onTextSelected(String s)
     {
         if (s.equals("\u2191"))
         {

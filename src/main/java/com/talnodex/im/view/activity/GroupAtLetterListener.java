@@ -15,7 +15,7 @@ class GroupAtLetterListener implements SideBarListener {
     }
 
     @Override
-    public void onTouchingLetterChanged(String s) {
+    public void onTextSelected(String s) {
         // The arrow entry means scroll to the top.
         if (s.equals("↑")) {
             Log.i("IM", "scroll to top");

@@ -76,7 +76,7 @@ class GroupNoticeAdapter extends BaseAdapter {
         holder.name.setText(activity.getUserName(notice.uid));
         holder.info.setText(notice.content);
         // updateon is passed as a string and formatted as month, day and time.
-        String dateTime = DateFormatHelper.formatMillis(notice.updateon, "MM月dd日 HH:mm");
+        String dateTime = DateFormatHelper.formatMillisString(notice.updateon, "MM月dd日 HH:mm");
         holder.phone.setText(dateTime);
         return convertView;
     }

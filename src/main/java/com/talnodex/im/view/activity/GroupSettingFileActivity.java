@@ -136,7 +136,7 @@ public class GroupSettingFileActivity extends UserTrackActivity implements View.
 		// remote path; sent images open only when a local file exists, and nothing happens
 		// otherwise.
 		if (message.direct() == EMMessage.Direct.RECEIVE) {
-			String thumbFilePath = LocalPathUtils.getLocalPath(imgBody.getLocalUrl());
+			String thumbFilePath = LocalPathUtils.getThumbnailPath(imgBody.getLocalUrl());
 			Intent intent = new Intent(this, ShowBigImage.class);
 			File file = new File(thumbFilePath);
 			if (file.exists()) {
@@ -180,7 +180,7 @@ public class GroupSettingFileActivity extends UserTrackActivity implements View.
 		// The link is stored as JSON in the message's "link" attribute; a missing attribute yields
 		// an empty string.
 		LinkBean linkBean = LinkBean.createFromJson(message.getStringAttribute("link", ""));
-		LinkOpener.open(GroupSettingFileActivity.this, linkBean);
+		LinkOpener.openLink(GroupSettingFileActivity.this, linkBean);
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public class IMFriendSelectActivity extends UserTrackActivity implements View.On
      * An empty query shows the whole list again; otherwise a friend matches when the name contains
      * the query, or its full pinyin or pinyin initials start with the lower-cased query.
      */
-    private void filterFriends(String query) {
+    void filterFriends(String query) {
         List<FriendItem> filteredFriends = new ArrayList<>();
         if (TextUtils.isEmpty(query)) {
             // This shares the master list instead of copying it, so the sort below reorders
@@ -248,7 +248,7 @@ public class IMFriendSelectActivity extends UserTrackActivity implements View.On
     }
 
 
-    private void finishWithSelection(ArrayList<String> idList, ArrayList<String> nameList) {
+    void finishWithSelection(ArrayList<String> idList, ArrayList<String> nameList) {
         Intent intent = new Intent();
         intent.putStringArrayListExtra("idList", idList);
         intent.putStringArrayListExtra("nameList", nameList);
@@ -297,7 +297,7 @@ public class IMFriendSelectActivity extends UserTrackActivity implements View.On
         super.onDestroy();
     }
 
-    private void updateItem(FriendItem friendItem, int position) {
+    void updateItem(FriendItem friendItem, int position) {
 
     }
 

@@ -305,12 +305,12 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
     }
 
     @Override
-    public void onScrollStart() {
+    public void onLoadStart() {
 
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onLoadEnd() {
 
     }
 
@@ -407,7 +407,7 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
     }
 
     public String getUserName(String uid) {
-        IMFriend jsonMember = EntMemberManager.getInstance().findFriend(EntMemberSelectType.UID, uid);
+        IMFriend jsonMember = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, uid);
         if (jsonMember != null) {
             return jsonMember.getName();
         } else {

@@ -64,7 +64,7 @@ public class IMGroupNoticeDetailActivity extends UserTrackActivity implements Vi
         String loginId = "";
         String picUrl = "";
         IMFriend entity = EntMemberManager.getInstance()
-                .findFriend(EntMemberSelectType.UID, notice.uid);
+                .getFriend(EntMemberSelectType.UID, notice.uid);
         if (entity != null) {
             picUrl = entity.getHeadUrl();
             loginId = entity.getLoginId();
@@ -84,7 +84,7 @@ public class IMGroupNoticeDetailActivity extends UserTrackActivity implements Vi
     }
 
     public String getUserName(String uid) {
-        IMFriend jsonMember = EntMemberManager.getInstance().findFriend(EntMemberSelectType.UID, uid);
+        IMFriend jsonMember = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, uid);
         if (jsonMember != null) {
             return jsonMember.getName();
         } else {

@@ -108,7 +108,7 @@ public class IMGroupNoticeSendActivity extends UserTrackActivity implements View
         }
     }
 
-    private boolean hasContent() {
+    boolean hasContent() {
         // A field with only whitespace counts as content.
         return contentEdit.getText().length() != 0;
     }

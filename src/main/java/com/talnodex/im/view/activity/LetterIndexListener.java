@@ -12,7 +12,7 @@ class LetterIndexListener implements SideBarListener {
 	}
 
 	@Override
-	public void onTouchingLetterChanged(String s) {
+	public void onTextSelected(String s) {
 		// The up-arrow entry scrolls to the very top; any other letter jumps to its first item,
 		// and nothing happens if no item has that letter.
 		if (s.equals("\u2191")) {

@@ -97,8 +97,8 @@ public class PhoneContactSearchActivity extends
 	
 	public void returnContact(InviteContact contact) {
 		Intent intent = new Intent();
-		intent.putExtra("NAME", contact.getName());
-		intent.putExtra("PHONE", contact.getPhone());
+		intent.putExtra("NAME", contact.getContactName());
+		intent.putExtra("PHONE", contact.getPhoneNumber());
 		setResult(RESULT_OK, intent);
 		this.finish();
 	}
@@ -130,8 +130,8 @@ public class PhoneContactSearchActivity extends
 	protected HashMap<String, List<Map<String, String>>> loadSearchResults(String userInput) {
 		searchResults.clear();
         for (InviteContact entry : contactList) {
-            final String accountName = entry.getName();
-            final String contactNumber = entry.getPhone();
+            final String accountName = entry.getContactName();
+            final String contactNumber = entry.getPhoneNumber();
 
             ListItem item = null;
             // Name matches against the raw text or its pinyin, but only a raw substring hit can be
@@ -161,7 +161,7 @@ public class PhoneContactSearchActivity extends
             }
 
             if (item != null) {
-            	item.setStatus(entry.getStatus());
+            	item.setStatus(entry.getInviteState());
             	item.setContact(entry);
             	searchResults.add(item);
             }

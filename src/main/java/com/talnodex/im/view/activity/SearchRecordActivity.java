@@ -161,7 +161,7 @@ public class SearchRecordActivity extends BaseActivity {
 	private EMConversation loadConversation(String id) {
 		EMConversation conversation = EMClient.getInstance().chatManager().getConversation(id);
             String key = "receiveWorkingCondition" + id;
-            boolean isFilterWorkConditions = PreferenceStore.getInstance(this).getBoolean2(key);
+            boolean isFilterWorkConditions = PreferenceStore.getInstance(this).getBoolean(key);
             if (isFilterWorkConditions) {
                 // Messages are removed while iterating the list returned by getAllMessages; if
                 // that list is the conversation's live list, the loop can fail on concurrent

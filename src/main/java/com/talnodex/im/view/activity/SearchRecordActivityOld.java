@@ -157,7 +157,7 @@ public class SearchRecordActivityOld extends BaseActivity {
 	private EMConversation loadConversation(String id) {
 		EMConversation conversation = EMClient.getInstance().chatManager().getConversation(id);
             String key = "receiveWorkingCondition" + id;
-            boolean isFilterWorkConditions = PreferenceStore.getInstance(this).getBoolean2(key);
+            boolean isFilterWorkConditions = PreferenceStore.getInstance(this).getBoolean(key);
             if (isFilterWorkConditions) {
                 List<EMMessage> origin = conversation.getAllMessages();
                 for(EMMessage message : origin) {

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.talnodex.activity.ShareActivity;
 import com.talnodex.im.task.LoadImageTask;
-import com.talnodex.im.utils.ImageCache;
+import com.talnodex.im.utils.BitmapMemoryCache;
 import com.talnodex.im.view.widget.photoview.PhotoView;
 import com.talnodex.log.Logger;
 import com.talnodex.util.FileDownloadHelper;
@@ -82,7 +82,7 @@ import java.util.Map;
             Logger.info("IM", "showbigimage file exists. directly show it");
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            bitmap = ImageCache.getInstance().get(uri.getPath());
+            bitmap = BitmapMemoryCache.getInstance().getBitmap(uri.getPath());
             localPath = uri.getPath();
             localFile = new File(localPath);
             // Cache miss: the file is decoded off the main thread at up to 640 by 960.

@@ -2,7 +2,7 @@ package com.talnodex.im.view.activity;
 
 import android.util.DisplayMetrics;
 
-import com.talnodex.im.utils.ImageCache;
+import com.talnodex.im.utils.BitmapMemoryCache;
 import com.hyphenate.util.ImageUtils;
 
 /**
@@ -34,7 +34,7 @@ class ShowBigImageLoadRunnable
         } else
         {
             callback.activity.photoView.setImageBitmap(callback.activity.bitmap);
-            ImageCache.getInstance().put(callback.activity.localPath, callback.activity.bitmap);
+            BitmapMemoryCache.getInstance().putBitmap(callback.activity.localPath, callback.activity.bitmap);
             // Only a decode that works sets modified and caches the bitmap.
             callback.activity.modified = true;
         }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.talnodex.activity.ShareActivity;
 import com.talnodex.base.BaseBaseFragment;
 import com.talnodex.im.task.LoadImageTask;
-import com.talnodex.im.utils.ImageCache;
+import com.talnodex.im.utils.BitmapMemoryCache;
 import com.talnodex.im.view.widget.photoview.PhotoView;
 import com.talnodex.log.Logger;
 import com.talnodex.util.FileDownloadHelper;
@@ -81,7 +81,7 @@ public class ShowImageFragment extends BaseBaseFragment {
         String imagePath = messageBody.getLocalUrl() + "";
         // 转换为接受之后的路径
         if (isReceived) {
-            imagePath = com.talnodex.im.utils.LocalPathUtils.getReceivedPath(imagePath);
+            imagePath = com.talnodex.im.utils.LocalPathUtils.getImagePath2(imagePath);
         }
 
         /**
@@ -152,7 +152,7 @@ public class ShowImageFragment extends BaseBaseFragment {
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             // 原始图片
-            bitmap = ImageCache.getInstance().getBitmap(localUri.getPath());
+            bitmap = BitmapMemoryCache.getInstance().getBitmap(localUri.getPath());
             // localPath and localFile are set on every path that has an image, so save and forward
             // can find the file later.
             localPath = localUri.getPath();

@@ -2,7 +2,7 @@ package com.talnodex.im.view.activity;
 
 import android.util.DisplayMetrics;
 
-import com.talnodex.im.utils.ImageCache;
+import com.talnodex.im.utils.BitmapMemoryCache;
 import com.hyphenate.util.ImageUtils;
 
 /**
@@ -33,7 +33,7 @@ class ShowImageLoadRunnable
         } else
         {
             callback.fragment.photoView.setImageBitmap(callback.fragment.bitmap);
-            ImageCache.getInstance().put(callback.fragment.localPath, callback.fragment.bitmap);
+            BitmapMemoryCache.getInstance().putBitmap(callback.fragment.localPath, callback.fragment.bitmap);
             // isLoaded is set only when the decode gives a bitmap.
             callback.fragment.isLoaded = true;
         }

@@ -52,7 +52,7 @@ import com.talnodex.im.task.ThumbnailLoadTask;
 import com.talnodex.im.utils.EmojiLoader;
 import com.talnodex.im.utils.FileDownloadHelper;
 import com.talnodex.im.utils.ImManager;
-import com.talnodex.im.utils.ImageCache;
+import com.talnodex.im.utils.BitmapMemoryCache;
 import com.talnodex.im.utils.LocalPathUtils;
 import com.talnodex.im.utils.MessageUtils;
 import com.talnodex.im.utils.PhonePatterns;
@@ -1849,7 +1849,7 @@ public class ChatAdapter extends BaseAdapter {
                                    final String localFullSizePath, final String remoteDir,
                                    final EMMessage message, final int position) {
         EMLog.d("###", "local = " + localFullSizePath + " remote: " + remoteDir);
-        Bitmap bitmap = ImageCache.getInstance().getBitmap(thumbpath);
+        Bitmap bitmap = BitmapMemoryCache.getInstance().getBitmap(thumbpath);
         // On a cache hit, a received image that is not yet acked is acked with the same rule as in
         // getView: read acks go out only outside group chats, and the flag is set only if the call
         // does not throw.
@@ -1906,7 +1906,7 @@ public class ChatAdapter extends BaseAdapter {
      */
     private void loadThumbnail(String pathName, ImageView consentImg, String remoteUrl, EMMessage message) {
         // 先获取bitmap
-        Bitmap bitmap = ImageCache.getInstance().getBitmap(pathName);
+        Bitmap bitmap = BitmapMemoryCache.getInstance().getBitmap(pathName);
         // A cached bitmap is shown at once. Otherwise ThumbnailLoadTask loads it asynchronously,
         // using the remote URL as its second source.
         if (bitmap != null) {

@@ -22,6 +22,6 @@ class LinkClickListener implements View.OnClickListener {
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            LinkOpener.open(owner.activity, link);
+            LinkOpener.openLink(owner.activity, link);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.activity.MapLocationActivity;
+import com.talnodex.map.view.MapLocationActivity;
 import com.hyphenate.util.LatLng;
 
 /**
@@ -31,12 +31,12 @@ class LocationClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Extra keys "latitude", "longitude" and "address" must match what the map screen reads.
+        // Extra keys "key_latitude", "key_longitude" and "key_address" must match what the map screen reads.
         Intent intent = new Intent(this.adapter.context, MapLocationActivity.class);
         // Location must not be null here, or the click throws.
-        intent.putExtra("latitude", this.location.latitude);
-        intent.putExtra("longitude", this.location.longitude);
-        intent.putExtra("address", this.address);
+        intent.putExtra("key_latitude", this.location.latitude);
+        intent.putExtra("key_longitude", this.location.longitude);
+        intent.putExtra("key_address", this.address);
         this.adapter.context.startActivity(intent);
     }
 }

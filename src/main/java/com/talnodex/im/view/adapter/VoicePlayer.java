@@ -70,7 +70,7 @@ public class VoicePlayer implements View.OnClickListener {
             mediaPlayer.release();
         }
         playing = false;
-        ImManager.getInstance().playingMsgId=null;
+        ImManager.getInstance().value=null;
         adapter.notifyDataSetChanged();
     }
 
@@ -83,7 +83,7 @@ public class VoicePlayer implements View.OnClickListener {
         if (file.exists()) {
             // The message id is recorded before playback starts so onClick can tell whether a
             // second tap is on the same clip.
-            ImManager.getInstance().playingMsgId=message.getMsgId();
+            ImManager.getInstance().value=message.getMsgId();
             AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
             mediaPlayer = new MediaPlayer();
             try {
@@ -146,7 +146,7 @@ public class VoicePlayer implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         if (playing) {
-            String msgId = ImManager.getInstance().playingMsgId;
+            String msgId = ImManager.getInstance().value;
             VoicePlayer playing = currentPlayer;
             playing.stop();
             if (msgId != null && msgId.equals(message.getMsgId())) {

@@ -96,7 +96,7 @@ public class ChatReceiverEditView extends FrameLayout implements View.OnClickLis
         }
     }
 
-    private void removeReceiver(int position) {
+    void removeReceiver(int position) {
         // Out-of-range positions are ignored silently.
         if (position >= 0 && this.receivers != null && position < this.receivers.size()) {
             this.receivers.remove(position);

@@ -21,7 +21,7 @@ public class MentionSpan extends ClickableSpan implements Serializable {
      * own.
      */
     public MentionSpan(MentionSpan atSpan) {
-        mId = atSpan.getId();
+        mId = atSpan.getMentionId();
         mName = atSpan.getName();
     }
 
@@ -30,7 +30,10 @@ public class MentionSpan extends ClickableSpan implements Serializable {
         this.mName = name;
     }
 
-    public String getId() {
+    /**
+     * Named apart from ClickableSpan.getId() (an int since API 34).
+     */
+    public String getMentionId() {
         return mId;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.map.MapMarker;
+import com.talnodex.map.MapItem;
 
 /**
  * Hides the info window of the marker it was created for.
@@ -12,9 +12,9 @@ import com.talnodex.map.MapMarker;
 class InfoWindowCloseListener implements View.OnClickListener {
 
 	private final TrajInfoWindowAdapter adapter;
-	private final MapMarker marker;
+	private final MapItem marker;
 
-	InfoWindowCloseListener(TrajInfoWindowAdapter adapter, MapMarker marker) {
+	InfoWindowCloseListener(TrajInfoWindowAdapter adapter, MapItem marker) {
 		this.adapter = adapter;
 		this.marker = marker;
 	}

@@ -30,7 +30,7 @@ import com.talnodex.report.entity.trajectory.LocationTrajectoryReport;
 import com.talnodex.report.entity.trajectory.StatusCount;
 import com.talnodex.report.module.ReportFilter;
 import com.talnodex.report.module.project.MoreListener;
-import com.talnodex.report.view.LocationFenceTabView;
+import com.talnodex.report.view.LocationFenceTopCountTabView;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.NoScrollViewPager;
 import com.talnodex.widget.WatermarkDrawable;
@@ -168,11 +168,11 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
                 cardLayout.setVisibility(View.VISIBLE);
                 // The empty string prefix turns the int count into text. Passing the int alone
                 // would be taken as a string resource id.
-                cardNum1.setText("" + electricFenceStatus.getInFenceCount());
+                cardNum1.setText("" + electricFenceStatus.getInnerFence());
                 cardLabel1.setText(R.string.in_fence);
-                cardNum2.setText("" + electricFenceStatus.getOutFenceCount());
+                cardNum2.setText("" + electricFenceStatus.getOuterFence());
                 cardLabel2.setText(R.string.out_fence);
-                cardNum3.setText("" + electricFenceStatus.getNoConnectCount());
+                cardNum3.setText("" + electricFenceStatus.getOffline());
                 cardLabel3.setText(R.string.no_connect);
             } else {
                 cardLayout.setVisibility(View.GONE);
@@ -181,14 +181,14 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
             // ranges show summary tabs with sorting, using mode 2.
             if (filter.time == ReportFilter.TODAY || filter.time == ReportFilter.YEST || filter.time == ReportFilter.SELECT_DAY) {
 
-                LocationFenceTabView tab1 = new LocationFenceTabView(getContext());
+                LocationFenceTopCountTabView tab1 = new LocationFenceTopCountTabView(getContext());
                 // getAbnormalList() and getNormalList() must not be null, or size() throws here.
-                tab1.setCountAndText(electricFenceReport.getAbnormalList().size(), R.string.abnormal_location);
+                tab1.setCountAndLabel(electricFenceReport.getAbnormalLocationInfo().size(), R.string.abnormal_location);
                 // The first tab is added selected, and so are the first tabs in the other
                 // branches. The pager's page 0 and currentFragment below are meant to match it.
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab1), true);
-                LocationFenceTabView tab2 = new LocationFenceTabView(getContext());
-                tab2.setCountAndText(electricFenceReport.getNormalList().size(), R.string.normal_location);
+                LocationFenceTopCountTabView tab2 = new LocationFenceTopCountTabView(getContext());
+                tab2.setCountAndLabel(electricFenceReport.getNormalLocationInfo().size(), R.string.normal_location);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab2), false);
                 RelativeLayout.LayoutParams tabLayoutParams = (RelativeLayout.LayoutParams) tabLayout.getLayoutParams();
                 tabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -199,11 +199,11 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
                 pagerAdapter = new LocationFenceChartPagerAdapter(this, getChildFragmentManager(), 1);
                 sortLayout.setVisibility(View.GONE);
             } else {
-                LocationFenceTabView tab1 = new LocationFenceTabView(getContext());
-                tab1.setText(R.string.abnormal_statistical);
+                LocationFenceTopCountTabView tab1 = new LocationFenceTopCountTabView(getContext());
+                tab1.setLable(R.string.abnormal_statistical);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab1), true);
-                LocationFenceTabView tab2 = new LocationFenceTabView(getContext());
-                tab2.setText(R.string.always_in_fence);
+                LocationFenceTopCountTabView tab2 = new LocationFenceTopCountTabView(getContext());
+                tab2.setLable(R.string.always_in_fence);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab2), false);
                 RelativeLayout.LayoutParams tabLayoutParams = (RelativeLayout.LayoutParams) tabLayout.getLayoutParams();
                 tabLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -230,11 +230,11 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
             cardTitle.setText(R.string.contact_location_ontime);
             if (filter.time == ReportFilter.TODAY) {
                 cardLayout.setVisibility(View.VISIBLE);
-                cardNum1.setText("" + trajectoryStatus.getOnlineCount());
+                cardNum1.setText("" + trajectoryStatus.getOnline());
                 cardLabel1.setText(R.string.online);
-                cardNum2.setText("" + trajectoryStatus.getNoConnectCount());
+                cardNum2.setText("" + trajectoryStatus.getOffline());
                 cardLabel2.setText(R.string.no_connect);
-                cardNum3.setText("" + trajectoryStatus.getNotWorktimeCount());
+                cardNum3.setText("" + trajectoryStatus.getNotWorkTime());
                 cardLabel3.setText(R.string.not_worktime);
             } else {
                 cardLayout.setVisibility(View.GONE);
@@ -242,15 +242,15 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
             // Trajectory single-day view has three tabs: normal, lacking and no trajectory. The
             // range view has two summary tabs.
             if (filter.time == ReportFilter.TODAY || filter.time == ReportFilter.YEST || filter.time == ReportFilter.SELECT_DAY) {
-                LocationFenceTabView tab1 = new LocationFenceTabView(getContext());
+                LocationFenceTopCountTabView tab1 = new LocationFenceTopCountTabView(getContext());
                 // Each list getter used here must return a non-null list, or size() throws.
-                tab1.setCountAndText(trajectoryReport.getNormalList().size(), R.string.normal_trajectory);
+                tab1.setCountAndLabel(trajectoryReport.getNormalTrajectoryInfo().size(), R.string.normal_trajectory);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab1), true);
-                LocationFenceTabView tab2 = new LocationFenceTabView(getContext());
-                tab2.setCountAndText(trajectoryReport.getLackList().size(), R.string.lack_trajectory);
+                LocationFenceTopCountTabView tab2 = new LocationFenceTopCountTabView(getContext());
+                tab2.setCountAndLabel(trajectoryReport.getPartialTrajectoryInfo().size(), R.string.lack_trajectory);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab2), false);
-                LocationFenceTabView tab3 = new LocationFenceTabView(getContext());
-                tab3.setCountAndText(trajectoryReport.getNoTrajectoryList().size(), R.string.no_trajectory);
+                LocationFenceTopCountTabView tab3 = new LocationFenceTopCountTabView(getContext());
+                tab3.setCountAndLabel(trajectoryReport.getNoTrajectoryInfo().size(), R.string.no_trajectory);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab3), false);
 
                 RelativeLayout.LayoutParams tabLayoutParams = (RelativeLayout.LayoutParams) tabLayout.getLayoutParams();
@@ -260,11 +260,11 @@ public class LocationFenceChartFragment extends BaseReportFragment implements Ta
                 pagerAdapter = new LocationFenceChartPagerAdapter(this, getChildFragmentManager(), 3);
                 sortLayout.setVisibility(View.GONE);
             } else {
-                LocationFenceTabView tab1 = new LocationFenceTabView(getContext());
-                tab1.setText(R.string.noconnect_statistical);
+                LocationFenceTopCountTabView tab1 = new LocationFenceTopCountTabView(getContext());
+                tab1.setLable(R.string.noconnect_statistical);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab1), true);
-                LocationFenceTabView tab2 = new LocationFenceTabView(getContext());
-                tab2.setText(R.string.always_online);
+                LocationFenceTopCountTabView tab2 = new LocationFenceTopCountTabView(getContext());
+                tab2.setLable(R.string.always_online);
                 tabLayout.addTab(tabLayout.newTab().setCustomView(tab2), false);
 
                 RelativeLayout.LayoutParams tabLayoutParams = (RelativeLayout.LayoutParams) tabLayout.getLayoutParams();

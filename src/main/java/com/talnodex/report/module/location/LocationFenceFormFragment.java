@@ -41,6 +41,6 @@ public class LocationFenceFormFragment extends CommonFormFragment {
     @Override
     public void setupViews(View v) {
         String person = SOSApplication.getAppContext().getString(R.string.person);
-        headerText.setText(person);
+        cornerView.setText(person);
     }
 }

@@ -21,7 +21,7 @@ class PersonTracMonthPickListener
   public void onCancel() {}
   
   @Override
-  public void onMonthPicked(long paramLong, String paramString)
+  public void onDateSelected(long paramLong, String paramString)
   {
     // The current year and month are read before the calendar is set to the picked time.
     Calendar localCalendar = Calendar.getInstance();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.talnodex.customernew.entity.CustomerModle;
 import com.talnodex.location.LocationEventListener;
-import com.talnodex.map.MapMarker;
+import com.talnodex.map.MapItem;
 import com.talnodex.report.entity.trajectory.TimelineEntry;
 import com.talnodex.waiqin.R;
 
@@ -28,7 +28,7 @@ class TrajInfoWindowAdapter extends LocationEventListener {
 	}
 
 	@Override
-	public void onInfoWindowClick(MapMarker marker) {
+	public void onInfoWindowClick(MapItem marker) {
 		Object tag = marker.getData();
 		if (tag instanceof CustomerModle) {
 			final CustomerModle customerModle = (CustomerModle) tag;
@@ -37,7 +37,7 @@ class TrajInfoWindowAdapter extends LocationEventListener {
 	}
 
 	@Override
-	public View getInfoWindow(MapMarker marker) {
+	public View getInfoWindow(MapItem marker) {
 		// Inflated without attaching to the map view; rows default to their layout visibility and
 		// are shown only when they apply.
 		View view = LayoutInflater.from(fragment.getContext()).inflate(R.layout.emp_traj_map_info_window, fragment.mapView, false);

@@ -23,10 +23,10 @@ public class EmployeeCountComparator implements Comparator {
         if(this.ascending) {
             // Subtraction can overflow for extreme counts. It is exact for counts that fit normal
             // ranges.
-            result = emp2.getNormalCount() - emp1.getNormalCount();
+            result = emp2.getNormal() - emp1.getNormal();
         }
         else {
-            result = emp1.getNormalCount() - emp2.getNormalCount();
+            result = emp1.getNormal() - emp2.getNormal();
         }
 
         return result;

@@ -24,10 +24,10 @@ public class EmployeeStatusComparator implements Comparator {
         // 处理升序和降序
         if (ascending) {
             // 请假(状态 1)的员工排在后面
-            if (emp2.getStatus() != 1 || emp1.getStatus() != 1) {
-                if (emp2.getStatus() == 1) {
+            if (emp2.getAttendStatus() != 1 || emp1.getAttendStatus() != 1) {
+                if (emp2.getAttendStatus() == 1) {
                     result = -1;
-                } else if (emp1.getStatus() == 1) {
+                } else if (emp1.getAttendStatus() == 1) {
                     result = 1;
                 } else {
                     // "Ascending" here means a larger schedule count sorts first, because the
@@ -37,10 +37,10 @@ public class EmployeeStatusComparator implements Comparator {
             }
         } else {
             // 请假(状态 1)的员工排在后面
-            if (emp2.getStatus() != 1 || emp1.getStatus() != 1) {
-                if (emp2.getStatus() == 1) {
+            if (emp2.getAttendStatus() != 1 || emp1.getAttendStatus() != 1) {
+                if (emp2.getAttendStatus() == 1) {
                     result = -1;
-                } else if (emp1.getStatus() == 1) {
+                } else if (emp1.getAttendStatus() == 1) {
                     result = 1;
                 } else {
                     // The result is the reverse of the ascending branch, except the status-1

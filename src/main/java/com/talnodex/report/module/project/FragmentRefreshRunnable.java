@@ -12,6 +12,6 @@ class FragmentRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.adjustHeaderHeight();
+        fragment.relayoutHeader();
     }
 }

@@ -26,7 +26,7 @@ class GridItemAdapter extends BaseListAdapter<PieGridItem> {
     public void convert(final ViewHolder holder, PieGridItem item) {
         holder.setText2(R.id.griditem_tv1, item.getName());
         holder.setText2(R.id.griditem_tv2, item.getDesc());
-        holder.setText2(R.id.griditem_tvm, ProjectReportChartFragment.LABEL_COUNT + ": " + item.getCount());
+        holder.setText2(R.id.griditem_tvm, ProjectReportChartFragment.completedLabel + ": " + item.getCount());
         PieView view = (PieView) holder.getView(R.id.pieview_griditem_1);
 
         List<PieSlice> slices = new ArrayList<PieSlice>();

@@ -81,23 +81,23 @@ public class ProjectEmpStatusListAdapter extends RecyclerView.Adapter<ProjectEmp
                 // or bars overflow or never reach full width. Any type other than 0 or 1 adds 0
                 // for every employee.
                 if(reportType == 0) {
-                    sum = emp.getVisitCount()
-                        + emp.getTaskCount()
-                        + emp.getTrainingCount()
-                        + emp.getMeetingCount()
-                        + emp.getOtherCount();
+                    sum = emp.getVisit()
+                        + emp.getWorkTask()
+                        + emp.getTraining()
+                        + emp.getMeeting()
+                        + emp.getNotFinishCount();
                 } else if(reportType == 1) {
                     // The fourth attendance bucket switches on the same flag checked in
                     // onBindViewHolder. Both places must stay in step.
                     if(ReportModeHelper.isEnabled()) {
                         sum = emp.getNormalDays()
-                        + emp.getLeaveCount()
+                        + emp.getVacation()
                         + emp.getOutDays()
                         + emp.getAbsentDays()
                         + emp.getAbnormalDays();
                     }else {
                         sum = emp.getNormalDays()
-                                + emp.getLeaveCount()
+                                + emp.getVacation()
                                 + emp.getOutDays()
                                 + emp.getAbsentDays()
                                 + emp.getLateEarlyDays();
@@ -139,7 +139,7 @@ public class ProjectEmpStatusListAdapter extends RecyclerView.Adapter<ProjectEmp
         // branch unset would show the previous employee's state.
         final ReportEmployee employee = employees.get(position);
         ImageLoader.load(employee.getAvatarUrl(), viewHolder.headIcon);
-        viewHolder.headText.setText(employee.getName());
+        viewHolder.headText.setText(employee.getEmployeeName());
         List<ReportListItem> data = new ArrayList<>();
         if(reportType == 0) {
             // Status 1 and 2 get a badge over the avatar; every other status hides it. Only report
@@ -156,17 +156,17 @@ public class ProjectEmpStatusListAdapter extends RecyclerView.Adapter<ProjectEmp
             }else{
                 viewHolder.badge.setVisibility(View.GONE);
             }
-            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.baifang), employee.getVisitCount(), WorkTrackItem.projectColors[0]));
-            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.renwu), employee.getTaskCount(), WorkTrackItem.projectColors[1]));
-            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.peixun), employee.getTrainingCount(), WorkTrackItem.projectColors[2]));
-            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.huiyi), employee.getMeetingCount(), WorkTrackItem.projectColors[3]));
-            data.add(new ReportListItem(ProjectReportChartFragment.TITLE, employee.getOtherCount(), WorkTrackItem.projectColors[4]));
+            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.baifang), employee.getVisit(), WorkTrackItem.projectColors[0]));
+            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.renwu), employee.getWorkTask(), WorkTrackItem.projectColors[1]));
+            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.peixun), employee.getTraining(), WorkTrackItem.projectColors[2]));
+            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.huiyi), employee.getMeeting(), WorkTrackItem.projectColors[3]));
+            data.add(new ReportListItem(ProjectReportChartFragment.TITLE, employee.getNotFinishCount(), WorkTrackItem.projectColors[4]));
         }else if(reportType == 1) {
             // The first attendance segment has an empty label. Leave and business-trip days are
             // merged into one segment, so the bar has four parts while the maximum adds five
             // fields.
             data.add(new ReportListItem("",   employee.getNormalDays(), WorkTrackItem.attendColors[0]));
-            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.qingjiachucha), employee.getLeaveCount() + employee.getOutDays(), WorkTrackItem.attendColors[1]));
+            data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.qingjiachucha), employee.getVacation() + employee.getOutDays(), WorkTrackItem.attendColors[1]));
             data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.queqin), employee.getAbsentDays(), WorkTrackItem.attendColors[2]));
             if(ReportModeHelper.isEnabled()) {
                 data.add(new ReportListItem(ResourceUtils.getString(AppResources.StringIds.yichangchuqin), employee.getAbnormalDays(), WorkTrackItem.attendColors[3]));

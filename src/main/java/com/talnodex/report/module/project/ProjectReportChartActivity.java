@@ -51,7 +51,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
     }
 
     @Override
-    protected void initReportFilter() {
+    protected void loadExtras() {
         // The filter may arrive from the launching intent under the "LocationSift" key; without it
         // the screen opens on today's data as a bar chart.
         reportParams = getIntent().getParcelableExtra("LocationSift");
@@ -65,11 +65,6 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
     @Override
     protected int getLayoutId() {
         return R.layout.report_project_anaylse;
-    }
-
-    @Override
-    protected void initData() {
-        initContent();
     }
 
     @Override
@@ -90,7 +85,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
     }
 
     @Override
-    protected void initListeners() {
+    protected void initContent() {
         topLeftButton.setOnClickListener(this);
         siftTimeLayout.setOnClickListener(this);
         siftDeptLayout.setOnClickListener(this);
@@ -101,7 +96,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
     }
 
     @Override
-    protected void initDeptSift() {
+    protected void initData() {
         // Only owners can pick a department, so isDept is forced to match isOwner here and any
         // isDept value passed in is overwritten.
         if (reportParams.isOwner) {
@@ -114,7 +109,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
     }
 
     @Override
-    protected void updateSiftLabels() {
+    protected void setupEvents() {
         // The history-month filter stores a marker in time, so the label shows the formatted
         // history_month value instead of the raw marker.
         if (ReportFilter.HISTORY_MONTH.equals(reportParams.time)) {
@@ -136,7 +131,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
     }
 
     @Override
-    protected BaseReportFragment createFormFragment() {
+    protected BaseReportFragment createTableFragment() {
         return new ProjectReportFormFragment();
     }
 
@@ -161,7 +156,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
         switch (v.getId()) {
             case R.id.top_left_imgBtn:
                 UserTrack.trackClick("fh");
-                goBack();
+                exit();
                 break;
 
             case R.id.rl_sift_time:
@@ -271,7 +266,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
             if (currentFragment != null && currentFragment.isVisible()) {
                 switchFragment();
             }
-            updateSiftLabels();
+            setupEvents();
             return;
         }
 
@@ -279,7 +274,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
         // content.
         dismissPopMenu();
         reloadData();
-        updateSiftLabels();
+        setupEvents();
     }
 
     // 加载失败时

@@ -237,19 +237,19 @@ public class ProjectReportChartFragment extends BaseReportFragment implements
             return;
         }
         // Used as the divisor for the center percentage below.
-        int total = stats.getPlanCount();
+        int total = stats.getTotalPlanCount();
         titleText.setText(StringResources.getString2(R.string.jihua) +
-                stats.getPlanCount() + StringResources.getString2(R.string.ge_) +
+                stats.getTotalPlanCount() + StringResources.getString2(R.string.ge_) +
                 completedLabel + stats.getProgressedCount() + StringResources.getString2(R.string.ge_) +
-                uncompletedLabel + stats.getNoProgressCount() + StringResources.getString2(R.string.ge));
+                uncompletedLabel + stats.getNotFinishCount() + StringResources.getString2(R.string.ge));
         // Slice shares are taken against all planned items. If that total is 0, the float
         // divisions give NaN or infinity instead of throwing.
-        int statsTotal = stats.getPlannedVisitCount() + stats.getPlannedTaskCount()
-                + stats.getPlannedTrainingCount() + stats.getPlannedMeetingCount();
-        float p5 = stats.getVisitProgressCount() * 100.0F / statsTotal;
-        float p6 = stats.getTaskProgressCount() * 100.0F / statsTotal;
-        float p7 = stats.getTrainingProgressCount() * 100.0F / statsTotal;
-        float p8 = stats.getMeetingProgressCount() * 100.0F / statsTotal;
+        int statsTotal = stats.getVisitPlanCount() + stats.getWorkTaskPlanCount()
+                + stats.getTrainingPlanCount() + stats.getMeetingPlanCount();
+        float p5 = stats.getVisitReportedCount() * 100.0F / statsTotal;
+        float p6 = stats.getWorkTaskReportedCount() * 100.0F / statsTotal;
+        float p7 = stats.getTrainingReportedCount() * 100.0F / statsTotal;
+        float p8 = stats.getMeetingReportedCount() * 100.0F / statsTotal;
         // The fifth slice is the rest of 100; it is clamped at 0 when progress counts add up to
         // more than the planned total.
         float p9 = 100 - p5 - p6 - p7 - p8;
@@ -268,9 +268,9 @@ public class ProjectReportChartFragment extends BaseReportFragment implements
         final int[] colors = ChartColors.PALETTE_MAIN;
         // When every progress count and the no-progress count are zero, one grey 100 slice is
         // drawn instead of empty shares.
-        if (stats.getVisitProgressCount() == 0 && stats.getTaskProgressCount() == 0
-                && stats.getTrainingProgressCount() == 0 && stats.getMeetingProgressCount() == 0
-                && stats.getNoProgressCount() == 0) {
+        if (stats.getVisitReportedCount() == 0 && stats.getWorkTaskReportedCount() == 0
+                && stats.getTrainingReportedCount() == 0 && stats.getMeetingReportedCount() == 0
+                && stats.getNotFinishCount() == 0) {
             PieSlice myPieItem = new PieSlice(100, PieView.EMPTY_COLOR);
             items.add(myPieItem);
         } else {
@@ -306,35 +306,35 @@ public class ProjectReportChartFragment extends BaseReportFragment implements
 
         List<PieGridItem> pieGridItems = new ArrayList<>();
         pieGridItems.add(new PieGridItem(this,
-                StringResources.getString2(R.string.jihuabaifang_) + stats.getPlannedVisitCount(),
-                StringResources.getString2(R.string.huibaocishu_) + stats.getVisitReportCount(),
-                stats.getPlannedVisitCount(),
-                stats.getVisitReportCount(),
-                stats.getVisitProgressCount(),
+                StringResources.getString2(R.string.jihuabaifang_) + stats.getVisitPlanCount(),
+                StringResources.getString2(R.string.huibaocishu_) + stats.getVisitHaveReportCount(),
+                stats.getVisitPlanCount(),
+                stats.getVisitHaveReportCount(),
+                stats.getVisitReportedCount(),
                 colors[0]
         ));
         pieGridItems.add(new PieGridItem(this,
-                StringResources.getString2(R.string.jihuarenwu_) + stats.getPlannedTaskCount(),
-                StringResources.getString2(R.string.huibaocishu_) + stats.getTaskReportCount(),
-                stats.getPlannedTaskCount(),
-                stats.getTaskReportCount(),
-                stats.getTaskProgressCount(),
+                StringResources.getString2(R.string.jihuarenwu_) + stats.getWorkTaskPlanCount(),
+                StringResources.getString2(R.string.huibaocishu_) + stats.getWorkTaskHaveReportCount(),
+                stats.getWorkTaskPlanCount(),
+                stats.getWorkTaskHaveReportCount(),
+                stats.getWorkTaskReportedCount(),
                 colors[1]
         ));
         pieGridItems.add(new PieGridItem(this,
-                StringResources.getString2(R.string.jihuapeixun_) + stats.getPlannedTrainingCount(),
-                StringResources.getString2(R.string.huibaocishu_) + stats.getTrainingReportCount(),
-                stats.getPlannedTrainingCount(),
-                stats.getTrainingReportCount(),
-                stats.getTrainingProgressCount(),
+                StringResources.getString2(R.string.jihuapeixun_) + stats.getTrainingPlanCount(),
+                StringResources.getString2(R.string.huibaocishu_) + stats.getTrainingHaveReportCount(),
+                stats.getTrainingPlanCount(),
+                stats.getTrainingHaveReportCount(),
+                stats.getTrainingReportedCount(),
                 colors[2]
         ));
         pieGridItems.add(new PieGridItem(this,
-                StringResources.getString2(R.string.jihuahuiyi_) + stats.getPlannedMeetingCount(),
-                StringResources.getString2(R.string.huibaocishu_) + stats.getMeetingReportCount(),
-                stats.getPlannedMeetingCount(),
-                stats.getMeetingReportCount(),
-                stats.getMeetingProgressCount(),
+                StringResources.getString2(R.string.jihuahuiyi_) + stats.getMeetingPlanCount(),
+                StringResources.getString2(R.string.huibaocishu_) + stats.getMeetingHaveReportCount(),
+                stats.getMeetingPlanCount(),
+                stats.getMeetingHaveReportCount(),
+                stats.getMeetingReportedCount(),
                 colors[3]
         ));
         GridItemAdapter adapter = new GridItemAdapter(this, getContext(), pieGridItems, R.layout.projectreport_chart_piegriditem);

@@ -58,23 +58,23 @@ public class ProjectReportFormFragment extends BaseReportFragment implements
             ReportEmployee employee = employees.get(i);
             Map<String, String> row = new HashMap<String, String>();
 
-            String employeeName = employee.getCode();
+            String employeeName = employee.getEmployeeCode();
             // The row with code "total" shows its plan count beside the name; other rows show the
             // name only.
             if ("total".equals(employeeName)) {
-                employeeName = employee.getName() + "(" + employee.getPlanCount() + ")";
+                employeeName = employee.getEmployeeName() + "(" + employee.getScheduleCount() + ")";
             } else {
-                employeeName = employee.getName();
+                employeeName = employee.getEmployeeName();
             }
             row.put("title", employeeName);
             // Values go through dashToZero before display; the rate column gets a "%" suffix added
             // after that.
-            row.put("c_1", StatsFormatter.dashToZero(employee.getPlanCount() + ""));
-            row.put("c_2", StatsFormatter.dashToZero(employee.getProgressRate() + "") + "%");
-            row.put("c_3", StatsFormatter.dashToZero(employee.getVisitCount() + ""));
-            row.put("c_4", StatsFormatter.dashToZero(employee.getTaskCount() + ""));
-            row.put("c_5", StatsFormatter.dashToZero(employee.getTrainingCount() + ""));
-            row.put("c_6", StatsFormatter.dashToZero(employee.getMeetingCount() + ""));
+            row.put("c_1", StatsFormatter.dashToZero(employee.getScheduleCount() + ""));
+            row.put("c_2", StatsFormatter.dashToZero(employee.getReportedPercent() + "") + "%");
+            row.put("c_3", StatsFormatter.dashToZero(employee.getVisit() + ""));
+            row.put("c_4", StatsFormatter.dashToZero(employee.getWorkTask() + ""));
+            row.put("c_5", StatsFormatter.dashToZero(employee.getTraining() + ""));
+            row.put("c_6", StatsFormatter.dashToZero(employee.getMeeting() + ""));
 
             rows.add(row);
         }

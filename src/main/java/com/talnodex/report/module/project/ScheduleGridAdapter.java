@@ -35,8 +35,8 @@ public class ScheduleGridAdapter extends RecyclerView.Adapter<ScheduleGridViewHo
     @Override
     public void onBindViewHolder(ScheduleGridViewHolder holder, int i) {
         ReportEmployee employee = employees.get(i);
-        holder.nameText.setText(employee.getName());
-        AvatarLoader.showUserAvatar(employee.getCode(), holder.icon, 40);
+        holder.nameText.setText(employee.getEmployeeName());
+        AvatarLoader.showUserAvatar(employee.getEmployeeCode(), holder.icon, 40);
     }
 
     @Override

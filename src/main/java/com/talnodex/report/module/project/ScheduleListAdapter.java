@@ -47,9 +47,9 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleViewHolder
                 // Mode 1 adds visit count into the maximum even though no mode-1 segment draws
                 // visits.
                 if (mode == 0) {
-                    count = employee.getVisitCount() + employee.getTaskCount() + employee.getTrainingCount() + employee.getMeetingCount() + employee.getOtherCount();
+                    count = employee.getVisit() + employee.getWorkTask() + employee.getTraining() + employee.getMeeting() + employee.getNotFinishCount();
                 } else if (mode == 1) {
-                    count = employee.getVisitCount() + employee.getNormalCount() + employee.getLeaveCount() + employee.getAbsentCount() + employee.getLateEarlyCount();
+                    count = employee.getVisit() + employee.getNormal() + employee.getVacation() + employee.getAbsent() + employee.getLateEarly();
                 } else {
                     count = 0;
                 }
@@ -85,17 +85,17 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleViewHolder
     public void onBindViewHolder(ScheduleViewHolder holder, int i) {
         ReportEmployee employee = employees.get(i);
 
-        AvatarLoader.showUserAvatar(employee.getCode(), holder.headIcon, 40);
-        holder.nameText.setText(employee.getName());
+        AvatarLoader.showUserAvatar(employee.getEmployeeCode(), holder.headIcon, 40);
+        holder.nameText.setText(employee.getEmployeeName());
 
         List<StackBarSegment> stackElements = new ArrayList<StackBarSegment>();
         if (mode == 0) {
             // status 1: on leave, status 2: on a business trip
-            if (employee.getStatus() == 1 || employee.getStatus() == 2) {
+            if (employee.getAttendStatus() == 1 || employee.getAttendStatus() == 2) {
                 holder.badge.setVisibility(View.VISIBLE);
                 holder.badge.setTargetView(holder.headLayout);
                 holder.badge.setBadgeMargin(20, 35, 0, 0);
-                if (employee.getStatus() == 1) {
+                if (employee.getAttendStatus() == 1) {
                     holder.badge.setText(StringResources.getString2(R.string.qingjia));
                 } else {
                     holder.badge.setText(StringResources.getString2(R.string.chucha));
@@ -104,19 +104,19 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleViewHolder
                 holder.badge.setVisibility(View.GONE);
             }
 
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.baifang), employee.getVisitCount(), ChartColors.PALETTE_MAIN[0]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.renwu), employee.getTaskCount(), ChartColors.PALETTE_MAIN[1]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.peixun), employee.getTrainingCount(), ChartColors.PALETTE_MAIN[2]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.huiyi), employee.getMeetingCount(), ChartColors.PALETTE_MAIN[3]));
-            stackElements.add(new StackBarSegment(ProjectReportChartFragment.LABEL_OTHER, employee.getOtherCount(), ChartColors.PALETTE_MAIN[4]));
+            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.baifang), employee.getVisit(), ChartColors.PALETTE_MAIN[0]));
+            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.renwu), employee.getWorkTask(), ChartColors.PALETTE_MAIN[1]));
+            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.peixun), employee.getTraining(), ChartColors.PALETTE_MAIN[2]));
+            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.huiyi), employee.getMeeting(), ChartColors.PALETTE_MAIN[3]));
+            stackElements.add(new StackBarSegment(ProjectReportChartFragment.uncompletedLabel, employee.getNotFinishCount(), ChartColors.PALETTE_MAIN[4]));
         } else if (mode == 1) {
-            stackElements.add(new StackBarSegment("", employee.getNormalCount(), ChartColors.PALETTE_STATS[0]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.qingjiachucha), employee.getLeaveCount() + employee.getTripCount(), ChartColors.PALETTE_STATS[1]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.queqin), employee.getAbsentCount(), ChartColors.PALETTE_STATS[2]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.chidaozaotui), employee.getLateEarlyCount(), ChartColors.PALETTE_STATS[3]));
+            stackElements.add(new StackBarSegment("", employee.getNormal(), ChartColors.PALETTE_STATS[0]));
+            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.qingjiachucha), employee.getVacation() + employee.getAccommodation(), ChartColors.PALETTE_STATS[1]));
+            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.queqin), employee.getAbsent(), ChartColors.PALETTE_STATS[2]));
+            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.chidaozaotui), employee.getLateEarly(), ChartColors.PALETTE_STATS[3]));
         }
 
-        holder.stackBar.setData(stackElements, maxValue);
+        holder.stackBar.setSegments(stackElements, maxValue);
         if (showClickable) {
             holder.activeIcon.setVisibility(View.VISIBLE);
             holder.activeIcon.setOnClickListener(new ReachClickListener(this, employee));

@@ -86,7 +86,7 @@ public class ScheduleListFragment extends BaseFragment implements MoreListener {
             // Only the first entry with code "total" is removed. The loop breaks right after the
             // removal, so iterating the copy does not fail.
             for (ReportEmployee employee : employees1) {
-                if ("total".equals(employee.getCode())) {
+                if ("total".equals(employee.getEmployeeCode())) {
                     employees1.remove(employee);
                     break;
                 }
@@ -97,7 +97,7 @@ public class ScheduleListFragment extends BaseFragment implements MoreListener {
                 ReportEmployee employee = employees1.get(i);
                 // Drops employees whose five schedule counts are all zero, so rows with an empty
                 // bar never show.
-                if (employee.getVisitCount() == 0 && employee.getTaskCount() == 0 && employee.getTrainingCount() == 0 && employee.getMeetingCount() == 0 && employee.getOtherCount() == 0) {
+                if (employee.getVisit() == 0 && employee.getWorkTask() == 0 && employee.getTraining() == 0 && employee.getMeeting() == 0 && employee.getNotFinishCount() == 0) {
                     employees1.remove(i);
                 }
             }

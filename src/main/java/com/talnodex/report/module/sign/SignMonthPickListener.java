@@ -19,7 +19,7 @@ class SignMonthPickListener implements MonthPickerListener {
     }
 
     @Override
-    public void onMonthPicked(long pickedTimeMillis, String label) {
+    public void onDateSelected(long pickedTimeMillis, String label) {
         // 获取当前月份
         Calendar currentCalendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so year*100+month orders months correctly: March 2024

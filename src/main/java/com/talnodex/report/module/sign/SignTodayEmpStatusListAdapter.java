@@ -113,7 +113,7 @@ public class SignTodayEmpStatusListAdapter extends RecyclerView.Adapter<SignToda
                     viewHolder.avatarContainer.addView(tempView, params);
                 }
                 TextView headText = (TextView) tempView.findViewById(AppResources.IdRes.tv_iv_work_execute_head);
-                headText.setText(emp.getName());
+                headText.setText(emp.getEmployeeName());
                 ImageView avatar = (ImageView) tempView.findViewById(AppResources.IdRes.iv_work_execute_head_icon);
                 ImageLoader.load(emp.getAvatarUrl(), avatar);
             }

@@ -91,7 +91,7 @@ public class DailyLinkedAdapter extends BaseListAdapter<DailyItem> {
                 holder.setText2(R.id.daily_item_createTime, new SimpleDateFormat("MM月dd日 HH:mm").format(createTime));
             }
 
-            holder.setText2(R.id.daily_item_templateName, templateData.summary.template.getName());
+            holder.setText2(R.id.daily_item_templateName, templateData.summary.template.getTemplateName());
             // The draft badge is shown exactly when detailId is empty.
             holder.setVisible(R.id.daily_item_draft, TextUtils.isEmpty(templateData.detailId));
 

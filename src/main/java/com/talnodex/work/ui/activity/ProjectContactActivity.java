@@ -152,7 +152,7 @@ public class ProjectContactActivity extends ContactActivity {
                 Employee e = EmployeeManager.getInstance().getEmployee(EmployeeField.UID, uid);
                 // UIDs with no local employee record are skipped silently.
                 if (null != e) {
-                    String empCode = e.getEmpCode();
+                    String empCode = e.getCode();
                     addOrDeleMembers.add(empCode);
                 }
             }

@@ -74,10 +74,10 @@ public class MyProjectAdapter extends BaseAdapter {
 
         ProjectEntity projectEntity = projects.get(position);
 
-        viewHolder.nameView.setText(projectEntity.getName());
+        viewHolder.nameView.setText(projectEntity.getProjectName());
 
         String manager = "";
-        String userCode =  projectEntity.getManagerCode();
+        String userCode =  projectEntity.getProjectManager();
         // When the manager is not found, the manager text is left empty.
         IMFriend iMFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE,userCode );
         if (iMFriend != null) {
@@ -101,17 +101,17 @@ public class MyProjectAdapter extends BaseAdapter {
 
         viewHolder.managerView.setText(manager + " | " + peopleNum);
 
-        viewHolder.descView.setText(projectEntity.getDescription());
+        viewHolder.descView.setText(projectEntity.getProjectDesc());
         // The time is hidden by default until setProjectsWithTimeFlag passes false.
         if (hideTime) {
             viewHolder.timeView.setText("");
         } else {
-            long timeMills = projectEntity.getCreateOn();
+            long timeMills = projectEntity.getCreatedOn();
             viewHolder.timeView.setText(formatDate(timeMills));
         }
 
         // topFlag 1 marks a pinned project.
-        if (projects.get(position).getTopFlag() == 1) {
+        if (projects.get(position).getIsTop() == 1) {
             convertView.setBackgroundResource(R.drawable.im_contact_item_ahead_bg);
         } else {
             convertView.setBackgroundResource(R.drawable.im_sec_item_bg);

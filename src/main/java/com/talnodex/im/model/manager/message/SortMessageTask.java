@@ -54,7 +54,7 @@ public class SortMessageTask {
             List<SessionInfo> sessionInfos = new ArrayList();
             for (ChatInfo item : chats) {
                 SessionInfo chatItem = new SessionInfo();
-                chatItem.setGroup(item.getChatType() == 1);
+                chatItem.setGroup(item.getType() == 1);
                 chatItem.setSender(UserInfo.getUserInfo().getImLoginId());
                 chatItem.setReceiver(item.getChatId());
                 sessionInfos.add(chatItem);

@@ -88,7 +88,7 @@ public class SignManageMapActivity extends BaseActivity implements View.OnClickL
         // so the gallery stays empty until then.
         adapter = new SignMapAdapter(context, getLayoutInflater(), details);
         titleView = (TextView) findViewById(R.id.top_activity_name);
-        titleView.setText(employee.getName()+ResourceUtils.getString(R.string.dekaoqin));
+        titleView.setText(employee.getEmployeeName()+ResourceUtils.getString(R.string.dekaoqin));
 	}
 	
 	/**

@@ -13,8 +13,7 @@ import java.lang.annotation.RetentionPolicy;
 
 /**
  * Builds one chat entity per message kind from fields already pulled out of a received or sent
- * record. Overloads differ only by parameter list, so callers pick the kind by which fields they
- * pass.
+ * record, one method per message kind.
  */
 public interface MessageBuilderInterface<Entity> {
 
@@ -36,57 +35,47 @@ public interface MessageBuilderInterface<Entity> {
      * 构建文本消息
      */
     @Nullable
-    Entity buildMessage(@MessageBuilderDirtection int direction, @NonNull String msgId,
-                        @NonNull String from, @NonNull String to, @NonNull JsonElement msg,
-                        EMMessage.ChatType chatType, long timestamp, String groupId);
+    Entity buildTextMessage(@MessageBuilderDirtection int direction, String from, String to, String content,
+                            JsonElement extAttrs, EMMessage.ChatType chatType, long msgTime, String msgId);
 
     /**
-     * Overload taking a url, secret and length, with the extension JSON passed through as given.
+     * A location message with its address text and coordinates.
      */
     @Nullable
-    Entity buildMessage(@MessageBuilderDirtection int direction, @NonNull String msgId,
-                        @NonNull String from, @NonNull String to, @NonNull String url,
-                        @NonNull String secret, int length, EMMessage.ChatType chatType,
-                        long timestamp, String groupId, JsonElement ext);
-
+    Entity buildLocationMessage(@MessageBuilderDirtection int direction, String from, String to, String addr,
+                                double latitude, double longitude, EMMessage.ChatType chatType, long msgTime,
+                                String msgId, JsonElement extAttrs);
 
     /**
-     * Overload taking coordinates and an address text; unlike the others it has no group id.
+     * A voice message: remote url, local path, file name and length in seconds.
      */
     @Nullable
-    Entity buildMessage(@MessageBuilderDirtection int direction, @NonNull String msgId,
-                        @NonNull String from, @NonNull String to, double lat, double lng,
-                        EMMessage.ChatType chatType, long timestamp, String addr, JsonElement ext);
-
+    Entity buildVoiceMessage(@MessageBuilderDirtection int direction, String from, String to, String remoteUrl,
+                             String localPath, String fileName, int len, EMMessage.ChatType chatType, long msgTime,
+                             String msgId, JsonElement extAttrs);
 
     /**
-     * Overload with file name and a required size, for bodies that carry width and height.
+     * A video message with its thumbnail, length and size.
      */
     @Nullable
-    Entity buildMessage(@MessageBuilderDirtection int direction, @NonNull String msgId,
-                        @NonNull String from, @NonNull String to, String videoUrl, String videoSecret,
-                        @NonNull String filename,
-                        EMMessage.ChatType chatType, long timestamp, String groupId,
-                        @NonNull Size size, JsonElement ext);
-
+    Entity buildVideoMessage(@MessageBuilderDirtection int direction, String from, String to, String remoteUrl,
+                             String localPath, String localUrl, String thumbPath, int len, int size,
+                             EMMessage.ChatType chatType, long msgTime, String msgId, JsonElement extAttrs);
 
     /**
-     * Overload with a thumbnail and separate width and length ints instead of a Size.
+     * A file message with its secret.
      */
     @Nullable
-    Entity buildMessage(@MessageBuilderDirtection int direction, @NonNull String msgId,
-                        @NonNull String from, @NonNull String to, String videoUrl, String videoSecret,
-                        String thumb, int width, int length, EMMessage.ChatType chatType,
-                        long timestamp, String groupId, JsonElement ext);
-
+    Entity buildFileMessage(@MessageBuilderDirtection int direction, String from, String to, String remoteUrl,
+                            String localPath, String fileName, String msgId, long msgTime,
+                            EMMessage.ChatType chatType, String secret, JsonElement extAttrs);
 
     /**
-     * Overload with a long file length and no timestamp.
+     * An image message with its thumbnail and width and height.
      */
     @Nullable
-    Entity buildMessage(@MessageBuilderDirtection int direction, @NonNull String msgId,
-                        @NonNull String from, @NonNull String to, String videoUrl, String videoSecret,
-                        String fileName, long file_length, EMMessage.ChatType chatType, String groupId,
-                        JsonElement ext);
+    Entity buildImageMessage(@MessageBuilderDirtection int direction, String from, String to, String remoteUrl,
+                             String localPath, String localUrl, String thumbUrl, EMMessage.ChatType chatType,
+                             long msgTime, String msgId, Size size, JsonElement extAttrs);
 
 }

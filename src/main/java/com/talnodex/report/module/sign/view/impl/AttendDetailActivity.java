@@ -156,11 +156,11 @@ public class AttendDetailActivity extends UserTrackActivity implements AppBarLay
         if (employee == null) {
             showError(ResourceUtils.getString(R.string.wufahuoquyuangongxinxi));
         } else {
-            userCode = employee.getCode();
+            userCode = employee.getEmployeeCode();
             if (TextUtils.isEmpty(userCode)) {
                 showError(ResourceUtils.getString(R.string.wufahuoquyuangongxinxi));
             } else {
-                employeeName = employee.getName();
+                employeeName = employee.getEmployeeName();
                 signService = SignDataService.getInstance(new SignRemoteSource(), new SignLocalSource());
             }
         }
@@ -252,7 +252,7 @@ public class AttendDetailActivity extends UserTrackActivity implements AppBarLay
         }
     	ImageLoader.loadAvatar(userCode, headImage);
         nameView.setText(employeeName);
-        Employee emp = EmployeeManager.getInstance().getEmployee(EmployeeField.USER_CODE, employee.getCode());
+        Employee emp = EmployeeManager.getInstance().getEmployee(EmployeeField.USER_CODE, employee.getEmployeeCode());
         if(emp != null){
             deptView.setText(emp.getDeptName());
         }
@@ -530,7 +530,7 @@ public class AttendDetailActivity extends UserTrackActivity implements AppBarLay
     public void onSignTimeClick(String time) {
         // Empty times or ids are ignored, so rows without a linked record do not open anything.
         if (!TextUtils.isEmpty(time)){
-            SignManagerMapCheckUI.start(this, userCode, employee.getName(), time);
+            SignManagerMapCheckUI.start(this, userCode, employee.getEmployeeName(), time);
         }
     }
     

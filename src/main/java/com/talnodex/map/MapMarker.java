@@ -1,4 +1,0 @@
-package com.talnodex.map;
-
-public class MapMarker {
-}
