@@ -9,7 +9,8 @@ import java.util.List;
  * results they use, under the names those screens give them: a fix goes to onLocated and
  * onLocationReceived, a failed fix to onLocateFailed, a resolved address to onAddressResolved and
  * onAddressReceived, a provider message to onMessage and onStatusChanged, the places around to
- * onPoiResult and onPoiListReceived. All of them do nothing by default.
+ * onPoiResult and onPoiListReceived, a failed place search to onPoiSearchFailed. All of them do
+ * nothing by default.
  */
 public abstract class LocationListener2 implements LocationCallback {
 
@@ -38,6 +39,9 @@ public abstract class LocationListener2 implements LocationCallback {
 	}
 
 	public void onPoiListReceived(List<PointInfo> points) {
+	}
+
+	public void onPoiSearchFailed(String message) {
 	}
 
 	@Override
@@ -75,6 +79,7 @@ public abstract class LocationListener2 implements LocationCallback {
 
 	@Override
 	public void onPoiFailed(String errorMessage) {
+		onPoiSearchFailed(errorMessage);
 	}
 
 	@Override

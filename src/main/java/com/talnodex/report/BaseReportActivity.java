@@ -250,7 +250,7 @@ public abstract class BaseReportActivity extends UserTrackActivity implements Po
         }
     }
 
-    protected void hideCurrentFragment() {
+    public void hideCurrentFragment() {
         if (currentFragment != null && currentFragment.isVisible()) {
             getSupportFragmentManager().beginTransaction().hide(currentFragment).commitAllowingStateLoss();
         }

@@ -358,7 +358,7 @@ class CustomNewLevelPieLoadTask extends CancelCleanupTask {
             String levelCodes = "-NaN-";
             if (!StringResources.getString(R.string.quanbu).equals(activity.reportParams.customerlevel)) {
                 for (CustomerLevel customerlevel : activity.reportParams.customerlevels) {
-                    if (customerlevel.getName().equals(activity.reportParams.customerlevel)) {
+                    if (customerlevel.getLevel().equals(activity.reportParams.customerlevel)) {
                         levelCodes = customerlevel.getCode();
                         break;
                     }

@@ -66,30 +66,30 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 
 		// The department menu is built from the root organization once, the first time the filter
 		// has none.
-		if (this.activity.filter.departmentMenuItem == null) {
-			this.activity.filter.departmentMenuItem = OrganizationUtils.buildRootMenu(false,
+		if (this.activity.reportParams.departmentMenuItem == null) {
+			this.activity.reportParams.departmentMenuItem = OrganizationUtils.buildRootMenu(false,
 					SOSApplication.getInstance().getOrganizations());
 		}
 
 		try {
 			JSONObject str = new JSONObject();
 			str.put("type", "v43CustomerAddRankReport");
-			if (this.activity.filter.isDept) {
-				str.put("deptCode", this.activity.filter.code);
+			if (this.activity.reportParams.isDept) {
+				str.put("deptCode", this.activity.reportParams.code);
 			}
 
 			// A time value matching none of these constants sends no dateType at all.
-			if (ReportFilter.YEST.equals(this.activity.filter.time))
+			if (ReportFilter.YEST.equals(this.activity.reportParams.time))
 				str.put("dateType", "yesterday");
-			else if (ReportFilter.WEEK.equals(this.activity.filter.time))
+			else if (ReportFilter.WEEK.equals(this.activity.reportParams.time))
 				str.put("dateType", "week");
-			else if (ReportFilter.MONTH.equals(this.activity.filter.time))
+			else if (ReportFilter.MONTH.equals(this.activity.reportParams.time))
 				str.put("dateType", "month");
-			else if (ReportFilter.LAST_MONTH.equals(this.activity.filter.time))
+			else if (ReportFilter.LAST_MONTH.equals(this.activity.reportParams.time))
 				str.put("dateType", "lastMonth");
-			else if (ReportFilter.HISTORY_MONTH.equals(this.activity.filter.time)) {
+			else if (ReportFilter.HISTORY_MONTH.equals(this.activity.reportParams.time)) {
 				str.put("dateType", "historyMonth");
-				str.put("historyMonth", this.activity.filter.history_month);
+				str.put("historyMonth", this.activity.reportParams.history_month);
 			}
 
 			String url = ApiConfig.getReportUrl("customerAddRankReport");
@@ -226,11 +226,11 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 		super.onPostExecute(dataMap);
 		if (dataMap != null) {
 			if ((this.activity.chartFragment != null) && (!this.activity.chartFragment.isDetached())) {
-				this.activity.chartFragment.refreshData(dataMap, this.activity.filter);
+				this.activity.chartFragment.refreshData(dataMap, this.activity.reportParams);
 			}
 
 			if ((this.activity.tableFragment != null) && (!this.activity.tableFragment.isDetached())) {
-				this.activity.tableFragment.refreshData(dataMap, this.activity.filter);
+				this.activity.tableFragment.refreshData(dataMap, this.activity.reportParams);
 			}
 
 			this.activity.switchFragment();

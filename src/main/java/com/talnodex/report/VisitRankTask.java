@@ -202,8 +202,8 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
             for (int i = 0, size1 = rangeStats.size(); i < size1; i++) {
                 RangeStat rs = rangeStats.get(i);
                 PieSerie ps = new PieSerie();
-                ps.setName(rs.getName());
-                ps.setNum(StatsFormatter.toInt(rs.getNum()));
+                ps.setName(rs.getDesc());
+                ps.setNum(StatsFormatter.toInt(rs.getCount()));
                 ps.setPercent(StatsFormatter.toInt(rs.getPercent()));
                 ps.setColor(colorList[i]);
                 series.add(ps);

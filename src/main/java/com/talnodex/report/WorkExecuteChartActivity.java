@@ -312,7 +312,7 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
      * Sums counts per work name across all rows, sorts them and returns [series list, slices], or
      * null when there is no data or every count is zero.
      */
-    private ArrayList buildPieData(List<WorkStatistics> rList) {
+    ArrayList buildPieData(List<WorkStatistics> rList) {
         HashMap<String, Integer> sMap = new HashMap<>();
         for (WorkStatistics s : rList) {
             for (WorkCount wc : s.getData()) {
@@ -329,7 +329,7 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
             cList.add(new WorkCount(entry.getKey(), entry.getValue()));
         }
         if (cList.size() > 0) {
-            Collections.sort(cList, new RankItemCountComparator());
+            Collections.sort(cList, new RankItemCountComparator(this));
             ArrayList<PieSerie> pSerieList = new ArrayList<PieSerie>();
             int sum = 0;
             for (int i = 0; i < cList.size(); i++) {
@@ -398,7 +398,7 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
      * Bar rate is each row's total over the largest total; amount is the average over the largest,
      * marking the average line. If every total is 0, both divisions are by zero and give NaN.
      */
-    private List<WorkExecuteEntry> buildBarItems(List<WorkStatistics> rList, List<Organization> organizations) {
+    List<WorkExecuteEntry> buildBarItems(List<WorkStatistics> rList, List<Organization> organizations) {
         List<WorkExecuteEntry> result = new ArrayList<WorkExecuteEntry>();
         if (rList == null || rList.size() <= 0) {
             return result;
@@ -433,7 +433,7 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
             entry.setAmount(amount);
             result.add(entry);
         }
-        Collections.sort(result, new WorkItemRateComparator());
+        Collections.sort(result, new WorkItemRateComparator(this));
         return result;
     }
 
@@ -471,7 +471,7 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
             entry.setAmount(amount);
             result.add(entry);
         }
-        Collections.sort(result, new WorkItemRateComparator());
+        Collections.sort(result, new WorkItemRateComparator(this));
         return result;
 
     }

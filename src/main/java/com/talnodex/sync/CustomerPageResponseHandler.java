@@ -15,7 +15,7 @@ import java.util.List;
  * Handles one page of customer contacts and requests the next page until a short page ends the
  * list.
  */
-class CustomerPageResponseHandler extends ResultResponseHandler {
+class CustomerPageResponseHandler extends ResultResponseHandler<List<Contact>> {
     final CustomerSyncManager customerManager;
 
     CustomerPageResponseHandler(CustomerSyncManager customerManager) {
@@ -24,7 +24,7 @@ class CustomerPageResponseHandler extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object data, String rawData) {
+    protected void onSuccess(ResponseResult<List<Contact>> data, String rawData) {
         handleCustomerPage((ResponseResult<List<Contact>>) data, rawData);
     }
 

@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Stores deleted employees from the server and then advances the saved sync time.
  */
-class EmpDelSyncHandler extends ResultResponseHandler {
+class EmpDelSyncHandler extends ResultResponseHandler<List<UserAccount>> {
 	final SyncManager manager;
 	EmpDelSyncHandler(SyncManager manager) {
 		this.manager = manager;
 	}
 	@Override
-	protected void onSuccess(Object object,
+	protected void onSuccess(ResponseResult<List<UserAccount>> object,
 			String extraMsg) {
 		handleEmpDelResult((ResponseResult) object, extraMsg);
 	}

@@ -59,4 +59,25 @@ public class JsonUtils {
 	public static String toJsonList(List<?> list) {
 		return GsonUtil.getGson().toJson(list);
 	}
+
+	/**
+	 * The text of a speech recognition result: the speech engine's JSON lists the words under
+	 * "ws", each with its candidates under "cw"; the first candidate's "w" of every word is joined.
+	 * An unreadable result gives "".
+	 */
+	public static String extractWords(String json) {
+		StringBuilder words = new StringBuilder();
+		try {
+			org.json.JSONArray ws = new JSONObject(json).getJSONArray("ws");
+			for (int i = 0; i < ws.length(); i++) {
+				org.json.JSONArray cw = ws.getJSONObject(i).getJSONArray("cw");
+				if (cw.length() > 0) {
+					words.append(cw.getJSONObject(0).optString("w"));
+				}
+			}
+		} catch (Exception e) {
+			return "";
+		}
+		return words.toString();
+	}
 }

@@ -144,7 +144,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
             webFragment = new WebViewFragment();
             String customerCode = customer.getCode();
             if (TemplateManager.getInstance().getCustomerTemplate() != null) {
-                String url = ApiConfig.getCustomerViewUrl(TemplateManager.getInstance().getCustomerTemplate().getId(), customerCode);
+                String url = ApiConfig.getCustomerViewUrl(TemplateManager.getInstance().getCustomerTemplate().getTemplateId(), customerCode);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 bundle.putBoolean("transparent", true);
@@ -281,7 +281,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
             locationText.getPaint().setUnderlineText(false);
             customer.setLocationStatus("1");
             customer.setLocationDesc(address);
-            customer.setPoiName(location.getPoiName());
+            customer.setLocName(location.getPoiName());
             // The coordinate string is sent longitude first, for example "116.4,39.9".
             String temp = location.getLongitude() + "," + location.getLatitude();
             customerPresenter.recordLocation(customer.getCode(), temp, address, shouldSync);
@@ -388,7 +388,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         } else {
             DialogManager.getInstance(mActivity).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString2(R.string.zhengzaijiazai___));
             DialogManager.getInstance(getActivity()).setCancelable(true);
-            customerPresenter.requestDetail(customer.getCode());
+            customerPresenter.fetchCustomerDetail(customer.getCode());
         }
     }
 
@@ -530,7 +530,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
             }
             case R.id.ll_contact_top:
                 UserTrack.trackClick("xzlxr");
-                CustomerEntryHelper.showAddOptions(mActivity, CustomerEntryHelper.MODE_CONTACT, contacts.size());
+                CustomerEntryHelper.showCustomerAddDialog(mActivity, CustomerEntryHelper.MODE_CONTACT, contacts.size());
                 break;
             case R.id.ll_persons_layout:
                 Intent intent = new Intent();

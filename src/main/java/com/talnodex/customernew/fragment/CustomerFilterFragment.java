@@ -166,7 +166,7 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
                     for (PopMenuItem item : popMenuItems) {
                         FilterItem filterItem = new FilterItem();
                         filterItem.setSelected(true);
-                        if (item.isDepartment()) {
+                        if (item.isHasChild()) {
                             filterItem.setLabel(StringResources.getString2(R.string.bumen));
                         } else {
                             filterItem.setLabel(StringResources.getString2(R.string.renyuan));

@@ -71,7 +71,7 @@ class SubscribeAdapter extends BaseAdapter
         FirstPageItem item = (FirstPageItem)items.get(position);
         // Plugin items show their own name; other types use the fixed text for their type.
         if(FirstPageItem.TYPE_PLUIGIN.equals(item.getType()))
-            title.setText(item.getName());
+            title.setText(item.getSubTypeText());
         else
             title.setText(FirstPageItem.getTypeTextByType(item.getType()));
         // The listener is attached to the title text, not the row, and reads the item back from

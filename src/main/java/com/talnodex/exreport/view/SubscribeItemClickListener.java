@@ -51,7 +51,7 @@ class SubscribeItemClickListener implements OnClickListener
             eventCode = "agzzx";
         else
         if(FirstPageItem.TYPE_PLUIGIN.equals(itemType))
-            eventCode = (new StringBuilder()).append("api_").append(item.getCode()).toString();
+            eventCode = (new StringBuilder()).append("api_").append(item.getSubType()).toString();
         else
         if(FirstPageItem.TYPE_WORK_TRAJECTORY.equals(itemType))
             eventCode = "agzzxgj";
@@ -78,7 +78,7 @@ class SubscribeItemClickListener implements OnClickListener
         {
             // Plugins are keyed by code as well as type, since many plugin items share
             // TYPE_PLUIGIN.
-            FirstPageManager.getInstance(activity.context).addItem(FirstPageItem.TYPE_PLUIGIN, item.getCode(), item.getName());
+            FirstPageManager.getInstance(activity.context).addItem(FirstPageItem.TYPE_PLUIGIN, item.getSubType(), item.getSubTypeText());
             activity.refreshAdapters();
         } else
         {

@@ -44,7 +44,7 @@ class SubscribeToggleListener implements OnClickListener
             eventCode = "dgzzx";
         else
         if(FirstPageItem.TYPE_PLUIGIN.equals(item.getType()))
-            eventCode = (new StringBuilder()).append("dpi_").append(item.getCode()).toString();
+            eventCode = (new StringBuilder()).append("dpi_").append(item.getSubType()).toString();
         else
         if(FirstPageItem.TYPE_WORK_TRAJECTORY.equals(item.getType()))
             eventCode = "dgzzxgj";

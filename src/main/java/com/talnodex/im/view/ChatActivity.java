@@ -508,7 +508,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         userPager = (ViewPager) findViewById(R.id.vPager_user);
         faceOperationPanel = (RelativeLayout) findViewById(R.id.rl_face_container);
         emojiTab = findViewById(R.id.ll_emoji);
-        emojiTab.setOnClickListener(new TimeClickListener(this));
+        emojiTab.setOnClickListener(new TabSwitchListener(this));
         userEmojiTab = findViewById(R.id.ll_user);
         userEmojiTab.setOnClickListener(new ChatTabClickListener(this));
         emojiTab.setBackgroundColor(Color.parseColor("#e6ebea"));
@@ -778,7 +778,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         else
             messageAdapter = new ChatAdapter(this, chatId, EMMessage.ChatType.GroupChat, inputEdit);
         // 显示消息
-        messageAdapter.setMessageActionListener(messageActionListener);
+        messageAdapter.setPopupListener(messageActionListener);
         listView.setAdapter(messageAdapter);
 
         listView.setOnScrollListener(new ChatScrollListener(this));
@@ -790,14 +790,14 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             EMMessage message = conversation.getMessage(msgId, true);
             List<EMMessage> mlist = conversation.getAllMessages();
             int index = mlist.indexOf(message);
-            messageAdapter.refreshSeekTo(index);
+            messageAdapter.seekTo(index);
         }
         //ITEM 点击事件
         listView.setOnTouchListener(new ChatTouchListener(this));
 
     }
 
-    private void forwardMessage(EMMessage emMessage) {
+    void forwardMessage(EMMessage emMessage) {
         //若为图片类型的消息 若接收方为接受的消息 要处理
         if (emMessage.getType().equals(EMMessage.Type.IMAGE) && emMessage.direct() == EMMessage.Direct.RECEIVE) {
             if (emMessage.status() == EMMessage.Status.INPROGRESS) {
@@ -828,7 +828,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         startActivity(intent);
     }
 
-    private void removeRevokedMessage(EMMessage emMessage) {
+    void removeRevokedMessage(EMMessage emMessage) {
         Logger.info(ChatActivity.class.getSimpleName(), "remove revoke message succes");
         if (conversation != null && messageSender != null) {
             conversation.removeMessage(emMessage.getMsgId());
@@ -1431,7 +1431,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             emMessage.setStatus(EMMessage.Status.CREATE);
             // 获取跳转消息是否在第几条 等同于messageList.indexOf()方法
             final int position = conversation.getMessagePosition(emMessage);
-            messageAdapter.refreshSeekTo(position);
+            messageAdapter.seekTo(position);
         }
     }
 
@@ -1929,10 +1929,10 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                 isLoadingMore = false;
                 break;
             case 1002:
-                messageAdapter.refresh();
+                messageAdapter.reload();
                 break;
             case 1003:
-                messageAdapter.refreshSelectLast();
+                messageAdapter.selectLast();
                 break;
             case 1004:
                 // 恢复标题
@@ -1944,9 +1944,9 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                 break;
             case 1005:
                 if (isListAtBottom(listView)) {
-                    messageAdapter.refreshSelectLast();
+                    messageAdapter.selectLast();
                 } else {
-                    messageAdapter.refresh();
+                    messageAdapter.reload();
                 }
                 break;
             default:
@@ -1979,7 +1979,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         intent.setClass(this, AddVisitActivity.class);
         switch (type) {
             case 0:
-                intent.putExtra("type", AddVisitActivity.TYPE_VISIT);
+                intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
                 intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
                 visitTitle = StringResources.getString2(R.string.xinzengbaifang);
                 addVisitType = 1;
@@ -1998,7 +1998,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                 break;
             case 3:
                 intent.putExtra("titleName", StringResources.getString2(R.string.xinzengpeixun));
-                intent.putExtra("type", AddVisitActivity.TYPE_TRAIN);
+                intent.putExtra("type", AddVisitActivity.TYPE_TRAINING);
                 visitTitle = StringResources.getString2(R.string.xinzengpeixun);
                 addVisitType = 4;
                 break;
@@ -2110,7 +2110,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
      */
     public void quoteMessage(int pos) {
         try {
-            EMMessage msg = messageAdapter.getMessage(pos);
+            EMMessage msg = messageAdapter.getMessage2(pos);
             EMTextMessageBody textBody = (EMTextMessageBody) msg.getBody();
             ArrayList<String> userIds = new ArrayList<>();
             userIds.add(msg.getFrom());
@@ -2171,7 +2171,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         long timestamp = System.currentTimeMillis();
         String secondKey = null;
         if (messageAdapter != null && messageAdapter.getCount() > 0) {
-            EMMessage topMsg = messageAdapter.getMessage(0);
+            EMMessage topMsg = messageAdapter.getMessage2(0);
             timestamp = topMsg.getMsgTime();
             secondKey = topMsg.getMsgId();
             if (topMsg.getType() == EMMessage.Type.TXT) {

@@ -19,7 +19,7 @@ class ChatTouchListener implements View.OnTouchListener {
         activity.moreContainer.setVisibility(View.GONE);
         // The emoji flag is cleared along with hiding the panel so both stay in step.
         activity.isEmojiPanelOpen = false;
-        activity.emojiPanel.setVisibility(View.GONE);
+        activity.faceOperationPanel.setVisibility(View.GONE);
         activity.buttonContainer.setVisibility(View.GONE);
         // Returning false leaves the event unconsumed, so the list still scrolls and clicks.
         return false;

@@ -42,7 +42,7 @@ class MessageActionHandler implements MessageActionListener {
     @Override
     public void onMidClick(int position) {
         // Only text messages are copied; other types are ignored.
-        EMMessage emMessage = activity.messageAdapter.getMessage(position);
+        EMMessage emMessage = activity.messageAdapter.getMessage2(position);
         if (emMessage.getType() == EMMessage.Type.TXT) {
             Spannable spannableString = ChatMessageUtil.makeAtSpannable(activity, emMessage);
             // The spannable is kept separately so pasting into the chat input can restore mention
@@ -60,7 +60,7 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onBiDaClick(int position) {
-        EMMessage eMMessage = activity.messageAdapter.getMessage(position);
+        EMMessage eMMessage = activity.messageAdapter.getMessage2(position);
         // Records the source message id before any branch, including the image and no-op cases.
         activity.draftMessageId = eMMessage.getMsgId();
         if (eMMessage.getType() == EMMessage.Type.TXT) {
@@ -106,9 +106,9 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onScheduleClick(int i) {
-        EMMessage message = activity.messageAdapter.getMessage(i);
+        EMMessage message = activity.messageAdapter.getMessage2(i);
         if (message.getType() == EMMessage.Type.TXT) {
-            DeviceUtil.hideSoftInput(activity.messageList.getWindowToken());
+            DeviceUtil.hideSoftInput(activity.listView.getWindowToken());
             final String content = ((EMTextMessageBody) message.getBody()).getMessage();
             // The popup is created once and reused, so its description and executors are reset
             // before each use.
@@ -123,7 +123,7 @@ class MessageActionHandler implements MessageActionListener {
             }
             activity.popupMenu.setDesc(content);
             AddSchedulePopWindow addWorkPopWindow = activity.popupMenu;
-            ListView listView = activity.messageList;
+            ListView listView = activity.listView;
             // Routes through the analytics agent when the menu is a PopupWindow, so showing it is
             // tracked.
             if (addWorkPopWindow instanceof PopupWindow) {
@@ -136,7 +136,7 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onRevokeClick(int index) {
-        final EMMessage message = activity.messageAdapter.getMessage(index);
+        final EMMessage message = activity.messageAdapter.getMessage2(index);
         // messages older than five minutes can no longer be revoked
         if (System.currentTimeMillis() - message.getMsgTime() > 300000L) {
             ToastUtil.showShortToast(activity,
@@ -148,7 +148,7 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onLeftClick(int position) {
-        EMMessage emMessage = activity.messageAdapter.getMessage(position);
+        EMMessage emMessage = activity.messageAdapter.getMessage2(position);
         // A null message at the position is skipped rather than forwarded.
         if (emMessage != null) {
             activity.forwardMessage(emMessage);

@@ -12,8 +12,8 @@ class ScrollStateTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.messageList != null) {
-            boolean isScrollToTop = activity.messageList.getFirstVisiblePosition() == 0;
+        if (activity.listView != null) {
+            boolean isScrollToTop = activity.listView.getFirstVisiblePosition() == 0;
             if (activity.messageAdapter != null) {
                 if (isScrollToTop) {
                     int allMessageSize = 0;

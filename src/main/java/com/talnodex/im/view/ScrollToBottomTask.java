@@ -13,6 +13,6 @@ class ScrollToBottomTask implements Runnable {
     @Override
     public void run() {
         // With an empty list this selects -1.
-        activity.messageList.setSelection(activity.messageList.getCount() - 1);
+        activity.listView.setSelection(activity.listView.getCount() - 1);
     }
 }

@@ -13,6 +13,6 @@ class ScrollToOffsetTask implements Runnable {
     @Override
     public void run() {
         // With 100 items and unreadPosition 10, selects item 90.
-        activity.messageList.setSelection(activity.messageList.getCount() - activity.unreadPosition);
+        activity.listView.setSelection(activity.listView.getCount() - activity.unreadPosition);
     }
 }

@@ -22,8 +22,8 @@ class TabSwitchListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // The active tab gets the grey background and the other goes white, while the matching
         // container is shown.
-        activity.emojiButton.setBackgroundColor(Color.parseColor("#e6ebea"));
-        activity.userButton.setBackgroundColor(Color.parseColor("#ffffff"));
+        activity.emojiTab.setBackgroundColor(Color.parseColor("#e6ebea"));
+        activity.userEmojiTab.setBackgroundColor(Color.parseColor("#ffffff"));
         activity.faceContainer.setVisibility(View.VISIBLE);
         activity.userFaceContainer.setVisibility(View.GONE);
     }

@@ -17,7 +17,7 @@ class EmpMapDataErrorTask implements Runnable {
     public void run() {
         // The progress indicator is dismissed before the error is shown, so it does not cover the
         // error.
-        listener.presenter.view.dismissProgress();
+        listener.presenter.view.hideLoading();
         // 显示错误信息
         listener.presenter.view.showError(s);
     }

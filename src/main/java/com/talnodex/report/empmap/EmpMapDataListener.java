@@ -26,6 +26,6 @@ class EmpMapDataListener implements EmpMapLoadListener {
     @Override
     public void onCancel() {
         // 取消加载事件
-        presenter.view.dismissProgress();
+        presenter.view.hideLoading();
     }
 }

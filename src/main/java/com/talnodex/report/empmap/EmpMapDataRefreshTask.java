@@ -14,7 +14,7 @@ class EmpMapDataRefreshTask implements Runnable {
     @Override
     public void run() {
         // 加载完成
-        listener.presenter.view.dismissProgress();
+        listener.presenter.view.hideLoading();
         // These counts are unfiltered. refreshLists later replaces them with filtered counts.
         listener.presenter.view.showCounts(listener.presenter.model.countFirst(),
                 listener.presenter.model.countSecond(),

@@ -16,7 +16,7 @@ class EmpMapTaskErrorTask implements Runnable {
     @Override
     public void run() {
         // The progress indicator is dismissed before the error message is shown.
-        listener.presenter.view.dismissProgress();
+        listener.presenter.view.hideLoading();
         // 显示错误信息
         listener.presenter.view.showError(s);
     }

@@ -14,7 +14,7 @@ class EmpMapTaskRefreshTask implements Runnable {
     @Override
     public void run() {
         // 加载完成
-        listener.presenter.view.dismissProgress();
+        listener.presenter.view.hideLoading();
         // These counts are unfiltered; refreshLists later shows filtered counts.
         listener.presenter.view.showCounts(listener.presenter.model.countFirst(),
                 listener.presenter.model.countSecond(),

@@ -7,7 +7,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customer.dao.DictInfo;
 import com.talnodex.customer.dict.CustomerDictProvider;
-import com.talnodex.plugin.Plugin;
+import com.talnodex.plugin.PluginAppInfo;
 import com.talnodex.plugin.PluginManager;
 import com.talnodex.report.ItemSorter;
 import com.talnodex.report.common.NetworkUtils;
@@ -375,11 +375,11 @@ public class FirstPageManager {
 	public static List<FirstPageItem> loadPluginItems() {
 		// Only plugins of type 1 are treated as report plugins. The order -1 is a placeholder;
 		// callers assign the real order.
-		List<Plugin> plugins = PluginManager.getInstance().getPluginsByType(1);
+		List<PluginAppInfo> plugins = PluginManager.getInstance().getPluginsByType(1);
 		List<FirstPageItem> result = new ArrayList<FirstPageItem>();
-		for (Plugin p : plugins) {
+		for (PluginAppInfo p : plugins) {
 			FirstPageItem item = new FirstPageItem(FirstPageItem.TYPE_PLUIGIN,
-					String.valueOf(p.getPluginId()), p.getName(), -1);
+					String.valueOf(p.getAppid()), p.getAppname(), -1);
 			result.add(item);
 		}
 
@@ -392,18 +392,18 @@ public class FirstPageManager {
 	public List<FirstPageItem> getUnselectedPluginItems() {
 		List<FirstPageItem> result = new ArrayList<FirstPageItem>();
 		HashMap<String, FirstPageItem> items = getPluginItemMap();
-		List<Plugin> installedPlugins = PluginManager.getInstance().getPluginsByType(1);
+		List<PluginAppInfo> installedPlugins = PluginManager.getInstance().getPluginsByType(1);
 		// A plugin counts as selected when a shown plugin item has its id as subType.
 		if (installedPlugins != null && installedPlugins.size() > 0) {
-			for (Plugin plugin : installedPlugins) {
-				String pId = String.valueOf(plugin.getPluginId());
+			for (PluginAppInfo plugin : installedPlugins) {
+				String pId = String.valueOf(plugin.getAppid());
 				boolean isSelected = false;
 				if (items.containsKey(pId)) {
 					isSelected = true;
 				}
 				if (!isSelected) {
 					FirstPageItem item = new FirstPageItem(
-							FirstPageItem.TYPE_PLUIGIN, pId, plugin.getName());
+							FirstPageItem.TYPE_PLUIGIN, pId, plugin.getAppname());
 					result.add(item);
 				}
 			}

@@ -65,7 +65,7 @@ public class CustomContactSearchActivity extends AbstractSearchActivity {
 
         dataSource = new CustomerDataSource2(new CustomerRemoteDataSource(), new CustomerLocalDataSource(SOSApplication.getAppContext()));
 
-        resultListView.setItemClickListener(new AdapterView.OnItemClickListener() {
+        resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             @Instrumented

@@ -21,7 +21,7 @@ import com.talnodex.activity.ShareActivity;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.exreport.dao.OrganizationFriendFilter;
 import com.talnodex.exreport.widget.CancelCallback;
-import com.talnodex.exreport.widget.CenteredRadioImageButton;
+import com.talnodex.widget.widget.CenteredRadioImageButton;
 import com.talnodex.exreport.widget.SegmentedRadioGroup;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.im.view.activity.IMFriendSelectActivity;
@@ -59,7 +59,7 @@ public class WorkExecuteMapActivity extends BaseActivity
         statusFilter = WorkExecuteStatus.ALL;
         records = new ArrayList<>();
         selectedIndex = 0;
-        progressCallback = new ProgressCancelListener(this);
+        progressCallback = new BackCancelListener2(this);
         refreshCallback = new ActivityCancelListener(this);
     }
 

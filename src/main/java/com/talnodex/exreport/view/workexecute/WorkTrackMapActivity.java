@@ -22,7 +22,7 @@ import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.dao.OrganizationFriendFilter;
 import com.talnodex.exreport.widget.CancelCallback;
-import com.talnodex.exreport.widget.CenteredRadioImageButton;
+import com.talnodex.widget.widget.CenteredRadioImageButton;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.exreport.widget.SegmentedRadioGroup;
 import com.talnodex.im.model.dao.IMFriend;
@@ -531,7 +531,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
 
     private void buildFriendIndex() {
         friendsByUserCode = new HashMap<String, IMFriend>();
-        List<IMFriend> friends = EntMemberManager.getInstance().getActiveFriends();
+        java.util.Collection<IMFriend> friends = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : friends) {
             String userCode = friend.getUserCode();
             if (userCode != null) {
@@ -757,6 +757,6 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private List<WorkTrackEntry> trackList = new ArrayList<WorkTrackEntry>();
+    private List<WorkLocationEntry> trackList = new ArrayList<WorkLocationEntry>();
 
 }

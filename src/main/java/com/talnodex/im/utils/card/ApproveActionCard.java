@@ -97,19 +97,19 @@ public class ApproveActionCard extends CardItem {
     protected void initStyle() {
         super.initStyle();
         imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_approval_bg);
-        imCardEntity.getContent().setLeftButtonRes(R.drawable.card_view_approve_agree_btn);
-        imCardEntity.getContent().setRightButtonRes(R.drawable.card_view_arpprove_refuse_btn);
+        imCardEntity.getContent().setBtn1BackgroundRes(R.drawable.card_view_approve_agree_btn);
+        imCardEntity.getContent().setBtn2BackgroundRes(R.drawable.card_view_arpprove_refuse_btn);
         // Type 21 shows both buttons in state "2"; every other type starts with state "1".
         if (21 == imCardEntity.getType()) {
-            imCardEntity.getContent().setLeftButtonState("2");
-            imCardEntity.getContent().setRightButtonState("2");
+            imCardEntity.getContent().setBtn1Status("2");
+            imCardEntity.getContent().setBtn2Status("2");
         } else {
-            imCardEntity.getContent().setLeftButtonState("1");
-            imCardEntity.getContent().setRightButtonState("1");
+            imCardEntity.getContent().setBtn1Status("1");
+            imCardEntity.getContent().setBtn2Status("1");
             // An existing status text means the card was already handled, so only the right button
             // changes to "2".
             if (!TextUtils.isEmpty(imCardEntity.getContent().getStatusText())) {
-                imCardEntity.getContent().setRightButtonState("2");
+                imCardEntity.getContent().setBtn2Status("2");
             } else {
                 // With no stored status, the local template status decides the label: 1 agreed, 2
                 // rejected, 0 with flow status 2 transferred.
@@ -133,8 +133,8 @@ public class ApproveActionCard extends CardItem {
                 // Buttons get agree/reject text only while still unhandled; otherwise the resolved
                 // status is persisted to the card store.
                 if (TextUtils.isEmpty(imCardEntity.getContent().getStatusText())) {
-                    imCardEntity.getContent().setLeftButtonText(StringResources.getString2(R.string.tongyi));
-                    imCardEntity.getContent().setRightButtonText(StringResources.getString2(R.string.jujue));
+                    imCardEntity.getContent().setBtn1Text(StringResources.getString2(R.string.tongyi));
+                    imCardEntity.getContent().setBtn2Text(StringResources.getString2(R.string.jujue));
                 } else {
                     Gson g = new Gson();
                     String str = g.toJson(imCardEntity.getContent());

@@ -3,7 +3,7 @@ package com.talnodex.im.utils.card;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talnodex.activity.AttendanceManageActivity;
+import com.talnodex.location.attendance.AttendanceManageActivity;
 import com.talnodex.db.entity.PushMessage;
 import com.talnodex.im.model.message.CardItem;
 import com.talnodex.im.model.message.ImCard;
@@ -51,24 +51,24 @@ public class AttendanceCard extends CardItem implements CardImageCallback {
     protected void initStyle() {
         super.initStyle();
         imCardEntity.getContent().setHeadBackgroundRes(R.drawable.hongquansec_record_bg);
-        imCardEntity.getContent().setLeftButtonRes(R.drawable.sec_attendance_sign_bg);
-        imCardEntity.getContent().setRightButtonRes(R.drawable.card_view_arpprove_refuse_btn);
-        imCardEntity.getContent().setLeftButtonState("2");
-        imCardEntity.getContent().setRightButtonState("2");
+        imCardEntity.getContent().setBtn1BackgroundRes(R.drawable.sec_attendance_sign_bg);
+        imCardEntity.getContent().setBtn2BackgroundRes(R.drawable.card_view_arpprove_refuse_btn);
+        imCardEntity.getContent().setBtn1Status("2");
+        imCardEntity.getContent().setBtn2Status("2");
     }
 
     @Override
-    public void setImagePath(Context context, String path) {
+    public void initializeWithName(Context context, String path) {
         // 本地路径转为 file:// 地址
         if (path.startsWith("/")) {
             path = "file://" + path;
         }
-        imCardEntity.getContent().getBody().setImageUrl(path);
+        imCardEntity.getContent().getBody().setImage(path);
         updateReadState();
     }
 
     @Override
-    public void onReady(Context context) {
+    public void initialize(Context context) {
     }
 
 }

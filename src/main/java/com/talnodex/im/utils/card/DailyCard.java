@@ -44,7 +44,7 @@ public class DailyCard extends CardItem {
 
         // Only action "01" gets the extra bottom image, referenced by a fixed drawable id.
         if ("01".equals(imCardEntity.getAction())) {
-            imCardEntity.setBottomImage("drawable://2130839289");
+            imCardEntity.getContent().getBody().setImage("drawable://2130839289");
         }
     }
 }

@@ -11,7 +11,7 @@ import com.talnodex.visit.schedule.VisitSchedule;
  * on to submit; a business failure shows the pending state, and a network failure shows the
  * no-plan state, which is the same.
  */
-class ScheduleResponseCallback extends ResultResponseHandler<ResponseResult<VisitSchedule>> {
+class ScheduleResponseCallback extends ResultResponseHandler<VisitSchedule> {
     final ScheduleCard owner;
 
     ScheduleResponseCallback(ScheduleCard owner) {

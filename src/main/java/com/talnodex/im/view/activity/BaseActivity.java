@@ -1,5 +1,7 @@
 package com.talnodex.im.view.activity;
 
+import android.view.View;
+
 import com.talnodex.activity.UserTrackActivity;
 
 /**
@@ -9,4 +11,11 @@ import com.talnodex.activity.UserTrackActivity;
  * would clash with (they keep private initData/initViews methods of their own).
  */
 public abstract class BaseActivity extends UserTrackActivity {
+
+    /**
+     * The title bar's back button: closes the screen; the chat screens override it.
+     */
+    public void back(View view) {
+        finish();
+    }
 }

@@ -195,7 +195,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             String[] spl = codes.split(",");//员工传过来的是code
             String ret = "";
             for (String s : spl) {
-                IMFriend imFriend = EntMemberManager.getInstance().findFriend(EntMemberSelectType.USER_CODE, s);
+                IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, s);
                 if (imFriend != null) {
                     ret += imFriend.getLoginId() + ",";
                 }
@@ -215,7 +215,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                 if (!TextUtils.isEmpty(selectedMemberIds)) {
                     String[] oriArray = selectedMemberIds.split(",");
                     for (String anOriArray : oriArray) {
-                        IMFriend friend = EntMemberManager.getInstance().findFriend(EntMemberSelectType.LOGIN_ID, anOriArray);
+                        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, anOriArray);
                         if (friend != null) {
                             PopMenuItem item = new PopMenuItem<>();
                             item.setName(friend.getName());
@@ -416,15 +416,15 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         friendAdapter = new FriendSelectAdapter2(this, this, friends);
         if (jsApiMode) {
             boolean multiple = getIntent().getBooleanExtra("multiple", false);
-            friendAdapter.setSingleChoice(multiple);
+            friendAdapter.setMultiChoice(multiple);
         }
         if (selectProjectManager) {
-            friendAdapter.setSingleChoice(false);
+            friendAdapter.setMultiChoice(false);
         }
 
         if (fromWebview) {
             boolean isMultiple = getIntent().getBooleanExtra("from_webview_is_multiple", false);
-            friendAdapter.setSingleChoice(isMultiple);
+            friendAdapter.setMultiChoice(isMultiple);
         }
 
         // Ids passed in at start are checked in the adapter before it is attached, so they show as
@@ -661,7 +661,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                     JSONObject result = new JSONObject();
                     try {
                         for (String selectedLogin : friendAdapter.getSelectedLogins()) {
-                            IMFriend friend = EntMemberManager.getInstance().findFriend(EntMemberSelectType.LOGIN_ID, selectedLogin);
+                            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, selectedLogin);
                             if (friend != null) {
                                 JSONObject object = new JSONObject();
                                 object.put("name", friend.getName());
@@ -725,7 +725,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                     JSONObject result = new JSONObject();
                     try {
                         for (String selectedLogin : friendAdapter.getSelectedLogins()) {
-                            IMFriend friend = EntMemberManager.getInstance().findFriend(EntMemberSelectType.LOGIN_ID, selectedLogin);
+                            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, selectedLogin);
                             if (friend != null) {
                                 JSONObject object = new JSONObject();
                                 object.put("name", friend.getName());
@@ -935,7 +935,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                         for (PopMenuItem item : orgList) {
-                            IMFriend friend = EntMemberManager.getInstance().findFriend(EntMemberSelectType.LOGIN_ID, item.getLoginId());
+                            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, item.getLoginId());
                             if (friend != null) {
                                 friendAdapter.updateSelection(friend.getLoginId(), true);
                                 friendAdapter.notifyDataSetChanged();
@@ -996,7 +996,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
 
     private List<IMFriend> getDelMembers() {
         List<IMFriend> member = new ArrayList<>();
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             if (!TextUtils.isEmpty(delMembers)) {
                 // This is a substring test on the raw delMembers string, not a match on whole ids.
@@ -1010,7 +1010,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
 
     private List<IMFriend> getExcludedMembers() {
         List<IMFriend> members = new ArrayList<>();
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             // A member is kept when exceptMembers is empty or does not contain its login id as a
             // substring.
@@ -1030,7 +1030,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         }
         if (list != null) {
             for (Organization organization : list) {
-                IMFriend friend = EntMemberManager.getInstance().findFriend(EntMemberSelectType.USER_CODE, organization.getCode());
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, organization.getCode());
                 if (friend != null) {
                     member.add(friend);
                 }
@@ -1046,7 +1046,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         if (items != null && items.size() != 0) {
             for (PopMenuItem item : items) {
                 String code = item.getCode();
-                IMFriend friend = EntMemberManager.getInstance().findFriend(EntMemberSelectType.USER_CODE, code);
+                IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, code);
                 // A friend is marked an employee when its item is not a department. This later
                 // becomes "1" or "0" in the returned plugin item.
                 friend.setEmployee(!item.isDepartment());
@@ -1061,7 +1061,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
 
     private List<IMFriend> getAllMembers() {
         List<IMFriend> member = new ArrayList<>();
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             member.add(friend);
         }
@@ -1080,7 +1080,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         }
 
         List<String> memberList = Arrays.asList(members);
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             if (friend != null && memberList.contains(friend.getLoginId())) {
                 member.add(friend);
@@ -1100,7 +1100,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             members = projectMembers.split(",");
         }
         List<String> memberList = Arrays.asList(members);
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             if (friend != null && !memberList.contains(friend.getLoginId())) {
                 member.add(friend);
@@ -1112,7 +1112,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
     private List<IMFriend> getMembersExcludingSelf() {
         String imLoginId = UserInfo.getUserInfo().getImLoginId();
         List<IMFriend> members = new ArrayList<>();
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             // Leaves out the current user, matched by IM login id.
             if (!friend.getLoginId().equals(imLoginId)) {
@@ -1131,7 +1131,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             for (String str : list) {
                 // The current user is left out of the project manager candidates.
                 if (!str.equals(UserInfo.getUserInfo().getImLoginId())) {
-                    members.add(EntMemberManager.getInstance().findFriend(EntMemberSelectType.LOGIN_ID, str));
+                    members.add(EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, str));
                 }
             }
         }
@@ -1141,7 +1141,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
     private List<IMFriend> getMembersExcludingSelfAndApply() {
         String imLoginId = UserInfo.getUserInfo().getImLoginId();
         List<IMFriend> members = new ArrayList<>();
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             // Leaves out both the current user and the applicant given by mLaunchApplyCode.
             if (!friend.getLoginId().equals(imLoginId) && !friend.getLoginId().equals(applyCode)) {
@@ -1163,7 +1163,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         }
         Set<String> memberIds = group.getMemberIdSet();
         members = new ArrayList<>();
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             if (!friend.getLoginId().equals(imLoginId) && !memberIds.contains(friend.getLoginId())) {
                 members.add(friend);
@@ -1178,7 +1178,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         // for removal.
         Set<String> memberIds = group.getNotOwnerIdSet();
         List<IMFriend> members = new ArrayList<>();
-        Collection<IMFriend> list = EntMemberManager.getInstance().getAllFriends();
+        Collection<IMFriend> list = EntMemberManager.getInstance().getActiveFriends();
         for (IMFriend friend : list) {
             if (memberIds.contains(friend.getLoginId())) {
                 members.add(friend);
@@ -1325,7 +1325,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         String[] idArray = ids.split(",");
         ArrayList<EmployeeItem> plugins = new ArrayList<>();
         for (String s : idArray) {
-            IMFriend imFriend = EntMemberManager.getInstance().findFriend(EntMemberSelectType.LOGIN_ID, s);
+            IMFriend imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, s);
             if (imFriend != null) {
                 EmployeeItem employeeItem = new EmployeeItem();
                 employeeItem.setCode(imFriend.getUserCode());

@@ -19,6 +19,6 @@ class CreateChatRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // The position must be valid for the strip at the time this runs.
-        this.activity.selectedRecyclerView.scrollToItem(this.position);
+        this.activity.selectedRecyclerView.scrollToPosition(this.position);
     }
 }

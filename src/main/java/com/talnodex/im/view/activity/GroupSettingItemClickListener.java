@@ -21,7 +21,7 @@ class GroupSettingItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // Images and files are checked before links, so a message of either type that also has a
         // link attribute opens as image or file; other messages without a link are ignored.
-        EMMessage message = activity.fileAdapter.getFileItem(position).getMessage();
+        EMMessage message = activity.fileAdapter.getSectionItem(position).getMessage();
         if (message.getType() == EMMessage.Type.IMAGE) {
             activity.openImage(message);
         } else if (message.getType() == EMMessage.Type.FILE) {

@@ -66,7 +66,7 @@ class MsgReceiversAdapter extends BaseAdapter {
         String url = AvatarUrlUtil.getAvatarUrl(receiver.avatar);
         // The avatar placeholder color comes from the contact id, so the same person always gets
         // the same color.
-        SOSApplication.getImageLoader().displayImage(url, viewHolder.avatar,
+        SOSApplication.getGlobalImageLoader().displayImage(url, viewHolder.avatar,
                                                  ImageOptions.create(DensityUtil2.dip2px(context, 48f), ImTools.getAvatarColorIndex(receiver.contactId)));
         viewHolder.nameText.setText(receiver.name);
         // A new listener is attached on every bind so that recycled rows open the contact now

@@ -82,7 +82,7 @@ class PhoneContactSearchAdapter extends BaseAdapter {
         }
         // The avatar color is keyed by the plain name even when the special name is displayed.
         int i = ImTools.getAvatarColorIndex(listitem.getName());
-        SOSApplication.getImageLoader().displayImage(listitem.getIcon(), phonecontactviewholder.avatar, ImageOptions.create(DensityUtil2.dip2px(activity, 40f), i));
+        SOSApplication.getGlobalImageLoader().displayImage(listitem.getIcon(), phonecontactviewholder.avatar, ImageOptions.create(DensityUtil2.dip2px(activity, 40f), i));
         // Invite state is exclusive: the phone now being invited shows progress, already invited
         // phones show a label, and others show the button. All three are hidden first because rows
         // are recycled.

@@ -143,7 +143,7 @@ public class SearchRecordActivity extends BaseActivity {
 		recordList.setOnScrollListener(new SearchRecordScrollListener(this));
 		// The list is refreshed before reading its count so the selection can jump to the newest
 		// message at the bottom.
-		recordAdapter.refresh();
+		recordAdapter.reload();
         int count = recordList.getCount();
         if (count > 0) {
         	recordList.setSelection(count - 1);

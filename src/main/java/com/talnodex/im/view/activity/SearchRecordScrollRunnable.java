@@ -22,6 +22,6 @@ class SearchRecordScrollRunnable implements Runnable {
     public void run() {
         this.owner.activity.recordList.requestFocusFromTouch();
         this.owner.activity.recordList.setSelection(this.owner.activity.recordAdapter
-                .getMessagePosition(this.message));
+                .indexOf(this.message));
     }
 }

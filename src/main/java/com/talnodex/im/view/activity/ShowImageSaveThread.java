@@ -67,7 +67,7 @@ class ShowImageSaveThread
             } while (true);
             // The orientation is read first, because insertImage may re-encode the image without
             // EXIF.
-            int i = ShowImageFragment.readPictureOrientation(s1);
+            int i = ShowImageFragment.getPictureOrientation(s1);
             if (!flag1)
             {
                 try

@@ -1785,7 +1785,7 @@ public class ChatAdapter extends BaseAdapter {
     private void sendMessage3(EMMessage message, MessageViewHolder holder) {
         holder.statusView.setVisibility(View.GONE);
         holder.progressBar.setVisibility(View.VISIBLE);
-        message.setMessageStatusCallback(new MessageStatusUiUpdater(this, message, holder));
+        message.setMessageStatusCallback(new MessageStatusRefresher(this, message, holder));
         // 发送消息
         EMClient.getInstance().chatManager().sendMessage(message);
     }
@@ -1839,7 +1839,7 @@ public class ChatAdapter extends BaseAdapter {
      */
     final void updateOnUiThread(EMMessage message, MessageViewHolder holder) {
         // 更新状态
-        activity.runOnUiThread(new MessageStatusRefresher(this, message, holder));
+        activity.runOnUiThread(new MessageStatusUiUpdater(this, message, holder));
     }
 
     /**

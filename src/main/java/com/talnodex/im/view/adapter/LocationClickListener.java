@@ -32,11 +32,11 @@ class LocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Extra keys "key_latitude", "key_longitude" and "key_address" must match what the map screen reads.
-        Intent intent = new Intent(this.adapter.context, MapLocationActivity.class);
+        Intent intent = new Intent(this.adapter.activity, MapLocationActivity.class);
         // Location must not be null here, or the click throws.
         intent.putExtra("key_latitude", this.location.latitude);
         intent.putExtra("key_longitude", this.location.longitude);
         intent.putExtra("key_address", this.address);
-        this.adapter.context.startActivity(intent);
+        this.adapter.activity.startActivity(intent);
     }
 }

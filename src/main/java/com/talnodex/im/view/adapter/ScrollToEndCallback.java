@@ -29,14 +29,14 @@ class ScrollToEndCallback implements SortMessagesCallback {
         this.adapter.notifyDataSetChanged();
         // Only these two activity types expose a list; any other context gets the refresh without
         // scrolling.
-        if (this.adapter.context instanceof ChatActivity) {
-            ListView messageList = ((ChatActivity) this.adapter.context).getMessageList();
+        if (this.adapter.activity instanceof ChatActivity) {
+            ListView messageList = ((ChatActivity) this.adapter.activity).getMessageList();
             // Guard avoids setSelection(-1) on an empty list.
             if (this.adapter.messages.size() > 0) {
                 messageList.setSelection(this.adapter.messages.size() - 1);
             }
-        } else if (this.adapter.context instanceof SearchRecordActivity) {
-            ListView messageList2 = ((SearchRecordActivity) this.adapter.context).getRecordList();
+        } else if (this.adapter.activity instanceof SearchRecordActivity) {
+            ListView messageList2 = ((SearchRecordActivity) this.adapter.activity).getRecordList();
             if (this.adapter.messages.size() > 0) {
                 messageList2.setSelection(this.adapter.messages.size() - 1);
             }

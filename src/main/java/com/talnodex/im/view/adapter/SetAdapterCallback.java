@@ -33,10 +33,10 @@ class SetAdapterCallback implements SortMessagesCallback {
         // Notify before reattaching so the list sees the new data when the adapter is set.
         this.adapter.notifyDataSetChanged();
         ListView messageList = null;
-        if (this.adapter.context instanceof ChatActivity) {
-            messageList = ((ChatActivity) this.adapter.context).getMessageList();
-        } else if (this.adapter.context instanceof SearchRecordActivity) {
-            messageList = ((SearchRecordActivity) this.adapter.context).getRecordList();
+        if (this.adapter.activity instanceof ChatActivity) {
+            messageList = ((ChatActivity) this.adapter.activity).getMessageList();
+        } else if (this.adapter.activity instanceof SearchRecordActivity) {
+            messageList = ((SearchRecordActivity) this.adapter.activity).getRecordList();
         }
         // Stays null when the context is neither activity, in which case no attach or scroll
         // happens.

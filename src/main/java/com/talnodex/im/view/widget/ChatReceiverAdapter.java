@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.talnodex.im.model.message.ChatTarget;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
+import com.talnodex.widget.recyclerView.RecyclerItemListener;
 
 import java.util.List;
 
@@ -15,6 +16,13 @@ class ChatReceiverAdapter extends BaseRecyclerAdapter<ChatTarget> {
 
     public ChatReceiverAdapter(List<ChatTarget> items) {
         super(items);
+    }
+
+    /**
+     * The listener set with setOnItemClickListener, for the row click handlers of this package.
+     */
+    RecyclerItemListener<ChatTarget> getItemListener() {
+        return itemListener;
     }
 
     @Override

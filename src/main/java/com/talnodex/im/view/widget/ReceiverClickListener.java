@@ -30,8 +30,8 @@ class ReceiverClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Clicks are ignored while no itemListener is set. The row's itemView is passed, not the
         // tapped name view.
-        if (null != owner.itemListener) {
-            owner.itemListener.onItemClick(holder.itemView, position, item);
+        if (null != owner.getItemListener()) {
+            owner.getItemListener().onItemClick(holder.itemView, position, item);
         }
     }
 }

@@ -16,7 +16,6 @@ import com.talnodex.im.view.adapter.RoleAdapter;
 import com.talnodex.lib.common.utils.CollectionUtil;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.waiqin.R;
-import com.talnodex.widget.GridViewInScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ public class RoleDetailView extends FrameLayout {
 
 
     @BindView(R.id.added_gridview)
-    GridViewInScrollView mAddedRoleGridView;
+    ExpandGridView mAddedRoleGridView;
 
 
     public RoleDetailView(@NonNull Context context) {

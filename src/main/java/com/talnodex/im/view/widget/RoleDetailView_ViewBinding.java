@@ -8,7 +8,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.talnodex.mgm.AppResources;
-import com.talnodex.widget.GridViewInScrollView;
 
 /**
  * Wires the grid field to its view and clears it again on unbind.
@@ -20,7 +19,7 @@ public class RoleDetailView_ViewBinding<T extends RoleDetailView> implements Unb
     public RoleDetailView_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mAddedRoleGridView = Utils.findRequiredViewAsType(source, AppResources.IdRes.added_gridview, "field 'mAddedRoleGridView'", GridViewInScrollView.class);
+        target.mAddedRoleGridView = Utils.findRequiredViewAsType(source, AppResources.IdRes.added_gridview, "field 'mAddedRoleGridView'", ExpandGridView.class);
     }
 
     @CallSuper

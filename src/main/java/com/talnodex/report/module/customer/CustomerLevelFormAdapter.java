@@ -102,7 +102,7 @@ class CustomerLevelFormAdapter extends BaseAdapter {
         }
 
         // Every bound row is registered with the table view so it can sync horizontal scroll.
-        fragment.tableView.registerRow(convertView);
+        fragment.tableView.bindRowScroll(convertView);
 
         return convertView;
     }

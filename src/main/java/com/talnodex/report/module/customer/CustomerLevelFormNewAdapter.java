@@ -97,7 +97,7 @@ class CustomerLevelFormNewAdapter extends BaseAdapter {
         }
 
         // Registered so the table view can keep row scrolling in sync.
-        fragment.tableView.registerRow(convertView);
+        fragment.tableView.bindRowScroll(convertView);
 
         return convertView;
     }

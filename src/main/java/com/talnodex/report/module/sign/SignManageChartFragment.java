@@ -317,7 +317,7 @@ public class SignManageChartFragment extends BaseReportFragment implements View.
         // itself is called again below without a guard.
         Float rate = 0.0F;
         try {
-            rate = Float.parseFloat(reportData.getSummary().getAttendRate());
+            rate = Float.parseFloat(reportData.getSummary().getAttendPercent());
         } catch (Exception e) {
         }
         textTitle1.setText(StringResources.getString2(R.string.chuqinlu_) + rate + "%");

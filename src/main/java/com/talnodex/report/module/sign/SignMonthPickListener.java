@@ -3,11 +3,11 @@ package com.talnodex.report.module.sign;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.StringResources;
 import com.talnodex.waiqin.R;
-import com.talnodex.widget.MonthPickerListener;
+import com.talnodex.widget.MonthPickListener;
 
 import java.util.Calendar;
 
-class SignMonthPickListener implements MonthPickerListener {
+class SignMonthPickListener implements MonthPickListener {
     final SignManagePersonalState personalState;
 
     SignMonthPickListener(SignManagePersonalState state) {
@@ -42,7 +42,7 @@ class SignMonthPickListener implements MonthPickerListener {
             personalState.titleText.setText(pickedCalendar.get(Calendar.MONTH) + 1 + personalState.getResources().getString(R.string.signtitle));
 
             // 加载选中的月份数据
-            personalState.loader.loadSignData(personalState.employee, personalState.selectedMonthMillis);
+            personalState.loader.loadMonthDetail(personalState.employee, personalState.selectedMonthMillis);
         }
     }
 }

@@ -77,8 +77,8 @@ public class EMMessageBuilder implements MessageBuilderInterface<EMMessage> {
         try {
             // Width and height are set by reflection; a null size or a failed set leaves the SDK
             // defaults in place without aborting.
-            ReflectUtils.setField(body, "width", size.getWidth());
-            ReflectUtils.setField(body, "height", size.getHeight());
+            ReflectUtils.swapField(body, "width", size.getWidth());
+            ReflectUtils.swapField(body, "height", size.getHeight());
         } catch (Exception e) {
         }
         body.setSendOriginalImage(false);
