@@ -9,7 +9,7 @@ class MapURLDownloader$CallbackTaskThread extends Thread {
 	private volatile boolean mNeedQuit;
 	final MapURLDownloader outer;
 
-	private MapURLDownloader$CallbackTaskThread(MapURLDownloader downloader) {
+	MapURLDownloader$CallbackTaskThread(MapURLDownloader downloader) {
 		super();
 		outer = downloader;
 	}

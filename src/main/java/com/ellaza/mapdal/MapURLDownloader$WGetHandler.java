@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 class MapURLDownloader$WGetHandler extends Handler {
-	private MapURLDownloader$WGetHandler() {
+	MapURLDownloader$WGetHandler() {
 	}
 
 	@Override

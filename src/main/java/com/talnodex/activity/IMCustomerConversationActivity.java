@@ -40,7 +40,7 @@ import com.talnodex.im.model.dao.CustomerConversation;
 import com.talnodex.im.model.dao.Draft;
 import com.talnodex.im.model.dao.IMCustomerConversation;
 import com.talnodex.im.model.dao.IMCustomerConversationDeserializer;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.im.view.activity.BaseActivity;
 import com.talnodex.im.view.adapter.VoicePlayer;
 import com.talnodex.im.view.widget.PasteEditText;
@@ -174,7 +174,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         fetchHistory();
         String draft = getIntent().getStringExtra("draft");
         if(draft != null && !TextUtils.isEmpty(draft)){
-            inputEditText.append(SmileUtils.getSmiledText(this, draft));
+            inputEditText.append(EmojiUtils.getSmiledText(this, draft));
             inputEditText.setSelection(draft.length());
         }
 

@@ -103,13 +103,13 @@ public class PersonalDesignActivity extends UserTrackActivity implements View.On
 	 */
 	public void refreshSwitches() {
 		// 根据sp判断是否选中
-		if (!PreferenceStore.getInstance(this).getBoolean2("SHOW_CANCEL_WORK")) {
+		if (!PreferenceStore.getInstance(this).getBoolean("SHOW_CANCEL_WORK")) {
 			canceledSwitch.setImageResource(R.drawable.close_icon);
 		} else {
 			canceledSwitch.setImageResource(R.drawable.radio_open);
 		}
 
-		if (!PreferenceStore.getInstance(this).getBoolean2("SHOW_COMPLETE_WORK")) {
+		if (!PreferenceStore.getInstance(this).getBoolean("SHOW_COMPLETE_WORK")) {
 			completeSwitch.setImageResource(R.drawable.close_icon);
 		} else {
 			completeSwitch.setImageResource(R.drawable.radio_open);
@@ -201,7 +201,7 @@ public class PersonalDesignActivity extends UserTrackActivity implements View.On
 	public void toggleCanceledWork(){
         UserTrack.trackClick("chxrch");
 		//根据sp判断开关的image资源
-		if (PreferenceStore.getInstance(this).getBoolean2("SHOW_CANCEL_WORK")) {
+		if (PreferenceStore.getInstance(this).getBoolean("SHOW_CANCEL_WORK")) {
 			canceledSwitch.setImageResource(R.drawable.close_icon);
 			PreferenceStore.getInstance(this).putBoolean("SHOW_CANCEL_WORK",false);
 		} else {
@@ -216,7 +216,7 @@ public class PersonalDesignActivity extends UserTrackActivity implements View.On
 	 */
 	public void toggleCompleteWork(){
 		// Same as toggleCanceledWork, except it is not tracked with UserTrack.
-		if (PreferenceStore.getInstance(this).getBoolean2("SHOW_COMPLETE_WORK")) {
+		if (PreferenceStore.getInstance(this).getBoolean("SHOW_COMPLETE_WORK")) {
 			completeSwitch.setImageResource(R.drawable.close_icon);
 			PreferenceStore.getInstance(this).putBoolean("SHOW_COMPLETE_WORK",false);
 		} else {

@@ -15,7 +15,7 @@ import com.talnodex.im.model.message.ImCard;
 import com.talnodex.im.utils.CardManager;
 import com.talnodex.net.RequestParams;
 import com.talnodex.net.RequestTask;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.util.DateFormatHelper;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.visit.schedule.VisitSchedule;

@@ -24,7 +24,7 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.im.task.ShowImageTask;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.im.utils.TimeFormatUtil;
 import com.talnodex.im.utils.BitmapMemoryCache;
 import com.talnodex.im.utils.LocalPathUtils;
@@ -519,7 +519,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		// 处理文字部分
 		EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
 		// Custom rows also render the text body with emoji spans under the card.
-		Spannable span = SmileUtils.getSmiledText(context,
+		Spannable span = EmojiUtils.getSmiledText(context,
 				(txtBody).getMessage());
 		// 设置内容
 		holder.textView.setText(span, BufferType.SPANNABLE);
@@ -555,7 +555,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	private void bindTextMessage(EMMessage message, MessageViewHolder holder,
 			int position) {
 		EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
-		Spannable span = SmileUtils.getSmiledText(context,
+		Spannable span = EmojiUtils.getSmiledText(context,
 				(txtBody).getMessage());
 		// 设置内容
 		holder.textView.setText(span, BufferType.SPANNABLE);

@@ -31,7 +31,7 @@ import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.im.model.dao.InviteConversation;
 import com.talnodex.im.utils.MessageUtils;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.im.utils.TimeFormatUtil;
 import com.talnodex.log.Logger;
 import com.talnodex.model.manager.AtMessageManager;
@@ -305,7 +305,7 @@ public class ConversationAdapter
             } else {
                 boolean hasAtMsg = AtMessageManager.checkUserChanged().hasMsgId(userName);
                 if (hasAtMsg) {
-                    String s = "[有人@我]" + SmileUtils.getSmiledText(context, MessageUtils.buildMessageDigest(lastMessage, context));
+                    String s = "[有人@我]" + EmojiUtils.getSmiledText(context, MessageUtils.buildMessageDigest(lastMessage, context));
                     SpannableString spannableString = new SpannableString(s);
                     ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#e15151"));
                     // 6 is the length of the "[有人@我]" prefix, so only the tag is colored.
@@ -324,13 +324,13 @@ public class ConversationAdapter
                         hasSpecialContacts = EntMemberManager.getInstance().getConcernSet().contains(lastMessage.getFrom());
                     }
                     if (hasSpecialIds || hasSpecialContacts) {
-                        String s = "[特别关注]" + SmileUtils.getSmiledText(context, MessageUtils.buildMessageDigest(lastMessage, context));
+                        String s = "[特别关注]" + EmojiUtils.getSmiledText(context, MessageUtils.buildMessageDigest(lastMessage, context));
                         SpannableString spannableString = new SpannableString(s);
                         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#e15151"));
                         spannableString.setSpan(span, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.timeView.setText(spannableString, TextView.BufferType.SPANNABLE);
                     } else {
-                        holder.timeView.setText(SmileUtils.getSmiledText(context, MessageUtils.buildMessageDigest(lastMessage, context)),
+                        holder.timeView.setText(EmojiUtils.getSmiledText(context, MessageUtils.buildMessageDigest(lastMessage, context)),
                                 TextView.BufferType.SPANNABLE);
                     }
                 }

@@ -335,7 +335,7 @@ public class DuangSendActivity extends UserTrackActivity
         if ( DuangSendConfig.SENDTIME_TYPE_NOW.equals(sendInfo.getSendTimeType()) ) {
             sendTimeText.setText(DuangSendConfig.SENDTIME_TYPE_NOW);
         } else {
-            sendTimeText.setText(DateUtils2.formatTimestamp(sendInfo.getSendTime(), "yyyy-MM-dd a hh:mm"));
+            sendTimeText.setText(DateUtils2.formatTimestamp(sendInfo.getSendTimeTime(), "yyyy-MM-dd a hh:mm"));
         }
     }
 
@@ -390,8 +390,8 @@ public class DuangSendActivity extends UserTrackActivity
                     }
                 }
 
-                sendInfo.setSelectedItems(receivers);
-                sendInfo.setReceivers(receivers);
+                sendInfo.setTrueReceviers(receivers);
+                sendInfo.setReceviers(receivers);
 
                 StringBuilder sb = new StringBuilder();
                 int count = receivers.size();
@@ -441,8 +441,8 @@ public class DuangSendActivity extends UserTrackActivity
             receiverCount = receivers.size();
         }
         if (receivers != null) {
-            sendInfo.setSelectedItems(receivers);
-            sendInfo.setReceivers(receivers);
+            sendInfo.setTrueReceviers(receivers);
+            sendInfo.setReceviers(receivers);
 
             StringBuilder sb = new StringBuilder();
 
@@ -581,7 +581,7 @@ public class DuangSendActivity extends UserTrackActivity
                 // 0, which adjustSendTime later moves to now plus one minute if the type is
                 // scheduled.
                 sendInfo.setSendTimeType(intent.getStringExtra("KEY_TYPE"));
-                sendInfo.setSendTime(intent.getLongExtra("KEY_TIME", 0));
+                sendInfo.setSendTimeTime(intent.getLongExtra("KEY_TIME", 0));
 
                 refreshSendInfoViews();
             } else if(requestCode == 102) {
@@ -600,7 +600,7 @@ public class DuangSendActivity extends UserTrackActivity
      */
     private void showPickedImage() {
         if(!TextUtils.isEmpty(imgUrl)) {
-            sendInfo.setAttachmentUrl("");
+            sendInfo.setPicUrl("");
             SOSApplication.getGlobalImageLoader().displayImage(ImageDownloader.Scheme.FILE.wrap(imgUrl), picView);
             picSelectLayout.setVisibility(View.GONE);
             picSelectedLayout.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class DuangSendActivity extends UserTrackActivity
             adjustSendTime();
         }
 
-        if (sendInfo.getReceivers() == null || sendInfo.getReceivers().size() == 0) {
+        if (sendInfo.getReceviers() == null || sendInfo.getReceviers().size() == 0) {
             Toast toast =Toast.makeText(this, StringResources.getString2(R.string.qingxuanzejieshouren), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
@@ -721,10 +721,10 @@ public class DuangSendActivity extends UserTrackActivity
      */
     private void adjustSendTime() {
         Calendar cal = Calendar.getInstance(Locale.CHINA);
-        if (sendInfo.getSendTime() < cal.getTimeInMillis()) {
+        if (sendInfo.getSendTimeTime() < cal.getTimeInMillis()) {
             cal.add(Calendar.MINUTE, 1);
 
-            sendInfo.setSendTime(cal.getTimeInMillis());
+            sendInfo.setSendTimeTime(cal.getTimeInMillis());
         }
     }
     //直接用系统自带增加系统按键返回的回调函数
@@ -741,7 +741,7 @@ public class DuangSendActivity extends UserTrackActivity
         boolean hasData = false;
         // Asks for confirmation only when receivers or typed content would be lost. An attached
         // picture alone does not count and exits at once.
-        if (((sendInfo.getReceivers() != null && sendInfo.getReceivers().size() > 0)) || !TextUtils.isEmpty(sendInfo.getContent())) {
+        if (((sendInfo.getReceviers() != null && sendInfo.getReceviers().size() > 0)) || !TextUtils.isEmpty(sendInfo.getContent())) {
             hasData = true;
             CallConfirmDialog.show(getSupportFragmentManager(),StringResources.getString2(R.string.shifouyaofangqicibidaxiaoxi), StringResources.getString2(R.string.fangqi), StringResources.getString2(R.string.quxiao), this);
         } else {
@@ -772,7 +772,7 @@ public class DuangSendActivity extends UserTrackActivity
     final void openSendTimePicker() {
         Intent it = new Intent(DuangSendActivity.this, DuangSendTimeActivity.class);
         it.putExtra("KEY_TYPE", sendInfo.getSendTimeType());
-        it.putExtra("KEY_TIME", sendInfo.getSendTime());
+        it.putExtra("KEY_TIME", sendInfo.getSendTimeTime());
         startActivityForResult(it, 101);
     }
 
@@ -789,11 +789,11 @@ public class DuangSendActivity extends UserTrackActivity
         // objects in place.
         if (type == 10002 || type == 10003 ) {
             ReviewReceiversActivity.pendingDefault = groupItems;
-            if (sendInfo.getReceivers() != null && sendInfo.getReceivers().size() > 0 && ReviewReceiversActivity.pendingDefault != null && ReviewReceiversActivity.pendingDefault.size() > 0) {
+            if (sendInfo.getReceviers() != null && sendInfo.getReceviers().size() > 0 && ReviewReceiversActivity.pendingDefault != null && ReviewReceiversActivity.pendingDefault.size() > 0) {
                 for (PopMenuItem it : ReviewReceiversActivity.pendingDefault) {
                     // Matching uses PopMenuItem.equals, so items rebuilt from codes are marked
                     // only if equals treats them as the same entry.
-                    if (sendInfo.getReceivers().contains(it)) {
+                    if (sendInfo.getReceviers().contains(it)) {
                         it.setSelected(true);
                     }
                 }
@@ -802,8 +802,8 @@ public class DuangSendActivity extends UserTrackActivity
         } else {
             // With receivers already chosen, the review screen opens to edit them. With none, the
             // full selector opens instead.
-            if(sendInfo.getReceivers() != null && sendInfo.getReceivers().size() != 0) {
-                ReviewReceiversActivity.pendingSelected = sendInfo.getReceivers();
+            if(sendInfo.getReceviers() != null && sendInfo.getReceviers().size() != 0) {
+                ReviewReceiversActivity.pendingSelected = sendInfo.getReceviers();
                 ReviewReceiversActivity.startWithSelected(this, true);
             } else {
                 SelectReceiverActivity.start(this, true);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.talnodex.mgm.AppResources;
 import com.talnodex.report.view.FormSurfaceView;
-import com.talnodex.widget.SolidColorDrawable;
+import com.talnodex.widget.WatermarkDrawable;
 
 /**
  * 表格用这个  分两种类型  两个抽象类不同的实现
@@ -113,7 +113,7 @@ public abstract class CommonFormBaseFragment extends BaseReportFragment {
         View view = inflater.inflate(AppResources.LayoutRes2.commonreport_form_v2, container, false);
         formSurfaceView = (FormSurfaceView) view.findViewById(AppResources.IdRes.myTable);
         formSurfaceView.setData(dataSource);
-        view.setBackgroundDrawable(new SolidColorDrawable(Color.WHITE));
+        view.setBackgroundDrawable(new WatermarkDrawable(Color.WHITE));
         onViewInflated(view);
         return view;
     }

@@ -35,7 +35,7 @@ public class PluginReportThread extends Thread {
             Logger.info("PlugReportReader", StringResources.getString2(R.string.jiazaichajianxinxi_)
                     + plugin.getAppid() + "--"
                     + url2 + "--");
-            String mInfo = NetManager.fetchString(String.valueOf(plugin.getAppid()), url2);
+            String mInfo = NetManager.getStringRequest(String.valueOf(plugin.getAppid()), url2);
             Logger.info("PlugReportReader", StringResources.getString2(R.string.jiazaichajianwancheng_)
                     + plugin.getAppid() + "--"
                     + url2 + "--" + mInfo);

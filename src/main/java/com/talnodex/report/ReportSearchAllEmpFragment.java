@@ -69,7 +69,7 @@ public class ReportSearchAllEmpFragment extends BaseFragment implements GroupLis
      * Debounces typing: each keystroke cancels the pending search and schedules one 200 ms later
      * with the latest keyword.
      */
-    private void scheduleSearch(String keyword) {
+    void scheduleSearch(String keyword) {
         // A missing handler means no search is scheduled.
         if (searchHandler == null) return;
         searchHandler.removeMessages(1002);

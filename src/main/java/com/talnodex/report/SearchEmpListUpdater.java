@@ -19,7 +19,7 @@ class SearchEmpListUpdater implements Runnable {
     @Override
     public void run() {
         // The list is passed as given, with no copy or null check here.
-        fragment.adapter.setData(this.list);
+        fragment.adapter.setItems(this.list);
     }
 
 }

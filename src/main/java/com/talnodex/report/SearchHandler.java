@@ -19,11 +19,11 @@ class SearchHandler extends Handler {
             case 1002:
                 fragment.keyword = (String) msg.obj;
                 if (TextUtils.isEmpty(fragment.keyword)) {
-                    fragment.adapter.setData(null);
+                    fragment.adapter.setItems(null);
                 } else {
                     // Searches are skipped until the presenter exists.
                     if (fragment.presenter != null) {
-                        fragment.presenter.search(fragment.keyword, fragment.allEmployees);
+                        fragment.presenter.filterMembers(fragment.keyword, fragment.allEmployees);
                     }
                 }
                 break;

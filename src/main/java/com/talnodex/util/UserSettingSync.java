@@ -666,12 +666,12 @@ public class UserSettingSync {
 
     static TypeValuePair buildWorkSettings() {
         ScheduleSettings scheduleSettings = new ScheduleSettings();
-        if (PreferenceStore.getInstance(null).getBoolean2("SHOW_CANCEL_WORK")) {
+        if (PreferenceStore.getInstance(null).getBoolean("SHOW_CANCEL_WORK")) {
             scheduleSettings.setIsShowCancelSchedule("0");
         } else {
             scheduleSettings.setIsShowCancelSchedule("-1");
         }
-        if (PreferenceStore.getInstance(null).getBoolean2("SHOW_COMPLETE_WORK")) {
+        if (PreferenceStore.getInstance(null).getBoolean("SHOW_COMPLETE_WORK")) {
             scheduleSettings.setIsShowCompleteSchedule("0");
         } else {
             scheduleSettings.setIsShowCompleteSchedule("-1");

@@ -52,6 +52,11 @@ public class DuangSendConfig implements Serializable{
 
     private String url;// 跳转地址
 
+    /**
+     * Address of the uploaded picture; an empty string means no picture.
+     */
+    private String picUrl;// 图片地址
+
     private String content;// 内容
 
     private int bizType;// 业务类型
@@ -110,6 +115,14 @@ public class DuangSendConfig implements Serializable{
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 
     public String getContent() {

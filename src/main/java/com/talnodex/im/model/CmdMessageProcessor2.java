@@ -43,7 +43,7 @@ import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.plugin.PluginManager;
 import com.talnodex.plugin.template.TemplateManager;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.report.electricfence.ElectronicFenceReportApi;
 import com.talnodex.report.locationgroup.TrajectoryReportApi;
 import com.talnodex.service.LoginService;

@@ -82,7 +82,6 @@ import com.talnodex.im.utils.InputStateUtils;
 import com.talnodex.im.utils.KeyboardUtils;
 import com.talnodex.im.utils.LocalPathUtils;
 import com.talnodex.im.utils.MessageUtils;
-import com.talnodex.im.utils.SmileUtils;
 import com.talnodex.im.view.activity.AlertDialog;
 import com.talnodex.im.view.activity.IMGroupNoticeDetailActivity;
 import com.talnodex.im.view.activity.IMGroupSettingActivity;
@@ -571,7 +570,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
 
         String draft = draftStore.getDraftContent(chatId);
         if (!TextUtils.isEmpty(draft)) {
-            inputEdit.append(SmileUtils.getSmiledText(ChatActivity.this, draft));
+            inputEdit.append(com.talnodex.im.emoji.EmojiUtils.getSmiledText(ChatActivity.this, draft));
             inputEdit.setSelection(draft.length());
         } else {
             clearInput();
@@ -1299,7 +1298,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         inputEdit.setText("");
     }
 
-    private void sendFileMessage(String filePath, String fileName, String displayName, boolean isVoice) {
+    void sendFileMessage(String filePath, String fileName, String displayName, boolean isVoice) {
         File file = new File(filePath);
         if (file.exists()) {
             messageSender.sendFileMessage(filePath, fileName, displayName, isVoice, chatId, !isSingleChat());

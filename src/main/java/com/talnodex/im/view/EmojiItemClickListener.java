@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.im.view.adapter.ExpressionAdapter;
 
 import java.lang.reflect.Field;
@@ -45,7 +45,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                         String text = activity.inputEdit.getText().toString().substring(0, selectionStart);
                         int i = text.lastIndexOf("[");
                         if (i != -1) {
-                            if (SmileUtils.containsKey(text.substring(i, selectionStart).toString())) {
+                            if (EmojiUtils.containsKey(text.substring(i, selectionStart).toString())) {
                                 activity.inputEdit.getEditableText().delete(i, selectionStart);
                             } else {
                                 activity.inputEdit.getEditableText().delete(selectionStart - 1, selectionStart);
@@ -63,7 +63,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                 int start = activity.inputEdit.getSelectionStart();
                 // A negative selection means no cursor, so nothing is inserted.
                 if (start >= 0) {
-                    activity.inputEdit.getText().insert(start, SmileUtils.getSmiledText(this.activity, s));
+                    activity.inputEdit.getText().insert(start, EmojiUtils.getSmiledText(this.activity, s));
                 }
             }
         } catch (Exception e) {

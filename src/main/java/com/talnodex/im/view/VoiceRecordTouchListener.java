@@ -98,7 +98,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         // permission, anything else counts as too short.
                         int length = activity.voiceRecorder.stopRecoding();
                         if (length > 0) {
-                            ChatActivity.sendFileMessage(activity, activity.voiceRecorder.getVoiceFilePath(),
+                            activity.sendFileMessage(activity.voiceRecorder.getVoiceFilePath(),
                                 activity.voiceRecorder.getVoiceFileName(activity.chatId),
                                 Integer.toString(length),
                                 false);

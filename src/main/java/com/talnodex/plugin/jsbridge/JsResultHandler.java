@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.talnodex.StringResources;
-import com.talnodex.plugin.jsbridge.args.Validatable;
+import com.talnodex.plugin.jsbridge.model.Validatable;
 import com.talnodex.waiqin.R;
 
 import java.lang.reflect.Type;

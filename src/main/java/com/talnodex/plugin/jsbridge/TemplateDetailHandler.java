@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.talnodex.plugin.jsbridge.entity.DetailRequest;
 import com.talnodex.plugin.template.TemplateManager;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 
 import org.json.JSONObject;
 

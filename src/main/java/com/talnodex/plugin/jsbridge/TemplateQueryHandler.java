@@ -5,7 +5,7 @@ import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.plugin.jsbridge.entity.TemplateQueryArgs;
 import com.talnodex.plugin.template.JsonBeanConverter;
 import com.talnodex.plugin.template.TemplateManager;
-import com.talnodex.plugin.template.entity.TemplateInfo;
+import com.talnodex.plugin.template.model.TemplateInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,7 +1,7 @@
 package com.talnodex.plugin.jsbridge;
 
 import com.talnodex.plugin.template.TemplateManager;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 
 import org.json.JSONObject;
 

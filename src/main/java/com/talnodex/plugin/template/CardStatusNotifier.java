@@ -10,8 +10,8 @@ import com.talnodex.im.model.message.ImCard;
 import com.talnodex.im.utils.CardManager;
 import com.talnodex.im.utils.card.ApproveActionCard;
 import com.talnodex.log.Logger;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.plugin.template.model.TemplateData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ public class TemplateDataHandler implements TemplateResultCallback {
         // Only events of type "template" are applied here, so a callback registered under another
         // key never writes the template table. Invalid events change nothing.
         if (event.isValid() && "template".equals(event.type)) {
-            List<WorkTemplate> items = event.getItems(WorkTemplate.class);
+            List<WorkTemplate> items = event.parseData(WorkTemplate.class);
             for (WorkTemplate template : items) {
                 if (event.isDelete()) {
                     // A delete event removes rows by id and never inserts, even when the item

@@ -9,8 +9,8 @@ import com.talnodex.db.entity.TemplateFormRecord;
 import com.talnodex.log.Logger;
 import com.talnodex.plugin.jsbridge.entity.DetailRequest;
 import com.talnodex.plugin.jsbridge.entity.SaveDetailRequest;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.waiqin.R;
 
 import java.util.ArrayList;

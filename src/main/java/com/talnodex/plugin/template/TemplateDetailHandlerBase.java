@@ -4,7 +4,7 @@ import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.dao.TemplateDetailDao;
 import com.talnodex.plugin.jsbridge.entity.DetailRequest;
 import com.talnodex.plugin.jsbridge.entity.SaveDetailRequest;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 
 /**
  * Base for detail handlers; every subclass shares one DAO taken from the session when it is

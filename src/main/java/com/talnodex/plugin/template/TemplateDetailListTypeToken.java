@@ -1,7 +1,7 @@
 package com.talnodex.plugin.template;
 
 import com.google.gson.reflect.TypeToken;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.talnodex.plugin.template;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.base.http.callback.ResultResponseHandler;
 import com.talnodex.log.Logger;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
-import com.talnodex.plugin.template.entity.TemplateFieldsUpdate;
+import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.plugin.template.model.TemplateFieldsUpdate;
 import com.talnodex.server.SyncTask;
 
 import java.util.List;

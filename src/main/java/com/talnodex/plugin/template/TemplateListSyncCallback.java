@@ -7,8 +7,8 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 import com.talnodex.db.dao.TemplateDao;
 import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.log.Logger;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
-import com.talnodex.plugin.template.entity.TemplateInfo;
+import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.plugin.template.model.TemplateInfo;
 import com.talnodex.server.SyncTask;
 
 import java.util.ArrayList;

@@ -113,7 +113,7 @@ public class TemplateManager {
             // Errors from member updates are logged and swallowed, so a bad member does not stop
             // the rest of handleTemplateEvent.
             if (event.hasMembers()) {
-                List<OrgMember> items = event.getItems(OrgMember.class);
+                List<OrgMember> items = event.parseData(OrgMember.class);
                 for (OrgMember member : items) {
                     EntMemberManager.getInstance().updateFriendFromEnt(member);
                 }
@@ -170,7 +170,7 @@ public class TemplateManager {
     }
 
     public void checkEmployeeCode(CardChangeEvent event) {
-        List<TemplateData> items = event.getItems(TemplateData.class);
+        List<TemplateData> items = event.parseData(TemplateData.class);
         if (!items.isEmpty()) {
             // The result of this call is discarded.
             UserInfo.getUserInfo().getEmpCode();
@@ -405,7 +405,7 @@ public class TemplateManager {
 
     public void saveTemplates(final CardChangeEvent event) {
         if ("template".equals(event.type)) {
-            List<TemplateInfo> items = event.getItems(TemplateInfo.class);
+            List<TemplateInfo> items = event.parseData(TemplateInfo.class);
             if (items != null) {
                 // A template event with no members, templates or fields is treated as a delete
                 // list when isDelete() is set. Otherwise such an event is ignored.
@@ -457,7 +457,7 @@ public class TemplateManager {
      * Invalid entries and ids missing from the database are skipped. All found templates are
      * written in one transaction.
      */
-    private void updateTemplateFields(List<TemplateFieldsUpdate> fieldsList) {
+    void updateTemplateFields(List<TemplateFieldsUpdate> fieldsList) {
         TemplateDao templateDao = getTemplateDao();
         List<WorkTemplate> temps = new ArrayList<>();
         for (TemplateFieldsUpdate fields : fieldsList) {
@@ -828,7 +828,7 @@ public class TemplateManager {
      *
      * @param list 最新的模板列表
      */
-    private void deleteRemovedTemplates(List<TemplateInfo> list) {
+    void deleteRemovedTemplates(List<TemplateInfo> list) {
         // Deletes every stored template whose id is missing from the list. A null list deletes
         // nothing. An empty list deletes every row.
         if (list != null) {

@@ -20,7 +20,7 @@ import com.talnodex.plugin.PluginManager;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.report.ElectricFenceSyncTask;
 import com.talnodex.report.LocationGroupSyncTask;
-import com.talnodex.sync.SyncTask;
+import com.talnodex.server.SyncTask;
 import com.talnodex.sync.SyncTaskManager;
 import com.talnodex.sync.SyncTool;
 import com.talnodex.sync.model.task.AchievementSyncTask;

@@ -31,8 +31,8 @@ import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.im.utils.CardManager;
 import com.talnodex.log.Logger;
 import com.talnodex.plugin.template.TemplateManager;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.server.Callback;
 import com.talnodex.userdefined.daily.adapter.DailyAdapter;
 import com.talnodex.userdefined.daily.model.DailyItem;
@@ -415,7 +415,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 
 		String type = event.type;
 		if (type != null && type.equals("log")) {
-			List<TemplateData> changed = event.getItems(TemplateData.class);
+			List<TemplateData> changed = event.parseData(TemplateData.class);
 			if (event.isDeleted()) {
 				delete(templateItems, changed);
 				removeDeleted(dailyItems, changed);

@@ -17,7 +17,7 @@ import com.talnodex.base.ThreadPools;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.userdefined.daily.adapter.DailyLinkedAdapter;
 import com.talnodex.userdefined.daily.entity.DailyItem;
 import com.talnodex.userdefined.daily.entity.DailyListHelper;

@@ -26,7 +26,7 @@ import com.talnodex.plugin.WebViewFragment;
 import com.talnodex.plugin.js.entity.DailyTemplateArgs;
 import com.talnodex.plugin.template.JsonBeanConverter;
 import com.talnodex.plugin.template.TemplateManager;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.waiqin.R;
 
 /**

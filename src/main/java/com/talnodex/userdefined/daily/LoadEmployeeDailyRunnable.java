@@ -1,6 +1,6 @@
 package com.talnodex.userdefined.daily;
 
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.userdefined.daily.model.DailyItem;
 import com.talnodex.userdefined.daily.model.DailyListHelper;
 import com.talnodex.util.DateFormatHelper;

@@ -33,7 +33,7 @@ import com.talnodex.im.utils.CardManager;
 import com.talnodex.messages.EventBusObject;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.userdefined.notice.model.NoticeAttachment;
 import com.talnodex.userdefined.notice.model.NoticeRecord;

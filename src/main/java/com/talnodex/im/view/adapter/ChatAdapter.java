@@ -56,7 +56,7 @@ import com.talnodex.im.utils.BitmapMemoryCache;
 import com.talnodex.im.utils.LocalPathUtils;
 import com.talnodex.im.utils.MessageUtils;
 import com.talnodex.im.utils.PhonePatterns;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.im.utils.TimeFormatUtil;
 import com.talnodex.im.view.ChatImageHelper;
 import com.talnodex.im.view.SortMessagesCallback;
@@ -192,7 +192,7 @@ public class ChatAdapter extends BaseAdapter {
     }
 
 
-    private void showPhoneDialog(final String phone) {
+    void showPhoneDialog(final String phone) {
         // While the flag is false, a call only sets it back to true and shows nothing, so clearing
         // it suppresses exactly one dialog.
         if (!skipPhoneDialog) {
@@ -218,14 +218,14 @@ public class ChatAdapter extends BaseAdapter {
 
     boolean skipPhoneDialog = true;
 
-    private void callPhone(final String phone) {
+    void callPhone(final String phone) {
         // ACTION_CALL places the call directly rather than opening the dialer, and it needs the
         // CALL_PHONE permission.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         activity.startActivity(intent);
     }
 
-    private void copyToClipboard(String text) {
+    void copyToClipboard(String text) {
         ClipData data = ClipData.newPlainText(null, text);
         ClipboardManager manager = (ClipboardManager) activity
                 .getSystemService(Context.CLIPBOARD_SERVICE);
@@ -661,7 +661,7 @@ public class ChatAdapter extends BaseAdapter {
                 if (friend != null) {
                     String headUrl = AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl());
                     SOSApplication.getSharedImageLoader().displayImage(headUrl, holder.avatarView,
-                            ImageOptions.withDefaultImage(DensityUtil2.dpToPx(activity, 48.0F), ImTools
+                            ImageOptions.create(DensityUtil2.dpToPx(activity, 48.0F), ImTools
                                     .getDefaultAvatar(friend.getLoginId())));
                     holder.nameView.setText(buildSenderName(friend, message));
                 } else {
@@ -687,7 +687,7 @@ public class ChatAdapter extends BaseAdapter {
                                     .displayImage(
                                             headUrl,
                                             holder.avatarView,
-                                            ImageOptions.withDefaultImage(
+                                            ImageOptions.create(
                                                     DensityUtil2
                                                             .dpToPx(activity, 48.0F),
                                                     ImTools.getDefaultAvatar(currFriend
@@ -709,7 +709,7 @@ public class ChatAdapter extends BaseAdapter {
                 if (friend != null) {
                     String headUrl = AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl());
                     SOSApplication.getSharedImageLoader().displayImage(headUrl, holder.avatarView,
-                            ImageOptions.withDefaultImage(DensityUtil2.dpToPx(activity, 48.0F), ImTools
+                            ImageOptions.create(DensityUtil2.dpToPx(activity, 48.0F), ImTools
                                     .getDefaultAvatar(friend.getLoginId())));
                     holder.nameView.setText(buildSenderName(friend, message));
                 }
@@ -879,7 +879,7 @@ public class ChatAdapter extends BaseAdapter {
         }
     }
 
-    private void updateReceipt(MessageViewHolder holder, EMMessage message) {
+    void updateReceipt(MessageViewHolder holder, EMMessage message) {
         if (holder.deliveredView != null) {
             holder.deliveredView.setVisibility(View.INVISIBLE);
         }
@@ -1009,7 +1009,7 @@ public class ChatAdapter extends BaseAdapter {
                 // before the new one is loaded.
                 holder.gifView.setImageResource(0);
                 EmojiLoader.loadGif(holder.gifView, activity.getAssets(), "emoji/" + name + ".gif");
-                holder.gifView.setOnLongClickListener(new MessageLongClickListener3(this, message, position));
+                holder.gifView.setOnLongClickListener(new MenuLongClickListener(this, message, position));
             } else {
                 showUnsupported(holder);
             }
@@ -1146,7 +1146,7 @@ public class ChatAdapter extends BaseAdapter {
         EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
         // Only URLs are linked here. Plain text rows also link phone numbers and run the emoji
         // processor.
-        Spannable span = SmileUtils.getSmiledText(activity,
+        Spannable span = EmojiUtils.getSmiledText(activity,
                 txtBody.getMessage());
         // 设置内容
         holder.contentView.setText(span, TextView.BufferType.SPANNABLE);
@@ -1260,7 +1260,7 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     private void setSmileText(Context context, TextView textView, String value) {
-        Spannable span = SmileUtils.getSpannableByText(value);
+        Spannable span = EmojiUtils.getSpannableByText(value);
         // 设置内容
         textView.setText(span, TextView.BufferType.SPANNABLE);
         textView.setLinkTextColor(context.getResources().getColor(R.color.text_link_color));
@@ -1276,7 +1276,7 @@ public class ChatAdapter extends BaseAdapter {
         if (this.emojiProcessor != null) {
             textView.setText(this.emojiProcessor.linkify((Spannable) textView.getText()));
         }
-        textView.setText(SmileUtils.getSmiledText(context, (Spannable) textView.getText()));
+        textView.setText(EmojiUtils.getSmiledText(context, (Spannable) textView.getText()));
     }
 
     private void bindSimpleText(EMMessage message, MessageViewHolder holder, int position) {
@@ -1430,7 +1430,7 @@ public class ChatAdapter extends BaseAdapter {
                             Timer timer = new Timer();
                             timers.put(message.getMsgId(), timer);
                             timer.schedule(
-                                    new ImageUploadTimerTask(this, holder, position, message,
+                                    new ImageUploadTimerTask(this, holder, message,
                                             timer), 0, 500);
                         }
                         break;
@@ -1573,7 +1573,7 @@ public class ChatAdapter extends BaseAdapter {
                             Timer timer = new Timer();
                             timers.put(message.getMsgId(), timer);
                             timer.schedule(
-                                    new VideoUploadTimerTask(this, holder, message, timer),
+                                    new VideoUploadTimerTask(this, holder, position, message, timer),
                                     0, 500);
                         }
                     }
@@ -1595,7 +1595,7 @@ public class ChatAdapter extends BaseAdapter {
         // 通过value来判断语音是否在播放的是否需要播放动画
         if (ImManager.getInstance().value != null
                 && ImManager.getInstance().value.equals(message.getMsgId())
-                && VoicePlayer.isPlaying) {
+                && VoicePlayer.playing) {
             if (message.direct() == EMMessage.Direct.RECEIVE) {
                 holder.iconView.setImageResource(R.anim.voice_from_icon);
             } else {
@@ -2051,6 +2051,6 @@ public class ChatAdapter extends BaseAdapter {
     private void loadImage(String thumbUrl, ImageView icon, int position) {
         // Thumbnails go through ChatImageHelper with the shared image loader and the screen
         // density.
-        bitmapHelper.displayThumbnail(imageLoader, thumbUrl, icon, position, densityDpi);
+        bitmapHelper.loadChatImage(imageLoader, thumbUrl, icon, position, densityDpi);
     }
 }

@@ -23,7 +23,7 @@ class ConversationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // The menu is hidden first so it does not stay open after switching.
-        chat.inputMenu.hide();
-        ChatAdapter.openConversation(chat, conversationId);
+        chat.phoneDialog.hide();
+        chat.callPhone(conversationId);
     }
 }

@@ -24,7 +24,7 @@ class ConversationLoader implements Runnable {
         // The final true argument asks the chat SDK to create the conversation if it does not yet
         // exist.
         this.adapter.conversation = EMClient.getInstance().chatManager()
-                .getConversation(this.adapter.conversationId, AppUtils.toConversationType(this.adapter.sourceId), true);
+                .getConversation(this.adapter.chatId, AppUtils.toConversationType(this.adapter.chatType), true);
         try {
             // Fixed 500 ms pause before loading; an interrupt only prints a trace and the load
             // still proceeds.
@@ -34,7 +34,7 @@ class ConversationLoader implements Runnable {
         }
         // A null conversation skips the task entirely, leaving the adapter unloaded.
         if (this.adapter.conversation != null) {
-            this.adapter.conversationTask.executeOnExecutor(ThreadPools.getCachedPool(), new EMConversation[] {
+            this.adapter.loadTask.executeOnExecutor(ThreadPools.getCachedPool(), new EMConversation[] {
                 this.adapter.conversation
             });
         }

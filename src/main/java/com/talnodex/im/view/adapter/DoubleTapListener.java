@@ -16,7 +16,7 @@ class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onDoubleTap(MotionEvent event) {
-        owner.handleDoubleTap(owner.tapTarget);
+        owner.openFullScreen(owner.selectedText);
         return true;
     }
 }

@@ -21,19 +21,19 @@ class FileUploadUiUpdater implements Runnable {
     public void run() {
         // Unlike the image and video updaters, there is no position tag check here, so a recycled
         // row shows this message's progress.
-        task.holder.sendProgress.setVisibility(View.VISIBLE);
-        task.holder.nameText.setVisibility(View.VISIBLE);
-        task.holder.nameText.setText(task.message.progress() + "%");
+        task.holder.progressBar.setVisibility(View.VISIBLE);
+        task.holder.contentView.setVisibility(View.VISIBLE);
+        task.holder.contentView.setText(task.message.progress() + "%");
 
         if (task.message.status() == EMMessage.Status.SUCCESS) {
-            task.holder.sendProgress.setVisibility(View.GONE);
-            task.holder.nameText.setVisibility(View.GONE);
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.contentView.setVisibility(View.GONE);
             // Cancelling the timer on a final state ends the polling.
             task.timer.cancel();
         } else if (task.message.status() == EMMessage.Status.FAIL) {
-            task.holder.sendProgress.setVisibility(View.GONE);
-            task.holder.nameText.setVisibility(View.GONE);
-            task.holder.statusImage.setVisibility(View.VISIBLE);
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.contentView.setVisibility(View.GONE);
+            task.holder.statusView.setVisibility(View.VISIBLE);
             ImTools.showConnectFailToast(task.chat.activity, ApiConfig.isRoleAllowed());
             task.timer.cancel();
 

@@ -18,14 +18,14 @@ class ImageSendErrorUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        if(task.holder.sendProgress.getTag().equals(task.position)) {
-            task.holder.sendProgress.setVisibility(View.GONE);
-            task.holder.nameText.setVisibility(View.GONE);
+        if(task.holder.progressBar.getTag().equals(task.position)) {
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.contentView.setVisibility(View.GONE);
             // The failure marker is hidden when isRoleAllowed is true.
             if (ApiConfig.isRoleAllowed()) {
-                task.holder.statusImage.setVisibility(View.GONE);
+                task.holder.statusView.setVisibility(View.GONE);
             } else {
-                task.holder.statusImage.setVisibility(View.VISIBLE);
+                task.holder.statusView.setVisibility(View.VISIBLE);
             }
         }
         // The toast shows even when the row was recycled.

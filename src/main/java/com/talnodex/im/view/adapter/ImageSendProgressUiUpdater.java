@@ -20,12 +20,12 @@ class ImageSendProgressUiUpdater implements Runnable {
     @Override
     public void run() {
 
-        if(task.holder.sendProgress.getTag().equals(task.position)) {
+        if(task.holder.progressBar.getTag().equals(task.position)) {
             // When isRoleAllowed is true the percent text is hidden instead of updated.
             if (ApiConfig.isRoleAllowed()) {
-                task.holder.nameText.setVisibility(View.GONE);
+                task.holder.contentView.setVisibility(View.GONE);
             } else {
-                task.holder.nameText.setText(percent + "%");
+                task.holder.contentView.setText(percent + "%");
             }
         }
     }

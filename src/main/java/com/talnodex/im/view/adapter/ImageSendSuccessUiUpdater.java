@@ -15,11 +15,11 @@ class ImageSendSuccessUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        if(task.holder.sendProgress.getTag().equals(task.position)) {
-            // When the row has been recycled, the notifyImageSent call is skipped as well.
-            ChatAdapter.notifyImageSent(task.chat, task.holder, task.message);
-            task.holder.sendProgress.setVisibility(View.GONE);
-            task.holder.nameText.setVisibility(View.GONE);
+        if(task.holder.progressBar.getTag().equals(task.position)) {
+            // When the row has been recycled, the receipt update is skipped as well.
+            task.chat.updateReceipt(task.holder, task.message);
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.contentView.setVisibility(View.GONE);
         }
 
     }

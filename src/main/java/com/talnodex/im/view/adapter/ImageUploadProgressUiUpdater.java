@@ -21,9 +21,9 @@ class ImageUploadProgressUiUpdater implements Runnable {
     public void run() {
         // The text is hidden without the tag check, so any row sharing the holder is affected.
         if (ApiConfig.isRoleAllowed()) {
-            task.holder.nameText.setVisibility(View.GONE);
-        } else if(task.holder.sendProgress.getTag().equals(task.position)){
-            task.holder.nameText.setText(percent + "%");
+            task.holder.contentView.setVisibility(View.GONE);
+        } else if(task.holder.progressBar.getTag().equals(task.position)){
+            task.holder.contentView.setText(percent + "%");
         }
     }
 

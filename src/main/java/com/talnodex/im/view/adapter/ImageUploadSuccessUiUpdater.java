@@ -19,10 +19,10 @@ class ImageUploadSuccessUiUpdater implements Runnable {
     @Override
     public void run() {
         // A recycled row for another position is left as is.
-        if (task.message.getType() == EMMessage.Type.IMAGE && task.holder.sendProgress.getTag().equals(task.position)) {
+        if (task.message.getType() == EMMessage.Type.IMAGE && task.holder.progressBar.getTag().equals(task.position)) {
 
-            task.holder.sendProgress.setVisibility(View.GONE);
-            task.holder.nameText.setVisibility(View.GONE);
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.contentView.setVisibility(View.GONE);
         }
 
         // The list refreshes even when the row did not match.

@@ -21,29 +21,29 @@ class ImageUploadUiUpdater implements Runnable {
     public void run() {
         // No position tag check here, so a recycled row can receive this message's progress.
         if (ApiConfig.isRoleAllowed()) {
-            task.holder.sendProgress.setVisibility(View.GONE);
-            task.holder.nameText.setVisibility(View.GONE);
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.contentView.setVisibility(View.GONE);
         } else {
-            task.holder.sendProgress.setVisibility(View.VISIBLE);
-            task.holder.nameText.setVisibility(View.VISIBLE);
-            task.holder.nameText.setText(task.message.progress() + "%");
+            task.holder.progressBar.setVisibility(View.VISIBLE);
+            task.holder.contentView.setVisibility(View.VISIBLE);
+            task.holder.contentView.setText(task.message.progress() + "%");
         }
 
 
         if (task.message.status() == EMMessage.Status.SUCCESS) {
 
             // Final states use INVISIBLE, which keeps the layout space instead of collapsing it.
-            task.holder.sendProgress.setVisibility(View.INVISIBLE);
-            task.holder.nameText.setVisibility(View.INVISIBLE);
+            task.holder.progressBar.setVisibility(View.INVISIBLE);
+            task.holder.contentView.setVisibility(View.INVISIBLE);
             task.timer.cancel();
         } else if (task.message.status() == EMMessage.Status.FAIL) {
-            task.holder.sendProgress.setVisibility(View.INVISIBLE);
-            task.holder.nameText.setVisibility(View.INVISIBLE);
+            task.holder.progressBar.setVisibility(View.INVISIBLE);
+            task.holder.contentView.setVisibility(View.INVISIBLE);
             // The failure marker is shown only when isRoleAllowed is false.
             if (ApiConfig.isRoleAllowed()) {
-                task.holder.statusImage.setVisibility(View.GONE);
+                task.holder.statusView.setVisibility(View.GONE);
             } else {
-                task.holder.statusImage.setVisibility(View.VISIBLE);
+                task.holder.statusView.setVisibility(View.VISIBLE);
             }
             ImTools.showConnectFailToast(task.chat.activity, ApiConfig.isRoleAllowed());
             // The timer stops after either final state.

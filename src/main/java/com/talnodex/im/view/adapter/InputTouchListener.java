@@ -21,8 +21,8 @@ class InputTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Stores the current text on the adapter so the gesture handler can act on it.
-        chat.inputText = holder.nameText.getText().toString();
-        if (TextUtils.isEmpty(chat.inputText)) {
+        chat.selectedText = holder.contentView.getText().toString();
+        if (TextUtils.isEmpty(chat.selectedText)) {
             // Returning false for empty text lets the touch pass through to other handlers.
             return false;
         }

@@ -21,9 +21,9 @@ class MenuLongClickListener implements View.OnLongClickListener {
 
         @Override
         public boolean onLongClick(View v) {
-            if (owner.menuHandler != null && !(owner.activity).isFinishing()) {
+            if (owner.popupMenu != null && !(owner.activity).isFinishing()) {
                 int dlgId = (message.direct() == EMMessage.Direct.RECEIVE) ? 4 : 5;
-                owner.menuHandler.show(v, position, dlgId);
+                owner.popupMenu.showAt(v, position, dlgId);
             }
 
             return true;

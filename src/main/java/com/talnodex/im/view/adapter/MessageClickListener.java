@@ -24,6 +24,6 @@ class MessageClickListener implements View.OnClickListener {
         @Instrumented
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
-            owner.handleMessageClick(message, holder);
+            owner.openContactInfo(message, holder);
         }
     }

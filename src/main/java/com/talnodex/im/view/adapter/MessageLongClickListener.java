@@ -22,11 +22,11 @@ class MessageLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Skipped when no listener is set or the activity is finishing.
-        if (chat.longClickListener != null && !chat.activity.isFinishing()) {
+        if (chat.popupMenu != null && !chat.activity.isFinishing()) {
             if (message.direct() == EMMessage.Direct.RECEIVE) {
-                chat.longClickListener.onItemLongClick(v, position, 7);
+                chat.popupMenu.showAt(v, position, 7);
             } else {
-                chat.longClickListener.onItemLongClick(v, position, 6);
+                chat.popupMenu.showAt(v, position, 6);
             }
         }
         // Always consumes the long press, so no click fires after it.

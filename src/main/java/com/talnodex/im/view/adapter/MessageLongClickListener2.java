@@ -20,6 +20,6 @@ class MessageLongClickListener2 implements View.OnLongClickListener {
         }
         @Override
         public boolean onLongClick(View v) {
-            return owner.handleMessageLongClick(message, holder);
+            return owner.insertMention(message, holder);
         }
     }

@@ -26,7 +26,7 @@ class MessageStatusUiUpdater implements Runnable {
     public void run() {
         if (message.getType() == EMMessage.Type.VIDEO) {
             // The percent text is hidden for VIDEO whatever the status.
-            holder.nameText.setVisibility(View.GONE);
+            holder.contentView.setVisibility(View.GONE);
         }
         if (message.status() == EMMessage.Status.FAIL) {
             ImTools.showConnectFailToast(chat.activity, ApiConfig.isRoleAllowed());

@@ -14,41 +14,43 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class MessageViewHolder {
     /** 头像 **/
-    ImageView avatarImage;
+    ImageView avatarView;
     /** 名称 **/
-    TextView nameText;
+    TextView nameView;
     /**
      * Plain field bag filled by the chat adapter; each field is only meaningful for the message
-     * types whose layout contains that view.
+     * types whose layout contains that view. contentView holds the text of text rows, the percent
+     * of image and video rows, the length of voice rows and the address of location rows.
      */
-    ImageView statusImage;
-    ImageView readImage;
-    TextView timeText;
-    LinearLayout textLayout;
-    LinearLayout voiceLayout;
-    TextView durationText;
-    ImageView voiceIcon;
-    TextView ackText;
-    BubbleImageView contentImage;
-    GifImageView gifImage;
-    LinearLayout fileLayout;
-    TextView fileSizeText;
-    ImageView fileIcon;
-    TextView locationText;
-    TextView fileStatusText;
-    LinearLayout linkLayout;
-    TextView linkText;
-    TextView detailText;
-    ImageView linkIcon;
+    TextView contentView;
+    ImageView statusView;
+    ProgressBar progressBar;
+    TextView ackView;
+    TextView deliveredView;
+    ImageView duangView;
+    ImageView iconView;
+    BubbleImageView imageView;
+    GifImageView gifView;
+    ImageView unreadVoiceView;
+    ImageView groupNoticeIcon;
 
-    /**
-     * Send indicator and progress are used for outgoing messages.
-     */
-    ImageView sendIcon;
-    ProgressBar sendProgress;
+    /** Card, link and custom group rows. */
+    LinearLayout cardLayout;
+    LinearLayout cardContainer;
+    ImageView cardIcon;
+    TextView cardTypeView;
+    TextView cardCustomerView;
 
-    TextView fileNameText;
-    ImageView pictureIcon;
-    TextView fileHintText;
-    ImageView pictureView;
+    /** File rows. */
+    LinearLayout fileContainer;
+    TextView fileNameView;
+    TextView fileSizeView;
+    TextView fileStateView;
+    ImageView fileTypeIcon;
+
+    /** Video rows. */
+    TextView videoLengthView;
+    TextView videoSizeView;
+    ImageView videoStatusButton;
+    LinearLayout videoStatusContainer;
 }

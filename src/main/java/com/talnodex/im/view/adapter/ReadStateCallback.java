@@ -23,13 +23,13 @@ class ReadStateCallback implements EMCallBack {
     public void onSuccess() {
         // Persisted only on success; an error just redraws the current state.
         new GroupMsgStateDao(chat.activity).saveReadState(message);
-        chat.refreshReadState(message, holder);
+        chat.updateOnUiThread(message, holder);
     }
 
     @Override
     public void onError(int code, String error) {
         // Refreshes on error too, so the row leaves its pending look.
-        chat.refreshReadState(message, holder);
+        chat.updateOnUiThread(message, holder);
     }
 
     @Override

@@ -13,8 +13,8 @@ class SendErrorUiUpdater implements Runnable {
     @Override
     public void run() {
         // Only the spinner is hidden on error; the list is not refreshed.
-        if (callback.holder.sendProgress != null) {
-            callback.holder.sendProgress.setVisibility(View.INVISIBLE);
+        if (callback.holder.progressBar != null) {
+            callback.holder.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 

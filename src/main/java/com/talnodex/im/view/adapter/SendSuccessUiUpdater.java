@@ -13,8 +13,8 @@ class SendSuccessUiUpdater implements Runnable {
     @Override
     public void run() {
         // Some row layouts have no progress view.
-        if (callback.holder.sendProgress != null) {
-            callback.holder.sendProgress.setVisibility(View.INVISIBLE);
+        if (callback.holder.progressBar != null) {
+            callback.holder.progressBar.setVisibility(View.INVISIBLE);
         }
 
         // Refreshes the list so the row redraws with the sent status.

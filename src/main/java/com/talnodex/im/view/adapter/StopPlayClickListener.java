@@ -20,6 +20,6 @@ class StopPlayClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        chat.inputMenu.hide();
+        chat.phoneDialog.hide();
     }
 }

@@ -24,7 +24,7 @@ class StringClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Dismiss first so the menu is gone before the handler runs, even if handling opens
         // another view.
-        this.adapter.menu.dismiss();
-        this.adapter.handleMenuClick(messageId);
+        this.adapter.phoneDialog.dismiss();
+        this.adapter.copyToClipboard(messageId);
     }
 }

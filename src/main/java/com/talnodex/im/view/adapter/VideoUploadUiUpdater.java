@@ -20,29 +20,29 @@ class VideoUploadUiUpdater implements Runnable {
     @Override
     public void run() {
         if (ApiConfig.isRoleAllowed()) {
-            task.holder.sendProgress.setVisibility(View.GONE);
-            task.holder.nameText.setVisibility(View.GONE);
-        } else if (task.holder.sendProgress.getTag().equals(task.position)) {
-            task.holder.sendProgress.setVisibility(View.VISIBLE);
-            task.holder.nameText.setText(task.message.progress() + "%");
-            task.holder.nameText.setVisibility(View.VISIBLE);
+            task.holder.progressBar.setVisibility(View.GONE);
+            task.holder.contentView.setVisibility(View.GONE);
+        } else if (task.holder.progressBar.getTag().equals(task.position)) {
+            task.holder.progressBar.setVisibility(View.VISIBLE);
+            task.holder.contentView.setText(task.message.progress() + "%");
+            task.holder.contentView.setVisibility(View.VISIBLE);
         }
         if (task.message.status() == EMMessage.Status.SUCCESS) {
-            if (task.holder.sendProgress.getTag().equals(task.position)) {
-                task.holder.sendProgress.setVisibility(View.GONE);
-                task.holder.nameText.setVisibility(View.GONE);
+            if (task.holder.progressBar.getTag().equals(task.position)) {
+                task.holder.progressBar.setVisibility(View.GONE);
+                task.holder.contentView.setVisibility(View.GONE);
             }
             // The timer is cancelled even when the row no longer matches, so polling always stops
             // at a final state.
             task.timer.cancel();
         } else if (task.message.status() == EMMessage.Status.FAIL) {
-            if (task.holder.sendProgress.getTag().equals(task.position)) {
-                task.holder.sendProgress.setVisibility(View.GONE);
-                task.holder.nameText.setVisibility(View.GONE);
+            if (task.holder.progressBar.getTag().equals(task.position)) {
+                task.holder.progressBar.setVisibility(View.GONE);
+                task.holder.contentView.setVisibility(View.GONE);
                 if (ApiConfig.isRoleAllowed()) {
-                    task.holder.statusImage.setVisibility(View.GONE);
+                    task.holder.statusView.setVisibility(View.GONE);
                 } else {
-                    task.holder.statusImage.setVisibility(View.VISIBLE);
+                    task.holder.statusView.setVisibility(View.VISIBLE);
                 }
             }
             // The failure toast shows whatever row is visible, and the timer then stops so it

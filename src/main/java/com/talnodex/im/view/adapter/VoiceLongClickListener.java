@@ -21,11 +21,11 @@ class VoiceLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (chat.longClickListener != null && !chat.activity.isFinishing()) {
+        if (chat.popupMenu != null && !chat.activity.isFinishing()) {
             if (message.direct() == EMMessage.Direct.RECEIVE) {
-                chat.longClickListener.onItemLongClick(v, position, 4);
+                chat.popupMenu.showAt(v, position, 4);
             } else {
-                chat.longClickListener.onItemLongClick(v, position, 5);
+                chat.popupMenu.showAt(v, position, 5);
             }
         }
         // Consumes the event.

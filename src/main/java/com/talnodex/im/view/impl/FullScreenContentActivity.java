@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.im.view.BaseActivity;
 import com.talnodex.waiqin.R;
 
@@ -50,7 +50,7 @@ public class FullScreenContentActivity extends BaseActivity {
             if (repeatMode) {
                 contentView.setText(buildRepeatedText());
             } else {
-                contentView.setText(SmileUtils.getSmiledText(appContext, content));
+                contentView.setText(EmojiUtils.getSmiledText(appContext, content));
             }
         } else {
             contentView.setText("");

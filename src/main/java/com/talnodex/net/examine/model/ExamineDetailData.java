@@ -1,6 +1,6 @@
 package com.talnodex.net.examine.model;
 
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.talnodex.net.examine.model;
 
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 
 /**
  * 返回的审批详情

@@ -31,7 +31,13 @@ public class CardChangeEvent extends Validatable {
 
     private List convertList;
 
-    public void setItems(JsonElement items) {
+    private boolean hasMembers;
+
+    private boolean hasTemplates;
+
+    private boolean hasFields;
+
+    public void setData(JsonElement items) {
         this.items = items;
     }
 
@@ -39,7 +45,7 @@ public class CardChangeEvent extends Validatable {
      * Returns null when no items were set. Gson's getAsJsonArray throws IllegalStateException if
      * items is not a JSON array, so callers should check first.
      */
-    public <T> List<T> convertItems(Class<T> beanClass) {
+    public <T> List<T> parseData(Class<T> beanClass) {
         if (items == null) {
             return null;
         }
@@ -75,6 +81,21 @@ public class CardChangeEvent extends Validatable {
 
     public boolean isDelete() {
         return isAction(ACTION_DELETE);
+    }
+
+    /**
+     * The sender's flags saying whether the items carry members, templates or template fields.
+     */
+    public boolean hasMembers() {
+        return hasMembers;
+    }
+
+    public boolean hasTemplates() {
+        return hasTemplates;
+    }
+
+    public boolean hasFields() {
+        return hasFields;
     }
 
     @Override

@@ -34,11 +34,20 @@ public class TemplateData {
 
     public JsonElement content = new JsonObject();
 
+    public boolean hidden;
+
     /**
      * An empty string counts as no detailId, just like null.
      */
     public boolean isDetailIdEmpty() {
         return TextUtils.isEmpty(detailId);
+    }
+
+    /**
+     * Hidden records get no IM card.
+     */
+    public boolean isHidden() {
+        return hidden;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class TemplateInfo {
     /**
      * Builds a WorkTemplate entity from this object.
      */
-    public WorkTemplate toEntity() {
+    public WorkTemplate toWorkTemplate() {
         return JsonBeanConverter.toBeanWithJsonFields(this, WorkTemplate.class);
     }
 }

@@ -9,8 +9,8 @@ import com.talnodex.db.entity.TemplateFormRecord;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.plugin.template.JsonBeanConverter;
 import com.talnodex.plugin.template.TemplateManager;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.userdefined.photomsgs.presenter.PhotoDataSource;
 
 import de.greenrobot.dao.query.QueryBuilder;

@@ -1,7 +1,7 @@
 package com.talnodex.userdefined.photomsgs.datasource;
 
 import com.google.gson.reflect.TypeToken;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 
 /**
  * Tells Gson to parse the list response as a CardChangeEvent; the source reference is only held.

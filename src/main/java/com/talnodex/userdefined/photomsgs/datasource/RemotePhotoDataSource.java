@@ -7,8 +7,8 @@ import com.talnodex.base.http.HttpResponse2;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.net.RequestParams;
-import com.talnodex.plugin.template.entity.CardChangeEvent;
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.userdefined.photomsgs.presenter.PhotoDataSource;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.talnodex.userdefined.photomsgs.presenter;
 
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.talnodex.userdefined.photomsgs.presenter;
 
-import com.talnodex.plugin.template.entity.TemplateData;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.userdefined.photomsgs.model.PhotoItem;
 
 import java.util.ArrayList;

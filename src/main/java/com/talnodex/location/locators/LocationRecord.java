@@ -1,0 +1,8 @@
+package com.talnodex.location.locators;
+
+/**
+ * The locator that a com.ixnofen.locator.Provider hands out through LocationManager2.fetchLocator.
+ * No caller reads anything from it yet, so it carries no members.
+ */
+public class LocationRecord {
+}
