@@ -83,6 +83,9 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         server.route(FILES + "{id}", new FileRoute());
         StartRoutes.install(server);
+        ImRoutes.install(server);
+        ReportRoutes.install(server);
+        CustomerRoutes.install(server);
         server.listen();
         return server;
     }

@@ -31,12 +31,12 @@ class QueryScheduleTask implements Callable {
     public Serializable queryPlanSchedule() {
         Gson gson = new Gson();
         RepeatableSchedule selfSchedule = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil()
-                .queryById(visit.getScheduleId());
+                .loadByKey(visit.getScheduleId());
         RepeatableScheduleRecord localScheduleRecord;
         // Subordinates' schedules are searched only when the user is an admin or owner, and only
         // if the user's own schedule was not found.
         if (selfSchedule == null && ApiConfig.isAdminOrOwner()) {
-            localScheduleRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().queryById(visit.getScheduleId());
+            localScheduleRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(visit.getScheduleId());
             // The record found there may be null, and it is passed to the converter unchanged.
             return ScheduleConverter.toSchedule(gson, localScheduleRecord);
         } else if (selfSchedule != null) {

@@ -90,6 +90,14 @@ public class UserTrackActivity extends FragmentActivity implements UiHost {
     }
 
     /**
+     * Whether the popup of a new duang may show now: this screen is in front, alive, and
+     * {@link #canShowDuangDialog()} allows it.
+     */
+    public boolean acceptsDuangDialog() {
+        return isResumed && isActivityAlive() && canShowDuangDialog();
+    }
+
+    /**
      * Track name of the page: the one the opener passed in the intent, else the class's
      * {@link NickName}, else null (nothing is recorded).
      */

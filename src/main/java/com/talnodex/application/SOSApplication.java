@@ -22,7 +22,6 @@ import com.talnodex.broadcast.BatteryChangeReceiver;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.net.HttpClient2;
 import com.talnodex.data.AppInfo;
-import com.talnodex.di.CommonModule;
 import com.talnodex.exreport.dao.Organization;
 import com.talnodex.exreport.sync.OrganizationDao;
 import com.talnodex.im.helper.core.ImSdkHelper;
@@ -211,6 +210,7 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
         // crash reporting and location; other processes skip all of it.
         if (processName != null && processName.equalsIgnoreCase(appContext.getPackageName())) {
             imManager = new HXSDKManager(appContext);
+            imManager.init();
             imManager.registerGroupListener();
             screenReceiver = new ScreenStateReceiver(this);
             IntentFilter intentFilter = new IntentFilter();
@@ -622,7 +622,13 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
      */
     protected List<?> getModules() {
         List<Object> modules = new ArrayList<>();
-        modules.add(new CommonModule());
+        // Dagger 1 finds a module's generated adapter by name; the module is created the same way, so
+        // the application does not need every class in CommonModule's injects list to be built.
+        try {
+            modules.add(Class.forName("com.talnodex.di.CommonModule").newInstance());
+        } catch (ReflectiveOperationException e) {
+            Logger.error("SOSApplication", "no CommonModule: " + e);
+        }
         return modules;
     }
 

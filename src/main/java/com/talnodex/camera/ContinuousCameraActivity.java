@@ -362,7 +362,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
         }
     }
 
-    private void releaseCamera(boolean stopPreview) {
+    void releaseCamera(boolean stopPreview) {
         // camera is static and shared between instances; it is always set to null after release so
         // it can never be released twice.
         if (camera != null) {
@@ -475,7 +475,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
      * preview的surface准备好之后
      * @param surfaceHolder 预览用的surfaceHolder
      */
-    private void initCamera(SurfaceHolder surfaceHolder) {
+    void initCamera(SurfaceHolder surfaceHolder) {
 
         Logger.debug("Camera", "initCamera");
 

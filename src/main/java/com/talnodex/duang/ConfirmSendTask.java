@@ -19,7 +19,7 @@ import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.util.GsonUtil;
 import com.talnodex.waiqin.R;
-import com.talnodex.widget.dialogfragment.confirm.CallConfirmDialog;
+import com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import java.util.HashSet;
@@ -120,7 +120,7 @@ class ConfirmSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResult> {
             if (receipt.isSuccess()) {
                 activity.hideProgress();
 
-                activity.pagerAdapter.refresh();
+                activity.pagerAdapter.refreshUnconfirmed();
                 activity.topRightButton.setText(StringResources.getString2(R.string.zaicitixing));
 
                 Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.yitixing), Toast.LENGTH_SHORT);

@@ -200,7 +200,7 @@ public class DuangConfirmActivity extends UserTrackActivity implements ViewPager
         loadTask = null;
     }
 
-    private void sendRemindNow(String sendStyle) {
+    void sendRemindNow(String sendStyle) {
         DuangSendConfig sendConfig = new DuangSendConfig();
         sendConfig.setReceviers(selectedItems);
         sendConfig.setSendStyle(sendStyle);

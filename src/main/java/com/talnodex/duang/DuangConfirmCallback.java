@@ -25,14 +25,14 @@ class DuangConfirmCallback implements DuangDetailListener {
         // Optimistic update: the item is marked confirmed and the unread count drops by one before
         // the request finishes.
         this.duang.setIsMyNoEnt("0");
-        fragment.adapter.updateDuang(this.duang);
+        fragment.adapter.updateItem(this.duang);
         DuangUtils.setUnreadCount(-1 + DuangUtils.getUnreadCount(), true);
     }
 
     @Override
     public void onComplete(Duang duang) {
         if (duang != null) {
-            fragment.adapter.updateDuang(duang);
+            fragment.adapter.updateItem(duang);
         }
     }
 
@@ -41,7 +41,7 @@ class DuangConfirmCallback implements DuangDetailListener {
         // Undo for the failure case: the item is marked unconfirmed again, the user is warned, and
         // the count is raised back by one.
         duang.setIsMyNoEnt("1");
-        fragment.adapter.updateDuang(duang);
+        fragment.adapter.updateItem(duang);
         ToastUtil.showShortToastRes(fragment.getActivity(), R.string.duang_confirm_error);
         DuangUtils.setUnreadCount(1 + DuangUtils.getUnreadCount(), true);
     }

@@ -99,7 +99,7 @@ public class DuangConfirmListFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             // Sorts the caller's list in place using DuangReceipt's natural order.
             Collections.sort(list);
-            adapter.setList(list);
+            adapter.setItems(list);
         } else {
             // The recycler is hidden here, but the non-empty branch does not make it visible
             // again. Only addItem restores visibility.
@@ -112,7 +112,7 @@ public class DuangConfirmListFragment extends Fragment {
         if (detached || isDetached()) {
             return 0;
         }
-        if (adapter == null || adapter.getList() == null) {
+        if (adapter == null || adapter.getItems() == null) {
             return 0;
         } else {
             // Negative counts are clamped to 0.
@@ -126,8 +126,8 @@ public class DuangConfirmListFragment extends Fragment {
         }
         // Duplicates are skipped via contains, which depends on DuangReceipt equality. New
         // receipts go on top, so the sorted order is not kept.
-        if (adapter != null && adapter.getList() != null && !adapter.getList().contains(duangReceipt)) {
-            adapter.getList().add(0, duangReceipt);
+        if (adapter != null && adapter.getItems() != null && !adapter.getItems().contains(duangReceipt)) {
+            adapter.getItems().add(0, duangReceipt);
             adapter.notifyDataSetChanged();
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ import com.talnodex.duang.util.DuangMessage;
 import com.talnodex.exreport.widget.CancelCallback;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.im.model.dao.IMFriend;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.util.DensityUtil2;
@@ -70,7 +70,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
     private TextView topLeftButton;
     private TextView topRightButton;
     private RelativeLayout bottomLayout;
-    private RelativeLayout replySendLayout;
+    RelativeLayout replySendLayout;
     EditText replyEdit;
     private Button sendButton;
     RelativeLayout replyLoadingLayout;
@@ -135,7 +135,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
                 bizLayout.setVisibility(View.VISIBLE);
                 if (duang.isGroup()) {
                     // is group
-                    bizGroupAvatar.showGroupHead(duang.getCode(), 40);
+                    bizGroupAvatar.setGroupImageWithSize(duang.getCode(), 40);
                     bizGroupAvatar.setVisibility(View.VISIBLE);
                     bizIconView.setVisibility(View.GONE);
                 } else {
@@ -208,12 +208,12 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
     private void setClickListeners() {
         topLeftButton.setOnClickListener(new DetailClickListener(this));
         topRightButton.setOnClickListener(new MoreClickListener(this));
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new SendReplyClickListener(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
-        watchPartnerView.setOnClickListener(new WatchPartnerClickListener(this));
-        confirmNumView.setOnClickListener(new ConfirmNumClickListener(this));
-        setTimeView.setOnClickListener(new SetTimeClickListener(this));
-        attachmentImage.setOnClickListener(new AttachmentClickListener(this));
+        watchPartnerView.setOnClickListener(new LoadReadersClickListener(this));
+        confirmNumView.setOnClickListener(new ConfirmAllClickListener(this));
+        setTimeView.setOnClickListener(new SecondConfirmAllClickListener(this));
+        attachmentImage.setOnClickListener(new OpenImageClickListener(this));
         bizLayout.setOnClickListener(new ShareDuangClickListener(this));
         replyEdit.addTextChangedListener(this);
     }
@@ -240,7 +240,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
             }
 
             // EFFECTS attachment
-            if (!TextUtils.isEmpty(duang.getImage()) && !duang.isContentHidden()) {
+            if (!TextUtils.isEmpty(duang.getImage()) && !duang.isScheduleOrNotice()) {
                 SOSApplication.getGlobalImageLoader().displayImage(
                         ApiConfig.resolveUrl(duang.getImage()),
                         attachmentImage, ImageOptions.create(0, R.drawable
@@ -251,9 +251,9 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
             }
             
             // EFFECTS content
-            if (!TextUtils.isEmpty(duang.getContent()) && !duang.isContentHidden()) {
+            if (!TextUtils.isEmpty(duang.getContent()) && !duang.isScheduleOrNotice()) {
                 contentView.setVisibility(View.VISIBLE);
-                Spannable span = SmileUtils.getSmiledText(
+                Spannable span = EmojiUtils.getSmiledText(
                         this, duang.getContent());
                 contentView.setText(span);
             } else {
@@ -261,7 +261,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
             }
             
             // EFFECTS time
-            timeView.setText(DensityUtil2.formatTime(StatsFormatter.toLong(duang.getCreateon())));
+            timeView.setText(com.talnodex.util.DateUtils2.formatTimestamp(StatsFormatter.toLong(duang.getCreateon())));
 
             // This runs last because it chooses which of the bottom controls are visible for this
             // duang.
@@ -373,7 +373,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        // The load task started by onAction is not cancelled here. It is only cancelled when
+        // The load task started by onConfirm is not cancelled here. It is only cancelled when
         // loadDetail replaces it.
         cancelReplyTask();
         cancelReadTask();
@@ -429,12 +429,12 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
     }
 
     final void more() {
-        // Confirming the delete dialog calls onAction.
+        // Confirming the delete dialog calls onConfirm.
         CallConfirmDialog.show(getSupportFragmentManager(), StringResources.getString2(R.string.shanchu), this);
     }
 
     @Override
-    public void onAction() {
+    public void onConfirm() {
         loadDetail(duang);
     }
 
@@ -560,7 +560,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
      * in total. The visibility set beforehand makes the outgoing view the one shown when the
      * animation starts. The listeners then hide current and show next at their ends.
      */
-    private void flipViews(View current, View next) {
+    void flipViews(View current, View next) {
         current.setVisibility(View.VISIBLE);
         next.setVisibility(View.GONE);
         ObjectAnimator animatorOut = ObjectAnimator.ofFloat(
@@ -568,13 +568,13 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
         animatorOut.setInterpolator(new AccelerateInterpolator());
         animatorOut.setDuration(500);
         animatorOut.setupStartValues();
-        animatorOut.addListener(new HideAnimatorListener(current));
+        animatorOut.addListener(new HideAnimatorListener(this, current));
 
         ObjectAnimator animatorIn = ObjectAnimator.ofFloat(next,
                 "rotationX", -90, 0);
         animatorIn.setInterpolator(new DecelerateInterpolator());
         animatorIn.setDuration(500);
-        animatorIn.addListener(new ShowAnimatorListener(next));
+        animatorIn.addListener(new ShowAnimatorListener(this, next));
 
         AnimatorSet set = new AnimatorSet();
         set.playSequentially(animatorOut, animatorIn);

@@ -29,7 +29,7 @@ class DuangDetailCallback implements DuangDetailListener {
         activity.hideProgress();
         // A null duang leaves the confirm button and reply layout as they are.
         if (duang != null) {
-            DuangDetailActivity.access$3900(activity, activity.confirmButton,
+            activity.flipViews(activity.confirmButton,
                     activity.replySendLayout);
         }
     }

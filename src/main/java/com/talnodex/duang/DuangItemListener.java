@@ -22,7 +22,7 @@ class DuangItemListener implements DuangActionListener {
         // The item is stored before the dialog opens because the fragment itself is the dialog's
         // listener and reads this field when the user answers.
         fragment.selectedDuang = duang;
-        com.talnodex.widget.dialogfragment.helper.CallConfirmDialog.show(fragment.getFragmentManager(),
+        com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog.show(fragment.getFragmentManager(),
                 StringResources.getString2(R.string.shanchu), fragment);
     }
 

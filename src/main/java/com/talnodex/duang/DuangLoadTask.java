@@ -72,7 +72,7 @@ class DuangLoadTask extends AsyncTask<Duang, Void, List<List<DuangReceipt>>> {
         if (lists != null) {
             // Only a complete pair of lists is shown; otherwise the loading layout stays visible.
             if (lists.size() == 2) {
-                activity.pagerAdapter.setLists(lists);
+                activity.pagerAdapter.updateLists(lists);
 
                 // The remind button shows only on the first page, when there are unreceived
                 // receipts and the duang can still be reminded.

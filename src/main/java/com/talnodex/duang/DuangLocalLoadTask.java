@@ -65,7 +65,7 @@ class DuangLocalLoadTask extends AsyncTask<Void, Void, List<Duang>> {
             // A null or empty result clears the adapter, which keeps old rows from a different
             // filter off the screen.
             if ((paramList != null) && (paramList.size() > 0)) {
-                this.fragment.adapter.setDuangs(paramList);
+                this.fragment.adapter.setItems(paramList);
             } else {
                 this.fragment.adapter.clear();
             }

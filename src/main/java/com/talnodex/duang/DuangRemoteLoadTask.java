@@ -138,11 +138,11 @@ class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
                 // An empty result never clears the list, so after a failed refresh the rows
                 // already shown stay visible.
                 if ((paramList != null) && (paramList.size() > 0)) {
-                    this.fragment.adapter.setDuangs(paramList);
+                    this.fragment.adapter.setItems(paramList);
                 }
             } else if (1 == this.loadType) {
                 if ((paramList != null) && (paramList.size() > 0)) {
-                    this.fragment.adapter.setDuangs(paramList);
+                    this.fragment.adapter.setItems(paramList);
                 }
             } else if (2 == this.loadType) {
                 if ((paramList != null) && (paramList.size() > 0)) {
@@ -153,7 +153,7 @@ class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
                     this.fragment.loadMoreView.setState(4);
                 }
             } else if ((3 == this.loadType) && (paramList != null) && (paramList.size() > 0)) {
-                this.fragment.adapter.setDuangs(paramList);
+                this.fragment.adapter.setItems(paramList);
             }
             this.fragment.refreshView.onLoadComplete();
             this.fragment.hideProgress();

@@ -21,7 +21,7 @@ class DuangSelectListener implements DuangFetchListener {
     @Override
     public void onDuangLoaded(Duang duang) {
         if (duang != null) {
-            this.fragment.adapter.addDuang(duang);
+            this.fragment.adapter.addItem(duang);
         }
     }
 }

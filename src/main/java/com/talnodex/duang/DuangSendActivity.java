@@ -36,7 +36,7 @@ import com.talnodex.duang.entity.DuangSendConfig;
 import com.talnodex.duang.util.DuangSendTask;
 import com.talnodex.exreport.widget.CancelCallback;
 import com.talnodex.exreport.widget.DialogManager;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.treesift.ui.OrgnazationMultiSiftActivity;
 import com.talnodex.util.DateFormatHelper;
 import com.talnodex.util.DateUtils2;
@@ -354,7 +354,7 @@ public class DuangSendActivity extends UserTrackActivity
                 // Preset text is shown with emoji spans and locked from editing. It is copied into
                 // sendInfo directly because afterTextChanged is not attached until onResume.
                 if(!TextUtils.isEmpty(content)) {
-                    Spannable span = SmileUtils.getSmiledText(getApplicationContext(), content);
+                    Spannable span = EmojiUtils.getSmiledText(getApplicationContext(), content);
                     contentEdit.setText(span);
                     contentEdit.setEnabled(false);
                     sendInfo.setContent(content);
@@ -385,7 +385,7 @@ public class DuangSendActivity extends UserTrackActivity
             if (groupItems != null) {
                 receivers = new ArrayList<>();
                 for (PopMenuItem it : groupItems) {
-                    if (it.isSelected()) {
+                    if (it.isHasChecked()) {
                         receivers.add(it);
                     }
                 }
@@ -794,7 +794,7 @@ public class DuangSendActivity extends UserTrackActivity
                     // Matching uses PopMenuItem.equals, so items rebuilt from codes are marked
                     // only if equals treats them as the same entry.
                     if (sendInfo.getReceviers().contains(it)) {
-                        it.setSelected(true);
+                        it.setHasChecked(true);
                     }
                 }
             }
@@ -918,17 +918,17 @@ public class DuangSendActivity extends UserTrackActivity
         DialogManager.getInstance(activity).dismissProgressDialog();
     }
 
-    @Override
-    public void onDialogConfirm() {
-
-    }
-
     /**
-     * Choosing discard in the exit confirmation closes the screen, while confirm does nothing and
-     * keeps editing.
+     * Choosing discard (the dialog's confirm button) in the exit confirmation closes the screen,
+     * while cancel does nothing and keeps editing.
      */
     @Override
-    public void onDialogCancel() {
+    public void onConfirm() {
         finish();
+    }
+
+    @Override
+    public void onCancel() {
+
     }
 }

@@ -28,7 +28,7 @@ class DuangSendConfirmDialogCallback implements CancelableConfirmListener {
     public void onConfirm() {
         // The receiver list from the server replaces the chosen one, and setting confirmed marks
         // the resend as already agreed to.
-        this.wrapper.activity.sendInfo.setReceivers((List) this.response
+        this.wrapper.activity.sendInfo.setTrueReceviers((List) this.response
                 .getConvertedData());
         this.wrapper.activity.sendInfo.setConfirmed(true);
         this.wrapper.activity.executeSend();

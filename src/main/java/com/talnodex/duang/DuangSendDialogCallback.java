@@ -80,7 +80,7 @@ class DuangSendDialogCallback implements DuangSendListener {
     @Override
     public void onPartialSuccess(ResponseResult paramResponseResult) {
         this.activity.dismissLoading();
-        com.talnodex.widget.dialogfragment.helper.CallConfirmDialog.show(
+        com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog.show(
                 this.activity.getSupportFragmentManager(), paramResponseResult.getDesc(),
                 StringResources.getString2(R.string.hulu_ebingfasong),
                 StringResources.getString2(R.string.quxiao),
@@ -92,7 +92,7 @@ class DuangSendDialogCallback implements DuangSendListener {
         this.activity.dismissLoading();
         // When every target is handled, the server's description is shown with one acknowledge
         // button, and the screen stays open.
-        com.talnodex.widget.dialogfragment.helper.CallConfirmDialog.show(
+        com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog.show(
                 this.activity.getSupportFragmentManager(), paramResponseResult.getDesc(),
                 StringResources.getString2(R.string.wozhidaole));
     }

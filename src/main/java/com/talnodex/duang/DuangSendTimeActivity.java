@@ -83,11 +83,11 @@ public class DuangSendTimeActivity extends UserTrackActivity {
 
     private void bindListeners() {//设置界面上的点击动作..
         backButton.setOnClickListener(new DuangSendTimeActivityClickListener(this));
-        confirmButton.setOnClickListener(new SendTimeClickI(this));
-        sendNowLayout.setOnClickListener(new SendTimeClickH(this));
-        setTimeLayout.setOnClickListener(new SendTimeClickG(this));
-        dateView.setOnClickListener(new SendTimeClickF(this));
-        timeView.setOnClickListener(new SendTimeClickE(this));
+        confirmButton.setOnClickListener(new SendTimeResultListener(this));
+        sendNowLayout.setOnClickListener(new SendNowClickListener(this));
+        setTimeLayout.setOnClickListener(new SetTimeClickListener(this));
+        dateView.setOnClickListener(new SendTimeDateClickListener(this));
+        timeView.setOnClickListener(new SendTimeTimeClickListener(this));
     }
 
     /**

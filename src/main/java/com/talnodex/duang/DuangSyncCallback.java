@@ -34,7 +34,7 @@ class DuangSyncCallback extends ResultResponseHandler {
             // The lookup, update and event post run under DuangUtils.lock so that no other update
             // to the same record can run between them.
             synchronized (DuangUtils.lock) {
-                Duang startedRecord = (Duang) new DuangRepository().findWithFlagUPendingBefore(owner.activity.duangInfo.getDuangId());
+                Duang startedRecord = new DuangRepository().loadByKey(owner.activity.duang.getDuangCode());
                 result.getConvertedData().applyTo(startedRecord);
                 new DuangRepository().update2(startedRecord);
                 // The updated record is posted on the event bus so listening screens can refresh.

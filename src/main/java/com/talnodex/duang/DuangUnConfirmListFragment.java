@@ -175,7 +175,7 @@ public class DuangUnConfirmListFragment extends Fragment {
      */
     public void removeReceiver(DuangReceipt item) {
         if (!this.active && !isDetached() && adapter != null
-                && adapter.getItems() != null && adapter.getCount() > 0) {
+                && adapter.getItems() != null && adapter.getDataCount() > 0) {
             int index = adapter.getItems().indexOf(item);
             if (index > -1) {
                 adapter.getItems().remove(index);
@@ -192,7 +192,7 @@ public class DuangUnConfirmListFragment extends Fragment {
     public DuangReceipt findReceiver(DuangReceipt item) {
         DuangReceipt result = null;
         if (!this.active && !isDetached() && adapter != null
-                && adapter.getItems() != null && adapter.getCount() > 0) {
+                && adapter.getItems() != null && adapter.getDataCount() > 0) {
             int index = adapter.getItems().indexOf(item);
             if (index > -1) {
                 result = adapter.getItems().get(index);
@@ -208,8 +208,8 @@ public class DuangUnConfirmListFragment extends Fragment {
      */
     public int getSelectedCount() {
         if (!this.active && !isDetached() && adapter != null
-                && adapter.getItems() != null && adapter.getCount() > 0) {
-            return adapter.getCount();
+                && adapter.getItems() != null && adapter.getDataCount() > 0) {
+            return adapter.getDataCount();
         } else {
             return 0;
         }

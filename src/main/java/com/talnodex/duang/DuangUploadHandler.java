@@ -3,7 +3,6 @@ package com.talnodex.duang;
 import com.google.gson.Gson;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.base.http.callback.ResultResponseHandler;
-import com.talnodex.net.ResponseHandler;
 
 import org.apache.http.client.methods.HttpUriRequest;
 
@@ -41,12 +40,12 @@ class DuangUploadHandler extends ResultResponseHandler {
     }
 
     @Override
-    public void onPreProcessRequest(ResponseHandler responseHandler, HttpUriRequest httpUriRequest) {
+    public void onStart() {
         this.activity.uiHandler.post(new UploadingRunnable(this));
     }
 
     @Override
-    public void onProgress(int paramInt1, int paramInt2) {
+    public void onProgress(long paramInt1, long paramInt2) {
         super.onProgress(paramInt1, paramInt2);
         // This gives a whole percentage, for example 512 of 2048 bytes gives 25.
         int i = (int) (100.0D * (paramInt1 * 1.0D / paramInt2));

@@ -55,7 +55,7 @@ class LoadRepliesTask extends AsyncTask {
     protected void showReplies(List<DuangReply> replies) {
         // A null or empty list keeps the earlier adapter data and reply count text.
         if (replies != null && replies.size() > 0) {
-            activity.replyAdapter.setData(replies);
+            activity.replyAdapter.setItems(replies);
             activity.replyNumView.setText(replies.size() + StringResources.getString2(R.string.tiaohuifu));
         }
         // The loading row is hidden in every case, failure included.

@@ -18,7 +18,7 @@ import java.util.List;
  * Fills the caller's one-element array with the server replies and updates the stored duang when
  * the server has more.
  */
-class ReplyListCallback extends ResultResponseHandler<ResponseResult<DuangReplies>> {
+class ReplyListCallback extends ResultResponseHandler<DuangReplies> {
     final LoadRepliesTask task;
     final List[] lists;
 
@@ -49,7 +49,7 @@ class ReplyListCallback extends ResultResponseHandler<ResponseResult<DuangReplie
                             .loadByKey(this.task.activity.duang.getDuangCode());
                     // Set before the count check, so the task shows the replies even when nothing
                     // is stored.
-                    this.lists[0] = localDuangReplies.getReplies();
+                    this.lists[0] = localDuangReplies.getReplyArr();
                     // Only store and broadcast when the server reports more replies than the local copy
                     if ((this.lists[0] != null)
                             && (this.lists[0].size() > StatsFormatter

@@ -13,7 +13,7 @@ class ReviewIndexBarListener implements SideBarListener {
     }
 
     @Override
-    public void onTouchingLetterChanged(final String s) {
+    public void onTextSelected(final String s) {
         // The arrow entry at the top of the index bar scrolls to the very first row, headers
         // included.
         if (s.equals("↑")) {

@@ -53,10 +53,10 @@ public class ReviewReceiversActivity extends UserTrackActivity implements TextWa
     private RelativeLayout selectEmpLayout;//弹出选择好友...
     private RelativeLayout searchLayout;//Header: 搜索布局..
     private ClearEditText searchEdit;//Header: 搜索输入框..
-    private ListView receiverList;//列表..
+    ListView receiverList;//列表..
     private RelativeLayout selectAllLayout;//全选..
     private View catalogView;
-    private CheckBox selectAllBox;// 全选按钮.
+    CheckBox selectAllBox;// 全选按钮.
     private SideBar sideBar;//  索引条
     private TextView centerHint;// 当前选定的首个字符
 
@@ -143,9 +143,9 @@ public class ReviewReceiversActivity extends UserTrackActivity implements TextWa
         sideBar.setOnTouchingLetterChangedListener(new ReviewIndexBarListener(this));
         selectAllLayout.setOnClickListener(new ReviewSelectAllListener(this));
 
-        backButton.setOnClickListener(new ReviewClickH(this));
-        confirmButton.setOnClickListener(new ReviewClickG(this));
-        selectEmpLayout.setOnClickListener(new ReviewClickF(this));
+        backButton.setOnClickListener(new ReviewCloseListener(this));
+        confirmButton.setOnClickListener(new ReviewConfirmListener(this));
+        selectEmpLayout.setOnClickListener(new ReviewOrgSiftListener(this));
     }
 
     /** 点击添加好友... 记录现有的接收人列表, 打开组织人员多选界面..*/
@@ -331,7 +331,7 @@ public class ReviewReceiversActivity extends UserTrackActivity implements TextWa
         }
     }
 
-    private boolean matchesKeyword(String name, String keyword) {
+    boolean matchesKeyword(String name, String keyword) {
         boolean matches = false;
         if (!TextUtils.isEmpty(name)) {
             String pinyin = pinyinHelper.toPinyin(name);

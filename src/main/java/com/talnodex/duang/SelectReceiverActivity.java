@@ -59,8 +59,8 @@ public class SelectReceiverActivity extends UserTrackActivity implements Recycle
     }
 
     private void bindListeners() {
-        selectEmpLayout.setOnClickListener(new SelectReceiverClickE(this));
-        backButton.setOnClickListener(new SelectReceiverClickC(this));
+        selectEmpLayout.setOnClickListener(new SelectReceiverOrgSiftListener(this));
+        backButton.setOnClickListener(new SelectReceiverCloseListener(this));
     }
 
     final void close() {
@@ -69,7 +69,7 @@ public class SelectReceiverActivity extends UserTrackActivity implements Recycle
 
     private void setupList() {
         adapter = new RecentReceiverAdapter(recentReceivers);
-        adapter.setListener(this);
+        adapter.setOnItemClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recentList.setLayoutManager(layoutManager);
         recentList.setAdapter(adapter);

@@ -1,11 +1,11 @@
 package com.talnodex.duang;
 
-import com.talnodex.duang.CancelListener;
+import com.talnodex.exreport.widget.CancelCallback;
 
 /**
  * Forwards the cancel action to the activity's running send task.
  */
-class SendCancelListener implements CancelListener {
+class SendCancelListener implements CancelCallback {
     final DuangSendActivity activity;
 
     SendCancelListener(DuangSendActivity paramDuangSendActivity) {

@@ -105,7 +105,7 @@ public class CommentActivity extends Activity {
         MentionSpan[] spans = editText.getText().getSpans(0, content.length(), MentionSpan.class);
         ArrayList<String> uids = new ArrayList<>();
         for (MentionSpan span : spans) {
-            uids.add(span.getUid());
+            uids.add(span.getMentionId());
         }
         Intent result = new Intent();
         result.putExtra("content", content.toString());
@@ -188,7 +188,7 @@ public class CommentActivity extends Activity {
         ArrayList<String> uids = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
         for (MentionSpan span : spans) {
-            uids.add(span.getUid());
+            uids.add(span.getMentionId());
             names.add(span.getName());
         }
         CommentRequest req = new CommentRequest();

@@ -35,7 +35,7 @@ class ImageUploadCallback extends ResultResponseHandler {
         boolean resolved = false;
 
         if (responseResult.isSuccess()) {
-            fragment.progressHelper.showProgress(false, "");
+            fragment.progressHelper.showLoading(false, "");
             str = responseResult.getConvertedData();
             if (!TextUtils.isEmpty(str)) {
                 // The response may carry several paths joined by ';'; only the first is resolved,
@@ -68,7 +68,7 @@ class ImageUploadCallback extends ResultResponseHandler {
     @Override
     protected void onFailure(int statusCode, boolean fromCache, String responseString) {
         Log.w("WebViewFragment", "onFailed to upload Image,statusCode=" + statusCode + ", responseString=" + responseString);
-        fragment.progressHelper.showProgress(false, "");
+        fragment.progressHelper.showLoading(false, "");
         fragment.multiSelectCallback.reject("ERROR_NETWORK");
     }
 }

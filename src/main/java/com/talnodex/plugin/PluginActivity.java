@@ -92,7 +92,7 @@ public class PluginActivity extends UserTrackActivity {
      * Offline shows the disconnect panel, whose refresh button retries the same url; online
      * replaces the container with a fresh fragment.
      */
-    private void loadUrl(String url) {
+    void loadUrl(String url) {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             RelativeLayout disconnectLayout = (RelativeLayout) findViewById(R.id.disconnect);
             disconnectLayout.setVisibility(View.VISIBLE);

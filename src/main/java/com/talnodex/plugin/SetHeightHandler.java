@@ -32,7 +32,7 @@ class SetHeightHandler extends JsResultHandler<Map<String, String>> {
         if (height < 0) {
             reject("ERROR_BAD_ARGUMENT");
         }else{
-            parent.fragment.resizeWebView(height);
+            parent.fragment.changeWebViewHeight(height);
         }
         return null;
     }

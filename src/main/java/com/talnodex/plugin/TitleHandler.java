@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.talnodex.StringResources;
 import com.talnodex.plugin.jsbridge.JsEventHandler;
-import com.talnodex.plugin.jsbridge.param.ToastArgs;
+import com.talnodex.plugin.jsbridge.entity.ToastArgs;
 import com.talnodex.waiqin.R;
 
 /**

@@ -30,7 +30,7 @@ class UploadResponseCallback extends ResultResponseHandler {
         // Any success result stops the progress indicator; a failure response does not stop it
         // here.
         if (response.isSuccess()) {
-            fragment.progressHelper.showProgress(false, "");
+            fragment.progressHelper.showLoading(false, "");
             String data = response.getConvertedData();
             boolean succ = false;
             if (!TextUtils.isEmpty(data)) {
@@ -72,7 +72,7 @@ class UploadResponseCallback extends ResultResponseHandler {
     protected void onFailure(int statusCode, boolean handled, String responseString) {
         Log.w("WebViewFragment", "onFailed to upload Image,statusCode=" + statusCode
                 + ", responseString=" + responseString);
-        fragment.progressHelper.showProgress(false, "");
+        fragment.progressHelper.showLoading(false, "");
 
         JsBridge2 jsBridge;
         {

@@ -301,7 +301,7 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
         progressHelper.register(jsBridge);
 
         //请求位置
-        jsBridge.register("biz.map.locate", new LocateProvider(this));
+        jsBridge.register("biz.map.locate", new LocationHandlerProvider(this));
         // 打开URL
         jsBridge.register("biz.util.openLink", new PluginHandlerProvider(this));
         // 拍照
@@ -315,10 +315,10 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
         jsBridge.register("biz.util.selectLocalFile", new UserSelectResultProvider(this));
 
         //选择联系人
-        jsBridge.register("biz.contact.choose", new ContactChooseProvider(this));
+        jsBridge.register("biz.contact.choose", new ScanCallbackProvider(this));
 
         //选择模板
-        jsBridge.register("biz.template.selectTemplate", new SelectTemplateProvider(this));
+        jsBridge.register("biz.template.selectTemplate", new TemplateHandlerProvider(this));
 
         // The same handler object is kept in a field so that onClick and handleBack can invoke the
         // callbacks the page installed through this action.
@@ -331,11 +331,11 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
         jsBridge.register("biz.navigation.close", new RefreshProvider(this));
 
         jsBridge.register("biz.navigation.set", new ButtonVisibilityProvider(this));
-        jsBridge.register("biz.enterprise.choose", new EnterpriseChooseProvider(this));
+        jsBridge.register("biz.enterprise.choose", new OrgTreeCallbackProvider(this));
         // 自动填充高度 biz.util.adjustWebviewHeight
         jsBridge.register("biz.util.adjustWebviewHeight", new SetHeightProvider(this));
 
-        jsBridge.register("biz.product.choose", new ProductChooseProvider(this));
+        jsBridge.register("biz.product.choose", new ParamsCallbackProvider(this));
         //停止办公
         jsBridge.register("biz.enterprise.dismiss", new StopWorkProvider(this));
         // This registers the same action name a second time, right after the line above. If
@@ -347,35 +347,35 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
         //单个获取模板
         jsBridge.register("biz.template.getContact", new GetTemplateProvider(this));
         //预览图片biz.util.previewImage
-        jsBridge.register("biz.util.previewImage", new PreviewImageProvider(this));
+        jsBridge.register("biz.util.previewImage", new ExtraCallbackProvider(this));
         //时长选择器
         jsBridge.register("biz.util.durationpicker", new LeavePeriodProvider(this));
         //评论
         jsBridge.register("biz.template.comment", new CommentProvider(this));
         //产品品类选择//biz.product.cateChoose
-        jsBridge.register("biz.product.cateChoose", new CategoryChooseProvider(this));
+        jsBridge.register("biz.product.cateChoose", new ProductTypeCallbackProvider(this));
 
-        jsBridge.register("biz.util.voiceInput", new VoiceInputProvider(this));
+        jsBridge.register("biz.util.voiceInput", new TextCallbackProvider(this));
 
         //新增产品
-        jsBridge.register("biz.product.add", new ProductAddProvider(this));
+        jsBridge.register("biz.product.add", new ProductAddCallbackProvider(this));
         //新增品类
-        jsBridge.register("biz.product.addCate", new CategoryAddProvider(this));
+        jsBridge.register("biz.product.addCate", new ProductClassCallbackProvider(this));
         //编辑品类
-        jsBridge.register("biz.product.editCate", new CategoryEditProvider(this));
+        jsBridge.register("biz.product.editCate", new DeletedCallbackProvider(this));
         //邀请同事
-        jsBridge.register("biz.enterprise.employeeAdd", new EmployeeAddProvider(this));
+        jsBridge.register("biz.enterprise.employeeAdd", new StatusCallbackProvider(this));
         //选择客户
-        jsBridge.register("biz.enterprise.customerChoose", new CustomerChooseProvider(this));
+        jsBridge.register("biz.enterprise.customerChoose", new CodeNameCallbackProvider(this));
         //恢复客户
-        jsBridge.register("biz.enterprise.customerRestore", new CustomerRestoreProvider(this));
+        jsBridge.register("biz.enterprise.customerRestore", new CodeStatusCallbackProvider(this));
         //恢复人员
-        jsBridge.register("biz.enterprise.employeeRestore", new EmployeeRestoreProvider(this));
+        jsBridge.register("biz.enterprise.employeeRestore", new ReinviteCallbackProvider(this));
 
         //地址搜索
         jsBridge.register("device.geolocation.search", new LocationSearchProvider(this));
         // 连续拍摄
-        jsBridge.register("biz.util.continuousUploadImageFromCamera", new ContinuousCameraProvider(this));
+        jsBridge.register("biz.util.continuousUploadImageFromCamera", new MultiSelectCallbackProvider(this));
 
     }
 
@@ -1017,7 +1017,7 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
         // in case it ever went negative.
         if (instanceCount <= 0) {
 
-            PluginManager.getInstance().clearAllCache();
+            PluginManager.getInstance().clearCache2();
             instanceCount = 0;
         }
     }

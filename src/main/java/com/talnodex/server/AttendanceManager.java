@@ -242,7 +242,7 @@ public class AttendanceManager extends BaseServerTask implements UploadListener 
 		// With no card key, every card of today is touched, and even non-matching titles get the
 		// new time and are saved.
 		if (!TextUtils.isEmpty(currentDate)) {
-			PushMessage message = CardManager.getCard(currentDate);
+			PushMessage message = CardManager.getMessage(currentDate);
 			if (message != null) {
 				ImCard mCard = CardModelFactory.toModel(message).getCard();
 				if (type == 0) {

@@ -77,7 +77,7 @@ public class AutoChockInHelper extends AsyncTaskRunner {
 	}
 
 	public String getSignInDefault() {
-		String signIn = SessionRestorer.loadEmployeeInfo().getWorkStartTime();
+		String signIn = SessionRestorer.loadEmployeeInfo().getStartWorkTime();
 		// Any start time not exactly five characters, such as "9:00", falls back to "09:00".
 		if (signIn.length() != 5) {
 			signIn = "09:00";
@@ -86,7 +86,7 @@ public class AutoChockInHelper extends AsyncTaskRunner {
 	}
 
 	public String getSignOutDefault() {
-		String signOut = SessionRestorer.loadEmployeeInfo().getWorkEndTime();
+		String signOut = SessionRestorer.loadEmployeeInfo().getEndWorkTime();
 		// Same five-character rule as sign-in, falling back to "18:00".
 		if (signOut.length() != 5) {
 			signOut = "18:00";

@@ -77,7 +77,7 @@ public class AlarmTools {
 	 */
 	public static void restartScheduleAlarm(Context context) {
 		cancelScheduleAlarm(context);
-		startScheduleAlarm(context, DateUtils2.getSosLocationAddress(context));
+		startScheduleAlarm(context, SessionRestorer.getSosLocationAddress(context));
 	}
 	
 	/**
@@ -136,7 +136,7 @@ public class AlarmTools {
                         + " min");
                 min -= intent;
             }
-			if (DateUtils2.isWithinWorkWindow(context, intent)) {
+			if (SessionRestorer.isWithinWorkWindow(context, intent)) {
                 Logger.info("AlarmTools", "getAttenceAlarmTimeBean first and in ON/OFF time");
                 Intent localhisPagingInfo2 = new Intent(context,PerformRemindDataService.class);
                 localhisPagingInfo2.putExtra("remind_alarm_service_intent", "common_flag");

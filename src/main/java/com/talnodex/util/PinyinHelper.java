@@ -41,6 +41,17 @@ public class PinyinHelper {
 		return convert(text, true);
 	}
 
+	/**
+	 * Whether the name, or its full pinyin, contains the keyword (case-sensitive); false for an
+	 * empty name.
+	 */
+	public boolean matchesKeyword(String name, String keyword) {
+		if (name == null || name.length() == 0) {
+			return false;
+		}
+		return name.contains(keyword) || toPinyin(name).contains(keyword);
+	}
+
 	private String convert(String text, boolean initialsOnly) {
 		if (text == null) {
 			return "";

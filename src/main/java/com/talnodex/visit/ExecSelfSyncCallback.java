@@ -15,7 +15,7 @@ import java.util.List;
  * Handles sync of the user's own executions. Rows with status "1" are deleted; all others are
  * inserted or replaced.
  */
-class ExecSelfSyncCallback extends ResultResponseHandler {
+class ExecSelfSyncCallback extends ResultResponseHandler<List<VisitSchedule>> {
     final ScheduleSyncManager syncManager;
 
     ExecSelfSyncCallback(ScheduleSyncManager syncManager) {
@@ -23,9 +23,8 @@ class ExecSelfSyncCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String content) {
-        ResponseResult<List<VisitSchedule>> rst = (ResponseResult<List<VisitSchedule>>) result;
-        handleResponse(rst, content);
+    protected void onSuccess(ResponseResult<List<VisitSchedule>> result, String content) {
+        handleResponse(result, content);
     }
 
     /**

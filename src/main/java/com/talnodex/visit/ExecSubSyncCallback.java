@@ -15,7 +15,7 @@ import java.util.List;
  * Handles sync of subordinates' executions. Rows with status "1" are deleted; all others are
  * inserted or replaced.
  */
-class ExecSubSyncCallback extends ResultResponseHandler {
+class ExecSubSyncCallback extends ResultResponseHandler<List<VisitSchedule>> {
     final ScheduleSyncManager syncManager;
 
     ExecSubSyncCallback(ScheduleSyncManager syncManager) {
@@ -23,9 +23,8 @@ class ExecSubSyncCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String content) {
-        ResponseResult<List<VisitSchedule>> rst = (ResponseResult<List<VisitSchedule>>) result;
-        handleResponse(rst, content);
+    protected void onSuccess(ResponseResult<List<VisitSchedule>> result, String content) {
+        handleResponse(result, content);
     }
 
     /**

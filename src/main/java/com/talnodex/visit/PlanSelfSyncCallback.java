@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Handles sync of the user's own plans, in the same way as the subordinate plan sync.
  */
-class PlanSelfSyncCallback extends ResultResponseHandler {
+class PlanSelfSyncCallback extends ResultResponseHandler<List<VisitSchedule>> {
 
     final ScheduleSyncManager syncManager;
 
@@ -21,9 +21,8 @@ class PlanSelfSyncCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String content) {
-        ResponseResult<List<VisitSchedule>> rst = (ResponseResult<List<VisitSchedule>>) result;
-        handleResponse(rst, content);
+    protected void onSuccess(ResponseResult<List<VisitSchedule>> result, String content) {
+        handleResponse(result, content);
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Handles sync of subordinates' plans. Only result "0" is applied.
  */
-class PlanSubSyncCallback extends ResultResponseHandler {
+class PlanSubSyncCallback extends ResultResponseHandler<List<VisitSchedule>> {
 
     final ScheduleSyncManager syncManager;
 
@@ -21,9 +21,8 @@ class PlanSubSyncCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String content) {
-        ResponseResult<List<VisitSchedule>> rst = (ResponseResult<List<VisitSchedule>>) result;
-        handleResponse(rst, content);
+    protected void onSuccess(ResponseResult<List<VisitSchedule>> result, String content) {
+        handleResponse(result, content);
     }
 
     /**

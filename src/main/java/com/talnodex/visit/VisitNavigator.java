@@ -82,7 +82,7 @@ public class VisitNavigator {
         }
         switch (type) {
             case 1:
-                intent.putExtra("type", AddVisitActivity.TYPE_VISIT);
+                intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
                 intent.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
                 break;
             case 2:

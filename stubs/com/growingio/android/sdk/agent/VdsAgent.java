@@ -26,6 +26,9 @@ public final class VdsAgent {
     public static void onClick(Object listener, View view) {
     }
 
+    public static void onClick(Object listener, android.content.DialogInterface dialog, int which) {
+    }
+
     public static void onCheckedChanged(Object listener, CompoundButton button, boolean isChecked) {
     }
 

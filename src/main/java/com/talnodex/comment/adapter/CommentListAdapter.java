@@ -18,7 +18,7 @@ import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.db.entity.Comment;
 import com.talnodex.im.model.dao.IMFriend;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.user.avatar.AvatarUrlUtil;
@@ -106,7 +106,7 @@ public class CommentListAdapter extends BaseAdapter {
         SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(avatarUrl), holder.avatar, ImageOptions.withDefaultImage(DensityUtil2.dip2px(context, 40.0F), ImTools.getChatHeadIcon(getLoginId(comment))));
         holder.name.setText(comment.getName());
         holder.time.setText(formatTime(comment));
-        Spannable span = SmileUtils.getSmiledText(context, formatContent(comment));
+        Spannable span = EmojiUtils.getSmiledText(context, formatContent(comment));
         holder.content.setText(span, TextView.BufferType.SPANNABLE);
         // A new listener is created on every bind so a reused row opens the contact of its current
         // comment.

@@ -21,7 +21,7 @@ import com.talnodex.comment.list.CommentManager;
 import com.talnodex.comment.list.CommentPageCallback;
 import com.talnodex.comment.list.CommentPresenter;
 import com.talnodex.comment.list.CommentSource;
-import com.talnodex.customer.view.ListViewInScrollView;
+import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.entity.Comment;
 import com.talnodex.exreport.widget.DialogManager;
@@ -289,7 +289,7 @@ public class CommentFragment extends BaseFragment implements ReloadCallback {
         DialogManager.getInstance(activity)
                 .showCancelableProgressDialog(getString(R.string.please_wait),
                         message,
-                        new CancelListener(this));
+                        new CommentCancelListener(this));
         DialogManager.getInstance(activity).setCancelable(true);
     }
 

@@ -14,6 +14,14 @@ public class DuangReply {
     /** Used to resolve relations */
     private transient DaoSession daoSession;
 
+    public DuangReply() {
+    }
+
+    public DuangReply(String duangCode, String hasReply) {
+        this.duangCode = duangCode;
+        this.hasReply = hasReply;
+    }
+
     public String getDuangCode() {
         return duangCode;
     }

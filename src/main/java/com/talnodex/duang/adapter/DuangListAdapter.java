@@ -18,7 +18,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.db.entity.Duang;
 import com.talnodex.im.model.dao.IMFriend;
-import com.talnodex.im.utils.SmileUtils;
+import com.talnodex.im.emoji.EmojiUtils;
 import com.talnodex.log.Logger;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
@@ -143,13 +143,13 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
 
         if (!TextUtils.isEmpty(duang.getContent()) && !duang.isScheduleOrNotice()) {
             itemHolder.tv_content.setVisibility(View.VISIBLE);
-            Spannable emojiSpans = SmileUtils.getSmiledText(getContext(), duang.getContent());
+            Spannable emojiSpans = EmojiUtils.getSmiledText(getContext(), duang.getContent());
             itemHolder.tv_content.setText(emojiSpans);
         } else {
             itemHolder.tv_content.setVisibility(View.GONE);
         }
 
-        itemHolder.tv_time.setText(DensityUtil2.formatTimestamp(StatsFormatter.toLong(duang.getCreateon())));
+        itemHolder.tv_time.setText(com.talnodex.util.DateUtils2.formatTimestamp(StatsFormatter.toLong(duang.getCreateon())));
 
         if ("1".equals(duang.getIsMyCreate())) { //我发的Duang，则显示接收人统计数量等
 
@@ -313,10 +313,26 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
     /**
      * Keeps the data list and the notification in step. The list must be changed first.
      */
-    @Override
     public void removeAt(int position) {
         getItems().remove(position);
         notifyItemRemoved(position);
+    }
+
+    /**
+     * Adds the items of the next page below the ones shown.
+     */
+    public void appendDuangs(List<Duang> duangs) {
+        int start = getItems().size();
+        getItems().addAll(duangs);
+        notifyItemRangeInserted(start, duangs.size());
+    }
+
+    /**
+     * Empties the list.
+     */
+    public void clear() {
+        getItems().clear();
+        notifyDataSetChanged();
     }
 
     public void setListener(DuangActionListener listener) {

@@ -27,8 +27,8 @@ class RecentReceiverClickListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         // Read at click time. Nothing happens when no item click listener is registered.
-        if (null != adapter.itemClickListener) {
-            adapter.itemClickListener.onItemClick(holder.itemView, position, receiver);
+        if (null != adapter.itemListener) {
+            adapter.itemListener.onItemClick(holder.itemView, position, receiver);
         }
     }
 

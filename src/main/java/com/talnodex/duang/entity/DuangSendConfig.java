@@ -69,12 +69,25 @@ public class DuangSendConfig implements Serializable{
 
     private boolean isGaoguan;// 是否是高管详情发送Duang
 
+    /**
+     * Set once the user agreed to send to the receivers the server said can be reached.
+     */
+    private boolean confirmed;// 已确认忽略无法接收的人
+
     public boolean isGaoguan() {
         return isGaoguan;
     }
 
     public void setGaoguan(boolean isGaoguan) {
         this.isGaoguan = isGaoguan;
+    }
+
+    public boolean isConfirmed() {
+        return confirmed;
+    }
+
+    public void setConfirmed(boolean confirmed) {
+        this.confirmed = confirmed;
     }
 
     public List<PopMenuItem> getTrueReceviers() {

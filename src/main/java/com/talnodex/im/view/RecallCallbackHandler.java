@@ -1,12 +1,12 @@
 package com.talnodex.im.view;
 
-import com.talnodex.im.model.RecallCallback;
+import com.talnodex.im.model.RevokeListener;
 import com.hyphenate.chat.EMMessage;
 
 /**
  * Removes a revoked message from the chat once the server confirms the recall.
  */
-class RecallCallbackHandler implements RecallCallback {
+class RecallCallbackHandler implements RevokeListener {
     private final MessageActionHandler holder;
     private final EMMessage message;
 

@@ -180,13 +180,18 @@ public class UserTrack {
 	}
 
 	/**
-	 * 记录事件。
+	 * 记录事件。 Returns false, recording nothing, when the event type is empty (the H5
+	 * biz.util.usertrack call rejects it).
 	 */
-	private static void recordEvent(String eventType, String targetName) {
+	public static boolean recordEvent(String eventType, String targetName) {
+		if (TextUtils.isEmpty(eventType)) {
+			return false;
+		}
 		TrackEntry entry = new TrackEntry();
 		entry.eventType = eventType;
 		entry.target = targetName;
 		submit(entry);
+		return true;
 	}
 
 	//记录弹窗显示

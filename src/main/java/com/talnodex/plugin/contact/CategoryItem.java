@@ -13,6 +13,14 @@ public class CategoryItem {
     private String leaf;
     private String price;
     private String deviceId;
+    private String isEmployee;
+
+    /**
+     * "1" for an employee, "0" for a department.
+     */
+    public void setIsEmployee(String isEmployee) {
+        this.isEmployee = isEmployee;
+    }
 
     public void setCode(String code) {
         this.code = code;
@@ -46,6 +54,7 @@ public class CategoryItem {
             jo.put("leaf",leaf);
             jo.put("price", price);
             jo.put("deviceId", deviceId);
+            jo.put("isEmployee", isEmployee);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -313,11 +313,11 @@ public class LocalDataUtils {
         if (TextUtils.isEmpty(keywords)) {
             // The enabled organizations are loaded so each child department's member count can be
             // computed over the full tree.
-            List<com.talnodex.db.entity.Organization> all = new AllOrganizationRepository().findEnabledOrganizations();
-            List<com.talnodex.db.entity.Organization> tempList = new AllOrganizationRepository().findByParentId(orgCode);
+            List<com.talnodex.db.entity.EmployeeInfo> all = new AllOrganizationRepository().findEnabledOrganizations();
+            List<com.talnodex.db.entity.EmployeeInfo> tempList = new AllOrganizationRepository().findByParentId(orgCode);
             if (tempList != null && tempList.size() > 0) {
                 for (int i = 0; i < tempList.size(); i++) {
-                    com.talnodex.db.entity.Organization temp = tempList.get(i);
+                    com.talnodex.db.entity.EmployeeInfo temp = tempList.get(i);
                     EmployeeInfo member = new EmployeeInfo();
                     member.setCode(temp.getCode());
                     member.setName(temp.getName());
@@ -325,16 +325,16 @@ public class LocalDataUtils {
                     // isEmployee "0" marks a department. Its count is the number of leaves under
                     // it, while an employee counts as 1.
                     int count = "0".equals(temp.getIsEmployee()) ? PopMenuUtils.countLeaves(temp.getCode(), all, 0) : 1;
-                    member.setMemberCount(String.valueOf(count));
-                    member.setIsSysAdmin(temp.getIsSysAdmin());
-                    member.setStatus(temp.getStatus());
+                    member.setEmpCount(String.valueOf(count));
+                    member.setRole(temp.getIsSysAdmin());
+                    member.setActive(temp.getStatus());
                     members.add(member);
                 }
             }
         } else {
-            List<com.talnodex.db.entity.Organization> all = new AllOrganizationRepository().findEnabledOrganizations();
+            List<com.talnodex.db.entity.EmployeeInfo> all = new AllOrganizationRepository().findEnabledOrganizations();
             // If no grandparent is found, the result is an empty array.
-            com.talnodex.db.entity.Organization artificial = PopMenuUtils.findGrandparent(orgCode, all);
+            com.talnodex.db.entity.EmployeeInfo artificial = PopMenuUtils.findGrandparent(orgCode, all);
             if (artificial != null) {
                 PopMenuItem artificialMenuItem = PopMenuUtils.buildMenuNode(artificial, true, all, null);
                 collectMembers(keywords, artificialMenuItem, members, PinyinHelper.getInstance());
@@ -358,21 +358,21 @@ public class LocalDataUtils {
                 if (child.isHasChild()) {
                     collectMembers(keywords, child, members, helper);
                 } else {
-                    com.talnodex.db.entity.Organization temp = (com.talnodex.db.entity.Organization) child.getData();
+                    com.talnodex.db.entity.EmployeeInfo temp = (com.talnodex.db.entity.EmployeeInfo) child.getData();
                     if (helper.matchesKeyword(temp.getName(), keywords)) {
                         EmployeeInfo member = new EmployeeInfo();
                         member.setCode(temp.getCode());
                         member.setName(temp.getName());
                         member.setIsEmployee(temp.getIsEmployee());
-                        member.setMemberCount("1");
-                        member.setIsSysAdmin(temp.getIsSysAdmin());
-                        member.setStatus(temp.getStatus());
+                        member.setEmpCount("1");
+                        member.setRole(temp.getIsSysAdmin());
+                        member.setActive(temp.getStatus());
                         // Position and head URL come from the IM friend record and stay unset when
                         // no friend has that code.
                         IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, temp.getCode());
                         if (friend != null) {
                             member.setPosition(friend.getPosition());
-                            member.setHeadUrl(ApiConfig.toAbsoluteImageUrl(ApiConfig.resolveUrl((friend.getHeadUrl()))));
+                            member.setHeadImg(ApiConfig.toAbsoluteImageUrl(ApiConfig.resolveUrl((friend.getHeadUrl()))));
                         }
                         members.add(member);
                     }
@@ -407,15 +407,14 @@ public class LocalDataUtils {
                             headUrl = ApiConfig.toAbsoluteImageUrl(ApiConfig.resolveUrl(headUrl));
                         }
                         userInfo.setHeadUrl(headUrl);
-                        userInfo.setRemark("");
                         String chatHeadIndex = "";
                         // The chat head index is derived from the prefixed login id.
                         if (!TextUtils.isEmpty(loginId)) {
                             chatHeadIndex += ImTools.getChatHeadIndex(loginId);
                         }
-                        userInfo.setHeadIndex(chatHeadIndex);
+                        userInfo.setHeadDefaultIndex(chatHeadIndex);
                         userInfo.setName(friend.getName());
-                        userInfo.setTelephone(friend.getTelephone());
+                        userInfo.setTelPhone(friend.getTelephone());
                         userInfos.add(userInfo);
                     }
                 }
@@ -436,14 +435,13 @@ public class LocalDataUtils {
                             headUrl = ApiConfig.toAbsoluteImageUrl(ApiConfig.resolveUrl(headUrl));
                         }
                         userInfo.setHeadUrl(headUrl);
-                        userInfo.setRemark("");
                         String chatHeadIndex = "";
                         if (!TextUtils.isEmpty(friend.getLoginId())) {
                             chatHeadIndex += ImTools.getChatHeadIndex(friend.getLoginId());
                         }
-                        userInfo.setHeadIndex(chatHeadIndex);
+                        userInfo.setHeadDefaultIndex(chatHeadIndex);
                         userInfo.setName(friend.getName());
-                        userInfo.setTelephone(friend.getTelephone());
+                        userInfo.setTelPhone(friend.getTelephone());
                     }
                     userInfos.add(userInfo);
                 }

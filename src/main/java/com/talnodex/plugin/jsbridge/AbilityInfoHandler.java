@@ -16,7 +16,7 @@ class AbilityInfoHandler extends JsResultHandler<Void> {
     }
 
     @Override
-    protected JSONObject handle(Void argument) {
+    protected JSONObject execute(Void argument) {
         JSONObject result = new JSONObject();
         try {
             result.put("ability", "0.0.1");

@@ -16,7 +16,7 @@ class CacheHandler extends JsResultHandler<CacheArgs> {
     }
 
     @Override
-    protected JSONObject handle(CacheArgs argument) {
+    protected JSONObject execute(CacheArgs argument) {
         AppPreferences.removeWebViewValue(argument.getKey());
         return null;
     }

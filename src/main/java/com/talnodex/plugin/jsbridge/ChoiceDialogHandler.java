@@ -17,7 +17,7 @@ class ChoiceDialogHandler extends JsResultHandler<ChoiceDialogArgs2> {
     }
 
     @Override
-    protected JSONObject handle(ChoiceDialogArgs2 argument) {
+    protected JSONObject execute(ChoiceDialogArgs2 argument) {
         if (argument.getButtons().length != 2) {
             reject("ERROR_BAD_ARGUMENT");
         } else {

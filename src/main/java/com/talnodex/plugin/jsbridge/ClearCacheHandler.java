@@ -15,7 +15,7 @@ class ClearCacheHandler extends JsResultHandler<Void> {
     }
 
     @Override
-    protected JSONObject handle(Void argument) {
+    protected JSONObject execute(Void argument) {
         AppPreferences.clearWebViewPrefs();
         return null;
     }

@@ -18,7 +18,7 @@ class DailyTemplateHandler extends JsResultHandler<DailyTemplateArgs> {
     }
 
     @Override
-    protected JSONObject handle(DailyTemplateArgs argument) {
+    protected JSONObject execute(DailyTemplateArgs argument) {
         TemplateFormRecord neighbour = DailyManager.findNeighbour(argument);
         JSONObject result = null;
         if (neighbour != null) {

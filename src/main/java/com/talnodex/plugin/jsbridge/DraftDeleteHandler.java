@@ -16,7 +16,7 @@ class DraftDeleteHandler extends JsResultHandler<DraftDeleteArgs> {
     }
 
     @Override
-    protected JSONObject handle(DraftDeleteArgs argument) {
+    protected JSONObject execute(DraftDeleteArgs argument) {
         TemplateManager.getInstance().notifyDetailChanged(argument.templateType, argument.draftId);
         return null;
     }

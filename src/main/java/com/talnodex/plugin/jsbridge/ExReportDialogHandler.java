@@ -19,7 +19,7 @@ class ExReportDialogHandler extends JsResultHandler<ExReportDialogArgs> {
     }
 
     @Override
-    protected JSONObject handle(ExReportDialogArgs argument) {
+    protected JSONObject execute(ExReportDialogArgs argument) {
         if (argument == null || TextUtils.isEmpty(argument.getMessage()) || TextUtils.isEmpty(argument.getButtonText())) {
             reject("ERROR_BAD_ARGUMENT");
         } else {

@@ -16,7 +16,7 @@ class ExReportSetHandler extends JsResultHandler<ExReportSetArgs> {
     }
 
     @Override
-    protected JSONObject handle(ExReportSetArgs argument) {
+    protected JSONObject execute(ExReportSetArgs argument) {
         AppPreferences.setWebViewString(argument.getKey(), argument.getValue());
         return null;
     }

@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.widget.EditText;
 
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.talnodex.plugin.jsbridge.args.ChoiceDialogArgs2;
+import com.talnodex.plugin.jsbridge.entity.ChoiceDialogArgs2;
 
 import java.util.ArrayList;
 import java.util.List;

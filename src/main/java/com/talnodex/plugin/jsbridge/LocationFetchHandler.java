@@ -13,7 +13,7 @@ class LocationFetchHandler extends JsResultHandler<Void> {
     }
 
     @Override
-    protected JSONObject handle(Void argument) {
+    protected JSONObject execute(Void argument) {
         LocationFetchThread thread = new LocationFetchThread(this);
         thread.start();
         return null;

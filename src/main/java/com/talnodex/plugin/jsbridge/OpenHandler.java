@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.talnodex.activity.InviteFriend;
-import com.talnodex.activity.TodayTaskRewardActivity;
+import com.talnodex.usercenter.activity.TodayTaskRewardActivity;
 import com.talnodex.duang.DuangSendActivity;
 import com.talnodex.plugin.contact.PluginFunUtil;
 import com.talnodex.plugin.jsbridge.request.OpenRequest;

@@ -20,7 +20,7 @@ class ShareCardHandler extends JsResultHandler<JsonElement> {
     }
 
     @Override
-    protected JSONObject handle(JsonElement argument) {
+    protected JSONObject execute(JsonElement argument) {
         JsonObject obj = argument.getAsJsonObject();
         final JsonObject res = obj.get("data").getAsJsonObject();
         if (res != null) {

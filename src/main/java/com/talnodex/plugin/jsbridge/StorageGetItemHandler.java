@@ -1,6 +1,6 @@
 package com.talnodex.plugin.jsbridge;
 
-import com.talnodex.plugin.jsbridge.request.CacheArgs;
+import com.talnodex.plugin.jsbridge.entity.CacheArgs;
 import com.talnodex.util.AppPreferences;
 
 import org.json.JSONException;

@@ -16,7 +16,7 @@ class TemplateAddHandler extends JsResultHandler<SaveDetailRequest> {
     }
 
     @Override
-    protected JSONObject handle(final SaveDetailRequest argument) {
+    protected JSONObject execute(final SaveDetailRequest argument) {
         TemplateManager.getInstance().handleSaveDetail(argument);
         return null;
     }

@@ -19,7 +19,7 @@ class TemplateDetailHandler extends JsResultHandler<DetailRequest> {
     }
 
     @Override
-    protected JSONObject handle(final DetailRequest argument) {
+    protected JSONObject execute(final DetailRequest argument) {
         final TemplateManager templateManager = TemplateManager.getInstance();
         TemplateData templateData = templateManager.parseDetail(argument);
         if (templateData == null) {

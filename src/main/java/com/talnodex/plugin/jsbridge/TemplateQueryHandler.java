@@ -21,7 +21,7 @@ class TemplateQueryHandler extends JsResultHandler<TemplateQueryArgs> {
     }
 
     @Override
-    protected JSONObject handle(TemplateQueryArgs argument) {
+    protected JSONObject execute(TemplateQueryArgs argument) {
         WorkTemplate template = TemplateManager.getInstance().loadTemplate(argument.getTemplateId());
         if (template != null) {
             try {

@@ -16,7 +16,7 @@ class TemplateSaveHandler extends JsResultHandler<CardChangeEvent> {
     }
 
     @Override
-    protected JSONObject handle(CardChangeEvent argument) {
+    protected JSONObject execute(CardChangeEvent argument) {
         TemplateManager.getInstance().handleTemplateEvent(argument);
         return null;
     }

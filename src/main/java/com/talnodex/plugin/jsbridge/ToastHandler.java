@@ -18,7 +18,7 @@ class ToastHandler extends JsResultHandler<ToastArgs> {
     }
 
     @Override
-    protected JSONObject handle(ToastArgs argument) {
+    protected JSONObject execute(ToastArgs argument) {
         Toast toast = Toast.makeText(factory.plugin.activity, argument.getMessage(), Toast.LENGTH_LONG);
         if (!(toast instanceof Toast)) {
             toast.show();

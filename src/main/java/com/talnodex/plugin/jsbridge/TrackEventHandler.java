@@ -16,7 +16,7 @@ class TrackEventHandler extends JsResultHandler<TrackEventArgs> {
     }
 
     @Override
-    protected JSONObject handle(TrackEventArgs argument) {
+    protected JSONObject execute(TrackEventArgs argument) {
         if (!UserTrack.recordEvent(argument.getEventKey(), argument.getEventValue())) {
             reject("ERROR_BAD_ARGUMENT");
         }

@@ -23,7 +23,7 @@ class UserInfoHandler extends JsResultHandler<Void> {
     }
 
     @Override
-    protected JSONObject handle(Void argument) {
+    protected JSONObject execute(Void argument) {
         final Context context = SOSApplication.getAppContext();
         final String deviceCode = DeviceInfo.getDeviceCode(factory.plugin.activity);
 

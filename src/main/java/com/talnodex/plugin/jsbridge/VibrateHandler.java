@@ -18,7 +18,7 @@ class VibrateHandler extends JsResultHandler<VibrateArgs> {
     }
 
     @Override
-    protected JSONObject handle(VibrateArgs argument) {
+    protected JSONObject execute(VibrateArgs argument) {
         long timeInMillis = 500;
         if (argument != null && argument.getDuration() > 0) {
             timeInMillis = argument.getDuration();

@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 import com.talnodex.db.entity.ProductEntity;
 import com.talnodex.db.repo.ProductRepo;
 import com.talnodex.log.Logger;
-import com.talnodex.plugin.jsbridge.request.DetailRequest;
-import com.talnodex.plugin.jsbridge.request.SaveDetailRequest;
+import com.talnodex.plugin.jsbridge.entity.DetailRequest;
+import com.talnodex.plugin.jsbridge.entity.SaveDetailRequest;
 import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.plugin.template.model.TemplateData;
 

@@ -53,7 +53,7 @@ public class ProductSelectActivity extends BaseActivity implements TextWatcher, 
             case 1:
                 // Message 1 carries the full product list from loadAllProducts.
                 List<ProductEntity> products = (List<ProductEntity>) msg.obj;
-                productAdapter.setProducts(products);
+                productAdapter.setGroups(products);
                 productAdapter.notifyDataSetChanged();
                 break;
             default:
@@ -101,8 +101,8 @@ public class ProductSelectActivity extends BaseActivity implements TextWatcher, 
             result.put("productID", productAdapter.getProduct(groupPos).getId());
             result.put("productName", productAdapter.getProduct(groupPos).getName());
             if (childPos > -1) {
-                result.put("specID", ((ProductStandard) productAdapter.getProduct(groupPos).getSpecs().get(childPos)).getId());
-                result.put("specName", ((ProductStandard) productAdapter.getProduct(groupPos).getSpecs().get(childPos)).getName());
+                result.put("specID", productAdapter.getSpec(groupPos, childPos).getId());
+                result.put("specName", productAdapter.getSpec(groupPos, childPos).getName());
             }
 
         } catch (JSONException e) {

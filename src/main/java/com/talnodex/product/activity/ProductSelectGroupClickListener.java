@@ -30,7 +30,7 @@ class ProductSelectGroupClickListener implements ExpandableListView.OnGroupClick
 
         // A group with no children is selectable itself. It is passed as a selection with child
         // index -1, meaning no child.
-        if(activity.productAdapter.getGroupItem(groupPosition).getChildren().size() == 0){
+        if(activity.productAdapter.getChildrenCount(groupPosition) == 0){
             imageView.setImageResource(R.drawable.public_select_icon);
             activity.finishWithSelection(groupPosition, -1);
         }

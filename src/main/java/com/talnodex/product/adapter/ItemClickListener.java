@@ -33,8 +33,8 @@ class ItemClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Nothing is dispatched when no click listener is set. The position is the one captured at
         // bind time.
-        if (adapter.onItemClickListener != null) {
-            adapter.onItemClickListener.onItemClick(viewHolder.itemView, position,pmi);
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onItemClick(viewHolder.itemView, position,pmi);
         }
     }
 

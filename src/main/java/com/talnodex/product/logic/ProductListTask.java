@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.talnodex.product.entity.ProductInfo;
+import com.talnodex.product.entity.ProductEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +25,12 @@ class ProductListTask implements Callable {
         return loadProductList();
     }
 
-    public List<ProductInfo> loadProductList() {
-        List<ProductInfo> productList = new ArrayList<>();
+    public List<ProductEntity> loadProductList() {
+        List<ProductEntity> productList = new ArrayList<>();
         // An empty key filters nothing; the loop assumes the repository returns a non-null list.
         List<com.talnodex.db.entity.ProductEntity> products = presenter.productDao.searchProducts("", presenter.getTypeCodes());
         for (com.talnodex.db.entity.ProductEntity productObj : products) {
-            ProductInfo product = new ProductInfo();
+            ProductEntity product = new ProductEntity();
             product.setId(productObj.getId());
             product.setName(productObj.getName());
             product.setIsSales(productObj.getIsSale());

@@ -1,6 +1,6 @@
 package com.talnodex.product.logic;
 
-import com.talnodex.product.entity.ProductInfo;
+import com.talnodex.product.entity.ProductEntity;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +21,7 @@ class ProductLoadTask implements Callable {
         return loadProduct();
     }
 
-    public ProductInfo loadProduct() {
+    public ProductEntity loadProduct() {
         return presenter.getProductById(code);
     }
 }

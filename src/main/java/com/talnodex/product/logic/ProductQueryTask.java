@@ -1,6 +1,6 @@
 package com.talnodex.product.logic;
 
-import com.talnodex.product.entity.ProductInfo;
+import com.talnodex.product.entity.ProductEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +24,10 @@ class ProductQueryTask implements Callable {
         return loadProducts();
     }
 
-    public List<ProductInfo> loadProducts() {
+    public List<ProductEntity> loadProducts() {
         // Incremented before the load, so each call fetches the page after the last one; calling
         // twice skips a page.
         presenter.pageIndex++;
-        return presenter.loadProducts(products);
+        return presenter.buildProductList(products);
     }
 }

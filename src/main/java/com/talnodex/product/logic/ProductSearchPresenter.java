@@ -9,7 +9,7 @@ import com.talnodex.base.handler.SafeHandler;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.repo.ProductRepo;
-import com.talnodex.product.entity.ProductInfo;
+import com.talnodex.product.entity.ProductEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ public class ProductSearchPresenter extends AsyncTaskRunner {
      * Matches the key anywhere in the name via LIKE wildcards; returns at most 50 rows from page
      * 1, or an empty list.
      */
-    public List<ProductInfo> searchProducts(String key) {
-        List<ProductInfo> searchResult = new ArrayList<>();
+    public List<ProductEntity> searchProducts(String key) {
+        List<ProductEntity> searchResult = new ArrayList<>();
         List<com.talnodex.db.entity.ProductEntity> products = productDao.searchPage("%" + key + "%", 50, 1);
         if (products != null) {
             for (com.talnodex.db.entity.ProductEntity productObj : products) {
-                ProductInfo product = new ProductInfo();
+                ProductEntity product = new ProductEntity();
                 product.setId(productObj.getId());
                 product.setName(productObj.getName());
                 product.setIsSales(productObj.getIsSale());

@@ -22,7 +22,7 @@ import com.talnodex.report.ElectricFenceSyncTask;
 import com.talnodex.report.LocationGroupSyncTask;
 import com.talnodex.server.SyncTask;
 import com.talnodex.sync.SyncTaskManager;
-import com.talnodex.sync.SyncTool;
+import com.talnodex.sync.SyncManager;
 import com.talnodex.sync.model.task.AchievementSyncTask;
 import com.talnodex.sync.model.task.AreaDbSyncTask;
 import com.talnodex.sync.model.task.BaseSyncTask;
@@ -89,7 +89,7 @@ public class MainSyncHandler implements SyncTaskManager.SyncTaskListener {
      */
     protected HashMap<String, SyncTask> syncTasks = new HashMap<String, SyncTask>();
     private SyncTaskManager taskManager;
-    private SyncTool syncTool;
+    private SyncManager syncTool;
     private Context context;
 
     @Inject
@@ -113,7 +113,7 @@ public class MainSyncHandler implements SyncTaskManager.SyncTaskListener {
         // The handler passed in is handed only to SyncTaskManager.
         taskManager = new SyncTaskManager(handler);
         context = SOSApplication.getAppContext();
-        syncTool = new SyncTool(context, taskManager);
+        syncTool = new SyncManager(context, taskManager);
         syncTasks = new HashMap<String, SyncTask>();
         registerTasks();
         applyHook();
@@ -219,12 +219,12 @@ public class MainSyncHandler implements SyncTaskManager.SyncTaskListener {
     }
 
     /**
-     * Stops the tasks in the manager and also the shared SyncTool that several tasks were built
+     * Stops the tasks in the manager and also the shared SyncManager that several tasks were built
      * with.
      */
     public void cancelSync() {
         taskManager.cancelAll();
-        syncTool.cancel();
+        syncTool.cancelAllSync();
     }
 
     /**

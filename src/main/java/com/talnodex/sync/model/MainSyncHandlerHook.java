@@ -1,7 +1,7 @@
 package com.talnodex.sync.model;
 
 import com.talnodex.server.SyncTask;
-import com.talnodex.sync.SyncTool;
+import com.talnodex.sync.SyncManager;
 
 import java.util.HashMap;
 
@@ -16,5 +16,5 @@ public interface MainSyncHandlerHook {
      * @param syncTool  the sync tool the handler's tasks share
      * @param dataKey   the key of the "others" data group (MainSyncHandler.DATA_OTHERS)
      */
-    void addTasks(HashMap<String, SyncTask> syncTasks, SyncTool syncTool, String dataKey);
+    void addTasks(HashMap<String, SyncTask> syncTasks, SyncManager syncTool, String dataKey);
 }

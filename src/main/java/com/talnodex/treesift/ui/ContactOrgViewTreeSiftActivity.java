@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talnodex.activity.ContactInfoActivity;
-import com.talnodex.activity.IMSearchActivity;
+import com.talnodex.im.view.impl.IMSearchActivity;
 import com.talnodex.data.UserInfo;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;

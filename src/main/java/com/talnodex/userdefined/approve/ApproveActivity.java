@@ -59,6 +59,8 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
     PtrClassicDefaultFrameLayout refreshLayout;
     boolean filterOpen;
     boolean filterAnimating;
+    /** True until the first layout has hidden the filter panel (ApproveLayoutListener). */
+    boolean autoLoad = true;
     boolean firstLayout = true;
     ImageView labelPointer;
     LinearLayout filterView;
@@ -389,7 +391,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
 
     }
 
-    private void selectIndicator(int index) {
+    void selectIndicator(int index) {
         for (int childIndex = 0; childIndex < indicatorContainer.getChildCount(); childIndex++) {
             if (index == childIndex) {
                 ((ImageView) indicatorContainer.getChildAt(childIndex)).setImageResource(R.drawable.indicator_current);
@@ -436,7 +438,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
      * Empty or null names fall back to the current user's name. Names longer than 8 characters are
      * cut to 8, e.g. a 10-character name keeps its first 8.
      */
-    private String abbreviateName(String name) {
+    String abbreviateName(String name) {
         if (!TextUtils.isEmpty(name)) {
             if (name.length() > 8) {
                 return name.substring(0, 8);
@@ -447,7 +449,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
         return name;
     }
 
-    private String getStatusText(TemplateData data) {
+    String getStatusText(TemplateData data) {
         String statusText = "";
         try {
             // A record with no detailId under filter "1" (sent by me) is shown as not yet applied,
@@ -511,11 +513,11 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
 
     public void onEventMainThread(CardChangeEvent event) {
         if (event.type != null && event.type.equals("examine")) {
-            List<TemplateData> newItems = event.getDataList(TemplateData.class);
+            List<TemplateData> newItems = event.parseData(TemplateData.class);
             if (!newItems.isEmpty()) {
                 if (event.isDelete()) {
                     delete(newItems);
-                } else if (event.isModify()) {
+                } else if (event.isUpdate()) {
                     // Despite its name, cancelRequest() only reloads the waiting count, so the
                     // badges stay current after a modification.
                     this.cancelRequest();

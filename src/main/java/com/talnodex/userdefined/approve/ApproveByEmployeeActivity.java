@@ -135,7 +135,7 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
         presenter.loadByEmpCode(employeeCode);
     }
 
-    private String abbreviateName(String name) {
+    String abbreviateName(String name) {
         if (!TextUtils.isEmpty(name)) {
             // Names over 8 characters are cut to 8. An empty name becomes the current user's name.
             if (name.length() > 8) {
@@ -147,7 +147,7 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
         return name;
     }
 
-    private String getStatusText(TemplateData data) {
+    String getStatusText(TemplateData data) {
         String statusText = "";
         try {
             //"审批状态：0:审批中，1:审批完成同意，2:审批完成不同意，-1：已撤销"
@@ -184,7 +184,7 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
 
     public void onEventMainThread(CardChangeEvent event) {
         if (event.type != null && event.type.equals("examine")) {
-            List<TemplateData> newItems = event.getDataList(TemplateData.class);
+            List<TemplateData> newItems = event.parseData(TemplateData.class);
             if (!newItems.isEmpty()) {
                 // Every examine card event is merged, including deletions, because this screen
                 // does not check isDelete() or isModify(). Deleted approvals therefore stay in the

@@ -16,13 +16,13 @@ class ApproveDetailRequestCallback extends ExamineDetailListener {
 
     @Override
     public void onDetailResult(ExamineDetailItemData data) {
-        activity.showDetail(data);
+        activity.handleDetailItem(data);
     }
 
     @Override
     public void onNoticeMessage(String error, String message) {
         super.onNoticeMessage(error, message);
-        // Passing null makes the activity refresh its role and buttons without a title.
-        activity.updateDetail(null);
+        // A null item changes nothing on screen; the message itself is shown by the base listener.
+        activity.handleDetailItem(null);
     }
 }

@@ -44,7 +44,7 @@ class ApproveListCallback extends ResultResponseHandler {
             // change first.
             TemplateManager.getInstance().dispatchToHandler(change);
 
-            result.addAll(change.getDataList(TemplateData.class));
+            result.addAll(change.parseData(TemplateData.class));
 
             task.presenter.sendResult(4 | what, task.dealFlag, result);
         } else {

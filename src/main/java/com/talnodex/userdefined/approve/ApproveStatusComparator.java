@@ -14,8 +14,8 @@ public class ApproveStatusComparator implements Comparator {
         TemplateData lhs = (TemplateData) lhsObject;
         TemplateData rhs = (TemplateData) rhsObject;
         // Drafts are ordered only by time; status "0" is checked only among non-drafts.
-        if (lhs.isDraft() == rhs.isDraft()) {
-            if (lhs.isDraft()) {
+        if (lhs.isDetailIdEmpty() == rhs.isDetailIdEmpty()) {
+            if (lhs.isDetailIdEmpty()) {
                 long lhsTime = Long.parseLong(lhs.createTime);
                 long rhsTime = Long.parseLong(rhs.createTime);
                 return lhsTime > rhsTime ? -1 : (lhsTime < rhsTime ? 1 : 0);
@@ -32,7 +32,7 @@ public class ApproveStatusComparator implements Comparator {
 
 
         } else {
-            return lhs.isDraft() ? -1 : 1;
+            return lhs.isDetailIdEmpty() ? -1 : 1;
         }
     }
 }

@@ -12,14 +12,14 @@ public class ApproveTimeComparator implements Comparator {
     public int compare(Object lhsObject, Object rhsObject) {
         TemplateData lhs = (TemplateData) lhsObject;
         TemplateData rhs = (TemplateData) rhsObject;
-        if (lhs.isDraft() == rhs.isDraft()) {
+        if (lhs.isDetailIdEmpty() == rhs.isDetailIdEmpty()) {
             // createTime must be a numeric string; null or text throws NumberFormatException and
             // aborts the sort.
             long lhsTime = Long.parseLong(lhs.createTime);
             long rhsTime = Long.parseLong(rhs.createTime);
             return lhsTime > rhsTime ? -1 : (lhsTime < rhsTime ? 1 : 0);
         } else {
-            return lhs.isDraft() ? -1 : 1;
+            return lhs.isDetailIdEmpty() ? -1 : 1;
         }
     }
 }

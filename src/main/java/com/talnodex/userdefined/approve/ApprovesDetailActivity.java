@@ -183,7 +183,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
      * INITIATOR sees only cancel, APPROVER sees agree, reject and transmit, and any other role
      * hides the whole action bar.
      */
-    private void updateButtons(ApproveRole approveRole) {
+    void updateButtons(ApproveRole approveRole) {
         if (approveRole.equals(ApproveRole.INITIATOR)) {
             ViewUtils2.setVisibility(actionBarLayout, View.VISIBLE);
             ViewUtils2.setVisibility(cancelButton, View.VISIBLE);
@@ -205,7 +205,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
      * A null item or null template does nothing; otherwise the template fields are bound before
      * showDetail reads commentUrl.
      */
-    private void handleDetailItem(ExamineDetailItemData detailItemData) {
+    void handleDetailItem(ExamineDetailItemData detailItemData) {
         if (detailItemData == null) {
             return;
         }
@@ -463,7 +463,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
         dialog.show();
     }
 
-    private void handleListResponse(ExamineDetailData response) {
+    void handleListResponse(ExamineDetailData response) {
         if (response == null) {
             return;
         }

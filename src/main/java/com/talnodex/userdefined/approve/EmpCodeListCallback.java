@@ -42,7 +42,7 @@ class EmpCodeListCallback extends ResultResponseHandler {
 
             TemplateManager.getInstance().dispatchToHandler(change);
 
-            result.addAll(change.getDataList(TemplateData.class));
+            result.addAll(change.parseData(TemplateData.class));
 
             task.presenter.mHandler.obtainMessage(4 | what, result).sendToTarget();
         } else {

@@ -47,7 +47,7 @@ class LoadApproveTask implements Callable<Object> {
 
         // The result list is handed to the callback, which appends the remote items after the
         // local ones.
-        SOSApplication.getSharedHelper().sendRequest(url, params, new ApproveListCallback(this, result, what));
+        SOSApplication.getSharedHelper().post(url, params, new ApproveListCallback(this, result, what));
 
         return null;
     }

@@ -40,7 +40,7 @@ class LoadByEmpCodeTask implements Callable<Object> {
 
         String url = ApiConfig.getExaminesByEmpCodeUrl();
 
-        SOSApplication.getSharedHelper().sendRequest(url, params, new EmpCodeListCallback(this, result, what));
+        SOSApplication.getSharedHelper().post(url, params, new EmpCodeListCallback(this, result, what));
 
         return null;
     }

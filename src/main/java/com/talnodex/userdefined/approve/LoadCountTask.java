@@ -25,7 +25,7 @@ class LoadCountTask implements Callable<Object> {
         String url = ApiConfig.getPendingExamineCountUrl();
 
         // The returned task is kept so other code holding the presenter can reach it.
-        presenter.loadTask = SOSApplication.getSharedHelper().sendRequest(url, params, new CountCallback(this));
+        presenter.loadTask = SOSApplication.getSharedHelper().post(url, params, new CountCallback(this));
 
         return null;
     }

@@ -135,7 +135,7 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
      */
     public void onEventMainThread(CardChangeEvent event) {
         if (event.type != null && event.type.equals("examine")) {
-            List<TemplateData> dataList = event.getDataList(TemplateData.class);
+            List<TemplateData> dataList = event.parseData(TemplateData.class);
             if (!dataList.isEmpty()) {
                 if (event.isDelete()) {
                     for (Iterator<TemplateData> iterator = this.dataList.iterator(); iterator.hasNext(); ) {
@@ -200,7 +200,7 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
         adapter.notifyDataSetChanged();
     }
 
-    private String trimId(String id) {
+    String trimId(String id) {
         // 超过8位时只保留前8位
         if (!TextUtils.isEmpty(id) && id.length() > 8) {
             id = id.substring(0, 8);
@@ -209,7 +209,7 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
     }
 
 
-    private String getStatusText(TemplateData entity) {
+    String getStatusText(TemplateData entity) {
         String status = "";
         try {
             // A record without detailId in tab "1" is shown as not yet submitted.
@@ -322,6 +322,6 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
     private boolean isOwnedByMe(TemplateData data) {
         // Drafts and records without an employee code count as mine; this assumes
         // UserInfo.getUserInfo() is non-null.
-        return data.isDraft() || TextUtils.isEmpty(data.empCode) || data.empCode.equals(UserInfo.getUserInfo().getEmpCode());
+        return data.isDetailIdEmpty() || TextUtils.isEmpty(data.empCode) || data.empCode.equals(UserInfo.getUserInfo().getEmpCode());
     }
 }

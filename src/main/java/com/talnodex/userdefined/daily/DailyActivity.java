@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.StringResources;
-import com.talnodex.activity.IMSearchActivity;
+import com.talnodex.im.view.impl.IMSearchActivity;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.base.ThreadPools;
 import com.talnodex.customwidget.dialog.CustomDialog;
@@ -360,7 +360,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 		}
 	}
 
-	private void selectIndicator(int index) {
+	void selectIndicator(int index) {
 		for (int i = 0; i < tabIndicatorContainer.getChildCount(); i++) {
 			if (index == i) {
 				((ImageView) tabIndicatorContainer.getChildAt(i)).setImageResource(R.drawable.indicator_current);
@@ -386,11 +386,11 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onStartLoad() {
+	public void onLoadStart() {
 	}
 
 	@Override
-	public void onEndLoad() {
+	public void onLoadEnd() {
 	}
 
 	@Override
@@ -416,15 +416,15 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 		String type = event.type;
 		if (type != null && type.equals("log")) {
 			List<TemplateData> changed = event.parseData(TemplateData.class);
-			if (event.isDeleted()) {
+			if (event.isDelete()) {
 				delete(templateItems, changed);
 				removeDeleted(dailyItems, changed);
 				adapter.notifyDataSetChanged();
 			} else {
-				if (event.isAdded()) {
+				if (event.isAdd()) {
 					Logger.debug("DailyActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~增加一个");
 				}
-				if (event.isUpdated()) {
+				if (event.isUpdate()) {
 					Logger.debug("DailyActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~更新一个");
 				}
 				// The empty view is hidden at once here, because refreshDisplay is called with
@@ -487,7 +487,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 				addOrReplace(templateItems, data);
 			}
 		}
-		DailyListHelper.sort(templateItems);
+		DailyListHelper.sortInPlace(templateItems);
 		List<DailyItem> temp = new ArrayList<DailyItem>();
 		for (TemplateData templateData : templateItems) {
 			if (templateData != null)
@@ -508,10 +508,10 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 		}
 	}
 
-	private void addOrReplace(List<TemplateData> existed, TemplateData data) {
+	void addOrReplace(List<TemplateData> existed, TemplateData data) {
 		// The match uses DailyListHelper equality, and a matched entry is replaced in place so its
 		// position is kept.
-		int index = DailyListHelper.wrap(existed).indexOf(new DailyListHelper(data));
+		int index = DailyListHelper.wrapRecords(existed).indexOf(new DailyListHelper(data));
 		if (index == -1) {
 			existed.add(data);
 		} else {

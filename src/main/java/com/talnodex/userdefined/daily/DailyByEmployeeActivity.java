@@ -19,8 +19,8 @@ import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.userdefined.daily.adapter.DailyLinkedAdapter;
-import com.talnodex.userdefined.daily.entity.DailyItem;
-import com.talnodex.userdefined.daily.entity.DailyListHelper;
+import com.talnodex.userdefined.daily.model.DailyItem;
+import com.talnodex.userdefined.daily.model.DailyListHelper;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
 import com.talnodex.widget.ptrListview.LoadMoreListener;
@@ -152,10 +152,10 @@ public class DailyByEmployeeActivity extends UserTrackActivity implements View.O
      * @param list 原列表
      * @param templateData 新数据
      */
-    private void mergeTemplate(final List<TemplateData> list, TemplateData templateData) {
+    void mergeTemplate(final List<TemplateData> list, TemplateData templateData) {
         // Entries are compared through DailyListHelper wrappers, so the match follows that
         // helper's equality and not TemplateData identity.
-        int index = DailyListHelper.fromList(list).indexOf(new DailyListHelper(templateData));
+        int index = DailyListHelper.wrapRecords(list).indexOf(new DailyListHelper(templateData));
         if(index == -1){
             list.add(templateData);
         }else{

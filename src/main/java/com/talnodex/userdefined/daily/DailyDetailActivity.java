@@ -23,7 +23,7 @@ import com.talnodex.db.entity.TemplateFormRecord;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.log.Logger;
 import com.talnodex.plugin.WebViewFragment;
-import com.talnodex.plugin.js.entity.DailyTemplateArgs;
+import com.talnodex.plugin.jsbridge.entity.DailyTemplateArgs;
 import com.talnodex.plugin.template.JsonBeanConverter;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.TemplateData;

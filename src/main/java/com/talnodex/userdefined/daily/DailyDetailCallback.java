@@ -8,7 +8,7 @@ import com.talnodex.userdefined.daily.model.DailyDetailData;
  * Only the first item of the reply is passed on, with code 50; 51 means rejected and 52 means a
  * network failure.
  */
-class DailyDetailCallback extends ResultResponseHandler<ResponseResult<DailyDetailData>> {
+class DailyDetailCallback extends ResultResponseHandler<DailyDetailData> {
     final QueryDailyDetailTask task;
 
     DailyDetailCallback(QueryDailyDetailTask task) {

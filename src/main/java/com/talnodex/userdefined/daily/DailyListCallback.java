@@ -14,7 +14,7 @@ import java.util.List;
  * Combines the page items with items from the task and reports a mode bitmask: 4 for a server
  * result, 8 for a failure or fallback.
  */
-class DailyListCallback extends ResultResponseHandler<ResponseResult<CardChangeEvent>> {
+class DailyListCallback extends ResultResponseHandler<CardChangeEvent> {
     final FetchDailyListTask outer;
     final List items;
     final int mode;
@@ -35,9 +35,9 @@ class DailyListCallback extends ResultResponseHandler<ResponseResult<CardChangeE
             CardChangeEvent changed = responseResult.getConvertedData();
             // The cursor moves forward before the items are handed on, so the next fetch continues
             // after this page.
-            outer.owner.updateCursor(changed.getDataOfType(TemplateData.class));
+            outer.owner.updateCursor(changed.parseData(TemplateData.class));
             TemplateManager.getInstance().dispatchToHandler(changed);
-            items.addAll(changed.getDataOfType(TemplateData.class));
+            items.addAll(changed.parseData(TemplateData.class));
 
             outer.owner.dispatchResult(mode | 4, outer.selfDaily, items);
         } else {

@@ -84,7 +84,7 @@ public class DailyManager extends AsyncTaskRunner {
      * The list goes in msg.obj and the list type in the "type" extra, so the handler can tell
      * which list the result is for.
      */
-    private void dispatchResult(int messageType, String type, List<TemplateData> data) {
+    void dispatchResult(int messageType, String type, List<TemplateData> data) {
         Message msg = mHandler.obtainMessage(messageType, data);
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
@@ -123,7 +123,7 @@ public class DailyManager extends AsyncTaskRunner {
      * Moves the cursor to the last (oldest) entry of the page just loaded. An empty page or a
      * blank detailId leaves the cursor unchanged, so the next load repeats the same query.
      */
-    private void updateCursor(List<TemplateData> templateList) {
+    void updateCursor(List<TemplateData> templateList) {
         if (templateList != null && templateList.size() > 0) {
             TemplateData lastOne = templateList.get(templateList.size() - 1);
             if (!TextUtils.isEmpty(lastOne.detailId)) {

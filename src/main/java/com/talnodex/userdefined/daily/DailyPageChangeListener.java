@@ -29,6 +29,6 @@ class DailyPageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int arg0)
     {
-        dailyActivity.setCoordID(arg0);
+        dailyActivity.selectIndicator(arg0);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Answers with 30 on success, 31 on rejection and 33 on network failure.
  */
-class DailyStatusCallback extends ResultResponseHandler<ResponseResult<List<DailyStatusData>>> {
+class DailyStatusCallback extends ResultResponseHandler<List<DailyStatusData>> {
     final QueryDailyStatusTask task;
 
     DailyStatusCallback(QueryDailyStatusTask task) {

@@ -54,7 +54,7 @@ class FetchDailyListTask implements Callable<Object> {
             load.put("deptEmployeeCodes", deptEmployeeCodes);
         }
 
-        SOSApplication.getSharedHelper().sendRequest(ApiConfig.getEntApiUrl() + "daily/list.do", load.buildUserStr(), new DailyListCallback(this, items, reqType));
+        SOSApplication.getSharedHelper().post(ApiConfig.getEntApiUrl() + "daily/list.do", load.buildUserStr(), new DailyListCallback(this, items, reqType));
         return null;
     }
 

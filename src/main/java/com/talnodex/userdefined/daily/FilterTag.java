@@ -8,6 +8,10 @@ class FilterTag
 {
     final DailyFilterActivity filterActivity;
     String type;
+    /** Text of the option, e.g. today / this week. */
+    String label;
+    /** Template of a template option. */
+    String templateId;
     boolean selected = false;
     Object data;
 

@@ -35,12 +35,12 @@ class LoadDailyDataRunnable implements Runnable
         {
             if (data.templateType.equals("log"))
             {
-                dailyActivity.mergeTemplate(dailyActivity.templateItems, data);
+                dailyActivity.addOrReplace(dailyActivity.templateItems, data);
             }
         }
 
         // Sorts the shared templateItems list in place before building the display copy.
-        DailyListHelper.sort(dailyActivity.templateItems);
+        DailyListHelper.sortInPlace(dailyActivity.templateItems);
 
         List<DailyItem> showList = new ArrayList<DailyItem>();
         for (TemplateData t : dailyActivity.templateItems)

@@ -36,7 +36,7 @@ class LoadEmployeeDailyRunnable implements Runnable
             }
         }
 
-        DailyListHelper.sort(employeeActivity.templateList);
+        DailyListHelper.sortInPlace(employeeActivity.templateList);
 
         List<DailyItem> showList = new ArrayList<DailyItem>();
         for (TemplateData t : employeeActivity.templateList)
@@ -58,7 +58,7 @@ class LoadEmployeeDailyRunnable implements Runnable
             else
             {
                 DailyItem dailyItem = showList.get(0);
-                TemplateData templateData = dailyItem.getTemplateData();
+                TemplateData templateData = dailyItem.getTemplateRecord();
                 try
                 {
                     // createTime is parsed as epoch milliseconds. If the parse fails, the

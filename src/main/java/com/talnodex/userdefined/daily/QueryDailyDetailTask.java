@@ -23,7 +23,7 @@ class QueryDailyDetailTask implements Callable<Object> {
         RequestBuilder param = RequestBuilder.create()
                 .put("detailId", detailId);
 
-        owner.task = SOSApplication.getSharedHelper().sendRequest(ApiConfig.getEntApiUrl() + "daily/queryDailyDetail.do", param.buildUserStr(), new DailyDetailCallback(this));
+        owner.task = SOSApplication.getSharedHelper().post(ApiConfig.getEntApiUrl() + "daily/queryDailyDetail.do", param.buildUserStr(), new DailyDetailCallback(this));
         return null;
     }
 }

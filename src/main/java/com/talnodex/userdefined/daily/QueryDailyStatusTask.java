@@ -32,7 +32,7 @@ class QueryDailyStatusTask implements Callable<Object> {
                 .put("searchTime", searchTime)
                 .put("searchOrgCode", searchOrgCode);
 
-        owner.task = SOSApplication.getSharedHelper().sendRequest(ApiConfig.getEntApiUrl() + "daily/queryDailyStatus.do", param.buildUserStr(), new DailyStatusCallback(this));
+        owner.task = SOSApplication.getSharedHelper().post(ApiConfig.getEntApiUrl() + "daily/queryDailyStatus.do", param.buildUserStr(), new DailyStatusCallback(this));
         return null;
     }
 }

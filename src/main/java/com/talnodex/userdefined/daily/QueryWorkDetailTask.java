@@ -32,7 +32,7 @@ class QueryWorkDetailTask implements Callable<Object> {
                 .put("templateId", detailId)
                 .put("detailId", alternateDetailId);
 
-        owner.task = SOSApplication.getSharedHelper().sendRequest(ApiConfig.getEntApiUrl() + "work/query.do", param.buildUserStr(), new WorkDetailCallback(this));
+        owner.task = SOSApplication.getSharedHelper().post(ApiConfig.getEntApiUrl() + "work/query.do", param.buildUserStr(), new WorkDetailCallback(this));
         return null;
     }
 }

@@ -59,9 +59,9 @@ class SendedDailyAdapter extends BaseListAdapter<DailyItem> {
         helper.setVisible(R.id.daily_item_draft, TextUtils.isEmpty(daily.detailId));
 
         // 图片url
-        SOSApplication.getGlobalImageLoader().displayImage(item.getImageUrl(),
+        SOSApplication.getGlobalImageLoader().displayImage(item.getHeadUrl(),
                 (ImageView) helper.getView(R.id.img_url),
-                ImageOptions.create(DensityUtil2.dpToPx(context, 40), item.getDefaultRes()));
+                ImageOptions.create(DensityUtil2.dpToPx(context, 40), item.getDefaultHeadUrl()));
 
         // Table数据:
         LinearLayout listViewLayout = (LinearLayout) helper.getConvertView().findViewById(R.id.item_container);

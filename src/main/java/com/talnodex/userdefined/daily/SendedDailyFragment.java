@@ -147,7 +147,7 @@ public class SendedDailyFragment extends BaseFragment implements AdapterView.OnI
         if (event.type == null || !event.type.equals("log")) {
             return;
         }
-        List<TemplateData> changed = event.getList(TemplateData.class);
+        List<TemplateData> changed = event.parseData(TemplateData.class);
         if (event.isDelete()) {
             delete(sentDailies, changed);
             removeDeletedDrafts(dailyItems, changed);
@@ -203,10 +203,10 @@ public class SendedDailyFragment extends BaseFragment implements AdapterView.OnI
             for (TemplateData del : delete) {
                 if (TextUtils.isEmpty(del.detailId)) {
                     Logger.debug("SendedDailyFragment", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~删除一个草稿");
-                    if (del.id.equals(item.getTemplateData().id))
+                    if (del.id.equals(item.getTemplateRecord().id))
                         iterator.remove();
                 } else {
-                    if (del.detailId.equals(item.getTemplateData().detailId))
+                    if (del.detailId.equals(item.getTemplateRecord().detailId))
                         iterator.remove();
                 }
             }
@@ -232,7 +232,7 @@ public class SendedDailyFragment extends BaseFragment implements AdapterView.OnI
                 mergeRecord(sentDailies, item);
             }
         }
-        DailyListHelper.sort(sentDailies);
+        DailyListHelper.sortInPlace(sentDailies);
         List<DailyItem> items = new ArrayList<>();
         for (TemplateData item : sentDailies) {
             if (item != null) {
@@ -258,8 +258,8 @@ public class SendedDailyFragment extends BaseFragment implements AdapterView.OnI
      * Keeps one entry per log as matched by DailyListHelper equality: an existing entry is
      * replaced in place, keeping its position before sorting.
      */
-    private void mergeRecord(List<TemplateData> records, TemplateData template) {
-        int i = DailyListHelper.wrap(records).indexOf(new DailyListHelper(template));
+    void mergeRecord(List<TemplateData> records, TemplateData template) {
+        int i = DailyListHelper.wrapRecords(records).indexOf(new DailyListHelper(template));
         if (i == -1) {
             records.add(template);
         } else {

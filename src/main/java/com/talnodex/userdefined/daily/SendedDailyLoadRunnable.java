@@ -29,7 +29,7 @@ class SendedDailyLoadRunnable implements Runnable {
                 fragment.mergeRecord(fragment.sentDailies, item);
             }
         }
-        DailyListHelper.normalize(fragment.sentDailies);
+        DailyListHelper.sortInPlace(fragment.sentDailies);
         final List<DailyItem> newList = new ArrayList<>();
         for (TemplateData data : fragment.sentDailies) {
             // Null entries left after normalize are skipped so that DailyItem never wraps null.

@@ -7,7 +7,7 @@ import com.talnodex.userdefined.daily.model.WorkDetailData;
 /**
  * Posts 40 with the data on success, 41 on rejection and 42 on network failure.
  */
-class WorkDetailCallback extends ResultResponseHandler<ResponseResult<WorkDetailData>> {
+class WorkDetailCallback extends ResultResponseHandler<WorkDetailData> {
     final QueryWorkDetailTask task;
 
     WorkDetailCallback(QueryWorkDetailTask task) {

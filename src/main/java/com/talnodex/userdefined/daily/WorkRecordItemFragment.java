@@ -188,7 +188,7 @@ public class WorkRecordItemFragment extends BaseFragment
     /**
      * 根据工作类型打开对应的详情页
      */
-    private void openWorkItem(WorkDataItem workDataItem)
+    void openWorkItem(WorkDataItem workDataItem)
     {
         // Each type is checked separately; unmatched types, as well as "4" and "5", do nothing.
         String workType = workDataItem.workType;

@@ -22,7 +22,7 @@ class NoticeConfirmClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // The progress dialog appears before the request starts, so it covers the whole call.
         activity.showProgressDialog();
-        activity.presenter.confirmRead(activity.notice.noticeId);
+        activity.presenter.deleteRemote(activity.notice.noticeId);
         activity.actionDialog.dismiss();
     }
 }

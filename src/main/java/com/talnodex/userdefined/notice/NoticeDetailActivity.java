@@ -70,7 +70,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
      */
     NoticeRecord notice;
     private String detailId;
-    DailyTypeLoader presenter;
+    NoticeManager presenter;
     CustomDialog actionDialog;
     Dialog progressDialog;
 
@@ -96,7 +96,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
         setContentView(R.layout.activity_notice_detail);
         // The loader reports back through uiHandler, which routes results into handleMessage below
         // by message code.
-        presenter = new DailyTypeLoader(this.uiHandler);
+        presenter = new NoticeManager(this.uiHandler);
         initViews();
         detailId = getIntent().getStringExtra("detailId");
         loadData();
@@ -167,7 +167,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
         if(notice!=null){
             if("3".equals(notice.actionType) || "4".equals(notice.actionType)){
                 VdsAgent.showToast(Toast.makeText(this, StringResources.getString2(R.string.gaigonggaoyibeichehui), Toast.LENGTH_SHORT));
-                DailyTypeLoader.deleteLocal(notice.noticeId);
+                NoticeManager.deleteLocal(notice.noticeId);
 
                 // The card code comes from the launching intent, not the record; start() never
                 // puts it, so only callers that add "code" trigger the card removal.

@@ -100,7 +100,7 @@ public class NoticeManager extends AsyncTaskRunner {
      */
     public void submitNotice(NoticeSendRequest sendRequest) {
         httpClient
-                .b(SOSApplication.getAppContext(), ApiConfig.postNoticeUrl(),
+                .post(SOSApplication.getAppContext(), ApiConfig.postNoticeUrl(),
                         sendRequest.send(), new NoticeReadCallback(this));
     }
 

@@ -37,7 +37,7 @@ public class NoticePreviewActivity extends UserTrackActivity implements View.OnC
     /**
      * Sends the preview's request and reports back through uiHandler as codes 12 and 13.
      */
-    private DailyTypeLoader presenter;
+    private NoticeManager presenter;
     private RecyclerView picList;
     private ListView attachmentList;
     private Dialog progressDialog;
@@ -52,7 +52,7 @@ public class NoticePreviewActivity extends UserTrackActivity implements View.OnC
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_notice_preview);
-        presenter = new DailyTypeLoader(uiHandler);
+        presenter = new NoticeManager(uiHandler);
         noticeCommitInfo = (NoticeSendRequest) getIntent().getSerializableExtra("mNoticeCommitInfo");
      
         initViews();

@@ -20,12 +20,12 @@ class PicClickListener implements RecyclerItemListener {
     @Override
     public void onItemClick(View view, int position, Object vo){
         // 判断是否有图片
-        if (!adapter.activity.noticeInfo.getImages().isEmpty()) {
+        if (!adapter.activity.noticeInfo.getImgData().isEmpty()) {
             Intent intent = new Intent();
             intent.setClass(adapter.activity, ImagePagerActivity.class);
-            String[] urls = new String[adapter.activity.noticeInfo.getImages().size()];
-            for (int i=0; i<adapter.activity.noticeInfo.getImages().size(); i++){
-                urls[i] = adapter.activity.noticeInfo.getImages().get(i).getPath4Show();
+            String[] urls = new String[adapter.activity.noticeInfo.getImgData().size()];
+            for (int i=0; i<adapter.activity.noticeInfo.getImgData().size(); i++){
+                urls[i] = adapter.activity.noticeInfo.getImgData().get(i).getPath4Show();
             }
             intent.putExtra("image_urls", urls);
             // The position only lines up if the adapter shows the notice's image list in the same

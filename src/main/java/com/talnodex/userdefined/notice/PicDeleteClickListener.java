@@ -15,8 +15,8 @@ class PicDeleteClickListener implements OnPicDeleteListener {
 
     @Override
     public void onDelete(View view, int position){
-        if (!adapter.activity.noticeInfo.getImages().isEmpty() && adapter.activity.noticeInfo.getImages().size() >= position) {
-            adapter.activity.noticeInfo.getImages().remove(position);
+        if (!adapter.activity.noticeInfo.getImgData().isEmpty() && adapter.activity.noticeInfo.getImgData().size() >= position) {
+            adapter.activity.noticeInfo.getImgData().remove(position);
         }
         // The refresh runs whether or not anything was removed.
         adapter.activity.refreshImageList();

@@ -48,7 +48,7 @@ public class PicViewHolder extends RecyclerView.ViewHolder implements View.OnCli
                 if (picClickListener != null) {
                     // The clicked item is looked up in the activity's notice images, not in this
                     // adapter's own list.
-                    picClickListener.onItemClick(v, getAdapterPosition(), adapter.activity.noticeInfo.getImages().get(getAdapterPosition()));
+                    picClickListener.onItemClick(v, getAdapterPosition(), adapter.activity.noticeInfo.getImgData().get(getAdapterPosition()));
                 }
                 break;
         }

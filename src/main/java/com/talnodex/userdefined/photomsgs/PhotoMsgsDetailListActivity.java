@@ -217,8 +217,8 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
         if (event.type == null || !event.type.equals("photo")) {
             return;
         }
-        List<TemplateData> data = event.getData(TemplateData.class);
-        if (event.isRefresh()) { // 本地草稿箱有更新
+        List<TemplateData> data = event.parseData(TemplateData.class);
+        if (event.isList()) { // 本地草稿箱有更新
             removeDeleted(photoList, data);
             adapter.notifyDataSetChanged();
         } else {
@@ -249,7 +249,7 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
                 addOrReplace(allItems, data);
             }
         }
-        DailyListHelper.removeDuplicates(allItems);
+        DailyListHelper.sortInPlace(allItems);
 
         List<PhotoItem> photoItems = new ArrayList<>();
         for (TemplateData data : allItems) {
@@ -278,7 +278,7 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
      * added at the end.
      */
     private void addOrReplace(List<TemplateData> allItems, TemplateData data) {
-        int index = DailyListHelper.toDailyList(allItems).indexOf(new DailyListHelper(data));
+        int index = DailyListHelper.wrapRecords(allItems).indexOf(new DailyListHelper(data));
         if (index == -1) {
             allItems.add(data);
         } else {

@@ -21,7 +21,7 @@ import com.talnodex.plugin.PluginManager;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.plugin.template.model.TemplateData;
-import com.talnodex.userdefined.daily.helper.DailyListHelper;
+import com.talnodex.userdefined.daily.model.DailyListHelper;
 import com.talnodex.userdefined.photomsgs.model.PhotoItem;
 import com.talnodex.userdefined.photomsgs.presenter.PhotoListPresenter;
 import com.talnodex.userdefined.photomsgs.presenter.PhotoListView;
@@ -199,15 +199,15 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
      */
     public void onEventMainThread(CardChangeEvent event) {
         if (event.type != null && event.type.equals("photo")) {
-            List<TemplateData> templateDatas = event.getData(TemplateData.class);
-            if (event.isFullRefresh()) {
+            List<TemplateData> templateDatas = event.parseData(TemplateData.class);
+            if (event.isList()) {
                 removeDeleted(photoMsgs, templateDatas);
                 adapter.notifyDataSetChanged();
             } else {
-                if (event.isAdded()) {
+                if (event.isAdd()) {
                     Logger.debug("PhotoMsgsListActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~增加一个");
                 }
-                if (event.isUpdated()) {
+                if (event.isUpdate()) {
                     Logger.debug("PhotoMsgsListActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~更新一个");
                 }
                 // The empty view is hidden right away here because refreshList called with false
@@ -235,7 +235,7 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
                 mergeItem(templates, template);
             }
         }
-        DailyListHelper.sort(templates);
+        DailyListHelper.sortInPlace(templates);
         List<PhotoItem> result = new ArrayList<PhotoItem>();
         for(TemplateData template : templates) {
             if(template != null) {
@@ -262,7 +262,7 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
      */
     private void mergeItem(List<TemplateData> currentData, TemplateData item) {
         DailyListHelper holder = new DailyListHelper(item);
-        List<DailyListHelper> tmpHelpers = DailyListHelper.buildIndex(currentData);
+        List<DailyListHelper> tmpHelpers = DailyListHelper.wrapRecords(currentData);
         int position = tmpHelpers.indexOf(holder);
         if (position == -1) {
             currentData.add(item);

@@ -20,7 +20,7 @@ import com.talnodex.plugin.PluginManager;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.plugin.template.model.TemplateData;
-import com.talnodex.userdefined.daily.helper.DailyListHelper;
+import com.talnodex.userdefined.daily.model.DailyListHelper;
 import com.talnodex.userdefined.photomsgs.model.PhotoItem;
 import com.talnodex.userdefined.photomsgs.presenter.PhotoListPresenter;
 import com.talnodex.userdefined.photomsgs.presenter.PhotoListView;
@@ -193,15 +193,15 @@ public class PhotoMsgsSearchListActivity extends UserTrackActivity implements Vi
 
     public void onEventMainThread(CardChangeEvent event) {
         if (event.type != null && event.type.equals("photo")) {
-            List<TemplateData> templateDatas = event.getData(TemplateData.class);
-            if (event.isFullRefresh()) {
+            List<TemplateData> templateDatas = event.parseData(TemplateData.class);
+            if (event.isList()) {
                 removeDeleted(photoMsgs, templateDatas);
                 adapter.notifyDataSetChanged();
             } else {
-                if (event.isAdded()) {
+                if (event.isAdd()) {
                     Logger.debug("PhotoMsgsListActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~增加一个");
                 }
-                if (event.isUpdated()) {
+                if (event.isUpdate()) {
                     Logger.debug("PhotoMsgsListActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~更新一个");
                 }
                 // The empty view is hidden here because refreshList called with false does not
@@ -227,7 +227,7 @@ public class PhotoMsgsSearchListActivity extends UserTrackActivity implements Vi
                 mergeItem(templates, template);
             }
         }
-        DailyListHelper.sort(templates);
+        DailyListHelper.sortInPlace(templates);
         List<PhotoItem> result = new ArrayList<PhotoItem>();
         for(TemplateData template : templates) {
             if(template != null) {
@@ -250,7 +250,7 @@ public class PhotoMsgsSearchListActivity extends UserTrackActivity implements Vi
 
     private void mergeItem(List<TemplateData> currentData, TemplateData item) {
         DailyListHelper holder = new DailyListHelper(item);
-        List<DailyListHelper> tmpHelpers = DailyListHelper.buildIndex(currentData);
+        List<DailyListHelper> tmpHelpers = DailyListHelper.wrapRecords(currentData);
         int position = tmpHelpers.indexOf(holder);
         if (position == -1) {
             currentData.add(item);

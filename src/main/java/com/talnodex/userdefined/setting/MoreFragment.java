@@ -335,7 +335,7 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
         mActivity.startService(autoUploadIntent);
     }
 
-    private SyncState parseSyncResult(String json) {
+    SyncState parseSyncResult(String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject object = new JSONObject(json);

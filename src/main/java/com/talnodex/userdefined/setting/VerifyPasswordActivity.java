@@ -52,15 +52,15 @@ public class VerifyPasswordActivity extends UserTrackActivity {
     private RequestTask requestHandle;
     private GesturePasswordUtil gesturePasswordUtil = new GesturePasswordUtil();
     @ViewInject(R.id.top_left_Btn)
-    private ImageView topLeftBtn;
+    ImageView topLeftBtn;
     @ViewInject(R.id.top_activity_call_back)
-    private TextView leftBack;
+    TextView leftBack;
     @ViewInject(R.id.top_activity_name)
-    private TextView activityName;
+    TextView activityName;
     @ViewInject(R.id.top_right_btn)
-    private Button topRightBtn;
+    Button topRightBtn;
     @ViewInject(R.id.old_password)
-    private EditText oldPassword;
+    EditText oldPassword;
     @ViewInject(R.id.splash_next)
     Button nextStepBtn;
 

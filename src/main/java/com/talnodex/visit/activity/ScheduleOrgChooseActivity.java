@@ -265,7 +265,7 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
      * Reports a newly created filter with result 1001, carrying its name and the selected count;
      * the items go through the static cache.
      */
-    private void finishWithResult(String name, List<PopMenuItem> items) {
+    void finishWithResult(String name, List<PopMenuItem> items) {
         setCachedSelection((ArrayList) items);
         Intent intent = new Intent();
         intent.putExtra("name", name);

@@ -188,7 +188,7 @@ public class ScheduleSearchActivity extends UserTrackActivity implements
     }
 
     //展示历史
-    private void showHistory(List<String> list) {
+    void showHistory(List<String> list) {
         // An empty history shows the default layout instead of the tag list.
         if (list.size() == 0) {
             historyLayout.setVisibility(View.GONE);

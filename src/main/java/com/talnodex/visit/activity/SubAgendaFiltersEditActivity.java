@@ -60,7 +60,7 @@ public class SubAgendaFiltersEditActivity extends UserTrackActivity {
         } else {
             repository = new FilterGroupStore();
         }
-        adapter = new EditFilterAdapter(repository.getFilters(usedIn), this);
+        adapter = new EditFilterAdapter(repository.getGroups(usedIn), this);
 
         // Views are bound only after setContentView, so setupRecyclerView must come after this
         // call.
@@ -134,7 +134,7 @@ public class SubAgendaFiltersEditActivity extends UserTrackActivity {
     private void save() {
         List<AgendaFilter> items = adapter.getItems();
         if (validateNames(items)) {
-            repository.saveOptions(items);
+            repository.saveGroups(items);
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -24,8 +24,8 @@ class FilterCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener is read on each click, so setting it after binding still takes effect.
-        if (adapter.listener != null) {
-            adapter.listener.onItemClick(holder.itemView, position, item);
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onItemClick(holder.itemView, position, item);
         }
     }
 }

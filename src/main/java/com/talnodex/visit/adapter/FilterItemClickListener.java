@@ -24,8 +24,8 @@ class FilterItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A null listener makes the click do nothing.
-        if (adapter.listener != null) {
-            adapter.listener.onItemClick(holder.itemView, position, item);
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onItemClick(holder.itemView, position, item);
         }
     }
 }

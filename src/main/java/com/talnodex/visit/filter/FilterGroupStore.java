@@ -198,7 +198,7 @@ public class FilterGroupStore implements AgendaFilterRepository {
                 if ("1".equals(employeeInfo.getIsEmployee())) {
                     names.add(employeeInfo.getCode());
                 } else {
-                    List<EmployeeInfo> descendants = new ArrayList<EmployeeInfo>();
+                    ArrayList<EmployeeInfo> descendants = new ArrayList<EmployeeInfo>();
                     PopMenuUtils.collectDescendants(employeeInfo.getCode(), descendants, all);
                     for (EmployeeInfo employee : descendants) {
                         if (employee == null) {

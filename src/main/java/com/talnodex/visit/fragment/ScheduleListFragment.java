@@ -324,7 +324,7 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            JSONObject json = gs.getGroupDefinition(labelCode);
+                            JSONObject json = gs.getGroupJson(labelCode);
                             addJsonLabels(json);
                             needAddDefaultGroup = false;
                         }

@@ -654,11 +654,11 @@ public class VisitSchedule implements Serializable, Comparable {
         }
         baseRecord.setCode(uuid);
         baseRecord.setMsgtype("oa");
-        baseRecord.getContent().getCardBody().getHeader().setName("");
-        baseRecord.getContent().getCardBody().getHeader().setTime(System.currentTimeMillis() + "");
+        baseRecord.getContent().getBody().getSignature().setAuthor("");
+        baseRecord.getContent().getBody().getSignature().setDate(System.currentTimeMillis() + "");
         final int kind = ScheduleViewHelper.toTypeNumber(getType2());
         baseRecord.setType(kind);
-        baseRecord.getContent().setScheduleType(kind);
+        baseRecord.getContent().setType(kind);
         return baseRecord;
     }
 
@@ -668,15 +668,15 @@ public class VisitSchedule implements Serializable, Comparable {
         // values.
         record.setAction("10");
         record.setType(ScheduleViewHelper.toTypeNumber(getType2()));//日程类型
-        record.getContent().setScheduleType(ScheduleViewHelper.toTypeNumber(getType2()));
+        record.getContent().setType(ScheduleViewHelper.toTypeNumber(getType2()));
         String status = ScheduleViewHelper.getTypeLabel(getType2(), 3);
         record.getContent().setStatus(status);
         // Prefers the execution id and falls back to scheduleId when it is empty.
-        record.getContent().setScheduleId(TextUtils.isEmpty(getExeScheduleId()) ? getScheduleId() : getExeScheduleId());
-        record.getContent().getCardBody().setTitle(getName2());
+        record.getContent().setDetailId(TextUtils.isEmpty(getExeScheduleId()) ? getScheduleId() : getExeScheduleId());
+        record.getContent().getBody().setTitle(getName2());
         // noticeTime takes precedence over the passed check-in time.
-        record.getContent().getCardBody().getHeader().setTime(TextUtils.isEmpty(getNoticeTime()) ? (checkInTime + "") : getNoticeTime());
-        record.getContent().getCardBody().setFormItems(buildDetailItems());
+        record.getContent().getBody().getSignature().setDate(TextUtils.isEmpty(getNoticeTime()) ? (checkInTime + "") : getNoticeTime());
+        record.getContent().getBody().setForm(buildDetailItems());
         Map<String, String> extend = new HashMap<>();
         extend.put("schCardStatus", "0");// 0 签到  -1 签退
         // exeScheduleId may be put as null here.
@@ -684,7 +684,7 @@ public class VisitSchedule implements Serializable, Comparable {
         extend.put("templateId", TextUtils.isEmpty(getTempId()) ? "" : getTempId());
         extend.put("startTime", getStartTime() + "");
         extend.put("endTime", getEndTime() + "");
-        record.getContent().setExtend(extend);
+        record.getContent().setExt(extend);
         return record;
     }
 
@@ -692,41 +692,41 @@ public class VisitSchedule implements Serializable, Comparable {
         final ImCard record = newBaseRecord();
         record.setAction("10");
         record.setType(ScheduleViewHelper.toTypeNumber(getType2()));//日程类型
-        record.getContent().setScheduleType(ScheduleViewHelper.toTypeNumber(getType2()));//日程类型
+        record.getContent().setType(ScheduleViewHelper.toTypeNumber(getType2()));//日程类型
         String status = ScheduleViewHelper.getTypeLabel(getType2(), 1);
         record.getContent().setStatus(status);
         // Unlike check-in, the check-out card always uses scheduleId, not exeScheduleId.
         record.setDetailId(getScheduleId());
-        record.getContent().setScheduleId(getScheduleId());
-        record.getContent().getCardBody().setTitle(getName2());
+        record.getContent().setDetailId(getScheduleId());
+        record.getContent().getBody().setTitle(getName2());
         if (getCreator() != null) {//添加不到好友, 直接用服务器本身的名字
             IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, getCreator().getEmpCode());
             if (friend != null) {
-                record.getContent().getCardBody().getHeader().setName(friend.getName());
+                record.getContent().getBody().getSignature().setAuthor(friend.getName());
             } else {
-                record.getContent().getCardBody().getHeader().setName(getCreator().getName());
+                record.getContent().getBody().getSignature().setAuthor(getCreator().getName());
             }
         } else {//发起人为空, 默认为添加日程者
-            record.getContent().getCardBody().getHeader().setName(UserInfo.getUserInfo().getName());
+            record.getContent().getBody().getSignature().setAuthor(UserInfo.getUserInfo().getName());
         }
         // Header time falls back in order: creation time, then execute date, then start time; each
         // must be positive to be used.
         if (getCreateon() > 0) {
-            record.getContent().getCardBody().getHeader().setTime(getCreateon() + "");
+            record.getContent().getBody().getSignature().setDate(getCreateon() + "");
         } else if (getExecuteDate() > 0) {
-            record.getContent().getCardBody().getHeader().setTime(getExecuteDate() + "");
+            record.getContent().getBody().getSignature().setDate(getExecuteDate() + "");
         } else {
-            record.getContent().getCardBody().getHeader().setTime(getStartTime() + "");
+            record.getContent().getBody().getSignature().setDate(getStartTime() + "");
         }
 
-        record.getContent().getCardBody().setFormItems(buildDetailItems());
+        record.getContent().getBody().setForm(buildDetailItems());
         Map<String, String> extend = new HashMap<>();
         extend.put("schCardStatus", "-1");// -1签退 0 签到
         extend.put("exeScheduleId", getExeScheduleId());
         extend.put("templateId", TextUtils.isEmpty(getTempId()) ? "" : getTempId());
         extend.put("startTime", getStartTime() + "");
         extend.put("endTime", getEndTime() + "");
-        record.getContent().setExtend(extend);
+        record.getContent().setExt(extend);
         return record;
     }
 

@@ -49,7 +49,7 @@ class DraftSubmitCallback extends ResultResponseHandler {
                 Gson gson = new Gson();
                 VisitSchedule execSchedule = gson.fromJson(execScheduleJson.toString(), VisitSchedule.class);
                 // The schedule id is set from the start time before it is stored locally.
-                execSchedule.setScheduleId(execSchedule.getStartTime());
+                execSchedule.setScheduleId(String.valueOf(execSchedule.getStartTime()));
                 ScheduleSyncManager.getInst().insertOrReplaceExecSelf(new Gson(), execSchedule);
                 // 更新本地模版的schedule id, exe schedule id
                 ScheduleDraftDao scheduleDraftDao = DatabaseManager.getSession().getScheduleDraftDao();

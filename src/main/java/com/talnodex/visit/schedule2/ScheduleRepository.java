@@ -105,7 +105,7 @@ public class ScheduleRepository {
         // Entries with no positive execute date take their start time as schedule id, matching the
         // id given to drafts.
         if(entity.getExecuteDate() <= 0){
-            entity.setScheduleId(entity.getStartTime());
+            entity.setScheduleId(String.valueOf(entity.getStartTime()));
         }
         String selfSub = exec.optString("selfSubDiv");
         if ("1".equals(selfSub)) {

@@ -163,8 +163,8 @@ public class VisitScheduleManager {
 
     private List<VisitSchedule> mergeExecPlans(String flag, List<VisitSchedule> mergeSchedules, String code) {
         List<VisitSchedule> targetSchedules = mergeSchedules;
-        List<VisitSchedule> execSchedules = "0".equals(flag) ? ScheduleConverter.toScheduleListFromEntities(ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().queryAll())
-                : ScheduleConverter.toScheduleListWithGson(ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().queryAll());
+        List<VisitSchedule> execSchedules = "0".equals(flag) ? ScheduleConverter.toScheduleListFromEntities(ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadAll())
+                : ScheduleConverter.toScheduleListWithGson(ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadAll());
         for (VisitSchedule ers : execSchedules) {
             long ervi = ers.getExecTime();
             // The midnight of the execution time becomes the day assigned to records added here.
@@ -212,13 +212,13 @@ public class VisitScheduleManager {
         List<ScheduleExecutionRecord> recorderSchedule2 = null;
         List<VisitSchedule> execSchedules = null;
         if ("0".equals(flag)) {
-            recorderSchedule = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().queryByTime(startTime, endTime);
+            recorderSchedule = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().listByTimeRange(startTime, endTime);
             if (visitFilter != null) {
                 recorderSchedule = filterSelfSchedules(recorderSchedule, visitFilter);
             }
             execSchedules = ScheduleConverter.toScheduleListFromEntities(recorderSchedule);
         } else {
-            recorderSchedule2 = ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().queryByTime(startTime, endTime);
+            recorderSchedule2 = ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().listByTimeRange(startTime, endTime);
             if (visitFilter != null) {
                 recorderSchedule2 = filterSubSchedules(recorderSchedule2, visitFilter);
             }
@@ -284,7 +284,7 @@ public class VisitScheduleManager {
         VisitSchedule target = null;
         // The subordinate table is checked by code; if no row exists the schedule is treated as
         // the user's own.
-        RepeatableScheduleRecord abscheduleRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().findByCode(plan.getCode());
+        RepeatableScheduleRecord abscheduleRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(plan.getCode());
         if (abscheduleRecord != null) {
             target = fillScheduleDetails("1", plan, gson);
         } else {
@@ -309,7 +309,7 @@ public class VisitScheduleManager {
         if ("1".equals(flag)) {
             if ("1".equals(iwb)) {
                 if (!TextUtils.isEmpty(exepid)) {
-                    ScheduleExecutionRecord execScheduleRecord = (ScheduleExecutionRecord) ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().findByCode(exepid);
+                    ScheduleExecutionRecord execScheduleRecord = (ScheduleExecutionRecord) ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadByKey(exepid);
                     if (execScheduleRecord != null) {
                         plan.setTitle(execScheduleRecord.getTitle());
                         plan.setExecState(execScheduleRecord.getExecState());
@@ -326,7 +326,7 @@ public class VisitScheduleManager {
                 }
             } else {
                 //直接从计划表读取计划数据
-                RepeatableScheduleRecord abRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().findByCode(code);
+                RepeatableScheduleRecord abRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(code);
                 if (abRecord != null) {
                     plan.setRepeatType(abRecord.getRepeatType());
                     plan.setTitle(abRecord.getTitle());
@@ -348,7 +348,7 @@ public class VisitScheduleManager {
         } else {
             if ("1".equals(iwb)) {
                 if (!TextUtils.isEmpty(exepid)) {
-                    ScheduleExecution execEntity = (ScheduleExecution) ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().findByCode(exepid);
+                    ScheduleExecution execEntity = (ScheduleExecution) ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadByKey(exepid);
                     if (execEntity != null) {
                         plan.setTitle(execEntity.getTitle());
                         plan.setExecState(execEntity.getExecState());
@@ -364,7 +364,7 @@ public class VisitScheduleManager {
                     }
                 }
             } else {
-                RepeatableSchedule abRecord = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().findByCode(code);
+                RepeatableSchedule abRecord = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(code);
                 if (abRecord != null) {
                     plan.setRepeatType(abRecord.getRepeatType());
                     plan.setTitle(abRecord.getTitle());
@@ -388,7 +388,7 @@ public class VisitScheduleManager {
         //有执行记录的计划日程
         if (!"1".equals(iwb) && !TextUtils.isEmpty(exepid)) {
             if ("1".equals(flag)) {
-                ScheduleExecutionRecord execScheduleRecord = (ScheduleExecutionRecord) ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().findByCode(exepid);
+                ScheduleExecutionRecord execScheduleRecord = (ScheduleExecutionRecord) ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadByKey(exepid);
                 if (execScheduleRecord != null) {
                     plan.setExecState(execScheduleRecord.getExecState());
                     long extime = execScheduleRecord.getExecTime();
@@ -401,7 +401,7 @@ public class VisitScheduleManager {
                     plan.setExtendInfo(execScheduleRecord.getExtendInfo());
                 }
             } else {
-                ScheduleExecution execEntity = (ScheduleExecution) ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().findByCode(exepid);
+                ScheduleExecution execEntity = (ScheduleExecution) ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadByKey(exepid);
                 if (execEntity != null) {
                     plan.setExecState(execEntity.getExecState());
                     long extime = execEntity.getExecTime();
@@ -503,10 +503,10 @@ public class VisitScheduleManager {
     public List<VisitSchedule> getScheduleListByPlan(String iwb, String code) {
         List<VisitSchedule> abScheduleList = null;
         if ("1".equals(iwb)) {
-            List<VisitSchedule> abscheduleList = ScheduleConverter.toScheduleList(ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().queryByCode(code));
+            List<VisitSchedule> abscheduleList = ScheduleConverter.toScheduleList(ScheduleSyncManager.getInst().queryPlanSubByCode(code));
             abScheduleList = mergeExecPlans("1", abscheduleList, code);
         } else {
-            List<RepeatableSchedule> schedules = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().queryByCode(code);
+            List<RepeatableSchedule> schedules = ScheduleSyncManager.getInst().queryPlanSelfByCode(code);
             // Own plans where the current user's member state is "1" are dropped before expansion.
             schedules = removeDisabledSelfPlans(schedules);
             List<VisitSchedule> tabScheduleList = ScheduleConverter.toScheduleListPlain(schedules);
@@ -523,7 +523,7 @@ public class VisitScheduleManager {
 
         if ("1".equals(flag)) {
             Logger.info(TAG, "queryAndExtendByTime>getScheduleListByTime start>" + System.currentTimeMillis());
-            List<RepeatableScheduleRecord> unfilteredList = ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().queryByTime(startTime, endTime);
+            List<RepeatableScheduleRecord> unfilteredList = ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().listByTimeRange(startTime, endTime);
             List<RepeatableScheduleRecord> planSubList = unfilteredList;
             if (vf != null) {
                 planSubList = filterPlanSub(planSubList, vf);
@@ -538,7 +538,7 @@ public class VisitScheduleManager {
             target = joinWithExecPlan("1", target, startTime, endTime, vf);
             Logger.info(TAG, "queryAndExtendByTime>joinWithExecPlan end>" + System.currentTimeMillis());
         } else {
-            List<RepeatableSchedule> unfilteredList = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().queryByTime(startTime, endTime);
+            List<RepeatableSchedule> unfilteredList = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().listByTimeRange(startTime, endTime);
             unfilteredList = removeDisabledSelfPlans(unfilteredList);
             List<RepeatableSchedule> filterList = unfilteredList;
             if (vf != null) {
@@ -1278,7 +1278,7 @@ public class VisitScheduleManager {
                     } else if (element.getExecTime() >= element.getStartTime()
                             && element.getExecTime() <= element.getEndTime()) {
                         //获取本地计划日程对象
-                        RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().findByCode(element.getCode());
+                        RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getCode());
                         // A missing plan row throws here, because the result of findByCode is used
                         // without a null check.
                         String customerTxt = pso.getCustomersJson();
@@ -1294,7 +1294,7 @@ public class VisitScheduleManager {
                     }
                 } else {
                     //获取本地计划日程对象
-                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().findByCode(element.getCode());
+                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getCode());
                     String customerTxt = pso.getCustomersJson();
                     List<ScheduleCustomer> customers = null;
                     boolean cContains = false;
@@ -1344,7 +1344,7 @@ public class VisitScheduleManager {
                 // Only own plans with record type "0" and a non-empty customers JSON are returned.
                 if ("0".equals(element.getRecordType())) {
                     //获取本地计划日程对象
-                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().findByCode(element.getCode());
+                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getCode());
                     String customerTxt = pso.getCustomersJson();
                     if (!TextUtils.isEmpty(customerTxt)) {
                         result.add(element);
@@ -1403,7 +1403,7 @@ public class VisitScheduleManager {
         VisitSchedule s = null;
 
         if (!TextUtils.isEmpty(template.getExeScheduleId())) {
-            List<ScheduleExecution> selfs = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().queryByPlanId(template.getExeScheduleId());
+            List<ScheduleExecution> selfs = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().listByUserId(template.getExeScheduleId());
 
             // The subordinate executions are queried only when the own-execution query returns
             // null, not when it returns an empty list.
@@ -1418,7 +1418,7 @@ public class VisitScheduleManager {
                     }
                 }
             } else {
-                List<ScheduleExecutionRecord> subs = ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().queryByPlanId(template.getExeScheduleId());
+                List<ScheduleExecutionRecord> subs = ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().listByUserId(template.getExeScheduleId());
 
                 for (ScheduleExecutionRecord execution : subs) {
                     if (("" + execution.getStartTime()).equals(template.getStartTime())

@@ -12,24 +12,24 @@ import org.json.JSONObject;
  */
 public interface AgendaFilterRepository {
 
-    List<AgendaFilter> loadFilters(int type);
+    List<AgendaFilter> getGroups(int type);
 
-    void saveFilters(List<AgendaFilter> list);
+    void saveGroups(List<AgendaFilter> list);
 
-    void saveGroupNames(String name, List<String> codes);
+    void addGroup(String name, List<String> codes);
 
     /**
      * SaveNamesRunnable bases a new filter's code on this count plus one.
      */
-    int countFilters();
+    int nextGroupCode();
 
-    boolean hasFilterName(String name);
+    boolean hasGroupName(String name);
 
-    void saveGroupItems(int code, List<PopMenuItem> selectedNodes);
+    void updateGroupItems(int code, List<PopMenuItem> selectedNodes);
 
-    JSONObject getFilterDefinition(int code);
+    JSONObject getGroupJson(int code);
 
-    void selectFilter(int i);
+    void setDefaultGroup(int i);
 
-    void deleteFilter(int code);
+    void deleteGroup(int code);
 }

@@ -17,6 +17,6 @@ class DeleteFilterRunnable implements Runnable {
     @Override
     public void run() {
         // 删除筛选器
-        presenter.repository.deleteFilter(f.getCode());
+        presenter.repository.deleteGroup(f.getCode());
     }
 }

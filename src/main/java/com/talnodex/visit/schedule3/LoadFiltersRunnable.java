@@ -18,7 +18,7 @@ class LoadFiltersRunnable implements Runnable {
 
     @Override
     public void run() {
-        List<AgendaFilter> list = presenter.repository.loadFilters(type);
+        List<AgendaFilter> list = presenter.repository.getGroups(type);
         // showFilters must run on the Handler's thread, so the list is posted rather than shown
         // here.
         presenter.view.getHandler().post(new ShowFiltersRunnable(this, list));

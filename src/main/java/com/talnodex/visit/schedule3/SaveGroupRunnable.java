@@ -25,7 +25,7 @@ class SaveGroupRunnable implements Runnable {
 
     @Override
     public void run() {
-        JSONObject json = presenter.repository.getFilterDefinition(code);
+        JSONObject json = presenter.repository.getGroupJson(code);
         // With no definition for this code, nothing is shown and nothing is saved.
         if (json != null) {
             JSONArray selectedArray = new JSONArray();
@@ -45,7 +45,7 @@ class SaveGroupRunnable implements Runnable {
             }
 
             // 保存已选节点
-            presenter.repository.saveGroupItems(code, selectedNodes);
+            presenter.repository.updateGroupItems(code, selectedNodes);
         }
     }
 }

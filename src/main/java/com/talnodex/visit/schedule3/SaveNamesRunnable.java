@@ -25,7 +25,7 @@ class SaveNamesRunnable implements Runnable {
     @Override
     public void run() {
 
-        if (presenter.repository.hasFilterName(name)) {
+        if (presenter.repository.hasGroupName(name)) {
             // 显示提示
             presenter.view.getHandler().post(new ShowExistsToastRunnable(this));
         } else {
@@ -42,11 +42,11 @@ class SaveNamesRunnable implements Runnable {
 
             // The count is read before saveGroupNames runs, so it does not yet include this new
             // group.
-            int code = presenter.repository.countFilters();
+            int code = presenter.repository.nextGroupCode();
             presenter.view.getHandler().post(new CreateFilterRunnable(this, code, userItems));
 
             // 保存新的筛选组名
-            presenter.repository.saveGroupNames(name, codes);
+            presenter.repository.addGroup(name, codes);
         }
     }
 }

@@ -16,6 +16,6 @@ class SelectFilterRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.repository.selectFilter(f.getCode());
+        presenter.repository.setDefaultGroup(f.getCode());
     }
 }

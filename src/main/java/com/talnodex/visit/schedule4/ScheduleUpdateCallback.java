@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Applies the server's reply to the local schedule and its stored executions; failures are
  * ignored.
  */
-class ScheduleUpdateCallback extends ResultResponseHandler<ResponseResult<JsonElement>> {
+class ScheduleUpdateCallback extends ResultResponseHandler<JsonElement> {
     final NearbyScheduleTask owner;
     final VisitSchedule schedule;
 
@@ -73,9 +73,9 @@ class ScheduleUpdateCallback extends ResultResponseHandler<ResponseResult<JsonEl
                         // Status "1" means the server has deleted the schedule; sub-schedule
                         // copies exist only for admins or owners.
                         if ("1".equals(status)) { // 删除日程
-                            ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().deleteByExeScheduleId(exeScheduleId);
+                            ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().deleteByUserId(exeScheduleId);
                             if (ApiConfig.isAdminOrOwner()) {
-                                ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().deleteByExeScheduleId(exeScheduleId);
+                                ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().deleteByUserId(exeScheduleId);
                             }
                             //服务端已删除，修改本地数据
                             schedule.setExtend((ScheduleExtend) null);
@@ -94,7 +94,7 @@ class ScheduleUpdateCallback extends ResultResponseHandler<ResponseResult<JsonEl
                             Gson gson = new Gson();
                             ScheduleExtend extend;
 
-                            List<ScheduleExecution> scheduleExecutionList = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().findByExeScheduleId(exeScheduleId);
+                            List<ScheduleExecution> scheduleExecutionList = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().listByUserId(exeScheduleId);
                             for (ScheduleExecution execution : scheduleExecutionList) {
                                 extendJsonStr = execution.getExtendJsonStr();
                                 // Missing extend data is created with isTemp "0"; existing data is
@@ -109,11 +109,11 @@ class ScheduleUpdateCallback extends ResultResponseHandler<ResponseResult<JsonEl
                                     extend.setIsComplete(isComplete);
                                     execution.setExtendJsonStr(gson.toJson(extend));
                                 }
-                                ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().update(execution);
+                                ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().update2(execution);
                             }
                             if (ApiConfig.isAdminOrOwner()) {
                                 List<ScheduleExecutionRecord> scheduleExecutionList2 = ScheduleSyncManager.getInst().
-                                        getExecSubScheduleDaoUtil().findByExeScheduleId(exeScheduleId);
+                                        getExecSubScheduleDaoUtil().listByUserId(exeScheduleId);
                                 for (ScheduleExecutionRecord executionRecord : scheduleExecutionList2) {
                                     extendJsonStr = executionRecord.getExtendJsonStr();
                                     if (TextUtils.isEmpty(extendJsonStr)) {
@@ -127,7 +127,7 @@ class ScheduleUpdateCallback extends ResultResponseHandler<ResponseResult<JsonEl
                                         executionRecord.setExtendJsonStr(gson.toJson(extend));
                                     }
                                     ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil()
-                                            .update(executionRecord);
+                                            .update2(executionRecord);
                                 }
                             }
                             schedule.setReportStatus("12");

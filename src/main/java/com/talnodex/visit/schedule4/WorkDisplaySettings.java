@@ -9,12 +9,12 @@ public class WorkDisplaySettings {
      * without restart.
      */
     public static boolean isCancelWorkVisible() {
-        return PreferenceStore.getInstance(SOSApplication.getAppContext()).getBoolean2
+        return PreferenceStore.getInstance(SOSApplication.getAppContext()).getBoolean
                 ("SHOW_CANCEL_WORK");
     }
 
     public static boolean isCompleteWorkVisible() {
-        return PreferenceStore.getInstance(SOSApplication.getAppContext()).getBoolean2
+        return PreferenceStore.getInstance(SOSApplication.getAppContext()).getBoolean
                 ("SHOW_COMPLETE_WORK");
     }
 

@@ -19,7 +19,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     protected Context context;
     protected List<T> datas;
-    protected RecyclerItemListener<T> itemListener;
+    public RecyclerItemListener<T> itemListener;
 
     public BaseRecyclerAdapter(List<T> datas) {
         this(null, datas);
@@ -116,6 +116,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      */
     public List<T> getItems() {
         return datas;
+    }
+
+    /**
+     * Replaces the items with the given ones (none for null) and redraws the list.
+     */
+    public void setItems(List<T> items) {
+        datas.clear();
+        if (items != null) {
+            datas.addAll(items);
+        }
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(RecyclerItemListener<T> listener) {

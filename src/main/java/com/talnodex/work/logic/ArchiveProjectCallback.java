@@ -17,7 +17,7 @@ class ArchiveProjectCallback extends ResultResponseHandler<String> {
     }
 
     @Override
-    protected void onSuccess(Object data, String method) {
+    protected void onSuccess(ResponseResult<String> data, String method) {
         this.handleArchiveResponse((ResponseResult<String>) data, method);
     }
 

@@ -17,7 +17,7 @@ import com.talnodex.net.RequestParams;
 import com.talnodex.server.DictDao;
 import com.talnodex.util.DateFormatHelper;
 import com.talnodex.util.database.DbOperator;
-import com.talnodex.work.entity.CustomerLevel2;
+import com.talnodex.work.model.CustomerLevel2;
 import com.talnodex.work.entity.CustomerLevelInfo;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class CustomerLevelLogicManager extends AsyncTaskRunner {
 	 * Upserts a level into the dictionary table under parent "cust_levels", matched by code; a
 	 * null level is ignored.
 	 */
-	private void insertOrUpdateCustomerLevel(CustomerLevelInfo customerLevel) {
+	void insertOrUpdateCustomerLevel(CustomerLevelInfo customerLevel) {
 		if (customerLevel == null) {
 			return;
 		} else {

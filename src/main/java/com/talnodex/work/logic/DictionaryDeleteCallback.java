@@ -9,7 +9,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Reports to owner.mHandler: 10 for deleted, 12 when the server rejects the request, 11 when the
  * request fails.
  */
-class DictionaryDeleteCallback extends ResultResponseHandler<ResponseResult<String>> {
+class DictionaryDeleteCallback extends ResultResponseHandler<String> {
 
     final CustomerLevelLogicManager owner;
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Reports to owner.mHandler: 20 for stored, 22 when the server rejects the request, 21 when the
  * request fails.
  */
-class OrderListCallback extends ResultResponseHandler<ResponseResult<List<OrderEntry>>> {
+class OrderListCallback extends ResultResponseHandler<List<OrderEntry>> {
 
     final CustomerLevelLogicManager owner;
 

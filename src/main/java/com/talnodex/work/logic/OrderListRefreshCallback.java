@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Uses the same message codes as OrderListCallback: 20 for stored, 22 for rejected, 21 for failed.
  */
-class OrderListRefreshCallback extends ResultResponseHandler<ResponseResult<List<OrderEntry>>> {
+class OrderListRefreshCallback extends ResultResponseHandler<List<OrderEntry>> {
 
     final CustomerLevelLogicManager owner;
 

@@ -16,7 +16,7 @@ class ProjectListCallback extends ResultResponseHandler<List<ProjectEntity>> {
     }
 
     @Override
-    protected void onSuccess(Object data, String method) {
+    protected void onSuccess(ResponseResult<List<ProjectEntity>> data, String method) {
         this.handleProjectList((ResponseResult<List<ProjectEntity>>) data, method);
     }
 

@@ -46,7 +46,7 @@ public class ProjectLogicManager extends AsyncTaskRunner implements UploadListen
 	}
 
 	@Override
-	public void onUploadEvent(int code, String tag, String result){
+	public void onResult(int code, String tag, String result){
 	}
 	
 	//直接刷新首页数据
@@ -146,9 +146,9 @@ public class ProjectLogicManager extends AsyncTaskRunner implements UploadListen
 			RequestParams params = RequestBuilder.create()
 					  .put("projectId", en.getProjectId())
 					  .buildUserStr();
-			// The request goes to stopProjectUrl. The callback is StopProjectCallback, which
+			// The request goes to stopProjectUrl. The callback is RevokeProjectCallback, which
 			// receives the entity.
-			httpClient.post(SOSApplication.getAppContext(), ApiConfig.stopProjectUrl(), params, new StopProjectCallback(this, en));
+			httpClient.post(SOSApplication.getAppContext(), ApiConfig.stopProjectUrl(), params, new RevokeProjectCallback(this, en));
 			
 		}else{
 			Message message = new Message();

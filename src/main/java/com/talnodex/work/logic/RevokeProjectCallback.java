@@ -17,7 +17,7 @@ class RevokeProjectCallback extends ResultResponseHandler<String> {
     }
 
     @Override
-    protected void onSuccess(Object data, String method) {
+    protected void onSuccess(ResponseResult<String> data, String method) {
         this.handleRevokeResponse((ResponseResult<String>)data, method);
     }
 

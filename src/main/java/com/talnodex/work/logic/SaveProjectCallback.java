@@ -14,7 +14,7 @@ class SaveProjectCallback extends ResultResponseHandler<ProjectEntity> {
     }
 
     @Override
-    protected void onSuccess(Object data, String method) {
+    protected void onSuccess(ResponseResult<ProjectEntity> data, String method) {
         this.handleResponse((ResponseResult<ProjectEntity>)data, method);
     }
 

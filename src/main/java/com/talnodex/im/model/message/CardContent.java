@@ -30,12 +30,24 @@ public class CardContent {
     private String btnResult;//按钮点中后展现的文字
     private int showUnRead;//显示未读
     private Map ext;
+    /**
+     * The status line of the card (e.g. a schedule's check-in or check-out, an attendance result).
+     */
+    private String status;
 
     /**
      * These are compared as strings against btn1Status and btn2Status.
      */
     public static final String VISIABLE = "1"; //显示
     public static final String GONE = "2";//不显示
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 
     public Map getExt() {
         return ext;

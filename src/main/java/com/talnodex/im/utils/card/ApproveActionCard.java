@@ -86,9 +86,9 @@ public class ApproveActionCard extends CardItem {
      */
     private void updateStatus(int showId) {
         if (showId == 1) {
-            imCardEntity.getContent().setStatusText(AGREED_TEXT);
+            imCardEntity.getContent().setBtnResult(AGREED_TEXT);
         } else if (showId == -1) {
-            imCardEntity.getContent().setStatusText(REJECTED_TEXT);
+            imCardEntity.getContent().setBtnResult(REJECTED_TEXT);
         }
         updateReadState();
     }
@@ -108,7 +108,7 @@ public class ApproveActionCard extends CardItem {
             imCardEntity.getContent().setBtn2Status("1");
             // An existing status text means the card was already handled, so only the right button
             // changes to "2".
-            if (!TextUtils.isEmpty(imCardEntity.getContent().getStatusText())) {
+            if (!TextUtils.isEmpty(imCardEntity.getContent().getBtnResult())) {
                 imCardEntity.getContent().setBtn2Status("2");
             } else {
                 // With no stored status, the local template status decides the label: 1 agreed, 2
@@ -118,21 +118,21 @@ public class ApproveActionCard extends CardItem {
                 String status = result1.get("status");
                 if(!TextUtils.isEmpty("status")){
                     if("1".equals(status)){
-                        imCardEntity.getContent().setStatusText(AGREED_TEXT);
+                        imCardEntity.getContent().setBtnResult(AGREED_TEXT);
                     }else if("2".equals(status)){
-                        imCardEntity.getContent().setStatusText(REJECTED_TEXT);
+                        imCardEntity.getContent().setBtnResult(REJECTED_TEXT);
                     }else if("0".equals(status)){
                         String flowStatus = result1.get("flowStatus");
                         if(!TextUtils.isEmpty(flowStatus)){
                             if("2".equals(flowStatus)){
-                                imCardEntity.getContent().setStatusText(TRANSFERRED_TEXT);
+                                imCardEntity.getContent().setBtnResult(TRANSFERRED_TEXT);
                             }
                         }
                     }
                 }
                 // Buttons get agree/reject text only while still unhandled; otherwise the resolved
                 // status is persisted to the card store.
-                if (TextUtils.isEmpty(imCardEntity.getContent().getStatusText())) {
+                if (TextUtils.isEmpty(imCardEntity.getContent().getBtnResult())) {
                     imCardEntity.getContent().setBtn1Text(StringResources.getString2(R.string.tongyi));
                     imCardEntity.getContent().setBtn2Text(StringResources.getString2(R.string.jujue));
                 } else {
@@ -212,7 +212,7 @@ public class ApproveActionCard extends CardItem {
         String statusValue = DensityUtil2.getJsonValue(approveCard.getContent().getExtra(),"flowStatus");
         // A flow status of "-1" marks the template card as revoked and no longer approvable.
         if ("-1".equals(statusValue)) {
-            card.getContent().setStatusText(REVOKED_TEXT + ",不能再审批");
+            card.getContent().setBtnResult(REVOKED_TEXT + ",不能再审批");
         }
         Gson g = new Gson();
         PushMessage oldCard = CardManager.getMessage(card.getCode());

@@ -18,7 +18,7 @@ import java.util.List;
  * Handles the submit reply. It saves this user's new refuse flag locally, re-arms alarms when a
  * reminder exists, then updates the card.
  */
-class PlanSubmitCallback extends ResultResponseHandler<ResponseResult<JsonElement>> {
+class PlanSubmitCallback extends ResultResponseHandler<JsonElement> {
     final ScheduleCard owner;
     final VisitSchedule plan;
     final boolean accepted;

@@ -111,7 +111,7 @@ public class ScheduleCard extends CardItem {
      * means shown.
      */
     private void resetStatus(boolean refresh) {
-        imCardEntity.getContent().setStatusText("");
+        imCardEntity.getContent().setBtnResult("");
         imCardEntity.getContent().setShowStatus("2");
         imCardEntity.getContent().setShowButtons("2");
         if (refresh) {
@@ -120,7 +120,7 @@ public class ScheduleCard extends CardItem {
     }
 
     private void applyStatus(String message, boolean refresh) {
-        imCardEntity.getContent().setStatusText(message);
+        imCardEntity.getContent().setBtnResult(message);
         if (!TextUtils.isEmpty(message)) {
             imCardEntity.getContent().setShowStatus("1");
         } else {
@@ -139,7 +139,7 @@ public class ScheduleCard extends CardItem {
      */
     void showPendingState(boolean refresh) {
 
-        imCardEntity.getContent().setStatusText("");
+        imCardEntity.getContent().setBtnResult("");
 
         imCardEntity.getContent().setShowStatus("1");
         imCardEntity.getContent().setShowButtons("1");
@@ -223,7 +223,7 @@ public class ScheduleCard extends CardItem {
                 || 4 == type) {
             // A status already set on the entity is kept; the lookup runs only when the text is
             // empty.
-            if (TextUtils.isEmpty(imCardEntity.getContent().getStatusText())) {
+            if (TextUtils.isEmpty(imCardEntity.getContent().getBtnResult())) {
                 RepeatableSchedule findInPlanSelf = ScheduleSyncManager.getInst().findInPlanSelf(imCardEntity.getDetailId());
                 if (findInPlanSelf != null) {
                     Gson gson = new Gson();

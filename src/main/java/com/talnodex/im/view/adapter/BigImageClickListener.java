@@ -29,7 +29,7 @@ class BigImageClickListener implements View.OnClickListener {
         if (message != null) {
             {
                 Intent intent = new Intent(chat.activity, ChatShowBigImage.class);
-                intent.putExtra("user_id", chat.userId);
+                intent.putExtra("user_id", chat.chatId);
                 intent.putExtra("message_id", message.getMsgId());
                 chat.activity.startActivity(intent);
             }

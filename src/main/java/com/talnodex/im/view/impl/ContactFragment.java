@@ -28,7 +28,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.StringResources;
 import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.activity.CustomerContactsActivity;
-import com.talnodex.activity.IMSearchActivity;
 import com.talnodex.activity.PhoneContactActivity;
 import com.talnodex.activity.SelectGroupActivity;
 import com.talnodex.enterprisemanager.activity.InviteColleagueActivity;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.activity.ContactInfoActivity;
-import com.talnodex.activity.IMSearchActivity;
 import com.talnodex.im.b.MemberSearchPresenter;
 import com.talnodex.im.model.action.FriendOperation;
 import com.talnodex.im.model.message.ContactItem;

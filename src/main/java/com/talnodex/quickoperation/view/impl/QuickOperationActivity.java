@@ -9,12 +9,12 @@ import android.widget.ImageView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.activity.AttendanceManageActivity;
-import com.talnodex.activity.IMSearchActivity;
+import com.talnodex.location.attendance.AttendanceManageActivity;
+import com.talnodex.im.view.impl.IMSearchActivity;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.customernew.activity.CustomerModifyActivity;
 import com.talnodex.customernew.activity.CustomerSearchActivity;
-import com.talnodex.exreport.widget.GridView;
+import android.widget.GridView;
 import com.talnodex.im.view.activity.CreateChatActivity;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
@@ -150,7 +150,7 @@ public class QuickOperationActivity extends UserTrackActivity implements View.On
                     VisitNavigator.startAddVisit(this, 4, 0L);
                     break;
                 case 1004:
-                    AttendanceManageActivity.start2(this);
+                    AttendanceManageActivity.start(this);
                     break;
                 case 1005:
                     ApproveActivity.launch(this);
@@ -169,7 +169,7 @@ public class QuickOperationActivity extends UserTrackActivity implements View.On
                     CustomerSearchActivity.startSearch(this);
                     break;
                 case 1008:
-                    IMSearchActivity.launch(this);
+                    IMSearchActivity.startContactSearch(this);
                     break;
                 case 1009:
                     CreateChatActivity.start(this);

@@ -21,7 +21,7 @@ class ShareActionListener implements PlatformActionListener {
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        presenter.view.showToast(StringResources.getString(R.string.fenxiangchenggong));
+        presenter.view.showMessage(StringResources.getString(R.string.fenxiangchenggong));
     }
 
     @Override
@@ -31,6 +31,6 @@ class ShareActionListener implements PlatformActionListener {
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-        presenter.view.showToast(StringResources.getString(R.string.fenxiangshibai));
+        presenter.view.showMessage(StringResources.getString(R.string.fenxiangshibai));
     }
 }

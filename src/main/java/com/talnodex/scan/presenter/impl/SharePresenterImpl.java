@@ -87,7 +87,7 @@ public class SharePresenterImpl implements SharePresenter {
         // Uses the android.content ClipboardManager and its setText method.
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setText(text);
-        view.showToast(StringResources.getString(R.string.fuzhichenggong));
+        view.showMessage(StringResources.getString(R.string.fuzhichenggong));
     }
 
     @Override

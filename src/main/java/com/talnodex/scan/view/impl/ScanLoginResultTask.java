@@ -18,13 +18,13 @@ class ScanLoginResultTask implements Runnable {
     @Override
     public void run() {
         // Skips the result when the activity has no context left.
-        if (decodeTask.activity.context != null) {
+        if (decodeTask.activity.activity != null) {
             // Empty or null text shows the "cannot scan this QR code" toast; anything else goes to
             // the presenter.
             if (TextUtils.isEmpty(result)) {
                 decodeTask.activity.showToast(StringResources.getString2(R.string.wufacongcierweimazhongsaomiao));
             } else {
-                decodeTask.activity.presenter.showMessage(result);
+                decodeTask.activity.presenter.onScanned(result);
             }
         }
     }

@@ -19,6 +19,6 @@ class ScanLoginToastTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.showToastOnUiThread(activity.context, message);
+        ToastUtil.showToastOnUiThread(activity.activity, message);
     }
 }

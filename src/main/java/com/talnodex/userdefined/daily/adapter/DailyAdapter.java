@@ -38,7 +38,7 @@ public class DailyAdapter extends BaseListAdapter<DailyItem> {
 
     @Override
     public void convert(ViewHolder holder, final DailyItem item) {
-        TemplateData templateData = item.getTemplateData();
+        TemplateData templateData = item.getTemplateRecord();
 
         // A draft has no detailId and may have no name yet, so the current user's name is shown
         // instead.
@@ -58,7 +58,7 @@ public class DailyAdapter extends BaseListAdapter<DailyItem> {
         // The draft badge is shown exactly when detailId is empty.
         holder.setVisible(R.id.daily_item_draft, TextUtils.isEmpty(templateData.detailId));
 
-        SOSApplication.getGlobalImageLoader().displayImage(item.getImageUrl(), (ImageView) holder.getView(R.id.img_url), ImageOptions.create(DensityUtil2.dpToPx(context, 40.0F), item.getDefaultImage()));
+        SOSApplication.getGlobalImageLoader().displayImage(item.getHeadUrl(), (ImageView) holder.getView(R.id.img_url), ImageOptions.create(DensityUtil2.dpToPx(context, 40.0F), item.getDefaultHeadUrl()));
 
         bindForms(holder, templateData);
 

@@ -48,23 +48,23 @@ public class DailyLinkedAdapter extends BaseListAdapter<DailyItem> {
 
     @Override
     public void convert(ViewHolder holder, final DailyItem item) {
-        TemplateData templateData = item.getTemplateData();
+        TemplateData templateData = item.getTemplateRecord();
 
         //设置时间
         if (holder.getPosition() == 0) {
             holder.setVisible(R.id.daily_time, true);
-            holder.setText2(R.id.daily_time, item.getDateLabel());
+            holder.setText2(R.id.daily_time, item.getDailyTime());
             holder.setVisible(R.id.linked_separate, true);
             holder.setVisible(R.id.linked, false);
         } else {
-            if (items.get(holder.getPosition() - 1).getDateLabel().equals(item.getDateLabel())) {
+            if (items.get(holder.getPosition() - 1).getDailyTime().equals(item.getDailyTime())) {
                 holder.setVisible(R.id.daily_time, false);
-                holder.setText2(R.id.daily_time, item.getDateLabel());
+                holder.setText2(R.id.daily_time, item.getDailyTime());
                 holder.setVisible(R.id.linked_separate, false);
                 holder.setVisible(R.id.linked, true);
             } else {
                 holder.setVisible(R.id.daily_time, true);
-                holder.setText2(R.id.daily_time, item.getDateLabel());
+                holder.setText2(R.id.daily_time, item.getDailyTime());
                 holder.setVisible(R.id.linked_separate, true);
                 holder.setVisible(R.id.linked, false);
             }
@@ -95,7 +95,7 @@ public class DailyLinkedAdapter extends BaseListAdapter<DailyItem> {
             // The draft badge is shown exactly when detailId is empty.
             holder.setVisible(R.id.daily_item_draft, TextUtils.isEmpty(templateData.detailId));
 
-            SOSApplication.getGlobalImageLoader().displayImage(item.getImageUrl(), (ImageView) holder.getView(R.id.img_url), ImageOptions.create(DensityUtil2.dpToPx(context, 40.0F), item.getDefaultImage()));
+            SOSApplication.getGlobalImageLoader().displayImage(item.getHeadUrl(), (ImageView) holder.getView(R.id.img_url), ImageOptions.create(DensityUtil2.dpToPx(context, 40.0F), item.getDefaultHeadUrl()));
 
             bindForms(holder, templateData);
 

@@ -1,7 +1,7 @@
 package com.talnodex.userdefined.notice.model;
 
 import com.talnodex.base.http.RequestBuilder;
-import com.talnodex.net.UploadRequest;
+import com.talnodex.net.RequestParams;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class NoticeSendRequest implements Serializable {
      * Builds the upload request; images must be added before attachments because the callback
      * tells them apart by position alone.
      */
-    public UploadRequest send() {
+    public RequestParams send() {
         JSONArray toUsers = new JSONArray();
         for (Recipient recipient : users) {
             JSONObject userJson = new JSONObject();
@@ -107,7 +107,7 @@ public class NoticeSendRequest implements Serializable {
         // instance passed to the listener and put under fileList.
         final JSONArray files = new JSONArray();
 
-        UploadRequest response = RequestBuilder.create()
+        RequestParams response = RequestBuilder.create()
                 .setListener(new FileUploadCallback(this, maxIndexOfImg, files))
                 .addFiles(filePaths, true)
                 .put("telPhone", telPhone)

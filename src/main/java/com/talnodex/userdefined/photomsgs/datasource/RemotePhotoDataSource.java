@@ -43,7 +43,7 @@ public class RemotePhotoDataSource implements PhotoDataSource {
             // Caching happens before conversion so the cache stays current even if the result is
             // later discarded.
             LocalPhotoDataSource.cacheTemplate(response.callback);
-            result = ((CardChangeEvent) response.callback.getConvertedData()).toList(TemplateData.class);
+            result = ((CardChangeEvent) response.callback.getConvertedData()).parseData(TemplateData.class);
         }
         return result;
     }
@@ -63,7 +63,7 @@ public class RemotePhotoDataSource implements PhotoDataSource {
                 ((CardChangeEvent) response.callback.getConvertedData()).type = "photo";
             }
             LocalPhotoDataSource.cacheTemplate(response.callback);
-            result = ((CardChangeEvent) response.callback.getConvertedData()).toList(TemplateData.class);
+            result = ((CardChangeEvent) response.callback.getConvertedData()).parseData(TemplateData.class);
         }
         return result;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.work.entity.CustomerLevel2;
+import com.talnodex.work.model.CustomerLevel2;
 
 /**
  * Appends a new level row for the user to fill in.

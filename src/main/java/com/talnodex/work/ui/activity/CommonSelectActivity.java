@@ -21,7 +21,7 @@ import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
 import com.talnodex.widget.ptrListview.LoadMoreListener;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
-import com.talnodex.work.entity.ProjectItem;
+import com.talnodex.work.model.ProjectItem;
 import com.talnodex.work.ui.adapter.CommonSelectAdapter;
 import com.talnodex.work.ui.adapter.SelectCountListener;
 

@@ -18,7 +18,7 @@ import com.talnodex.util.PinyinHelper;
 import com.talnodex.util.SortLetterComparator;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.ClearEditText;
-import com.talnodex.work.entity.ProjectItem;
+import com.talnodex.work.model.ProjectItem;
 import com.talnodex.work.ui.adapter.ProjectRemoveListener;
 import com.talnodex.work.ui.adapter.SelectedProjectAdapter;
 
@@ -199,7 +199,7 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
      * Matches by substring, full-pinyin prefix or abbreviation prefix. An empty query sorts and
      * shows the full projects list, and an empty result shows the no-data layout.
      */
-    private void filterProjects(String filterStr) {
+    void filterProjects(String filterStr) {
         List<ProjectItem> filterItems = new ArrayList<>();
         if (TextUtils.isEmpty(filterStr)) {
             filterItems = projects;

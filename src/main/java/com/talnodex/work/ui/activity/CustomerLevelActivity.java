@@ -14,7 +14,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.dslv.DragSortListView;
-import com.talnodex.work.entity.CustomerLevel2;
+import com.talnodex.work.model.CustomerLevel2;
 import com.talnodex.work.logic.CustomerLevelLogicManager;
 import com.talnodex.work.ui.adapter.LevelListAdapter;
 import com.talnodex.work.ui.adapter.LevelRemoveListener;

@@ -20,6 +20,6 @@ class DeleteProjectCallback implements DialogCallback
         this.activity.showToast(StringResources.getString2((int) R.string.zhengzaishanchuxiangmu));
         // The project is read again by position rather than from selectedProject, so position must
         // still be valid when the user confirms.
-        this.activity.presenter.delete(this.activity.projectAdapter.getProject(this.activity.position));
+        this.activity.presenter.delete(this.activity.projectAdapter.getProjectAt(this.activity.position));
     }
 }

@@ -114,7 +114,7 @@ public class MyProjectDetailActivity extends BaseActivity implements View.OnClic
                 dismissPopup();
                 Intent intent = new Intent();
                 intent.setClass(this, AddVisitActivity.class);
-                intent.putExtra("type", AddVisitActivity.TYPE_VISIT);
+                intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
                 intent.putExtra("proCode", this.project.getStatus() == 2 ? "" : "" + this.project.getProjectId());
                 intent.putExtra("proName", this.project.getStatus() == 2 ? "" : this.project.getProjectName());
                 intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));

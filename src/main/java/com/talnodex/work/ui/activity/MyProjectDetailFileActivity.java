@@ -17,7 +17,7 @@ import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.log.Logger;
 import com.talnodex.userdefined.BaseActivity;
 import com.talnodex.waiqin.R;
-import com.talnodex.work.entity.FileItem;
+import com.talnodex.work.model.FileItem;
 import com.talnodex.work.logic.FileNameEvent;
 import com.talnodex.work.logic.ProjectLogicManager;
 import com.talnodex.work.ui.adapter.MyProjectFileAdapter;

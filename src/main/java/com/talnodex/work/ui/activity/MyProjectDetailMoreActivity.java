@@ -27,7 +27,7 @@ import com.talnodex.log.Logger;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.userdefined.BaseActivity;
-import com.talnodex.user.avatar.DisplayUtils;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 import com.talnodex.work.grid.WorkItemGrid;
@@ -270,7 +270,7 @@ public class MyProjectDetailMoreActivity extends BaseActivity implements View.On
         this.topRightTextView = (TextView) findViewById(R.id.top_right_text);
         topRightTextView.setText("");
         Drawable nav_up = getResources().getDrawable(R.drawable.common_more_drawable);
-        int size = DisplayUtils.dpToPx(this, 24.0F);
+        int size = DensityUtil2.dpToPx(this, 24.0F);
         nav_up.setBounds(0, 0, size, size);
         topRightTextView.setCompoundDrawables(nav_up, null, null, null);
 

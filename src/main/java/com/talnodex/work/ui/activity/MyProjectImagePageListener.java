@@ -19,7 +19,7 @@ class MyProjectImagePageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Assumes projectImages is still set and holds position, or get throws.
-        activity.titleView.setText(MyProjectShowImageActivity.projectImages.get(position).getName());
+        activity.titleView.setText(MyProjectShowImageActivity.projectImages.get(position).getFileName());
         activity.currentIndex = position;
         // currentImage is static so other code can act on the shown image.
         MyProjectShowImageActivity.currentImage = MyProjectShowImageActivity.projectImages.get(position);

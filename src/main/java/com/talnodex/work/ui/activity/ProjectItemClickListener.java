@@ -27,7 +27,7 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener
         // The row is reported 1-based, so the first row is sent as 1.
         UserTrack.trackListSelectRow("lb", i + 1);
 
-        this.activity.selectedProject = this.activity.projectAdapter.getProject(i);
+        this.activity.selectedProject = this.activity.projectAdapter.getProjectAt(i);
         Intent intent = new Intent(this.activity, MyProjectDetailMoreActivity.class);
         intent.putExtra("myproject_intent_project", this.activity.selectedProject);
         // Request code 5 lets the activity recognise this result when the detail screen returns.

@@ -25,7 +25,7 @@ class ProjectLongClickListener implements AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
         // selectedProject is set even for projects the user does not own; the later callbacks read
         // it.
-        this.activity.selectedProject = this.activity.projectAdapter.getProject(i);
+        this.activity.selectedProject = this.activity.projectAdapter.getProjectAt(i);
         if (this.activity.isOwnProject()) {
             this.activity.position = i;
             // Status 0 uses the self top items; any other status uses the cancel-top variant.

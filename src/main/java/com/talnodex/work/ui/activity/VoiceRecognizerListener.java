@@ -56,7 +56,7 @@ class VoiceRecognizerListener implements RecognizerListener {
         // Text is inserted at the cursor rather than replacing content; isLast is ignored, so each
         // partial result is inserted.
         String text = JsonUtils.extractWords(results.getResultString());
-        activity.contentEdit.getText().insert(activity.contentEdit.getSelectionStart(), text);
+        activity.content.getText().insert(activity.content.getSelectionStart(), text);
         activity.dismissLoadingDialog();
         activity.stopListening();
     }

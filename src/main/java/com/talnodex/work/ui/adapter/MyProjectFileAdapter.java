@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.util.ImageOptions;
 import com.talnodex.waiqin.R;
-import com.talnodex.work.entity.FileItem;
+import com.talnodex.work.model.FileItem;
 import com.talnodex.work.grid.WorkItemGrid;
 
 import java.util.List;
@@ -71,12 +71,12 @@ public class MyProjectFileAdapter extends BaseAdapter {
         // The image is forced square, so width and height both take the computed item width for a
         // two-column layout.
         int imgWidth = WorkItemGrid.calcItemWidth(activity, width, 2, 5, 5, 5);
-        vh.title.setText(items.get(position).getTitle());
+        vh.title.setText(items.get(position).getFileName());
         ViewGroup.LayoutParams layoutParams = vh.image.getLayoutParams();
         layoutParams.height = imgWidth;
         layoutParams.width = imgWidth;
         vh.image.setLayoutParams(layoutParams);
-        SOSApplication.getInstance().getImageLoader().displayImage(items.get(position).getImageUrl(), vh.image,
+        SOSApplication.getInstance().getImageLoader().displayImage(items.get(position).getDisplayPath(), vh.image,
                 ImageOptions.create(0));
         return convertView;
     }

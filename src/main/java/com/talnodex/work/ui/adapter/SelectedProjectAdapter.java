@@ -74,7 +74,7 @@ public class SelectedProjectAdapter extends BaseAdapter {
         // position.
         viewHolder.deleteIcon.setOnClickListener(new RemoveProjectClickListener(this, position) );
 
-        viewHolder.nameView.setText(items.get(position).getName());
+        viewHolder.nameView.setText(items.get(position).getProjectName());
 
         // The last row hides its bottom line so there is no divider under the list.
         if (items.size() == position + 1) {

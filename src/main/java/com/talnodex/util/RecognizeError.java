@@ -1,0 +1,10 @@
+package com.talnodex.util;
+
+/**
+ * Why a business-card recognition failed.
+ */
+public enum RecognizeError {
+    NETWORK,
+    FAIL,
+    TIMEOUT
+}
