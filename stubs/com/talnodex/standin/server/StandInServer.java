@@ -83,6 +83,8 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         server.route(FILES + "{id}", new FileRoute());
         StartRoutes.install(server);
+        UserdefinedRoutes.install(server);
+        PluginRoutes.install(server);
         ImRoutes.install(server);
         ReportRoutes.install(server);
         CustomerRoutes.install(server);

@@ -370,7 +370,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
      * before the start, the start is pulled back the same way. Parse failures of the other field
      * are ignored, so that field keeps its text.
      */
-    private void syncDateRange(Calendar st, Calendar et) {
+    void syncDateRange(Calendar st, Calendar et) {
         if (st != null) {
             visitHelper.showDateTime(startTimeText, st, wholeDayCheckBox.isChecked());
 

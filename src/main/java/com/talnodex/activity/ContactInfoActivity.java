@@ -184,7 +184,7 @@ public class ContactInfoActivity extends BaseActivity implements
 		if (bizType == 1) {
 			friend = getIntent().getParcelableExtra("BIZ_FRIEND");
 		} else {
-			friend = EntMemberManager.getInstance().findFriend(idType, contactId);
+			friend = EntMemberManager.getInstance().getFriend(idType, contactId);
 
 			// 本地不存在,可能是其它企业
 			if (friend == null) {
@@ -308,7 +308,7 @@ public class ContactInfoActivity extends BaseActivity implements
 
 		reinviteButton = (Button) findViewById(R.id.btn_reinvite);
 		
-		IMFriend friend = EntMemberManager.getInstance().findFriend(idType, contactId);
+		IMFriend friend = EntMemberManager.getInstance().getFriend(idType, contactId);
 		
 		// Page order fixes the tab indices used by selectTab, onClick and refreshFirstFragment: 0
 		// info, 1 schedule, 2 customers, 3 related work. Reordering breaks the cast in
@@ -523,7 +523,7 @@ public class ContactInfoActivity extends BaseActivity implements
 			break;
 		case R.id.tv_bida: {
 			ArrayList<String> codes = new ArrayList<String>();
-			IMFriend friend2 = EntMemberManager.getInstance().findFriend(idType, contactId);
+			IMFriend friend2 = EntMemberManager.getInstance().getFriend(idType, contactId);
 			if (friend2 != null)
 			{
 				codes.add(friend2.getUserCode());
@@ -535,7 +535,7 @@ public class ContactInfoActivity extends BaseActivity implements
 			if (BuildFlavor.isWaiqinFlavor()) {
 				Intent intent = new Intent();
 				intent.setClass(this, AddVisitActivity.class);
-				intent.putExtra("type", AddVisitActivity.VISIT_TYPE_ADD);
+				intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
 				intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
 				intent.putExtra("execs", getExecutors());
 				// 10005 is matched in onActivityResult, where result 1005 reloads the schedule
@@ -588,7 +588,7 @@ public class ContactInfoActivity extends BaseActivity implements
 				friendOp.setAction(1);
 			}
 			EntMemberManager.getInstance().updateFriend(friend);
-			EntMemberManager.getInstance().syncFriend(this, friend);
+			EntMemberManager.getInstance().setMemberConcern(this, friend);
 			de.greenrobot.event.EventBus.getDefault().post(friendOp);
 
 			break;
@@ -601,7 +601,7 @@ public class ContactInfoActivity extends BaseActivity implements
 	public ArrayList<PopMenuItem> getExecutors() {
 		ArrayList<PopMenuItem> ret = new ArrayList<PopMenuItem>();
 		PopMenuItem item = new PopMenuItem();
-		IMFriend friend = EntMemberManager.getInstance().findFriend(idType, contactId);
+		IMFriend friend = EntMemberManager.getInstance().getFriend(idType, contactId);
 		if (friend != null)
 		{
 			item.setName(friend.getName());
@@ -655,7 +655,7 @@ public class ContactInfoActivity extends BaseActivity implements
 	@Override
 	public void handleMessage(Message msg) {
 		// 隐藏正在加载的Dialog
-		DialogManager.getInstance(this).dismissProgress();
+		DialogManager.getInstance(this).dismissProgressDialog();
 		switch (msg.what) {
 		case 417793: {
 			try {
@@ -668,7 +668,7 @@ public class ContactInfoActivity extends BaseActivity implements
 						JsonObjectWrapper data = wrapper.getJsonObject("data");
 						// The fetched data is saved into the member cache before refreshing, since
 						// refreshView rereads the contact from there.
-						EntMemberManager.getInstance().saveFromJson(data);
+						EntMemberManager.getInstance().saveParsedFriend(data, false);
 						refreshView();
 						refreshFirstFragment();
 					} else {
@@ -720,7 +720,7 @@ public class ContactInfoActivity extends BaseActivity implements
 		// Index 0 is edit and 1 is delete, matching the order built in more; cancel at 2 falls
 		// through. Edit assumes the contact is in the local cache.
 		if (which == 0) {
-			IMFriend friend = EntMemberManager.getInstance().findFriend(idType, contactId);
+			IMFriend friend = EntMemberManager.getInstance().getFriend(idType, contactId);
 			PluginManager.openUrl(ContactInfoActivity.this,
 					ApiConfig.getStaffInfoUrl(friend.getUserCode()));
 		} else if (which == 1) {

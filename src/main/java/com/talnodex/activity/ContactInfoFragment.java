@@ -278,7 +278,7 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
             }
     }
 
-    private void showCompany(String companyName) {
+    void showCompany(String companyName) {
         if (TextUtils.isEmpty(companyName)) {
             companyLayout.setVisibility(View.GONE);
             companyDivider.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
      * Null or empty input leaves any earlier text in place. Every part gets a trailing "/", so
      * {"A","B"} shows "A/B/".
      */
-    private void showOrganization(String[] orgs) {
+    void showOrganization(String[] orgs) {
         if (orgs == null || orgs.length == 0) {
             return;
         }

@@ -34,7 +34,7 @@ import com.talnodex.treesift.ui.PluginOrgnazationSingleSiftActivity;
 import com.talnodex.util.PopMenuUtils;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
-import com.talnodex.widget.dialogfragment.common.CallConfirmDialog;
+import com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -372,7 +372,7 @@ public class FamerAnalysisActivity extends BaseActivity implements
      * Each element needs "text" and "count"; a missing or non-integer field throws JsonException
      * out of the whole build. An empty array yields an empty series list.
      */
-    private PieData buildPieData(JsonArrayWrapper list) throws JsonException {
+    PieData buildPieData(JsonArrayWrapper list) throws JsonException {
         PieData data = new PieData();
         data.setTitle("");
         data.setSubTitle("");

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 @ContentView(R.layout.activity_gesture_forget)
 public class GestureForgetActivity extends BaseActivity {
     @ViewInject(R.id.password)
-    private EditText password;
+    EditText password;
     @ViewInject(R.id.verify)
     Button verify;
     private String accountValue;
@@ -51,19 +51,19 @@ public class GestureForgetActivity extends BaseActivity {
     private Handler mHandler = new LoginResultHandler(this);
     private GesturePasswordUtil gesturePasswordUtil = new GesturePasswordUtil();
     @ViewInject(R.id.top_left_Btn)
-    private ImageView topLeftBtn;
+    ImageView topLeftBtn;
 
     @ViewInject(R.id.top_activity_call_back)
-    private TextView leftBack;
+    TextView leftBack;
 
     @ViewInject(R.id.go_back)
     private TextView go_back;
 
     @ViewInject(R.id.top_activity_name)
-    private TextView activityName;
+    TextView activityName;
 
     @ViewInject(R.id.top_right_btn)
-    private Button topRightBtn;
+    Button topRightBtn;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

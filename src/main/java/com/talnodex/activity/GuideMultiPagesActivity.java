@@ -196,7 +196,7 @@ public class GuideMultiPagesActivity extends UserTrackActivity implements View.O
     /**
      * 选中指定位置的指示器，最后一页时显示“知道了”按钮
      */
-    private void selectIndicator(int position) {
+    void selectIndicator(int position) {
         // On the last page the dots give way to the "got it" button; with 5 pages that is position
         // 4.
         if (position == indicatorContainer.getChildCount() - 1) {

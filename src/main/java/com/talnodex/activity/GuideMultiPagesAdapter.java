@@ -17,12 +17,12 @@ import java.util.List;
  * image, in list order.
  */
 class GuideMultiPagesAdapter extends PagerAdapter {
-    private List<GuidePageItem> items;
+    private List<GuidePage> items;
     private Context context;
 
     final GuideMultiPagesActivity activity;
 
-    public GuideMultiPagesAdapter(GuideMultiPagesActivity activity, Context context, List<GuidePageItem> items) {
+    public GuideMultiPagesAdapter(GuideMultiPagesActivity activity, Context context, List<GuidePage> items) {
         this.activity = activity;
 
         this.context = context;
@@ -49,7 +49,7 @@ class GuideMultiPagesAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        GuidePageItem item = items.get(position);
+        GuidePage item = items.get(position);
 
         // Inflated without a parent and then added by hand, because the root view is also the key
         // returned below.
@@ -60,10 +60,10 @@ class GuideMultiPagesAdapter extends PagerAdapter {
         titleView.setText(item.getTitle());
 
         TextView contentView = (TextView) view.findViewById(R.id.content);
-        contentView.setText(item.getContent());
+        contentView.setText(item.getDescription());
 
         ImageView imgView = (ImageView) view.findViewById(R.id.img);
-        imgView.setImageResource(item.getImageResId());
+        imgView.setImageResource(item.getImageRes());
 
         return view;
     }

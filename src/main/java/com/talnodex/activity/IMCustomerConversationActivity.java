@@ -362,7 +362,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         intent.putExtra("cusName", customerName);
         switch (index) {
             case 0://拜访
-                intent.putExtra("type", AddVisitActivity.TYPE_VISIT);
+                intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
                 intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
                 visitType = 1;
                 break;
@@ -451,7 +451,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
     }
 
     //本地发送会话
-    private void sendFileMessageIfExists(String soundLength, final String savePath) {
+    void sendFileMessageIfExists(String soundLength, final String savePath) {
         File soundFile = new File(savePath);
         if (soundFile.exists()) {
             List<String> savePaths = Collections.singletonList(savePath);
@@ -545,7 +545,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
      * so the first item is the end and the last is the start. For example, createon values [300,
      * 100] delete 100..300 before saving. A single item deletes just its own timestamp.
      */
-    private void saveConversations(List<IMCustomerConversation> conversations) {
+    void saveConversations(List<IMCustomerConversation> conversations) {
         IMCustomerConversation.Dao dao = new IMCustomerConversation.Dao(this);
         if (conversations != null && conversations.size() > 0) {
             long start;

@@ -428,7 +428,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
 
         switch (index) {
             case 0: //新增拜访
-                intent.putExtra("type", AddVisitActivity.TYPE_VISIT);
+                intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
                 intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
                 titleName = StringResources.getString2(R.string.xinzengbaifang);
                 visitType = 1;
@@ -525,7 +525,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
     /**
      * The file is sent only if it exists on disk, as a memo with one attachment.
      */
-    private void sendFileIfExists(String content, String filePath) {
+    void sendFileIfExists(String content, String filePath) {
         File f = new File(filePath);
         if (f.exists()) {
             sendMessageWithFiles(content, Collections.singletonList(filePath));
@@ -640,7 +640,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
      * is loaded. Otherwise it is marked 2, meaning more may follow. Each message is bound to this
      * customer and marked read. getType must not be null.
      */
-    private void saveConversations(List<IMCustomerConversation> saveList) {
+    void saveConversations(List<IMCustomerConversation> saveList) {
         Logger.info(logTag, "saveList" + saveList.size());
         saveList.get(0).setContinuous(1);
         if (saveList.size() < 103) {
@@ -685,7 +685,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
      * from and to do not go into the request, so this sends the same request as loadNewerMessages
      * and differs only in state 3 and its response handler.
      */
-    private void loadHistory(long from, long to) {
+    void loadHistory(long from, long to) {
         loadState = 3;
         RequestParams params = buildListRequest();
 

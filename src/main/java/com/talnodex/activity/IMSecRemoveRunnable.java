@@ -3,7 +3,7 @@ package com.talnodex.activity;
 import android.text.TextUtils;
 
 import com.talnodex.im.model.message.CardItem;
-import com.talnodex.plugin.template.event.CardChangeEvent;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,7 +24,7 @@ class IMSecRemoveRunnable implements Runnable {
     @Override
     public void run() {
         Iterator<CardItem> iterator = activity.messages.iterator();
-        List<String> result = event.toList(String.class);
+        List<String> result = event.parseData(String.class);
         while (iterator.hasNext()) {
             CardItem card = iterator.next();
             // Empty ids are skipped. The inner break keeps a card from being removed twice by the

@@ -23,7 +23,7 @@ import com.talnodex.im.utils.CardModelFactory;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
-import com.talnodex.plugin.template.event.CardChangeEvent;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.IMSimplePopMenu;
 import com.talnodex.widget.ptrListview.PtrClassicDefaultFrameLayout;
@@ -59,7 +59,7 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
     private CardItem selectedMessage = null;
     private CardManager messageHelper;
 
-    private void loadMessages(int[] types) {
+    void loadMessages(int[] types) {
         filterTypes = types;
         // Requests ten cards per page starting at the current page; the result comes back
         // asynchronously through handleMessage with what == 1.
@@ -106,7 +106,7 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
         selectedMessage = messages.get(0);
     }
 
-    private void addMessages(List<CardItem> items) {
+    void addMessages(List<CardItem> items) {
         for (CardItem item : items) {
                 putMessage(messages, item);
         }
@@ -207,8 +207,8 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
      */
     public void onEventBackgroundThread(final CardChangeEvent e) {
         if ("cardChange".equals(e.type)) {
-            if (e.isAdded()||e.isUpdated()) {
-                List<String> cardIds=e.getDataList(String.class);
+            if (e.isAdd()||e.isUpdate()) {
+                List<String> cardIds=e.parseData(String.class);
                 List<CardItem> cards=new ArrayList<>();
                 for(String cardId:cardIds){
                     PushMessage entity=CardManager.getMessage(cardId);
@@ -221,7 +221,7 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
                     uiHandler.post(new IMWorkRefreshRunnable(IMWorkMessageActivity.this,cards));
                 }
             }
-            if (e.isDeleted()){
+            if (e.isDelete()){
                 uiHandler.post(new IMWorkRemoveRunnable(IMWorkMessageActivity.this,e));
             }
         }

@@ -146,7 +146,7 @@ public class ImageActivity extends BaseActivity {
 		imageView.setImageMatrix(matrix);
 	}
 
-	private void zoomToFitAt(MotionEvent event) {
+	void zoomToFitAt(MotionEvent event) {
 		touchMode = 0;
 		matrix = new Matrix();
 		// Scales by height only, so the image fills the screen height and may be wider than the
@@ -238,7 +238,7 @@ public class ImageActivity extends BaseActivity {
 	}
 
 	@SuppressLint("NewApi")
-	private void setMidPoint(PointF point, MotionEvent event) {
+	void setMidPoint(PointF point, MotionEvent event) {
 		float x = event.getX(0) + event.getX(1);
 		float y = event.getY(0) + event.getY(1);
 		point.set(x / 2, y / 2);

@@ -380,13 +380,13 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 		case R.id.map_location:// 重置按钮
 			if (null != selectedLocation) {
 				com.talnodex.map.MapItem item = new com.talnodex.map.MapItem(selectedLocation.getMapLatitude(),
-						selectedLocation.getMapLongitude(), selectedLocation.getPoiName(), selectedLocation.getAddress());
+						selectedLocation.getMapLongitude(), selectedLocation.getPoiName(), selectedLocation.getAddress(), 0);
 				mapView.removeMarker(item);
 				selectedLocation = null;
 			}
 			if (null != mLocation) {
 				com.talnodex.map.MapItem item = new com.talnodex.map.MapItem(mLocation.getMapLatitude(), mLocation.getMapLongitude(),
-						mLocation.getPoiName(), mLocation.getAddress());
+						mLocation.getPoiName(), mLocation.getAddress(), 0);
 				mapView.showItem(item);
 			}
 			break;

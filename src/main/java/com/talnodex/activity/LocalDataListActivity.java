@@ -67,7 +67,7 @@ public class LocalDataListActivity extends BaseActivity implements
 	private int dataType = 0;
 	private boolean hideRight = false;
 
-	private Handler messageHandler = new MessageHandler(this);
+	private Handler messageHandler = new LocalDataListHandler(this);
 
 	// a full page of 20 items means more may follow
 	private void updateHasMore(int size) {
@@ -99,7 +99,7 @@ public class LocalDataListActivity extends BaseActivity implements
 		titleText.setText(title);
 
 		dataLoader = new PagedSearch(context, dataType);
-		dataLoader.setCallback(this);
+		dataLoader.setListener(this);
 		itemAdapter = new FilterItemAdapter(context);
 		itemAdapter.setCheckMode(multiSelect);
 		listView.setAdapter(itemAdapter);
@@ -136,6 +136,13 @@ public class LocalDataListActivity extends BaseActivity implements
 
 		listView = (ClassicLoadMoreListView) findViewById(R.id.listview);
 		bindListeners();
+	}
+
+	/**
+	 * Shows the no-data view when the loaded list is empty and hides it otherwise.
+	 */
+	void showOrHideEmptyTip(int count) {
+		findViewById(R.id.layout_no_data).setVisibility(count == 0 ? View.VISIBLE : View.GONE);
 	}
 
 	private void bindListeners() {

@@ -19,7 +19,7 @@ class LocalDataListHandler extends Handler {
             // throws.
             case 257:
                 List nList = (List) msg.obj;
-                activity.itemAdapter.setData(nList);
+                activity.itemAdapter.setItems(nList);
                 activity.itemAdapter.notifyDataSetChanged();
                 activity.showOrHideEmptyTip(nList.size());
                 break;
@@ -27,13 +27,13 @@ class LocalDataListHandler extends Handler {
             // list.
             case 258:
                 List pageNewsList = (List) msg.obj;
-                activity.itemAdapter.addData(pageNewsList);
+                activity.itemAdapter.addItems(pageNewsList);
                 activity.itemAdapter.notifyDataSetChanged();
                 activity.showOrHideEmptyTip(pageNewsList.size());
                 break;
             case 261:
                 List firstRemotList = (List) msg.obj;
-                activity.itemAdapter.setData(firstRemotList);
+                activity.itemAdapter.setItems(firstRemotList);
                 activity.itemAdapter.notifyDataSetChanged();
                 activity.showOrHideEmptyTip(0);
                 break;

@@ -24,6 +24,7 @@ import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.report.firstpage.VisitAverageCard;
+import com.talnodex.usercenter.activity.TodayTaskRewardActivity;
 import com.talnodex.report.view.ChartData;
 import com.talnodex.report.view.ChartHorizontalScrollView;
 import com.talnodex.report.view.ValueFormatter;
@@ -64,8 +65,8 @@ public class MyIntegralActivity extends UserTrackActivity implements
 		// them.
 		for (int month = 5; month < 12; month++) {
 			IntegralItem item = new IntegralItem(this);
-			item.label = month + StringResources.getString2(R.string.yue);
-			item.value = 0;
+			item.name = month + StringResources.getString2(R.string.yue);
+			item.count = 0;
 			integralItems.add(item);
 		}
 		handler = new IntegralHandler(this);
@@ -123,13 +124,13 @@ public class MyIntegralActivity extends UserTrackActivity implements
 		int size = integralItems.size();
 		for (int i = 0; i < size; i++) {
 			IntegralItem item = integralItems.get(i);
-			labels.add(item.label);
-			valueTexts.add(item.value + "");
-			values.add(item.value);
+			labels.add(item.name);
+			valueTexts.add(item.count + "");
+			values.add(item.count);
 			// A highlighted item marks the bar before it and not itself; otherwise the
 			// second-to-last bar is highlighted. With i == 0 a highlighted first item falls
 			// through to the other branches.
-			if(item.highlighted && i > 0){
+			if(item.selected && i > 0){
 				highlights.set(i - 1, true);
 				highlights.add(false);
 			}else if(i == size - 2){

@@ -78,7 +78,7 @@ public class QRCodeActivity extends UserTrackActivity implements View.OnClickLis
         } else {
             qrInfo.setDeptCode(UserInfo.getUserInfo().getOrgCode());
         }
-        String qrContent = QrInfo.toQrContent(qrInfo);
+        String qrContent = QrInfo.toUrl(qrInfo);
         qrImage.setImageBitmap(createQrBitmap(qrContent));
     }
 

@@ -18,6 +18,7 @@ import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.messages.CreateGroupMessage;
 import com.talnodex.messages.DestroyGroupMessage;
+import com.talnodex.im.view.impl.IMSearchActivity;
 import com.talnodex.messages.GroupsUpdatedMessage;
 import com.talnodex.messages.NewGroupMessage;
 import com.talnodex.messages.NewGroupNameMessage;

@@ -17,7 +17,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.waiqin.R;
-import com.talnodex.widget.dialogfragment.common.CallConfirmDialog;
+import com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog;
 
 @NickName("expire")
 public class ServerExpireActivity extends UserTrackActivity implements View.OnClickListener {
@@ -98,6 +98,6 @@ public class ServerExpireActivity extends UserTrackActivity implements View.OnCl
     }
 
     private void showCallDialog() {
-        CallConfirmDialog.showDialog(getSupportFragmentManager(), getString(R.string.contact_us_number), getString(R.string.call), getString(R.string.cancel), new ServerExpireDialogCallback(this));
+        CallConfirmDialog.show(getSupportFragmentManager(), getString(R.string.contact_us_number), getString(R.string.call), getString(R.string.cancel), new ServerExpireDialogCallback(this));
     }
 }

@@ -30,6 +30,7 @@ import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
+import com.talnodex.im.utils.AsyncTaskBase;
 import com.talnodex.user.avatar.DialogUtils;
 import com.talnodex.util.ImTools;
 import com.talnodex.waiqin.R;
@@ -303,7 +304,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             int duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
             VideoThumbnailTask task = new VideoThumbnailTask(this, targetId, sendToGroup, filePath, duration / 1000);
-            task.start(filePath);
+            task.executeOnExecutor(AsyncTaskBase.fixedThreadExecutor, filePath);
         }
     }
 
@@ -346,9 +347,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         return url;
     }
 
-    private void shareLink(String link) {
+    void shareLink(String link) {
         LinkFetch task = new LinkFetch(uiHandler);
-        Dialog progressDialog = DialogUtils.createLoadingDialog(this, false);
+        Dialog progressDialog = DialogUtils.showQuitDialog(this, false);
         if(null!=progressDialog){
             if (progressDialog instanceof Dialog) {
                 VdsAgent.showDialog((Dialog) progressDialog);

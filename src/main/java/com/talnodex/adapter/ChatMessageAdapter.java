@@ -70,7 +70,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 	 */
 	private Map<String, Timer> progressTimers = new Hashtable<String, Timer>();
 
-	private Activity activity;
+	Activity activity;
 
 	private List<EMMessage> messages;
 	private String conversationId;

@@ -303,7 +303,7 @@ public class ConversationAdapter
                     holder.timeView.setText(imCustomerConversation.getDigest());
                 }
             } else {
-                boolean hasAtMsg = AtMessageManager.checkUserChanged().hasMsgId(userName);
+                boolean hasAtMsg = AtMessageManager.getInstance().hasMsgId(userName);
                 if (hasAtMsg) {
                     String s = "[有人@我]" + EmojiUtils.getSmiledText(context, MessageUtils.buildMessageDigest(lastMessage, context));
                     SpannableString spannableString = new SpannableString(s);

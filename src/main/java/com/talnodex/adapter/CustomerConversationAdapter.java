@@ -18,7 +18,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customernew.activity.CustomerDetailActivity;
 import com.talnodex.im.CardOpener;
-import com.talnodex.im.VoiceDownloadTask;
+import com.talnodex.im.FileDownloader;
 import com.talnodex.im.model.dao.IMCustomerConversation;
 import com.talnodex.im.model.message.ImCard;
 import com.talnodex.im.utils.TimeFormatUtil;
@@ -184,7 +184,7 @@ public class CustomerConversationAdapter extends BaseAdapter {
         try {
             // Prefixing "" turns a null text into "null" rather than passing null to the parser.
             ImCard item = ImCard.parseEntity("" + conversation.getText());
-            view = CardOpener.createCardView(activity, cardHolder.cardView
+            view = CardOpener.buildCardView(activity, cardHolder.cardView
                     , cardHolder.cardContainer, item, isOpposite);
             // A parse or view failure is logged and null is returned, so the caller leaves the
             // container unchanged.
@@ -290,8 +290,8 @@ public class CustomerConversationAdapter extends BaseAdapter {
             // The download is started only when the file is not cached; clicking before it
             // finishes makes the player show a still-downloading message.
             if (!audioFile.exists()) {
-                VoiceDownloadTask downloadTask = new VoiceDownloadTask(null, activity, remotePath, path, fileName);
-                downloadTask.execute();
+                FileDownloader downloadTask = new FileDownloader(null, activity, remotePath, path, fileName);
+                downloadTask.start();
             }
             voiceLayout.setVisibility(View.VISIBLE);
             voiceLayout.setOnClickListener(new VoicePlayer

@@ -120,6 +120,17 @@ public class CustomerMarkerManager {
         }
     }
 
+    /**
+     * Takes every marker off the map and forgets the customers, before a new query is shown.
+     */
+    public void reset() {
+        for (CustomerAnnotation annotation : annotations) {
+            this.mapView.getMapRenderer().removeAnnotation(annotation);
+        }
+        this.annotations.clear();
+        this.customers = null;
+    }
+
     public void release() {
 
     }

@@ -26,8 +26,8 @@ public class TipHelper {
 		}
 
 		final View contentView = activity.getLayoutInflater().inflate(R.layout.layout_tip_content_horizontal, null);
-		tipPopup = new GuideDialog(activity).setContentView(contentView).setBackgroundColor(activity.getResources().getColor(R.color.background_color_black)).setAnchorView(anchor).setGravity(gravity)
-				.setOutsideTouchable(true).setFocusable(false).setOffset(24, 24).build();
+		tipPopup = new GuideDialog(activity).setCustomView(contentView).setArrowDirection(gravity).setContentBackgroundColor(activity.getResources().getColor(R.color.background_color_black)).setAnchor(anchor)
+				.setCancelable(true).setMargins(24, 24);
 		TextView tvContent = (TextView) contentView.findViewById(R.id.content);
 		// When content is empty, the layout's default text is kept.
 		if (!TextUtils.isEmpty(content)) {

@@ -1,7 +1,7 @@
 package com.talnodex.di;
 
 import com.talnodex.activity.MainFragmentActivity;
-import com.talnodex.customer.createorupdate.CustomerCreateOrUpdateActivity;
+import com.talnodex.customernew.activity.CustomerModifyActivity;
 import com.talnodex.customer.detail.CustomerBaseInfoFragment;
 import com.talnodex.deprecated._customer.model.ICustomerContactDataManager;
 import com.talnodex.deprecated._customer.presenter.ChooseCustomerContactPresenter;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 @dagger.Module(library = true,
         injects = {MainFragmentActivity.class, ScheduleListFragment.class,
-                OnlineSelectActivity.class,CustomerCreateOrUpdateActivity.class,
+                OnlineSelectActivity.class,CustomerModifyActivity.class,
                 CustomerBaseInfoFragment.class, MainSyncHandler.class,
                 OnlineSelectProjectRepoImpl.class,ChooseCustomerContactPresenter.class
         })

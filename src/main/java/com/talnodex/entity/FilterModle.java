@@ -60,6 +60,14 @@ public class FilterModle implements Parcelable {
         parcel.writeString(this.showValue);
     }
 
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public void setShowValue(String showValue) {
+        this.showValue = showValue;
+    }
+
     public static final Creator<FilterModle> CREATOR = new Creator<FilterModle>() {
         @Override
         public FilterModle createFromParcel(Parcel source) {

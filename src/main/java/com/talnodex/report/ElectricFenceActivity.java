@@ -296,7 +296,7 @@ public class ElectricFenceActivity extends BaseReportActivity implements View.On
         }
     }
     @Override
-    protected void hideCurrentFragment() {
+    public void hideCurrentFragment() {
         // When the current fragment is hidden, the error panel takes its place.
         super.hideCurrentFragment();
         if(errorLayout != null) {

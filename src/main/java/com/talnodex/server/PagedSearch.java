@@ -10,6 +10,7 @@ import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.model.manager.EntMemberManager;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -72,7 +73,7 @@ public class PagedSearch extends BaseServerTask {
 		// name; an empty name returns every member.
 		List<ItemModle> modles = new ArrayList<ItemModle>();
 
-		List<IMFriend> friends = EntMemberManager.getInstance().getActiveFriends();
+		Collection<IMFriend> friends = EntMemberManager.getInstance().getActiveFriends();
 
 		for (IMFriend friend : friends) {
 			if (!TextUtils.isEmpty(name) && !friend.getName().contains(name)) {

@@ -60,7 +60,7 @@ public class VisitDataHelper {
                         entity.setPlanDate(date + "");
                         entity.setVisitDate("");
                         entity.setIsTemp("0");
-                        entity.setCustomer(cusModel);
+                        entity.setCustomerModle(cusModel);
                         visitList.add(entity);
 
                     }
@@ -126,7 +126,7 @@ public class VisitDataHelper {
                         entity.setPlanDate(date + "");
                         entity.setVisitDate("");
                         entity.setIsTemp("0");
-                        entity.setCustomer(cusModel);
+                        entity.setCustomerModle(cusModel);
                         visitList.add(entity);
 
                     }
@@ -241,9 +241,9 @@ public class VisitDataHelper {
             // that starts with a comma, is passed whole.
             if (models.indexOf(",") > 0) {
                 String[] modelArgs = models.split(",");
-                cusModle = customerDao.queryByCodes(modelArgs);
+                cusModle = customerDao.getCustomersByCodes(modelArgs);
             } else {
-                cusModle = customerDao.queryByCodes(new String[]{models});
+                cusModle = customerDao.getCustomersByCodes(new String[]{models});
             }
         } catch (Exception e) {
             // A failed lookup also yields an empty list, never null.
@@ -419,7 +419,7 @@ public class VisitDataHelper {
             boolean isContainCus = false;
             for (CustomerModle customerModle : cusModlelist) {
                 if (customerModle.getCode().equals(visitEntity.getCustomerCode())) {
-                    visitEntity.setCustomer(customerModle);
+                    visitEntity.setCustomerModle(customerModle);
                     isContainCus = true;
                     break;
                 }
@@ -526,7 +526,7 @@ public class VisitDataHelper {
                     List<CustomerModle> cusModelList = getCustomersByCodes(SOSApplication
                             .getAppContext(), customerCode);
                     if (cusModelList != null && cusModelList.size() > 0) {
-                        visitEntity.setCustomer(cusModelList.get(0));
+                        visitEntity.setCustomerModle(cusModelList.get(0));
                     }
                 }
                 historyList.add(visitEntity);
@@ -613,7 +613,7 @@ public class VisitDataHelper {
                     List<CustomerModle> cusModelList = getCustomersByCodes(
                             SOSApplication.getAppContext(), customerCode);
                     if (cusModelList != null && cusModelList.size() > 0) {
-                        visitEntity.setCustomer(cusModelList.get(0));
+                        visitEntity.setCustomerModle(cusModelList.get(0));
                     }
                 }
                 historyList.add(visitEntity);

@@ -128,7 +128,7 @@ public class AvatarHelper {
                     Logger.info("IM", "self info head 2: " + headImageUrl);
                     // 显示头像
                     SOSApplication
-                            .getImageLoader()
+                            .getGlobalImageLoader()
                             .displayImage(
                                     headImageUrl,
                                     imageView,
@@ -139,7 +139,7 @@ public class AvatarHelper {
                     // 显示默认头像
                     int avatarResid = ImTools.getDefaultAvatarRes(uid);
                     String defaultAvatar = "drawable://" + avatarResid;
-                    SOSApplication.getImageLoader().displayImage(defaultAvatar,
+                    SOSApplication.getGlobalImageLoader().displayImage(defaultAvatar,
                             imageView,
                             ImageOptions.create(size,
                                             avatarResid));
@@ -147,7 +147,7 @@ public class AvatarHelper {
             } else {
                 // 显示头像
                 SOSApplication
-                        .getImageLoader()
+                        .getGlobalImageLoader()
                         .displayImage(
                                 headImageUrl,
                                 imageView,
@@ -180,7 +180,7 @@ public class AvatarHelper {
                 Logger.info("IM", "self info head 2: " + headImageUrl);
                 // 显示头像
                 SOSApplication
-                        .getImageLoader()
+                        .getGlobalImageLoader()
                         .displayImage(
                                 headImageUrl,
                                 imageView,
@@ -190,14 +190,14 @@ public class AvatarHelper {
                 // 显示默认头像
                 int avatarResid = ImTools.getDefaultAvatarRes(uid);
                 String defaultAvatar = "drawable://" + avatarResid;
-                SOSApplication.getImageLoader().displayImage(defaultAvatar,
+                SOSApplication.getGlobalImageLoader().displayImage(defaultAvatar,
                         imageView,
                         ImageOptions.withDefaultImage(avatarResid));
             }
         } else {
             // 显示头像
             SOSApplication
-                    .getImageLoader()
+                    .getGlobalImageLoader()
                     .displayImage(
                             headImageUrl,
                             imageView,

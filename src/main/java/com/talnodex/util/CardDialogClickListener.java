@@ -31,7 +31,7 @@ final class CardDialogClickListener implements OnDialogButtonClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onButtonClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_card_scan) {
             UserTrack.trackClick("mpsm");

@@ -153,7 +153,7 @@ public class CardViewFactory {
      * attribute is absent.
      */
     public static String parseRootName(String xmlStr) {
-        xmlStr = XmlStringUtil.normalize(xmlStr);
+        xmlStr = XmlStringUtil.toXmlText(xmlStr);
         String name = "";
         try {
             Document document = parseXml(xmlStr);
@@ -466,7 +466,7 @@ public class CardViewFactory {
      */
     public static ArrayList<Element> parseElements(String xmlStr) {
         ArrayList<Element> elementList = new ArrayList<Element>();
-        xmlStr = XmlStringUtil.normalize(xmlStr);
+        xmlStr = XmlStringUtil.toXmlText(xmlStr);
         try {
             Document document = parseXml(xmlStr);
             Element root = document.getRootElement();
@@ -491,7 +491,7 @@ public class CardViewFactory {
     public static ArrayList<HashMap<String, String>> parseFieldMaps(String xmlStr) {
         ArrayList<HashMap<String, String>> fieldsList = new ArrayList<HashMap<String, String>>();
         Iterator<Element> it;
-        xmlStr = XmlStringUtil.normalize(xmlStr);
+        xmlStr = XmlStringUtil.toXmlText(xmlStr);
         try {
             Document document = parseXml(xmlStr);
             Element root = document.getRootElement();

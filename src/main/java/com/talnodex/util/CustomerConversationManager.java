@@ -28,4 +28,17 @@ public class CustomerConversationManager {
 	public static void addConversation(Context context, CustomerConversation conversation) {
 		SOSApplication.getInstance().getCustomerConversations().put(conversation.getCustomerCode(), conversation);
 	}
+
+	/**
+	 * Loads the customer conversations into the application off the calling thread (called after
+	 * the customer sync); conversations already held are kept.
+	 */
+	public static void loadConversationsAsync(Context context) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				SOSApplication.getInstance().getCustomerConversations();
+			}
+		}).start();
+	}
 }

@@ -15,7 +15,7 @@ final class DefaultDataUploadTask
         // Background priority keeps this upload off the UI's share of CPU.
         Process.setThreadPriority(10);
         ArrayList localArrayList = new ArrayList();
-        localArrayList.add(UserSettingSync.getDefaultData());
+        localArrayList.add(UserSettingSync.buildWorkAnalysis());
         UserSettingSync.uploadSettings(localArrayList);
     }
 }

@@ -15,7 +15,7 @@ final class QuaternaryDataUploadTask
         // Background priority keeps this upload off the UI's share of CPU.
         Process.setThreadPriority(10);
         ArrayList localArrayList = new ArrayList();
-        localArrayList.add(UserSettingSync.getQuaternaryData());
+        localArrayList.add(UserSettingSync.buildReportForms());
         UserSettingSync.uploadSettings(localArrayList);
     }
 }

@@ -15,7 +15,7 @@ final class SecondaryDataUploadTask
         // Background priority keeps this upload off the UI's share of CPU.
         Process.setThreadPriority(10);
         ArrayList localArrayList = new ArrayList();
-        localArrayList.add(UserSettingSync.getSecondaryData());
+        localArrayList.add(UserSettingSync.buildUserProfile());
         UserSettingSync.uploadSettings(localArrayList);
     }
 }

@@ -15,7 +15,7 @@ final class TertiaryDataUploadTask
         // Background priority keeps this upload off the UI's share of CPU.
         Process.setThreadPriority(10);
         ArrayList localArrayList = new ArrayList();
-        localArrayList.add(UserSettingSync.getTertiaryData());
+        localArrayList.add(UserSettingSync.buildDownloadSetting());
         UserSettingSync.uploadSettings(localArrayList);
     }
 }

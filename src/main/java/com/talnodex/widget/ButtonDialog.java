@@ -20,7 +20,7 @@ public class ButtonDialog extends Dialog implements View.OnClickListener {
 	private int[] viewIds;
 
 	private OnDialogButtonClickListener listener;
-	private Handler handler = new ButtonDialogHandler(this);
+	private Handler handler = new Handler();
 	Timer timer;
 	int tickCount;
 

@@ -73,9 +73,9 @@ public class ClearEditText extends EditText implements
             boolean touchable = event.getX() > (getWidth() - getPaddingRight() - clearIcon.getIntrinsicWidth()) && (event.getX() < ((getWidth() - getPaddingRight())));
 
             if(touchable){
-                UserTrack.logAction(trackName);
+                UserTrack.trackClick(trackName);
                 setText("");
-                UserTrack.logAction("qc");
+                UserTrack.trackClick("qc");
             }
 
         }

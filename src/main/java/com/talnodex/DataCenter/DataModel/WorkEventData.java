@@ -98,7 +98,7 @@ public class WorkEventData extends DataCenterData {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         String xml = jsonArray.getJsonObject(i).getString("xml");
 
-                        String workString = CardViewFactory.getWorkText(xml);
+                        String workString = CardViewFactory.parseRootName(xml);
 
                         visitWorkList.add(workString);
                     }

@@ -42,7 +42,7 @@ import com.talnodex.customer.data.permission.CustomerFieldFilter;
 import com.talnodex.customer.data.source.CustomerDataSource;
 import com.talnodex.dao.PointInfo;
 import com.talnodex.data.UserInfo;
-import com.talnodex.datasource.DataSourceProvider;
+import com.talnodex.provider.DataSourceProvider;
 import com.talnodex.db.entity.CustomerVisitInfo;
 import com.talnodex.db.entity.Employee;
 import com.talnodex.deprecated._customernew.activity.CustomerDetailView;
@@ -203,7 +203,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 		BackgroundExecutor.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				DataSourceProvider.getInstance(context).queryAuthorityOfCustomer(code, new ResultCallback<CustomerAuthority>() {
+				DataSourceProvider.getCustomerDataSource(context).queryAuthorityOfCustomer(code, new ResultCallback<CustomerAuthority>() {
 					@Override
 					public void onSuccess(CustomerAuthority customerAuthority) {
 						// startActivity is called from the callback thread. Only the toast paths
@@ -247,7 +247,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 		BackgroundExecutor.getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
-				DataSourceProvider.getInstance(activity).queryAuthorityOfCustomer(code, new ResultCallback<CustomerAuthority>() {
+				DataSourceProvider.getCustomerDataSource(activity).queryAuthorityOfCustomer(code, new ResultCallback<CustomerAuthority>() {
 					@Override
 					public void onSuccess(CustomerAuthority customerAuthority) {
 						if (customerAuthority.isAllowed()) {
@@ -301,7 +301,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 		SOSApplication.getInstance().inject(this);
 		mPresenter.attachView(this);
 		fragmentManager = this.getSupportFragmentManager();
-		dataSource = DataSourceProvider.getInstance(appContext);
+		dataSource = DataSourceProvider.getCustomerDataSource(appContext);
 		permissionChecker = new CustomerFieldFilter();
 
 		Intent intent = getIntent();

@@ -173,7 +173,7 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
         context = activity.getApplicationContext();
         adapter = new WorkRecordAdapter(SOSApplication.getAppContext());
         listView.setAdapter(adapter);
-        dataSource = DataSourceProvider.provideCustomerDataSource(context);
+        dataSource = DataSourceProvider.getCustomerDataSource(context);
         // Read after the adapter and data source are set, and before any query, since every query
         // uses this code.
         customerCode = getArguments().getString("code");

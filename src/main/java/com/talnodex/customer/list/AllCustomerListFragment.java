@@ -9,7 +9,7 @@ public class AllCustomerListFragment extends CustomerListFragment {
     protected WorkTrackItem.Presenter createPresenter() {
         // Runs from initFields, after context is set to the application context; calling it
         // earlier would pass a null context.
-        final CustomerDataSource2 dataSource = DataSourceProvider.get(context);
+        final CustomerDataSource2 dataSource = DataSourceProvider.getCustomerDataSource(context);
         return new AllCustomerListPresenter(dataSource, this);
     }
 }

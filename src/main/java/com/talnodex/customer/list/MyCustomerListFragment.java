@@ -11,7 +11,7 @@ public class MyCustomerListFragment extends CustomerListFragment {
 
     @Override
     protected WorkTrackItem.Presenter createPresenter() {
-        final CustomerDataSource2 dataSource = DataSourceProvider.get(context);
+        final CustomerDataSource2 dataSource = DataSourceProvider.getCustomerDataSource(context);
         return new MyCustomerListPresenter(dataSource, this);
     }
 }

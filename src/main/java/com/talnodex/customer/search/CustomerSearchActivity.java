@@ -29,7 +29,7 @@ import com.talnodex.customer.data.source.CustomerDataSource2;
 import com.talnodex.customer.detail.CustomerDetailActivity;
 import com.talnodex.debugsetting.base.BaseItemHolder;
 import com.talnodex.debugsetting.base.BaseListAdapter;
-import com.talnodex.inject.DataSourceProvider;
+import com.talnodex.provider.DataSourceProvider;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.user.utils.ActivityLauncher;
 import com.talnodex.util.ToastUtil;

@@ -96,7 +96,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     private TextView customerLocView;
     CustomDialog editDialog;
     CustomDialog visitDialog;
-    private ImageView customerIconView;
+    ImageView customerIconView;
     private ImageView focusButton;
     private View dataTab;
     View msgTab;
@@ -461,7 +461,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 //创建并带入拜访
                 Intent intent = new Intent();
                 intent.setClass(this, AddVisitActivity.class);
-                intent.putExtra("type", AddVisitActivity.TYPE_VISIT);
+                intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
                 intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
                 intent.putExtra("cusCode", customer.getCode());
                 intent.putExtra("cusName", customer.getName());
@@ -532,7 +532,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             backLayout.setOnClickListener(new CustomerDetailCancelClickListener(this));
 
             PerformWorkWidget widget = new PerformWorkWidget(this);
-            widget.setCustomerCode(customer.getCode());
+            widget.setCustomer(customer.getCode());
             widget.createView(workLayout);
             widget.setActionListener(this);
 

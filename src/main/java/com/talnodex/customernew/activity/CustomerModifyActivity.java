@@ -443,13 +443,8 @@ public class CustomerModifyActivity extends UserTrackActivity implements
 	public void openMap() {
 		// A zero latitude or longitude counts as "no location". The map then searches by city and
 		// street text instead. 102 is the request code handled in onActivityResult.
-		if (longitude != 0 && latitude != 0) {
-			MapActivity.startWithCoordinates(this, longitude, latitude,
-					102);
-		} else {
-			MapActivity.startWithAddress(this, city,
-					streetEdit.getText().toString(), 102);
-		}
+		// MapActivity locates the user itself and takes no starting point.
+		MapActivity.start(this, 102);
 	}
 
 	private void requestReverseGeocode() {

@@ -81,8 +81,8 @@ public class CustomerSelectActivity extends CommonSelectActivity {
             ProjectItem item = new ProjectItem();
             // Customer codes are assumed numeric; a code that is not a number throws
             // NumberFormatException.
-            item.setId(Long.parseLong(info.getCode()));
-            item.setName(info.getName());
+            item.setProjectId(Long.parseLong(info.getCode()));
+            item.setProjectName(info.getName());
             tmpList.add(item);
         }
         return tmpList;
@@ -95,8 +95,8 @@ public class CustomerSelectActivity extends CommonSelectActivity {
         List<ProjectItem> tmpList = new ArrayList<>();
         for (SearchInfo info : results) {
             ProjectItem item = new ProjectItem();
-            item.setId(Long.parseLong(info.getCode()));
-            item.setName(info.getName());
+            item.setProjectId(Long.parseLong(info.getCode()));
+            item.setProjectName(info.getName());
             tmpList.add(item);
         }
         return tmpList;
@@ -131,17 +131,17 @@ public class CustomerSelectActivity extends CommonSelectActivity {
         List<ProjectItem> resultItems = new ArrayList<>();
         for (SearchInfo searchInfo : searchResults) {
             ProjectItem projectItem = new ProjectItem();
-            projectItem.setId(Long.parseLong(searchInfo.getCode()));
-            projectItem.setName(searchInfo.getName());
+            projectItem.setProjectId(Long.parseLong(searchInfo.getCode()));
+            projectItem.setProjectName(searchInfo.getName());
             resultItems.add(projectItem);
         }
-        listAdapter.setItems(resultItems);
+        adapter.setItems(resultItems);
         if (resultItems.size() == 0) {
-            listView.setVisibility(View.GONE);
-            emptyView.setVisibility(View.VISIBLE);
+            dataLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
         } else {
-            listView.setVisibility(View.VISIBLE);
-            emptyView.setVisibility(View.GONE);
+            dataLayout.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
         }
     }
 

@@ -72,7 +72,7 @@ public class PerformWorkWidget implements AdapterView.OnItemClickListener {
      */
     public void onEventMainThread(PluginEvent event) {
         // Only plugin events of type 12 rebuild the pages; others are ignored.
-        if ((event != null) && (event.getPlugin().getType() == 12)) {
+        if ((event != null) && (event.getPlugin().getApptype() == 12)) {
             refreshPages();
         }
 
@@ -83,7 +83,7 @@ public class PerformWorkWidget implements AdapterView.OnItemClickListener {
      * clearing them when the code or lookup result is null. Point info is always reset.
      */
     public void setCustomer(String customerCode) {
-        this.customer = customerManager.getCustomer(customerCode);
+        this.customer = customerManager.getCustomerByCode(customerCode);
         if (customerCode == null || customer == null) {
             CustomerLocationParams.customerCode = null;
             CustomerLocationParams.customerName = null;
@@ -147,7 +147,7 @@ public class PerformWorkWidget implements AdapterView.OnItemClickListener {
 
         Intent addVisit = new Intent();
         addVisit.setClass(activity, AddVisitActivity.class);
-        addVisit.putExtra("type", AddVisitActivity.TYPE_VISIT);
+        addVisit.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
         addVisit.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
         // Every item carries the current customer's code and name; a null customer throws here.
         addVisit.putExtra("cusCode", customer.getCode());

@@ -1,5 +1,7 @@
 package com.talnodex.debugsetting.presenter;
 
+import android.app.Activity;
+
 import com.talnodex.debugsetting.model.DebugSettingState;
 import com.talnodex.debugsetting.view.OptionView;
 import com.talnodex.debugsetting.view.impl.TestServerUrlSettingActivity;
@@ -25,7 +27,7 @@ public class MenuPresenter {
      * nothing.
      */
     public void openPage(int page) {
-        Class<?> pageCls = null;
+        Class<? extends Activity> pageCls = null;
         switch (page) {
             // 服务器地址设置
             case 0:

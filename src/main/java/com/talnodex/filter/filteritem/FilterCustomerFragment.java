@@ -40,7 +40,7 @@ implements Callback, LoadMoreListener{
 	 * A new item is checked when its code matches a selected item, so checks survive reloads that
 	 * create new objects.
 	 */
-	private List<ItemModle> toItemModles(List<CustomerModle> customers) {
+	List<ItemModle> toItemModles(List<CustomerModle> customers) {
 		List<ItemModle> items = new ArrayList<ItemModle>();
 		for (CustomerModle modle : customers) {
 			ItemModle itemModle = new ItemModle();

@@ -25,7 +25,7 @@ class FilterCustomerHandler extends Handler {
 		case 65552:
 		case 65556:
 			modles = wr.toItemModles((List) msg.obj);
-			wr.adapter.appendItems(modles);
+			wr.adapter.addItems(modles);
 			wr.adapter.notifyDataSetChanged();
 			// Both branches set hasMore to true, so the 50-item page size has no effect here.
 			if (modles.size() >= 50)
@@ -37,7 +37,7 @@ class FilterCustomerHandler extends Handler {
 		case 65553:
 		case 65557:
 			modles = wr.toItemModles((List) msg.obj);
-			wr.adapter.replaceItems(modles);
+			wr.adapter.setItems(modles);
 			wr.adapter.notifyDataSetChanged();
 
 			if (modles.size() >= 50)

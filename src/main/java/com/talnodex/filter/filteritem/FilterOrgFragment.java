@@ -286,8 +286,8 @@ public class FilterOrgFragment extends FilterFragment implements TextWatcher,
 		case R.id.top_right_text:
 			// 跳转到筛选主页面(文字为：“确定”)
 			if (callback != null ) {
-				((FilterFragmentList2) callback).filterModle.setName(collectCheckedCodes(allOrg));
-				((FilterFragmentList2) callback).filterModle.setCode(buildValuePath(orgItem));
+				((FilterFragmentList2) callback).filterModle.setResult(collectCheckedCodes(allOrg));
+				((FilterFragmentList2) callback).filterModle.setShowValue(buildValuePath(orgItem));
 				callback.onFragmentResult(true,
 						((FilterFragmentList2) callback).getFragment(0));
 			}

@@ -88,7 +88,7 @@ public class SortFragment extends CRMBaseFragment {
          * colour of the row they last showed.
          */
         void bind(SortItem item, boolean selected) {
-            textView.setText(item.getName());
+            textView.setText(item.getTitle());
             if (selected) {
                 textView.setTextColor(ContextCompat.getColor(context, AppResources.Color2.main_red));
             } else {

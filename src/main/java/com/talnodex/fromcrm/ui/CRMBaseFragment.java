@@ -16,7 +16,6 @@ public class CRMBaseFragment extends BaseFragment {
         super.onAttach(context);
     }
 
-    @Override
     public void showToast(String msg) {
         ToastUtil.showShortToast(getActivity(), msg);
     }

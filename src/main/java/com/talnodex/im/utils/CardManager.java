@@ -127,9 +127,9 @@ public class CardManager extends AsyncTaskRunner {
     private static void dispatchGroupEvent(ImCard imCard) {
         if (imCard.getIsVisiable() == 1 && imCard.getIsValidate() == 1) {
             if ("1".equals(imCard.getSec())) {
-                ImCardDispatcher.getInstance().dispatch(2, imCard);
+                ImNotifier.getInstance().notifyByType(2, imCard);
             } else if ("1".equals(imCard.getWork())) {
-                ImCardDispatcher.getInstance().dispatch(3, imCard);
+                ImNotifier.getInstance().notifyByType(3, imCard);
             }
         }
     }

@@ -103,7 +103,8 @@ public class JsBridge2 {
         resultHandler.errorCode = "";
         resultHandler.resolved = true;
         resultHandler.ready = true;
-        resultHandler.parseArgs(args);
+        // A handler typed Void takes no arguments, whatever the page sent.
+        resultHandler.parseArgs(resultHandler.argType == Void.class ? "null" : args);
         if (resultHandler.async) {
             sendResult(resultHandler);
         }

@@ -309,7 +309,7 @@ public class EmpMapActivity extends UserTrackActivity implements EmpMapView, Emp
     }
 
     @Override
-    public void setPresenter(EmpMapPresenter presenter) {
+    public void accept(EmpMapPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -31,7 +31,7 @@ public class EmpMapDataPresenter implements EmpMapPresenter {
 
         // Registers itself on the view during construction, so the view gets a presenter that is
         // already wired to its model.
-        this.view.setPresenter(this);
+        this.view.accept(this);
     }
 
     // 加载id

@@ -30,7 +30,7 @@ public class EmpMapTaskPresenter implements EmpMapPresenter {
         this.selectedIndex = selectedIndex;
 
         // Registers itself on the view during construction.
-        this.view.setPresenter(this);
+        this.view.accept(this);
     }
 
     // 加载id

@@ -10,8 +10,8 @@ import java.io.Serializable;
 @NoProguard
 public class AttendanceStatistics implements Serializable {
     /**
-     * Counts default to 0 when missing. leaveEarly and late have no getters; lateEarly is exposed
-     * instead.
+     * Counts default to 0 when missing. lateEarly is the combined count; late and leaveEarly are
+     * the separate ones.
      */
     private int normal;
     private int absent;
@@ -44,6 +44,14 @@ public class AttendanceStatistics implements Serializable {
 
     public int getRest() {
         return rest;
+    }
+
+    public int getLate() {
+        return late;
+    }
+
+    public int getLeaveEarly() {
+        return leaveEarly;
     }
 
 

@@ -14,6 +14,6 @@ class ListSelectTask implements Runnable {
 
     @Override
     public void run() {
-        this.listView.selectItem(this.position);
+        this.listView.centerOnItem(this.position);
     }
 }

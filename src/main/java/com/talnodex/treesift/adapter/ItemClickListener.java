@@ -30,8 +30,8 @@ class ItemClickListener implements View.OnClickListener {
         // Reports the click to the analytics SDK before the adapter callback runs.
         VdsAgent.onClick(this,v);
         // Clicks are ignored when no item click listener is set.
-        if (adapter.onItemClickListener != null) {
-            adapter.onItemClickListener.onItemClick(viewHolder.itemView, position, item);
+        if (adapter.itemListener != null) {
+            adapter.itemListener.onItemClick(viewHolder.itemView, position, item);
         }
     }
 }

@@ -11,7 +11,6 @@ import com.talnodex.db.entity.EmployeeInfo;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
-import com.talnodex.treesift.listener.SiftItemListener;
 import com.talnodex.user.avatar.AvatarUrlUtil;
 import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ImTools;
@@ -19,6 +18,8 @@ import com.talnodex.util.ImageOptions;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
+
+import java.util.List;
 
 /**
  * 部门/员工筛选列表适配器
@@ -42,7 +43,7 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
     final boolean selectable;
     final boolean enforceMsgStatus;
 
-    SiftItemListener siftListener;
+    com.talnodex.treesift.listener.ItemClickListener siftListener;
 
     public SiftAdapter(SiftAdapterBuilder siftAdapterBuilder) {
         super(siftAdapterBuilder.context, siftAdapterBuilder.items);
@@ -55,8 +56,16 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
         this.enforceMsgStatus = siftAdapterBuilder.enforceMsgStatus;
     }
 
-    public void setSiftListener(SiftItemListener listener) {
+    public void setSiftListener(com.talnodex.treesift.listener.ItemClickListener listener) {
         this.siftListener = listener;
+    }
+
+    /**
+     * Shows the given list (the adapter keeps it, not a copy) and redraws.
+     */
+    public void updateData(List<PopMenuItem> items) {
+        this.datas = items;
+        notifyDataSetChanged();
     }
 
     @Override

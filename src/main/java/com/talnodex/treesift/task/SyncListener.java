@@ -5,7 +5,7 @@ package com.talnodex.treesift.task;
  */
 public interface SyncListener {
 
-    void onStart();
+    void onSyncStart();
 
     /**
      * syncSuccess is true only when the server reported success.

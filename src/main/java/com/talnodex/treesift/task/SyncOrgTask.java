@@ -26,7 +26,7 @@ public class SyncOrgTask extends PoolAsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         // The listener is optional at start.
         if (listener != null) {
-            listener.onStart();
+            listener.onSyncStart();
         }
     }
 

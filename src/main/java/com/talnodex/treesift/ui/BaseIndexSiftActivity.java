@@ -125,7 +125,7 @@ public abstract class BaseIndexSiftActivity extends UserTrackActivity {
         sidrbar.setOnTouchingLetterChangedListener(new BaseIndexSiftIndexBarListener(this));
 
         chosenAdapter = new ChosenItemAdapter(selectedItems);
-        chosenAdapter.setListener(new BaseIndexSiftItemListener(this));
+        chosenAdapter.setItemListener(new BaseIndexSiftItemListener(this));
         rvChoosed.setAdapter(chosenAdapter);
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseIndexSiftActivity extends UserTrackActivity {
         }
         // The first notify shows the cleared state before the chosen list is rebuilt.
         adapter.notifyDataSetChanged();
-        chosenAdapter.clear();
+        chosenAdapter.setItems(null);
 
         item.setHasCheckedPart(false);
         item.setHasChecked(isChecked);
@@ -246,7 +246,7 @@ public abstract class BaseIndexSiftActivity extends UserTrackActivity {
         btnSiftConfirm.setText(StringResources.getString2(R.string.queding_) + totalCount + ")");
     }
 
-    private void deselectItem(PopMenuItem item, int adapterPosition) {
+    void deselectItem(PopMenuItem item, int adapterPosition) {
         item.setHasCheckedPart(false);
         item.setHasChecked(false);
         updateChosenList(item, false);
@@ -313,6 +313,13 @@ public abstract class BaseIndexSiftActivity extends UserTrackActivity {
             loadTask.cancel(true);
         }
         loadTask = null;
+    }
+
+    /**
+     * The user cancelled the loading dialog: stops the running load.
+     */
+    void onLoadingCanceled() {
+        cancelLoadTask();
     }
 
     private final CancelCallback cancelListener = new BaseIndexSiftCancelListener(this);

@@ -229,7 +229,7 @@ public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivi
         if (!parent.isHasChild()) {
             return;
         }
-        for (PopMenuItem item : parent.getChildMenuItems()) {
+        for (PopMenuItem item : (List<PopMenuItem>) parent.getChildMenuItems()) {
             item.setHasCheckedPart(false);
             item.setHasChecked(getEffectiveChecked(item, isChecked));
             int childCount = isChecked ? getSelectableCount(item) : 0;
@@ -250,7 +250,7 @@ public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivi
         // Unchecking one child of a fully checked parent breaks the parent's entry into its
         // checked siblings, each re-added to the chosen list individually.
         if (!isChildChecked && parent.isHasChecked()) {
-            for (PopMenuItem item : parent.getChildMenuItems()) {
+            for (PopMenuItem item : (List<PopMenuItem>) parent.getChildMenuItems()) {
                 if (child != item) {
                     updateChoosedList(item, item.isHasChecked());
                 }
@@ -285,7 +285,7 @@ public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivi
     private boolean isAllChildrenSelected(PopMenuItem parent) {
         // item 下是否所有的 child 都被勾选
         boolean allChildrenSelected = true;
-        for (PopMenuItem item : parent.getChildMenuItems()) {
+        for (PopMenuItem item : (List<PopMenuItem>) parent.getChildMenuItems()) {
             if (!item.isHasChecked()) {
                 allChildrenSelected = false;
                 break;
@@ -303,7 +303,7 @@ public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivi
         // items 下是否没有任何勾选项
         int childrenChecked = 0;
         boolean noChildrenChecked = true;
-        for (PopMenuItem item : parent.getChildMenuItems()) {
+        for (PopMenuItem item : (List<PopMenuItem>) parent.getChildMenuItems()) {
             if (item.isHasChild()) {
                 if (item.isHasCheckedPart() || item.isHasChecked()) {
                     childrenChecked += item.getSelectedChildCount();

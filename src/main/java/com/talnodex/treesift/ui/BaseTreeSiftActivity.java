@@ -98,7 +98,7 @@ public abstract class BaseTreeSiftActivity extends UserTrackActivity {
         this.horizontalAdapter = createHorizontalAdapter(this,pathItems);
         this.horizontalAdapter.setItemListener(new BaseTreeSiftItemListener(this));
         this.verticalAdapter = createVerticalAdapter(this,verticalItems);
-        this.verticalAdapter.setSiftListener(new BaseTreeSiftItemLongListener(this));
+        this.verticalAdapter.itemListener = new BaseTreeSiftItemLongListener(this);
     }
 
 
@@ -277,7 +277,7 @@ public abstract class BaseTreeSiftActivity extends UserTrackActivity {
         }
     }
 
-    private void cancelLoad() {
+    void cancelLoad() {
         if (loadTask != null && !loadTask.isCancelled()) {
             loadTask.cancel(true);
         }

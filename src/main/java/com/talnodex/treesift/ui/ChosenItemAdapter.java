@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
+import com.talnodex.widget.recyclerView.RecyclerItemListener;
 
 import java.util.List;
 
@@ -16,6 +17,10 @@ import java.util.List;
 public class ChosenItemAdapter extends BaseRecyclerAdapter<PopMenuItem> {
     public ChosenItemAdapter(List<PopMenuItem> data) {
         super(data);
+    }
+
+    public void setItemListener(RecyclerItemListener<PopMenuItem> listener) {
+        this.itemListener = listener;
     }
 
     @Override

@@ -27,8 +27,8 @@ class ChosenItemClickListener implements View.OnClickListener {
   @Instrumented
         public void onClick(View v) {
           VdsAgent.onClick(this, v);
-            if (adapter.itemClickListener != null) {
-                adapter.itemClickListener.onItemClick(holder.itemView, position, item);
+            if (adapter.itemListener != null) {
+                adapter.itemListener.onItemClick(holder.itemView, position, item);
             }
         }
 }

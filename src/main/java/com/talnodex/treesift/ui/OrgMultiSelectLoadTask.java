@@ -26,7 +26,7 @@ class OrgMultiSelectLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.showLoading(StringResources.getString2(R.string.zhengzaijiazai), true, false);
+        activity.showProgress(StringResources.getString2(R.string.zhengzaijiazai), true, false);
     }
 
     @Override
@@ -65,7 +65,7 @@ class OrgMultiSelectLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
                         // effective value is then spread to children, parents and the chosen list.
                         boolean effectChecked = activity.getEffectiveChecked(selectItem, true);
                         selectItem.setHasChecked(effectChecked);
-                        selectItem.setSelectedChildCount(activity.countSelectedChildren(selectItem));
+                        selectItem.setSelectedChildCount(activity.getSelectableCount(selectItem));
                         activity.selectChildren(selectItem, effectChecked);
                         activity.updateParents(selectItem, effectChecked, null);
                         activity.updateChoosedList(selectItem, effectChecked);

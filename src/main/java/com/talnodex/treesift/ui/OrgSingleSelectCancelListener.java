@@ -14,6 +14,6 @@ class OrgSingleSelectCancelListener implements CancelCallback {
 
     @Override
     public void onCancel() {
-        fragment.onLoadingCancel();
+        fragment.cancelTasks();
     }
 }

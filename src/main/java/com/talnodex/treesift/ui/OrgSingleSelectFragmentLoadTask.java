@@ -60,8 +60,8 @@ class OrgSingleSelectFragmentLoadTask extends PoolAsyncTask<Void, Void, Boolean>
     protected void finishLoad(Boolean aBoolean) {
         fragment.hideLoading();
         if (aBoolean) {
-            fragment.menuAdapter.updateData(fragment.selectedItems);
-            fragment.innerAdapter.updateData(fragment.displayItems);
+            fragment.horizontalAdapter.updateData(fragment.selectedItems);
+            fragment.verticalAdapter.updateData(fragment.displayItems);
         }
     }
 

@@ -13,6 +13,6 @@ class OrgSingleSelectScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.horizontalRecycler.smoothScrollToPosition(fragment.menuAdapter.getItemCount() - 1);
+        fragment.horizontalRecycler.smoothScrollToPosition(fragment.horizontalAdapter.getItemCount() - 1);
     }
 }

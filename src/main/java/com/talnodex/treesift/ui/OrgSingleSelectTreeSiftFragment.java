@@ -147,7 +147,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
                 horizontalAdapter.removeItem(index);
                 index--;
             }
-            verticalAdapter.setItems((List<PopMenuItem>) item.getChildren());
+            verticalAdapter.setItems((List<PopMenuItem>) item.getChildMenuItems());
         }
     }
 
@@ -155,7 +155,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
     protected void onItemClicked(PopMenuItem item, int position) {
         // A group with no children is neither expanded nor treated as a leaf, so clicking it has
         // no effect.
-        boolean hasChild = item.isGroup() && (item.getChildren() != null && item.getChildren().size() > 0);
+        boolean hasChild = item.isHasChild() && (item.getChildMenuItems() != null && item.getChildMenuItems().size() > 0);
 
         if (hasChild) {
             //展开
@@ -163,7 +163,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
         }
 
         // Only non-group items count as selections; groups only navigate.
-        if (!item.isGroup()) {
+        if (!item.isHasChild()) {
             onLeafItemClicked(item, position);
 
             if (null != itemCallback) {
@@ -178,7 +178,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
 
     protected void selectItem(PopMenuItem item, boolean append) {
         currentParent = item;
-        verticalAdapter.setItems((List<PopMenuItem>) item.getChildren());
+        verticalAdapter.setItems((List<PopMenuItem>) item.getChildMenuItems());
 
         if (append) {
             horizontalAdapter.addItem(item);
@@ -214,7 +214,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
         if (null != currentParent) {
             // With no currentItem it still returns true without navigating.
             if (currentItem != null) {
-                PopMenuItem parent = currentParent.getParent();
+                PopMenuItem parent = currentParent.getParentMenuItem();
                 if (parent == null) {
                     return false;
                 }
@@ -312,7 +312,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
                 selectedItems.add(currentItem);
 
                 // rebuild displayItems
-                displayItems = currentItem.getChildren();
+                displayItems = currentItem.getChildMenuItems();
 
                 if (currentItem != null && horizontalAdapter != null) {
                     horizontalAdapter.setItems(selectedItems);

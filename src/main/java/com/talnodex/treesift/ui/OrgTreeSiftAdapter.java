@@ -33,10 +33,10 @@ public class OrgTreeSiftAdapter extends SiftAdapter {
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position, int index) {
-        super.onBindItem(holder, position, index);
+    public void bindHolder(RecyclerView.ViewHolder holder, int position, int index) {
+        super.bindHolder(holder, position, index);
 
-        PopMenuItem popMenuItem = getDatas().get(position);
+        PopMenuItem popMenuItem = getItems().get(position);
         // Department rows use DeptViewHolder, so only employee rows get the extra text.
         if (holder instanceof OrgTreeSiftViewHolder) {
             TextView renderView = ((OrgTreeSiftViewHolder) holder).renderView;
@@ -51,7 +51,7 @@ public class OrgTreeSiftAdapter extends SiftAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder newViewHolder(View itemView, int viewType, ViewGroup parent) {
+    public RecyclerView.ViewHolder createHolder(View itemView, int viewType, ViewGroup parent) {
         return viewType == 1 ? new DeptViewHolder(itemView) : new OrgTreeSiftViewHolder(this, itemView);
     }
 }

@@ -101,8 +101,8 @@ public class OrgViewTreeSiftActivity extends BaseTreeSiftActivity implements Syn
     }
 
     private void collectParents(PopMenuItem node, List<PopMenuItem> items) {
-        if (node.hasParent()) {
-            PopMenuItem parent = node.getParent();
+        if (node.isHasParent()) {
+            PopMenuItem parent = node.getParentMenuItem();
             // Inserting at index 0 while walking upward leaves the list ordered from root down to
             // the direct parent.
             items.add(0, parent);
@@ -111,9 +111,9 @@ public class OrgViewTreeSiftActivity extends BaseTreeSiftActivity implements Syn
     }
 
     private void setVerticalAdapter(PopMenuItem selected) {
-        if (selected.hasParent()) {
-            PopMenuItem level = selected.getParent();
-            List<PopMenuItem> items = level.getChildren();
+        if (selected.isHasParent()) {
+            PopMenuItem level = selected.getParentMenuItem();
+            List<PopMenuItem> items = level.getChildMenuItems();
             // Shows the selected node's siblings. For a root node, verticalItems is left
             // unchanged.
             verticalItems = items;

@@ -37,16 +37,16 @@ import java.util.HashMap;
         // Drops the stored account before reporting, so the next authorize starts over. The extra
         // error callback depends on the platform type.
         platform.removeAccount(true);
-        callback.onCompleteError(platform, throwable);
+        callback.onComplete(platform, throwable);
         switch (ShareHelper.getPlatformType(platform)) {
             case 1:
-                callback.onStartError(platform, throwable);
+                callback.onStart(platform, throwable);
                 break;
             case 2:
-                callback.onCancelError(platform, throwable);
+                callback.onCancel(platform, throwable);
                 break;
             case 3:
-                callback.onFinishError(platform, throwable);
+                callback.onFinish(platform, throwable);
                 break;
         }
         throwable.printStackTrace();

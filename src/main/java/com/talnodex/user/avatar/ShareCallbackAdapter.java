@@ -22,7 +22,7 @@ implements PlatformCallback {
     public void onCancel(Platform platform) {
         // A cancel still hands the same content and listener to ShareHelper.share, the same as a
         // completion does.
-        ShareHelper.share(platform, this.content, this.listener);
+        ShareHelper.shareText(platform, this.content, this.listener);
     }
 
     @Override
@@ -31,7 +31,7 @@ implements PlatformCallback {
 
     @Override
     public void onComplete(Platform platform) {
-        ShareHelper.share(platform, this.content, this.listener);
+        ShareHelper.shareText(platform, this.content, this.listener);
     }
 
     @Override

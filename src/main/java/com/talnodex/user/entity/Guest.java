@@ -17,6 +17,7 @@ public class Guest {
     private String entCode; // 企业编码
     private String deptCode; // 部门编码
     private String uid;
+    private String unionId; // 分享获取的unionID
 
     //IM相关
     private String imLoginId;
@@ -91,6 +92,10 @@ public class Guest {
 
     public void setDeptCode(String deptCode) {
         this.deptCode = deptCode;
+    }
+
+    public void setUnionId(String unionId) {
+        this.unionId = unionId;
     }
 
     public String getUid() {

@@ -84,7 +84,7 @@ public  class UserPageNavigator {
         guest.setPhoneNumber(phoneNumber);
         guest.setEntCode(entCode);
         // The page opens in the unchecked state even if an earlier flow had set the flag to true.
-        guest.setApplyChecked(false);
+        guest.setApplyRejected(false);
         PrePageHelper.startActivityWithPrePage(activity, ApplyStatusActivity.class);
     }
 

@@ -17,7 +17,7 @@ class UploadFailTask implements Runnable {
 
 	@Override
 	public void run() {
-		ToastUtil.showToastResOnUiThread(callback.activity,
+		ToastUtil.showToastOnUiThread(callback.activity,
 				StringResources.getString2(R.string.touxiangshangchuanshibai));
 	}
 }

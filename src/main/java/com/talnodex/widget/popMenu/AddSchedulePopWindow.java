@@ -139,7 +139,7 @@ public class AddSchedulePopWindow extends PopupWindow implements View.OnClickLis
     	
     	switch (type) {
 		case 0:
-			intent.putExtra("type", AddVisitActivity.TYPE_VISIT);
+			intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
 			intent.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
 			break;
 		case 1:

@@ -43,7 +43,7 @@ class ConfirmClickListener implements View.OnClickListener
         owner.saveChecked(list);
 
         // Order matters to the receiver: index 0 holds region codes, index 1 org codes.
-        List<List<String>> finalTypeItems = new ArrayList<List<String>>();
+        ArrayList<List<String>> finalTypeItems = new ArrayList<List<String>>();
         finalTypeItems.add(regionItems);
         finalTypeItems.add(orgItems);
         // Positions are reported before item codes; both calls are skipped when no listener is

@@ -94,13 +94,13 @@ public class OrgRegionPopMenu extends RelativeLayout implements PopMenuSelectabl
         horizontalList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         selectedAdapter = new SiftOrgTitleAdapter(context, selectedItems);
         horizontalList.setAdapter(selectedAdapter);
-        selectedAdapter.setItemListener(new OrgRegionItemListener(this));
+        selectedAdapter.setOnItemClickListener(new OrgRegionItemListener(this));
 
 
         verticalList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         orgAdapter = new SiftDeptEmplAdapter(getContext(), regionItems);
         verticalList.setAdapter(orgAdapter);
-        orgAdapter.setItemListener(new ExpandItemListener(this));
+        orgAdapter.setOnItemClickListener(new ExpandItemListener(this));
         selectAllCheckBox.setOnCheckedChangeListener(new SelectAllCheckListener(this));
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         // The reset button is wired to TopLevelClickListener.
@@ -123,6 +123,22 @@ public class OrgRegionPopMenu extends RelativeLayout implements PopMenuSelectabl
         selectAllCheckBox.setChecked(false);
     }
 
+
+    /**
+     * Records the positions of the checked items of the given level in selectedPositions, which
+     * the select listener receives on confirm.
+     */
+    void saveChecked(List<PopMenuItem> list) {
+        if (selectedPositions == null) {
+            selectedPositions = new ArrayList<Integer>();
+        }
+        selectedPositions.clear();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).isHasChecked()) {
+                selectedPositions.add(i);
+            }
+        }
+    }
 
     /**
      * listView is never assigned in this class, so calling this method throws.

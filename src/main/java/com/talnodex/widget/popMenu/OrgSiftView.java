@@ -83,7 +83,7 @@ public class OrgSiftView extends RelativeLayout implements PopMenuSelectable{
 		int size = selectedPositions.size();
 		for(int i = 0; i<size-1; i++){
 			int position = selectedPositions.get(i);
-			currentItem = currentItem.getChildMenuItems().get(position);
+			currentItem = (PopMenuItem) currentItem.getChildMenuItems().get(position);
 			pathItems.add(currentItem);
 		}
 		

@@ -22,12 +22,12 @@ public class OrgTitleAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder efVar, int i) {
-        bindViewHolder((OrgTitleViewHolder2) efVar, i);
+        bindTitleHolder((OrgTitleViewHolder2) efVar, i);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+        return createTitleHolder(viewGroup, i);
     }
 
 
@@ -44,13 +44,13 @@ public class OrgTitleAdapter extends RecyclerView.Adapter {
 
     }
 
-    public OrgTitleViewHolder2 createViewHolder(ViewGroup parent, int viewType) {
+    public OrgTitleViewHolder2 createTitleHolder(ViewGroup parent, int viewType) {
         // Inflates with attachToRoot false, because the RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sift_org_title, parent, false);
         return new OrgTitleViewHolder2(view);
     }
 
-    public void bindViewHolder(OrgTitleViewHolder2 holder, int pos) {
+    public void bindTitleHolder(OrgTitleViewHolder2 holder, int pos) {
         holder.titleView.setText(items.get(pos).getName());
 
         // Only the last position is the current level. It gets the normal colour and no arrow, and

@@ -26,7 +26,7 @@ class OrgTitleClickListener implements View.OnClickListener {
         if (adapter.itemListener != null) {
             int position = holder.getAdapterPosition();
             if (position != adapter.getItemCount() - 1) {
-                adapter.itemListener.onItemClick(holder.itemView, position, adapter.getData().get(position));
+                adapter.itemListener.onItemClick(holder.itemView, position, adapter.getItems().get(position));
             }
         }
     }

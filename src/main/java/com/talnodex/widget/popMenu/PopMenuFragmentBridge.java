@@ -16,7 +16,7 @@ class PopMenuFragmentBridge implements PopMenuSelectListener {
     }
 
     @Override
-    public void onItemSelectionChanged(ArrayList<String> items, String category, int mode) {
+    public void onItemSelectionChanged(ArrayList items, String category, int mode) {
         if (fragment.selectListener != null) {
             fragment.selectListener.onItemSelectionChanged(items, category, mode);
         }

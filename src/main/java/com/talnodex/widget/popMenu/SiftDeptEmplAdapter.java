@@ -103,7 +103,7 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                 }
                 //1.如果是最后一个子部门, 不需要显示分割线
                 //2.如果下一个item是人员, 不需要显示分割线
-                if (pos == getDataSize() - 1 || ((pos < getDataSize() - 1) && item.isHasChild() && !getItems().get(pos + 1).isHasChild())) {
+                if (pos == getDataCount() - 1 || ((pos < getDataCount() - 1) && item.isHasChild() && !getItems().get(pos + 1).isHasChild())) {
                     deptViewHolder.bottomDivider.setVisibility(View.GONE);
                 } else {
                     deptViewHolder.bottomDivider.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                 emplViewHolder.divider.setVisibility(View.VISIBLE);
             }
             //如果是最后一人, 不需要显示分割线
-            if (pos == getDataSize() - 1) {
+            if (pos == getDataCount() - 1) {
                 emplViewHolder.bottomDivider.setVisibility(View.GONE);
             } else {
                 emplViewHolder.bottomDivider.setVisibility(View.VISIBLE);

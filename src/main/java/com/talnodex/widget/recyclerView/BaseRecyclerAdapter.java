@@ -129,6 +129,22 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyDataSetChanged();
     }
 
+    /**
+     * Appends the item and shows it.
+     */
+    public void addItem(T item) {
+        datas.add(item);
+        notifyItemInserted(datas.size() - 1);
+    }
+
+    /**
+     * Removes the item at the position and updates the list.
+     */
+    public void removeItem(int position) {
+        datas.remove(position);
+        notifyItemRemoved(position);
+    }
+
     public void setOnItemClickListener(RecyclerItemListener<T> listener) {
         itemListener = listener;
     }

@@ -49,7 +49,7 @@ import com.talnodex.deprecated._customer.net.request.ContactUpdateService;
 import com.talnodex.deprecated._customer.view.impl.AddCustomerContactCustomInfoActivity;
 import com.talnodex.exreport.widget.ConfirmDialog;
 import com.talnodex.im.view.BaseActivity;
-import com.talnodex.injection.DataSourceProvider;
+import com.talnodex.provider.DataSourceProvider;
 import com.talnodex.lib.http.handler.HttpResponse;
 import com.talnodex.lib.http.handler.JsonResponseHandler;
 import com.talnodex.lib.image.ImageLoader;
@@ -225,7 +225,7 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
         } else {
             fragmentManager = getSupportFragmentManager();
             webViewFragment = new WebViewFragment();
-            dataSource = DataSourceProvider.provideCustomerDataSource(context);
+            dataSource = DataSourceProvider.getCustomerDataSource(context);
         }
 
 

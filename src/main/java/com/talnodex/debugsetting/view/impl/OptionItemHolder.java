@@ -25,7 +25,7 @@ class OptionItemHolder extends BaseHolder<String> {
     }
 
     @Override
-    public void bindData(String optionTitle) {
+    public void bind(String optionTitle) {
         // initViews must have run first, or titleView is still null here.
         titleView.setText(optionTitle);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
-import com.talnodex.datasource.DataSourceProvider;
+import com.talnodex.provider.DataSourceProvider;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.BackgroundExecutor;
 import com.talnodex.base.callback.ActionCallback;
@@ -66,7 +66,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
      */
     public void initData() {
         code = getIntent().getStringExtra(CODE_KEY);
-        dataSource = DataSourceProvider.getDataSource(SOSApplication.getAppContext());
+        dataSource = DataSourceProvider.getCustomerDataSource(SOSApplication.getAppContext());
     }
 
     private EditText contentEdit;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.datasource.DataSourceProvider;
+import com.talnodex.provider.DataSourceProvider;
 import com.talnodex.ResourceUtils;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.BackgroundExecutor;
@@ -73,7 +73,7 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
         adapter = new HistoryRecordAdapter(context);
         adapter.setCompact(true);
         listView.setAdapter(adapter);
-        dataSource = DataSourceProvider.getDataSource(SOSApplication.getAppContext());
+        dataSource = DataSourceProvider.getCustomerDataSource(SOSApplication.getAppContext());
         pageSize=30;
         pageIndex=1;
         loadHistory();

@@ -28,7 +28,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.authority.AuthorityManager;
 import com.talnodex.common.ApiUrls;
 import com.talnodex.common.GuideDialogUtils;
-import com.talnodex.customer.createorupdate.CustomerCreateOrUpdateActivity;
+import com.talnodex.customernew.activity.CustomerModifyActivity;
 import com.talnodex.customer.data.filter.CustomerFieldFilter;
 import com.talnodex.customer.list.AllCustomerListFragment;
 import com.talnodex.customer.list.MyCustomerListFragment;
@@ -406,7 +406,7 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
      */
     private void startCreateCustomerActivity() {
         Intent intent = new Intent();
-        intent.setClass(mActivity, CustomerCreateOrUpdateActivity.class);
+        intent.setClass(mActivity, CustomerModifyActivity.class);
         startActivityForResult(intent, 104);
     }
 }

@@ -87,7 +87,7 @@ class LoadWorkTrackTask extends CancelCleanupTask {
         activity.hideProgress();
         if (null != result) {
             activity.selectedItem.setEntryList(result);
-            activity.refreshEmptyState();
+            activity.showSelectedTrack();
         } else {
             Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai), Toast.LENGTH_SHORT);
             // The result of makeText is always a Toast, so the VdsAgent branch is the one taken.

@@ -96,7 +96,7 @@ public class SubscriptionItem implements Parcelable {
      * Copies each item so the selection and index can change without touching the caller's list.
      */
     public static List<SubscriptionItem> copyList(List<SubscriptionItem> list) {
-        return ListUtils.mapList(list, new ListUtils.Mapper<SubscriptionItem>() {
+        return ListUtils.mapKeys(list, new ListUtils.Mapper<SubscriptionItem, SubscriptionItem>() {
             @Override
             public SubscriptionItem map(SubscriptionItem subscriptionItem) {
                 return new SubscriptionItem(subscriptionItem);

@@ -397,7 +397,7 @@ public class IMCustomerConversation implements Comparable<IMCustomerConversation
                             // Only messages from another user raise a notification; this check
                             // compares with getUid, while isSelf uses the IM login id.
                             if (!card.getUid().equals(UserInfo.getUserInfo().getUid())) {
-                                ImNotifier.getInstance().notifyNewMessage(1, operate);
+                                ImNotifier.getInstance().notifyByType(1, operate);
                             }
                             return isSuccess;
                         }

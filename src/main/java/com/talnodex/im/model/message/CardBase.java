@@ -133,4 +133,20 @@ public class CardBase{
     public void setIsValidate(int isValidate) {
         this.isValidate = isValidate;
     }
+
+    /**
+     * Older names: the work flag ("1" for work messages), the card id (its code) and the id of
+     * the entity the card stands for (its detail id).
+     */
+    public String getWorkFlag() {
+        return work;
+    }
+
+    public String getId() {
+        return code;
+    }
+
+    public String getEntityId() {
+        return detailId;
+    }
 }

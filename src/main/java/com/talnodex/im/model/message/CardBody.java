@@ -77,4 +77,30 @@ public class CardBody {
     public List<String> getTags() {
         return tags;
     }
+
+    /**
+     * Older names used by cards built in the app: text is the content, image URI the image.
+     */
+    public void setText(String text) {
+        setContent(text);
+    }
+
+    public void setImageUri(String imageUri) {
+        setImage(imageUri);
+    }
+
+    /**
+     * The name/time line of the card is its signature.
+     */
+    public CardSignature getNameTime() {
+        return signature;
+    }
+
+    public void setTime(String time) {
+        signature.setDate(time);
+    }
+
+    public List<CardFormItem> getForms() {
+        return form;
+    }
 }

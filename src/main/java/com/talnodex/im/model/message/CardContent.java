@@ -34,6 +34,12 @@ public class CardContent {
      * The status line of the card (e.g. a schedule's check-in or check-out, an attendance result).
      */
     private String status;
+    /**
+     * Whether the status line is shown: VISIABLE ("1") or GONE ("2").
+     */
+    private String showStatus;
+    private Map<String, String> associatedInfo;
+    private String extra;
 
     /**
      * These are compared as strings against btn1Status and btn2Status.
@@ -159,6 +165,124 @@ public class CardContent {
 
     public CardBody getBody() {
         return body;
+    }
+
+    /**
+     * Older name of the head text (the card's category line, e.g. a reminder's title).
+     */
+    public void setWork(String work) {
+        setHead(work);
+    }
+
+    public String getTitle() {
+        return head;
+    }
+
+    public void setTitle(String title) {
+        setHead(title);
+    }
+
+    public String getTypeText() {
+        return head;
+    }
+
+    /**
+     * Older names of the content type.
+     */
+    public void setIsValidate(int type) {
+        setType(type);
+    }
+
+    public void setCardType(int type) {
+        setType(type);
+    }
+
+    /**
+     * The detail part of the card is its body.
+     */
+    public CardBody getDetail() {
+        return body;
+    }
+
+    public int getTopBackground() {
+        return headBackgroundRes;
+    }
+
+    public int getDetailType() {
+        return showDetail;
+    }
+
+    /**
+     * The tip shown instead of the buttons is the button result text.
+     */
+    public String getTip() {
+        return btnResult;
+    }
+
+    public String getAgreeFlag() {
+        return btn1Status;
+    }
+
+    public String getDisagreeFlag() {
+        return btn2Status;
+    }
+
+    public boolean isAgreed() {
+        return VISIABLE.equals(btn1Status);
+    }
+
+    public boolean isDisagreed() {
+        return VISIABLE.equals(btn2Status);
+    }
+
+    public int getAgreeBackground() {
+        return btn1BackgroundRes;
+    }
+
+    public int getDisagreeBackground() {
+        return btn2BackgroundRes;
+    }
+
+    public void setAcceptText(String text) {
+        setBtn1Text(text);
+    }
+
+    public void setRefuseText(String text) {
+        setBtn2Text(text);
+    }
+
+    public void setAcceptButtonRes(int res) {
+        setBtn1BackgroundRes(res);
+    }
+
+    public void setRefuseButtonRes(int res) {
+        setBtn2BackgroundRes(res);
+    }
+
+    /**
+     * Shows ("1") or hides ("2") both buttons.
+     */
+    public void setShowButtons(String status) {
+        setBtn1Status(status);
+        setBtn2Status(status);
+    }
+
+    public void setShowStatus(String showStatus) {
+        this.showStatus = showStatus;
+    }
+
+    /**
+     * Extra key/value pairs the server attaches to schedule cards (exeScheduleId, startTime, ...).
+     */
+    public Map<String, String> getAssociatedInfo() {
+        return associatedInfo;
+    }
+
+    /**
+     * JSON text the server attaches to approval cards (templateId, flowStatus).
+     */
+    public String getExtra() {
+        return extra;
     }
 
     public void setBody(CardBody body) {

@@ -25,6 +25,10 @@ public class CardItem implements Comparable {
     public ImCard getImCardEntity() {
         return imCardEntity;
     }
+
+    public ImCard getCard() {
+        return imCardEntity;
+    }
     @Override
     public boolean equals(Object o) {
         // Both entities must have a non-null code, or equals throws.

@@ -27,4 +27,12 @@ public class CardSignature {
     public void setDate(String date) {
         this.date = date;
     }
+
+    public String getName() {
+        return author;
+    }
+
+    public String getTime() {
+        return date;
+    }
 }

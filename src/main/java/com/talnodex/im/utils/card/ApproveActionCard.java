@@ -160,7 +160,7 @@ public class ApproveActionCard extends CardItem {
                 SOSApplication.getAppContext(),
                 ApiConfig.examineFlowUrl(),
                 params,
-                new ResultResponseHandler<ResponseResult<CardChangeEvent>>(){
+                new ResultResponseHandler<CardChangeEvent>(){
 
                     @Override
                     protected void onSuccess(final ResponseResult<CardChangeEvent> result, String contentStr) {

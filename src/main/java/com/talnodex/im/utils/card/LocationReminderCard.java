@@ -57,10 +57,10 @@ public class LocationReminderCard extends CardItem {
         ImCard imCard = new ImCard();
         // A random UUID is the card code, so each call makes a distinct card.
         imCard.setCode(UUID.randomUUID().toString());
-        imCard.setSenderId(UserInfo.getUserInfo().getUid());
-        imCard.setBusinessType("oa");
-        imCard.setSendTime(System.currentTimeMillis());
-        imCard.setState("10");
+        imCard.setUid(UserInfo.getUserInfo().getUid());
+        imCard.setMsgtype("oa");
+        imCard.setCreateon(System.currentTimeMillis());
+        imCard.setAction("10");
         imCard.getContent().setHead(StringResources.getString2(R.string.dingweitixing));//获取定位提示
         // Card type and content type are both set to 10006 and must stay equal.
         imCard.setType(10006);

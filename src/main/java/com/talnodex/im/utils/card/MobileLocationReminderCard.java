@@ -54,10 +54,10 @@ public class MobileLocationReminderCard extends CardItem {
     public static ImCard createMobileLocationReminder() {
         ImCard imCard = new ImCard();
         imCard.setCode(UUID.randomUUID().toString());
-        imCard.setSenderId(UserInfo.getUserInfo().getUid());
-        imCard.setBusinessType("oa");
-        imCard.setSendTime(System.currentTimeMillis());
-        imCard.setState("10");
+        imCard.setUid(UserInfo.getUserInfo().getUid());
+        imCard.setMsgtype("oa");
+        imCard.setCreateon(System.currentTimeMillis());
+        imCard.setAction("10");
         imCard.getContent().setHead(StringResources.getString2(R.string.dingweitixing));//定位提醒
         imCard.setType(10007);
         imCard.getContent().setType(10007);

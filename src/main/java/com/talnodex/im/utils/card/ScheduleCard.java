@@ -18,7 +18,7 @@ import com.talnodex.im.model.message.CardItem;
 import com.talnodex.im.model.message.ImCard;
 import com.talnodex.im.utils.CardManager;
 import com.talnodex.log.Logger;
-import com.talnodex.plugin.template.event.CardChangeEvent;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.visit.ScheduleSyncManager;
 import com.talnodex.visit.VisitNavigator;
 import com.talnodex.visit.schedule.VisitSchedule;
@@ -278,6 +278,14 @@ public class ScheduleCard extends CardItem {
 
     void showNoPlanState(boolean refreshNow) {
         showPendingState(refreshNow);
+    }
+
+    /**
+     * Saves the changed status and posts the card so the list redraws it.
+     */
+    private void notifyCardChanged() {
+        saveCard();
+        postEvent();
     }
 
     void setAcceptedState(boolean refreshNow) {

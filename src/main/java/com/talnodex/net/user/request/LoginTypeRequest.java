@@ -29,7 +29,7 @@ public class LoginTypeRequest extends NetRequest {
             callback.onLoginSuccess(message, new Gson().fromJson(response, AccountLoginResultData.class));
         } else if ("2".equals(code)) {
             // handled by the listener base class
-            callback.onMessage(message, data);
+            callback.onMessage(message);
         }else if ("3".equals(code)) {
             // Codes 3 and 4 carry no payload.
             callback.onLoginFailure();

@@ -15,7 +15,7 @@ public class UserVerificationCodeRequest extends NetRequest {
 
 	@Override
 	protected void dispatchResult(NetListener listener, String code, JsonElement response, String message, String data) {
-		UserVerificationCodeCallback callback = (UserVerificationCodeCallback) this.listener;
+		UserVerificationCodeCallback callback = (UserVerificationCodeCallback) this.mListener;
 		// Only "0" and "-2" are reported; other codes call nothing.
 		if ("0".equals(code)) {
 			callback.onSuccess();

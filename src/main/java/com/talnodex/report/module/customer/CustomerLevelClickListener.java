@@ -34,7 +34,7 @@ class CustomerLevelClickListener implements AdapterView.OnItemClickListener {
         // The result goes straight to the target fragment's onActivityResult, so a target fragment
         // must be set before this dialog is shown.
         fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(), Activity.RESULT_OK, intent);
-        fragment.dismiss();
+        fragment.hideDelayed();
     }
 
 

@@ -43,7 +43,7 @@ public class ReportCustomerMenuListFragment extends ReportLocationBaseFragment i
         listView = (ListView) view.findViewById(R.id.lv_child);
         backView.setOnClickListener(this);
         loadCustomerLevels();
-        listView.setOnItemClickListener(new TemplateClickListener(this));
+        listView.setOnItemClickListener(new CustomerLevelClickListener(this));
         return view;
     }
 
@@ -63,8 +63,8 @@ public class ReportCustomerMenuListFragment extends ReportLocationBaseFragment i
                 levels.add(first);
                 levels.addAll(temp);
             }
-            // TimeClickListener acts as the adapter here.
-            listView.setAdapter(new TimeClickListener(this, levels));
+            // CustomerLevelAdapter lists the levels.
+            listView.setAdapter(new CustomerLevelAdapter(this, levels));
         }
     }
 

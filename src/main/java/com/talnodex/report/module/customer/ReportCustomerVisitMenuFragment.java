@@ -105,9 +105,9 @@ public class ReportCustomerVisitMenuFragment extends ReportLocationBaseFragment 
                 hideDelayed();
                 break;
             case R.id.tv_menu_confirm:
-                // onFilterChanged is called before saveSelection writes filter.time and
+                // markDirty is called before saveSelection writes filter.time and
                 // customerlevel, so it runs before the new choice is stored.
-                activity.onFilterChanged();
+                activity.markDirty();
                 saveSelection();
                 hideDelayed();
                 break;

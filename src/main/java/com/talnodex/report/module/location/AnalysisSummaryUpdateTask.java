@@ -25,16 +25,16 @@ class AnalysisSummaryUpdateTask
   {
     if (this.report != null)
     {
-      this.activity.count_day1.setText(this.report.getSummary().getCountDay1());
-      this.activity.count_day2.setText(this.report.getSummary().getCountDay2());
-      this.activity.count_day3.setText(this.report.getSummary().getCountDay3());
-      this.activity.count_day4.setText(this.report.getSummary().getCountDay4());
+      this.activity.count_day1.setText(this.report.getSummary().getNormalTrajectoryDay());
+      this.activity.count_day2.setText(this.report.getSummary().getPartialTrajectoryDay());
+      this.activity.count_day3.setText(this.report.getSummary().getNoTrajectoryDay());
+      this.activity.count_day4.setText(this.report.getSummary().getNotWorkTimeDay());
       List localList = this.report.getDayList();
       // A null or empty day list clears the adapter.
       if ((localList != null) && (localList.size() > 0)) {
-        this.activity.adapter.setData((ArrayList)localList);
+        this.activity.adapter.setItems((ArrayList)localList);
       } else {
-        this.activity.adapter.clearData();
+        this.activity.adapter.clearItems();
       }
     }
     else
@@ -43,7 +43,7 @@ class AnalysisSummaryUpdateTask
       this.activity.count_day2.setText("-");
       this.activity.count_day3.setText("-");
       this.activity.count_day4.setText("-");
-      this.activity.adapter.clearData();
+      this.activity.adapter.clearItems();
     }
     // The app bar height is reset to the collapse height so the layout matches the new content.
     android.support.design.widget.CoordinatorLayout.LayoutParams layoutParams = (android.support.design.widget.CoordinatorLayout.LayoutParams)this.activity.appBarLayout.getLayoutParams();

@@ -277,4 +277,12 @@ public class EmpTrajDetailActivity extends UserTrackActivity implements TabLayou
     public LocationPresenter getDataAdapter() {
         return presenter;
     }
+
+    /**
+     * The page fragment the pager's FragmentPagerAdapter has added for the position, or null while
+     * that page has not been created yet.
+     */
+    Fragment getFragment(ViewPager pager, int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
+    }
 }

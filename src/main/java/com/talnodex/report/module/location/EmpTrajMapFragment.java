@@ -120,7 +120,7 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
         super.onDetach();
     }
 
-    private void openCustomerDetail(CustomerModle item) {
+    void openCustomerDetail(CustomerModle item) {
         CustomerDetailActivity.openCustomerDetail(getContext(), item.getCode());
     }
 
@@ -167,7 +167,7 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
         } else {
             noPoints = true;
         }
-        presenter.showRecords(detail.getSummary().getRecordText());
+        presenter.showRecords(detail.getSummary().getDay());
     }
 
     /**

@@ -23,6 +23,6 @@ class InfoWindowCloseListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
-		adapter.fragment.mapController.showInfoWindow(marker, false);
+		adapter.fragment.mapHelper.setItemSelected(marker, false);
 	}
 }

@@ -48,13 +48,13 @@ public class LocationFragment extends BaseFragment implements DetailCallback {
     }
 
     private void refreshList() {
-        if (listView == null || details.getPoints() == null)
+        if (listView == null || details.getLocationList() == null)
             return;
         // Reverses the point list in place, and this happens on every refresh. The stored details,
         // including the copy in the arguments if it is the same object, end up with their order
         // flipped back and forth.
-        Collections.reverse(details.getPoints());
-        adapter = new LocationListAdapter(this,mActivity, details.getPoints(), R.layout.fragment_location_item);
+        Collections.reverse(details.getLocationList());
+        adapter = new LocationListAdapter(this,mActivity, details.getLocationList(), R.layout.fragment_location_item);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -85,7 +85,7 @@ public class LocationFragment extends BaseFragment implements DetailCallback {
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        List items = details.getPoints();
+        List items = details.getLocationList();
         for (int i = 0; i < items.size(); i++) {
             LocationPoint report = (LocationPoint) items.get(i);
             // The index is written as the list view's tag on each pass. When the loop breaks, the

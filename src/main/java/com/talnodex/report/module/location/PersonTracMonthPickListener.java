@@ -37,7 +37,7 @@ class PersonTracMonthPickListener
       this.activity.month = localCalendar.getTimeInMillis();
       // Adds 1 because Calendar months start at 0.
       this.activity.top_activity_name.setText(localCalendar.get(2) + 1 + StringResources.getString2(R.string.yuelishiguiji));
-      this.activity.presenter.loadReport(this.activity.empCode, this.activity.month);
+      this.activity.presenter.loadMonthlyReport(this.activity.empCode, this.activity.month);
     }
   }
 }

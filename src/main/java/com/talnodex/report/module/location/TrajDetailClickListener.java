@@ -24,6 +24,6 @@ class TrajDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Analytics hook, called first so the click is recorded before navigation.
         VdsAgent.onClick(this, v);
-        EmpTrajDetailActivity.start(this.adapter.hostActivity, adapter.activity.employee, this.item.getDay());
+        EmpTrajDetailActivity.start(this.adapter.hostActivity, adapter.activity.empCode, this.item.getDay());
     }
 }

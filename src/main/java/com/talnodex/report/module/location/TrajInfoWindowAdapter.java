@@ -24,7 +24,8 @@ class TrajInfoWindowAdapter extends LocationEventListener {
 
 	@Override
 	public void onMapLoaded() {
-		fragment.mapController.setLoaded(true);
+		// MapViewManager marks itself ready before calling this and adds the queued markers then,
+		// so nothing is left to do here.
 	}
 
 	@Override
@@ -32,7 +33,7 @@ class TrajInfoWindowAdapter extends LocationEventListener {
 		Object tag = marker.getData();
 		if (tag instanceof CustomerModle) {
 			final CustomerModle customerModle = (CustomerModle) tag;
-			fragment.showCustomerDetail(customerModle);
+			fragment.openCustomerDetail(customerModle);
 		}
 	}
 

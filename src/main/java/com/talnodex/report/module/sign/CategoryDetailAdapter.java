@@ -57,15 +57,15 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter {
         String stateText = "";
         //出差状态单独显示
         if ("5".equals(statusBeans.get(selectedIndex).getType())) {
-            stateText = employee.getStatusText() + StringResources.getString2(R.string.chucha);
+            stateText = employee.getDesc() + StringResources.getString2(R.string.chucha);
             holder.adText.setText(stateText);
-        } else holder.adText.setText(employee.getStatusText());
+        } else holder.adText.setText(employee.getDesc());
 
         String signInTime = employee.getSignInTime();
         // The backup time is used when the primary time is empty. The literal "null" that can
         // arrive as text is treated as empty.
         if( TextUtils.isEmpty(signInTime) ){
-            signInTime = employee.getBackupSignInTime();
+            signInTime = employee.getStartTime();
         }
         if( "null".equals(signInTime) ){
             signInTime = "";
@@ -73,7 +73,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter {
 
         String signOutTime = employee.getSignOutTime();
         if( TextUtils.isEmpty(signOutTime) ){
-            signOutTime = employee.getBackupSignOutTime();
+            signOutTime = employee.getEndTime();
         }
         if( "null".equals(signOutTime) ){
             signOutTime = "";
@@ -99,7 +99,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter {
         this.selectedIndex = selectedIndex;
         // Rows come from the selected bean's employee list. selectedIndex must be in range, and
         // that list is used directly, not copied.
-        this.employees = this.statusBeans.get(this.selectedIndex).getEmployees();
+        this.employees = this.statusBeans.get(this.selectedIndex).getEmps();
         notifyDataSetChanged();
     }
 

@@ -145,7 +145,7 @@ public class SignManageChartActivity extends BaseReportActivity
 
 
     @Override
-    protected void hideCurrentFragment() {
+    public void hideCurrentFragment() {
         // Hiding the current fragment shows the error view in its place. switchFragment hides the
         // error view again.
         super.hideCurrentFragment();

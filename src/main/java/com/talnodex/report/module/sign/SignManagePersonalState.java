@@ -241,13 +241,13 @@ public class SignManagePersonalState extends UserTrackActivity implements AppBar
         if (msg.what == 1) {// 获取数据
             final AttendanceDetailReport report = loader.getChart();
             if (report != null) {
-                countDay1Text.setText("" + report.getSummary().getLateCount());
-                countDay2Text.setText("" + report.getSummary().getEarlyLeaveCount());
-                countDay3Text.setText("" + report.getSummary().getAbsentCount());
+                countDay1Text.setText("" + report.getSummary().getLate());
+                countDay2Text.setText("" + report.getSummary().getLeaveEarly());
+                countDay3Text.setText("" + report.getSummary().getAbsent());
                 // The fourth counter adds business trips and leave together, e.g. 2 trips plus 1
                 // leave shows 3.
-                countDay4Text.setText("" + (report.getSummary().getBusinessTripCount() + report.getSummary().getLeaveCount()));
-                countDay5Text.setText("" + report.getSummary().getNormalCount());
+                countDay4Text.setText("" + (report.getSummary().getAccommodation() + report.getSummary().getVacation()));
+                countDay5Text.setText("" + report.getSummary().getNormal());
                 UserTrack.trackListPollDown("lb");
                 List<AttendanceRecord> detail = report.getDetail();
                 // A null or empty detail list clears the rows, so the previous month's rows do not
@@ -307,11 +307,11 @@ public class SignManagePersonalState extends UserTrackActivity implements AppBar
     private void hideLoading() {
         // Progress dialogs are bound to the parent activity when this one is embedded, so show,
         // check and hide must all use the same host.
-        DialogManager.getInstance(getParent() != null ? getParent() : this).dismissProgress();
+        DialogManager.getInstance(getParent() != null ? getParent() : this).dismissProgressDialog();
     }
 
     private boolean isLoading() {
-        return DialogManager.getInstance(getParent() != null ? getParent() : this).isProgressShowing();
+        return DialogManager.getInstance(getParent() != null ? getParent() : this).isShowing();
     }
 
     private void showLoading(String msg) {

@@ -199,7 +199,7 @@ public class SignManageSearchActivity extends UserTrackActivity implements
 
     }
 
-private void showHistory(List<String> history){
+void showHistory(List<String> history){
     // With no history the default work image is shown instead of the tag list.
     if(history.size()== 0){
         historyLayout.setVisibility(View.GONE);

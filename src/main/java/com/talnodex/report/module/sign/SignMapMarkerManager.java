@@ -49,7 +49,7 @@ class SignMapMarkerManager {
 
     private void applyIcon(CustomAnnotation annotation) {
         if (annotation != null) {
-            Bitmap bitmap = getIcon(annotation.getTag());
+            Bitmap bitmap = getIcon((Integer) annotation.getTag());
             annotation.setCustomIcon(new Vector2D(0.5F, 0.6F), bitmap);
         }
     }

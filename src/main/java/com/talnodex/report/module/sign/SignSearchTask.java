@@ -90,7 +90,7 @@ class SignSearchTask extends AsyncTask {
         // Runs on the UI thread through onPostExecute and uses the strong outer reference, not the
         // weak one.
         outerActivity.statusFragment.setEmployees(result);  // 调用外部类的方法
-        outerActivity.statusFragment.refresh();
+        outerActivity.statusFragment.refreshList();
         outerActivity.showResults();
         // Message 5 is sent to the activity's handler after one second. SignSearchHandler shown
         // here handles only messages 1 and 2.

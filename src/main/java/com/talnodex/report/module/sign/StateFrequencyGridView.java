@@ -36,11 +36,11 @@ public class StateFrequencyGridView extends GridView {
         data.add(StringResources.getString2(R.string.queqin));
         data.add(StringResources.getString2(R.string.qingjia));
         data.add(StringResources.getString2(R.string.chucha));
-        data.add((count.getLateCount() + ""));
-        data.add((count.getEarlyLeaveCount() + ""));
-        data.add((count.getAbsentCount() + ""));
-        data.add((count.getLeaveCount() + ""));
-        data.add((count.getBusinessTripCount() + ""));
+        data.add((count.getLate() + ""));
+        data.add((count.getLeaveEarly() + ""));
+        data.add((count.getAbsent() + ""));
+        data.add((count.getVacation() + ""));
+        data.add((count.getAccommodation() + ""));
         // count must not be null.
         setAdapter(new StateFrequencyGridAdapter(this, getContext(), data, R.layout.signmanage_statefreq_item));
     }

@@ -31,6 +31,6 @@ class MenuListItemClickListener implements AdapterView.OnItemClickListener {
         // Calls the target fragment directly; a target fragment must be set or this fails.
         fragment.getTargetFragment().onActivityResult(fragment.getTargetRequestCode(),
                 Activity.RESULT_OK, intent);
-        fragment.closeMenu();
+        fragment.hideDelayed();
     }
 }

@@ -21,7 +21,7 @@ class CreateEntCallback extends UserEntRegisterCallback {
     public void onSuccess(String message, EntLoginResultData data) {
         // Stores login data from the reply before the loading page opens; the third argument is
         // passed as null.
-        LoginHelper.onRegisterSuccess(activity.context, activity.phoneNumber, null, data);
+        LoginHelper.onLoginSuccess(activity.context, activity.phoneNumber, null, data);
         UserPageNavigator.openLoading(activity.activity);
     }
 

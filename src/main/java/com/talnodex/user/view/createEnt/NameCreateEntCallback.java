@@ -21,7 +21,7 @@ class NameCreateEntCallback extends UserEntRegisterCallback {
     @Override
     public void onSuccess(String message, EntLoginResultData data) {
         // The phone number used is the one taken from Guest, not from the form.
-        LoginHelper.onRegisterSuccess(activity.context, activity.phoneNumber, null, data);
+        LoginHelper.onLoginSuccess(activity.context, activity.phoneNumber, null, data);
         // Unlike CreateEntCallback, this also stores "IMFragment" as the current fragment before
         // the loading page opens.
         AppPreferences.setCurFragment("IMFragment");

@@ -30,7 +30,7 @@ class ApplyJoinCallback extends UserRegisterPasswordCallback {
 
     // 申请成功
     @Override
-    public void onApplySuccess(RegisterResultData data) {
+    public void onSuccess(RegisterResultData data) {
         // The stored password is derived from the mobile number, not from user input. The same
         // encrypt call is repeated for LoginHelper below, so both must stay derived the same way.
         String pwd = CryptoUtils.encrypt(mobile);
@@ -44,7 +44,7 @@ class ApplyJoinCallback extends UserRegisterPasswordCallback {
     }
 
     @Override
-    public void onApplyFailure(String error, LoginResultData loginData) {
+    public void onExists(String error, LoginResultData loginData) {
         // Even on this failure, login data is supplied: the user is logged in and sent to the main
         // screen with "IMFragment" instead of the status page.
         LoginHelper.onLoginSuccess(activity.context, entCode, CryptoUtils.encrypt(mobile), loginData);
@@ -53,7 +53,7 @@ class ApplyJoinCallback extends UserRegisterPasswordCallback {
 
     // 手机号已注册
     @Override
-    public void onPhoneRegistered() {
+    public void onStatus2() {
         activity.showDoubleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaoyizhuce_qing),
                 StringResources.getString2(R.string.quxiao),
                 StringResources.getString2(R.string.lijidenglu),
@@ -61,19 +61,19 @@ class ApplyJoinCallback extends UserRegisterPasswordCallback {
     }
 
     @Override
-    public void onUserBlocked() {
+    public void onStatus3() {
         // Toast-only outcomes leave the form open so the user can change input and resubmit.
         activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
     }
 
     // 企业编码不存在
     @Override
-    public void onEntCodeNotExist() {
+    public void onStatus4() {
         activity.showToastShort(StringResources.getString2(R.string.qiyecodebucunzai));
     }
 
     @Override
-    public void onDeptNotAllowed() {
+    public void onStatus5() {
         activity.showToastShort(StringResources.getString2(R.string.ninsuoshenqingjiarudebumenyi));
     }
 

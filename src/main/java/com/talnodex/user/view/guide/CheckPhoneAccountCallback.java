@@ -20,35 +20,35 @@ class CheckPhoneAccountCallback extends RegisterStatusCallback {
     }
 
     @Override
-    public void queryPhoneStatus() {
+    public void onSuccess() {
         activity.checkPhoneStatus(phone, code);
     }
 
     @Override
-    public void saveAccountAndEnterFromCheck() {
+    public void onStatus2(String message, String data) {
         // This path always marks the account as registered (true) before moving on.
         activity.saveAccountAndEnter(true, code, phone);
     }
 
     @Override
-    public void showAccountSharedAlert() {
+    public void onStatus3() {
         activity.showAlertDialog(StringResources.getString2(R.string.cizhanghuyicunzaihongquanyingxiao));
     }
 
     @Override
-    public void showVerifyCodeErrorDialog() {
+    public void onStatus4() {
         activity.showSingleButtonDialog(StringResources.getString2(R.string.yanzhengmacuowu), StringResources.getString2(R.string.queding), null);
     }
 
     @Override
-    public void showManagerInviteDialog() {
+    public void onStatus7() {
         // Choosing login from this dialog opens login-by-code with the same phone and code, so the
         // user does not need a new code.
         activity.showDoubleButtonDialog(StringResources.getString2(R.string.ninyijingbeiguanliyuanyaoqing_), StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.denglu1), new ExistingAccountLoginListener(this));
     }
 
     @Override
-    public void showAlertMessage(String msg) {
+    public void onStatusNeg4(String msg) {
         activity.showAlertDialog(msg);
     }
 }

@@ -20,53 +20,53 @@ class CheckPhoneStatusCallback extends PhoneStatusCallback {
     }
 
     @Override
-    public void showRegisteredDialog() {
+    public void onSuccess() {
         activity.showPhoneRegisteredDialog(phone);
     }
 
     @Override
-    public void onNoticeText(String noticeText) {
+    public void onStatus2(String noticeText) {
     }
 
     @Override
-    public void saveAccountAndEnterFromStatus() {
+    public void onStatus3() {
         // This is the only status path that moves on with the guide flag true.
         activity.saveAccountAndEnter(true, code, phone);
     }
 
     @Override
-    public void showRegisteredAlert() {
+    public void onStatus4() {
         activity.showAlertDialog(StringResources.getString2(R.string.cizhanghaoyijingzhucehongquanying));
     }
 
     @Override
-    public void onPendingApproval() {
+    public void onStatus5() {
         activity.saveAccountAndEnter(false, code, phone);
     }
 
     @Override
-    public void onAccountLocked() {
+    public void onStatus6() {
         activity.saveAccountAndEnter(false, code, phone);
     }
 
     @Override
-    public void onAccountDisabled() {
+    public void onStatus7() {
         activity.saveAccountAndEnter(false, code, phone);
     }
 
     @Override
-    public void showManagerInviteDialogFromStatus() {
+    public void onStatus8() {
         activity.showDoubleButtonDialog(StringResources.getString2(R.string.ninyijingbeiguanliyuanyaoqing_1),
                 StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.denglu1), new CheckPhoneLoginListener(this));
     }
 
     @Override
-    public void onRetryRegistered() {
+    public void onStatus9() {
         activity.showPhoneRegisteredDialog(phone);
     }
 
     @Override
-    public void showStatusAlertMessage(String msg) {
+    public void onStatusNeg4(String msg) {
         activity.showAlertDialog(msg);
     }
 }

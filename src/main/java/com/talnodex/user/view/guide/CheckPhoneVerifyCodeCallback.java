@@ -16,22 +16,22 @@ class CheckPhoneVerifyCodeCallback extends UserReqTypeCallback {
     }
 
     @Override
-    public void onCodeSent() {
+    public void onSuccess() {
         activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
     }
 
     @Override
-    public void onCodeSentAgain() {
+    public void onStatus2() {
         activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
     }
 
     @Override
-    public void onAccountAlreadyRegistered() {
+    public void onStatus3() {
         activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce));
     }
 
     @Override
-    public void onAccountNotRegistered() {
+    public void onStatus4() {
         activity.showToastShort(StringResources.getString2(R.string.zhanghaoweizhuce_qingzhongxinshu));
     }
 }

@@ -18,29 +18,29 @@ class ApplyErrorCallback extends UserCodeCallback {
     }
 
     @Override
-    public void onValidAccount() {
+    public void onSuccess() {
         UserPageNavigator.openInputEntCode(activity.activity, activity.mobile);
         activity.finish();
     }
 
 
     @Override
-    public void onAccountNotExist() {
+    public void onStatus3() {
         activity.showAlertDialog(StringResources.getString2(R.string.zhanghaobucunzai));
     }
 
     @Override
-    public void onSubAccount() {
+    public void onStatus4() {
         activity.showAlertDialog(StringResources.getString2(R.string.cizhanghaoweihongquanyingxiaozhanghao));
     }
 
     @Override
-    public void onNoEnterprise() {
+    public void onStatus5() {
         activity.showAlertDialog(StringResources.getString2(R.string.ninhaimeiyousuoshudeqiye));
     }
 
     @Override
-    public void onRevokeDenied() {
+    public void onStatus7() {
         activity.showAlertDialog(StringResources.getString2(R.string.wufachexiao_guanliyuanyijing));
     }
 

@@ -2,7 +2,7 @@ package com.talnodex.user.view.joinEnt;
 
 import com.talnodex.StringResources;
 import com.talnodex.data.UserInfo;
-import com.talnodex.net.user.callback.LoginCallback;
+import com.talnodex.net.user.request.UserRegisterCallback;
 import com.talnodex.net.user.entity.LoginResultData;
 import com.talnodex.net.user.entity.RegisterResultData;
 import com.talnodex.user.navigation.UserPageNavigator;
@@ -12,7 +12,7 @@ import com.talnodex.waiqin.R;
  * Results of registering and applying to join. Registering opens the status page for this mobile
  * and code, and login opens the main screen.
  */
-class ApplyJoinEntLoginCallback extends LoginCallback {
+class ApplyJoinEntLoginCallback extends UserRegisterCallback {
   final ApplyJoinEntActivity activity;
 
   final String mobile;
@@ -26,12 +26,12 @@ class ApplyJoinEntLoginCallback extends LoginCallback {
   }
 
   @Override
-  public void onRegisterSuccess(RegisterResultData data) {
+  public void onSuccess(RegisterResultData data) {
     UserPageNavigator.openApplyStatus(activity.activity, mobile, entCode);
   }
 
   @Override
-  public void onLoginSuccess(String phone, LoginResultData loginResult) {
+  public void onExists(String phone, LoginResultData loginResult) {
     // The login result is stored first, then the main screen opens on the "IMFragment" tab.
     UserInfo.saveLoginResultData(loginResult);
     UserPageNavigator.openMainFragment(activity.activity, "IMFragment");
@@ -41,22 +41,22 @@ class ApplyJoinEntLoginCallback extends LoginCallback {
    * Each refusal below shows a toast and leaves the user on the form.
    */
   @Override
-  public void onAlreadyMember() {
+  public void onStatus2() {
     activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquantongyijing));
   }
 
   @Override
-  public void onMemberDisabled() {
+  public void onStatus3() {
     activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
   }
 
   @Override
-  public void onInvalidEntCode() {
+  public void onStatus4() {
     activity.showToastShort(StringResources.getString2(R.string.qingshuruzhengquedeqiyedaima));
   }
 
   @Override
-  public void onDeptNotAllowed() {
+  public void onStatus5() {
     activity.showToastShort(StringResources.getString2(R.string.ninsuoshenqingjiarudebumenyi));
   }
 

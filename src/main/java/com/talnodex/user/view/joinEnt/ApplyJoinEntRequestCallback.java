@@ -32,7 +32,7 @@ class ApplyJoinEntRequestCallback extends EntCodeInfoCallback {
   @Override
   public void onEntCodeInfo(GetEntCodeInfoResultData data) {
     activity.showEntInfo(data);
-    activity.userInfo.showEntInfo(data);
+    activity.userInfo.setQueryEntInfo(data);
   }
 
   /**

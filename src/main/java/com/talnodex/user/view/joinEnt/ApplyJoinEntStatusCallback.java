@@ -1,7 +1,7 @@
 package com.talnodex.user.view.joinEnt;
 
 import com.talnodex.StringResources;
-import com.talnodex.net.user.callback.JoinEntCallback;
+import com.talnodex.net.user.request.RegisterCallback;
 import com.talnodex.user.navigation.UserPageNavigator;
 import com.talnodex.waiqin.R;
 
@@ -9,7 +9,7 @@ import com.talnodex.waiqin.R;
  * Outcome of a join request. A pending application opens the status page for this mobile and code;
  * each refusal shows a toast and keeps the user on the form.
  */
-class ApplyJoinEntStatusCallback extends JoinEntCallback {
+class ApplyJoinEntStatusCallback extends RegisterCallback {
   final ApplyJoinEntActivity activity;
 
   final String mobile;
@@ -23,27 +23,27 @@ class ApplyJoinEntStatusCallback extends JoinEntCallback {
   }
 
   @Override
-  public void onApplyPending() {
+  public void onApplySuccess() {
     UserPageNavigator.openApplyStatus(activity.activity, mobile, entCode);
   }
 
   @Override
-  public void onAlreadyMember() {
+  public void onEntClosed() {
     activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquantongyijing));
   }
 
   @Override
-  public void onMemberDisabled() {
+  public void onEntExpired() {
     activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
   }
 
   @Override
-  public void onInvalidEntCode() {
+  public void onEntOnTrial() {
     activity.showToastShort(StringResources.getString2(R.string.qingshuruzhengquedeqiyedaima));
   }
 
   @Override
-  public void onDeptNotAllowed() {
+  public void onApplyRepeated() {
     activity.showToastShort(StringResources.getString2(R.string.ninsuoshenqingjiarudebumenyi));
   }
 

@@ -250,12 +250,12 @@ public class ApplyStatusActivity extends UserBaseActivity {
     }
 
     // 返回申请信息
-    private void showStatusMessage(String rejectReason) {
+    void showStatusMessage(String rejectReason) {
         runOnUiThread(new RejectApplyRunnable(this, rejectReason));
     }
 
     // 显示被拒绝信息
-    private void showRejected(String rejectReason) {
+    void showRejected(String rejectReason) {
         tvApplyStatus.setText(StringResources.getString2(R.string.jujueshenqing));
         rlApplyStatus.setVisibility(View.GONE);
         llRejectInfo.setVisibility(View.VISIBLE);

@@ -16,22 +16,22 @@ class ApplyStatusCallback extends UserPhoneBindCallback {
     }
 
     @Override
-    public void onBindAllowed() {
+    public void onSuccess() {
         activity.showRemindButton();
     }
 
     @Override
-    public void onAlreadyApproved() {
+    public void onStatus2() {
         activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquantongyijing));
     }
 
     @Override
-    public void onAlreadyPending() {
+    public void onStatus3() {
         activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
     }
 
     @Override
-    public void onEntCodeNotExist() {        //系统中不存在这个企业
+    public void onStatus4() {        //系统中不存在这个企业
         activity.showToastShort(StringResources.getString2(R.string.qiyecodebucunzai));
     }
 }

@@ -2,7 +2,7 @@ package com.talnodex.user.view.joinEnt;
 
 import com.talnodex.StringResources;
 import com.talnodex.net.user.entity.LoginResultData;
-import com.talnodex.net.user.request.JoinEntStatusCallback;
+import com.talnodex.net.user.request.EntCodeCallback;
 import com.talnodex.user.navigation.UserPageNavigator;
 import com.talnodex.user.avatar.LoginHelper;
 import com.talnodex.waiqin.R;
@@ -11,7 +11,7 @@ import com.talnodex.waiqin.R;
  * Maps each join-status outcome to user feedback; only a found user proceeds to login, and only
  * the third step shows the enterprise status message.
  */
-class JoinApplyCallback extends JoinEntStatusCallback {
+class JoinApplyCallback extends EntCodeCallback {
 
     final ApplyStatusActivity activity;
     final String account;

@@ -11,11 +11,11 @@ class ExistingAccountDialogListener implements DoubleButtonCallback {
     }
 
     @Override
-    public void onLeftButtonClick() {
+    public void onLeftClick() {
     }
 
     @Override
-    public void onRightButtonClick() {
+    public void onRightClick() {
         UserPageNavigator.openLoginPhonePassword(registerCallback.activity.activity, registerCallback.phoneNumber);
     }
 }

@@ -35,7 +35,7 @@ class RegisterResponseCallback extends UserVerifyLoginCallback {
     }
 
     @Override
-    public void onAccountExists() {
+    public void onStatus2() {
         activity.showDoubleButtonDialog(
                 StringResources.getString2(R.string.dangqianzhanghaoyicunzai),
                 StringResources.getString2(R.string.quxiao),
@@ -45,22 +45,22 @@ class RegisterResponseCallback extends UserVerifyLoginCallback {
     }
 
     @Override
-    public void onAccountExistsInMarketingApp() {
+    public void onStatus3() {
         activity.showToastShort(StringResources.getString2(R.string.zaihongquanyingxiaozhongcunzaicizhang));
     }
 
     @Override
-    public void onVerifyCodeError() {
+    public void onStatus4() {
         activity.showToastShort(StringResources.getString2(R.string.yanzhengmacuowu));
     }
 
     @Override
-    public void onDataFormatError() {
+    public void onStatus5() {
         activity.showToastShort(StringResources.getString2(R.string.tijiaodeshujugeshicuowu));
     }
 
     @Override
-    public void onRegisterFailed() {
+    public void onStatus6() {
         activity.showToastShort(StringResources.getString2(R.string.zhuceguochengchucuo_qingzhongshi));
     }
 }

@@ -12,22 +12,22 @@ class RegisterVerifyCodeCallback extends UserReqTypeCallback {
     }
 
     @Override
-    public void onVerifyCodeSent() {
+    public void onSuccess() {
         activity.showToastShort(StringResources.getString2(R.string.yanzhengmayifasong_qingchashou));
     }
 
     @Override
-    public void onAccountRegisteredInOtherApp() {
+    public void onStatus2() {
         activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoyizaihongquantongzhu_qing));
     }
 
     @Override
-    public void onAccountRegisteredInMarketingApp() {
+    public void onStatus3() {
         activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce1));
     }
 
     @Override
-    public void onAccountNotRegistered() {
+    public void onStatus4() {
         activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoweizhuce_qingzhongxinshu1));
     }
 }

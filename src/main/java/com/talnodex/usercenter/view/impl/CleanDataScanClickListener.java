@@ -25,6 +25,6 @@ class CleanDataScanClickListener implements View.OnClickListener  {
         VdsAgent.onClick(this, v);
         TextView iv = (TextView) v;
         iv.setText(StringResources.getString2(R.string.qinglizhong__));
-        activity.presenter.clearData();
+        activity.presenter.clearCache();
     }
 }

@@ -20,6 +20,6 @@ class ClearSuccessRunnable implements Runnable  {
     public void run() {
         DialogManager.getInstance(activity).dismissProgressDialog();
         ToastUtil.showToastAppContextOnUiThread(activity, StringResources.getString2(R.string.qinglichenggong));
-        activity.presenter.loadStorageInfo();
+        activity.presenter.startScan();
     }
 }

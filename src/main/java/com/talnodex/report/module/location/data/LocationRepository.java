@@ -104,7 +104,7 @@ public class LocationRepository implements LocationDataSource {
         l.setLatitude(StatsFormatter.toDouble(lp.getLat()));
         l.setLongitude(StatsFormatter.toDouble(lp.getLon()));
         // The title has the form "name(begin-end)", for example "Visit(09:00-10:00)".
-        l.setTitle(item.getName() + "(" + item.getBeginTime() + "-" + item.getEndTime() + ")");
+        l.setTitle(item.getTitle() + "(" + item.getBeginTime() + "-" + item.getEndTime() + ")");
         l.setSubtitle(lp.getLocationDesc());
         l.setData(item);
 

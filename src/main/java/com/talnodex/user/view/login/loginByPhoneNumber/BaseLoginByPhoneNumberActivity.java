@@ -145,7 +145,7 @@ public abstract class BaseLoginByPhoneNumberActivity extends UserBaseActivity {
      */
     private void loginWithPhone(String account, String encryptedPassword) {
         // The callback receives the same account and encrypted password that were sent.
-        LoginCallback loginCallback = new LoginCallback(this, account, encryptedPassword);
+        PhoneNumberLoginCallback loginCallback = new PhoneNumberLoginCallback(this, account, encryptedPassword);
         LoginRequest.send(
                 this,
                 account,

@@ -25,7 +25,7 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.user.entity.Guest;
 import com.talnodex.user.navigation.UserPageNavigator;
-import com.talnodex.user.utils.DimensionHelper;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.user.avatar.InputViewUtils;
 import com.talnodex.user.avatar.PrePageHelper;
 import com.talnodex.user.view.WelcomeActivity;
@@ -159,7 +159,7 @@ public class LoginInputPasswordActivity extends BaseLoginByPhoneNumberActivity i
 
         // Dialog width is the screen width minus 40 dp, e.g. 1080 px minus 120 px at 3x density
         // gives 960 px.
-        params.width = metrics.widthPixels - DimensionHelper.dpToPx(context, 40.0F);
+        params.width = metrics.widthPixels - DensityUtil2.dpToPx(context, 40.0F);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
 

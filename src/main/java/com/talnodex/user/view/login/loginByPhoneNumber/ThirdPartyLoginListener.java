@@ -35,24 +35,24 @@ class ThirdPartyLoginListener implements PlatformCallback {
     }
 
     @Override
-    public void onCompleteError(Platform platform, Throwable throwable) {
+    public void onComplete(Platform platform, Throwable throwable) {
         // Both this and onFinish close the progress dialog; the other error paths only show a
         // toast.
         activity.progressDialog.dismiss();
     }
 
     @Override
-    public void onStartError(Platform platform, Throwable throwable) {
+    public void onStart(Platform platform, Throwable throwable) {
         activity.showToastShort(StringResources.getString2(R.string.weixindenglushibai__xuyao));
     }
 
     @Override
-    public void onCancelError(Platform platform, Throwable throwable) {
+    public void onCancel(Platform platform, Throwable throwable) {
         activity.showToastShort("QQ登录失败");
     }
 
     @Override
-    public void onFinishError(Platform platform, Throwable throwable) {
+    public void onFinish(Platform platform, Throwable throwable) {
         activity.showToastShort(StringResources.getString2(R.string.weibodenglushibai));
     }
 

@@ -22,7 +22,7 @@ class BindAccountCallback extends UserFastLoginCallback {
     }
 
     @Override
-    public void onBindSuccess(String bindId, LoginResultData result) {
+    public void onSuccess(String bindId, LoginResultData result) {
         // The phone number is stored in the session before onLoginSuccess, which receives that
         // same number.
         activity.session.setPhoneNumber(phoneNumber);
@@ -31,27 +31,27 @@ class BindAccountCallback extends UserFastLoginCallback {
     }
 
     @Override
-    public void onAccountNotEligible() {
+    public void onStatus2() {
         activity.showSingleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaobushihongquanzhang), StringResources.getString2(R.string.queding), null);
     }
 
     @Override
-    public void onAccountInOtherCompany() {
+    public void onStatus3() {
         activity.showToastShort(StringResources.getString2(R.string.cizhanghaozaihongquanyingxiaozhongcun));
     }
 
     @Override
-    public void onBindVerifyFailed() {
+    public void onStatus4() {
         activity.showSingleButtonDialog(StringResources.getString2(R.string.yanzhengmacuowu), StringResources.getString2(R.string.queding), null);
     }
 
     @Override
-    public void onDataFormatError() {
+    public void onStatus5() {
         activity.showToastShort(StringResources.getString2(R.string.shujugeshicuowu));
     }
 
     @Override
-    public void onAlreadyBoundByOther() {
+    public void onStatus6() {
         activity.showToastShort(StringResources.getString2(R.string.yijingbangdingguociyingyong));
     }
 

@@ -17,23 +17,23 @@ class RequestCodeCallback extends UserReqTypeCallback {
   }
 
   @Override
-  public void onVerifyCodeSent() {
+  public void onSuccess() {
     activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
 
   }
 
   @Override
-  public void onAccountAlreadyRegistered() {
+  public void onStatus2() {
     activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquantongzhuce_));
   }
 
   @Override
-  public void onAccountRegisteredByOther() {
+  public void onStatus3() {
     activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce1));
   }
 
   @Override
-  public void onNotRegisteredAccount() {
+  public void onStatus4() {
     // An unregistered number gets a blocking dialog rather than a toast, because binding cannot
     // continue.
     activity.showSingleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaobushihongquanzhang), StringResources.getString2(R.string.queding), null);

@@ -17,19 +17,19 @@ class SendVerifyCodeCallback extends UserReqTypeCallback {
 	 * The countdown is already running when this arrives; it is not stopped on any outcome.
 	 */
 	@Override
-	public void onCodeSent() {
+	public void onSuccess() {
 		activity.showToastShort(StringResources.string(R.string.yanzhengmayifasong_qingchashou));
 	}
 	@Override
-	public void onAccountExists() {
+	public void onStatus2() {
 		activity.showAlertDialog(StringResources.string(R.string.zhanghaoyizaihongquantongzhuce_));
 	}
 	@Override
-	public void onAccountRegistered() {
+	public void onStatus3() {
 		activity.showToastShort(StringResources.string(R.string.zhanghaoyizaihongquantongzhuce_));
 	}
 	@Override
-	public void onPhoneNotRegistered() {
+	public void onStatus4() {
 		activity.showToastShort(StringResources.string(R.string.shoujihaomaweizhuce_qingzhong));
 	}
 }

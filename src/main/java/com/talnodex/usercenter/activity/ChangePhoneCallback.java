@@ -1,0 +1,35 @@
+package com.talnodex.usercenter.activity;
+
+import android.os.Message;
+
+import com.talnodex.base.http.callback.ResultResponseHandler;
+
+/**
+ * Reply to the SMS code request for the new phone number. Success posts the response body to the page's uiHandler as 417793, failure as 417795,
+ * the codes its handleMessage reads.
+ */
+class ChangePhoneCallback extends ResultResponseHandler {
+    final ChangePhoneNumberActivity activity;
+    final String phone;
+
+    ChangePhoneCallback(ChangePhoneNumberActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    protected void onSuccess(Object obj, String content) {
+        Message msg = activity.uiHandler.obtainMessage();
+        msg.obj = content;
+        msg.what = 417793;
+        activity.uiHandler.sendMessage(msg);
+    }
+
+    @Override
+    protected void onFailure(int errorCode, boolean isCustomFailure, String content) {
+        Message msg = activity.uiHandler.obtainMessage();
+        msg.obj = content;
+        msg.what = 417795;
+        activity.uiHandler.sendMessage(msg);
+    }
+}
