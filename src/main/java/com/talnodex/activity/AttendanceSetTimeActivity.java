@@ -91,6 +91,10 @@ public class AttendanceSetTimeActivity extends BaseActivity implements View.OnCl
                     timeRange.startDate = autoChock.getSignoutStartTime();
                     timeRange.endDate = autoChock.getSignoutEndTime();
                 }
+                // AutoChockIng returns null for a time it cannot parse.
+                if (timeRange.startDate == null || timeRange.endDate == null) {
+                    throw new ParseException("attendance time", 0);
+                }
             } catch (ParseException e) {
                 ToastUtil.showShortToast(this, StringResources.getString2(R.string.kaoqinshijianshezhiyichang));
                 // finish() does not stop this method, so showTimeRange and setupTimePicker still

@@ -40,7 +40,7 @@ public class CustomContartSearchActivity extends AbstractSearchActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        searchFragment.setOnItemClickListener(new ContartSearchItemClickListener(this));
+        resultListView.setOnItemClickListener(new ContartSearchItemClickListener(this));
 
         contactDao = new CustomerContactsRepository();
         contacts = new ArrayList<>();

@@ -69,7 +69,7 @@ class ImageTouchListener implements View.OnTouchListener {
                     break;
                 } else if (this.activity.touchMode == 2 && (newDist = this.activity.getFingerSpacing(event)) > 10.0f) {
                     // Scale is relative to the spacing at pinch start, e.g. 300 / 150 = 2.0.
-                    float tScale = newDist / this.activity.zoomScale;
+                    float tScale = newDist / this.activity.oriDist;
                     // Further zoom-in is refused once the displayed width reaches the screen
                     // height.
                     if (scaleSpan[0] >= this.activity.metrics.heightPixels && tScale > 1.0d) {
@@ -83,8 +83,8 @@ class ImageTouchListener implements View.OnTouchListener {
             case 5:
                 // A second finger switches to pinch mode only if the fingers are more than 10 px
                 // apart.
-                this.activity.zoomScale = this.activity.getFingerSpacing(event);
-                if (this.activity.zoomScale > 10.0f) {
+                this.activity.oriDist = this.activity.getFingerSpacing(event);
+                if (this.activity.oriDist > 10.0f) {
                     this.activity.savedMatrix.set(this.activity.matrix);
                     this.activity.setMidPoint(this.activity.midPoint, event);
                     this.activity.touchMode = 2;

@@ -19,11 +19,11 @@ final class TotalPriceJsBridge
     // All fields are assigned before the message is sent, so the handler sees every value from
     // this call already in place.
     this.activity.requestType = paramInt;
-    this.activity.totalPrice = paramString1;
-    this.activity.priceDetail = paramString2;
-    this.activity.priceExtra = paramString3;
-    this.activity.priceRemark = paramString4;
-    this.activity.priceInfo = paramString5;
+    this.activity.title = paramString1;
+    this.activity.subtitle = paramString2;
+    this.activity.summary = paramString3;
+    this.activity.remark = paramString4;
+    this.activity.detail = paramString5;
     // Code 3 is the only code that BottomLayoutHandler acts on.
     Message localMessage = new Message();
     localMessage.what = 3;

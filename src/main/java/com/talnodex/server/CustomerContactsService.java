@@ -34,7 +34,7 @@ public class CustomerContactsService extends BaseServerTask {
 	public void updateCustomerRecord(ContentValues values, String code) {
 		database.update("v30_md_customer", values, "code=?", new String[] { code });
 		if (ApiConfig.isRoleAllowed()) {
-			AnalyticsHelper.reportIntegral(context, 10,
+			AnalyticsHelper.recordIntegral(context, 10,
 					IntegralReward.VISITING_CUSTOMER.getCode(),
 					IntegralReward.VISITING_CUSTOMER.getDesc());
 		}

@@ -7,14 +7,13 @@ import com.talnodex.base.ThreadPools;
 import com.talnodex.im.model.DraftModel;
 import com.talnodex.im.model.message.ChatTarget;
 import com.talnodex.im.view.MemberSearchCallback;
-import com.talnodex.im.view.widget.ChatInputListener;
 
 import java.util.List;
 
 /**
  * Keeps the draft and the @-member selection for one chat. Model work runs on the cached pool.
  */
-public class ChatInputPresenter implements ChatInputListener {
+public class ChatInputPresenter {
     private Context context;
     MemberSearchCallback view;
     DraftModel model;
@@ -66,7 +65,6 @@ public class ChatInputPresenter implements ChatInputListener {
         ThreadPools.getCachedPool().execute(new SearchMembersTask(this, accurateKeyword, shadowKeyword));
     }
 
-    @Override
     public void onSelectionRemoved(String removedChatId) {
         // Empty IDs are ignored.
         if (view != null && !TextUtils.isEmpty(removedChatId))

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talnodex.base.http.listener.ResponseCallback;
 import com.talnodex.im.model.manager.message.SortMessageTask;
-import com.talnodex.im.utils.ConnectionManager;
+import com.talnodex.util.NetworkUtil;
 import com.talnodex.im.view.ChatPageCallback;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.database.PreferenceStore;
@@ -119,7 +119,7 @@ public class MessageLoadPresenter {
                 this.content = textToHighlight;
                 // Falls back to the local store when offline or after the server showed there is
                 // no more history.
-                if (messageManager != null && useRemote && ConnectionManager.getInstance(context).isConnected()) {
+                if (messageManager != null && useRemote && NetworkUtil.isNetworkAvailable(context)) {
                     messageManager.fetchHistory(chatId, group, endTime, listener);
                 } else {
                     loadLocalCount(textToHighlight, group, chatId);

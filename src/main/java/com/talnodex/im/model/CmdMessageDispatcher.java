@@ -77,7 +77,7 @@ public class CmdMessageDispatcher {
             if (friend != null) {
                 String screenShotContent = friend.getName() + mContext.getResources().getString(R.string.screen_shot_tip_postfix);
                 if (mMessageSender != null) {
-                    mMessageSender.sendTip(screenShotContent, to, isGroup);
+                    mMessageSender.sendTipMessage(screenShotContent, to, isGroup);
                     ImRefreshEvent event = new ImRefreshEvent();
                     event.setState(2);
                     event.setMessage(message);

@@ -116,7 +116,7 @@ public class ContactListModel
         {
             // Ids are matched exactly, so spaces around commas make entries miss.
             List<String> imlogonIDs = Arrays.asList(imlogonids.split(","));
-            List<IMFriend> user = EntMemberManager.getInstance().getActiveFriends();
+            List<IMFriend> user = new ArrayList<IMFriend>(EntMemberManager.getInstance().getActiveFriends());
             for (IMFriend u : user)
             {
                 if (u != null && imlogonIDs.contains(u.getLoginId()))
@@ -223,7 +223,7 @@ public class ContactListModel
     private List<ContactItem> buildFriendList()
     {
         List<ContactItem> list = new ArrayList<ContactItem>();
-        List<IMFriend> friends = EntMemberManager.getInstance().getActiveFriends();
+        List<IMFriend> friends = new ArrayList<IMFriend>(EntMemberManager.getInstance().getActiveFriends());
         for (IMFriend user : friends)
         {
             ContactItem baseInfo = toContactItem(user);
@@ -378,7 +378,7 @@ public class ContactListModel
      */
     private void addFriends(List<ContactItem> userinfos)
     {
-        List<IMFriend> friends = EntMemberManager.getInstance().getNotActiveFriends();
+        List<IMFriend> friends = new ArrayList<IMFriend>(EntMemberManager.getInstance().getNotActiveFriends());
         for (IMFriend user : friends)
         {
             ContactItem baseInfo = toContactItem(user);

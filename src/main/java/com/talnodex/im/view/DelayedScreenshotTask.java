@@ -15,7 +15,7 @@ class DelayedScreenshotTask implements Runnable {
     @Override
     public void run() {
         // messageSender is not null-checked here, unlike in the screenshot listener.
-        activity.messageSender.saveTipMessage(str, activity.chatId, !activity.isSingleChat());
+        activity.messageSender.sendTipMessage(str, activity.chatId, !activity.isSingleChat());
         activity.refreshMessageList();
     }
 }

@@ -20,7 +20,7 @@ class ScreenshotListener implements ScreenshotCallback {
         if (activity.messageSender != null) {
             activity.messageSender.sendScreenshotNotice(activity.chatId, activity.isSingleChat() ? EMMessage.ChatType.Chat : EMMessage.ChatType.GroupChat);
             String name = activity.getResources().getString(R.string.you) + activity.getResources().getString(R.string.screen_shot_tip_postfix);
-            activity.messageSender.insertTipMessage(name, activity.chatId, !activity.isSingleChat());
+            activity.messageSender.sendTipMessage(name, activity.chatId, !activity.isSingleChat());
             // Refresh is needed so the inserted tip appears in the list.
             activity.notifyDataChanged();
         }

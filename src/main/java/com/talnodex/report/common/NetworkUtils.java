@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.talnodex.application.SOSApplication;
-import com.ixnofen.soslocation.TimedLocationFactory;
+import com.talnodex.util.DateUtil2;
 
 /**
  * Connectivity and location-service checks that use the application context, so they need no
@@ -34,7 +34,7 @@ public class NetworkUtils {
     }
 
     public static boolean isLocationServiceOn() {
-        // Treats state 1 from the location factory as on; every other state reports off.
-        return TimedLocationFactory.create(SOSApplication.getAppContext()).getState() == 1;
+        // On when the device has GPS or network location switched on.
+        return DateUtil2.isLocationEnabled(SOSApplication.getAppContext());
     }
 }

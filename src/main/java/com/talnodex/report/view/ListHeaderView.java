@@ -49,7 +49,7 @@ public class ListHeaderView extends LinearLayout implements View.OnClickListener
 				buttons.get(i).updateSelection(false);
 				// 如果有一个已经选中，即认为是切换操作
 			} else {
-				clicked = buttons.get(i).isActive();
+				clicked = buttons.get(i).isSortSelected();
 				buttons.get(i).updateSelection(true);
 				toggleStatus = buttons.get(i).getToggleStatus();
 			}

@@ -47,8 +47,8 @@ class OrgSingleSelectLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
                         // The path is rebuilt from the root down to the selected item, replacing
                         // the root-only path set above.
                         activity.pathItems = new ArrayList<>();
-                        activity.fill(selectItem, activity.pathItems);
-                        activity.updatePathItems(selectItem);
+                        activity.addParents(selectItem, activity.pathItems);
+                        activity.applyParentSelection(selectItem);
                         break;
                     }
                 }

@@ -35,6 +35,10 @@ public class OrgSingleSelectTreeSiftActivity extends BaseSingleSelectTreeSiftAct
      */
     protected String mode = "0";
     protected String parentCode;
+    /**
+     * Whether the parent of the item selected on load is checked.
+     */
+    private boolean parentSelected;
 
 
     @Override
@@ -49,7 +53,7 @@ public class OrgSingleSelectTreeSiftActivity extends BaseSingleSelectTreeSiftAct
     }
 
     @Override
-    protected void showItemName(PopMenuItem item){
+    protected void onConfirm(PopMenuItem item){
   
        ToastUtil.showLongToast(this, item.getName());
     }
@@ -121,7 +125,7 @@ public class OrgSingleSelectTreeSiftActivity extends BaseSingleSelectTreeSiftAct
     /**
      * 依次添加父节点
      */
-    private void addParents(PopMenuItem menuItem, List<PopMenuItem> list){
+    void addParents(PopMenuItem menuItem, List<PopMenuItem> list){
         // Walks up recursively, inserting each ancestor at the front so the list runs root first.
         if(menuItem.isHasParent()){
 
@@ -136,10 +140,10 @@ public class OrgSingleSelectTreeSiftActivity extends BaseSingleSelectTreeSiftAct
     /**
      * 判断父节点是否选中 选中则为真
      */
-    private void applyParentSelection(PopMenuItem item){
+    void applyParentSelection(PopMenuItem item){
         // 判断父节点的是否选中
         if(item.isHasParent()){
-            parentSelected = item.getParentMenuItem().isSelected();
+            parentSelected = item.getParentMenuItem().isHasChecked();
         }
     }
 

@@ -30,7 +30,7 @@ class OrgViewTreeLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
     }
 
     protected Boolean buildSelection(Void... params) {
-        List items = activity.loadItems();
+        List items = activity.buildOrgTree();
         if (items != null && items.size() > 0) {
             activity.currentItem = (PopMenuItem) items.get(0);
             ArrayList<PopMenuItem> checkedItems = (ArrayList) items.get(1);
@@ -38,14 +38,14 @@ class OrgViewTreeLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
             activity.pathItems.add(activity.currentItem);
             activity.verticalItems = activity.currentItem.getChildMenuItems();
 
-            if (!TextUtils.isEmpty(activity.showDeptCode) && checkedItems != null) {
+            if (!TextUtils.isEmpty(activity.mShowDeptCode) && checkedItems != null) {
                 for (PopMenuItem selectItem : checkedItems) {
                     // The first code match replaces the root-only path with the full path to that
                     // department.
-                    if (activity.showDeptCode.equals(selectItem.getCode())) {
+                    if (activity.mShowDeptCode.equals(selectItem.getCode())) {
                         activity.pathItems = new ArrayList<>();
-                        activity.fill(selectItem, activity.pathItems);
-                        activity.updatePathItems(selectItem);
+                        activity.collectParents(selectItem, activity.pathItems);
+                        activity.setVerticalAdapter(selectItem);
                         break;
                     }
                 }

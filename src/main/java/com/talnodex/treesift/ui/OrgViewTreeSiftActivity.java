@@ -100,7 +100,7 @@ public class OrgViewTreeSiftActivity extends BaseTreeSiftActivity implements Syn
         return rootEntity;
     }
 
-    private void collectParents(PopMenuItem node, List<PopMenuItem> items) {
+    void collectParents(PopMenuItem node, List<PopMenuItem> items) {
         if (node.isHasParent()) {
             PopMenuItem parent = node.getParentMenuItem();
             // Inserting at index 0 while walking upward leaves the list ordered from root down to
@@ -110,7 +110,7 @@ public class OrgViewTreeSiftActivity extends BaseTreeSiftActivity implements Syn
         }
     }
 
-    private void setVerticalAdapter(PopMenuItem selected) {
+    void setVerticalAdapter(PopMenuItem selected) {
         if (selected.isHasParent()) {
             PopMenuItem level = selected.getParentMenuItem();
             List<PopMenuItem> items = level.getChildMenuItems();

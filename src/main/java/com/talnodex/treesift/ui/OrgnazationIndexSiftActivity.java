@@ -243,7 +243,7 @@ public class OrgnazationIndexSiftActivity extends OrgIndexSiftActivity implement
         return matched;
     }
 
-    private void filterOrgs(String filter, List<PopMenuItem> orgs, List<PopMenuItem> result) {
+    void filterOrgs(String filter, List<PopMenuItem> orgs, List<PopMenuItem> result) {
         if (orgs != null && orgs.size() > 0) {
             for (PopMenuItem item : orgs) {
                 String name = item.getName();

@@ -30,7 +30,7 @@ class OrgnazationMultiSiftSearchTask extends AsyncTask<String, Void, List<PopMen
         if (this.activity.currentItem != null) {
             result = new ArrayList();
             // Only params[0] is used as the search text; further params are ignored.
-            OrgnazationMultiSiftActivity.searchItems(this.activity, params[0], this.activity.currentItem, result);
+            OrgnazationMultiSiftActivity.access$3900(this.activity, params[0], this.activity.currentItem, result);
         }
         return result;
     }

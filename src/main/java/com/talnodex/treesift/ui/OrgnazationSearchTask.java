@@ -46,7 +46,7 @@ class OrgnazationSearchTask extends AsyncTask<String, Void, List<PopMenuItem>> {
             // params[0] is the filter key, and a caller must pass one.
             String filterKey = params[0];
             result = new ArrayList<>();
-            activity.filterItems(filterKey, activity.items, result);
+            activity.filterOrgs(filterKey, activity.items, result);
         }
         return result;
     }

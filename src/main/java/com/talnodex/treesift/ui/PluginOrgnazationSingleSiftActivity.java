@@ -28,7 +28,7 @@ public class PluginOrgnazationSingleSiftActivity extends OrgSingleSelectTreeSift
     }
 
     @Override
-    protected void setVerticalAdapter(PopMenuItem menuItem) {
+    protected void onConfirm(PopMenuItem menuItem) {
 
         ArrayList<EmployeeItem> empItems = new ArrayList<>();
         EmployeeItem employee = new EmployeeItem();

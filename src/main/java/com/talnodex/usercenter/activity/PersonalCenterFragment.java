@@ -19,7 +19,6 @@ import com.talnodex.activity.InviteFriend;
 import com.talnodex.activity.MyIntegralActivity;
 import com.talnodex.activity.MyLevelActivity;
 import com.talnodex.activity.MyRankActivity;
-import com.talnodex.activity.TodayTaskRewardActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.ThreadPools;
 import com.talnodex.config.ApiConfig;

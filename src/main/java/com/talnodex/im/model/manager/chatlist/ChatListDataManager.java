@@ -428,11 +428,11 @@ public class ChatListDataManager {
         TopSortManager topManager = TopSortManager.getInstance();
         boolean isHaveAdd = false;
         if (CollectionUtils.isEmpty(conversationList)) {
-            topManager.updateSortData((List) null);
+            topManager.updateSortData((ArrayList<TopSortConversationInfo>) null);
             isHaveAdd = false;
         } else {
 
-            List<TopSortConversationInfo> list = new ArrayList<>();
+            ArrayList<TopSortConversationInfo> list = new ArrayList<>();
 
             for (EMConversation p : conversationList) {
                 TopSortConversationInfo top = new TopSortConversationInfo(p.getUserName(), getConversationType(p));

@@ -51,12 +51,12 @@ public class ConversationCache {
             this.mRemoteConversationDatas.addAll(this.mCacheOfflineConversationDatas);
             this.mCacheOfflineConversationDatas.clear();
         }
-        if (conversations != null && !CollectionUtils.isEmpty(conversations.getChatInfos())) {
+        if (conversations != null && !CollectionUtils.isEmpty(conversations.getData())) {
             // The whole pull result is stored as JSON so loadRemoteConversations can rebuild the
             // set after a restart.
             String storeValue = new Gson().toJson(conversations);
             ImPreferenceSaver.save(context, getStorageKey(), storeValue);
-            Iterator iterator = conversations.getChatInfos().iterator();
+            Iterator iterator = conversations.getData().iterator();
             while (iterator.hasNext()) {
                 ChatInfo info = (ChatInfo) iterator.next();
                 this.mRemoteConversationDatas.add(info);
@@ -121,7 +121,7 @@ public class ConversationCache {
         }
         ChatInfo bean = new ChatInfo();
         bean.setChatId(number);
-        bean.setChatType(isTeam ? 1 : 0);
+        bean.setType(isTeam ? 1 : 0);
         return this.mCacheOfflineConversationDatas != null && this.mCacheOfflineConversationDatas.contains(bean);
     }
 
@@ -148,8 +148,8 @@ public class ConversationCache {
             String localData = ImPreferenceSaver.get(context, getStorageKey(), "");
             if (!TextUtils.isEmpty(localData)) {
                 ConversationPullResult localResult = (ConversationPullResult) new Gson().fromJson(localData, ConversationPullResult.class);
-                if (!(localResult == null || CollectionUtils.isEmpty(localResult.getChatInfos()))) {
-                    Iterator iterator = localResult.getChatInfos().iterator();
+                if (!(localResult == null || CollectionUtils.isEmpty(localResult.getData()))) {
+                    Iterator iterator = localResult.getData().iterator();
                     while (iterator.hasNext()) {
                         ChatInfo localInfo = (ChatInfo) iterator.next();
                         loadDatas.add(localInfo);
@@ -169,7 +169,7 @@ public class ConversationCache {
     private ChatInfo buildChatInfo(String number, boolean isTeam) {
         ChatInfo info = new ChatInfo();
         info.setChatId(number);
-        info.setChatType(isTeam ? 1 : 0);
+        info.setType(isTeam ? 1 : 0);
         return info;
     }
 }

@@ -68,18 +68,18 @@ public class EMMessageAdapter {
         for (Body body : bodies) {
             EMMessage emsg = null;
             String bodyType = body.getType();
-            String mediaReference = body.getFileName();
+            String mediaReference = body.getFilename();
             String bodyFileName = FileNameUtils.getFileName(body.getUrl());
             int fileSize = body.getFileLength();
             int duration = body.getLength();
             String url = getMediaUrl(timestamp, body);
             if (MESSAGE_TYPE_TXT.equals(bodyType)) {
-                emsg = this.mFactory.buildTextMessage(dir, from, to, body.getText(), ext, type, timestamp, mid);
+                emsg = this.mFactory.buildTextMessage(dir, from, to, body.getMsg(), ext, type, timestamp, mid);
             } else if (MESSAGE_TYPE_IMG.equals(bodyType)) {
                 Size size = body.getSize();
                 emsg = this.mFactory.buildImageMessage(dir, from, to, mediaReference, IMG_PATH + bodyFileName, url, getThumbnailUrl(timestamp, body), type, timestamp, mid, size, ext);
             } else if (MESSAGE_TYPE_LOC.equals(bodyType)) {
-                emsg = this.mFactory.buildLocationMessage(dir, from, to, body.getAddress(), body.getLatitude(), body.getLongitude(), type, timestamp, mid, ext);
+                emsg = this.mFactory.buildLocationMessage(dir, from, to, body.getAddr(), body.getLat(), body.getLng(), type, timestamp, mid, ext);
             } else if (MESSAGE_TYPE_AUDIO.equals(bodyType)) {
                 emsg = this.mFactory.buildVoiceMessage(dir, from, to, url, VOICE_PATH + bodyFileName, mediaReference, duration, type, timestamp, mid, ext);
             } else if (MESSAGE_TYPE_VIDEO.equals(bodyType)) {
@@ -122,8 +122,8 @@ public class EMMessageAdapter {
         String thumbnailUrl = "";
         if (body != null) {
             long now = System.currentTimeMillis();
-            String thumbUrl = body.getThumbUrl();
-            thumbnailUrl = body.getThumbUrl();
+            String thumbUrl = body.getThumb();
+            thumbnailUrl = body.getThumb();
             String bodyUrl = body.getUrl();
             String bodyType = body.getType();
             String thumbReference = FileNameUtils.getFileName(thumbUrl);
