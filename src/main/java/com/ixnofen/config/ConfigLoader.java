@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.talnodex.config.HexUtils;
 import com.talnodex.log.Logger;
+import com.talnodex.session.SessionRestorer;
 import com.ixnofen.locator.LocationManager2;
 import com.ixnofen.soslocation.SosLocationInfo;
 import com.ixnofen.worktime.WorkTime;
@@ -26,10 +26,10 @@ public class ConfigLoader {
         config = new SosLocationInfo();
         WorkTime workTime = null;
         Gson gson = new Gson();
-        // When enabled, work time comes from stored JSON; otherwise it comes from the status
-        // provider.
+        // When enabled, work time is the signed-in employee's stored one; otherwise it comes from
+        // the status provider.
         if(locationManager.isEnabled()){
-            workTime = gson.fromJson(HexUtils.getWorkTimeJson(context), WorkTime.class);
+            workTime = SessionRestorer.loadEmployeeInfo();
         } else {
             workTime = locationManager.getWorkTime();
         }

@@ -129,7 +129,7 @@ public class CommonRecentEmpActivity extends UserTrackActivity implements Recycl
         loadRecent();
     }
 
-    private void updateItem(PopMenuItem changedItem) {
+    void updateItem(PopMenuItem changedItem) {
         int size = recentItems.size();
         for (int i = 0; i < size; i++) {
             PopMenuItem item = recentItems.get(i);

@@ -11,7 +11,7 @@ import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 
 /**
- * Starts one invite at a time; invitingPosition stays -1 while idle.
+ * Starts one invite at a time; selectedIndex stays -1 while idle.
  */
 class InviteClickListener implements View.OnClickListener {
 
@@ -27,15 +27,15 @@ class InviteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // A pending invite blocks new ones and shows a busy message.
-        if(adapter.activity.invitingPosition != -1){
+        if(adapter.activity.selectedIndex != -1){
             ToastUtil.showToastOnUiThread(adapter.activity, ResUtil.getString(R.string.caozuojinxingzhong_qingshaohou_));
         }else {
             boolean isNetworkAvailable = MessageUtils.isNetworkAvailable(adapter.activity);
             // 点击按钮判断是否有网，再做进一步操作。
             if (isNetworkAvailable) {
                 // The tag is the row position, used as an index into the activity's contacts list.
-                adapter.activity.invitingPosition = (Integer) v.getTag();
-                ((InviteContact) adapter.activity.contacts.get(adapter.activity.invitingPosition)).setInviteState("ing");
+                adapter.activity.selectedIndex = (Integer) v.getTag();
+                ((InviteContact) adapter.activity.contacts.get(adapter.activity.selectedIndex)).setInviteState("ing");
                 // Redraws so the tapped row switches to the progress view before the request is
                 // sent.
                 adapter.notifyDataSetChanged();

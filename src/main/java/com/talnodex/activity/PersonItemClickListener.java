@@ -31,9 +31,9 @@ class PersonItemClickListener
     // is reported as row 1.
     UserTrack.trackListSelectRow("lb", paramInt + 1);
     Intent localIntent = new Intent(this.activity, ContactInfoActivity.class);
-    // The position indexes contactList directly, so the list must match the adapter's rows in the
+    // The position indexes friendList directly, so the list must match the adapter's rows in the
     // same order.
-    localIntent.putExtra("im_contact_id", ((ContactMember)this.activity.contactList.get(paramInt)).getUid());
+    localIntent.putExtra("im_contact_id", ((ContactMember)this.activity.friendList.get(paramInt)).getUid());
     this.activity.startActivity(localIntent);
   }
 }

@@ -44,6 +44,10 @@ public class PhoneContactActivity extends UserTrackActivity implements View.OnCl
 	private List<InviteContact> contacts;
 	// 是否是客户的通讯录
 	boolean isCustomer = false;
+	/**
+	 * Hides each row's call button; no caller sets it, so the button shows.
+	 */
+	boolean hideCallButton = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

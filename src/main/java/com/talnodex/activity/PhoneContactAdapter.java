@@ -43,7 +43,7 @@ class PhoneContactAdapter extends BaseListAdapter<InviteContact> {
         try {
             // Marks contacts whose number is in the activity's colleague set; any failure leaves
             // the marker as it was.
-            holder.setVisible(R.id.colleage,activity.colleaguePhones.contains(item.getPhoneNumber()));
+            holder.setVisible(R.id.colleage,activity.contactNames.contains(item.getPhoneNumber()));
         }catch (Exception e){
 
         }
@@ -52,7 +52,7 @@ class PhoneContactAdapter extends BaseListAdapter<InviteContact> {
 
         ImageView badgeIv = (ImageView) holder.getView(R.id.iv_icon);
 
-        SOSApplication.getImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.create(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
+        SOSApplication.getGlobalImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.create(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
 
         holder.setOnClickListener2(R.id.iv_call, new PhoneContactDialClickListener(this,item));
         // Only the last row shows the bottom line.
@@ -73,8 +73,8 @@ class PhoneContactAdapter extends BaseListAdapter<InviteContact> {
      * repeats headers.
      */
     private boolean isFirstOfGroup() {
-        if (position == 0) return true;
-        return  getItem(position-1).getFirstChar() != getItem(position).getFirstChar();
+        if (currentPosition == 0) return true;
+        return  getItem(currentPosition-1).getFirstChar() != getItem(currentPosition).getFirstChar();
     }
 
     private void hideCatalog(){

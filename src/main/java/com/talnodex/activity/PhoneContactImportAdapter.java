@@ -41,7 +41,7 @@ class PhoneContactImportAdapter extends BaseListAdapter<InviteContact> {
 
         ImageView badgeIv = (ImageView) holder.getView(R.id.iv_icon);
 
-        SOSApplication.getImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.create(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
+        SOSApplication.getGlobalImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.create(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
 
         holder.setText2(R.id.name, item.getContactName()).setText2(R.id.tel, item.getPhoneNumber());
 
@@ -90,8 +90,8 @@ class PhoneContactImportAdapter extends BaseListAdapter<InviteContact> {
      * Header goes on row 0 or wherever the first character changes from the previous row.
      */
     private boolean isFirstOfGroup() {
-        if (position == 0) return true;
-        return getItem(position - 1).getFirstChar() != getItem(position).getFirstChar();
+        if (currentPosition == 0) return true;
+        return getItem(currentPosition - 1).getFirstChar() != getItem(currentPosition).getFirstChar();
     }
 
     private void hideAll() {

@@ -12,16 +12,16 @@ class PhoneContactIndexListener implements SideBarListener {
 
 
     @Override
-    public void onLetterSelected(String letter) {
+    public void onTextSelected(String letter) {
 
         // The arrow entry jumps to the top; other letters jump to their first row and are ignored
         // when absent.
         if (letter.equals("↑")) {
-            activity.listView.setSelection(0);
+            activity.contactList.setSelection(0);
         }else {
             int i = activity.adapter.positionOfId(letter.charAt(0));
             if (i != -1) {
-                activity.listView.setSelection(i);
+                activity.contactList.setSelection(i);
             }
         }
     }

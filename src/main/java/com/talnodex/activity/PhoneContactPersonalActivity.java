@@ -19,7 +19,7 @@ import com.talnodex.user.entity.QrInfo;
 import com.talnodex.userdefined.setting.PersonalInviteActivity;
 import com.talnodex.util.ImTools;
 import com.talnodex.util.ImageOptions;
-import com.talnodex.util.Tools;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.waiqin.R;
 
 import java.net.URI;
@@ -65,8 +65,8 @@ public class PhoneContactPersonalActivity extends UserTrackActivity implements V
 		((TextView)findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.gerenziliao));
 		ImageView icon = (ImageView) findViewById(R.id.iv_icon);
 		// From here on contact is dereferenced directly, so a null contact throws.
-		SOSApplication.getImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(contact.getPhotoUri()), icon, 
-				ImageOptions.create(Tools.dip2px(this, 48), ImTools.getDefaultAvatar(contact.getContactName())));
+		SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(contact.getPhotoUri()), icon, 
+				ImageOptions.create(DensityUtil2.dip2px(this, 48), ImTools.getDefaultAvatar(contact.getContactName())));
 		((TextView)findViewById(R.id.name)).setText(contact.getContactName());
 		((TextView)findViewById(R.id.tel)).setText(contact.getPhoneNumber());
 		findViewById(R.id.btn_sms).setOnClickListener(this);

@@ -25,7 +25,7 @@ class PhotoViewerPageListener implements ViewPager.OnPageChangeListener {
 
         // Position is zero-based, so the third page shows as 3 of the adapter's count.
         CharSequence text = activity.getString(R.string.viewpager_indicator, position + 1, activity.viewPager.getAdapter().getCount());
-        activity.indicatorText.setText(text);
+        activity.indicator.setText(text);
 
     }
 

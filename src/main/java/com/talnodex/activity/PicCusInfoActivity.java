@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
-import com.talnodex.util.Tools;
+import com.talnodex.util.FileUtils2;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.HackyViewPager;
 
@@ -129,7 +129,7 @@ public class PicCusInfoActivity extends FragmentActivity implements
 			deletedIndexes.add(currentIndex);
 			deletedPaths.add(imageUrls.get(currentIndex));
 			// The file is deleted from storage at once, not when the screen closes.
-			Tools.deleteFile(imageUrls.get(currentIndex));
+			FileUtils2.deleteFile(imageUrls.get(currentIndex));
 			imageUrls.remove(currentIndex);
 		}
 		pagerAdapter.setImagePaths(imageUrls);

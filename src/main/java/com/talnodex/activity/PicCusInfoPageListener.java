@@ -29,7 +29,7 @@ class PicCusInfoPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // Shown as one-based, e.g. position 0 of 5 reads as 1 of 5.
         CharSequence text = activity.getString(R.string.viewpager_indicator, position + 1, activity.viewPager.getAdapter().getCount());
-        activity.indicatorText.setText(text);
+        activity.indicator.setText(text);
         activity.currentIndex = position;
     }
 }

@@ -17,7 +17,7 @@ class RecentItemClickListener implements RecyclerItemListener<PopMenuItem> {
         data.setHasCheckedPart(false);
         data.setHasChecked(false);
         int target = this.activity.updateSelection(data, false);
-        this.activity.updateRecentItem(data);
+        this.activity.updateItem(data);
         this.activity.siftAdapter.refresh();
         this.activity.selectedList.post(new DeferredPositionRunnable(this, target));
     }

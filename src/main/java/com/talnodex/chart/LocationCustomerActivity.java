@@ -249,7 +249,7 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
 				&& !stopFamersCheck.isChecked();
     }
 
-	private void setDealersChecked(boolean checked) {
+	void setDealersChecked(boolean checked) {
 		cooperateCheck.setChecked(checked);
 		potentialCheck.setChecked(checked);
 		stopCheck.setChecked(checked);

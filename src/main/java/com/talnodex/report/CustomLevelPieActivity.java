@@ -15,7 +15,7 @@ import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.customer.dao.DictInfo;
 import com.talnodex.customer.dict.CustomerDictProvider;
-import com.talnodex.customer.view.CustomerActivity;
+import com.talnodex.deprecated._customer.view.impl.CustomerDistriFromNetActivity;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.report.firstpage.ChartPoint;
@@ -299,7 +299,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
                 break;
             case R.id.tv_location:
                 UserTrack.trackClick("dw");
-                Intent intent = new Intent(this, CustomerActivity.class);
+                Intent intent = new Intent(this, CustomerDistriFromNetActivity.class);
                 intent.putExtra("status", 569);
                 // Passes the level display name, not its code.
                 intent.putExtra("level", reportParams.customerlevel);

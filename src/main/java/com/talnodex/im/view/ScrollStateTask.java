@@ -23,7 +23,7 @@ class ScrollStateTask implements Runnable {
                         // load and 20 before, position 29 is selected.
                         int selectPos = allMessageSize - activity.messageCountBeforeLoad - 1;
                         // Clamped to 0 so a shrinking count never gives a negative index.
-                        activity.messageAdapter.refreshAndSelect(Math.max(selectPos, 0));
+                        activity.messageAdapter.seekTo(Math.max(selectPos, 0));
                     }
                 } else {
                     activity.notifyDataChanged();

@@ -40,19 +40,19 @@ class ReportImageLoadingListener implements ImageLoadingListener {
         Bitmap bitmap = loadedImage;
         if (bitmap != null) {
             marker.setIcon(BitmapUtils.toCircleBitmap(context, fragment.getMarkerIcon(), loadedImage, size));
-            fragment.mapHelper.updateMarker(marker);
+            fragment.mapViewManager.updateItem(marker, false);
             return;
         }
 
         // A completed load with no bitmap gets the same fallback icon as a failed load.
         marker.setIcon(BitmapUtils.loadScaledCircleBitmap(context, fragment.getMarkerIcon(), type, size));
-        fragment.mapHelper.updateMarker(marker);
+        fragment.mapViewManager.updateItem(marker, false);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         marker.setIcon(BitmapUtils.loadScaledCircleBitmap(context, fragment.getMarkerIcon(), type, size));
-        fragment.mapHelper.updateMarker(marker);
+        fragment.mapViewManager.updateItem(marker, false);
     }
 
     @Override

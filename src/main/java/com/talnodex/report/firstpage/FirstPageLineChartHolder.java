@@ -20,7 +20,7 @@ import java.util.List;
 public class FirstPageLineChartHolder extends BaseFirstPageCard {
     private FirstPageChartData chartData;
     private String name;
-    private Activity activity;
+    Activity activity;
 
     public FirstPageLineChartHolder(String str) {
         this.name = str;

@@ -139,7 +139,7 @@ public class DirectLeaderActivity extends UserTrackActivity implements TextWatch
     }
 
     //直接拨打电话
-    private void dialEmployee(SiftItem employee) {
+    void dialEmployee(SiftItem employee) {
         // Dials only when the remark holds digits alone, so numbers with '+' or separators are
         // ignored.
         if (!TextUtils.isEmpty(employee.remark) && TextUtils.isDigitsOnly(employee.remark)) {

@@ -23,6 +23,6 @@ class DirectLeaderItemClickListener implements View.OnClickListener {
         public void onClick(View v) {
           VdsAgent.onClick(this, v);
           
-          DirectLeaderActivity.access$3900(adapter.activity, item);
+          adapter.activity.dialEmployee(item);
         }
 }

@@ -14,6 +14,6 @@ class DirectLeaderSearchRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.searchTask.search(keyword);
+    activity.searchTask.filter(keyword);
   }
 }

@@ -64,7 +64,7 @@ class SearchRecordScrollListener implements AbsListView.OnScrollListener {
                     } catch (InterruptedException interruptedexception) {
                     }
                     if (list.size() != 0) {
-                        this.activity.recordAdapter.onMessagesLoaded(list.size());
+                        this.activity.recordAdapter.seekTo(list.size() - 1);
                         // A batch smaller than 20 means history is exhausted, so later loads are
                         // disabled.
                         if (list.size() != 20) {

@@ -60,7 +60,7 @@ class CustomerLevelAdapter extends BaseAdapter {
         // stored in the view tag.
         if (convertView == null) {
             holder = new CustomerLevelViewHolder(this);
-            convertView = View.inflate(fragment.context, R.layout.report_sift_with_letter_item, null);
+            convertView = View.inflate(fragment.getActivity(), R.layout.report_sift_with_letter_item, null);
             holder.layout = (RelativeLayout) convertView.findViewById(R.id.rl_letter);
             holder.letterView = (TextView) convertView.findViewById(R.id.tv_letter);
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_sift_name);
@@ -74,7 +74,7 @@ class CustomerLevelAdapter extends BaseAdapter {
         holder.nameView.setText(level.getLevel());
         // equals is called on the row's level, so every CustomerLevel must have a non-null level.
         // A null saved preference just leaves every row unchecked.
-        if (level.getLevel().equals(fragment.prefs.customerlevel)) {
+        if (level.getLevel().equals(fragment.filter.customerlevel)) {
             holder.selectedView.setVisibility(View.VISIBLE);
         } else {
             holder.selectedView.setVisibility(View.GONE);

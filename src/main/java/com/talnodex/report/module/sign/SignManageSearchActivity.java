@@ -162,7 +162,7 @@ public class SignManageSearchActivity extends UserTrackActivity implements
      * 清除历史按钮
      */
     private void clearHistory() {
-    handler.clearHistory();
+    handler.reloadNames();
     }
 
     @Override

@@ -128,7 +128,7 @@ class WorkExecuteFormAdapter extends BaseAdapter {
 
         // Keeps this row's horizontal scroll in line with the table on every bind, including
         // recycled rows.
-        fragment.table.syncRowScroll(convertView);
+        fragment.table.bindRowScroll(convertView);
         return convertView;
     }
 }
