@@ -32,7 +32,7 @@ import com.talnodex.provider.DataSourceProvider;
 import com.talnodex.lib.pageroute.PageRoute;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.share.view.impl.WebBrowserActivity;
-import com.talnodex.user.utils.ActivityLauncher;
+import com.talnodex.user.util.ActivityLauncher;
 import com.talnodex.util.AppFlavor;
 import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ListUtils;

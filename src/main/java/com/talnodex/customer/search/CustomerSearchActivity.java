@@ -31,7 +31,7 @@ import com.talnodex.debugsetting.base.BaseItemHolder;
 import com.talnodex.debugsetting.base.BaseListAdapter;
 import com.talnodex.provider.DataSourceProvider;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.user.utils.ActivityLauncher;
+import com.talnodex.user.util.ActivityLauncher;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.util.ListUtils;
 import com.talnodex.waiqin.R;

@@ -29,7 +29,7 @@ import com.talnodex.deprecated._customer.presenter.ChooseCustomerContactPresente
 import com.talnodex.deprecated._customer.view.ChooseContactView;
 import com.talnodex.im.view.BaseActivity;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.user.utils.ActivityLauncher;
+import com.talnodex.user.util.ActivityLauncher;
 import com.talnodex.util.ListUtils;
 import com.talnodex.widget.ClearEditText;
 import com.talnodex.widget.SideBar;
