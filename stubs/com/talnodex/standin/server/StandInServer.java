@@ -83,6 +83,7 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         server.route(FILES + "{id}", new FileRoute());
         StartRoutes.install(server);
+        ScheduleDetailRoutes.install(server);
         UserdefinedRoutes.install(server);
         PluginRoutes.install(server);
         ImRoutes.install(server);

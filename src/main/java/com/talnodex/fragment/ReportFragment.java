@@ -406,7 +406,7 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
       } else if (type.equals(FirstPageItem.TYPE_CUSTOMER_VISIT)) {
         FirstPageLineChartHolder chartItemHolder = (FirstPageLineChartHolder) card;
         VisitAverageCard holderData = new VisitAverageCard();
-        chartItemHolder.setCard(holderData);
+        chartItemHolder.setFirstPageChartData(holderData);
         holderData.setSummary(reportDataProvider.getVisitSummary());
         holderData.setVisitAverages(reportDataProvider.getVisitAverages());
         chartItemHolder.setActivity(mActivity);
@@ -420,7 +420,7 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
           newCustomerStats.setDailyData(customerStat.getLevelStats(level));
         }
         newCustomerStats.setGroupName(info.getSubTypeText());
-        chartItemHolder.setCard(newCustomerStats);
+        chartItemHolder.setFirstPageChartData(newCustomerStats);
       } else if (type.equals(FirstPageItem.TYPE_TOTAL_CUSTOMER)) {
         FirstPageLineChartHolder chartItemHolder = (FirstPageLineChartHolder) card;
         CustomerCountCard customerCountCard = new CustomerCountCard();
@@ -431,7 +431,7 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
           customerCountCard.setMonthName(customerStat.getLevelIncrease(level));
         }
         customerCountCard.setOwnerName(info.getSubTypeText());
-        chartItemHolder.setCard(customerCountCard);
+        chartItemHolder.setFirstPageChartData(customerCountCard);
       } else if (type.equals(FirstPageItem.TYPE_WORK_ANALYSIS)) {
 
       } else if (type.equals(FirstPageItem.TYPE_PLUIGIN)) {
@@ -442,18 +442,18 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
         ReportCard reportCard = reportDataProvider.getPluginReport(appid);
 
         FirstPageChartModel chartModel = new FirstPageChartModel(reportCard);
-        chartItemHolder.setChartModel(chartModel);
+        chartItemHolder.setFirstPageChartData(chartModel);
 
       } else if (type.equals(FirstPageItem.TYPE_WORK_TRAJECTORY)) {
         WorkAnalysisCardView workAnalysisCard = (WorkAnalysisCardView) card;
         WorkTrackCardData workTrackCardData = new WorkTrackCardData(SOSApplication.getAppContext());
         workTrackCardData.setWorkExecute(reportDataProvider.getWorkExecute());
-        workAnalysisCard.setTrackCardData(workTrackCardData);
+        workAnalysisCard.setData(workTrackCardData);
       } else if (type.equals(FirstPageItem.TYPE_CUSTOMER_VISITED_ANALYSIS)) {
         FirstPageLineChartHolder revisitCard = (FirstPageLineChartHolder) card;
         RevisitCard revisitCardData = new RevisitCard();
         revisitCardData.setReportData(reportDataProvider.getCustomerVisitReport());
-        revisitCard.setCard(revisitCardData);
+        revisitCard.setFirstPageChartData(revisitCardData);
       } else if (type.equals(FirstPageItem.TYPE_VISIT_RANK)) {
         ChartItemHolder chartItemHolder = (ChartItemHolder) card;
 
@@ -470,12 +470,12 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
         FirstPageTrendIcon trendIcon = (FirstPageTrendIcon) card;
         AttendanceStatsModel attendanceStats = new AttendanceStatsModel();
         attendanceStats.setSummary(reportDataProvider.getAttendReport());
-        trendIcon.setStatsModel(attendanceStats);
+        trendIcon.setFirstPageChartData(attendanceStats);
       } else if (type.equals(FirstPageItem.TYPE_PROJECT_REPORT_ANAYLSE)) {
         IdleProjectHolder idleProjectHolder = (IdleProjectHolder) card;
         ProjectReportItem reportItem = new ProjectReportItem();
         reportItem.setData(reportDataProvider.getScheduleReport());
-        idleProjectHolder.setReportItem(reportItem);
+        idleProjectHolder.setData(reportItem);
       } else if (type.equals(FirstPageItem.TYPE_ELECTRIC_FENCE)) {
         ElectronicFenceCard electronicFenceCard = (ElectronicFenceCard) card;
         ReportCardHolder rpcHolder = new ReportCardHolder();

@@ -462,7 +462,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             if (customerDetail.getTemplateData() != null
                     && TemplateManager.getInstance().getCustomerTemplate() != null) {
                 webViewFragment = new WebViewFragment();
-                String url = ApiUrls.getCustomerPluginUrl(TemplateManager.getInstance().getCustomerTemplate().getUrl(), customerCode);
+                String url = ApiUrls.getCustomerPluginUrl(TemplateManager.getInstance().getCustomerTemplate().getTemplateId(), customerCode);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 webViewFragment.setArguments(bundle);

@@ -68,10 +68,10 @@ public class ChartItemHolder extends BaseFirstPageCard
             }
 
             ChartData chartData = data.getChartData();
-            if (chartData != null)
+            if (chartData != null && chartScrollView != null)
             {
                 // Only drawn when chart data exists, so an empty card keeps its previous chart.
-                ChartUtils.draw(chartData, 0);
+                chartScrollView.setChartData(chartData, 0);
             }
         }
     }

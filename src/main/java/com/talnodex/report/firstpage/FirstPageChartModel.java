@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Chart source built from a ReportCard; a null card gives "--" texts and null points.
  */
-public class FirstPageChartModel implements ChartDataSource
+public class FirstPageChartModel implements FirstPageChartData
 {
     private ReportCard source;
 

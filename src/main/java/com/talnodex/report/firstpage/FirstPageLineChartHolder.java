@@ -60,7 +60,9 @@ public class FirstPageLineChartHolder extends BaseFirstPageCard {
             }
             if (this.chartData.getPoints() != null && this.chartData.getPoints().size() != 0) {
                 ChartData chart = buildChart();
-                ChartUtils.configure(chart, 0);
+                if (chartScrollView != null) {
+                    chartScrollView.setChartData(chart, 0);
+                }
                 ArrayList values = chart.getValues();
                 ArrayList highlights = chart.getHighlights();
                 ImageView imageView2 = (ImageView) this.openView.findViewById(R.id.iv_report_firsrpage_updown);

@@ -16,10 +16,10 @@ public class FirstPageTrendIcon extends FirstPageLineChartHolder {
     @Override
     public void renderContent() {
         super.renderContent();
-        ImageView trendImg = (ImageView) activity.findViewById(R.id.iv_report_firsrpage_updown);
-        // The cast assumes bindListeners returns the attendance model; any other chart data throws
+        ImageView trendImg = (ImageView) openView.findViewById(R.id.iv_report_firsrpage_updown);
+        // The cast assumes the chart data is the attendance model; any other chart data throws
         // ClassCastException here.
-        AttendanceStatsModel model = (AttendanceStatsModel) bindListeners();
+        AttendanceStatsModel model = (AttendanceStatsModel) getFirstPageChartData();
         // A missing summary counts as flat (0); only exactly 1 or -1 pick the up or down arrow.
         int trend = model.getSummary() != null ? model.getSummary().getTrend() : 0;
         if (trend == 1) {

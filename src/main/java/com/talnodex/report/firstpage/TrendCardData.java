@@ -69,7 +69,7 @@ public class TrendCardData extends RankCard {
                 labels.add(name);
                 valueTexts.add(visitAmount);
                 // Each bar's color level is its share of the top amount, e.g. 5 of 10 gives 50.
-                colorLevels.add(StatsFormatter.percentOf(StatsFormatter.toFloat(visitAmount), maxAmount));
+                colorLevels.add((int) StatsFormatter.percentOf(StatsFormatter.toFloat(visitAmount), maxAmount));
             }
             // Despite the name, averageText holds the total visit count, matching getTotalLabel.
             averageText = String.valueOf(totalAmount);

@@ -66,7 +66,7 @@ public class WorkAnalysisCardView extends BaseFirstPageCard {
         if (chartScrollView != null) {
             ChartData data1 = buildBarChart(data);
             if (data1 != null) {
-                chartScrollView.setData(data1, 0);
+                chartScrollView.setChartData(data1, 0);
             }
         }
         if (emptyTextView != null) {
@@ -121,7 +121,7 @@ public class WorkAnalysisCardView extends BaseFirstPageCard {
                 valueTexts.add(model.getCount());
                 // Color level is the share of the largest count; when every count is 0, maxCount
                 // is 0 and the result depends on percentOf.
-                colorLevels.add(StatsFormatter.percentOf(1.0f * count, 1.0f * maxCount));
+                colorLevels.add((int) StatsFormatter.percentOf(1.0f * count, 1.0f * maxCount));
             }
 
             // Integer division truncates, e.g. total 7 over 2 people gives 3.

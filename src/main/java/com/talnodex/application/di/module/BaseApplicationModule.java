@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.BaseApplication;
-import com.talnodex.net.ApiUrls;
+import com.talnodex.config.ApiUrls;
 import com.talnodex.lib.base.inject.BaseLibFactory;
 import com.talnodex.lib.base.inject.Func1;
 import com.talnodex.lib.base.inject.HqtRuntime;

@@ -26,7 +26,7 @@ import com.talnodex.ResourceUtils;
 import com.talnodex.adapter.FragmentListAdapter;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.authority.AuthorityManager;
-import com.talnodex.common.ApiUrls;
+import com.talnodex.config.ApiUrls;
 import com.talnodex.common.GuideDialogUtils;
 import com.talnodex.customernew.activity.CustomerModifyActivity;
 import com.talnodex.customer.data.filter.CustomerFieldFilter;

@@ -72,7 +72,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
      * 当照相机被拒绝后
      */
     @Override
-    public void onCameraDenied() {
+    public void showCameraDenied() {
         Toast toast = Toast.makeText(this,
                 StringResources.getString2(R.string.paizhaobeijinzhi_qingzaishouquan),
                 Toast.LENGTH_SHORT);
@@ -83,7 +83,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
         }
         // Clearing the decode callback stops the shared CameraManager from calling back into this
         // closing screen.
-        com.talnodex.zxing.CameraManager.get().setDecodeCallback(null);
+        com.talnodex.zxing.CameraManager.get().setCallback(null);
         finish();
     }
 
@@ -119,7 +119,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
         }
         // CameraManager is shared; it must be initialised before get() is used below.
         com.talnodex.zxing.CameraManager.init(getApplicationContext());
-        com.talnodex.zxing.CameraManager.get().setDecodeCallback(this);
+        com.talnodex.zxing.CameraManager.get().setCallback(this);
         action = getIntent().getStringExtra("action");
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         captureFrame = (FrameLayout) findViewById(R.id.fl_capture);
@@ -243,7 +243,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
-            com.talnodex.zxing.CameraManager.get().setPreviewDisplay(surfaceHolder);
+            com.talnodex.zxing.CameraManager.get().openDriver(surfaceHolder);
 
         } catch (IOException ioe) {
             return;

@@ -15,7 +15,7 @@ class ScanQRCodeViewfinderCallback implements ScanFrameCallback {
   }
 
   @Override
-  public void onFrameRect(Rect rect, int frameHeight) {
+  public void onScanRectChanged(Rect rect, int frameHeight) {
   }
 
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.talnodex.ResourceUtils;
-import com.talnodex.api.ApiUrls;
+import com.talnodex.config.ApiUrls;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.callback.ActionCallback;
 import com.talnodex.base.callback.ResultCallback;

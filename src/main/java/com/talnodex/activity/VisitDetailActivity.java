@@ -1,0 +1,544 @@
+package com.talnodex.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.talnodex.StringResources;
+import com.talnodex.application.SOSApplication;
+import com.talnodex.base.http.RequestBuilder;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.data.UserInfo;
+import com.talnodex.db.entity.ScheduleMember;
+import com.talnodex.entity.ChangeRecord;
+import com.talnodex.exreport.widget.DialogManager;
+import com.talnodex.util.DateFormatHelper;
+import com.talnodex.visit.schedule.VisitSchedule;
+import com.talnodex.waiqin.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Schedule detail screen. It shows one schedule with its change history and offers edit, revoke,
+ * recover, mark complete, accept/refuse and share. Requests go through {@link VisitDetailPresenter},
+ * which answers on {@link #uiHandler}: 1008 carries the (re)loaded schedule under "entity", 1009
+ * the menu flags hasEdit/hasDel/hasResume, and 1012 asks for a refresh after a change.
+ * <p>
+ * Started by VisitNavigator with the schedule under "param_key_entity" (filled from its plan
+ * first) or "param_key_allentity" (shown as is), or with "param_key_detailid" and
+ * "param_key_detailtype" (loaded from the server); "ext" holds the card JSON of the IM card the
+ * screen was opened from, if any. When anything changed, the result 10005 caller gets
+ * {@link #RESULT_CHANGED} with the schedule under "entity".
+ */
+public class VisitDetailActivity extends UserTrackActivity
+{
+  /** Result code reported to the caller when the schedule changed here. */
+  public static final int RESULT_CHANGED = 1005;
+  private static final int REQUEST_EDIT = 10005;
+
+  VisitSchedule schedule;
+  String extJson;
+  Dialog operDialog;
+  Dialog editDialog;
+  Dialog cancelDialog;
+  VisitDetailPresenter dataLoader;
+  HistoryAdapter historyAdapter;
+
+  private boolean hasEdit;
+  private boolean hasDel;
+  private boolean hasResume;
+  private boolean changed;
+  private boolean historyLoaded;
+
+  private TextView titleView;
+  private TextView contentView;
+  private Button moreButton;
+  private Button completeButton;
+  private LinearLayout answerBar;
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setupViews();
+    this.dataLoader = new VisitDetailPresenter(this, this.uiHandler, this);
+    Intent localIntent = getIntent();
+    this.extJson = localIntent.getStringExtra("ext");
+    VisitSchedule localVisitSchedule = (VisitSchedule)localIntent.getSerializableExtra("param_key_allentity");
+    if (localVisitSchedule != null)
+    {
+      showSchedule(localVisitSchedule);
+      return;
+    }
+    localVisitSchedule = (VisitSchedule)localIntent.getSerializableExtra("param_key_entity");
+    if (localVisitSchedule != null)
+    {
+      // The plan's fields are filled in by the presenter, which answers with message 1008.
+      this.schedule = localVisitSchedule;
+      this.dataLoader.cacheVisit(localVisitSchedule);
+      return;
+    }
+    String str = localIntent.getStringExtra("param_key_detailid");
+    if (TextUtils.isEmpty(str))
+    {
+      finish();
+      return;
+    }
+    showLoading();
+    this.dataLoader.requestVisitDetail(str, localIntent.getIntExtra("param_key_detailtype", 0));
+  }
+
+  private void setupViews()
+  {
+    LinearLayout localLinearLayout1 = new LinearLayout(this);
+    localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout localLinearLayout2 = new LinearLayout(this);
+    localLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+    this.titleView = new TextView(this);
+    this.titleView.setText(StringResources.getString(R.string.richeng));
+    localLinearLayout2.addView(this.titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+    this.moreButton = new Button(this);
+    this.moreButton.setText("...");
+    this.moreButton.setVisibility(View.GONE);
+    this.moreButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        showOperDialog();
+      }
+    });
+    localLinearLayout2.addView(this.moreButton);
+    localLinearLayout1.addView(localLinearLayout2);
+    this.contentView = new TextView(this);
+    localLinearLayout1.addView(this.contentView);
+    this.completeButton = new Button(this);
+    this.completeButton.setVisibility(View.GONE);
+    this.completeButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        showCompleteDialog();
+      }
+    });
+    localLinearLayout1.addView(this.completeButton);
+    this.answerBar = new LinearLayout(this);
+    this.answerBar.setOrientation(LinearLayout.HORIZONTAL);
+    this.answerBar.setVisibility(View.GONE);
+    Button localButton1 = new Button(this);
+    localButton1.setText(StringResources.getString(R.string.jieshou));
+    localButton1.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        showAcceptDialog();
+      }
+    });
+    this.answerBar.addView(localButton1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+    Button localButton2 = new Button(this);
+    localButton2.setText(StringResources.getString(R.string.jujue));
+    localButton2.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        showRefuseDialog();
+      }
+    });
+    this.answerBar.addView(localButton2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+    localLinearLayout1.addView(this.answerBar);
+    ListView localListView = new ListView(this);
+    this.historyAdapter = new HistoryAdapter(this);
+    localListView.setAdapter(this.historyAdapter);
+    localLinearLayout1.addView(localListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
+    setContentView(localLinearLayout1);
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1008:
+      DialogManager.getInstance(this).dismissProgressDialog();
+      VisitSchedule localVisitSchedule = (VisitSchedule)paramMessage.getData().getSerializable("entity");
+      if (localVisitSchedule != null)
+        showSchedule(localVisitSchedule);
+      break;
+    case 1009:
+      Bundle localBundle = paramMessage.getData();
+      this.hasEdit = localBundle.getBoolean("hasEdit");
+      this.hasDel = localBundle.getBoolean("hasDel");
+      this.hasResume = localBundle.getBoolean("hasResume");
+      // The menu is rebuilt with the new flags the next time it opens.
+      if (this.operDialog != null)
+      {
+        this.operDialog.dismiss();
+        this.operDialog = null;
+      }
+      this.moreButton.setVisibility(View.VISIBLE);
+      break;
+    case 1012:
+      // A change went through on the server: the caller is told and the schedule is reloaded.
+      DialogManager.getInstance(this).dismissProgressDialog();
+      this.changed = true;
+      this.historyLoaded = false;
+      this.dataLoader.loadVisitRecords();
+      break;
+    default:
+      break;
+    }
+  }
+
+  /**
+   * Takes the schedule as current, fills the views, asks the presenter for the menu flags and
+   * loads the change history once.
+   */
+  private void showSchedule(VisitSchedule paramVisitSchedule)
+  {
+    this.schedule = paramVisitSchedule;
+    if (this.changed)
+    {
+      Intent localIntent = new Intent();
+      localIntent.putExtra("entity", paramVisitSchedule);
+      setResult(RESULT_CHANGED, localIntent);
+    }
+    if (!TextUtils.isEmpty(paramVisitSchedule.getName2()))
+      this.titleView.setText(paramVisitSchedule.getName2());
+    StringBuilder localStringBuilder = new StringBuilder();
+    String str = "1".equals(paramVisitSchedule.getIsAllday()) ? "yyyy.MM.dd" : "yyyy.MM.dd HH:mm";
+    localStringBuilder.append(DateFormatHelper.formatTimestamp(paramVisitSchedule.getStartTime(), str));
+    localStringBuilder.append(" - ");
+    localStringBuilder.append(DateFormatHelper.formatTimestamp(paramVisitSchedule.getEndTime(), str));
+    if (!TextUtils.isEmpty(paramVisitSchedule.getPlace()))
+      localStringBuilder.append('\n').append(paramVisitSchedule.getPlace());
+    if (!TextUtils.isEmpty(paramVisitSchedule.getDescribe()))
+      localStringBuilder.append('\n').append(paramVisitSchedule.getDescribe());
+    if (paramVisitSchedule.isRevoked())
+      localStringBuilder.append('\n').append(StringResources.getString(R.string.yichexiao));
+    this.contentView.setText(localStringBuilder.toString());
+    if (isCreator() && !paramVisitSchedule.isRevoked())
+    {
+      this.completeButton.setText(StringResources.getString(paramVisitSchedule.isForceCompleted() ? R.string.quxiao : R.string.wancheng));
+      this.completeButton.setVisibility(View.VISIBLE);
+    }
+    else
+    {
+      this.completeButton.setVisibility(View.GONE);
+    }
+    this.answerBar.setVisibility(isPendingExecutor() ? View.VISIBLE : View.GONE);
+    this.dataLoader.updateMenuState();
+    if (!this.historyLoaded)
+    {
+      this.historyLoaded = true;
+      loadHistory();
+    }
+  }
+
+  /**
+   * Asks schedule/getScheduleDetail.do for the change records only; the answer goes to the
+   * history list through VisitDetailCallback.
+   */
+  private void loadHistory()
+  {
+    if (!DateFormatHelper.isNetworkAvailable(this))
+      return;
+    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    if (!TextUtils.isEmpty(this.schedule.getExeScheduleId()))
+      localRequestBuilder.put("exeScheduleId", this.schedule.getExeScheduleId());
+    else
+      localRequestBuilder.put("scheduleId", this.schedule.getScheduleId());
+    localRequestBuilder.put("startTime", Long.valueOf(this.schedule.getStartTime()));
+    localRequestBuilder.put("endTime", Long.valueOf(this.schedule.getEndTime()));
+    localRequestBuilder.put("reqSch", "0");
+    localRequestBuilder.put("reqContent", "0");
+    localRequestBuilder.put("reqRecord", "1");
+    SOSApplication.getInstance().getDataHelper().request(this, ApiConfig.getScheduleDetailUrl(), localRequestBuilder.buildUserStr(), new VisitDetailCallback(this));
+  }
+
+  /** True when the current user created the schedule; a schedule without creator counts as own. */
+  private boolean isCreator()
+  {
+    if (this.schedule == null)
+      return false;
+    if (this.schedule.getCreator() == null)
+      return true;
+    return TextUtils.equals(UserInfo.getUserInfo().getEmpCode(), this.schedule.getCreator().getEmpCode());
+  }
+
+  /** True when the current user is an executor who has neither accepted nor refused yet. */
+  private boolean isPendingExecutor()
+  {
+    if ((this.schedule == null) || (this.schedule.isRevoked()) || (isCreator()))
+      return false;
+    List<ScheduleMember> localList = this.schedule.getExecutor();
+    if (localList == null)
+      return false;
+    String str = UserInfo.getUserInfo().getEmpCode();
+    for (ScheduleMember localScheduleMember : localList)
+    {
+      if (TextUtils.equals(str, localScheduleMember.getEmpCode()))
+        return "0".equals(localScheduleMember.getIsRefuse());
+    }
+    return false;
+  }
+
+  /** The creator may edit a schedule that is neither revoked nor marked complete. */
+  boolean canEdit()
+  {
+    return (isCreator()) && (!this.schedule.isRevoked()) && (!this.schedule.isForceCompleted());
+  }
+
+  /** The creator may recover a revoked schedule. */
+  boolean canResume()
+  {
+    return (isCreator()) && (this.schedule.isRevoked());
+  }
+
+  /**
+   * The creator may act on (revoke) a schedule while it is still open; the presenter reports this
+   * as the hasDel flag.
+   */
+  boolean canMarkComplete()
+  {
+    return (isCreator()) && (!this.schedule.isRevoked());
+  }
+
+  void showLoading()
+  {
+    DialogManager.getInstance(this).showProgressDialog("VisitDetailActivity", StringResources.getString(R.string.qingshaohou));
+  }
+
+  private void showOperDialog()
+  {
+    if (this.operDialog == null)
+    {
+      this.operDialog = new Dialog(this);
+      LinearLayout localLinearLayout = new LinearLayout(this);
+      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+      if (this.hasEdit)
+        addButton(localLinearLayout, R.string.bianji, new EditClickListener(this));
+      if (this.hasDel)
+        addButton(localLinearLayout, R.string.chexiaoricheng, new QueryClickListener(this));
+      if (this.hasResume)
+        addButton(localLinearLayout, R.string.huifu, new ActionClickListener(this));
+      addButton(localLinearLayout, R.string.fenxiangdao, new ShareClickListener(this));
+      this.operDialog.setContentView(localLinearLayout);
+    }
+    this.operDialog.show();
+  }
+
+  private void addButton(LinearLayout paramLinearLayout, int paramInt, View.OnClickListener paramOnClickListener)
+  {
+    Button localButton = new Button(this);
+    localButton.setText(StringResources.getString(paramInt));
+    localButton.setOnClickListener(paramOnClickListener);
+    paramLinearLayout.addView(localButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+  }
+
+  /** Opens the add/edit screen on this schedule; its saved copy comes back in onActivityResult. */
+  void editClick()
+  {
+    Intent localIntent = new Intent(this, AddVisitActivity.class);
+    localIntent.putExtra("titleName", StringResources.getString(R.string.bianji));
+    localIntent.putExtra("entity", this.schedule);
+    startActivityForResult(localIntent, REQUEST_EDIT);
+  }
+
+  /** Shares the schedule as an IM card through the share screen. */
+  void shareCard()
+  {
+    String str = new Gson().toJson(this.schedule.toCheckInRecord(System.currentTimeMillis()).getContent());
+    ArrayList<String> localArrayList = new ArrayList<String>();
+    localArrayList.add(this.schedule.getScheduleId());
+    Intent localIntent = new Intent(this, ShareActivity.class);
+    localIntent.putExtra("start_mode", "start_mode_card");
+    localIntent.putExtra("im_card", str);
+    localIntent.putStringArrayListExtra("schedule_codes", localArrayList);
+    startActivity(localIntent);
+  }
+
+  /**
+   * Confirms the revoke. A repeating schedule offers revoking this occurrence only (dealFlag "0")
+   * or the following ones too (dealFlag "1").
+   */
+  void showCancelDialog()
+  {
+    this.cancelDialog = new Dialog(this);
+    LinearLayout localLinearLayout = new LinearLayout(this);
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+    if ("1".equals(this.schedule.getIsRepeat()))
+    {
+      addButton(localLinearLayout, R.string.chexiaodangqianricheng, new RevokeClick(false));
+      addButton(localLinearLayout, R.string.quanbu, new RevokeClick(true));
+    }
+    else
+    {
+      addButton(localLinearLayout, R.string.chexiaoricheng, new RevokeClick(false));
+    }
+    addButton(localLinearLayout, R.string.quxiao, new PopupCloseListener(this));
+    this.cancelDialog.setContentView(localLinearLayout);
+    this.cancelDialog.show();
+  }
+
+  /** Confirms marking the schedule complete, or undoing that when it is already complete. */
+  private void showCompleteDialog()
+  {
+    this.editDialog = new Dialog(this);
+    LinearLayout localLinearLayout = new LinearLayout(this);
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+    addButton(localLinearLayout, R.string.queding, new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        showLoading();
+        dataLoader.updateVisitState();
+        editDialog.dismiss();
+      }
+    });
+    addButton(localLinearLayout, R.string.quxiao, new DismissClickListener(this));
+    this.editDialog.setContentView(localLinearLayout);
+    this.editDialog.show();
+  }
+
+  private void showAcceptDialog()
+  {
+    final Dialog localDialog = new Dialog(this);
+    LinearLayout localLinearLayout = new LinearLayout(this);
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+    addButton(localLinearLayout, R.string.jieshou, new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramView)
+      {
+        showLoading();
+        dataLoader.submitVisit(false, "");
+        localDialog.dismiss();
+      }
+    });
+    addButton(localLinearLayout, R.string.quxiao, new DialogDismissListener(this, localDialog));
+    localDialog.setContentView(localLinearLayout);
+    localDialog.show();
+  }
+
+  /** Asks for the refusal reason, which is sent with the refusal. */
+  private void showRefuseDialog()
+  {
+    Dialog localDialog = new Dialog(this);
+    LinearLayout localLinearLayout = new LinearLayout(this);
+    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+    EditText localEditText = new EditText(this);
+    localEditText.setHint(StringResources.getString(R.string.jujue));
+    localLinearLayout.addView(localEditText);
+    addButton(localLinearLayout, R.string.queding, new InputConfirmListener(this, localEditText, localDialog));
+    addButton(localLinearLayout, R.string.quxiao, new DialogCancelListener2(this, localDialog));
+    localDialog.setContentView(localLinearLayout);
+    localDialog.show();
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    if ((paramInt1 == REQUEST_EDIT) && (paramIntent != null))
+    {
+      VisitSchedule localVisitSchedule = (VisitSchedule)paramIntent.getSerializableExtra("entity");
+      if (localVisitSchedule != null)
+      {
+        this.changed = true;
+        this.historyLoaded = false;
+        showSchedule(localVisitSchedule);
+      }
+    }
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    DialogManager.getInstance(this).dismissProgressDialog();
+    if (this.operDialog != null)
+      this.operDialog.dismiss();
+    super.onDestroy();
+  }
+
+  /** Revoke choice in the cancel dialog. */
+  private class RevokeClick implements View.OnClickListener
+  {
+    private final boolean dealAll;
+
+    RevokeClick(boolean paramBoolean)
+    {
+      this.dealAll = paramBoolean;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+      showLoading();
+      dataLoader.loadSchedule(this.dealAll);
+      cancelDialog.dismiss();
+    }
+  }
+
+  /** Change history list: one line per record with its time and description. */
+  static class HistoryAdapter extends BaseAdapter
+  {
+    private final Context context;
+    private List<ChangeRecord> records = new ArrayList<ChangeRecord>();
+
+    HistoryAdapter(Context paramContext)
+    {
+      this.context = paramContext;
+    }
+
+    /** A null list empties the history. */
+    void updateData(List<ChangeRecord> paramList)
+    {
+      this.records = paramList != null ? paramList : new ArrayList<ChangeRecord>();
+      notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount()
+    {
+      return this.records.size();
+    }
+
+    @Override
+    public Object getItem(int paramInt)
+    {
+      return this.records.get(paramInt);
+    }
+
+    @Override
+    public long getItemId(int paramInt)
+    {
+      return paramInt;
+    }
+
+    @Override
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    {
+      TextView localTextView = paramView instanceof TextView ? (TextView)paramView : new TextView(this.context);
+      ChangeRecord localChangeRecord = this.records.get(paramInt);
+      localTextView.setText(DateFormatHelper.formatTimestamp(localChangeRecord.getTime(), "yyyy.MM.dd HH:mm") + "  " + (localChangeRecord.getDescribe() == null ? "" : localChangeRecord.getDescribe()));
+      return localTextView;
+    }
+  }
+}

@@ -1,0 +1,89 @@
+package com.talnodex.standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Stand-in for the app's own backend (not rebuilt): the paths of the schedule detail screen
+ * (VisitDetailActivity / VisitDetailPresenter). Schedules are the kept records of kind
+ * {@link #SCHEDULE}, keyed by "scheduleId" (kept by whichever part saves schedules).
+ * <ul>
+ * <li>{@code schedule/revokeSchedule.do} (id, dealFlag, startTime, endTime): marks the kept
+ * schedule isRevoke "1"; answers "0".</li>
+ * <li>{@code schedule/recoverySchedule.do} (scheduleId, exeScheduleId): marks it isRevoke "0";
+ * answers "0".</li>
+ * <li>{@code schedule/setScheduleComplete.do} (scheduleId, exeScheduleId, state): answers "0".</li>
+ * <li>{@code schedule/delExeSchedule.do} (exeScheduleId): answers "0".</li>
+ * <li>{@code schedule/getScheduleDetail.do} (scheduleId or exeScheduleId, reqSch, reqRecord):
+ * answers "0" with {@code planSchedule} holding the kept schedule when reqSch is "1", and an empty
+ * {@code record} list (no change history is kept) when reqRecord is "1".</li>
+ * </ul>
+ */
+public final class ScheduleDetailRoutes {
+
+    /** Store kind of the kept schedules. */
+    public static final String SCHEDULE = "schedule";
+
+    private ScheduleDetailRoutes() {
+    }
+
+    static void install(StandInServer server) {
+        server.route(StandInServer.ENT + "schedule/revokeSchedule.do", new RevokeRoute("id", "1"));
+        server.route(StandInServer.ENT + "schedule/recoverySchedule.do", new RevokeRoute("scheduleId", "0"));
+        server.route(StandInServer.ENT + "schedule/setScheduleComplete.do", new OkRoute());
+        server.route(StandInServer.ENT + "schedule/delExeSchedule.do", new OkRoute());
+        server.route(StandInServer.ENT + "schedule/getScheduleDetail.do", new DetailRoute());
+    }
+
+    /** Sets isRevoke on the kept schedule named by the request's idField, when one is kept. */
+    private static final class RevokeRoute implements StandInRoute {
+        private final String idField;
+        private final String isRevoke;
+
+        RevokeRoute(String idField, String isRevoke) {
+            this.idField = idField;
+            this.isRevoke = isRevoke;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), idField);
+            JsonObject changes = new JsonObject();
+            changes.addProperty("scheduleId", id);
+            changes.addProperty("isRevoke", isRevoke);
+            call.server().store().update(SCHEDULE, "scheduleId", changes);
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class OkRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class DetailRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            JsonObject data = new JsonObject();
+            if ("1".equals(StandInCall.string(request, "reqSch"))) {
+                String id = StandInCall.string(request, "scheduleId");
+                if (id == null) {
+                    id = StandInCall.string(request, "exeScheduleId");
+                }
+                JsonArray plans = new JsonArray();
+                JsonObject kept = call.server().store().find(SCHEDULE, "scheduleId", id);
+                if (kept != null) {
+                    plans.add(kept);
+                }
+                data.add("planSchedule", plans);
+            }
+            if ("1".equals(StandInCall.string(request, "reqRecord"))) {
+                data.add("record", new JsonArray());
+            }
+            return StandInAnswer.ok(data);
+        }
+    }
+}
