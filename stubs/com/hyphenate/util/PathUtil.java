@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * Stand-in for the Hyphenate (Easemob) IM SDK: the folders chat attachments are kept in (images,
- * voice, files), under the app's external files folder (its internal one when there is none),
+ * voice, videos, files), under the app's external files folder (its internal one when there is none),
  * or the temporary folder until {@link #initDirs} has run.
  */
 public class PathUtil {
@@ -14,6 +14,7 @@ public class PathUtil {
 
     private File imagePath;
     private File voicePath;
+    private File videoPath;
     private File filePath;
 
     private PathUtil() {
@@ -43,12 +44,14 @@ public class PathUtil {
         setBase(base);
         imagePath.mkdirs();
         voicePath.mkdirs();
+        videoPath.mkdirs();
         filePath.mkdirs();
     }
 
     private void setBase(File base) {
         imagePath = new File(base, "image");
         voicePath = new File(base, "voice");
+        videoPath = new File(base, "video");
         filePath = new File(base, "file");
     }
 
@@ -58,6 +61,10 @@ public class PathUtil {
 
     public synchronized File getVoicePath() {
         return voicePath;
+    }
+
+    public synchronized File getVideoPath() {
+        return videoPath;
     }
 
     public synchronized File getFilePath() {

@@ -89,6 +89,7 @@ public final class StandInServer {
         ImRoutes.install(server);
         ReportRoutes.install(server);
         CustomerRoutes.install(server);
+        CoreRoutes.install(server);
         server.listen();
         return server;
     }

@@ -188,6 +188,40 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     /**
+     * Turns the image by the given degrees about the view's centre, on top of any earlier turn;
+     * {@link #update()} straightens it again.
+     */
+    public void setRotationBy(float degrees) {
+        baseMatrix.postRotate(degrees, imageView.getWidth() / 2f, imageView.getHeight() / 2f);
+        applyMatrix();
+    }
+
+    /**
+     * Off: the zoom goes back to fitted and the view takes no gestures until it is turned on.
+     */
+    public void setZoomable(boolean zoomable) {
+        if (!zoomable) {
+            zoomMatrix.reset();
+            applyMatrix();
+        }
+        imageView.setOnTouchListener(zoomable ? this : null);
+    }
+
+    /**
+     * What the view shows now (the image as zoomed and turned), as a bitmap of the view's size;
+     * null before the view is laid out.
+     */
+    public android.graphics.Bitmap getVisibleRectangleBitmap() {
+        if (imageView.getWidth() <= 0 || imageView.getHeight() <= 0) {
+            return null;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(imageView.getWidth(),
+                imageView.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        imageView.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
      * Told when the image is tapped, with the tap's position on it (0..1 on each axis).
      */
     public interface OnPhotoTapListener {

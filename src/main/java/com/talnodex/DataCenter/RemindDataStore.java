@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.SparseArray;
 
+import com.talnodex.DataCenter.DataModel.DataCenterData;
 import com.talnodex.DataCenter.DataModel.RemindData;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.util.database.DbOperator;
@@ -16,10 +17,11 @@ import de.greenrobot.event.EventBus;
 public class RemindDataStore {
 
     /**
+     * Takes any DataCenterData: reminders and work events (e.g. customer records) share the table.
      * Looks up an existing row for the same subtype and date and inserts or updates accordingly.
      * When the lookup returns key -1 after a query failure, nothing is written.
      */
-    public static void saveRemindData(RemindData remindData) {
+    public static void saveRemindData(DataCenterData remindData) {
         SparseArray<RemindData> remindDataSparseArray = queryRemindData(remindData.getSubType(), remindData.getDate());
         // queryRemindData always returns exactly one entry, so keyAt(0) is its status code.
         switch (remindDataSparseArray.keyAt(0)) {
@@ -85,7 +87,7 @@ public class RemindDataStore {
      * Writes every column from the model. Failures are only printed, so callers cannot tell
      * whether the insert happened.
      */
-    public static void insertRemindData(RemindData remindData) {
+    public static void insertRemindData(DataCenterData remindData) {
         try {
             DbOperator db = DbOperator.getInstance(SOSApplication.getAppContext());
             ContentValues values = new ContentValues();
@@ -109,7 +111,7 @@ public class RemindDataStore {
      * Rewrites all columns of the matching rows. Errors are swallowed in the same way as in
      * insertRemindData.
      */
-    public static void updateRemindData(RemindData remindData) {
+    public static void updateRemindData(DataCenterData remindData) {
         try {
             DbOperator db = DbOperator.getInstance(SOSApplication.getAppContext());
             ContentValues values = new ContentValues();

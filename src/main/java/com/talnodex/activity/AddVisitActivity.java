@@ -700,7 +700,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         try {
             if (noticeJson != null) {
                 remind = new ScheduleReminder();
-                remind.setScheduleId(entity.getId());
+                remind.setScheduleId(entity.getScheduleId());
                 String label = noticeJson.optString("label");
                 int type = -1;
                 for (int i = 0; i < NOTICE_OPTIONS.length; i++) {
@@ -838,7 +838,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         ScheduleRule rule = null;
         try {
             rule = new ScheduleRule();
-            rule.setScheduleId(entity.getId());
+            rule.setScheduleId(entity.getScheduleId());
 
             if (repeatJson != null) {
                 rule.setDefinition(repeatJson.optString("date"));
@@ -1057,7 +1057,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             PopMenuItem entity = new PopMenuItem<String>();
 
             if (visitEntity != null && visitEntity.getCreator() != null) {
-                entity.setName(visitEntity.getCreator().getEmpName());
+                entity.setName(visitEntity.getCreator().getName());
                 entity.setCode(visitEntity.getCreator().getEmpCode());
             } else {
                 entity.setName(UserInfo.getUserInfo().getName());
@@ -1151,7 +1151,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         long d2 = parseDateMillis(endTimeText);
 
         // 判断2个时间是否为同一天
-        if (DateUtils2.truncateToDay(Long.valueOf(d1)).longValue() != DateUtils2.truncateToDay(Long.valueOf(d2)).longValue()) {
+        if (!DateUtils2.isSameDay(d1, d2)) {
             noticeReportSettingsLayout.setVisibility(View.GONE);
             repeatText.setText(StringResources.getString(com.talnodex.waiqin.R.string.wu));
             lineOverStopRepeat.setVisibility(View.GONE);
@@ -1162,7 +1162,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             repeatType = 0;
             repeatJson = new JSONObject();
             if (visitEntity != null) {
-                visitEntity.setRule(null);
+                visitEntity.setRepeat(null);
                 visitEntity.setRepeatDesc(null);
             }
         } else {
@@ -1240,9 +1240,9 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
                 // No loaded entity means create; otherwise update. The choice also decides whether
                 // buildVisitRequest adds "code" or "id"/"updateTime".
                 if (visitEntity == null) {
-                    saveTask = SOSApplication.getHttpClient().post(this, ApiConfig.createScheduleUrl(), params, new CreateScheduleCallback(this));
+                    saveTask = SOSApplication.getHttpClient().post(this, ApiConfig.createScheduleUrl(), params, new AddVisitHttpCallback(this));
                 } else {
-                    saveTask = SOSApplication.getHttpClient().post(this, ApiConfig.updateScheduleUrl(), params, new UpdateScheduleCallback(this));
+                    saveTask = SOSApplication.getHttpClient().post(this, ApiConfig.updateScheduleUrl(), params, new AddVisitRequestCallback(this));
                 }
             }
         }
@@ -1271,7 +1271,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
      */
     private VisitSchedule buildVisitEntity(long startMills, long endMills) {
         VisitSchedule visit = new VisitSchedule();
-        visit.setId("" + System.currentTimeMillis());
+        visit.setScheduleId("" + System.currentTimeMillis());
         visit.setType("" + visitType);
         if (visitType == 1) {
             visit.setName(customerName);
@@ -1280,7 +1280,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             visit.setPlace(addressEditText.getText().toString());
         }
 
-        visit.setIsAllDay(wholeDayCheckBox.isChecked() ? "1" : "0");
+        visit.setIsAllday(wholeDayCheckBox.isChecked() ? "1" : "0");
         visit.setIsEach(respectivelyCheckBox.isChecked() ? "1" : "0");
         visit.setStartTime(startMills);
 
@@ -1302,9 +1302,9 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         visit.setDescribe(descriptionText.getText().toString());
 
         if (!TextUtils.isEmpty(templateId)) {
-            visit.setTemplateId(templateId);
+            visit.setTempId(templateId);
         } else {
-            visit.setTemplateId("");
+            visit.setTempId("");
         }
 
         List<ScheduleMember> members = new ArrayList<>();
@@ -1314,66 +1314,66 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < size; i++) {
                 ScheduleMember member = new ScheduleMember();
                 member.setEmpCode(executorItems.get(i).getCode());
-                member.setDeleteFlag("0");
-                member.setEmpName(executorItems.get(i).getName());
-                member.setExecuteState("0");
-                member.setScheduleId(visit.getId());
+                member.setDelFlag("0");
+                member.setName(executorItems.get(i).getName());
+                member.setStatus("0");
+                member.setScheduleId(visit.getScheduleId());
                 member.setId(member.getEmpCode() + "_" + member.getScheduleId());
                 members.add(member);
             }
         } else {
             ScheduleMember member = new ScheduleMember();
             member.setEmpCode(UserInfo.getUserInfo().getEmpCode());
-            member.setDeleteFlag("0");
-            member.setEmpName(UserInfo.getUserInfo().getName());
-            member.setExecuteState("0");
-            member.setScheduleId(visit.getId());
+            member.setDelFlag("0");
+            member.setName(UserInfo.getUserInfo().getName());
+            member.setStatus("0");
+            member.setScheduleId(visit.getScheduleId());
             member.setId(member.getEmpCode() + "_" + member.getScheduleId());
             members.add(member);
         }
 
-        visit.setMembers(members);
+        visit.setExecutor(members);
 
 
         // 转换项目
-        visit.setProjects(visitHelper.toItemEntities(projectItems, visit));
+        visit.setProject(visitHelper.toItemEntities(projectItems, visit));
 
         List<ScheduleCustomer> customers = new ArrayList<>();
 
         if (visitType == 1) {
             ScheduleCustomer customer = new ScheduleCustomer();
             customer.setCustCode(customerCode);
-            customer.setCustName(customerName);
-            customer.setScheduleId(visit.getId());
-            customer.setId(customerCode + "_" + visit.getId());
+            customer.setName(customerName);
+            customer.setScheduleId(visit.getScheduleId());
+            customer.setId(customerCode + "_" + visit.getScheduleId());
             customers.add(customer);
         } else if (customerItems != null && customerItems.size() > 0) {
             for (ItemModle itemModle : customerItems) {
                 ScheduleCustomer customer = new ScheduleCustomer();
                 customer.setCustCode(itemModle.getCode());
-                customer.setCustName(itemModle.getName());
-                customer.setScheduleId(visit.getId());
-                customer.setId(customerCode + "_" + visit.getId());
+                customer.setName(itemModle.getName());
+                customer.setScheduleId(visit.getScheduleId());
+                customer.setId(customerCode + "_" + visit.getScheduleId());
                 customers.add(customer);
             }
         }
 
-        visit.setCustomers(customers);
+        visit.setCustomer(customers);
 
         if (hasRepeat()) {
-            visit.setRule(buildRepeatEntity(visit));
+            visit.setRepeat(buildRepeatEntity(visit));
             String definition = visitHelper.getRepeatDefinition(visit);
-            visit.getRule().setDefinition(definition);
+            visit.getRepeat().setDefinition(definition);
         }
 
         if (hasNotice()) {
             ScheduleReminder reminder = buildRemindEntity(visit);
-            visit.setReminder(reminder);
+            visit.setRemind(reminder);
         }
 
         EmployeeStatus owner = new EmployeeStatus();
         owner.setEmpCode(UserInfo.getUserInfo().getEmpCode());
-        owner.setEmpName(UserInfo.getUserInfo().getName());
+        owner.setName(UserInfo.getUserInfo().getName());
         owner.setStatus("0");
         visit.setCreator(owner);
 
@@ -1387,7 +1387,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 
         visit.setStatus("0");
         visit.setEntCode(UserInfo.getUserInfo().getEntCode());
-        visit.setIsRepeat(visit.getRule() != null ? "1" : "0");
+        visit.setIsRepeat(visit.getRepeat() != null ? "1" : "0");
 
         return visit;
     }
@@ -1396,7 +1396,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         RequestBuilder builder = RequestBuilder.create().put("type", "" + visitType);
 
         if (visitEntity != null) {
-            builder.put("id", visitEntity.getId());
+            builder.put("id", visitEntity.getScheduleId());
         }
 
         if (visitType == 1) {
@@ -1520,25 +1520,25 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
      */
     private void fillFromEntity(VisitSchedule visit) {
         if (visit != null) {
-            titleEditText.setText(visit.getName());
+            titleEditText.setText(visit.getName2());
             addressEditText.setText(visit.getPlace());
             if (visitType == 1) {
-                ScheduleCustomer customer = (ScheduleCustomer) visit.getCustomers().get(0);
-                customerName = customer.getCustName();
+                ScheduleCustomer customer = (ScheduleCustomer) visit.getCustomer().get(0);
+                customerName = customer.getName();
                 customerCode = customer.getCustCode();
                 if (!TextUtils.isEmpty(customerCode) && !TextUtils.isEmpty(customerName)) {
                     customerText.setText(customerName);
                 }
             }
 
-            wholeDayCheckBox.setChecked("1".equals(visit.getIsAllDay()));
+            wholeDayCheckBox.setChecked("1".equals(visit.getIsAllday()));
             locationCheckBox.setChecked("1".equals(visit.getIsLocation()));
 
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(visit.getStartTime());
-            visitHelper.showDateTime(startTimeText, cal, "1".equals(visit.getIsAllDay()));
+            visitHelper.showDateTime(startTimeText, cal, "1".equals(visit.getIsAllday()));
             cal.setTimeInMillis(visit.getEndTime());
-            visitHelper.showDateTime(endTimeText, cal, "1".equals(visit.getIsAllDay()));
+            visitHelper.showDateTime(endTimeText, cal, "1".equals(visit.getIsAllday()));
             if (!TextUtils.isEmpty(visit.getDescribe())) {
                 descriptionText.setVisibility(View.VISIBLE);
                 descriptionText.setText(visit.getDescribe());
@@ -1546,10 +1546,10 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 
             respectivelyCheckBox.setChecked("1".equals(visit.getIsEach()));
 
-            if (!TextUtils.isEmpty(visit.getTemplateId())) {
-                templateId = visit.getTemplateId();
+            if (!TextUtils.isEmpty(visit.getTempId())) {
+                templateId = visit.getTempId();
             }
-            ScheduleRule rule = visit.getRule();
+            ScheduleRule rule = visit.getRepeat();
             // A rule type of 5 is parsed here too, but only 1–4 show the stop row.
             if (rule != null && !TextUtils.isEmpty(rule.getType())) {
                 repeatType = Integer.parseInt(rule.getType());
@@ -1569,7 +1569,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             }
             resetRepeatIfMultiDay();
 
-            ScheduleReminder remind = visit.getReminder();
+            ScheduleReminder remind = visit.getRemind();
             if (remind != null) {
                 try {
                     if (!TextUtils.isEmpty(remind.getType())) {
@@ -1588,31 +1588,31 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
                             noticeJson.put("label", StringResources.getString(com.talnodex.waiqin.R.string.butixing));
                         }
 
-                        noticeJson.put("value", visit.getReminder().getCustomDes());
-                        noticeJson.put("isbida", "1".equals(visit.getReminder().getIsAnswer()));
+                        noticeJson.put("value", visit.getRemind().getCustomDes());
+                        noticeJson.put("isbida", "1".equals(visit.getRemind().getIsAnswer()));
                         // The stored remind type is copied here as it stands. It is not converted
                         // back to "tel" or "msg".
-                        noticeJson.put("bidatype", visit.getReminder().getRemindType());
+                        noticeJson.put("bidatype", visit.getRemind().getRemindType());
                     }
                 } catch (Exception e) {
 
                 }
             }
 
-            if (visit.getCustomers() != null && visit.getCustomers().size() > 0) {
+            if (visit.getCustomer() != null && visit.getCustomer().size() > 0) {
                 customerItems = new ArrayList<ItemModle>();
-                for (ScheduleCustomer customer : visit.getCustomers()) {
+                for (ScheduleCustomer customer : visit.getCustomer()) {
                     ItemModle model = new ItemModle();
                     model.setCode(customer.getCustCode());
-                    model.setName(customer.getCustName());
+                    model.setName(customer.getName());
                     customerItems.add(model);
                 }
                 showEntityCustomers(visit);
             }
 
-            if (visit.getProjects() != null && visit.getProjects().size() > 0) {
-                projectItems = (ArrayList<ItemModle>) visitHelper.toItemModels(visit.getProjects(), visit.getProjects().size());
-                visitHelper.showItemNames(projectText, visitHelper.toItemModels(visit.getProjects(), 3), visit.getProjects().size());
+            if (visit.getProject() != null && visit.getProject().size() > 0) {
+                projectItems = (ArrayList<ItemModle>) visitHelper.toItemModels(visit.getProject(), visit.getProject().size());
+                visitHelper.showItemNames(projectText, visitHelper.toItemModels(visit.getProject(), 3), visit.getProject().size());
             }
 
             loadExecutors(visit);
@@ -1628,14 +1628,14 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
      * and refreshExecutors then adds the creator.
      */
     private void loadExecutors(VisitSchedule visit) {
-        List<ScheduleMember> members = visit.getMembers();
+        List<ScheduleMember> members = visit.getExecutor();
         if (members != null && members.size() > 0) {
             executorItems = new ArrayList<PopMenuItem>();
             PopMenuItem item;
             for (ScheduleMember member : members) {
-                if (!"1".equals(member.getDeleteFlag())) {
+                if (!"1".equals(member.getDelFlag())) {
                     item = new PopMenuItem<>();
-                    item.setName(member.getEmpName());
+                    item.setName(member.getName());
                     item.setCode(member.getEmpCode());
                     executorItems.add(item);
                 }
@@ -1649,17 +1649,17 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
      * also restores the name and code of the first customer.
      */
     private void showEntityCustomers(VisitSchedule visit) {
-        List<ScheduleCustomer> customers = visit.getCustomers();
+        List<ScheduleCustomer> customers = visit.getCustomer();
         StringBuilder customersNameBuilder = new StringBuilder();
         int size;
         if (customers != null && customers.size() > 0) {
             size = customers.size();
             if (size > 0 && visitType == TYPE_CUSTOMER) {
-                customerName = visit.getName();
+                customerName = visit.getName2();
                 customerCode = customers.get(0).getCustCode();
             }
             for (int i = 0; i < 1 && i < size; i++) {
-                customersNameBuilder.append(customers.get(i).getCustName()).append(",");
+                customersNameBuilder.append(customers.get(i).getName()).append(",");
             }
         } else {
             size = 0;

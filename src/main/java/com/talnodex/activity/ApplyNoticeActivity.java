@@ -290,7 +290,7 @@ public class ApplyNoticeActivity extends UserTrackActivity implements View.OnCli
         List<JoinApply> list1 = new ArrayList<JoinApply>();
         // Sorting before the split keeps each list in the comparator's order. The pending list's
         // first entry is the one whose userName is stored in the session below.
-        Collections.sort(notices, new CreateTimeComparator());
+        Collections.sort(notices, new CreateTimeComparator(this));
         for (JoinApply joinApply : notices) {
             // The names are the reverse of what the check suggests. Approved notices go to list,
             // which feeds the "notDone" page; the others go to list1, which feeds the "done" page.

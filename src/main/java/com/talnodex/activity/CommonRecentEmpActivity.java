@@ -134,8 +134,8 @@ public class CommonRecentEmpActivity extends UserTrackActivity implements Recycl
         for (int i = 0; i < size; i++) {
             PopMenuItem item = recentItems.get(i);
             if (item.getCode().equals(changedItem.getCode())) {
-                item.setChecked(changedItem.isChecked());
-                item.setSelected(changedItem.isSelected());
+                item.setHasChecked(changedItem.isHasChecked());
+                item.setHasCheckedPart(changedItem.isHasCheckedPart());
                 break;
             }
         }
@@ -194,17 +194,17 @@ public class CommonRecentEmpActivity extends UserTrackActivity implements Recycl
     @Override
     public void onItemClick(View view, int position, PopMenuItem item) {
         PopMenuItem currentItem = recentItems.get(position);
-        currentItem.setChecked(!currentItem.isChecked());
-        currentItem.setSelected(!currentItem.isSelected());
+        currentItem.setHasChecked(!currentItem.isHasChecked());
+        currentItem.setHasCheckedPart(!currentItem.isHasCheckedPart());
         recentAdapter.setItems(recentItems);
 
         // The returned index, which is where the item was added or removed, becomes the scroll
         // target for the chosen list.
-        position = updateSelection(currentItem, currentItem.isChecked());
+        position = updateSelection(currentItem, currentItem.isHasChecked());
 
         siftAdapter.notifyDataSetChanged();
 
-        selectedList.post(new SelectionScrollRunnable(this, position));
+        selectedList.post(new DeferredRemoveRunnable(this, position));
 
     }
 
@@ -234,7 +234,7 @@ public class CommonRecentEmpActivity extends UserTrackActivity implements Recycl
     final void refreshCount() {
         int totalCount = 0;
         for (PopMenuItem item : siftAdapter.getItems()) {
-            totalCount += item.getCount();
+            totalCount += item.getChildCount();
         }
         // The total adds up each item's count, which can differ from the number of items.
         confirmButton.setText(StringResources.getString2(R.string.queding_) + totalCount + ")");

@@ -277,7 +277,7 @@ public class ContactAddActivity extends BaseActivity {
 	/**
 	 * 必填项是否有值
 	 */
-	private boolean validateItems(int id) {
+	boolean validateItems(int id) {
 		boolean isAll = false;
 		if (itemsByType == null) {
 			isAll = true;
@@ -343,7 +343,7 @@ public class ContactAddActivity extends BaseActivity {
 		return isAll;
 	}
 
-	private void addRow(int id, JsonObjectWrapper data) {
+	void addRow(int id, JsonObjectWrapper data) {
 		try {
 			LinearLayout row = null;
 			TextView tv = null;

@@ -29,16 +29,16 @@ class ContactAddExpandClickListener implements View.OnClickListener {
             activity.addrContainer.setVisibility(View.VISIBLE);
             activity.addAddrBtn.setVisibility(View.VISIBLE);
             // A null second argument to addRow means a blank row for the given section id.
-            ContactAddActivity.addRow(activity,R.id.add_addr, null);
+            activity.addRow(R.id.add_addr, null);
             activity.websiteContainer.setVisibility(View.VISIBLE);
             activity.addWebsiteBtn.setVisibility(View.VISIBLE);
-            ContactAddActivity.addRow(activity,R.id.add_website, null);
+            activity.addRow(R.id.add_website, null);
             activity.birthdayContainer.setVisibility(View.VISIBLE);
             activity.addBirthdayBtn.setVisibility(View.VISIBLE);
-            ContactAddActivity.addRow(activity,R.id.add_birthday, null);
+            activity.addRow(R.id.add_birthday, null);
             activity.socialContainer.setVisibility(View.VISIBLE);
             activity.addSocialBtn.setVisibility(View.VISIBLE);
-            ContactAddActivity.addRow(activity,R.id.add_social, null);
+            activity.addRow(R.id.add_social, null);
             // INVISIBLE keeps the button's layout space while hiding it, so the expand runs at
             // most once unless shown again.
             activity.moreBtn.setVisibility(View.INVISIBLE);

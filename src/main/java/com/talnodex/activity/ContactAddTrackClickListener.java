@@ -26,9 +26,9 @@ class ContactAddTrackClickListener implements View.OnClickListener {
         UserTrack.trackClick(trackPage);
         int id = v.getId();
         // A new row is added only if validateItems accepts the section's current rows for this id.
-        boolean validate = ContactAddActivity.validateItems(this.activity,id);
+        boolean validate = this.activity.validateItems(id);
         if (validate) {
-            ContactAddActivity.addRow(this.activity,id, null);
+            this.activity.addRow(id, null);
         }
     }
 }

@@ -10,12 +10,12 @@ class ContactIndexScrollListener implements SideBarListener {
     }
 
     @Override
-    public void onLetterSelected(String str) {
+    public void onTextSelected(String str) {
         if (str.equals("↑")) {
             this.activity.mListView.setSelection(0);
             return;
         }
-        int letterPosition = this.activity.adapter.getLetterPosition(str.charAt(0));
+        int letterPosition = this.activity.adapter.getPositionForSection(str.charAt(0));
         if (letterPosition != -1) {
             this.activity.mListView.setSelection(letterPosition);
         }

@@ -226,7 +226,7 @@ public class ContactInfoActivity extends BaseActivity implements
 	 * friend is dereferenced without a null check, so this must only run when getFriend returns a
 	 * contact; a missing local and cross-company contact would throw here.
 	 */
-	private void updateViewState(boolean isOrgManager) {
+	void updateViewState(boolean isOrgManager) {
 		IMFriend friend = getFriend();
 		if (isOrgManager) {
 			// 管理范围人员,不是自己时显示更多操作

@@ -21,7 +21,7 @@ class ContactInfoPageChangeListener implements android.support.v4.view.ViewPager
     @Override
     public void onPageSelected(int position) {
         // The index is reported to the activity before the page's fragment logs its name.
-        ContactInfoActivity.onIndexChanged(activity,position);
+        activity.onIndexChanged(position);
         // Every entry in fragments must be a BaseFragment, or this cast throws.
         BaseFragment fragment = (BaseFragment)activity.fragments.get(position);
         fragment.trackFragmentName();

@@ -14,6 +14,6 @@ class ContactInfoRefreshCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        ContactInfoActivity.updateViewState(activity, true);
+        activity.updateViewState(true);
     }
 }

@@ -80,7 +80,7 @@ public class ContactReinviteActivity extends UserTrackActivity {
      * invite.
      */
     RequestTask requestHandle;
-    private ResultResponseHandler requestCallback = new ContactReinviteResponseHandler(ContactReinviteActivity.this) ;
+    private ResultResponseHandler requestCallback = new ContactReinviteHttpCallback(ContactReinviteActivity.this) ;
 
     /**
      * 启动重发邀请Activity
@@ -184,7 +184,7 @@ public class ContactReinviteActivity extends UserTrackActivity {
             orgList = new AllOrganizationRepository().loadAll();
         }
         // Null from the lookup means the code is not in the list.
-        return PopMenuUtils.findOrgByCode(friend.getOrgCode(), orgList) != null;
+        return PopMenuUtils.findEntityIfPresent(friend.getOrgCode(), orgList) != null;
     }
 
     private EmployeeInfo findEntOrg() {
@@ -193,7 +193,7 @@ public class ContactReinviteActivity extends UserTrackActivity {
         }
 
         // Uses the enterprise code of the logged-in user as the root organization code.
-        return PopMenuUtils.findOrgByCode(UserInfo.getUserInfo().getEntCode(), orgList);
+        return PopMenuUtils.findEntityIfPresent(UserInfo.getUserInfo().getEntCode(), orgList);
     }
 
     @OnClick({R.id.top_left_text, R.id.top_right_text, R.id.btn_select_dept})
@@ -209,9 +209,9 @@ public class ContactReinviteActivity extends UserTrackActivity {
                 break;
             case R.id.btn_select_dept:
                 // no preselection when the current department is the enterprise root
-                PluginOrgnazationSingleSiftActivity.startForResult(this,
+                PluginOrgnazationSingleSiftActivity.start(this,
                         !friend.getOrgCode().equals(UserInfo.getUserInfo().getEntCode())
-                        ? PopMenuUtils.buildOrgSelection(friend.getOrgCode(), orgList) : null,
+                        ? PopMenuUtils.toMenuItemById(friend.getOrgCode(), orgList) : null,
                         SELECT_ORG_REQCODE);
                 break;
         }

@@ -11,7 +11,7 @@ class DeferredPositionRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.selectedList.scrollToItem(this.position);
+        owner.activity.selectedList.scrollToPosition(this.position);
         owner.activity.refreshCount();
     }
 }

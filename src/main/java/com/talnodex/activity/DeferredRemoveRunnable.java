@@ -11,7 +11,7 @@ class DeferredRemoveRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.selectedList.scrollToItem(this.position);
+        this.activity.selectedList.scrollToPosition(this.position);
         this.activity.refreshCount();
     }
 }

@@ -31,10 +31,10 @@ class InitiativeLocationListener extends LocationListener2 {
     public void onLocated(Location location) {
         // Stored before the searches because onAddressResolved later reads myLocation to find the
         // old marker.
-        this.activity.myLocation = location;
+        this.activity.mLocation = location;
         this.activity.showLocationMarker();
-        this.activity.locator.searchNearby(this.activity.myLocation);
-        this.activity.locator.searchAddress(this.activity.myLocation);
+        this.activity.locator.fetchPoiList(this.activity.mLocation);
+        this.activity.locator.resolveAddress(this.activity.mLocation);
     }
 
     @Override // com.talnodex.location.LocationListener2
@@ -51,14 +51,14 @@ class InitiativeLocationListener extends LocationListener2 {
     @Override // com.talnodex.location.LocationListener2
     public void onAddressResolved(Location newLocation) {
         // Rebuilds the current marker from myLocation so replaceItem can match and swap it.
-        MapItem oriMapItem = new MapItem(this.activity.myLocation.getX(), this.activity.myLocation.getY(), this.activity.myLocation.getPoiName(), this.activity.myLocation.getAddress());
+        MapItem oriMapItem = new MapItem(this.activity.mLocation.getX(), this.activity.mLocation.getY(), this.activity.mLocation.getPoiName(), this.activity.mLocation.getAddress());
         MapItem newMapItem = new MapItem(newLocation.getX(), newLocation.getY(), newLocation.getPoiName(), newLocation.getAddress());
         newMapItem.setIconRes(R.drawable.location_poi_loc);
         this.activity.mapView.replaceItem(oriMapItem, newMapItem);
         this.activity.mapView.focusItem(newMapItem);
         // Only name and address are taken from the resolved location; coordinates stay as located.
-        this.activity.myLocation.setPoiName(newLocation.getPoiName());
-        this.activity.myLocation.setAddress(newLocation.getAddress());
+        this.activity.mLocation.setPoiName(newLocation.getPoiName());
+        this.activity.mLocation.setAddress(newLocation.getAddress());
     }
 
     @Override // com.talnodex.location.LocationListener2

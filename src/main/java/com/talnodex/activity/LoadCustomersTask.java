@@ -31,7 +31,7 @@ class LoadCustomersTask extends AsyncTask<Void, Void, List<Contact>> {
     }
 
     protected List<Contact> queryCustomers(Void... voidArr) {
-        List<Contact> all = this.activity.contactDao.getAll();
+        List<Contact> all = this.activity.contactDao.loadAll();
         for (Contact contact : all) {
             this.activity.assignIndexLetter(contact);
         }

@@ -30,7 +30,7 @@ class LoadRecentEmpTask extends AsyncTask<Void, Void, List<PopMenuItem>> {
             meItem.setName(UserInfo.getUserInfo().getName());
             List<EmployeeInfo> allEntities = new AllOrganizationRepository().loadAll();
             EmployeeInfo meInfo = PopMenuUtils.findEntityIfPresent(UserInfo.getUserInfo().getEmpCode(), allEntities);
-            meItem.setParentMenuItem(meInfo);
+            meItem.setData(meInfo);
             meItem.setUid(meInfo.getUid());
             if ("0".equals(meInfo.getIsEmployee())) {
                 meItem.setChildCount(PopMenuUtils.countLeaves(meInfo.getCode(), allEntities, 0));

@@ -175,8 +175,8 @@ public class MyRankActivity extends UserTrackActivity implements View.OnClickLis
         RequestParams rankParams = RequestBuilder.create()
                                     .put("uid", UserInfo.getUserInfo().getUid())
                                     .put("entCode", UserInfo.getUserInfo().getEntCode())
-                                    .build();
-        rankRequest = SOSApplication.getAppDataHelper().sendRequest(this, ApiConfig.getMilitaryRankChartUrl(), rankParams, new MyRankRequestCallback(this));
+                                    .buildUserStr();
+        rankRequest = SOSApplication.getAppDataHelper().sendRequest(this, ApiConfig.getMilitaryRankChartUrl(), rankParams, new MyRankHttpCallback(this));
     }
 
     /**

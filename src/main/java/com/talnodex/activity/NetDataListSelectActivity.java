@@ -17,7 +17,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.adapter.ItemModleAdapter;
-import com.talnodex.customer.createorupdate.CustomerCreateOrUpdateActivity;
+import com.talnodex.customernew.activity.CustomerModifyActivity;
 import com.talnodex.customer.data.setting.CustomerFieldFilter;
 import com.talnodex.entity.ItemModle;
 import com.talnodex.mgm.R;
@@ -109,7 +109,7 @@ public class NetDataListSelectActivity extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         leftText = (TextView) findViewById(R.id.top_left_text);
         leftText.setText(ResourceUtils.getString(R.string.fanhui));
         rightText = (TextView) findViewById(R.id.top_right_text);
@@ -132,7 +132,7 @@ public class NetDataListSelectActivity extends BaseActivity implements TextWatch
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.activity_localdata_search;
     }
 
@@ -181,7 +181,7 @@ public class NetDataListSelectActivity extends BaseActivity implements TextWatch
             // single-select mode; the branch below returns the checked items in multi-select mode.
             if (dataType == 1) {
                 Intent intent = new Intent();
-                intent.setClass(this, CustomerCreateOrUpdateActivity.class);
+                intent.setClass(this, CustomerModifyActivity.class);
                 startActivity(intent);
             } else {
                 ArrayList<ItemModle> items = new ArrayList<>();

@@ -10,11 +10,9 @@ class NewsRefreshListener implements LoadMoreListener {
         this.fragment = customerNewsFragment;
     }
 
-    @Override
     public void onPullUp() {
     }
 
-    @Override
     public void onPullDown() {
     }
 

@@ -48,7 +48,7 @@ public class PersonalDesignDetailActivity extends UserTrackActivity implements V
 	String[] options;
 
 	private ListView listView;
-	private OptionListAdapter optionAdapter;
+	private PersonalDesignAdapter optionAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class PersonalDesignDetailActivity extends UserTrackActivity implements V
 		}
 
 		listView = (ListView) findViewById(R.id.listview);
-		optionAdapter = new OptionListAdapter(this);
+		optionAdapter = new PersonalDesignAdapter(this);
 		listView.setAdapter(optionAdapter);
 		listView.setOnItemClickListener(this);
 	}

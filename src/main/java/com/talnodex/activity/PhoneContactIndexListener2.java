@@ -16,7 +16,7 @@ class PhoneContactIndexListener2 implements SideBarListener {
         if (text.equals("↑")) {
             activity.contactList.setSelection(0);
         } else {
-            int position = activity.adapter.getSectionPosition(text.charAt(0));
+            int position = activity.adapter.positionOfId(text.charAt(0));
             if (position != -1) {
                 activity.contactList.setSelection(position);
             }

@@ -91,7 +91,7 @@ public class PhoneContactPersonalActivity extends UserTrackActivity implements V
 		case R.id.btn_sms: 
 			UserTrack.trackClick("msg");
 			Intent sendIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("smsto:" + contact.getPhoneNumber()));    
-			String qrUrl = QrInfo.getQrUrl();
+			String qrUrl = QrInfo.fromCurrentUser();
 			// 对链接重新编码，编码失败时使用原链接
 			try {
 				String decodedUrl = URLDecoder.decode(qrUrl, "UTF-8");

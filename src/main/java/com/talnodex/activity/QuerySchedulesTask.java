@@ -3,7 +3,7 @@ package com.talnodex.activity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.util.AlarmTools;
 import com.talnodex.visit.schedule.VisitSchedule;
-import com.talnodex.visit.parser.ScheduleJsonParser;
+import com.talnodex.visit.schedule2.ScheduleRepository;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ class QuerySchedulesTask implements Callable {
     public Serializable queryVisits() {
         ArrayList<VisitSchedule> visits = new ArrayList<VisitSchedule>();
         // The parser result replaces the empty list created just above.
-        visits = ScheduleJsonParser.getInstance().parseSchedules(this.object);
+        visits = ScheduleRepository.getInstance().parsePlanSchedules(this.object);
         AlarmTools.restartScheduleAlarm(SOSApplication.getAppContext());
         return visits;
     }

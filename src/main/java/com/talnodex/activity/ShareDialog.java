@@ -54,7 +54,7 @@ class ShareDialog extends Dialog implements android.view.View.OnClickListener {
         if (activity.sendToGroup) {
             IMGroup group = SOSApplication.getInstance().getImGroups().get(activity.targetId);
 
-            SOSApplication.getImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(group.getGroupImage()), iv, ImageOptions.create(DensityUtil2.dip2px(activity, 40.0F), ImTools.getDefaultGroupIcon()));
+            SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(group.getGroupImage()), iv, ImageOptions.create(DensityUtil2.dip2px(activity, 40.0F), ImTools.getDefaultGroupIcon()));
             name_tv.setText(group.getName());
 
             // The group's member count followed by the suffix, e.g. 12 members gives "12人".
@@ -65,7 +65,7 @@ class ShareDialog extends Dialog implements android.view.View.OnClickListener {
             // When no friend matches the login id, the icon, name and department views keep their
             // layout defaults.
             if (friend != null) {
-                SOSApplication.getImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()), iv, ImageOptions.create(DensityUtil2.dip2px(activity, 40.0F), ImTools.getDefaultHeadIcon(friend.getLoginId())));
+                SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()), iv, ImageOptions.create(DensityUtil2.dip2px(activity, 40.0F), ImTools.getDefaultHeadIcon(friend.getLoginId())));
                 name_tv.setText(friend.getName());
                 // A null department falls back to a fixed string resource rather than leaving the
                 // text empty.

@@ -36,8 +36,8 @@ class SyncCustomersTask extends AsyncTask<ResponseResult<List<Contact>>, Contact
         List<Contact> list;
         if (responseResults.length > 0) {
             ResponseResult<List<Contact>> responseResult = responseResults[0];
-            this.activity.record.setLastUpdateTime(responseResult.getLastUpdateTime());
-            this.activity.recordDao.save(this.activity.record);
+            this.activity.record.setLastupdatetime(responseResult.getLastUpdateTime());
+            this.activity.recordDao.saveRecord(this.activity.record);
             list = responseResult.getConvertedData();
             if (list != null) {
                 Iterator<Contact> iterator = list.iterator();
@@ -46,14 +46,14 @@ class SyncCustomersTask extends AsyncTask<ResponseResult<List<Contact>>, Contact
                     // Action type "4" contacts are dropped from the list and the local database
                     if ("4".equals(contact.getActionType())) {
                         iterator.remove();
-                        this.activity.contactDao.deleteById(contact.getId());
+                        this.activity.contactDao.deleteByKey2(contact.getContactId());
                         publishProgress(new Contact[]{contact});
                         continue;
                     }
                     this.activity.assignIndexLetter(contact);
                 }
             }
-            this.activity.contactDao.saveAll(list);
+            this.activity.contactDao.saveOrReplaceAll(list);
         } else {
             list = null;
         }

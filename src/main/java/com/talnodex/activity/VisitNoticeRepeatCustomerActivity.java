@@ -27,7 +27,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.jsoup.helper.StringUtil;
 
 public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActivity
         implements View.OnClickListener,
@@ -647,7 +646,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                 if ("week".equals(type)) {
                     // 返回选择的数据参数
                     if (weekCalendarView.getAllSelectedArray().size() == 0) {
-                        ToastUtil.showShortToastRes(this,
+                        ToastUtil.showShortToast(this,
                                 StringResources.getString2(R.string.qingxuanzeshijian));
                         return;
                     }
@@ -656,7 +655,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                     // numbering has to match what the show methods parse back, where stored values
                     // are offset by 1 from item indices.
                     repeatValue.put("date",
-                            StringUtil.join(weekCalendarView.getAllSelectedArray(), "" + ","));
+                            TextUtils.join(",", weekCalendarView.getAllSelectedArray()));
 
                     // 设置结束时间
                     if (weekEndDatePicker.getVisibility() == View.VISIBLE) {
@@ -669,13 +668,13 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                 } else if ("month".equals(type)) {
                     // 返回选择的数据参数
                     if (monthCalendarView.getAllSelectedArray().size() == 0) {
-                        ToastUtil.showShortToastRes(this,
+                        ToastUtil.showShortToast(this,
                                 StringResources.getString2(R.string.qingxuanzeshijian));
                         return;
                     }
 
                     repeatValue.put("date",
-                            StringUtil.join(monthCalendarView.getAllSelectedArray(), "" + ","));
+                            TextUtils.join(",", monthCalendarView.getAllSelectedArray()));
 
                     // 设置结束时间
                     if (monthEndDatePicker.getVisibility() == View.VISIBLE) {
@@ -688,12 +687,12 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                 } else if ("year".equals(type)) {
                     // 返回选择的数据参数
                     if (yearCalendarView.getAllSelectedArray().size() == 0) {
-                        ToastUtil.showShortToastRes(this,
+                        ToastUtil.showShortToast(this,
                                 StringResources.getString2(R.string.qingxuanzeshijian));
                         return;
                     }
                     repeatValue.put("date",
-                            StringUtil.join(yearCalendarView.getAllSelectedArray(), "" + ","));
+                            TextUtils.join(",", yearCalendarView.getAllSelectedArray()));
 
                     // 设置结束时间
                     if (yearEndDatePicker.getVisibility() == View.VISIBLE) {
@@ -714,7 +713,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
 
     @Override
     public void onCalendarView(RepeatCalendarView view) {
-        String result = StringUtil.join(view.getAllSelectedArray(), "" + ",");
+        String result = TextUtils.join(",", view.getAllSelectedArray());
         try {
             // repeatValue must not be null here. After a JSON parse failure in initData it would
             // be, and this call would throw.

@@ -166,8 +166,8 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 	 * exactly.
 	 */
 	final void refreshView() {
-		String label = noticeConfig.getString("label");
-		String value = noticeConfig.getString("value");
+		String label = noticeConfig.optString("label");
+		String value = noticeConfig.optString("value");
 		
 		if(StringResources.getString2(R.string.butixing).equals(label)) {
 			noRemindIcon.setVisibility(View.VISIBLE);
@@ -215,13 +215,13 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 		
 		// The three bida rows show only when isbida is true, and at most one of their marks (child
 		// 1) is visible, chosen by bidatype.
-		if(noticeConfig.getBoolean("isbida")) {
+		if(noticeConfig.optBoolean("isbida")) {
 			bidaCheckBox.setChecked(true);
 			bidaAppLayout.setVisibility(View.VISIBLE);
 			bidaMsgLayout.setVisibility(View.VISIBLE);
 			bidaTelLayout.setVisibility(View.VISIBLE);
 			
-			String bidaType = noticeConfig.getString("bidatype");
+			String bidaType = noticeConfig.optString("bidatype");
 			bidaAppLayout.getChildAt(1).setVisibility(View.GONE);
 			bidaMsgLayout.getChildAt(1).setVisibility(View.GONE);
 			bidaTelLayout.getChildAt(1).setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 					showTimePicker();
 				} else {
 					//如果当前值与选择值不同，则修改值并通知监听器
-					if(!option.getLabel().equals(noticeConfig.getString("label"))) {
+					if(!option.getLabel().equals(noticeConfig.optString("label"))) {
 						try {
 							noticeConfig.put("label", option.getLabel());
 							noticeConfig.put("value", "");
@@ -361,7 +361,7 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 	
 	private void selectNoRemind() {
 		// Choosing "no reminder" also turns bida off; if it is already selected, nothing happens.
-		if(!StringResources.getString2(R.string.butixing).equals(noticeConfig.getString("label"))) {
+		if(!StringResources.getString2(R.string.butixing).equals(noticeConfig.optString("label"))) {
 			try {
 				noticeConfig.put("label", StringResources.getString2(R.string.butixing));
 				noticeConfig.put("value", "");
@@ -389,7 +389,7 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 		boolean is24HourFormat = DateFormat.is24HourFormat(this);
 		
 		//当前时间
-		String ms = noticeConfig.getString("value");
+		String ms = noticeConfig.optString("value");
 		SimpleDateFormat timeFormate = new SimpleDateFormat("a hh:mm");
 		Calendar calendar = Calendar.getInstance();
 		// An empty or unparsable stored value starts the picker at the current time.

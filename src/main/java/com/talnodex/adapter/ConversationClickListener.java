@@ -39,7 +39,7 @@ class ConversationClickListener implements View.OnClickListener {
         if (memoItem.isType8()) {
             adapter.startCustomerDetail(conversation.getCustomerCode());
         } else {
-            CardOpener.openCard(adapter.activity, memoItem);
+            CardOpener.open(adapter.activity, memoItem);
         }
 
         Logger.debug(adapter.logTag, StringResources.getString2(R.string.kapianxiangqingyemian));

@@ -244,7 +244,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
      * 初始化帮助类
      */
     private void initHelper() {
-        ActivityHelper.init(this);
+        ActivityHelper.refresh(this);
     }
 
     /**

@@ -502,8 +502,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
         WeakReference<ImageDetailFragment> fr = fragmentRefs.get(pager.getCurrentItem());
         if (fr != null) {
             ImageDetailFragment fragment = fr.get();
-            if (fragment != null && fragment.getImageView() != null) {
-                fragment.getImageView().setRotationBy(-90);
+            if (fragment != null && fragment.getPhotoAttacher() != null) {
+                fragment.getPhotoAttacher().setRotationBy(-90);
             }
         }
     }
@@ -512,8 +512,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
         WeakReference<ImageDetailFragment> fr = fragmentRefs.get(pager.getCurrentItem());
         if (fr != null) {
             ImageDetailFragment fragment = fr.get();
-            if (fragment != null && fragment.getImageView() != null) {
-                fragment.getImageView().setRotationBy(90);
+            if (fragment != null && fragment.getPhotoAttacher() != null) {
+                fragment.getPhotoAttacher().setRotationBy(90);
             }
         }
     }
@@ -593,8 +593,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
         if( fr != null) {
             ImageDetailFragment fragment = fr.get();
             Bitmap bmp = null;
-            if (fragment != null && fragment.getImageView() != null) {
-                bmp = fragment.getImageView().getVisibleRectangleBitmap();
+            if (fragment != null && fragment.getPhotoAttacher() != null) {
+                bmp = fragment.getPhotoAttacher().getVisibleRectangleBitmap();
             }
             String path = createCacheFilePath("rotate_");
             if (bmp != null) {
@@ -676,8 +676,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
         WeakReference<ImageDetailFragment> fr = fragmentRefs.get(pager.getCurrentItem());
         if (fr != null) {
             ImageDetailFragment fragment = fr.get();
-            if (fragment != null && fragment.getImageView() != null) {
-                fragment.getImageView().setZoomable(false);
+            if (fragment != null && fragment.getPhotoAttacher() != null) {
+                fragment.getPhotoAttacher().setZoomable(false);
             }
         }
     }
@@ -695,8 +695,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
         WeakReference<ImageDetailFragment> fr = fragmentRefs.get(pager.getCurrentItem());
         if (fr != null) {
             ImageDetailFragment fragment = fr.get();
-            if (fragment != null && fragment.getImageView() != null) {
-                fragment.getImageView().setZoomable(true);
+            if (fragment != null && fragment.getPhotoAttacher() != null) {
+                fragment.getPhotoAttacher().setZoomable(true);
             }
         }
     }

@@ -426,6 +426,56 @@ public class ApiConfig {
 		return getVersionedBaseUrl() + "userloginExperience/loginForGL.do";
 	}
 
+	/**
+	 * Login of the experience (demo) account: {@link #loginForGLUrl()}.
+	 */
+	public static String getExperienceLoginUrl() {
+		return loginForGLUrl();
+	}
+
+	/**
+	 * 体验模式: the current account is an experience account (account state 4).
+	 */
+	public static boolean isExperienceMode() {
+		return AppPreferences.getAccountState() == 4;
+	}
+
+	/**
+	 * 公测模式: the current account is a public-test account (account state 5).
+	 */
+	public static boolean isPublicTestMode() {
+		return AppPreferences.getAccountState() == 5;
+	}
+
+	/**
+	 * Whether the last official account signed in is a V4.0 account (saved by
+	 * AppPreferences.setLastAccountIsV40).
+	 */
+	public static boolean isV40Account() {
+		return AppPreferences.getDefaultPrefs().getBoolean("last_account_is_v40", false);
+	}
+
+	/**
+	 * The app points at the official server.
+	 */
+	public static boolean isOfficialServer() {
+		return com.talnodex.debugsetting.model.DebugSettings.SERVER_URL_OFFICIAL.equals(getHost());
+	}
+
+	/**
+	 * The app points at the public-test (pre-release) server.
+	 */
+	public static boolean isPublicTestServer() {
+		return com.talnodex.debugsetting.model.DebugSettings.SERVER_URL_91.equals(getHost());
+	}
+
+	/**
+	 * The app points at the experience (test) server.
+	 */
+	public static boolean isExperienceServer() {
+		return com.talnodex.debugsetting.model.DebugSettings.SERVER_URL_178.equals(getHost());
+	}
+
 	public static String setClientManagerUrl() {
 		return getEntApiUrl() + "client/setClientManager.do";
 	}

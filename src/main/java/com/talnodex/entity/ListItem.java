@@ -16,6 +16,7 @@ public class ListItem {
 	private SpannableString spName;
 	private String desc;
 	private SpannableString spDesc;
+	private String status;
 
 	public ListItem(int type, String name) {
 		this.type = type;
@@ -68,5 +69,16 @@ public class ListItem {
 
 	public void setSpDesc(SpannableString spDesc) {
 		this.spDesc = spDesc;
+	}
+
+	/**
+	 * The row's state, e.g. a phone contact's invite state (InviteContact.STATE_*).
+	 */
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
 	}
 }

@@ -41,11 +41,11 @@ import com.talnodex.adapter.CustomerFilterAdapter;
 import com.talnodex.adapter.CustomerFilterListener;
 import com.talnodex.adapter.VisitListAdapter;
 import com.talnodex.application.SOSApplication;
-import com.talnodex.config.AppConfig;
-import com.talnodex.config.ConfigPreferences;
+import com.talnodex.config.ApiConfig;
 import com.talnodex.config.GuideHelper;
-import com.talnodex.customernew.entity.CustomerFilterItem;
-import com.talnodex.customernew.fragment.FilterChangeListener;
+import com.talnodex.config.TipHelper;
+import com.talnodex.customernew.entity.FilterItem;
+import com.talnodex.customernew.fragment.CustomerFilterCallback;
 import com.talnodex.db.repo.AllOrganizationRepository;
 import com.talnodex.db.entity.EmployeeInfo;
 import com.talnodex.entity.VisitPlanEntity;
@@ -56,8 +56,8 @@ import com.talnodex.sync.SyncListener;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.BuildFlavor;
 import com.talnodex.util.CalendarUtil;
-import com.talnodex.util.DateUtil;
-import com.talnodex.util.DensityUtil;
+import com.talnodex.util.DateUtils2;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.PopMenuUtils;
 import com.talnodex.util.ShakeDetector;
 import com.talnodex.visit.VisitFilter;
@@ -66,7 +66,7 @@ import com.talnodex.visit.activity.ScheduleOrgChooseActivity;
 import com.talnodex.visit.activity.ScheduleSearchActivity;
 import com.talnodex.visit.activity.SubAgendaFiltersActivity;
 import com.talnodex.visit.schedule.VisitSchedule;
-import com.talnodex.visit.fragment.ScheduleFilterListener;
+import com.talnodex.visit.fragment.Refreshable;
 import com.talnodex.visit.fragment.ScheduleListFragment;
 import com.talnodex.visit.fragment.ScheduleOrgFilterFragment;
 import com.talnodex.visit.schedule2.SchedulePresenter;
@@ -82,8 +82,8 @@ import com.talnodex.widget.visitlistview.DragFlags;
 import com.talnodex.widget.visitlistview.DragListView;
 import com.talnodex.widget.visitlistview.DragListener;
 import com.talnodex.widget.visitlistview.DragRelativeLayout;
-import com.talnodex.widget.visitlistview.FlipDirection;
-import com.talnodex.widget.visitlistview.MonthCursor;
+import com.talnodex.widget.visitlistview.CalendarMonth;
+import com.talnodex.widget.visitlistview.MonthStep;
 import com.melnykov.fab.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -100,8 +100,8 @@ import org.json.JSONObject;
  * 0 is subordinates.
  */
 public class VisitFragment extends BaseMainFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, CustomerFilterListener, FilterChangeListener, SyncListener,
-        ScheduleFilterListener, PopMenuSelectListener, DragListener, CalendarListener {
+        AdapterView.OnItemClickListener, CustomerFilterListener, CustomerFilterCallback, SyncListener,
+        Refreshable, PopMenuSelectListener, DragListener, CalendarListener {
 
     private View rootView;
     private Context context;
@@ -112,7 +112,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
      */
     public static int todayPosition = -1;
     public static int initialTodayPosition = -1;
-    private MonthCursor monthCursor;
+    private CalendarMonth monthCursor;
     private List<VisitPlanEntity> monthPlans = null;
 
     private final int refreshRequestCode = 10004;
@@ -227,7 +227,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     /**
      * 传递给日程列表页的筛选项
      */
-    private List<CustomerFilterItem> selectedFilters = new ArrayList<CustomerFilterItem>();
+    private List<FilterItem> selectedFilters = new ArrayList<FilterItem>();
 
     private CustomerFilterAdapter filterAdapter;
 
@@ -310,7 +310,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         initStateMenu();
         // The first build uses CURRENT. It fills monthPlans and selects today, and the scroller
         // below needs that selection.
-        flipToMonth(FlipDirection.CURRENT);
+        flipToMonth(MonthStep.CURRENT);
         new VisitScroller(this).animateScroll(true);
     }
 
@@ -406,7 +406,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     }
 
     private void initFields() {
-        selfModeEnabled = AppConfig.isSubordinateScheduleEnabled();
+        selfModeEnabled = ApiConfig.isOwner();
         initialTodayPosition = -1;
         displayMetrics = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -429,9 +429,9 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
 
     private void initAnimations() {
         DragFlags.reset();
-        rowHeight = DensityUtil.dip2px(mActivity, 40.0F);
+        rowHeight = DensityUtil2.dip2px(mActivity, 40.0F);
         calendarFlipper = (ViewAnimator) rootView.findViewById(R.id.calendarFlipper);
-        monthCursor = new MonthCursor();
+        monthCursor = new CalendarMonth();
         sumView = (RelativeLayout) rootView.findViewById(R.id.sumView);
         bottomDragLayout = (DragRelativeLayout) rootView.findViewById(R.id.rl_bottomDrag);
         bottomDragLayout.setListener(this);
@@ -469,7 +469,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
      * selected day where possible. flipToMonth then shows that child. Only two children ever
      * exist: the first two calls add them, and later calls reuse the hidden one.
      */
-    private void buildMonthView(FlipDirection step) {
+    private void buildMonthView(MonthStep step) {
 
         CalendarView monthView;
         // is first monthView
@@ -496,12 +496,12 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
             // With the list dragged down, the month only changes when the selected row is already
             // the first row going back, the last row going forward, or when the call is a CURRENT
             // rebuild. Any other swipe keeps the same 42 days.
-            boolean preDragToTop = (weekIndex == 0) && (step == FlipDirection.PRE);
-            boolean nextDragToTop = (weekIndex == 5) && (step == FlipDirection.NEXT);
-            boolean doAlign = (preDragToTop || nextDragToTop || (step == FlipDirection.CURRENT));
+            boolean preDragToTop = (weekIndex == 0) && (step == MonthStep.PRE);
+            boolean nextDragToTop = (weekIndex == 5) && (step == MonthStep.NEXT);
+            boolean doAlign = (preDragToTop || nextDragToTop || (step == MonthStep.CURRENT));
             // 更改了rowCount后，之前被选中的日期可能不在当前月的范围内，需要重新修改当前日程
-            expectedSelectDay = (step == FlipDirection.PRE) ? monthPlans.get(selectedPosition).getSameDayPrevMonth() : null;
-            expectedSelectDay = (step == FlipDirection.NEXT) ? monthPlans.get(selectedPosition).getSameDayNextMonth() : expectedSelectDay;
+            expectedSelectDay = (step == MonthStep.PRE) ? monthPlans.get(selectedPosition).previousWeek() : null;
+            expectedSelectDay = (step == MonthStep.NEXT) ? monthPlans.get(selectedPosition).nextWeek() : expectedSelectDay;
 
             needChange = doAlign;
         }
@@ -509,7 +509,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         if (needChange) {
             // needChange is never true when step is CURRENT and neither drag flag is set. The grid
             // then keeps the existing monthPlans without rebuilding.
-            monthCursor = monthCursor.step(step);
+            monthCursor = monthCursor.shift(step);
             sourcePlans = createMonthDays(monthCursor);
         } else {
             sourcePlans = monthPlans;
@@ -524,13 +524,13 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
 
         int selectDate2 = selectedPosition;
         if (expectedSelectDay != null) {
-            String selectDayFormatted = VisitPlanEntity.formatDay(expectedSelectDay);
+            String selectDayFormatted = VisitPlanEntity.formatDate(expectedSelectDay);
             Log.d("VisitFragment", "selectDayFormatted=" + selectDayFormatted);
             boolean found = false;
             if (voList != null && voList.size() > 0) {
                 for (int i = 0; i < voList.size(); i++) {
                     VisitPlanEntity vo = voList.get(i);
-                    if (vo.getFormattedDay().equals(selectDayFormatted)) {
+                    if (vo.getDateText().equals(selectDayFormatted)) {
                         selectDate2 = i;// 重新选择新月的同一天选中
                         found = true;
                         break;
@@ -562,7 +562,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         monthView.setListener(this);
         monthView.setPaddingTop(0);
         monthView.setDays(voList);
-        monthView.setSelectedIndex(selectDate2);
+        monthView.selectDay(selectDate2);
         calendarView = monthView;
 
         monthPlans = voList;
@@ -573,7 +573,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     /**
      * 生成月份视图数据列表
      */
-    private List<VisitPlanEntity> createMonthDays(MonthCursor targetMonth) {
+    private List<VisitPlanEntity> createMonthDays(CalendarMonth targetMonth) {
         int year = targetMonth.getYear();
         int month = targetMonth.getMonth();// 1~12
         updateMonthTitle(year, month);
@@ -589,7 +589,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         return buildMonthPlans(visitMode);
     }
 
-    private void setTopBottomMargin(int topMargin, int bottomMargin) {
+    final void setTopBottomMargin(int topMargin, int bottomMargin) {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) calendarFlipper.getLayoutParams();
         layoutParams.topMargin = topMargin;
         layoutParams.bottomMargin = bottomMargin;
@@ -612,12 +612,12 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     /**
      * Builds first, then picks the animation direction. CURRENT swaps the grid without animation.
      */
-    private void flipToMonth(FlipDirection step) {
+    private void flipToMonth(MonthStep step) {
         buildMonthView(step);
-        if (step == FlipDirection.NEXT) {
+        if (step == MonthStep.NEXT) {
             calendarFlipper.setInAnimation(rightInAnimation);
             calendarFlipper.setOutAnimation(leftOutAnimation);
-        } else if (step == FlipDirection.PRE) {
+        } else if (step == MonthStep.PRE) {
             calendarFlipper.setInAnimation(leftInAnimation);
             calendarFlipper.setOutAnimation(rightOutAnimation);
         } else {
@@ -631,7 +631,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     public void onSwipe(View v, boolean isNext, boolean viewChanged) {
         Logger.info("VisitFragment", "=====================onPageChange===============================");
         if (viewChanged) {
-            FlipDirection step = (isNext) ? FlipDirection.NEXT : FlipDirection.PRE;
+            MonthStep step = (isNext) ? MonthStep.NEXT : MonthStep.PRE;
             refreshMonth(step, true);
         }
     }
@@ -640,7 +640,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
      * Flips, clears schedule marks (and optionally the list), then asks the presenter to reload
      * the cache for the new grid.
      */
-    private void refreshMonth(FlipDirection step, boolean refresh) {
+    private void refreshMonth(MonthStep step, boolean refresh) {
         flipToMonth(step);
         refreshAll(refresh);
         presenter.startRebuildCache();
@@ -656,18 +656,18 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         // monthPlans.
         if (monthPlans != null && (monthPlans == null || selectDate < monthPlans.size())) {
             try {
-                long mTimeStamp = Long.parseLong(visitPlans.get(selectDate).getTimestamp());
+                long mTimeStamp = Long.parseLong(visitPlans.get(selectDate).getPlanDate());
                 setInitialPosition(selectDate);
                 setSelectedTime(mTimeStamp);
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTimeInMillis(mTimeStamp);
                 updateMonthTitle(selectedDate.get(Calendar.YEAR), (selectedDate.get(Calendar.MONTH) + 1));
 
-                setSelectedDate(visitPlans.get(selectDate).getDateString());
+                setSelectedDate(visitPlans.get(selectDate).getDateText());
                 selectedPosition = selectDate;
                 weekIndex = selectedPosition / 7;
                 if (needReEntrant) {
-                    calendarView.setSelectedIndex(selectedPosition);
+                    calendarView.selectDay(selectedPosition);
                 }
                 // A new day starts its list at the top.
                 listScrollPosition = 0;
@@ -817,7 +817,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
             transaction.replace(R.id.popFragment, orgFilterFragment);
             transaction.commitAllowingStateLoss();
             filterMask.setVisibility(View.VISIBLE);
-            if (filterAdapter.getSelectedCount() > 0) {
+            if (filterAdapter.getItemCount() > 0) {
                 filterLayout.setVisibility(View.VISIBLE);
             } else {
                 filterLayout.setVisibility(View.GONE);
@@ -838,7 +838,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
             orgFilterFragment = null;
         }
         filterMask.setVisibility(View.GONE);
-        if (filterAdapter.getSelectedCount() > 0) {
+        if (filterAdapter.getItemCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
             filterAdapter.notifyDataSetChanged();
         } else {
@@ -862,14 +862,14 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
             orgFilterFragment.reset();
         }
         if (scheduleListFragment != null) {
-            scheduleListFragment.reset();
+            scheduleListFragment.resetFilter();
         }
         if (selectedFilters != null){
             selectedFilters.clear();
             selectedFilters = new ArrayList<>();
         }
         if (filterAdapter != null){
-            filterAdapter.setItems(new ArrayList<CustomerFilterItem>());
+            filterAdapter.setItems(new ArrayList<FilterItem>());
             filterAdapter.notifyDataSetChanged();
             filterLayout.setVisibility(View.GONE);
         }
@@ -883,7 +883,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         if (orgFilterFragment != null) {
             orgFilterFragment.markSelected(selectedFilters);
         }
-        List<CustomerFilterItem> copy = new ArrayList<CustomerFilterItem>(selectedFilters);
+        List<FilterItem> copy = new ArrayList<FilterItem>(selectedFilters);
         if (filterAdapter != null){
             filterAdapter.setItems(copy);
         }
@@ -925,14 +925,14 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
             popMenu = null;
         }
 
-        popMenu = PopMenuFragment.newInstance();
+        popMenu = PopMenuFragment.getInstance();
         popMenu.setData(items, maxSelection, maxMap, title, type);
         if (selections == null) {
-            popMenu.setSelections((ArrayList<Integer>) null);
+            popMenu.setSelectedPositions((ArrayList<Integer>) null);
         } else {
-            popMenu.setSelections(selections);
+            popMenu.setSelectedPositions(selections);
         }
-        popMenu.setSelectListener(this);
+        popMenu.setOnSelectListener(this);
         transaction.replace(R.id.popFragment, popMenu).commitAllowingStateLoss();
         filterMask.setVisibility(View.VISIBLE);
     }
@@ -950,7 +950,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.remove(popMenu).commitAllowingStateLoss();
             filterMask.setVisibility(View.GONE);
-            PopMenuFragment.clearState();
+            PopMenuFragment.clearInstance();
             popMenu = null;
             dismissed = true;
         }
@@ -1029,15 +1029,15 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     }
 
     @Override
-    public void onFiltersChanged(List<CustomerFilterItem> filterItems) {
+    public void onFiltersChanged(List<FilterItem> filterItems) {
         // Adds each item to the chip strip. This does not change selectedFilters until onReset
         // applies them.
-        for (CustomerFilterItem item1 : filterItems) {
-            Logger.info("VisitFragment", "notifyChangeFilterItem>>" + item1.getDisplayName() + "--" + item1.getCode());
-            filterAdapter.addItem(item1);
+        for (FilterItem item1 : filterItems) {
+            Logger.info("VisitFragment", "notifyChangeFilterItem>>" + item1.getName() + "--" + item1.getCode());
+            filterAdapter.updateSelection(item1);
         }
-        Logger.info("VisitFragment", "notifyChangeFilterItem>>" + filterAdapter.getSelectedCount());
-        if (filterAdapter.getSelectedCount() > 0) {
+        Logger.info("VisitFragment", "notifyChangeFilterItem>>" + filterAdapter.getItemCount());
+        if (filterAdapter.getItemCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
             filterAdapter.notifyDataSetChanged();
         } else {
@@ -1046,11 +1046,11 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     }
 
     @Override
-    public void onOptionSelected(CustomerFilterItem filterItem) {
-        Logger.info("VisitFragment", "notifyChangeFilterItem>>" + filterItem.getDisplayName() + "--" + filterItem.getCode());
-        filterAdapter.addItem(filterItem);
-        Logger.info("VisitFragment", "notifyChangeFilterItem>>" + filterAdapter.getSelectedCount());
-        if (filterAdapter.getSelectedCount() > 0) {
+    public void onOptionSelected(FilterItem filterItem) {
+        Logger.info("VisitFragment", "notifyChangeFilterItem>>" + filterItem.getName() + "--" + filterItem.getCode());
+        filterAdapter.updateSelection(filterItem);
+        Logger.info("VisitFragment", "notifyChangeFilterItem>>" + filterAdapter.getItemCount());
+        if (filterAdapter.getItemCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
             filterAdapter.notifyDataSetChanged();
         } else {
@@ -1064,11 +1064,11 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     @Override
     public void onCodeSelected(String code) {
         if (code == null) {
-            filterAdapter.clearItems();
+            filterAdapter.clear();
         } else {
-            filterAdapter.updateByCode(code);
+            filterAdapter.removeByKey(code);
         }
-        if (filterAdapter.getSelectedCount() > 0) {
+        if (filterAdapter.getItemCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
             filterAdapter.notifyDataSetChanged();
         } else {
@@ -1085,9 +1085,18 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
 
         closeOrgFilter();
         filterMenuOpen = false;
-        selectedFilters = new ArrayList<CustomerFilterItem>(filterAdapter.getItems());
+        selectedFilters = new ArrayList<FilterItem>(filterAdapter.getItems());
         scheduleListFragment.setFilterItems((ArrayList) selectedFilters);
         scheduleListFragment.reload();
+    }
+
+    /**
+     * The org filter panel reports its confirm button through onReset; a confirm applies the chips
+     * the same way.
+     */
+    @Override
+    public void onConfirm() {
+        onReset();
     }
 
     /**
@@ -1096,10 +1105,10 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
      * onReset.
      */
     @Override
-    public void onFilterItemClick(int position) {
-        CustomerFilterItem filterItem = filterAdapter.getItem(position);
+    public void onItemClick2(int position) {
+        FilterItem filterItem = filterAdapter.getItem(position);
         // Breaks right after remove, so the for-each never advances after the change.
-        for (CustomerFilterItem selectedFilter : selectedFilters) {
+        for (FilterItem selectedFilter : selectedFilters) {
             if (selectedFilter.getType().equals(filterItem.getType()) && selectedFilter.getCode().equals(filterItem.getCode())) {
                 selectedFilters.remove(selectedFilter);
                 break;
@@ -1109,7 +1118,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         if (orgFilterFragment!=null && orgFilterFragment.isVisible()){
             orgFilterFragment.markSelected(filterAdapter.getItems());
         }
-        if (filterAdapter.getSelectedCount() > 0) {
+        if (filterAdapter.getItemCount() > 0) {
             filterLayout.setVisibility(View.VISIBLE);
             filterAdapter.notifyDataSetChanged();
         } else {
@@ -1184,17 +1193,17 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         }
         Logger.info("VisitFragment", "time ago:" + (System.currentTimeMillis() - start));
         ArrayList<String> monthTime = new ArrayList<String>();// 一个月的数据
-        long thisDate = DateUtil.dateToDayMillis(new Date());
+        long thisDate = DateUtils2.truncateToDay(Calendar.getInstance());
         for (int i = 0; i < 42; i++) {
-            long date = DateUtil.calendarToDayMillis(cursorCalendar);
+            long date = DateUtils2.truncateToDay(cursorCalendar);
             VisitPlanEntity visitPlan = new VisitPlanEntity(cursorCalendar.getTime());
             String dateString = "" + date;
-            visitPlan.setTimestamp(dateString);
-            visitPlan.setDayOfMonth(cursorCalendar.get(Calendar.DAY_OF_MONTH));
+            visitPlan.setPlanDate(dateString);
+            visitPlan.setDay(cursorCalendar.get(Calendar.DAY_OF_MONTH));
             if (cursorCalendar.get(Calendar.MONTH) == cursorMonth) {
-                visitPlan.setOtherMonth(false);
+                visitPlan.setGray(false);
             } else {
-                visitPlan.setOtherMonth(true);
+                visitPlan.setGray(true);
             }
 
             monthTime.add(dateString);
@@ -1296,7 +1305,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
                 });
         monthText = (TextView) rootView.findViewById(R.id.monthtext);
         // The listener only removes itself and returns false, which cancels that one draw pass.
-        if (!AppConfig.isGuideSwitchOn() || ConfigPreferences.getBoolean("guide_dialog_from_is_exp")) {
+        if (!ApiConfig.isRoleAllowed() || TipHelper.isTipShown("guide_dialog_from_is_exp")) {
             rootView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
@@ -1323,7 +1332,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (scheduleListFragment == null) {
-            scheduleListFragment = ScheduleListFragment.newInstance();
+            scheduleListFragment = ScheduleListFragment.newInstanceUsedIn0();
         }
 
         transaction.replace(R.id.fl_schedulelist, scheduleListFragment);
@@ -1332,7 +1341,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         // transaction runs.
         transaction.show(scheduleListFragment).commitAllowingStateLoss();
 
-        scheduleListFragment.setSubordinate(visitMode == 0 ? "1" : "0");
+        scheduleListFragment.setSubOrSelf(visitMode == 0 ? "1" : "0");
     }
 
     /**
@@ -1383,14 +1392,14 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
                 filterName = null;
                 filterCode = -1;
             }
-            orgChooseItems = ScheduleOrgChooseActivity.getSelectedItems();
+            orgChooseItems = ScheduleOrgChooseActivity.takeSelectedItems();
             // 在下级日程筛选界面让组织查找清空
         } else if (requestCode == 100 && resultCode == 3000) {
             if (orgChooseItems != null) {
                 orgChooseItems.clear();
                 orgChooseItems = null;
             }
-            filterIds = SubAgendaFiltersActivity.getFilterCodes(data, 1);
+            filterIds = SubAgendaFiltersActivity.loadFilters(data, 1);
             filterName = data.getStringExtra("filterName");
             filterCode = data.getIntExtra("code", -1);
 
@@ -1477,7 +1486,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
                 scheduleListFragment.cancelLoadTask();
             }
             showCalendarList();
-            refreshMonth(FlipDirection.CURRENT, true);
+            refreshMonth(MonthStep.CURRENT, true);
         }
     }
 
@@ -1551,7 +1560,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         super.onResume();
 
         if (!guideShown) {
-            GuideHelper.show(mActivity, "guide_explain_from_schedule");
+            GuideHelper.showGuideExplain(mActivity, "guide_explain_from_schedule");
             guideShown = true;
         }
 
@@ -1625,25 +1634,25 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         long endDateTimeStamp = dayCalendar.getTime().getTime();
 
         VisitFilter visitFilter = new VisitFilter();
-        visitFilter.setSub(visitMode == 0 ? "1" : "0");
+        visitFilter.setSubordinate(visitMode == 0 ? "1" : "0");
         visitFilter.setStartTime(beginDateTimeStamp);
         visitFilter.setEndTime(endDateTimeStamp);
 
         if (orgChooseItems != null && orgChooseItems.size() > 0) {
             ArrayList<String> filterIds = new ArrayList<String>();
             collectFilterIds(orgChooseItems, filterIds);
-            visitFilter.setEmployeeCodes(filterIds);
+            visitFilter.setCodeList(filterIds);
         } else if (filterIds != null && filterIds.size() > 0) {
-            visitFilter.setEmployeeCodes(filterIds);
+            visitFilter.setCodeList(filterIds);
         } else {
-            JSONObject object = FilterGroupStore.getSavedFilter(1);
+            JSONObject object = FilterGroupStore.findDefaultGroup(1);
             if (object != null) {
                 filterCode = object.optInt("code");
                 filterName = object.optString("name");
-                filterIds = FilterGroupStore.parseCodes(object
+                filterIds = FilterGroupStore.extractNames(object
                 );
                 if (filterIds != null && filterIds.size() > 0) {
-                    visitFilter.setEmployeeCodes(filterIds);
+                    visitFilter.setCodeList(filterIds);
                 }
 
             }
@@ -1660,14 +1669,14 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0, count = dataList.size(); i < count; i++) {
                 PopMenuItem item = dataList.get(i);
-                boolean isGroup = item.isGroup();
+                boolean isGroup = item.isHasChild();
                 if (isGroup) {
-                    List<EmployeeInfo> employees = PopMenuUtils.getChildEmployees(item.getCode(), new AllOrganizationRepository().loadAll());
+                    List<EmployeeInfo> employees = PopMenuUtils.getDirectChildren(item.getCode(), new AllOrganizationRepository().loadAll());
                     List<PopMenuItem> temp = new ArrayList<PopMenuItem>();
                     for (EmployeeInfo e : employees) {
                         PopMenuItem sub = new PopMenuItem();
                         sub.setCode(e.getCode());
-                        sub.setGroup("0".equals(e.getIsEmployee()));
+                        sub.setHasChild("0".equals(e.getIsEmployee()));
                         temp.add(sub);
                     }
                     collectFilterIds(temp, filterIds);
@@ -1691,7 +1700,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
     }
 
     public Calendar getMonthCursorDate() {
-        return monthCursor.getCalendar();
+        return monthCursor.toCalendar();
     }
 
     public void refreshCalendar() {
@@ -1703,8 +1712,8 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         int size = monthPlans.size();
         for (int i = 0; i < size; i++) {
             VisitPlanEntity visitPlanEntity = monthPlans.get(i);
-            visitPlanEntity.setHasSchedule(false);
-            visitPlanEntity.setScheduleCount(0);
+            visitPlanEntity.setHasEvent(false);
+            visitPlanEntity.setEventNum(0);
         }
     }
 
@@ -1714,7 +1723,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
      */
     public void setSchedules(List<VisitSchedule> schedules) {
         this.schedules = schedules != null ? schedules : new ArrayList<VisitSchedule>();
-        visitAdapter.setData(this.schedules);
+        visitAdapter.setItems(this.schedules);
         visitAdapter.notifyDataSetChanged();
         if (listScrollPosition >= this.schedules.size()) {
             listScrollPosition = 0;

@@ -2,15 +2,24 @@ package com.talnodex.net;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.talnodex.base.http.HttpResponse2;
+import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.config.RequestHeaders;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.TextHttpResponseHandler;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
+
+import java.lang.reflect.Type;
 
 /**
  * The app's asynchronous HTTP client (loopj). Every request carries the app's common headers
@@ -25,8 +34,83 @@ public class HttpClient2 extends AsyncHttpClient {
 			HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
 			Context context) {
 		RequestHeaders.addCommonHeaders(uriRequest);
+		if (responseHandler instanceof BlockingHandler) {
+			// The blocking form runs the request on the calling thread; the handler has the answer
+			// when this returns.
+			responseHandler.setUseSynchronousMode(true);
+			AsyncHttpRequest request = newAsyncHttpRequest(client, httpContext, uriRequest, contentType,
+					responseHandler, context);
+			request.run();
+			return new RequestTask(new RequestHandle(request));
+		}
 		return new RequestTask(super.sendRequest(client, httpContext, uriRequest, contentType,
 				responseHandler, context));
+	}
+
+	/**
+	 * Blocking form: posts the form on the calling thread (never the main thread) and returns the
+	 * HTTP status with the answer's envelope, its data read as the given class.
+	 */
+	public <T> HttpResponse2<T> request(String url, com.loopj.android.http.RequestParams params, Class<T> dataClass) {
+		return requestBlocking(url, params, dataClass);
+	}
+
+	/**
+	 * Blocking form with data of the token's (generic) type, e.g. a list of entities.
+	 */
+	public <T> HttpResponse2<T> request(String url, com.loopj.android.http.RequestParams params, TypeToken<T> dataType) {
+		return requestBlocking(url, params, dataType.getType());
+	}
+
+	/**
+	 * Same as {@link #request(String, com.loopj.android.http.RequestParams, TypeToken)}.
+	 */
+	public <T> HttpResponse2<T> post(String url, com.loopj.android.http.RequestParams params, TypeToken<T> dataType) {
+		return requestBlocking(url, params, dataType.getType());
+	}
+
+	private <T> HttpResponse2<T> requestBlocking(String url, com.loopj.android.http.RequestParams params, Type dataType) {
+		BlockingHandler<T> handler = new BlockingHandler<T>(dataType);
+		post(url, params, handler);
+		return handler.response;
+	}
+
+	/**
+	 * Collects the answer of a blocking request: the status code and the envelope
+	 * ({@code result, desc, data, ...}) with data converted to the wanted type.
+	 */
+	private static class BlockingHandler<T> extends TextHttpResponseHandler {
+		final HttpResponse2<T> response = new HttpResponse2<T>();
+		private final Type dataType;
+
+		BlockingHandler(Type dataType) {
+			this.dataType = dataType;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, String responseString) {
+			response.code = statusCode;
+			try {
+				Gson gson = new Gson();
+				ResponseResult<T> result = gson.fromJson(responseString, ResponseResult.class);
+				if (result != null && result.getData() != null && !result.getData().isJsonNull()) {
+					result.setConvertedData(gson.<T>fromJson(result.getData(), dataType));
+				}
+				response.callback = result;
+			} catch (RuntimeException e) {
+				response.callback = null;
+			}
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+			response.code = statusCode;
+		}
+
+		@Override
+		public void onCancel() {
+			response.cancelled = true;
+		}
 	}
 
 	@Override

@@ -7,7 +7,8 @@ import com.talnodex.plugin.jsbridge.param.ContactInfoArgs;
 import org.json.JSONObject;
 
 /**
- * Opens contact details for the given code, with request code 20 reserved for the result.
+ * Opens contact details for the contact the plugin hands over, with request code 20 reserved for
+ * the result.
  */
 class ContactInfoHandler extends JsResultHandler<ContactInfoArgs> {
 
@@ -21,7 +22,7 @@ class ContactInfoHandler extends JsResultHandler<ContactInfoArgs> {
     @Override
     protected JSONObject execute(ContactInfoArgs arg) {
         // The fragment is passed so the result goes back to it.
-        ContactInfoActivity.startFromPlugin(fragment, arg.getCode(), 20);
+        ContactInfoActivity.startFromPlugin(fragment, arg, 20);
         return null;
     }
 }

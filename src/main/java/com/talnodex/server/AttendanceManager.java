@@ -237,7 +237,7 @@ public class AttendanceManager extends BaseServerTask implements UploadListener 
 	double latitude;
 	double longitude;
 
-	private void updateImStatus(String currentDate, int type, String
+	void updateImStatus(String currentDate, int type, String
 			checkingTime) {
 		// With no card key, every card of today is touched, and even non-matching titles get the
 		// new time and are saved.
@@ -285,7 +285,7 @@ public class AttendanceManager extends BaseServerTask implements UploadListener 
 	/**
 	 * 将签到记录写入数据库
 	 */
-	private void saveRecord(int checkType, String address, String addressNote,
+	void saveRecord(int checkType, String address, String addressNote,
 							String photoStr, long times) {
 		ContentValues values = new ContentValues();
 		values.put("photo_path", photoStr);//签到图片

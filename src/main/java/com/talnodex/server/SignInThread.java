@@ -79,13 +79,13 @@ class SignInThread extends Thread {
 		if (manager.listener != null) {
 			manager.listener.onResult(msg);
 		}
-		manager.updateImStatus(manager.source, signType, address);
+		manager.updateImStatus(manager.key, signType, address);
 
 		// 考勤回调
 		if (ApiConfig.isRoleAllowed() && manager.isFullyChecked()) {
 			// The reward is reported only once the manager reports the day as fully checked.
 			Logger.info("IntegralHelper", StringResources.getString2(R.string.yiwanchengdangtianqiandaoqiantuide));
-			AnalyticsHelper.reportIntegral(manager.context, 10, IntegralReward.ATTENDANCE.getCode(), IntegralReward.ATTENDANCE.getDesc());
+			AnalyticsHelper.recordIntegral(manager.context, 10, IntegralReward.ATTENDANCE.getCode(), IntegralReward.ATTENDANCE.getDesc());
 		}
 	}
 }

@@ -47,6 +47,13 @@ public class DateUtil2 {
 		return DateFormatHelper.formatMillisString(millis, pattern);
 	}
 
+	/**
+	 * Start of today (00:00:00.000) in millis, the day key of the attendance rows.
+	 */
+	public static long getToday() {
+		return DateFormatHelper.getTodayStartMillis();
+	}
+
 	public static boolean isChineseLocale() {
 		return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
 	}

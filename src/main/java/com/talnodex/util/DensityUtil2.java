@@ -80,6 +80,43 @@ public class DensityUtil2 {
 		return new int[]{metrics.widthPixels, metrics.heightPixels};
 	}
 
+	/**
+	 * The link shared when the user invites a friend to try the app: the invitation page.
+	 */
+	public static String defaultLink = com.talnodex.config.ApiConfig.getInvitationPageUrl();
+
+	/**
+	 * Opens the system share chooser with the title as subject and the text followed by the link
+	 * (url, else titleUrl, else siteUrl) as the shared text. Empty values are left out; comment,
+	 * site and imageUrl have no place in a plain-text share and are not sent.
+	 */
+	public static void share(Context context, String title, String titleUrl, String text, String url,
+			String comment, String site, String imageUrl, String siteUrl) {
+		String link = !TextUtils.isEmpty(url) ? url : (!TextUtils.isEmpty(titleUrl) ? titleUrl : siteUrl);
+		StringBuilder body = new StringBuilder();
+		if (!TextUtils.isEmpty(text)) {
+			body.append(text);
+		}
+		if (!TextUtils.isEmpty(link)) {
+			if (body.length() > 0) {
+				body.append(' ');
+			}
+			body.append(link);
+		}
+		android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND);
+		send.setType("text/plain");
+		if (!TextUtils.isEmpty(title)) {
+			send.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
+		}
+		send.putExtra(android.content.Intent.EXTRA_TEXT, body.toString());
+		android.content.Intent chooser = android.content.Intent.createChooser(send, title);
+		// The caller may hand in the application context, which needs a new task to start from.
+		if (!(context instanceof Activity)) {
+			chooser.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(chooser);
+	}
+
 	public static void showToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
@@ -371,6 +408,18 @@ public class DensityUtil2 {
 	 */
 	public static String getFilePath(String sub) {
 		return getStoragePath(sub);
+	}
+
+	/**
+	 * Path of a new photo file under the base folder: {@code <base>/<folder>/<millis>.jpg}; the
+	 * folder is created when missing.
+	 */
+	public static String getFilePath(String basePath, String folder) {
+		File dir = new File(basePath, folder);
+		if (!dir.isDirectory()) {
+			dir.mkdirs();
+		}
+		return dir.getPath() + File.separator + System.currentTimeMillis() + ".jpg";
 	}
 
 	/**

@@ -57,6 +57,10 @@ public class VisitFilter implements Serializable {
         this.subordinate = subordinate;
     }
 
+    public List<String> getCustomerList() {
+        return customerList;
+    }
+
     public String getStatus() {
         return status;
     }

@@ -310,9 +310,9 @@ public class RemindDataOperator {
             // Only the first entry of the history list is used.
             VisitEntity canComfirmselectbyinspector = canComfirmselectbyinspectorData
                     .get(0);
-            notCompleteData.setCusCode(canComfirmselectbyinspector.getCusCode());
+            notCompleteData.setCusCode(canComfirmselectbyinspector.getCustomerCode());
 
-            CustomerModle cusModel = canComfirmselectbyinspector.getCustomer();
+            CustomerModle cusModel = canComfirmselectbyinspector.getCustomerModle();
             if (cusModel == null) {
                 isNeedShow = false;
             } else {

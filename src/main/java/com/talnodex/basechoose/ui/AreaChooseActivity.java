@@ -868,13 +868,13 @@ public class AreaChooseActivity extends UserTrackActivity
 					String name = child.getDisplayName();
 					// Highlights from the previous search are cleared on every leaf that is
 					// visited.
-					child.setNameHighlight(null);
-					child.setPinyinHighlight(null);
+					child.setNameDescSpannable(null);
+					child.setTelDescSpannable(null);
 					if (matchesQuery(name, input)) {
 						// The name highlight is set only when the name itself matches. A
 						// pinyin-only match is listed with no highlight.
 						if (name.contains(input)) {
-							child.setNameHighlight(input);
+							child.setNameDescSpannable(input);
 						}
 						searchResults.add(child);
 					}

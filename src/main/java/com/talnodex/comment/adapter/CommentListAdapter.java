@@ -103,7 +103,7 @@ public class CommentListAdapter extends BaseAdapter {
         String avatarUrl = getAvatarUrl(comment);
         // The avatar URL comes from the member directory by employee code. The fallback icon is
         // chosen by login id.
-        SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(avatarUrl), holder.avatar, ImageOptions.withDefaultImage(DensityUtil2.dip2px(context, 40.0F), ImTools.getChatHeadIcon(getLoginId(comment))));
+        SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(avatarUrl), holder.avatar, ImageOptions.create(DensityUtil2.dip2px(context, 40.0F), ImTools.getChatHeadIcon(getLoginId(comment))));
         holder.name.setText(comment.getName());
         holder.time.setText(formatTime(comment));
         Spannable span = EmojiUtils.getSmiledText(context, formatContent(comment));

@@ -3,7 +3,7 @@ package com.talnodex.comment.list;
 import android.content.Context;
 
 import com.talnodex.application.SOSApplication;
-import com.talnodex.net.HttpClient;
+import com.talnodex.net.HttpClient2;
 import com.talnodex.db.entity.Comment;
 import com.talnodex.db.repo.CommentRepository;
 
@@ -17,7 +17,11 @@ import java.util.List;
 public class CommentManager implements CommentPresenter {
 
     private final CommentSource source;
-    private final HttpClient http;
+    private final HttpClient2 http;
+    /**
+     * Set by init; every request is tied to it, so cancel can stop them.
+     */
+    private Context context;
     private final CommentRepository cache;
 
     List<Comment> comments;
@@ -43,7 +47,7 @@ public class CommentManager implements CommentPresenter {
         callback.onCachedLoaded(cached.size(), cached);
 
         // Page size is fixed at 10; the anchor time comes from the earliest comment already held.
-        http.post(source.getListUrl(), source.buildPageRequest(10, getEarliestTime()), new CommentsRefreshHandler(this, callback));
+        http.post(context, source.getListUrl(), source.buildPageRequest(10, getEarliestTime()), new CommentsRefreshHandler(this, callback));
     }
 
     @Override
@@ -53,7 +57,7 @@ public class CommentManager implements CommentPresenter {
             return;
         }
         // Same request as the cached load, but the result is not written to the cache.
-        http.post(source.getListUrl(), source.buildPageRequest(10, getEarliestTime()), new FirstPageHandler(this, callback));
+        http.post(context, source.getListUrl(), source.buildPageRequest(10, getEarliestTime()), new FirstPageHandler(this, callback));
     }
 
     @Override
@@ -63,12 +67,18 @@ public class CommentManager implements CommentPresenter {
             return;
         }
 
-        http.postMultipart(source.getReplyUrl(), source.buildReplyRequest(comment), new ReplyResponseHandler(this, callback));
+        // A reply that carries files goes out as multipart (the client does so for file parameters).
+        http.post(context, source.getReplyUrl(), source.buildReplyRequest(comment), new ReplyResponseHandler(this, callback));
     }
 
     @Override
     public void init(Context context) {
-        http.init(context, true);
+        this.context = context;
+    }
+
+    @Override
+    public void cancel(Context context) {
+        http.cancelRequests(context, true);
     }
 
     private long getEarliestTime() {

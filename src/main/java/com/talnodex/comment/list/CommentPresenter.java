@@ -12,4 +12,9 @@ public interface CommentPresenter {
     void refreshComments(CommentsCallback callback);
     void replyToComment(Comment comment, ReplyCallback callback);
     void init(Context context);
+
+    /**
+     * Stops the requests started for the context given to init.
+     */
+    void cancel(Context context);
 }

@@ -59,13 +59,13 @@ public class CustomerNewsActivity extends BaseActivity {
 
 		listView = (ClassicLoadMoreListView) findViewById(R.id.news_listview);
 		emptyView = (LinearLayout) findViewById(R.id.ll_empty);
-		listView.setOnMoreRefreshListener(new NewsRefreshListener(this));
+		listView.setOnMoreRefreshListener(new CustomerNewsRefreshListener(this));
 
 	}
 
 	@Override
 	public void initData() {
-		new NewsTask(this).execute();
+		new CustomerNewsSearchTask(this).execute();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class CustomerNewsRefreshListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        activity.offset = activity.offset + 10;
+        activity.pageIndex = activity.pageIndex + 10;
         new CustomerNewsSearchTask(activity).execute();
     }
 

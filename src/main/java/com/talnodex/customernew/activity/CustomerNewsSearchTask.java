@@ -49,13 +49,13 @@ class CustomerNewsSearchTask extends AsyncTask<Void, Void, Message> {
      * toggles between the empty view and the list.
      */
     protected void renderResults(Message msg) {
-        this.activity.newsAdapter = new NewsListAdapter(SOSApplication.getInstance(), this.activity.newsList);
-        this.activity.listView.setAdapter(this.activity.newsAdapter);
-        this.activity.listView.setSelection(this.activity.page);
-        this.activity.newsAdapter.notifyDataSetChanged();
+        this.activity.adapter = new NewsListAdapter(SOSApplication.getInstance(), this.activity.newsList);
+        this.activity.listView.setAdapter(this.activity.adapter);
+        this.activity.listView.setSelection(this.activity.pageIndex);
+        this.activity.adapter.notifyDataSetChanged();
 
         // An empty list shows emptyView and hides the list; any item reverses this.
-        if (this.activity.newsAdapter.getNewsList().size() > 0) {
+        if (this.activity.adapter.getNewsList().size() > 0) {
             this.activity.emptyView.setVisibility(View.GONE);
             this.activity.listView.setVisibility(View.VISIBLE);
         } else {
@@ -72,8 +72,8 @@ class CustomerNewsSearchTask extends AsyncTask<Void, Void, Message> {
         Message message = null;
         try {
             // Encodes the keyword so spaces and non-ASCII text are valid in the query string.
-            String keyword = URLEncoder.encode(this.activity.keyword);
-            this.activity.newsList.addAll(NewsFetcher.fetchNews("http://www.baidu.com/s?wd=" + keyword + "&pn=" + this.activity.page
+            String keyword = URLEncoder.encode(this.activity.customerName);
+            this.activity.newsList.addAll(NewsFetcher.fetchNews("http://www.baidu.com/s?wd=" + keyword + "&pn=" + this.activity.pageIndex
                     + "&tn=baidulocal&ie=utf-8"));
         } catch (Exception e) {
             // Any failure is only logged; the list stays as it was and rendering still happens.

@@ -44,6 +44,27 @@ public class CustomerService extends AsyncTaskRunner {
         server = new DictDao(handler);
     }
 
+    private static CustomerService instance;
+
+    /**
+     * Shared instance for callers that only read customers (it sends no handler messages).
+     */
+    public static synchronized CustomerService getInstance() {
+        if (instance == null) {
+            instance = new CustomerService(null);
+        }
+        return instance;
+    }
+
+    /**
+     * The customers of the employee (or department) with the code: the first page, last visited
+     * first.
+     */
+    public java.util.List<com.talnodex.customernew.entity.CustomerModle> getCustomers(String code) {
+        return new CustomerDao(SOSApplication.getAppContext())
+                .queryCustomersByEmployees(java.util.Collections.singletonList(code), 0, false);
+    }
+
     /**
      * Returns an empty CustomerLocation, never null, when no row has this code.
      */

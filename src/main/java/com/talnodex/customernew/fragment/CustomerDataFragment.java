@@ -465,9 +465,9 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
      */
     public void updateContact(Contact contact) {
         for (int i = 0; i < contacts.size(); i++) {
-            if (contacts.get(i).getCode().equals(contact.getCode())) {
+            if (contacts.get(i).getContactId().equals(contact.getContactId())) {
                 contacts.remove(i);
-                if (!"4".equals(contact.getStatus())) {
+                if (!"4".equals(contact.getActionType())) {
                     contacts.add(i, contact);
                 }
                 break;

@@ -23,6 +23,14 @@ public class ScheduleMember  implements Serializable {
      * 是否已生成明细,通过Schedule2明细接口更新(1)
      */
     private String status;
+    /**
+     * 部门编码
+     */
+    private String deptCode;
+    /**
+     * 删除标记：已删除(1)
+     */
+    private String delFlag;
 
     public void setId(String id) {
         this.id = id;
@@ -57,6 +65,18 @@ public class ScheduleMember  implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getDeptCode() {
+        return deptCode;
+    }
+
+    public String getDelFlag() {
+        return delFlag;
+    }
+
+    public void setDelFlag(String delFlag) {
+        this.delFlag = delFlag;
     }
 
     public String getScheduleId() {

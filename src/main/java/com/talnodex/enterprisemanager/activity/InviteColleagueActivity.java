@@ -164,7 +164,7 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 	private void shareInviteLink() {
 		String name = UserInfo.getUserInfo().getName();
 		String entCode = UserInfo.getUserInfo().getUserEntCode();
-		DensityUtil2.shareText(this,
+		DensityUtil2.share(this,
 				name + StringResources.getString2(R.string.yaoqingninjiaru_) + UserInfo.getUserInfo().getEntName()
 						+ StringResources.getString2(R.string._deqiyeAPP_qiye) + entCode, "", StringResources.getString2(R.string.lijijiaru_hetongshiyiqi), "", "", "",
 				"", "");
@@ -318,7 +318,7 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 
 	private void onSubmitSuccess() {
 		dismissProgressDialog();
-		ToastUtil.showToastResOnUiThread(this, StringResources.getString2(R.string.tijiaochenggong));
+		ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.tijiaochenggong));
 		Intent data = new Intent();
 		// The success result is returned to whoever started this screen, and the screen closes.
 		data.putExtra("result_status", 0);
@@ -328,12 +328,12 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 
 	private void onSubmitFailure() {
 		dismissProgressDialog();
-		ToastUtil.showToastResOnUiThread(this, StringResources.getString2(R.string.tijiaoshibai));
+		ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.tijiaoshibai));
 	}
 
 	public Dialog showProgressDialog(String text) {
 		// Inside a parent activity, the dialog is attached to the parent.
-		return DialogManager.getInstance(getParent() == null ? this : getParent()).showProgressDialog(text);
+		return DialogManager.getInstance(getParent() == null ? this : getParent()).showWaitDialog(text);
 	}
 
 	public void dismissProgressDialog() {

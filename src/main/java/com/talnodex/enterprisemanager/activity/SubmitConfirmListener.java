@@ -1,8 +1,8 @@
 package com.talnodex.enterprisemanager.activity;
 
 import com.talnodex.StringResources;
-import com.talnodex.enterprisemanager.uitls.ConnectionManager;
 import com.talnodex.exreport.widget.DialogCallback;
+import com.talnodex.util.DateFormatHelper;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 
@@ -21,9 +21,7 @@ class SubmitConfirmListener implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        ConnectionManager manager = ConnectionManager
-                .getInstance(activity.getApplicationContext());
-        if (manager.isNetworkConnected()) {
+        if (DateFormatHelper.isNetworkAvailable(activity.getApplicationContext())) {
             // Without a manager nothing is sent and no progress dialog appears.
             if (activity.inviteManager != null) {
                 // The first argument is the employee codes and the second the target department.
@@ -32,7 +30,7 @@ class SubmitConfirmListener implements DialogCallback {
             }
         } else {
             // When offline, only a toast is shown and nothing is submitted.
-            ToastUtil.showToastResOnUiThread(activity, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo));
+            ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo));
         }
     }
 }

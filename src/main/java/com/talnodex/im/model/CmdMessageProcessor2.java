@@ -30,7 +30,7 @@ import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.im.utils.CardManager;
 import com.talnodex.im.utils.InputStateUtils;
 import com.talnodex.im.utils.MessageUtils;
-import com.talnodex.im.utils.NotificationHelper;
+import com.talnodex.im.utils.ImNotifier;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.messages.DestroyGroupMessage;
@@ -356,7 +356,7 @@ class CmdMessageProcessor2 implements Runnable {
                     AppPreferences.setSessionInt("apply_notice_count", ++noticeCount);
                     AppPreferences.setSessionString("apply_notice_time",
                             System.currentTimeMillis() + "");
-                    NotificationHelper.getInstance().refresh(0, null);
+                    ImNotifier.getInstance().notifyByType(0, null);
                     EventBus.getDefault().post(joinApply);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -454,7 +454,7 @@ class CmdMessageProcessor2 implements Runnable {
                 //解析群名片
                 CardManager.processCardAsync(strC);
 
-                CustomerConversationManager.saveConversation(strC);
+                IMCustomerConversation.save(strC);
                 break;
             case 310: {
                 String codeString1 = getDecodedContent();
@@ -495,7 +495,7 @@ class CmdMessageProcessor2 implements Runnable {
                 Intent intentPclogin
                         = new Intent("com.talnodex.management.scanLoginPCClientLoginStatusChanged");
                 localBroadcastManager.sendBroadcast(intentPclogin);
-                CheckPcLoginReceiver.notifyPcLogin(SOSApplication.getAppContext());
+                CheckPcLoginReceiver.startHeartbeat(SOSApplication.getAppContext());
             }
             break;
 
@@ -507,7 +507,7 @@ class CmdMessageProcessor2 implements Runnable {
                 Intent intentPclogin
                         = new Intent("com.talnodex.management.scanLoginPCClientLoginStatusChanged");
                 localBroadcastManager.sendBroadcast(intentPclogin);
-                CheckPcLoginReceiver.notifyPcLogout(SOSApplication.getAppContext());
+                CheckPcLoginReceiver.stopHeartbeat(SOSApplication.getAppContext());
             }
             break;
             case 320:
@@ -571,7 +571,7 @@ class CmdMessageProcessor2 implements Runnable {
                 Intent intentPclogin
                         = new Intent("com.talnodex.management.scanLoginPCClientLoginStatusChanged");
                 localBroadcastManager.sendBroadcast(intentPclogin);
-                CheckPcLoginReceiver.notifyPcLogin(SOSApplication.getAppContext());
+                CheckPcLoginReceiver.startHeartbeat(SOSApplication.getAppContext());
             }
             break;
             default:

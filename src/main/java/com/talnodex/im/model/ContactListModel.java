@@ -539,7 +539,7 @@ public class ContactListModel
                         try
                         {
                             boolean isShowPhone = false;
-                            if (PopMenuUtils.isContactVisible(friend.getUserCode()) || PopMenuUtils.isSameGroupAsSelf(friend.getUserCode()))
+                            if (PopMenuUtils.isOrgVisible(friend.getUserCode()) || PopMenuUtils.isSameGroupAsSelf(friend.getUserCode()))
                             {
                                 isShowPhone = true;
                             }

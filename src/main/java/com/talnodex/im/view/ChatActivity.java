@@ -130,7 +130,7 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.InputDialog2Buttons;
 import com.talnodex.widget.QueryChangeListener;
 import com.talnodex.widget.WatermarkDrawable;
-import com.talnodex.widget.popMenu.PopMenu;
+import com.talnodex.widget.popMenu.AddSchedulePopWindow;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -190,7 +190,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     TextView noticeText;
     private ApproveTemplateDialog examineApprover;
     private ApproveTemplateDialog2 logApprover;
-    PopMenu popupMenu;
+    AddSchedulePopWindow popupMenu;
     private InputDialog2Buttons urlInputDialog;
     VoiceRecorder voiceRecorder;
     MessageLoadPresenter messageLoader;
@@ -269,11 +269,11 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             if (event.type == null || !(event.type.equals("examine") || event.type.equals("log"))) {
                 return;
             }
-            final List<TemplateData> datas = event.getDataList(TemplateData.class);
+            final List<TemplateData> datas = event.parseData(TemplateData.class);
             if (datas.isEmpty()) {
                 return;
             }
-            if (event.isSubmitted() || event.isSaved()) {
+            if (event.isAdd() || event.isUpdate()) {
                 List<ImCard> imCards = TemplateManager.buildImMessages(datas);
                 if (conversation != null) {
                     if (event.type.equals("examine")) {
@@ -727,7 +727,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     private void initAttachmentMenu() {
         WorkPagerHelper workPagerHelper = new WorkPagerHelper(this, buttonContainer);
         workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.zhaopian),
-                R.drawable.chat_image_selector, new PhotoPickClickListener(this)));
+                R.drawable.chat_image_selector, new ChatActionClickListener(this)));
 
 
         workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.paizhao),
@@ -764,7 +764,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                     R.drawable.im_add_train_btn, new ExtraMenuClickListener(this)));
         }
 
-        workPagerHelper.build();
+        workPagerHelper.createView();
     }
 
     public ListView getMessageList() {
@@ -1282,7 +1282,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
      */
     private boolean isValidText(CharSequence text) {
         if (text == null || TextUtils.isEmpty(text.toString().trim())) {
-            DialogUtils.showAlert(
+            DialogUtils.showSingleDialog(
                     (Activity) this,
                     getResources().getString(R.string.toast_input_empty_text),
                     getResources().getString(R.string.common_confirm), (ButtonCallback) null);
@@ -1954,7 +1954,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     }
 
     private void postGroupNoticeTask() {
-        uiHandler.post(new GroupNoticeTask(this));
+        uiHandler.post(new InputHeightTask(this));
     }
 
     private String getSenderPrefix(String uid) {
@@ -2018,7 +2018,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                     // 逐条发送拜访卡片
                     for (VisitSchedule visit : visits) {
                         String content = CardOpener.buildContent(visit);
-                        messageSender.sendVisitCardMessage(content, visit.getId(), visitTitle, chatId, !isSingleChat());
+                        messageSender.sendVisitCardMessage(content, visit.getScheduleId(), visitTitle, chatId, !isSingleChat());
                     }
                     refreshMessageList();
                     inputEdit.setText("");
@@ -2089,6 +2089,15 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         if (quickSkipContainer != null && quickSkipContainer.getVisibility() == View.VISIBLE) {
             uiHandler.post(new ChatMarginTask(this));
         }
+    }
+
+    /**
+     * A user emoji tapped on the enterprise emoji pages is sent at once.
+     */
+    @Override
+    public void onExpressionSelected(int position, String expression) {
+        messageSender.sendEmojiMessage(expression, chatId, !isSingleChat());
+        refreshMessageList();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.talnodex.model.manager.AtMessageManager;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.util.ChatMessageUtil;
+import com.talnodex.util.ImTools;
 import com.talnodex.util.DeviceUtil;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
@@ -44,7 +45,7 @@ class MessageActionHandler implements MessageActionListener {
         // Only text messages are copied; other types are ignored.
         EMMessage emMessage = activity.messageAdapter.getMessage2(position);
         if (emMessage.getType() == EMMessage.Type.TXT) {
-            Spannable spannableString = ChatMessageUtil.makeAtSpannable(activity, emMessage);
+            Spannable spannableString = ImTools.makeAtSpannable(activity, emMessage);
             // The spannable is kept separately so pasting into the chat input can restore mention
             // spans that plain clipboard text loses.
             PasteEditText.setCopiedSpannable(spannableString);
@@ -55,7 +56,7 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onRightClick(int position) {
-        activity.onMessageRightClick(position);
+        activity.quoteMessage(position);
     }
 
     @Override

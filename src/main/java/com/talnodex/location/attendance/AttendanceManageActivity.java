@@ -38,7 +38,6 @@ import com.talnodex.dao.PointInfo;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.widget.ConfirmDialog;
 import com.talnodex.log.Logger;
-import com.talnodex.im.utils.ConnectionManager;
 import com.talnodex.im.view.BaseActivity;
 import com.talnodex.lib.image.ImageLoader;
 import com.talnodex.lib.http.handler.HttpResponse;
@@ -56,7 +55,6 @@ import com.talnodex.map.MapController;
 import com.talnodex.map.MapPoint;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.mgm.AppResources.StringIds;
-import com.talnodex.poi.PoiSearcher;
 import com.talnodex.util.AppSettings;
 import com.talnodex.util.DateUtil2;
 import com.talnodex.util.DensityUtil2;
@@ -78,7 +76,7 @@ import java.util.List;
  * the image viewer is showing.
  */
 public class AttendanceManageActivity extends BaseActivity implements View.OnClickListener,
-		AdapterView.OnItemClickListener, AttendanceView, PoiSearcher.Callback {
+		AdapterView.OnItemClickListener, AttendanceView {
 	
 	public static void start(Context ctx){
 		Intent intent = new Intent();
@@ -258,7 +256,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 			emptyView.setVisibility(View.VISIBLE);
 			attendanceListView.setVisibility(View.GONE);
 		}
-		attendanceAdapter.setData(list);
+		attendanceAdapter.setAttendances(list);
 		attendanceAdapter.notifyDataSetChanged();
 	}
 
@@ -374,7 +372,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 			if (lastLocation != null) // 重新爬取兴趣点列表
 				locationHelper.fetchPoiList(lastLocation);
 		} else if (id == AppResources.IdRes.btn_check_in) {
-			if (ConnectionManager.getInstance(this).isConnected()) {
+			if (DateUtil2.isNetworkAvailable(this)) {
 				photoView.setTag(AppResources.IdRes.data, "");
 				photoView.setImageResource(AppResources.DrawableIds.attendance_photo);
 				attendanceButton.setText(ResourceUtils
@@ -388,7 +386,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 			}
 
 		} else if (id == AppResources.IdRes.btn_check_out) {
-			if (ConnectionManager.getInstance(this).isConnected()) {
+			if (DateUtil2.isNetworkAvailable(this)) {
 				photoView.setTag(AppResources.IdRes.data, "");
 				photoView.setImageResource(AppResources.DrawableIds.attendance_photo);
 				attendanceButton.setText(ResourceUtils
@@ -876,7 +874,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 
 	private void selectPoi(int position) {
 		if (poiAdapter != null) {
-			poiAdapter.setSelectedIndex(position);
+			poiAdapter.setSelectedPosition(position);
 			poiAdapter.notifyDataSetChanged();
 		}
 		Message msg = uiHandler.obtainMessage();
@@ -900,13 +898,9 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 		return 0;
 	}
 
-	private JsonResponseHandler<Long> timeCallback = new JsonResponseHandler() {
+	private JsonResponseHandler<Long> timeCallback = new JsonResponseHandler<Long>() {
 
 		@Override
-		public void onSuccess(Object response, String content) {
-			handleResponse((HttpResponse<Long>) response, content);
-		}
-
 		public void handleResponse(HttpResponse<Long> response, String content) {
 			// The start point for elapsed time is taken right after serverTime is stored, so the
 			// two stay paired for getCurrentDurationMillis.
@@ -1010,7 +1004,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 					poiAdapter = new PoiListAdapter(context, poiList);
 					poiListView.setAdapter(poiAdapter);
 				} else {
-					poiAdapter.updateData(poiList);
+					poiAdapter.setPoints(poiList);
 				}
 				// 寻找之前选择的兴趣点在新列表中的位置
 				int selectedPoiIndex = findSelectedPoiIndex(poiList);

@@ -103,8 +103,8 @@ public class ProductActivity extends UserTrackActivity implements View.OnClickLi
                 if (filterAdapter.getItems() != null && filterAdapter.getItemCount() > 0) {
                     for (SiftItem s : filterAdapter.getItems()
                             ) {
-                        if (s.isSelected()) {
-                            selectedCodes.add(s.getCode());
+                        if (s.isCheck()) {
+                            selectedCodes.add(s.getValue());
                         }
                     }
                 }
@@ -335,7 +335,7 @@ public class ProductActivity extends UserTrackActivity implements View.OnClickLi
     }
 
 
-    private void openProductDetail(String productId) {
+    void openProductDetail(String productId) {
         Logger.debug("ProductActivity", "productId:"+productId);
 
         Intent intent = new Intent(this, ProductItemActivity.class);
@@ -355,11 +355,9 @@ public class ProductActivity extends UserTrackActivity implements View.OnClickLi
         productPresenter.loadProductsByIds(selectedCodes);
     }
 
-    @Override
     public void onSiftingCancel() {
     }
 
-    @Override
     public void onSiftingReset() {
     }
 

@@ -19,7 +19,6 @@ import com.talnodex.StringResources;
 import com.talnodex.activity.ServerExpireActivity;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
-import com.talnodex.db.entity.ProductCategory;
 import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.log.Logger;
@@ -70,7 +69,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                 break;
             case 10:
                 Logger.debug("ProductAddActivity", "GET_PRODUCT_CLASS-->>");
-                ProductCategory p = (ProductCategory) msg.obj;
+                com.talnodex.db.entity.ProductEntity p = (com.talnodex.db.entity.ProductEntity) msg.obj;
                 if (p != null) {
                     classText.setText(p.getName());
                 }
@@ -231,7 +230,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void saveProduct(JsonObject templateModel) {
+    void saveProduct(JsonObject templateModel) {
         if (product == null) {
             product = new ProductEntity();
         }

@@ -13,7 +13,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.StringResources;
 import com.talnodex.data.UserInfo;
-import com.talnodex.db.entity.ProductCategory;
+import com.talnodex.db.entity.ProductEntity;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.product.logic.ProductItemDataManager;
 import com.talnodex.userdefined.BaseActivity;
@@ -149,7 +149,7 @@ public class ProductAddClassActivity extends BaseActivity implements View.OnClic
             // Code 10 shows the category name, 14 reports success and 15 reports failure. Only the
             // result dialog can end the screen, and only when finishActivity is true.
             case 10:
-                ProductCategory p = (ProductCategory) msg.obj;
+                ProductEntity p = (ProductEntity) msg.obj;
                 if (p != null) {
                     setClassText(p.getName());
                 }

@@ -17,12 +17,12 @@ class ProductAddRequestCallback implements JsCallback {
     }
 
     @Override
-    public void onSuccess(JsonElement layout) {
+    public void onResult(JsonElement layout) {
         // A null layout means no template content was available. The user is told and nothing is
         // submitted.
         if (layout != null) {
             activity.createProgress(StringResources.getString2(R.string.qingdengdai), StringResources.getString2(R.string.zhengzaitijiaoshuju));
-            activity.doSubmit(layout.getAsJsonObject());
+            activity.saveProduct(layout.getAsJsonObject());
         } else {
             Toast toast = Toast
                     .makeText(activity, StringResources.getString2(R.string.weihuoqudaomobantianxieneirong), Toast.LENGTH_LONG);
@@ -36,9 +36,9 @@ class ProductAddRequestCallback implements JsCallback {
     }
 
     @Override
-    public void onFailure(String errorResponse) {
+    public void onError(String errorResponse) {
         // A null error falls back to a generic data-error message.
-        DialogManager.getInstance(activity).showDialog(null, errorResponse == null ?
+        DialogManager.getInstance(activity).showAlert(null, errorResponse == null ?
                 StringResources.getString2(R.string.shujucuowu) : errorResponse,
                 StringResources.getString2(R.string.queding),
                 new ProductAddDialogCallback(this));

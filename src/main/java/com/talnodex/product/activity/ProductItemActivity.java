@@ -60,7 +60,7 @@ public class ProductItemActivity extends BaseActivity {
                 refreshDetail();
                 // The web view is added only when the product has custom data and a product
                 // template exists. With no template the section is shown but stays empty.
-                if (productDetail.getCustomData() != null) {
+                if (productDetail.getTemplateJson() != null) {
                     findViewById(R.id.ll_h5).setVisibility(View.VISIBLE);
                     webFragment = new WebViewFragment();
                     WorkTemplate template = TemplateManager.getInstance().getProductTemplate();
@@ -101,10 +101,10 @@ public class ProductItemActivity extends BaseActivity {
     private void refreshDetail() {
         if (productDetail != null) {
             setCustomerName(productDetail.getName());
-            setClassicText(productDetail.getCategoryName());
+            setClassicText(productDetail.getType());
             // Any non-empty status other than "0" counts as enabled. A null, empty or "0" status
             // shows as not enabled.
-            if (!TextUtils.isEmpty(productDetail.getStatus()) && !"0".equals(productDetail.getStatus())) {
+            if (!TextUtils.isEmpty(productDetail.getIsSales()) && !"0".equals(productDetail.getIsSales())) {
                 statusText.setTextColor(getResources().getColor(R.color.tabbar_text_select));
                 setStatusText(StringResources.getString2(R.string.yiqiyong));
             } else {

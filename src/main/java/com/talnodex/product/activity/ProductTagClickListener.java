@@ -23,6 +23,6 @@ class ProductTagClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        activity.onTextChanged(tag);
+        activity.openProductDetail(tag);
     }
 }

@@ -2,13 +2,13 @@ package com.talnodex.product.activity;
 
 import android.view.View;
 
-import com.talnodex.product.adapter.OnItemCheckedListener;
+import com.talnodex.product.adapter.OnItemCheckListener;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 /**
  * Checkbox taps pass clickCheckBox as true, while row taps pass false.
  */
-class ProductTypeCheckListener implements OnItemCheckedListener {
+class ProductTypeCheckListener implements OnItemCheckListener {
     final ProductTypeSelectActivity activity;
 
     ProductTypeCheckListener(ProductTypeSelectActivity activity) {

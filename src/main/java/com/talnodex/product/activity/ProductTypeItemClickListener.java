@@ -19,15 +19,15 @@ class ProductTypeItemClickListener implements RecyclerItemListener<PopMenuItem> 
     @Override
     public void onItemClick(View itemView, int position, PopMenuItem data) {
         /**换到下一层*/
-        if (data.hasChildren() && data.getChildren() != null && data.getChildren().size() > 0) {
+        if (data.isHasChild() && data.getChildMenuItems() != null && data.getChildMenuItems().size() > 0) {
             activity.currentParentItem = data;
-            activity.childAdapter.setData(data.getChildren());
+            activity.childAdapter.setData(data.getChildMenuItems());
             activity.parentAdapter.addItem(data);
             // Posted so the scroll happens after the new crumb has been laid out.
             activity.parentRecyclerView.post(new ProductTypeScrollRunnable(this));
         } else {
             // 无下属，点击条目时切换勾选
-            boolean isChecked = !data.isChecked();
+            boolean isChecked = !data.isHasChecked();
             activity.onMenuItemChecked(data, isChecked, false);
         }
     }

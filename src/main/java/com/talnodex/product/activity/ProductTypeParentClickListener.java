@@ -24,7 +24,7 @@ class ProductTypeParentClickListener implements RecyclerItemListener<PopMenuItem
                 activity.parentAdapter.removeItem(i);
             }
             activity.currentParentItem = data;
-            activity.childAdapter.setData(data.getChildren());
+            activity.childAdapter.setData(data.getChildMenuItems());
         }
     }
 }

@@ -117,10 +117,10 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 	 * the items with code a and code b, and all their descendants.
 	 */
 	private void markSelectedFromFilter(){
-		if(childAdapter == null || childAdapter.getData() == null || childAdapter.getData().size() == 0 || TextUtils.isEmpty(selectFilterItems)){
+		if(childAdapter == null || childAdapter.getItems() == null || childAdapter.getItems().size() == 0 || TextUtils.isEmpty(selectFilterItems)){
 			return ;
 		}
-		List<PopMenuItem> currentItems = childAdapter.getData() ;
+		List<PopMenuItem> currentItems = childAdapter.getItems() ;
 		String[] fliterItems = selectFilterItems.split(",");
 		for(PopMenuItem item : currentItems){
 			markSelectedByNames(item,fliterItems);
@@ -140,21 +140,21 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 		if(isMarked){
 			checkRecursive(item,true) ;
 			/**修改父状态*/
-			PopMenuItem parentItem = item.getParent() ;
+			PopMenuItem parentItem = item.getParentMenuItem() ;
 			// Only a checked child marks its unchecked parent as half checked. A parent that is
 			// already fully checked keeps its state.
-			if(!item.isChild() || parentItem == null || parentItem.isChecked()){
+			if(!item.isHasParent() || parentItem == null || parentItem.isHasChecked()){
 				return ;
 			}
 			Logger.debug("ProductTypeSelectActivity", "updateLastSelectMenuItemState-->>change parent check state:child menu name_" + item.getName());
-			parentItem.setHalfChecked(true);
-			parentItem.setChecked(false);
+			parentItem.setHasCheckedPart(true);
+			parentItem.setHasChecked(false);
 			Logger.debug("ProductTypeSelectActivity", "updateLastSelectMenuItemState-->>change parent check state:partent menu name" + parentItem.getName());
 		}else{
 			// Descends only when this item did not match, because a matched item already checked
 			// its whole subtree.
-			if(item.hasChildren()){
-				ArrayList<PopMenuItem> childItems = item.getChildren() ;
+			if(item.isHasChild()){
+				ArrayList<PopMenuItem> childItems = item.getChildMenuItems() ;
 				int length = childItems == null ? 0 : childItems.size() ;
 				if(length > 0){
 					for(int i = 0 ; i < length ; i++){
@@ -190,7 +190,7 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 		findViewById(R.id.back).setOnClickListener(this);
 		parentAdapter.setOnItemClickListener(new ProductTypeParentClickListener(this));
 		childAdapter.setOnItemClickListener(new ProductTypeItemClickListener(this));
-		childAdapter.setOnItemCheckedListener(new ProductTypeCheckListener(this));
+		childAdapter.setOnCheckListener(new ProductTypeCheckListener(this));
 
 		// The add-category entry is reachable only in add mode. start() always enables that mode.
 		if (addMode) {
@@ -204,7 +204,7 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 	}
 
 	private void loadData() {
-		presenter.loadProductTypes() ;
+		presenter.loadTree() ;
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 			// reports that a category was actually added.
 			case 2:
 				if (null != data && data.getBooleanExtra("add", false)) {
-					presenter.loadProductTypes() ;
+					presenter.loadTree() ;
 				}
 				break;
 		}
@@ -245,7 +245,7 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 		parentItems.add(currentMenuItem) ;
 		// The adapter now shows the root's own children list, and later edits to it act on the
 		// tree itself.
-		childItems = currentMenuItem.getChildren();
+		childItems = currentMenuItem.getChildMenuItems();
 		parentAdapter.setData(parentItems);
 		currentParentItem = currentMenuItem ;
 		childAdapter.setData(childItems);
@@ -262,43 +262,43 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 		}
 		// 添加分类模式只切换本条目的勾选
 		if (addMode) {
-			item.setChecked(isChecked);
+			item.setHasChecked(isChecked);
 		} else {
 			// 清除半选状态
-			item.setHalfChecked(false);
+			item.setHasCheckedPart(false);
 			checkRecursive(item, isChecked);
 
 			// This counts only the direct children at the level currently shown, not deeper
 			// descendants. The parent's state follows this count: none checked means unchecked,
 			// all checked means checked, and otherwise half checked.
-			List<PopMenuItem> childItems = childAdapter.getData();
+			List<PopMenuItem> childItems = childAdapter.getItems();
 			if (childItems != null && childItems.size() > 0) {
 				int checkedCount = 0;
 				for (PopMenuItem childItem : childItems) {
-					if (childItem.isChecked()) {
+					if (childItem.isHasChecked()) {
 						checkedCount++;
 					}
 				}
 				if (currentParentItem != null) {
 					// 若无条目中已选，则父级取消勾选
 					if (checkedCount == 0) {
-						currentParentItem.setHalfChecked(false);
-						currentParentItem.setChecked(false);
+						currentParentItem.setHasCheckedPart(false);
+						currentParentItem.setHasChecked(false);
 						updateSelectedList(currentParentItem, false);
 					} else if (checkedCount == childItems.size()) {
-						currentParentItem.setHalfChecked(false);
-						currentParentItem.setChecked(true);
+						currentParentItem.setHasCheckedPart(false);
+						currentParentItem.setHasChecked(true);
 						updateSelectedList(currentParentItem, true);
 					} else {
-						currentParentItem.setChecked(false);
+						currentParentItem.setHasChecked(false);
 						// 有条目中勾选，则父级为半选状态
-						currentParentItem.setHalfChecked(true);
+						currentParentItem.setHasCheckedPart(true);
 						updateSelectedList(currentParentItem, false);
 					}
 				}
 			} else {
 				if (currentParentItem != null) {
-					currentParentItem.setChecked(false);
+					currentParentItem.setHasChecked(false);
 				}
 			}
 		}
@@ -319,7 +319,7 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 		int oldIndex = 0 ;
 		// 名称含“所有产品”的栏目不加入选择列表
 		if(menuItem != null && !menuItem.getName().contains(StringResources.getString2(R.string.suoyouchanpin))){
-			List<PopMenuItem> currentSelectItems = selectedAdapter.getData();
+			List<PopMenuItem> currentSelectItems = selectedAdapter.getItems();
 			if(multiSelect){
 				if (isChecked) {
 					if (currentSelectItems.indexOf(menuItem) ==  -1) {
@@ -362,29 +362,29 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 	/**全部不选中*/
 	private void uncheckAll(PopMenuItem item){
 		/**含有子选项*/
-		if(item.hasChildren()){
-			item.setChecked(false);
-			for(int i = 0 ; i < item.getChildren().size() ; i++){
-				uncheckAll(item.getChildren().get(i));
+		if(item.isHasChild()){
+			item.setHasChecked(false);
+			for(int i = 0 ; i < item.getChildMenuItems().size() ; i++){
+				uncheckAll((PopMenuItem) item.getChildMenuItems().get(i));
 			}
 		}else{
-			item.setChecked(false) ;
+			item.setHasChecked(false) ;
 		}
 	}
 
 	/**将自身及下属设为同一勾选状态*/
 	private void checkRecursive(PopMenuItem item , boolean isChecked){
 		/**含有子选项*/
-		if(item.hasChildren()){
-			item.setChecked(isChecked);
+		if(item.isHasChild()){
+			item.setHasChecked(isChecked);
 			updateSelectedList(item,isChecked) ;
 			// The parent is added to the selected list before its children, so in multi-select
 			// mode the parent precedes its descendants.
-			for(int i = 0 ; i < item.getChildren().size() ; i++){
-				checkRecursive(item.getChildren().get(i),isChecked);
+			for(int i = 0 ; i < item.getChildMenuItems().size() ; i++){
+				checkRecursive((PopMenuItem) item.getChildMenuItems().get(i),isChecked);
 			}
 		}else{
-			item.setChecked(isChecked);
+			item.setHasChecked(isChecked);
 			updateSelectedList(item,isChecked) ;
 		}
 	}
@@ -395,7 +395,7 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 	}
 
 	private void confirmSelection() {
-		List<PopMenuItem> items = selectedAdapter.getData();
+		List<PopMenuItem> items = selectedAdapter.getItems();
 		String codes = "";
 		String names = "";
 		for (PopMenuItem data : items) {

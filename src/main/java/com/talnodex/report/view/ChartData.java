@@ -109,6 +109,15 @@ public class ChartData {
         return animated;
     }
 
+    /**
+     * The points (of a report card) the chart is built from; kept with the chart data.
+     */
+    private java.util.List<?> source;
+
+    public void setSource(java.util.List<?> source) {
+        this.source = source;
+    }
+
     public void setFormatter(ValueFormatter formatter) {
         this.formatter = formatter;
     }

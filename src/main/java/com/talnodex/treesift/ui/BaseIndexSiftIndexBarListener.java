@@ -13,7 +13,7 @@ class BaseIndexSiftIndexBarListener implements SideBarListener {
     }
 
     @Override
-    public void onIndexLetterSelected(String letter) {
+    public void onTextSelected(String letter) {
         // The arrow entry jumps back to the top of the list
         if (letter.equals("↑")) {
             this.activity.lvVertical.setSelection(0);

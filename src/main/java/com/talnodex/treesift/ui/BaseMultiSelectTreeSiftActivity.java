@@ -20,7 +20,7 @@ import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.treesift.adapter.SiftAdapter;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
-import com.talnodex.widget.recyclerView.HeaderAdapter;
+import com.talnodex.widget.recyclerView.HeaderRecyclerAdapter;
 import com.talnodex.waiqin.R;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivi
     protected List<PopMenuItem> choosedItems = new ArrayList<>();
     protected ChosenItemAdapter choosedAdapter;
 
-    private HeaderAdapter deptAdapter;
+    private HeaderRecyclerAdapter deptAdapter;
     public int selectedCount;
 
     private View           selectAllView;
@@ -126,9 +126,9 @@ public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivi
     protected void setVerticalAdapter(@NonNull SiftAdapter adapter) {
         // The header wrapper shifts every list position by one when the select-all row is present,
         // so positions from the wrapper are not indices into verticalAdapter's items.
-        deptAdapter = new HeaderAdapter(adapter);
+        deptAdapter = new HeaderRecyclerAdapter(adapter);
         if (canSelectDept) {
-            deptAdapter.addHeader(selectAllView);
+            deptAdapter.addHeaderView(selectAllView);
         }
         this.mRvVertical.setAdapter(deptAdapter);
     }

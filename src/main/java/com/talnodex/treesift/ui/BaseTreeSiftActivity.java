@@ -96,7 +96,7 @@ public abstract class BaseTreeSiftActivity extends UserTrackActivity {
     @CallSuper
     protected void initAdapters() {
         this.horizontalAdapter = createHorizontalAdapter(this,pathItems);
-        this.horizontalAdapter.setItemListener(new BaseTreeSiftItemListener(this));
+        this.horizontalAdapter.setOnItemClickListener(new BaseTreeSiftItemListener(this));
         this.verticalAdapter = createVerticalAdapter(this,verticalItems);
         this.verticalAdapter.itemListener = new BaseTreeSiftItemLongListener(this);
     }
@@ -111,7 +111,7 @@ public abstract class BaseTreeSiftActivity extends UserTrackActivity {
         if (position < pathItems.size() - 1) {
             for (int i = pathItems.size() - 1; i > 0; i--) {
                 if (!item.equals(pathItems.get(i))) {
-                    this.horizontalAdapter.removeItemAt(i);
+                    this.horizontalAdapter.removeItem(i);
                 } else {
                     break;
                 }
@@ -146,7 +146,7 @@ public abstract class BaseTreeSiftActivity extends UserTrackActivity {
                 }
                 for (int i = pathItems.size() - 1; i > 0; i--) {
                     if (!menuItem.equals(pathItems.get(i))) {
-                        this.horizontalAdapter.removeItemAt(i);
+                        this.horizontalAdapter.removeItem(i);
                     } else {
                         break;
                     }
@@ -242,18 +242,18 @@ public abstract class BaseTreeSiftActivity extends UserTrackActivity {
 
     protected void goBack() {
         // With one crumb or fewer there is no level to go back to, so the screen closes.
-        if(horizontalAdapter.getCount() <= 1){
+        if(horizontalAdapter.getItemCount() <= 1){
             finishActivity();
         } else{
             // When no item is being edited, back does nothing at deeper levels.
             if (currentItem == null){
                 return;
             }
-            PopMenuItem targetItem = horizontalAdapter.getItems().get(horizontalAdapter.getCount() - 2);
+            PopMenuItem targetItem = horizontalAdapter.getItems().get(horizontalAdapter.getItemCount() - 2);
             if(targetItem == null){
                 finishActivity();
             } else {
-                navigateTo(targetItem, false, horizontalAdapter.getCount() - 2);
+                navigateTo(targetItem, false, horizontalAdapter.getItemCount() - 2);
             }
         }
     }
@@ -277,7 +277,7 @@ public abstract class BaseTreeSiftActivity extends UserTrackActivity {
         }
     }
 
-    void cancelLoad() {
+    protected void cancelLoad() {
         if (loadTask != null && !loadTask.isCancelled()) {
             loadTask.cancel(true);
         }

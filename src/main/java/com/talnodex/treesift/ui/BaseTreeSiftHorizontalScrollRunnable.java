@@ -13,6 +13,6 @@ class BaseTreeSiftHorizontalScrollRunnable implements Runnable {
     @Override
     public void run() {
         // Bring the last breadcrumb entry into view
-        this.activity.mRvHorizontal.smoothScrollToPosition(this.activity.horizontalAdapter.getCount() - 1);
+        this.activity.mRvHorizontal.smoothScrollToPosition(this.activity.horizontalAdapter.getItemCount() - 1);
     }
 }

@@ -19,6 +19,13 @@ public class ChosenItemAdapter extends BaseRecyclerAdapter<PopMenuItem> {
         super(data);
     }
 
+    /**
+     * The chosen items: every item the adapter shows is a chosen one (the adapter's own list).
+     */
+    public List getSelectedItems() {
+        return getItems();
+    }
+
     public void setItemListener(RecyclerItemListener<PopMenuItem> listener) {
         this.itemListener = listener;
     }

@@ -49,7 +49,7 @@ public class ContactOrgViewTreeSiftActivity extends OrgViewTreeSiftActivity {
             // and printed, so the click simply does nothing.
             Intent intent = ((Intent) userInfoItent).putExtra("im_contact_id",
                     EntMemberManager
-                            .checkUserChanged()
+                            .getInstance()
                             .getFriend(EntMemberSelectType.USER_CODE, item.getCode())
                             .getLoginId());
             startActivity(intent);

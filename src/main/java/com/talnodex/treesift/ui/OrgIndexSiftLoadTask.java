@@ -110,7 +110,7 @@ class OrgIndexSiftLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         if (aBoolean) {
-            activity.adapter.setDatas(activity.items);
+            activity.adapter.setItems(activity.items);
             activity.chosenAdapter.notifyDataSetChanged();
             activity.rvChoosed.post(new OrgIndexSiftScrollRunnable(this));
         }

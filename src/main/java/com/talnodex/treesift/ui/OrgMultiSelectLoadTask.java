@@ -79,7 +79,7 @@ class OrgMultiSelectLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
 
     protected void finishSift(Boolean aBoolean) {
         if (aBoolean) {
-            activity.horizontalAdapter.updateData(activity.pathItems);
+            activity.horizontalAdapter.setData(activity.pathItems);
             activity.verticalAdapter.updateData(activity.verticalItems);
             activity.choosedAdapter.notifyDataSetChanged();
 

@@ -60,7 +60,7 @@ class OrgSingleSelectFragmentLoadTask extends PoolAsyncTask<Void, Void, Boolean>
     protected void finishLoad(Boolean aBoolean) {
         fragment.hideLoading();
         if (aBoolean) {
-            fragment.horizontalAdapter.updateData(fragment.selectedItems);
+            fragment.horizontalAdapter.setData(fragment.selectedItems);
             fragment.verticalAdapter.updateData(fragment.displayItems);
         }
     }

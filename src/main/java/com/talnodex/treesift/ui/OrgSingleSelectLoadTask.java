@@ -60,7 +60,7 @@ class OrgSingleSelectLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
 
     protected void finishSift(Boolean aBoolean) {
         if (aBoolean) {
-            activity.horizontalAdapter.updateData(activity.pathItems);
+            activity.horizontalAdapter.setData(activity.pathItems);
             activity.verticalAdapter.updateData(activity.verticalItems);
             // The confirm button is updated only on success, and this task never shows a loading
             // dialog.

@@ -131,7 +131,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
     }
 
     protected OrgTreeSiftAdapter createInnerAdapter(@NonNull Activity mActivity, @NonNull List<PopMenuItem> mItems ) {
-        return (OrgTreeSiftAdapter) ((OrgSingleSelectTreeAdapter) new OrgSingleSelectTreeAdapter(mActivity, mItems).setShowAvatar(true).setShowPosition(true).setMultiSelect(false)).build();
+        return (OrgTreeSiftAdapter) ((OrgSingleSelectTreeAdapter) new OrgSingleSelectTreeAdapter(mActivity, mItems).setShowAvatar(true).setShowPosition(true).setSelectable(false)).build();
     }
 
     @CallSuper

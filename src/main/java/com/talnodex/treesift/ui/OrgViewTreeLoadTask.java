@@ -57,7 +57,7 @@ class OrgViewTreeLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
 
     protected void finishSift(Boolean aBoolean) {
         if (aBoolean) {
-            activity.horizontalAdapter.updateData(activity.pathItems);
+            activity.horizontalAdapter.setData(activity.pathItems);
             activity.verticalAdapter.updateData(activity.verticalItems);
         }
     }

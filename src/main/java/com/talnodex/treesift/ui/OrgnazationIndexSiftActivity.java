@@ -249,13 +249,13 @@ public class OrgnazationIndexSiftActivity extends OrgIndexSiftActivity implement
                 String name = item.getName();
                 // Highlights from the previous search are cleared on every item scanned, not only
                 // on matches.
-                item.setNameHighlight(null);
-                item.setPinyinHighlight(null);
+                item.setNameDescSpannable(null);
+                item.setTelDescSpannable(null);
                 if (matchesKeyword(name, filter)) {
                     // The name is highlighted only on a direct name match; pinyin-only matches get
                     // no highlight.
                     if (name.contains(filter)) {
-                        item.setNameHighlight(filter);
+                        item.setNameDescSpannable(filter);
                     }
                     result.add(item);
                 }
@@ -282,10 +282,10 @@ public class OrgnazationIndexSiftActivity extends OrgIndexSiftActivity implement
                 // 1000 means the chooser's result is final and is returned immediately. 1003 means
                 // the chosen items are merged into this screen's checks.
                 if (resultCode == 1000) {
-                    onConfirm(ScheduleOrgChooseActivity.takeResult());
+                    onConfirm(ScheduleOrgChooseActivity.takeSelectedItems());
                 } else if (resultCode == 1003) {
                     // 处理返回的目标组织或人员列表
-                    List<PopMenuItem> items = ScheduleOrgChooseActivity.takeResult();
+                    List<PopMenuItem> items = ScheduleOrgChooseActivity.takeSelectedItems();
                     if (items != null && items.size() > 0)
                     {
                         for(PopMenuItem item : items) {

@@ -41,7 +41,7 @@ class OrgnazationMultiSiftSearchTask extends AsyncTask<String, Void, List<PopMen
         // Before the search starts, the list goes to its loading state and the fragment is made
         // visible.
         if (this.activity.searchListFragment != null) {
-            if (this.activity.searchListFragment.isListShown()) {
+            if (this.activity.searchListFragment.isProgressHidden()) {
                 this.activity.searchListFragment.setListShownNoAnimation(false);
             }
             if (this.activity.searchListFragment.isHidden()) {
@@ -67,7 +67,7 @@ class OrgnazationMultiSiftSearchTask extends AsyncTask<String, Void, List<PopMen
             this.activity.hideSearchResult();
             return;
         }
-        this.activity.searchAdapter.setData(result);
+        this.activity.searchAdapter.setItems(result);
         this.activity.showSearchResult();
     }
 }

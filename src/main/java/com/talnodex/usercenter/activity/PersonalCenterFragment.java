@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnodex.StringResources;
-import com.talnodex.activity.ExperienceStationActivity;
+import com.talnodex.user.absolete.ExperienceStartPage;
 import com.talnodex.activity.InviteFriend;
 import com.talnodex.activity.MyIntegralActivity;
 import com.talnodex.activity.MyLevelActivity;
@@ -125,8 +125,8 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
         // The waiqin flavor uses its own manager menu list, and every other flavor uses the
         // general one.
         WorkItemGrid.populateGrid(BuildFlavor.isWaiqinFlavor()
-                        ? WorkMenuManager.getInstance().getWaiqinManagerMenus()
-                        : WorkMenuManager.getInstance().getManagerMenus(),
+                        ? WorkMenuManager.getInstance().getCustomerEntries()
+                        : WorkMenuManager.getInstance().getMainEntries(),
                 managerTable, mActivity, managerMenuViews);
     }
 
@@ -155,8 +155,8 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
         refreshIntegralViews();
         // The enterprise and personal counts are only loaded for roles that ApiConfig allows.
         if (ApiConfig.isRoleAllowed()) {
-            AnalyticsHelper.loadEnterpriseCounts(mActivity);
-            AnalyticsHelper.loadPersonalCounts(mActivity);
+            AnalyticsHelper.recordContinuousUse(mActivity);
+            AnalyticsHelper.refreshIntegralSummary(mActivity);
         }
         updateUpgradeBadge();
     }
@@ -549,7 +549,7 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
                 break;
             case R.id.experienceStationLayout:
                 UserTrack.trackClick("hqtyz");
-                intent = new Intent(mActivity, ExperienceStationActivity.class);
+                intent = new Intent(mActivity, ExperienceStartPage.class);
                 startActivity(intent);
                 break;
             case R.id.invitefriendLayout:

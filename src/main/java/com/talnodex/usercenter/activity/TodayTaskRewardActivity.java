@@ -24,10 +24,10 @@ import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiUrls;
 import com.talnodex.data.UserInfo;
-import com.talnodex.entity.TaskEntity;
-import com.talnodex.entity.TaskEntity.TaskEntityDao;
-import com.talnodex.entity.UseStreak;
-import com.talnodex.entity.UseStreak.UseStreakDao;
+import com.talnodex.entity.IntegralReward;
+import com.talnodex.entity.IntegralRewardDao;
+import com.talnodex.entity.RewardSummary;
+import com.talnodex.entity.RewardSummaryDao;
 import com.talnodex.exreport.widget.ConfirmDialog;
 import com.talnodex.log.Logger;
 import com.talnodex.lib.http.handler.HttpResponse;
@@ -35,7 +35,7 @@ import com.talnodex.lib.http.handler.JsonResponseHandler;
 import com.talnodex.lib.http.params.HttpParams;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.tinker.update.PatchUpdater;
-import com.talnodex.userdefined.data.UserDataManager;
+import com.talnodex.userdefined.integral.AnalyticsHelper;
 import com.talnodex.util.AppFlavor;
 import com.talnodex.util.DateUtil2;
 import com.loopj.android.http.RequestHandle;
@@ -112,7 +112,7 @@ public class TodayTaskRewardActivity extends UserTrackActivity implements
   private HashMap<Integer, Integer> taskStatusMap = new HashMap<Integer, Integer>();
 
   /**
-   * Saved to UseStreak as the day's completed task count.
+   * Saved to the RewardSummary as the day's completed task count.
    */
   private int completedCount = 0;
 
@@ -189,7 +189,7 @@ public class TodayTaskRewardActivity extends UserTrackActivity implements
           }
 
           protected void handleResponse(
-              HttpResponse<JsonElement> jsonResponseJSONObject, String response) {
+              HttpResponse jsonResponseJSONObject, String response) {
             Logger.info(
                 "TodayTaskRewardActivity",
                 ResourceUtils.getString(AppResources.StringIds.wangluoqingqiufanhuizhi_)
@@ -284,9 +284,9 @@ public class TodayTaskRewardActivity extends UserTrackActivity implements
   }
 
   private void saveTaskState() {
-    UseStreak dayRecord = UserDataManager.getUseStreak(TodayTaskRewardActivity.this);
-    dayRecord.setCompletedCount(completedCount);
-    new UseStreakDao(TodayTaskRewardActivity.this).save(dayRecord);
+    RewardSummary dayRecord = AnalyticsHelper.getOrCreateSummary(TodayTaskRewardActivity.this);
+    dayRecord.setCompletedTaskSum(completedCount);
+    new RewardSummaryDao(TodayTaskRewardActivity.this).saveRewardSummary(dayRecord);
   }
 
   /**
@@ -415,12 +415,12 @@ public class TodayTaskRewardActivity extends UserTrackActivity implements
 
   private void loadTodayTasks() {
     // The returned value is not used here.
-    UserDataManager.getUseStreak(this);
-    TaskEntityDao dao = new TaskEntityDao(this);
-    List<TaskEntity> clickedTasks = dao.queryByDate(DateUtil2.format(new Date().getTime(), "yyyy-MM-dd"));
+    AnalyticsHelper.getOrCreateSummary(this);
+    IntegralRewardDao dao = new IntegralRewardDao(this);
+    List<IntegralReward> clickedTasks = dao.findByCreateDate(DateUtil2.format(new Date().getTime(), "yyyy-MM-dd"));
     if (clickedTasks != null && clickedTasks.size() > 0) {
-      for (TaskEntity task : clickedTasks) {
-        int taskCode = task.getTaskCode();
+      for (IntegralReward task : clickedTasks) {
+        int taskCode = task.getType();
         completedCount++;
         applyTaskStatus(taskCode, 1); // 1 already done
         taskStatusMap.put(taskCode, 4);
@@ -475,12 +475,12 @@ public class TodayTaskRewardActivity extends UserTrackActivity implements
     taskContainer = (LinearLayout) findViewById(AppResources.IdRes.taskContianer);
 
     // Example: 4 continuous days shows "4/7" with +12 points. 9 days shows "9/7" with +21.
-    UseStreak streak = UserDataManager.getUseStreak(this);
+    RewardSummary streak = AnalyticsHelper.getOrCreateSummary(this);
 
     continuousUseDayText.setText(ResourceUtils.getString(AppResources.StringIds.lianxushiyong)
-        + streak.getContinuousDays() + "/7" + ResourceUtils.getString(AppResources.StringIds.tian_));
+        + streak.getContinuousUse() + "/7" + ResourceUtils.getString(AppResources.StringIds.tian_));
 
-    int integral = streak.getContinuousDays() <= 7 ? streak.getContinuousDays() * 3 : 21;
+    int integral = streak.getContinuousUse() <= 7 ? streak.getContinuousUse() * 3 : 21;
     // Values below 10 are padded with two spaces so one-digit and two-digit points line up.
     continuousUseIntegralText.setText("+" + (integral < 10 ? "  " + integral : integral));
     if (!PatchUpdater.isUpdateEnabled()) {
@@ -517,8 +517,8 @@ public class TodayTaskRewardActivity extends UserTrackActivity implements
       // Passes the status from taskStatusMap, which may be null if the server did not report this
       // task. The points match the capped streak formula above.
       intent.putExtra("t_status", taskStatusMap.get(3001));
-      UseStreak streak = UserDataManager.getUseStreak(this);
-      int integral = streak.getContinuousDays() <= 7 ? streak.getContinuousDays() * 3 : 21;
+      RewardSummary streak = AnalyticsHelper.getOrCreateSummary(this);
+      int integral = streak.getContinuousUse() <= 7 ? streak.getContinuousUse() * 3 : 21;
       intent.putExtra("integral", integral);
       startActivity(intent);
     }

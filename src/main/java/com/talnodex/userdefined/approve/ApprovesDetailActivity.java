@@ -250,7 +250,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
 
         if (flowData != null) {
             // Assumes getNextFlow() is non-null once extend parses.
-            approverEmpCode = flowData.getNextFlow().getEmpCode();
+            approverEmpCode = flowData.getNextFlow().getCode();
         }
         // Only reached when extend is non-null, so a template without extend never gets a comment
         // URL.
@@ -508,7 +508,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
     }
 
     @Override
-    public CommentSource getCommentSource() {
+    public CommentSource getInputHelper() {
         return new IdCommentSource(detailId);
     }
 }

@@ -466,10 +466,10 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 			for (TemplateData data : changed) {
 				if (TextUtils.isEmpty(data.detailId)) {
 					Logger.debug("DailyActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~删除一个草稿");
-					if (data.id.equals(item.getData().id))
+					if (data.id.equals(item.getTemplateRecord().id))
 						iterator.remove();
 				} else {
-					if (data.detailId.equals(item.getData().detailId))
+					if (data.detailId.equals(item.getTemplateRecord().detailId))
 						iterator.remove();
 				}
 			}

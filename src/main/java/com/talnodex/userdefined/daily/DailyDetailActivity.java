@@ -150,7 +150,7 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
         }
         preDailyView.setOnClickListener(this);
         nextDailyView.setOnClickListener(this);
-        titleView.setText(template.summary.template.getName());
+        titleView.setText(template.summary.template.getTemplateName());
         shareContent = TemplateManager.buildLogMessage(template);
         // The share button only shows when buildLogMessage produces text, and onClick checks this
         // again before opening the dialog.
@@ -250,11 +250,9 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
         DailyTemplateArgs args = null;
         if (!TextUtils.isEmpty(detailId)) {
             args = new DailyTemplateArgs();
-            // An offset of "1" looks for the following entry and "-1" in buildPreRequest looks for
-            // the preceding one, always with templateType "log". Both return null when there is no
-            // current detailId.
-            args.offset = "1";
-            args.templateType = "log";
+            // next looks for the following entry and, unset in buildPreRequest, for the preceding
+            // one, always among the logs. Both return null when there is no current detailId.
+            args.next = true;
             args.detailId = detailId;
         }
         return args;
@@ -264,8 +262,7 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
         DailyTemplateArgs args = null;
         if (!TextUtils.isEmpty(detailId)) {
             args = new DailyTemplateArgs();
-            args.offset = "-1";
-            args.templateType = "log";
+            args.next = false;
             args.detailId = detailId;
         }
         return args;
@@ -277,7 +274,7 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
      */
     private void showDaily(TemplateData template) {
         shareContent = TemplateManager.buildLogMessage(currentTemplate);
-        titleView.setText(template.summary.template.getName());
+        titleView.setText(template.summary.template.getTemplateName());
         // detailId must be updated before refreshWorkRecord and rebindPresenter run, because the
         // work-record arguments and getInputHelper both read it to target the newly shown entry.
         detailId = template.detailId;

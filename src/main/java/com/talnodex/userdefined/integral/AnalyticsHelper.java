@@ -13,7 +13,6 @@ import com.talnodex.entity.IntegralReward;
 import com.talnodex.entity.IntegralRewardDao;
 import com.talnodex.entity.RewardSummary;
 import com.talnodex.entity.RewardSummaryDao;
-import com.talnodex.enums.IntegralType;
 import com.talnodex.enums.RankLevel;
 import com.talnodex.log.Logger;
 import com.talnodex.server.SyncTask;
@@ -219,7 +218,7 @@ public class AnalyticsHelper {
 	 * 
 	 * @param integralNumber
 	 * @param type
-	 *            @see IntegralType#COMPLETE_TODAY_PLAN
+	 *            @see com.talnodex.enums.IntegralReward#COMPLETE_TODAY_PLAN
 	 * @param desc
 	 *            描述
 	 */
@@ -234,7 +233,7 @@ public class AnalyticsHelper {
 				type);
 		// 记录规则：当天还没添加该类型积分，或者是成就任务时添加
 		if (list == null || (list != null && list.size() < 1)
-				|| type == IntegralType.ACHIEVEMENT.getCode()) {
+				|| type == com.talnodex.enums.IntegralReward.ACHIEVEMENT.getCode()) {
 			IntegralReward reward = new IntegralReward();
 			reward.setCreateDate(createDate);
 			reward.setCreateDateTime(DateFormatHelper.formatMillis(
@@ -245,7 +244,7 @@ public class AnalyticsHelper {
 			IntegralRewardDao dao = new IntegralRewardDao(context);
 			dao.saveIntegralReward(reward);
 			// 处理计划 自我成就
-			if (IntegralType.COMPLETE_TODAY_PLAN.getCode() == type) {
+			if (com.talnodex.enums.IntegralReward.COMPLETE_TODAY_PLAN.getCode() == type) {
 				// Completing today's plan also updates self achievements.
 				AchievementHelper.refreshSelfAchievement(context, 1);
 			}
@@ -290,7 +289,7 @@ public class AnalyticsHelper {
 		List<IntegralReward> todayList = iDao.findByCreateDateAndType(
 				DateFormatHelper.formatMillis(date.getTime(),
 						"yyyy-MM-dd"),
-				IntegralType.CONTINUOUS_USE.getCode());
+				com.talnodex.enums.IntegralReward.CONTINUOUS_USE.getCode());
 		Logger.error(
 				"IntegralHelper",
 				todayList + "--todayList--"
@@ -314,8 +313,8 @@ public class AnalyticsHelper {
 			}
 			Logger.info("IntegralHelper", StringResources.getString(R.string.jisuanqianlianxushiyongtian_) + continuous_i
 					+ StringResources.getString(R.string.jintianjiangliduoshaofen_) + reward.getIntegralNumber());
-			reward.setType(IntegralType.CONTINUOUS_USE.getCode());
-			reward.setDesc(IntegralType.CONTINUOUS_USE.getDesc());
+			reward.setType(com.talnodex.enums.IntegralReward.CONTINUOUS_USE.getCode());
+			reward.setDesc(com.talnodex.enums.IntegralReward.CONTINUOUS_USE.getDesc());
 			new IntegralRewardDao(context).saveIntegralReward(reward);
 			startWorker(context);
 		}

@@ -111,7 +111,7 @@ class AchievementAdapter extends BaseAdapter {
         tvTop.setText(activity.buildTitleSpannable(title + "\n" + label, textColor, subTextColor, titleSize, subTitleSize));
 
         //该类型的单位放在数值前面
-        if (item.getType() == activity.moduleTypes[3]) {
+        if (item.getType() == activity.moduleIds[3]) {
             value = unit + value;
             unit = "";
         }

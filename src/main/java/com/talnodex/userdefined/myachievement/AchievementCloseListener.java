@@ -22,7 +22,7 @@ class AchievementCloseListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Any other view wired to this listener is tracked by VdsAgent but otherwise ignored.
-        if (v == activity.tvBack) {//返回按钮
+        if (v == activity.goBackView) {//返回按钮
             UserTrack.trackClick("fh");
             activity.finish();
         }

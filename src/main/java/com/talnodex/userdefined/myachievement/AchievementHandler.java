@@ -22,7 +22,7 @@ class AchievementHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 activity.loadAchievementGrid();
-                activity.loadPerformanceGrid(false);
+                activity.loadSecondGrid();
                 Bundle bundle = msg.getData();
                 // The flag is read but its value is not used, so a missing key changes nothing.
                 if (bundle != null && bundle.containsKey("isSuccessGetServerData")) {

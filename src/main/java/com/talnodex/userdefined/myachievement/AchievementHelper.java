@@ -161,6 +161,27 @@ public class AchievementHelper {
     }
 
     /**
+     * Called each time a customer's position is marked. None of the achievement screen's modules
+     * (moduleIds) counts marked positions, for either variant (isSales), so nothing is stored.
+     */
+    public static void incrementLocateCount(Context context, boolean isSales) {
+    }
+
+    /**
+     * Icon of an achievement module: the drawable named "achievement_<moduleId>" ("..._big" for
+     * the large form of the achievement dialog). The resources hold no such icons here, so a
+     * transparent drawable stands in and the text is shown alone.
+     */
+    public static android.graphics.drawable.Drawable getModuleDrawable(Context context, int moduleId, boolean big) {
+        String name = "achievement_" + moduleId + (big ? "_big" : "");
+        int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        if (resId != 0) {
+            return context.getResources().getDrawable(resId);
+        }
+        return new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT);
+    }
+
+    /**
      * Updates the module's row, or adds it (shown, showflag '1') when there is none yet.
      */
     private static void saveModule(Context context, int moduleId, ContentValues values) {

@@ -156,6 +156,14 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
     }
 
     @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
     public void onError(String message, boolean isFirstPage) {
         uiHandler.post(new DetailListToastTask(this, isFirstPage, message));
     }

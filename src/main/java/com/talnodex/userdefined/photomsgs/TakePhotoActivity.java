@@ -179,7 +179,7 @@ public class TakePhotoActivity extends UserTrackActivity implements OnClickListe
     }
 	
 	private void initLocation() {
-		  ActivityHelper.initLocation(this);
+		  ActivityHelper.refresh(this);
 	}
 	
 	final void updateImageCount() {

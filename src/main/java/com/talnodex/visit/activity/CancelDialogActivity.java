@@ -173,7 +173,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.cancel_dialog_activity;
     }
 
@@ -182,7 +182,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
      * for visit type 1.
      */
     public void cancelSchedule(boolean cancelAll, final ScheduleEntity schedule) {
-        showProgressDialog(ResourceUtils.getString(R.string.qingshaohou_), ResourceUtils.getString(R.string.zhengzaishuaxinshuju_));
+        createProgress(ResourceUtils.getString(R.string.qingshaohou_), ResourceUtils.getString(R.string.zhengzaishuaxinshuju_));
         // Any earlier request still running is cancelled, so only the latest response updates the
         // cache and finishes the screen.
         if (null != requestHandle && !requestHandle.isCancelled()) {
@@ -191,7 +191,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
         // The progress dialog is shown first and is dismissed on every path: when there is no
         // network, on success, and on failure.
         if (!DateUtil2.isNetworkAvailable(this)) {
-            dismissProgressDialog();
+            dissmissProgress();
             ToastUtil.showShortToastRes((Context) this, R.string.net_error);
         } else {
             HttpParams params = HttpParams.create();
@@ -219,7 +219,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
             RequestParams requestParams = params.build();
             requestHandle = SOSApplication.getInstance().getHttpClient().post(this, url, requestParams, new JsonResponseHandler() {
                 protected void handleSuccess(HttpResponse<JsonElement> response, String rawJson) {
-                    dismissProgressDialog();
+                    dissmissProgress();
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(rawJson);
@@ -259,7 +259,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 protected void onFailure(int statusCode, boolean isSystemErro, String errorMsg) {
-                    dismissProgressDialog();
+                    dissmissProgress();
 
                     // The toast is posted to the UI thread because the callback thread is not
                     // guaranteed.

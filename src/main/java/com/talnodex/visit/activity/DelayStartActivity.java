@@ -62,7 +62,7 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
     private ListView listView;
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return R.layout.activity_delay_start;
     }
 
@@ -292,10 +292,10 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
     }
 
     public void postDelayRequest() {
-        showProgressDialog(ResourceUtils.getString(R.string.qingshaohou_),
+        createProgress(ResourceUtils.getString(R.string.qingshaohou_),
                 ResourceUtils.getString(R.string.zhengzaishuaxinshuju_));
         if (!DateUtil2.isNetworkAvailable(this)) {
-            dismissProgressDialog();
+            dissmissProgress();
             ToastUtil.showShortToastRes((Context) this, R.string.net_error);
             return;
         } else {
@@ -313,7 +313,7 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
             SOSApplication.getInstance().getHttpClient().post(this, url, params, new JsonResponseHandler() {
 
                 protected void handleSuccess(HttpResponse<JsonElement> response, String rawJson) {
-                    dismissProgressDialog();
+                    dissmissProgress();
                     try {
                         JSONObject jsonObject = new JSONObject(rawJson);
                         if (null != jsonObject) {
@@ -343,7 +343,7 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
                             ToastUtil.showShortToastRes((Context) DelayStartActivity.this, R.string.current_unnormal);
                         }
                     });
-                    DelayStartActivity.this.dismissProgressDialog();
+                    DelayStartActivity.this.dissmissProgress();
                     DelayStartActivity.this.finish();
 
                 }

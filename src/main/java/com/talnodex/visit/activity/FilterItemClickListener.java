@@ -6,7 +6,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Picking a filter closes the popup first, then selects the group in the adapter.
+ * OK on the first-use tip closes the tip, then selects the group through the presenter.
  */
 class FilterItemClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class FilterItemClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.popupWindow.dismiss();
-        activity.adapter.select(filterGroup);
+        activity.tipDialog.dismiss();
+        activity.presenter.selectFilter(filterGroup);
     }
 }

@@ -24,6 +24,6 @@ class FilterRefreshTask implements Runnable {
             UserSettingSync.uploadSecondSetting();
         }
 
-        activity.filterLoader.reloadFilters(activity.usedIn);
+        activity.presenter.loadFilters(activity.usedIn);
     }
 }

@@ -88,12 +88,12 @@ class LoadRecentEmpTask extends AsyncTask<Void, Void, List<PopMenuItem>>
         // A null result, meaning no history, leaves the screen as it is.
         if (results != null)
         {
-            activity.recentEmps = results;
-            activity.recentAdapter.setItems(activity.recentEmps);
+            activity.emps = results;
+            activity.adapter.setItems(activity.emps);
 
             // The selection is set again from each item's checked flag, so only the current user
             // starts selected.
-            for(PopMenuItem item : activity.recentEmps)
+            for(PopMenuItem item : activity.emps)
             {
                 if(item.isHasChecked())
                 {
@@ -103,7 +103,7 @@ class LoadRecentEmpTask extends AsyncTask<Void, Void, List<PopMenuItem>>
                     activity.updateSelection(item, false);
                 }
             }
-            activity.selectAdapter.refresh();
+            activity.choosedAdapter.refresh();
             activity.refreshConfirmText();
         }
     }

@@ -15,7 +15,7 @@ class NotifyRecentEmpRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.contentView.notifyRemoved(position);
+        activity.choosedView.scrollToPosition(position);
         activity.refreshConfirmText();
 
     }

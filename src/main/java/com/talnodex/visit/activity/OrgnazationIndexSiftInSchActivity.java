@@ -7,7 +7,7 @@ import com.talnodex.treesift.ui.OrgnazationIndexSiftActivity;
  */
 public class OrgnazationIndexSiftInSchActivity extends OrgnazationIndexSiftActivity {
     @Override
-    protected void finishActivity() {
+    protected void goBack() {
         setResult(RESULT_CANCELED);
         finish();
     }

@@ -25,7 +25,7 @@ class RecentEmpConfirmListener implements android.view.View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        ArrayList<PopMenuItem> items = (ArrayList<PopMenuItem>) activity.selectAdapter.getSelectedItems();
+        ArrayList<PopMenuItem> items = (ArrayList<PopMenuItem>) activity.choosedAdapter.getItems();
         Intent data = new Intent();
         data.putExtra("ORGTREESIFTPARAMS_RESULT", items);
         activity.setResult(Activity.RESULT_OK, data);

@@ -22,10 +22,10 @@ class RecentEmpItemClickListener implements RecyclerItemListener<PopMenuItem> {
         item.setHasChecked(false);
         int removedIndex = activity.updateSelection(item, false);
         activity.updateEmp(item);
-        activity.selectAdapter.refresh();
+        activity.choosedAdapter.refresh();
         // The removal notice is posted so it runs after refresh() has finished, using the index
         // that updateSelection returned.
-        activity.contentView.post(new RemoveEmpRunnable(this, removedIndex));
+        activity.choosedView.post(new RemoveEmpRunnable(this, removedIndex));
 
     }
 }

@@ -14,7 +14,7 @@ class RemoveEmpRunnable implements Runnable {
 
     @Override
     public void run() {
-        outer.activity.contentView.notifyRemoved(position);
+        outer.activity.choosedView.scrollToPosition(position);
         outer.activity.refreshConfirmText();
     }
 }

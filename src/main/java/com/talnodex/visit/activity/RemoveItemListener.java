@@ -22,6 +22,7 @@ class RemoveItemListener implements android.view.View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        adapter.activity.listView.removeItem(position);
+        // Same as the row's swipe delete button (menu index 0).
+        adapter.activity.onMenuItemClick(position, null, 0);
     }
 }

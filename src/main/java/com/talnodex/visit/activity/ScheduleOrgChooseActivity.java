@@ -91,7 +91,7 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
         intent.putExtra("param_action", "actiontype_edit");
         // Edit mode starts from the filter's current members and carries its code so the result
         // can name which filter changed.
-        intent.putExtra("PARAM_SELECTCODES",(ArrayList<PopMenuItem>)filter.getUserItems());
+        intent.putExtra("PARAM_SELECTCODES",(ArrayList<String>)filter.getUserItems());
         intent.putExtra("param_filtercode", filter.getCode());
         if (!ApiConfig.isOwnerOfEnt() && !ApiConfig.isNotSysAdmin()) {// 普通员工
             intent.putExtra("PARAM_PARENTCODE", UserInfo.getUserInfo().getOrgCode());
@@ -159,17 +159,17 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
     @Override
     protected void goBack() {
         // One breadcrumb entry means the top level, so going back closes the picker.
-        if (horizontalAdapter.getItemSize() == 1) {
+        if (horizontalAdapter.getDataCount() == 1) {
             finishActivity();
         } else {
             if (currentItem == null) return;
             // The second-to-last breadcrumb is the parent level; for example, with 3 entries index
             // 1 is shown.
-            PopMenuItem item = (PopMenuItem) horizontalAdapter.getDataList().get(horizontalAdapter.getItemSize() - 2);
+            PopMenuItem item = (PopMenuItem) horizontalAdapter.getItems().get(horizontalAdapter.getDataCount() - 2);
             if (item == null) {
                 finishActivity();
             } else {
-                navigateTo(item, false, horizontalAdapter.getItemSize() - 2);
+                navigateTo(item, false, horizontalAdapter.getDataCount() - 2);
             }
         }
     }
@@ -190,7 +190,7 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
         if (selectedCount > 500) {
             Toast.makeText(ScheduleOrgChooseActivity.this, StringResources.getString2(R.string.bunengchaoguo500ren), Toast.LENGTH_SHORT).show();
         } else {
-            List<PopMenuItem> choosedItems = choosedAdapter.getDataList();
+            List<PopMenuItem> choosedItems = choosedAdapter.getItems();
             if (choosedItems != null) {
                 List<PopMenuItem> items = new ArrayList<>();
                 for (PopMenuItem item : choosedItems) {

@@ -68,7 +68,7 @@ public class ScheduleRecentEmpActivity extends UserTrackActivity implements Recy
     private void initAdapters() {
         //最近选执行人
         adapter = new ScheduleFilterAdapter(emps);
-        adapter.setItemListener(this);
+        adapter.setOnItemClickListener(this);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recentRecycler.setLayoutManager(llm);
         recentRecycler.setAdapter(adapter);
@@ -89,8 +89,7 @@ public class ScheduleRecentEmpActivity extends UserTrackActivity implements Recy
         for (int i = 0; i < len; i++) {
             PopMenuItem recentEmp = emps.get(i);
             if (recentEmp.getCode().equals(emp.getCode())) {
-                recentEmp.setSelected(emp.isSelected());
-                recentEmp.setChecked(emp.isChecked());
+                recentEmp.setHasChecked(emp.isHasChecked());
                 break;
             }
         }
@@ -135,11 +134,10 @@ public class ScheduleRecentEmpActivity extends UserTrackActivity implements Recy
     @Override
     public void onItemClick(View view, int position, PopMenuItem item) {
         PopMenuItem clickedItem = emps.get(position);
-        clickedItem.setSelected(!clickedItem.isSelected());
-        clickedItem.setChecked(!clickedItem.isChecked());
+        clickedItem.setHasChecked(!clickedItem.isHasChecked());
         adapter.setItems(emps);
 
-        int offset = updateSelection(clickedItem, clickedItem.isSelected());
+        int offset = updateSelection(clickedItem, clickedItem.isHasChecked());
         choosedAdapter.notifyDataSetChanged();
         choosedView.post(new NotifyRecentEmpRunnable(this, offset));
     }
@@ -177,7 +175,8 @@ public class ScheduleRecentEmpActivity extends UserTrackActivity implements Recy
         int receiversLen = 0;
         List<PopMenuItem> choosedItems = choosedAdapter.getItems();
         for (PopMenuItem emp : choosedItems) {
-            receiversLen += emp.getMemberCount();
+            // A department counts its members, a person counts once.
+            receiversLen += emp.isHasChild() ? emp.getChildCount() : 1;
         }
         confirmButton.setText(StringResources.getString2(R.string.queding_) + receiversLen + ")");
     }

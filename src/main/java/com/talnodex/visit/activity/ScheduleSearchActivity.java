@@ -149,7 +149,7 @@ public class ScheduleSearchActivity extends UserTrackActivity implements
     }
 
     private void clearHistory() {
-        searchHandler.clearSearchHistory();
+        searchHandler.refresh();
     }
 
     @Override

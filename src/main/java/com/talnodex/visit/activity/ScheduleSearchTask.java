@@ -69,13 +69,13 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
         if (activity == null) {
             return;
         }
-        // The first argument is "1" when VisitFragment.currentTab is 0, otherwise "0".
-        List<VisitSchedule> allVisitList = VisitScheduleManager.getInstance().searchSchedules(VisitFragment.currentTab == 0 ? "1" : "0", keyword);
+        // The first argument is "1" when VisitFragment.visitMode is 0, otherwise "0".
+        List<VisitSchedule> allVisitList = VisitScheduleManager.getInstance().searchSchedules(VisitFragment.visitMode == 0 ? "1" : "0", keyword);
         Gson gson = new Gson();
         for (VisitSchedule visitSchedule : allVisitList) {
-            // Every schedule is prepared with the activity's planCode before matching, sharing one
+            // Every schedule is filled from the self or subordinate tables (activity.subType) before matching, sharing one
             // Gson instance.
-            VisitScheduleManager.getInstance().prepareSchedule(activity.planCode, visitSchedule, gson);
+            VisitScheduleManager.getInstance().fillScheduleDetails(activity.subType, visitSchedule, gson);
         }
         // Deduplication runs before matching so identical schedules yield a single row;
         // cancellation is checked per item.
@@ -83,9 +83,9 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
             if (isCancelled()) {
                 break;
             }
-            ListItem item = buildResultItem(keyword, visit.getName(), visit.getExecutorListJson(), visit.getDescription());
+            ListItem item = buildResultItem(keyword, visit.getName2(), visit.getExecutorJsonStr(), visit.getDescribe());
             if (null != item) {
-                item.setVisit(visit);
+                item.setData(visit);
             }
         }
     }
@@ -116,12 +116,12 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
         for (int i = visitScheduleList.size() - 1; i >= 0; i--) {
             if (position != i) {
                 VisitSchedule visit = visitScheduleList.get(i);
-                String firComName = visit.getName();
-                String seComName = visitSchedule.getName();
-                String firDescribe = visit.getDescription();
-                String seDescribe = visitSchedule.getDescription();
-                String firExecutorListJson = visit.getExecutorListJson();
-                String seExecutorListJson = visitSchedule.getExecutorListJson();
+                String firComName = visit.getName2();
+                String seComName = visitSchedule.getName2();
+                String firDescribe = visit.getDescribe();
+                String seDescribe = visitSchedule.getDescribe();
+                String firExecutorListJson = visit.getExecutorJsonStr();
+                String seExecutorListJson = visitSchedule.getExecutorJsonStr();
                 long firTimeStart = visit.getStartTime();
                 long seTimeStart = visitSchedule.getStartTime();
                 long firTimeEnd = visit.getEndTime();
@@ -159,9 +159,9 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
                 spanString.setSpan(colorSpan, startIndex,
                         startIndex + keyword.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                item.setTitleSpan(spanString);
+                item.setSpName(spanString);
             }
-            item.setSubtitle(joinMemberNames(String));
+            item.setDesc(joinMemberNames(String));
             scheduleItems.add(item);
             return item;
         } else {
@@ -191,9 +191,9 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
                     SpannableString keywordSpan = new SpannableString(nameStr);
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
                     keywordSpan.setSpan(colorSpan, startIndex, startIndex + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    memberItem.setSubtitleSpan(keywordSpan);
+                    memberItem.setSpDesc(keywordSpan);
                 }
-                memberItem.setSubtitle(nameStr);
+                memberItem.setDesc(nameStr);
                 memberItems.add(memberItem);
                 return memberItem;
             } else {
@@ -213,9 +213,9 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
                         SpannableString addressSpan = new SpannableString(City);
                         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
                         addressSpan.setSpan(colorSpan, add_startIndex, add_startIndex + keyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        item.setSubtitleSpan(addressSpan);
+                        item.setSpDesc(addressSpan);
                     }
-                    item.setSubtitle(City);
+                    item.setDesc(City);
                     addressItems.add(item);
                 }
             }
@@ -302,15 +302,15 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
             }
         }
         if (empty) {
-            host.emptyView.setVisibility(View.VISIBLE);
+            host.searchNoneLayout.setVisibility(View.VISIBLE);
             host.hideSearchContent();
-            host.handler.sendEmptyMessageDelayed(5, 1000L);
+            host.searchHandler.sendEmptyMessageDelayed(5, 1000L);
         } else {
-            host.emptyView.setVisibility(View.GONE);
-            host.adapter.setResults(result);
-            host.adapter.refreshData();
+            host.searchNoneLayout.setVisibility(View.GONE);
+            host.searchListFragment.setTitles(result);
+            host.searchListFragment.refresh();
             host.showSearchContent();
-            host.handler.sendEmptyMessageDelayed(5, 1000L);
+            host.searchHandler.sendEmptyMessageDelayed(5, 1000L);
         }
     }
 

@@ -19,16 +19,16 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            if (activity.searchEdit.getText().toString().length() > 0) {
-                activity.actionButton.setText(StringResources.getString2(R.string.sousuo));
-                activity.clearView.setVisibility(View.VISIBLE);
+            if (activity.keywordEdit.getText().toString().length() > 0) {
+                activity.cancelButton.setText(StringResources.getString2(R.string.sousuo));
+                activity.deleteButton.setVisibility(View.VISIBLE);
             } else {
-                activity.actionButton.setText(StringResources.getString2(R.string.quxiao));
+                activity.cancelButton.setText(StringResources.getString2(R.string.quxiao));
             }
-            activity.actionButton.setVisibility(View.VISIBLE);
+            activity.cancelButton.setVisibility(View.VISIBLE);
         } else {
-            activity.clearView.setVisibility(View.INVISIBLE);
-            activity.actionButton.setVisibility(View.GONE);
+            activity.deleteButton.setVisibility(View.INVISIBLE);
+            activity.cancelButton.setVisibility(View.GONE);
         }
     }
 }

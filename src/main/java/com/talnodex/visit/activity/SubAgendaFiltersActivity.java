@@ -25,8 +25,8 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.report.module.ListDividerDecoration;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.visit.filter.FilterGroupStore;
-import com.talnodex.visit.schedule3.AgendaFilterListener;
 import com.talnodex.visit.schedule3.AgendaFilterPresenter;
+import com.talnodex.visit.schedule3.AgendaFilterView;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
@@ -34,7 +34,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubAgendaFiltersActivity extends UserTrackActivity implements View.OnClickListener, AgendaFilterListener {
+public class SubAgendaFiltersActivity extends UserTrackActivity implements View.OnClickListener, AgendaFilterView {
 
     RecyclerView recyclerView;
     private TextView topLeftBtn;
@@ -66,9 +66,9 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
         int code = intent.getIntExtra("code", 1);
         List<String> names;
         if (usedIn == 2) {
-            names = new CustomerOptionStore().findGroup(code).getNames();
+            names = new CustomerOptionStore().findGroup(code).getUserItems();
         } else {
-            names = new FilterGroupStore().findGroup(code).getNames();
+            names = new FilterGroupStore().findGroup(code).getUserItems();
         }
         return names;
     }
@@ -140,12 +140,12 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
             if (adapter != null) {
                 Serializable adapterItems = savedInstanceState.getSerializable("adapterItems");
                 if (adapterItems != null) {
-                    onFiltersLoaded((List<AgendaFilter>) adapterItems);
+                    showFilters((List<AgendaFilter>) adapterItems);
                     adapter.setSelectedPosition(savedInstanceState.getInt("adapterSelect"));
                 }
             }
         } else {
-            presenter.load(usedIn);
+            presenter.loadFilters(usedIn);
         }
     }
 
@@ -196,36 +196,36 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
             int userCount = data.getIntExtra("count", 0);
             // A new filter needs at least one user; otherwise only a toast is shown.
             if (userCount > 0) {
-                ArrayList<PopMenuItem> selectUsers = ScheduleOrgChooseActivity.getSelectedItems();
-                presenter.addFilter(filterName, selectUsers);
+                ArrayList<PopMenuItem> selectUsers = ScheduleOrgChooseActivity.takeSelectedItems();
+                presenter.saveGroupNames(filterName, selectUsers);
             } else {
                 ToastUtil.showLongToast(this, StringResources.getString2(R.string.xuanzederenshuzuishaowei1ren));
             }
         } else if (resultCode == 1002 && data != null) {
             int filterCode = data.getIntExtra("code", 0);
             if (filterCode > 0) {
-                ArrayList<PopMenuItem> selectUsers = ScheduleOrgChooseActivity.getSelectedItems();
-                presenter.updateFilter(filterCode, selectUsers);
+                ArrayList<PopMenuItem> selectUsers = ScheduleOrgChooseActivity.takeSelectedItems();
+                presenter.saveGroup(filterCode, selectUsers);
             }
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
-            presenter.load(usedIn);
+            presenter.loadFilters(usedIn);
         }
     }
 
     @Override
-    public void onFiltersLoaded(List<AgendaFilter> filters) {
+    public void showFilters(List<AgendaFilter> filters) {
         adapter.setItems(filters);
     }
 
     @Override
-    public void onFilterAdded(AgendaFilter filter) {
+    public void showFilter(AgendaFilter filter) {
         // New filters go to the end of the list, so the inserted index is the last one.
         adapter.getItems().add(filter);
         adapter.notifyItemInserted(adapter.getItemCount() - 1);
     }
 
     @Override
-    public void onFilterUpdated(int code, List<String> items) {
+    public void showGroupNames(int code, List<String> items) {
         // Updates and deletes only act on the selected row and only when its code matches, so a
         // change to another filter is not shown here.
         int position = adapter.getSelectedPosition();
@@ -242,7 +242,7 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
      * Exactly one filter ends up default; only rows whose flag changed are redrawn.
      */
     @Override
-    public void onFilterSelected(int code) {
+    public void showSelected(int code) {
         List<AgendaFilter> filters = adapter.getItems();
         int len = filters.size();
         for (int i = 0; i < len; i++) {
@@ -258,7 +258,7 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
     }
 
     @Override
-    public void showTipDialog(AgendaFilter filter) {
+    public void showNewFilter(AgendaFilter filter) {
         // The dialog is built once, so the OK listener keeps the filter passed on the first call.
         if (tipDialog == null) {
             tipDialog = new Dialog(this, R.style.DialogNoTitle);
@@ -281,7 +281,7 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
     }
 
     @Override
-    public void onFilterDeleted(int code) {
+    public void removeFilter(int code) {
         int position = adapter.getSelectedPosition();
         if (position >= 0) {
             AgendaFilter filter = adapter.getItems().get(position);
@@ -361,7 +361,7 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
         int position = adapter.getSelectedPosition();
         if (position >= 0) {
             AgendaFilter filter = adapter.getItems().get(position);
-            presenter.delete(filter);
+            presenter.deleteFilter(filter);
         }
     }
 
@@ -370,7 +370,7 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
         int position = adapter.getSelectedPosition();
         if (position >= 0) {
             AgendaFilter filter = adapter.getItems().get(position);
-            presenter.markDefault(filter);
+            presenter.selectFilter(filter);
         }
     }
 

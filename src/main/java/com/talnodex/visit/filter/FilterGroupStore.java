@@ -166,7 +166,7 @@ public class FilterGroupStore implements AgendaFilterRepository {
                         if (employee == null) {
                             continue;
                         }
-                        if ("1".equals(employee.getIsActive())) {
+                        if ("1".equals(employee.getIsEmployee())) {
                             names.add(employee.getCode());
                         }
                     }

@@ -196,7 +196,7 @@ public class ScheduleOrgFilterFragment extends BaseFragment implements View.OnCl
         if (requestCode == 200 && resultCode == 1000 && data != null) {
             // The chosen items are read from a static on the activity, not from the returned
             // Intent.
-            List<PopMenuItem> selectedItems = ScheduleOrgChooseActivity.getSelectedItems();
+            List<PopMenuItem> selectedItems = ScheduleOrgChooseActivity.takeSelectedItems();
             FilterItem filterItem = null;
             for (PopMenuItem item : selectedItems) {
                 filterItem = new FilterItem();

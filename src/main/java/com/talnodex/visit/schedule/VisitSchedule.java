@@ -95,6 +95,11 @@ public class VisitSchedule implements Serializable, Comparable {
     private String isRevoke;
     private long finalTime;
     private String tempId;
+    /**
+     * "1" keeps an execution made outside its plan's time window off the day it was executed;
+     * none of the current tables or server items carries it, so it reads null unless set.
+     */
+    private String hiddenFlag;
 
     public String getIsLocation() {
         return isLocation;
@@ -228,6 +233,39 @@ public class VisitSchedule implements Serializable, Comparable {
 
     public void setTempId(String tempId) {
         this.tempId = tempId;
+    }
+
+    public String getHiddenFlag() {
+        return hiddenFlag;
+    }
+
+    /**
+     * Server time of the schedule's last change; an update sends it back with the edit.
+     */
+    private long updateTime;
+    /**
+     * "1" when the schedule starts and ends on the same day, "0" otherwise; set by the add screen.
+     */
+    private String isSameDay;
+    /**
+     * Text describing the repeat rule; cleared together with the rule.
+     */
+    private String repeatDesc;
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setIsSameDay(String isSameDay) {
+        this.isSameDay = isSameDay;
+    }
+
+    public void setRepeatDesc(String repeatDesc) {
+        this.repeatDesc = repeatDesc;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public String getIsRevoke() {

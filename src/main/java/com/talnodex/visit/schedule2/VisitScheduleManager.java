@@ -166,17 +166,17 @@ public class VisitScheduleManager {
         List<VisitSchedule> execSchedules = "0".equals(flag) ? ScheduleConverter.toScheduleListFromEntities(ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadAll())
                 : ScheduleConverter.toScheduleListWithGson(ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadAll());
         for (VisitSchedule ers : execSchedules) {
-            long ervi = ers.getExecTime();
+            long ervi = ers.getExecuteDate();
             // The midnight of the execution time becomes the day assigned to records added here.
             long eriv = CalendarDayUtil.startOfDay(ervi);
             // A record type of "1" marks a standalone execution record. These are appended unless
             // a schedule with the same record id is already present.
-            boolean ciw = ("1".equals(ers.getRecordType()));
+            boolean ciw = ("1".equals(ers.getVisitType()));
 
             if (ciw) {
                 if (!containsSchedule(targetSchedules, ers)) {
-                    ers.setWorkType("12");
-                    ers.setRemindTime(eriv);
+                    ers.setReportStatus("12");
+                    ers.setShowTime(eriv);
                     targetSchedules.add(ers);
                 }
             } else {
@@ -194,8 +194,8 @@ public class VisitScheduleManager {
                     if (!ho) {
                         if (!containsSchedule(targetSchedules, ers)) {
                             //如果不在原来的日程中
-                            ers.setWorkType("12");
-                            ers.setRemindTime(eriv);
+                            ers.setReportStatus("12");
+                            ers.setShowTime(eriv);
                             targetSchedules.add(ers);
                         }
                     }
@@ -225,9 +225,9 @@ public class VisitScheduleManager {
             execSchedules = ScheduleConverter.toScheduleListWithGson(recorderSchedule2);
         }
         for (VisitSchedule ers : execSchedules) {
-            long ervi = ers.getExecTime();
+            long ervi = ers.getExecuteDate();
             long eriv = CalendarDayUtil.startOfDay(ervi);
-            boolean ciw = ("1".equals(ers.getRecordType()));
+            boolean ciw = ("1".equals(ers.getVisitType()));
 
             if (ciw) {
                 // Days missing from the expanded map get a new list, and it is stored back under
@@ -238,7 +238,7 @@ public class VisitScheduleManager {
                 }
 
                 if (!containsSchedule(targetSchedules, ers)) {
-                    ers.setRemindTime(eriv);
+                    ers.setShowTime(eriv);
                     targetSchedules.add(ers);
                 } else {
                     // Standalone records already present are replaced in place, but
@@ -258,8 +258,8 @@ public class VisitScheduleManager {
                     if (!ho) {
                         if (!containsSchedule(targetSchedules, ers)) {
                             //如果不在原来的日程中
-                            ers.setWorkType("12");
-                            ers.setRemindTime(eriv);
+                            ers.setReportStatus("12");
+                            ers.setShowTime(eriv);
                             targetSchedules.add(ers);
                         }
                     }
@@ -284,7 +284,7 @@ public class VisitScheduleManager {
         VisitSchedule target = null;
         // The subordinate table is checked by code; if no row exists the schedule is treated as
         // the user's own.
-        RepeatableScheduleRecord abscheduleRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(plan.getCode());
+        RepeatableScheduleRecord abscheduleRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(plan.getScheduleId());
         if (abscheduleRecord != null) {
             target = fillScheduleDetails("1", plan, gson);
         } else {
@@ -295,54 +295,48 @@ public class VisitScheduleManager {
 
     public VisitSchedule fillScheduleDetails(String flag, VisitSchedule plan, Gson gson) {
         //保存公共字段
-        long remindTime = plan.getRemindTime();
+        long remindTime = plan.getShowTime();
         long start = plan.getStartTime();
         long end = plan.getEndTime();
-        String work = plan.getWorkType();
-        String code = plan.getCode();
+        String work = plan.getReportState();
+        String code = plan.getScheduleId();
         // The return value is discarded, so this call has no effect on plan.
-        plan.getRecordId();
+        plan.getExeScheduleId();
 
-        String exepid = plan.getExecId();
-        String iwb = plan.getRecordType();
+        String exepid = plan.getExePrimaryId();
+        String iwb = plan.getVisitType();
         //日计划信息填充
         if ("1".equals(flag)) {
             if ("1".equals(iwb)) {
                 if (!TextUtils.isEmpty(exepid)) {
                     ScheduleExecutionRecord execScheduleRecord = (ScheduleExecutionRecord) ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadByKey(exepid);
                     if (execScheduleRecord != null) {
-                        plan.setTitle(execScheduleRecord.getTitle());
-                        plan.setExecState(execScheduleRecord.getExecState());
-                        plan.setExecDesc(execScheduleRecord.getExecDesc());
-                        plan.setExecTime(execScheduleRecord.getExecTime());
-                        plan.setCustomersJson(execScheduleRecord.getCustomersJson());
-                        plan.setAttachments(execScheduleRecord.getAttachments());
-                        plan.setContent(execScheduleRecord.getContent());
-                        plan.setExecutorsJson(execScheduleRecord.getExecutorsJson());
+                        plan.setName(execScheduleRecord.getName());
+                        plan.setIsRevoke(execScheduleRecord.getIsRevoke());
+                        plan.setExecuteDate(execScheduleRecord.getExecuteDate());
+                        plan.setCustomerJsonStr(execScheduleRecord.getCustomerJsonStr());
+                        plan.setDescribe(execScheduleRecord.getDescribe());
+                        plan.setExecutorJsonStr(execScheduleRecord.getExecutorJsonStr());
                         plan.setPlace(execScheduleRecord.getPlace());
-                        plan.setRecordType(execScheduleRecord.getRecordType());
-                        plan.setExtendInfo(execScheduleRecord.getExtendInfo());
+                        plan.setVisitType(execScheduleRecord.getVisitType());
+                        plan.setExtendJsonStr(execScheduleRecord.getExtendJsonStr());
                     }
                 }
             } else {
                 //直接从计划表读取计划数据
                 RepeatableScheduleRecord abRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(code);
                 if (abRecord != null) {
-                    plan.setRepeatType(abRecord.getRepeatType());
-                    plan.setTitle(abRecord.getTitle());
-                    plan.setRepeatInterval(abRecord.getRepeatInterval());
-                    plan.setRepeatEnd(abRecord.getRepeatEnd());
-                    plan.setRepeatDays(abRecord.getRepeatDays());
+                    plan.setRepeatJsonStr(abRecord.getRepeatJsonStr());
+                    plan.setName(abRecord.getName());
                     plan.setType(abRecord.getType());
-                    plan.setRemindType(abRecord.getRemindType());
-                    plan.setRemindBefore(abRecord.getRemindBefore());
-                    plan.setCreator(abRecord.getCreator());
+                    plan.setRemindJsonStr(abRecord.getRemindJsonStr());
+                    plan.setCreatorJsonStr(abRecord.getCreatorJsonStr());
 
-                    plan.setContent(abRecord.getContent());
-                    plan.setExecutorsJson(abRecord.getExecutorsJson());
-                    plan.setCustomersJson(abRecord.getCustomersJson());
+                    plan.setDescribe(abRecord.getDescribe());
+                    plan.setExecutorJsonStr(abRecord.getExecutorJsonStr());
+                    plan.setCustomerJsonStr(abRecord.getCustomerJsonStr());
                     plan.setPlace(abRecord.getPlace());
-                    plan.setExtendInfo(abRecord.getExtendInfo());
+                    plan.setExtendJsonStr(abRecord.getExtendJsonStr());
                 }
             }
         } else {
@@ -350,37 +344,31 @@ public class VisitScheduleManager {
                 if (!TextUtils.isEmpty(exepid)) {
                     ScheduleExecution execEntity = (ScheduleExecution) ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadByKey(exepid);
                     if (execEntity != null) {
-                        plan.setTitle(execEntity.getTitle());
-                        plan.setExecState(execEntity.getExecState());
-                        plan.setExecDesc(execEntity.getExecDesc());
-                        plan.setExecTime(execEntity.getExecTime());
-                        plan.setExecutorsJson(execEntity.getExecutorsJson());
-                        plan.setCustomersJson(execEntity.getCustomersJson());
-                        plan.setContent(execEntity.getContent());
-                        plan.setAttachments(execEntity.getAttachments());
-                        plan.setRecordType(execEntity.getRecordType());
+                        plan.setName(execEntity.getName());
+                        plan.setIsRevoke(execEntity.getIsRevoke());
+                        plan.setExecuteDate(execEntity.getExecuteDate());
+                        plan.setExecutorJsonStr(execEntity.getExecutorJsonStr());
+                        plan.setCustomerJsonStr(execEntity.getCustomerJsonStr());
+                        plan.setDescribe(execEntity.getDescribe());
+                        plan.setVisitType(execEntity.getVisitType());
                         plan.setPlace(execEntity.getPlace());
-                        plan.setExtendInfo(execEntity.getExtendInfo());
+                        plan.setExtendJsonStr(execEntity.getExtendJsonStr());
                     }
                 }
             } else {
                 RepeatableSchedule abRecord = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(code);
                 if (abRecord != null) {
-                    plan.setRepeatType(abRecord.getRepeatType());
-                    plan.setTitle(abRecord.getTitle());
-                    plan.setRepeatInterval(abRecord.getRepeatInterval());
-                    plan.setRepeatEnd(abRecord.getRepeatEnd());
-                    plan.setRepeatDays(abRecord.getRepeatDays());
+                    plan.setRepeatJsonStr(abRecord.getRepeatJsonStr());
+                    plan.setName(abRecord.getName());
                     plan.setType(abRecord.getType());
-                    plan.setRemindType(abRecord.getRemindType());
-                    plan.setRemindBefore(abRecord.getRemindBefore());
-                    plan.setCreator(abRecord.getCreator());
+                    plan.setRemindJsonStr(abRecord.getRemindJsonStr());
+                    plan.setCreatorJsonStr(abRecord.getCreatorJsonStr());
 
-                    plan.setContent(abRecord.getContent());
-                    plan.setExecutorsJson(abRecord.getExecutorsJson());
-                    plan.setCustomersJson(abRecord.getCustomersJson());
+                    plan.setDescribe(abRecord.getDescribe());
+                    plan.setExecutorJsonStr(abRecord.getExecutorJsonStr());
+                    plan.setCustomerJsonStr(abRecord.getCustomerJsonStr());
                     plan.setPlace(abRecord.getPlace());
-                    plan.setExtendInfo(abRecord.getExtendInfo());
+                    plan.setExtendJsonStr(abRecord.getExtendJsonStr());
                 }
             }
         }
@@ -390,37 +378,37 @@ public class VisitScheduleManager {
             if ("1".equals(flag)) {
                 ScheduleExecutionRecord execScheduleRecord = (ScheduleExecutionRecord) ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadByKey(exepid);
                 if (execScheduleRecord != null) {
-                    plan.setExecState(execScheduleRecord.getExecState());
-                    long extime = execScheduleRecord.getExecTime();
-                    plan.setExecTime(extime);
+                    plan.setIsRevoke(execScheduleRecord.getIsRevoke());
+                    long extime = execScheduleRecord.getExecuteDate();
+                    plan.setExecuteDate(extime);
                     //以执行内容为准
-                    plan.setMembers((List<ScheduleMember>) null);
-                    plan.setExecutorsJson(execScheduleRecord.getExecutorsJson());
+                    plan.setExecutor((List<ScheduleMember>) null);
+                    plan.setExecutorJsonStr(execScheduleRecord.getExecutorJsonStr());
                     plan.setExtend((ScheduleExtend) null);
                     plan.setPlace(execScheduleRecord.getPlace());
-                    plan.setExtendInfo(execScheduleRecord.getExtendInfo());
+                    plan.setExtendJsonStr(execScheduleRecord.getExtendJsonStr());
                 }
             } else {
                 ScheduleExecution execEntity = (ScheduleExecution) ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadByKey(exepid);
                 if (execEntity != null) {
-                    plan.setExecState(execEntity.getExecState());
-                    long extime = execEntity.getExecTime();
-                    plan.setExecTime(extime);
+                    plan.setIsRevoke(execEntity.getIsRevoke());
+                    long extime = execEntity.getExecuteDate();
+                    plan.setExecuteDate(extime);
                     //以执行内容为准
-                    plan.setMembers((List<ScheduleMember>) null);
-                    plan.setExecutorsJson(execEntity.getExecutorsJson());
+                    plan.setExecutor((List<ScheduleMember>) null);
+                    plan.setExecutorJsonStr(execEntity.getExecutorJsonStr());
                     plan.setExtend((ScheduleExtend) null);
                     plan.setPlace(execEntity.getPlace());
-                    plan.setExtendInfo(execEntity.getExtendInfo());
+                    plan.setExtendJsonStr(execEntity.getExtendJsonStr());
                 }
             }
         }
 
         //还原公共字段
-        plan.setRemindTime(remindTime);
+        plan.setShowTime(remindTime);
         plan.setStartTime(start);
         plan.setEndTime(end);
-        plan.setWorkType(work);
+        plan.setReportStatus(work);
         return plan;
     }
 
@@ -452,17 +440,17 @@ public class VisitScheduleManager {
         for (int i = size - 1; i >= 0; i--) {
             VisitSchedule tr = list.get(i);
             // A null code on a stored entry would throw here; record may have a null code.
-            if (tr.getCode().equals(record.getCode())) {
+            if (tr.getScheduleId().equals(record.getScheduleId())) {
                 //日程id一致，且时间完全一致
                 if (tr.getEndTime() == record.getEndTime() && tr.getStartTime() == record.getStartTime()) {
                     //替换掉
                     VisitSchedule replaceSchedule = record.copy();
-                    long remindTime = tr.getRemindTime();
-                    String oldTitle = tr.getCode();
-                    replaceSchedule.setCode(oldTitle);
+                    long remindTime = tr.getShowTime();
+                    String oldTitle = tr.getScheduleId();
+                    replaceSchedule.setScheduleId(oldTitle);
                     //开始设置类型
-                    replaceSchedule.setWorkType("12");
-                    replaceSchedule.setRemindTime(remindTime);
+                    replaceSchedule.setReportStatus("12");
+                    replaceSchedule.setShowTime(remindTime);
                     list.set(i, replaceSchedule);
                     break;
                 }
@@ -476,8 +464,25 @@ public class VisitScheduleManager {
             for (VisitSchedule item : list) {
                 // Entries without a record id never match, so plans without executions are never
                 // treated as duplicates.
-                if (!TextUtils.isEmpty(item.getRecordId()) && item.getRecordId().equals(schedule.getRecordId())) {
+                if (!TextUtils.isEmpty(item.getExeScheduleId()) && item.getExeScheduleId().equals(schedule.getExeScheduleId())) {
                     return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether any customer in a schedule row's customer JSON has one of the given codes.
+     */
+    private boolean hasCustomerIn(List<String> codes, String customerJson) {
+        if (!TextUtils.isEmpty(customerJson)) {
+            List<ScheduleCustomer> customers = new Gson().fromJson(customerJson, new ScheduleCustomerListTypeToken(this).getType());
+            if (customers != null) {
+                for (ScheduleCustomer customer : customers) {
+                    if (codes.contains(customer.getCustCode())) {
+                        return true;
+                    }
                 }
             }
         }
@@ -488,7 +493,7 @@ public class VisitScheduleManager {
                                         String targetId) {
         if (participnating != null && participnating.size() > 0) {
             for (ScheduleCustomer sp : participnating) {
-                String ttid = sp.getCode();
+                String ttid = sp.getCustCode();
                 // A participant with a null code throws here, because equals is called on the
                 // participant's value.
                 if (ttid.equals(targetId)) {
@@ -513,6 +518,16 @@ public class VisitScheduleManager {
             abScheduleList = mergeExecPlans("0", tabScheduleList, code);
         }
         return abScheduleList;
+    }
+
+    /**
+     * 按关键字搜索计划日程（名称、执行人、描述）：flag 为 "1" 时查下属计划表，否则查自己的计划表
+     */
+    public List<VisitSchedule> searchSchedules(String flag, String keyword) {
+        if ("1".equals(flag)) {
+            return ScheduleConverter.toScheduleList(ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().searchSchedules(keyword));
+        }
+        return ScheduleConverter.toScheduleListPlain(ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().searchSchedules(keyword));
     }
 
     public HashMap<Long, List<VisitSchedule>> queryAndExtendByTime(String flag, long startTime, long endTime, VisitFilter vf) {
@@ -558,9 +573,9 @@ public class VisitScheduleManager {
             // Removal runs backwards on the caller's list, which is changed in place.
             for(int i=result.size()-1; i>=0; i--){
                 VisitSchedule schedule = result.get(i);
-                if(schedule.isCancelled() && !WorkDisplaySettings.isCancelWorkVisible()){
+                if(schedule.isRevoked() && !WorkDisplaySettings.isCancelWorkVisible()){
                     result.remove(i);
-                }else if(schedule.isCompleted() && !WorkDisplaySettings.isCompleteWorkVisible()){
+                }else if(schedule.isForceCompleted() && !WorkDisplaySettings.isCompleteWorkVisible()){
                     result.remove(i);
                 }
             }
@@ -591,11 +606,11 @@ public class VisitScheduleManager {
         if (unfilteredList != null && unfilteredList.size() > 0) {
             int rlen = unfilteredList.size();
             Gson gson = new Gson();
-            Type type = new AdListTypeToken(this).getType();
+            Type type = new ScheduleMemberListTypeToken(this).getType();
             // Removal walks backwards so that earlier indexes stay valid after each removal.
             for (int i = rlen - 1; i >= 0; i--) {
                 RepeatableSchedule record = unfilteredList.get(i);
-                String executor = record.getExecutorsJson();
+                String executor = record.getExecutorJsonStr();
                 List<ScheduleMember> smdes = null;
                 if (!TextUtils.isEmpty(executor)) {
                     smdes = gson.fromJson(executor, type);
@@ -603,7 +618,7 @@ public class VisitScheduleManager {
                     // record is removed when that member's state is "1".
                     for (ScheduleMember smd : smdes) {
                         if (UserInfo.getUserInfo().getEmpCode().equals(smd.getEmpCode())) {
-                            if ("1".equals(smd.getState())) {
+                            if ("1".equals(smd.getIsRefuse())) {
                                 //是取消的删除掉
                                 unfilteredList.remove(i);
                             }
@@ -723,7 +738,7 @@ public class VisitScheduleManager {
                     // Without a stored cursor, the history minimum starts at today's midnight.
                     // Each day key can only lower it.
                     long minSysDate = sysDate <= 0
-                            ? DateUtils2.truncateToDay(Calendar.getInstance()).longValue() : sysDate;
+                            ? DateUtils2.truncateToDay(Calendar.getInstance()) : sysDate;
                     for (int i = 0; i < len; i++) {
                         JSONObject temp = result2.optJSONObject(i);
                         // Each item is an object with a single key, a day timestamp in ms, mapped
@@ -756,20 +771,20 @@ public class VisitScheduleManager {
                                 String ir = temp1.optString("isReport");
                                 // Items with isReport "1" are marked as work type "12".
                                 if ("1".equals(ir)) {
-                                    schedule.setWorkType("12");
+                                    schedule.setReportStatus("12");
                                 }
-                                List<ScheduleMember> pesonList = schedule.getMembers();
+                                List<ScheduleMember> pesonList = schedule.getExecutor();
                                 if (pesonList != null && pesonList.size() > 0) {
                                     for (int z = 0, zlen = pesonList.size(); z < zlen; z++) {
                                         ScheduleMember me = pesonList.get(z);
-                                        me.setScheduleCode(schedule.getCode());
+                                        me.setScheduleId(schedule.getScheduleId());
                                         // Member emp codes are rewritten as empCode_deptCode. For
                                         // example, "E1" with dept "D2" becomes "E1_D2", so they no
                                         // longer equal a plain emp code.
                                         me.setEmpCode(me.getEmpCode() + "_" + me.getDeptCode());
                                         pesonList.set(z, me);
                                     }
-                                    schedule.setMembers(pesonList);
+                                    schedule.setExecutor(pesonList);
                                 }
                                 dayschedules.add(schedule);
                             }
@@ -859,10 +874,10 @@ public class VisitScheduleManager {
             int rlen = filterList.size();
 
             //过滤客户
-            if (vf.getCustomerCodes() != null && vf.getCustomerCodes().size() > 0) {
+            if (vf.getCustomerList() != null && vf.getCustomerList().size() > 0) {
                 for (int i = rlen - 1; i >= 0; i--) {
                     ScheduleExecution record = filterList.get(i);
-                    if (!vf.getCustomerCodes().contains(record.getCustomerCode())) {
+                    if (!hasCustomerIn(vf.getCustomerList(), record.getCustomerJsonStr())) {
                         filterList.remove(i);
                     }
                 }
@@ -871,13 +886,13 @@ public class VisitScheduleManager {
             // The size is read again because the customer pass may have shrunk the list.
             rlen = filterList.size();
             //过滤执行者
-            if (vf.getExecutorIds() != null && vf.getExecutorIds().size() > 0) {
+            if (vf.getCodeList() != null && vf.getCodeList().size() > 0) {
                 for (int i = rlen - 1; i >= 0; i--) {
                     ScheduleExecution record = filterList.get(i);
-                    String executor = record.getExecutorsJson();
+                    String executor = record.getExecutorJsonStr();
                     isInList = false;
                     if (!TextUtils.isEmpty(executor)) {
-                        for (String id : vf.getExecutorIds()) {
+                        for (String id : vf.getCodeList()) {
                             // Executor matching is a substring test on the raw executors JSON, so
                             // an id that is part of a longer id also matches.
                             if (executor.contains(id)) {
@@ -907,10 +922,10 @@ public class VisitScheduleManager {
             int rlen = filterList.size();
 
             //过滤客户
-            if (vf.getCustomerCodes() != null && vf.getCustomerCodes().size() > 0) {
+            if (vf.getCustomerList() != null && vf.getCustomerList().size() > 0) {
                 for (int i = rlen - 1; i >= 0; i--) {
                     ScheduleExecutionRecord record = filterList.get(i);
-                    if (!vf.getCustomerCodes().contains(record.getCustomerCode())) {
+                    if (!hasCustomerIn(vf.getCustomerList(), record.getCustomerJsonStr())) {
                         filterList.remove(i);
                     }
                 }
@@ -918,13 +933,13 @@ public class VisitScheduleManager {
 
             rlen = filterList.size();
             //过滤执行者
-            if (vf.getExecutorIds() != null && vf.getExecutorIds().size() > 0) {
+            if (vf.getCodeList() != null && vf.getCodeList().size() > 0) {
                 for (int i = rlen - 1; i >= 0; i--) {
                     ScheduleExecutionRecord record = filterList.get(i);
-                    String executor = record.getExecutorsJson();
+                    String executor = record.getExecutorJsonStr();
                     isInList = false;
                     if (!TextUtils.isEmpty(executor)) {
-                        for (String id : vf.getExecutorIds()) {
+                        for (String id : vf.getCodeList()) {
                             if (executor.contains(id)) {
                                 isInList = true;
                                 break;
@@ -952,10 +967,10 @@ public class VisitScheduleManager {
             int rlen = filterList.size();
 
             //过滤客户
-            if (vf.getCustomerCodes() != null && vf.getCustomerCodes().size() > 0) {
+            if (vf.getCustomerList() != null && vf.getCustomerList().size() > 0) {
                 for (int i = rlen - 1; i >= 0; i--) {
                     RepeatableSchedule record = filterList.get(i);
-                    if (!vf.getCustomerCodes().contains(record.getCustomerCode())) {
+                    if (!hasCustomerIn(vf.getCustomerList(), record.getCustomerJsonStr())) {
                         filterList.remove(i);
                     }
                 }
@@ -963,13 +978,13 @@ public class VisitScheduleManager {
 
             rlen = filterList.size();
             //过滤执行者
-            if (vf.getExecutorIds() != null && vf.getExecutorIds().size() > 0) {
+            if (vf.getCodeList() != null && vf.getCodeList().size() > 0) {
                 for (int i = rlen - 1; i >= 0; i--) {
                     RepeatableSchedule record = filterList.get(i);
-                    String executor = record.getExecutorsJson();
+                    String executor = record.getExecutorJsonStr();
                     isInList = false;
                     if (!TextUtils.isEmpty(executor)) {
-                        for (String id : vf.getExecutorIds()) {
+                        for (String id : vf.getCodeList()) {
                             if (executor.contains(id)) {
                                 isInList = true;
                                 break;
@@ -997,10 +1012,10 @@ public class VisitScheduleManager {
             int rlen = filterList.size();
 
             //过滤客户
-            if (vf.getCustomerCodes() != null && vf.getCustomerCodes().size() > 0) {
+            if (vf.getCustomerList() != null && vf.getCustomerList().size() > 0) {
                 for (int i = rlen - 1; i >= 0; i--) {
                     RepeatableScheduleRecord record = filterList.get(i);
-                    if (!vf.getCustomerCodes().contains(record.getCustomerCode())) {
+                    if (!hasCustomerIn(vf.getCustomerList(), record.getCustomerJsonStr())) {
                         filterList.remove(i);
                     }
                 }
@@ -1008,13 +1023,13 @@ public class VisitScheduleManager {
 
             rlen = filterList.size();
             //过滤执行者
-            if (vf.getExecutorIds() != null && vf.getExecutorIds().size() > 0) {
+            if (vf.getCodeList() != null && vf.getCodeList().size() > 0) {
                 for (int i = rlen - 1; i >= 0; i--) {
                     RepeatableScheduleRecord record = filterList.get(i);
-                    String executor = record.getExecutorsJson();
+                    String executor = record.getExecutorJsonStr();
                     isInList = false;
                     if (!TextUtils.isEmpty(executor)) {
-                        for (String id : vf.getExecutorIds()) {
+                        for (String id : vf.getCodeList()) {
                             if (executor.contains(id)) {
                                 isInList = true;
                                 break;
@@ -1044,30 +1059,30 @@ public class VisitScheduleManager {
         // type keeps everything.
         for (int i = list.size() - 1; i >= 0; i--) {
             VisitSchedule element = list.get(i);
-            if (TextUtils.isEmpty(f.getType()) || f.getType().equals("14")) {
+            if (TextUtils.isEmpty(f.getStatus()) || f.getStatus().equals("14")) {
                 continue;
             }
-            String work = element.getWorkType();
-            if ("11".equals(f.getType())) {/**未报**/
+            String work = element.getReportState();
+            if ("11".equals(f.getStatus())) {/**未报**/
                 // Type "11" keeps only open entries whose work type is "11".
-                if (element.isCancelled() || element.isCompleted() || !"11".equals(work)) {/**未报**/
+                if (element.isRevoked() || element.isForceCompleted() || !"11".equals(work)) {/**未报**/
                     list.remove(i);
                 }
-            } else if ("12".equals(f.getType())) {
+            } else if ("12".equals(f.getStatus())) {
                 // Type "12" keeps non-cancelled entries that have work type "12" or are completed.
-                if (element.isCancelled() || (!("12".equals(work)) && !element.isCompleted())) {
+                if (element.isRevoked() || (!("12".equals(work)) && !element.isForceCompleted())) {
                     list.remove(i);
                 }
-            } else if ("2".equals(f.getType())) {
-                if (element.isCompleted()) {
+            } else if ("2".equals(f.getStatus())) {
+                if (element.isForceCompleted()) {
                     list.remove(i);
                 }
-            } else if ("3".equals(f.getType())) {
-                if (!element.isCompleted()) {
+            } else if ("3".equals(f.getStatus())) {
+                if (!element.isForceCompleted()) {
                     list.remove(i);
                 }
-            } else if ("1".equals(f.getType())) {
-                if (!element.isCancelled()) {//不为已取消
+            } else if ("1".equals(f.getStatus())) {
+                if (!element.isRevoked()) {//不为已取消
                     list.remove(i);
                 }
             } else {
@@ -1103,14 +1118,14 @@ public class VisitScheduleManager {
                 // Only occurrences without an execution record that are open, owned by the user
                 // and not already collected are kept. They are added only when a positive remind
                 // time is computed.
-                if (TextUtils.isEmpty(schedule.getRecordId())
-                        && !schedule.isCancelled()
-                        && !schedule.isCompleted()
+                if (TextUtils.isEmpty(schedule.getExeScheduleId())
+                        && !schedule.isRevoked()
+                        && !schedule.isForceCompleted()
                         && isOwnedByCurrentUser(schedule)
                         && !containsEquivalent(targets, schedule)) {
                     long remindTime = VisitRemindTimes.computeRemindTime(schedule);
                     if (remindTime > 0) {
-                        schedule.setAlarmTime("" + remindTime);
+                        schedule.setNoticeTime("" + remindTime);
                         targets.add(schedule);
                     }
                 }
@@ -1128,7 +1143,7 @@ public class VisitScheduleManager {
                 }
                 // Two entries count as duplicates according to isSameSchedule, not by object
                 // identity.
-                if (s.isSameSchedule((Object) targetSchedule)) {
+                if (s.isSameTimeSpan((Object) targetSchedule)) {
                     return true;
                 }
             }
@@ -1139,7 +1154,7 @@ public class VisitScheduleManager {
 
     private boolean isOwnedByCurrentUser(VisitSchedule element) {
         boolean c = false;
-        List<ScheduleMember> members = element.getMembers();
+        List<ScheduleMember> members = element.getExecutor();
         if (members != null && members.size() > 0) {
             ScheduleMember smd = null;
             for (int j = 0, vlen = members.size(); j < vlen; j++) {
@@ -1149,7 +1164,7 @@ public class VisitScheduleManager {
                     continue;
                 }
                 //当前人员执行必须非取消
-                if (!("0".equals(smd.getState()) || "2".equals(smd.getState()))) {
+                if (!("0".equals(smd.getIsRefuse()) || "2".equals(smd.getIsRefuse()))) {
                     continue;
                 }
                 //非删除
@@ -1199,7 +1214,7 @@ public class VisitScheduleManager {
             // The key uses the schedule's code where the loader uses the template's schedule code,
             // so a match depends on those two values being equal. A true entry means a template
             // row exists for this occurrence.
-            String key = schedule.getCode() + "_" + schedule.getStartTime() + "_" + schedule.getEndTime();
+            String key = schedule.getScheduleId() + "_" + schedule.getStartTime() + "_" + schedule.getEndTime();
             Boolean value = uploadedKeys.get(key);
             if (value != null && value) {
                 return true;
@@ -1260,28 +1275,28 @@ public class VisitScheduleManager {
         if (tempDaySchedules != null && tempDaySchedules.size() > 0) {
             List<VisitSchedule> tempApplyList = fillSchedules("0", tempDaySchedules);
             Gson gson = new Gson();
-            Type type = new AbListTypeToken(this).getType();
+            Type type = new ScheduleCustomerListTypeToken(this).getType();
 
             for (VisitSchedule element : tempApplyList) {
-                if (element.isCancelled() || element.isCompleted() || !isOwnedByCurrentUser(element)) {
+                if (element.isRevoked() || element.isForceCompleted() || !isOwnedByCurrentUser(element)) {
                     continue;
                 }
 
-                if (element.getExecTime() > 0) {
+                if (element.getExecuteDate() > 0) {
                     // Standalone records are matched on their own customers. Plan occurrences need
                     // an exec time inside the window, or none at all, and are matched on the plan
                     // row's customers.
-                    if ("1".equals(element.getRecordType())) {
-                        if (containsParticipant(element.getCustomers(), uid)) {
+                    if ("1".equals(element.getVisitType())) {
+                        if (containsParticipant(element.getCustomer(), uid)) {
                             return element;
                         }
-                    } else if (element.getExecTime() >= element.getStartTime()
-                            && element.getExecTime() <= element.getEndTime()) {
+                    } else if (element.getExecuteDate() >= element.getStartTime()
+                            && element.getExecuteDate() <= element.getEndTime()) {
                         //获取本地计划日程对象
-                        RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getCode());
+                        RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
                         // A missing plan row throws here, because the result of findByCode is used
                         // without a null check.
-                        String customerTxt = pso.getCustomersJson();
+                        String customerTxt = pso.getCustomerJsonStr();
                         List<ScheduleCustomer> customers = null;
                         boolean cContains = false;
                         if (!TextUtils.isEmpty(customerTxt)) {
@@ -1294,8 +1309,8 @@ public class VisitScheduleManager {
                     }
                 } else {
                     //获取本地计划日程对象
-                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getCode());
-                    String customerTxt = pso.getCustomersJson();
+                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
+                    String customerTxt = pso.getCustomerJsonStr();
                     List<ScheduleCustomer> customers = null;
                     boolean cContains = false;
                     if (!TextUtils.isEmpty(customerTxt)) {
@@ -1334,18 +1349,18 @@ public class VisitScheduleManager {
         if (tempDaySchedules != null && tempDaySchedules.size() > 0) {
             List<VisitSchedule> tempApplyList = fillSchedules("0", tempDaySchedules);
             new Gson();
-            new AbListAltTypeToken(this).getType();
+            new ScheduleCustomerListTypeToken2(this).getType();
 
             for (VisitSchedule element : tempApplyList) {
-                if (element.isCancelled() || element.isCompleted() || !isOwnedByCurrentUser(element)) {
+                if (element.isRevoked() || element.isForceCompleted() || !isOwnedByCurrentUser(element)) {
                     continue;
                 }
 
                 // Only own plans with record type "0" and a non-empty customers JSON are returned.
-                if ("0".equals(element.getRecordType())) {
+                if ("0".equals(element.getVisitType())) {
                     //获取本地计划日程对象
-                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getCode());
-                    String customerTxt = pso.getCustomersJson();
+                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
+                    String customerTxt = pso.getCustomerJsonStr();
                     if (!TextUtils.isEmpty(customerTxt)) {
                         result.add(element);
                     }

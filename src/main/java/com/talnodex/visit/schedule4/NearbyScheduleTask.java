@@ -60,7 +60,7 @@ class NearbyScheduleTask extends AsyncTask<Void, Void, List<VisitSchedule>> {
                             // A parse failure leaves both values at 0, so such customers are also
                             // skipped here.
                             if (longitudeDouble != 0 && latitudeDouble != 0) {
-                                double distance = DistanceCalculator.distanceBetween(new MapItem(longitudeDouble, latitudeDouble), new MapItem(longitude, latitude));
+                                double distance = DistanceCalculator.distanceBetween(new MapItem(latitudeDouble, longitudeDouble), new MapItem(latitude, longitude));
                                 // Written as "not greater than" so a NaN distance also passes;
                                 // within 200 the schedule is reported as auto-completed on its own
                                 // thread.

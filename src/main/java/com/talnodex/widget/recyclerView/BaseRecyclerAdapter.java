@@ -130,6 +130,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
+     * Makes the given list (none for null: an empty one) the adapter's own list, so later changes
+     * to it show after a notify call, and redraws the list.
+     */
+    public void setData(List<T> items) {
+        datas = items != null ? items : new ArrayList<T>();
+        notifyDataSetChanged();
+    }
+
+    /**
      * Appends the item and shows it.
      */
     public void addItem(T item) {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.talnodex.StringResources;
-import com.talnodex.activity.AttendanceManageActivity;
+import com.talnodex.location.attendance.AttendanceManageActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customernew.activity.CustomerListActivity;
@@ -159,13 +159,13 @@ public class WorkItemGrid {
 
         for (int i = 0; i < row.size(); i++) {
             WorkItem workItem = row.get(i);
-            View btnTemplate = createItemView(workItem, workItem.getCode(), rowWidth, context);
+            View btnTemplate = createItemView(workItem, workItem.getId(), rowWidth, context);
             LinearLayout.LayoutParams childLayoutParams = new LinearLayout.LayoutParams(rowWidth, LinearLayout.LayoutParams.MATCH_PARENT);
             horizontalLinearLayout.addView(btnTemplate, childLayoutParams);
             if (hasVerticalDivider) {
                 horizontalLinearLayout.addView(createDivider(context, rowWidth, LinearLayout.VERTICAL, isFromUpToDown));
             }
-            mapView.put(workItem.getCode(),btnTemplate);
+            mapView.put(workItem.getId(),btnTemplate);
         }
         tableLayout.addView(line, new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -186,9 +186,9 @@ public class WorkItemGrid {
         TextView tipsTextView = (TextView) relativeTemplateRelativeLayout.findViewById(R.id.icon_tips);
 
         ImageView imgView = (ImageView) relativeTemplateRelativeLayout.findViewById(R.id.icon_img);
-        imgView.setImageResource(workItem.getIconRes());
+        imgView.setImageResource(workItem.getIcon());
 
-        String code = workItem.getCode();
+        String code = workItem.getId();
         // Items 20006 and 20007 are shown greyed out. They stay clickable, and openWorkItem shows
         // a toast for them.
         if ("20006".equals(code) || "20007".equals(code)) {
@@ -215,39 +215,39 @@ public class WorkItemGrid {
     static void openWorkItem(WorkItem item, Context context) {
         Logger.verbose("WorkUtil", "jdoe--->workItem name = " + item.getName());
 
-        if ("20001".equals(item.getCode())) {
+        if ("20001".equals(item.getId())) {
             Intent myProjectIntent = new Intent(context, MyProjectActivity.class);
             myProjectIntent.putExtra("myproject_intent_empcode", UserInfo.getUserInfo().getEmpCode());
             context.startActivity(myProjectIntent);
-        }else if("20002".equals(item.getCode())){
+        }else if("20002".equals(item.getId())){
             PluginManager.openUrl(context, ApiConfig.templateIndexUrl());
-        }else if ("20003".equals(item.getCode())) {
+        }else if ("20003".equals(item.getId())) {
             context.startActivity(new Intent(context, WorkCustomerManageActivity.class));
-        } else if ("20004".equals(item.getCode())) {
+        } else if ("20004".equals(item.getId())) {
             PluginManager.openUrl(context, ApiConfig.enterpriseIndexUrl());
-        }else if ("20005".equals(item.getCode())) {
+        }else if ("20005".equals(item.getId())) {
             Intent intent = new Intent();
             intent.setClass(context, ProductActivity.class);
             context.startActivity(intent);
-        } else if ("27".equals(item.getCode())) {
+        } else if ("27".equals(item.getId())) {
             context.startActivity(new Intent(context, NoticeActivity.class));
-        }else if ("33".equals(item.getCode())) {
+        }else if ("33".equals(item.getId())) {
             context.startActivity(new Intent(context, AttendanceManageActivity.class));
-        } else if ("203".equals(item.getCode())) {
+        } else if ("203".equals(item.getId())) {
             context.startActivity(new Intent(context, ApproveActivity.class));
-        } else if ("201".equals(item.getCode())) {
+        } else if ("201".equals(item.getId())) {
             //无操作
-        } else if ("20000".equals(item.getCode())) {
+        } else if ("20000".equals(item.getId())) {
             context.startActivity(new Intent(context, DailyActivity.class));
-        } else if ("20006".equals(item.getCode())) {
+        } else if ("20006".equals(item.getId())) {
             ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.jingqingqidai));
-        }else if ("20007".equals(item.getCode())) {
+        }else if ("20007".equals(item.getId())) {
             ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.jingqingqidai));
-        } else if ("20008".equals(item.getCode())) {
+        } else if ("20008".equals(item.getId())) {
             context.startActivity(new Intent(context, CustomerListActivity.class));
-        } else if ("20009".equals(item.getCode())) {
+        } else if ("20009".equals(item.getId())) {
             context.startActivity(new Intent(context, AgendaMainActivity.class));
-        }else if ("20010".equals(item.getCode())) {
+        }else if ("20010".equals(item.getId())) {
             // Photo items need a photo template. Without one, a toast is shown instead of the
             // screen.
             WorkTemplate photoTemplate = TemplateManager.getInstance().getPhotoTemplate();

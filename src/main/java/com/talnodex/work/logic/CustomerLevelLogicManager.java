@@ -18,7 +18,7 @@ import com.talnodex.server.DictDao;
 import com.talnodex.util.DateFormatHelper;
 import com.talnodex.util.database.DbOperator;
 import com.talnodex.work.model.CustomerLevel2;
-import com.talnodex.work.entity.CustomerLevelInfo;
+import com.talnodex.work.model.OrderEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class CustomerLevelLogicManager extends AsyncTaskRunner {
                 del.put(delItem);
 
                 RequestParams params = RequestBuilder.create().put("delete", del).buildUserStr();
-                httpClient.post(SOSApplication.getAppContext(), ApiConfig.operationCustomerLevelsUrl(), params, new DeleteCustomerLevelCallback(this, code, positionOfUi));
+                httpClient.post(SOSApplication.getAppContext(), ApiConfig.operationCustomerLevelsUrl(), params, new DictionaryDeleteCallback(this, code, positionOfUi));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -101,7 +101,7 @@ public class CustomerLevelLogicManager extends AsyncTaskRunner {
 
 		RequestParams params = RequestBuilder.create().put("add", jsonAdd).put("update", jsonUpdate).buildUserStr();
 		SOSApplication.getAppDataHelper().post(SOSApplication.getAppContext(), ApiConfig.operationCustomerLevelsUrl(), params,
-				new SaveCustomerLevelsCallback(this));
+				new OrderListCallback(this));
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class CustomerLevelLogicManager extends AsyncTaskRunner {
                 }
 
                 RequestParams params = RequestBuilder.create().put("add", newItem).put("update", upload).buildUserStr();
-                httpClient.post(SOSApplication.getAppContext(), ApiConfig.operationCustomerLevelsUrl(), params, new UploadCustomerLevelsCallback(this));
+                httpClient.post(SOSApplication.getAppContext(), ApiConfig.operationCustomerLevelsUrl(), params, new OrderListRefreshCallback(this));
             } catch (Exception e) {
                 Logger.verbose(TAG, "exception : " + e.toString());
             }
@@ -151,15 +151,15 @@ public class CustomerLevelLogicManager extends AsyncTaskRunner {
 	 * Upserts a level into the dictionary table under parent "cust_levels", matched by code; a
 	 * null level is ignored.
 	 */
-	void insertOrUpdateCustomerLevel(CustomerLevelInfo customerLevel) {
+	void insertOrUpdateCustomerLevel(OrderEntry customerLevel) {
 		if (customerLevel == null) {
 			return;
 		} else {
 			Logger.verbose(TAG, "------ insertOrUpdateCustomerLevel ------");
 			ContentValues dictValues = new ContentValues();
 			dictValues.put("code", customerLevel.getCode());
-			dictValues.put("text", customerLevel.getText());
-			dictValues.put("order_num", customerLevel.getOrderNum());
+			dictValues.put("text", customerLevel.getName());
+			dictValues.put("order_num", customerLevel.getOrderNo());
 			dictValues.put("parentCode", "cust_levels");
 			dictValues.put("id", customerLevel.getId());
 
@@ -189,7 +189,7 @@ public class CustomerLevelLogicManager extends AsyncTaskRunner {
 	 */
 	public void syncCustomerLevels(){
         if (DateFormatHelper.isNetworkAvailable(SOSApplication.getAppContext())) {
-            ThreadPools.getCachedPool().execute(new SyncCustomerLevelsTask(this));
+            ThreadPools.getCachedPool().execute(new CustLevelSyncTask(this));
         }
 	}
 

@@ -141,7 +141,7 @@ public class ProjectLogicManager extends AsyncTaskRunner implements UploadListen
 		}
 	}
 	
-	public void getProjectDetail(final ProjectEntity en){
+	public void delete(final ProjectEntity en){
 		if(DateFormatHelper.isNetworkAvailable(SOSApplication.getAppContext())){
 			RequestParams params = RequestBuilder.create()
 					  .put("projectId", en.getProjectId())

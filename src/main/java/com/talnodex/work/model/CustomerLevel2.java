@@ -1,13 +1,13 @@
 package com.talnodex.work.model;
 
 /**
- * Plain holder pairing a code with its display text.
+ * Plain holder pairing a code with its display name.
  */
 public class CustomerLevel2 {
 
 	private String code;
 
-	private String text;
+	private String name;
 
 	private int index;
 
@@ -19,11 +19,11 @@ public class CustomerLevel2 {
 		this.code = code;
 	}
 
-	public String getText() {
-		return text;
+	public String getName() {
+		return name;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setName(String name) {
+		this.name = name;
 	}
 }

@@ -812,7 +812,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                     String customerName = data.getStringExtra("name");
                     String customerCode = data.getStringExtra("code");
                     CustomerDao customerDao = new CustomerDao(this);
-                    CustomerModle cm = customerDao.findByCode(customerCode);
+                    CustomerModle cm = customerDao.getCustomerByCode(customerCode);
                     // The chat opens only for a customer found by code in the local database.
                     // Otherwise the customer name is reported as missing.
                     if (cm != null) {
@@ -836,7 +836,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                 // group in create-chat mode, or returns new members in group-add mode.
                 if (resultCode == 1000
                         && data != null) {
-                    ArrayList<PopMenuItem> orgMultiSelectedItems = ScheduleOrgChooseActivity.getSelectedItems();
+                    ArrayList<PopMenuItem> orgMultiSelectedItems = ScheduleOrgChooseActivity.takeSelectedItems();
                     if (orgMultiSelectedItems != null && orgMultiSelectedItems.size() > 0) {
                         List<PopMenuItem> selectedFromOrgPick = new ArrayList<>();
                         List<EmployeeInfo> organizations = new AllOrganizationRepository().findEnabledOrganizations();
@@ -852,7 +852,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                                     if ("1".equals(organization.getIsEmployee())) {
                                         selectedFromOrgPick.add(item);
                                     } else {
-                                        List<EmployeeInfo> result = new ArrayList<>();
+                                        ArrayList<EmployeeInfo> result = new ArrayList<>();
                                         PopMenuUtils.collectDescendants(organization.getCode(),result,organizations);
                                         List<PopMenuItem> items = PopMenuUtils.toMenuItems(result);
                                         selectedFromOrgPick.addAll(items);
@@ -913,7 +913,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } else if (resultCode == 1003 && data != null) {
-                    ArrayList<PopMenuItem> selectedFromOrgPick = ScheduleOrgChooseActivity.getSelectedItems();
+                    ArrayList<PopMenuItem> selectedFromOrgPick = ScheduleOrgChooseActivity.takeSelectedItems();
                     if (selectedFromOrgPick != null && selectedFromOrgPick.size() > 0) {
                         List<PopMenuItem> orgList = new ArrayList<>();
                         List<EmployeeInfo> organizations = new AllOrganizationRepository().findEnabledOrganizations();
@@ -926,7 +926,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                                     if ("1".equals(organization.getIsEmployee())) {
                                         orgList.add(item);
                                     } else {
-                                        List<EmployeeInfo> result = new ArrayList<>();
+                                        ArrayList<EmployeeInfo> result = new ArrayList<>();
                                         PopMenuUtils.collectDescendants(organization.getCode(),result,organizations);
                                         List<PopMenuItem> items = PopMenuUtils.toMenuItems(result);
                                         orgList.addAll(items);

@@ -39,7 +39,7 @@ class CreateChatSelectRunnable implements Runnable {
             }
         }
         List<PopMenuItem<String>> ds = activity.selectedAdapter.getSelectedItems();
-        ArrayList<PopMenuItem<String>> arrayList = new ArrayList<>();
+        ArrayList<PopMenuItem> arrayList = new ArrayList<>();
         if (ds != null && ds.size() > 0) {
             for (PopMenuItem<String> d : ds) {
                 // Selected codes are matched by login id; entries that no longer resolve to a

@@ -107,7 +107,7 @@ class ImageGridAdapter extends BaseAdapter {
         } else {
             itemHeight = i;
             layoutParams = new RelativeLayout.LayoutParams(-1, itemHeight);
-            fragment.imageLoader.setImageSize(i);
+            fragment.imageLoader.setSize(i);
             notifyDataSetChanged();
             return;
         }

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.StringResources;
 import com.talnodex.im.model.message.MediaFileInfo;
 import com.talnodex.im.util.ImageCacheParams;
-import com.talnodex.im.utils.ThumbnailLoader;
+import com.talnodex.im.utils.VideoThumbnailLoader;
 import com.talnodex.waiqin.R;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ImageGridFragment extends Fragment implements View.OnClickListener,
     private TextView topLeftText, titleText;
 
     ImageGridAdapter adapter;
-    ThumbnailLoader imageLoader;
+    VideoThumbnailLoader imageLoader;
 
     int thumbnailSize;
     int thumbnailSpacing;
@@ -58,11 +58,11 @@ public class ImageGridFragment extends Fragment implements View.OnClickListener,
         ImageCacheParams cacheParams = new ImageCacheParams();
         cacheParams.setMemCacheSizePercent(0.25f); // Set memory cache to 25% of app memory
 
-        imageLoader = new ThumbnailLoader(getActivity(), thumbnailSize);
+        imageLoader = new VideoThumbnailLoader(getActivity(), thumbnailSize);
         imageLoader.setLoadingImage(R.drawable.empty_photo);
         // The cache is registered through the activity's fragment manager; onDestroy clears and
         // closes it, so the loader must not be used after that.
-        imageLoader.addImageCache(getActivity().getSupportFragmentManager(), cacheParams);
+        imageLoader.initImageCache(getActivity().getSupportFragmentManager(), cacheParams);
     }
 
     @Override

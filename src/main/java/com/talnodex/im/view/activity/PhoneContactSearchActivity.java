@@ -19,7 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.activity.AbstractSearchActivity;
 import com.talnodex.activity.ServerExpireActivity;
 import com.talnodex.application.SOSApplication;
-import com.talnodex.base.http.ParamsBuilder;
+import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.net.RequestTask;
@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class PhoneContactSearchActivity extends
-		AbstractSearchActivity {
+		AbstractSearchActivity implements View.OnClickListener {
 	private RequestTask inviteRequest;
 	private String deptCode;
 	private PhoneContactSearchAdapter adapter2;
@@ -89,7 +89,7 @@ public class PhoneContactSearchActivity extends
 			// Item clicks return a contact only in pick mode; in invite mode rows act through the
 			// invite button instead. Any failure to reach the list view is ignored.
 			if (!isMode) {
-				 SearchListHolder.getListView().setOnItemClickListener(new PhoneContactSearchItemListener(this));
+				 resultListView.setOnItemClickListener(new PhoneContactSearchItemListener(this));
 			}
 		} catch (Exception e) {
 		}
@@ -146,9 +146,9 @@ public class PhoneContactSearchActivity extends
                 	content.setSpan(new ForegroundColorSpan(Color.RED),
                 			startIndex, userInput.length()+startIndex,
                 			Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                	item.setNameSpan(content);
+                	item.setSpName(content);
                 }
-                item.setPhone(contactNumber);
+                item.setDesc(contactNumber);
             } else if (containsText(contactNumber, userInput)) {
                 item = new ListItem(1, accountName);
                 SpannableString content = new SpannableString(contactNumber);
@@ -156,13 +156,13 @@ public class PhoneContactSearchActivity extends
             	content.setSpan(new ForegroundColorSpan(Color.RED),
             			startIndex, userInput.length()+startIndex,
             			Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            	item.setPhoneSpan(content);
-                item.setPhone(contactNumber);
+            	item.setSpDesc(content);
+                item.setDesc(contactNumber);
             }
 
             if (item != null) {
             	item.setStatus(entry.getInviteState());
-            	item.setContact(entry);
+            	item.setData(entry);
             	searchResults.add(item);
             }
         }
@@ -206,8 +206,6 @@ public class PhoneContactSearchActivity extends
 		// The invite button carries its row position as an Integer tag.
 		if(v.getId() == R.id.tv_invite ){
 			inviteAt((Integer)v.getTag());
-		} else {
-			super.onClick(v);
 		}
 	}
 
@@ -235,14 +233,14 @@ public class PhoneContactSearchActivity extends
 	public void initViews() {
 		// currentPhone marks the row being invited so the adapter can render it as pending until
 		// the response arrives.
-		currentPhone = selectedItem.getPhone();
+		currentPhone = selectedItem.getDesc();
 		adapter2.notifyDataSetChanged();
 		// A still-running earlier request is cancelled before the new one replaces the reference.
 		if(inviteRequest!=null&&inviteRequest.isFinished()==false){
 			inviteRequest.cancel(true);
 		}
-		ParamsBuilder builder = ParamsBuilder.create()
-				.put("telPhone", selectedItem.getPhone())
+		RequestBuilder builder = RequestBuilder.create()
+				.put("telPhone", selectedItem.getDesc())
 				.put("entCode", UserInfo.getUserInfo().getEntCode())
 				.put("userName", selectedItem.getName())
 				.put("type", "0");
@@ -251,7 +249,7 @@ public class PhoneContactSearchActivity extends
 		if(!TextUtils.isEmpty(deptCode)){
 			builder.put("deptCode", deptCode);
 		}
-		RequestParams params = builder.build();
+		RequestParams params = builder.buildUserStr();
 		inviteRequest = SOSApplication
 				.getAppDataHelper().sendRequest(this, ApiConfig.inviteUserUrl(), params,
 						new PhoneContactSearchCallback(this));		
@@ -319,10 +317,10 @@ public class PhoneContactSearchActivity extends
 	 * handleMessage clears it.
 	 */
 	public void saveInviteRecord(){
-		invitedPhones.add(selectedItem.getPhone());
+		invitedPhones.add(selectedItem.getDesc());
 		CustomerInfo info = new CustomerInfo();
 		info.setName(selectedItem.getName());
-		info.setPhone(selectedItem.getPhone());
+		info.setTelPhone(selectedItem.getDesc());
 		InviteHistoryRepo repo = new InviteHistoryRepo();
 		repo.saveOrReplace(info);
 	}

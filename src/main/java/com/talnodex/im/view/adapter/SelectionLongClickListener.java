@@ -3,8 +3,8 @@ package com.talnodex.im.view.adapter;
 import android.view.View;
 
 /**
- * Shows menu 0 when the row is checked and 2 otherwise. It then leaves selection mode and clears
- * longPressActive, and always consumes the press.
+ * Shows the message menu for a text row: mode 0 (all actions) for a sent message, 2 (the left
+ * actions and quote) for a received one; always consumes the press.
  */
 class SelectionLongClickListener implements View.OnLongClickListener {
         final ChatAdapter owner;
@@ -18,17 +18,9 @@ class SelectionLongClickListener implements View.OnLongClickListener {
         }
         @Override
         public boolean onLongClick(View v) {
-            if (owner.menuHandler != null && !(owner.activity).isFinishing()) {
-                owner.menuHandler.show(v, position, checked ? 0 : 2);
+            if (owner.popupMenu != null && !(owner.activity).isFinishing()) {
+                owner.popupMenu.showAt(v, position, checked ? 0 : 2);
             }
-
-            // Runs even when the menu was not shown, so it requires menuHandler to be non-null.
-            owner.menuHandler.setCallback(new TimeClickListener(this));
-
-            if (owner.selectionMode != null && owner.selectionMode.isActive()) {
-                owner.selectionMode.exit();
-            }
-            owner.longPressActive = false;
 
             return true;
         }

@@ -377,7 +377,7 @@ public class ContactFragment extends BasePageFragment implements View.OnClickLis
     private long lastRefreshTime;
     private Runnable refreshRunnable = new ContactRefreshRunnable(this);
 
-    private void updateContacts(List<ContactItem> result) {
+    void updateContacts(List<ContactItem> result) {
         contacts.clear();
         // Null or empty results clear the list rather than keeping old entries.
         if (null != result && result.size() > 0) {
@@ -386,7 +386,7 @@ public class ContactFragment extends BasePageFragment implements View.OnClickLis
         adapter.notifyDataSetChanged();
     }
 
-    private static final int MSG_FILTER = 1002;
+    static final int MSG_FILTER = 1002;
 
     private AdapterView.OnItemClickListener itemClickListener = new ContactItemClickListener(this);
 

@@ -28,11 +28,11 @@ import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.adapter.SearchResultAdapter;
 import com.talnodex.application.SOSApplication;
-import com.talnodex.contacts.data.EmployeeField;
-import com.talnodex.contacts.data.EmployeeManager;
+import com.talnodex.model.manager.EntMemberManager;
+import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.data.UserInfo;
-import com.talnodex.db.entity.Employee;
-import com.talnodex.entity.SearchResultItem;
+import com.talnodex.im.model.dao.IMFriend;
+import com.talnodex.entity.ListItem;
 import com.talnodex.im.model.SearchModel;
 import com.talnodex.im.model.dao.IMGroup;
 import com.talnodex.im.utils.AsyncTaskBase;
@@ -47,7 +47,7 @@ import com.talnodex.mgm.R;
 import com.talnodex.userdefined.daily.DailyByEmployeeActivity;
 import com.talnodex.util.AppSettings;
 import com.talnodex.widget.FlowLayout;
-import com.talnodex.widget.MultipleTextView;
+import com.talnodex.widget.OnViewTagClickListener;
 import com.talnodex.widget.SearchListFragment;
 import com.talnodex.widget.TagAdapter;
 import com.talnodex.widget.TagFlowLayout;
@@ -63,7 +63,7 @@ import java.util.List;
 /**
  * 搜索页面
  */
-public class IMSearchActivity extends UserTrackActivity implements TextWatcher, View.OnClickListener, MultipleTextView.OnItemClickListener, SearchListFragment.OnLoadMoreListener{
+public class IMSearchActivity extends UserTrackActivity implements TextWatcher, View.OnClickListener, OnViewTagClickListener, SearchListFragment.OnLoadMoreListener{
     private boolean organizationSearch = false;
     public boolean groupSearch = false;
     private String searchType;
@@ -220,31 +220,31 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     VdsAgent.onItemClick(this, parent, view, position, id);
                     IMSearchActivity.this.hideKeyboard();
-                    SearchResultItem item = (SearchResultItem) adapter.getItem(position);
+                    ListItem item = (ListItem) adapter.getItem(position);
                     if(!groupSearch){//非群
                         // Group search records no history. Other searches save the tapped name,
                         // not the typed keyword.
                         AppSettings.addHistory(handler.getHistoryList(),item.getName());
                     }
                     Object data = item.getData();
-                    if (data instanceof Employee) {
-                        final Employee employee = (Employee) data;
+                    if (data instanceof IMFriend) {
+                        final IMFriend employee = (IMFriend) data;
                         // The result can be stale. Looking the employee up again by login id
                         // catches someone removed since the search ran, and shows a toast instead
                         // of opening anything.
-                        if (EmployeeManager.getInstance().getEmployee(EmployeeField.LOGIN_ID, employee.getUid()) == null) {
+                        if (EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, employee.getLoginId()) == null) {
                             ToastUtil.showShortToast(getApplicationContext(), ResourceUtils.getString(R.string.renyuanbucunzai));
                         } else {
                             if (IMSearchActivity.this.searchType.equals("search_for_select")) {
                                 Intent intent = new Intent();
-                                intent.putExtra("id", employee.getUid());
+                                intent.putExtra("id", employee.getLoginId());
                                 intent.putExtra("isGroup", false);
                                 setResult(RESULT_OK, intent);
                                 finish();
                             } else if (IMSearchActivity.this.searchType.equals("search_chat")) {
                                 Intent intent = new Intent(IMSearchActivity.this, ChatActivity.class);
-                                intent.putExtra("chatType", ChatActivity.CHAT_TYPE_SINGLE);
-                                intent.putExtra("userId", employee.getUid());
+                                intent.putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT);
+                                intent.putExtra("userId", employee.getLoginId());
                                 startActivity(intent);
                             } else if (IMSearchActivity.this.searchType.equals("search_contact")) {
                                 // With the organization privilege flag "1", a contact opens their
@@ -269,7 +269,7 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
                                                 DailyByEmployeeActivity.class);
                                         intent.putExtra("name",
                                                 employee.getName() + ResourceUtils.getString(R.string.derizhi));
-                                        intent.putExtra("employeeCode", employee.getCode());
+                                        intent.putExtra("employeeCode", employee.getUserCode());
                                         intent.putExtra("templateId", "-1");
                                         intent.putExtra("uid", employee.getUid());
                                         intent.putExtra("type", "0");
@@ -278,7 +278,7 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
 
                                 } else {
                                     Intent intent = new Intent(IMSearchActivity.this, ContactInfoActivity.class);
-                                    intent.putExtra("im_contact_id", employee.getUid());
+                                    intent.putExtra("im_contact_id", employee.getLoginId());
                                     startActivity(intent);
                                 }
                             }
@@ -494,9 +494,16 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
     private void clearHistory() {
         handler.refreshHistory();
     }
+
+    /**
+     * The search runs over local data and shows every hit at once, so there is no further page.
+     */
+    @Override
+    public void onLoadMore() {
+    }
     
     @Override
-    public void onItemClick2(View v, int position) {
+    public void onTagClick(View v, int position) {
     	keywordEdit.setText(handler.getHistoryList().get(position));
     }
     
@@ -597,20 +604,20 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
 	/**
 	 * 搜索Task：获得搜索结果并显示
 	 */
-	private class SearchTask extends AsyncTaskBase<String, Void, HashMap<String, ArrayList<SearchResultItem>>> {
+	private class SearchTask extends AsyncTaskBase<String, Void, HashMap<String, ArrayList<ListItem>>> {
 		/**
 		 * Each task is single use; search makes a new one for every keyword. results holds only
 		 * the categories that actually had matches, so an empty map means nothing was found.
 		 */
 		private SearchModel searchModel = new SearchModel(getApplicationContext());
 
-		HashMap<String, ArrayList<SearchResultItem>> results = new HashMap<String, ArrayList<SearchResultItem>>();
+		HashMap<String, ArrayList<ListItem>> results = new HashMap<String, ArrayList<ListItem>>();
 
 		@Override
-        protected HashMap<String, ArrayList<SearchResultItem>> runSearch(String... params) {
+        protected HashMap<String, ArrayList<ListItem>> runTask(String... params) {
             final String keyword1 = params[0];
-            ArrayList<SearchResultItem> searchContacts;
-            ArrayList<SearchResultItem> searchGroups;
+            ArrayList<ListItem> searchContacts;
+            ArrayList<ListItem> searchGroups;
             if (groupSearch) {//群
                 searchGroups = searchModel.searchGroups(keyword1);
                 if (CollectionUtil.isNotEmpty(searchGroups)) {
@@ -640,7 +647,7 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
 		}
 		
 		@Override
-		protected void onPostExecute(HashMap<String, ArrayList<SearchResultItem>> result) {
+		protected void onPostExecute(HashMap<String, ArrayList<ListItem>> result) {
 			super.onPostExecute(result);
 			
 			// The adapter is created lazily from the first result. Organization and group searches
@@ -653,7 +660,7 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
 					adapter = new SearchResultAdapter(IMSearchActivity.this, result);
 				}
 			} else {
-				adapter.updateData(result);
+				adapter.setGroupedData(result);
 			}
 			// Null or no categories means nothing matched. The list and the history both give way
 			// to the empty view.

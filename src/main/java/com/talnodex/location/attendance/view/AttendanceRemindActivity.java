@@ -19,12 +19,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.dao.AutoChockIng;
 import com.talnodex.exreport.widget.ConfirmDialog;
-import com.talnodex.location.attendance.AttendanceSetTimeActivity;
+import com.talnodex.activity.AttendanceSetTimeActivity;
 import com.talnodex.location.attendance.manager.AttendanceSignChecker;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.presenter.AutoChockPresenter;
+import com.talnodex.server.AutoChockInHelper;
 import com.talnodex.userdefined.BaseActivity;
-import com.talnodex.util.storage.GuideStore;
+import com.talnodex.util.database.PreferenceStore;
 import com.talnodex.waiqin.R;
 
 import java.util.Arrays;
@@ -95,11 +95,11 @@ public class AttendanceRemindActivity extends BaseActivity implements View.OnCli
 	private int clickedViewId;
 
 	private List<Integer> timeOptions;
-	private GuideStore preferences;
-	private AutoChockPresenter autoChockPresenter;
+	private PreferenceStore preferences;
+	private AutoChockInHelper autoChockPresenter;
 	private AutoChockIng autoChock;
 	@Override
-	public int getLayoutId() {
+	public int getLayout() {
 		return AppResources.LayoutRes2.activity_remindattendance_layout;
 	}
 
@@ -110,7 +110,7 @@ public class AttendanceRemindActivity extends BaseActivity implements View.OnCli
 			// Message 12 is the loaded auto-check setting; it replaces autoChock and refreshes its
 			// rows.
 			case 12:
-				resetSignSetup();
+				dissmissProgress();
 				autoChock = (AutoChockIng) message.obj;
 				updateAutoSettings();
 				break;
@@ -126,26 +126,26 @@ public class AttendanceRemindActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void initData() {
 		// The loading dialog is expected to be closed once the presenter reply arrives.
-		showLoadingDialog(ResourceUtils.getString(AppResources.StringIds.wenxintishi), ResourceUtils.getString(AppResources.StringIds.zhengzaihuoqushezhishuju));
-		preferences = GuideStore.getInstance(context);
-		boolean isRemind = preferences.getBoolean("need_to_remind_attandence_boolean", true);
+		createProgress(ResourceUtils.getString(AppResources.StringIds.wenxintishi), ResourceUtils.getString(AppResources.StringIds.zhengzaihuoqushezhishuju));
+		preferences = PreferenceStore.getInstance(context);
+		boolean isRemind = preferences.getBooleanOrDefault("need_to_remind_attandence_boolean", true);
 		mCheckBox.setChecked(isRemind);
 
-		String minute = preferences.getString("attendance_goto_work_time", "5");
+		String minute = preferences.getStringOrDefault("attendance_goto_work_time", "5");
 		tvStart.setText(getString(AppResources.StringIds.x_minute, minute));
 		// The tag holds the minute value that saveSettings writes back; the text is only for
 		// display.
 		tvStart.setTag(minute);
 
-		String minuteoff = preferences.getString("attendance_gooff_work_time", "5");
+		String minuteoff = preferences.getStringOrDefault("attendance_gooff_work_time", "5");
 		tvOff.setText(getString(AppResources.StringIds.x_minute, minuteoff));
 		tvOff.setTag(minuteoff);
 
 		timeOptions = Arrays.asList(MINUTE_OPTIONS);
-		autoChockPresenter=new AutoChockPresenter(uiHandler);
+		autoChockPresenter=new AutoChockInHelper(uiHandler);
 		// Loads asynchronously; until message 12 arrives autoChock is null and saveSettings skips
 		// the server save.
-		autoChockPresenter.loadAutoChock();
+		autoChockPresenter.reportChockIn();
 		if (AttendanceSignChecker.isNewAttendance()){
 			tv_auto_hint.setVisibility(View.GONE);
 			auto_check_layout.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class AttendanceRemindActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		// Views must be bound here, before initData touches the checkboxes and text views.
 		ButterKnife.bind(this);
 		((TextView)findViewById(AppResources.IdRes.top_left_text)).setText(ResourceUtils.getString(AppResources.StringIds.fanhui));
@@ -190,7 +190,7 @@ public class AttendanceRemindActivity extends BaseActivity implements View.OnCli
 			autoChock.setAlarm_before(minute);
 			autoChock.setAlarm_after(minuteoff);
 			autoChock.setAlarm_state(isRemind?"1":"0");
-			autoChockPresenter.saveAutoChock(autoChock);
+			autoChockPresenter.saveChockIn(autoChock);
 		}
 		finish();
 	}

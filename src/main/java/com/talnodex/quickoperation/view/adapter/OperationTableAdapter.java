@@ -66,8 +66,8 @@ public class OperationTableAdapter extends BaseAdapter {
         }
         // Child views are fetched through ViewUtil under the R.id.view holder key, so a recycled
         // row reuses its cached lookups.
-        TextView textName = (TextView) ViewUtil.getViewHolderView(R.id.view, contentView, R.id.operation_table_item_name);
-        ImageView imageView = (ImageView) ViewUtil.getViewHolderView(R.id.view, contentView, R.id.operation_table_item_image);
+        TextView textName = (TextView) ViewUtil.findView(R.id.view, contentView, R.id.operation_table_item_name);
+        ImageView imageView = (ImageView) ViewUtil.findView(R.id.view, contentView, R.id.operation_table_item_image);
 
         // When the position or the item is invalid, the row is returned unbound and keeps whatever
         // a recycled view showed before.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.plugin.PluginLauncher;
+import com.talnodex.plugin.PluginManager;
 import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.userdefined.daily.DailyDetailActivity;
 
@@ -33,7 +33,7 @@ class DailyItemClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(daily.detailId)) {
             // Drafts are opened by their local record id, since they have no detailId.
             String dailyDraftUrl = ApiConfig.getTemplateEditUrl("log", daily.templateId, daily.id, false);
-            PluginLauncher.open(adapter.context, dailyDraftUrl);
+            PluginManager.openUrl(adapter.context, dailyDraftUrl);
             //进入详情列表
         } else {
 

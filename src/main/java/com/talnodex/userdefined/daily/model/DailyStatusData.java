@@ -5,9 +5,9 @@ public class DailyStatusData {
     public String status;
     
     /**
-     * True only when status is exactly "1"; a null status returns false instead of throwing.
+     * Submitted: true only when status is exactly "1"; a null status returns false instead of throwing.
      */
-    public boolean isNewCustomer() {
+    public boolean isSubmitted() {
         return "1".equals(status);
     }
 }

@@ -11,4 +11,6 @@ public interface PhotoListView {
     void showPhotos(List<PhotoItem> photos);
     void onError(String error, boolean refresh);
     void appendPhotos(List<PhotoItem> items);
+    void showLoading();
+    void hideLoading();
 }

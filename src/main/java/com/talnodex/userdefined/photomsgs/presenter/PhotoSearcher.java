@@ -65,7 +65,7 @@ public class PhotoSearcher {
                         String employeeName = employeeInfo.getName();
                         if (!TextUtils.isEmpty(employeeName)
                                 &&
-                                instance.matchPinyin(employeeName, keyword)) {
+                                instance.matchesKeyword(employeeName, keyword)) {
                             Map<String, String> item = new HashMap<>();
                             item.put("code", employeeInfo.getCode());
                             item.put("name", employeeInfo.getName());

@@ -38,6 +38,15 @@ public class CallConfirmDialog {
     }
 
     /**
+     * A titled message with one button that only closes it.
+     */
+    public static DialogSingleConfirmFragment show(FragmentManager fm, String title, String message, String buttonText) {
+        DialogSingleConfirmFragment dialog = DialogSingleConfirmFragment.newInstance(title, message, buttonText);
+        dialog.show(fm, TAG);
+        return dialog;
+    }
+
+    /**
      * The message with a confirm and a cancel button.
      */
     public static DialogCancelableConfirmFragment show(FragmentManager fm, String message, String confirmText,

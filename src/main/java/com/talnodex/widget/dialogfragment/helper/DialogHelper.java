@@ -53,4 +53,17 @@ public class DialogHelper {
 	public static DialogFragment showAlert(FragmentManager fragmentManager, String message, String buttonText) {
 		return showTip(fragmentManager, message, buttonText);
 	}
+
+	/**
+	 * Shows the layout as a dialog; a click on one of the buttons goes to the listener. Returns the
+	 * fragment so the caller can dismiss it or show it again.
+	 */
+	public static com.talnodex.widget.dialogfragment.CustomDialogFragment showDialog(FragmentManager fragmentManager,
+			int layoutId, android.view.View.OnClickListener listener, int[] buttonIds) {
+		com.talnodex.widget.dialogfragment.CustomDialogFragment fragment =
+				com.talnodex.widget.dialogfragment.CustomDialogFragment.newInstance(layoutId, buttonIds);
+		fragment.setClickListener(listener);
+		fragment.show(fragmentManager, "CustomDialogFragment");
+		return fragment;
+	}
 }

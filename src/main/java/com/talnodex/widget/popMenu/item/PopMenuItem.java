@@ -269,6 +269,22 @@ public class PopMenuItem<T extends Serializable> implements SortableItem, Serial
         return detail;
     }
 
+    /**
+     * A department (an entry with members below it) rather than a person.
+     */
+    public boolean isDepartment() {
+        return hasChild;
+    }
+
+    /**
+     * The IM login id of the person this entry stands for (looked up by uid); null when no
+     * colleague has that uid.
+     */
+    public String getLoginId() {
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, this.getUid());
+        return friend != null ? friend.getLoginId() : null;
+    }
+
     public boolean isFriendMessageEnabled() {
         // Looks the member up by user code first and falls back to uid only when that finds
         // nothing.

@@ -19,6 +19,6 @@ class ArchiveProjectCallback implements DialogCallback
     public void onConfirm() {
         // The toast shows that archiving is in progress; the outcome is reported elsewhere.
         this.activity.showToast(StringResources.getString2((int) R.string.zhengzaiguidangxiangmu));
-        this.activity.presenter.archive(this.activity.selectedProject);
+        this.activity.presenter.archiveProject(this.activity.selectedProject);
     }
 }

@@ -219,9 +219,9 @@ public abstract class CommonSelectActivity extends UserTrackActivity
 
         if (inputItems != null) {
             for (ProjectItem item : inputItems) {
-                if (!TextUtils.isEmpty(item.getName())) {
+                if (!TextUtils.isEmpty(item.getProjectName())) {
                     String sortString =
-                            pinyinHelper.getPinyin(item.getName())
+                            pinyinHelper.toPinyin(item.getProjectName())
                                     .substring(0, 1)
                                     .toUpperCase();
                     if (sortString.matches("[A-Z]")) {
@@ -250,7 +250,7 @@ public abstract class CommonSelectActivity extends UserTrackActivity
             filterStr = filterStr.toLowerCase();
             filterItems.clear();
             for (ProjectItem item : allItems) {
-                String projectName = item.getName();
+                String projectName = item.getProjectName();
                 if (projectName.contains(filterStr)
                         || pinyinHelper.toPinyin(projectName).startsWith(filterStr)
                         || pinyinHelper.toPinyinInitials(projectName).startsWith(filterStr)) {

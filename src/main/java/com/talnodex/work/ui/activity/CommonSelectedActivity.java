@@ -131,15 +131,15 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
         if (selectedMap != null) {
             for (Map.Entry<Long, String> entry : selectedMap.entrySet()) {
                 ProjectItem item = new ProjectItem();
-                item.setId(entry.getKey());
-                item.setName(entry.getValue());
+                item.setProjectId(entry.getKey());
+                item.setProjectName(entry.getValue());
                 selectedItems.add(item);
             }
             // Unnamed entries are dropped from the list here, though they are kept in selectedMap.
             projects.addAll(assignInitials(selectedItems));
             Collections.sort(projects, comparator);
         }
-        selectedAdapter.setProjects(projects);
+        selectedAdapter.setItems(projects);
         updateCount(projects.size());
     }
 
@@ -150,9 +150,9 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
     @Override
     public void removeAt(int position) {
         Logger.debug("SelectedProjectActivity", "zhubo---> onItemDeleteClick position = " + position);
-        selectedMap.remove(projects.get(position).getId());
+        selectedMap.remove(projects.get(position).getProjectId());
         projects.remove(position);
-        selectedAdapter.setProjects(projects);
+        selectedAdapter.setItems(projects);
         updateCount(projects.size());
     }
 
@@ -174,10 +174,10 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
 
         if (inputItems != null) {
             for (ProjectItem item : inputItems) {
-                if (!TextUtils.isEmpty(item.getName())) {
+                if (!TextUtils.isEmpty(item.getProjectName())) {
                     // 汉字转换成拼音
                     String sortString =
-                            pinyinHelper.getPinyin(item.getName())
+                            pinyinHelper.toPinyin(item.getProjectName())
                                     .substring(0, 1)
                                     .toUpperCase();
                     // 正则表达式，判断首字母是否是英文字母
@@ -207,7 +207,7 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
             filterStr = filterStr.toLowerCase();
             filterItems.clear();
             for (ProjectItem item : projects) {
-                String projectName = item.getName();
+                String projectName = item.getProjectName();
                 if (projectName.contains(filterStr)
                         || pinyinHelper.toPinyin(projectName).startsWith(filterStr)
                         || pinyinHelper.toPinyinInitials(projectName).startsWith(filterStr)) {
@@ -216,7 +216,7 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
             }
         }
         Collections.sort(filterItems, comparator);
-        selectedAdapter.setProjects(filterItems);
+        selectedAdapter.setItems(filterItems);
         updateCount(filterItems.size());
         if (filterItems.size() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);

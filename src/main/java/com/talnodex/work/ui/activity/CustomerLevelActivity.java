@@ -76,7 +76,7 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
      */
     public void showDialog(String title, String msg, String buttonMsg, final boolean isfinish) {
         DialogManager.getInstance(CustomerLevelActivity.this).showAlert(title,
-                msg, buttonMsg, new FinishOnConfirmCallback(this, isfinish));//信息提示框
+                msg, buttonMsg, new CustomerLevelFinishCallback(this, isfinish));//信息提示框
     }
 
     @Override
@@ -99,7 +99,7 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
 
         // The same controller serves as float-view manager and touch listener, so dragging depends
         // on both registrations.
-        DragSortController controller = new DragSortController(this, dragListView, adapter);
+        LevelDragSortController controller = new LevelDragSortController(this, dragListView, adapter);
 
         dragListView.setFloatViewManager(controller);
         dragListView.setOnTouchListener(controller);
@@ -120,9 +120,9 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
     final void showQuitConfirm() {
         DialogManager.getInstance(this).showAlertWithSecondary(null,
                 StringResources.getString2(R.string.querenfangqiyitianxiedeneirong),
-                StringResources.getString2(R.string.fangqi), new FinishCallback(
+                StringResources.getString2(R.string.fangqi), new ActivityFinishCallback(
                 this), StringResources.getString2(R.string.quxiao),
-                new NoopCallback(this));
+                new NoOpLevelCallback(this));
     }
 
     private void initTopBar() {
@@ -135,7 +135,7 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
         ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.kehufenlei));
         TextView tv = (TextView) findViewById(R.id.top_right_text);
         tv.setText(StringResources.getString2(R.string.baocun));
-        tv.setOnClickListener(new SaveLevelsClickListener(this));
+        tv.setOnClickListener(new SaveLevelClickListener(this));
         // dragListView is assigned here, so initTopBar must run before initList, which uses it.
         dragListView = (DragSortListView) findViewById(R.id.dslv);
         initFooter();
@@ -151,7 +151,7 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
 
     @Override
     public void removeAt(int i) {
-        String itemID = ((CustomerLevel2) adapter.getItems().get(i)).getId();
+        String itemID = ((CustomerLevel2) adapter.getItems().get(i)).getCode();
         // An item with no id was never saved, so it is removed locally; saved items are removed
         // only after the server confirms with code 10.
         if (TextUtils.isEmpty(itemID)) {

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talnodex.waiqin.R;
-import com.talnodex.work.ui.activity.DragSortController;
+import com.talnodex.widget.dslv.DragSortController;
 import com.talnodex.widget.dslv.DragSortListView;
 import com.talnodex.work.ui.adapter.LevelListAdapter;
 

@@ -192,7 +192,7 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
     /**
      * Only one search task runs at a time; a new keyword cancels the previous task first.
      */
-    private void loadProjects(String keyword) {
+    void loadProjects(String keyword) {
         cancelLoadTask();
         searchTask = new MyProjectLoadTask(this);
         searchTask.execute(keyword);

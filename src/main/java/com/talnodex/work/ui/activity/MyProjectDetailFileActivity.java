@@ -168,7 +168,7 @@ public class MyProjectDetailFileActivity extends BaseActivity implements
 		for (int i = files.size() - 1; i >= 0; i--) {
 			FileItem file = files.get(i);
 			for (int index = 0; index < deletedIds.length; index++) {
-				if (deletedIds[index].equals(file.getUrl())) {
+				if (deletedIds[index].equals(file.getDisplayPath())) {
 					files.remove(file);
 				}
 			}
@@ -226,12 +226,12 @@ public class MyProjectDetailFileActivity extends BaseActivity implements
 	 * thread like handleMessage does.
 	 */
 	public void onEventMainThread(FileNameEvent event) {
-		String oldName = event.getOldName();
-		String newNme = event.getNewName();
+		String oldName = event.getValue();
+		String newNme = event.getKey();
 		// Only the first item with the old URL is renamed.
 		for (FileItem item : files) {
-			if (oldName.equals(item.getUrl())) {
-				item.setUrl(newNme);
+			if (oldName.equals(item.getDisplayPath())) {
+				item.setFileName(newNme);
 				break;
 			}
 		}

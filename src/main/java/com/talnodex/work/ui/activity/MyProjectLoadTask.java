@@ -39,7 +39,7 @@ class MyProjectLoadTask extends AsyncTask<String, Integer, List<ProjectEntity>> 
     protected void showProjects(List<ProjectEntity> projectEntities) {
         super.onPostExecute(projectEntities);
 
-        activity.projectAdapter.updateData(projectEntities, activity.showingMine);
+        activity.projectAdapter.setProjectsWithTimeFlag(projectEntities, activity.showingMine);
         // A null or empty result both hide the list and show the empty layout.
         if (projectEntities == null || projectEntities.size() == 0) {
             activity.projectListView.setVisibility(View.GONE);

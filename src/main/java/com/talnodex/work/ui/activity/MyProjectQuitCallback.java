@@ -17,7 +17,7 @@ class MyProjectQuitCallback implements DialogCallback {
         activity.showProgressDialog(StringResources.getString2(R.string.zhengzaituichuxiangmu___));
         // The menu is closed before the request so it is not left open behind the progress dialog.
         activity.morePopup.dismiss();
-        activity.projectPresenter.quitProject(activity.project);
+        activity.projectPresenter.deleteProject(activity.project);
     }
 
     final MyProjectDetailMoreActivity activity;

@@ -126,8 +126,8 @@ public class MyProjectShowImageActivity extends BaseActivity implements
         if (projectImages != null
                 && projectImages.size() != 0) {
             for (FileItem path : projectImages) {
-                imageNames.add(path.getName());
-                imagePaths.add(path.getUrl());
+                imageNames.add(path.getFileName());
+                imagePaths.add(path.getDisplayPath());
             }
         }
         pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager(), imagePaths, oneClickCanDismiss);
@@ -138,7 +138,7 @@ public class MyProjectShowImageActivity extends BaseActivity implements
         if (savedInstanceState != null) {
             currentPosition = savedInstanceState.getInt("state_position");
         }
-        titleView.setText(projectImages.get(currentIndex).getName());
+        titleView.setText(projectImages.get(currentIndex).getFileName());
         viewPager.setCurrentItem(currentPosition);
         // An empty projectImages fails here with an index error, since get is called on position 0
         // or more.
@@ -240,7 +240,7 @@ public class MyProjectShowImageActivity extends BaseActivity implements
     public void startRenameActivity() {
         Intent intent = new Intent(this, RenameActivity.class);
         intent.putExtra("myproject_intent_project", project);
-        intent.putExtra("file_name", currentImage.getName());
+        intent.putExtra("file_name", currentImage.getFileName());
         // Request code 1 is matched in onActivityResult; data returned with any result code is
         // taken as a rename.
         startActivityForResult(intent, 1);
@@ -270,7 +270,7 @@ public class MyProjectShowImageActivity extends BaseActivity implements
     }
 
     private void shareImage() {
-        String url = currentImage.getUrl();
+        String url = currentImage.getDisplayPath();
         String filePath = SOSApplication.getInstance()
                 .getImageLoader().getDiskCache().get(url).getPath();
         Intent intent = new Intent(this, ShareActivity.class);
@@ -364,7 +364,7 @@ public class MyProjectShowImageActivity extends BaseActivity implements
             setDeleteResult();
             this.finish();
         } else {
-            titleView.setText(projectImages.get(currentIndex).getName());
+            titleView.setText(projectImages.get(currentIndex).getFileName());
         }
     }
 }

@@ -38,7 +38,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
         switch (msg.what) {
             case 11:
                 // 重命名成功，返回给调用页面一个name
-                MyProjectShowImageActivity.currentImage.setName((String) msg.obj);
+                MyProjectShowImageActivity.currentImage.setFileName((String) msg.obj);
                 showDialog(StringResources.getString2(R.string.tishi),
                         StringResources.getString2(R.string.xiugaimingzichenggong),
                         StringResources.getString2(R.string.queding), true);
@@ -87,7 +87,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
         nameEditText.setText(TextUtils.isEmpty(originalName) ? "" : originalName);
         initData();
         // Listener on the name field, given this activity.
-        nameEditText.addTextChangedListener(new ConversationComparator(this));
+        nameEditText.addTextChangedListener(new RenameTextWatcher(this));
     }
 
     @Override
@@ -142,7 +142,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
                             StringResources.getString2(R.string.queding), false);
                 } else {
                     showProgress(StringResources.getString2(R.string.zhengzaizhongmingming___));
-                    presenter.renameProject(project,
+                    presenter.renameFile(project,
                             MyProjectShowImageActivity.currentImage,
                             nameEditText.getText().toString().trim());
                 }

@@ -20,6 +20,6 @@ class ReplyProjectCallback implements DialogCallback
         // The toast is only a notice that the reply is in progress; the result comes from the
         // presenter.
         this.activity.showToast(StringResources.getString2((int) R.string.zhengzaihuifuxiangmu));
-        this.activity.presenter.reply(this.activity.selectedProject);
+        this.activity.presenter.recoverProject(this.activity.selectedProject);
     }
 }

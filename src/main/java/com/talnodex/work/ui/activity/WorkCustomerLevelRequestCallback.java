@@ -15,7 +15,7 @@ class WorkCustomerLevelRequestCallback implements DialogCallback {
     public void onConfirm() {
         // Progress shows first and stays until the loader reports back.
         activity.showProgress(activity.getString(R.string.workcustomer_request_net));
-        activity.levelLoader.load(activity.changedNames, activity.newLevelNames);
+        activity.levelLoader.uploadCustomerLevels(activity.changedNames, activity.newLevelNames);
     }
 
     final WorkCustomerLevelActivity activity;

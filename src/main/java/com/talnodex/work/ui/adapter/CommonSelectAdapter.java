@@ -72,7 +72,7 @@ public class CommonSelectAdapter extends BaseAdapter {
         }
         // Views are recycled, so the listeners are set again on each bind to carry the current
         // position.
-        holder.nameView.setText(items.get(position).getName());
+        holder.nameView.setText(items.get(position).getProjectName());
 
         convertView.setOnClickListener(new SelectItemClickListener(this,position));
 
@@ -80,7 +80,7 @@ public class CommonSelectAdapter extends BaseAdapter {
         // fires onCheckedChanged, which updates the selection and calls the count listener.
         holder.checkBox.setOnCheckedChangeListener(new SelectCheckListener(this,position));
 
-        boolean bSelect = selectedItems.containsKey(items.get(position).getId() );
+        boolean bSelect = selectedItems.containsKey(items.get(position).getProjectId() );
         holder.checkBox.setChecked( bSelect );
         return convertView;
     }
@@ -96,12 +96,12 @@ public class CommonSelectAdapter extends BaseAdapter {
      */
     final void updateSelection(ProjectItem item, boolean isChecked) {
 
-        if (!selectedItems.containsKey(item.getId()) && !isChecked) {
-            selectedItems.put(item.getId(), item.getName() );
+        if (!selectedItems.containsKey(item.getProjectId()) && !isChecked) {
+            selectedItems.put(item.getProjectId(), item.getProjectName() );
         }
 
-        if (selectedItems.containsKey(item.getId()) && isChecked) {
-            selectedItems.remove(item.getId());
+        if (selectedItems.containsKey(item.getProjectId()) && isChecked) {
+            selectedItems.remove(item.getProjectId());
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.PagerAdapter;
 
-import com.talnodex.work.ui.fragment.MyProjectFileImageDetailFragment;
+import com.talnodex.widget.ImageDetailFragment;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return MyProjectFileImageDetailFragment.newInstance(paths.get(position),editable);
+        return ImageDetailFragment.newInstance(paths.get(position),editable);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.talnodex.customer.data.entity.CustomerContact;
 import com.talnodex.customer.data.entity.CustomerContactGroup;
 import com.talnodex.customer.data.entity.CustomerDetail;
 import com.talnodex.customer.data.entity.CustomerDistribution;
-import com.talnodex.customer.data.entity.CustomerInfo;
+import com.talnodex.deprecated._customer.bean.CustomerInfo;
 import com.talnodex.customer.data.entity.CustomerLevel;
 import com.talnodex.customer.data.entity.CustomerListResult;
 import com.talnodex.customer.data.entity.CustomerPage;

@@ -1,0 +1,24 @@
+package com.talnodex.im.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Receives the volume level from the VoiceRecorder and shows the matching microphone frame;
+ * msg.what is an index into the activity's recording frames.
+ */
+class ChatHandler extends Handler {
+    private final ChatActivity activity;
+
+    ChatHandler(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (activity.micImage != null && activity.emojiDrawables != null
+                && msg.what >= 0 && msg.what < activity.emojiDrawables.length) {
+            activity.micImage.setImageDrawable(activity.emojiDrawables[msg.what]);
+        }
+    }
+}
