@@ -10,7 +10,8 @@ import com.google.gson.JsonObject;
  * them back into its local table.
  * <ul>
  * <li>{@code customer/addCustomer.do} (customerName, custLevelCode, address, ...): keeps a new
- * customer with a new code and answers "0" with it.</li>
+ * customer with a new code, binds it to the caller's empCode (a row of kind {@link #EMPLOYEE_REF},
+ * which the "v43SyncEmplCustomRef" sync hands out) and answers "0" with it.</li>
  * <li>{@code customer/editCustomer.do} (customerCode, customerName, ...): updates the kept customer
  * and answers "0" with it, "-1" when no customer has that code.</li>
  * <li>{@code customer/deleteCustomer.do} (customerCodes, comma-separated): removes those customers.</li>
@@ -20,12 +21,24 @@ import com.google.gson.JsonObject;
  * <li>{@code customer/follow/add.do}, {@code customer/saveCustomerFollowUpEmployee.do},
  * {@code customer/addCustomerContactsNew.do}, {@code customer/editCustomerContact.do}: keep what
  * was posted and answer "0" with it.</li>
+ * <li>{@code pay/getOrderInfo.do} (PurchaseActivity's order: subject, body, price, account,
+ * outTradeNo, open_time_length): answers "0" with a {@code payInfo} order string for the payment
+ * service and an empty {@code sign}. No payment is taken here: the payment service stand-in answers
+ * unpaid, so the renewal ({@code ent/setEntState.do}) has no route.</li>
  * </ul>
  */
 public final class CustomerRoutes {
 
-    /** Store kind holding the customers. */
-    public static final String CUSTOMER = "customer";
+    /**
+     * Store kind holding the customers, named after the sync type that hands them out in
+     * batchDownload's "initial" answer (the customer list's refresh asks for it there).
+     */
+    public static final String CUSTOMER = "m60SyncCustomer";
+    /**
+     * Store kind holding the employee-customer bindings, named after the sync type that hands them
+     * out (rows {@code EMPLOYEE_CODE}, {@code CUSTOMER_CODE}, the app's v30_ref_customer_employee).
+     */
+    public static final String EMPLOYEE_REF = "v43SyncEmplCustomRef";
 
     private CustomerRoutes() {
     }
@@ -42,6 +55,17 @@ public final class CustomerRoutes {
                 StandInRoutes.save("customerFollowUpEmployee", "customerCode", null));
         server.route(customer + "addCustomerContactsNew.do", StandInRoutes.save("customerContact", "id", null));
         server.route(customer + "editCustomerContact.do", StandInRoutes.save("customerContact", "id", null));
+        server.route(StandInServer.ENT + "pay/getOrderInfo.do", new OrderInfoRoute());
+        // The schedule paths of the same part (until StandInServer installs VisitRoutes itself).
+        VisitRoutes.install(server);
+    }
+
+    /** Keeps a binding of the customer to the employee, as the v43SyncEmplCustomRef sync row. */
+    public static void bind(StandInServer server, String empCode, String customerCode) {
+        JsonObject ref = new JsonObject();
+        ref.addProperty("EMPLOYEE_CODE", empCode);
+        ref.addProperty("CUSTOMER_CODE", customerCode);
+        server.store().add(EMPLOYEE_REF, ref);
     }
 
     /** Copies the request's customerName into the server's "name" field. */
@@ -59,7 +83,12 @@ public final class CustomerRoutes {
         public StandInAnswer answer(StandInCall call) {
             JsonObject record = toCustomer(call.userStr());
             record.remove("code");
-            return StandInAnswer.ok(call.server().store().add(CUSTOMER, "code", record));
+            JsonObject kept = call.server().store().add(CUSTOMER, "code", record);
+            String empCode = call.account() != null ? call.account().get("empCode") : null;
+            if (empCode != null) {
+                bind(call.server(), empCode, StandInCall.string(kept, "code"));
+            }
+            return StandInAnswer.ok(kept);
         }
     }
 
@@ -109,6 +138,24 @@ public final class CustomerRoutes {
                 }
             }
             return StandInAnswer.ok(codes);
+        }
+    }
+
+    private static final class OrderInfoRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            StringBuilder payInfo = new StringBuilder();
+            for (String field : new String[]{"outTradeNo", "subject", "body", "price"}) {
+                if (payInfo.length() > 0) {
+                    payInfo.append('&');
+                }
+                payInfo.append(field).append("=\"").append(StandInCall.string(request, field)).append('"');
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("payInfo", payInfo.toString());
+            order.addProperty("sign", "");
+            return StandInAnswer.ok(order);
         }
     }
 }

@@ -30,6 +30,22 @@ import java.util.Set;
  * first; {@code delGroupNotice.do} (groupCode, code) removes one.</li>
  * <li>{@code rcm/e/{ent}/link/fetchNewsByUrl.do} (url): a preview holding only the url (no page
  * is fetched), which the app shows with its placeholder title.</li>
+ * <li>{@code rcm/e/{ent}/link/getImInfoNew.do} (imAccount; the IM sync of the loading screen):
+ * {@code data.friends}, the enterprise's accounts that have an {@code imLoginId}, in IMFriend's
+ * layout ({@code uid, imAccount, name, telPhone, orgName, orgCode, title}), and
+ * {@code data.groups}, the kept groups the caller is a member of.</li>
+ * <li>{@code rcm/e/{ent}/im/conversation/update.do} (account, entCode, cData: [{chatId, type}]):
+ * keeps those conversations of the account; {@code delete.do} (account, cData: [chatId]) drops
+ * them; {@code pull.do} (account) answers the account's kept conversations as
+ * {@code [{chatId, type}]}.</li>
+ * <li>{@code rcm/e/{ent}/link/setConversationTopSort.do} (info: the pinned order,
+ * {@code [{chatId, chatType, priority, updateTime}]}) keeps it for the caller;
+ * {@code getConversationTopSort.do} answers it as {@code data.info}, the array as a JSON string
+ * ("[]" before any was kept).</li>
+ * <li>{@code bigdata/query/getMessagesBySessionId.do} and {@code getMessagesBySessions.do} (the
+ * message history server, JSON body): {@code {success: true, data: []}}: the messages live in
+ * the in-process chat service, this server keeps no copies; {@code deleteMessage.do} answers
+ * {@code {success: true}}.</li>
  * </ul>
  */
 public final class ImRoutes {
@@ -38,6 +54,10 @@ public final class ImRoutes {
     public static final String GROUP = "imGroup";
     /** Store kind holding the group notices. */
     public static final String GROUP_NOTICE = "imGroupNotice";
+    /** Store kind holding the accounts' conversations ({@code key} = account/chatId, chatId, type). */
+    public static final String CONVERSATION = "imConversation";
+    /** Store kind holding the pinned orders ({@code uid}, {@code info}). */
+    public static final String TOP_SORT = "imTopSort";
 
     private ImRoutes() {
     }
@@ -51,6 +71,17 @@ public final class ImRoutes {
         server.route(link + "getGroupNotice.do", new NoticeListRoute());
         server.route(link + "delGroupNotice.do", new DeleteNoticeRoute());
         server.route(link + "fetchNewsByUrl.do", new LinkPreviewRoute());
+        server.route(link + "getImInfoNew.do", new ImInfoRoute());
+        String conversation = StandInServer.ENT + "im/conversation/";
+        server.route(conversation + "update.do", new ConversationUpdateRoute());
+        server.route(conversation + "delete.do", new ConversationDeleteRoute());
+        server.route(conversation + "pull.do", new ConversationPullRoute());
+        server.route(link + "setConversationTopSort.do", new SetTopSortRoute());
+        server.route(link + "getConversationTopSort.do", new GetTopSortRoute());
+        StandInRoute noHistory = new NoHistoryRoute();
+        server.route("bigdata/query/getMessagesBySessionId.do", noHistory);
+        server.route("bigdata/query/getMessagesBySessions.do", noHistory);
+        server.route("bigdata/query/deleteMessage.do", noHistory);
     }
 
     private static String imLoginId(StandInCall call) {
@@ -247,6 +278,134 @@ public final class ImRoutes {
             preview.addProperty("url", StandInCall.string(call.userStr(), "url"));
             preview.add("imageUrls", new JsonArray());
             return StandInAnswer.ok(preview);
+        }
+    }
+
+    private static final class ImInfoRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String ent = call.pathParam("ent");
+            JsonArray friends = new JsonArray();
+            for (StandInAccount account : call.server().accounts().values()) {
+                String imAccount = account.get("imLoginId");
+                if (imAccount == null || (ent != null && !ent.equals(account.getEntCode()))) {
+                    continue;
+                }
+                JsonObject friend = new JsonObject();
+                friend.addProperty("uid", account.getUid());
+                friend.addProperty("imAccount", imAccount);
+                friend.addProperty("name", account.getName());
+                friend.addProperty("telPhone", account.get("telPhone"));
+                friend.addProperty("orgName", account.get("orgName"));
+                friend.addProperty("orgCode", account.get("orgCode"));
+                friend.addProperty("title", account.get("title"));
+                friends.add(friend);
+            }
+            String caller = imLoginId(call);
+            JsonArray groups = new JsonArray();
+            for (JsonObject group : call.server().store().list(GROUP)) {
+                if (caller != null && memberIds(group).contains(caller)) {
+                    groups.add(group);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("friends", friends);
+            data.add("groups", groups);
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class ConversationUpdateRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String account = StandInCall.string(request, "account");
+            if (request.has("cData") && request.get("cData").isJsonArray()) {
+                for (int i = 0; i < request.getAsJsonArray("cData").size(); i++) {
+                    JsonObject chat = request.getAsJsonArray("cData").get(i).getAsJsonObject();
+                    JsonObject kept = new JsonObject();
+                    kept.addProperty("key", account + "/" + StandInCall.string(chat, "chatId"));
+                    kept.addProperty("account", account);
+                    kept.addProperty("chatId", StandInCall.string(chat, "chatId"));
+                    kept.add("type", chat.get("type"));
+                    if (call.server().store().update(CONVERSATION, "key", kept) == null) {
+                        call.server().store().add(CONVERSATION, "key", kept);
+                    }
+                }
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class ConversationDeleteRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String account = StandInCall.string(request, "account");
+            if (request.has("cData") && request.get("cData").isJsonArray()) {
+                for (int i = 0; i < request.getAsJsonArray("cData").size(); i++) {
+                    call.server().store().remove(CONVERSATION, "key",
+                            account + "/" + request.getAsJsonArray("cData").get(i).getAsString());
+                }
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class ConversationPullRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String account = StandInCall.string(call.userStr(), "account");
+            JsonArray chats = new JsonArray();
+            for (JsonObject kept : call.server().store().list(CONVERSATION)) {
+                if (account != null && account.equals(StandInCall.string(kept, "account"))) {
+                    JsonObject chat = new JsonObject();
+                    chat.addProperty("chatId", StandInCall.string(kept, "chatId"));
+                    chat.add("type", kept.get("type"));
+                    chats.add(chat);
+                }
+            }
+            return StandInAnswer.ok(chats);
+        }
+    }
+
+    private static String callerUid(StandInCall call) {
+        StandInAccount account = call.account();
+        return account != null ? account.getUid() : null;
+    }
+
+    private static final class SetTopSortRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            JsonObject kept = new JsonObject();
+            kept.addProperty("uid", callerUid(call));
+            kept.addProperty("info", request.has("info") && !request.get("info").isJsonNull()
+                    ? request.get("info").toString() : "[]");
+            if (call.server().store().update(TOP_SORT, "uid", kept) == null) {
+                call.server().store().add(TOP_SORT, "uid", kept);
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class GetTopSortRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject kept = call.server().store().find(TOP_SORT, "uid", callerUid(call));
+            JsonObject data = new JsonObject();
+            data.addProperty("info", kept != null ? StandInCall.string(kept, "info") : "[]");
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class NoHistoryRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.add("data", new JsonArray());
+            return StandInAnswer.text(answer.toString());
         }
     }
 }

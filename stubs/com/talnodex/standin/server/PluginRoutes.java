@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,8 +19,19 @@ import java.util.List;
  * plugins by name.</li>
  * <li>{@code rcm/e/{ent}/attachment/upload.do} (H5 image uploads through FileUploader): keeps the
  * multipart files and answers "0" with their URLs joined by ";" as data.</li>
+ * <li>{@code rcm/e/{ent}/comment/addDailyComment.do}, {@code addExamineComment.do} and
+ * {@code addSchComment.do} (CommentManager.replyToComment, multipart): keep the comment (its
+ * userStr: code / id / scheduleId of the commented record, content, replyCode, replyCommentId)
+ * as a "comment" record with commentId, the sender's name and empCode, describe, time and the
+ * uploaded photos' URLs joined by ";" as photoUrl; "0".</li>
+ * <li>{@code comment/getDailyComment.do}, {@code getExamineComment.do} and
+ * {@code getScheduleComment.do} (CommentManager): the kept comments of that record, older than
+ * the request's time when it has one, as {@code {total, detail}}.</li>
+ * <li>{@code rcm/e/{ent}/daily/queryDailyDetail.do} (DailyDetailActivity, the host of a daily's
+ * comments): the kept "daily" record of the request's detailId as {@code {items: [record]}}, no
+ * items when none is kept.</li>
  * <li>{@code rcm/e/{ent}/template/queryList.do} and {@code template/queryTemplateFields.do}
- * (TemplateManager): the kept "template" and "templateField" records as data.</li>
+ * (TemplateManager): the kept "template" and "templateField" records as data's {@code items}.</li>
  * </ul>
  */
 public final class PluginRoutes {
@@ -32,6 +44,12 @@ public final class PluginRoutes {
 
     /** Store kind holding the form templates' fields. */
     public static final String TEMPLATE_FIELD = "templateField";
+
+    /** Store kind holding the comments. */
+    public static final String COMMENT = "comment";
+
+    /** Store kind holding the daily records (TemplateData's fields) that comments belong to. */
+    public static final String DAILY = "daily";
 
     /** Folder of the plugin host below the server root. */
     public static final String H5 = "h5mobile/";
@@ -46,6 +64,13 @@ public final class PluginRoutes {
         server.route(H5 + "hqappmarket/market.php", new MarketRoute());
         server.route(H5 + "/hqappmarket/market.php", new MarketRoute());
         server.route(StandInServer.ENT + "attachment/upload.do", new UploadRoute());
+        server.route(StandInServer.ENT + "comment/addDailyComment.do", new AddCommentRoute("daily", "code"));
+        server.route(StandInServer.ENT + "comment/addExamineComment.do", new AddCommentRoute("examine", "id"));
+        server.route(StandInServer.ENT + "comment/addSchComment.do", new AddCommentRoute("schedule", "scheduleId"));
+        server.route(StandInServer.ENT + "comment/getDailyComment.do", new CommentListRoute("daily", "code"));
+        server.route(StandInServer.ENT + "comment/getExamineComment.do", new CommentListRoute("examine", "id"));
+        server.route(StandInServer.ENT + "comment/getScheduleComment.do", new CommentListRoute("schedule", "scheduleId"));
+        server.route(StandInServer.ENT + "daily/queryDailyDetail.do", new DailyDetailRoute());
         server.route(StandInServer.ENT + "template/queryList.do", new KindRoute(TEMPLATE));
         server.route(StandInServer.ENT + "template/queryTemplateFields.do", new KindRoute(TEMPLATE_FIELD));
     }
@@ -109,6 +134,124 @@ public final class PluginRoutes {
         }
     }
 
+    /**
+     * Keeps a comment on a record as the app would read it back: target names the record (its
+     * value under the source's key field) and source the kind of record (daily, examine,
+     * schedule). Returns the kept comment.
+     */
+    public static JsonObject holdComment(StandInServer server, String source, String target, String name,
+            String empCode, String describe, long time) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("source", source);
+        comment.addProperty("target", target);
+        comment.addProperty("name", name);
+        comment.addProperty("empCode", empCode);
+        comment.addProperty("describe", describe);
+        comment.addProperty("time", time);
+        return server.store().add(COMMENT, "commentId", comment);
+    }
+
+    private static final class AddCommentRoute implements StandInRoute {
+        final String source;
+        final String keyField;
+
+        AddCommentRoute(String source, String keyField) {
+            this.source = source;
+            this.keyField = keyField;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String target = StandInCall.string(request, keyField);
+            if (target == null) {
+                return StandInAnswer.error("no " + keyField);
+            }
+            StringBuilder photos = new StringBuilder();
+            for (String url : call.keepFiles()) {
+                if (photos.length() > 0) {
+                    photos.append(';');
+                }
+                photos.append(url);
+            }
+            StandInAccount account = call.account();
+            JsonObject comment = holdComment(call.server(), source, target,
+                    account == null ? null : account.getName(), account == null ? null : account.get("empCode"),
+                    StandInCall.string(request, "content"), System.currentTimeMillis());
+            String replyCommentId = StandInCall.string(request, "replyCommentId");
+            JsonObject changes = new JsonObject();
+            changes.addProperty("commentId", StandInCall.string(comment, "commentId"));
+            changes.addProperty("replyCode", StandInCall.string(request, "replyCode"));
+            changes.addProperty("replyCommentId", replyCommentId);
+            JsonObject replied = replyCommentId == null ? null
+                    : call.server().store().find(COMMENT, "commentId", replyCommentId);
+            if (replied != null) {
+                changes.addProperty("replyName", StandInCall.string(replied, "name"));
+            }
+            if (photos.length() > 0) {
+                changes.addProperty("photoUrl", photos.toString());
+            }
+            call.server().store().update(COMMENT, "commentId", changes);
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class CommentListRoute implements StandInRoute {
+        final String source;
+        final String keyField;
+
+        CommentListRoute(String source, String keyField) {
+            this.source = source;
+            this.keyField = keyField;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String target = StandInCall.string(request, keyField);
+            long before = Long.MAX_VALUE;
+            String time = StandInCall.string(request, "time");
+            if (time != null) {
+                before = Long.parseLong(time.trim());
+            }
+            int pageSize = StandInRoutes.intMember(request, "pageSize", 10);
+            List<JsonObject> all = new ArrayList<JsonObject>();
+            for (JsonObject c : call.server().store().list(COMMENT)) {
+                if (source.equals(StandInCall.string(c, "source")) && target != null
+                        && target.equals(StandInCall.string(c, "target"))) {
+                    all.add(c);
+                }
+            }
+            JsonArray detail = new JsonArray();
+            // The newest page older than the anchor time.
+            for (int i = all.size() - 1; i >= 0 && detail.size() < pageSize; i--) {
+                if (all.get(i).get("time").getAsLong() < before) {
+                    detail.add(all.get(i));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", all.size());
+            data.add("detail", detail);
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class DailyDetailRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject record = call.server().store().find(DAILY, "detailId",
+                    StandInCall.string(call.userStr(), "detailId"));
+            JsonArray items = new JsonArray();
+            if (record != null) {
+                items.add(record);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("action", "list");
+            data.add("items", items);
+            return StandInAnswer.ok(data);
+        }
+    }
+
     private static final class KindRoute implements StandInRoute {
         final String kind;
 
@@ -122,7 +265,11 @@ public final class PluginRoutes {
             for (JsonObject row : call.server().store().list(kind)) {
                 rows.add(row);
             }
-            return StandInAnswer.ok(rows);
+            // TemplateManager reads the data as a CardChangeEvent: its rows under "items".
+            JsonObject data = new JsonObject();
+            data.addProperty("action", "list");
+            data.add("items", rows);
+            return StandInAnswer.ok(data);
         }
     }
 }

@@ -19,7 +19,9 @@ import java.security.NoSuchAlgorithmException;
  * <li>{@code rcm/e/{ent}/user/loginValidate.do} (LoginService via PhoneValidateRequest: telPhone):
  * "0" with the account's LoginResultData, "3" when no account has that phone.</li>
  * <li>{@code rcm/e/{ent}/download/batchDownload.do} by type: "initial" answers, for each sync type
- * named in the request's lastUpdateTime object, {@code {data: [kept rows changed since], lastUpdateTime}};
+ * named in the request's lastUpdateTime object, {@code {data: [kept rows changed since], lastUpdateTime}}
+ * under the type's name, and nothing else (no envelope: SyncDbTools.saveSyncResponse reads every
+ * top-level member as such a section);
  * "config" answers the kept "config" rows as data with lastUpdateTime; "time" answers the server
  * time in milliseconds as the bare body (AutoSyncService reads it with Long.valueOf). Rows are kept
  * in the store under the sync type's name by the parts that post them.</li>
@@ -121,11 +123,15 @@ public final class StartRoutes {
         }
     }
 
-    private static final class InitialSyncRoute implements StandInRoute {
+    /**
+     * The "initial" answer: a bare object of sections, one per sync type named in the request's
+     * lastUpdateTime object. Also answers customer/syncCustomer.do's "initial" type (InfraRoutes).
+     */
+    static final class InitialSyncRoute implements StandInRoute {
         @Override
         public StandInAnswer answer(StandInCall call) {
             String now = String.valueOf(System.currentTimeMillis());
-            StandInAnswer answer = StandInAnswer.ok().put("lastUpdateTime", now);
+            JsonObject sections = new JsonObject();
             String times = StandInCall.string(call.userStr(), "lastUpdateTime");
             if (times != null && !times.trim().isEmpty()) {
                 JsonElement parsed = new JsonParser().parse(times);
@@ -135,11 +141,12 @@ public final class StartRoutes {
                         JsonObject section = new JsonObject();
                         section.add("data", call.server().store().array(e.getKey(), StandInRoutes.since(since)));
                         section.addProperty("lastUpdateTime", now);
-                        answer.put(e.getKey(), section);
+                        sections.add(e.getKey(), section);
                     }
                 }
             }
-            return answer;
+            return StandInAnswer.raw(200, "application/json;charset=UTF-8",
+                    sections.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
     }
 

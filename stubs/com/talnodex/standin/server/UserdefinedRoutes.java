@@ -1,25 +1,58 @@
 package com.talnodex.standin.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
 /**
- * Stand-in for the app's own backend (not rebuilt): the duang and notice paths of the
- * userdefined/duang part, over what the app posted.
+ * Stand-in for the app's own backend (not rebuilt): the paths of the userdefined/duang part
+ * (approvals, work logs, notices, photo reports, points, duang, the order behind the purchase
+ * page), over what the app posted or a test kept.
  * <ul>
  * <li>{@code rcm/e/{ent}/link/duang.do} (DuangSendTask): keeps the sent duang (its userStr) under
  * a new duangCode; "0" with the kept record.</li>
  * <li>{@code link/getDuang.do} (DuangRemoteLoadTask): "0" with the kept duangs.</li>
- * <li>{@code link/enterDuang.do} (confirm receipt): "0" with the kept duang of that duangCode.</li>
+ * <li>{@code link/enterDuang.do} (confirm receipt): marks the kept duang of that duangCode
+ * confirmed by the caller; "0" with it.</li>
  * <li>{@code link/deleteDuang.do} (DuangFetchTask): removes the kept duang of that duangCode.</li>
+ * <li>{@code link/replyDuang.do}, {@code link/getDuangReplyFull.do}: keeps a reply; lists the
+ * replies of a duangCode.</li>
  * <li>{@code notice/postNotice.do} (NoticeManager.submitNotice, multipart): keeps the notice and
  * its files (URLs under fileList) under a new noticeId.</li>
  * <li>{@code notice/refreshNoticeByPage.do} (NoticeManager): "0" with the kept notices, paged.</li>
+ * <li>{@code notice/readNotice.do} (the detail): adds the caller to the readers of the notice of
+ * that noticeCode; "0" with it.</li>
+ * <li>{@code examine/sysExamineByFlag.do}: the kept approvals as a "list" card change, by dealFlag
+ * (0 all, 1 applied by the caller, 2 the caller approves, 3 the caller still has to approve).</li>
+ * <li>{@code examine/getPendingExamineCount.do}, {@code examine/getExamineDetail.do},
+ * {@code examine/examineFlow.do} (flowStatus 1 agrees, -1 refuses: the status becomes "1" or
+ * "2").</li>
+ * <li>{@code daily/list.do} (selfDaily -1 all, 1 the caller's, 0 the others'),
+ * {@code photo/list.do}: the kept logs / photo records as a "list" card change.</li>
+ * <li>{@code integral/getIntegralMonthHistoryRank.do}: the kept monthly ranks (INTEGRAL_INFO).</li>
+ * <li>{@code pay/getOrderInfo.do}: an order for the page's payOrder call (the payment itself is
+ * the Alipay stand-in's, which answers unpaid); {@code ent/setEntState.do} (renewal) answers "-1":
+ * nothing is ever paid here.</li>
  * </ul>
  */
 public final class UserdefinedRoutes {
 
     /** Store kind of the sent duangs. */
     public static final String DUANG = "duang";
+    /** Store kind of the duang replies. */
+    public static final String DUANG_REPLY = "duangReply";
     /** Store kind of the sent notices. */
     public static final String NOTICE = "notice";
+    /** Store kind of the approvals (TemplateData records, id detailId). */
+    public static final String EXAMINE = "examine";
+    /** Store kind of the work logs (TemplateData records, id detailId). */
+    public static final String DAILY = "log";
+    /** Store kind of the photo reports (TemplateData records, id detailId). */
+    public static final String PHOTO = "photo";
+    /** Store kind of the monthly ranks. */
+    public static final String RANK = "integralRank";
 
     private UserdefinedRoutes() {
     }
@@ -27,9 +60,243 @@ public final class UserdefinedRoutes {
     static void install(StandInServer server) {
         server.route(StandInServer.ENT + "link/duang.do", StandInRoutes.save(DUANG, "duangCode", null));
         server.route(StandInServer.ENT + "link/getDuang.do", StandInRoutes.list(DUANG));
-        server.route(StandInServer.ENT + "link/enterDuang.do", StandInRoutes.detail(DUANG, "duangCode"));
+        server.route(StandInServer.ENT + "link/enterDuang.do", new EnterDuangRoute());
         server.route(StandInServer.ENT + "link/deleteDuang.do", StandInRoutes.delete(DUANG, "duangCode"));
+        server.route(StandInServer.ENT + "link/replyDuang.do", StandInRoutes.save(DUANG_REPLY, "replyCode", null));
+        server.route(StandInServer.ENT + "link/getDuangReplyFull.do", new RepliesRoute());
         server.route(StandInServer.ENT + "notice/postNotice.do", StandInRoutes.save(NOTICE, "noticeId", "fileList"));
         server.route(StandInServer.ENT + "notice/refreshNoticeByPage.do", StandInRoutes.list(NOTICE));
+        server.route(StandInServer.ENT + "notice/readNotice.do", new ReadNoticeRoute());
+        server.route(StandInServer.ENT + "examine/sysExamineByFlag.do", new ExamineListRoute());
+        server.route(StandInServer.ENT + "examine/getPendingExamineCount.do", new PendingCountRoute());
+        server.route(StandInServer.ENT + "examine/getExamineDetail.do", new ExamineDetailRoute());
+        server.route(StandInServer.ENT + "examine/examineFlow.do", new ExamineFlowRoute());
+        server.route(StandInServer.ENT + "daily/list.do", new DailyListRoute());
+        server.route(StandInServer.ENT + "photo/list.do", new CardListRoute(PHOTO));
+        server.route(StandInServer.ENT + "integral/getIntegralMonthHistoryRank.do", new RankRoute());
+        server.route(StandInServer.ENT + "pay/getOrderInfo.do", new OrderInfoRoute());
+        server.route(StandInServer.ENT + "ent/setEntState.do", new RenewalRoute());
+    }
+
+    /** The employee code of the caller (the account's "empCode", as a sign-in answers it). */
+    static String empCode(StandInCall call) {
+        return call.account() != null ? call.account().get("empCode") : null;
+    }
+
+    /** The records as the "list" card change the list screens parse (CardChangeEvent). */
+    static JsonObject cardList(String type, List<JsonObject> records) {
+        JsonObject event = new JsonObject();
+        event.addProperty("action", "list");
+        event.addProperty("type", type);
+        JsonArray items = new JsonArray();
+        for (JsonObject r : records) {
+            items.add(r);
+        }
+        event.add("items", items);
+        return event;
+    }
+
+    /** The code of an approval's next approver (extend.nextFlow.code), or null. */
+    static String nextApprover(JsonObject examine) {
+        JsonElement extend = examine.get("extend");
+        if (extend == null || !extend.isJsonObject()) {
+            return null;
+        }
+        JsonElement next = extend.getAsJsonObject().get("nextFlow");
+        return next != null && next.isJsonObject() ? StandInCall.string(next.getAsJsonObject(), "code") : null;
+    }
+
+    private static final class CardListRoute implements StandInRoute {
+        private final String kind;
+
+        CardListRoute(String kind) {
+            this.kind = kind;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            return StandInAnswer.ok(cardList(kind, call.server().store().list(kind)));
+        }
+    }
+
+    private static final class DailyListRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String self = StandInCall.string(call.userStr(), "selfDaily");
+            String me = empCode(call);
+            List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+            for (JsonObject r : call.server().store().list(DAILY)) {
+                boolean mine = me != null && me.equals(StandInCall.string(r, "empCode"));
+                if ("1".equals(self) && !mine || "0".equals(self) && mine) {
+                    continue;
+                }
+                out.add(r);
+            }
+            return StandInAnswer.ok(cardList(DAILY, out));
+        }
+    }
+
+    private static final class ExamineListRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String flag = StandInCall.string(call.userStr(), "dealFlag");
+            String me = empCode(call);
+            List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+            for (JsonObject r : call.server().store().list(EXAMINE)) {
+                boolean mine = me != null && me.equals(StandInCall.string(r, "empCode"));
+                boolean toMe = me != null && me.equals(nextApprover(r));
+                boolean pending = "0".equals(StandInCall.string(r, "status"));
+                if ("1".equals(flag) && !mine || "2".equals(flag) && !toMe
+                        || "3".equals(flag) && !(toMe && pending)) {
+                    continue;
+                }
+                out.add(r);
+            }
+            return StandInAnswer.ok(cardList(EXAMINE, out));
+        }
+    }
+
+    private static final class PendingCountRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String me = empCode(call);
+            int count = 0;
+            for (JsonObject r : call.server().store().list(EXAMINE)) {
+                if (me != null && me.equals(nextApprover(r)) && "0".equals(StandInCall.string(r, "status"))) {
+                    count++;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("count", count);
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class ExamineDetailRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), "examineId");
+            JsonObject record = call.server().store().find(EXAMINE, "detailId", id);
+            if (record == null) {
+                return StandInAnswer.error("no examine " + id);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", record);
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class ExamineFlowRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = StandInCall.string(request, "detailId");
+            JsonObject record = call.server().store().find(EXAMINE, "detailId", id);
+            if (record == null) {
+                return StandInAnswer.error("no examine " + id);
+            }
+            String flow = StandInCall.string(request, "flowStatus");
+            JsonObject changes = new JsonObject();
+            changes.addProperty("detailId", id);
+            changes.addProperty("status", "1".equals(flow) ? "1" : "-1".equals(flow) ? "2" : StandInCall.string(record, "status"));
+            if (request.has("reason")) {
+                changes.add("reason", request.get("reason"));
+            }
+            JsonObject kept = call.server().store().update(EXAMINE, "detailId", changes);
+            JsonObject data = cardList(EXAMINE, java.util.Collections.singletonList(kept));
+            data.addProperty("action", "update");
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class ReadNoticeRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = StandInCall.string(request, "noticeCode");
+            JsonObject record = call.server().store().find(NOTICE, "noticeId", id);
+            if (record == null) {
+                return StandInAnswer.error("no notice " + id);
+            }
+            JsonArray readers = record.has("readers") ? record.getAsJsonArray("readers") : new JsonArray();
+            readers.add(call.account() != null ? call.account().getUid() : "");
+            JsonObject changes = new JsonObject();
+            changes.addProperty("noticeId", id);
+            changes.add("readers", readers);
+            return StandInAnswer.ok(call.server().store().update(NOTICE, "noticeId", changes));
+        }
+    }
+
+    private static final class EnterDuangRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), "duangCode");
+            JsonObject record = call.server().store().find(DUANG, "duangCode", id);
+            if (record == null) {
+                return StandInAnswer.error("no duang " + id);
+            }
+            JsonObject changes = new JsonObject();
+            changes.addProperty("duangCode", id);
+            changes.addProperty("confirmed", "1");
+            return StandInAnswer.ok(call.server().store().update(DUANG, "duangCode", changes));
+        }
+    }
+
+    private static final class RepliesRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), "duangCode");
+            JsonArray out = new JsonArray();
+            for (JsonObject r : call.server().store().list(DUANG_REPLY)) {
+                if (id != null && id.equals(StandInCall.string(r, "duangCode"))) {
+                    out.add(r);
+                }
+            }
+            return StandInAnswer.ok(out);
+        }
+    }
+
+    /**
+     * The caller's monthly ranks (INTEGRAL_INFO, the kept RANK records) with the account's
+     * PRE_INTEGRAL_SUM / PRE_INTEGRAL_RANK / SELF_CURRENT_INTEGRA_SUM when set.
+     */
+    private static final class RankRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject data = new JsonObject();
+            for (String field : new String[] {"PRE_INTEGRAL_SUM", "PRE_INTEGRAL_RANK", "SELF_CURRENT_INTEGRA_SUM"}) {
+                String value = call.account() != null ? call.account().get(field) : null;
+                if (value != null) {
+                    data.addProperty(field, Integer.parseInt(value));
+                }
+            }
+            JsonArray info = new JsonArray();
+            for (JsonObject r : call.server().store().list(RANK)) {
+                info.add(r);
+            }
+            data.add("INTEGRAL_INFO", info);
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    /** An order for what the pay page asked (PurchaseOrder: payInfo, sign); no payment is made. */
+    private static final class OrderInfoRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            JsonObject order = new JsonObject();
+            order.addProperty("payInfo", "out_trade_no=" + StandInCall.string(request, "outTradeNo")
+                    + "&total_fee=" + StandInCall.string(request, "price"));
+            order.addProperty("sign", "");
+            return StandInAnswer.ok(order);
+        }
+    }
+
+    /** Renewal after a payment: nothing is ever paid through the stand-ins, so it is refused. */
+    private static final class RenewalRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            return StandInAnswer.error("no payment received");
+        }
     }
 }

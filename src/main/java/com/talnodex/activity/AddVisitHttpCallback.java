@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Turns the request outcome into a message on the activity's uiHandler. The full response body
  * travels in msg.obj on both success and failure.
  */
-class AddVisitHttpCallback extends ResultResponseHandler {
+class AddVisitHttpCallback extends ResultResponseHandler<JsonElement> {
 
 	final AddVisitActivity activity;
 	
@@ -22,7 +22,7 @@ class AddVisitHttpCallback extends ResultResponseHandler {
 	}
 	
 	@Override
-	protected void onSuccess(Object obj, String content) {
+	protected void onSuccess(ResponseResult<JsonElement> obj, String content) {
 		handleSuccess((ResponseResult)obj, content);
 	}
 	

@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Sends the request outcome to the activity's uiHandler. The response body goes in msg.obj for
  * both success and failure.
  */
-class AddVisitRequestCallback extends ResultResponseHandler {
+class AddVisitRequestCallback extends ResultResponseHandler<JsonElement> {
 
     final AddVisitActivity activity;
 
@@ -22,7 +22,7 @@ class AddVisitRequestCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object obj, String content) {
+    protected void onSuccess(ResponseResult<JsonElement> obj, String content) {
         handleSuccess((ResponseResult) obj, content);
     }
 

@@ -52,6 +52,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.ixnofen.locator.LocationGroupFactory;
 import com.ixnofen.locator.LocationManager2;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -227,6 +228,7 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
             // 定位模块初始化
             {
                 LocationManager2 manager2 = LocationManager2.getInstance();
+                manager2.setFactory(new LocationGroupFactory());
                 manager2.addListener(new LocationPolicy());
                 manager2.addListener(new LocationReporter(appContext));
                 manager2.addListener(VisitLocationListener.getInstance());

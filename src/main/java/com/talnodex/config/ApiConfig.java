@@ -286,14 +286,14 @@ public class ApiConfig {
 	}
 
 	public static String getMessagesBySessionsUrl() {
-		return "http://msg.company.example/bigdata/query/getMessagesBySessions.do";
+		return getHost() + "bigdata/query/getMessagesBySessions.do";
 	}
 
 	public static String getMessagesBySessionIdUrl() {
-		return "http://msg.company.example/bigdata/query/getMessagesBySessionId.do";
+		return getHost() + "bigdata/query/getMessagesBySessionId.do";
 	}
 	public static String deleteMessageUrl() {
-		return "http://msg.company.example/bigdata/query/deleteMessage.do";
+		return getHost() + "bigdata/query/deleteMessage.do";
 	}
 
 	public static String getAchievementInfoUrl() {

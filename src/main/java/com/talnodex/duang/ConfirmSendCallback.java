@@ -7,7 +7,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * Writes the parsed send response into the shared one-item array read by ConfirmSendTask.
  */
-class ConfirmSendCallback extends ResultResponseHandler {
+class ConfirmSendCallback extends ResultResponseHandler<Object> {
     final ConfirmSendTask sendTask;
     final ResponseResult[] results;
 
@@ -18,7 +18,7 @@ class ConfirmSendCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object data, String rawResponse) {
+    protected void onSuccess(ResponseResult<Object> data, String rawResponse) {
         storeResult((ResponseResult) data, rawResponse);
     }
 

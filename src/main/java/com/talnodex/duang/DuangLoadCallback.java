@@ -20,7 +20,7 @@ import java.util.List;
  * Parses the detail response into two receipt lists, adds them in a fixed order, and stores the
  * updated duang status.
  */
-class DuangLoadCallback extends ResultResponseHandler {
+class DuangLoadCallback extends ResultResponseHandler<JsonElement> {
     final DuangLoadTask loadTask;
     final List lists;
     final Duang duang;
@@ -33,7 +33,7 @@ class DuangLoadCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object data, String rawResponse) {
+    protected void onSuccess(ResponseResult<JsonElement> data, String rawResponse) {
         parseResponse2((ResponseResult) data, rawResponse);
     }
 

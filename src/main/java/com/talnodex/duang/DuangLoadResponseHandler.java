@@ -14,7 +14,7 @@ import java.util.List;
  * Handles the list response on the task's thread. It saves items, filters them and publishes them
  * through the shared results array.
  */
-class DuangLoadResponseHandler extends ResultResponseHandler {
+class DuangLoadResponseHandler extends ResultResponseHandler<List<Duang>> {
     
     final DuangRemoteLoadTask task;
     final List[] results;
@@ -34,7 +34,7 @@ class DuangLoadResponseHandler extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object paramObject, String paramString) {
+    protected void onSuccess(ResponseResult<List<Duang>> paramObject, String paramString) {
         handleResponse((ResponseResult) paramObject, paramString);
     }
 

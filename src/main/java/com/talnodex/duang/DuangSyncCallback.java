@@ -9,7 +9,7 @@ import com.talnodex.duang.entity.DuangStatus;
 import com.talnodex.duang.util.DuangMessage;
 import com.talnodex.duang.util.DuangUtils;
 
-class DuangSyncCallback extends ResultResponseHandler {
+class DuangSyncCallback extends ResultResponseHandler<DuangStatus> {
     final SendReplyTask owner;
     /**
      * A one-element array, so the owning task can read whether the sync succeeded after this
@@ -24,7 +24,7 @@ class DuangSyncCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object response, String classname) {
+    protected void onSuccess(ResponseResult<DuangStatus> response, String classname) {
         handleResult((ResponseResult<DuangStatus>) response, classname);
     }
 

@@ -10,7 +10,7 @@ import org.apache.http.client.methods.HttpUriRequest;
  * Handles the picture upload. Every UI update is posted to the activity's UI handler because these
  * callbacks can run off the main thread.
  */
-class DuangUploadHandler extends ResultResponseHandler {
+class DuangUploadHandler extends ResultResponseHandler<String> {
     final DuangSendActivity activity;
 
     DuangUploadHandler(DuangSendActivity duangSendActivity, Gson gson) {
@@ -19,7 +19,7 @@ class DuangUploadHandler extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object paramObject, String paramString) {
+    protected void onSuccess(ResponseResult<String> paramObject, String paramString) {
         handleResponse((ResponseResult) paramObject, paramString);
     }
 

@@ -18,7 +18,7 @@ class ReportActionHandler extends ShakeDetector {
      */
     @Override
     public boolean isArmed() {
-        return this.fragment.floatingButton.isActive();
+        return this.fragment.floatingButton.isVisible();
     }
 
     /**

@@ -10,6 +10,6 @@ class ReportDelayedRunnable implements Runnable {
     @Override
     public void run() {
         // Turns the floating button off, which also disarms shake detection.
-        this.fragment.floatingButton.setActive(false);
+        this.fragment.floatingButton.hide();
     }
 }

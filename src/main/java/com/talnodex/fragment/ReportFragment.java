@@ -65,12 +65,12 @@ import com.talnodex.report.firstpage.TrackReportHolder;
 import com.talnodex.report.firstpage.TrackStatusCard;
 import com.talnodex.report.firstpage.TrendCardData;
 import com.talnodex.report.firstpage.VisitAverageCard;
+import com.talnodex.report.firstpage.WorkAnalysisCardData;
 import com.talnodex.report.firstpage.WorkAnalysisCardView;
 import com.talnodex.report.firstpage.WorkTrackCardData;
 import com.talnodex.report.firstpage.ChartItemHolder;
 import com.talnodex.report.module.card.ReportCard;
 import com.talnodex.report.module.project.ProjectReportChartActivity;
-import com.talnodex.report.module.sign.SignManageChartActivity;
 import com.talnodex.report.sync.ReportSyncListener;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.BuildFlavor;
@@ -402,19 +402,19 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
         PositioningStatusCard positioningStatusCard = (PositioningStatusCard) card;
         ReportDataHolder holder = new ReportDataHolder(SOSApplication.getAppContext());
         positioningStatusCard.setHolder(holder);
-        holder.setReport(reportDataProvider.getCustomerSummary());
+        holder.setReport(reportDataProvider.getGrayRateReport());
       } else if (type.equals(FirstPageItem.TYPE_CUSTOMER_VISIT)) {
         FirstPageLineChartHolder chartItemHolder = (FirstPageLineChartHolder) card;
         VisitAverageCard holderData = new VisitAverageCard();
         chartItemHolder.setFirstPageChartData(holderData);
-        holderData.setSummary(reportDataProvider.getVisitSummary());
+        holderData.setSummary(reportDataProvider.getVisitSummaryTable());
         holderData.setVisitAverages(reportDataProvider.getVisitAverages());
         chartItemHolder.setActivity(mActivity);
       } else if (type.equals(FirstPageItem.TYPE_NEW_CUSTOMER)) {
         FirstPageLineChartHolder chartItemHolder = (FirstPageLineChartHolder) card;
         NewCustomerStats newCustomerStats = new NewCustomerStats();
         String level = info.getSubType();
-        CustomerStatSummary customerStat = reportDataProvider.getCustomerRank();
+        CustomerStatSummary customerStat = reportDataProvider.getCustomerStatSummary();
         // Rank data may be null before the first load; the card is then kept without daily stats.
         if (customerStat != null) {
           newCustomerStats.setDailyData(customerStat.getLevelStats(level));
@@ -425,7 +425,7 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
         FirstPageLineChartHolder chartItemHolder = (FirstPageLineChartHolder) card;
         CustomerCountCard customerCountCard = new CustomerCountCard();
         String level = info.getSubType();
-        CustomerStatSummary customerStat = reportDataProvider.getCustomerRank();
+        CustomerStatSummary customerStat = reportDataProvider.getCustomerStatSummary();
         if (customerStat != null) {
           customerCountCard.setDailyStats(customerStat.getLevelStats(level));
           customerCountCard.setMonthName(customerStat.getLevelIncrease(level));
@@ -433,7 +433,10 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
         customerCountCard.setOwnerName(info.getSubTypeText());
         chartItemHolder.setFirstPageChartData(customerCountCard);
       } else if (type.equals(FirstPageItem.TYPE_WORK_ANALYSIS)) {
-
+        WorkAnalysisCardView workAnalysisCard = (WorkAnalysisCardView) card;
+        WorkAnalysisCardData workAnalysisCardData = new WorkAnalysisCardData(SOSApplication.getAppContext());
+        workAnalysisCardData.setAnalysis(reportDataProvider.getEmployeeStats());
+        workAnalysisCard.setData(workAnalysisCardData);
       } else if (type.equals(FirstPageItem.TYPE_PLUIGIN)) {
         FirstPageLineChartHolder chartItemHolder = (FirstPageLineChartHolder) card;
 
@@ -447,44 +450,44 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
       } else if (type.equals(FirstPageItem.TYPE_WORK_TRAJECTORY)) {
         WorkAnalysisCardView workAnalysisCard = (WorkAnalysisCardView) card;
         WorkTrackCardData workTrackCardData = new WorkTrackCardData(SOSApplication.getAppContext());
-        workTrackCardData.setWorkExecute(reportDataProvider.getWorkExecute());
+        workTrackCardData.setAnalysis(reportDataProvider.getEmployeeStats());
         workAnalysisCard.setData(workTrackCardData);
       } else if (type.equals(FirstPageItem.TYPE_CUSTOMER_VISITED_ANALYSIS)) {
         FirstPageLineChartHolder revisitCard = (FirstPageLineChartHolder) card;
         RevisitCard revisitCardData = new RevisitCard();
-        revisitCardData.setReportData(reportDataProvider.getCustomerVisitReport());
+        revisitCardData.setReportData(reportDataProvider.getVisitOverview());
         revisitCard.setFirstPageChartData(revisitCardData);
       } else if (type.equals(FirstPageItem.TYPE_VISIT_RANK)) {
         ChartItemHolder chartItemHolder = (ChartItemHolder) card;
 
         TrendCardData trendCardData = new TrendCardData();
-        trendCardData.setRecords(reportDataProvider.getVisitRanks());
+        trendCardData.setRecords(reportDataProvider.getEmployeeVisitItems());
         chartItemHolder.setData(trendCardData);
       } else if (type.equals(FirstPageItem.TYPE_NEW_CUSTOMER_RANK)) {
         ChartItemHolder chartItemHolder = (ChartItemHolder) card;
 
         NewCustomerRankCard rankCard = new NewCustomerRankCard();
-        rankCard.setReport(reportDataProvider.getNewCustomerRank());
+        rankCard.setReport(reportDataProvider.getAddCustomerReport());
         chartItemHolder.setData(rankCard);
       } else if (type.equals(FirstPageItem.TYPE_SIGN_MANAGE)) {
         FirstPageTrendIcon trendIcon = (FirstPageTrendIcon) card;
         AttendanceStatsModel attendanceStats = new AttendanceStatsModel();
-        attendanceStats.setSummary(reportDataProvider.getAttendReport());
+        attendanceStats.setSummary(reportDataProvider.getAttendanceSummary());
         trendIcon.setFirstPageChartData(attendanceStats);
       } else if (type.equals(FirstPageItem.TYPE_PROJECT_REPORT_ANAYLSE)) {
         IdleProjectHolder idleProjectHolder = (IdleProjectHolder) card;
         ProjectReportItem reportItem = new ProjectReportItem();
-        reportItem.setData(reportDataProvider.getScheduleReport());
+        reportItem.setData(reportDataProvider.getScheduleHomePage());
         idleProjectHolder.setData(reportItem);
       } else if (type.equals(FirstPageItem.TYPE_ELECTRIC_FENCE)) {
         ElectronicFenceCard electronicFenceCard = (ElectronicFenceCard) card;
         ReportCardHolder rpcHolder = new ReportCardHolder();
-        rpcHolder.setEntity(reportDataProvider.getElectricFence());
+        rpcHolder.setEntity(reportDataProvider.getLocationCategoryCount());
         electronicFenceCard.setProvider(rpcHolder);
       } else if (type.equals(FirstPageItem.TYPE_LOCATION_TRAJECTORY)) {
         TrackStatusCard trackStatusCard = (TrackStatusCard) card;
         TrackReportHolder trackReportHolder = new TrackReportHolder();
-        trackReportHolder.setReport(reportDataProvider.getLocationTrajectory());
+        trackReportHolder.setReport(reportDataProvider.getTrajectoryStatusCount());
         trackStatusCard.setHolder(trackReportHolder);
       }
     }
@@ -644,7 +647,9 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
       }
       case 10: {
         UserTrack.trackClick("kqgl");
-        intent = new Intent(mActivity, SignManageChartActivity.class);
+        // Named by class name: the attendance report screen is not in every build.
+        intent = new Intent();
+        intent.setClassName(mActivity, "com.talnodex.report.module.sign.SignManageChartActivity");
         startActivityForResult(intent, 101);
         break;
       }

@@ -17,7 +17,7 @@ class ReportRefreshRunnable implements Runnable {
     public void run() {
         // Priority 10 is the background level, so loading does not compete with the UI thread.
         Process.setThreadPriority(10);
-        this.fragment.reportDataProvider.loadReports();
+        this.fragment.reportDataProvider.loadAll();
         Logger.debug("ReportActivity", "--------refreshListView sendMessage---start------" + this.what);
         // Tells the fragment's handler that loading finished, passing the caller's message code.
         this.fragment.messageHandler.sendEmptyMessage(this.what);

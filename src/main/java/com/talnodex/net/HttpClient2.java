@@ -34,9 +34,10 @@ public class HttpClient2 extends AsyncHttpClient {
 			HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
 			Context context) {
 		RequestHeaders.addCommonHeaders(uriRequest);
-		if (responseHandler instanceof BlockingHandler) {
-			// The blocking form runs the request on the calling thread; the handler has the answer
-			// when this returns.
+		if (responseHandler instanceof BlockingHandler || responseHandler.getUseSynchronousMode()) {
+			// The blocking form, and a handler made on a thread without a looper (background sync
+			// work), run the request on the calling thread; the handler has the answer when this
+			// returns.
 			responseHandler.setUseSynchronousMode(true);
 			AsyncHttpRequest request = newAsyncHttpRequest(client, httpContext, uriRequest, contentType,
 					responseHandler, context);

@@ -6,7 +6,7 @@ import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.base.http.callback.ResultResponseHandler;
 import com.talnodex.order.pay.PurchaseOrder;
 
-class OrderInfoCallback extends ResultResponseHandler {
+class OrderInfoCallback extends ResultResponseHandler<PurchaseOrder> {
     final OrderService owner;
 
     OrderInfoCallback(OrderService owner) {
@@ -14,7 +14,7 @@ class OrderInfoCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object source, String json) {
+    protected void onSuccess(ResponseResult<PurchaseOrder> source, String json) {
         ResponseResult<PurchaseOrder> result = (ResponseResult<PurchaseOrder>) source;
            handleResponse(result, json);
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.base.http.callback.ResultResponseHandler;
 
-class PayOrderCallback extends ResultResponseHandler {
+class PayOrderCallback extends ResultResponseHandler<String> {
     final OrderService owner;
 
     PayOrderCallback(OrderService owner) {
@@ -13,7 +13,7 @@ class PayOrderCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object source, String json) {
+    protected void onSuccess(ResponseResult<String> source, String json) {
         ResponseResult<String> result = (ResponseResult<String>) source;
        handleResponse(result, json);
     }

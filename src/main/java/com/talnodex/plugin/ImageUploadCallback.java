@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Bridges the image upload HTTP result back to the page through the fragment's
  * multiSelectCallback, always settling it exactly once.
  */
-class ImageUploadCallback extends ResultResponseHandler {
+class ImageUploadCallback extends ResultResponseHandler<String> {
     final WebViewFragment fragment;
 
     ImageUploadCallback(WebViewFragment webViewFragment) {
@@ -22,8 +22,8 @@ class ImageUploadCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object obj,String responseBody) {
-        handleUploadResponse((ResponseResult<String>)obj,responseBody);
+    protected void onSuccess(ResponseResult<String> obj,String responseBody) {
+        handleUploadResponse(obj,responseBody);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.talnodex.plugin.jsbridge.JsResultHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UploadResponseCallback extends ResultResponseHandler {
+class UploadResponseCallback extends ResultResponseHandler<String> {
     final WebViewFragment fragment;
 
     UploadResponseCallback(WebViewFragment fragment) {
@@ -20,9 +20,7 @@ class UploadResponseCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String tag) {
-        @SuppressWarnings("unchecked")
-        ResponseResult<String> response = (ResponseResult<String>) result;
+    protected void onSuccess(ResponseResult<String> response, String tag) {
         handleUploadResponse(response, tag);
     }
 

@@ -15,7 +15,6 @@ import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.customer.dao.DictInfo;
 import com.talnodex.customer.dict.CustomerDictProvider;
-import com.talnodex.deprecated._customer.view.impl.CustomerDistriFromNetActivity;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.report.firstpage.ChartPoint;
@@ -299,7 +298,9 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
                 break;
             case R.id.tv_location:
                 UserTrack.trackClick("dw");
-                Intent intent = new Intent(this, CustomerDistriFromNetActivity.class);
+                // Named by class name: the customer map (an older customer module) is not in every build.
+                Intent intent = new Intent();
+                intent.setClassName(this, "com.talnodex.deprecated._customer.view.impl.CustomerDistriFromNetActivity");
                 intent.putExtra("status", 569);
                 // Passes the level display name, not its code.
                 intent.putExtra("level", reportParams.customerlevel);

@@ -15,7 +15,6 @@ import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.customer.dao.DictInfo;
 import com.talnodex.customer.dict.CustomerDictProvider;
-import com.talnodex.deprecated._customer.view.impl.CustomerDistriFromNetActivity;
 import com.talnodex.entity.DeptStatistics;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
@@ -350,7 +349,9 @@ public class CustomNewLevelPieActivity extends BaseReportActivity implements Vie
                 break;
             case R.id.tv_location:
                 UserTrack.trackClick("dw");
-                Intent intent = new Intent(this, CustomerDistriFromNetActivity.class);
+                // Named by class name: the customer map (an older customer module) is not in every build.
+                Intent intent = new Intent();
+                intent.setClassName(this, "com.talnodex.deprecated._customer.view.impl.CustomerDistriFromNetActivity");
                 intent.putExtra("status", 576);
                 // Sends the level display name, not its code. This differs from the "level" extra
                 // this screen reads in initParams, which goes through the code map.

@@ -8,11 +8,13 @@ import com.talnodex.server.SyncTask;
 import com.talnodex.server.SyncTaskManager;
 import com.talnodex.server.SyncTaskState;
 import com.talnodex.sync.SyncManager;
+import com.talnodex.sync.model.task.ImContactSyncTask;
 import com.talnodex.userdefined.integral.AnalyticsHelper;
 
 /**
  * The first data load after sign-in, run by LoadingActivity and LoginService: the system
- * configuration and the user's business data (both through batchDownload) run as tasks of a
+ * configuration and the user's business data (both through batchDownload) and the IM step (IM
+ * login, then the IM contacts through getImInfoNew, ImContactSyncTask) run as tasks of a
  * SyncTaskManager, which reports to the given handler what 1 with the percent done, then what 0
  * when every task succeeded or what 2 when one failed.
  */
@@ -21,6 +23,8 @@ public class StartupManager {
     static final String TASK_CONFIG = "config";
     static final String TASK_USER_DATA = "initial";
     static final String TASK_CREDIT = "credit";
+    /** The IM step's name (MainSyncHandler.DATA_IM). */
+    static final String TASK_IM = "im_contact_server";
 
     private final Context context;
     private final SyncTaskManager taskManager;
@@ -32,6 +36,7 @@ public class StartupManager {
         syncManager = new SyncManager(context, taskManager);
         taskManager.addTask(30, new StartupTask(this, TASK_CONFIG));
         taskManager.addTask(70, new StartupTask(this, TASK_USER_DATA));
+        taskManager.addTask(20, new ImContactSyncTask(syncManager, TASK_IM));
     }
 
     public static StartupManager create(Handler handler) {

@@ -367,6 +367,10 @@ public class ImTools {
      * Shows the count on the tab badge, or only the dot when showDot is set, or nothing.
      */
     public static void updateUnreadBadge(int count, boolean showDot, TextView numberView, View dotView) {
+        if (numberView == null) {
+            // the messages tab is not in the bar
+            return;
+        }
         if (count > 0) {
             numberView.setText(count > 99 ? "99+" : String.valueOf(count));
             numberView.setVisibility(View.VISIBLE);

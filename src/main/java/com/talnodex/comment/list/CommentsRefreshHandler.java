@@ -10,13 +10,12 @@ import java.util.Collections;
  * Handles the page requested by loadCommentsWithCache: caches it, stores it on the manager sorted
  * by time, then reports total and list.
  */
-class CommentsRefreshHandler extends ResultResponseHandler {
+class CommentsRefreshHandler extends ResultResponseHandler<CommentPageData> {
     final CommentManager manager;
     private CommentPageCallback callback;
 
     @Override
-    protected void onSuccess(Object data, String message) {
-        ResponseResult<CommentPageData> t = (ResponseResult<CommentPageData>)data;
+    protected void onSuccess(ResponseResult<CommentPageData> t, String message) {
         handleCommentsLoaded(t, message);
     }
 

@@ -10,13 +10,12 @@ import java.util.Collections;
  * Handles refreshComments: replaces the manager's list and sorts it, but unlike the cached load it
  * does not save to the cache or report a total.
  */
-class FirstPageHandler extends ResultResponseHandler {
+class FirstPageHandler extends ResultResponseHandler<CommentPageData> {
     final CommentManager manager;
     private CommentsCallback callback;
 
     @Override
-    protected void onSuccess(Object data, String message) {
-        ResponseResult<CommentPageData> t = (ResponseResult<CommentPageData>)data;
+    protected void onSuccess(ResponseResult<CommentPageData> t, String message) {
         handleFirstPageLoaded(t, message);
     }
 

@@ -7,13 +7,12 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Turns the reply response into ReplyCallback calls; callback may be null and is checked each
  * time.
  */
-class ReplyResponseHandler extends ResultResponseHandler {
+class ReplyResponseHandler extends ResultResponseHandler<String> {
     final CommentManager manager;
     private ReplyCallback callback;
 
     @Override
-    protected void onSuccess(Object data, String message) {
-        final ResponseResult<String> t = (ResponseResult<String>)data;
+    protected void onSuccess(ResponseResult<String> t, String message) {
         handleReplyResult(t, message);
     }
 

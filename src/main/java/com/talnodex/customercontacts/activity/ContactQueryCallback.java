@@ -14,7 +14,7 @@ import java.util.List;
  * Handles the contact save/query reply; on success takes the first contact, stores it locally and
  * returns it.
  */
-class ContactQueryCallback extends ResultResponseHandler {
+class ContactQueryCallback extends ResultResponseHandler<List<Contact>> {
   final CustomContactAddEditActivity activity;
 
   ContactQueryCallback(CustomContactAddEditActivity activity)
@@ -56,7 +56,7 @@ class ContactQueryCallback extends ResultResponseHandler {
   }
 
   @Override
-  protected void onSuccess(Object data, String response)
+  protected void onSuccess(ResponseResult<List<Contact>> data, String response)
   {
     handleResult((ResponseResult) data, response);
   }

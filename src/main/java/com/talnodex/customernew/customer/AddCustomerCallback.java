@@ -7,11 +7,11 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * 新增客户
  */
-class AddCustomerCallback extends ResultResponseHandler {
+class AddCustomerCallback extends ResultResponseHandler<JsonElement> {
 
 
     @Override
-    protected void onSuccess(Object response, String result) {
+    protected void onSuccess(ResponseResult<JsonElement> response, String result) {
         handleAddResult((ResponseResult<JsonElement>) response, result);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 添加联系人Handler
  */
-class ContactAddHandler extends ResultResponseHandler {
+class ContactAddHandler extends ResultResponseHandler<List<Contact>> {
 
     final CustomerDetailPresenter presenter;
 
@@ -17,7 +17,7 @@ class ContactAddHandler extends ResultResponseHandler {
         this.presenter = presenter;
     }
     @Override
-    protected void onSuccess(Object result, String msg) {
+    protected void onSuccess(ResponseResult<List<Contact>> result, String msg) {
         handleResult((ResponseResult<List<Contact>>) result, msg);
     }
 

@@ -7,7 +7,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * 客户动作Handler
  */
-class CustomerActionHandler extends ResultResponseHandler {
+class CustomerActionHandler extends ResultResponseHandler<JsonElement> {
 
     final CustomerDetailPresenter presenter;
 
@@ -15,7 +15,7 @@ class CustomerActionHandler extends ResultResponseHandler {
         this.presenter = presenter;
     }
     @Override
-    protected void onSuccess(Object result, String msg) {
+    protected void onSuccess(ResponseResult<JsonElement> result, String msg) {
         handleResult((ResponseResult<JsonElement>) result, msg);
     }
 

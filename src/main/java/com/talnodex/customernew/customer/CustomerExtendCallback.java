@@ -8,7 +8,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Reports the follow-up post to the handler: 17 on success, 19 on a failed result or a failed
  * request.
  */
-class CustomerExtendCallback extends ResultResponseHandler {
+class CustomerExtendCallback extends ResultResponseHandler<JsonElement> {
     final CustomerExtendPresenter presenter;
 
     CustomerExtendCallback(CustomerExtendPresenter presenter) {
@@ -16,7 +16,7 @@ class CustomerExtendCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String s) {
+    protected void onSuccess(ResponseResult<JsonElement> o, String s) {
         this.handleResult((ResponseResult<JsonElement>) o, s);
     }
 

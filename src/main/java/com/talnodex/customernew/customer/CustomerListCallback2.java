@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Posts a customer schedule list to the presenter's handler as message 605, or 606 on any failure.
  */
-class CustomerListCallback2 extends ResultResponseHandler {
+class CustomerListCallback2 extends ResultResponseHandler<List<CustomerSchedule>> {
     final  CustomerDetailPresenter presenter;
 
     CustomerListCallback2(CustomerDetailPresenter presenter) {
@@ -17,7 +17,7 @@ class CustomerListCallback2 extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String s) {
+    protected void onSuccess(ResponseResult<List<CustomerSchedule>> o, String s) {
         this.handleResult((ResponseResult<List<CustomerSchedule>>) o, s);
     }
 

@@ -12,7 +12,7 @@ import com.talnodex.customernew.entity.CustomerDetail;
  * Stores the fetched customer detail locally, then reports 601 on success or 600 on failure for
  * the requested code.
  */
-class CustomerSaveCallback extends ResultResponseHandler {
+class CustomerSaveCallback extends ResultResponseHandler<CustomerDetail> {
     final CustomerDetailPresenter presenter;
     private String customerCode;
 
@@ -22,7 +22,7 @@ class CustomerSaveCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String s) {
+    protected void onSuccess(ResponseResult<CustomerDetail> o, String s) {
         this.handleResult((ResponseResult<CustomerDetail>) o, s);
     }
 

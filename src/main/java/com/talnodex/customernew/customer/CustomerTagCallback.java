@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Posts customer history log entries as message 607, or 608 when the result or the request fails.
  */
-class CustomerTagCallback extends ResultResponseHandler {
+class CustomerTagCallback extends ResultResponseHandler<List<CustomerHistoryLog>> {
     final  CustomerDetailPresenter presenter;
 
     CustomerTagCallback(CustomerDetailPresenter presenter) {
@@ -17,7 +17,7 @@ class CustomerTagCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String s) {
+    protected void onSuccess(ResponseResult<List<CustomerHistoryLog>> o, String s) {
         this.handleResult((ResponseResult<List<CustomerHistoryLog>>) o, s);
     }
 

@@ -8,7 +8,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Saves an employee's customer bindings from the server response, then posts that employee's
  * customer page.
  */
-class EmployeeCodesCallback extends ResultResponseHandler {
+class EmployeeCodesCallback extends ResultResponseHandler<JsonArray> {
 
     final CustomerListLoader presenter;
     final String employeeCode;
@@ -19,7 +19,7 @@ class EmployeeCodesCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object content, String message) {
+    protected void onSuccess(ResponseResult<JsonArray> content, String message) {
         ResponseResult response=(ResponseResult) content;
         saveCustomerCodes(response  ,message);
     }

@@ -8,7 +8,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Reports the outcome of a customer status change to the presenter's handler: message 671 on
  * success, 672 on a failed result or a failed request.
  */
-class SetStatusCallback extends ResultResponseHandler {
+class SetStatusCallback extends ResultResponseHandler<JsonElement> {
     final  CustomerDetailPresenter presenter;
     final String customerCode;
 
@@ -18,7 +18,7 @@ class SetStatusCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String s) {
+    protected void onSuccess(ResponseResult<JsonElement> o, String s) {
         this.handleResult((ResponseResult<JsonElement>) o, s);
     }
 

@@ -7,11 +7,11 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * 修改客户
  */
-class UpdateCustomerCallback extends ResultResponseHandler {
+class UpdateCustomerCallback extends ResultResponseHandler<JsonElement> {
 
 
     @Override
-    protected void onSuccess(Object response, String result) {
+    protected void onSuccess(ResponseResult<JsonElement> response, String result) {
         handleUpdateResult((ResponseResult<JsonElement>) response, result);
     }
 

@@ -6,7 +6,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * Maps the HTTP outcome onto the owner's handler messages; the response body is not read.
  */
-class ChangeParentCallback extends ResultResponseHandler {
+class ChangeParentCallback extends ResultResponseHandler<String> {
     final BatchChangeParentDepartment outer;
 
     ChangeParentCallback(BatchChangeParentDepartment outer) {
@@ -14,7 +14,7 @@ class ChangeParentCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String resultStr) {
+    protected void onSuccess(ResponseResult<String> o, String resultStr) {
         // The unchecked cast assumes the response carries a string result; handleSuccess does not
         // read it.
         handleSuccess((ResponseResult<String>) o, resultStr);

@@ -87,7 +87,8 @@ public abstract class JsResultHandler<P> {
     final void parseArgs(String jsonArgs) {
         Gson gson = new Gson();
         try {
-            Object args = gson.fromJson(jsonArgs, argType);
+            // A handler typed Void takes no arguments (Gson cannot build a Void).
+            Object args = argType == Void.class ? null : gson.fromJson(jsonArgs, argType);
             if (args instanceof Validatable && !((Validatable)args).isValid()) {
                 reject("ERROR_BAD_ARGUMENT");
                 return;

@@ -13,7 +13,7 @@ import java.util.List;
  * Callback for one page of template fields that asks the manager for the next page once this one
  * is handled.
  */
-class TemplateFieldsPagedCallback extends ResultResponseHandler {
+class TemplateFieldsPagedCallback extends ResultResponseHandler<CardChangeEvent> {
     private TemplateManager manager;
     private List templates;
     private int nextIndex;
@@ -29,8 +29,8 @@ class TemplateFieldsPagedCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object response, String rawJsonResponse) {
-        handleResponse((ResponseResult) response, rawJsonResponse);
+    protected void onSuccess(ResponseResult<CardChangeEvent> response, String rawJsonResponse) {
+        handleResponse(response, rawJsonResponse);
     }
 
     protected void handleResponse(ResponseResult<CardChangeEvent> result, String rawJsonResponse) {

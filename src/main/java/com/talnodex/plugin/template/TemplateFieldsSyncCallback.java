@@ -12,7 +12,7 @@ import java.util.List;
  * Paging callback with no sync task, so cancellation is never checked and progress is never
  * reported.
  */
-class TemplateFieldsSyncCallback extends ResultResponseHandler {
+class TemplateFieldsSyncCallback extends ResultResponseHandler<CardChangeEvent> {
     private TemplateManager manager;
     private int startIndex;
     private List templates;
@@ -26,8 +26,8 @@ class TemplateFieldsSyncCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object response, String rawJsonResponse) {
-        handleResponse((ResponseResult) response, rawJsonResponse);
+    protected void onSuccess(ResponseResult<CardChangeEvent> response, String rawJsonResponse) {
+        handleResponse(response, rawJsonResponse);
     }
 
     protected void handleResponse(ResponseResult<CardChangeEvent> result, String rawJsonResponse) {

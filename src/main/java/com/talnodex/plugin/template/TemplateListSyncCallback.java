@@ -18,7 +18,7 @@ import java.util.List;
  * Handles the template list response: saves each template, removes templates no longer listed,
  * then starts the field sync.
  */
-class TemplateListSyncCallback extends ResultResponseHandler {
+class TemplateListSyncCallback extends ResultResponseHandler<CardChangeEvent> {
     private TemplateManager manager;
     private SyncTask callback;
 
@@ -28,8 +28,8 @@ class TemplateListSyncCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object response, String rawJsonResponse) {
-        handleResponse((ResponseResult) response, rawJsonResponse);
+    protected void onSuccess(ResponseResult<CardChangeEvent> response, String rawJsonResponse) {
+        handleResponse(response, rawJsonResponse);
     }
 
     protected void handleResponse(ResponseResult<CardChangeEvent> result, String rawJsonResponse) {

@@ -7,7 +7,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * After the server deletes a class, it is removed locally and 19 is sent; on failure 20 is sent.
  */
-class DeleteClassResponse extends ResultResponseHandler {
+class DeleteClassResponse extends ResultResponseHandler<JsonElement> {
         final ProductItemDataManager dataManager;
         final String classId;
         DeleteClassResponse(ProductItemDataManager dataManager, String classId)
@@ -16,7 +16,7 @@ class DeleteClassResponse extends ResultResponseHandler {
             this.classId = classId;
         }
         @Override
-        protected void onSuccess(Object response, String raw) {
+        protected void onSuccess(ResponseResult<JsonElement> response, String raw) {
             handleDeleteClassResponse((ResponseResult<JsonElement>) response, raw);
         }
 

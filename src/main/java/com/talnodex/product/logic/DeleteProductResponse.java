@@ -6,7 +6,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * On success removes the product locally and sends 13; any failure sends 12.
  */
-class DeleteProductResponse extends ResultResponseHandler {
+class DeleteProductResponse extends ResultResponseHandler<String> {
         final ProductItemDataManager dataManager;
         final String productId;
 
@@ -16,7 +16,7 @@ class DeleteProductResponse extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object response, String raw) {
+        protected void onSuccess(ResponseResult<String> response, String raw) {
             handleDeleteResponse((ResponseResult<String>) response, raw);
         }
 

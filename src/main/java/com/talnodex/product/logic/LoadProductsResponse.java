@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Stores the returned products in the database; 14 on success, 15 on failure.
  */
-class LoadProductsResponse extends ResultResponseHandler {
+class LoadProductsResponse extends ResultResponseHandler<List<ProductEntity>> {
         final ProductItemDataManager dataManager;
 
         LoadProductsResponse(ProductItemDataManager dataManager) {
@@ -19,7 +19,7 @@ class LoadProductsResponse extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object response, String raw) {
+        protected void onSuccess(ResponseResult<List<ProductEntity>> response, String raw) {
             handleLoadResponse((ResponseResult<List<ProductEntity>>) response, raw);
         }
 

@@ -9,7 +9,7 @@ import com.talnodex.db.entity.ProductEntity;
 /**
  * Refreshes one product from the server, stores it, then posts message 3 with the stored product.
  */
-class ProductLoadCallback extends ResultResponseHandler {
+class ProductLoadCallback extends ResultResponseHandler<ProductEntity> {
     final ProductListDataManager presenter;
     final String code;
 
@@ -19,7 +19,7 @@ class ProductLoadCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object data, String s) {
+    protected void onSuccess(ResponseResult<ProductEntity> data, String s) {
         handleResult((ResponseResult) data, s);
     }
 

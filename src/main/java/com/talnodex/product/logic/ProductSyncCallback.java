@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Saves synced products in the repository, then posts the save result; network failure posts 124.
  */
-class ProductSyncCallback extends ResultResponseHandler {
+class ProductSyncCallback extends ResultResponseHandler<List<com.talnodex.db.entity.ProductEntity>> {
     final ProductSyncPresenter presenter;
 
     ProductSyncCallback(ProductSyncPresenter presenter) {
@@ -18,7 +18,7 @@ class ProductSyncCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String s) {
+    protected void onSuccess(ResponseResult<List<com.talnodex.db.entity.ProductEntity>> o, String s) {
         handleSuccess((ResponseResult) o, s);
     }
 

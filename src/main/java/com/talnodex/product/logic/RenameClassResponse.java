@@ -8,7 +8,7 @@ import com.talnodex.db.entity.ProductEntity;
 /**
  * On success updates the local class record, then sends 21; on failure sends 22.
  */
-class RenameClassResponse extends ResultResponseHandler {
+class RenameClassResponse extends ResultResponseHandler<JsonElement> {
         final ProductItemDataManager dataManager;
         final String classId;
         final String parentCode;
@@ -21,7 +21,7 @@ class RenameClassResponse extends ResultResponseHandler {
             this.className = className;
         }
         @Override
-        protected void onSuccess(Object response, String raw) {
+        protected void onSuccess(ResponseResult<JsonElement> response, String raw) {
             handleRenameResponse((ResponseResult<JsonElement>) response, raw);
         }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Handles add or update product responses: 16 on success, 18 for result "-10", 17 on any other
  * failure.
  */
-class SaveProductResponse extends ResultResponseHandler {
+class SaveProductResponse extends ResultResponseHandler<List<ProductEntity>> {
         final ProductItemDataManager dataManager;
 
         SaveProductResponse(ProductItemDataManager dataManager) {
@@ -19,7 +19,7 @@ class SaveProductResponse extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object response, String raw) {
+        protected void onSuccess(ResponseResult<List<ProductEntity>> response, String raw) {
             handleSaveResponse((ResponseResult<List<ProductEntity>>) response, raw);
         }
 

@@ -36,7 +36,7 @@ class EmpLocationAdapter extends ViewPagerAdapter {
         notifyDataSetChanged();
     }
 
-    private EmployeeLocation getItem(int position) {
+    EmployeeLocation getPerson(int position) {
         return items.get(position);
     }
 
@@ -68,7 +68,7 @@ class EmpLocationAdapter extends ViewPagerAdapter {
         } else {
             holder = (EmpMapFragment.ViewHolder) convertView.getTag();
         }
-        EmployeeLocation location = getItem(position);
+        EmployeeLocation location = getPerson(position);
 
         holder.bind(location);
         // Types 0 and 1 show offline duration and types 3 and 4 show out-of-fence duration; any

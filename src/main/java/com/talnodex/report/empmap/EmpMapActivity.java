@@ -33,7 +33,7 @@ import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.IndexViewPager;
 import com.talnodex.widget.dialogfragment.CustomDialogFragment;
-import com.talnodex.widget.dialogfragment.builder.CallConfirmDialog;
+import com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.talnodex.util.ImTools;
 import com.talnodex.util.StatsFormatter;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialogfragment.CustomDialogFragment;
-import com.talnodex.widget.dialogfragment.helper.CallConfirmDialog;
+import com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -334,7 +334,7 @@ public class EmpMapFragment extends EmpBaseFragment {
         mapViewManager.clearMarkers();
 
         //使用聚合显示方式
-        List<CityStat> data = presenter.getCityStats(employees);
+        List<CityStat> data = presenter.matchMarkers(employees);
         for (CityStat cluster : data) {
             MapItem item = new MapItem();
             item.setLatitude(StatsFormatter.toDouble(cluster.getLat()));

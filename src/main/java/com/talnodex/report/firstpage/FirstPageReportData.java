@@ -20,7 +20,7 @@ import com.talnodex.net.HttpClient2;
 import com.talnodex.net.RequestParams;
 import com.talnodex.plugin.PluginAppInfo;
 import com.talnodex.plugin.PluginManager;
-import com.talnodex.report.api.fence.ElectricFenceReportApi;
+import com.talnodex.report.electricfence.ElectronicFenceReportApi;
 import com.talnodex.report.locationgroup.TrajectoryReportApi;
 import com.talnodex.report.entity.AttendanceSummary;
 import com.talnodex.report.entity.GrayRateReport;
@@ -90,14 +90,14 @@ public class FirstPageReportData {
      * the UI thread. An empty or null item list returns at once without loading anything.
      */
     public void loadAll() {
-        List<FirstPageItem> items = this.firstPageManager.getFirstPageItems();
+        List<FirstPageItem> items = this.firstPageManager.getItems();
         if (items != null && items.size() > 0) {
             // The latch count equals the number of items, and each ReportLoadThread counts down
             // exactly once in its finally block. Any item that throws or is skipped therefore
             // still releases the wait.
             CountDownLatch countDownLatch = new CountDownLatch(items.size());
             for (FirstPageItem firstPageItem : items) {
-                ThreadPools.getExecutor().execute(new ReportLoadThread(this, firstPageItem, countDownLatch));
+                ThreadPools.getCachedPool().execute(new ReportLoadThread(this, firstPageItem, countDownLatch));
             }
             try {
                 // If interrupted, the wait ends early and the method returns while some loads may
@@ -582,7 +582,7 @@ public class FirstPageReportData {
         if (readFile != null) {
             str = (String) readFile;
         } else {
-            HttpResponse2 homePage = new ElectricFenceReportApi().getHomePage();
+            HttpResponse2 homePage = new ElectronicFenceReportApi().getHomePage();
             if (homePage.isSuccess()) {
                 str = gson.toJson(homePage.callback.getData());
                 DiskCache.writeInBackground(str, "electric_fence");

@@ -118,7 +118,13 @@ public class LogoutUtil {
 
             // 相关资源清理
             // Map
-            NativeEnv.cleanup();
+            try {
+                NativeEnv.cleanup();
+            } catch (LinkageError e) {
+                // The map SDK's native library is not loaded, so the map was never started
+                // (see MapEnvInitializer) and there is nothing to clean up.
+                Logger.debug("LogoutUtil", "map SDK not loaded: " + e);
+            }
             // 状态清理
             ConfigHandler.setDefaultConfig(ctx);
             SOSApplication.getInstance().setOrgIdSet((Set) null);

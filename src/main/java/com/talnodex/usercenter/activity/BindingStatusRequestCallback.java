@@ -1,5 +1,7 @@
 package com.talnodex.usercenter.activity;
 
+import com.talnodex.base.http.callback.ResponseResult;
+import com.google.gson.JsonElement;
 import android.os.Message;
 
 import com.talnodex.base.http.callback.ResultResponseHandler;
@@ -8,7 +10,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Reply to the password check made before unbinding. Success posts the response body to the page's uiHandler as 417793, failure as 417795,
  * the codes its handleMessage reads.
  */
-class BindingStatusRequestCallback extends ResultResponseHandler {
+class BindingStatusRequestCallback extends ResultResponseHandler<JsonElement> {
     final AccountBindingStatusActivity activity;
 
     BindingStatusRequestCallback(AccountBindingStatusActivity activity) {
@@ -16,7 +18,7 @@ class BindingStatusRequestCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object obj, String content) {
+    protected void onSuccess(ResponseResult<JsonElement> obj, String content) {
         Message msg = activity.uiHandler.obtainMessage();
         msg.obj = content;
         msg.what = 417793;

@@ -1,5 +1,7 @@
 package com.talnodex.usercenter.activity;
 
+import com.talnodex.base.http.callback.ResponseResult;
+import com.google.gson.JsonElement;
 import android.os.Message;
 
 import com.talnodex.base.http.callback.ResultResponseHandler;
@@ -8,7 +10,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Reply to the SMS code request for the new phone number. Success posts the response body to the page's uiHandler as 417793, failure as 417795,
  * the codes its handleMessage reads.
  */
-class ChangePhoneCallback extends ResultResponseHandler {
+class ChangePhoneCallback extends ResultResponseHandler<JsonElement> {
     final ChangePhoneNumberActivity activity;
     final String phone;
 
@@ -18,7 +20,7 @@ class ChangePhoneCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object obj, String content) {
+    protected void onSuccess(ResponseResult<JsonElement> obj, String content) {
         Message msg = activity.uiHandler.obtainMessage();
         msg.obj = content;
         msg.what = 417793;

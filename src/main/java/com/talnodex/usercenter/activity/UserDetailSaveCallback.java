@@ -11,7 +11,7 @@ import com.talnodex.waiqin.R;
 /**
  * Forwards save results to the activity handler so they are handled on the main thread.
  */
-class UserDetailSaveCallback extends ResultResponseHandler {
+class UserDetailSaveCallback extends ResultResponseHandler<String> {
     final UserDetailEditActivity activity;
 
     UserDetailSaveCallback(UserDetailEditActivity userDetailEditActivity) {
@@ -19,8 +19,7 @@ class UserDetailSaveCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object t, String content) {
-        ResponseResult<String> response = (ResponseResult<String>) t;
+    protected void onSuccess(ResponseResult<String> response, String content) {
         handleSaveResponse(response, content);
     }
 

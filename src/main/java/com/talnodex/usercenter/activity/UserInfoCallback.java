@@ -7,7 +7,7 @@ import com.talnodex.data.UserInfo;
 
 import org.json.JSONObject;
 
-class UserInfoCallback extends ResultResponseHandler {
+class UserInfoCallback extends ResultResponseHandler<JsonElement> {
 
     final FetchUserInfoTask owner;
 
@@ -21,8 +21,7 @@ class UserInfoCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object t, String content) {
-        ResponseResult<JsonElement> response = (ResponseResult<JsonElement>) t;
+    protected void onSuccess(ResponseResult<JsonElement> response, String content) {
         handleUserInfoResponse(response,content);
     }
 

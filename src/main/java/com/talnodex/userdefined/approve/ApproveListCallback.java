@@ -14,7 +14,7 @@ import java.util.List;
  * Response handler for the dealFlag list. It sends code 4|what on success and 8|what on failure,
  * e.g. 5 or 6 for success on the first or a later page.
  */
-class ApproveListCallback extends ResultResponseHandler {
+class ApproveListCallback extends ResultResponseHandler<CardChangeEvent> {
     final LoadApproveTask task;
     final List result;
     final int what;
@@ -26,7 +26,7 @@ class ApproveListCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object rawData, String message) {
+    protected void onSuccess(ResponseResult<CardChangeEvent> rawData, String message) {
         handleResponse((ResponseResult<CardChangeEvent>) rawData, message);
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
  * Sends the count as code 20, or code 21 with an empty string when the response fails. Network
  * failures are ignored.
  */
-class CountCallback extends ResultResponseHandler {
+class CountCallback extends ResultResponseHandler<Map<String, Integer>> {
     final LoadCountTask task;
 
     CountCallback(LoadCountTask task) {
@@ -17,7 +17,7 @@ class CountCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object rawData, String message) {
+    protected void onSuccess(ResponseResult<Map<String, Integer>> rawData, String message) {
         handleResponse((ResponseResult<Map<String, Integer>>) rawData, message);
     }
 

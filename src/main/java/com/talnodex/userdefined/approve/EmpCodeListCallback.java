@@ -14,7 +14,7 @@ import java.util.List;
  * Response handler for the employee-code list. It uses the same 4|what and 8|what codes, but sends
  * only the list, with no "type" Bundle.
  */
-class EmpCodeListCallback extends ResultResponseHandler {
+class EmpCodeListCallback extends ResultResponseHandler<CardChangeEvent> {
     final LoadByEmpCodeTask task;
     final List result;
     final int what;
@@ -26,7 +26,7 @@ class EmpCodeListCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object rawData, String message) {
+    protected void onSuccess(ResponseResult<CardChangeEvent> rawData, String message) {
         handleResponse((ResponseResult<CardChangeEvent>) rawData, message);
     }
 

@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Hands network results to the activity's UI handler, so any view update happens on the thread
  * that handler is bound to rather than in this callback.
  */
-class AchievementRequestCallback extends ResultResponseHandler {
+class AchievementRequestCallback extends ResultResponseHandler<JsonElement> {
 
     final AchievementActivity activity;
 
@@ -22,7 +22,7 @@ class AchievementRequestCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object object, String responseString) {
+    protected void onSuccess(ResponseResult<JsonElement> object, String responseString) {
         ResponseResult<JsonElement> result = (ResponseResult<JsonElement>) object;
         Logger.info(activity.TAG, StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + result.toString());
         // Success is posted as message code 417793 with the raw response string as its object.

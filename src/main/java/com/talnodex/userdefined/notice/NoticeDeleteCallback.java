@@ -6,7 +6,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * Revokes a notice on the server; the local row is removed only after the server confirms.
  */
-class NoticeDeleteCallback extends ResultResponseHandler {
+class NoticeDeleteCallback extends ResultResponseHandler<Object> {
     final NoticeManager manager;
     final String noticeCode;
 
@@ -16,7 +16,7 @@ class NoticeDeleteCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String responseString) {
+    protected void onSuccess(ResponseResult<Object> o, String responseString) {
         handleDeleteResult((ResponseResult<Object>) o, responseString);
     }
 

@@ -11,7 +11,7 @@ import com.talnodex.userdefined.notice.model.NoticeRecord;
  * Fetches one notice. On success the record is cached, and on error the cached copy is used as a
  * fallback.
  */
-class NoticeDetailCallback extends ResultResponseHandler {
+class NoticeDetailCallback extends ResultResponseHandler<NoticeRecord> {
     final NoticeManager manager;
     final String noticeCode;
 
@@ -21,7 +21,7 @@ class NoticeDetailCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String responseString) {
+    protected void onSuccess(ResponseResult<NoticeRecord> o, String responseString) {
         handleDetailResult((ResponseResult<NoticeRecord>) o, responseString);
     }
 

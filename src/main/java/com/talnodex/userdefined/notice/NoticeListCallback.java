@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Handles one page of the notice list, writes it to the local db and sends it on to the handler.
  */
-class NoticeListCallback extends ResultResponseHandler {
+class NoticeListCallback extends ResultResponseHandler<List<NoticeRecord>> {
     final NoticeManager manager;
     final int requestType;
 
@@ -22,7 +22,7 @@ class NoticeListCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String responseString) {
+    protected void onSuccess(ResponseResult<List<NoticeRecord>> o, String responseString) {
         handleResult((ResponseResult<List<NoticeRecord>>) o, responseString);
     }
 

@@ -6,7 +6,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * Result of submitting a new notice: 12 on success, 13 on a server error or a network failure.
  */
-class NoticeReadCallback extends ResultResponseHandler {
+class NoticeReadCallback extends ResultResponseHandler<Object> {
     final NoticeManager manager;
 
     NoticeReadCallback(NoticeManager noticeManager) {
@@ -14,7 +14,7 @@ class NoticeReadCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String responseString) {
+    protected void onSuccess(ResponseResult<Object> o, String responseString) {
         handleResult((ResponseResult<Object>) o, responseString);
     }
 

@@ -10,7 +10,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * Turns a ping request into message 3, with a "ping" boolean: true on success, false on failure.
  */
-class PingResponseCallback extends ResultResponseHandler{
+class PingResponseCallback extends ResultResponseHandler<JsonElement> {
 
     final SystemStateActivity activity;
 
@@ -20,7 +20,7 @@ class PingResponseCallback extends ResultResponseHandler{
     }
 
     @Override
-    protected void onSuccess(Object result, String content) {
+    protected void onSuccess(ResponseResult<JsonElement> result, String content) {
         // The response content is ignored: any successful response counts as reachable.
         postPingResult((ResponseResult<JsonElement>) result, content);
     }

@@ -12,7 +12,7 @@ import com.talnodex.waiqin.R;
 /**
  * Passes reset request results to the activity's handler as messages.
  */
-class ResetPasswordCallback extends ResultResponseHandler
+class ResetPasswordCallback extends ResultResponseHandler<JsonElement>
 {
     final ResetPasswordActivity activity;
 
@@ -22,8 +22,8 @@ class ResetPasswordCallback extends ResultResponseHandler
     }
 
     @Override
-	protected void onSuccess(Object result, String content) {
-		postResult((ResponseResult<JsonElement>) result, content);
+	protected void onSuccess(ResponseResult<JsonElement> result, String content) {
+		postResult(result, content);
 	}
 
 	protected void postResult(ResponseResult<JsonElement> result, String content) {

@@ -12,7 +12,7 @@ import com.talnodex.waiqin.R;
 /**
  * 验证密码页面请求回调
  */
-class VerifyPasswordCallback extends ResultResponseHandler {
+class VerifyPasswordCallback extends ResultResponseHandler<JsonElement> {
 
     final VerifyPasswordActivity activity;
 
@@ -21,9 +21,7 @@ class VerifyPasswordCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object responseObject, String description) {
-        //noinspection unchecked
-        ResponseResult<JsonElement> result = (ResponseResult<JsonElement>) responseObject;
+    protected void onSuccess(ResponseResult<JsonElement> result, String description) {
         handleResponse(result, description);
     }
 

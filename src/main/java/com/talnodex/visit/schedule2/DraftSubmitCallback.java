@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Callback to create schedule from a schedule template
  */
-class DraftSubmitCallback extends ResultResponseHandler {
+class DraftSubmitCallback extends ResultResponseHandler<JsonElement> {
     final DraftOpenRunnable runnable;
     final ScheduleTemplate draft;
 
@@ -30,7 +30,7 @@ class DraftSubmitCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String json) {
+    protected void onSuccess(ResponseResult<JsonElement> result, String json) {
         handleResponse((ResponseResult) result, json);
     }
 

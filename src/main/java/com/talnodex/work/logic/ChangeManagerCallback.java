@@ -9,7 +9,7 @@ import com.talnodex.db.entity.ProjectEntity;
 /**
  * Handles the manager change. The local row is updated only after the server accepts the change.
  */
-class ChangeManagerCallback extends ResultResponseHandler{
+class ChangeManagerCallback extends ResultResponseHandler<String>{
         final ProjectLogicManager owner;
         final ProjectEntity project;
         final String manager;
@@ -21,7 +21,7 @@ class ChangeManagerCallback extends ResultResponseHandler{
         }
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<String> data, String msg) {
             ResponseResult<String> dr = (ResponseResult<String>) data;
             this.handleResponse(dr, msg);
         }

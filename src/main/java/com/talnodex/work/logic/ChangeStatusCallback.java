@@ -10,7 +10,7 @@ import com.talnodex.db.entity.ProjectEntity;
  * Handles the response to pin or unpin a project. Success saves isTop and posts 30, rejection
  * posts 31, and failure posts 32.
  */
-class ChangeStatusCallback extends ResultResponseHandler {
+class ChangeStatusCallback extends ResultResponseHandler<String> {
         final ProjectEntity  project;
         final ProjectLogicManager owner;
         final String operation;
@@ -22,7 +22,7 @@ class ChangeStatusCallback extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<String> data, String msg) {
             ResponseResult<String> responseResult = (ResponseResult<String>) data;
             this.handleResponse(responseResult, msg);
         }

@@ -7,7 +7,7 @@ import com.talnodex.db.entity.ProjectEntity;
 /**
  * Handles the group restore response. The server's entity supplies the new group id.
  */
-class CoverUrlCallback extends ResultResponseHandler {
+class CoverUrlCallback extends ResultResponseHandler<ProjectEntity> {
         final ProjectLogicManager owner;
         final ProjectEntity project;
 
@@ -17,7 +17,7 @@ class CoverUrlCallback extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<ProjectEntity> data, String msg) {
             ResponseResult<ProjectEntity> dr = (ResponseResult<ProjectEntity>) data;
             this.handleResponse(dr, msg);
         }

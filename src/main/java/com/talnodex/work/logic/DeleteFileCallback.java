@@ -10,7 +10,7 @@ import com.talnodex.work.model.FileItem;
  * Handles the file delete response. Success posts 13 with the deleted FileItem, rejection posts
  * 26, and failure posts 14.
  */
-class DeleteFileCallback extends ResultResponseHandler {
+class DeleteFileCallback extends ResultResponseHandler<String> {
         final ProjectLogicManager owner;
         final FileItem file;
 
@@ -20,7 +20,7 @@ class DeleteFileCallback extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<String> data, String msg) {
             ResponseResult<String> dr = (ResponseResult<String>)data;
             this.handleResponse(dr, msg);
         }

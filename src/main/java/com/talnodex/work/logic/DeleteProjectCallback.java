@@ -10,7 +10,7 @@ import com.talnodex.db.entity.ProjectEntity;
  * Handles the quit or delete project response. The local row is removed only when the server
  * accepts.
  */
-class DeleteProjectCallback extends ResultResponseHandler {
+class DeleteProjectCallback extends ResultResponseHandler<String> {
         final ProjectLogicManager owner;
         final ProjectEntity project;
 
@@ -21,7 +21,7 @@ class DeleteProjectCallback extends ResultResponseHandler {
 
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<String> data, String msg) {
             ResponseResult<String> dr = (ResponseResult<String>) data;
             this.handleResponse(dr, msg);
         }

@@ -10,7 +10,7 @@ import com.talnodex.db.entity.ProjectEntity;
  * Handles dissolving the project group. Success posts 100, rejection posts 101, and failure posts
  * 102.
  */
-class DissolveGroupCallback extends ResultResponseHandler {
+class DissolveGroupCallback extends ResultResponseHandler<String> {
         final ProjectLogicManager owner;
         final ProjectEntity project;
 
@@ -20,7 +20,7 @@ class DissolveGroupCallback extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<String> data, String msg) {
             ResponseResult<String> dr = (ResponseResult<String>) data;
             this.handleResponse(dr, msg);
         }

@@ -9,7 +9,7 @@ import com.talnodex.log.Logger;
 /**
  * Handles the file rename response. The new name is kept so it can be passed to the receiver.
  */
-class ImgUrlCallback extends ResultResponseHandler {
+class ImgUrlCallback extends ResultResponseHandler<String> {
         final ProjectLogicManager owner;
         final String fileName;
 
@@ -19,7 +19,7 @@ class ImgUrlCallback extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<String> data, String msg) {
             ResponseResult<String> dr = (ResponseResult<String>)data;
             this.handleResponse(dr, msg);
         }

@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the project file list response. Success posts 50 with the FileItem list, rejection posts
  * 51, and transport failure posts 52.
  */
-class ImgUrlListCallback extends ResultResponseHandler {
+class ImgUrlListCallback extends ResultResponseHandler<List<FileItem>> {
         final ProjectLogicManager owner;
 
         ImgUrlListCallback(ProjectLogicManager owner) {
@@ -21,7 +21,7 @@ class ImgUrlListCallback extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<List<FileItem>> data, String msg) {
             ResponseResult<List<FileItem>> dr = (ResponseResult<List<FileItem>>)data;
             this.handleResponse(dr, msg);
         }

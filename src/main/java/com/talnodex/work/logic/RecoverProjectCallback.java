@@ -11,7 +11,7 @@ import com.talnodex.log.Logger;
  * Handles the recover response. On success, sets status to 1, saves it and posts 19. A rejected
  * request posts 24, and a transport failure posts 20.
  */
-class RecoverProjectCallback extends ResultResponseHandler {
+class RecoverProjectCallback extends ResultResponseHandler<String> {
     final ProjectLogicManager owner;
     final ProjectEntity    project;
 
@@ -21,7 +21,7 @@ class RecoverProjectCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object data, String msg) {
+    protected void onSuccess(ResponseResult<String> data, String msg) {
         // Unchecked cast. The callback assumes the handler produced a ResponseResult.
         ResponseResult<String> dr = (ResponseResult<String>) data;
         this.handleResponse(dr, msg);

@@ -9,7 +9,7 @@ import com.talnodex.db.entity.ProjectEntity;
 /**
 	 * 修改项目描述
 	 */
-	class RenameProjectCallback extends ResultResponseHandler{
+	class RenameProjectCallback extends ResultResponseHandler<String>{
 		final ProjectLogicManager owner;
 		final ProjectEntity project;
         final String name;
@@ -21,7 +21,7 @@ import com.talnodex.db.entity.ProjectEntity;
         }
 
 		@Override
-		protected void onSuccess(Object data, String msg) {
+		protected void onSuccess(ResponseResult<String> data, String msg) {
 			ResponseResult<String> dr = (ResponseResult<String>) data;
 			this.handleResponse(dr, msg);
 		}

@@ -7,7 +7,7 @@ import com.talnodex.db.entity.ProjectEntity;
 /**
  * Handles the rename response. The local name and row change only when the server accepts.
  */
-class RenameProjectNameCallback extends ResultResponseHandler {
+class RenameProjectNameCallback extends ResultResponseHandler<String> {
         final ProjectLogicManager owner;
         final ProjectEntity project;
         final String newName;
@@ -20,7 +20,7 @@ class RenameProjectNameCallback extends ResultResponseHandler {
 
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<String> data, String msg) {
             ResponseResult<String> dr = (ResponseResult<String>) data;
             this.handleResponse(dr, msg);
         }

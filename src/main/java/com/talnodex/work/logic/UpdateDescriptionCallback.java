@@ -9,7 +9,7 @@ import com.talnodex.db.entity.ProjectEntity;
 /**
  * Handles the employee list update. Despite the field name, the stored value is the employee list.
  */
-class UpdateDescriptionCallback extends ResultResponseHandler {
+class UpdateDescriptionCallback extends ResultResponseHandler<String> {
         final ProjectLogicManager owner;
         final ProjectEntity project;
         final String description;
@@ -22,7 +22,7 @@ class UpdateDescriptionCallback extends ResultResponseHandler {
 
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<String> data, String msg) {
             ResponseResult<String> dr = (ResponseResult<String>) data;
             this.handleResponse(dr, msg);
         }

@@ -13,7 +13,7 @@ import java.util.List;
  * Handles the upload response. On success, posts 40 with the server's FileItem list in obj.
  * Rejection posts 41, and transport failure posts 42.
  */
-class UploadFilesCallback extends ResultResponseHandler {
+class UploadFilesCallback extends ResultResponseHandler<List<FileItem>> {
         final ProjectLogicManager owner;
 
         UploadFilesCallback(ProjectLogicManager owner) {
@@ -21,7 +21,7 @@ class UploadFilesCallback extends ResultResponseHandler {
         }
 
         @Override
-        protected void onSuccess(Object data, String msg) {
+        protected void onSuccess(ResponseResult<List<FileItem>> data, String msg) {
             ResponseResult<List<FileItem>> dr = (ResponseResult<List<FileItem>>)data;
             this.handleResponse(dr, msg);
         }

@@ -36,6 +36,8 @@ public class WorkExecuteInfo implements Comparable {
     private String locationTime;// 位置记录时间戳
     private String remark;// 员工备注信息
     private int status;
+    private String address;// 反地理编码得到的地址
+    private int addressState;// 地址查询状态: 0 查询中或已得到, 其余为查询的错误码
 
     @Override
     public int compareTo(Object info) {
@@ -105,6 +107,22 @@ public class WorkExecuteInfo implements Comparable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public int getAddressState() {
+        return addressState;
+    }
+
+    public void setAddressState(int addressState) {
+        this.addressState = addressState;
     }
 
     public int getStatus() {

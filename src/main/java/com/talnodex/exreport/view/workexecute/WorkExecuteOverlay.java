@@ -166,7 +166,7 @@ public class WorkExecuteOverlay
     {
         for (WorkExecuteInfo info : allRecords)
         {
-            switch (info.getStatus())
+            switch (info.getType())
             {
                 case ALL:
                     break;
@@ -256,7 +256,7 @@ public class WorkExecuteOverlay
     private Bitmap iconFor(WorkExecuteInfo info, boolean selected)
     {
         Bitmap result = null;
-        switch (info.getStatus())
+        switch (info.getType())
         {
             case EXECUTED:
                 result = selected ? executedSelectedBitmap : executedBitmap;

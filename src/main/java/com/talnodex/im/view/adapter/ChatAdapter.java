@@ -280,7 +280,7 @@ public class ChatAdapter extends BaseAdapter {
         if (conversation == null) {
             ThreadPools.getCachedPool().execute(new ConversationLoader(this));
         } else {
-            loadTask.executeOnExecutor(ThreadPools.getCachedPool(), conversation);
+            loadTask.executeOnExecutor(ThreadPools.getCachedPool(), new EMConversation[] {conversation});
         }
     }
 

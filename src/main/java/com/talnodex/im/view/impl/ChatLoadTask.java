@@ -12,6 +12,6 @@ class ChatLoadTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.presenter.load();
+        this.fragment.presenter.loadConversations();
     }
 }

@@ -138,9 +138,9 @@ class LocationFenceChartPagerAdapter extends FragmentPagerAdapter {
             case 3:
                 if (data instanceof LocationTrajectoryReport) {
                     LocationTrajectoryReport report = (LocationTrajectoryReport) data;
-                    ((LocationFenceListFragment) this.fragments.get(0)).setItems(report.getNormalTrajectories());
-                    ((LocationFenceListFragment) this.fragments.get(1)).setItems(report.getLackTrajectories());
-                    ((LocationFenceGridFragment) this.fragments.get(2)).setItems(report.getNoTrajectories());
+                    ((LocationFenceListFragment) this.fragments.get(0)).setItems(report.getNormalTrajectoryInfo());
+                    ((LocationFenceListFragment) this.fragments.get(1)).setItems(report.getPartialTrajectoryInfo());
+                    ((LocationFenceGridFragment) this.fragments.get(2)).setItems(report.getNoTrajectoryInfo());
                 }
                 break;
             case 4:
@@ -149,11 +149,11 @@ class LocationFenceChartPagerAdapter extends FragmentPagerAdapter {
                     // Type 4 merges the no-trajectory and lack-trajectory employees into one list,
                     // ordered by offline time with the longest first.
                     List sorted = new ArrayList();
-                    sorted.addAll(report.getNoTrajectories());
-                    sorted.addAll(report.getLackTrajectories());
+                    sorted.addAll(report.getNoTrajectoryInfo());
+                    sorted.addAll(report.getPartialTrajectoryInfo());
                     Collections.sort(sorted, new OfflineTimeComparator(this));
                     ((LocationFenceListFragment) this.fragments.get(0)).setItems(sorted);
-                    ((LocationFenceGridFragment) this.fragments.get(1)).setItems(report.getNormalTrajectories());
+                    ((LocationFenceGridFragment) this.fragments.get(1)).setItems(report.getNormalTrajectoryInfo());
 
                 }
                 break;

@@ -83,9 +83,9 @@ class WorkExecuteFormAdapter extends BaseAdapter {
             llScroll.setBackgroundColor(fragment.getContext().getResources().getColor(R.color.report_form_bg_1));
         }
 
-        // Type "0" rows get the employee code appended, for example "Name(E01)".
+        // Type "0" rows (a department) get their member count appended, for example "Sales(12)".
         if ("0".equals(item.getType())) {
-            tvFixed.setText(item.getName() + "(" + item.getEmployeeCode()+ ")");
+            tvFixed.setText(item.getName() + "(" + item.getEmployeeCount()+ ")");
         } else {
             tvFixed.setText(item.getName());
         }

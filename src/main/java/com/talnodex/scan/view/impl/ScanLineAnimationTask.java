@@ -21,6 +21,13 @@ class ScanLineAnimationTask implements Runnable {
             // 2.5 s.
             translateAnimation.setRepeatCount(-1);
             translateAnimation.setRepeatMode(1);
-            activity.scanLine.startAnimation(translateAnimation);
+            // Views are touched on the UI thread only.
+            final TranslateAnimation animation = translateAnimation;
+            activity.scanLine.post(new Runnable() {
+                @Override
+                public void run() {
+                    activity.scanLine.startAnimation(animation);
+                }
+            });
         }
     }

@@ -2,6 +2,11 @@ package com.talnodex.widget.dialogfragment.dialog;
 
 import android.support.v4.app.FragmentManager;
 
+import android.view.View;
+
+import com.talnodex.waiqin.R;
+import com.talnodex.widget.dialogfragment.CustomDialogFragment;
+import com.talnodex.widget.dialogfragment.DialogCancelListener;
 import com.talnodex.widget.dialogfragment.DialogCancelableConfirmFragment;
 import com.talnodex.widget.dialogfragment.DialogSingleConfirmFragment;
 import com.talnodex.widget.dialogfragment.listener.CancelableConfirmListener;
@@ -63,6 +68,28 @@ public class CallConfirmDialog {
                 confirmText, cancelText);
         dialog.setListener(listener);
         dialog.show(fm, TAG);
+        return dialog;
+    }
+
+    /**
+     * A progress dialog; cancelling it (back or an outside tap) calls the cancel listener, e.g. to
+     * stop the load it waits for.
+     */
+    public static CustomDialogFragment show(FragmentManager fm, DialogCancelListener cancelListener) {
+        CustomDialogFragment dialog = CustomDialogFragment.newInstance(R.layout.dialog_fragment_progress_dialog);
+        dialog.setCancelListener(cancelListener);
+        dialog.show(fm, "CustomDialogFragment");
+        return dialog;
+    }
+
+    /**
+     * The layout as a dialog; a click on one of the buttons goes to the listener.
+     */
+    public static CustomDialogFragment show(FragmentManager fm, View.OnClickListener listener, int layoutId,
+            int... buttonIds) {
+        CustomDialogFragment dialog = CustomDialogFragment.newInstance(layoutId, buttonIds);
+        dialog.setClickListener(listener);
+        dialog.show(fm, "CustomDialogFragment");
         return dialog;
     }
 }

@@ -1,0 +1,113 @@
+package com.talnodex.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.talnodex.activity.LoadingActivity;
+import com.talnodex.activity.MainFragmentActivity;
+import com.talnodex.user.view.login.loginByPhoneNumber.LoginInputPhoneNumberPasswordActivity;
+import com.talnodex.util.CryptoUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * The app signed in: the stand-in holds one account ({@link #PHONE}, {@link #PASSWORD}, enterprise
+ * {@link #ENT_CODE}); the rule types it into the app's own phone/password login screen, taps
+ * {@code #bt_login}, runs the loading screen the app goes on to (its sync calls go to the stand-in)
+ * and checks that the app arrives at MainFragmentActivity. Tests begin there, behind the login, and
+ * open their job's screen as the app does ({@link #open}).
+ */
+public class SignedInRule extends StandInServerRule {
+
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "abc123";
+    public static final String ENT_CODE = "E0001";
+    public static final String NAME = "Tester";
+
+    private static final Duration STEP = Duration.ofMillis(100);
+
+    private MainFragmentActivity main;
+
+    @Override
+    protected void before() throws Throwable {
+        super.before();
+        server().addAccount(PHONE, CryptoUtils.encrypt(PASSWORD), ENT_CODE, NAME);
+        signIn();
+    }
+
+    private void signIn() throws InterruptedException {
+        LoginInputPhoneNumberPasswordActivity login = Robolectric.buildActivity(LoginInputPhoneNumberPasswordActivity.class)
+                .setup().get();
+        View root = login.getWindow().getDecorView();
+        ((EditText) ScreenDump.findById(root, "et_phone_number")).setText(PHONE);
+        ((EditText) ScreenDump.findById(root, "et_password")).setText(PASSWORD);
+        ScreenDump.findById(root, "bt_login").performClick();
+        Intent loading = waitFor(LoadingActivity.class, 100);
+        Robolectric.buildActivity(LoadingActivity.class, loading).setup();
+        Intent mainIntent = waitFor(MainFragmentActivity.class, 300);
+        main = Robolectric.buildActivity(MainFragmentActivity.class, mainIntent).setup().get();
+        idle(500);
+    }
+
+    /** Runs the main looper (clock advancing) until the app starts the given activity. */
+    public Intent waitFor(Class<? extends Activity> activity, int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            Intent next;
+            while ((next = nextStartedActivity()) != null) {
+                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the app did not start " + activity.getSimpleName());
+    }
+
+    /** The main screen the sign-in arrived at. */
+    public MainFragmentActivity main() {
+        return main;
+    }
+
+    /** Creates, starts and resumes the activity with the intent, as the app starts it. */
+    public <T extends Activity> T open(Class<T> activity, Intent intent) {
+        intent.setClass(app(), activity);
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    public <T extends Activity> T open(Class<T> activity) {
+        return open(activity, new Intent());
+    }
+
+    /**
+     * Lets the app's background work (its HTTP calls to the stand-in, its threads) finish for about
+     * the given real time while the main looper runs.
+     */
+    public void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The next activity the app started, or null. */
+    public Intent nextStartedActivity() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Finds a view by its id name in the activity's window. */
+    public static View view(Activity activity, String idName) {
+        return ScreenDump.findById(activity.getWindow().getDecorView(), idName);
+    }
+}

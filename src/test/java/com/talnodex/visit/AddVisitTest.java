@@ -1,0 +1,65 @@
+package com.talnodex.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.talnodex.activity.AddVisitActivity;
+import com.talnodex.data.UserInfo;
+import com.talnodex.standin.server.CustomerRoutes;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.visit.schedule.VisitSchedule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * Agenda: adding a customer visit posts it to the server, keeps the schedule the server answers in
+ * the app's own schedule table and returns it to the agenda (result 1005).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AddVisitTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void addingAVisitSavesItOnTheServerAndInTheAgenda() throws Exception {
+        // The employee code a sign-in answer carries (LoginResultData.empCode).
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
+        JsonObject customer = new JsonObject();
+        customer.addProperty("code", "C1");
+        customer.addProperty("name", "Acme Trading");
+        app.server().store().add(CustomerRoutes.CUSTOMER, "code", customer);
+
+        // The agenda's "new visit" entry, for the customer (as the customer detail passes it).
+        VisitNavigator.startAddVisit(app.main(), 1, 0);
+        Intent intent = app.nextStartedActivity();
+        assertEquals(AddVisitActivity.class.getName(), intent.getComponent().getClassName());
+        intent.putExtra("cusCode", "C1");
+        intent.putExtra("cusName", "Acme Trading");
+        AddVisitActivity add = app.open(AddVisitActivity.class, intent);
+        SignedInRule.view(add, "top_right_text").performClick();
+        app.idle(1500);
+
+        List<String> calls = app.server().calls("schedule/createSchedule.do");
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).contains("C1"));
+        assertTrue(add.isFinishing());
+        assertEquals(1005, shadowOf(add).getResultCode());
+        List<VisitSchedule> saved = (List<VisitSchedule>) shadowOf(add).getResultIntent().getSerializableExtra("entity");
+        String id = saved.get(0).getScheduleId();
+        assertNotNull(ScheduleSyncManager.getInst().findInPlanSelf(id));
+    }
+}
