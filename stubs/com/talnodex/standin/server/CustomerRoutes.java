@@ -25,6 +25,11 @@ import com.google.gson.JsonObject;
  * outTradeNo, open_time_length): answers "0" with a {@code payInfo} order string for the payment
  * service and an empty {@code sign}. No payment is taken here: the payment service stand-in answers
  * unpaid, so the renewal ({@code ent/setEntState.do}) has no route.</li>
+ * <li>{@code product2/syncProduct.do} (lastUpdateTime): the kept products (kind {@link #PRODUCT},
+ * rows in the app's PRODUCT_TB field names: id, code, name, name_py, is_product, is_sale,
+ * parent_code, actionType, config_json) changed since, as data with lastUpdateTime.</li>
+ * <li>{@code product2/addProduct.do} (name, parent_code, is_sale, config_json): keeps a new product
+ * (is_product "1", actionType "1", code = id, name_py = name) and answers "0" with it in a list.</li>
  * </ul>
  */
 public final class CustomerRoutes {
@@ -39,6 +44,9 @@ public final class CustomerRoutes {
      * out (rows {@code EMPLOYEE_CODE}, {@code CUSTOMER_CODE}, the app's v30_ref_customer_employee).
      */
     public static final String EMPLOYEE_REF = "v43SyncEmplCustomRef";
+
+    /** Store kind holding the products. */
+    public static final String PRODUCT = "product";
 
     private CustomerRoutes() {
     }
@@ -56,6 +64,8 @@ public final class CustomerRoutes {
         server.route(customer + "addCustomerContactsNew.do", StandInRoutes.save("customerContact", "id", null));
         server.route(customer + "editCustomerContact.do", StandInRoutes.save("customerContact", "id", null));
         server.route(StandInServer.ENT + "pay/getOrderInfo.do", new OrderInfoRoute());
+        server.route(StandInServer.ENT + "product2/syncProduct.do", new ProductSyncRoute());
+        server.route(StandInServer.ENT + "product2/addProduct.do", new AddProductRoute());
         // The schedule paths of the same part (until StandInServer installs VisitRoutes itself).
         VisitRoutes.install(server);
     }
@@ -156,6 +166,32 @@ public final class CustomerRoutes {
             order.addProperty("payInfo", payInfo.toString());
             order.addProperty("sign", "");
             return StandInAnswer.ok(order);
+        }
+    }
+
+    private static final class ProductSyncRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            long since = StandInRoutes.since(StandInCall.string(call.userStr(), "lastUpdateTime"));
+            return StandInAnswer.ok(call.server().store().array(PRODUCT, since))
+                    .put("lastUpdateTime", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    private static final class AddProductRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject product = call.userStr().deepCopy();
+            product.remove("id");
+            product.addProperty("is_product", "1");
+            product.addProperty("actionType", "1");
+            product.addProperty("name_py", StandInCall.string(product, "name"));
+            JsonObject kept = call.server().store().add(PRODUCT, "id", product);
+            kept.addProperty("code", StandInCall.string(kept, "id"));
+            kept = call.server().store().update(PRODUCT, "id", kept);
+            JsonArray list = new JsonArray();
+            list.add(kept);
+            return StandInAnswer.ok(list);
         }
     }
 }

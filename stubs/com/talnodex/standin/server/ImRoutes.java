@@ -42,6 +42,10 @@ import java.util.Set;
  * {@code [{chatId, chatType, priority, updateTime}]}) keeps it for the caller;
  * {@code getConversationTopSort.do} answers it as {@code data.info}, the array as a JSON string
  * ("[]" before any was kept).</li>
+ * <li>{@code rcm/e/{ent}/link/setGroupSetInfo.do} (code: group id, type: is_top / is_nodisturbing /
+ * ..., state "0" on / "-1" off): keeps the caller's setting of that group;
+ * {@code getGroupSetInfo.do} (code) answers the caller's kept settings of the group as
+ * {@code [{code, type, state}]}.</li>
  * <li>{@code bigdata/query/getMessagesBySessionId.do} and {@code getMessagesBySessions.do} (the
  * message history server, JSON body): {@code {success: true, data: []}}: the messages live in
  * the in-process chat service, this server keeps no copies; {@code deleteMessage.do} answers
@@ -56,6 +60,8 @@ public final class ImRoutes {
     public static final String GROUP_NOTICE = "imGroupNotice";
     /** Store kind holding the accounts' conversations ({@code key} = account/chatId, chatId, type). */
     public static final String CONVERSATION = "imConversation";
+    /** Store kind holding the callers' group settings ({@code key} = uid/group/type, code, type, state). */
+    public static final String GROUP_SET = "imGroupSet";
     /** Store kind holding the pinned orders ({@code uid}, {@code info}). */
     public static final String TOP_SORT = "imTopSort";
 
@@ -78,6 +84,8 @@ public final class ImRoutes {
         server.route(conversation + "pull.do", new ConversationPullRoute());
         server.route(link + "setConversationTopSort.do", new SetTopSortRoute());
         server.route(link + "getConversationTopSort.do", new GetTopSortRoute());
+        server.route(link + "setGroupSetInfo.do", new SetGroupSetRoute());
+        server.route(link + "getGroupSetInfo.do", new GetGroupSetRoute());
         StandInRoute noHistory = new NoHistoryRoute();
         server.route("bigdata/query/getMessagesBySessionId.do", noHistory);
         server.route("bigdata/query/getMessagesBySessions.do", noHistory);
@@ -406,6 +414,45 @@ public final class ImRoutes {
             answer.addProperty("success", true);
             answer.add("data", new JsonArray());
             return StandInAnswer.text(answer.toString());
+        }
+    }
+
+    private static final class SetGroupSetRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String code = StandInCall.string(request, "code");
+            String type = StandInCall.string(request, "type");
+            JsonObject setting = new JsonObject();
+            setting.addProperty("key", callerUid(call) + "/" + code + "/" + type);
+            setting.addProperty("uid", callerUid(call));
+            setting.addProperty("code", code);
+            setting.addProperty("type", type);
+            setting.addProperty("state", StandInCall.string(request, "state"));
+            if (call.server().store().update(GROUP_SET, "key", setting) == null) {
+                call.server().store().add(GROUP_SET, "key", setting);
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class GetGroupSetRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String code = StandInCall.string(call.userStr(), "code");
+            String uid = callerUid(call);
+            JsonArray settings = new JsonArray();
+            for (JsonObject kept : call.server().store().list(GROUP_SET)) {
+                if (uid != null && uid.equals(StandInCall.string(kept, "uid"))
+                        && code != null && code.equals(StandInCall.string(kept, "code"))) {
+                    JsonObject setting = new JsonObject();
+                    setting.addProperty("code", code);
+                    setting.addProperty("type", StandInCall.string(kept, "type"));
+                    setting.addProperty("state", StandInCall.string(kept, "state"));
+                    settings.add(setting);
+                }
+            }
+            return StandInAnswer.ok(settings);
         }
     }
 }

@@ -90,6 +90,9 @@ public final class StandInServer {
         ReportRoutes.install(server);
         CustomerRoutes.install(server);
         CoreRoutes.install(server);
+        UserRoutes.install(server);
+        InfraRoutes.install(server);
+        VisitRoutes.install(server);
         server.listen();
         return server;
     }

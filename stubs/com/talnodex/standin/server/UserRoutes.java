@@ -1,5 +1,6 @@
 package com.talnodex.standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
@@ -38,6 +39,8 @@ import java.io.UnsupportedEncodingException;
  * "1" when not.</li>
  * <li>{@code rcm/e/{ent}/user/resetPassword.do} (telPhone, oldPassword, password, verificationCode):
  * "-1" for a wrong old password or code; else the account takes the new password, "0".</li>
+ * <li>{@code rcm/e/{ent}/setting/getAccountBinding.do} (uid, entCode): "0" with the account's
+ * bindings as a list (accType "0" = its phone, bound; third-party bindings are not held).</li>
  * <li>{@code rcm/e/{ent}/integral/getIntegralInfo.do}: "0" with the points held for the account
  * ({@link #setIntegral}), all 0 by default.</li>
  * <li>{@code rcm/e/{ent}/user/setPcQuickMarkInfo.do} (pcKey, osTypeName) and
@@ -73,6 +76,7 @@ public final class UserRoutes {
         server.route(StandInServer.COMMON + "user/joinEnt.do", new JoinEntRoute());
         server.route(StandInServer.COMMON + "user/checkPassword.do", new CheckPasswordRoute());
         server.route(StandInServer.ENT + "user/resetPassword.do", new ResetPasswordRoute());
+        server.route(StandInServer.ENT + "setting/getAccountBinding.do", new AccountBindingRoute());
         server.route(StandInServer.ENT + "integral/getIntegralInfo.do", new IntegralRoute());
         server.route(StandInServer.ENT + "user/setPcQuickMarkInfo.do", StandInRoutes.save(PC_LOGIN, "pcKey", null));
         server.route(StandInServer.COMMON + "user/pcLoginOut.do", StandInRoutes.save(PC_LOGIN, "pcKey", null));
@@ -318,6 +322,23 @@ public final class UserRoutes {
             }
             account.password = kept(StandInCall.string(request, "password"));
             return StandInAnswer.ok();
+        }
+    }
+
+    private static final class AccountBindingRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            StandInAccount account = call.account() != null ? call.account()
+                    : call.server().accountByUid(StandInCall.string(call.userStr(), "uid"));
+            JsonArray bindings = new JsonArray();
+            if (account != null) {
+                JsonObject phone = new JsonObject();
+                phone.addProperty("accType", "0");
+                phone.addProperty("accName", account.telPhone);
+                phone.addProperty("isBinding", "1");
+                bindings.add(phone);
+            }
+            return StandInAnswer.ok(bindings);
         }
     }
 

@@ -14,8 +14,8 @@ import java.util.List;
  * <li>{@code rcm/e/{ent}/link/duang.do} (DuangSendTask): keeps the sent duang (its userStr) under
  * a new duangCode; "0" with the kept record.</li>
  * <li>{@code link/getDuang.do} (DuangRemoteLoadTask): "0" with the kept duangs.</li>
- * <li>{@code link/enterDuang.do} (confirm receipt): marks the kept duang of that duangCode
- * confirmed by the caller; "0" with it.</li>
+ * <li>{@code link/enterDuang.do} (confirm receipt): counts the caller in the entCount of the kept
+ * duang of that duangCode; "0" with its new state.</li>
  * <li>{@code link/deleteDuang.do} (DuangFetchTask): removes the kept duang of that duangCode.</li>
  * <li>{@code link/replyDuang.do}, {@code link/getDuangReplyFull.do}: keeps a reply; lists the
  * replies of a duangCode.</li>
@@ -227,6 +227,10 @@ public final class UserdefinedRoutes {
         }
     }
 
+    /**
+     * The caller opens a kept duang (confirms receipt): the first time, entCount goes up by one;
+     * answers the duang's new state (DuangStatus: updateon, entCount, isMyNoEnt "0").
+     */
     private static final class EnterDuangRoute implements StandInRoute {
         @Override
         public StandInAnswer answer(StandInCall call) {
@@ -235,10 +239,23 @@ public final class UserdefinedRoutes {
             if (record == null) {
                 return StandInAnswer.error("no duang " + id);
             }
+            int entCount = StandInRoutes.intMember(record, "entCount", 0);
+            if (!"0".equals(StandInCall.string(record, "isMyNoEnt"))) {
+                entCount++;
+            }
             JsonObject changes = new JsonObject();
             changes.addProperty("duangCode", id);
-            changes.addProperty("confirmed", "1");
-            return StandInAnswer.ok(call.server().store().update(DUANG, "duangCode", changes));
+            changes.addProperty("entCount", String.valueOf(entCount));
+            changes.addProperty("isMyNoEnt", "0");
+            changes.addProperty("updateon", String.valueOf(System.currentTimeMillis()));
+            JsonObject kept = call.server().store().update(DUANG, "duangCode", changes);
+            JsonObject status = new JsonObject();
+            for (String field : new String[] {"updateon", "entCount", "isMyNoEnt", "state", "sendState"}) {
+                if (kept.has(field)) {
+                    status.add(field, kept.get(field));
+                }
+            }
+            return StandInAnswer.ok(status);
         }
     }
 

@@ -10,8 +10,11 @@ import com.google.gson.JsonObject;
  * keyed by "scheduleId", in the form the app reads back (ScheduleRepository.parsePlanSchedules into
  * VisitSchedule): the posted codes are turned into objects, {@code customer} into
  * {@code [{custCode, name}]}, {@code executor} into {@code [{empCode, name}]}, {@code project} into
- * {@code [{projectId}]}, the caller becomes {@code creator} {@code {empCode, name}}, and
- * {@code selfSubDiv} is "1" (the caller's own schedule).
+ * {@code [{projectId}]}, the caller becomes {@code creator} {@code {empCode, name}},
+ * {@code selfSubDiv} is "1" (the caller's own schedule), {@code isRepeat} says whether a
+ * {@code repeat} rule came, and {@code finalTime} (the end of the last occurrence, which the app's
+ * agenda queries by) is the endTime, or for a repeated schedule the rule's endTime (none: the year
+ * 2100).
  * <ul>
  * <li>{@code schedule/createSchedule.do} (type, name, place, isAllday, startTime, endTime,
  * describe, executor, customer, project, repeat, code ...): keeps a new schedule and answers "0"
@@ -29,6 +32,9 @@ public final class VisitRoutes {
 
     /** Store kind of the kept schedule executions. */
     public static final String EXE_SCHEDULE = "exeSchedule";
+
+    /** finalTime of a schedule repeated without an end: 2100-01-01. */
+    static final long FOREVER = 4102444800000L;
 
     private VisitRoutes() {
     }
@@ -74,6 +80,15 @@ public final class VisitRoutes {
         }
         schedule.add("creator", creator);
         schedule.addProperty("selfSubDiv", "1");
+        JsonElement repeat = request.get("repeat");
+        boolean repeated = repeat != null && repeat.isJsonObject();
+        schedule.addProperty("isRepeat", repeated ? "1" : "0");
+        long finalTime = StandInRoutes.since(StandInCall.string(request, "endTime"));
+        if (repeated) {
+            long until = StandInRoutes.since(StandInCall.string(repeat.getAsJsonObject(), "endTime"));
+            finalTime = until > 0 ? until : FOREVER;
+        }
+        schedule.addProperty("finalTime", finalTime);
         return schedule;
     }
 

@@ -10,7 +10,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Sends the network results to the activity's uiHandler. Success carries the parsed result object,
  * and failure carries the raw JSON.
  */
-class AddColleagueActionResponseHandler extends ResultResponseHandler {
+class AddColleagueActionResponseHandler extends ResultResponseHandler<JsonElement> {
     final AddColleagueActionActivity activity;
 
     AddColleagueActionResponseHandler(AddColleagueActionActivity activity) {
@@ -18,7 +18,7 @@ class AddColleagueActionResponseHandler extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object t, String rawJson) {
+    protected void onSuccess(ResponseResult<JsonElement> t, String rawJson) {
         handleSuccess((ResponseResult) t, rawJson);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * 申请通知列表请求的回调
  *
  */
-class ApplyNoticeHttpCallback extends ResultResponseHandler {
+class ApplyNoticeHttpCallback extends ResultResponseHandler<List<JoinApply>> {
     /**
      * 活动
      */
@@ -29,7 +29,7 @@ class ApplyNoticeHttpCallback extends ResultResponseHandler {
      * Assumes the result holds a List of JoinApply; a different payload fails at the cast.
      */
     @Override
-    protected void onSuccess(Object t, String content) {
+    protected void onSuccess(ResponseResult<List<JoinApply>> t, String content) {
         deliverResult((ResponseResult<List<JoinApply>>) t, content);
     }
 

@@ -12,7 +12,7 @@ import com.talnodex.waiqin.R;
 /**
  * Passes contact-info HTTP results to the activity's UI handler as messages.
  */
-class ContactInfoHttpCallback extends ResultResponseHandler {
+class ContactInfoHttpCallback extends ResultResponseHandler<JsonElement> {
     final ContactInfoActivity activity;
 
     ContactInfoHttpCallback(ContactInfoActivity activity) {
@@ -20,7 +20,7 @@ class ContactInfoHttpCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object object, String rawResponse) {
+    protected void onSuccess(ResponseResult<JsonElement> object, String rawResponse) {
         // This cast is unchecked; the payload is assumed to be a ResponseResult holding JSON.
         handleSuccess((ResponseResult)object, rawResponse);
     }

@@ -10,7 +10,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Turns HTTP results into messages on the activity's uiHandler, so the handling runs on the
  * handler's thread.
  */
-class ContactReinviteHttpCallback extends ResultResponseHandler {
+class ContactReinviteHttpCallback extends ResultResponseHandler<JsonElement> {
     final ContactReinviteActivity activity;
 
     ContactReinviteHttpCallback(ContactReinviteActivity activity) {
@@ -18,7 +18,7 @@ class ContactReinviteHttpCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String resp) {
+    protected void onSuccess(ResponseResult<JsonElement> result, String resp) {
         postSuccessMessage((ResponseResult<JsonElement>) result, resp);
     }
 

@@ -6,7 +6,7 @@ import com.talnodex.db.entity.Contact;
 import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 
-class CustomContactHttpCallback extends ResultResponseHandler {
+class CustomContactHttpCallback extends ResultResponseHandler<Contact> {
     final CustomContactDetailActivity activity;
 
     CustomContactHttpCallback(CustomContactDetailActivity activity) {
@@ -14,7 +14,7 @@ class CustomContactHttpCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String response) {
+    protected void onSuccess(ResponseResult<Contact> result, String response) {
         handleResult((ResponseResult<Contact>) result, response);
     }
 

@@ -8,7 +8,7 @@ import com.talnodex.waiqin.R;
 
 import java.util.List;
 
-class CustomerLoadCallback extends ResultResponseHandler {
+class CustomerLoadCallback extends ResultResponseHandler<List<Contact>> {
     final CustomerContactsActivity activity;
 
     CustomerLoadCallback(CustomerContactsActivity customerContactsActivity) {
@@ -16,7 +16,7 @@ class CustomerLoadCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object obj, String str) {
+    protected void onSuccess(ResponseResult<List<Contact>> obj, String str) {
         handleResponse((ResponseResult) obj, str);
     }
 

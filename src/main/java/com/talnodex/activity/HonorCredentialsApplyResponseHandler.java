@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Forwards the network results to the activity's handler as message codes, the same codes the
  * handlers switch on.
  */
-class HonorCredentialsApplyResponseHandler extends ResultResponseHandler {
+class HonorCredentialsApplyResponseHandler extends ResultResponseHandler<JsonElement> {
     final HonorCredentialsApplyActivity activity;
 
     HonorCredentialsApplyResponseHandler(HonorCredentialsApplyActivity activity) {
@@ -21,7 +21,7 @@ class HonorCredentialsApplyResponseHandler extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object t, String rawJson) {
+    protected void onSuccess(ResponseResult<JsonElement> t, String rawJson) {
         handleSuccess((ResponseResult) t, rawJson);
     }
 

@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Turns the network callbacks into messages for the activity's mHandler, so that parsing runs on
  * its thread.
  */
-class HonorCredentialsResponseHandler extends ResultResponseHandler {
+class HonorCredentialsResponseHandler extends ResultResponseHandler<JsonElement> {
     final HonorCredentialsActivity activity;
 
     HonorCredentialsResponseHandler(HonorCredentialsActivity activity) {
@@ -21,7 +21,7 @@ class HonorCredentialsResponseHandler extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object t, String rawJson) {
+    protected void onSuccess(ResponseResult<JsonElement> t, String rawJson) {
         handleSuccess((ResponseResult) t, rawJson);
     }
 

@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Relays the integral request result to activity.handler, using the codes IntegralHandler treats
  * as success and as network error.
  */
-class IntegralCallback extends ResultResponseHandler {
+class IntegralCallback extends ResultResponseHandler<JsonElement> {
 
 	final MyIntegralActivity activity;
 	
@@ -22,7 +22,7 @@ class IntegralCallback extends ResultResponseHandler {
 	}
 	
 	@Override
-	protected void onSuccess(Object obj, String content) {
+	protected void onSuccess(ResponseResult<JsonElement> obj, String content) {
 		handleSuccess((ResponseResult)obj, content);
 	}
 	

@@ -12,7 +12,7 @@ import com.talnodex.waiqin.R;
 /**
  * HTTP callback for integral records that forwards responses to the activity handler as messages.
  */
-class IntegralRecordCallback extends ResultResponseHandler {
+class IntegralRecordCallback extends ResultResponseHandler<JsonElement> {
     final IntegralRecordActivity activity;
 
     IntegralRecordCallback(IntegralRecordActivity activity) {
@@ -20,7 +20,7 @@ class IntegralRecordCallback extends ResultResponseHandler {
     }
 
     @Override // com.talnodex.base.http.callback.ResultResponseHandler
-    protected void onSuccess(Object obj, String responseBody) {
+    protected void onSuccess(ResponseResult<JsonElement> obj, String responseBody) {
         // The result is cast unchecked to ResponseResult.
         postResultMessage((ResponseResult) obj, responseBody);
     }

@@ -12,7 +12,7 @@ import com.talnodex.waiqin.R;
  * Relays the level request result to activity.handler, using the codes LevelHandler handles for
  * success and for network error.
  */
-class LevelCallback extends ResultResponseHandler {
+class LevelCallback extends ResultResponseHandler<String> {
 
 	final MyLevelActivity activity;
 	
@@ -21,7 +21,7 @@ class LevelCallback extends ResultResponseHandler {
 	}
 	
 	@Override
-	protected void onSuccess(Object obj, String content) {
+	protected void onSuccess(ResponseResult<String> obj, String content) {
 		handleSuccess((ResponseResult)obj, content);
 	}
 	

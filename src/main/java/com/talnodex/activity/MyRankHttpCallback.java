@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Relays the rank request result to activity.handler, using the codes MyRankHandler handles for
  * success and for network error.
  */
-class MyRankHttpCallback extends ResultResponseHandler {
+class MyRankHttpCallback extends ResultResponseHandler<JsonElement> {
 
 	final MyRankActivity activity;
 	
@@ -22,7 +22,7 @@ class MyRankHttpCallback extends ResultResponseHandler {
 	}
 	
 	@Override
-	protected void onSuccess(Object obj, String content) {
+	protected void onSuccess(ResponseResult<JsonElement> obj, String content) {
 		handleSuccess((ResponseResult)obj, content);
 	}
 	

@@ -9,14 +9,14 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
 /**
  * Forwards request results to the activity's UI handler so they are handled on its thread.
  */
-class PhoneContactImportCallback extends ResultResponseHandler {
+class PhoneContactImportCallback extends ResultResponseHandler<JsonElement> {
     final PhoneContactImportActivity activity;
     PhoneContactImportCallback(PhoneContactImportActivity activity){
         this.activity = activity;
     }
 
     @Override
-    protected void onSuccess(Object result,String traceId){
+    protected void onSuccess(ResponseResult<JsonElement> result,String traceId){
         sendSuccessMessage((ResponseResult<JsonElement>)result,traceId);
     }
     protected void sendSuccessMessage(ResponseResult<JsonElement> result, String traceId){

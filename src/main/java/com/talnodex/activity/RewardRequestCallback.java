@@ -13,7 +13,7 @@ import com.talnodex.waiqin.R;
  * Network callback that forwards outcomes to the activity's handler instead of touching the UI
  * directly.
  */
-class RewardRequestCallback extends ResultResponseHandler
+class RewardRequestCallback extends ResultResponseHandler<JsonElement>
 {
   final TodayTaskRewardActivity activity;
 
@@ -46,7 +46,7 @@ class RewardRequestCallback extends ResultResponseHandler
   }
 
   @Override
-  protected void onSuccess(Object paramObject, String paramString)
+  protected void onSuccess(ResponseResult<JsonElement> paramObject, String paramString)
   {
     // Assumes the converted object is a ResponseResult. Any other type throws ClassCastException
     // here.

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.base.http.callback.ResultResponseHandler;
 
-class ServerTimeCallback extends ResultResponseHandler {
+class ServerTimeCallback extends ResultResponseHandler<Long> {
     final AttendanceManageActivity activity;
 
     ServerTimeCallback(AttendanceManageActivity activity) {
@@ -13,7 +13,7 @@ class ServerTimeCallback extends ResultResponseHandler {
     }
 
     @Override
-    public void onSuccess(Object r, String msg) {
+    public void onSuccess(ResponseResult<Long> r, String msg) {
         onServerTimeReceived((ResponseResult<Long>) r, msg);
     }
 

@@ -8,7 +8,7 @@ import com.talnodex.entity.ChangeRecordList;
  * Loads the change history. Results are posted to the UI thread because the callback may run off
  * it.
  */
-class VisitDetailCallback extends ResultResponseHandler
+class VisitDetailCallback extends ResultResponseHandler<ChangeRecordList>
 {
   final VisitDetailActivity activity;
 
@@ -32,7 +32,7 @@ class VisitDetailCallback extends ResultResponseHandler
   }
 
   @Override
-  protected void onSuccess(Object paramObject, String paramString)
+  protected void onSuccess(ResponseResult<ChangeRecordList> paramObject, String paramString)
   {
     handleResponse((ResponseResult)paramObject, paramString);
   }

@@ -21,7 +21,7 @@ import java.util.List;
 class LoadRepliesTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadReplies((Void[]) params);
+        return loadReplies();
     }
 
     @Override

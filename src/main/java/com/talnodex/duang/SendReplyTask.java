@@ -20,7 +20,7 @@ import com.talnodex.waiqin.R;
 class SendReplyTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objects) {
-        return sendReply((String[]) objects);
+        return sendReply((String) objects[0]);
     }
 
     @Override

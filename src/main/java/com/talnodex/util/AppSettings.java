@@ -109,4 +109,16 @@ public class AppSettings {
     public static void setMapTypeUpdateNeeded(boolean needed) {
         prefs().edit().putBoolean("map_type_update_needed", needed).apply();
     }
+
+    /**
+     * The language chosen on the language screen (MultiLangagesActivity), "zh" or "en"; empty
+     * before one was chosen. Kept in the app's default preferences, so it holds for every account.
+     */
+    public static String getLanguage() {
+        return AppPreferences.getDefaultPrefs().getString("language", "");
+    }
+
+    public static void setLanguage(String language) {
+        AppPreferences.getDefaultPrefs().edit().putString("language", language).apply();
+    }
 }

@@ -26,7 +26,8 @@ import java.util.List;
 /**
  * Offline upload: a submission the server does not take (here the attendance upload answering
  * HTTP 500) stays in the offline store (http_offline_&lt;uid&gt;.db), marked offline, and the
- * timed AutoUploadOfflineService posts it again; once delivered it leaves the store.
+ * timed AutoUploadOfflineService posts it again; once delivered it leaves the store. An answer
+ * with result -99 (network trouble on the server's side) keeps it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,5 +66,25 @@ public class OfflineUploadTest {
         assertEquals(1, app.server().store().list(InfraRoutes.ATTENDANCE).size());
         List<RequestInfo> left = dao.loadAll();
         assertEquals("delivered, so no longer kept", 0, left == null ? 0 : left.size());
+    }
+
+    @Test
+    public void anAnswerOfNetworkTroubleKeepsTheSubmissionOffline() throws Exception {
+        EmployeeWorkTime.give(app.app());
+        app.server().route(InfraRoutes.UPLOAD_ATTENDANCE, new StandInRoute() {
+            @Override
+            public StandInAnswer answer(StandInCall call) {
+                return StandInAnswer.result("-99", "network trouble");
+            }
+        });
+        new AttendanceModel(app.app()).submit(null, null, 1, "", System.currentTimeMillis());
+        for (int i = 0; i < 50 && app.server().calls("attendanceManage/uploadAttendance.do").isEmpty(); i++) {
+            app.idle(100);
+        }
+        app.idle(300);
+
+        List<RequestInfo> waiting = new DefaultRequestDao(app.app(), UserInfo.getUserInfo().getUid()).loadAll();
+        assertEquals("answered -99 but not kept", 1, waiting == null ? 0 : waiting.size());
+        assertEquals(1, waiting.get(0).getOffline());
     }
 }

@@ -500,6 +500,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         voiceModeButton = findViewById(R.id.btn_set_mode_voice);
         voiceModeButton.setOnClickListener(this);
         sendButton = findViewById(R.id.btn_send);
+        sendButton.setOnClickListener(this);
 
         pressToSpeakButton = findViewById(R.id.btn_press_to_speak);
 

@@ -26,6 +26,7 @@ import com.talnodex.log.Logger;
 import com.talnodex.product.adapter.ProductListAdapter;
 import com.talnodex.product.entity.ProductEntity;
 import com.talnodex.product.logic.ProductListDataManager;
+import com.talnodex.product.logic.ProductSyncPresenter;
 import com.talnodex.sifting.fragment.OnFilterConfirmListener;
 import com.talnodex.sifting.fragment.SiftingFragment;
 import com.talnodex.sifting.model.SiftItem;
@@ -348,6 +349,8 @@ public class ProductActivity extends UserTrackActivity implements View.OnClickLi
         contentContainer.setPullRefreshEnable(false);
         productPresenter.resetPageIndex();
         productPresenter.cancelLoading();
+        // The sync answers 123 (saved: reload), 124 or 125, which end the refresh.
+        new ProductSyncPresenter(uiHandler).sync();
     }
 
     @Override

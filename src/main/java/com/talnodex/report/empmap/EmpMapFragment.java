@@ -192,7 +192,7 @@ public class EmpMapFragment extends EmpBaseFragment {
     /**
      * Highlights the employee's marker and moves the pager to that employee's card.
      */
-    private void focusEmployee(EmployeeLocation employee) {
+    void focusEmployee(EmployeeLocation employee) {
         MapItem marker = getMarker(employee);
 
         //使用选中样式
@@ -235,6 +235,36 @@ public class EmpMapFragment extends EmpBaseFragment {
                 mapMode = CLUSTERS_MODE;
                 showClusters(employees);
             }
+        }
+    }
+
+    /**
+     * Shows only the given employees (those of a tapped city cluster) as cards, keeping the full
+     * list for a tap on the map background.
+     */
+    void refreshPager(List<EmployeeLocation> list) {
+        cardAdapter.setItems(list);
+        mapMode = CARDS_MODE;
+        showCards(list);
+    }
+
+    /**
+     * Centres the map on the employee's marker without selecting it.
+     */
+    void focusLocation(EmployeeLocation employee) {
+        if (!employee.isLocationMissing()) {
+            mapViewManager.showItem(getMarker(employee));
+        }
+    }
+
+    /**
+     * The employee's contact details (a tap on a marker's info window), as the card's contact-info
+     * button opens them; nothing when the code maps to no known contact.
+     */
+    void showInfoDialog(EmployeeLocation employee) {
+        IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, employee.getEmployeeCode());
+        if (friend != null) {
+            ContactInfoActivity.startWithContactId(mActivity, friend.getUid());
         }
     }
 

@@ -29,25 +29,25 @@ class EmpMapMarkerListener extends LocationEventListener {
      */
     @Override
     public void onMapLoaded() {
-        fragment.listener.refreshView();
+        fragment.host.refreshView();
     }
 
     @Override
     public void onMapClick(MapItem item) {
         // Tapping the map background brings back the full employee list.
-        fragment.resetEmployees(fragment.employees);
+        fragment.showEmployees(fragment.employees);
     }
 
     @Override
     public void onMapLongClick(MapItem item) {
-        fragment.resetEmployees(fragment.employees);
+        fragment.showEmployees(fragment.employees);
     }
 
     @Override
     public void onInfoWindowClick(MapItem item) {
         // Shows details for the card currently shown in the pager, not necessarily for the marker
         // that was tapped.
-        fragment.showInfoDialog(fragment.cardAdapter.getItemAt(fragment.cardPager.getCurrentItem()));
+        fragment.showInfoDialog(fragment.cardAdapter.getPerson(fragment.cardPager.getCurrentItem()));
     }
 
     @Override
@@ -68,7 +68,7 @@ class EmpMapMarkerListener extends LocationEventListener {
             // A single employee gets its marker focused. Several employees only centre on the
             // first one. An empty list only refreshes the pager.
             if (list.size() == 1) {
-                fragment.focusMarker(list.get(0));
+                fragment.focusEmployee(list.get(0));
             } else if (list.size() > 0) {
                 fragment.focusLocation(list.get(0));
             }

@@ -240,6 +240,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 		// first page.
 		loader.setCursorDetailId("0");
 		refreshLayout.initHeader();
+		uiHandler.post(new RefreshRunnable(DailyActivity.this));
 	}
 
 	private void reloadData() {

@@ -386,7 +386,7 @@ public class WorkExecuteOverlay
      */
     private String buildSubtitle(WorkExecuteInfo info)
     {
-        String time = info.getTime();
+        String time = info.getLocationTime();
         Date date = new Date(Long.parseLong(time));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateString = format.format(date);

@@ -107,6 +107,8 @@ public class ImCard extends CardBase{
 		ImCard card = new ImCard();
 		CardContent content = parseContent(body);
 		card.setContent(content);
+		// A chat card carries its type in the content only; the model factory reads the card's.
+		card.setType(content.getType());
 		return card;
 	}
 

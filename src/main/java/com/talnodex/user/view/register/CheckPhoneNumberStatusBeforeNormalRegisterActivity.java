@@ -80,7 +80,12 @@ public class CheckPhoneNumberStatusBeforeNormalRegisterActivity extends UserBase
         }
     }
 
+    /**
+     * Goes on to the register page with the number checked here (RegisterActivity fills it in when
+     * it is opened from this page).
+     */
     private void proceedWith(String phoneNumber) {
+        UserPageNavigator.openRegister(activity, phoneNumber);
     }
 
     private void joinExistEnterprise() {

@@ -16,6 +16,8 @@ import com.talnodex.im.ImSignedInRule;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The messages tab: a colleague's message shows up as a conversation in the main screen's
- * messages tab, and tapping it opens the chat with that colleague.
+ * messages tab, and tapping it opens the chat with that colleague; the long-press menu deletes a
+ * conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -68,5 +71,46 @@ public class MessagesTabTest {
         }
         assertNotNull("the chat is opened", chat);
         assertEquals(COLLEAGUE, chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void deletingAConversationRemovesItAndTellsTheServer() throws Exception {
+        IMChatFragment tab = openTab();
+        EMMessage message = EMMessage.createTxtSendMessage("to be deleted", EMClient.getInstance().getCurrentUser());
+        message.setFrom(COLLEAGUE);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        app.idle(500);
+        int row = rowOf(tab, COLLEAGUE);
+        assertTrue("the colleague's conversation is listed", row >= 0);
+
+        ListView list = tab.listView;
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        app.idle(200);
+        assertNotNull("the item menu is open", tab.itemsInfoDialog);
+        android.view.View delete = tab.itemsInfoDialog.getView().findViewWithTag("2");
+        delete.performClick();
+        app.idle(500);
+
+        assertEquals(-1, rowOf(tab, COLLEAGUE));
+        assertTrue(EMClient.getInstance().chatManager().getConversation(COLLEAGUE) == null);
+        List<String> deletes = app.server().calls("im/conversation/delete.do");
+        assertEquals(1, deletes.size());
+        assertTrue(deletes.get(0), deletes.get(0).contains(COLLEAGUE));
+    }
+
+    private IMChatFragment openTab() throws Exception {
+        MainFragmentActivity main = app.open(MainFragmentActivity.class,
+                new Intent().putExtra(MainFragmentActivity.EXTRA_FRAGMENT_TAG, "IMFragment"));
+        app.idle(300);
+        return (IMChatFragment) main.getSupportFragmentManager().findFragmentByTag("IMFragment");
+    }
+
+    private static int rowOf(IMChatFragment tab, String chatId) {
+        for (int i = 0; i < tab.adapter.getCount(); i++) {
+            if (chatId.equals(tab.adapter.getConversation(i).getUserName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -1,0 +1,86 @@
+package com.talnodex.im.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talnodex.im.ImSignedInRule;
+import com.talnodex.standin.server.ImRoutes;
+import com.talnodex.standin.server.StandInServer;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.util.ImTools;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * Group settings: pinning a group the user belongs to (it comes with the IM sync) marks it pinned,
+ * tells the server the group's setting and saves the pinned order to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GroupSettingsTest {
+
+    static final String GROUP_ID = "g100";
+
+    @Rule
+    public final ImSignedInRule app = new ImSignedInRule() {
+        @Override
+        protected void beforeApplication(StandInServer server) {
+            super.beforeApplication(server);
+            JsonArray members = new JsonArray();
+            members.add(member(ME, "2"));
+            members.add(member(COLLEAGUE, "1"));
+            JsonArray owners = new JsonArray();
+            owners.add(member(ME, "2"));
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", GROUP_ID);
+            group.addProperty("name", "Team");
+            group.add("members", members);
+            group.add("owners", owners);
+            group.addProperty("type", 0);
+            group.addProperty("createon", System.currentTimeMillis());
+            server.store().add(ImRoutes.GROUP, "groupId", group);
+            // A second group, so that the first is not taken for the enterprise's default group
+            // (a lone group is, and that one comes pinned).
+            JsonObject other = group.deepCopy();
+            other.addProperty("groupId", GROUP_ID + "b");
+            other.addProperty("name", "Other");
+            server.store().add(ImRoutes.GROUP, "groupId", other);
+        }
+    };
+
+    static JsonObject member(String imAccount, String identity) {
+        JsonObject member = new JsonObject();
+        member.addProperty("imAccount", imAccount);
+        member.addProperty("name", imAccount);
+        member.addProperty("identity", identity);
+        return member;
+    }
+
+    @Test
+    public void pinningTheGroupSavesThePinnedOrder() throws Exception {
+        IMGroupSettingActivity settings = app.open(IMGroupSettingActivity.class,
+                new Intent().putExtra("intent_group_id", GROUP_ID));
+        app.idle(300);
+        assertTrue("not pinned yet", !ImTools.isGroupTop(GROUP_ID));
+        SignedInRule.view(settings, "rl_switch_ahead_group").performClick();
+        app.idle(2600);
+
+        assertTrue("the group is pinned", ImTools.isGroupTop(GROUP_ID));
+        List<String> setting = app.server().calls("link/setGroupSetInfo.do");
+        assertEquals(1, setting.size());
+        assertTrue(setting.get(0), setting.get(0).contains("\"type\":\"is_top\"") && setting.get(0).contains("\"state\":\"0\""));
+        List<String> saves = app.server().calls("link/setConversationTopSort.do");
+        assertTrue("the pinned order is saved", saves.size() > 0);
+        assertTrue(saves.get(saves.size() - 1), saves.get(saves.size() - 1).contains(GROUP_ID));
+    }
+}

@@ -1,0 +1,107 @@
+package com.talnodex.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnodex.standin.server.CoreRoutes;
+import com.talnodex.standin.server.StandInAccount;
+import com.talnodex.standin.server.UserRoutes;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.testing.StandInServerRule;
+import com.talnodex.user.view.WelcomeActivity;
+import com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity;
+import com.talnodex.user.view.guide.RegisterAndApplyJoinEntActivity;
+import com.talnodex.user.view.joinEnt.ApplyStatusActivity;
+import com.talnodex.user.view.joinEnt.InputEntCodeActivity;
+import com.talnodex.util.CryptoUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** A new user joins an enterprise from the welcome page: phone and SMS code, enterprise code, name and password. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class JoinEnterpriseTest {
+
+    private static final String PHONE = "13900000002";
+    private static final String ENT = "E0009";
+
+    @Rule
+    public final StandInServerRule app = new StandInServerRule();
+
+    @Test
+    public void newUserAppliesToJoinAndSeesTheApplyStatus() throws Exception {
+        UserRoutes.addEnterprise(app.server(), ENT, "Example Field Team", "Boss");
+        WelcomeActivity welcome = open(WelcomeActivity.class, new Intent());
+        SignedInRule.view(welcome, "rl_join_ent").performClick();
+        CheckPhoneNumberStatusBeforeJoinEntActivity check = open(CheckPhoneNumberStatusBeforeJoinEntActivity.class,
+                waitFor(CheckPhoneNumberStatusBeforeJoinEntActivity.class));
+
+        SignInTest.type(check, "et_phone_number", PHONE);
+        SignedInRule.view(check, "tv_request_verify_code").performClick();
+        waitForCall("user/sendSmsCode.do");
+        SignInTest.type(check, "et_verify_code", UserRoutes.smsCode(app.server(), PHONE));
+        SignedInRule.view(check, "bt_next").performClick();
+        InputEntCodeActivity entCode = open(InputEntCodeActivity.class, waitFor(InputEntCodeActivity.class));
+
+        SignInTest.type(entCode, "et_enterprise_code", ENT);
+        SignedInRule.view(entCode, "bt_next_step").performClick();
+        RegisterAndApplyJoinEntActivity apply = open(RegisterAndApplyJoinEntActivity.class,
+                waitFor(RegisterAndApplyJoinEntActivity.class));
+        waitForCall("user/getEntInfo.do");
+        assertEquals("Example Field Team", ((TextView) SignedInRule.view(apply, "tv_ent_name")).getText().toString());
+        assertEquals(PHONE, ((TextView) SignedInRule.view(apply, "tv_phoneNumber")).getText().toString());
+
+        SignInTest.type(apply, "et_name", "Newcomer");
+        SignInTest.type(apply, "et_user_remark", "sales");
+        SignInTest.type(apply, "et_password", "join123");
+        SignedInRule.view(apply, "bt_apply_to_join").performClick();
+        waitFor(ApplyStatusActivity.class);
+
+        StandInAccount account = app.server().account(PHONE);
+        assertNotNull(account);
+        assertEquals(CryptoUtils.encrypt("join123"), account.getPassword());
+        JsonObject request = app.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", PHONE);
+        assertNotNull(request);
+        assertEquals(ENT, request.get("userEntCode").getAsString());
+        assertEquals("Newcomer", request.get("userName").getAsString());
+    }
+
+    <T extends Activity> T open(Class<T> activity, Intent intent) {
+        intent.setClass(app.app(), activity);
+        T opened = Robolectric.buildActivity(activity, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return opened;
+    }
+
+    Intent waitFor(Class<? extends Activity> activity) throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            SignInTest.idle(1);
+            Intent next;
+            while ((next = shadowOf(app.app()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
+                    return next;
+                }
+            }
+        }
+        throw new AssertionError("the app did not start " + activity.getSimpleName() + "; calls " + app.server().calls());
+    }
+
+    void waitForCall(String path) throws InterruptedException {
+        for (int i = 0; i < 150 && app.server().calls(path).isEmpty(); i++) {
+            SignInTest.idle(1);
+        }
+        SignInTest.idle(3);
+    }
+}
