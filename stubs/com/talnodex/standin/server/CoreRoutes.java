@@ -18,7 +18,8 @@ import com.google.gson.JsonObject;
  * uploaded log files; "0".</li>
  * <li>{@code rcm/e/{ent}/link/getUserInfo.do} (queryUid; ContactInfoActivity): the account of that
  * uid in IMFriend's layout ({@code uid, imAccount, name, telPhone, orgName, orgCode, title}, as
- * getImInfoNew.do gives it) with {@code activeState} "1"; "-1" when no account has the uid.</li>
+ * getImInfoNew.do gives it, plus {@code userCode}: the account's empCode) with {@code activeState}
+ * "1"; "-1" when no account has the uid.</li>
  * <li>{@code mobile-0.0.1-SNAPSHOT/invitation/getInvitationCode.do} (userImReqStr: entCode;
  * InviteFriend): "0" with the invitation code at the top level as {@code imData}: the enterprise
  * code that a new member types in to join; "-1" without an entCode.</li>
@@ -70,6 +71,7 @@ public final class CoreRoutes {
                     friend.addProperty("uid", account.getUid());
                     friend.addProperty("imAccount", account.get("imLoginId"));
                     friend.addProperty("name", account.getName());
+                    friend.addProperty("userCode", account.get("empCode"));
                     for (String field : new String[]{"telPhone", "orgName", "orgCode", "title"}) {
                         friend.addProperty(field, account.get(field));
                     }

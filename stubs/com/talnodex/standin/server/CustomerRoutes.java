@@ -10,12 +10,14 @@ import com.google.gson.JsonObject;
  * them back into its local table.
  * <ul>
  * <li>{@code customer/addCustomer.do} (customerName, custLevelCode, address, ...): keeps a new
- * customer with a new code, binds it to the caller's empCode (a row of kind {@link #EMPLOYEE_REF},
+ * customer with a new code (and the same numeric id), binds it to the caller's empCode (a row of kind {@link #EMPLOYEE_REF},
  * which the "v43SyncEmplCustomRef" sync hands out) and answers "0" with it.</li>
  * <li>{@code customer/editCustomer.do} (customerCode, customerName, ...): updates the kept customer
  * and answers "0" with it, "-1" when no customer has that code.</li>
  * <li>{@code customer/deleteCustomer.do} (customerCodes, comma-separated): removes those customers.</li>
- * <li>{@code customer/queryCustomerDetailInfo.do} (customerCode): the kept customer, "-1" when none.</li>
+ * <li>{@code customer/queryCustomerDetailInfo.do} (customerCode): the kept customer with its
+ * followers ({@code followUp}: {@code [{employeeCode}]} of the employees bound to it), "-1" when
+ * none.</li>
  * <li>{@code customer/queryEmployeeBindCustomerCodes.do} (employeeCode): the codes of the kept
  * customers as an array.</li>
  * <li>{@code customer/follow/add.do}, {@code customer/saveCustomerFollowUpEmployee.do},
@@ -66,8 +68,6 @@ public final class CustomerRoutes {
         server.route(StandInServer.ENT + "pay/getOrderInfo.do", new OrderInfoRoute());
         server.route(StandInServer.ENT + "product2/syncProduct.do", new ProductSyncRoute());
         server.route(StandInServer.ENT + "product2/addProduct.do", new AddProductRoute());
-        // The schedule paths of the same part (until StandInServer installs VisitRoutes itself).
-        VisitRoutes.install(server);
     }
 
     /** Keeps a binding of the customer to the employee, as the v43SyncEmplCustomRef sync row. */
@@ -94,6 +94,9 @@ public final class CustomerRoutes {
             JsonObject record = toCustomer(call.userStr());
             record.remove("code");
             JsonObject kept = call.server().store().add(CUSTOMER, "code", record);
+            // The numeric id the app's v30_md_customer keys rows by (the new code is numeric too).
+            kept.addProperty("id", StandInCall.string(kept, "code"));
+            kept = call.server().store().update(CUSTOMER, "code", kept);
             String empCode = call.account() != null ? call.account().get("empCode") : null;
             if (empCode != null) {
                 bind(call.server(), empCode, StandInCall.string(kept, "code"));
@@ -133,7 +136,20 @@ public final class CustomerRoutes {
         public StandInAnswer answer(StandInCall call) {
             String code = StandInCall.string(call.userStr(), "customerCode");
             JsonObject record = call.server().store().find(CUSTOMER, "code", code);
-            return record != null ? StandInAnswer.ok(record) : StandInAnswer.error("no customer " + code);
+            if (record == null) {
+                return StandInAnswer.error("no customer " + code);
+            }
+            // Its followers: the employees bound to it.
+            JsonArray followUp = new JsonArray();
+            for (JsonObject ref : call.server().store().list(EMPLOYEE_REF)) {
+                if (code.equals(StandInCall.string(ref, "CUSTOMER_CODE"))) {
+                    JsonObject follower = new JsonObject();
+                    follower.addProperty("employeeCode", StandInCall.string(ref, "EMPLOYEE_CODE"));
+                    followUp.add(follower);
+                }
+            }
+            record.add("followUp", followUp);
+            return StandInAnswer.ok(record);
         }
     }
 

@@ -304,6 +304,7 @@ public final class ImRoutes {
                 friend.addProperty("imAccount", imAccount);
                 friend.addProperty("name", account.getName());
                 friend.addProperty("telPhone", account.get("telPhone"));
+                friend.addProperty("userCode", account.get("empCode"));
                 friend.addProperty("orgName", account.get("orgName"));
                 friend.addProperty("orgCode", account.get("orgCode"));
                 friend.addProperty("title", account.get("title"));

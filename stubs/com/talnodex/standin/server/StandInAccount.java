@@ -28,6 +28,8 @@ public final class StandInAccount {
         set("entCode", entCode);
         set("userEntCode", entCode);
         set("name", name);
+        // the account's employee code in its enterprise, which the server's sign-in answer carries
+        set("empCode", "EMP" + uid);
         profile.addProperty("createon", System.currentTimeMillis());
     }
 

@@ -56,7 +56,7 @@ class CustomNewLevelPieLoadTask extends CancelCleanupTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadData((Void[]) params);
+        return loadData();
     }
 
     @Override

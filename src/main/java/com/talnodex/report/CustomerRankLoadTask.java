@@ -37,7 +37,7 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 	}
 
 	protected Object doInBackground(Object[] params) {
-		return buildReportData((Void[]) params);
+		return buildReportData();
 	}
 
 	protected void onPostExecute(Object data) {

@@ -42,7 +42,7 @@ class CustomerVisitedLoadTask extends CancelCleanupTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadData((Void[]) params);
+        return loadData();
     }
 
     @Override

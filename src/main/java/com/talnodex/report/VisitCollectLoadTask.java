@@ -49,8 +49,7 @@ class VisitCollectLoadTask extends CancelCleanupTask {
 
     @Override
     protected Object doInBackground(Object[] objArr) {
-        // The cast requires the task to be started with a Void array or no arguments.
-        return loadData((Void[]) objArr);
+        return loadData();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnodex.activity.MainFragmentActivity;
+import com.talnodex.customernew.activity.CustomerDetailActivity;
 import com.talnodex.customernew.adapter.CustomerListAdapter;
 import com.talnodex.customernew.fragment.ParamsCustomerFragment;
 import com.talnodex.data.UserInfo;
 import com.talnodex.standin.server.CustomerRoutes;
+import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
 
@@ -43,8 +46,8 @@ public class CustomerListTest {
         // The employee code a sign-in answer carries (LoginResultData.empCode).
         UserInfo.getUserInfo().setEmpCode(EMP);
         app.server().account(SignedInRule.PHONE).set("empCode", EMP);
-        keepCustomer("C1", "Acme Trading", EMP);
-        keepCustomer("C2", "Other Corp", "EMP2");
+        keepCustomer("1", "Acme Trading", EMP);
+        keepCustomer("2", "Other Corp", "EMP2");
 
         MainFragmentActivity main = app.main();
         tab(main, "kehu", "CustomerFragment");
@@ -62,9 +65,40 @@ public class CustomerListTest {
         assertEquals("Acme Trading", adapter.getCustomers().get(0).getName());
     }
 
-    /** A customer kept on the server and bound to the employee. */
+    @Test
+    public void tappingACustomerOpensItsDetail() throws Exception {
+        UserInfo.getUserInfo().setEmpCode(EMP);
+        app.server().account(SignedInRule.PHONE).set("empCode", EMP);
+        keepCustomer("1", "Acme Trading", EMP);
+        MainFragmentActivity main = app.main();
+        tab(main, "kehu", "CustomerFragment");
+        app.idle(300);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("CustomerFragment");
+        ParamsCustomerFragment self = (ParamsCustomerFragment) tab.getChildFragmentManager().getFragments().get(0);
+        self.onRefresh(null);
+        app.idle(2000);
+        while (app.nextStartedActivity() != null) {
+            // drop what the start opened
+        }
+
+        ListView list = (ListView) self.getView().findViewById(R.id.listview);
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        Intent detail = app.nextStartedActivity();
+        assertEquals(CustomerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("code"));
+        CustomerDetailActivity screen = app.open(CustomerDetailActivity.class, detail);
+        app.idle(1500);
+
+        assertEquals(1, app.server().calls("customer/queryCustomerDetailInfo.do").size());
+        String shown = ScreenDump.of(screen);
+        assertTrue(shown, shown.contains("Acme Trading"));
+    }
+
+    /** A customer kept on the server (numeric id and code, as addCustomer.do keeps it) and bound to the employee. */
     private void keepCustomer(String code, String name, String empCode) {
         JsonObject customer = new JsonObject();
+        customer.addProperty("id", code);
         customer.addProperty("code", code);
         customer.addProperty("name", name);
         app.server().store().add(CustomerRoutes.CUSTOMER, "code", customer);

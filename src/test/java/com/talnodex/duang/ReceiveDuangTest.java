@@ -25,7 +25,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Duang received: the pushed duang (an IM command of type 302) is stored on the phone; opening it
- * and looking at who has read it confirms the receipt on the server.
+ * and looking at who has read it confirms the receipt on the server. A push of a duang already
+ * stored replaces it only when it is newer (updateon).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -49,17 +50,8 @@ public class ReceiveDuangTest {
         duang.addProperty("updateon", "1000");
         app.server().store().add(UserdefinedRoutes.DUANG, "duangCode", duang);
 
-        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
-        push.addBody(new EMCmdMessageBody("duang"));
-        push.setAttribute("type", "302");
-        push.setAttribute("id", "DG1");
-        push.setAttribute("content", Base64.encode(duang.toString().getBytes("UTF-8")));
-        CmdMessageProcessor.process(app.app(), push);
-        Duang stored = null;
-        for (int i = 0; i < 50 && stored == null; i++) {
-            app.idle(100);
-            stored = new DuangRepository().loadByKey("DG1");
-        }
+        push(duang);
+        Duang stored = stored("DG1");
         assertNotNull(stored);
         assertEquals("Call the customer back", stored.getContent());
 
@@ -73,5 +65,49 @@ public class ReceiveDuangTest {
         Duang confirmed = new DuangRepository().loadByKey("DG1");
         assertEquals("1", confirmed.getReveiveMyState());
         assertEquals("0", confirmed.getIsMyNoEnt());
+    }
+
+    @Test
+    public void aKnownDuangIsReplacedOnlyByANewerPush() throws Exception {
+        JsonObject duang = new JsonObject();
+        duang.addProperty("duangCode", "DG2");
+        duang.addProperty("content", "first");
+        duang.addProperty("updateon", "2000");
+        push(duang);
+        assertNotNull(stored("DG2"));
+
+        duang.addProperty("content", "stale");
+        duang.addProperty("updateon", "1500");
+        push(duang);
+        app.idle(1000);
+        assertEquals("first", stored("DG2").getContent());
+
+        duang.addProperty("content", "newer");
+        duang.addProperty("updateon", "3000");
+        push(duang);
+        for (int i = 0; i < 50 && !"newer".equals(stored("DG2").getContent()); i++) {
+            app.idle(100);
+        }
+        assertEquals("newer", stored("DG2").getContent());
+    }
+
+    /** The duang as the IM command (type 302, Base64 JSON) that pushes it to the phone. */
+    private void push(JsonObject duang) throws Exception {
+        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        push.addBody(new EMCmdMessageBody("duang"));
+        push.setAttribute("type", "302");
+        push.setAttribute("id", duang.get("duangCode").getAsString());
+        push.setAttribute("content", Base64.encode(duang.toString().getBytes("UTF-8")));
+        CmdMessageProcessor.process(app.app(), push);
+    }
+
+    /** The duang stored on the phone, waiting up to 5 s for it to arrive. */
+    private Duang stored(String code) throws InterruptedException {
+        Duang stored = new DuangRepository().loadByKey(code);
+        for (int i = 0; i < 50 && stored == null; i++) {
+            app.idle(100);
+            stored = new DuangRepository().loadByKey(code);
+        }
+        return stored;
     }
 }

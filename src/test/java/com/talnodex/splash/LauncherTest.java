@@ -20,7 +20,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 
-/** The launcher: with nobody signed in, the splash routes to the welcome page once its 2 s have passed. */
+/**
+ * The launcher: with nobody signed in, the splash asks for its image and routes to the welcome page once its
+ * 2 s have passed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class LauncherTest {
@@ -29,7 +32,7 @@ public class LauncherTest {
     public final StandInServerRule standIn = new StandInServerRule();
 
     @Test
-    public void splashRoutesToWelcomeWhenSignedOut() {
+    public void splashRoutesToWelcomeWhenSignedOut() throws InterruptedException {
         Application app = standIn.app();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
@@ -39,5 +42,10 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        // the splash asked the server for its image on the way
+        for (int i = 0; i < 100 && standIn.server().calls("downlinkdata/downlink.do").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, standIn.server().calls("downlinkdata/downlink.do").size());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.talnodex.activity.LoadingActivity;
 import com.talnodex.activity.MainFragmentActivity;
+import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.user.view.login.loginByPhoneNumber.LoginInputPhoneNumberPasswordActivity;
 import com.talnodex.util.CryptoUtils;
 
@@ -39,8 +40,12 @@ public class SignedInRule extends StandInServerRule {
     @Override
     protected void before() throws Throwable {
         super.before();
-        server().addAccount(PHONE, CryptoUtils.encrypt(PASSWORD), ENT_CODE, NAME);
+        beforeSignIn(server().addAccount(PHONE, CryptoUtils.encrypt(PASSWORD), ENT_CODE, NAME));
         signIn();
+    }
+
+    /** Runs once the stand-in holds the account, before the app signs it in: a place for more of its fields. */
+    protected void beforeSignIn(StandInAccount account) {
     }
 
     private void signIn() throws InterruptedException {

@@ -1912,8 +1912,8 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                     // Takes only the first notice, matching the pageSize "1" request. A successful
                     // but empty result hides the notice bar, while a failed result leaves it as it
                     // was.
-                    if (((List) result.getData()).size() > 0) {
-                        groupNotice = (GroupNotice) ((List) result.getData()).get(0);
+                    if (((List) result.getConvertedData()).size() > 0) {
+                        groupNotice = (GroupNotice) ((List) result.getConvertedData()).get(0);
                         new GroupNoticeRepo().saveNotice(groupNotice, chatId);
                         groupNoticeLayout.setVisibility(View.VISIBLE);
                         noticeText.setText(getSenderPrefix(groupNotice.uid) + groupNotice.content);

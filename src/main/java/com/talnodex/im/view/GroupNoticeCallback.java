@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Receives group notices and hands them to the activity's UI handler.
  */
-class GroupNoticeCallback extends ResultResponseHandler {
+class GroupNoticeCallback extends ResultResponseHandler<List<GroupNotice>> {
     private final ChatActivity activity;
 
     GroupNoticeCallback(ChatActivity activity) {
@@ -17,9 +17,8 @@ class GroupNoticeCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object data, String msgDesc) {
-        // Unchecked cast; the response is assumed to carry a notice list.
-        ResponseResult<List<GroupNotice>> response = (ResponseResult<List<GroupNotice>>) data;
+    protected void onSuccess(ResponseResult<List<GroupNotice>> response, String msgDesc) {
+        // The type argument above is what the Gson handler parses the body into.
         postNotices(response, msgDesc);
     }
 

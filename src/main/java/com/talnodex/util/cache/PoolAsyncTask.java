@@ -13,9 +13,11 @@ public abstract class PoolAsyncTask<Params, Progress, Result> extends
 	 * Runs on the shared AsyncTask thread pool instead of the default serial executor, so several
 	 * tasks can run at once.
 	 */
-	@SuppressLint("NewApi")
+	@SuppressLint({"NewApi", "unchecked"})
 	public void executeOnPool() {
-		super.executeOnExecutor(PoolAsyncTask.THREAD_POOL_EXECUTOR);
+		// No parameters: null, not the empty Object[] a varargs call here would make, which the
+		// subclasses' doInBackground(Void...) bridges cannot cast to Void[].
+		super.executeOnExecutor(PoolAsyncTask.THREAD_POOL_EXECUTOR, (Params[]) null);
 	}
 	
 	/**

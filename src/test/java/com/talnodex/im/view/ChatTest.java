@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * A 1:1 chat with a colleague: the chat opens on the conversation's history (a message the
- * colleague sent before) and the typed text is sent to the colleague with the send button.
+ * colleague sent before) and the typed text is sent to the colleague with the send button; blank
+ * input is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,5 +62,19 @@ public class ChatTest {
         assertEquals(EMMessage.Status.SUCCESS, sent.status());
         assertEquals("", ((EditText) SignedInRule.view(chat, "input_edit")).getText().toString());
         assertTrue("the sent message is listed", list.getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void blankInputIsNotSent() throws Exception {
+        ChatActivity chat = app.open(ChatActivity.class, new Intent()
+                .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", COLLEAGUE));
+        app.idle(500);
+        ((EditText) SignedInRule.view(chat, "input_edit")).setText("   ");
+        SignedInRule.view(chat, "btn_send").performClick();
+        app.idle(300);
+
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(COLLEAGUE);
+        assertEquals(0, conversation == null ? 0 : conversation.getAllMessages().size());
+        assertEquals("   ", ((EditText) SignedInRule.view(chat, "input_edit")).getText().toString());
     }
 }

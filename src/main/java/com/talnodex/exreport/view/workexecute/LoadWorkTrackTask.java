@@ -30,7 +30,7 @@ class LoadWorkTrackTask extends CancelCleanupTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return queryTrackData((Void[]) params);
+        return queryTrackData();
     }
 
     @Override

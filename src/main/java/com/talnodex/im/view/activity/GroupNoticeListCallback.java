@@ -14,7 +14,7 @@ import java.util.List;
  * Handles the response of the group notice list request, passing results to the activity's UI
  * handler and falling back to locally stored notices on failure.
  */
-class GroupNoticeListCallback extends ResultResponseHandler {
+class GroupNoticeListCallback extends ResultResponseHandler<List<GroupNotice>> {
     private final IMGroupNoticeActivity activity;
 
     GroupNoticeListCallback(IMGroupNoticeActivity activity) {
@@ -22,8 +22,8 @@ class GroupNoticeListCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object entity, String versionTag) {
-        handleSuccess((ResponseResult) entity, versionTag);
+    protected void onSuccess(ResponseResult<List<GroupNotice>> entity, String versionTag) {
+        handleSuccess(entity, versionTag);
     }
 
     protected void handleSuccess(ResponseResult<List<GroupNotice>> entity1, String versionTag) {

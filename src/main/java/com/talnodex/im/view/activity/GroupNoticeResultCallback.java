@@ -8,7 +8,7 @@ import com.talnodex.log.Logger;
 /**
  * Handles a notice request whose success leaves the list empty and whose failure reloads it.
  */
-class GroupNoticeResultCallback extends ResultResponseHandler {
+class GroupNoticeResultCallback extends ResultResponseHandler<JsonElement> {
     private final IMGroupNoticeActivity activity;
 
     GroupNoticeResultCallback(IMGroupNoticeActivity activity) {
@@ -16,8 +16,8 @@ class GroupNoticeResultCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object entity, String versionTag) {
-        handleSuccess((ResponseResult) entity, versionTag);
+    protected void onSuccess(ResponseResult<JsonElement> entity, String versionTag) {
+        handleSuccess(entity, versionTag);
     }
 
     protected void handleSuccess(ResponseResult<JsonElement> entity1, String versionTag) {

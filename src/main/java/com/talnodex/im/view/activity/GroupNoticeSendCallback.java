@@ -12,7 +12,7 @@ import com.talnodex.waiqin.R;
  * Handles the send request: success goes to the UI handler as message 1, failure shows a network
  * error.
  */
-class GroupNoticeSendCallback extends ResultResponseHandler {
+class GroupNoticeSendCallback extends ResultResponseHandler<JsonElement> {
     private final IMGroupNoticeSendActivity activity;
 
     GroupNoticeSendCallback(IMGroupNoticeSendActivity activity) {
@@ -20,8 +20,8 @@ class GroupNoticeSendCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object entity, String versionTag) {
-        handleSuccess((ResponseResult) entity, versionTag);
+    protected void onSuccess(ResponseResult<JsonElement> entity, String versionTag) {
+        handleSuccess(entity, versionTag);
     }
 
     protected void handleSuccess(ResponseResult<JsonElement> entity1, String versionTag) {

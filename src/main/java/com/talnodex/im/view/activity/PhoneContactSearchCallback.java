@@ -10,7 +10,7 @@ import com.talnodex.base.http.callback.ResultResponseHandler;
  * Forwards search HTTP results to the activity's UI handler, so handling happens on that handler's
  * thread.
  */
-class PhoneContactSearchCallback extends ResultResponseHandler {
+class PhoneContactSearchCallback extends ResultResponseHandler<JsonElement> {
     final PhoneContactSearchActivity activity;
 
     PhoneContactSearchCallback(PhoneContactSearchActivity phonecontactsearchactivity) {
@@ -27,14 +27,7 @@ class PhoneContactSearchCallback extends ResultResponseHandler {
         this.activity.uiHandler.sendMessage(message);
     }
 
-    /**
-     * Bridges the untyped callback to the typed overload.
-     */
     @Override
-    protected void onSuccess(Object obj, String s) {
-        onSuccess((ResponseResult) obj, s);
-    }
-
     protected void onSuccess(ResponseResult<JsonElement> responseresult, String s) {
         Message message = this.activity.uiHandler.obtainMessage();
         message.obj = responseresult;

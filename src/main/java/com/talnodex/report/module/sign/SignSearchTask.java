@@ -32,7 +32,8 @@ class SignSearchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return doInBackground((String[]) params);
+        // execute(keyword) on the raw task passes an Object[], so the strings are copied over.
+        return doInBackground(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

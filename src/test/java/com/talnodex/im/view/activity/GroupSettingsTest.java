@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.talnodex.im.ImSignedInRule;
-import com.talnodex.standin.server.ImRoutes;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.util.ImTools;
@@ -36,35 +33,10 @@ public class GroupSettingsTest {
         @Override
         protected void beforeApplication(StandInServer server) {
             super.beforeApplication(server);
-            JsonArray members = new JsonArray();
-            members.add(member(ME, "2"));
-            members.add(member(COLLEAGUE, "1"));
-            JsonArray owners = new JsonArray();
-            owners.add(member(ME, "2"));
-            JsonObject group = new JsonObject();
-            group.addProperty("groupId", GROUP_ID);
-            group.addProperty("name", "Team");
-            group.add("members", members);
-            group.add("owners", owners);
-            group.addProperty("type", 0);
-            group.addProperty("createon", System.currentTimeMillis());
-            server.store().add(ImRoutes.GROUP, "groupId", group);
-            // A second group, so that the first is not taken for the enterprise's default group
-            // (a lone group is, and that one comes pinned).
-            JsonObject other = group.deepCopy();
-            other.addProperty("groupId", GROUP_ID + "b");
-            other.addProperty("name", "Other");
-            server.store().add(ImRoutes.GROUP, "groupId", other);
+            keepGroup(server, GROUP_ID, "Team");
+            keepGroup(server, GROUP_ID + "b", "Other");
         }
     };
-
-    static JsonObject member(String imAccount, String identity) {
-        JsonObject member = new JsonObject();
-        member.addProperty("imAccount", imAccount);
-        member.addProperty("name", imAccount);
-        member.addProperty("identity", identity);
-        return member;
-    }
 
     @Test
     public void pinningTheGroupSavesThePinnedOrder() throws Exception {

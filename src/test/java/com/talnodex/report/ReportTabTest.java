@@ -1,0 +1,87 @@
+package com.talnodex.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnodex.activity.MainFragmentActivity;
+import com.talnodex.report.firstpage.BaseFirstPageCard;
+import com.talnodex.report.firstpage.FirstPageReportAdapter;
+import com.talnodex.standin.server.ReportRoutes;
+import com.talnodex.testing.ScreenDump;
+import com.talnodex.testing.SignedInRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The Reports tab: tapping it on the main screen shows the report dashboard, whose cards load
+ * their reports from the server and show them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReportTabTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void reportTabShowsTheCardsWithTheServersFigures() throws Exception {
+        JsonObject visited = new JsonObject();
+        visited.addProperty("yesterdayVisitCount", "3");
+        visited.addProperty("monthVisitCount", "12");
+        visited.addProperty("monthVisitPercent", "75");
+        ReportRoutes.holdReport(app.server(), "customerVisitReportHomePage", visited);
+
+        MainFragmentActivity main = app.main();
+        View tab = findText(main.getWindow().getDecorView(), "baobiao");
+        assertNotNull("the main screen has a Reports tab", tab);
+        tab.performClick();
+        app.idle(3000);
+
+        Fragment reports = main.getSupportFragmentManager().findFragmentByTag("ReportFragment");
+        assertNotNull(reports);
+        assertTrue(reports.isVisible());
+        assertEquals(1, app.server().calls("report/customerVisitReportHomePage.do").size());
+
+        ListView list = (ListView) SignedInRule.view(main, "report_lsv");
+        FirstPageReportAdapter adapter =
+                (FirstPageReportAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        BaseFirstPageCard visitedCard = null;
+        for (BaseFirstPageCard card : adapter.getItems()) {
+            if (card.getCardType() == 7) {
+                visitedCard = card;
+            }
+        }
+        assertNotNull("the customer-visited card is on the dashboard", visitedCard);
+        View row = adapter.getView(adapter.getItems().indexOf(visitedCard), null, list);
+        assertEquals("75%", ((TextView) ScreenDump.findById(row, "firstpage_line_chart_rightnumber")).getText().toString());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
