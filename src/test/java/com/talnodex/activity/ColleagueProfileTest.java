@@ -1,0 +1,88 @@
+package com.talnodex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import com.talnodex.im.ImSignedInRule;
+import com.talnodex.im.model.dao.IMFriend;
+import com.talnodex.im.view.ChatActivity;
+import com.talnodex.model.manager.EntMemberManager;
+import com.talnodex.model.manager.EntMemberSelectType;
+import com.talnodex.standin.server.CoreRoutes;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * A colleague's profile (ContactInfoActivity, as the contact list opens it with the colleague's
+ * IM id): name shown, call and SMS go to the colleague's number, "message" opens the chat, and the
+ * plan button opens a new visit with the colleague as executor.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ColleagueProfileTest {
+
+    @Rule
+    public final ImSignedInRule app = new ImSignedInRule();
+
+    @Test
+    public void callSmsChatAndPlanAVisitReachTheColleague() throws Exception {
+        IMFriend colleague = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,
+                ImSignedInRule.COLLEAGUE);
+        assertNotNull("the colleague came with the sync", colleague);
+        Intent intent = new Intent();
+        intent.putExtra("im_contact_id", ImSignedInRule.COLLEAGUE);
+        ContactInfoActivity profile = app.open(ContactInfoActivity.class, intent);
+        app.idle(500);
+        assertEquals(ImSignedInRule.COLLEAGUE_NAME,
+                ((TextView) SignedInRule.view(profile, "contact_name")).getText().toString());
+
+        assertEquals(1, app.server().calls("link/getUserInfo.do").size());
+        Fragment info = profile.fragments.get(0);
+        info.getView().findViewById(com.talnodex.waiqin.R.id.btn_phone).performClick();
+        Intent dial = next(Intent.ACTION_DIAL);
+        assertEquals("tel:13800000001", dial.getDataString());
+
+        info.getView().findViewById(com.talnodex.waiqin.R.id.btn_sms).performClick();
+        Intent sms = next(Intent.ACTION_VIEW);
+        assertEquals("smsto:13800000001", sms.getDataString());
+
+        SignedInRule.view(profile, "iv_message").performClick();
+        Intent chat = app.waitFor(ChatActivity.class, 10);
+        assertEquals(colleague.getUid(), chat.getStringExtra("userId"));
+        assertEquals(ImSignedInRule.COLLEAGUE_NAME, chat.getStringExtra("nick"));
+
+        SignedInRule.view(profile, "iv_phone").performClick();
+        Intent visit = app.waitFor(AddVisitActivity.class, 10);
+        List<?> executors = (List<?>) visit.getSerializableExtra("execs");
+        assertEquals(ImSignedInRule.COLLEAGUE_NAME, ((PopMenuItem) executors.get(0)).getName());
+        assertEquals(AddVisitActivity.TYPE_CUSTOMER, visit.getIntExtra("type", -1));
+    }
+
+    private Intent next(String action) {
+        Intent next;
+        while ((next = app.nextStartedActivity()) != null) {
+            if (action.equals(next.getAction())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no " + action + " intent started");
+    }
+}
