@@ -1,30 +1,23 @@
 package com.talnodex.util;
 
+import android.location.Location;
+
 import com.talnodex.map.MapItem;
 
 /**
- * Distance on the earth's surface between two map positions, by the haversine formula.
+ * Distance on the earth's surface between two map positions, as DistanceUtil measures it.
  */
 public class DistanceCalculator {
-
-    /**
-     * Mean earth radius in metres.
-     */
-    private static final double EARTH_RADIUS = 6371000.0d;
 
     private DistanceCalculator() {
     }
 
     /**
-     * Great-circle distance in metres between the latitude/longitude (degrees) of the two items.
+     * Distance in metres between the latitude/longitude (degrees) of the two items.
      */
     public static double distanceBetween(MapItem from, MapItem to) {
-        double lat1 = Math.toRadians(from.getLatitude());
-        double lat2 = Math.toRadians(to.getLatitude());
-        double dLat = lat2 - lat1;
-        double dLon = Math.toRadians(to.getLongitude() - from.getLongitude());
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 2 * EARTH_RADIUS * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        float[] results = new float[1];
+        Location.distanceBetween(from.getLatitude(), from.getLongitude(), to.getLatitude(), to.getLongitude(), results);
+        return results[0];
     }
 }
