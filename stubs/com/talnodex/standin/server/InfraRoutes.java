@@ -26,6 +26,17 @@ import com.google.gson.JsonObject;
  * <li>{@code uplinkdata/uploadLog.do} (versioned base; LogUploadDriver: uid, entCode and the log
  * files as multipart parts): keeps the files, a record of kind {@link #LOG_UPLOAD} with their
  * URLs under "files", and answers "0".</li>
+ * <li>{@code location6/save.do} (at the host root; LocationReporter, for the timed location of
+ * SOSLocationService: longitude, latitude, locationTime): keeps the fix, a record of kind
+ * {@link #LOCATION}, and answers "0".</li>
+ * <li>{@code organization/syncAllOrganization.do} (SyncOrgTask, before the organization pickers
+ * load: type, lastUpdateTime): the kept organization nodes changed since (kind
+ * {@link #ALL_ORGANIZATION}, the rows batchDownload's "initial" gives under that sync type) as data,
+ * with the new lastUpdateTime.</li>
+ * <li>{@code v40VisitPlan/saveVisitPlan.do} (versioned base; VisitPlanDao through AsyncUploader:
+ * account, data = a JSON array of {planCode, customerCodes, planName, date}): keeps each plan, a
+ * record of kind {@link #VISIT_PLAN}, and answers "0"; {@code v40VisitPlan/updateVisitPlan.do}
+ * (account, planCode, customerCodes, planName) changes the kept plan and answers "0".</li>
  * </ul>
  */
 public final class InfraRoutes {
@@ -40,6 +51,12 @@ public final class InfraRoutes {
     public static final String ATTENDANCE = "attendance";
     /** Store kind holding the log uploads. */
     public static final String LOG_UPLOAD = "logUpload";
+    /** Store kind holding the uploaded location fixes. */
+    public static final String LOCATION = "location";
+    /** Store kind (and sync type) holding the organization nodes: code, parentCode, isEmployee, actionType, name. */
+    public static final String ALL_ORGANIZATION = "m60SyncAllOrganization";
+    /** Store kind holding the visit plans (planCode, customerCodes, planName, date, account). */
+    public static final String VISIT_PLAN = "visitPlan";
     /** The attendance upload path below the root (for tests that make it fail for a while). */
     public static final String UPLOAD_ATTENDANCE = StandInServer.ENT + "attendanceManage/uploadAttendance.do";
 
@@ -54,6 +71,49 @@ public final class InfraRoutes {
         server.route(StandInServer.BASE + "system/getSystemTime.do", new SystemTimeRoute());
         server.route(UPLOAD_ATTENDANCE, uploadAttendance());
         server.route(StandInServer.BASE + "uplinkdata/uploadLog.do", StandInRoutes.save(LOG_UPLOAD, "id", "files"));
+        server.route("location6/save.do", StandInRoutes.save(LOCATION, "id", null));
+        server.route(StandInServer.ENT + "organization/syncAllOrganization.do", new AllOrganizationRoute());
+        server.route(StandInServer.BASE + "v40VisitPlan/saveVisitPlan.do", new SaveVisitPlanRoute());
+        server.route(StandInServer.BASE + "v40VisitPlan/updateVisitPlan.do", new UpdateVisitPlanRoute());
+    }
+
+    private static final class AllOrganizationRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            long since = StandInRoutes.since(StandInCall.string(call.userStr(), "lastUpdateTime"));
+            return StandInAnswer.ok(call.server().store().array(ALL_ORGANIZATION, since))
+                    .put("lastUpdateTime", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    private static final class SaveVisitPlanRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String data = call.field("data");
+            if (data == null) {
+                return StandInAnswer.error("no data");
+            }
+            for (com.google.gson.JsonElement element : new com.google.gson.JsonParser().parse(data).getAsJsonArray()) {
+                JsonObject plan = element.getAsJsonObject();
+                plan.addProperty("account", call.field("account"));
+                call.server().store().add(VISIT_PLAN, "planCode", plan);
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class UpdateVisitPlanRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject changes = new JsonObject();
+            for (String field : new String[]{"planCode", "customerCodes", "planName", "account"}) {
+                changes.addProperty(field, call.field(field));
+            }
+            if (call.server().store().update(VISIT_PLAN, "planCode", changes) == null) {
+                call.server().store().add(VISIT_PLAN, "planCode", changes);
+            }
+            return StandInAnswer.ok();
+        }
     }
 
     /** The attendance upload route (also for a test to put back after making the path fail). */

@@ -8,7 +8,9 @@ import java.util.List;
 /**
  * Stand-in for the app's own backend (not rebuilt): the report paths the chart screens and the
  * report dashboard call, {@code rcm/e/{ent}/report/{name}.do} (e.g. {@code visitRank},
- * {@code reportLocation}, {@code employeeElectronicFenceStatus}, {@code employeeTrajectory}).
+ * {@code reportLocation}, {@code employeeElectronicFenceStatus}, {@code employeeTrajectory},
+ * {@code attendReport}, {@code scheduleReport}, {@code homePageReport}), and the work-execution
+ * reports on {@code downlinkdata/downlink.do} (their type in {@code userStr}).
  * The server does not compute reports: each answers "0" with the data last held for that report
  * name (see {@link #holdReport}), or "0" without data when none is held, which the screens show
  * as an empty report.
@@ -23,6 +25,11 @@ public final class ReportRoutes {
 
     static void install(StandInServer server) {
         server.route(StandInServer.ENT + "report/{report}.do", new ReportRoute());
+        // The work-execution reports (types workExecuteTodayV433, workExecuteWeekV433,
+        // workExecuteMonthV433, workExecuteLocationTrackV433) go to downlink.do with their type in
+        // userStr, so they carry no downlinkReqStr type: they are the typed route's type-less calls.
+        server.typed(StandInServer.BASE + "downlinkdata/downlink.do", "downlinkReqStr")
+                .type(null, new DownlinkReportRoute());
     }
 
     /**
@@ -35,6 +42,29 @@ public final class ReportRoutes {
         server.store().add(REPORT + name, record);
     }
 
+    /**
+     * Makes the next calls to report {@code name} answer an error result with the given
+     * description, as the server does when it cannot build the report.
+     */
+    public static void holdReportError(StandInServer server, String name, String desc) {
+        JsonObject record = new JsonObject();
+        record.addProperty("error", desc);
+        server.store().add(REPORT + name, record);
+    }
+
+    /** Answers a downlink.do report with the data held for its userStr type (see {@link #holdReport}). */
+    private static final class DownlinkReportRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String type = StandInCall.string(call.userStr(), "type");
+            List<JsonObject> held = call.server().store().list(REPORT + type);
+            if (type == null || held.isEmpty()) {
+                return StandInAnswer.error("stand-in has no report " + type);
+            }
+            return StandInAnswer.ok(held.get(held.size() - 1).get("data"));
+        }
+    }
+
     private static final class ReportRoute implements StandInRoute {
         @Override
         public StandInAnswer answer(StandInCall call) {
@@ -42,7 +72,11 @@ public final class ReportRoutes {
             if (held.isEmpty()) {
                 return StandInAnswer.ok();
             }
-            return StandInAnswer.ok(held.get(held.size() - 1).get("data"));
+            JsonObject last = held.get(held.size() - 1);
+            if (last.has("error")) {
+                return StandInAnswer.error(last.get("error").getAsString());
+            }
+            return StandInAnswer.ok(last.get("data"));
         }
     }
 }

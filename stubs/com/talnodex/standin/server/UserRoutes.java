@@ -31,16 +31,41 @@ import java.io.UnsupportedEncodingException;
  * apply).</li>
  * <li>{@code user/verificationPhone.do} (telPhone): "3" when the phone has no account, else "0".</li>
  * <li>{@code user/getEntInfo.do} (telPhone, userEntCode): "0" with the kept enterprise (entName,
- * entCode, empNumber, createDate, createEmpName), "4" when none has that code.</li>
+ * entCode, empNumber, createDate, createEmpName), "4" when none has that code. When the phone has a
+ * join request for that enterprise, examineArr holds it (state "2" waiting, "0" agreed, "-2"
+ * refused with examineReason); once agreed the account is in the enterprise, is signed in and
+ * empInfo holds its LoginResultData.</li>
  * <li>{@code user/joinEnt.do} (telPhone, userName, userEntCode, deptCode, userRemark, password):
  * "4" for an unknown enterprise, "2" when the phone has an account; else holds the account (not yet
- * in the enterprise), keeps the request under CoreRoutes' join requests and answers "0" with uid.</li>
+ * in the enterprise), keeps the request under CoreRoutes' join requests (state "2", waiting) and
+ * answers "0" with uid.</li>
+ * <li>{@code user/againJoinEnt.do} (telPhone, userEntCode), the status screen's reminder: "4" for an
+ * unknown enterprise, "0" while a request waits (counted in the request's remindCount).</li>
+ * <li>{@code user/cancelJoinEnt.do} (telPhone): "3" for an unknown phone, "5" when it has no join
+ * request, "7" when the request was agreed already; else drops the request, "0".</li>
  * <li>{@code user/checkPassword.do} (telPhone, password): "0" when it is the account's password,
  * "1" when not.</li>
  * <li>{@code rcm/e/{ent}/user/resetPassword.do} (telPhone, oldPassword, password, verificationCode):
  * "-1" for a wrong old password or code; else the account takes the new password, "0".</li>
  * <li>{@code rcm/e/{ent}/setting/getAccountBinding.do} (uid, entCode): "0" with the account's
- * bindings as a list (accType "0" = its phone, bound; third-party bindings are not held).</li>
+ * bindings as a list: accType "0" = its phone, bound, then the third-party accounts kept under
+ * {@link #ACCOUNT_BINDING}.</li>
+ * <li>{@code rcm/e/{ent}/setting/addAccountBinding.do} (uid, account, accType, accName, accProp):
+ * keeps the third-party account for the uid, "0".</li>
+ * <li>{@code rcm/e/{ent}/setting/delAccountBinding.do} (uid, accType): drops it, "0"; "-1" when
+ * the uid has none of that type.</li>
+ * <li>{@code rcm/e/{ent}/setting/updateAccountBinding.do} (uid, account, accType "0",
+ * verificationCode): the phone change; "-1" for a wrong SMS code (the code issued to the new
+ * number) or a number another account holds; else the account's profile takes the new number
+ * (telPhone, account), "0". Sign-in stays under the number the account was made with.</li>
+ * <li>{@code rcm/e/{ent}/organization/getOrganizationDetail.do} (code, the employee code): "0" with
+ * that account's profile (name, title, email, telPhone, address), "-1" for an unknown code.</li>
+ * <li>{@code rcm/e/{ent}/emplInfo/uploadEmplInfo.do} (uid, type, content): the signed-in account
+ * takes the content as its name (type 1), email (2), title (3) or address (4); "0", "-1" for
+ * another type.</li>
+ * <li>{@code rcm/e/{ent}/emplInfo/uploadEmplPhoto.do} (multipart "file", the cropped avatar): keeps
+ * the file, makes its URL the signed-in account's headerUrl and answers "0" with it as imageUrls;
+ * "-1" without a file or a session.</li>
  * <li>{@code rcm/e/{ent}/integral/getIntegralInfo.do}: "0" with the points held for the account
  * ({@link #setIntegral}), all 0 by default.</li>
  * <li>{@code rcm/e/{ent}/user/setPcQuickMarkInfo.do} (pcKey, osTypeName) and
@@ -55,6 +80,8 @@ public final class UserRoutes {
     public static final String ENTERPRISE = "enterprise";
     /** Store kind of the points per account (uid, integral, integralLevel, ...). */
     public static final String INTEGRAL = "integral";
+    /** Store kind of the third-party accounts bound (uid, accType, account, accName, accProp). */
+    public static final String ACCOUNT_BINDING = "accountBinding";
     /** Store kind of the PC logins confirmed (pcKey, osTypeName). */
     public static final String PC_LOGIN = "pcLogin";
 
@@ -74,10 +101,18 @@ public final class UserRoutes {
         server.route(StandInServer.COMMON + "user/verificationPhone.do", new PhoneRoute());
         server.route(StandInServer.COMMON + "user/getEntInfo.do", new EntInfoRoute());
         server.route(StandInServer.COMMON + "user/joinEnt.do", new JoinEntRoute());
+        server.route(StandInServer.COMMON + "user/againJoinEnt.do", new RemindJoinRoute());
+        server.route(StandInServer.COMMON + "user/cancelJoinEnt.do", new CancelJoinRoute());
         server.route(StandInServer.COMMON + "user/checkPassword.do", new CheckPasswordRoute());
         server.route(StandInServer.ENT + "user/resetPassword.do", new ResetPasswordRoute());
         server.route(StandInServer.ENT + "setting/getAccountBinding.do", new AccountBindingRoute());
+        server.route(StandInServer.ENT + "setting/addAccountBinding.do", new AddBindingRoute());
+        server.route(StandInServer.ENT + "setting/delAccountBinding.do", new DeleteBindingRoute());
+        server.route(StandInServer.ENT + "setting/updateAccountBinding.do", new ChangePhoneRoute());
         server.route(StandInServer.ENT + "integral/getIntegralInfo.do", new IntegralRoute());
+        server.route(StandInServer.ENT + "organization/getOrganizationDetail.do", new EmployeeDetailRoute());
+        server.route(StandInServer.ENT + "emplInfo/uploadEmplInfo.do", new UploadEmployeeInfoRoute());
+        server.route(StandInServer.ENT + "emplInfo/uploadEmplPhoto.do", new UploadPhotoRoute());
         server.route(StandInServer.ENT + "user/setPcQuickMarkInfo.do", StandInRoutes.save(PC_LOGIN, "pcKey", null));
         server.route(StandInServer.COMMON + "user/pcLoginOut.do", StandInRoutes.save(PC_LOGIN, "pcKey", null));
     }
@@ -259,9 +294,76 @@ public final class UserRoutes {
     private static final class EntInfoRoute implements StandInRoute {
         @Override
         public StandInAnswer answer(StandInCall call) {
-            JsonObject ent = call.server().store().find(ENTERPRISE, "entCode",
-                    StandInCall.string(call.userStr(), "userEntCode"));
-            return ent != null ? StandInAnswer.ok(ent) : StandInAnswer.result("4", "no such enterprise");
+            String entCode = StandInCall.string(call.userStr(), "userEntCode");
+            JsonObject ent = call.server().store().find(ENTERPRISE, "entCode", entCode);
+            if (ent == null) {
+                return StandInAnswer.result("4", "no such enterprise");
+            }
+            JsonObject data = ent.deepCopy();
+            String telPhone = StandInCall.string(call.userStr(), "telPhone");
+            JsonObject apply = joinRequest(call, telPhone, entCode);
+            if (apply != null) {
+                JsonObject record = new JsonObject();
+                record.addProperty("state", StandInCall.string(apply, "state"));
+                record.addProperty("examineReason", StandInCall.string(apply, "examineReason"));
+                JsonArray records = new JsonArray();
+                records.add(record);
+                data.add("examineArr", records);
+                StandInAccount account = call.server().account(telPhone);
+                if ("0".equals(StandInCall.string(apply, "state")) && account != null) {
+                    account.set("entCode", entCode).set("userEntCode", entCode)
+                            .set("entName", StandInCall.string(ent, "entName"));
+                    call.server().openSession(account);
+                    data.add("empInfo", account.toLoginResult());
+                }
+            }
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    /** The join request the phone made to the enterprise, or null. */
+    private static JsonObject joinRequest(StandInCall call, String telPhone, String entCode) {
+        JsonObject apply = call.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", telPhone);
+        return apply != null && (entCode == null || entCode.equals(StandInCall.string(apply, "userEntCode")))
+                ? apply : null;
+    }
+
+    private static final class RemindJoinRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String entCode = StandInCall.string(request, "userEntCode");
+            if (call.server().store().find(ENTERPRISE, "entCode", entCode) == null) {
+                return StandInAnswer.result("4", "no such enterprise");
+            }
+            JsonObject apply = joinRequest(call, StandInCall.string(request, "telPhone"), entCode);
+            if (apply == null) {
+                return StandInAnswer.error("no join request");
+            }
+            JsonObject changes = new JsonObject();
+            changes.addProperty("telPhone", StandInCall.string(apply, "telPhone"));
+            changes.addProperty("remindCount", StandInRoutes.intMember(apply, "remindCount", 0) + 1);
+            call.server().store().update(CoreRoutes.JOIN_APPLY, "telPhone", changes);
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class CancelJoinRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String telPhone = StandInCall.string(call.userStr(), "telPhone");
+            if (call.server().account(telPhone) == null) {
+                return StandInAnswer.result("3", "account does not exist");
+            }
+            JsonObject apply = joinRequest(call, telPhone, null);
+            if (apply == null) {
+                return StandInAnswer.result("5", "no join request");
+            }
+            if ("0".equals(StandInCall.string(apply, "state"))) {
+                return StandInAnswer.result("7", "already agreed");
+            }
+            call.server().store().remove(CoreRoutes.JOIN_APPLY, "telPhone", telPhone);
+            return StandInAnswer.ok();
         }
     }
 
@@ -284,7 +386,7 @@ public final class UserRoutes {
             apply.addProperty("userName", StandInCall.string(request, "userName"));
             apply.addProperty("userEntCode", entCode);
             apply.addProperty("userRemark", StandInCall.string(request, "userRemark"));
-            apply.addProperty("state", "0");
+            apply.addProperty("state", "2");
             call.server().store().add(CoreRoutes.JOIN_APPLY, apply);
             JsonObject data = new JsonObject();
             data.addProperty("uid", account.getUid());
@@ -334,11 +436,144 @@ public final class UserRoutes {
             if (account != null) {
                 JsonObject phone = new JsonObject();
                 phone.addProperty("accType", "0");
-                phone.addProperty("accName", account.telPhone);
+                phone.addProperty("accName", account.get("telPhone"));
                 phone.addProperty("isBinding", "1");
                 bindings.add(phone);
+                for (JsonObject kept : call.server().store().list(ACCOUNT_BINDING)) {
+                    if (account.getUid().equals(StandInCall.string(kept, "uid"))) {
+                        JsonObject binding = kept.deepCopy();
+                        binding.addProperty("isBinding", "1");
+                        bindings.add(binding);
+                    }
+                }
             }
             return StandInAnswer.ok(bindings);
+        }
+    }
+
+    /** The signed-in account, else the one the request's uid names. */
+    private static StandInAccount caller(StandInCall call) {
+        return call.account() != null ? call.account()
+                : call.server().accountByUid(StandInCall.string(call.userStr(), "uid"));
+    }
+
+    /** The kept third-party binding of the account of that type, or null. */
+    private static JsonObject binding(StandInCall call, StandInAccount account, String accType) {
+        for (JsonObject kept : call.server().store().list(ACCOUNT_BINDING)) {
+            if (account.getUid().equals(StandInCall.string(kept, "uid"))
+                    && accType != null && accType.equals(StandInCall.string(kept, "accType"))) {
+                return kept;
+            }
+        }
+        return null;
+    }
+
+    private static final class AddBindingRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            StandInAccount account = caller(call);
+            if (account == null) {
+                return StandInAnswer.error("account does not exist");
+            }
+            String accType = StandInCall.string(request, "accType");
+            JsonObject old = binding(call, account, accType);
+            if (old != null) {
+                call.server().store().remove(ACCOUNT_BINDING, "id", StandInCall.string(old, "id"));
+            }
+            JsonObject binding = new JsonObject();
+            binding.addProperty("uid", account.getUid());
+            for (String field : new String[]{"accType", "account", "accName", "accProp"}) {
+                binding.addProperty(field, StandInCall.string(request, field));
+            }
+            call.server().store().add(ACCOUNT_BINDING, "id", binding);
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class DeleteBindingRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            StandInAccount account = caller(call);
+            JsonObject kept = account == null ? null
+                    : binding(call, account, StandInCall.string(call.userStr(), "accType"));
+            if (kept == null) {
+                return StandInAnswer.error("no such binding");
+            }
+            call.server().store().remove(ACCOUNT_BINDING, "id", StandInCall.string(kept, "id"));
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class ChangePhoneRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            StandInAccount account = caller(call);
+            String newPhone = StandInCall.string(request, "account");
+            if (account == null) {
+                return StandInAnswer.error("account does not exist");
+            }
+            if (!codeMatches(call, newPhone, StandInCall.string(request, "verificationCode"))) {
+                return StandInAnswer.error("wrong verification code");
+            }
+            StandInAccount holder = call.server().account(newPhone);
+            if (holder != null && holder != account) {
+                return StandInAnswer.error("number in use");
+            }
+            account.set("telPhone", newPhone).set("account", newPhone);
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class EmployeeDetailRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String empCode = StandInCall.string(call.userStr(), "code");
+            for (StandInAccount account : call.server().accounts().values()) {
+                if (empCode != null && empCode.equals(account.get("empCode"))) {
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("code", empCode);
+                    for (String field : new String[]{"name", "title", "email", "telPhone", "address", "orgCode", "orgName"}) {
+                        detail.addProperty(field, account.get(field));
+                    }
+                    return StandInAnswer.ok(detail);
+                }
+            }
+            return StandInAnswer.error("no employee " + empCode);
+        }
+    }
+
+    private static final class UploadEmployeeInfoRoute implements StandInRoute {
+        private static final String[] FIELDS = {null, "name", "email", "title", "address"};
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            StandInAccount account = call.account() != null ? call.account()
+                    : call.server().accountByUid(StandInCall.string(request, "uid"));
+            String type = StandInCall.string(request, "type");
+            int index = type == null || !type.matches("[1-4]") ? 0 : Integer.parseInt(type);
+            if (account == null || index == 0) {
+                return StandInAnswer.error("cannot update " + type);
+            }
+            account.set(FIELDS[index], StandInCall.string(request, "content"));
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class UploadPhotoRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            StandInAccount account = call.account();
+            if (account == null || call.files().isEmpty()) {
+                return StandInAnswer.error("no avatar file");
+            }
+            String url = call.keepFiles().get(0);
+            account.set("headerUrl", url);
+            JsonObject data = new JsonObject();
+            data.addProperty("imageUrls", url);
+            return StandInAnswer.ok(data);
         }
     }
 

@@ -15,8 +15,12 @@ import java.util.List;
  * a new duangCode; "0" with the kept record.</li>
  * <li>{@code link/getDuang.do} (DuangRemoteLoadTask): "0" with the kept duangs.</li>
  * <li>{@code link/enterDuang.do} (confirm receipt): counts the caller in the entCount of the kept
- * duang of that duangCode; "0" with its new state.</li>
+ * duang of that duangCode and notes the caller's uid under enterUids; "0" with its new state.</li>
  * <li>{@code link/deleteDuang.do} (DuangFetchTask): removes the kept duang of that duangCode.</li>
+ * <li>{@code link/getDuangEnter.do} (DuangConfirmActivity): the receivers of the kept duang (its
+ * toUsers) as noEnterArr / enterArr by whether they have opened it, with its state.</li>
+ * <li>{@code link/againDuang.do} (re-remind the unconfirmed): keeps the reminder (duangCode, type,
+ * toUsers) under a new remindCode.</li>
  * <li>{@code link/replyDuang.do}, {@code link/getDuangReplyFull.do}: keeps a reply; lists the
  * replies of a duangCode.</li>
  * <li>{@code notice/postNotice.do} (NoticeManager.submitNotice, multipart): keeps the notice and
@@ -29,8 +33,14 @@ import java.util.List;
  * <li>{@code examine/getPendingExamineCount.do}, {@code examine/getExamineDetail.do},
  * {@code examine/examineFlow.do} (flowStatus 1 agrees, -1 refuses: the status becomes "1" or
  * "2").</li>
- * <li>{@code daily/list.do} (selfDaily -1 all, 1 the caller's, 0 the others'),
- * {@code photo/list.do}: the kept logs / photo records as a "list" card change.</li>
+ * <li>{@code examine/getExaminesByEmpCode.do} (ApproveByEmployeeActivity): the kept approvals
+ * applied by that empCode, a "list" card change, one page (pageNo, pageSize).</li>
+ * <li>{@code daily/list.do} (selfDaily -1 all, 1 the caller's, 0 the others', of the
+ * deptEmployeeCodes when given),
+ * {@code photo/list.do} (of the customerCode / userCode when given): the kept logs / photo
+ * records as a "list" card change.</li>
+ * <li>{@code photo/get.do} (PhotoMsgsDetailListActivity opened on one record): the kept photo
+ * record of that detailId as a "list" card change; "-1" when none is kept.</li>
  * <li>{@code integral/getIntegralMonthHistoryRank.do}: the kept monthly ranks (INTEGRAL_INFO).</li>
  * <li>{@code pay/getOrderInfo.do}: an order for the page's payOrder call (the payment itself is
  * the Alipay stand-in's, which answers unpaid); {@code ent/setEntState.do} (renewal) answers "-1":
@@ -41,6 +51,8 @@ public final class UserdefinedRoutes {
 
     /** Store kind of the sent duangs. */
     public static final String DUANG = "duang";
+    /** Store kind of the re-reminders of a duang. */
+    public static final String DUANG_REMIND = "duangRemind";
     /** Store kind of the duang replies. */
     public static final String DUANG_REPLY = "duangReply";
     /** Store kind of the sent notices. */
@@ -62,6 +74,8 @@ public final class UserdefinedRoutes {
         server.route(StandInServer.ENT + "link/getDuang.do", StandInRoutes.list(DUANG));
         server.route(StandInServer.ENT + "link/enterDuang.do", new EnterDuangRoute());
         server.route(StandInServer.ENT + "link/deleteDuang.do", StandInRoutes.delete(DUANG, "duangCode"));
+        server.route(StandInServer.ENT + "link/getDuangEnter.do", new DuangEnterRoute());
+        server.route(StandInServer.ENT + "link/againDuang.do", StandInRoutes.save(DUANG_REMIND, "remindCode", null));
         server.route(StandInServer.ENT + "link/replyDuang.do", StandInRoutes.save(DUANG_REPLY, "replyCode", null));
         server.route(StandInServer.ENT + "link/getDuangReplyFull.do", new RepliesRoute());
         server.route(StandInServer.ENT + "notice/postNotice.do", StandInRoutes.save(NOTICE, "noticeId", "fileList"));
@@ -71,8 +85,10 @@ public final class UserdefinedRoutes {
         server.route(StandInServer.ENT + "examine/getPendingExamineCount.do", new PendingCountRoute());
         server.route(StandInServer.ENT + "examine/getExamineDetail.do", new ExamineDetailRoute());
         server.route(StandInServer.ENT + "examine/examineFlow.do", new ExamineFlowRoute());
+        server.route(StandInServer.ENT + "examine/getExaminesByEmpCode.do", new ExaminesByEmployeeRoute());
         server.route(StandInServer.ENT + "daily/list.do", new DailyListRoute());
-        server.route(StandInServer.ENT + "photo/list.do", new CardListRoute(PHOTO));
+        server.route(StandInServer.ENT + "photo/list.do", new PhotoListRoute());
+        server.route(StandInServer.ENT + "photo/get.do", new PhotoDetailRoute());
         server.route(StandInServer.ENT + "integral/getIntegralMonthHistoryRank.do", new RankRoute());
         server.route(StandInServer.ENT + "pay/getOrderInfo.do", new OrderInfoRoute());
         server.route(StandInServer.ENT + "ent/setEntState.do", new RenewalRoute());
@@ -106,16 +122,32 @@ public final class UserdefinedRoutes {
         return next != null && next.isJsonObject() ? StandInCall.string(next.getAsJsonObject(), "code") : null;
     }
 
-    private static final class CardListRoute implements StandInRoute {
-        private final String kind;
-
-        CardListRoute(String kind) {
-            this.kind = kind;
-        }
-
+    private static final class PhotoListRoute implements StandInRoute {
         @Override
         public StandInAnswer answer(StandInCall call) {
-            return StandInAnswer.ok(cardList(kind, call.server().store().list(kind)));
+            String customer = StandInCall.string(call.userStr(), "customerCode");
+            String user = StandInCall.string(call.userStr(), "userCode");
+            List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+            for (JsonObject r : call.server().store().list(PHOTO)) {
+                if (customer != null && !customer.isEmpty() && !customer.equals(StandInCall.string(r, "customerCode"))
+                        || user != null && !user.isEmpty() && !user.equals(StandInCall.string(r, "empCode"))) {
+                    continue;
+                }
+                out.add(r);
+            }
+            return StandInAnswer.ok(cardList(PHOTO, out));
+        }
+    }
+
+    private static final class PhotoDetailRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), "detailId");
+            JsonObject record = call.server().store().find(PHOTO, "detailId", id);
+            if (record == null) {
+                return StandInAnswer.error("no photo record " + id);
+            }
+            return StandInAnswer.ok(cardList(PHOTO, java.util.Collections.singletonList(record)));
         }
     }
 
@@ -123,11 +155,16 @@ public final class UserdefinedRoutes {
         @Override
         public StandInAnswer answer(StandInCall call) {
             String self = StandInCall.string(call.userStr(), "selfDaily");
+            String codes = StandInCall.string(call.userStr(), "deptEmployeeCodes");
+            List<String> dept = codes != null ? java.util.Arrays.asList(codes.split(",")) : null;
             String me = empCode(call);
             List<JsonObject> out = new java.util.ArrayList<JsonObject>();
             for (JsonObject r : call.server().store().list(DAILY)) {
                 boolean mine = me != null && me.equals(StandInCall.string(r, "empCode"));
                 if ("1".equals(self) && !mine || "0".equals(self) && mine) {
+                    continue;
+                }
+                if (dept != null && !dept.contains(StandInCall.string(r, "empCode"))) {
                     continue;
                 }
                 out.add(r);
@@ -153,6 +190,24 @@ public final class UserdefinedRoutes {
                 out.add(r);
             }
             return StandInAnswer.ok(cardList(EXAMINE, out));
+        }
+    }
+
+    private static final class ExaminesByEmployeeRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String emp = StandInCall.string(request, "empCode");
+            int pageSize = StandInRoutes.intMember(request, "pageSize", 20);
+            int pageNo = StandInRoutes.intMember(request, "pageNo", 1);
+            List<JsonObject> his = new java.util.ArrayList<JsonObject>();
+            for (JsonObject r : call.server().store().list(EXAMINE)) {
+                if (emp != null && emp.equals(StandInCall.string(r, "empCode"))) {
+                    his.add(r);
+                }
+            }
+            int from = Math.min(his.size(), Math.max(0, (pageNo - 1) * pageSize));
+            return StandInAnswer.ok(cardList(EXAMINE, his.subList(from, Math.min(his.size(), from + pageSize))));
         }
     }
 
@@ -248,6 +303,12 @@ public final class UserdefinedRoutes {
             changes.addProperty("entCount", String.valueOf(entCount));
             changes.addProperty("isMyNoEnt", "0");
             changes.addProperty("updateon", String.valueOf(System.currentTimeMillis()));
+            JsonArray entered = record.has("enterUids") ? record.getAsJsonArray("enterUids") : new JsonArray();
+            String uid = call.account() != null ? call.account().getUid() : null;
+            if (uid != null && !entered.contains(new com.google.gson.JsonPrimitive(uid))) {
+                entered.add(uid);
+            }
+            changes.add("enterUids", entered);
             JsonObject kept = call.server().store().update(DUANG, "duangCode", changes);
             JsonObject status = new JsonObject();
             for (String field : new String[] {"updateon", "entCount", "isMyNoEnt", "state", "sendState"}) {
@@ -256,6 +317,51 @@ public final class UserdefinedRoutes {
                 }
             }
             return StandInAnswer.ok(status);
+        }
+    }
+
+    /**
+     * Who of the kept duang's receivers (toUsers, as the send posted it: a JSON text or array of
+     * {uid, telPhone}) has opened it (enterUids, kept by EnterDuangRoute): noEnterArr and enterArr
+     * of receipts {uid, duangCode, createUid (the sender's uid), receiveState}, with the duang's state
+ * fields.
+     */
+    private static final class DuangEnterRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), "duangCode");
+            JsonObject record = call.server().store().find(DUANG, "duangCode", id);
+            if (record == null) {
+                return StandInAnswer.error("no duang " + id);
+            }
+            JsonElement to = record.get("toUsers");
+            if (to != null && to.isJsonPrimitive()) {
+                to = new com.google.gson.JsonParser().parse(to.getAsString());
+            }
+            JsonArray entered = record.has("enterUids") ? record.getAsJsonArray("enterUids") : new JsonArray();
+            JsonArray noEnter = new JsonArray();
+            JsonArray enter = new JsonArray();
+            if (to != null && to.isJsonArray()) {
+                for (JsonElement user : to.getAsJsonArray()) {
+                    String uid = StandInCall.string(user.getAsJsonObject(), "uid");
+                    boolean in = uid != null && entered.contains(new com.google.gson.JsonPrimitive(uid));
+                    JsonObject receipt = new JsonObject();
+                    receipt.addProperty("uid", uid);
+                    receipt.addProperty("duangCode", id);
+                    receipt.addProperty("createUid", StandInCall.string(record, "uid"));
+                    receipt.addProperty("receiveState", in ? "1" : "0");
+                    (in ? enter : noEnter).add(receipt);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("noEnterArr", noEnter);
+            data.add("enterArr", enter);
+            for (String field : new String[] {"updateon", "entCount", "isMyNoEnt", "state", "sendState"}) {
+                if (record.has(field)) {
+                    data.add(field, record.get(field));
+                }
+            }
+            return StandInAnswer.ok(data);
         }
     }
 

@@ -5,9 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Stand-in for the app's own backend (not rebuilt): the paths of the add/edit schedule screen
- * (AddVisitActivity). Schedules are kept as records of kind {@link ScheduleDetailRoutes#SCHEDULE}
- * keyed by "scheduleId", in the form the app reads back (ScheduleRepository.parsePlanSchedules into
+ * Stand-in for the app's own backend (not rebuilt): the paths of the visit, project and product
+ * jobs (add/edit a schedule, execute a visit, refuse a schedule, projects, product categories).
+ * Schedules are kept as records of kind {@link ScheduleDetailRoutes#SCHEDULE} keyed by
+ * "scheduleId", in the form the app reads back (ScheduleRepository.parsePlanSchedules into
  * VisitSchedule): the posted codes are turned into objects, {@code customer} into
  * {@code [{custCode, name}]}, {@code executor} into {@code [{empCode, name}]}, {@code project} into
  * {@code [{projectId}]}, the caller becomes {@code creator} {@code {empCode, name}},
@@ -26,12 +27,36 @@ import com.google.gson.JsonObject;
  * both), as data with lastUpdateTime (ScheduleSyncManager's plan sync).</li>
  * <li>{@code schedule/sysExeSchedule.do} (the same): the kept executions (kind {@link #EXE_SCHEDULE}),
  * likewise.</li>
+ * <li>{@code schedule/submitExeSchedule.do} (custCode, startTime, endTime: the check-in of a visit
+ * begun at a customer without a plan): keeps a new execution ({@link #EXE_SCHEDULE}, keyed by
+ * "exeScheduleId", visitType "1", selfSubDiv "1", the customer as {@code [{custCode, name}]}, the
+ * caller as executor, the snapshot id "exePrimaryId" the app keys its execution table by) and answers
+ * {@code {exeSchedule: it}}.</li>
+ * <li>{@code schedule/excuteSchedule.do} (the visit's filled form: tempId, templateType,
+ * scheduleId, exeScheduleId, custCode, startTime, endTime, visitType, extend ...): marks the kept
+ * execution with that exeScheduleId done (status "1", executeDate now, tempId and extend kept), or
+ * keeps a new one when none has that id, and answers {@code {exeSchedule: [it]}}.</li>
+ * <li>{@code project/add.do} (projectName, projectDesc, employeeList, havingCommunGroup): keeps a
+ * project ({@link #PROJECT}, keyed by "projectId") as the app's ProjectEntity reads it: active
+ * (status 1, actionType "1"), not on top, the caller as creator and manager, createdOn now; answers
+ * it. An empty projectName answers "-1".</li>
+ * <li>{@code project/pull.do} (empCode): the kept projects whose employeeList (codes joined by
+ * commas) holds empCode, as data with lastUpdateTime (ProjectLogicManager2's project sync).</li>
+ * <li>{@code product2/addProductClass.do} (name, parent_code): keeps a product category among the
+ * products ({@link CustomerRoutes#PRODUCT}, in PRODUCT_TB field names: is_product "0", actionType
+ * "1", code = id, name_py = name) and answers "0" with it in a list. An empty name answers "-1".</li>
+ * <li>{@code schedule/refuseSchedule.do} (id, isRefuse "1" refuse / "2" accept, refuseReason): sets
+ * isRefuse (and refuseReason) on the caller's entry in the kept schedule's executor list; answers
+ * "0", or "-1" when no schedule has that id or the caller is not one of its executors.</li>
  * </ul>
  */
 public final class VisitRoutes {
 
     /** Store kind of the kept schedule executions. */
     public static final String EXE_SCHEDULE = "exeSchedule";
+
+    /** Store kind of the kept projects. */
+    public static final String PROJECT = "project";
 
     /** finalTime of a schedule repeated without an end: 2100-01-01. */
     static final long FOREVER = 4102444800000L;
@@ -44,6 +69,12 @@ public final class VisitRoutes {
         server.route(StandInServer.ENT + "schedule/updateSchedule.do", new SaveScheduleRoute(true));
         server.route(StandInServer.ENT + "schedule/sysSchedule.do", new SyncRoute(ScheduleDetailRoutes.SCHEDULE));
         server.route(StandInServer.ENT + "schedule/sysExeSchedule.do", new SyncRoute(EXE_SCHEDULE));
+        server.route(StandInServer.ENT + "schedule/submitExeSchedule.do", new CheckInRoute());
+        server.route(StandInServer.ENT + "schedule/excuteSchedule.do", new ExecuteRoute());
+        server.route(StandInServer.ENT + "project/add.do", new AddProjectRoute());
+        server.route(StandInServer.ENT + "project/pull.do", new PullProjectsRoute());
+        server.route(StandInServer.ENT + "product2/addProductClass.do", new AddProductClassRoute());
+        server.route(StandInServer.ENT + "schedule/refuseSchedule.do", new RefuseRoute());
     }
 
     /** The request in the kept form (see the class comment). */
@@ -157,6 +188,182 @@ public final class VisitRoutes {
                 }
             }
             return StandInAnswer.ok(rows).put("lastUpdateTime", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    /** The check-in route as installed (for a test that puts another answer in front of it). */
+    public static StandInRoute checkInRoute() {
+        return new CheckInRoute();
+    }
+
+    /** An execution of the visit the request names, in the kept form (see the class comment). */
+    static JsonObject toExecution(StandInCall call, JsonObject request) {
+        JsonObject exe = request.deepCopy();
+        String custCode = StandInCall.string(request, "custCode");
+        exe.addProperty("type", "1");
+        exe.addProperty("visitType", "1");
+        exe.addProperty("selfSubDiv", "1");
+        exe.addProperty("startTime", StandInRoutes.since(StandInCall.string(request, "startTime")));
+        exe.addProperty("endTime", StandInRoutes.since(StandInCall.string(request, "endTime")));
+        JsonArray customers = new JsonArray();
+        if (custCode != null) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("custCode", custCode);
+            JsonObject kept = call.server().store().find(CustomerRoutes.CUSTOMER, "code", custCode);
+            customer.addProperty("name", kept != null ? StandInCall.string(kept, "name") : null);
+            customers.add(customer);
+        }
+        exe.add("customer", customers);
+        JsonArray executors = new JsonArray();
+        if (call.account() != null) {
+            JsonObject me = new JsonObject();
+            me.addProperty("empCode", call.account().get("empCode"));
+            me.addProperty("name", call.account().getName());
+            executors.add(me);
+        }
+        exe.add("executor", executors);
+        return exe;
+    }
+
+    /** Keeps a new execution under the next id, with its snapshot id (exePrimaryId) "S" + that id. */
+    private static JsonObject keepExecution(StandInCall call, JsonObject exe) {
+        JsonObject kept = call.server().store().add(EXE_SCHEDULE, "exeScheduleId", exe);
+        kept.addProperty("exePrimaryId", "S" + StandInCall.string(kept, "exeScheduleId"));
+        return call.server().store().update(EXE_SCHEDULE, "exeScheduleId", kept);
+    }
+
+    private static final class CheckInRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            if (request == null || StandInCall.string(request, "custCode") == null) {
+                return StandInAnswer.error("no custCode");
+            }
+            JsonObject exe = toExecution(call, request);
+            exe.addProperty("status", "0");
+            exe.remove("exeScheduleId");
+            JsonObject kept = keepExecution(call, exe);
+            JsonObject data = new JsonObject();
+            data.add("exeSchedule", kept);
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class ExecuteRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            if (request == null) {
+                return StandInAnswer.error("no userStr");
+            }
+            JsonObject exe = toExecution(call, request);
+            exe.addProperty("status", "1");
+            exe.addProperty("executeDate", System.currentTimeMillis());
+            String id = StandInCall.string(request, "exeScheduleId");
+            JsonObject kept = id != null ? call.server().store().update(EXE_SCHEDULE, "exeScheduleId", exe) : null;
+            if (kept == null) {
+                exe.remove("exeScheduleId");
+                kept = keepExecution(call, exe);
+            }
+            JsonArray exes = new JsonArray();
+            exes.add(kept);
+            JsonObject data = new JsonObject();
+            data.add("exeSchedule", exes);
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class AddProjectRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String name = request == null ? null : StandInCall.string(request, "projectName");
+            if (name == null || name.trim().isEmpty()) {
+                return StandInAnswer.error("no projectName");
+            }
+            JsonObject project = new JsonObject();
+            project.addProperty("projectName", name);
+            project.addProperty("projectDesc", StandInCall.string(request, "projectDesc"));
+            project.addProperty("employeeList", StandInCall.string(request, "employeeList"));
+            project.addProperty("havingCommunGroup", StandInRoutes.intMember(request, "havingCommunGroup", 0));
+            project.addProperty("status", 1);
+            project.addProperty("isTop", 0);
+            project.addProperty("actionType", "1");
+            String me = call.account() != null ? call.account().get("empCode") : null;
+            project.addProperty("createdBy", me);
+            project.addProperty("projectManager", me);
+            long now = System.currentTimeMillis();
+            project.addProperty("createdOn", now);
+            project.addProperty("lastUpdatedOn", now);
+            return StandInAnswer.ok(call.server().store().add(PROJECT, "projectId", project));
+        }
+    }
+
+    private static final class PullProjectsRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String empCode = request == null ? null : StandInCall.string(request, "empCode");
+            JsonArray rows = new JsonArray();
+            for (JsonObject project : call.server().store().list(PROJECT)) {
+                String members = StandInCall.string(project, "employeeList");
+                if (empCode != null && members != null
+                        && java.util.Arrays.asList(members.split(",")).contains(empCode)) {
+                    rows.add(project);
+                }
+            }
+            return StandInAnswer.ok(rows).put("lastUpdateTime", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    private static final class AddProductClassRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String name = request == null ? null : StandInCall.string(request, "name");
+            if (name == null || name.trim().isEmpty()) {
+                return StandInAnswer.error("no name");
+            }
+            JsonObject category = new JsonObject();
+            category.addProperty("name", name);
+            category.addProperty("name_py", name);
+            category.addProperty("parent_code", StandInCall.string(request, "parent_code"));
+            category.addProperty("is_product", "0");
+            category.addProperty("actionType", "1");
+            JsonObject kept = call.server().store().add(CustomerRoutes.PRODUCT, "id", category);
+            kept.addProperty("code", StandInCall.string(kept, "id"));
+            kept = call.server().store().update(CustomerRoutes.PRODUCT, "id", kept);
+            JsonArray list = new JsonArray();
+            list.add(kept);
+            return StandInAnswer.ok(list);
+        }
+    }
+
+    private static final class RefuseRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, "id");
+            JsonObject schedule = id == null ? null
+                    : call.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id);
+            String me = call.account() != null ? call.account().get("empCode") : null;
+            if (schedule == null || me == null || !schedule.has("executor") || !schedule.get("executor").isJsonArray()) {
+                return StandInAnswer.error("no schedule " + id + " for " + me);
+            }
+            boolean mine = false;
+            for (JsonElement e : schedule.getAsJsonArray("executor")) {
+                JsonObject executor = e.getAsJsonObject();
+                if (me.equals(StandInCall.string(executor, "empCode"))) {
+                    executor.addProperty("isRefuse", StandInCall.string(request, "isRefuse"));
+                    executor.addProperty("refuseReason", StandInCall.string(request, "refuseReason"));
+                    mine = true;
+                }
+            }
+            if (!mine) {
+                return StandInAnswer.error(me + " does not execute " + id);
+            }
+            call.server().store().update(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule);
+            return StandInAnswer.ok();
         }
     }
 }

@@ -26,6 +26,17 @@ public class SosLocationInfo {
         this.workDays = workDays;
     }
 
+    public String getWorkDays() {
+        return workDays;
+    }
+
+    /**
+     * Minutes between two timed fixes; 0 when the location group names none.
+     */
+    public int getLocateInterval() {
+        return locateInterval;
+    }
+
     public void setLocateInterval(int locateInterval) {
         this.locateInterval = locateInterval;
     }

@@ -102,8 +102,7 @@ public class ContactReinviteActivity extends UserTrackActivity {
      * @return 状态JSON
      */
     public static JSONObject buildStatusJson(Intent returnIntent) {
-        // The status is read as a String extra, while finishWithSuccess stores an int under the
-        // same key.
+        // The status is the String extra finishWithSuccess stores.
         String status = returnIntent.getStringExtra("status");
         JSONObject returnJái = new JSONObject();
         JSONObject data = new JSONObject();
@@ -272,7 +271,7 @@ public class ContactReinviteActivity extends UserTrackActivity {
     private void finishWithSuccess() {
         Intent returnÍntent = new Intent();
         // Callers turn this result into JSON through buildStatusJson.
-        returnÍntent.putExtra("status", 1);
+        returnÍntent.putExtra("status", "1");
         setResult(RESULT_OK, returnÍntent);
         finish();
     }

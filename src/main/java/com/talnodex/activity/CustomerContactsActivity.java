@@ -1,9 +1,12 @@
 package com.talnodex.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -28,8 +31,8 @@ import java.util.List;
  * The customer contacts kept on the device (table CUSTOMER_CONTACTS), A-Z with a letter side bar.
  * The list is first shown from the local table, then brought up to date from
  * customer/syncCustomerContacts.do with the time of the last sync (contacts the server marks with
- * action type "4" are removed). A tap opens the contact; the add button offers card scan, manual
- * entry and import from the phone's contacts; the search button opens the contact search.
+ * action type "4" are removed). A tap opens the contact; the add button opens a menu of manual
+ * entry, card scan and import from the phone's contacts; the search button opens the contact search.
  */
 public class CustomerContactsActivity extends UserTrackActivity implements View.OnClickListener {
 
@@ -142,10 +145,29 @@ public class CustomerContactsActivity extends UserTrackActivity implements View.
         if (id == R.id.top_left_imgBtn) {
             finish();
         } else if (id == R.id.top_right) {
-            CustomerEntryHelper.showCustomerAddDialog(this, CustomerEntryHelper.MODE_CUSTOM_CONTACT, -1);
+            showAddMenu(view);
         } else if (id == R.id.im_search) {
             CustomContartSearchActivity.start(this);
         }
+    }
+
+    /**
+     * The add menu under the add button: manual entry, card scan, import from the phone's
+     * contacts (handled by CustomerPopupClickListener, which closes the menu).
+     */
+    private void showAddMenu(View anchor) {
+        View menu = getLayoutInflater().inflate(R.layout.customer_contacts_add_menu, null);
+        PopupWindow popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setFocusable(true);
+        // A background lets outside touches and back close the menu.
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.setOutsideTouchable(true);
+        CustomerPopupClickListener listener = new CustomerPopupClickListener(this, popupWindow);
+        menu.findViewById(R.id.hand_input_view).setOnClickListener(listener);
+        menu.findViewById(R.id.scan_view).setOnClickListener(listener);
+        menu.findViewById(R.id.im_input_view).setOnClickListener(listener);
+        VdsAgent.showAsDropDown(popupWindow, anchor);
     }
 
     @Override

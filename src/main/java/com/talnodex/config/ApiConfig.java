@@ -223,6 +223,11 @@ public class ApiConfig {
 	}
 
 	private static String getLocationBaseUrl() {
+		// A server other than the official one (a test server or this machine, from the debug
+		// settings) takes the location uploads too.
+		if (!com.talnodex.debugsetting.model.DebugSettings.SERVER_URL_OFFICIAL.equals(getHost())) {
+			return getHost();
+		}
 		return "https://location.company.example/";
 	}
 

@@ -104,6 +104,8 @@ public class DuangConfirmActivity extends UserTrackActivity implements ViewPager
 
         topLeftButton = (TextView) findViewById(R.id.top_left_imgBtn);
         topRightButton = (TextView) findViewById(R.id.top_right);
+        // toggleRemind reads the mode from this label, so it starts as "remind again".
+        topRightButton.setText(StringResources.getString2(R.string.zaicitixing));
 
         tabLayout  = (TabLayout) findViewById(R.id.tl_tabs);
 

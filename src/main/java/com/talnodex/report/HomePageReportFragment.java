@@ -25,7 +25,7 @@ import com.talnodex.exreport.view.workexecute.WorkTrackMapActivity;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.report.module.project.ProjectReportChartActivity;
 import com.talnodex.report.module.sign.SignManageChartActivity;
-import com.talnodex.util.AppSettings;
+import com.talnodex.util.AppPreferences;
 import com.talnodex.util.DensityUtil2;
 import com.talnodex.waiqin.R;
 
@@ -417,13 +417,13 @@ public class HomePageReportFragment extends BaseBaseFragment implements ReportCo
                     break;
                 case "F_EMPLOYEE_GEO_FENCE":
                     // Clears the geo-fence flag before opening the fence screen.
-                    AppSettings.setGeoFenceFlag(false);
+                    AppPreferences.setFirstElectricFenseReport(false);
                     intent = new Intent(getActivity(), ElectricFenceActivity.class);
                     startActivity(intent);
                     break;
                 case "F_EMPLOYEE_TRACK":
                     // Clears the employee-track flag before opening the trajectory screen.
-                    AppSettings.setEmployeeTrackFlag(false);
+                    AppPreferences.setFirstEmpTrijReport(false);
                     intent = new Intent(getActivity(), LocationTrajectoryActivity.class);
                     startActivity(intent);
                     break;

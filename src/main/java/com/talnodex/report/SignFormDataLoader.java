@@ -73,29 +73,29 @@ class SignFormDataLoader implements Runnable {
                     StringResources
                             .getString2(R.string.heji_1)
                             + this.statistics.getSummary()
-                            .getTotalCount() + ")");
+                            .getEmployeeCount() + ")");
             contents.add(new ArrayList<String>());
             contents.get(0)
                     .add(StringResources.getString2(R.string.chuqinlu_)
                             + this.statistics.getSummary()
-                            .getAttendanceRate() + "%");
+                            .getAttendPercent() + "%");
 
             // Status groups are appended in the fixed order 4, 1, 6, 5, 0, 7, 8, which sets the
             // row order in the table.
             fragment.fillNameAndStatusLists(left_names, contents,
-                    this.statistics.getStatus4Employees(), "4");
+                    this.statistics.getAbsent(), "4");
             fragment.fillNameAndStatusLists(left_names, contents,
-                    this.statistics.getStatus1Employees(), "1");
+                    this.statistics.getLateAndLeaveEarly(), "1");
             fragment.fillNameAndStatusLists(left_names, contents,
-                    this.statistics.getStatus6Employees(), "6");
+                    this.statistics.getVacation(), "6");
             fragment.fillNameAndStatusLists(left_names, contents,
-                    this.statistics.getStatus5Employees(), "5");
+                    this.statistics.getAccommodation(), "5");
             fragment.fillNameAndStatusLists(left_names, contents,
-                    this.statistics.getStatus0Employees(), "0");
+                    this.statistics.getNormal(), "0");
             fragment.fillNameAndStatusLists(left_names, contents,
-                    this.statistics.getStatus7Employees(), "7");
+                    this.statistics.getRest(), "7");
             fragment.fillNameAndStatusLists(left_names, contents,
-                    this.statistics.getStatus8Employees(), "8");
+                    this.statistics.getWhite(), "8");
         } else {
             // Multi-day ranges use fixed 100dp columns, one per status column.
             int itemWidth = DateFormatHelper
@@ -117,12 +117,12 @@ class SignFormDataLoader implements Runnable {
             topTitles.get(0).addAll(Arrays.asList(days));
 
             List<ReportEmployee> employees = this.statistics
-                    .getEmployees();
+                    .getEmployeeState();
             if (employees != null && employees.size() > 0) {
                 // Period titles are taken from the first employee only; all employees are assumed
                 // to share the same periods.
                 List<String> durings = (employees.get(0))
-                        .getPeriodTitles();
+                        .getDates();
 
                 if (durings != null && durings.size() > 0) {
                     for (String during : durings) {
@@ -131,7 +131,7 @@ class SignFormDataLoader implements Runnable {
                 }
             }
             left_names = fragment.buildNameRows(this.statistics);
-            contents = fragment.buildStatusRows(this.statistics);
+            contents = fragment.buildEmployeeRows(this.statistics);
         }
         // The tables are filled on the handler's thread; the item widths above are set directly
         // from this runnable.

@@ -38,24 +38,24 @@ public class SignFormFragment extends CommonFormFragment {
      * Builds one row per employee: the title, seven fixed columns run through dashToZero, then one
      * cell for each extra column title.
      */
-    private ArrayList<ArrayList<String>> buildEmployeeRows(ReportDetail page) {
+    ArrayList<ArrayList<String>> buildEmployeeRows(ReportDetail page) {
         ArrayList<ArrayList<String>> rows = new ArrayList<>();
 
         List<ReportEmployee> employeeStates = page.getEmployeeState();
 
         for (ReportEmployee state : employeeStates) {
             ArrayList<String> row = new ArrayList<>();
-            row.add(state.getRowTitle());
-            row.add(StatsFormatter.dashToZero("" + state.getSecondColumn()));
-            row.add(StatsFormatter.dashToZero("" + state.getThirdColumn()));
-            row.add(StatsFormatter.dashToZero("" + state.getFourthColumn()));
-            row.add(StatsFormatter.dashToZero("" + state.getFifthColumn()));
-            row.add(StatsFormatter.dashToZero("" + state.getSixthColumn()));
-            row.add(StatsFormatter.dashToZero("" + state.getSeventhColumn()));
-            row.add(StatsFormatter.dashToZero("" + state.getEighthColumn()));
+            row.add(state.getWhiteMsg());
+            row.add(StatsFormatter.dashToZero("" + state.getNormal()));
+            row.add(StatsFormatter.dashToZero("" + state.getLate()));
+            row.add(StatsFormatter.dashToZero("" + state.getLeaveEarly()));
+            row.add(StatsFormatter.dashToZero("" + state.getAbsent()));
+            row.add(StatsFormatter.dashToZero("" + state.getVacation()));
+            row.add(StatsFormatter.dashToZero("" + state.getAccommodation()));
+            row.add(StatsFormatter.dashToZero("" + state.getRest()));
             // A null or empty title list adds no extra cells, so such rows have only the eight
             // fixed cells.
-            List<String> wifes = state.getExtraColumnTitles();
+            List<String> wifes = state.getDates();
             if (wifes != null) {
                 int wifeCount = wifes.size();
                 if (wifeCount > 0) {
@@ -63,8 +63,8 @@ public class SignFormFragment extends CommonFormFragment {
                     for (int i = 0; i < wifeCount; i++) {
                         // Extra values can be shorter than the titles list. Each missing value
                         // becomes "-" so every row keeps as many cells as there are extra titles.
-                        if (state.getExtraColumnValues().size() > i)
-                            row.add(StatsFormatter.dashToZero((String) state.getExtraColumnValues().get(i)));
+                        if (state.getDescs().size() > i)
+                            row.add(StatsFormatter.dashToZero((String) state.getDescs().get(i)));
                         else
                             row.add("-");
                     }
@@ -80,13 +80,13 @@ public class SignFormFragment extends CommonFormFragment {
      */
     final ArrayList<ArrayList<String>> buildNameRows(ReportDetail page) {
         ArrayList<ArrayList<String>> nameRows = new ArrayList<>();
-        int teamCount = page.getSummary().getMemberCount();
+        int teamCount = page.getSummary().getEmployeeCount();
         List<ReportEmployee> employeeStates = page.getEmployeeState();
         for (ReportEmployee state : employeeStates) {
             nameRows.add(new ArrayList<String>());
             // Only the row whose id is exactly "total" gets the member count, e.g. a name plus
             // "(12)" for 12 members. All other rows show just the name.
-            if ("total".equals(state.getId())) {
+            if ("total".equals(state.getEmployeeCode())) {
                 nameRows.get(nameRows.size() - 1).add(state.getEmployeeName() + "(" + teamCount + ")");
             } else {
                 nameRows.get(nameRows.size() - 1).add(state.getEmployeeName());
@@ -98,7 +98,7 @@ public class SignFormFragment extends CommonFormFragment {
     @Nullable
     @Override
     public void setupViews(View view) {
-        headerTitle.setText(StringResources.getString2(R.string.renyuan));
+        cornerView.setText(StringResources.getString2(R.string.renyuan));
     }
 
     /**
@@ -117,7 +117,7 @@ public class SignFormFragment extends CommonFormFragment {
                 if (!nameLine.getEmployeeName().contains(StringResources.getString2(R.string.heji))) {
                     nameRows.add(new ArrayList<String>());
                     nameRows.get(nameRows.size() - 1).add(nameLine.getEmployeeName());
-                    String status = nameLine.getStatus();
+                    String status = nameLine.getDesc();
                     // Query type "6" or "5" replaces every status with one fixed label. Any other
                     // type keeps each employee's own status.
                     if("6".equals(queryType)) {

@@ -37,9 +37,9 @@ class SignFormHandler extends Handler {
                         .getSerializable("content");
 
                 // The three tables are set together so header, row names and cells stay aligned.
-                fragment.topTitleTable.setTableData(topTitles);
-                fragment.leftTitleTable.setTableData(left_names);
-                fragment.contentTable.setTableData(contents);
+                fragment.topTitleTable.setData(topTitles);
+                fragment.leftTitleTable.setData(left_names);
+                fragment.contentTable.setData(contents);
 
                 break;
         }

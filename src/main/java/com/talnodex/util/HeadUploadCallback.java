@@ -14,7 +14,7 @@ import com.talnodex.model.manager.EntMemberSelectType;
  * Upload response handler that copies the server's returned image url onto the current user and IM
  * friend, then notifies the listener.
  */
-class HeadUploadCallback extends ResultResponseHandler {
+class HeadUploadCallback extends ResultResponseHandler<JsonElement> {
     final AvatarHelper helper;
     final HeadUploadListener callback;
 
@@ -24,10 +24,10 @@ class HeadUploadCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o,String entity){
-        // The result object is cast without a check; onUploadSuccess expects a ResponseResult
-        // holding JSON.
-        onUploadSuccess((ResponseResult<JsonElement>)o,entity);
+    protected void onSuccess(ResponseResult<JsonElement> o,String entity){
+        // The handler's type parameter lets the base class parse the response into a
+        // ResponseResult holding JSON.
+        onUploadSuccess(o,entity);
     }
     protected void onUploadSuccess(ResponseResult<JsonElement> o, String entity) {
         Logger.error("image", "UploadEmplPhoto onSuccess, entity="+o+", result="+o.getResult());

@@ -123,7 +123,7 @@ public class CalendarDialog extends UserTrackActivity implements View.OnClickLis
         VdsAgent.onClick(this, v);
         int id = v.getId();
         if (id == R.id.btn_cancel) {
-            UserTrack.logAction("qx");
+            UserTrack.trackClick("qx");
             finish();
         } else if (id == R.id.btn_ok) {
             // OK needs at least one selected date. Otherwise a toast is shown and the dialog stays
@@ -146,7 +146,7 @@ public class CalendarDialog extends UserTrackActivity implements View.OnClickLis
                 // chosen dates.
                 setResult(1681, intent);
 
-                UserTrack.logAction("add");
+                UserTrack.trackClick("add");
                 finish();
             }
         } else if (id == R.id.btn_back) {

@@ -56,10 +56,10 @@ class CalendarItemClickListener implements OnItemClickCallback {
         // is not hides it. An empty list leaves visibility unchanged.
         for (CalendarItem calendarItem : dialog.calendarItems){
             if(!calendarItem.isAddEvent()){
-                dialog.okButton.setVisibility(View.INVISIBLE);
+                dialog.btnOk.setVisibility(View.INVISIBLE);
                 break;
             }else{
-                dialog.okButton.setVisibility(View.VISIBLE);
+                dialog.btnOk.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import android.support.v4.content.ContextCompat;
 
-import com.talnodex.lib.common.util.StringUtils;
+import android.text.TextUtils;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.util.DensityUtil2;
 
@@ -97,7 +97,7 @@ public class EmptyView extends LinearLayout {
         msgLp.setMargins(0, dpToPx(15), 0, 0);
         msgTv.setText(msg);
         // An empty or null message hides the text view, so its 15dp top margin takes no space.
-        if (StringUtils.isEmpty(msg)) {
+        if (TextUtils.isEmpty(msg)) {
             msgTv.setVisibility(View.GONE);
         }
         addView(msgTv, msgLp);
@@ -108,7 +108,7 @@ public class EmptyView extends LinearLayout {
         LayoutParams hintLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         hintLp.setMargins(0, dpToPx(10), 0, 0);
         hintTv.setText(hint);
-        if (StringUtils.isEmpty(hint)) {
+        if (TextUtils.isEmpty(hint)) {
             hintTv.setVisibility(View.GONE);
         }
         addView(hintTv, hintLp);
@@ -125,13 +125,13 @@ public class EmptyView extends LinearLayout {
     public void setMsg(String msg) {
         this.msg = msg;
         msgTv.setText(this.msg);
-        msgTv.setVisibility(StringUtils.isEmpty(this.msg) ? View.GONE : View.VISIBLE);
+        msgTv.setVisibility(TextUtils.isEmpty(this.msg) ? View.GONE : View.VISIBLE);
     }
 
     public void setHint(String hint) {
         this.hint = hint;
         hintTv.setText(this.hint);
-        hintTv.setVisibility(StringUtils.isEmpty(this.hint) ? View.GONE : View.VISIBLE);
+        hintTv.setVisibility(TextUtils.isEmpty(this.hint) ? View.GONE : View.VISIBLE);
     }
 
     public void setIcon(Drawable icon) {

@@ -20,8 +20,9 @@ class CustomerDetailEditClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // The dialog closes before the check, so it is dismissed even when editing does not start.
         activity.editDialog.dismiss();
-        // Edit opens only when this check passes.
-        if (activity.isDataFragmentPending()) {
+        // Edit opens only when the base-info page holds no unsaved change (a picked place or
+        // changed followers), which the edit would otherwise pass over.
+        if (!activity.isDataFragmentPending()) {
             Intent modify = new Intent(activity, CustomerModifyActivity.class);
             modify.putExtra("isEdit", true);
             modify.putExtra("code", activity.customer.getCode());

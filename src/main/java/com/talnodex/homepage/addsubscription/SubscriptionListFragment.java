@@ -26,7 +26,7 @@ import com.talnodex.homepage.widget.recyclerview.adapter.BaseRecyclerAdapter;
 import com.talnodex.homepage.widget.recyclerview.decoration.SpacingDecorationBuilder;
 import com.talnodex.homepage.widget.recyclerview.listener.OnItemClickListener;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.util.DensityUtil;
+import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ListUtil;
 import com.talnodex.waiqin.R;
 
@@ -118,7 +118,7 @@ public class SubscriptionListFragment extends BaseFragment implements View.OnCli
         adapter.setHeaderCount(1);
 
         SpacingDecorationBuilder decoration = new SpacingDecorationBuilder()
-                .setSpace(DensityUtil.dp2px(context, 15f))
+                .setSpace(DensityUtil2.dp2px(context, 15f))
                 .setOrientation(1);
         rvSubscriptionList.addItemDecoration(decoration);
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.talnodex.mgm.AppResources;
-import com.talnodex.report.model.AttendanceRecord;
+import com.talnodex.report.entity.AttendanceRecord;
 
 import java.util.ArrayList;
 import java.util.List;

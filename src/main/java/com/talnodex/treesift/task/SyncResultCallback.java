@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Saves downloaded employees and marks the shared flag when the server reports success.
  */
-class SyncResultCallback extends ResultResponseHandler {
+class SyncResultCallback extends ResultResponseHandler<List<EmployeeInfo>> {
     final SyncOrgTask parent;
     final boolean[] successFlag;
 
@@ -28,8 +28,8 @@ class SyncResultCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object o, String s) {
-        handleResult((ResponseResult<List<EmployeeInfo>>) o, s);
+    protected void onSuccess(ResponseResult<List<EmployeeInfo>> o, String s) {
+        handleResult(o, s);
     }
 
     protected void handleResult(ResponseResult<List<EmployeeInfo>> result, String json) {

@@ -104,12 +104,10 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
         presenter.load(type);
     }
 
-    @Override
     public void onListViewScrolled() {
         Log.e("SendByMeApproveFragment", "onListViewScrolled");
     }
 
-    @Override
     public void onListViewScrolledFinish() {
         Log.e("SendByMeApproveFragment", "onListViewScrolledFinish");
     }

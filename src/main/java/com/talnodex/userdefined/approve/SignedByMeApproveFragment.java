@@ -84,12 +84,10 @@ public class SignedByMeApproveFragment extends BaseFragment implements AdapterVi
         handler7.postDelayed(new SignedByMeLoadMoreTask(this), 1000);
     }
 
-    @Override
     public void onListViewScrolled() {
         Log.e("SignedByMeApproveFragment", "onListViewScrolled");
     }
 
-    @Override
     public void onListViewScrolledFinish() {
         Log.e("SignedByMeApproveFragment", "onListViewScrolledFinish");
     }

@@ -77,7 +77,7 @@ public class ReceivedDailyFragment extends BaseFragment implements AdapterView.O
     }
 
     @Override
-    public <T> void onServerData(T json) {
+    public <T> void onResult(T json) {
 
     }
 
@@ -96,13 +96,11 @@ public class ReceivedDailyFragment extends BaseFragment implements AdapterView.O
         handler8.postDelayed(new ReceivedHasMoreRunnable(this), 1000);
     }
 
-    @Override
     public void onListScrolled() {
         Log.e("ReceivedDailyFragment","onListViewScrolled");
 
     }
 
-    @Override
     public void onListScrollFinished() {
         Log.e("ReceivedDailyFragment","onListViewScrolledFinish");
     }

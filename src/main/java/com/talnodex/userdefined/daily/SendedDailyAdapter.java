@@ -37,7 +37,7 @@ class SendedDailyAdapter extends BaseListAdapter<DailyItem> {
     @Override
     public void convert(ViewHolder helper, DailyItem item) {
         helper.setVisible(R.id.top_line, helper.getPosition() == 0);
-        TemplateData daily = item.getData();
+        TemplateData daily = item.getTemplateRecord();
         // Drafts with no author name fall back to the current user's name; sent logs show empName
         // as is.
         if (TextUtils.isEmpty(daily.detailId)) {

@@ -100,7 +100,7 @@ public class SendedDailyFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public <T> void onServerData(T json) {
+    public <T> void onResult(T json) {
 
     }
 
@@ -120,11 +120,9 @@ public class SendedDailyFragment extends BaseFragment implements AdapterView.OnI
         }
     }
 
-    @Override
     public void onListScrolled() {
     }
 
-    @Override
     public void onListScrollFinished() {
     }
 

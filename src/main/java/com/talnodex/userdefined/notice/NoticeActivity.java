@@ -1,5 +1,6 @@
 package com.talnodex.userdefined.notice;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -24,7 +25,7 @@ import java.util.List;
  * {@code notice/refreshNoticeByPage.do} through NoticeManager (the local NOTICE table when the
  * network fails). Scrolling to the end loads the next page; a tap opens NoticeDetailActivity.
  * Reached from the "/tz" link of SplashActivity, the notice notification and
- * NoticePreviewActivity after sending.
+ * NoticePreviewActivity after sending. The top-right button starts writing a notice (SendNoticeActivity).
  * <p>
  * NoticeManager answers through this screen's handler: 4|type with a page of records, 8|type on
  * failure, 18 without network; type 1 is the first page, 2 a further page.
@@ -48,7 +49,9 @@ public class NoticeActivity extends UserTrackActivity implements View.OnClickLis
         TextView back = (TextView) findViewById(R.id.top_left_text);
         back.setOnClickListener(this);
         ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.gonggao));
-        findViewById(R.id.top_right_text).setVisibility(View.INVISIBLE);
+        TextView send = (TextView) findViewById(R.id.top_right_text);
+        send.setText(getResources().getString(R.string.app_send_notice));
+        send.setOnClickListener(this);
         listView = (ListView) findViewById(R.id.listview);
         adapter = new NoticeListAdapter(this, notices, R.layout.item_notice_list);
         listView.setAdapter(adapter);
@@ -120,6 +123,8 @@ public class NoticeActivity extends UserTrackActivity implements View.OnClickLis
         VdsAgent.onClick(this, v);
         if (v.getId() == R.id.top_left_text) {
             finish();
+        } else if (v.getId() == R.id.top_right_text) {
+            startActivity(new Intent(this, SendNoticeActivity.class));
         }
     }
 

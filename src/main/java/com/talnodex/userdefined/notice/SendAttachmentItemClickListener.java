@@ -31,7 +31,7 @@ class SendAttachmentItemClickListener implements AdapterView.OnItemClickListener
         VdsAgent.onItemClick(this, parent, view, position, id);
         // The position indexes the notice's attachment list, so it has to line up with the adapter
         // showing that list.
-        EMNormalFileMessageBody fileBody = new EMNormalFileMessageBody(new File(activity.noticeInfo.getAttachments().get(position).getPath()));
+        EMNormalFileMessageBody fileBody = new EMNormalFileMessageBody(new File(activity.noticeInfo.getAttachmentData().get(position).getPath()));
         File file = new File(fileBody.getLocalUrl());
         Log.e("SendNoticeActivity", "fileBody.getLocalUrl()" + fileBody.getLocalUrl());
         // An existing local file is opened in place and the file screen is skipped.

@@ -44,7 +44,7 @@ public class PhotoListActivity extends UserTrackActivity implements View.OnClick
         setContentView(R.layout.activity_photo_list);
         // Location lookup starts with the screen so an address may be ready once a photo is taken.
         locator = new LocationHelper(this, this);
-        int mapType = UserInfo.getUserInfo().getMapType();
+        String mapType = UserInfo.getUserInfo().getMapType();
         locator.setMapType(mapType);
         locator.startLocating();
     }

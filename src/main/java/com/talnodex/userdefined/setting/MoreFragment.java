@@ -31,6 +31,7 @@ import com.talnodex.service.AutoUploadOfflineService;
 import com.talnodex.sync.SyncListener;
 import com.talnodex.sync.SyncManager;
 import com.talnodex.net.RequestTask;
+import com.talnodex.order.PurchaseActivity;
 import com.talnodex.user.absolete.ExperienceStartPage;
 import com.talnodex.user.avatar.LoginValidator;
 import com.talnodex.usercenter.activity.PersonalCenterFragment;
@@ -83,7 +84,7 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
         this.inflater = inflater;
 
         if (ApiConfig.isRoleAllowed()) {
-            AnalyticsHelper.refreshData(mActivity);
+            AnalyticsHelper.recordContinuousUse(mActivity);
         }
 
         rootView = inflateView(inflater);
@@ -239,8 +240,8 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
 
     private void refreshUserInfo() {
         if (ApiConfig.isRoleAllowed()) {
-            AnalyticsHelper.refreshData(mActivity);
-            AnalyticsHelper.refreshView(getActivity());
+            AnalyticsHelper.recordContinuousUse(mActivity);
+            AnalyticsHelper.refreshIntegralSummary(getActivity());
         }
 
         UserInfo userInfo = UserInfo.getUserInfo();
@@ -251,7 +252,7 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
             TextView info_user_title = (TextView) rootView.findViewById(R.id.info_user_title);
             TextView info_user_title1 = (TextView) rootView.findViewById(R.id.info_user_title1);
             TextView info_account_tv = (TextView) rootView.findViewById(R.id.info_account_tv);
-            RewardSummary fetchLocalData = AnalyticsHelper.fetchLocalData(mActivity);
+            RewardSummary fetchLocalData = AnalyticsHelper.getOrCreateSummary(mActivity);
             // Level and points are shown only when cached reward data exists; otherwise the labels
             // keep their earlier text.
             if (fetchLocalData != null) {

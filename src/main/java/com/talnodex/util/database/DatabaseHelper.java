@@ -207,6 +207,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("create table if not exists work_info(id text primary key,createon text,updateon text,content_type text,data_id text,ent_code text,images text,innerMessage text,login_id text," +
                 "text text,type text)");
 
+        // 拜访计划: one row per planned day (planDate = the day's start in millis), VisitPlanDao and VisitDataHelper
+        db.execSQL("create table if not exists v30_visitplan_tb(id text primary key,code text,planDate text,customerCodes text)");
+
         db.execSQL("create table if not exists v40_visit_average(id text primary key,date text,allVisit text,emplCount text)");
 
         db.execSQL("create table if not exists v40_customer_report(id text primary key,date text,allNum text,incNum text,level text)");

@@ -45,10 +45,11 @@ class DraftOpenRunnable implements Runnable {
             if (paramsObj != null) {
                 String customerKey = paramsObj.optString("customCode");
                 ScheduleDraftDao scheduleDraftDao = DatabaseManager.getSession().getScheduleDraftDao();
-                // The suffixed key is matched against the draft's customer code column.
+                // The suffixed key is the schedule id VisitNavigator.createAndSubmitVisit gave the
+                // draft (its customer code column holds the plain code).
                 customerKey = VisitNavigator.appendSuffix(customerKey);
                 List<ScheduleTemplate> scheduleDrafts = scheduleDraftDao.queryBuilder()
-                        .where(ScheduleDraftDao.Properties.customCode.eq(customerKey))
+                        .where(ScheduleDraftDao.Properties.scheduleId.eq(customerKey))
                         .list();
                 // With no matching template the progress dialog is closed here, since no request
                 // follows to close it.

@@ -69,6 +69,7 @@ class DraftSubmitCallback extends ResultResponseHandler<JsonElement> {
     @Override
     protected void onFailure(int tag, boolean isFromCache, String msg) {
         DialogManager.getInstance(runnable.activity).dismissProgressDialog();
-        ToastUtil.showLongToast(runnable.activity, runnable.activity.getResources().getString(R.string.report_service_timeout_exception));
+        // The request ran on DraftOpenRunnable's pool thread, so the toast goes to the UI thread.
+        ToastUtil.showToastAppContextOnUiThread(runnable.activity, runnable.activity.getResources().getString(R.string.report_service_timeout_exception));
     }
 }

@@ -212,7 +212,7 @@ public class WorkItemGrid {
      * Opens the screen that belongs to the item's code. Code 201 does nothing, and any code not
      * listed shows a toast.
      */
-    static void openWorkItem(WorkItem item, Context context) {
+    public static void openWorkItem(WorkItem item, Context context) {
         Logger.verbose("WorkUtil", "jdoe--->workItem name = " + item.getName());
 
         if ("20001".equals(item.getId())) {

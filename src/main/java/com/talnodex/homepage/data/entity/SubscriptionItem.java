@@ -19,6 +19,15 @@ public class SubscriptionItem implements Parcelable {
     private int index;//排序index
     private boolean isSelected;//设置选中
 
+    /**
+     * A valid, unselected item.
+     */
+    public SubscriptionItem(String code, String name) {
+        this.code = code;
+        this.name = name;
+        this.isValid = "1";
+    }
+
     public SubscriptionItem(SubscriptionItem item) {
         code = item.code;
         name = item.name;

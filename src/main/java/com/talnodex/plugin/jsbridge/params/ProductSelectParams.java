@@ -1,9 +1,10 @@
 package com.talnodex.plugin.jsbridge.params;
 
 /**
- * Arguments of biz.product.choose: whether several products may be chosen.
+ * Arguments of biz.product.choose: whether several products may be chosen ("0" = one; the only
+ * choice ProductSelectHandler offers).
  */
 public class ProductSelectParams {
 
-    public boolean multiple;
+    public String multiple;
 }

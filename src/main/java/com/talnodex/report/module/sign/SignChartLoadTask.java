@@ -125,7 +125,7 @@ class SignChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<String, Ob
                 jsonParams.put("deptCode", activity.reportParams.code);
             }
 
-            String path = ApiConfig.attendReportHomePageUrl();
+            String path = ApiConfig.attendReportUrl();
             RequestParams rp = new RequestParams();
             rp.put("userStr", jsonParams.toString());
             result = new HashMap<String, Object>();

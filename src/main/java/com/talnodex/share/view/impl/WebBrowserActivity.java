@@ -30,7 +30,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.activity.UserTrackActivity;
-import com.talnodex.im.share.ShareActivity;
+import com.talnodex.activity.ShareActivity;
 import com.talnodex.mgm.AppResources;
 import com.talnodex.share.presenter.ShareManager;
 import com.talnodex.share.view.ShareView;
