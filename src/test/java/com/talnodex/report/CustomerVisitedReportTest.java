@@ -42,7 +42,7 @@ public class CustomerVisitedReportTest {
         report.add("summary", summary);
         ReportRoutes.holdReport(app.server(), "customerVisitReport", report);
 
-        findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
+        ReportDashboard.findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
         app.idle(3000);
         ListView list = (ListView) SignedInRule.view(app.main(), "report_lsv");
         FirstPageReportAdapter adapter =
@@ -68,19 +68,4 @@ public class CustomerVisitedReportTest {
         assertEquals("40%", ((TextView) SignedInRule.view(chart, "tv_visit_sum")).getText().toString());
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

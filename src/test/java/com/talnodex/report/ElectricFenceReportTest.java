@@ -47,7 +47,7 @@ public class ElectricFenceReportTest {
         report.add("normalLocationInfo", new JsonArray());
         ReportRoutes.holdReport(app.server(), "employeeElectronicFenceReport", report);
 
-        findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
+        ReportDashboard.findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
         app.idle(3000);
         ListView list = (ListView) SignedInRule.view(app.main(), "report_lsv");
         FirstPageReportAdapter adapter =
@@ -75,19 +75,4 @@ public class ElectricFenceReportTest {
         assertEquals("1", ((TextView) SignedInRule.view(fence, "tv_cardnum_3")).getText().toString());
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -49,8 +49,10 @@ final class ReportDashboard {
         return opened;
     }
 
+    /** The main screen's tab button titled text (tab buttons carry their position as tag). */
     static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && view.getTag() instanceof Integer
+                && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -45,7 +45,7 @@ public class ReportTabTest {
         ReportRoutes.holdReport(app.server(), "customerVisitReportHomePage", visited);
 
         MainFragmentActivity main = app.main();
-        View tab = findText(main.getWindow().getDecorView(), "baobiao");
+        View tab = ReportDashboard.findText(main.getWindow().getDecorView(), "baobiao");
         assertNotNull("the main screen has a Reports tab", tab);
         tab.performClick();
         app.idle(3000);
@@ -69,19 +69,4 @@ public class ReportTabTest {
         assertEquals("75%", ((TextView) ScreenDump.findById(row, "firstpage_line_chart_rightnumber")).getText().toString());
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -2,14 +2,19 @@ package com.talnodex.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talnodex.activity.LoadingActivity;
+import com.talnodex.data.UserInfo;
 import com.talnodex.standin.server.CoreRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.standin.server.UserRoutes;
@@ -42,6 +47,64 @@ public class JoinEnterpriseTest {
 
     @Test
     public void newUserAppliesToJoinAndSeesTheApplyStatus() throws Exception {
+        applyToJoin();
+
+        StandInAccount account = app.server().account(PHONE);
+        assertNotNull(account);
+        assertEquals(CryptoUtils.encrypt("join123"), account.getPassword());
+        JsonObject request = app.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", PHONE);
+        assertNotNull(request);
+        assertEquals(ENT, request.get("userEntCode").getAsString());
+        assertEquals("Newcomer", request.get("userName").getAsString());
+    }
+
+    /** Job 11: the status screen's refresh, once the admin agreed, signs the user in and goes to loading. */
+    @Test
+    public void agreedApplicationSignsInOnRefresh() throws Exception {
+        ApplyStatusActivity status = open(ApplyStatusActivity.class, applyToJoin());
+        JsonObject agreed = new JsonObject();
+        agreed.addProperty("telPhone", PHONE);
+        agreed.addProperty("state", "0");
+        app.server().store().update(CoreRoutes.JOIN_APPLY, "telPhone", agreed);
+
+        SignedInRule.view(status, "bt_refresh_or_apply").performClick();
+        waitFor(LoadingActivity.class);
+
+        assertEquals(ENT, UserInfo.getUserInfo().getEntCode());
+        assertEquals(ENT, app.server().account(PHONE).getEntCode());
+    }
+
+    /** Job 11: cancelling the application drops it on the server and goes back to the enterprise code page. */
+    @Test
+    public void cancelledApplicationReturnsToTheEnterpriseCodePage() throws Exception {
+        ApplyStatusActivity status = open(ApplyStatusActivity.class, applyToJoin());
+
+        SignedInRule.view(status, "bt_cancel_apply").performClick();
+        waitFor(InputEntCodeActivity.class);
+
+        assertNull(app.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", PHONE));
+        assertTrue(status.isFinishing());
+    }
+
+    /** Job 11: a refused application shows the admin's reason and offers to apply again. */
+    @Test
+    public void refusedApplicationShowsTheReason() throws Exception {
+        ApplyStatusActivity status = open(ApplyStatusActivity.class, applyToJoin());
+        JsonObject refused = new JsonObject();
+        refused.addProperty("telPhone", PHONE);
+        refused.addProperty("state", "-2");
+        refused.addProperty("examineReason", "unknown to us");
+        app.server().store().update(CoreRoutes.JOIN_APPLY, "telPhone", refused);
+
+        SignedInRule.view(status, "bt_refresh_or_apply").performClick();
+        waitForCall("user/getEntInfo.do");
+
+        assertEquals("unknown to us", ((TextView) SignedInRule.view(status, "tv_reject_reason")).getText().toString());
+        assertEquals(View.VISIBLE, SignedInRule.view(status, "ll_reject_info").getVisibility());
+    }
+
+    /** Welcome page -> phone and SMS code -> enterprise code -> name and password -> apply; returns the status screen's intent. */
+    private Intent applyToJoin() throws Exception {
         UserRoutes.addEnterprise(app.server(), ENT, "Example Field Team", "Boss");
         WelcomeActivity welcome = open(WelcomeActivity.class, new Intent());
         SignedInRule.view(welcome, "rl_join_ent").performClick();
@@ -67,15 +130,7 @@ public class JoinEnterpriseTest {
         SignInTest.type(apply, "et_user_remark", "sales");
         SignInTest.type(apply, "et_password", "join123");
         SignedInRule.view(apply, "bt_apply_to_join").performClick();
-        waitFor(ApplyStatusActivity.class);
-
-        StandInAccount account = app.server().account(PHONE);
-        assertNotNull(account);
-        assertEquals(CryptoUtils.encrypt("join123"), account.getPassword());
-        JsonObject request = app.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", PHONE);
-        assertNotNull(request);
-        assertEquals(ENT, request.get("userEntCode").getAsString());
-        assertEquals("Newcomer", request.get("userName").getAsString());
+        return waitFor(ApplyStatusActivity.class);
     }
 
     <T extends Activity> T open(Class<T> activity, Intent intent) {

@@ -11,16 +11,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnodex.activity.LoadingActivity;
 import com.talnodex.data.UserInfo;
+import com.talnodex.debugsetting.model.DefaultDebugSettings;
+import com.talnodex.debugsetting.view.impl.DebugSettingOptionActivity;
+import com.talnodex.debugsetting.view.impl.TestServerUrlSettingActivity;
 import com.talnodex.standin.server.UserRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.testing.StandInServerRule;
 import com.talnodex.user.view.login.loginByPhoneNumber.LoginInputPhoneNumberPasswordActivity;
 import com.talnodex.user.view.login.loginByVerifyCode.CheckVerifyCodeActivity;
 import com.talnodex.user.view.login.loginByVerifyCode.LoginByVerifyCodeActivity;
+import com.talnodex.user.view.WelcomeActivity;
 import com.talnodex.util.CryptoUtils;
 
 import org.junit.Rule;
@@ -128,6 +133,79 @@ public class SignInTest {
                     !LoginByVerifyCodeActivity.class.getName().equals(next.getComponent().getClassName()));
         }
         assertNull(app.server().account(SignedInRule.PHONE).getSessionId());
+    }
+
+    /** Job 24: six quick taps on the login avatar open the debug settings, where a typed server is saved. */
+    @Test
+    public void sixTapsOnTheAvatarOpenDebugSettingsThatSaveTheTypedServer() throws Exception {
+        LoginInputPhoneNumberPasswordActivity login = open(LoginInputPhoneNumberPasswordActivity.class, new Intent());
+        for (int i = 0; i < 6; i++) {
+            tap(login, "iv_user_header");
+        }
+        DebugSettingOptionActivity options = open(DebugSettingOptionActivity.class, waitFor(DebugSettingOptionActivity.class));
+        ListView list = (ListView) SignedInRule.view(options, "lv_options");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestServerUrlSettingActivity servers = open(TestServerUrlSettingActivity.class,
+                waitFor(TestServerUrlSettingActivity.class));
+
+        type(servers, "et_server_url", "http://10.0.0.9:8080/");
+        type(servers, "et_h5_server_url", "http://10.0.0.9:8080/h5mobile/");
+        SignedInRule.view(servers, "tv_complete").performClick();
+        idle(3);
+
+        assertEquals("http://10.0.0.9:8080/", DefaultDebugSettings.getInstance().getServer());
+        assertEquals("http://10.0.0.9:8080/h5mobile/", DefaultDebugSettings.getInstance().getH5Server());
+        assertTrue(servers.isFinishing());
+    }
+
+    /** Five taps, or taps more than a second apart, do not open the debug settings. */
+    @Test
+    public void slowTapsOnTheAvatarDoNotOpenDebugSettings() throws Exception {
+        LoginInputPhoneNumberPasswordActivity login = open(LoginInputPhoneNumberPasswordActivity.class, new Intent());
+        for (int i = 0; i < 5; i++) {
+            tap(login, "iv_user_header");
+        }
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        tap(login, "iv_user_header");
+
+        Intent next;
+        while ((next = shadowOf(app.app()).getNextStartedActivity()) != null) {
+            assertTrue(!DebugSettingOptionActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    /** Job 1: the welcome page's login path opens the phone and password login. */
+    @Test
+    public void welcomeLoginOpensThePhonePasswordLogin() throws Exception {
+        WelcomeActivity welcome = open(WelcomeActivity.class, new Intent());
+        tap(welcome, "rl_login");
+        LoginInputPhoneNumberPasswordActivity login = open(LoginInputPhoneNumberPasswordActivity.class,
+                waitFor(LoginInputPhoneNumberPasswordActivity.class));
+
+        assertTrue(SignedInRule.view(login, "bt_login").isShown());
+    }
+
+    /**
+     * Job 3: WeChat sign-in. The sign-in service is a stand-in that authorises nobody, so the job
+     * ends at its refusal: the screen says so, closes its progress dialog and stays.
+     */
+    @Test
+    public void refusedWechatAuthorisationSaysSoAndStays() throws Exception {
+        LoginInputPhoneNumberPasswordActivity login = open(LoginInputPhoneNumberPasswordActivity.class, new Intent());
+        tap(login, "iv_wechat");
+        idle(3);
+
+        assertEquals("weixindenglushibai__xuyao", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.server().calls("user/fastLogin.do").isEmpty());
+        assertTrue(!login.isFinishing());
+    }
+
+    /** A tap, then the main looper run so ButterKnife's click debouncer lets the next tap through. */
+    static void tap(Activity activity, String idName) {
+        SignedInRule.view(activity, idName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void type(Activity activity, String idName, String text) {

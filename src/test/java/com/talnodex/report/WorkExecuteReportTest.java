@@ -1,0 +1,60 @@
+package com.talnodex.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talnodex.standin.server.ReportRoutes;
+import com.talnodex.standin.server.StandInAccount;
+import com.talnodex.testing.SignedInRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * Work execution analysis: the dashboard's work card (a manager's card) opens the work analysis,
+ * which asks the server (downlink.do) for today's work execution and shows its chart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WorkExecuteReportTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule() {
+        @Override
+        protected void beforeSignIn(StandInAccount account) {
+            account.set("isOwner", "1");
+        }
+    };
+
+    @Test
+    public void cardOpensTheWorkAnalysisOfToday() throws Exception {
+        JsonObject today = new JsonObject();
+        today.addProperty("vacationEmployees", "[]");
+        today.addProperty("idleEmployees", "[]");
+        today.addProperty("workExecuteData", "[]");
+        JsonArray data = new JsonArray();
+        data.add(today);
+        ReportRoutes.holdReport(app.server(), "workExecuteTodayV433", data);
+
+        Intent opened = ReportDashboard.tapCard(app, 4);
+        assertEquals(WorkExecuteChartActivity.class.getName(), opened.getComponent().getClassName());
+        int before = app.server().calls("downlinkdata/downlink.do").size();
+        WorkExecuteChartActivity screen = app.open(WorkExecuteChartActivity.class, opened);
+        app.idle(3000);
+
+        List<String> calls = app.server().calls("downlinkdata/downlink.do");
+        assertEquals(before + 1, calls.size());
+        assertTrue(calls.get(before), calls.get(before).contains("workExecuteTodayV433"));
+        assertNotNull("the work chart is shown", SignedInRule.view(screen, "tv_redpoint_num"));
+    }
+}

@@ -1,0 +1,124 @@
+package com.talnodex.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.talnodex.data.UserInfo;
+import com.talnodex.standin.server.UserRoutes;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.usercenter.activity.AccountAndSecurityActivity;
+import com.talnodex.usercenter.activity.AccountBindingStatusActivity;
+import com.talnodex.usercenter.activity.ChangePhoneNumberActivity;
+import com.talnodex.waiqin.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/** Job 20: account and security, the bound phone: the login password, then a new number with its SMS code. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class AccountBindingTest {
+
+    private static final String NEW_PHONE = "13700000007";
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void boundPhoneIsChangedAfterThePasswordAndTheNewNumbersCode() throws Exception {
+        AccountBindingStatusActivity status = openPhoneBinding();
+        SignedInRule.view(status, "bt_bind_or_unbind_account").performClick();
+        app.idle(200);
+        confirmPassword(status, SignedInRule.PASSWORD);
+        ChangePhoneNumberActivity change = app.open(ChangePhoneNumberActivity.class,
+                app.waitFor(ChangePhoneNumberActivity.class, 50));
+        assertTrue(status.isFinishing());
+
+        type(change, "register_tel_numbers", NEW_PHONE);
+        SignedInRule.view(change, "register_get_identifying").performClick();
+        waitForCall("user/sendSmsCode.do");
+        type(change, "register_input_numbers", UserRoutes.smsCode(app.server(), NEW_PHONE));
+        SignedInRule.view(change, "btn_finish").performClick();
+        for (int i = 0; i < 50 && !change.isFinishing(); i++) {
+            app.idle(100);
+        }
+
+        assertTrue(app.server().calls().toString(), change.isFinishing());
+        assertEquals(NEW_PHONE, UserInfo.getUserInfo().getTelPhone());
+        assertEquals(NEW_PHONE, app.server().account(SignedInRule.PHONE).get("telPhone"));
+    }
+
+    @Test
+    public void wrongPasswordKeepsThePhoneScreenClosed() throws Exception {
+        AccountBindingStatusActivity status = openPhoneBinding();
+        SignedInRule.view(status, "bt_bind_or_unbind_account").performClick();
+        app.idle(200);
+        confirmPassword(status, "not-it");
+
+        assertTrue(!status.isFinishing());
+        assertEquals(1, app.server().calls("user/checkPassword.do").size());
+        assertTrue(app.server().calls().toString(), app.server().calls("user/checkPassword.do").get(0).endsWith("-> 1"));
+        assertEquals(SignedInRule.PHONE, UserInfo.getUserInfo().getTelPhone());
+    }
+
+    @Test
+    public void boundWechatIsUnbound() throws Exception {
+        JsonObject wechat = new JsonObject();
+        wechat.addProperty("uid", app.server().account(SignedInRule.PHONE).getUid());
+        wechat.addProperty("accType", "1");
+        wechat.addProperty("account", "wx-open-id");
+        wechat.addProperty("accName", "Tester on WeChat");
+        app.server().store().add(UserRoutes.ACCOUNT_BINDING, "id", wechat);
+        AccountAndSecurityActivity security = app.open(AccountAndSecurityActivity.class);
+        waitForCall("setting/getAccountBinding.do");
+
+        SignedInRule.view(security, "weixin_layout").performClick();
+        AccountBindingStatusActivity status = app.open(AccountBindingStatusActivity.class,
+                app.waitFor(AccountBindingStatusActivity.class, 20));
+        SignedInRule.view(status, "bt_bind_or_unbind_account").performClick();
+        waitForCall("setting/delAccountBinding.do");
+
+        assertTrue(status.isFinishing());
+        assertTrue(!UserInfo.getUserInfo().isBindWechat());
+        assertNull(app.server().store().find(UserRoutes.ACCOUNT_BINDING, "account", "wx-open-id"));
+    }
+
+    /** Settings, account and security, the bound phone row. */
+    private AccountBindingStatusActivity openPhoneBinding() throws Exception {
+        AccountAndSecurityActivity security = app.open(AccountAndSecurityActivity.class);
+        app.idle(300);
+        SignedInRule.view(security, "account_security_layout").performClick();
+        return app.open(AccountBindingStatusActivity.class, app.waitFor(AccountBindingStatusActivity.class, 20));
+    }
+
+    /** Types the password into the dialog the screen shows and confirms it, then lets checkPassword answer. */
+    private void confirmPassword(AccountBindingStatusActivity status, String password) throws Exception {
+        DialogFragment dialog = (DialogFragment) status.getSupportFragmentManager().findFragmentByTag("pwd");
+        View root = dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.getView();
+        ((EditText) root.findViewById(R.id.et_text)).setText(password);
+        root.findViewById(R.id.btn_confirm).performClick();
+        waitForCall("user/checkPassword.do");
+    }
+
+    private static void type(Activity activity, String idName, String text) {
+        ((EditText) SignedInRule.view(activity, idName)).setText(text);
+    }
+
+    private void waitForCall(String path) throws InterruptedException {
+        for (int i = 0; i < 50 && app.server().calls(path).isEmpty(); i++) {
+            app.idle(100);
+        }
+        assertTrue("no call to " + path + "; calls " + app.server().calls(), !app.server().calls(path).isEmpty());
+        app.idle(300);
+    }
+}

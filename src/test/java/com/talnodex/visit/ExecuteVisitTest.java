@@ -1,0 +1,120 @@
+package com.talnodex.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.talnodex.activity.InitiativeLocationActivity;
+import com.talnodex.dao.PointInfo;
+import com.talnodex.data.UserInfo;
+import com.talnodex.db.DatabaseManager;
+import com.talnodex.db.entity.ScheduleExecution;
+import com.talnodex.plugin.PluginActivity;
+import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.standin.server.CustomerRoutes;
+import com.talnodex.standin.server.VisitRoutes;
+import com.talnodex.testing.SignedInRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/**
+ * Executing a visit at a customer (the customer detail's "visit" button): the visit form opens as
+ * an H5 template page; checking in there (the page's locate call) registers the execution on the
+ * server, saving keeps the filled steps as a draft, and submitting sends the form for that
+ * execution, after which the app keeps the executed visit and drops the draft.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ExecuteVisitTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void checkInStepsAndFinish() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
+        JsonObject customer = new JsonObject();
+        customer.addProperty("code", "C1");
+        customer.addProperty("name", "Acme Trading");
+        app.server().store().add(CustomerRoutes.CUSTOMER, "code", customer);
+
+        // What the customer detail does for a customer with no visit planned today.
+        VisitNavigator.createAndSubmitVisit(app.main(), "C1", "Acme Trading");
+        Intent open = app.waitFor(PluginActivity.class, 20);
+        assertTrue(open.getStringExtra("extData"), open.getStringExtra("extData").contains("\"customCode\":\"C1\""));
+        String draftId = Uri.parse(open.getStringExtra("url")).getQueryParameter("draftId");
+        assertNotNull(open.getStringExtra("url"), draftId);
+        PluginActivity page = app.open(PluginActivity.class, open);
+        // What the page's script calls: window.cjNative.callNative(callId, method, args).
+        WebView webView = (WebView) SignedInRule.view(page, "webview");
+        JsBridge2 bridge = (JsBridge2) shadowOf(webView).getJavascriptInterface("cjNative");
+
+        // Check-in: the page locates the user; the place chosen goes back and the visit is registered.
+        bridge.callNative(1, "biz.map.locate", "{}");
+        ShadowActivity.IntentForResult locate = started(page, InitiativeLocationActivity.class.getName());
+        PointInfo place = new PointInfo();
+        place.setAddress("1 Main St");
+        place.setLatitude(31.25);
+        place.setLongitude(121.5);
+        shadowOf(page).receiveResult(locate.intent, Activity.RESULT_OK, new Intent().putExtra("pointInfo", place));
+        app.idle(1500);
+        List<String> checkIns = app.server().calls("schedule/submitExeSchedule.do");
+        assertEquals(app.server().calls().toString(), 1, checkIns.size());
+        assertTrue(checkIns.get(0), checkIns.get(0).contains("C1"));
+        List<JsonObject> kept = app.server().store().list(VisitRoutes.EXE_SCHEDULE);
+        assertEquals(1, kept.size());
+        String exeScheduleId = kept.get(0).get("exeScheduleId").getAsString();
+
+        // The visit's steps: the page keeps what was filled in as the draft's form.
+        String form = "{\"templateType\":\"visit\",\"draftId\":\"" + draftId + "\",\"action\":\"%s\","
+                + "\"data\":{\"templateId\":\"T1\",\"templateType\":\"visit\",\"content\":{\"note\":\"met the buyer\"}}}";
+        bridge.callNative(2, "biz.template.saveDetail", String.format(form, "save"));
+        app.idle(500);
+        assertNotNull(DatabaseManager.getSession().getScheduleDraftDao().load(Long.valueOf(draftId)).getTemplateDetailId());
+
+        // Finish: the form is sent for the registered execution, which comes back executed.
+        bridge.callNative(3, "biz.template.saveDetail", String.format(form, "submit"));
+        app.idle(2000);
+        assertEquals(1, app.server().calls("schedule/excuteSchedule.do").size());
+        JsonObject done = app.server().store().find(VisitRoutes.EXE_SCHEDULE, "exeScheduleId", exeScheduleId);
+        assertEquals("1", done.get("status").getAsString());
+        assertEquals("T1", done.get("tempId").getAsString());
+        assertEquals(app.server().store().list(VisitRoutes.EXE_SCHEDULE).toString(), 1,
+                app.server().store().list(VisitRoutes.EXE_SCHEDULE).size());
+        ScheduleExecution executed = null;
+        for (ScheduleExecution e : ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadAll()) {
+            if (exeScheduleId.equals(e.getExeScheduleId())) {
+                executed = e;
+            }
+        }
+        assertNotNull(executed);
+        assertTrue(executed.getExecuteDate() != null && executed.getExecuteDate() > 0);
+        assertEquals(null, DatabaseManager.getSession().getScheduleDraftDao().load(Long.valueOf(draftId)));
+    }
+
+    /** The next activity the page started for a result with the given class. */
+    private ShadowActivity.IntentForResult started(PluginActivity page, String className) throws Exception {
+        app.idle(200);
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(page).getNextStartedActivityForResult();
+            assertNotNull(className + " was not opened", next);
+        } while (next.intent.getComponent() == null || !className.equals(next.intent.getComponent().getClassName()));
+        return next;
+    }
+}

@@ -1,0 +1,156 @@
+package com.talnodex.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talnodex.activity.MainFragmentActivity;
+import com.talnodex.activity.VisitDetailActivity;
+import com.talnodex.data.UserInfo;
+import com.talnodex.standin.server.ScheduleDetailRoutes;
+import com.talnodex.testing.ScreenDump;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.waiqin.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Revoking a schedule: tapping it in the agenda opens its detail; its creator revokes it from the
+ * "..." menu, the server marks it revoked, and the detail shows it revoked and tells the agenda it
+ * changed (result 1005).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RevokeScheduleTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void theCreatorRevokesASchedule() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        long start = System.currentTimeMillis() + 60 * 1000L;
+        JsonObject kept = app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule("Visit Acme", start));
+        String id = kept.get("scheduleId").getAsString();
+
+        MainFragmentActivity main = app.main();
+        assertTrue(clickTab(main.getWindow().getDecorView()));
+        app.idle(3000);
+        ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("VisitFragment").getView()
+                .findViewById(R.id.listView);
+        // The agenda syncs in the background; on a busy machine the list fills a little later.
+        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
+            app.idle(500);
+        }
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = app.nextStartedActivity();
+        assertEquals(VisitDetailActivity.class.getName(), open.getComponent().getClassName());
+        VisitDetailActivity detail = app.open(VisitDetailActivity.class, open);
+        app.idle(1000);
+
+        button(detail.getWindow().getDecorView(), "...").performClick();
+        button(ShadowDialog.getLatestDialog(), "chexiaoricheng").performClick();
+        button(ShadowDialog.getLatestDialog(), "chexiaoricheng").performClick();
+        app.idle(1500);
+
+        assertEquals(1, app.server().calls("schedule/revokeSchedule.do").size());
+        assertEquals("1", app.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id)
+                .get("isRevoke").getAsString());
+        String shown = ScreenDump.of(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("yichexiao"));
+        assertEquals(VisitDetailActivity.RESULT_CHANGED, shadowOf(detail).getResultCode());
+    }
+
+    /** A visit the signed-in employee created for himself, kept on the server. */
+    private static JsonObject schedule(String name, long start) {
+        JsonObject s = new JsonObject();
+        s.addProperty("type", "1");
+        s.addProperty("name", name);
+        s.addProperty("isAllday", "0");
+        s.addProperty("isEach", "0");
+        s.addProperty("isRepeat", "0");
+        s.addProperty("startTime", start);
+        s.addProperty("endTime", start + 60 * 60 * 1000L);
+        s.addProperty("finalTime", start + 60 * 60 * 1000L);
+        s.addProperty("selfSubDiv", "1");
+        s.addProperty("isRevoke", "0");
+        s.addProperty("status", "0");
+        JsonArray executors = new JsonArray();
+        JsonObject me = new JsonObject();
+        me.addProperty("empCode", "EMP1");
+        me.addProperty("name", SignedInRule.NAME);
+        executors.add(me);
+        s.add("executor", executors);
+        JsonObject creator = new JsonObject();
+        creator.addProperty("empCode", "EMP1");
+        creator.addProperty("name", SignedInRule.NAME);
+        s.add("creator", creator);
+        s.add("customer", new JsonArray());
+        s.add("project", new JsonArray());
+        return s;
+    }
+
+    private static View button(Dialog dialog, String text) {
+        assertNotNull("no dialog is showing", dialog);
+        return button(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The visible text view (button) with the text, or a failure. */
+    private static View button(View root, String text) {
+        View found = find(root, text);
+        assertNotNull("no \"" + text + "\" in " + ScreenDump.of(root), found);
+        return found;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The agenda tab of the main screen. */
+    private static boolean clickTab(View v) {
+        if (v instanceof TextView && v.getTag() instanceof Integer) {
+            CharSequence text = ((TextView) v).getText();
+            if ("richeng".contentEquals(text) || "VisitFragment".contentEquals(text)) {
+                v.performClick();
+                return true;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (clickTab(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

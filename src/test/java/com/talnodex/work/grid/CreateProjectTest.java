@@ -1,0 +1,87 @@
+package com.talnodex.work.grid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.talnodex.data.UserInfo;
+import com.talnodex.standin.server.VisitRoutes;
+import com.talnodex.testing.ScreenDump;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.work.model.WorkItem;
+import com.talnodex.work.ui.activity.CommonVoiceAndTextInputActivity;
+import com.talnodex.work.ui.activity.MyProjectActivity;
+import com.talnodex.work.ui.activity.NewProjectActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+/**
+ * The workbench's project item opens "my projects"; creating a project there (title, the
+ * description typed on the voice-or-text screen, the signed-in employee as member) keeps it on the
+ * server and lists it in my projects.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CreateProjectTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void createdProjectIsListedInMyProjects() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
+
+        WorkItem item = new WorkItem();
+        item.setId(WorkItem.PROJECT);
+        WorkItemGrid.openWorkItem(item, app.main());
+        Intent intent = app.nextStartedActivity();
+        assertEquals(MyProjectActivity.class.getName(), intent.getComponent().getClassName());
+        MyProjectActivity projects = app.open(MyProjectActivity.class, intent);
+
+        SignedInRule.view(projects, "top_right_text").performClick();
+        ShadowActivity.IntentForResult add = shadowOf(projects).getNextStartedActivityForResult();
+        assertEquals(NewProjectActivity.class.getName(), add.intent.getComponent().getClassName());
+        NewProjectActivity create = app.open(NewProjectActivity.class, add.intent);
+        ((EditText) SignedInRule.view(create, "new_project_title")).setText("Store opening");
+        SignedInRule.view(create, "project_describe").performClick();
+        ShadowActivity.IntentForResult describe = shadowOf(create).getNextStartedActivityForResult();
+        assertEquals(CommonVoiceAndTextInputActivity.class.getName(), describe.intent.getComponent().getClassName());
+        shadowOf(create).receiveResult(describe.intent, Activity.RESULT_OK,
+                new Intent().putExtra("new_content", "Open the new store in May"));
+        SignedInRule.view(create, "top_right_text").performClick();
+        app.idle(1500);
+
+        List<String> calls = app.server().calls("project/add.do");
+        assertEquals(1, calls.size());
+        List<JsonObject> kept = app.server().store().list(VisitRoutes.PROJECT);
+        assertEquals(1, kept.size());
+        assertEquals("Open the new store in May", kept.get(0).get("projectDesc").getAsString());
+        assertEquals("EMP1", kept.get(0).get("employeeList").getAsString());
+
+        // Back in my projects (request 0) the list is read again.
+        shadowOf(projects).receiveResult(add.intent, Activity.RESULT_OK, null);
+        app.idle(1000);
+        ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            shown.append(ScreenDump.of(adapter.getView(i, null, list)));
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Store opening"));
+    }
+}
