@@ -23,8 +23,8 @@ import com.google.gson.JsonObject;
  * {@code customer/updateCustomerPoiNew.do} (customerCode, latitude, longitude, locDesc): change the
  * kept customer (isTop; locLatitude, locLongitude, locDesc) and answer "0".</li>
  * <li>{@code customer/queryCustomerDetailInfo.do} (customerCode): the kept customer with its
- * followers ({@code followUp}: {@code [{employeeCode}]} of the employees bound to it), "-1" when
- * none.</li>
+ * followers ({@code followUp}: {@code [{employeeCode}]} of the employees bound to it), also a
+ * deleted one (the data recovery page opens it), "-1" when none.</li>
  * <li>{@code customer/queryEmployeeBindCustomerCodes.do} (employeeCode): the codes of the kept
  * customers as an array.</li>
  * <li>{@code customer/follow/add.do} (customerCode, extend: {title, content}): keeps a follow-up
@@ -44,8 +44,10 @@ import com.google.gson.JsonObject;
  * actionType), the kind the contacts sync hands out, logs "5" in the customer's history and
  * answers "0" with the kept contacts as a list. {@code customer/editCustomerContact.do} (contactId,
  * contactJson, contactIndex, customerCode) changes the kept contact, logs "6" and answers the same
- * way, "-1" when no contact has that id. The app calls both below the enterprise path with a
- * doubled "/" ({@code .../{ent}//customer/...}), so both spellings are bound.</li>
+ * way, "-1" when no contact has that id. {@code customer/deleteCustomerContact.do} (contactId,
+ * contactJson, contactIndex, customerCode) removes the kept contact and answers "0" with it, "-1"
+ * when none has that id. The app calls these below the enterprise path with a doubled "/"
+ * ({@code .../{ent}//customer/...}), so both spellings are bound.</li>
  * <li>{@code customer/operationCustomerLevels.do} (CustomerLevelLogicManager: add [{name,
  * orderNo}], update [{code, name, orderNo}], delete [{code}], each a JSON array or absent): keeps
  * the enterprise's customer levels (kind {@link #LEVEL}: id, code, name, orderNo), giving new ones
@@ -111,6 +113,7 @@ public final class CustomerRoutes {
         for (String contacts : new String[]{customer, StandInServer.ENT + "/customer/"}) {
             server.route(contacts + "addCustomerContactsNew.do", new AddContactsRoute());
             server.route(contacts + "editCustomerContact.do", new EditContactRoute());
+            server.route(contacts + "deleteCustomerContact.do", new DeleteContactRoute());
         }
         server.route(customer + "operationCustomerLevels.do", new CustomerLevelsRoute());
         server.route(StandInServer.ENT + "pay/getOrderInfo.do", new OrderInfoRoute());
@@ -229,6 +232,10 @@ public final class CustomerRoutes {
             String code = StandInCall.string(call.userStr(), "customerCode");
             JsonObject record = call.server().store().find(CUSTOMER, "code", code);
             if (record == null) {
+                // A deleted customer is still shown (the data recovery page opens its detail).
+                record = call.server().store().find(DELETED, "code", code);
+            }
+            if (record == null) {
                 return StandInAnswer.error("no customer " + code);
             }
             // Its followers: the employees bound to it.
@@ -334,6 +341,19 @@ public final class CustomerRoutes {
                 }
             }
             return StandInAnswer.ok(kept);
+        }
+    }
+
+    private static final class DeleteContactRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), "contactId");
+            JsonObject contact = call.server().store().find(InfraRoutes.CUSTOMER_CONTACT, "contact_id", id);
+            if (contact == null) {
+                return StandInAnswer.error("no contact " + id);
+            }
+            call.server().store().remove(InfraRoutes.CUSTOMER_CONTACT, "contact_id", id);
+            return StandInAnswer.ok(contact);
         }
     }
 

@@ -19,13 +19,13 @@ import java.util.Set;
  * <li>{@code rcm/e/{ent}/link/saveGroup.do} (groupName, groupMembers: comma-separated IM login
  * ids): keeps a new group of those members plus the caller (its owner) and answers "0" with it.</li>
  * <li>{@code rcm/e/{ent}/link/editGroup.do} (imGroupCode, groupName, addMembers, removeMembers,
- * isUpdateMember): renames the kept group and adds/removes members; "-1" when no group has that
- * id.</li>
+ * isUpdateMember): renames the kept group and adds/removes members; isUpdateMember "-1" disbands
+ * it (the group is no longer kept); "-1" when no group has that id.</li>
  * <li>{@code link/getGroupInfo.do} (userImReqStr: imGroupId): the kept group as the bare body in
  * the old group layout ({@code im_group_Id}, {@code group_name}, {@code members} as a
  * comma-separated list, {@code owner}, {@code ownerList}); an empty body when none is kept.</li>
  * <li>{@code rcm/e/{ent}/link/setGroupNotice.do} (groupCode, code, content): keeps the notice
- * (by code) with the caller's uid and the time; {@code getGroupNotice.do} (code: group id,
+ * (by code) with the caller's uid, the time and state "0" (the app drops notices of state "1"); {@code getGroupNotice.do} (code: group id,
  * pageSize, time, handStyle "1" newer than time / "2" older) answers the group's notices, newest
  * first; {@code delGroupNotice.do} (groupCode, code) removes one.</li>
  * <li>{@code rcm/e/{ent}/link/fetchNewsByUrl.do} (url): a preview holding only the url (no page
@@ -170,6 +170,10 @@ public final class ImRoutes {
             if (group == null) {
                 return StandInAnswer.error("no group " + groupId);
             }
+            if ("-1".equals(StandInCall.string(request, "isUpdateMember"))) {
+                call.server().store().remove(GROUP, "groupId", groupId);
+                return StandInAnswer.ok();
+            }
             String name = StandInCall.string(request, "groupName");
             if (name != null) {
                 group.addProperty("name", name);
@@ -230,7 +234,7 @@ public final class ImRoutes {
             StandInAccount account = call.account();
             notice.addProperty("uid", account != null ? account.getUid() : null);
             notice.addProperty("updateon", String.valueOf(System.currentTimeMillis()));
-            notice.addProperty("state", "1");
+            notice.addProperty("state", "0");
             JsonObject kept = call.server().store().update(GROUP_NOTICE, "code", notice);
             if (kept == null) {
                 kept = call.server().store().add(GROUP_NOTICE, "code", notice);

@@ -32,6 +32,11 @@ import java.util.List;
  * items when none is kept.</li>
  * <li>{@code rcm/e/{ent}/template/queryList.do} and {@code template/queryTemplateFields.do}
  * (TemplateManager): the kept "template" and "templateField" records as data's {@code items}.</li>
+ * <li>{@code h5mobile/form/submit.do} (a page's own form address, posted by the bridge action
+ * {@code online.text}): keeps the posted fields as a "submitted" record and answers "0".</li>
+ * <li>{@code mobile/upload.do} (versioned base; the bridge action {@code offline.text} through
+ * AsyncUploader: the page's fields, its target as the business type): keeps the posted fields as
+ * an "offlineText" record and answers "0".</li>
  * </ul>
  */
 public final class PluginRoutes {
@@ -50,6 +55,12 @@ public final class PluginRoutes {
 
     /** Store kind holding the daily records (TemplateData's fields) that comments belong to. */
     public static final String DAILY = "daily";
+
+    /** Store kind holding the fields pages posted online (online.text). */
+    public static final String SUBMITTED = "submitted";
+
+    /** Store kind holding the fields pages sent through the offline queue (offline.text). */
+    public static final String OFFLINE_TEXT = "offlineText";
 
     /** Folder of the plugin host below the server root. */
     public static final String H5 = "h5mobile/";
@@ -73,6 +84,26 @@ public final class PluginRoutes {
         server.route(StandInServer.ENT + "daily/queryDailyDetail.do", new DailyDetailRoute());
         server.route(StandInServer.ENT + "template/queryList.do", new KindRoute(TEMPLATE));
         server.route(StandInServer.ENT + "template/queryTemplateFields.do", new KindRoute(TEMPLATE_FIELD));
+        server.route(H5 + "form/submit.do", new KeepFieldsRoute(SUBMITTED));
+        server.route(StandInServer.BASE + "mobile/upload.do", new KeepFieldsRoute(OFFLINE_TEXT));
+    }
+
+    private static final class KeepFieldsRoute implements StandInRoute {
+        final String kind;
+
+        KeepFieldsRoute(String kind) {
+            this.kind = kind;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject record = new JsonObject();
+            for (java.util.Map.Entry<String, String> field : call.fields().entrySet()) {
+                record.addProperty(field.getKey(), field.getValue());
+            }
+            call.server().store().add(kind, record);
+            return StandInAnswer.ok();
+        }
     }
 
     /**

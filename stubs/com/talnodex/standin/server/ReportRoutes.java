@@ -1,5 +1,6 @@
 package com.talnodex.standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,11 +15,20 @@ import java.util.List;
  * The server does not compute reports: each answers "0" with the data last held for that report
  * name (see {@link #holdReport}), or "0" without data when none is held, which the screens show
  * as an empty report.
+ * The fence list ({@code electricalFense/syncFenseList.do}) and the location-group list
+ * ({@code employeeLocation/syncLocationGroupList.do}), which the IM commands 421 / 420 make the app
+ * fetch again, answer "0" with every record kept under {@link #FENCE} / {@link #LOCATION_GROUP}.
  */
 public final class ReportRoutes {
 
     /** Store kind prefix of the held report data; the report name follows. */
     public static final String REPORT = "report/";
+
+    /** Store kind of the electronic fences (GeoFence fields: id, name, type, members, ...). */
+    public static final String FENCE = "fence";
+
+    /** Store kind of the location groups (AttendanceRule fields: id, name, members, ...). */
+    public static final String LOCATION_GROUP = "locationGroup";
 
     private ReportRoutes() {
     }
@@ -30,6 +40,8 @@ public final class ReportRoutes {
         // userStr, so they carry no downlinkReqStr type: they are the typed route's type-less calls.
         server.typed(StandInServer.BASE + "downlinkdata/downlink.do", "downlinkReqStr")
                 .type(null, new DownlinkReportRoute());
+        server.route(StandInServer.ENT + "electricalFense/syncFenseList.do", new AllRecordsRoute(FENCE));
+        server.route(StandInServer.ENT + "employeeLocation/syncLocationGroupList.do", new AllRecordsRoute(LOCATION_GROUP));
     }
 
     /**
@@ -62,6 +74,24 @@ public final class ReportRoutes {
                 return StandInAnswer.error("stand-in has no report " + type);
             }
             return StandInAnswer.ok(held.get(held.size() - 1).get("data"));
+        }
+    }
+
+    /** Answers "0" with every record kept under one kind, as an array. */
+    private static final class AllRecordsRoute implements StandInRoute {
+        private final String kind;
+
+        AllRecordsRoute(String kind) {
+            this.kind = kind;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonArray all = new JsonArray();
+            for (JsonObject record : call.server().store().list(kind)) {
+                all.add(record);
+            }
+            return StandInAnswer.ok(all);
         }
     }
 

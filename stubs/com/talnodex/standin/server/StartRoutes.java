@@ -15,7 +15,10 @@ import java.security.NoSuchAlgorithmException;
  * app has not got yet (see {@link #holdSplashPicture}), else flag "0".</li>
  * <li>{@code rcm/common/user/login.do} (LoginRequest: telPhone, password as the app sends it):
  * "0" with the account's LoginResultData and a new sessionId, "3" when no account has that
- * phone (the app shows "account does not exist"), "-1" when the password differs.</li>
+ * phone (the app shows "account does not exist"), "-1" when the password differs, "6" (data:
+ * telPhone, userEntCode, uid, userName) for an account in no enterprise whose join request
+ * (CoreRoutes' join requests) still waits, "10" when the account's enterprise must upgrade (its
+ * {@link #ENT_EXPIRED} field is "1").</li>
  * <li>{@code rcm/e/{ent}/user/loginValidate.do} (LoginService via PhoneValidateRequest: telPhone):
  * "0" with the account's LoginResultData, "3" when no account has that phone.</li>
  * <li>{@code rcm/e/{ent}/download/batchDownload.do} by type: "initial" answers, for each sync type
@@ -31,6 +34,8 @@ public final class StartRoutes {
 
     /** Store kind holding the splash picture's description (fileId, picMd5, lastUpdateTime). */
     public static final String WELCOME_PIC = "welcomePic";
+    /** Account field that marks its enterprise as expired: login.do then answers "10" (must upgrade). */
+    public static final String ENT_EXPIRED = "entExpired";
 
     private StartRoutes() {
     }
@@ -103,6 +108,18 @@ public final class StartRoutes {
             String password = StandInCall.string(request, "password");
             if (password == null || !password.equals(account.getPassword())) {
                 return StandInAnswer.error("wrong password");
+            }
+            JsonObject apply = call.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", account.telPhone);
+            if (account.getEntCode() == null && apply != null && "2".equals(StandInCall.string(apply, "state"))) {
+                JsonObject waiting = new JsonObject();
+                waiting.addProperty("telPhone", account.telPhone);
+                waiting.addProperty("userEntCode", StandInCall.string(apply, "userEntCode"));
+                waiting.addProperty("uid", account.getUid());
+                waiting.addProperty("userName", account.getName());
+                return StandInAnswer.result("6", "join request waiting").data(waiting);
+            }
+            if ("1".equals(account.get(ENT_EXPIRED))) {
+                return StandInAnswer.result("10", "enterprise must upgrade");
             }
             call.server().openSession(account);
             return StandInAnswer.ok(account.toLoginResult());

@@ -28,6 +28,8 @@ import java.util.List;
  * <li>{@code notice/refreshNoticeByPage.do} (NoticeManager): "0" with the kept notices, paged.</li>
  * <li>{@code notice/readNotice.do} (the detail): adds the caller to the readers of the notice of
  * that noticeCode; "0" with it.</li>
+ * <li>{@code notice/revokeNotice.do} (NoticeManager.deleteRemote): marks the kept notice of that
+ * noticeCode revoked (actionType "3"); "-1" when none is kept.</li>
  * <li>{@code examine/sysExamineByFlag.do}: the kept approvals as a "list" card change, by dealFlag
  * (0 all, 1 applied by the caller, 2 the caller approves, 3 the caller still has to approve).</li>
  * <li>{@code examine/getPendingExamineCount.do}, {@code examine/getExamineDetail.do},
@@ -39,9 +41,18 @@ import java.util.List;
  * deptEmployeeCodes when given),
  * {@code photo/list.do} (of the customerCode / userCode when given): the kept logs / photo
  * records as a "list" card change.</li>
+ * <li>{@code daily/queryDailyStatus.do} (DailyOrganizationActivity): who submitted a log of the
+ * templateId on the day of searchTime (epoch ms), from the kept logs' empCode and createTime:
+ * {empl_code, status "1"} each; those not listed have not submitted.</li>
  * <li>{@code photo/get.do} (PhotoMsgsDetailListActivity opened on one record): the kept photo
  * record of that detailId as a "list" card change; "-1" when none is kept.</li>
  * <li>{@code integral/getIntegralMonthHistoryRank.do}: the kept monthly ranks (INTEGRAL_INFO).</li>
+ * <li>{@code basicData/latestVersion.do} (UpgradeService): the newest kept release (VERSION: flag,
+ * versionName, versionPath, versionMd5, versionSummary, versionTitle) beside the envelope, as the
+ * service reads them; flag "0" (nothing newer) when none is kept.</li>
+ * <li>{@code mobile-0.0.1-SNAPSHOT/uplinkdata/uplink.do} (versioned base; PhotoUploadTask through
+ * AsyncUploader, multipart): keeps the uplinkStr JSON (type, data) with the URLs of its files under
+ * "files" (UPLINK); "0" with it.</li>
  * <li>{@code pay/getOrderInfo.do}: an order for the page's payOrder call (the payment itself is
  * the Alipay stand-in's, which answers unpaid); {@code ent/setEntState.do} (renewal) answers "-1":
  * nothing is ever paid here.</li>
@@ -63,6 +74,10 @@ public final class UserdefinedRoutes {
     public static final String DAILY = "log";
     /** Store kind of the photo reports (TemplateData records, id detailId). */
     public static final String PHOTO = "photo";
+    /** Store kind of the app releases the update check answers. */
+    public static final String VERSION = "appVersion";
+    /** Store kind of the offline uploads (uplinkStr of uplinkdata/uplink.do). */
+    public static final String UPLINK = "uplink";
     /** Store kind of the monthly ranks. */
     public static final String RANK = "integralRank";
 
@@ -81,15 +96,19 @@ public final class UserdefinedRoutes {
         server.route(StandInServer.ENT + "notice/postNotice.do", StandInRoutes.save(NOTICE, "noticeId", "fileList"));
         server.route(StandInServer.ENT + "notice/refreshNoticeByPage.do", StandInRoutes.list(NOTICE));
         server.route(StandInServer.ENT + "notice/readNotice.do", new ReadNoticeRoute());
+        server.route(StandInServer.ENT + "notice/revokeNotice.do", new RevokeNoticeRoute());
         server.route(StandInServer.ENT + "examine/sysExamineByFlag.do", new ExamineListRoute());
         server.route(StandInServer.ENT + "examine/getPendingExamineCount.do", new PendingCountRoute());
         server.route(StandInServer.ENT + "examine/getExamineDetail.do", new ExamineDetailRoute());
         server.route(StandInServer.ENT + "examine/examineFlow.do", new ExamineFlowRoute());
         server.route(StandInServer.ENT + "examine/getExaminesByEmpCode.do", new ExaminesByEmployeeRoute());
         server.route(StandInServer.ENT + "daily/list.do", new DailyListRoute());
+        server.route(StandInServer.ENT + "daily/queryDailyStatus.do", new DailyStatusRoute());
         server.route(StandInServer.ENT + "photo/list.do", new PhotoListRoute());
         server.route(StandInServer.ENT + "photo/get.do", new PhotoDetailRoute());
         server.route(StandInServer.ENT + "integral/getIntegralMonthHistoryRank.do", new RankRoute());
+        server.route(StandInServer.ENT + "basicData/latestVersion.do", new LatestVersionRoute());
+        server.route(StandInServer.BASE + "uplinkdata/uplink.do", new UplinkRoute());
         server.route(StandInServer.ENT + "pay/getOrderInfo.do", new OrderInfoRoute());
         server.route(StandInServer.ENT + "ent/setEntState.do", new RenewalRoute());
     }
@@ -122,6 +141,37 @@ public final class UserdefinedRoutes {
         return next != null && next.isJsonObject() ? StandInCall.string(next.getAsJsonObject(), "code") : null;
     }
 
+    private static final class UplinkRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject record = call.json("uplinkStr");
+            if (record == null) {
+                return StandInAnswer.error("no uplinkStr");
+            }
+            JsonArray urls = new JsonArray();
+            for (String url : call.keepFiles()) {
+                urls.add(url);
+            }
+            record.add("files", urls);
+            return StandInAnswer.ok(call.server().store().add(UPLINK, "uplinkId", record));
+        }
+    }
+
+    private static final class LatestVersionRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            List<JsonObject> kept = call.server().store().list(VERSION);
+            StandInAnswer answer = StandInAnswer.ok();
+            if (kept.isEmpty()) {
+                return answer.put("flag", "0");
+            }
+            for (java.util.Map.Entry<String, JsonElement> e : kept.get(kept.size() - 1).entrySet()) {
+                answer.put(e.getKey(), e.getValue());
+            }
+            return answer;
+        }
+    }
+
     private static final class PhotoListRoute implements StandInRoute {
         @Override
         public StandInAnswer answer(StandInCall call) {
@@ -148,6 +198,28 @@ public final class UserdefinedRoutes {
                 return StandInAnswer.error("no photo record " + id);
             }
             return StandInAnswer.ok(cardList(PHOTO, java.util.Collections.singletonList(record)));
+        }
+    }
+
+    private static final class DailyStatusRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String templateId = StandInCall.string(call.userStr(), "templateId");
+            long day = Long.parseLong(StandInCall.string(call.userStr(), "searchTime")) / 86400000L;
+            JsonArray out = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<String>();
+            for (JsonObject r : call.server().store().list(DAILY)) {
+                String created = StandInCall.string(r, "createTime");
+                String emp = StandInCall.string(r, "empCode");
+                if (templateId != null && templateId.equals(StandInCall.string(r, "templateId"))
+                        && created != null && Long.parseLong(created) / 86400000L == day && seen.add(emp)) {
+                    JsonObject status = new JsonObject();
+                    status.addProperty("empl_code", emp);
+                    status.addProperty("status", "1");
+                    out.add(status);
+                }
+            }
+            return StandInAnswer.ok(out);
         }
     }
 
@@ -278,6 +350,20 @@ public final class UserdefinedRoutes {
             JsonObject changes = new JsonObject();
             changes.addProperty("noticeId", id);
             changes.add("readers", readers);
+            return StandInAnswer.ok(call.server().store().update(NOTICE, "noticeId", changes));
+        }
+    }
+
+    private static final class RevokeNoticeRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), "noticeCode");
+            if (call.server().store().find(NOTICE, "noticeId", id) == null) {
+                return StandInAnswer.error("no notice " + id);
+            }
+            JsonObject changes = new JsonObject();
+            changes.addProperty("noticeId", id);
+            changes.addProperty("actionType", "3");
             return StandInAnswer.ok(call.server().store().update(NOTICE, "noticeId", changes));
         }
     }

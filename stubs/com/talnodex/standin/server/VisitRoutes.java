@@ -48,6 +48,23 @@ import com.google.gson.JsonObject;
  * <li>{@code schedule/refuseSchedule.do} (id, isRefuse "1" refuse / "2" accept, refuseReason): sets
  * isRefuse (and refuseReason) on the caller's entry in the kept schedule's executor list; answers
  * "0", or "-1" when no schedule has that id or the caller is not one of its executors.</li>
+ * <li>{@code project/modifyProjectName.do} (projectId, projectName), {@code project/modifyProjectDesc.do}
+ * (projectId, projectDesc): set that field on the kept project and answer "0"; "-1" when no project
+ * has that id or the value is empty. {@code project/archive.do} (projectId) sets its status to 2
+ * (archived) and answers "0", "-1" when none has that id.</li>
+ * <li>{@code product2/updateProductClass.do} (id, parent_code, name): renames (and re-parents) the
+ * kept category and answers "0"; "-1" when no category has that id or the name is empty.
+ * {@code product2/deleteProduct.do} (id; the app deletes products and categories through it):
+ * drops the kept product or category and answers "0", "-1" when none has that id.
+ * {@code product2/getProductDetail.do} (id): answers the kept product as data, "-1" when none has
+ * that id. {@code product2/updateProduct.do} (id, name, parent_code, is_sale, config_json): changes
+ * the kept product and answers "0" with it in a list, "-1" when none has that id or the name is
+ * empty.</li>
+ * <li>{@code projectfile/list.do} (projectId): the kept files of that project (kind
+ * {@link #PROJECT_FILE}, FileItem fields: fileId, projectId, fileName, filePath ...) as data.</li>
+ * <li>{@code organization/batChangeParentDept.do} (codes joined by commas, parentCode): moves each
+ * kept organization node ({@link InfraRoutes#ALL_ORGANIZATION}, by "code") under parentCode and
+ * answers "0"; "-1" when a code is not kept or parentCode is empty.</li>
  * </ul>
  */
 public final class VisitRoutes {
@@ -57,6 +74,9 @@ public final class VisitRoutes {
 
     /** Store kind of the kept projects. */
     public static final String PROJECT = "project";
+
+    /** Store kind of the kept project files. */
+    public static final String PROJECT_FILE = "projectFile";
 
     /** finalTime of a schedule repeated without an end: 2100-01-01. */
     static final long FOREVER = 4102444800000L;
@@ -75,6 +95,158 @@ public final class VisitRoutes {
         server.route(StandInServer.ENT + "project/pull.do", new PullProjectsRoute());
         server.route(StandInServer.ENT + "product2/addProductClass.do", new AddProductClassRoute());
         server.route(StandInServer.ENT + "schedule/refuseSchedule.do", new RefuseRoute());
+        server.route(StandInServer.ENT + "project/modifyProjectName.do", new ChangeRoute(PROJECT, "projectId", "projectName", "projectName", null));
+        server.route(StandInServer.ENT + "project/modifyProjectDesc.do", new ChangeRoute(PROJECT, "projectId", "projectDesc", "projectDesc", null));
+        server.route(StandInServer.ENT + "project/archive.do", new ChangeRoute(PROJECT, "projectId", null, "status", "2"));
+        server.route(StandInServer.ENT + "product2/updateProductClass.do", new RenameClassRoute());
+        server.route(StandInServer.ENT + "product2/deleteProduct.do", new DeleteProductRoute());
+        server.route(StandInServer.ENT + "product2/getProductDetail.do", new ProductDetailRoute());
+        server.route(StandInServer.ENT + "product2/updateProduct.do", new UpdateProductRoute());
+        server.route(StandInServer.ENT + "organization/batChangeParentDept.do", new ChangeParentRoute());
+        server.route(StandInServer.ENT + "projectfile/list.do", new ProjectFilesRoute());
+    }
+
+    /**
+     * Sets one field of a kept record named by the request's idField: to the request's valueField
+     * (which must not be empty), or to a fixed value when valueField is null.
+     */
+    private static final class ChangeRoute implements StandInRoute {
+        private final String kind;
+        private final String idField;
+        private final String valueField;
+        private final String field;
+        private final String value;
+
+        ChangeRoute(String kind, String idField, String valueField, String field, String value) {
+            this.kind = kind;
+            this.idField = idField;
+            this.valueField = valueField;
+            this.field = field;
+            this.value = value;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, idField);
+            String newValue = valueField == null ? value : StandInCall.string(request, valueField);
+            if (id == null || newValue == null || newValue.trim().isEmpty()) {
+                return StandInAnswer.error("no " + idField + " or " + field);
+            }
+            JsonObject changes = new JsonObject();
+            changes.addProperty(idField, id);
+            changes.addProperty(field, newValue);
+            if (call.server().store().update(kind, idField, changes) == null) {
+                return StandInAnswer.error("no " + kind + " " + id);
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class RenameClassRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, "id");
+            String name = request == null ? null : StandInCall.string(request, "name");
+            if (id == null || name == null || name.trim().isEmpty()) {
+                return StandInAnswer.error("no id or name");
+            }
+            JsonObject changes = new JsonObject();
+            changes.addProperty("id", id);
+            changes.addProperty("name", name);
+            changes.addProperty("name_py", name);
+            changes.addProperty("parent_code", StandInCall.string(request, "parent_code"));
+            if (call.server().store().update(CustomerRoutes.PRODUCT, "id", changes) == null) {
+                return StandInAnswer.error("no category " + id);
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class DeleteProductRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, "id");
+            if (id == null || !call.server().store().remove(CustomerRoutes.PRODUCT, "id", id)) {
+                return StandInAnswer.error("no product " + id);
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class ProductDetailRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, "id");
+            JsonObject kept = id == null ? null : call.server().store().find(CustomerRoutes.PRODUCT, "id", id);
+            if (kept == null) {
+                return StandInAnswer.error("no product " + id);
+            }
+            return StandInAnswer.ok(kept);
+        }
+    }
+
+    private static final class UpdateProductRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, "id");
+            String name = request == null ? null : StandInCall.string(request, "name");
+            if (id == null || name == null || name.trim().isEmpty()) {
+                return StandInAnswer.error("no id or name");
+            }
+            JsonObject changes = request.deepCopy();
+            changes.addProperty("name_py", name);
+            JsonObject kept = call.server().store().update(CustomerRoutes.PRODUCT, "id", changes);
+            if (kept == null) {
+                return StandInAnswer.error("no product " + id);
+            }
+            JsonArray list = new JsonArray();
+            list.add(kept);
+            return StandInAnswer.ok(list);
+        }
+    }
+
+    private static final class ProjectFilesRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String projectId = request == null ? null : StandInCall.string(request, "projectId");
+            JsonArray files = new JsonArray();
+            for (JsonObject file : call.server().store().list(PROJECT_FILE)) {
+                if (projectId != null && projectId.equals(StandInCall.string(file, "projectId"))) {
+                    files.add(file);
+                }
+            }
+            return StandInAnswer.ok(files);
+        }
+    }
+
+    private static final class ChangeParentRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String codes = request == null ? null : StandInCall.string(request, "codes");
+            String parent = request == null ? null : StandInCall.string(request, "parentCode");
+            if (codes == null || parent == null || parent.isEmpty()) {
+                return StandInAnswer.error("no codes or parentCode");
+            }
+            for (String code : codes.split(",")) {
+                if (call.server().store().find(InfraRoutes.ALL_ORGANIZATION, "code", code) == null) {
+                    return StandInAnswer.error("no organization node " + code);
+                }
+            }
+            for (String code : codes.split(",")) {
+                JsonObject changes = new JsonObject();
+                changes.addProperty("code", code);
+                changes.addProperty("parentCode", parent);
+                call.server().store().update(InfraRoutes.ALL_ORGANIZATION, "code", changes);
+            }
+            return StandInAnswer.ok();
+        }
     }
 
     /** The request in the kept form (see the class comment). */

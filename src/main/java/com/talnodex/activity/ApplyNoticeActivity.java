@@ -96,6 +96,8 @@ public class ApplyNoticeActivity extends UserTrackActivity implements View.OnCli
         // The session unread count is reset when the screen opens and again in onPause. Notices
         // that arrive while the screen is showing do not stay counted.
         AppPreferences.setSessionInt("apply_notice_count", 0);
+        // The requests are loaded as the screen opens; pulls and join notices reload them.
+        loadNotices(true);
     }
 
     @SuppressWarnings("unused")

@@ -3,7 +3,8 @@ package com.talnodex.activity;
 import com.talnodex.exreport.widget.DialogCallback;
 
 /**
- * Dialog callback that reruns updateViewState with true.
+ * The "delete" button of the remove-employee confirmation: asks the server to remove the employee
+ * (the profile's load with isDelete true).
  */
 class ContactInfoRefreshCallback implements DialogCallback {
     final ContactInfoActivity activity;
@@ -14,6 +15,6 @@ class ContactInfoRefreshCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.updateViewState(true);
+        ContactInfoActivity.accessLoadFriendDetail(activity, true);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
+import com.talnodex.data.AppInfo;
 import com.talnodex.util.CryptoUtils;
 import com.talnodex.StringResources;
 import com.talnodex.config.ApiConfig;
@@ -141,7 +142,9 @@ public class GestureForgetActivity extends BaseActivity {
             verify.setEnabled(false);
             createProgress(getResources().getString(R.string.log_in_show_progress_tips), getResources().getString(R.string.check_in_show_progress_msg));
             // Only the encrypted form of the password goes into the request body.
-            JSONObject json = LoginValidator.buildLoginJson(context, accountValue, CryptoUtils.encrypt(passwordValue), false);
+            // login.do takes the phone the user signs in with; accountValue is the uid that keys the counts.
+            JSONObject json = LoginValidator.buildLoginJson(context, AppInfo.getInstance().getSavedPhoneNumber(),
+                    CryptoUtils.encrypt(passwordValue), false);
             new LoginApi(this, mHandler).login(json);
         }
     }

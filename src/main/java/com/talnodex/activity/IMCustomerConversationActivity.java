@@ -250,6 +250,8 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         moreView = findViewById(R.id.more);
         moreButton = ((ImageView) findViewById(R.id.btn_more));
         sendButton = (Button) findViewById(R.id.btn_send);
+        // onClick sends the typed memo (R.id.btn_send); nothing else registers the button.
+        sendButton.setOnClickListener(this);
         keyboardModeButton = (ImageView) findViewById(R.id.btn_set_mode_keyboard);
         voiceModeButton = (ImageView) findViewById(R.id.btn_set_mode_voice);
         pressToSpeakView = findViewById(R.id.btn_press_to_speak);

@@ -37,6 +37,7 @@ import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.map.MapItem;
+import com.talnodex.map.MapPoint;
 import com.talnodex.map.MapViewManager;
 import com.talnodex.server.Callback;
 import com.talnodex.userdefined.BaseActivity;
@@ -692,4 +693,11 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 		handler.sendMessage(msg);
 	}
 
+	/**
+	 * The map point at a location fix (longitude and latitude as the fix gives them), for a map
+	 * that marks where the user is.
+	 */
+	public static MapPoint toMapPoint(Location location) {
+		return new MapPoint(location.getLongitude(), location.getLatitude());
+	}
 }

@@ -104,6 +104,7 @@ public class MyRankActivity extends UserTrackActivity implements View.OnClickLis
         howtoUpgradeLayout = (RelativeLayout) findViewById(R.id.my_rank_howto_upgrade_layout);
         goBackView = (TextView) findViewById(R.id.go_back);
         goBackView.setOnClickListener(this);
+        howtoUpgradeLayout.setOnClickListener(this);
     }
 
     private void initData() {

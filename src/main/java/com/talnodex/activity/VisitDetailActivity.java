@@ -25,6 +25,7 @@ import com.talnodex.db.entity.ScheduleMember;
 import com.talnodex.entity.ChangeRecord;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.util.DateFormatHelper;
+import com.talnodex.visit.recurrence.ScheduleViewHelper;
 import com.talnodex.visit.schedule.VisitSchedule;
 import com.talnodex.waiqin.R;
 
@@ -357,6 +358,10 @@ public class VisitDetailActivity extends UserTrackActivity
     Intent localIntent = new Intent(this, AddVisitActivity.class);
     localIntent.putExtra("titleName", StringResources.getString(R.string.bianji));
     localIntent.putExtra("entity", this.schedule);
+    // The add/edit screen takes its form (visit, task, meeting, training) from "type", not from the entity.
+    int kind = ScheduleViewHelper.toTypeNumber(this.schedule.getType2());
+    if (kind > 0)
+      localIntent.putExtra("type", kind);
     startActivityForResult(localIntent, REQUEST_EDIT);
   }
 
@@ -458,7 +463,9 @@ public class VisitDetailActivity extends UserTrackActivity
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
     if ((paramInt1 == REQUEST_EDIT) && (paramIntent != null))
     {
-      VisitSchedule localVisitSchedule = (VisitSchedule)paramIntent.getSerializableExtra("entity");
+      // The add/edit screen returns the saved schedules as a list (VisitsCallback); the edited one is the first.
+      java.util.List<VisitSchedule> localList = (java.util.List<VisitSchedule>)paramIntent.getSerializableExtra("entity");
+      VisitSchedule localVisitSchedule = (localList == null || localList.isEmpty()) ? null : localList.get(0);
       if (localVisitSchedule != null)
       {
         this.changed = true;

@@ -26,14 +26,21 @@ class DuangItemListener implements DuangActionListener {
                 StringResources.getString2(R.string.shanchu), fragment);
     }
 
+    /**
+     * The adapter calls this for a tap on the row, its reply count or its send time: the duang
+     * opens.
+     */
     @Override
     public void onDuangConfirm(Duang duang) {
-        fragment.confirmDuang(duang);
+        fragment.openDuang(duang);
     }
 
+    /**
+     * The adapter calls this for the row's confirm button: receipt is confirmed.
+     */
     @Override
     public void onItemClick(Duang duang, int position) {
-        fragment.openDuang(duang);
+        fragment.confirmDuang(duang);
     }
 
     @Override

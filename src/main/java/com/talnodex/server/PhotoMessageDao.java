@@ -54,6 +54,7 @@ public class PhotoMessageDao extends BaseServerTask
         ContentValues values = new ContentValues();
         values.put("description", StringResources.getString2(R.string.dongtaishujutupian));// 描述
         values.put("category", "");// 所属类型
+        values.put("categoryName", "");
         values.put("picPath", path);// 路径试用文件夹名字来表示
         values.put("picName", picName);// 图片名字
         values.put("photo_msg_id", Long.valueOf(msgId));

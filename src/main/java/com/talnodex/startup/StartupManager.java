@@ -14,7 +14,8 @@ import com.talnodex.userdefined.integral.AnalyticsHelper;
 /**
  * The first data load after sign-in, run by LoadingActivity and LoginService: the system
  * configuration and the user's business data (both through batchDownload) and the IM step (IM
- * login, then the IM contacts through getImInfoNew, ImContactSyncTask) run as tasks of a
+ * login, then the IM contacts through getImInfoNew, ImContactSyncTask) and the greenDAO tables
+ * (organization, products, projects: SyncManager.syncDataType) run as tasks of a
  * SyncTaskManager, which reports to the given handler what 1 with the percent done, then what 0
  * when every task succeeded or what 2 when one failed.
  */
@@ -23,6 +24,8 @@ public class StartupManager {
     static final String TASK_CONFIG = "config";
     static final String TASK_USER_DATA = "initial";
     static final String TASK_CREDIT = "credit";
+    /** The greenDAO tables' step (MainSyncHandler.DATA_GREENDAO_DB): organization, products, projects. */
+    static final String TASK_GREENDAO = "greendao";
     /** The IM step's name (MainSyncHandler.DATA_IM). */
     static final String TASK_IM = "im_contact_server";
 
@@ -37,6 +40,7 @@ public class StartupManager {
         taskManager.addTask(30, new StartupTask(this, TASK_CONFIG));
         taskManager.addTask(70, new StartupTask(this, TASK_USER_DATA));
         taskManager.addTask(20, new ImContactSyncTask(syncManager, TASK_IM));
+        taskManager.addTask(10, new StartupTask(this, TASK_GREENDAO));
     }
 
     public static StartupManager create(Handler handler) {
@@ -89,6 +93,8 @@ public class StartupManager {
         public void run() {
             if (TASK_CONFIG.equals(getTaskName())) {
                 manager.syncManager.syncConfig(getTaskName());
+            } else if (TASK_GREENDAO.equals(getTaskName())) {
+                manager.syncManager.syncDataType(getTaskName());
             } else {
                 manager.syncManager.syncUserData(getTaskName());
             }

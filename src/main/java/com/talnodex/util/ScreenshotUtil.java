@@ -11,6 +11,7 @@ import com.talnodex.activity.ShareActivity;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.log.Logger;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,6 +57,8 @@ public class ScreenshotUtil {
 
 	public static String captureToFile(Activity context, String path) {
 		Bitmap bitmap = captureWindow(context);
+		// The folder may not exist yet (a fresh install), and the file cannot be written without it.
+		new File(path).mkdirs();
 		path += System.currentTimeMillis();
 		saveBitmap(bitmap, path);
 		return path;

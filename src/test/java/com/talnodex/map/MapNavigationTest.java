@@ -1,6 +1,7 @@
 package com.talnodex.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.baidu.location.LocationClient;
@@ -29,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Show a place on the map and navigate to it: the map screen (as the customer detail opens it, with
  * navigation) offers the installed map apps; choosing Gaode locates the phone (the location device
- * stand-in) and hands the route from there to the place to the Gaode app.
+ * stand-in) and hands the route from there to the place to the Gaode app. Opened as a chat's
+ * location message opens it (no navigation asked), the screen shows the place's address and no
+ * navigation row; the marker itself needs the map SDK's native renderer, which is not here.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,5 +87,18 @@ public class MapNavigationTest {
         // the place goes in the map coordinate (GCJ-02), a few hundred metres from the given one
         assertEquals(31.2304, Double.parseDouble(route.getQueryParameter("dlat")), 0.01);
         assertEquals(121.4737, Double.parseDouble(route.getQueryParameter("dlon")), 0.01);
+    }
+
+    @Test
+    public void aLocationMessageShowsTheAddressWithoutNavigation() throws Exception {
+        // as above: the Baidu locator would need the map SDK's native POI query
+        UserInfo.getUserInfo().setMapType(LocationHelper.MAP_TYPE_GAODE);
+        Intent intent = new Intent()
+                .putExtra("key_latitude", 31.2304)
+                .putExtra("key_longitude", 121.4737)
+                .putExtra("key_address", "People's Square");
+        MapLocationActivity screen = app.open(MapLocationActivity.class, intent);
+        assertEquals("People's Square", ((TextView) SignedInRule.view(screen, "address_title")).getText().toString());
+        assertNull("the navigation row is shown", SignedInRule.view(screen, "navigation_layout"));
     }
 }

@@ -9,7 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.JsonObject;
 import com.talnodex.config.ApiConfig;
+import com.talnodex.db.entity.EmployeeInfo;
+import com.talnodex.db.repo.AllOrganizationRepository;
 import com.talnodex.standin.server.CustomerRoutes;
+import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
 
@@ -24,7 +27,8 @@ import java.util.List;
 /**
  * Sync on start: the loading screen after sign-in pulls the business data (batchDownload "initial",
  * one section per sync type, e.g. the organization) and the customers (customer/syncCustomer.do)
- * into the local database.
+ * into the local database, and the enterprise's organization tree (batchDownload "initial" of the
+ * greenDAO tables' records) into the greenDAO organization table that IM search and contacts read.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,6 +51,13 @@ public class SyncOnStartTest {
             colleague.addProperty("uid", "900077");
             colleague.addProperty("name", "Synced Colleague");
             server.store().add(ORGANIZATION_SYNC, colleague);
+            JsonObject node = new JsonObject();
+            node.addProperty("code", "E78");
+            node.addProperty("parentCode", "D1");
+            node.addProperty("isEmployee", "1");
+            node.addProperty("actionType", "1");
+            node.addProperty("name", "Tree Colleague");
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node);
         }
     };
 
@@ -57,6 +68,9 @@ public class SyncOnStartTest {
         for (String call : app.server().calls()) {
             assertFalse("unanswered: " + call, call.endsWith("-> 404"));
         }
+        EmployeeInfo node = new AllOrganizationRepository().findById("E78");
+        assertTrue("the organization tree did not reach the greenDAO table", node != null);
+        assertEquals("Tree Colleague", node.getName());
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 app.app().getDatabasePath(ApiConfig.getIxnofenDbName()).getPath(), null, SQLiteDatabase.OPEN_READONLY);
         try {

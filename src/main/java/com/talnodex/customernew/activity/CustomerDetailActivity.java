@@ -653,12 +653,14 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             }
         } else {
             // 添加到通讯录 从手机通讯录导入
+            // The contact detail hands back the contact it showed (edited, or "4" when deleted):
+            // it replaces the page's copy rather than being added again.
             Contact contactResult = CustomContactDetailActivity.getContactResult(requestCode, resultCode, data);
             if (contactResult != null) {
                 List<Fragment> fragments = fragmentManager.getFragments();
                 for (Fragment f : fragments) {
                     if (f instanceof CustomerDataFragment) {
-                        ((CustomerDataFragment) f).addContact(contactResult);
+                        ((CustomerDataFragment) f).updateContact(contactResult);
                         break;
                     }
                 }
@@ -738,7 +740,13 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             // customer.isTop() as the value from before this screen.
             customer.setTop(focusButton.isSelected());
             // The result code 2449 matches the request code used in openCustomerDetailForResult.
-            setResult(2449, intent);
+            if (restore) {
+                // The data recovery page (request 19) reads RESULT_OK with the recovered code.
+                intent.putExtra("code", customer.getCode());
+                setResult(RESULT_OK, intent);
+            } else {
+                setResult(2449, intent);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -136,10 +136,13 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
         // Forwards the result only to the current page; currentTab must stay within the size of
         // fragments or this throws.
         Fragment fragment = fragments.get(currentTab);
+        // The page (a ParamsCustomerFragment) hands the card scan (800, 500) to CustomerEntryHelper
+        // itself; a second call here would open the customer form twice.
         if (null != fragment) {
             fragment.onActivityResult(requestCode, resultCode, data);
+        } else {
+            CustomerEntryHelper.handleActivityResult(getActivity(),requestCode, resultCode, data, CustomerEntryHelper.MODE_CUSTOMER);
         }
-        CustomerEntryHelper.handleActivityResult(getActivity(),requestCode, resultCode, data, CustomerEntryHelper.MODE_CUSTOMER);
     }
     /**
      * 加载viewPager

@@ -10,6 +10,8 @@ import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.base.http.callback.ResultResponseHandler;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
+import com.talnodex.db.entity.DuangSendHistory;
+import com.talnodex.db.repo.DuangSendHistoryRepo;
 import com.talnodex.duang.entity.DuangMember;
 import com.talnodex.duang.entity.DuangSendConfig;
 import com.talnodex.im.model.dao.IMFriend;
@@ -96,10 +98,32 @@ public class DuangSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResu
                         protected void onFailure(int statusCode, boolean fromCache, String errorMessage) {
                         }
                     });
+            if (result[0] != null && result[0].isSuccess()) {
+                saveHistory(receivers);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return result[0];
+    }
+
+    /**
+     * Keeps the receivers of a sent duang (their codes, comma-separated) as a recent entry of
+     * DUANG_SEND_HISTORY, which the receiver picker (SelectReceiverActivity) offers again.
+     */
+    private static void saveHistory(List<PopMenuItem> receivers) {
+        StringBuilder codes = new StringBuilder();
+        for (PopMenuItem receiver : receivers) {
+            if (codes.length() > 0) {
+                codes.append(',');
+            }
+            codes.append(receiver.getCode());
+        }
+        DuangSendHistory history = new DuangSendHistory();
+        history.setSendHistoryCode(codes.toString());
+        history.setReceiverNum(String.valueOf(receivers.size()));
+        history.setSendTime(System.currentTimeMillis());
+        new DuangSendHistoryRepo().insert2(history);
     }
 
     @Override

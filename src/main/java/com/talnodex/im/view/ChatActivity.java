@@ -1328,7 +1328,12 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             final String path = paths[i];
             // Spreads multiple image sends 80 ms apart (0, 80, 160 ms...) rather than sending them
             // all in the same frame.
-            uiHandler.postDelayed(new DelayedScreenshotTask(this, path), i * 80);
+            uiHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    sendImage(path);
+                }
+            }, i * 80);
         }
         buttonContainer.setVisibility(View.GONE);
     }

@@ -233,7 +233,7 @@ public class LocalDataUtils {
     public static JSONObject getEmpInfoJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("empCode", UserInfo.getUserInfo().getEntCode());
+            json.put("empCode", UserInfo.getUserInfo().getEmpCode());
             json.put("empName", UserInfo.getUserInfo().getName());
             // The self-join pairs the user's organization row (o1) with its parent row (o2).
             // Column 2 is the parent's code and column 3 its name. If there is no parent, the left
@@ -241,7 +241,7 @@ public class LocalDataUtils {
             String deptSql = "select o1.code,o1.name,o2.code as deptCode,o2.name as deptName from v30_md_organization  o1 left join v30_md_organization o2 on o1.parentCode = o2.code";
             StringBuffer deptSelect = new StringBuffer();
             deptSelect.append(deptSql);
-            deptSelect.append(" where o1.code='" + UserInfo.getUserInfo().getEntCode() + "'");
+            deptSelect.append(" where o1.code='" + UserInfo.getUserInfo().getEmpCode() + "'");
             DbOperator dbOperator = DbOperator.getInstance(SOSApplication.getAppContext());
             Cursor depCursor = dbOperator.rawQuery(deptSelect.toString());
             if (depCursor != null) {

@@ -10,6 +10,6 @@ class OfflineImageFactory implements HandlerFactory {
 
     @Override
     public JsResultHandler create(int callbackId) {
-        return new OfflineImageHandler(this, true);
+        return new OfflineImageHandler(this, false);
     }
 }

@@ -69,8 +69,9 @@ public class ProductEditClassActivity extends BaseActivity implements View.OnCli
                 showTipDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.gengxinchanpinfenleichenggong),
                         StringResources.getString2(R.string.queding), true, false);
                 break;
-            case 17:
-                // Update failed. The empty-message fallback is the same as for delete.
+            case 22:
+                // Update failed (RenameClassResponse sends 22). The empty-message fallback is the
+                // same as for delete.
                 String updateErrorMsg = (String) msg.obj;
                 if (TextUtils.isEmpty(updateErrorMsg)) {
                     updateErrorMsg = StringResources.getString2(R.string.gengxinchanpinfenleishibai);

@@ -90,6 +90,8 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
             // A department checkbox appears only when full path and selectable are both on.
             if(showFullPath && selectable) {
                 deptViewHolder.divideView.setVisibility(View.GONE);
+                // The listener of the holder's previous bind must not hear the state set here.
+                deptViewHolder.selectCheckBox.setOnCheckedChangeListener(null);
                 // A partial selection shows as activated and unchecked; the listener clears
                 // activation once the user taps.
                 if (item.isHasCheckedPart()) {
@@ -172,6 +174,8 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
 
             if(showFullPath) {
                 employeeHolder.divideView.setVisibility(View.GONE);
+                // The listener of the holder's previous bind must not hear the state set here.
+                employeeHolder.selectCheckBox.setOnCheckedChangeListener(null);
                 boolean selfMsgStatus = false;
                 // Reads the current user's own msgStatus; if the user is not found it counts as
                 // not "1".

@@ -404,6 +404,8 @@ public class AchievementActivity extends UserTrackActivity implements Achievemen
             generateDatas = filtedItems;
         }
 
+        // The tile click listener reads the tapped item from firstList by position.
+        firstList = generateDatas;
         AchievementAdapter adapter = new AchievementAdapter(this, generateDatas);
         firstGridView.setAdapter(adapter);
     }

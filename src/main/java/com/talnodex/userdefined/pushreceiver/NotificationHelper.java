@@ -34,6 +34,8 @@ public class NotificationHelper {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             notificationManager.notify(1, buildNotification(context, contentStr, pendingIntent));
+            // The repeated ring/vibrate reminder runs while notices are unread (cancelled below).
+            AutoRingScheduler.getInstance(context).scheduleAutoRing();
         } else {
             notificationManager.cancel(1);
             AutoRingScheduler.getInstance(context).cancelAutoRing();

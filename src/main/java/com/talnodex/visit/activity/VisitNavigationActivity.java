@@ -248,7 +248,7 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         loadingLayout.setVisibility(View.GONE);
         loadingMessageLayout.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class GroupNoticeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Ends the pull-to-refresh spinner on the notice page.
-        activity.refreshLayout.refreshComplete();
+        // Starts the notice page's first fetch as a pull would (onRefresh).
+        activity.refreshLayout.autoRefresh();
     }
 }

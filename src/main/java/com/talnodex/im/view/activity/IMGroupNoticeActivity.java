@@ -205,7 +205,7 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
                 case 1:
                     ResponseResult result = (ResponseResult) msg.obj;
                     if (result.isSuccess()) {
-                        List<GroupNotice> list = (List<GroupNotice>) result.getData();
+                        List<GroupNotice> list = (List<GroupNotice>) result.getConvertedData();
                         // The page is sorted before it is merged, so a prepended or appended block
                         // keeps the list in the order set by noticeComparator.
                         Collections.sort(list, noticeComparator);

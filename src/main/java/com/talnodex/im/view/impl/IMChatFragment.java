@@ -122,6 +122,7 @@ public class IMChatFragment extends BasePageFragment implements ConversationList
         root.addView(loginFailedLayout);
         pcLoginLayout = banner(context, label("diannaoduanyidenglu"), Color.rgb(0xee, 0xee, 0xee));
         pcLoginLayout.setTextColor(Color.DKGRAY);
+        pcLoginLayout.setOnClickListener(this);
         root.addView(pcLoginLayout);
         listView = new ListView(context);
         listView.setId(R.id.list);
@@ -289,6 +290,9 @@ public class IMChatFragment extends BasePageFragment implements ConversationList
         if (v == loginFailedLayout) {
             refreshImStatus();
             reload();
+        } else if (v == pcLoginLayout) {
+            // The PC banner opens the PC login settings (phone notifications, log the PC out).
+            startActivity(new Intent(getActivity(), com.talnodex.scan.view.impl.ScanLoginSettingActivity.class));
         }
     }
 

@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talnodex.application.SOSApplication;
+import com.talnodex.standin.server.ImRoutes;
+import com.talnodex.testing.ScreenDump;
 
 import com.talnodex.im.ImSignedInRule;
 import com.talnodex.standin.server.StandInServer;
@@ -15,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /**
  * Group settings: pinning a group the user belongs to (it comes with the IM sync) marks it pinned,
- * tells the server the group's setting and saves the pinned order to the server.
+ * tells the server the group's setting and saves the pinned order to the server; renaming it sends
+ * the new name to the server (link/editGroup.do), which keeps it, and the app keeps and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -54,5 +63,26 @@ public class GroupSettingsTest {
         List<String> saves = app.server().calls("link/setConversationTopSort.do");
         assertTrue("the pinned order is saved", saves.size() > 0);
         assertTrue(saves.get(saves.size() - 1), saves.get(saves.size() - 1).contains(GROUP_ID));
+    }
+
+    @Test
+    public void renamingTheGroupKeepsTheNewName() throws Exception {
+        IMGroupSettingActivity settings = app.open(IMGroupSettingActivity.class,
+                new Intent().putExtra("intent_group_id", GROUP_ID));
+        app.idle(300);
+        SignedInRule.view(settings, "rl_group_name").performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) ScreenDump.findById(dialog, "group_change_value")).setText("Field team");
+        ScreenDump.findById(dialog, "group_setting_dialog_ok").performClick();
+        for (int i = 0; i < 30 && app.server().calls("link/editGroup.do").isEmpty(); i++) {
+            app.idle(100);
+        }
+        app.idle(500);
+
+        List<String> edits = app.server().calls("link/editGroup.do");
+        assertEquals(1, edits.size());
+        assertEquals("Field team", app.server().store().find(ImRoutes.GROUP, "groupId", GROUP_ID).get("name").getAsString());
+        assertEquals("Field team", SOSApplication.getImCache().getGroupMap().get(GROUP_ID).getGroupName());
+        assertEquals("Field team", ((TextView) SignedInRule.view(settings, "change_group_name")).getText().toString());
     }
 }

@@ -1,0 +1,285 @@
+package com.talnodex.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talnodex.StringResources;
+import com.talnodex.activity.InviteFriend;
+import com.talnodex.config.ApiConfig;
+import com.talnodex.exreport.widget.AlertActivity;
+import com.talnodex.plugin.template.TemplateManager;
+import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.standin.server.PluginRoutes;
+import com.talnodex.standin.server.StandInAccount;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.waiqin.R;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The generic bridge actions a plugin page calls (JsBridge.register), each through the page the
+ * app opens with PluginManager.openUrl: local storage, native dialogs, runtime and account info,
+ * local master data, submitting online and offline, opening native screens, the title bar and
+ * template records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BridgeActionsTest {
+
+    /** Sync type of the local organization table (v30_md_organization). */
+    private static final String ORGANIZATION = "m60SyncOrganizationService";
+
+    private String empCode;
+
+    @Rule
+    public final SignedInRule app = new SignedInRule() {
+        @Override
+        protected void beforeSignIn(StandInAccount account) {
+            empCode = account.get("empCode");
+            // The signed-in employee sits in one department (the organization table the sync brings).
+            server().store().add(ORGANIZATION, node("D1", "-1", "0", "Sales Dept"));
+            server().store().add(ORGANIZATION, node(empCode, "D1", "1", SignedInRule.NAME));
+        }
+    };
+
+    private int callId;
+
+    @Test
+    public void localStorageKeepsReadsAndForgetsItems() throws Exception {
+        WebViewFragment web = openPage();
+        assertTrue(call(web, "util.localStorage.setItem", "{\"key\":\"k1\",\"value\":\"v1\"}").getBoolean("success"));
+        call(web, "util.localStorage.setItem", "{\"key\":\"k2\",\"value\":\"v2\"}");
+        assertEquals("v1", call(web, "util.localStorage.getItem", "{\"key\":\"k1\"}").getJSONObject("result").getString("value"));
+
+        call(web, "util.localStorage.removeItem", "{\"key\":\"k1\"}");
+        assertEquals("", call(web, "util.localStorage.getItem", "{\"key\":\"k1\"}").getJSONObject("result").getString("value"));
+        assertEquals("v2", call(web, "util.localStorage.getItem", "{\"key\":\"k2\"}").getJSONObject("result").getString("value"));
+
+        call(web, "util.localStorage.clear", "{}");
+        assertEquals("", call(web, "util.localStorage.getItem", "{\"key\":\"k2\"}").getJSONObject("result").getString("value"));
+    }
+
+    @Test
+    public void nativeDialogsAnswerTheButtonTapped() throws Exception {
+        WebViewFragment web = openPage();
+        // An alert opens the app's alert screen; its button answers the page.
+        int alert = send(web, "device.notification.alert", "{\"title\":\"T\",\"message\":\"Saved\",\"buttonText\":\"OK\"}");
+        AlertActivity shown = app.open(AlertActivity.class, app.waitFor(AlertActivity.class, 20));
+        button(shown, "OK").performClick();
+        assertTrue(answer(web, alert).getBoolean("success"));
+
+        // A confirm with two buttons answers the index of the one tapped.
+        int confirm = send(web, "device.notification.confirm",
+                "{\"title\":\"T\",\"message\":\"Delete?\",\"buttons\":[\"No\",\"Yes\"]}");
+        shown = app.open(AlertActivity.class, app.waitFor(AlertActivity.class, 20));
+        button(shown, "Yes").performClick();
+        assertEquals(1, answer(web, confirm).getJSONObject("result").getInt("buttonIndex"));
+
+        // An alert with no message is refused without a dialog.
+        JSONObject bad = call(web, "device.notification.alert", "{\"title\":\"T\"}");
+        assertFalse(bad.getBoolean("success"));
+        assertEquals("ERROR_BAD_ARGUMENT", bad.getString("errorCode"));
+    }
+
+    @Test
+    public void pageLearnsTheRuntimeAndTheAccount() throws Exception {
+        WebViewFragment web = openPage();
+        JSONObject runtime = call(web, "runtime.info", "{}").getJSONObject("result");
+        assertEquals("0.0.1", runtime.getString("ability"));
+        assertEquals(ApiConfig.getHost(), runtime.getString("serverUrl"));
+
+        JSONObject account = call(web, "internal.account.getId", "{}").getJSONObject("result");
+        assertEquals(SignedInRule.ENT_CODE, account.getString("entCode"));
+        assertEquals(SignedInRule.PHONE, account.getString("deviceId"));
+        assertEquals("ANDROID", account.getString("clientType"));
+    }
+
+    @Test
+    public void localMasterDataGivesTheEmployeeAndDepartment() throws Exception {
+        WebViewFragment web = openPage();
+        JSONObject me = call(web, "internal.data.call", "{\"type\":\"getEmpInfo\",\"params\":{}}")
+                .getJSONObject("result").getJSONArray("data").getJSONObject(0);
+        assertEquals(empCode, me.getString("empCode"));
+        assertEquals(SignedInRule.NAME, me.getString("empName"));
+        assertEquals("D1", me.getString("deptCode"));
+        assertEquals("Sales Dept", me.getString("deptName"));
+    }
+
+    @Test
+    public void pageSubmitsOnlineAndOffline() throws Exception {
+        WebViewFragment web = openPage();
+        // online.text posts the page's fields to the page's address and answers the server's reply.
+        String url = app.server().getBaseUrl() + PluginRoutes.H5 + "form/submit.do";
+        JSONObject online = call(web, "online.text",
+                "{\"url\":\"" + url + "\",\"target\":\"t1\",\"params\":\"{\\\"amount\\\":\\\"12\\\"}\"}");
+        assertTrue(online.toString(), online.getBoolean("success"));
+        assertEquals("0", online.getJSONObject("result").getString("result"));
+        assertEquals("12", app.server().store().list(PluginRoutes.SUBMITTED).get(0).get("amount").getAsString());
+
+        // offline.text goes through the upload queue to mobile/upload.do.
+        JSONObject offline = call(web, "offline.text",
+                "{\"url\":\"queue\",\"target\":\"t2\",\"params\":\"{\\\"note\\\":\\\"hello\\\"}\"}");
+        assertTrue(offline.toString(), offline.getBoolean("success"));
+        for (int i = 0; i < 30 && app.server().store().list(PluginRoutes.OFFLINE_TEXT).isEmpty(); i++) {
+            app.idle(100);
+        }
+        assertEquals("hello", app.server().store().list(PluginRoutes.OFFLINE_TEXT).get(0).get("note").getAsString());
+
+        // offline.image keeps the photos as a photo message.
+        File photo = new File(app.app().getCacheDir(), "p1.jpg");
+        new FileOutputStream(photo).close();
+        JSONObject image = call(web, "offline.image",
+                "{\"content\":\"c1\",\"photos\":\"" + photo.getAbsolutePath() + "\"}");
+        assertTrue(image.toString(), image.getBoolean("success"));
+
+        // Missing data is refused.
+        JSONObject noParams = call(web, "online.text", "{\"url\":\"" + url + "\"}");
+        assertFalse(noParams.getBoolean("success"));
+        assertEquals(StringResources.getString2(R.string.qingqiushujubunengweikong), noParams.getString("errorCode"));
+        JSONObject noPhotos = call(web, "offline.image", "{\"content\":\"c1\",\"photos\":\"\"}");
+        assertFalse(noPhotos.getBoolean("success"));
+    }
+
+    @Test
+    public void pageOpensNativeScreens() throws Exception {
+        WebViewFragment web = openPage();
+        JSONObject invite = call(web, "biz.util.open", "{\"url\":\"profile:invite\"}");
+        assertTrue(invite.toString(), invite.getBoolean("success"));
+        Intent started = shadowOf(web.getActivity()).getNextStartedActivity();
+        assertEquals(InviteFriend.class.getName(), started.getComponent().getClassName());
+
+        JSONObject unknown = call(web, "biz.util.open", "{\"url\":\"nowhere:at-all\"}");
+        assertFalse(unknown.getBoolean("success"));
+        assertEquals("ERROR_BAD_ARGUMENT", unknown.getString("errorCode"));
+    }
+
+    @Test
+    public void pageControlsTheTitleBar() throws Exception {
+        WebViewFragment web = openPage();
+        PluginActivity page = (PluginActivity) web.getActivity();
+        call(web, "biz.navigation.setTitle", "{\"text\":\"My form\"}");
+        assertEquals("My form", ((TextView) SignedInRule.view(page, "tv_title")).getText().toString());
+
+        // The page installs a right text button; tapping it tells the page.
+        web.jsBridge.setListener("biz.navigation.setRight", "{\"type\":\"text\",\"titles\":[\"Save\"]}");
+        app.idle(200);
+        TextView right = (TextView) SignedInRule.view(page, "tv_right1");
+        assertEquals(View.VISIBLE, right.getVisibility());
+        assertEquals("Save", right.getText().toString());
+        right.performClick();
+        app.idle(200);
+        assertEquals("javascript:window.cj && window.cj._onEvent(\"biz.navigation.setRight\",0)",
+                shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageReadsASyncedTemplate() throws Exception {
+        // The template list as the template sync saves it.
+        JsonObject template = new JsonObject();
+        template.addProperty("templateId", "T9");
+        template.addProperty("templateName", "Daily report");
+        template.addProperty("templateType", "daily");
+        template.addProperty("lastUpdateTime", "1");
+        JsonObject event = new JsonObject();
+        event.addProperty("action", CardChangeEvent.ACTION_UPDATE);
+        event.addProperty("type", "template");
+        event.addProperty("hasTemplates", true);
+        JsonArray items = new JsonArray();
+        items.add(template);
+        event.add("items", items);
+        TemplateManager.getInstance().saveTemplates(new Gson().fromJson(event, CardChangeEvent.class));
+        app.idle(300);
+
+        WebViewFragment web = openPage();
+        JSONObject found = call(web, "biz.template.getTemplate", "{\"templateId\":\"T9\"}");
+        assertTrue(found.toString(), found.getBoolean("success"));
+        assertEquals("Daily report", found.getJSONObject("result").getString("templateName"));
+        assertEquals("daily", found.getJSONObject("result").getString("templateType"));
+
+        JSONObject missing = call(web, "biz.template.getTemplate", "{\"templateId\":\"nope\"}");
+        assertFalse(missing.getBoolean("success"));
+        assertEquals("ERROR_RECORD_NOT_FOUND", missing.getString("errorCode"));
+    }
+
+    /** Opens an in-app page as the workbench's template entry does. */
+    private WebViewFragment openPage() throws Exception {
+        PluginManager.openUrl(app.main(), ApiConfig.templateIndexUrl());
+        PluginActivity page = app.open(PluginActivity.class, app.waitFor(PluginActivity.class, 5));
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.webViewContainer);
+        assertNotNull(web);
+        return web;
+    }
+
+    private int send(WebViewFragment web, String method, String args) {
+        callId++;
+        web.jsBridge.callNative(callId, method, args);
+        return callId;
+    }
+
+    private JSONObject call(WebViewFragment web, String method, String args) throws Exception {
+        return answer(web, send(web, method, args));
+    }
+
+    /** The answer the page got for the call, from the script the bridge ran in the WebView. */
+    private JSONObject answer(WebViewFragment web, int id) throws Exception {
+        for (int i = 0; i < 30; i++) {
+            app.idle(100);
+            String script = shadowOf(web.webView).getLastLoadedUrl();
+            if (script != null && script.contains("_onResult({\"callId\":" + id + ",")) {
+                return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
+            }
+        }
+        throw new AssertionError("the page got no answer for call " + id);
+    }
+
+    private static Button button(AlertActivity alert, String text) {
+        Button found = find(alert.getWindow().getDecorView(), text);
+        assertNotNull("no button " + text, found);
+        return found;
+    }
+
+    private static Button find(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button b = find(((ViewGroup) view).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject node(String code, String parentCode, String isEmployee, String name) {
+        JsonObject node = new JsonObject();
+        node.addProperty("code", code);
+        node.addProperty("parentCode", parentCode);
+        node.addProperty("isEmployee", isEmployee);
+        node.addProperty("actionType", "1");
+        node.addProperty("name", name);
+        return node;
+    }
+}

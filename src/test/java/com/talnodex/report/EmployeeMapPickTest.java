@@ -1,0 +1,108 @@
+package com.talnodex.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.talnodex.report.empmap.EmpMapActivity;
+import com.talnodex.standin.server.InfraRoutes;
+import com.talnodex.standin.server.ReportRoutes;
+import com.talnodex.standin.server.StandInServer;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Pick employees for the employee map: the map's employee search lists the employees the map
+ * shows (by name, from the organization synced at the start); the ticked employees' codes go back
+ * to the map on confirming. (The map's side, its positions and their filtering by the picked
+ * codes, needs the maps loaded: the native renderer, not here.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class EmployeeMapPickTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule() {
+        @Override
+        protected void beforeApplication(StandInServer server) throws Exception {
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D1", "1", "Bob", "9011"));
+        }
+    };
+
+    @Test
+    public void pickerReturnsTheTickedEmployeesCodesToTheMap() throws Exception {
+        JsonObject status = new JsonObject();
+        status.addProperty("online", "2");
+        status.addProperty("offline", "1");
+        status.addProperty("notWorkTime", "0");
+        ReportRoutes.holdReport(app.server(), "employeeLocationStatus", status);
+        JsonObject report = new JsonObject();
+        for (String list : new String[]{"tableData", "normalTrajectoryInfo", "partialTrajectoryInfo",
+                "noTrajectoryInfo", "notWorkTimeInfo"}) {
+            report.add(list, new JsonArray());
+        }
+        ReportRoutes.holdReport(app.server(), "employeeTrajectoryReport", report);
+        LocationTrajectoryActivity trajectory = app.open(LocationTrajectoryActivity.class, ReportDashboard.tapCard(app, 13));
+        app.idle(2000);
+        SignedInRule.view(trajectory, "ll_card_1").performClick();
+        EmpMapActivity map = app.open(EmpMapActivity.class, app.nextStartedActivity());
+        app.idle(500);
+
+        // The map's search button starts the picker with the codes of the employees the map shows,
+        // and the positions come once the maps have loaded, which needs the native renderer (not
+        // here); so the picker is started as the button starts it, with the codes of two shown
+        // employees.
+        ReportSearchLocationEmpActivity.start(map, "E10,E11", 101);
+        ShadowActivity.IntentForResult started = shadowOf(map).getNextStartedActivityForResult();
+        assertNotNull("the picker is started", started);
+        assertEquals(ReportSearchLocationEmpActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        ReportSearchLocationEmpActivity picker = app.open(ReportSearchLocationEmpActivity.class, new Intent(started.intent));
+        ListView list = (ListView) SignedInRule.view(picker, "lv_vertical");
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            app.idle(100);
+        }
+        int alice = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if ("Alice".equals(((PopMenuItem) list.getAdapter().getItem(i)).getName())) {
+                alice = i;
+            }
+        }
+        assertEquals("the shown employees are listed", 2, list.getAdapter().getCount());
+        assertTrue("Alice is in the list", alice >= 0);
+        list.performItemClick(list.getAdapter().getView(alice, null, list), alice, alice);
+        app.idle(100);
+        SignedInRule.view(picker, "btn_sift_confirm").performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("E10", result.getStringExtra("ORGTREESIFTPARAMS_RESULT"));
+    }
+
+    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
+        JsonObject node = new JsonObject();
+        node.addProperty("uid", uid);
+        node.addProperty("code", code);
+        node.addProperty("parentCode", parentCode);
+        node.addProperty("isEmployee", isEmployee);
+        node.addProperty("actionType", "1");
+        node.addProperty("name", name);
+        return node;
+    }
+}

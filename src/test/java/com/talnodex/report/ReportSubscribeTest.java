@@ -1,0 +1,124 @@
+package com.talnodex.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talnodex.exreport.view.ReportSubscribeActivity;
+import com.talnodex.report.firstpage.FirstPageItem;
+import com.talnodex.report.firstpage.FirstPageManager;
+import com.talnodex.standin.server.CoreRoutes;
+import com.talnodex.testing.ScreenDump;
+import com.talnodex.testing.SignedInRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+/**
+ * Report subscriptions: the dashboard's subscribe button opens the subscribe screen; tapping a
+ * subscribed report removes it (it moves to the reports that can be added), tapping it there adds
+ * it back at the end, and leaving the screen keeps the new list and uploads the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ReportSubscribeTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void removedReportGoesToTheAddableOnesAndComesBackLast() throws Exception {
+        ReportDashboard.findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
+        app.idle(3000);
+        while (app.nextStartedActivity() != null) {
+            // drops what the main screen started before
+        }
+        SignedInRule.view(app.main(), "imageview_subscribe").performClick();
+        Intent opened = app.nextStartedActivity();
+        assertNotNull("the subscribe button opens a screen", opened);
+        assertEquals(ReportSubscribeActivity.class.getName(), opened.getComponent().getClassName());
+        ReportSubscribeActivity subscribe = app.open(ReportSubscribeActivity.class, opened);
+
+        GridView subscribed = (GridView) SignedInRule.view(subscribe, "report_subscribed_gridview");
+        GridView addable = (GridView) SignedInRule.view(subscribe, "report_can_be_subscribed_gridview");
+        String visited = FirstPageItem.TYPE_CUSTOMER_VISITED_ANALYSIS;
+        int before = subscribed.getAdapter().getCount();
+        assertTrue("the visited-customers report is subscribed", position(subscribed.getAdapter(), visited) >= 0);
+        assertFalse(position(addable.getAdapter(), visited) >= 0);
+
+        tap(subscribed, position(subscribed.getAdapter(), visited));
+        assertEquals(before - 1, subscribed.getAdapter().getCount());
+        assertTrue("a removed report can be added again", position(addable.getAdapter(), visited) >= 0);
+
+        tap(addable, position(addable.getAdapter(), visited));
+        assertEquals(before, subscribed.getAdapter().getCount());
+        assertEquals(before - 1, position(subscribed.getAdapter(), visited));
+
+        int uploads = app.server().store().list(CoreRoutes.CLIENT_SETTING).size();
+        SignedInRule.view(subscribe, "top_left_text").performClick();
+        assertTrue(subscribe.isFinishing());
+        assertEquals(102, shadowOf(subscribe).getResultCode());
+        List<FirstPageItem> kept = FirstPageManager.loadSavedItems();
+        assertEquals(before, kept.size());
+        assertEquals(visited, kept.get(kept.size() - 1).getType());
+        JsonArray forms = null;
+        for (int i = 0; i < 50 && forms == null; i++) {
+            app.idle(100);
+            List<JsonObject> all = app.server().store().list(CoreRoutes.CLIENT_SETTING);
+            for (JsonObject upload : all.subList(uploads, all.size())) {
+                forms = forms != null ? forms : uploadedReportForms(upload);
+            }
+        }
+        assertNotNull("the subscribed reports are uploaded", forms);
+        assertEquals("7", forms.get(forms.size() - 1).getAsJsonObject().get("formType").getAsString());
+    }
+
+    /** The subscribed reports ("reportFormInfo" of the type "1" setting) in an upload, or null. */
+    private static JsonArray uploadedReportForms(JsonObject upload) {
+        for (JsonElement setting : new JsonParser().parse(upload.get("clientData").getAsString()).getAsJsonArray()) {
+            JsonObject pair = setting.getAsJsonObject();
+            if ("1".equals(pair.get("type").getAsString())) {
+                JsonElement value = pair.get("value");
+                JsonArray groups = value.isJsonArray() ? value.getAsJsonArray()
+                        : new JsonParser().parse(value.getAsString()).getAsJsonArray();
+                for (JsonElement group : groups) {
+                    if ("reportFormInfo".equals(group.getAsJsonObject().get("key").getAsString())) {
+                        return group.getAsJsonObject().get("value").getAsJsonArray();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static int position(ListAdapter adapter, String type) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (type.equals(((FirstPageItem) adapter.getItem(i)).getType())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the title of the grid's cell, where the screen listens. */
+    private static void tap(GridView grid, int position) {
+        View cell = grid.getAdapter().getView(position, null, grid);
+        ScreenDump.findById(cell, "text").performClick();
+    }
+}

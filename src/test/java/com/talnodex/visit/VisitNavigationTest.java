@@ -1,0 +1,147 @@
+package com.talnodex.visit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talnodex.StringResources;
+import com.talnodex.activity.MainFragmentActivity;
+import com.talnodex.homepage.homepagelist.HomePageFragment;
+import com.talnodex.testing.ScreenDump;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.util.database.DbOperator;
+import com.talnodex.visit.activity.VisitNavigationActivity;
+import com.talnodex.waiqin.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Visit navigation: the home page's navigation card opens the navigation screen for today; with
+ * no visit planned that day the screen says there is no visit schedule. A day whose planned
+ * customers have no marked location counts them and says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class VisitNavigationTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void homeCardOpensTodaysNavigationWhichSaysNoScheduleWhenNothingIsPlanned() throws Exception {
+        MainFragmentActivity main = app.main();
+        homeTab(main).performClick();
+        app.idle(300);
+        HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("HomePageFragment");
+        String navigation = StringResources.getString2(R.string.baifangdaohang);
+        row(home.getView(), "tv_subscription_name", navigation).performClick();
+        Intent intent = app.waitFor(VisitNavigationActivity.class, 5);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
+                intent.getStringExtra("daystamp"));
+
+        VisitNavigationActivity screen = app.open(VisitNavigationActivity.class, intent);
+        app.idle(1500);
+        assertShowsMessage(screen);
+        assertEquals(String.format(screen.getString(R.string.wudingwei_d_jia), 0),
+                ((TextView) screen.findViewById(R.id.visit_nav_no_loc)).getText().toString());
+    }
+
+    @Test
+    public void plannedCustomersWithoutLocationAreCountedAndReported() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        DbOperator db = DbOperator.getInstance(app.app());
+        ContentValues customer = new ContentValues();
+        customer.put("code", "C-NAV-1");
+        customer.put("name", "Unmarked Shop");
+        customer.put("status", "0");
+        db.insert("v30_md_customer", null, customer);
+        ContentValues plan = new ContentValues();
+        plan.put("id", "P-NAV-1");
+        plan.put("code", "P-NAV-1");
+        plan.put("planDate", String.valueOf(day.getTimeInMillis()));
+        plan.put("customerCodes", "C-NAV-1");
+        db.insert("v30_visitplan_tb", null, plan);
+
+        Intent intent = new Intent();
+        intent.putExtra("daystamp", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime()));
+        VisitNavigationActivity screen = app.open(VisitNavigationActivity.class, intent);
+        app.idle(1500);
+        assertShowsMessage(screen);
+        assertEquals(String.format(screen.getString(R.string.wudingwei_d_jia), 1),
+                ((TextView) screen.findViewById(R.id.visit_nav_no_loc)).getText().toString());
+    }
+
+    /**
+     * The loading spinner is gone and the message area shown in place of the visit panel (the
+     * message text itself goes into the area's first child, which the layout does not have yet).
+     */
+    private static void assertShowsMessage(VisitNavigationActivity screen) {
+        assertEquals(View.GONE, screen.findViewById(R.id.visit_nav_loading).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.visit_nav_loading_message).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.visit_nav_bottom_linear).getVisibility());
+    }
+
+    private static View homeTab(MainFragmentActivity main) {
+        int titleId = main.getResources().getIdentifier("shouye", "string", main.getPackageName());
+        String title = titleId != 0 ? StringResources.getString2(titleId) : "HomePageFragment";
+        ArrayList<View> views = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : views) {
+            if (Integer.valueOf(0).equals(v.getTag())) {
+                return v;
+            }
+        }
+        throw new AssertionError("the main screen has a home tab");
+    }
+
+    /** The row (direct child of a RecyclerView) holding the view with that id and text. */
+    private static View row(View root, String idName, String text) {
+        View window = root.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 3200);
+        View v = find(root, idName, text);
+        assertNotNull("a row shows " + text, v);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View v, String idName, String text) {
+        if (v instanceof TextView && idName.equals(ScreenDump.idName(v))
+                && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), idName, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,179 @@
+package com.talnodex.work.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnodex.data.UserInfo;
+import com.talnodex.exreport.widget.AlertActivity;
+import com.talnodex.standin.server.VisitRoutes;
+import com.talnodex.testing.ScreenDump;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.work.grid.WorkItemGrid;
+import com.talnodex.work.model.WorkItem;
+import com.talnodex.work.ui.activity.CommonVoiceAndTextInputActivity;
+import com.talnodex.work.ui.activity.MyProjectActivity;
+import com.talnodex.work.ui.activity.MyProjectDetailMoreActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Project settings: tapping a project in my projects opens its information screen; its manager
+ * renames it there (the name goes through the text input screen), the server keeps the new name
+ * and the screen shows it. Archiving it from my projects' long-press menu marks it archived on the
+ * server and takes it off the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ProjectSettingsTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule();
+
+    @Test
+    public void theManagerRenamesTheProject() throws Exception {
+        String id = keepProject("Store opening", 1);
+        MyProjectDetailMoreActivity detail = openFirstProject();
+        assertEquals("Store opening", name(detail));
+
+        SignedInRule.view(detail, "edit_project_name_layout").performClick();
+        ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(CommonVoiceAndTextInputActivity.class.getName(), input.intent.getComponent().getClassName());
+        shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
+                new Intent().putExtra("new_content", "Store opening May"));
+        app.idle(1500);
+
+        assertEquals(1, app.server().calls("project/modifyProjectName.do").size());
+        assertEquals("Store opening May", app.server().store().find(VisitRoutes.PROJECT, "projectId", id)
+                .get("projectName").getAsString());
+        assertEquals("Store opening May", name(detail));
+    }
+
+    @Test
+    public void theManagerArchivesTheProjectFromTheList() throws Exception {
+        String id = keepProject("Old audit", 1);
+        MyProjectActivity projects = openMyProjects();
+        ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
+
+        // A long press on the row (what the list calls) offers top / archive / delete.
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        Dialog choices = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) choices.findViewById(com.talnodex.waiqin.R.id.lvData);
+        int archive = -1;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (ScreenDump.of(items.getAdapter().getView(i, null, items)).contains("operate_arvhive")) {
+                archive = i;
+            }
+        }
+        assertTrue("no archive choice", archive >= 0);
+        items.performItemClick(items.getAdapter().getView(archive, null, items), archive, archive);
+        alert("common_confirm");
+        app.idle(1500);
+
+        assertEquals(1, app.server().calls("project/archive.do").size());
+        assertEquals("2", app.server().store().find(VisitRoutes.PROJECT, "projectId", id).get("status").getAsString());
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++) {
+            shown.append(ScreenDump.of(list.getAdapter().getView(i, null, list)));
+        }
+        assertFalse(shown.toString(), shown.toString().contains("Old audit"));
+    }
+
+    /** Opens the alert the app showed last, taps its button with the text and returns what it showed. */
+    private String alert(String button) throws Exception {
+        Intent last = null;
+        for (Intent next = app.nextStartedActivity(); next != null; next = app.nextStartedActivity()) {
+            if (AlertActivity.class.getName().equals(next.getComponent().getClassName())) {
+                last = next;
+            }
+        }
+        assertNotNull("no alert was shown", last);
+        AlertActivity alert = app.open(AlertActivity.class, last);
+        View root = alert.getWindow().getDecorView();
+        String shown = ScreenDump.of(root);
+        Button found = find(root, button);
+        assertNotNull("no " + button + " in " + shown, found);
+        found.performClick();
+        app.idle(200);
+        return shown;
+    }
+
+    private static Button find(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens my projects from the workbench, once the list shows the kept projects. */
+    private MyProjectActivity openMyProjects() throws Exception {
+        WorkItem item = new WorkItem();
+        item.setId(WorkItem.PROJECT);
+        WorkItemGrid.openWorkItem(item, app.main());
+        MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
+        app.idle(2000);
+        ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
+        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
+            app.idle(500);
+        }
+        return projects;
+    }
+
+    /** Opens my projects and taps the first project listed. */
+    private MyProjectDetailMoreActivity openFirstProject() throws Exception {
+        MyProjectActivity projects = openMyProjects();
+        ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowActivity.IntentForResult open = shadowOf(projects).getNextStartedActivityForResult();
+        assertEquals(MyProjectDetailMoreActivity.class.getName(), open.intent.getComponent().getClassName());
+        return app.open(MyProjectDetailMoreActivity.class, open.intent);
+    }
+
+    private static String name(MyProjectDetailMoreActivity detail) {
+        return ((TextView) SignedInRule.view(detail, "edit_project_name_content_tv")).getText().toString();
+    }
+
+    /** A project the signed-in employee manages (status 1 active, 2 archived), kept on the server. */
+    private String keepProject(String name, int status) {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
+        JsonObject project = new JsonObject();
+        project.addProperty("projectName", name);
+        project.addProperty("projectDesc", name);
+        project.addProperty("employeeList", "EMP1");
+        project.addProperty("havingCommunGroup", 0);
+        project.addProperty("status", status);
+        project.addProperty("isTop", 0);
+        project.addProperty("actionType", "1");
+        project.addProperty("createdBy", "EMP1");
+        project.addProperty("projectManager", "EMP1");
+        project.addProperty("createdOn", System.currentTimeMillis());
+        return app.server().store().add(VisitRoutes.PROJECT, "projectId", project).get("projectId").getAsString();
+    }
+}
