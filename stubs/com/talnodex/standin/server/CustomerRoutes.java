@@ -11,7 +11,8 @@ import com.google.gson.JsonObject;
  * <ul>
  * <li>{@code customer/addCustomer.do} (customerName, custLevelCode, address, ...): keeps a new
  * customer with a new code (and the same numeric id), binds it to the caller's empCode (a row of kind {@link #EMPLOYEE_REF},
- * which the "v43SyncEmplCustomRef" sync hands out) and answers "0" with it.</li>
+ * which the "v43SyncEmplCustomRef" sync hands out) and answers "0" with it; "-1" (desc naming the
+ * name) when a kept customer already has that name.</li>
  * <li>{@code customer/editCustomer.do} (customerCode, customerName, ...): updates the kept customer
  * and answers "0" with it, "-1" when no customer has that code.</li>
  * <li>{@code customer/deleteCustomer.do} (customerCodes, comma-separated): removes those customers
@@ -42,12 +43,13 @@ import com.google.gson.JsonObject;
  * contacts' JSON): keeps each as a customer contact in the fields the app's Contact reads
  * (contact_id, name, name_py, phone, customerCode, customerName, contactJson, contactIndex,
  * actionType), the kind the contacts sync hands out, logs "5" in the customer's history and
- * answers "0" with the kept contacts as a list. {@code customer/editCustomerContact.do} (contactId,
- * contactJson, contactIndex, customerCode) changes the kept contact, logs "6" and answers the same
- * way, "-1" when no contact has that id. {@code customer/deleteCustomerContact.do} (contactId,
- * contactJson, contactIndex, customerCode) removes the kept contact and answers "0" with it, "-1"
- * when none has that id. The app calls these below the enterprise path with a doubled "/"
- * ({@code .../{ent}//customer/...}), so both spellings are bound.</li>
+ * answers "0" with the kept contacts as a list ("-1" when no customer has that code).
+ * {@code customer/editCustomerContact.do} (contactId, contactJson, contactIndex, customerCode)
+ * changes the kept contact, logs "6" and answers the same way, "-1" when no contact has that id.
+ * {@code customer/deleteCustomerContact.do} (contactId, contactJson, contactIndex, customerCode)
+ * removes the kept contact and answers "0" with it, "-1" when none has that id. The app calls
+ * these below the enterprise path with a doubled "/" ({@code .../{ent}//customer/...}), so both
+ * spellings are bound.</li>
  * <li>{@code customer/operationCustomerLevels.do} (CustomerLevelLogicManager: add [{name,
  * orderNo}], update [{code, name, orderNo}], delete [{code}], each a JSON array or absent): keeps
  * the enterprise's customer levels (kind {@link #LEVEL}: id, code, name, orderNo), giving new ones
@@ -180,6 +182,12 @@ public final class CustomerRoutes {
         @Override
         public StandInAnswer answer(StandInCall call) {
             JsonObject record = toCustomer(call.userStr());
+            for (JsonObject other : call.server().store().list(CUSTOMER)) {
+                if (StandInCall.string(record, "name") != null
+                        && StandInCall.string(record, "name").equals(StandInCall.string(other, "name"))) {
+                    return StandInAnswer.error("customer name " + StandInCall.string(record, "name") + " exists");
+                }
+            }
             record.remove("code");
             JsonObject kept = call.server().store().add(CUSTOMER, "code", record);
             // The numeric id the app's v30_md_customer keys rows by (the new code is numeric too).
@@ -323,6 +331,9 @@ public final class CustomerRoutes {
             JsonObject request = call.userStr();
             String customerCode = StandInCall.string(request, "customerCode");
             JsonObject customer = call.server().store().find(CUSTOMER, "code", customerCode);
+            if (customer == null) {
+                return StandInAnswer.error("no customer " + customerCode);
+            }
             com.google.gson.JsonElement added = request.get("addedContactJsonArrayStr");
             if (added != null && added.isJsonPrimitive()) {
                 added = new com.google.gson.JsonParser().parse(added.getAsString());

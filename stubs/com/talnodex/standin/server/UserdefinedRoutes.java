@@ -31,10 +31,12 @@ import java.util.List;
  * <li>{@code notice/revokeNotice.do} (NoticeManager.deleteRemote): marks the kept notice of that
  * noticeCode revoked (actionType "3"); "-1" when none is kept.</li>
  * <li>{@code examine/sysExamineByFlag.do}: the kept approvals as a "list" card change, by dealFlag
- * (0 all, 1 applied by the caller, 2 the caller approves, 3 the caller still has to approve).</li>
+ * (0 all, 1 applied by the caller, 2 the caller approves, 3 the caller still has to approve), one
+ * page (pageNo, pageSize).</li>
  * <li>{@code examine/getPendingExamineCount.do}, {@code examine/getExamineDetail.do},
  * {@code examine/examineFlow.do} (flowStatus 1 agrees, -1 refuses: the status becomes "1" or
- * "2").</li>
+ * "2"; a transfer empCode becomes the next approver), {@code examine/revokeExamine.do} (the
+ * applicant cancels: the status becomes "-1").</li>
  * <li>{@code examine/getExaminesByEmpCode.do} (ApproveByEmployeeActivity): the kept approvals
  * applied by that empCode, a "list" card change, one page (pageNo, pageSize).</li>
  * <li>{@code daily/list.do} (selfDaily -1 all, 1 the caller's, 0 the others', of the
@@ -81,17 +83,46 @@ public final class UserdefinedRoutes {
     /** Store kind of the monthly ranks. */
     public static final String RANK = "integralRank";
 
+    /** Path of the duang send (DuangSendTask). */
+    public static final String SEND_DUANG = StandInServer.ENT + "link/duang.do";
+    /** Path of a duang reply (SendReplyTask). */
+    public static final String REPLY_DUANG = StandInServer.ENT + "link/replyDuang.do";
+    /** Path of a re-reminder of a duang (ConfirmSendTask). */
+    public static final String REMIND_DUANG = StandInServer.ENT + "link/againDuang.do";
+    /** Path of an approval decision (ExamineFlowRequest). */
+    public static final String EXAMINE_FLOW = StandInServer.ENT + "examine/examineFlow.do";
+
     private UserdefinedRoutes() {
     }
 
+    /** The route that keeps a sent duang, for a test that answered that path otherwise to put back. */
+    public static StandInRoute sendDuang() {
+        return StandInRoutes.save(DUANG, "duangCode", null);
+    }
+
+    /** The route that keeps a duang reply, for a test to put back. */
+    public static StandInRoute replyDuang() {
+        return StandInRoutes.save(DUANG_REPLY, "replyCode", null);
+    }
+
+    /** The route that keeps a duang re-reminder, for a test to put back. */
+    public static StandInRoute remindDuang() {
+        return StandInRoutes.save(DUANG_REMIND, "remindCode", null);
+    }
+
+    /** The route of approval decisions, for a test to put back. */
+    public static StandInRoute examineFlow() {
+        return new ExamineFlowRoute();
+    }
+
     static void install(StandInServer server) {
-        server.route(StandInServer.ENT + "link/duang.do", StandInRoutes.save(DUANG, "duangCode", null));
+        server.route(SEND_DUANG, sendDuang());
         server.route(StandInServer.ENT + "link/getDuang.do", StandInRoutes.list(DUANG));
         server.route(StandInServer.ENT + "link/enterDuang.do", new EnterDuangRoute());
         server.route(StandInServer.ENT + "link/deleteDuang.do", StandInRoutes.delete(DUANG, "duangCode"));
         server.route(StandInServer.ENT + "link/getDuangEnter.do", new DuangEnterRoute());
-        server.route(StandInServer.ENT + "link/againDuang.do", StandInRoutes.save(DUANG_REMIND, "remindCode", null));
-        server.route(StandInServer.ENT + "link/replyDuang.do", StandInRoutes.save(DUANG_REPLY, "replyCode", null));
+        server.route(REMIND_DUANG, remindDuang());
+        server.route(REPLY_DUANG, replyDuang());
         server.route(StandInServer.ENT + "link/getDuangReplyFull.do", new RepliesRoute());
         server.route(StandInServer.ENT + "notice/postNotice.do", StandInRoutes.save(NOTICE, "noticeId", "fileList"));
         server.route(StandInServer.ENT + "notice/refreshNoticeByPage.do", StandInRoutes.list(NOTICE));
@@ -100,8 +131,9 @@ public final class UserdefinedRoutes {
         server.route(StandInServer.ENT + "examine/sysExamineByFlag.do", new ExamineListRoute());
         server.route(StandInServer.ENT + "examine/getPendingExamineCount.do", new PendingCountRoute());
         server.route(StandInServer.ENT + "examine/getExamineDetail.do", new ExamineDetailRoute());
-        server.route(StandInServer.ENT + "examine/examineFlow.do", new ExamineFlowRoute());
+        server.route(EXAMINE_FLOW, examineFlow());
         server.route(StandInServer.ENT + "examine/getExaminesByEmpCode.do", new ExaminesByEmployeeRoute());
+        server.route(StandInServer.ENT + "examine/revokeExamine.do", new RevokeExamineRoute());
         server.route(StandInServer.ENT + "daily/list.do", new DailyListRoute());
         server.route(StandInServer.ENT + "daily/queryDailyStatus.do", new DailyStatusRoute());
         server.route(StandInServer.ENT + "photo/list.do", new PhotoListRoute());
@@ -261,7 +293,10 @@ public final class UserdefinedRoutes {
                 }
                 out.add(r);
             }
-            return StandInAnswer.ok(cardList(EXAMINE, out));
+            int pageSize = StandInRoutes.intMember(call.userStr(), "pageSize", 20);
+            int pageNo = StandInRoutes.intMember(call.userStr(), "pageNo", 1);
+            int from = Math.min(out.size(), Math.max(0, (pageNo - 1) * pageSize));
+            return StandInAnswer.ok(cardList(EXAMINE, out.subList(from, Math.min(out.size(), from + pageSize))));
         }
     }
 
@@ -329,6 +364,31 @@ public final class UserdefinedRoutes {
             if (request.has("reason")) {
                 changes.add("reason", request.get("reason"));
             }
+            String transfer = StandInCall.string(request, "transfer");
+            if (transfer != null && !transfer.isEmpty()) {
+                JsonObject next = new JsonObject();
+                next.addProperty("code", transfer);
+                JsonObject extend = new JsonObject();
+                extend.add("nextFlow", next);
+                changes.add("extend", extend);
+            }
+            JsonObject kept = call.server().store().update(EXAMINE, "detailId", changes);
+            JsonObject data = cardList(EXAMINE, java.util.Collections.singletonList(kept));
+            data.addProperty("action", "update");
+            return StandInAnswer.ok(data);
+        }
+    }
+
+    private static final class RevokeExamineRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            String id = StandInCall.string(call.userStr(), "detailId");
+            if (call.server().store().find(EXAMINE, "detailId", id) == null) {
+                return StandInAnswer.error("no examine " + id);
+            }
+            JsonObject changes = new JsonObject();
+            changes.addProperty("detailId", id);
+            changes.addProperty("status", "-1");
             JsonObject kept = call.server().store().update(EXAMINE, "detailId", changes);
             JsonObject data = cardList(EXAMINE, java.util.Collections.singletonList(kept));
             data.addProperty("action", "update");

@@ -51,7 +51,10 @@ import com.google.gson.JsonObject;
  * <li>{@code project/modifyProjectName.do} (projectId, projectName), {@code project/modifyProjectDesc.do}
  * (projectId, projectDesc): set that field on the kept project and answer "0"; "-1" when no project
  * has that id or the value is empty. {@code project/archive.do} (projectId) sets its status to 2
- * (archived) and answers "0", "-1" when none has that id.</li>
+ * (archived) and answers "0", "-1" when none has that id. {@code project/quitProject.do}
+ * (projectId; a member leaving through the project's menu) takes the caller's empCode out of the
+ * kept project's employeeList and answers "0"; "-1" when no project has that id or the caller is
+ * not among its members.</li>
  * <li>{@code product2/updateProductClass.do} (id, parent_code, name): renames (and re-parents) the
  * kept category and answers "0"; "-1" when no category has that id or the name is empty.
  * {@code product2/deleteProduct.do} (id; the app deletes products and categories through it):
@@ -98,6 +101,7 @@ public final class VisitRoutes {
         server.route(StandInServer.ENT + "project/modifyProjectName.do", new ChangeRoute(PROJECT, "projectId", "projectName", "projectName", null));
         server.route(StandInServer.ENT + "project/modifyProjectDesc.do", new ChangeRoute(PROJECT, "projectId", "projectDesc", "projectDesc", null));
         server.route(StandInServer.ENT + "project/archive.do", new ChangeRoute(PROJECT, "projectId", null, "status", "2"));
+        server.route(StandInServer.ENT + "project/quitProject.do", new QuitProjectRoute());
         server.route(StandInServer.ENT + "product2/updateProductClass.do", new RenameClassRoute());
         server.route(StandInServer.ENT + "product2/deleteProduct.do", new DeleteProductRoute());
         server.route(StandInServer.ENT + "product2/getProductDetail.do", new ProductDetailRoute());
@@ -468,6 +472,29 @@ public final class VisitRoutes {
             project.addProperty("createdOn", now);
             project.addProperty("lastUpdatedOn", now);
             return StandInAnswer.ok(call.server().store().add(PROJECT, "projectId", project));
+        }
+    }
+
+    private static final class QuitProjectRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, "projectId");
+            String me = call.account() != null ? call.account().get("empCode") : null;
+            JsonObject project = id == null ? null : call.server().store().find(PROJECT, "projectId", id);
+            String members = project == null ? null : StandInCall.string(project, "employeeList");
+            java.util.List<String> left = new java.util.ArrayList<String>();
+            if (members != null) {
+                left.addAll(java.util.Arrays.asList(members.split(",")));
+            }
+            if (me == null || !left.remove(me)) {
+                return StandInAnswer.error("not a member of project " + id);
+            }
+            JsonObject changes = new JsonObject();
+            changes.addProperty("projectId", id);
+            changes.addProperty("employeeList", String.join(",", left));
+            call.server().store().update(PROJECT, "projectId", changes);
+            return StandInAnswer.ok();
         }
     }
 

@@ -9,8 +9,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.talnodex.StringResources;
 import com.talnodex.adapter.CustomerContactsAdapter;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
@@ -25,6 +27,7 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.SideBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -173,6 +176,16 @@ public class CustomerContactsActivity extends UserTrackActivity implements View.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            // The phone book's pick (NAME, PHONE) opens the add form filled with it, its number
+            // as the first phone row (label "mobile", as the form's own first row).
+            Contact picked = new Contact();
+            picked.setName(data.getStringExtra("NAME"));
+            picked.setContactJson("{\"phone\":[" + new Gson().toJson(Collections.singletonMap(
+                    StringResources.getString2(R.string.yidongdianhua), data.getStringExtra("PHONE"))) + "]}");
+            CustomContactAddEditActivity.startAddWithContact(this, picked);
+            return;
+        }
         CustomerEntryHelper.handleActivityResult(this, requestCode, resultCode, data, CustomerEntryHelper.MODE_CUSTOM_CONTACT);
     }
 }

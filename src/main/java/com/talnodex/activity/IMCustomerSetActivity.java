@@ -45,6 +45,7 @@ public class IMCustomerSetActivity extends BaseActivity implements View.OnClickL
         ((ImageView) findViewById(R.id.top_right_btn1)).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.top_right_btn)).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.top_left_text)).setOnClickListener(this);
+        findViewById(R.id.clear_msg).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_customer_name)).setText(customerName);
 
 

@@ -32,7 +32,7 @@ class LeavePeriodProvider implements HandlerFactory {
         // Only one zero part is removed; the case where both parts are zero was handled above.
         if (period.startsWith("0天")) {
             period = period.substring(2, period.length());
-        } else if (period.endsWith("0小时")) {
+        } else if (period.endsWith(" 0小时")) {
             period = period.substring(0, period.length() - 3);
         }
         return period;

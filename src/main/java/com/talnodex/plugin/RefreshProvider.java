@@ -12,8 +12,8 @@ class RefreshProvider implements HandlerFactory {
 
     @Override
     public JsResultHandler create(int i) {
-        // Each call builds a new handler that is created as non-async, unlike most handlers in
-        // this package.
-        return new RefreshHandler(this,false);
+        // Each call builds a new handler; like the other handlers of this package it answers the
+        // page with what execute returns.
+        return new RefreshHandler(this,true);
     }
 }

@@ -411,7 +411,7 @@ public class PopMenuUtils {
           if (submenu != null
               && ((submenu.isHasChild() && forPathMgr) || (!submenu.isHasChild() && disUserIfNotInGroup))) {
             // 被跳过的子项不计入数量
-            if (!needSelf && submenu.getUid().equals(UserInfo.getUserInfo().getUid())) {
+            if (!needSelf && TextUtils.equals(submenu.getUid(), UserInfo.getUserInfo().getUid())) {
               continue;
             }
             if (!submenu.isHasChild() && (TextUtils.isEmpty(submenu.getUid()) || excUid.contains(submenu

@@ -107,6 +107,48 @@ public class PushReconnectTest {
         assertEquals(LoginInputPasswordActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A connection the broker drops is made again when the CONNECT alarm goes off. */
+    @Test
+    public void aDroppedConnectionIsMadeAgainByTheConnectAlarm() throws Exception {
+        startBroker();
+        Intent connect = startedPushService();
+        assertNotNull("signing in did not connect the push service", connect);
+        while (app.nextStartedActivity() != null) {
+            // screens the sign-in opened
+        }
+        service = Robolectric.buildService(PushService.class, connect).create().startCommand(0, 1);
+        String clientId = DeviceInfo.getDeviceId(app.app());
+        for (int i = 0; i < 100 && broker.listConnectedClients().isEmpty(); i++) {
+            app.idle(100);
+        }
+        assertEquals(1, broker.listConnectedClients().size());
+
+        broker.disconnectClient(clientId);
+        app.idle(500);
+        publishLogout(UserInfo.getUserInfo().getUid());
+        assertNull("a logout arrived over the dropped connection", waitForActivity(10));
+        fireConnectAlarm();
+        Intent again = startedPushService();
+        assertNotNull("the CONNECT alarm did not ask the push service to connect again", again);
+        service.withIntent(again).startCommand(0, 2);
+
+        Intent next = waitForActivity(100);
+        assertNotNull("the push service did not connect again after the drop", next);
+        assertEquals(LoginInputPasswordActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private void fireConnectAlarm() throws InterruptedException {
+        AlarmManager alarms = (AlarmManager) app.app().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf(alarms).getScheduledAlarms()) {
+            if (scheduled.operation != null && "talnodex.intent.action.CONNECT".equals(
+                    shadowOf(scheduled.operation).getSavedIntent().getAction())) {
+                shadowOf(alarms).fireAlarm(scheduled);
+                break;
+            }
+        }
+        app.idle(200);
+    }
+
     private void startBroker() throws Exception {
         Properties config = new Properties();
         config.setProperty("host", "127.0.0.1");

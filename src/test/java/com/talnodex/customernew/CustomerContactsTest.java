@@ -39,7 +39,8 @@ import java.util.List;
  * server hands out; "+" -> manual entry opens the contact form, where a customer is chosen and a
  * name and phone typed; saving sends them to customer/addCustomerContactsNew.do and, back on the
  * list, the new contact is listed. A listed contact opened and edited goes to
- * customer/editCustomerContact.do with its new name; the search finds a contact by its name.
+ * customer/editCustomerContact.do with its new name; the search finds a contact by its name. "+" ->
+ * import from the phone book: the picked entry fills the contact form, which sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -208,6 +209,45 @@ public class CustomerContactsTest {
         assertEquals(1, results.getAdapter().getCount());
         String row = com.talnodex.testing.ScreenDump.of(results.getAdapter().getView(0, null, results));
         assertTrue(row, row.contains("Bob Known"));
+    }
+
+    @Test
+    public void phoneBookPickIsAddedAsAContact() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(CustomerContactImportTest.PhoneBook.class,
+                android.provider.ContactsContract.AUTHORITY);
+        JsonObject acme = new JsonObject();
+        acme.addProperty("id", "5");
+        acme.addProperty("code", "5");
+        acme.addProperty("name", "Acme Trading");
+        app.server().store().add(CustomerRoutes.CUSTOMER, "code", acme);
+        CustomerContactsActivity list = app.open(CustomerContactsActivity.class);
+        app.idle(1000);
+        SignedInRule.view(list, "top_right").performClick();
+        shadowOf(app.app()).getLatestPopupWindow().getContentView().findViewById(R.id.im_input_view).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(com.talnodex.activity.PhoneContactActivity.class.getName(), pick.intent.getComponent().getClassName());
+        com.talnodex.activity.PhoneContactActivity book = app.open(com.talnodex.activity.PhoneContactActivity.class, pick.intent);
+        ListView entries = (ListView) SignedInRule.view(book, "phone_contact_list");
+        entries.performItemClick(entries.getAdapter().getView(0, null, entries), 0, 0);
+        shadowOf(list).receiveResult(pick.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+
+        ShadowActivity.IntentForResult add = shadowOf(list).getNextStartedActivityForResult();
+        assertNotNull("the phone book's pick opened no contact form", add);
+        assertEquals(CustomContactAddEditActivity.class.getName(), add.intent.getComponent().getClassName());
+        CustomContactAddEditActivity form = app.open(CustomContactAddEditActivity.class, add.intent);
+        assertEquals("Wang Fang", ((EditText) SignedInRule.view(form, "name_edit")).getText().toString());
+        assertEquals("13900000002", firstEdit((ViewGroup) SignedInRule.view(form, "ll_phone")).getText().toString());
+        SignedInRule.view(form, "ll_customer").performClick();
+        ShadowActivity.IntentForResult customer = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(customer.intent, Activity.RESULT_OK,
+                new Intent().putExtra("code", "5").putExtra("name", "Acme Trading"));
+        SignedInRule.view(form, "top_right_btn").performClick();
+        app.idle(1500);
+
+        assertEquals(app.server().calls().toString(), 1, app.server().calls("addCustomerContactsNew.do").size());
+        JsonObject kept = app.server().store().list(InfraRoutes.CUSTOMER_CONTACT).get(0);
+        assertEquals("Wang Fang", StandInCall.string(kept, "name"));
+        assertEquals("13900000002", StandInCall.string(kept, "phone"));
     }
 
     private static List<Contact> contacts(CustomerContactsActivity list) {

@@ -12,17 +12,22 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnodex.StringResources;
 import com.talnodex.activity.InviteFriend;
+import com.talnodex.activity.ShareActivity;
 import com.talnodex.config.ApiConfig;
+import com.talnodex.duang.DuangSendActivity;
 import com.talnodex.exreport.widget.AlertActivity;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.product.activity.ProductItemActivity;
 import com.talnodex.standin.server.PluginRoutes;
 import com.talnodex.standin.server.StandInAccount;
+import com.talnodex.standin.server.StandInAnswer;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
 
@@ -32,9 +37,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The generic bridge actions a plugin page calls (JsBridge.register), each through the page the
@@ -161,6 +168,20 @@ public class BridgeActionsTest {
     }
 
     @Test
+    public void onlineSubmitTheServerRefusesIsAnsweredAndUnblocksThePage() throws Exception {
+        app.server().route(PluginRoutes.H5 + "form/busy.do",
+                c -> StandInAnswer.raw(500, "text/plain", "busy".getBytes("UTF-8")));
+        WebViewFragment web = openPage();
+        String url = app.server().getBaseUrl() + PluginRoutes.H5 + "form/busy.do";
+        JSONObject refused = call(web, "online.text",
+                "{\"url\":\"" + url + "\",\"target\":\"t1\",\"params\":\"{\\\"amount\\\":\\\"12\\\"}\"}");
+        assertFalse(refused.getBoolean("success"));
+        assertEquals("busy", refused.getString("errorCode"));
+        // The uploading dialog (not cancelable) is gone again.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void pageOpensNativeScreens() throws Exception {
         WebViewFragment web = openPage();
         JSONObject invite = call(web, "biz.util.open", "{\"url\":\"profile:invite\"}");
@@ -168,9 +189,81 @@ public class BridgeActionsTest {
         Intent started = shadowOf(web.getActivity()).getNextStartedActivity();
         assertEquals(InviteFriend.class.getName(), started.getComponent().getClassName());
 
+        // A product and a must-receive message open their screens and answer success too.
+        JSONObject product = call(web, "biz.util.open", "{\"url\":\"product:detail\",\"params\":{\"productId\":\"P1\"}}");
+        assertTrue(product.toString(), product.getBoolean("success"));
+        started = shadowOf(web.getActivity()).getNextStartedActivity();
+        assertEquals(ProductItemActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("P1", started.getStringExtra("id"));
+        JSONObject duang = call(web, "biz.util.open", "{\"url\":\"mustreceived:send\",\"params\":{\"empCode\":\"E1,E2\"}}");
+        assertTrue(duang.toString(), duang.getBoolean("success"));
+        started = shadowOf(web.getActivity()).getNextStartedActivity();
+        assertEquals(DuangSendActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Arrays.asList("E1", "E2"), started.getStringArrayListExtra("PARAM_CODES"));
+
         JSONObject unknown = call(web, "biz.util.open", "{\"url\":\"nowhere:at-all\"}");
         assertFalse(unknown.getBoolean("success"));
         assertEquals("ERROR_BAD_ARGUMENT", unknown.getString("errorCode"));
+    }
+
+    @Test
+    public void pageSharesALinkAndACard() throws Exception {
+        WebViewFragment web = openPage();
+        JSONObject link = call(web, "biz.util.share", "{\"title\":\"Price list\",\"url\":\"http://h/p\"}");
+        assertTrue(link.toString(), link.getBoolean("success"));
+        Intent chooser = shadowOf(web.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Price list", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://h/p"));
+
+        // A template card goes to the share screen as an IM card of the template type.
+        JSONObject card = call(web, "biz.util.shareCard", "{\"data\":{\"type\":\"template\",\"title\":\"Daily\"}}");
+        assertTrue(card.toString(), card.getBoolean("success"));
+        Intent share = shadowOf(web.getActivity()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("start_mode_card", share.getStringExtra("start_mode"));
+        JSONObject imCard = new JSONObject(share.getStringExtra("im_card"));
+        assertEquals(10002, imCard.getInt("type"));
+        assertEquals("Daily", imCard.getString("title"));
+    }
+
+    @Test
+    public void pageGetsTheDevicesPlace() throws Exception {
+        WebViewFragment web = openPage();
+        LocationClient.setMockLocation(31.25, 121.5, "1 Main St", "SH", "Shanghai", "Pudong");
+        try {
+            JSONObject place = call(web, "device.geolocation.get", "{}");
+            assertTrue(place.toString(), place.getBoolean("success"));
+            assertEquals("1 Main St", place.getJSONObject("result").getString("address"));
+            assertEquals("gps", place.getJSONObject("result").getString("netType"));
+        } finally {
+            LocationClient.clearMockLocation();
+        }
+    }
+
+    @Test
+    public void pageClosesItsScreenAndIsAnswered() throws Exception {
+        WebViewFragment web = openPage();
+        JSONObject closed = call(web, "biz.navigation.close", "{}");
+        assertTrue(closed.toString(), closed.getBoolean("success"));
+        assertTrue(web.getActivity().isFinishing());
+    }
+
+    @Test
+    public void unknownActionsAndUnreadableArgumentsAreRefused() throws Exception {
+        WebViewFragment web = openPage();
+        JSONObject unknown = call(web, "biz.util.noSuchAction", "{}");
+        assertFalse(unknown.getBoolean("success"));
+        assertEquals("ERROR_NOT_SUPPORTED", unknown.getString("errorCode"));
+        // Arguments that are not JSON: a handler answering later (open) and one answering at once (setItem).
+        JSONObject badOpen = call(web, "biz.util.open", "{url:");
+        assertFalse(badOpen.getBoolean("success"));
+        assertEquals("ERROR_BAD_ARGUMENT", badOpen.getString("errorCode"));
+        JSONObject badSet = call(web, "util.localStorage.setItem", "[1,");
+        assertFalse(badSet.getBoolean("success"));
+        assertEquals("ERROR_BAD_ARGUMENT", badSet.getString("errorCode"));
+        assertEquals("", call(web, "util.localStorage.getItem", "{\"key\":\"k1\"}").getJSONObject("result").getString("value"));
     }
 
     @Test

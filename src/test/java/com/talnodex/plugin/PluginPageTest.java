@@ -2,18 +2,36 @@ package com.talnodex.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.talnodex.activity.InitiativeLocationActivity;
+import com.talnodex.activity.LocalDataListActivity;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.dao.PointInfo;
+import com.talnodex.enterprisemanager.activity.InviteColleagueActivity;
 import com.talnodex.im.view.activity.CreateChatActivity;
+import com.talnodex.plugin.template.SelectTemplateActivity;
+import com.talnodex.plugin.template.TemplateManager;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.standin.server.RecordStore;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
@@ -27,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,6 +149,107 @@ public class PluginPageTest {
         answer = answer(web, 5);
         assertTrue(answer.toString(), !answer.getBoolean("success"));
         assertEquals("ERROR_USER_CANCELLED", answer.getString("errorCode"));
+    }
+
+    @Test
+    public void pageGetsTheChosenTemplate() throws Exception {
+        // A daily template as the template sync keeps it.
+        JsonObject template = new JsonObject();
+        template.addProperty("templateId", "T9");
+        template.addProperty("templateName", "Daily report");
+        template.addProperty("templateType", "daily");
+        template.addProperty("lastUpdateTime", "1");
+        JsonObject event = new JsonObject();
+        event.addProperty("action", CardChangeEvent.ACTION_UPDATE);
+        event.addProperty("type", "template");
+        event.addProperty("hasTemplates", true);
+        JsonArray items = new JsonArray();
+        items.add(template);
+        event.add("items", items);
+        TemplateManager.getInstance().saveTemplates(new Gson().fromJson(event, CardChangeEvent.class));
+        app.idle(300);
+
+        PluginManager.openUrl(app.main(), ApiConfig.templateIndexUrl());
+        PluginActivity page = app.open(PluginActivity.class, app.waitFor(PluginActivity.class, 5));
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.webViewContainer);
+        web.jsBridge.callNative(8, "biz.template.selectTemplate", "{\"templateType\":\"daily\"}");
+        ShadowActivity.IntentForResult select = started(page, SelectTemplateActivity.class.getName());
+        SelectTemplateActivity chooser = app.open(SelectTemplateActivity.class, select.intent);
+        ListView list = (ListView) SignedInRule.view(chooser, "template_listview");
+        app.idle(200);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(chooser.isFinishing());
+        shadowOf(page).receiveResult(select.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        JSONObject answer = answer(web, 8);
+        assertEquals("T9", answer.getJSONObject("result").getString("templateId"));
+        assertEquals("daily", answer.getJSONObject("result").getString("templateType"));
+    }
+
+    @Test
+    public void pageGetsThePickedDurationAndKeepsADraft() throws Exception {
+        PluginManager.openUrl(app.main(), ApiConfig.templateIndexUrl());
+        PluginActivity page = app.open(PluginActivity.class, app.waitFor(PluginActivity.class, 5));
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.webViewContainer);
+
+        // The duration picker answers the days and hours picked, zero parts left out.
+        web.jsBridge.callNative(9, "biz.util.durationpicker", "{}");
+        app.idle(200);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no duration picker", picker);
+        ((NumberPicker) picker.findViewById(R.id.apply_value_day)).setValue(2);
+        ((NumberPicker) picker.findViewById(R.id.apply_value_hour)).setValue(10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2\u5929 10\u5c0f\u65f6", answer(web, 9).getJSONObject("result").getString("data"));
+
+        // A form draft saved under its template is given back to the page.
+        web.jsBridge.callNative(10, "biz.template.saveContact", "{\"templateId\":\"T1\",\"data\":\"{\\\"a\\\":1}\"}");
+        assertTrue(answer(web, 10).getBoolean("success"));
+        web.jsBridge.callNative(11, "biz.template.getContact", "{\"templateId\":\"T1\"}");
+        assertEquals("{\"a\":1}", answer(web, 11).getJSONObject("result").getString("data"));
+    }
+
+    @Test
+    public void pageGetsTheInvitedColleagueAndTheChosenCustomer() throws Exception {
+        PluginManager.openUrl(app.main(), ApiConfig.templateIndexUrl());
+        PluginActivity page = app.open(PluginActivity.class, app.waitFor(PluginActivity.class, 5));
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.webViewContainer);
+
+        // biz.enterprise.employeeAdd invites into the page's department; the invite's status goes back.
+        web.jsBridge.callNative(12, "biz.enterprise.employeeAdd", "{\"deptCode\":\"D1\",\"deptName\":\"Sales\"}");
+        ShadowActivity.IntentForResult invite = started(page, InviteColleagueActivity.class.getName());
+        assertEquals("D1", invite.intent.getStringExtra("deptCode"));
+        assertTrue(invite.intent.getBooleanExtra("isDept", false));
+        shadowOf(page).receiveResult(invite.intent, Activity.RESULT_OK, new Intent().putExtra("result_status", 0));
+        assertEquals("0", answer(web, 12).getJSONObject("result").getString("data"));
+
+        // biz.enterprise.customerChoose picks one local customer (the list answers with code 264).
+        web.jsBridge.callNative(13, "biz.enterprise.customerChoose", "{\"title\":\"Pick\",\"hideRight\":\"1\"}");
+        ShadowActivity.IntentForResult choose = started(page, LocalDataListActivity.class.getName());
+        assertTrue(choose.intent.getBooleanExtra("hideRight", false));
+        shadowOf(page).receiveResult(choose.intent, 264, new Intent().putExtra("code", "C7").putExtra("name", "Acme"));
+        JSONObject customer = answer(web, 13).getJSONObject("result").getJSONObject("data");
+        assertEquals("C7", customer.getString("code"));
+        assertEquals("Acme", customer.getString("name"));
+    }
+
+    @Test
+    public void offlinePageShowsTheDisconnectPanelAndRetries() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        PluginManager.openUrl(app.main(), ApiConfig.templateIndexUrl());
+        PluginActivity page = app.open(PluginActivity.class, app.waitFor(PluginActivity.class, 5));
+        assertEquals(View.VISIBLE, SignedInRule.view(page, "disconnect").getVisibility());
+        assertNull(page.getSupportFragmentManager().findFragmentById(R.id.webViewContainer));
+
+        // Back online, refresh loads the same page.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        SignedInRule.view(page, "refresh").performClick();
+        app.idle(300);
+        assertEquals(View.GONE, page.findViewById(R.id.disconnect).getVisibility());
+        WebViewFragment web = (WebViewFragment) page.getSupportFragmentManager().findFragmentById(R.id.webViewContainer);
+        assertEquals(ApiConfig.templateIndexUrl(), shadowOf(web.webView).getLastLoadedUrl());
     }
 
     /** The next activity the page started for a result with the given class, after the call ran. */

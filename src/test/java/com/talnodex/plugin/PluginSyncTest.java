@@ -21,6 +21,7 @@ import com.talnodex.util.Base64;
 import com.talnodex.exreport.view.ReportSubscribeActivity;
 import com.talnodex.im.model.CmdMessageProcessor;
 import com.talnodex.standin.server.PluginRoutes;
+import com.talnodex.standin.server.StandInAnswer;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
 
@@ -82,6 +83,30 @@ public class PluginSyncTest {
         assertNull(PluginManager.getInstance().getPluginById(APP_ID));
         assertFalse(installed.getPluginDir().exists());
         assertNull(PluginManager.getInstance().interceptRequest(index));
+    }
+
+    @Test
+    public void packageTheServerFailsToSendIsFetchedAgainOnTheNextChange() throws Exception {
+        JsonObject plugin = holdPlugin(1);
+        String goodUrl = plugin.get("dlurl").getAsString();
+        app.server().route(PluginRoutes.H5 + "broken/plugin.tar",
+                call -> StandInAnswer.raw(500, "text/plain", "down".getBytes("UTF-8")));
+        plugin.addProperty("dlurl", app.server().getBaseUrl() + PluginRoutes.H5 + "broken/plugin.tar");
+        push("82", change("install", plugin));
+        for (int i = 0; i < 30 && app.server().calls("broken/plugin.tar").isEmpty(); i++) {
+            app.idle(100);
+        }
+        app.idle(300);
+        // Installed but without its package: nothing is served from it.
+        PluginAppInfo failed = PluginManager.getInstance().getPluginById(APP_ID);
+        assertNotNull(failed);
+        assertFalse(failed.isCacheFileDownload());
+        assertNull(PluginManager.getInstance().interceptRequest(plugin.get("index").getAsString()));
+
+        // The same version pushed again downloads the package this time.
+        plugin.addProperty("dlurl", goodUrl);
+        push("82", change("install", plugin));
+        assertTrue(downloaded().getTarFile().isFile());
     }
 
     @Test

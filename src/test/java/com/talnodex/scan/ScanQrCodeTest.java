@@ -16,10 +16,15 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.talnodex.StringResources;
 import com.talnodex.activity.CustomGalleryActivity;
 import com.talnodex.data.UserInfo;
+import com.talnodex.scan.repository.impl.ScanRepositoryImpl;
 import com.talnodex.scan.result.LoginInfo;
 import com.talnodex.scan.view.impl.AuthorizeLoginActivity;
 import com.talnodex.scan.view.impl.ScanLoginInfoActivity;
 import com.talnodex.scan.view.impl.ScanWebBroserActivity;
+import com.talnodex.standin.server.StandInAnswer;
+import com.talnodex.standin.server.StandInRoutes;
+import com.talnodex.standin.server.StandInServer;
+import com.talnodex.standin.server.UserRoutes;
 import com.talnodex.waiqin.R;
 import com.talnodex.testing.SignedInRule;
 
@@ -84,6 +89,27 @@ public class ScanQrCodeTest {
         while ((next = app.nextStartedActivity()) != null) {
             String started = String.valueOf(next.getComponent());
             assertTrue(started, !started.contains("AuthorizeLogin") && !started.contains("ScanWeb"));
+        }
+    }
+
+    @Test
+    public void pcLoginTheServerRefusesAsksForANewScan() throws Exception {
+        String pcLogin = StandInServer.ENT + "user/setPcQuickMarkInfo.do";
+        app.server().route(pcLogin, call -> StandInAnswer.result("1", "unknown pc"));
+        try {
+            // The authorize screen as the scanner opens it, the scanned code kept first.
+            LoginInfo info = new LoginInfo("PC-42", "Windows");
+            new ScanRepositoryImpl().saveLoginInfo(info);
+            AuthorizeLoginActivity confirm = app.open(AuthorizeLoginActivity.class,
+                    new Intent(app.app(), AuthorizeLoginActivity.class).putExtra("scan_login_info", info));
+            SignedInRule.view(confirm, "bt_authorize_login").performClick();
+            app.idle(1500);
+            assertEquals(1, app.server().calls("user/setPcQuickMarkInfo.do").size());
+            assertEquals(StringResources.getString2(R.string.saomiaoxinxiqueshi__qingzhong),
+                    ShadowToast.getTextOfLatestToast());
+            assertTrue(!confirm.isFinishing());
+        } finally {
+            app.server().route(pcLogin, StandInRoutes.save(UserRoutes.PC_LOGIN, "pcKey", null));
         }
     }
 

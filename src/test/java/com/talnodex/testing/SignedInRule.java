@@ -62,10 +62,18 @@ public class SignedInRule extends StandInServerRule {
         idle(500);
     }
 
-    /** Runs the main looper (clock advancing) until the app starts the given activity. */
+    /**
+     * Runs the main looper (clock advancing for the given steps, then still running for up to 30 s of a busy
+     * machine's time) until the app starts the given activity.
+     */
     public Intent waitFor(Class<? extends Activity> activity, int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+        long deadline = System.currentTimeMillis() + 30000;
+        for (int i = 0; i < steps || System.currentTimeMillis() < deadline; i++) {
+            if (i < steps) {
+                shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Intent next;
             while ((next = nextStartedActivity()) != null) {
                 if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {

@@ -178,9 +178,8 @@ public class CustomerOptionStore extends FilterGroupStore {
 
     @Override
     public void saveGroups(List<AgendaFilter> customerFilters) {
-        // Replaces the stored array wholesale with the Gson form of the list.
-        String json = GsonUtil.getGson().toJson(customerFilters);
-        AppPreferences.setCustomerFilters(json);
+        // Replaces the stored array wholesale with the group strings of the list.
+        AppPreferences.setCustomerFilters(groupStrings(customerFilters));
         UserSettingSync.uploadSecondSetting();
     }
 

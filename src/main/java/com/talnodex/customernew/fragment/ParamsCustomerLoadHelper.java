@@ -18,8 +18,8 @@ class ParamsCustomerLoadHelper extends ShakeDetector {
 
     @Override
     public boolean isArmed() {
-        // Asks the fragment's own detector, so arming is controlled in one place.
-        return fragment.shakeListener.isArmed();
+        // Armed while the quick-operation button shows, as on the other tabs' detectors.
+        return fragment.fab.isVisible();
     }
 
     @Override

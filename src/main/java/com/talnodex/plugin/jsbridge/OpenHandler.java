@@ -67,8 +67,10 @@ class OpenHandler extends JsResultHandler<OpenRequest> {
                     }
                 }
                 DuangSendActivity.startWithBizMap(owner.owner.activity, devices, targetMap);
+                result = true;
             } else if (url.equalsIgnoreCase("product:detail")) {
                 ProductItemActivity.start(owner.owner.activity, argument.getParams().get("productId"));
+                result = true;
             }
         }
         if (result) {

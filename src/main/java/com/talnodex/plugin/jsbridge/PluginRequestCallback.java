@@ -26,6 +26,7 @@ class PluginRequestCallback extends JsonResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         callback.reject(responseString);
+        plugin.showLoading(false, null);
     }
 
     @Override

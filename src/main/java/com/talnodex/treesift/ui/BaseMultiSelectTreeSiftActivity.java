@@ -219,6 +219,8 @@ public abstract class BaseMultiSelectTreeSiftActivity extends BaseTreeSiftActivi
         } else {
             selectAllView.setVisibility(View.GONE);
         }
+        // Every change of the chosen list ends here, so the confirm count follows it.
+        updateSelectedCount();
     }
 
     /**

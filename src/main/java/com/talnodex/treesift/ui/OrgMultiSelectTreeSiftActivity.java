@@ -49,8 +49,10 @@ public abstract class OrgMultiSelectTreeSiftActivity extends BaseMultiSelectTree
 
         codes = getIntent().getStringExtra("PARAM_CODES");
 
-        // Defaults to including the current user when the extra is missing.
-        hasSelf = getIntent().getBooleanExtra("PARAM_HAS_SELF", true);
+        // Defaults to including the current user when the extra is missing. Callers send a
+        // boolean, or (as the index picker reads it) the string "1" to leave the user out.
+        Object self = getIntent().getExtras() == null ? null : getIntent().getExtras().get("PARAM_HAS_SELF");
+        hasSelf = self instanceof Boolean ? (Boolean) self : !"1".equals(self);
 
         exceptIds = (HashSet<String>)getIntent().getSerializableExtra("PARAM_EXCEPTIDS");
     }

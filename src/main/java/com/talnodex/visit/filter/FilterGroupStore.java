@@ -431,10 +431,27 @@ public class FilterGroupStore implements AgendaFilterRepository {
 
     @Override
     public void saveGroups(final List<AgendaFilter> groups) {
-        // Unlike the other writers this serializes AgendaFilter objects directly through Gson
-        // rather than as group strings.
-        AppPreferences.setSubagendaFilters(GsonUtil.getGson().toJson(groups));
+        AppPreferences.setSubagendaFilters(groupStrings(groups));
         UserSettingSync.uploadFirstSetting();
+    }
+
+    /**
+     * Each group goes through Gson, then is stored as the other writers store it: a group
+     * string whose isDefault/isFixed are "1"/"0", the form every reader checks.
+     */
+    protected static String groupStrings(final List<AgendaFilter> groups) {
+        JSONArray array = new JSONArray();
+        try {
+            for (AgendaFilter filter : groups) {
+                JSONObject group = new JSONObject(GsonUtil.getGson().toJson(filter));
+                group.put("isDefault", filter.isDefault() ? "1" : "0");
+                group.put("isFixed", filter.isFixed() ? "1" : "0");
+                array.put(group.toString());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return array.toString();
     }
 
     public AgendaFilter findGroup(int code) {

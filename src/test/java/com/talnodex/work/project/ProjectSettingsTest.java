@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Project settings: tapping a project in my projects opens its information screen; its manager
  * renames it there (the name goes through the text input screen), the server keeps the new name
  * and the screen shows it. Archiving it from my projects' long-press menu marks it archived on the
- * server and takes it off the list.
+ * server and takes it off the list; archiving it from the information screen's "..." menu does the
+ * same and says so there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,6 +67,25 @@ public class ProjectSettingsTest {
         assertEquals("Store opening May", app.server().store().find(VisitRoutes.PROJECT, "projectId", id)
                 .get("projectName").getAsString());
         assertEquals("Store opening May", name(detail));
+    }
+
+    @Test
+    public void theManagerArchivesTheProjectFromItsMenu() throws Exception {
+        String id = keepProject("Spring fair", 1);
+        MyProjectDetailMoreActivity detail = openFirstProject();
+
+        SignedInRule.view(detail, "top_right_text").performClick();
+        PopupWindow menu = shadowOf(app.app()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ScreenDump.findById(menu.getContentView(), "pop_archive_project").performClick();
+        assertFalse(menu.isShowing());
+        alert("common_confirm");
+        app.idle(1500);
+
+        assertEquals(1, app.server().calls("project/archive.do").size());
+        assertEquals("2", app.server().store().find(VisitRoutes.PROJECT, "projectId", id).get("status").getAsString());
+        String shown = alert("queding");
+        assertTrue(shown, shown.contains("guidangchenggong"));
     }
 
     @Test

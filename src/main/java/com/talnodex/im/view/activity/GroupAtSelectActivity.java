@@ -22,6 +22,7 @@ import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ImTools;
 import com.talnodex.util.ImageOptions;
+import com.talnodex.util.PinyinHelper;
 import com.talnodex.util.SortLetterComparator;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.SideBar;
@@ -112,8 +113,13 @@ public class GroupAtSelectActivity extends UserTrackActivity {
             contact.setLoginId(loginId);
             contact.setName(friend.getName());
             contact.setHeadUrl(friend.getHeadUrl());
-            contact.setSortLetter(friend.getSortLetter());
-            contact.setFirstChar(friend.getFirstChar());
+            // The letter comes from the name's pinyin, as in the other pickers: the friends the
+            // IM sync keeps carry none, and the adapter's sections read its first char.
+            String pinyin = PinyinHelper.getInstance().toPinyin(friend.getName());
+            String letter = pinyin.length() > 0 && pinyin.substring(0, 1).toUpperCase().matches("[A-Z]")
+                    ? pinyin.substring(0, 1).toUpperCase() : "#";
+            contact.setSortLetter(letter);
+            contact.setFirstChar(letter.charAt(0));
             contact.setDisplayOptions(ImageOptions.create(avatarSize, ImTools.getChatHeadIcon(loginId)));
             allContacts.add(contact);
         }
@@ -121,7 +127,9 @@ public class GroupAtSelectActivity extends UserTrackActivity {
     }
 
     int getSectionForPosition(int position) {
-        return items.isEmpty() ? -1 : adapter.getSectionForPosition(position);
+        // The scroll listener also asks for the row after the first visible one, which a list of
+        // one member does not have.
+        return position >= items.size() ? -1 : adapter.getSectionForPosition(position);
     }
 
     int getPositionForSection(int section) {

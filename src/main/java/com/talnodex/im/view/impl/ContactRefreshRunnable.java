@@ -1,7 +1,9 @@
 package com.talnodex.im.view.impl;
 
 /**
- * Reloads all contacts; the result comes back through onGroupsLoaded.
+ * Reloads the fragment's contacts: a group's members in mode 4 (the group settings' member list),
+ * the given members (comma-separated login ids) in mode 5 (a project's members), else all
+ * contacts; the result comes back through onGroupsLoaded.
  */
 class ContactRefreshRunnable implements Runnable {
     private final ContactFragment fragment;
@@ -13,7 +15,13 @@ class ContactRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (fragment.presenter != null) {
-            fragment.presenter.loadAll();
+            if (fragment.mode == 4 && fragment.group != null) {
+                fragment.presenter.searchConversations(fragment.group.getImGroupId());
+            } else if (fragment.mode == 5) {
+                fragment.presenter.queryChats(false, 5, null, fragment.searchText);
+            } else {
+                fragment.presenter.loadAll();
+            }
         }
     }
 }

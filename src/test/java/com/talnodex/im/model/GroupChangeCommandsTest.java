@@ -1,0 +1,77 @@
+package com.talnodex.im.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.talnodex.application.SOSApplication;
+import com.talnodex.im.ImSignedInRule;
+import com.talnodex.im.model.dao.IMGroup;
+import com.talnodex.standin.server.StandInServer;
+import com.talnodex.util.Base64;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * Group changes made by another member reach the app as IM command messages: a rename (type 8)
+ * renames the kept group, a disband (type 11) drops it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class GroupChangeCommandsTest {
+
+    static final String GROUP_ID = "g700";
+
+    @Rule
+    public final ImSignedInRule app = new ImSignedInRule() {
+        @Override
+        protected void beforeApplication(StandInServer server) {
+            super.beforeApplication(server);
+            keepGroup(server, GROUP_ID, "Team");
+            keepGroup(server, GROUP_ID + "b", "Other");
+        }
+    };
+
+    @Test
+    public void renameByAnotherMemberRenamesTheGroup() throws Exception {
+        command("8", "Sales team");
+        for (int i = 0; i < 30 && !"Sales team".equals(groupName()); i++) {
+            app.idle(100);
+        }
+        assertEquals("Sales team", groupName());
+    }
+
+    @Test
+    public void disbandByTheOwnerDropsTheGroup() throws Exception {
+        assertTrue(SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
+        command("11", "");
+        for (int i = 0; i < 30 && SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID); i++) {
+            app.idle(100);
+        }
+        assertFalse(SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
+    }
+
+    private static String groupName() {
+        IMGroup group = SOSApplication.getImCache().getGroupMap().get(GROUP_ID);
+        return group == null ? null : group.getGroupName();
+    }
+
+    /** The colleague's command about the group arrives (its content Base64, as the server sends it). */
+    private void command(String type, String content) throws Exception {
+        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        cmd.addBody(new EMCmdMessageBody("group"));
+        cmd.setFrom(ImSignedInRule.COLLEAGUE);
+        cmd.setTo(EMClient.getInstance().getCurrentUser());
+        cmd.setAttribute("type", type);
+        cmd.setAttribute("id", GROUP_ID);
+        cmd.setAttribute("content", Base64.encode(content.getBytes("UTF-8")));
+        EMClient.getInstance().chatManager().sendMessage(cmd);
+    }
+}

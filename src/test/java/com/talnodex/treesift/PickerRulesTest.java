@@ -1,0 +1,159 @@
+package com.talnodex.treesift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.ListFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talnodex.standin.server.InfraRoutes;
+import com.talnodex.standin.server.StandInAccount;
+import com.talnodex.testing.SignedInRule;
+import com.talnodex.treesift.ui.OrgnazationIndexSiftActivity;
+import com.talnodex.treesift.ui.PluginOrgnazationMultiSiftActivity;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+/**
+ * The people pickers' rules: the tree picker leaves the signed-in employee out when the caller
+ * asks ("1", as the index picker reads it); its confirm is off until something is ticked; the
+ * index picker's search lists only matching names, and nothing for a name nobody has.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PickerRulesTest {
+
+    @Rule
+    public final SignedInRule app = new SignedInRule() {
+        @Override
+        protected void beforeSignIn(StandInAccount account) {
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D2", "D1", "0", "Sales", null));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010"));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D1", "1", "Bob", "9011"));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E1", "D1", "1", NAME, account.getUid()));
+        }
+    };
+
+    @Test
+    public void treePickerLeavesOutSelfWhenAsked() throws Exception {
+        PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
+                .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", "").putExtra("PARAM_HAS_SELF", "1"));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
+            app.idle(100);
+        }
+        assertNotNull(row(rows, "Bob"));
+        assertNotNull(row(rows, "Sales"));
+        assertNull("the signed-in employee is offered", row(rows, SignedInRule.NAME));
+    }
+
+    @Test
+    public void treePickerConfirmIsOffUntilSomethingIsTicked() throws Exception {
+        PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
+                .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        View alice = null;
+        for (int i = 0; i < 50 && alice == null; i++) {
+            app.idle(100);
+            alice = row(rows, "Alice");
+        }
+        View confirm = SignedInRule.view(picker, "btn_sift_confirm");
+        assertFalse(confirm.isEnabled());
+        checkBox(alice).performClick();
+        app.idle(100);
+        assertTrue(confirm.isEnabled());
+    }
+
+    @Test
+    public void indexSearchListsOnlyMatches() throws Exception {
+        OrgnazationIndexSiftActivity picker = app.open(OrgnazationIndexSiftActivity.class,
+                new Intent().putExtra("PARAM_TITLE", "Executors").putExtra("PARAM_CODES", ""));
+        ListView list = (ListView) SignedInRule.view(picker, "lv_vertical");
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            app.idle(100);
+        }
+        EditText search = (EditText) SignedInRule.view(picker, "et_search");
+        ListFragment results = (ListFragment) picker.getSupportFragmentManager().findFragmentByTag("searchListFragment");
+
+        search.setText("Ali");
+        app.idle(1000);
+        ListAdapter found = results.getListAdapter();
+        assertEquals(1, found.getCount());
+        assertEquals("Alice", ((PopMenuItem) found.getItem(0)).getName());
+
+        search.setText("Zed");
+        app.idle(1000);
+        assertTrue(results.isVisible());
+        assertEquals(0, results.getListAdapter().getCount());
+    }
+
+    private static View row(RecyclerView rows, String name) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (hasText(rows.getChildAt(i), name)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static View checkBox(View view) {
+        if (view instanceof CheckBox) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = checkBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
+        JsonObject node = new JsonObject();
+        node.addProperty("uid", uid);
+        node.addProperty("code", code);
+        node.addProperty("parentCode", parentCode);
+        node.addProperty("isEmployee", isEmployee);
+        node.addProperty("actionType", "1");
+        node.addProperty("name", name);
+        return node;
+    }
+}
