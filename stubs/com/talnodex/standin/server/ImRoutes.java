@@ -68,7 +68,8 @@ public final class ImRoutes {
     private ImRoutes() {
     }
 
-    static void install(StandInServer server) {
+    /** Binds the IM paths (again, after a test bound one of them to another answer). */
+    public static void install(StandInServer server) {
         String link = StandInServer.ENT + "link/";
         server.route(link + "saveGroup.do", new SaveGroupRoute());
         server.route(link + "editGroup.do", new EditGroupRoute());

@@ -14,7 +14,8 @@ import java.util.List;
  * reports on {@code downlinkdata/downlink.do} (their type in {@code userStr}).
  * The server does not compute reports: each answers "0" with the data last held for that report
  * name (see {@link #holdReport}), or "0" without data when none is held, which the screens show
- * as an empty report.
+ * as an empty report; an error result or an HTTP failure when one is held for it
+ * ({@link #holdReportError}, {@link #holdReportFailure}).
  * The fence list ({@code electricalFense/syncFenseList.do}) and the location-group list
  * ({@code employeeLocation/syncLocationGroupList.do}), which the IM commands 421 / 420 make the app
  * fetch again, answer "0" with every record kept under {@link #FENCE} / {@link #LOCATION_GROUP}.
@@ -64,6 +65,16 @@ public final class ReportRoutes {
         server.store().add(REPORT + name, record);
     }
 
+    /**
+     * Makes the next calls to report {@code name} fail at the HTTP level (status 500), as when the
+     * server breaks down while building it.
+     */
+    public static void holdReportFailure(StandInServer server, String name) {
+        JsonObject record = new JsonObject();
+        record.addProperty("httpStatus", 500);
+        server.store().add(REPORT + name, record);
+    }
+
     /** Answers a downlink.do report with the data held for its userStr type (see {@link #holdReport}). */
     private static final class DownlinkReportRoute implements StandInRoute {
         @Override
@@ -103,6 +114,10 @@ public final class ReportRoutes {
                 return StandInAnswer.ok();
             }
             JsonObject last = held.get(held.size() - 1);
+            if (last.has("httpStatus")) {
+                return StandInAnswer.raw(last.get("httpStatus").getAsInt(), "text/plain;charset=UTF-8",
+                        "report failed".getBytes());
+            }
             if (last.has("error")) {
                 return StandInAnswer.error(last.get("error").getAsString());
             }

@@ -12,11 +12,14 @@ import com.google.gson.JsonObject;
  * schedule isRevoke "1"; answers "0".</li>
  * <li>{@code schedule/recoverySchedule.do} (scheduleId, exeScheduleId): marks it isRevoke "0";
  * answers "0".</li>
- * <li>{@code schedule/setScheduleComplete.do} (scheduleId, exeScheduleId, state): answers "0".</li>
- * <li>{@code schedule/delExeSchedule.do} (exeScheduleId): answers "0".</li>
+ * <li>{@code schedule/setScheduleComplete.do} (scheduleId, exeScheduleId, state): keeps state ("1"
+ * complete, "0" undone) as extend.isComplete of the kept schedule, when one is kept; answers "0".</li>
+ * <li>{@code schedule/delExeSchedule.do} (exeScheduleId; revoking a visit made outside a plan):
+ * marks the kept execution ({@link VisitRoutes#EXE_SCHEDULE}) isRevoke "1"; answers "0".</li>
  * <li>{@code schedule/getScheduleDetail.do} (scheduleId or exeScheduleId, reqSch, reqRecord):
- * answers "0" with {@code planSchedule} holding the kept schedule when reqSch is "1", and an empty
- * {@code record} list (no change history is kept) when reqRecord is "1".</li>
+ * answers "0" with {@code planSchedule} holding the kept schedule (or {@code exeSchedule} the kept
+ * execution named by exeScheduleId) when reqSch is "1", and an empty {@code record} list (no
+ * change history is kept) when reqRecord is "1".</li>
  * </ul>
  */
 public final class ScheduleDetailRoutes {
@@ -30,8 +33,8 @@ public final class ScheduleDetailRoutes {
     static void install(StandInServer server) {
         server.route(StandInServer.ENT + "schedule/revokeSchedule.do", new RevokeRoute("id", "1"));
         server.route(StandInServer.ENT + "schedule/recoverySchedule.do", new RevokeRoute("scheduleId", "0"));
-        server.route(StandInServer.ENT + "schedule/setScheduleComplete.do", new OkRoute());
-        server.route(StandInServer.ENT + "schedule/delExeSchedule.do", new OkRoute());
+        server.route(StandInServer.ENT + "schedule/setScheduleComplete.do", new CompleteRoute());
+        server.route(StandInServer.ENT + "schedule/delExeSchedule.do", new RevokeExecutionRoute());
         server.route(StandInServer.ENT + "schedule/getScheduleDetail.do", new DetailRoute());
     }
 
@@ -56,9 +59,28 @@ public final class ScheduleDetailRoutes {
         }
     }
 
-    private static final class OkRoute implements StandInRoute {
+    /** Keeps the request's state as extend.isComplete of the kept schedule named by scheduleId. */
+    private static final class CompleteRoute implements StandInRoute {
         @Override
         public StandInAnswer answer(StandInCall call) {
+            JsonObject extend = new JsonObject();
+            extend.addProperty("isComplete", StandInCall.string(call.userStr(), "state"));
+            JsonObject changes = new JsonObject();
+            changes.addProperty("scheduleId", StandInCall.string(call.userStr(), "scheduleId"));
+            changes.add("extend", extend);
+            call.server().store().update(SCHEDULE, "scheduleId", changes);
+            return StandInAnswer.ok();
+        }
+    }
+
+    /** Marks the kept execution named by exeScheduleId revoked. */
+    private static final class RevokeExecutionRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject changes = new JsonObject();
+            changes.addProperty("exeScheduleId", StandInCall.string(call.userStr(), "exeScheduleId"));
+            changes.addProperty("isRevoke", "1");
+            call.server().store().update(VisitRoutes.EXE_SCHEDULE, "exeScheduleId", changes);
             return StandInAnswer.ok();
         }
     }
@@ -72,6 +94,12 @@ public final class ScheduleDetailRoutes {
                 String id = StandInCall.string(request, "scheduleId");
                 if (id == null) {
                     id = StandInCall.string(request, "exeScheduleId");
+                    JsonObject exe = call.server().store().find(VisitRoutes.EXE_SCHEDULE, "exeScheduleId", id);
+                    if (exe != null) {
+                        JsonArray exes = new JsonArray();
+                        exes.add(exe);
+                        data.add("exeSchedule", exes);
+                    }
                 }
                 JsonArray plans = new JsonArray();
                 JsonObject kept = call.server().store().find(SCHEDULE, "scheduleId", id);

@@ -41,6 +41,9 @@ import java.io.UnsupportedEncodingException;
  * answers "0" with uid.</li>
  * <li>{@code user/againJoinEnt.do} (telPhone, userEntCode), the status screen's reminder: "4" for an
  * unknown enterprise, "0" while a request waits (counted in the request's remindCount).</li>
+ * <li>{@code user/remindJoinEnt.do} (telPhone, userName, userEntCode, deptCode, userRemark), applying
+ * again after a refusal: "4" for an unknown enterprise, "5" while the phone's request still waits;
+ * else keeps the request waiting again (state "2", the new name and remark), "0".</li>
  * <li>{@code user/cancelJoinEnt.do} (telPhone): "3" for an unknown phone, "5" when it has no join
  * request, "7" when the request was agreed already; else drops the request, "0".</li>
  * <li>{@code user/checkPassword.do} (telPhone, password): "0" when it is the account's password,
@@ -102,6 +105,7 @@ public final class UserRoutes {
         server.route(StandInServer.COMMON + "user/getEntInfo.do", new EntInfoRoute());
         server.route(StandInServer.COMMON + "user/joinEnt.do", new JoinEntRoute());
         server.route(StandInServer.COMMON + "user/againJoinEnt.do", new RemindJoinRoute());
+        server.route(StandInServer.COMMON + "user/remindJoinEnt.do", new ApplyAgainRoute());
         server.route(StandInServer.COMMON + "user/cancelJoinEnt.do", new CancelJoinRoute());
         server.route(StandInServer.COMMON + "user/checkPassword.do", new CheckPasswordRoute());
         server.route(StandInServer.ENT + "user/resetPassword.do", new ResetPasswordRoute());
@@ -344,6 +348,31 @@ public final class UserRoutes {
             changes.addProperty("telPhone", StandInCall.string(apply, "telPhone"));
             changes.addProperty("remindCount", StandInRoutes.intMember(apply, "remindCount", 0) + 1);
             call.server().store().update(CoreRoutes.JOIN_APPLY, "telPhone", changes);
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class ApplyAgainRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String telPhone = StandInCall.string(request, "telPhone");
+            String entCode = StandInCall.string(request, "userEntCode");
+            if (call.server().store().find(ENTERPRISE, "entCode", entCode) == null) {
+                return StandInAnswer.result("4", "no such enterprise");
+            }
+            JsonObject kept = joinRequest(call, telPhone, null);
+            if (kept != null && "2".equals(StandInCall.string(kept, "state"))) {
+                return StandInAnswer.result("5", "request already waiting");
+            }
+            call.server().store().remove(CoreRoutes.JOIN_APPLY, "telPhone", telPhone);
+            JsonObject apply = new JsonObject();
+            apply.addProperty("telPhone", telPhone);
+            apply.addProperty("userName", StandInCall.string(request, "userName"));
+            apply.addProperty("userEntCode", entCode);
+            apply.addProperty("userRemark", StandInCall.string(request, "userRemark"));
+            apply.addProperty("state", "2");
+            call.server().store().add(CoreRoutes.JOIN_APPLY, apply);
             return StandInAnswer.ok();
         }
     }

@@ -72,8 +72,8 @@ public final class UserdefinedRoutes {
     public static final String NOTICE = "notice";
     /** Store kind of the approvals (TemplateData records, id detailId). */
     public static final String EXAMINE = "examine";
-    /** Store kind of the work logs (TemplateData records, id detailId). */
-    public static final String DAILY = "log";
+    /** Store kind of the work logs (TemplateData records, id detailId): the one the detail (PluginRoutes) reads. */
+    public static final String DAILY = PluginRoutes.DAILY;
     /** Store kind of the photo reports (TemplateData records, id detailId). */
     public static final String PHOTO = "photo";
     /** Store kind of the app releases the update check answers. */
@@ -89,6 +89,8 @@ public final class UserdefinedRoutes {
     public static final String REPLY_DUANG = StandInServer.ENT + "link/replyDuang.do";
     /** Path of a re-reminder of a duang (ConfirmSendTask). */
     public static final String REMIND_DUANG = StandInServer.ENT + "link/againDuang.do";
+    /** Path of the work-log list (FetchDailyListTask). */
+    public static final String DAILY_LIST = StandInServer.ENT + "daily/list.do";
     /** Path of an approval decision (ExamineFlowRequest). */
     public static final String EXAMINE_FLOW = StandInServer.ENT + "examine/examineFlow.do";
 
@@ -108,6 +110,11 @@ public final class UserdefinedRoutes {
     /** The route that keeps a duang re-reminder, for a test to put back. */
     public static StandInRoute remindDuang() {
         return StandInRoutes.save(DUANG_REMIND, "remindCode", null);
+    }
+
+    /** The route of the work-log list, for a test to put back. */
+    public static StandInRoute dailyList() {
+        return new DailyListRoute();
     }
 
     /** The route of approval decisions, for a test to put back. */
@@ -134,7 +141,7 @@ public final class UserdefinedRoutes {
         server.route(EXAMINE_FLOW, examineFlow());
         server.route(StandInServer.ENT + "examine/getExaminesByEmpCode.do", new ExaminesByEmployeeRoute());
         server.route(StandInServer.ENT + "examine/revokeExamine.do", new RevokeExamineRoute());
-        server.route(StandInServer.ENT + "daily/list.do", new DailyListRoute());
+        server.route(DAILY_LIST, dailyList());
         server.route(StandInServer.ENT + "daily/queryDailyStatus.do", new DailyStatusRoute());
         server.route(StandInServer.ENT + "photo/list.do", new PhotoListRoute());
         server.route(StandInServer.ENT + "photo/get.do", new PhotoDetailRoute());
@@ -273,7 +280,7 @@ public final class UserdefinedRoutes {
                 }
                 out.add(r);
             }
-            return StandInAnswer.ok(cardList(DAILY, out));
+            return StandInAnswer.ok(cardList("log", out));
         }
     }
 

@@ -64,7 +64,9 @@ import com.google.gson.JsonObject;
  * the kept product and answers "0" with it in a list, "-1" when none has that id or the name is
  * empty.</li>
  * <li>{@code projectfile/list.do} (projectId): the kept files of that project (kind
- * {@link #PROJECT_FILE}, FileItem fields: fileId, projectId, fileName, filePath ...) as data.</li>
+ * {@link #PROJECT_FILE}, FileItem fields: fileId, projectId, fileName, filePath ...) as data.
+ * {@code projectfile/delete.do} (projectId, fileList: file ids joined by commas) drops those kept
+ * files of that project and answers "0"; "-1" when one of them is not kept there.</li>
  * <li>{@code organization/batChangeParentDept.do} (codes joined by commas, parentCode): moves each
  * kept organization node ({@link InfraRoutes#ALL_ORGANIZATION}, by "code") under parentCode and
  * answers "0"; "-1" when a code is not kept or parentCode is empty.</li>
@@ -108,6 +110,7 @@ public final class VisitRoutes {
         server.route(StandInServer.ENT + "product2/updateProduct.do", new UpdateProductRoute());
         server.route(StandInServer.ENT + "organization/batChangeParentDept.do", new ChangeParentRoute());
         server.route(StandInServer.ENT + "projectfile/list.do", new ProjectFilesRoute());
+        server.route(StandInServer.ENT + "projectfile/delete.do", new DeleteProjectFilesRoute());
     }
 
     /**
@@ -226,6 +229,28 @@ public final class VisitRoutes {
                 }
             }
             return StandInAnswer.ok(files);
+        }
+    }
+
+    private static final class DeleteProjectFilesRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String projectId = request == null ? null : StandInCall.string(request, "projectId");
+            String ids = request == null ? null : StandInCall.string(request, "fileList");
+            if (projectId == null || ids == null) {
+                return StandInAnswer.error("no projectId or fileList");
+            }
+            for (String id : ids.split(",")) {
+                JsonObject file = call.server().store().find(PROJECT_FILE, "fileId", id);
+                if (file == null || !projectId.equals(StandInCall.string(file, "projectId"))) {
+                    return StandInAnswer.error("no file " + id + " in project " + projectId);
+                }
+            }
+            for (String id : ids.split(",")) {
+                call.server().store().remove(PROJECT_FILE, "fileId", id);
+            }
+            return StandInAnswer.ok();
         }
     }
 

@@ -37,8 +37,14 @@ class DuangLoadTask extends AsyncTask<Duang, Void, List<List<DuangReceipt>>> {
     }
 
     @Override
-    protected void onPostExecute(List<List<DuangReceipt>> lists) {
-        showDuangLists(lists);
+    protected void onPostExecute(final List<List<DuangReceipt>> lists) {
+        // The pager makes its pages on its first layout; an answer that comes sooner waits for it.
+        activity.viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                showDuangLists(lists);
+            }
+        });
     }
 
     @Override

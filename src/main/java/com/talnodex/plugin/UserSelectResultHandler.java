@@ -21,12 +21,14 @@ class UserSelectResultHandler extends JsResultHandler<UserSelectResultArgs> {
     protected JSONObject execute(UserSelectResultArgs arg) {
         provider.fragment.localUpload = false;
         provider.fragment.helper = ImageSourceType.USER_SELECT;
-        // Both sources enabled shows the chooser and camera only opens the camera; in every other
-        // case nothing opens.
+        // Both sources enabled shows the chooser, camera only opens the camera and album only opens
+        // the gallery; with neither nothing opens.
         if (arg.isAlbumEnabled() && arg.isCameraEnabled()) {
             provider.fragment.showImageSourceDialog();
         } else if (arg.isCameraEnabled()) {
             provider.fragment.openCamera();
+        } else if (arg.isAlbumEnabled()) {
+            provider.fragment.openGallery();
         }
         return null;
     }

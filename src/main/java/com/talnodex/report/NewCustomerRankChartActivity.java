@@ -74,7 +74,7 @@ public class NewCustomerRankChartActivity extends BaseReportActivity implements 
 
 	@Override
 	protected void initViews() {
-		super.initViews();
+		initUserParams();
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.ixnofen.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import com.ixnofen.push.config.PushConfig;
 import com.ixnofen.push.message.MessageType;
 import com.ixnofen.push.service.PushService;
 import com.talnodex.data.UserInfo;
+import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.user.view.login.loginByPhoneNumber.LoginInputPasswordActivity;
 import com.talnodex.util.DeviceInfo;
@@ -38,15 +40,21 @@ import java.util.Properties;
  * Push over MQTT: signing in connects the push service (PushControl), which subscribes to
  * logout/&lt;deviceId&gt; and integral/&lt;deviceId&gt; on the broker named in PushConfig, here a
  * loopback broker; a "logout" message for the signed-in user reaches PushReceiver through the
- * MESSAGE_RECEIVE broadcast and sends the user back to the login screen; one naming another user
- * is ignored.
+ * MESSAGE_RECEIVE broadcast and sends the user back to the login screen; one naming another user,
+ * or one older than the user's last info update, is ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PushMessageTest {
 
+    /** The server last changed the user's info just now (the sign-in answer's lastupdateon). */
     @Rule
-    public final SignedInRule app = new SignedInRule();
+    public final SignedInRule app = new SignedInRule() {
+        @Override
+        protected void beforeSignIn(StandInAccount account) {
+            account.set("lastupdateon", System.currentTimeMillis());
+        }
+    };
 
     private Server broker;
     private String brokerUrl;
@@ -99,6 +107,19 @@ public class PushMessageTest {
         publish(logoutMessage("someone-else"), true);
         connectPushService();
         assertNull("a logout for another user sent this one to login", waitForActivity(30));
+
+        publish(logoutMessage(UserInfo.getUserInfo().getUid()), false);
+        assertNotNull("the push connection stopped after the ignored message", waitForActivity(100));
+    }
+
+    /** A logout kept on the broker from before the user's info last changed (an earlier session) is ignored. */
+    @Test
+    public void logoutOlderThanTheUsersLastUpdateIsIgnored() throws Exception {
+        assertTrue("the sign-in kept the user's last update", UserInfo.getUserInfo().getLastupdateon() > 0);
+        long before = UserInfo.getUserInfo().getLastupdateon() - 60000;
+        publish("{\"code\":\"" + UserInfo.getUserInfo().getUid() + "\",\"time\":" + before + ",\"type\":0}", true);
+        connectPushService();
+        assertNull("a stale logout sent the user to login", waitForActivity(30));
 
         publish(logoutMessage(UserInfo.getUserInfo().getUid()), false);
         assertNotNull("the push connection stopped after the ignored message", waitForActivity(100));

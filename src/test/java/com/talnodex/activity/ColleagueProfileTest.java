@@ -1,6 +1,7 @@
 package com.talnodex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * A colleague's profile (ContactInfoActivity, as the contact list opens it with the colleague's
  * IM id): name shown, call and SMS go to the colleague's number, "message" opens the chat, and the
- * plan button opens a new visit with the colleague as executor.
+ * plan button opens a new visit with the colleague as executor; the avatar opens full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,7 +52,9 @@ public class ColleagueProfileTest {
         Intent intent = new Intent();
         intent.putExtra("im_contact_id", ImSignedInRule.COLLEAGUE);
         ContactInfoActivity profile = app.open(ContactInfoActivity.class, intent);
-        app.idle(500);
+        for (int i = 0; i < 100 && app.server().calls("link/getUserInfo.do").isEmpty(); i++) {
+            app.idle(100);
+        }
         assertEquals(ImSignedInRule.COLLEAGUE_NAME,
                 ((TextView) SignedInRule.view(profile, "contact_name")).getText().toString());
 
@@ -74,6 +78,22 @@ public class ColleagueProfileTest {
         List<?> executors = (List<?>) visit.getSerializableExtra("execs");
         assertEquals(ImSignedInRule.COLLEAGUE_NAME, ((PopMenuItem) executors.get(0)).getName());
         assertEquals(AddVisitActivity.TYPE_CUSTOMER, visit.getIntExtra("type", -1));
+    }
+
+    /** The avatar opens full screen; a colleague without a photo shows the default head. */
+    @Test
+    public void avatarOpensFullScreen() throws Exception {
+        ContactInfoActivity profile = app.open(ContactInfoActivity.class,
+                new Intent().putExtra("im_contact_id", ImSignedInRule.COLLEAGUE));
+        SignedInRule.view(profile, "head_img").performClick();
+
+        ImageActivity image = app.open(ImageActivity.class, app.waitFor(ImageActivity.class, 10));
+        ImageView large = (ImageView) SignedInRule.view(image, "large_image");
+        for (int i = 0; i < 50 && large.getDrawable() == null; i++) {
+            app.idle(100);
+        }
+        assertFalse("the image screen closed on a missing picture", image.isFinishing());
+        assertNotNull(large.getDrawable());
     }
 
     private Intent next(String action) {

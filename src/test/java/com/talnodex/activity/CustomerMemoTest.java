@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * A customer's conversation (IMCustomerConversationActivity, as the messages tab opens a customer
  * conversation): the memos the server keeps for the customer are shown, oldest first; a memo typed
@@ -39,7 +41,8 @@ public class CustomerMemoTest {
         memo("C2", "Another customer", 3000L);
         IMCustomerConversationActivity conversation = app.open(IMCustomerConversationActivity.class,
                 new Intent().putExtra("customerCode", "C1").putExtra("customerName", "Acme"));
-        waitForCalls("link/getCircleMessageForCustomer.do", 1);
+        waitForCalls("link/getCircleMessageForCustomer.do", 1,
+                () -> conversation.conversations != null && conversation.conversations.size() == 2);
 
         assertEquals(2, conversation.conversations.size());
         assertEquals("First visit done", conversation.conversations.get(0).getText());
@@ -48,7 +51,11 @@ public class CustomerMemoTest {
 
         ((EditText) SignedInRule.view(conversation, "et_sendmessage")).setText("Call back Friday");
         SignedInRule.view(conversation, "btn_send").performClick();
-        waitForCalls("link/sendCustomerMemo.do", 1);
+        waitForCalls("link/sendCustomerMemo.do", 1, () -> {
+            JsonObject memo = app.server().store().find(CoreRoutes.CUSTOMER_MEMO, "content", "Call back Friday");
+            return memo != null && memo.get("code").getAsString().equals(
+                    conversation.conversations.get(conversation.conversations.size() - 1).getId());
+        });
 
         JsonObject kept = app.server().store().find(CoreRoutes.CUSTOMER_MEMO, "content", "Call back Friday");
         assertNotNull(app.server().calls().toString(), kept);
@@ -72,7 +79,7 @@ public class CustomerMemoTest {
 
         SignedInRule.view(settings, "tb_block_msg").performClick();
         SignedInRule.view(settings, "top_left_text").performClick();
-        waitForCalls("client/setClientManager.do", 1);
+        waitForCalls("client/setClientManager.do", 1, () -> true);
 
         assertTrue(settings.isFinishing());
         assertTrue(IMCustomerSettings.get("C1").isBlockMsg());
@@ -90,11 +97,10 @@ public class CustomerMemoTest {
         app.server().store().add(CoreRoutes.CUSTOMER_MEMO, "code", memo);
     }
 
-    private void waitForCalls(String path, int count) throws Exception {
-        for (int i = 0; i < 50 && app.server().calls(path).size() < count; i++) {
+    private void waitForCalls(String path, int count, BooleanSupplier handled) throws Exception {
+        for (int i = 0; i < 100 && (app.server().calls(path).size() < count || !handled.getAsBoolean()); i++) {
             app.idle(100);
         }
         assertEquals(app.server().calls().toString(), count, app.server().calls(path).size());
-        app.idle(500);
     }
 }

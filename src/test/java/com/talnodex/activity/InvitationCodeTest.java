@@ -34,7 +34,9 @@ public class InvitationCodeTest {
     @Test
     public void inviteFriendFetchesTheCodeAndSharesTheInvitation() throws Exception {
         InviteFriend invite = app.open(InviteFriend.class);
-        app.idle(800);
+        for (int i = 0; i < 100 && invite.inviteText == null; i++) {
+            app.idle(100);
+        }
         assertEquals(1, app.server().calls("invitation/getInvitationCode.do").size());
         assertEquals(SignedInRule.ENT_CODE, invite.inviteText);
 

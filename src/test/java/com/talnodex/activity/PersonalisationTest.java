@@ -36,7 +36,9 @@ public class PersonalisationTest {
     public void revokedVisitsSwitchIsKeptAndUploaded() throws Exception {
         PersonalDesignActivity design = app.open(PersonalDesignActivity.class);
         SignedInRule.view(design, "iv_show_canceled").performClick();
-        app.idle(600);
+        for (int i = 0; i < 100 && app.server().store().list(CoreRoutes.CLIENT_SETTING).isEmpty(); i++) {
+            app.idle(100);
+        }
         assertTrue(PreferenceStore.getInstance(design).getBoolean("SHOW_CANCEL_WORK"));
         assertEquals("0", lastWorkSettings().get("isShowCancelSchedule").getAsString());
 

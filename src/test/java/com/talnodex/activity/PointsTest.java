@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 /**
  * Points, reached from the "Me" tab: my points (a bar per month the server sums, then the records
@@ -46,7 +47,7 @@ public class PointsTest {
 
         openMeTab().findViewById(R.id.person_integral).performClick();
         MyIntegralActivity points = app.open(MyIntegralActivity.class, app.waitFor(MyIntegralActivity.class, 20));
-        waitForCall("integral/getIntegralMonthHistory.do");
+        waitForCall("integral/getIntegralMonthHistory.do", () -> points.integralItems.size() == 2);
 
         assertEquals(2, points.integralItems.size());
         assertEquals((lastMonth.get(Calendar.MONTH) + 1) + "yue", points.integralItems.get(0).name);
@@ -56,7 +57,7 @@ public class PointsTest {
         SignedInRule.view(points, "my_integral_detail").performClick();
         IntegralRecordActivity records = app.open(IntegralRecordActivity.class,
                 app.waitFor(IntegralRecordActivity.class, 20));
-        waitForCall("integral/getIntegralInfoHis.do");
+        waitForCall("integral/getIntegralInfoHis.do", () -> records.records != null && records.records.size() == 3);
 
         assertEquals(3, records.records.size());
         assertEquals(20, records.records.get(2).getIntegralNumber());
@@ -73,7 +74,7 @@ public class PointsTest {
 
         openMeTab().findViewById(R.id.person_level).performClick();
         MyLevelActivity level = app.open(MyLevelActivity.class, app.waitFor(MyLevelActivity.class, 20));
-        waitForCall("integral/getIntegralForm.do");
+        waitForCall("integral/getIntegralForm.do", () -> level.pieSeries != null && level.pieSeries.size() == 3);
 
         assertEquals(3, level.pieSeries.size());
         assertEquals("wodexunzhang", level.pieSeries.get(0).getName());
@@ -88,13 +89,12 @@ public class PointsTest {
         app.waitFor(LevelDescInfoActivity.class, 20);
     }
 
-    /** Waits until the stand-in answered the path, then lets the app handle the answer. */
-    private void waitForCall(String path) throws Exception {
-        for (int i = 0; i < 50 && app.server().calls(path).isEmpty(); i++) {
+    /** Waits until the stand-in answered the path and the app has handled the answer. */
+    private void waitForCall(String path, BooleanSupplier handled) throws Exception {
+        for (int i = 0; i < 100 && (app.server().calls(path).isEmpty() || !handled.getAsBoolean()); i++) {
             app.idle(100);
         }
         assertTrue(app.server().calls().toString(), !app.server().calls(path).isEmpty());
-        app.idle(500);
     }
 
     /** Opens the main screen's "Me" tab and returns its view. */

@@ -63,14 +63,13 @@ public class TeamJoinRequestsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.agree).getVisibility());
 
         row.findViewById(R.id.agree).performClick();
-        for (int i = 0; i < 50 && app.server().calls("user/examineJoinUser.do").isEmpty(); i++) {
+        ListView done = (ListView) answered.getView().findViewById(R.id.listview);
+        for (int i = 0; i < 100 && (done.getAdapter() == null || done.getAdapter().getCount() == 0); i++) {
             app.idle(100);
         }
-        app.idle(500);
 
         assertEquals("0", app.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", TEL).get("state").getAsString());
         assertEquals(0, list.getAdapter().getCount());
-        ListView done = (ListView) answered.getView().findViewById(R.id.listview);
         assertEquals(1, done.getAdapter().getCount());
         View answeredRow = done.getAdapter().getView(0, null, done);
         assertEquals("yitongyi", ((TextView) answeredRow.findViewById(R.id.tv_apply_state)).getText().toString());
@@ -87,10 +86,9 @@ public class TeamJoinRequestsTest {
         // The applicant withdrew meanwhile: the server no longer holds the request.
         app.server().store().remove(CoreRoutes.JOIN_APPLY, "telPhone", TEL);
         list.getAdapter().getView(0, null, list).findViewById(R.id.disagree).performClick();
-        for (int i = 0; i < 50 && app.server().calls("user/examineJoinUser.do").isEmpty(); i++) {
+        for (int i = 0; i < 100 && !"no such join request".equals(ShadowToast.getTextOfLatestToast()); i++) {
             app.idle(100);
         }
-        app.idle(500);
 
         assertTrue(app.server().calls("user/examineJoinUser.do").get(0).endsWith("-> -1"));
         assertEquals("no such join request", ShadowToast.getTextOfLatestToast());

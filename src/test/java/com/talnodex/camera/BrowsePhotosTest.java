@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Browsing photos in the pager: the pictures of a comment on a daily log open in the image pager
  * at the one tapped, the title counts the pages, swiping moves it, and backing out reports no
@@ -53,7 +55,9 @@ public class BrowsePhotosTest {
 
         DailyDetailActivity detail = app.open(DailyDetailActivity.class, new Intent().putExtra("detailId", "D1")
                 .putExtra("type", "log").putExtra("templateId", "-1").putExtra("employeeCode", ""));
-        app.idle(1500);
+        until(() -> SignedInRule.view(detail, "listview_comment") != null
+                && ((ListView) SignedInRule.view(detail, "listview_comment")).getAdapter() != null
+                && ((ListView) SignedInRule.view(detail, "listview_comment")).getAdapter().getCount() > 0);
         ListView list = (ListView) SignedInRule.view(detail, "listview_comment");
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -100,5 +104,12 @@ public class BrowsePhotosTest {
             pictures.scrollToPosition(position);
         }
         throw new AssertionError("picture " + position + " is not laid out");
+    }
+
+    /** Idles until the condition holds (at most 10 s). */
+    private void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            app.idle(100);
+        }
     }
 }

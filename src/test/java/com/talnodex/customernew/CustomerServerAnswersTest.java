@@ -26,6 +26,7 @@ import com.talnodex.standin.server.StandInCall;
 import com.talnodex.standin.server.StandInRoute;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.util.AppPreferences;
 import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
@@ -39,7 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the customer screens do with the server's refusals and with nothing to show: a customer
- * name the server already has (its words shown, the form kept, nothing stored), a contact the
+ * name the server already has (its words shown, the form kept, nothing stored), an edit of a
+ * customer the server no longer has (its words shown, the local customer unchanged), a contact the
  * server does not take (not listed), a refresh whose sync fails (the user told, the list kept),
  * and an employee with no customers (the empty prompt instead of the list).
  */
@@ -67,6 +69,34 @@ public class CustomerServerAnswersTest {
         assertEquals("customer name Acme Trading exists", AlertConfigHolder.getInstance().getMessage());
         assertFalse(modify.isFinishing());
         assertEquals(1, localCustomers("Acme Trading"));
+    }
+
+    @Test
+    public void refusedEditIsShownAndTheLocalCustomerKept() throws Exception {
+        CustomerTab.keep(app, "21", "Delta Foods");
+        // The enterprise lets employees edit customers.
+        AppPreferences.setCustomerEditDelAuthFlag("1");
+        CustomerDetailActivity detail = CustomerTab.detail(app, "21");
+        SignedInRule.view(detail, "iv_top_right").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_card_edit).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
+        CustomerModifyActivity modify = app.open(CustomerModifyActivity.class, edit.intent);
+        app.idle(500);
+        ((EditText) SignedInRule.view(modify, "et_customer_name")).setText("Delta Fresh Foods");
+        // Meanwhile someone else deleted the customer: the server takes no change for it.
+        app.server().store().remove(CustomerRoutes.CUSTOMER, "code", "21");
+        SignedInRule.view(modify, "top_right_text").performClick();
+        for (int i = 0; i < 30 && app.server().calls("customer/editCustomer.do").isEmpty(); i++) {
+            app.idle(200);
+        }
+        app.idle(500);
+
+        assertEquals(1, app.server().calls("customer/editCustomer.do").size());
+        alertShown();
+        assertEquals("no customer 21", AlertConfigHolder.getInstance().getMessage());
+        assertFalse(modify.isFinishing());
+        assertEquals(1, localCustomers("Delta Foods"));
+        assertEquals(0, localCustomers("Delta Fresh Foods"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.talnodex.StringResources;
 import com.talnodex.im.ImSignedInRule;
 import com.talnodex.im.model.CmdMessageProcessor;
 import com.talnodex.im.model.dao.IMFriend;
@@ -83,6 +84,61 @@ public class RemindDuangTest {
         app.idle(1500);
         assertFalse(app.server().calls("link/getDuangEnter.do").isEmpty());
         assertEquals(View.GONE, confirm.findViewById(R.id.top_right).getVisibility());
+    }
+
+    @Test
+    public void theColleagueOpeningItMovesToTheConfirmedTab() throws Exception {
+        IMFriend colleague = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,
+                ImSignedInRule.COLLEAGUE);
+        keepAndPush("DG9", "1", colleague);
+        DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
+                .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG9"));
+        String unconfirmedOne = StringResources.getString2(R.string.weiqueren_) + "1)";
+        for (int i = 0; i < 100 && !unconfirmedOne.equals(confirm.pagerAdapter.getPageTitle(0).toString()); i++) {
+            app.idle(100);
+        }
+        assertEquals(unconfirmedOne, confirm.pagerAdapter.getPageTitle(0).toString());
+
+        // The receipt push (IM command 305) the server sends when the colleague opens it.
+        long now = System.currentTimeMillis();
+        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        push.addBody(new EMCmdMessageBody("duang"));
+        push.setAttribute("type", "305");
+        push.setAttribute("id", "DG9");
+        push.setAttribute("content", Base64.encode(("{\"duangCode\":\"DG9\",\"updateon\":" + now
+                + ",\"entCount\":\"1\",\"enterUid\":\"" + colleague.getUid() + "\",\"nowEntTime\":\"" + now + "\"}")
+                .getBytes("UTF-8")));
+        CmdMessageProcessor.process(app.app(), push);
+        String confirmedOne = StringResources.getString2(R.string.yiqueren_) + "1)";
+        for (int i = 0; i < 100 && !confirmedOne.equals(confirm.pagerAdapter.getPageTitle(1).toString()); i++) {
+            app.idle(100);
+        }
+
+        assertEquals(confirmedOne, confirm.pagerAdapter.getPageTitle(1).toString());
+        assertEquals(StringResources.getString2(R.string.weiqueren), confirm.pagerAdapter.getPageTitle(0).toString());
+        assertEquals("1", new com.talnodex.db.repo.DuangRepository().loadByKey("DG9").getEntCount());
+    }
+
+    @Test
+    public void receiptsAnsweredBeforeTheScreensFirstLayoutAreShown() throws Exception {
+        IMFriend colleague = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,
+                ImSignedInRule.COLLEAGUE);
+        keepAndPush("DG6", "1", colleague);
+        org.robolectric.android.controller.ActivityController<DuangConfirmActivity> controller =
+                org.robolectric.Robolectric.buildActivity(DuangConfirmActivity.class, new Intent(app.app(),
+                        DuangConfirmActivity.class).putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG6"))
+                        .create().start().resume();
+        // The server answers before the screen is first laid out (a slow device, a fast network).
+        for (int i = 0; i < 100 && app.server().calls("link/getDuangEnter.do").isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.visible();
+        app.idle(500);
+
+        assertEquals(StringResources.getString2(R.string.weiqueren_) + "1)",
+                controller.get().pagerAdapter.getPageTitle(0).toString());
     }
 
     /**

@@ -6,11 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
@@ -20,6 +28,8 @@ import com.talnodex.StringResources;
 import com.talnodex.activity.InviteFriend;
 import com.talnodex.activity.ShareActivity;
 import com.talnodex.config.ApiConfig;
+import com.talnodex.db.DatabaseManager;
+import com.talnodex.db.entity.TemplateFormRecord;
 import com.talnodex.duang.DuangSendActivity;
 import com.talnodex.exreport.widget.AlertActivity;
 import com.talnodex.plugin.template.TemplateManager;
@@ -38,10 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The generic bridge actions a plugin page calls (JsBridge.register), each through the page the
@@ -209,13 +221,15 @@ public class BridgeActionsTest {
     @Test
     public void pageSharesALinkAndACard() throws Exception {
         WebViewFragment web = openPage();
-        JSONObject link = call(web, "biz.util.share", "{\"title\":\"Price list\",\"url\":\"http://h/p\"}");
+        JSONObject link = call(web, "biz.util.share", "{\"title\":\"Price list\",\"url\":\"http://h/p\","
+                + "\"image\":\"http://h/i.png\",\"desc\":\"Spring prices\"}");
         assertTrue(link.toString(), link.getBoolean("success"));
         Intent chooser = shadowOf(web.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Price list", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).endsWith("http://h/p"));
+        // The page's description is the shared text, followed by the link.
+        assertEquals("Spring prices http://h/p", send.getStringExtra(Intent.EXTRA_TEXT));
 
         // A template card goes to the share screen as an IM card of the template type.
         JSONObject card = call(web, "biz.util.shareCard", "{\"data\":{\"type\":\"template\",\"title\":\"Daily\"}}");
@@ -314,6 +328,106 @@ public class BridgeActionsTest {
         assertEquals("ERROR_RECORD_NOT_FOUND", missing.getString("errorCode"));
     }
 
+    @Test
+    public void pageAsksThroughDialogsToastsAndAPreloader() throws Exception {
+        WebViewFragment web = openPage();
+        int prompt = send(web, "device.notification.prompt",
+                "{\"title\":\"T\",\"message\":\"Name?\",\"buttons\":[\"Cancel\",\"OK\"]}");
+        AlertDialog asked = latestDialog();
+        EditText input = editText(asked.getWindow().getDecorView());
+        input.setText("Ann");
+        // Quotes are kept out of what the page gets.
+        input.append("'");
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject typed = answer(web, prompt).getJSONObject("result");
+        assertEquals(1, typed.getInt("buttonIndex"));
+        assertEquals("Ann", typed.getString("value"));
+        // A prompt needs two buttons.
+        assertEquals("ERROR_BAD_ARGUMENT", call(web, "device.notification.prompt",
+                "{\"title\":\"T\",\"buttons\":[\"OK\"]}").getString("errorCode"));
+
+        // The action sheet answers the item tapped, and -1 when cancelled.
+        String items = "{\"title\":\"Pick\",\"cancelText\":\"Cancel\",\"items\":[\"A\",\"B\"]}";
+        int sheet = send(web, "device.notification.actionSheet", items);
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals(1, answer(web, sheet).getJSONObject("result").getInt("buttonIndex"));
+        sheet = send(web, "device.notification.actionSheet", items);
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(-1, answer(web, sheet).getJSONObject("result").getInt("buttonIndex"));
+
+        // A modal shows the page's content and answers the button tapped.
+        int modal = send(web, "device.notification.modal",
+                "{\"title\":\"News\",\"content\":\"Hi\",\"buttons\":[\"Later\",\"Read\"]}");
+        AlertDialog shown = latestDialog();
+        assertEquals("Hi", ((TextView) shown.findViewById(R.id.modelContent)).getText().toString());
+        shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, answer(web, modal).getJSONObject("result").getInt("buttonIndex"));
+
+        // A toast shows the page's message.
+        assertTrue(call(web, "device.notification.toast", "{\"message\":\"Saved\"}").getBoolean("success"));
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        // A usage event with no key is refused.
+        assertEquals("ERROR_BAD_ARGUMENT", call(web, "biz.util.usertrack", "{\"eventValue\":\"v\"}").getString("errorCode"));
+        assertTrue(call(web, "biz.util.usertrack", "{\"eventKey\":\"click\",\"eventValue\":\"v\"}").getBoolean("success"));
+
+        // The preloader is shown and hidden again.
+        assertTrue(call(web, "device.notification.showPreloader", "{\"message\":\"Wait\"}").getBoolean("success"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(call(web, "device.notification.hidePreloader", "{}").getBoolean("success"));
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void pagePicksDatesAndTimesInItsFormat() throws Exception {
+        WebViewFragment web = openPage();
+        int date = send(web, "biz.util.datepicker", "{\"format\":\"yyyy-MM-dd\",\"value\":\"2026-03-04\"}");
+        DatePickerDialog datePicker = (DatePickerDialog) latestDialog();
+        assertEquals(2, datePicker.getDatePicker().getMonth());
+        datePicker.updateDate(2026, 4, 9);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2026-05-09", answer(web, date).getJSONObject("result").getString("value"));
+        // Backing out of the picker rejects; a value not in the format is refused.
+        date = send(web, "biz.util.datepicker", "{\"format\":\"yyyy-MM-dd\"}");
+        latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("ERROR_USER_CANCELLED", answer(web, date).getString("errorCode"));
+        assertEquals("ERROR_BAD_ARGUMENT", call(web, "biz.util.datepicker",
+                "{\"format\":\"yyyy-MM-dd\",\"value\":\"soon\"}").getString("errorCode"));
+
+        int time = send(web, "biz.util.timepicker", "{\"format\":\"HH:mm\",\"value\":\"08:00\"}");
+        TimePickerDialog timePicker = (TimePickerDialog) latestDialog();
+        timePicker.updateTime(15, 30);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("15:30", answer(web, time).getJSONObject("result").getString("value"));
+
+        int both = send(web, "biz.util.datetimepicker", "{\"format\":\"yyyy-MM-dd HH:mm\",\"value\":\"2026-03-04 08:00\"}");
+        AlertDialog dateTime = latestDialog();
+        ((DatePicker) dateTime.findViewById(R.id.datepicker)).updateDate(2026, 6, 1);
+        ((TimePicker) dateTime.findViewById(R.id.timepicker)).setCurrentHour(9);
+        dateTime.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2026-07-01 09:00", answer(web, both).getJSONObject("result").getString("value"));
+    }
+
+    @Test
+    public void pageKeepsFindsAndDropsAFormDraft() throws Exception {
+        WebViewFragment web = openPage();
+        JSONObject saved = call(web, "biz.template.saveDetail", "{\"templateType\":\"log\",\"action\":\"draft\","
+                + "\"data\":{\"templateId\":\"T1\",\"templateType\":\"log\",\"content\":{\"note\":\"half done\"}}}");
+        assertTrue(saved.toString(), saved.getBoolean("success"));
+        List<TemplateFormRecord> drafts = DatabaseManager.getSession().getTemplateDetailDao().loadAll();
+        assertEquals(1, drafts.size());
+        String draft = "{\"templateType\":\"log\",\"draftId\":\"" + drafts.get(0).getId() + "\"}";
+        JSONObject found = call(web, "biz.template.getDetail", draft);
+        assertTrue(found.toString(), found.getBoolean("success"));
+        assertEquals("T1", found.getJSONObject("result").getString("templateId"));
+
+        assertTrue(call(web, "biz.template.delDraft", draft).getBoolean("success"));
+        assertEquals("ERROR_RECORD_NOT_FOUND", call(web, "biz.template.getDetail", draft).getString("errorCode"));
+        // A draft id that is no number is refused.
+        assertEquals("ERROR_BAD_ARGUMENT", call(web, "biz.template.getDetail",
+                "{\"templateType\":\"log\",\"draftId\":\"x\"}").getString("errorCode"));
+    }
+
     /** Opens an in-app page as the workbench's template entry does. */
     private WebViewFragment openPage() throws Exception {
         PluginManager.openUrl(app.main(), ApiConfig.templateIndexUrl());
@@ -343,6 +457,29 @@ public class BridgeActionsTest {
             }
         }
         throw new AssertionError("the page got no answer for call " + id);
+    }
+
+    /** The dialog the last call showed. */
+    private AlertDialog latestDialog() throws Exception {
+        app.idle(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return (AlertDialog) dialog;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText e = editText(((ViewGroup) view).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
     }
 
     private static Button button(AlertActivity alert, String text) {

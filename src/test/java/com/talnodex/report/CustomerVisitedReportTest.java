@@ -43,14 +43,20 @@ public class CustomerVisitedReportTest {
         ReportRoutes.holdReport(app.server(), "customerVisitReport", report);
 
         ReportDashboard.findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
-        app.idle(3000);
-        ListView list = (ListView) SignedInRule.view(app.main(), "report_lsv");
-        FirstPageReportAdapter adapter =
-                (FirstPageReportAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View row = null;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItemAt(i).getCardType() == 7) {
-                row = adapter.getView(i, null, list);
+        for (int step = 0; step < 100 && row == null; step++) {
+            // the dashboard is still loading its cards
+            app.idle(100);
+            ListView list = (ListView) SignedInRule.view(app.main(), "report_lsv");
+            if (list == null || list.getAdapter() == null) {
+                continue;
+            }
+            FirstPageReportAdapter adapter =
+                    (FirstPageReportAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItemAt(i).getCardType() == 7) {
+                    row = adapter.getView(i, null, list);
+                }
             }
         }
         assertNotNull("the customer-visited card is on the dashboard", row);
@@ -63,9 +69,18 @@ public class CustomerVisitedReportTest {
         assertEquals(CustomerVisitedChartActivity.class.getName(), opened.getComponent().getClassName());
 
         CustomerVisitedChartActivity chart = app.open(CustomerVisitedChartActivity.class, opened);
-        app.idle(2000);
+        for (int step = 0; step < 100 && visitSum(chart).isEmpty(); step++) {
+            // the report is still loading
+            app.idle(100);
+        }
         assertEquals(1, app.server().calls("report/customerVisitReport.do").size());
-        assertEquals("40%", ((TextView) SignedInRule.view(chart, "tv_visit_sum")).getText().toString());
+        assertEquals("40%", visitSum(chart));
+    }
+
+    /** The coverage percent the chart shows, or "" while none is shown. */
+    private static String visitSum(CustomerVisitedChartActivity chart) {
+        TextView sum = (TextView) SignedInRule.view(chart, "tv_visit_sum");
+        return sum == null ? "" : sum.getText().toString();
     }
 
 }

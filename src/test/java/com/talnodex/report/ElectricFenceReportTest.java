@@ -2,6 +2,8 @@ package com.talnodex.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.List;
+
 /**
  * Electronic-fence report: a tap on the dashboard's fence card opens the fence report, which asks
  * the server for today's fence status and report and shows the inside / outside / offline counts.
+ * A member's report is his own: it asks for his employee code and offers no department filter.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -75,4 +80,16 @@ public class ElectricFenceReportTest {
         assertEquals("1", ((TextView) SignedInRule.view(fence, "tv_cardnum_3")).getText().toString());
     }
 
+    @Test
+    public void aMembersFenceReportIsHisOwnWithNoDepartmentFilter() throws Exception {
+        ElectricFenceActivity fence = app.open(ElectricFenceActivity.class, ReportDashboard.tapCard(app, 12));
+        for (int i = 0; i < 50 && app.server().calls("report/employeeElectronicFenceStatus.do").isEmpty(); i++) {
+            app.idle(100);
+        }
+        String empCode = app.server().account(SignedInRule.PHONE).get("empCode");
+        List<String> calls = app.server().calls("report/employeeElectronicFenceStatus.do");
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).contains("\"deptCode\":\"" + empCode + "\""));
+        assertNull("no department filter", SignedInRule.view(fence, "rl_sift_dep"));
+    }
 }

@@ -35,7 +35,8 @@ import java.util.List;
  * The filter bar of the report screens: the dimming mask under a filter menu (sift_zhezhao) is
  * shown only while the menu is open; choosing a time closes the menu and asks the server for that
  * time's report, choosing a department (from the organization tree) asks for that department's.
- * Every report the dashboard opens starts undimmed.
+ * Every report the dashboard opens starts undimmed. A manager's new-customer ranking asks for his
+ * enterprise, and its department menu opens on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -148,6 +149,26 @@ public class ReportFilterMenuTest {
         assertTrue(calls.get(1), calls.get(1).contains("\"deptCode\":\"D2\""));
         assertEquals("Sales", ((TextView) SignedInRule.view(fence, "tv_sift_dep")).getText().toString());
         assertEquals(View.GONE, fence.findViewById(R.id.sift_zhezhao).getVisibility());
+    }
+
+    @Test
+    public void newCustomerRankAsksForTheManagersEnterpriseAndItsMenuOpensOnIt() throws Exception {
+        ReportRoutes.holdReport(app.server(), "customerAddRankReport", new JsonObject());
+        NewCustomerRankChartActivity ranks =
+                app.open(NewCustomerRankChartActivity.class, ReportDashboard.tapCard(app, 9));
+        for (int i = 0; i < 50 && app.server().calls("report/customerAddRankReport.do").isEmpty(); i++) {
+            app.idle(100);
+        }
+        List<String> calls = app.server().calls("report/customerAddRankReport.do");
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).contains("\"deptCode\":\"" + SignedInRule.ENT_CODE + "\""));
+
+        SignedInRule.view(ranks, "rl_sift_dep").performClick();
+        app.idle(300);
+        Fragment menu = ranks.getSupportFragmentManager().findFragmentById(R.id.popFragment);
+        assertNotNull("the department menu is shown", menu);
+        RecyclerView levels = (RecyclerView) ScreenDump.findById(menu.getView(), "id_recyclerview_vertical");
+        assertEquals("it opens on the enterprise", 1, levels.getAdapter().getItemCount());
     }
 
     /** The list's row at position, after a layout pass of the list. */

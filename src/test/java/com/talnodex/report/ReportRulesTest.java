@@ -38,7 +38,8 @@ import java.util.List;
 /**
  * Rules the chart reports rest on: a server error on the schedule report shows no chart until the
  * refresh loads it; an attendance day with nobody in any category lists no category; a history
- * month must lie before this month.
+ * month must lie before this month; the fence report's last month is the previous month and its
+ * picked day must lie before today.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -117,6 +118,66 @@ public class ReportRulesTest {
         assertEquals(1, calls.size());
         String month = String.format("%d-%02d", now.get(Calendar.YEAR) - 1, now.get(Calendar.MONTH) + 1);
         assertTrue(calls.get(0), calls.get(0).contains(month));
+    }
+
+    @Test
+    public void fenceReportOfLastMonthAsksForThePreviousMonthAndAPickedDayMustLieBeforeToday() throws Exception {
+        ElectricFenceActivity fence = app.open(ElectricFenceActivity.class, ReportDashboard.tapCard(app, 12));
+        for (int i = 0; i < 50 && app.server().calls("report/employeeElectronicFenceReport.do").isEmpty(); i++) {
+            app.idle(100);
+        }
+        chooseTime(fence, "shangyue");
+        List<String> calls = app.server().calls("report/employeeElectronicFenceReport.do");
+        assertEquals(2, calls.size());
+        Calendar previous = Calendar.getInstance();
+        previous.add(Calendar.MONTH, -1);
+        assertTrue(calls.get(1), calls.get(1).contains("\"dateType\":\"historyMonth\""));
+        assertTrue(calls.get(1), calls.get(1).contains("\"historyMonth\":\""
+                + previous.get(Calendar.YEAR) + "-" + (previous.get(Calendar.MONTH) + 1) + "\""));
+
+        Calendar day = Calendar.getInstance();
+        chooseTime(fence, "xuanzeriqi");
+        pickDate(day);
+        assertEquals("zhinengxuanzelishiriqi_", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, app.server().calls("report/employeeElectronicFenceReport.do").size());
+
+        day.add(Calendar.DATE, -1);
+        chooseTime(fence, "xuanzeriqi");
+        pickDate(day);
+        calls = app.server().calls("report/employeeElectronicFenceReport.do");
+        assertEquals(3, calls.size());
+        assertTrue(calls.get(2), calls.get(2).contains("\"dateType\":\"historyDay\""));
+        assertTrue(calls.get(2), calls.get(2).contains(String.format("\"historyDay\":\"%d-%02d-%d\"",
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DATE))));
+    }
+
+    /** Opens the fence report's time menu (unless open) and chooses the entry titled title. */
+    private void chooseTime(ElectricFenceActivity fence, String title) throws Exception {
+        if (fence.getSupportFragmentManager().findFragmentById(R.id.popFragment) == null) {
+            SignedInRule.view(fence, "rl_sift_time").performClick();
+            app.idle(300);
+        }
+        ListView times = (ListView) ScreenDump.findById(
+                fence.getSupportFragmentManager().findFragmentById(R.id.popFragment).getView(), "listView");
+        int index = -1;
+        for (int i = 0; i < times.getAdapter().getCount(); i++) {
+            if (ScreenDump.of(times.getAdapter().getView(i, null, times)).contains(title)) {
+                index = i;
+            }
+        }
+        assertTrue("the menu offers " + title, index >= 0);
+        times.performItemClick(times.getAdapter().getView(index, null, times), index, index);
+        app.idle(2000);
+    }
+
+    /** Confirms the given day in the date picker that is shown. */
+    private void pickDate(Calendar day) throws Exception {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the date picker is shown", dialog);
+        find(dialog.getWindow().getDecorView())
+                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.idle(2000);
     }
 
     /** Chooses "history" in the time menu and confirms the given month (0-based) in its picker. */

@@ -65,10 +65,13 @@ public class BrowserShareLinkTest {
         assertTrue("the colleague's chat is among the recent chats", row >= 0);
         shadowOf(recents).performItemClick(row);
         ScreenDump.findById(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ok").performClick();
-        app.idle(1500);
+        List<EMMessage> messages = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages();
+        for (int i = 0; i < 100 && (messages.get(messages.size() - 1) == earlier || !share.isFinishing()); i++) {
+            app.idle(100);
+            messages = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages();
+        }
 
         assertTrue("the preview is fetched", app.server().calls("fetchNewsByUrl.do").size() >= 1);
-        List<EMMessage> messages = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages();
         EMMessage link = messages.get(messages.size() - 1);
         assertTrue("a link message is sent", link != earlier);
         assertEquals(ImSignedInRule.COLLEAGUE, link.getTo());

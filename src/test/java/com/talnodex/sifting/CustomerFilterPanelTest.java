@@ -57,16 +57,24 @@ public class CustomerFilterPanelTest {
 
         MainFragmentActivity main = app.main();
         assertTrue(click(main.getWindow().getDecorView(), "kehu", "CustomerFragment"));
-        app.idle(300);
-        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("CustomerFragment");
+        Fragment tab = null;
+        for (int i = 0; i < 50 && (tab == null || tab.getChildFragmentManager().getFragments().isEmpty()); i++) {
+            app.idle(100);
+            tab = main.getSupportFragmentManager().findFragmentByTag("CustomerFragment");
+        }
         ParamsCustomerFragment self = (ParamsCustomerFragment) tab.getChildFragmentManager().getFragments().get(0);
         self.onRefresh(null);
-        app.idle(2000);
+        for (int i = 0; i < 100 && customers(self).getCustomers().size() < 2; i++) {
+            app.idle(100);
+        }
         assertEquals(2, customers(self).getCustomers().size());
 
         self.getView().findViewById(R.id.ll_filter_customer).performClick();
-        app.idle(500);
-        SiftingFragment panel = (SiftingFragment) self.getChildFragmentManager().findFragmentById(R.id.popFragment);
+        SiftingFragment panel = null;
+        for (int i = 0; i < 50 && (panel == null || panel.getView() == null); i++) {
+            app.idle(100);
+            panel = (SiftingFragment) self.getChildFragmentManager().findFragmentById(R.id.popFragment);
+        }
         assertNotNull("the filter panel is shown", panel);
         RecyclerView levels = (RecyclerView) panel.getView().findViewById(R.id.recycleview_right);
         for (int i = 0; i < 50 && levels.getAdapter().getItemCount() < 3; i++) {
@@ -78,7 +86,10 @@ public class CustomerFilterPanelTest {
         clickable(gold).performClick();
         app.idle(200);
         panel.getView().findViewById(R.id.confirm).performClick();
-        app.idle(1500);
+        for (int i = 0; i < 100 && customers(self).getCustomers().size() != 1; i++) {
+            app.idle(100);
+        }
+        app.idle(200);
 
         assertTrue(self.getChildFragmentManager().findFragmentById(R.id.popFragment) == null
                 || !self.getChildFragmentManager().findFragmentById(R.id.popFragment).isAdded());

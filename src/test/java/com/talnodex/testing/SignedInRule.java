@@ -14,9 +14,12 @@ import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.user.view.login.loginByPhoneNumber.LoginInputPhoneNumberPasswordActivity;
 import com.talnodex.util.CryptoUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -40,6 +43,11 @@ public class SignedInRule extends StandInServerRule {
     @Override
     protected void before() throws Throwable {
         super.before();
+        // ButterKnife's click debouncing is static, and the post that enables it again is lost when the
+        // test before ended right after a click: without this the login tap would be swallowed.
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         beforeSignIn(server().addAccount(PHONE, CryptoUtils.encrypt(PASSWORD), ENT_CODE, NAME));
         signIn();
     }

@@ -18,11 +18,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talnodex.StringResources;
 import com.talnodex.standin.server.InfraRoutes;
+import com.talnodex.standin.server.StandInAnswer;
+import com.talnodex.standin.server.StandInServer;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.treesift.ui.OrgnazationIndexSiftActivity;
 import com.talnodex.treesift.ui.PluginOrgnazationMultiSiftActivity;
+import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import org.junit.Rule;
@@ -34,7 +38,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * The people pickers' rules: the tree picker leaves the signed-in employee out when the caller
  * asks ("1", as the index picker reads it); its confirm is off until something is ticked; the
- * index picker's search lists only matching names, and nothing for a name nobody has.
+ * index picker's search lists only matching names, and nothing for a name nobody has; the tree
+ * picker's search finds people of sub-departments and closes its results when nothing matches; its
+ * select-all ticks the whole level, and unticking one clears it. Opening a picker syncs the tree
+ * (a colleague added on the server since sign-in is offered); when that sync fails, the tree the
+ * sign-in brought is still shown. Tapping a department goes into it, back goes up a level and
+ * closes the picker at the top.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,6 +57,7 @@ public class PickerRulesTest {
             server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D2", "D1", "0", "Sales", null));
             server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010"));
             server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D1", "1", "Bob", "9011"));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E12", "D2", "1", "Carol", "9012"));
             server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E1", "D1", "1", NAME, account.getUid()));
         }
     };
@@ -94,15 +104,125 @@ public class PickerRulesTest {
         ListFragment results = (ListFragment) picker.getSupportFragmentManager().findFragmentByTag("searchListFragment");
 
         search.setText("Ali");
-        app.idle(1000);
+        for (int i = 0; i < 50 && (results.getListAdapter() == null || results.getListAdapter().getCount() != 1); i++) {
+            app.idle(100);
+        }
         ListAdapter found = results.getListAdapter();
         assertEquals(1, found.getCount());
         assertEquals("Alice", ((PopMenuItem) found.getItem(0)).getName());
 
         search.setText("Zed");
-        app.idle(1000);
+        for (int i = 0; i < 50 && results.getListAdapter().getCount() != 0; i++) {
+            app.idle(100);
+        }
         assertTrue(results.isVisible());
         assertEquals(0, results.getListAdapter().getCount());
+    }
+
+    @Test
+    public void treeSearchFindsPeopleOfSubDepartmentsAndHidesOnNoHit() throws Exception {
+        PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
+                .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
+            app.idle(100);
+        }
+        EditText search = (EditText) SignedInRule.view(picker, "et_search");
+        View shown = SignedInRule.view(picker, "fl_search_content");
+        ListFragment results = (ListFragment) picker.getSupportFragmentManager().findFragmentByTag("searchListFragment");
+
+        search.setText("Car");
+        for (int i = 0; i < 50 && (results.getListAdapter() == null || results.getListAdapter().getCount() != 1); i++) {
+            app.idle(100);
+        }
+        assertEquals(1, results.getListAdapter().getCount());
+        assertEquals("Carol", ((PopMenuItem) results.getListAdapter().getItem(0)).getName());
+        assertEquals(View.VISIBLE, shown.getVisibility());
+
+        search.setText("Zed");
+        for (int i = 0; i < 50 && shown.getVisibility() != View.GONE; i++) {
+            app.idle(100);
+        }
+        assertEquals("the results stay shown for a name nobody has", View.GONE, shown.getVisibility());
+    }
+
+    @Test
+    public void selectAllTicksTheLevelAndUntickingOneClearsIt() throws Exception {
+        PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
+                .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
+            app.idle(100);
+        }
+        RecyclerView chosen = (RecyclerView) SignedInRule.view(picker, "rv_choosed");
+        int level = rows.getAdapter().getItemCount() - 1;
+        CheckBox all = (CheckBox) checkBox(row(rows, StringResources.getString(R.string.quanxuan)));
+        all.performClick();
+        app.idle(100);
+        assertEquals("Sales, Alice, Bob and the signed-in employee", 4, level);
+        assertEquals(level, chosen.getAdapter().getItemCount());
+        assertTrue(SignedInRule.view(picker, "btn_sift_confirm").isEnabled());
+
+        checkBox(row(rows, "Bob")).performClick();
+        app.idle(100);
+        assertEquals(level - 1, chosen.getAdapter().getItemCount());
+        assertFalse("select-all stays ticked", all.isChecked());
+    }
+
+    @Test
+    public void pickerBringsColleaguesAddedSinceSignIn() throws Exception {
+        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E13", "D1", "1", "Dave", "9013"));
+        PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
+                .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
+            app.idle(100);
+        }
+        assertEquals(1, app.server().calls("organization/syncAllOrganization.do").size());
+        assertNotNull("the colleague added on the server is not offered", row(rows, "Dave"));
+    }
+
+    @Test
+    public void pickerShowsTheKnownTreeWhenItsSyncFails() throws Exception {
+        app.server().route(StandInServer.ENT + "organization/syncAllOrganization.do", call -> StandInAnswer.error("busy"));
+        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E13", "D1", "1", "Dave", "9013"));
+        PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
+                .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
+            app.idle(100);
+        }
+        assertNotNull("the tree of the sign-in is not shown", row(rows, "Sales"));
+        assertNull(row(rows, "Dave"));
+    }
+
+    @Test
+    public void tappingADepartmentGoesInAndBackGoesUpThenCloses() throws Exception {
+        PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
+                .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
+            app.idle(100);
+        }
+        row(rows, "Sales").performClick();
+        for (int i = 0; i < 20 && row(rows, "Carol") == null; i++) {
+            app.idle(100);
+        }
+        assertNotNull("the department's people are not shown", row(rows, "Carol"));
+        assertNull(row(rows, "Alice"));
+
+        View back = SignedInRule.view(picker, "top_left_imgBtn");
+        back.performClick();
+        for (int i = 0; i < 20 && row(rows, "Alice") == null; i++) {
+            app.idle(100);
+        }
+        assertNotNull("back does not go up a level", row(rows, "Alice"));
+        assertFalse(picker.isFinishing());
+        app.idle(100);
+        back.performClick();
+        assertTrue("back at the top level does not close", picker.isFinishing());
+        // lets ButterKnife's click debouncing (static, shared with the next test's sign-in) lift
+        app.idle(100);
     }
 
     private static View row(RecyclerView rows, String name) {

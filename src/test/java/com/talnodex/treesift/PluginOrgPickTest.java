@@ -2,6 +2,7 @@ package com.talnodex.treesift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.treesift.ui.PluginOrgnazationIndexSiftActivity;
 import com.talnodex.treesift.ui.PluginOrgnazationMultiSiftActivity;
+import com.talnodex.treesift.ui.PluginOrgnazationSingleSiftActivity;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import org.json.JSONArray;
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * An H5 page picks people through biz.enterprise.choose: the single index picker (type "2") keeps
  * only the last tapped employee, and the tree picker that returns employees (type "5") turns a
- * ticked department into its employees; the page gets them as [{code, name, isEmployee}].
+ * ticked department into its employees, and the single department tree picker (type "1") keeps
+ * only the last ticked department; the page gets them as [{code, name, isEmployee}].
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,6 +56,7 @@ public class PluginOrgPickTest {
             server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D2", "1", "Alice", "9010"));
             server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D2", "1", "Bob", "9011"));
             server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E12", "D1", "1", "Carol", "9012"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D3", "D1", "0", "Support", null));
         }
     };
 
@@ -102,6 +106,31 @@ public class PluginOrgPickTest {
         String codes = data.getJSONObject(0).getString("code") + "," + data.getJSONObject(1).getString("code");
         assertTrue(codes, codes.equals("E10,E11") || codes.equals("E11,E10"));
         assertEquals("1", data.getJSONObject(0).getString("isEmployee"));
+    }
+
+    @Test
+    public void singleTreePickerAnswersTheLastTickedDepartment() throws Exception {
+        PluginActivity page = openPage();
+        call(page, 5, "biz.enterprise.choose", "{\"type\":\"1\",\"title\":\"Pick\",\"empCodes\":\"\",\"multiple\":false}");
+        ShadowActivity.IntentForResult start = started(page, PluginOrgnazationSingleSiftActivity.class);
+        PluginOrgnazationSingleSiftActivity picker = app.open(PluginOrgnazationSingleSiftActivity.class, start.intent);
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        for (int i = 0; i < 50 && row(rows, "Support") == null; i++) {
+            app.idle(100);
+        }
+        assertNull("a department picker offers an employee", row(rows, "Carol"));
+        checkBox(row(rows, "Sales")).performClick();
+        app.idle(100);
+        checkBox(row(rows, "Support")).performClick();
+        app.idle(100);
+        SignedInRule.view(picker, "btn_sift_confirm").performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(page).receiveResult(start.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        JSONArray data = answer(page, 5).getJSONObject("result").getJSONArray("data");
+        assertEquals(data.toString(), 1, data.length());
+        assertEquals("D3", data.getJSONObject(0).getString("code"));
+        assertEquals("0", data.getJSONObject(0).getString("isEmployee"));
     }
 
     private void tapRow(ListView list, String name) throws Exception {

@@ -1,6 +1,7 @@
 package com.talnodex.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.talnodex.data.UserInfo;
 import com.talnodex.entity.RequestInfo;
@@ -27,7 +28,8 @@ import java.util.List;
  * Offline upload: a submission the server does not take (here the attendance upload answering
  * HTTP 500) stays in the offline store (http_offline_&lt;uid&gt;.db), marked offline, and the
  * timed AutoUploadOfflineService posts it again; once delivered it leaves the store. An answer
- * with result -99 (network trouble on the server's side) keeps it too.
+ * with result -99 (network trouble on the server's side) keeps it too; an error result is an
+ * answer, so that submission leaves the store and is not sent again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,20 +49,16 @@ public class OfflineUploadTest {
         });
         new AttendanceModel(app.app()).submit(null, null, 0, "", System.currentTimeMillis());
         DefaultRequestDao dao = new DefaultRequestDao(app.app(), UserInfo.getUserInfo().getUid());
-        for (int i = 0; i < 50 && app.server().calls("attendanceManage/uploadAttendance.do").isEmpty(); i++) {
-            app.idle(100);
-        }
-        app.idle(300);
+        awaitOffline(dao);
         List<RequestInfo> waiting = dao.loadAll();
         assertEquals("the failed upload is not kept", 1, waiting == null ? 0 : waiting.size());
         assertEquals("kept but not marked offline", 1, waiting.get(0).getOffline());
 
         app.server().route(InfraRoutes.UPLOAD_ATTENDANCE, InfraRoutes.uploadAttendance());
         Robolectric.buildService(AutoUploadOfflineService.class).create().startCommand(0, 1);
-        for (int i = 0; i < 50 && app.server().store().list(InfraRoutes.ATTENDANCE).isEmpty(); i++) {
+        for (int i = 0; i < 100 && (app.server().store().list(InfraRoutes.ATTENDANCE).isEmpty() || !isEmpty(dao)); i++) {
             app.idle(100);
         }
-        app.idle(300);
 
         assertEquals(2, app.server().calls("attendanceManage/uploadAttendance.do").size());
         assertEquals(1, app.server().store().list(InfraRoutes.ATTENDANCE).size());
@@ -78,13 +76,49 @@ public class OfflineUploadTest {
             }
         });
         new AttendanceModel(app.app()).submit(null, null, 1, "", System.currentTimeMillis());
-        for (int i = 0; i < 50 && app.server().calls("attendanceManage/uploadAttendance.do").isEmpty(); i++) {
-            app.idle(100);
-        }
-        app.idle(300);
+        DefaultRequestDao dao = new DefaultRequestDao(app.app(), UserInfo.getUserInfo().getUid());
+        awaitOffline(dao);
 
-        List<RequestInfo> waiting = new DefaultRequestDao(app.app(), UserInfo.getUserInfo().getUid()).loadAll();
+        List<RequestInfo> waiting = dao.loadAll();
         assertEquals("answered -99 but not kept", 1, waiting == null ? 0 : waiting.size());
         assertEquals(1, waiting.get(0).getOffline());
+    }
+
+    /** An error result is the server's answer: the submission counts as delivered and is not sent again. */
+    @Test
+    public void anErrorAnswerIsNotSentAgain() throws Exception {
+        EmployeeWorkTime.give(app.app());
+        app.server().route(InfraRoutes.UPLOAD_ATTENDANCE, new StandInRoute() {
+            @Override
+            public StandInAnswer answer(StandInCall call) {
+                return StandInAnswer.result("-1", "refused");
+            }
+        });
+        new AttendanceModel(app.app()).submit(null, null, 0, "", System.currentTimeMillis());
+        DefaultRequestDao dao = new DefaultRequestDao(app.app(), UserInfo.getUserInfo().getUid());
+        for (int i = 0; i < 100 && (app.server().calls("attendanceManage/uploadAttendance.do").isEmpty() || !isEmpty(dao)); i++) {
+            app.idle(100);
+        }
+        assertTrue("answered, so no longer kept", isEmpty(dao));
+
+        Robolectric.buildService(AutoUploadOfflineService.class).create().startCommand(0, 1);
+        app.idle(500);
+        assertEquals(1, app.server().calls("attendanceManage/uploadAttendance.do").size());
+    }
+
+    /** Waits until the store holds a submission marked offline. */
+    private void awaitOffline(DefaultRequestDao dao) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            List<RequestInfo> kept = dao.loadAll();
+            if (kept != null && !kept.isEmpty() && kept.get(0).getOffline() == 1) {
+                return;
+            }
+            app.idle(100);
+        }
+    }
+
+    private static boolean isEmpty(DefaultRequestDao dao) {
+        List<RequestInfo> kept = dao.loadAll();
+        return kept == null || kept.isEmpty();
     }
 }

@@ -23,6 +23,7 @@ import com.talnodex.testing.StandInServerRule;
 import com.talnodex.user.view.WelcomeActivity;
 import com.talnodex.user.view.guide.CheckPhoneNumberStatusBeforeJoinEntActivity;
 import com.talnodex.user.view.guide.RegisterAndApplyJoinEntActivity;
+import com.talnodex.user.view.joinEnt.ApplyJoinEntActivity;
 import com.talnodex.user.view.joinEnt.ApplyStatusActivity;
 import com.talnodex.user.view.joinEnt.InputEntCodeActivity;
 import com.talnodex.util.CryptoUtils;
@@ -89,7 +90,34 @@ public class JoinEnterpriseTest {
     /** Job 11: a refused application shows the admin's reason and offers to apply again. */
     @Test
     public void refusedApplicationShowsTheReason() throws Exception {
+        ApplyStatusActivity status = refused();
+
+        assertEquals("unknown to us", ((TextView) SignedInRule.view(status, "tv_reject_reason")).getText().toString());
+        assertEquals(View.VISIBLE, SignedInRule.view(status, "ll_reject_info").getVisibility());
+    }
+
+    /** Job 10: after a refusal, "apply again" opens the existing user's apply page, which sends the new request. */
+    @Test
+    public void refusedApplicantAppliesAgain() throws Exception {
+        ApplyStatusActivity status = refused();
+
+        SignedInRule.view(status, "bt_refresh_or_apply").performClick();
+        ApplyJoinEntActivity again = open(ApplyJoinEntActivity.class, waitFor(ApplyJoinEntActivity.class));
+        SignInTest.type(again, "et_name", "Newcomer");
+        SignInTest.type(again, "et_user_remark", "sales, north");
+        SignedInRule.view(again, "bt_apply_to_join").performClick();
+        waitFor(ApplyStatusActivity.class);
+
+        JsonObject request = app.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", PHONE);
+        assertEquals("2", request.get("state").getAsString());
+        assertEquals("sales, north", request.get("userRemark").getAsString());
+        assertEquals(1, app.server().calls("user/remindJoinEnt.do").size());
+    }
+
+    /** Applies, has the admin refuse, and refreshes the status screen until it shows the refusal (hidden before). */
+    private ApplyStatusActivity refused() throws Exception {
         ApplyStatusActivity status = open(ApplyStatusActivity.class, applyToJoin());
+        assertNull(SignedInRule.view(status, "ll_reject_info"));
         JsonObject refused = new JsonObject();
         refused.addProperty("telPhone", PHONE);
         refused.addProperty("state", "-2");
@@ -97,10 +125,10 @@ public class JoinEnterpriseTest {
         app.server().store().update(CoreRoutes.JOIN_APPLY, "telPhone", refused);
 
         SignedInRule.view(status, "bt_refresh_or_apply").performClick();
-        waitForCall("user/getEntInfo.do");
-
-        assertEquals("unknown to us", ((TextView) SignedInRule.view(status, "tv_reject_reason")).getText().toString());
-        assertEquals(View.VISIBLE, SignedInRule.view(status, "ll_reject_info").getVisibility());
+        for (int i = 0; i < 150 && SignedInRule.view(status, "ll_reject_info") == null; i++) {
+            SignInTest.idle(1);
+        }
+        return status;
     }
 
     /** Welcome page -> phone and SMS code -> enterprise code -> name and password -> apply; returns the status screen's intent. */

@@ -60,9 +60,13 @@ public class PersonalCenterTest {
         UserRoutes.setIntegral(app.server(), app.server().account(SignedInRule.PHONE), 120, 3);
         MainFragmentActivity main = app.main();
         assertTrue(clickTab(main.getWindow().getDecorView(), "wode"));
-        app.idle(1500);
+        Fragment me = null;
+        for (int i = 0; i < 100 && (me == null || me.getView() == null
+                || !"jifen120".equals(text(me.getView(), R.id.person_integral))); i++) {
+            app.idle(100);
+            me = main.getSupportFragmentManager().findFragmentByTag("PersonalCenterFragment");
+        }
 
-        Fragment me = main.getSupportFragmentManager().findFragmentByTag("PersonalCenterFragment");
         assertNotNull(me);
         assertTrue(app.server().calls().toString(), !app.server().calls("integral/getIntegralInfo.do").isEmpty());
         View root = me.getView();

@@ -1,6 +1,7 @@
 package com.talnodex.visit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,10 @@ import com.talnodex.activity.MainFragmentActivity;
 import com.talnodex.activity.VisitDetailActivity;
 import com.talnodex.data.UserInfo;
 import com.talnodex.standin.server.ScheduleDetailRoutes;
+import com.talnodex.standin.server.VisitRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.visit.schedule.VisitSchedule;
 import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
@@ -32,7 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Revoking a schedule: tapping it in the agenda opens its detail; its creator revokes it from the
  * "..." menu, the server marks it revoked, and the detail shows it revoked and tells the agenda it
- * changed (result 1005).
+ * changed (result 1005); he recovers it there (schedule/recoverySchedule.do). He also marks one
+ * complete (schedule/setScheduleComplete.do) there, and revokes a visit made without a plan
+ * (schedule/delExeSchedule.do).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -42,12 +47,96 @@ public class RevokeScheduleTest {
     public final SignedInRule app = new SignedInRule();
 
     @Test
-    public void theCreatorRevokesASchedule() throws Exception {
+    public void theCreatorRevokesAndRecoversASchedule() throws Exception {
+        String id = keep();
+        VisitDetailActivity detail = openSchedule(id);
+
+        button(detail.getWindow().getDecorView(), "...").performClick();
+        button(ShadowDialog.getLatestDialog(), "chexiaoricheng").performClick();
+        button(ShadowDialog.getLatestDialog(), "chexiaoricheng").performClick();
+        waitForCall("schedule/revokeSchedule.do");
+
+        assertEquals("1", app.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id)
+                .get("isRevoke").getAsString());
+        String shown = ScreenDump.of(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("yichexiao"));
+        assertEquals(VisitDetailActivity.RESULT_CHANGED, shadowOf(detail).getResultCode());
+
+        // The revoked schedule's menu offers "huifu" (recover); it is open again.
+        button(detail.getWindow().getDecorView(), "...").performClick();
+        button(ShadowDialog.getLatestDialog(), "huifu").performClick();
+        waitForCall("schedule/recoverySchedule.do");
+
+        assertEquals("0", app.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id)
+                .get("isRevoke").getAsString());
+        shown = ScreenDump.of(detail.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("yichexiao"));
+    }
+
+    /** Its creator marks a schedule complete ("wancheng", confirmed); then the button undoes it. */
+    @Test
+    public void theCreatorMarksAScheduleComplete() throws Exception {
+        String id = keep();
+        VisitDetailActivity detail = openSchedule(id);
+
+        button(detail.getWindow().getDecorView(), "wancheng").performClick();
+        button(ShadowDialog.getLatestDialog(), "queding").performClick();
+        waitForCall("schedule/setScheduleComplete.do");
+
+        assertEquals("1", app.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id)
+                .getAsJsonObject("extend").get("isComplete").getAsString());
+        button(detail.getWindow().getDecorView(), "quxiao");
+        assertEquals(VisitDetailActivity.RESULT_CHANGED, shadowOf(detail).getResultCode());
+    }
+
+    /** A visit made outside any plan (an execution, visitType "1") is revoked by its execution id. */
+    @Test
+    public void theExecutorRevokesAVisitMadeWithoutAPlan() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        JsonObject exe = schedule("Drop-in Acme", System.currentTimeMillis() - 60 * 1000L);
+        exe.addProperty("visitType", "1");
+        exe.addProperty("executeDate", System.currentTimeMillis() - 60 * 1000L);
+        exe.remove("creator");
+        JsonObject kept = app.server().store().add(VisitRoutes.EXE_SCHEDULE, "exeScheduleId", exe);
+        String id = kept.get("exeScheduleId").getAsString();
+        kept.addProperty("exePrimaryId", "S" + id);
+        app.server().store().update(VisitRoutes.EXE_SCHEDULE, "exeScheduleId", kept);
+        VisitDetailActivity detail = openSchedule(id);
+
+        button(detail.getWindow().getDecorView(), "...").performClick();
+        button(ShadowDialog.getLatestDialog(), "chexiaoricheng").performClick();
+        button(ShadowDialog.getLatestDialog(), "chexiaoricheng").performClick();
+        waitForCall("schedule/delExeSchedule.do");
+
+        assertTrue(app.server().calls("schedule/revokeSchedule.do").isEmpty());
+        assertEquals("1", app.server().store().find(VisitRoutes.EXE_SCHEDULE, "exeScheduleId", id)
+                .get("isRevoke").getAsString());
+        String shown = ScreenDump.of(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("yichexiao"));
+    }
+
+    /** Runs the app until the stand-in got the call and the screen took the reloaded schedule. */
+    private void waitForCall(String path) throws Exception {
+        for (int i = 0; i < 30 && app.server().calls(path).isEmpty(); i++) {
+            app.idle(200);
+        }
+        assertEquals(1, app.server().calls(path).size());
+        app.idle(1000);
+    }
+
+    /** Keeps the schedule and sets the employee code the app compares with. */
+    private String keep() {
         UserInfo.getUserInfo().setEmpCode("EMP1");
         long start = System.currentTimeMillis() + 60 * 1000L;
-        JsonObject kept = app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule("Visit Acme", start));
-        String id = kept.get("scheduleId").getAsString();
+        JsonObject s = schedule("Visit Acme", start);
+        return app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", s).get("scheduleId").getAsString();
+    }
 
+    /**
+     * Opens the agenda tab and taps the kept schedule in it: its detail screen. (Rows of an earlier
+     * test's schedules may still be listed, so the row is told by the schedule it opens.)
+     */
+    private VisitDetailActivity openSchedule(String id) throws Exception {
         MainFragmentActivity main = app.main();
         assertTrue(clickTab(main.getWindow().getDecorView()));
         app.idle(3000);
@@ -57,23 +146,21 @@ public class RevokeScheduleTest {
         for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
             app.idle(500);
         }
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent open = app.nextStartedActivity();
-        assertEquals(VisitDetailActivity.class.getName(), open.getComponent().getClassName());
-        VisitDetailActivity detail = app.open(VisitDetailActivity.class, open);
-        app.idle(1000);
-
-        button(detail.getWindow().getDecorView(), "...").performClick();
-        button(ShadowDialog.getLatestDialog(), "chexiaoricheng").performClick();
-        button(ShadowDialog.getLatestDialog(), "chexiaoricheng").performClick();
-        app.idle(1500);
-
-        assertEquals(1, app.server().calls("schedule/revokeSchedule.do").size());
-        assertEquals("1", app.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id)
-                .get("isRevoke").getAsString());
-        String shown = ScreenDump.of(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("yichexiao"));
-        assertEquals(VisitDetailActivity.RESULT_CHANGED, shadowOf(detail).getResultCode());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            Intent open = app.nextStartedActivity();
+            assertEquals(VisitDetailActivity.class.getName(), open.getComponent().getClassName());
+            VisitSchedule shown = (VisitSchedule) open.getSerializableExtra("param_key_entity");
+            if (shown == null) {
+                shown = (VisitSchedule) open.getSerializableExtra("param_key_allentity");
+            }
+            if (shown != null && (id.equals(shown.getScheduleId()) || id.equals(shown.getExeScheduleId()))) {
+                VisitDetailActivity detail = app.open(VisitDetailActivity.class, open);
+                app.idle(1000);
+                return detail;
+            }
+        }
+        throw new AssertionError("the agenda does not list schedule " + id);
     }
 
     /** A visit the signed-in employee created for himself, kept on the server. */

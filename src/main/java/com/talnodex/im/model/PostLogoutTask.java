@@ -26,9 +26,8 @@ class PostLogoutTask implements Runnable {
     public void run() {
 
         if (!ApiConfig.isLocalAccount()) {
-            // Mode 1 is passed as is; only the demo_account key is blanked, other keys in this
-            // file stay.
-            SharedPreferences sp = thread.processor.mContext.getSharedPreferences("demo_show_buy_formal_version", 1);
+            // Only the demo_account key is blanked, other keys in this file stay.
+            SharedPreferences sp = thread.processor.mContext.getSharedPreferences("demo_show_buy_formal_version", 0);
             Editor editor = sp.edit();
             editor.putString("demo_account", "");
             editor.commit();

@@ -88,7 +88,9 @@ public class SearchModel {
             List<EmployeeInfo> organizations = new AllOrganizationRepository().findEnabledOrganizations();
             EmployeeInfo root = PopMenuUtils.findEntityIfPresent(UserInfo.getUserInfo().getOrgCode(), organizations);
             ArrayList<PopMenuItem> menu = new ArrayList<PopMenuItem>();
-            PopMenuUtils.buildMenuTreeDefault(root, true, false, true, organizations, menu);
+            if (root != null) {
+                PopMenuUtils.buildMenuTreeDefault(root, true, false, true, organizations, menu);
+            }
             for (PopMenuItem menuItem : menu) {
                 IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, menuItem.getUid());
                 if (friend != null) {

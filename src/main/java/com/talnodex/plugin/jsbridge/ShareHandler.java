@@ -16,7 +16,7 @@ class ShareHandler extends JsResultHandler<ShareRequest> {
 
     @Override
     protected JSONObject execute(ShareRequest argument) {
-        DensityUtil2.share(owner.owner.activity, argument.getTitle(), argument.getUrl(), argument.getImage(), argument.getUrl(), argument.getDesc(), null, null, argument.getUrl());
+        DensityUtil2.share(owner.owner.activity, argument.getTitle(), argument.getUrl(), argument.getDesc(), argument.getUrl(), null, null, argument.getImage(), argument.getUrl());
         return null;
     }
 }

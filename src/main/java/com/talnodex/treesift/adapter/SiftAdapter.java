@@ -19,6 +19,7 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 import com.talnodex.widget.recyclerView.BaseRecyclerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,10 +62,11 @@ public class SiftAdapter extends BaseRecyclerAdapter<PopMenuItem> {
     }
 
     /**
-     * Shows the given list (the adapter keeps it, not a copy) and redraws.
+     * Shows the given items and redraws. The adapter keeps a copy: the list given is a node's
+     * children in the org tree, which a later setItems (going into a department) must not change.
      */
     public void updateData(List<PopMenuItem> items) {
-        this.datas = items;
+        this.datas = new ArrayList<PopMenuItem>(items);
         notifyDataSetChanged();
     }
 

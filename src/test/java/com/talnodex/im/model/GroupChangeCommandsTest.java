@@ -21,7 +21,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Group changes made by another member reach the app as IM command messages: a rename (type 8)
- * renames the kept group, a disband (type 11) drops it.
+ * renames the kept group, a disband (type 11) drops it; an added member (type 9) who is a
+ * colleague joins the kept group, and a removal (type 10) naming the user drops the group from the
+ * app and its table.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,6 +36,7 @@ public class GroupChangeCommandsTest {
         @Override
         protected void beforeApplication(StandInServer server) {
             super.beforeApplication(server);
+            server.addAccount("13800000002", "x", ENT_CODE, "Second").set("imLoginId", "second1");
             keepGroup(server, GROUP_ID, "Team");
             keepGroup(server, GROUP_ID + "b", "Other");
         }
@@ -56,6 +59,30 @@ public class GroupChangeCommandsTest {
             app.idle(100);
         }
         assertFalse(SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
+    }
+
+    @Test
+    public void anAddedColleagueJoinsTheGroup() throws Exception {
+        command("9", "second1");
+        for (int i = 0; i < 30 && !members().contains("second1,"); i++) {
+            app.idle(100);
+        }
+        assertTrue(members(), members().contains("second1,"));
+    }
+
+    @Test
+    public void removingTheUserDropsTheGroup() throws Exception {
+        command("10", ImSignedInRule.ME);
+        for (int i = 0; i < 30 && SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID); i++) {
+            app.idle(100);
+        }
+        assertFalse(SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
+        assertFalse(new IMGroup.GroupDao(app.app()).getAllgroupToMap().containsKey(GROUP_ID));
+    }
+
+    private static String members() {
+        IMGroup group = SOSApplication.getImCache().getGroupMap().get(GROUP_ID);
+        return group == null ? "" : group.getStringDotMembers();
     }
 
     private static String groupName() {

@@ -53,7 +53,9 @@ public class AttendanceCheckInTest {
         });
         helper.setMapType(LocationHelper.MAP_TYPE_GAODE);
         helper.startLocation();
-        app.idle(300);
+        for (int i = 0; i < 50 && fix[0] == null; i++) {
+            app.idle(100);
+        }
         assertNotNull("no fix from the location provider", fix[0]);
 
         AttendanceModel model = new AttendanceModel(app.app());

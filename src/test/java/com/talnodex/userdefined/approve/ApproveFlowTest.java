@@ -48,7 +48,7 @@ public class ApproveFlowTest {
     public void approverRefusesWithAReason() throws Exception {
         ApprovesDetailActivity detail = openKept("D1", "EMP2", ME);
         detail.findViewById(R.id.ll_approve_reject).performClick();
-        confirm("not this month");
+        confirm(detail, "not this month");
 
         assertEquals(1, app.server().calls("examine/examineFlow.do").size());
         JsonObject kept = app.server().store().find(UserdefinedRoutes.EXAMINE, "detailId", "D1");
@@ -66,7 +66,7 @@ public class ApproveFlowTest {
         // The colleague as the picker's jsapi mode answers him.
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putExtra("result", "{\"data\":[{\"name\":\"Carol\",\"empCode\":\"EMP3\"}]}"));
-        confirm("");
+        confirm(detail, "");
 
         String call = app.server().calls("examine/examineFlow.do").get(0);
         assertTrue(call, call.contains("\"flowStatus\":\"2\"") && call.contains("\"transfer\":\"EMP3\""));
@@ -81,7 +81,7 @@ public class ApproveFlowTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_approve_cancel).getVisibility());
         detail.findViewById(R.id.ll_approve_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
-        app.idle(1500);
+        Await.until(app, () -> detail.findViewById(R.id.ll_approve_action_bar).getVisibility() == View.GONE);
 
         assertEquals(1, app.server().calls("examine/revokeExamine.do").size());
         assertEquals("-1", app.server().store().find(UserdefinedRoutes.EXAMINE, "detailId", "D3").get("status").getAsString());
@@ -89,11 +89,11 @@ public class ApproveFlowTest {
     }
 
     /** Types the reason into the open decision dialog and confirms it. */
-    private void confirm(String reason) throws Exception {
+    private void confirm(ApprovesDetailActivity detail, String reason) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_hint_text)).setText(reason);
         dialog.findViewById(R.id.tv_right_button).performClick();
-        app.idle(1500);
+        Await.until(app, () -> detail.findViewById(R.id.ll_approve_action_bar).getVisibility() == View.GONE);
     }
 
     /** Keeps an approval (applied by empCode, next to be approved by approver) and opens it. */
@@ -115,7 +115,7 @@ public class ApproveFlowTest {
         examine.add("extend", extend);
         app.server().store().add(UserdefinedRoutes.EXAMINE, "detailId", examine);
         ApprovesDetailActivity detail = app.open(ApprovesDetailActivity.class, new Intent().putExtra("detailId", detailId));
-        app.idle(1500);
+        Await.until(app, () -> detail.approveRole != null);
         return detail;
     }
 }

@@ -105,7 +105,7 @@ public class ApproveRulesTest {
     @Test
     public void aPageWithoutAnApprovalAsksForNone() throws Exception {
         app.open(ApprovesDetailActivity.class);
-        app.idle(500);
+        Await.until(app, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(StringResources.getString2(R.string.wufahuoqushenpidexinxi), ShadowToast.getTextOfLatestToast());
         assertTrue(app.server().calls("examine/getExamineDetail.do").isEmpty());
@@ -113,16 +113,18 @@ public class ApproveRulesTest {
 
     private void agree(ApprovesDetailActivity detail) throws Exception {
         detail.findViewById(R.id.ll_approve_agree).performClick();
+        int toasts = ShadowToast.shownToastCount();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
-        app.idle(1500);
+        Await.until(app, () -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** Taps transmit and answers the colleague picker with the given jsapi result. */
     private void pick(ApprovesDetailActivity detail, String result) throws Exception {
         detail.findViewById(R.id.ll_approve_transmit).performClick();
         Intent picker = app.waitFor(CreateChatActivity.class, 20);
+        int toasts = ShadowToast.shownToastCount();
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", result));
-        app.idle(300);
+        Await.until(app, () -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** Keeps an approval applied by EMP2 that the user approves next, and opens it. */
@@ -144,7 +146,7 @@ public class ApproveRulesTest {
         examine.add("extend", extend);
         app.server().store().add(UserdefinedRoutes.EXAMINE, "detailId", examine);
         ApprovesDetailActivity detail = app.open(ApprovesDetailActivity.class, new Intent().putExtra("detailId", detailId));
-        app.idle(1500);
+        Await.until(app, () -> detail.approveRole != null);
         return detail;
     }
 }

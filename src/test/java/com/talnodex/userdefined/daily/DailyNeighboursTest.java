@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talnodex.StringResources;
 import com.talnodex.data.UserInfo;
-import com.talnodex.standin.server.PluginRoutes;
 import com.talnodex.standin.server.UserdefinedRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.userdefined.daily.model.DailyItem;
@@ -77,7 +76,7 @@ public class DailyNeighboursTest {
         assertEquals("Tuesday log", title.getText().toString());
     }
 
-    /** A log of the user on the server, as the list and the detail answer it. */
+    /** A log of the user kept once on the server: the list and the detail both answer it. */
     private void keep(String detailId, String name, long createTime) {
         JsonObject log = new JsonParser().parse("{\"detailId\":\"" + detailId + "\",\"templateId\":\"LOGTPL\","
                 + "\"templateType\":\"log\",\"empCode\":\"" + ME + "\",\"empName\":\"" + ME + "\",\"status\":\"1\","
@@ -85,6 +84,5 @@ public class DailyNeighboursTest {
         log.addProperty("id", String.valueOf(200 + detailId.charAt(1) - '0'));
         log.addProperty("createTime", String.valueOf(createTime));
         app.server().store().add(UserdefinedRoutes.DAILY, "detailId", log);
-        app.server().store().add(PluginRoutes.DAILY, "detailId", new JsonParser().parse(log.toString()).getAsJsonObject());
     }
 }

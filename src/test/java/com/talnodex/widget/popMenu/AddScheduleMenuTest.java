@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -48,9 +49,13 @@ public class AddScheduleMenuTest {
 
         ChatActivity chat = app.open(ChatActivity.class, new Intent()
                 .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", ImSignedInRule.COLLEAGUE));
-        app.idle(1500);
         ListView list = (ListView) SignedInRule.view(chat, "list");
-        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            app.idle(100);
+            row = lastRowWith(list, "call ACME about the order");
+        }
+        assertNotNull("the message is not listed", row);
         ScreenDump.findById(row, "tv_chatcontent").performLongClick();
         PopupWindow actions = shadowOf(app.app()).getLatestPopupWindow();
         assertNotNull("the message menu is shown", actions);
@@ -68,5 +73,15 @@ public class AddScheduleMenuTest {
         assertEquals(AddVisitActivity.TYPE_TASK, add.intent.getIntExtra("type", -1));
         assertEquals(StringResources.getString(R.string.xinzengrenwu), add.intent.getStringExtra("titleName"));
         assertEquals("call ACME about the order", add.intent.getStringExtra("desc"));
+    }
+
+    /** The last row of the chat when it shows the text, else null. */
+    private static View lastRowWith(ListView list, String text) {
+        if (list.getAdapter() == null || list.getAdapter().getCount() == 0) {
+            return null;
+        }
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        View content = ScreenDump.findById(row, "tv_chatcontent");
+        return content instanceof TextView && ((TextView) content).getText().toString().contains(text) ? row : null;
     }
 }

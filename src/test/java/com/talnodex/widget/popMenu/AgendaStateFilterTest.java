@@ -47,16 +47,25 @@ public class AgendaStateFilterTest {
                 openTask("Visit Acme", System.currentTimeMillis() + 60 * 1000L));
         MainFragmentActivity main = app.main();
         assertTrue(click(main.getWindow().getDecorView(), "richeng", "VisitFragment"));
-        app.idle(3000);
-        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("VisitFragment");
+        Fragment agenda = null;
+        for (int i = 0; i < 100 && (agenda == null || agenda.getView() == null || !shown(agenda).contains("Visit Acme")); i++) {
+            app.idle(100);
+            agenda = main.getSupportFragmentManager().findFragmentByTag("VisitFragment");
+        }
         assertTrue(shown(agenda).contains("Visit Acme"));
 
         // The status filter belongs to the list view of the agenda.
         agenda.getView().findViewById(R.id.iv_top_query).performClick();
-        app.idle(1000);
+        View listMode = agenda.getView().findViewById(R.id.ll_shedule_show_type_list);
+        for (int i = 0; i < 50 && listMode.getVisibility() != View.VISIBLE; i++) {
+            app.idle(100);
+        }
         agenda.getView().findViewById(R.id.ll_choose_state).performClick();
-        app.idle(300);
-        Fragment menu = agenda.getChildFragmentManager().findFragmentById(R.id.popFragment);
+        Fragment menu = null;
+        for (int i = 0; i < 50 && (menu == null || menu.getView() == null); i++) {
+            app.idle(100);
+            menu = agenda.getChildFragmentManager().findFragmentById(R.id.popFragment);
+        }
         assertNotNull("the status menu is shown", menu);
         assertEquals(View.VISIBLE, agenda.getView().findViewById(R.id.sift_zhezhao).getVisibility());
         ListView statuses = (ListView) ScreenDump.findById(menu.getView(), "listView");
@@ -68,7 +77,9 @@ public class AgendaStateFilterTest {
         }
         assertTrue("no completed status", completed >= 0);
         statuses.performItemClick(statuses.getAdapter().getView(completed, null, statuses), completed, completed);
-        app.idle(1000);
+        for (int i = 0; i < 50 && agenda.getChildFragmentManager().findFragmentById(R.id.popFragment) != null; i++) {
+            app.idle(100);
+        }
 
         assertNull(agenda.getChildFragmentManager().findFragmentById(R.id.popFragment));
         assertEquals(View.GONE, agenda.getView().findViewById(R.id.sift_zhezhao).getVisibility());
@@ -80,7 +91,7 @@ public class AgendaStateFilterTest {
         ListView list = (ListView) agenda.getView().findViewById(R.id.listView);
         ListAdapter adapter = list.getAdapter();
         StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             shown.append(ScreenDump.of(adapter.getView(i, null, list)));
         }
         return shown.toString();

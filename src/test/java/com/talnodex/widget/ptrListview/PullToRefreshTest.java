@@ -46,7 +46,10 @@ public class PullToRefreshTest {
     @Test
     public void pullingDownLoadsTheListAgain() throws Exception {
         IMGroupNoticeActivity list = app.open(IMGroupNoticeActivity.class, new Intent().putExtra("intent_group_id", GROUP_ID));
-        app.idle(500);
+        for (int i = 0; i < 50 && app.server().calls("getGroupNotice.do").isEmpty(); i++) {
+            app.idle(100);
+        }
+        app.idle(200);
         assertEquals("", shown(list));
         int asked = app.server().calls("getGroupNotice.do").size();
 

@@ -2,15 +2,19 @@ package com.talnodex.work.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.talnodex.data.UserInfo;
+import com.talnodex.exreport.widget.AlertActivity;
 import com.talnodex.standin.server.VisitRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
@@ -19,6 +23,7 @@ import com.talnodex.work.model.WorkItem;
 import com.talnodex.work.ui.activity.MyProjectActivity;
 import com.talnodex.work.ui.activity.MyProjectDetailFileActivity;
 import com.talnodex.work.ui.activity.MyProjectDetailMoreActivity;
+import com.talnodex.work.ui.activity.MyProjectShowImageActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Project files: a member opens the project's files from its information screen; the files kept
- * for that project on the server are listed by name, and no other project's.
+ * for that project on the server are listed by name, and no other project's. Its manager opens a
+ * file in the viewer and deletes it there (projectfile/delete.do).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -73,15 +79,68 @@ public class ProjectFilesTest {
         assertFalse(shown.toString(), shown.toString().contains("other-project.jpg"));
     }
 
+    @Test
+    public void theManagerDeletesAFile() throws Exception {
+        String id = keepProject("Store opening");
+        String file = keepFile(id, "floor-plan.jpg");
+        MyProjectDetailFileActivity files = openFiles();
+        GridView grid = (GridView) SignedInRule.view(files, "project_file_gridView");
+        for (int i = 0; i < 20 && grid.getAdapter().getCount() == 0; i++) {
+            app.idle(250);
+        }
+
+        // Tapping the file opens it in the viewer; its "..." menu offers delete.
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowActivity.IntentForResult view = shadowOf(files).getNextStartedActivityForResult();
+        assertEquals(MyProjectShowImageActivity.class.getName(), view.intent.getComponent().getClassName());
+        MyProjectShowImageActivity viewer = app.open(MyProjectShowImageActivity.class, view.intent);
+        SignedInRule.view(viewer, "iv_top_right").performClick();
+        PopupWindow menu = shadowOf(app.app()).getLatestPopupWindow();
+        ScreenDump.findById(menu.getContentView(), "pop_img_delete").performClick();
+        for (int i = 0; i < 30 && app.server().calls("projectfile/delete.do").isEmpty(); i++) {
+            app.idle(200);
+        }
+        app.idle(500);
+
+        assertEquals(1, app.server().calls("projectfile/delete.do").size());
+        assertNull(app.server().store().find(VisitRoutes.PROJECT_FILE, "fileId", file));
+        Intent last = null;
+        for (Intent next = app.nextStartedActivity(); next != null; next = app.nextStartedActivity()) {
+            if (AlertActivity.class.getName().equals(next.getComponent().getClassName())) {
+                last = next;
+            }
+        }
+        assertNotNull("no alert was shown", last);
+        String shown = ScreenDump.of(app.open(AlertActivity.class, last).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("shanchuchenggong"));
+    }
+
+    /** My projects -> the first project -> its files, as the member reaches them. */
+    private MyProjectDetailFileActivity openFiles() throws Exception {
+        WorkItem item = new WorkItem();
+        item.setId(WorkItem.PROJECT);
+        WorkItemGrid.openWorkItem(item, app.main());
+        MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
+        ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
+        for (int i = 0; i < 40 && list.getAdapter().getCount() == 0; i++) {
+            app.idle(250);
+        }
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowActivity.IntentForResult open = shadowOf(projects).getNextStartedActivityForResult();
+        MyProjectDetailMoreActivity more = app.open(MyProjectDetailMoreActivity.class, open.intent);
+        SignedInRule.view(more, "rl_file").performClick();
+        return app.open(MyProjectDetailFileActivity.class, app.nextStartedActivity());
+    }
+
     /** A file uploaded to the project, as the server keeps it (FileItem fields). */
-    private void keepFile(String projectId, String name) {
+    private String keepFile(String projectId, String name) {
         JsonObject file = new JsonObject();
         file.addProperty("projectId", projectId);
         file.addProperty("fileName", name);
         file.addProperty("filePath", app.server().getBaseUrl() + "standin/files/" + name);
         file.addProperty("createdBy", "EMP1");
         file.addProperty("createdOn", System.currentTimeMillis());
-        app.server().store().add(VisitRoutes.PROJECT_FILE, "fileId", file);
+        return app.server().store().add(VisitRoutes.PROJECT_FILE, "fileId", file).get("fileId").getAsString();
     }
 
     /** An active project the signed-in employee manages, kept on the server. */

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Project settings: tapping a project in my projects opens its information screen; its manager
  * renames it there (the name goes through the text input screen), the server keeps the new name
- * and the screen shows it. Archiving it from my projects' long-press menu marks it archived on the
+ * and the screen shows it; the description is changed the same way. An empty name or description
+ * is refused before the server, and a rename the server refuses leaves the name shown. Archiving it from my projects' long-press menu marks it archived on the
  * server and takes it off the list; archiving it from the information screen's "..." menu does the
  * same and says so there.
  */
@@ -67,6 +68,75 @@ public class ProjectSettingsTest {
         assertEquals("Store opening May", app.server().store().find(VisitRoutes.PROJECT, "projectId", id)
                 .get("projectName").getAsString());
         assertEquals("Store opening May", name(detail));
+    }
+
+    @Test
+    public void theManagerChangesTheDescription() throws Exception {
+        String id = keepProject("Store opening", 1);
+        MyProjectDetailMoreActivity detail = openFirstProject();
+
+        SignedInRule.view(detail, "edit_project_description_layout").performClick();
+        ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(CommonVoiceAndTextInputActivity.class.getName(), input.intent.getComponent().getClassName());
+        shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
+                new Intent().putExtra("new_content", "Open the store on May 1"));
+        for (int i = 0; i < 30 && app.server().calls("project/modifyProjectDesc.do").isEmpty(); i++) {
+            app.idle(200);
+        }
+        app.idle(500);
+
+        assertEquals(1, app.server().calls("project/modifyProjectDesc.do").size());
+        assertEquals("Open the store on May 1", app.server().store().find(VisitRoutes.PROJECT, "projectId", id)
+                .get("projectDesc").getAsString());
+        assertEquals("Open the store on May 1",
+                ((TextView) SignedInRule.view(detail, "edit_project_description_content_tv")).getText().toString());
+        String shown = alert("queding");
+        assertTrue(shown, shown.contains("xiangmumiaoshuxiugaichenggong"));
+    }
+
+    @Test
+    public void emptyNameOrDescriptionIsRefusedBeforeTheServer() throws Exception {
+        keepProject("Store opening", 1);
+        MyProjectDetailMoreActivity detail = openFirstProject();
+
+        typeInto(detail, "edit_project_name_layout", "");
+        String shown = alert("queding");
+        assertTrue(shown, shown.contains("xiangmumingchengbunengweikong_qing"));
+        typeInto(detail, "edit_project_description_layout", "");
+        shown = alert("queding");
+        assertTrue(shown, shown.contains("xiangmumiaoshubunengweikong_qing"));
+
+        assertTrue(app.server().calls("project/modifyProjectName.do").isEmpty());
+        assertTrue(app.server().calls("project/modifyProjectDesc.do").isEmpty());
+        assertEquals("Store opening", name(detail));
+    }
+
+    @Test
+    public void renameRefusedByTheServerKeepsTheName() throws Exception {
+        String id = keepProject("Store opening", 1);
+        MyProjectDetailMoreActivity detail = openFirstProject();
+        // Meanwhile the project was removed on the server: it takes no new name.
+        app.server().store().remove(VisitRoutes.PROJECT, "projectId", id);
+
+        typeInto(detail, "edit_project_name_layout", "Store opening May");
+        for (int i = 0; i < 30 && app.server().calls("project/modifyProjectName.do").isEmpty(); i++) {
+            app.idle(200);
+        }
+        app.idle(500);
+
+        assertEquals(1, app.server().calls("project/modifyProjectName.do").size());
+        String shown = alert("queding");
+        assertTrue(shown, shown.contains("xiugaishibai"));
+        assertEquals("Store opening", name(detail));
+    }
+
+    /** Taps the row, which opens the text input screen, and hands the text back from it. */
+    private void typeInto(MyProjectDetailMoreActivity detail, String row, String text) throws Exception {
+        SignedInRule.view(detail, row).performClick();
+        ShadowActivity.IntentForResult input = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(CommonVoiceAndTextInputActivity.class.getName(), input.intent.getComponent().getClassName());
+        shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK, new Intent().putExtra("new_content", text));
+        app.idle(200);
     }
 
     @Test

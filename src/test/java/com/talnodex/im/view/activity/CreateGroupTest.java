@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.talnodex.application.SOSApplication;
@@ -63,5 +64,23 @@ public class CreateGroupTest {
         assertNotNull("the new group is kept", kept);
         assertTrue(kept.getStringDotMembers(), kept.getStringDotMembers().contains(SECOND));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void onePickedColleagueOpensTheirChat() throws Exception {
+        CreateChatActivity picker = app.open(CreateChatActivity.class, new Intent().putExtra("action", "createChat"));
+        ListView list = (ListView) SignedInRule.view(picker, "pick_friends");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (ScreenDump.of(row).contains(ImSignedInRule.COLLEAGUE_NAME)) {
+                ScreenDump.findById(row, "friend_item").performClick();
+            }
+        }
+        SignedInRule.view(picker, "btn_sift_confirm").performClick();
+        Intent chat = app.waitFor(ChatActivity.class, 50);
+
+        assertEquals(ChatActivity.CHAT_TYPE_CHAT, chat.getIntExtra("chatType", -1));
+        assertEquals(ImSignedInRule.COLLEAGUE, chat.getStringExtra("userId"));
+        assertTrue(app.server().calls("link/saveGroup.do").isEmpty());
     }
 }

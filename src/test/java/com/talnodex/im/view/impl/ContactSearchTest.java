@@ -36,18 +36,14 @@ public class ContactSearchTest {
     public void typedNameFindsTheColleagueAndOpensTheContact() throws Exception {
         IMSearchActivity search = app.open(IMSearchActivity.class, new Intent().putExtra("search_what", "search_contact"));
         ((EditText) SignedInRule.view(search, "et_keyword")).setText("Collea");
-        app.idle(800);
-
         SearchListFragment results = (SearchListFragment) search.getSupportFragmentManager().findFragmentByTag("searchListFragment");
+        int row = -1;
+        for (int tries = 0; row < 0 && tries < 100; tries++) {
+            app.idle(100);
+            row = colleagueRow(results);
+        }
         assertNotNull(results.getAdapter());
         ListView list = results.getListView();
-        int row = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object data = ((ListItem) list.getAdapter().getItem(i)).getData();
-            if (data instanceof IMFriend && ImSignedInRule.COLLEAGUE.equals(((IMFriend) data).getLoginId())) {
-                row = i;
-            }
-        }
         assertTrue("the colleague is found", row >= 0);
 
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
@@ -57,5 +53,20 @@ public class ContactSearchTest {
         }
         assertNotNull("the contact page is opened", next);
         assertEquals(ImSignedInRule.COLLEAGUE, next.getStringExtra("im_contact_id"));
+    }
+
+    /** The row of the colleague among the search results, -1 while not listed. */
+    private static int colleagueRow(SearchListFragment results) {
+        ListView list = results.getListView();
+        if (results.getAdapter() == null || list == null || list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object data = ((ListItem) list.getAdapter().getItem(i)).getData();
+            if (data instanceof IMFriend && ImSignedInRule.COLLEAGUE.equals(((IMFriend) data).getLoginId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
