@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app signed in: the stand-in holds one account ({@link #PHONE}, {@link #PASSWORD}, enterprise
@@ -91,6 +92,26 @@ public class SignedInRule extends StandInServerRule {
             Thread.sleep(20);
         }
         throw new AssertionError("the app did not start " + activity.getSimpleName());
+    }
+
+    /**
+     * Runs the app (its looper and its calls to the stand-in) until the condition holds, for at most 20 s of
+     * real time; the test's own assertions then tell what is missing.
+     */
+    public void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!holds(condition) && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        idle(100);
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
     }
 
     /** The main screen the sign-in arrived at. */

@@ -43,7 +43,7 @@ public class ApprovalCommentTest {
                 System.currentTimeMillis() - 60000);
 
         ApprovesDetailActivity detail = app.open(ApprovesDetailActivity.class, new Intent().putExtra("detailId", "D1"));
-        Await.until(app, () -> ((android.widget.ListView) SignedInRule.view(detail, "listview_comment")).getAdapter().getCount() == 1);
+        app.until(() -> ((android.widget.ListView) SignedInRule.view(detail, "listview_comment")).getAdapter().getCount() == 1);
         CommentFragment comments = (CommentFragment) detail.getSupportFragmentManager().findFragmentById(R.id.layout_comment);
         assertNotNull(app.server().calls().toString(), comments);
         assertEquals(app.server().calls().toString(), 1,
@@ -53,7 +53,7 @@ public class ApprovalCommentTest {
         app.idle(200);
         ((EditText) SignedInRule.view(detail, "et_sendmessage")).setText("approved tomorrow");
         SignedInRule.view(detail, "btn_send").performClick();
-        Await.until(app, () -> app.server().store().list(PluginRoutes.COMMENT).size() == 2);
+        app.until(() -> app.server().store().list(PluginRoutes.COMMENT).size() == 2);
 
         String call = app.server().calls("comment/addExamineComment.do").toString();
         assertTrue(call, call.contains("approved tomorrow") && call.contains("D1"));

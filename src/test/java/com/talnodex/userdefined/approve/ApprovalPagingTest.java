@@ -51,11 +51,11 @@ public class ApprovalPagingTest {
 
         ApproveActivity list = app.open(ApproveActivity.class);
         ClassicLoadMoreListView listView = (ClassicLoadMoreListView) list.findViewById(R.id.listview);
-        Await.until(app, () -> rows(listView) == 20);
+        app.until(() -> rows(listView) == 20);
         assertEquals(20, rows(listView));
 
         listView.startLoadMore();
-        Await.until(app, () -> rows(listView) == 25);
+        app.until(() -> rows(listView) == 25);
         List<String> calls = app.server().calls("examine/sysExamineByFlag.do");
         assertEquals(true, calls.get(calls.size() - 1).contains("\"pageNo\":2"));
         assertEquals(25, rows(listView));

@@ -44,12 +44,12 @@ public class ApprovalsTest {
         keep("D1", "EMP2", ME, "0");
         keep("D2", ME, "EMP3", "0");
         ApproveActivity list = app.open(ApproveActivity.class);
-        Await.until(app, () -> rows(list) == 2);
+        app.until(() -> rows(list) == 2);
         assertTrue(app.server().calls("examine/sysExamineByFlag.do").get(0).contains("\"dealFlag\":\"0\""));
         assertEquals(2, rows(list));
 
         list.findViewById(R.id.wait).performClick();
-        Await.until(app, () -> rows(list) == 1);
+        app.until(() -> rows(list) == 1);
         java.util.List<String> calls = app.server().calls("examine/sysExamineByFlag.do");
         assertTrue(calls.get(calls.size() - 1).contains("\"dealFlag\":\"3\""));
         assertEquals(1, rows(list));

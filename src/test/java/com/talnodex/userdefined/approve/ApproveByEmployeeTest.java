@@ -53,7 +53,7 @@ public class ApproveByEmployeeTest {
         assertEquals(colleague.getUserCode(), intent.getStringExtra("empCode"));
 
         ApproveByEmployeeActivity list = app.open(ApproveByEmployeeActivity.class, intent);
-        Await.until(app, () -> ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount() > 0);
+        app.until(() -> ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount() > 0);
         assertTrue(app.server().calls("examine/getExaminesByEmpCode.do").get(0)
                 .contains("\"empCode\":\"" + colleague.getUserCode() + "\""));
         ListAdapter adapter = ((ListView) list.findViewById(R.id.listview)).getAdapter();

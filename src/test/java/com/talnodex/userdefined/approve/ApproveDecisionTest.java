@@ -44,14 +44,14 @@ public class ApproveDecisionTest {
     public void approverAgreesWithAReason() throws Exception {
         keep("D1", "EMP2", ME, "0");
         ApprovesDetailActivity detail = app.open(ApprovesDetailActivity.class, new Intent().putExtra("detailId", "D1"));
-        Await.until(app, () -> detail.approveRole != null);
+        app.until(() -> detail.approveRole != null);
         View agree = detail.findViewById(R.id.ll_approve_agree);
         assertEquals(View.VISIBLE, agree.getVisibility());
         agree.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_hint_text)).setText("ok by me");
         dialog.findViewById(R.id.tv_right_button).performClick();
-        Await.until(app, () -> "1".equals(app.server().store().find(UserdefinedRoutes.EXAMINE, "detailId", "D1")
+        app.until(() -> "1".equals(app.server().store().find(UserdefinedRoutes.EXAMINE, "detailId", "D1")
                 .get("status").getAsString()));
 
         assertEquals(1, app.server().calls("examine/examineFlow.do").size());

@@ -81,7 +81,7 @@ public class ApproveFlowTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_approve_cancel).getVisibility());
         detail.findViewById(R.id.ll_approve_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
-        Await.until(app, () -> detail.findViewById(R.id.ll_approve_action_bar).getVisibility() == View.GONE);
+        app.until(() -> detail.findViewById(R.id.ll_approve_action_bar).getVisibility() == View.GONE);
 
         assertEquals(1, app.server().calls("examine/revokeExamine.do").size());
         assertEquals("-1", app.server().store().find(UserdefinedRoutes.EXAMINE, "detailId", "D3").get("status").getAsString());
@@ -93,7 +93,7 @@ public class ApproveFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_hint_text)).setText(reason);
         dialog.findViewById(R.id.tv_right_button).performClick();
-        Await.until(app, () -> detail.findViewById(R.id.ll_approve_action_bar).getVisibility() == View.GONE);
+        app.until(() -> detail.findViewById(R.id.ll_approve_action_bar).getVisibility() == View.GONE);
     }
 
     /** Keeps an approval (applied by empCode, next to be approved by approver) and opens it. */
@@ -115,7 +115,7 @@ public class ApproveFlowTest {
         examine.add("extend", extend);
         app.server().store().add(UserdefinedRoutes.EXAMINE, "detailId", examine);
         ApprovesDetailActivity detail = app.open(ApprovesDetailActivity.class, new Intent().putExtra("detailId", detailId));
-        Await.until(app, () -> detail.approveRole != null);
+        app.until(() -> detail.approveRole != null);
         return detail;
     }
 }

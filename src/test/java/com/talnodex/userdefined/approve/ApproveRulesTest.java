@@ -105,7 +105,7 @@ public class ApproveRulesTest {
     @Test
     public void aPageWithoutAnApprovalAsksForNone() throws Exception {
         app.open(ApprovesDetailActivity.class);
-        Await.until(app, () -> ShadowToast.getTextOfLatestToast() != null);
+        app.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals(StringResources.getString2(R.string.wufahuoqushenpidexinxi), ShadowToast.getTextOfLatestToast());
         assertTrue(app.server().calls("examine/getExamineDetail.do").isEmpty());
@@ -115,7 +115,7 @@ public class ApproveRulesTest {
         detail.findViewById(R.id.ll_approve_agree).performClick();
         int toasts = ShadowToast.shownToastCount();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_button).performClick();
-        Await.until(app, () -> ShadowToast.shownToastCount() > toasts);
+        app.until(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** Taps transmit and answers the colleague picker with the given jsapi result. */
@@ -124,7 +124,7 @@ public class ApproveRulesTest {
         Intent picker = app.waitFor(CreateChatActivity.class, 20);
         int toasts = ShadowToast.shownToastCount();
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("result", result));
-        Await.until(app, () -> ShadowToast.shownToastCount() > toasts);
+        app.until(() -> ShadowToast.shownToastCount() > toasts);
     }
 
     /** Keeps an approval applied by EMP2 that the user approves next, and opens it. */
@@ -146,7 +146,7 @@ public class ApproveRulesTest {
         examine.add("extend", extend);
         app.server().store().add(UserdefinedRoutes.EXAMINE, "detailId", examine);
         ApprovesDetailActivity detail = app.open(ApprovesDetailActivity.class, new Intent().putExtra("detailId", detailId));
-        Await.until(app, () -> detail.approveRole != null);
+        app.until(() -> detail.approveRole != null);
         return detail;
     }
 }

@@ -40,7 +40,7 @@ public class PendingBadgeTest {
         keep("D4", ME, "1");
 
         ApproveActivity list = app.open(ApproveActivity.class);
-        Await.until(app, () -> list.findViewById(R.id.wait_num1).getVisibility() == View.VISIBLE);
+        app.until(() -> list.findViewById(R.id.wait_num1).getVisibility() == View.VISIBLE);
 
         assertEquals(1, app.server().calls("examine/getPendingExamineCount.do").size());
         TextView badge = (TextView) list.findViewById(R.id.wait_num1);

@@ -79,7 +79,7 @@ public class StartFromChatTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         ViewPager pages = (ViewPager) dialog.findViewById(R.id.viewpager);
-        Await.until(app, () -> pages.getWindowToken() != null);
+        app.until(() -> pages.getWindowToken() != null);
         GridView templates = grid(pages);
         assertEquals(1, templates.getAdapter().getCount());
         templates.performItemClick(null, 0, 0);
@@ -115,7 +115,7 @@ public class StartFromChatTest {
         event.addProperty("hasTemplates", true);
         event.add("items", items);
         TemplateManager.getInstance().saveTemplates(new Gson().fromJson(event, CardChangeEvent.class));
-        Await.until(app, () -> TemplateManager.getInstance().listTemplates("examine").size() == 1
+        app.until(() -> TemplateManager.getInstance().listTemplates("examine").size() == 1
                 && TemplateManager.getInstance().listTemplates("log").size() == 1);
     }
 }
