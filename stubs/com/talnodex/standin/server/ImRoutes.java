@@ -46,6 +46,9 @@ import java.util.Set;
  * ..., state "0" on / "-1" off): keeps the caller's setting of that group;
  * {@code getGroupSetInfo.do} (code) answers the caller's kept settings of the group as
  * {@code [{code, type, state}]}.</li>
+ * <li>{@code rcm/e/{ent}/link/setGroupImage.do} (code: group id, the picture as a multipart file):
+ * keeps the picture, sets it as the kept group's {@code groupImage} and answers its URL as
+ * {@code data.imageUrl}; "-1" without a picture.</li>
  * <li>{@code bigdata/query/getMessagesBySessionId.do} and {@code getMessagesBySessions.do} (the
  * message history server, JSON body): {@code {success: true, data: []}}: the messages live in
  * the in-process chat service, this server keeps no copies; {@code deleteMessage.do} answers
@@ -68,8 +71,7 @@ public final class ImRoutes {
     private ImRoutes() {
     }
 
-    /** Binds the IM paths (again, after a test bound one of them to another answer). */
-    public static void install(StandInServer server) {
+    static void install(StandInServer server) {
         String link = StandInServer.ENT + "link/";
         server.route(link + "saveGroup.do", new SaveGroupRoute());
         server.route(link + "editGroup.do", new EditGroupRoute());
@@ -87,6 +89,7 @@ public final class ImRoutes {
         server.route(link + "getConversationTopSort.do", new GetTopSortRoute());
         server.route(link + "setGroupSetInfo.do", new SetGroupSetRoute());
         server.route(link + "getGroupSetInfo.do", new GetGroupSetRoute());
+        server.route(link + "setGroupImage.do", new SetGroupImageRoute());
         StandInRoute noHistory = new NoHistoryRoute();
         server.route("bigdata/query/getMessagesBySessionId.do", noHistory);
         server.route("bigdata/query/getMessagesBySessions.do", noHistory);
@@ -439,6 +442,23 @@ public final class ImRoutes {
                 call.server().store().add(GROUP_SET, "key", setting);
             }
             return StandInAnswer.ok();
+        }
+    }
+
+    private static final class SetGroupImageRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            if (call.files().isEmpty()) {
+                return StandInAnswer.error("no picture");
+            }
+            String url = call.keepFiles().get(0);
+            JsonObject changes = new JsonObject();
+            changes.addProperty("groupId", StandInCall.string(call.userStr(), "code"));
+            changes.addProperty("groupImage", url);
+            call.server().store().update(GROUP, "groupId", changes);
+            JsonObject data = new JsonObject();
+            data.addProperty("imageUrl", url);
+            return StandInAnswer.ok(data);
         }
     }
 

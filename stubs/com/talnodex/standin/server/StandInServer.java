@@ -67,6 +67,8 @@ public final class StandInServer {
     }
 
     private final Map<String, Binding> routes = new LinkedHashMap<String, Binding>();
+    /** The routes as start() installed them, which reset() puts back. */
+    private final Map<String, Binding> installed = new LinkedHashMap<String, Binding>();
     private final Map<String, StandInAccount> accounts = new LinkedHashMap<String, StandInAccount>();
     private final RecordStore store = new RecordStore();
     private final List<String> calls = new ArrayList<String>();
@@ -93,6 +95,7 @@ public final class StandInServer {
         UserRoutes.install(server);
         InfraRoutes.install(server);
         VisitRoutes.install(server);
+        server.installed.putAll(server.routes);
         server.listen();
         return server;
     }
@@ -253,8 +256,10 @@ public final class StandInServer {
         return out;
     }
 
-    /** Forgets accounts, kept records, files and calls; routes and port stay. */
+    /** Forgets accounts, kept records, files and calls, and puts back the installed routes; the port stays. */
     public synchronized void reset() {
+        routes.clear();
+        routes.putAll(installed);
         accounts.clear();
         store.clear();
         calls.clear();

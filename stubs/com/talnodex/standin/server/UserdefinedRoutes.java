@@ -49,6 +49,8 @@ import java.util.List;
  * <li>{@code photo/get.do} (PhotoMsgsDetailListActivity opened on one record): the kept photo
  * record of that detailId as a "list" card change; "-1" when none is kept.</li>
  * <li>{@code integral/getIntegralMonthHistoryRank.do}: the kept monthly ranks (INTEGRAL_INFO).</li>
+ * <li>{@code integral/upgradeAddIntegral.do} (the launcher's upgrade bonus, AnalyticsHelper): keeps
+ * the request (uid, entCode, version) per version (UPGRADE_BONUS); "0".</li>
  * <li>{@code basicData/latestVersion.do} (UpgradeService): the newest kept release (VERSION: flag,
  * versionName, versionPath, versionMd5, versionSummary, versionTitle) beside the envelope, as the
  * service reads them; flag "0" (nothing newer) when none is kept.</li>
@@ -82,6 +84,8 @@ public final class UserdefinedRoutes {
     public static final String UPLINK = "uplink";
     /** Store kind of the monthly ranks. */
     public static final String RANK = "integralRank";
+    /** Store kind of the upgrade bonuses asked for. */
+    public static final String UPGRADE_BONUS = "upgradeBonus";
 
     /** Path of the duang send (DuangSendTask). */
     public static final String SEND_DUANG = StandInServer.ENT + "link/duang.do";
@@ -97,29 +101,9 @@ public final class UserdefinedRoutes {
     private UserdefinedRoutes() {
     }
 
-    /** The route that keeps a sent duang, for a test that answered that path otherwise to put back. */
+    /** The route that keeps a sent duang, for a test that answers that path otherwise to hand on to. */
     public static StandInRoute sendDuang() {
         return StandInRoutes.save(DUANG, "duangCode", null);
-    }
-
-    /** The route that keeps a duang reply, for a test to put back. */
-    public static StandInRoute replyDuang() {
-        return StandInRoutes.save(DUANG_REPLY, "replyCode", null);
-    }
-
-    /** The route that keeps a duang re-reminder, for a test to put back. */
-    public static StandInRoute remindDuang() {
-        return StandInRoutes.save(DUANG_REMIND, "remindCode", null);
-    }
-
-    /** The route of the work-log list, for a test to put back. */
-    public static StandInRoute dailyList() {
-        return new DailyListRoute();
-    }
-
-    /** The route of approval decisions, for a test to put back. */
-    public static StandInRoute examineFlow() {
-        return new ExamineFlowRoute();
     }
 
     static void install(StandInServer server) {
@@ -128,8 +112,8 @@ public final class UserdefinedRoutes {
         server.route(StandInServer.ENT + "link/enterDuang.do", new EnterDuangRoute());
         server.route(StandInServer.ENT + "link/deleteDuang.do", StandInRoutes.delete(DUANG, "duangCode"));
         server.route(StandInServer.ENT + "link/getDuangEnter.do", new DuangEnterRoute());
-        server.route(REMIND_DUANG, remindDuang());
-        server.route(REPLY_DUANG, replyDuang());
+        server.route(REMIND_DUANG, StandInRoutes.save(DUANG_REMIND, "remindCode", null));
+        server.route(REPLY_DUANG, StandInRoutes.save(DUANG_REPLY, "replyCode", null));
         server.route(StandInServer.ENT + "link/getDuangReplyFull.do", new RepliesRoute());
         server.route(StandInServer.ENT + "notice/postNotice.do", StandInRoutes.save(NOTICE, "noticeId", "fileList"));
         server.route(StandInServer.ENT + "notice/refreshNoticeByPage.do", StandInRoutes.list(NOTICE));
@@ -138,14 +122,15 @@ public final class UserdefinedRoutes {
         server.route(StandInServer.ENT + "examine/sysExamineByFlag.do", new ExamineListRoute());
         server.route(StandInServer.ENT + "examine/getPendingExamineCount.do", new PendingCountRoute());
         server.route(StandInServer.ENT + "examine/getExamineDetail.do", new ExamineDetailRoute());
-        server.route(EXAMINE_FLOW, examineFlow());
+        server.route(EXAMINE_FLOW, new ExamineFlowRoute());
         server.route(StandInServer.ENT + "examine/getExaminesByEmpCode.do", new ExaminesByEmployeeRoute());
         server.route(StandInServer.ENT + "examine/revokeExamine.do", new RevokeExamineRoute());
-        server.route(DAILY_LIST, dailyList());
+        server.route(DAILY_LIST, new DailyListRoute());
         server.route(StandInServer.ENT + "daily/queryDailyStatus.do", new DailyStatusRoute());
         server.route(StandInServer.ENT + "photo/list.do", new PhotoListRoute());
         server.route(StandInServer.ENT + "photo/get.do", new PhotoDetailRoute());
         server.route(StandInServer.ENT + "integral/getIntegralMonthHistoryRank.do", new RankRoute());
+        server.route(StandInServer.ENT + "integral/upgradeAddIntegral.do", StandInRoutes.save(UPGRADE_BONUS, "version", null));
         server.route(StandInServer.ENT + "basicData/latestVersion.do", new LatestVersionRoute());
         server.route(StandInServer.BASE + "uplinkdata/uplink.do", new UplinkRoute());
         server.route(StandInServer.ENT + "pay/getOrderInfo.do", new OrderInfoRoute());

@@ -54,7 +54,9 @@ import com.google.gson.JsonObject;
  * (archived) and answers "0", "-1" when none has that id. {@code project/quitProject.do}
  * (projectId; a member leaving through the project's menu) takes the caller's empCode out of the
  * kept project's employeeList and answers "0"; "-1" when no project has that id or the caller is
- * not among its members.</li>
+ * not among its members. {@code project/stop.do} (projectId; delete from the project list) sets
+ * its status to 3 (deleted), {@code project/top.do} (projectId, operation "1" on top / "0" off)
+ * sets its isTop to the operation; both answer "0", "-1" when none has that id.</li>
  * <li>{@code product2/updateProductClass.do} (id, parent_code, name): renames (and re-parents) the
  * kept category and answers "0"; "-1" when no category has that id or the name is empty.
  * {@code product2/deleteProduct.do} (id; the app deletes products and categories through it):
@@ -67,6 +69,10 @@ import com.google.gson.JsonObject;
  * {@link #PROJECT_FILE}, FileItem fields: fileId, projectId, fileName, filePath ...) as data.
  * {@code projectfile/delete.do} (projectId, fileList: file ids joined by commas) drops those kept
  * files of that project and answers "0"; "-1" when one of them is not kept there.</li>
+ * <li>{@code schedule/getScheduleById.do} (scheduleId) and {@code schedule/getExeScheduleById.do}
+ * (exeScheduleId; the detail opened by id, as an IM schedule card opens it): the kept schedule
+ * ({@link ScheduleDetailRoutes#SCHEDULE}) or execution ({@link #EXE_SCHEDULE}) as data; "-1" when
+ * none has that id.</li>
  * <li>{@code organization/batChangeParentDept.do} (codes joined by commas, parentCode): moves each
  * kept organization node ({@link InfraRoutes#ALL_ORGANIZATION}, by "code") under parentCode and
  * answers "0"; "-1" when a code is not kept or parentCode is empty.</li>
@@ -104,6 +110,10 @@ public final class VisitRoutes {
         server.route(StandInServer.ENT + "project/modifyProjectDesc.do", new ChangeRoute(PROJECT, "projectId", "projectDesc", "projectDesc", null));
         server.route(StandInServer.ENT + "project/archive.do", new ChangeRoute(PROJECT, "projectId", null, "status", "2"));
         server.route(StandInServer.ENT + "project/quitProject.do", new QuitProjectRoute());
+        server.route(StandInServer.ENT + "schedule/getScheduleById.do", new ScheduleByIdRoute(ScheduleDetailRoutes.SCHEDULE, "scheduleId"));
+        server.route(StandInServer.ENT + "schedule/getExeScheduleById.do", new ScheduleByIdRoute(EXE_SCHEDULE, "exeScheduleId"));
+        server.route(StandInServer.ENT + "project/stop.do", new ChangeRoute(PROJECT, "projectId", null, "status", "3"));
+        server.route(StandInServer.ENT + "project/top.do", new ChangeRoute(PROJECT, "projectId", "operation", "isTop", null));
         server.route(StandInServer.ENT + "product2/updateProductClass.do", new RenameClassRoute());
         server.route(StandInServer.ENT + "product2/deleteProduct.do", new DeleteProductRoute());
         server.route(StandInServer.ENT + "product2/getProductDetail.do", new ProductDetailRoute());
@@ -389,6 +399,24 @@ public final class VisitRoutes {
                 }
             }
             return StandInAnswer.ok(rows).put("lastUpdateTime", String.valueOf(System.currentTimeMillis()));
+        }
+    }
+
+    private static final class ScheduleByIdRoute implements StandInRoute {
+        private final String kind;
+        private final String idField;
+
+        ScheduleByIdRoute(String kind, String idField) {
+            this.kind = kind;
+            this.idField = idField;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, idField);
+            JsonObject kept = id == null ? null : call.server().store().find(kind, idField, id);
+            return kept == null ? StandInAnswer.error("no " + kind + " " + id) : StandInAnswer.ok(kept);
         }
     }
 

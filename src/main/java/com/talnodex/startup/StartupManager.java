@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.talnodex.application.SOSApplication;
+import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.server.SyncTask;
 import com.talnodex.server.SyncTaskManager;
 import com.talnodex.server.SyncTaskState;
@@ -15,7 +16,8 @@ import com.talnodex.userdefined.integral.AnalyticsHelper;
  * The first data load after sign-in, run by LoadingActivity and LoginService: the system
  * configuration and the user's business data (both through batchDownload) and the IM step (IM
  * login, then the IM contacts through getImInfoNew, ImContactSyncTask) and the greenDAO tables
- * (organization, products, projects: SyncManager.syncDataType) run as tasks of a
+ * (organization, products, projects: SyncManager.syncDataType) and the form templates
+ * (template/queryList.do, TemplateManager.fetchTemplates) run as tasks of a
  * SyncTaskManager, which reports to the given handler what 1 with the percent done, then what 0
  * when every task succeeded or what 2 when one failed.
  */
@@ -28,6 +30,8 @@ public class StartupManager {
     static final String TASK_GREENDAO = "greendao";
     /** The IM step's name (MainSyncHandler.DATA_IM). */
     static final String TASK_IM = "im_contact_server";
+    /** The form templates' step (MainSyncHandler.DATA_TEMPLATES). */
+    static final String TASK_TEMPLATES = "templates";
 
     private final Context context;
     private final SyncTaskManager taskManager;
@@ -41,6 +45,7 @@ public class StartupManager {
         taskManager.addTask(70, new StartupTask(this, TASK_USER_DATA));
         taskManager.addTask(20, new ImContactSyncTask(syncManager, TASK_IM));
         taskManager.addTask(10, new StartupTask(this, TASK_GREENDAO));
+        taskManager.addTask(10, new StartupTask(this, TASK_TEMPLATES));
     }
 
     public static StartupManager create(Handler handler) {
@@ -95,6 +100,8 @@ public class StartupManager {
                 manager.syncManager.syncConfig(getTaskName());
             } else if (TASK_GREENDAO.equals(getTaskName())) {
                 manager.syncManager.syncDataType(getTaskName());
+            } else if (TASK_TEMPLATES.equals(getTaskName())) {
+                TemplateManager.getInstance().fetchTemplates("", this);
             } else {
                 manager.syncManager.syncUserData(getTaskName());
             }

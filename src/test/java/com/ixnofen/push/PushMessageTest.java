@@ -97,7 +97,8 @@ public class PushMessageTest {
         publish(logoutMessage(UserInfo.getUserInfo().getUid()), true);
         connectPushService();
 
-        Intent next = waitForActivity(100);
+        app.until(() -> shadowOf(app.app()).peekNextStartedActivity() != null);
+        Intent next = app.nextStartedActivity();
         assertNotNull("the logout message did not reach the app", next);
         assertEquals(LoginInputPasswordActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -106,10 +107,12 @@ public class PushMessageTest {
     public void logoutMessageForAnotherUserIsIgnored() throws Exception {
         publish(logoutMessage("someone-else"), true);
         connectPushService();
-        assertNull("a logout for another user sent this one to login", waitForActivity(30));
+        app.idle(3000);
+        assertNull("a logout for another user sent this one to login", app.nextStartedActivity());
 
         publish(logoutMessage(UserInfo.getUserInfo().getUid()), false);
-        assertNotNull("the push connection stopped after the ignored message", waitForActivity(100));
+        app.until(() -> shadowOf(app.app()).peekNextStartedActivity() != null);
+        assertNotNull("the push connection stopped after the ignored message", app.nextStartedActivity());
     }
 
     /** A logout kept on the broker from before the user's info last changed (an earlier session) is ignored. */
@@ -119,10 +122,12 @@ public class PushMessageTest {
         long before = UserInfo.getUserInfo().getLastupdateon() - 60000;
         publish("{\"code\":\"" + UserInfo.getUserInfo().getUid() + "\",\"time\":" + before + ",\"type\":0}", true);
         connectPushService();
-        assertNull("a stale logout sent the user to login", waitForActivity(30));
+        app.idle(3000);
+        assertNull("a stale logout sent the user to login", app.nextStartedActivity());
 
         publish(logoutMessage(UserInfo.getUserInfo().getUid()), false);
-        assertNotNull("the push connection stopped after the ignored message", waitForActivity(100));
+        app.until(() -> shadowOf(app.app()).peekNextStartedActivity() != null);
+        assertNotNull("the push connection stopped after the ignored message", app.nextStartedActivity());
     }
 
     /** Starts the push service with the connect intent the sign-in asked for. */
@@ -155,17 +160,5 @@ public class PushMessageTest {
         sender.publish(topic, message.getBytes("UTF-8"), 1, retained);
         sender.disconnect();
         sender.close();
-    }
-
-    /** The next activity the app starts within about steps * 100 ms, or null. */
-    private Intent waitForActivity(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            app.idle(100);
-            Intent next = app.nextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
     }
 }

@@ -93,7 +93,8 @@ public class PushOnBootTest {
         assertNotNull("the restart did not connect the push service", connect);
         service = Robolectric.buildService(PushService.class, connect).create().startCommand(0, 1);
 
-        Intent next = waitForActivity(100);
+        app.until(() -> shadowOf(app.app()).peekNextStartedActivity() != null);
+        Intent next = app.nextStartedActivity();
         assertNotNull("the logout did not reach the app after the restart", next);
         assertEquals(LoginInputPasswordActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -138,17 +139,5 @@ public class PushOnBootTest {
         sender.publish(topic, message.getBytes("UTF-8"), 1, true);
         sender.disconnect();
         sender.close();
-    }
-
-    /** The next activity the app starts within about steps * 100 ms, or null. */
-    private Intent waitForActivity(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            app.idle(100);
-            Intent next = app.nextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
     }
 }

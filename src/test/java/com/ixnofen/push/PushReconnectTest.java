@@ -82,7 +82,8 @@ public class PushReconnectTest {
             // screens the sign-in opened
         }
         service = Robolectric.buildService(PushService.class, connect).create().startCommand(0, 1);
-        assertNull("a logout arrived with no broker", waitForActivity(10));
+        app.idle(1000);
+        assertNull("a logout arrived with no broker", app.nextStartedActivity());
 
         startBroker();
         publishLogout(UserInfo.getUserInfo().getUid());
@@ -102,7 +103,8 @@ public class PushReconnectTest {
         assertNotNull("the CONNECT alarm did not ask the push service to connect again", again);
         service.withIntent(again).startCommand(0, 2);
 
-        Intent next = waitForActivity(100);
+        app.until(() -> shadowOf(app.app()).peekNextStartedActivity() != null);
+        Intent next = app.nextStartedActivity();
         assertNotNull("the reconnected push service did not deliver the logout", next);
         assertEquals(LoginInputPasswordActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -118,21 +120,21 @@ public class PushReconnectTest {
         }
         service = Robolectric.buildService(PushService.class, connect).create().startCommand(0, 1);
         String clientId = DeviceInfo.getDeviceId(app.app());
-        for (int i = 0; i < 100 && broker.listConnectedClients().isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !broker.listConnectedClients().isEmpty());
         assertEquals(1, broker.listConnectedClients().size());
 
         broker.disconnectClient(clientId);
         app.idle(500);
         publishLogout(UserInfo.getUserInfo().getUid());
-        assertNull("a logout arrived over the dropped connection", waitForActivity(10));
+        app.idle(1000);
+        assertNull("a logout arrived over the dropped connection", app.nextStartedActivity());
         fireConnectAlarm();
         Intent again = startedPushService();
         assertNotNull("the CONNECT alarm did not ask the push service to connect again", again);
         service.withIntent(again).startCommand(0, 2);
 
-        Intent next = waitForActivity(100);
+        app.until(() -> shadowOf(app.app()).peekNextStartedActivity() != null);
+        Intent next = app.nextStartedActivity();
         assertNotNull("the push service did not connect again after the drop", next);
         assertEquals(LoginInputPasswordActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -183,17 +185,5 @@ public class PushReconnectTest {
         sender.publish(topic, message.getBytes("UTF-8"), 1, true);
         sender.disconnect();
         sender.close();
-    }
-
-    /** The next activity the app starts within about steps * 100 ms, or null. */
-    private Intent waitForActivity(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            app.idle(100);
-            Intent next = app.nextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
     }
 }

@@ -21,6 +21,9 @@ import com.talnodex.visit.activity.OrgnazationIndexSiftInSchActivity;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,18 +67,20 @@ public class ApproverPickTest {
         ShadowActivity.IntentForResult start = PluginPages.started(app, page, CommonRecentEmpActivity.class);
         assertEquals(StringResources.getString2(R.string.xuanzeshenpiren), start.intent.getStringExtra("title"));
         CommonRecentEmpActivity recent = app.open(CommonRecentEmpActivity.class, start.intent);
-        ShadowActivity.IntentForResult tree = null;
-        for (int i = 0; i < 50 && tree == null; i++) {
-            app.idle(100);
-            tree = orgPickerStarted(recent);
-        }
+        List<ShadowActivity.IntentForResult> trees = new ArrayList<>();
+        app.until(() -> {
+            ShadowActivity.IntentForResult started = orgPickerStarted(recent);
+            if (started != null) {
+                trees.add(started);
+            }
+            return !trees.isEmpty();
+        });
+        ShadowActivity.IntentForResult tree = trees.isEmpty() ? null : trees.get(0);
         assertNotNull("with no one recent the organization picker is not opened", tree);
 
         OrgnazationIndexSiftInSchActivity picker = app.open(OrgnazationIndexSiftInSchActivity.class, tree.intent);
         ListView list = (ListView) SignedInRule.view(picker, "lv_vertical");
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         tapRow(list, "Alice");
         SignedInRule.view(picker, "btn_sift_confirm").performClick();
         shadowOf(recent).receiveResult(tree.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -88,9 +93,7 @@ public class ApproverPickTest {
         CommonRecentEmpActivity again = app.open(CommonRecentEmpActivity.class,
                 PluginPages.started(app, page, CommonRecentEmpActivity.class).intent);
         RecyclerView rows = (RecyclerView) SignedInRule.view(again, "rv_recent_receivers");
-        for (int i = 0; i < 50 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertNull("the organization picker opened though someone is recent", orgPickerStarted(again));
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -35,7 +35,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * A colleague's profile (ContactInfoActivity, as the contact list opens it with the colleague's
  * IM id): name shown, call and SMS go to the colleague's number, "message" opens the chat, and the
- * plan button opens a new visit with the colleague as executor; the avatar opens full screen.
+ * plan button opens a new visit with the colleague as executor, mail goes to a mail app; the avatar
+ * opens full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,9 +53,7 @@ public class ColleagueProfileTest {
         Intent intent = new Intent();
         intent.putExtra("im_contact_id", ImSignedInRule.COLLEAGUE);
         ContactInfoActivity profile = app.open(ContactInfoActivity.class, intent);
-        for (int i = 0; i < 100 && app.server().calls("link/getUserInfo.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("link/getUserInfo.do").isEmpty());
         assertEquals(ImSignedInRule.COLLEAGUE_NAME,
                 ((TextView) SignedInRule.view(profile, "contact_name")).getText().toString());
 
@@ -80,6 +79,21 @@ public class ColleagueProfileTest {
         assertEquals(AddVisitActivity.TYPE_CUSTOMER, visit.getIntExtra("type", -1));
     }
 
+    /** A colleague with a mail address gets the mail button, which hands the address to a mail app. */
+    @Test
+    public void mailGoesToAMailAppWithTheColleaguesAddress() throws Exception {
+        EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, ImSignedInRule.COLLEAGUE)
+                .setEmail("colleague@example.com");
+        ContactInfoActivity profile = app.open(ContactInfoActivity.class,
+                new Intent().putExtra("im_contact_id", ImSignedInRule.COLLEAGUE));
+        app.idle(500);
+        profile.fragments.get(0).getView().findViewById(com.talnodex.waiqin.R.id.btn_email).performClick();
+
+        Intent mail = next(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("colleague@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
     /** The avatar opens full screen; a colleague without a photo shows the default head. */
     @Test
     public void avatarOpensFullScreen() throws Exception {
@@ -89,9 +103,7 @@ public class ColleagueProfileTest {
 
         ImageActivity image = app.open(ImageActivity.class, app.waitFor(ImageActivity.class, 10));
         ImageView large = (ImageView) SignedInRule.view(image, "large_image");
-        for (int i = 0; i < 50 && large.getDrawable() == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> large.getDrawable() != null);
         assertFalse("the image screen closed on a missing picture", image.isFinishing());
         assertNotNull(large.getDrawable());
     }

@@ -61,9 +61,7 @@ public class ColleagueRemoveTest {
         AlertActivity confirm = app.open(AlertActivity.class, app.waitFor(AlertActivity.class, 20));
         assertTrue(hasText(confirm.getWindow().getDecorView(), "quedingshanchugaiyuangong"));
         click(confirm.getWindow().getDecorView(), "shanchu");
-        for (int i = 0; i < 50 && !profile.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(profile::isFinishing);
 
         assertEquals(1, app.server().calls("user/removeUser.do").size());
         assertTrue(app.server().calls("user/removeUser.do").get(0).contains("\"uid\":\"" + colleague.getUid() + "\""));

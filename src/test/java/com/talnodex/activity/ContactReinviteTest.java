@@ -74,9 +74,7 @@ public class ContactReinviteTest {
         assertEquals("Sales", ((TextView) SignedInRule.view(screen, "btn_select_dept")).getText().toString());
         ((EditText) SignedInRule.view(screen, "et_pos")).setText("Lead");
         SignedInRule.view(screen, "top_right_text").performClick();
-        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(screen::isFinishing);
 
         JsonObject sent = app.server().store().find(CoreRoutes.INVITATION, "telPhone", TEL);
         assertNotNull(app.server().calls().toString(), sent);

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * A customer's conversation (IMCustomerConversationActivity, as the messages tab opens a customer
@@ -41,8 +40,9 @@ public class CustomerMemoTest {
         memo("C2", "Another customer", 3000L);
         IMCustomerConversationActivity conversation = app.open(IMCustomerConversationActivity.class,
                 new Intent().putExtra("customerCode", "C1").putExtra("customerName", "Acme"));
-        waitForCalls("link/getCircleMessageForCustomer.do", 1,
-                () -> conversation.conversations != null && conversation.conversations.size() == 2);
+        app.until(() -> !app.server().calls("link/getCircleMessageForCustomer.do").isEmpty()
+                && conversation.conversations != null && conversation.conversations.size() == 2);
+        assertEquals(app.server().calls().toString(), 1, app.server().calls("link/getCircleMessageForCustomer.do").size());
 
         assertEquals(2, conversation.conversations.size());
         assertEquals("First visit done", conversation.conversations.get(0).getText());
@@ -51,11 +51,13 @@ public class CustomerMemoTest {
 
         ((EditText) SignedInRule.view(conversation, "et_sendmessage")).setText("Call back Friday");
         SignedInRule.view(conversation, "btn_send").performClick();
-        waitForCalls("link/sendCustomerMemo.do", 1, () -> {
+        app.until(() -> {
             JsonObject memo = app.server().store().find(CoreRoutes.CUSTOMER_MEMO, "content", "Call back Friday");
-            return memo != null && memo.get("code").getAsString().equals(
+            return !app.server().calls("link/sendCustomerMemo.do").isEmpty() && memo != null
+                    && memo.get("code").getAsString().equals(
                     conversation.conversations.get(conversation.conversations.size() - 1).getId());
         });
+        assertEquals(app.server().calls().toString(), 1, app.server().calls("link/sendCustomerMemo.do").size());
 
         JsonObject kept = app.server().store().find(CoreRoutes.CUSTOMER_MEMO, "content", "Call back Friday");
         assertNotNull(app.server().calls().toString(), kept);
@@ -79,7 +81,8 @@ public class CustomerMemoTest {
 
         SignedInRule.view(settings, "tb_block_msg").performClick();
         SignedInRule.view(settings, "top_left_text").performClick();
-        waitForCalls("client/setClientManager.do", 1, () -> true);
+        app.until(() -> !app.server().calls("client/setClientManager.do").isEmpty());
+        assertEquals(app.server().calls().toString(), 1, app.server().calls("client/setClientManager.do").size());
 
         assertTrue(settings.isFinishing());
         assertTrue(IMCustomerSettings.get("C1").isBlockMsg());
@@ -95,12 +98,5 @@ public class CustomerMemoTest {
         memo.addProperty("uid", "100999");
         memo.addProperty("createon", createon);
         app.server().store().add(CoreRoutes.CUSTOMER_MEMO, "code", memo);
-    }
-
-    private void waitForCalls(String path, int count, BooleanSupplier handled) throws Exception {
-        for (int i = 0; i < 100 && (app.server().calls(path).size() < count || !handled.getAsBoolean()); i++) {
-            app.idle(100);
-        }
-        assertEquals(app.server().calls().toString(), count, app.server().calls(path).size());
     }
 }

@@ -42,10 +42,8 @@ public class HonourCertificateTest {
         AchievementActivity achievements = app.open(AchievementActivity.class);
         Gallery gallery = (Gallery) SignedInRule.view(achievements, "customgallery");
         Object placeholder = gallery.getAdapter();
-        for (int i = 0; i < 100 && gallery.getAdapter() == placeholder; i++) {
-            // the gallery gets the server's months
-            app.idle(100);
-        }
+        // the gallery gets the server's months
+        app.until(() -> gallery.getAdapter() != placeholder);
         gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition(), 0);
 
         HonorCredentialsDetailActivity detail = app.open(HonorCredentialsDetailActivity.class,

@@ -29,7 +29,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * (a custom message, here a customer visit, function type 29) opens the custom message detail,
  * titled "customer visit", with the visited customer and address from the card's content; a pushed
  * portable-location card (type 11) listed by the secretary screen opens the portable-location page
- * with the card's text.
+ * with the card's text. A work-event card (a visit, as the app sends one into a group) shows the visited
+ * customer and place in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -52,9 +53,7 @@ public class ImCardDetailsTest {
         ChatActivity chat = app.open(ChatActivity.class, new Intent()
                 .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", ImSignedInRule.COLLEAGUE));
         ListView list = (ListView) SignedInRule.view(chat, "list");
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         ScreenDump.findById(row, "group_custom_layout").performClick();
 
@@ -67,6 +66,28 @@ public class ImCardDetailsTest {
     }
 
     @Test
+    public void aWorkEventCardInTheChatShowsTheVisitedCustomerAndPlace() throws Exception {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(ImSignedInRule.COLLEAGUE);
+        message.addBody(new EMTextMessageBody("visit"));
+        message.setAttribute("is_group_custom_v43", true);
+        message.setAttribute("content", "{\"code\":\"w1\",\"type\":\"1\",\"createon\":" + System.currentTimeMillis()
+                + ",\"uid\":\"" + ImSignedInRule.COLLEAGUE + "\","
+                + "\"content\":\"{\\\"name\\\":\\\"Acme Trading\\\",\\\"poiName\\\":\\\"1 Harbour Road\\\"}\"}");
+        EMClient.getInstance().chatManager().saveMessage(message);
+
+        ChatActivity chat = app.open(ChatActivity.class, new Intent()
+                .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", ImSignedInRule.COLLEAGUE));
+        ListView list = (ListView) SignedInRule.view(chat, "list");
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals(StringResources.getString2(R.string.kehubaifang),
+                ((TextView) ScreenDump.findById(row, "card_type")).getText().toString());
+        assertEquals("Acme Trading", ((TextView) ScreenDump.findById(row, "event_card_title")).getText().toString());
+        assertEquals("1 Harbour Road", ((TextView) ScreenDump.findById(row, "poi")).getText().toString());
+    }
+
+    @Test
     public void aPortableLocationCardShowsItsText() throws Exception {
         CardManager.processCardAsync("{\"code\":\"pl-1\",\"msgtype\":\"oa\",\"action\":\"10\",\"type\":11,"
                 + "\"uid\":\"someone-else\",\"createon\":" + System.currentTimeMillis() + ","
@@ -74,9 +95,7 @@ public class ImCardDetailsTest {
                 + "\"body\":{\"title\":\"pl-1\",\"content\":\"Phone left at the office\"}}}");
         IMSecActivity screen = app.open(IMSecActivity.class);
         ListView list = (ListView) SignedInRule.view(screen, "sec_item_list");
-        for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         ScreenDump.findById(list.getAdapter().getView(0, null, list), "card").performClick();
 
         PortableLocationActivity page = app.open(PortableLocationActivity.class,

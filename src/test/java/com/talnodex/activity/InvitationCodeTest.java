@@ -34,9 +34,7 @@ public class InvitationCodeTest {
     @Test
     public void inviteFriendFetchesTheCodeAndSharesTheInvitation() throws Exception {
         InviteFriend invite = app.open(InviteFriend.class);
-        for (int i = 0; i < 100 && invite.inviteText == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> invite.inviteText != null);
         assertEquals(1, app.server().calls("invitation/getInvitationCode.do").size());
         assertEquals(SignedInRule.ENT_CODE, invite.inviteText);
 

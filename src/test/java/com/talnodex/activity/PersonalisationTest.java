@@ -36,9 +36,7 @@ public class PersonalisationTest {
     public void revokedVisitsSwitchIsKeptAndUploaded() throws Exception {
         PersonalDesignActivity design = app.open(PersonalDesignActivity.class);
         SignedInRule.view(design, "iv_show_canceled").performClick();
-        for (int i = 0; i < 100 && app.server().store().list(CoreRoutes.CLIENT_SETTING).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(CoreRoutes.CLIENT_SETTING).isEmpty());
         assertTrue(PreferenceStore.getInstance(design).getBoolean("SHOW_CANCEL_WORK"));
         assertEquals("0", lastWorkSettings().get("isShowCancelSchedule").getAsString());
 

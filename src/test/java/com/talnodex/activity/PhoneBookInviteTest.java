@@ -88,9 +88,7 @@ public class PhoneBookInviteTest {
         ListView list = (ListView) SignedInRule.view(screen, "phone_contact_list");
         View item = list.getAdapter().getView(row, null, list);
         item.findViewById(R.id.tv_invite).performClick();
-        for (int i = 0; i < 100 && !"ed".equals(screen.contacts.get(row).getInviteState()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> "ed".equals(screen.contacts.get(row).getInviteState()));
 
         List<JsonObject> sent = app.server().store().list(CoreRoutes.INVITATION);
         assertEquals(1, sent.size());

@@ -49,12 +49,11 @@ final class PluginPages {
 
     /** The answer the page got for the call, from the script the bridge ran in the WebView. */
     static JSONObject answer(SignedInRule app, PluginActivity page, int callId) throws Exception {
-        for (int i = 0; i < 30; i++) {
-            app.idle(100);
-            String script = shadowOf(webView(page)).getLastLoadedUrl();
-            if (script != null && script.contains("_onResult({\"callId\":" + callId + ",")) {
-                return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
-            }
+        String answered = "_onResult({\"callId\":" + callId + ",";
+        app.until(() -> String.valueOf(shadowOf(webView(page)).getLastLoadedUrl()).contains(answered));
+        String script = shadowOf(webView(page)).getLastLoadedUrl();
+        if (script != null && script.contains(answered)) {
+            return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
         }
         throw new AssertionError("the page got no answer for call " + callId);
     }

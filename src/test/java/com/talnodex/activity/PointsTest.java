@@ -21,11 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 /**
  * Points, reached from the "Me" tab: my points (a bar per month the server sums, then the records
- * behind them) and my level (the points split by kind into a pie).
+ * behind them), the points mall, and my level (the points split by kind into a pie).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,7 +46,8 @@ public class PointsTest {
 
         openMeTab().findViewById(R.id.person_integral).performClick();
         MyIntegralActivity points = app.open(MyIntegralActivity.class, app.waitFor(MyIntegralActivity.class, 20));
-        waitForCall("integral/getIntegralMonthHistory.do", () -> points.integralItems.size() == 2);
+        app.until(() -> !app.server().calls("integral/getIntegralMonthHistory.do").isEmpty() && points.integralItems.size() == 2);
+        assertTrue(app.server().calls().toString(), !app.server().calls("integral/getIntegralMonthHistory.do").isEmpty());
 
         assertEquals(2, points.integralItems.size());
         assertEquals((lastMonth.get(Calendar.MONTH) + 1) + "yue", points.integralItems.get(0).name);
@@ -57,7 +57,8 @@ public class PointsTest {
         SignedInRule.view(points, "my_integral_detail").performClick();
         IntegralRecordActivity records = app.open(IntegralRecordActivity.class,
                 app.waitFor(IntegralRecordActivity.class, 20));
-        waitForCall("integral/getIntegralInfoHis.do", () -> records.records != null && records.records.size() == 3);
+        app.until(() -> !app.server().calls("integral/getIntegralInfoHis.do").isEmpty() && records.records != null && records.records.size() == 3);
+        assertTrue(app.server().calls().toString(), !app.server().calls("integral/getIntegralInfoHis.do").isEmpty());
 
         assertEquals(3, records.records.size());
         assertEquals(20, records.records.get(2).getIntegralNumber());
@@ -74,7 +75,8 @@ public class PointsTest {
 
         openMeTab().findViewById(R.id.person_level).performClick();
         MyLevelActivity level = app.open(MyLevelActivity.class, app.waitFor(MyLevelActivity.class, 20));
-        waitForCall("integral/getIntegralForm.do", () -> level.pieSeries != null && level.pieSeries.size() == 3);
+        app.until(() -> !app.server().calls("integral/getIntegralForm.do").isEmpty() && level.pieSeries != null && level.pieSeries.size() == 3);
+        assertTrue(app.server().calls().toString(), !app.server().calls("integral/getIntegralForm.do").isEmpty());
 
         assertEquals(3, level.pieSeries.size());
         assertEquals("wodexunzhang", level.pieSeries.get(0).getName());
@@ -89,12 +91,15 @@ public class PointsTest {
         app.waitFor(LevelDescInfoActivity.class, 20);
     }
 
-    /** Waits until the stand-in answered the path and the app has handled the answer. */
-    private void waitForCall(String path, BooleanSupplier handled) throws Exception {
-        for (int i = 0; i < 100 && (app.server().calls(path).isEmpty() || !handled.getAsBoolean()); i++) {
-            app.idle(100);
-        }
-        assertTrue(app.server().calls().toString(), !app.server().calls(path).isEmpty());
+    /** My points' "how to spend points" row opens the points mall, whose back button closes it. */
+    @Test
+    public void pointsMallOpensFromMyPoints() throws Exception {
+        openMeTab().findViewById(R.id.person_integral).performClick();
+        MyIntegralActivity points = app.open(MyIntegralActivity.class, app.waitFor(MyIntegralActivity.class, 20));
+        SignedInRule.view(points, "my_integral_howto_cost_integral_layout").performClick();
+        IntegralMallActivity mall = app.open(IntegralMallActivity.class, app.waitFor(IntegralMallActivity.class, 20));
+        SignedInRule.view(mall, "go_back").performClick();
+        assertTrue(mall.isFinishing());
     }
 
     /** Opens the main screen's "Me" tab and returns its view. */

@@ -54,9 +54,7 @@ public class TeamJoinRequestsTest {
         PendingDoFragment waiting = page(screen, "notDone");
         PendingDoFragment answered = page(screen, "done");
         ListView list = (ListView) waiting.getView().findViewById(R.id.listview);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(app.server().calls().toString(), list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Wang", ((TextView) row.findViewById(R.id.name)).getText().toString());
@@ -64,9 +62,7 @@ public class TeamJoinRequestsTest {
 
         row.findViewById(R.id.agree).performClick();
         ListView done = (ListView) answered.getView().findViewById(R.id.listview);
-        for (int i = 0; i < 100 && (done.getAdapter() == null || done.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> done.getAdapter() != null && done.getAdapter().getCount() > 0);
 
         assertEquals("0", app.server().store().find(CoreRoutes.JOIN_APPLY, "telPhone", TEL).get("state").getAsString());
         assertEquals(0, list.getAdapter().getCount());
@@ -80,15 +76,11 @@ public class TeamJoinRequestsTest {
     public void answerTheServerRefusesLeavesTheRequestWaitingAndSaysWhy() throws Exception {
         ApplyNoticeActivity screen = app.open(ApplyNoticeActivity.class);
         ListView list = (ListView) page(screen, "notDone").getView().findViewById(R.id.listview);
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // The applicant withdrew meanwhile: the server no longer holds the request.
         app.server().store().remove(CoreRoutes.JOIN_APPLY, "telPhone", TEL);
         list.getAdapter().getView(0, null, list).findViewById(R.id.disagree).performClick();
-        for (int i = 0; i < 100 && !"no such join request".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> "no such join request".equals(ShadowToast.getTextOfLatestToast()));
 
         assertTrue(app.server().calls("user/examineJoinUser.do").get(0).endsWith("-> -1"));
         assertEquals("no such join request", ShadowToast.getTextOfLatestToast());

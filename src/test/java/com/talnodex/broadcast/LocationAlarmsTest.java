@@ -38,7 +38,7 @@ public class LocationAlarmsTest {
         LocationManager lm = (LocationManager) app.app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         app.app().sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
-        waitForCards(10003);
+        app.until(() -> !cards(10003).isEmpty());
 
         assertEquals(1, cards(10003).size());
     }
@@ -46,19 +46,13 @@ public class LocationAlarmsTest {
     @Test
     public void batteryLowGivesOneCardPerFiveMinutes() throws Exception {
         app.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-        waitForCards(10004);
+        app.until(() -> !cards(10004).isEmpty());
         app.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
         app.idle(500);
 
         List<PushMessage> cards = cards(10004);
         assertEquals(1, cards.size());
         assertEquals("oa", cards.get(0).getMsgtype());
-    }
-
-    private void waitForCards(int type) throws InterruptedException {
-        for (int i = 0; i < 30 && cards(type).isEmpty(); i++) {
-            app.idle(100);
-        }
     }
 
     private static List<PushMessage> cards(int type) {

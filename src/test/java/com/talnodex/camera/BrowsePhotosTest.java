@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * Browsing photos in the pager: the pictures of a comment on a daily log open in the image pager
@@ -55,7 +54,7 @@ public class BrowsePhotosTest {
 
         DailyDetailActivity detail = app.open(DailyDetailActivity.class, new Intent().putExtra("detailId", "D1")
                 .putExtra("type", "log").putExtra("templateId", "-1").putExtra("employeeCode", ""));
-        until(() -> SignedInRule.view(detail, "listview_comment") != null
+        app.until(() -> SignedInRule.view(detail, "listview_comment") != null
                 && ((ListView) SignedInRule.view(detail, "listview_comment")).getAdapter() != null
                 && ((ListView) SignedInRule.view(detail, "listview_comment")).getAdapter().getCount() > 0);
         ListView list = (ListView) SignedInRule.view(detail, "listview_comment");
@@ -104,12 +103,5 @@ public class BrowsePhotosTest {
             pictures.scrollToPosition(position);
         }
         throw new AssertionError("picture " + position + " is not laid out");
-    }
-
-    /** Idles until the condition holds (at most 10 s). */
-    private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            app.idle(100);
-        }
     }
 }

@@ -126,13 +126,11 @@ public class ContinuousShootingTest {
         assertTrue(new File(paths.get(1)).isFile());
 
         shadowOf(page).receiveResult(shoot.intent, 1, result);
+        app.until(() -> shadowOf(web).getLastLoadedUrl().contains("_onResult({\"callId\":9,"));
         JSONObject answer = null;
-        for (int i = 0; i < 50 && answer == null; i++) {
-            app.idle(100);
-            String script = shadowOf(web).getLastLoadedUrl();
-            if (script != null && script.contains("_onResult({\"callId\":9,")) {
-                answer = new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
-            }
+        String script = shadowOf(web).getLastLoadedUrl();
+        if (script != null && script.contains("_onResult({\"callId\":9,")) {
+            answer = new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
         }
         assertNotNull("the page got no answer", answer);
         assertTrue(answer.toString(), answer.getBoolean("success"));

@@ -242,11 +242,8 @@ public class CustomerCreateTest {
         WebViewFragment web = (WebViewFragment) modify.getSupportFragmentManager().findFragmentById(R.id.webViewContainer);
         assertNotNull("the customer form is not shown", web);
         android.webkit.WebView webView = (android.webkit.WebView) web.getView().findViewById(R.id.webview);
-        String script = null;
-        for (int i = 0; i < 20 && (script == null || !script.contains("biz.rpc.getUserInput")); i++) {
-            app.idle(100);
-            script = shadowOf(webView).getLastLoadedUrl();
-        }
+        app.until(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("biz.rpc.getUserInput"));
+        String script = shadowOf(webView).getLastLoadedUrl();
         assertTrue(script, script.contains("_callHandler(") && script.contains("biz.rpc.getUserInput"));
         int id = Integer.parseInt(script.substring(script.indexOf("_callHandler(") + 13, script.indexOf(',', script.indexOf("_callHandler("))));
         WebViewJsBridge bridge = (WebViewJsBridge) shadowOf(webView).getJavascriptInterface("cjNative");

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.exreport.widget.AlertActivity;
+import com.talnodex.plugin.PluginActivity;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.StandInCall;
 import com.talnodex.testing.SignedInRule;
@@ -35,7 +36,8 @@ import java.util.List;
  * Customer management for admins (workbench "customer management" -> "customer classification"):
  * a level added at the foot of the list and saved goes to customer/operationCustomerLevels.do,
  * and the level the server answers is kept in the local dictionary (v30_md_ent_dictionary under
- * "cust_levels"), where the customer forms read their levels.
+ * "cust_levels"), where the customer forms read their levels. The screen's other rows open the
+ * enterprise's pages (batch import, distribution, permissions, the customer template).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -43,6 +45,26 @@ public class CustomerLevelsTest {
 
     @Rule
     public final SignedInRule app = new SignedInRule();
+
+    /** The screen's other rows open the enterprise's pages: batch import, distribution, permissions, template. */
+    @Test
+    public void theOtherRowsOpenTheirPages() throws Exception {
+        WorkCustomerManageActivity manage = app.open(WorkCustomerManageActivity.class);
+        while (app.nextStartedActivity() != null) {
+            // drop what opened before
+        }
+        String[][] rows = {{"layout_batch_import_customers", "customer/batch-import.html"},
+                {"layout_distribute_customers", "customer/user-list.html"},
+                {"layout_change_permissions", "customer/modify-profile.html"},
+                {"layout_work_column", "hqapp_template/create-template.html?action=edit"}};
+        for (String[] row : rows) {
+            SignedInRule.view(manage, row[0]).performClick();
+            Intent open = app.nextStartedActivity();
+            assertNotNull(row[0] + " opened nothing", open);
+            assertEquals(PluginActivity.class.getName(), open.getComponent().getClassName());
+            assertTrue(open.getStringExtra("url"), open.getStringExtra("url").contains(row[1]));
+        }
+    }
 
     @Test
     public void addedLevelIsSavedAndKeptLocally() throws Exception {

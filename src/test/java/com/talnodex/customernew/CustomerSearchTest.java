@@ -16,6 +16,8 @@ import com.talnodex.customernew.activity.CustomerSearchActivity;
 import com.talnodex.customernew.fragment.ParamsCustomerFragment;
 import com.talnodex.data.UserInfo;
 import com.talnodex.standin.server.CustomerRoutes;
+import com.talnodex.standin.server.InfraRoutes;
+import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.waiqin.R;
@@ -31,14 +33,66 @@ import java.util.Map;
 /**
  * Searching customers from the Customers tab's search bar: the typed keyword finds the synced
  * customers whose name holds it (not the others), and tapping a hit keeps its name in the search
- * history.
+ * history; a follower's name finds him among the customers' followers.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CustomerSearchTest {
 
     @Rule
-    public final SignedInRule app = new SignedInRule();
+    public final SignedInRule app = new SignedInRule() {
+        @Override
+        protected void beforeApplication(StandInServer server) throws Exception {
+            // The colleague who follows the customers, in the organization the start syncs.
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Sales"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node(CustomerListTest.EMP, "D1", "1", "Wang Lei"));
+        }
+    };
+
+    /** A follower's name finds him among the customers' followers. */
+    @Test
+    public void aFollowersNameFindsHimAsAFollower() throws Exception {
+        UserInfo.getUserInfo().setEmpCode(CustomerListTest.EMP);
+        app.server().account(SignedInRule.PHONE).set("empCode", CustomerListTest.EMP);
+        keep("1", "Acme Trading");
+        MainFragmentActivity main = app.main();
+        CustomerListTest.tab(main, "kehu", "CustomerFragment");
+        app.idle(300);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("CustomerFragment");
+        ParamsCustomerFragment self = (ParamsCustomerFragment) tab.getChildFragmentManager().getFragments().get(0);
+        self.onRefresh(null);
+        app.idle(2000);
+        while (app.nextStartedActivity() != null) {
+            // drop what the start opened
+        }
+        self.getView().findViewById(R.id.ll_search_customer).performClick();
+        CustomerSearchActivity search = app.open(CustomerSearchActivity.class, app.nextStartedActivity());
+
+        ((EditText) SignedInRule.view(search, "et_keyword")).setText("Wang");
+        app.until(() -> findList(search) != null && findList(search).getAdapter().getCount() > 0);
+
+        ListAdapter adapter = findList(search).getAdapter();
+        Map follower = null;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Map) {
+                assertEquals(null, follower);
+                follower = (Map) adapter.getItem(i);
+            }
+        }
+        assertNotNull("no follower was found", follower);
+        assertEquals("Wang Lei", follower.get("name"));
+        assertEquals("\u5ba2\u6237\u8ddf\u8fdb\u4eba", follower.get("type"));
+    }
+
+    private static JsonObject node(String code, String parentCode, String isEmployee, String name) {
+        JsonObject node = new JsonObject();
+        node.addProperty("code", code);
+        node.addProperty("parentCode", parentCode);
+        node.addProperty("isEmployee", isEmployee);
+        node.addProperty("actionType", "1");
+        node.addProperty("name", name);
+        return node;
+    }
 
     @Test
     public void keywordFindsTheMatchingCustomer() throws Exception {

@@ -86,9 +86,7 @@ public class CustomerServerAnswersTest {
         // Meanwhile someone else deleted the customer: the server takes no change for it.
         app.server().store().remove(CustomerRoutes.CUSTOMER, "code", "21");
         SignedInRule.view(modify, "top_right_text").performClick();
-        for (int i = 0; i < 30 && app.server().calls("customer/editCustomer.do").isEmpty(); i++) {
-            app.idle(200);
-        }
+        app.until(() -> !app.server().calls("customer/editCustomer.do").isEmpty());
         app.idle(500);
 
         assertEquals(1, app.server().calls("customer/editCustomer.do").size());
@@ -127,22 +125,16 @@ public class CustomerServerAnswersTest {
         ParamsCustomerFragment self = CustomerTab.open(app);
         assertEquals(1, CustomerSortTest.customers(self).getCustomers().size());
 
-        // The sync path fails (HTTP 500) for this refresh; the server keeps its routes between
-        // tests, so the sync route is put back afterwards.
+        // The sync path fails (HTTP 500) for this refresh.
         String sync = StandInServer.ENT + "download/batchDownload.do";
-        StandInRoute kept = app.server().typed(sync, "userStr");
         app.server().route(sync, new StandInRoute() {
             @Override
             public StandInAnswer answer(StandInCall call) {
                 return StandInAnswer.raw(500, "text/plain", new byte[0]);
             }
         });
-        try {
-            self.onRefresh(null);
-            app.idle(1500);
-        } finally {
-            app.server().route(sync, kept);
-        }
+        self.onRefresh(null);
+        app.idle(1500);
 
         alertShown();
         assertEquals("wangluoweilianjie_qingjianchawang", AlertConfigHolder.getInstance().getMessage());

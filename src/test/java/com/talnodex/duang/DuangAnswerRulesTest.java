@@ -27,7 +27,6 @@ import com.talnodex.testing.SignedInRule;
 import com.talnodex.util.Base64;
 import com.talnodex.waiqin.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +45,6 @@ public class DuangAnswerRulesTest {
 
     @Rule
     public final ImSignedInRule app = new ImSignedInRule();
-
-    @After
-    public void routes() {
-        app.server().route(UserdefinedRoutes.REPLY_DUANG, UserdefinedRoutes.replyDuang());
-        app.server().route(UserdefinedRoutes.REMIND_DUANG, UserdefinedRoutes.remindDuang());
-    }
 
     @Test
     public void aRefusedReplyIsToldAndTheTextStays() throws Exception {
@@ -120,8 +113,6 @@ public class DuangAnswerRulesTest {
         push.setAttribute("id", code);
         push.setAttribute("content", Base64.encode(duang.toString().getBytes("UTF-8")));
         CmdMessageProcessor.process(app.app(), push);
-        for (int i = 0; i < 50 && new DuangRepository().loadByKey(code) == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> new DuangRepository().loadByKey(code) != null);
     }
 }

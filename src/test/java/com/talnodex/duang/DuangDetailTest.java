@@ -112,9 +112,7 @@ public class DuangDetailTest {
         push.setAttribute("id", code);
         push.setAttribute("content", Base64.encode(duang.toString().getBytes("UTF-8")));
         CmdMessageProcessor.process(app.app(), push);
-        for (int i = 0; i < 50 && new DuangRepository().loadByKey(code) == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> new DuangRepository().loadByKey(code) != null);
         return app.open(DuangDetailActivity.class, new Intent().putExtra("PARAM_DUANG_CODE", code));
     }
 }

@@ -52,9 +52,7 @@ public class DuangPictureTest {
         push.setAttribute("id", "DG9");
         push.setAttribute("content", Base64.encode(duang.toString().getBytes("UTF-8")));
         CmdMessageProcessor.process(app.app(), push);
-        for (int i = 0; i < 50 && new DuangRepository().loadByKey("DG9") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> new DuangRepository().loadByKey("DG9") != null);
 
         DuangDetailActivity detail = app.open(DuangDetailActivity.class, new Intent().putExtra("PARAM_DUANG_CODE", "DG9"));
         app.idle(500);

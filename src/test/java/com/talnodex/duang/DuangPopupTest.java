@@ -70,11 +70,8 @@ public class DuangPopupTest {
         push.setAttribute("id", code);
         push.setAttribute("content", Base64.encode(duang.toString().getBytes("UTF-8")));
         CmdMessageProcessor.process(app.app(), push);
-        DialogFragment popup = null;
-        for (int i = 0; i < 30 && popup == null; i++) {
-            app.idle(100);
-            popup = (DialogFragment) app.main().getSupportFragmentManager().findFragmentByTag("duang_dialog");
-        }
+        app.until(() -> app.main().getSupportFragmentManager().findFragmentByTag("duang_dialog") != null);
+        DialogFragment popup = (DialogFragment) app.main().getSupportFragmentManager().findFragmentByTag("duang_dialog");
         assertNotNull("no popup over the main screen", popup);
         return popup;
     }

@@ -19,7 +19,6 @@ import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class DuangSendRulesTest {
 
     @Rule
     public final SignedInRule app = new SignedInRule();
-
-    @After
-    public void routes() {
-        app.server().route(UserdefinedRoutes.SEND_DUANG, UserdefinedRoutes.sendDuang());
-    }
 
     @Test
     public void aBlankTextIsNotSent() throws Exception {

@@ -85,9 +85,7 @@ public class ReceiveDuangTest {
         duang.addProperty("content", "newer");
         duang.addProperty("updateon", "3000");
         push(duang);
-        for (int i = 0; i < 50 && !"newer".equals(stored("DG2").getContent()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> "newer".equals(new DuangRepository().loadByKey("DG2").getContent()));
         assertEquals("newer", stored("DG2").getContent());
     }
 
@@ -101,13 +99,9 @@ public class ReceiveDuangTest {
         CmdMessageProcessor.process(app.app(), push);
     }
 
-    /** The duang stored on the phone, waiting up to 5 s for it to arrive. */
+    /** The duang stored on the phone, once it has arrived. */
     private Duang stored(String code) throws InterruptedException {
-        Duang stored = new DuangRepository().loadByKey(code);
-        for (int i = 0; i < 50 && stored == null; i++) {
-            app.idle(100);
-            stored = new DuangRepository().loadByKey(code);
-        }
-        return stored;
+        app.until(() -> new DuangRepository().loadByKey(code) != null);
+        return new DuangRepository().loadByKey(code);
     }
 }

@@ -94,9 +94,7 @@ public class RemindDuangTest {
         DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
                 .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG9"));
         String unconfirmedOne = StringResources.getString2(R.string.weiqueren_) + "1)";
-        for (int i = 0; i < 100 && !unconfirmedOne.equals(confirm.pagerAdapter.getPageTitle(0).toString()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> unconfirmedOne.equals(confirm.pagerAdapter.getPageTitle(0).toString()));
         assertEquals(unconfirmedOne, confirm.pagerAdapter.getPageTitle(0).toString());
 
         // The receipt push (IM command 305) the server sends when the colleague opens it.
@@ -110,9 +108,7 @@ public class RemindDuangTest {
                 .getBytes("UTF-8")));
         CmdMessageProcessor.process(app.app(), push);
         String confirmedOne = StringResources.getString2(R.string.yiqueren_) + "1)";
-        for (int i = 0; i < 100 && !confirmedOne.equals(confirm.pagerAdapter.getPageTitle(1).toString()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> confirmedOne.equals(confirm.pagerAdapter.getPageTitle(1).toString()));
 
         assertEquals(confirmedOne, confirm.pagerAdapter.getPageTitle(1).toString());
         assertEquals(StringResources.getString2(R.string.weiqueren), confirm.pagerAdapter.getPageTitle(0).toString());
@@ -171,8 +167,6 @@ public class RemindDuangTest {
         push.setAttribute("content", Base64.encode(duang.toString().getBytes("UTF-8")));
         CmdMessageProcessor.process(app.app(), push);
         String code = duang.get("duangCode").getAsString();
-        for (int i = 0; i < 50 && new com.talnodex.db.repo.DuangRepository().loadByKey(code) == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> new com.talnodex.db.repo.DuangRepository().loadByKey(code) != null);
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.talnodex.activity.ServerExpireActivity;
+import com.talnodex.db.entity.EmployeeInfo;
+import com.talnodex.db.repo.AllOrganizationRepository;
 import com.talnodex.standin.server.UserdefinedRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
@@ -19,13 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Duang: a text duang to a chosen receiver is sent in-app at once and the send screen closes; with
- * no receiver nothing is sent; an account past its trial is refused and shown the expiry screen.
+ * no receiver nothing is sent; an account past its trial is refused and shown the expiry screen; a
+ * chat picture sent as a duang (the chat's "duang" action) is uploaded first and goes with it; the
+ * reminding style chosen on the screen (SMS) goes with the duang.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +75,51 @@ public class SendDuangTest {
         app.waitFor(ServerExpireActivity.class, 20);
         assertTrue(app.server().store().list(UserdefinedRoutes.DUANG).isEmpty());
         assertFalse(send.isFinishing());
+    }
+
+    @Test
+    public void aChatPictureIsUploadedAndSentWithTheDuang() throws Exception {
+        EmployeeInfo alice = new EmployeeInfo();
+        alice.setId("O2");
+        alice.setCode("EMP2");
+        alice.setName("Alice");
+        alice.setIsEmployee("1");
+        alice.setActionType("1");
+        new AllOrganizationRepository().saveOrReplaceAll(Collections.singletonList(alice));
+        File picture = new File(app.app().getCacheDir(), "shelf.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+
+        DuangSendActivity.startWithImageForResult(app.main(), "alice1",
+                new ArrayList<String>(Collections.singletonList("EMP2")), picture.getPath(), 28);
+        DuangSendActivity send = app.open(DuangSendActivity.class, app.waitFor(DuangSendActivity.class, 5));
+        app.until(() -> send.uploadDone);
+        ((EditText) send.findViewById(R.id.et_duang_content)).setText("This shelf is empty");
+        send.findViewById(R.id.top_right).performClick();
+        app.until(() -> !app.server().store().list(UserdefinedRoutes.DUANG).isEmpty());
+
+        assertEquals(1, app.server().calls("attachment/upload.do").size());
+        JsonObject kept = app.server().store().list(UserdefinedRoutes.DUANG).get(0);
+        assertEquals("This shelf is empty", kept.get("content").getAsString());
+        assertTrue(kept.toString(), kept.has("image") && kept.get("image").getAsString().contains("files/"));
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void theSmsStyleChosenOnTheScreenIsSent() throws Exception {
+        ArrayList<PopMenuItem> receivers = new ArrayList<PopMenuItem>();
+        receivers.add(new PopMenuItem(false, "Alice", "EMP2", null));
+        DuangSendActivity send = app.open(DuangSendActivity.class,
+                new Intent().putExtra("PARAM_ITEMS", receivers).putExtra("PARAM_COUNT", 1));
+        send.findViewById(R.id.rl_send_style).performClick();
+        AlertDialog styles = (AlertDialog) ShadowDialog.getLatestDialog();
+        styles.getListView().performItemClick(null, 2, 2);
+        ((EditText) send.findViewById(R.id.et_duang_content)).setText("Call the client");
+        send.findViewById(R.id.top_right).performClick();
+        app.until(() -> !app.server().store().list(UserdefinedRoutes.DUANG).isEmpty());
+
+        assertEquals("2", app.server().store().list(UserdefinedRoutes.DUANG).get(0).get("type").getAsString());
     }
 
     /** Opens the send screen with Alice chosen, types the text and taps send. */

@@ -61,11 +61,8 @@ public class MoveEmployeesTest {
 
         BatchAssignDepartmentOrgChooseActivity chooser = app.open(BatchAssignDepartmentOrgChooseActivity.class, choose.intent);
         RecyclerView list = (RecyclerView) SignedInRule.view(chooser, "rv_vertical");
-        View alice = null;
-        for (int i = 0; i < 50 && alice == null; i++) {
-            app.idle(100);
-            alice = row(list, "Alice");
-        }
+        app.until(() -> row(list, "Alice") != null);
+        View alice = row(list, "Alice");
         assertNotNull("Alice is not listed", alice);
         alice.performClick();
         app.idle(100);

@@ -42,9 +42,7 @@ public class ClearCustomerChatTest {
 
         IMCustomerConversationActivity conversation = app.open(IMCustomerConversationActivity.class,
                 new Intent().putExtra("customerCode", "C1").putExtra("customerName", "Acme"));
-        for (int i = 0; i < 50 && app.server().calls("link/getCircleMessageForCustomer.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("link/getCircleMessageForCustomer.do").isEmpty());
         app.idle(500);
         assertEquals(2, dao.getListByCustomer("C1", 0, 100).size());
 

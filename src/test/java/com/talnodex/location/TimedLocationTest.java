@@ -50,9 +50,7 @@ public class TimedLocationTest {
         LocationClient.setMockLocation(31.2304, 121.4737, "People's Square", "Shanghai", "Shanghai", "Huangpu");
 
         ServiceController<SOSLocationService> service = startService();
-        for (int i = 0; i < 50 && app.server().store().list(InfraRoutes.LOCATION).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(InfraRoutes.LOCATION).isEmpty());
         service.destroy();
 
         List<JsonObject> fixes = app.server().store().list(InfraRoutes.LOCATION);

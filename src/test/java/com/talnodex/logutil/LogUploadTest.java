@@ -34,9 +34,7 @@ public class LogUploadTest {
         Logger.info("LogUploadTest", "a line that goes into the log file");
         UploadLogActivity screen = app.open(UploadLogActivity.class);
         SignedInRule.view(screen, "upload").performClick();
-        for (int i = 0; i < 50 && app.server().store().list(InfraRoutes.LOG_UPLOAD).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(InfraRoutes.LOG_UPLOAD).isEmpty());
 
         List<JsonObject> uploads = app.server().store().list(InfraRoutes.LOG_UPLOAD);
         assertEquals(1, uploads.size());

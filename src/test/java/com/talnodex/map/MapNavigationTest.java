@@ -20,6 +20,9 @@ import com.talnodex.map.view.MapLocationActivity;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,16 +73,17 @@ public class MapNavigationTest {
         assertNotNull("no choice of map apps", choice);
         ScreenDump.findById(choice.getWindow().getDecorView(), "gaode_map").performClick();
 
-        Intent navigation = null;
-        for (int i = 0; i < 30 && navigation == null; i++) {
-            app.idle(100);
+        List<Intent> views = new ArrayList<>();
+        app.until(() -> {
             Intent next;
             while ((next = app.nextStartedActivity()) != null) {
                 if (Intent.ACTION_VIEW.equals(next.getAction())) {
-                    navigation = next;
+                    views.add(next);
                 }
             }
-        }
+            return !views.isEmpty();
+        });
+        Intent navigation = views.isEmpty() ? null : views.get(views.size() - 1);
         assertNotNull("no route handed to a map app", navigation);
         assertEquals(MapNavigator.GAODE_PACKAGE, navigation.getPackage());
         Uri route = navigation.getData();

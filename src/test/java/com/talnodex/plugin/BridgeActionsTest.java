@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -34,11 +37,13 @@ import com.talnodex.duang.DuangSendActivity;
 import com.talnodex.exreport.widget.AlertActivity;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.product.activity.ProductItemActivity;
 import com.talnodex.standin.server.PluginRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.standin.server.StandInAnswer;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.userdefined.approve.ApproveActivity;
 import com.talnodex.waiqin.R;
 
 import org.json.JSONObject;
@@ -159,9 +164,7 @@ public class BridgeActionsTest {
         JSONObject offline = call(web, "offline.text",
                 "{\"url\":\"queue\",\"target\":\"t2\",\"params\":\"{\\\"note\\\":\\\"hello\\\"}\"}");
         assertTrue(offline.toString(), offline.getBoolean("success"));
-        for (int i = 0; i < 30 && app.server().store().list(PluginRoutes.OFFLINE_TEXT).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(PluginRoutes.OFFLINE_TEXT).isEmpty());
         assertEquals("hello", app.server().store().list(PluginRoutes.OFFLINE_TEXT).get(0).get("note").getAsString());
 
         // offline.image keeps the photos as a photo message.
@@ -328,6 +331,29 @@ public class BridgeActionsTest {
         assertEquals("ERROR_RECORD_NOT_FOUND", missing.getString("errorCode"));
     }
 
+    /** biz.data.notifyChange: an approval the page tells of (added) shows at once in the open approval list. */
+    @Test
+    public void pageTellsOfANewApprovalWhichTheOpenListShows() throws Exception {
+        ApproveActivity list = app.open(ApproveActivity.class);
+        app.until(() -> !app.server().calls("examine/sysExamineByFlag.do").isEmpty());
+        app.idle(500);
+        assertEquals(0, approvals(list).getCount());
+
+        WebViewFragment web = openPage();
+        JSONObject told = call(web, "biz.data.notifyChange", "{\"type\":\"examine\",\"action\":\"add\","
+                + "\"items\":[{\"detailId\":\"D7\",\"templateId\":\"T1\",\"templateType\":\"examine\",\"status\":\"0\",\"createTime\":\"1700000000000\"}]}");
+        assertTrue(told.toString(), told.getBoolean("success"));
+        app.until(() -> approvals(list).getCount() == 1);
+
+        assertEquals(1, approvals(list).getCount());
+        assertEquals("D7", ((TemplateData) approvals(list).getItem(0)).detailId);
+    }
+
+    private static ListAdapter approvals(ApproveActivity list) {
+        ListAdapter a = ((ListView) list.findViewById(R.id.listview)).getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
     @Test
     public void pageAsksThroughDialogsToastsAndAPreloader() throws Exception {
         WebViewFragment web = openPage();
@@ -449,14 +475,13 @@ public class BridgeActionsTest {
 
     /** The answer the page got for the call, from the script the bridge ran in the WebView. */
     private JSONObject answer(WebViewFragment web, int id) throws Exception {
-        for (int i = 0; i < 30; i++) {
-            app.idle(100);
-            String script = shadowOf(web.webView).getLastLoadedUrl();
-            if (script != null && script.contains("_onResult({\"callId\":" + id + ",")) {
-                return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
-            }
+        String answered = "_onResult({\"callId\":" + id + ",";
+        app.until(() -> shadowOf(web.webView).getLastLoadedUrl().contains(answered));
+        String script = shadowOf(web.webView).getLastLoadedUrl();
+        if (script == null || !script.contains(answered)) {
+            throw new AssertionError("the page got no answer for call " + id);
         }
-        throw new AssertionError("the page got no answer for call " + id);
+        return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
     }
 
     /** The dialog the last call showed. */

@@ -269,13 +269,12 @@ public class PageScreensTest {
 
     /** The answer the page got for the call, from the script the bridge ran in the WebView. */
     private JSONObject answer(WebViewFragment web, int id) throws Exception {
-        for (int i = 0; i < 30; i++) {
-            app.idle(100);
-            String script = shadowOf(web.webView).getLastLoadedUrl();
-            if (script != null && script.contains("_onResult({\"callId\":" + id + ",")) {
-                return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
-            }
+        String answered = "_onResult({\"callId\":" + id + ",";
+        app.until(() -> shadowOf(web.webView).getLastLoadedUrl().contains(answered));
+        String script = shadowOf(web.webView).getLastLoadedUrl();
+        if (script == null || !script.contains(answered)) {
+            throw new AssertionError("the page got no answer for call " + id);
         }
-        throw new AssertionError("the page got no answer for call " + id);
+        return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
     }
 }

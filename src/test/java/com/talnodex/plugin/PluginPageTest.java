@@ -92,14 +92,8 @@ public class PluginPageTest {
         out.close();
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
 
-        String script = null;
-        for (int i = 0; i < 50; i++) {
-            app.idle(100);
-            script = shadowOf(web.webView).getLastLoadedUrl();
-            if (script != null && script.contains("_onResult")) {
-                break;
-            }
-        }
+        app.until(() -> shadowOf(web.webView).getLastLoadedUrl().contains("_onResult"));
+        String script = shadowOf(web.webView).getLastLoadedUrl();
         assertEquals(app.server().calls().toString(), 1, app.server().calls("attachment/upload.do").size());
         assertTrue(script, script.startsWith("javascript:"));
         JSONObject answer = new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
@@ -265,13 +259,12 @@ public class PluginPageTest {
 
     /** The answer the page got for the call, from the script the bridge ran in the WebView. */
     private JSONObject answer(WebViewFragment web, int callId) throws Exception {
-        for (int i = 0; i < 30; i++) {
-            app.idle(100);
-            String script = shadowOf(web.webView).getLastLoadedUrl();
-            if (script != null && script.contains("_onResult({\"callId\":" + callId + ",")) {
-                return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
-            }
+        String answered = "_onResult({\"callId\":" + callId + ",";
+        app.until(() -> shadowOf(web.webView).getLastLoadedUrl().contains(answered));
+        String script = shadowOf(web.webView).getLastLoadedUrl();
+        if (script == null || !script.contains(answered)) {
+            throw new AssertionError("the page got no answer for call " + callId);
         }
-        throw new AssertionError("the page got no answer for call " + callId);
+        return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
     }
 }

@@ -19,7 +19,9 @@ import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.talnodex.util.Base64;
 import com.talnodex.exreport.view.ReportSubscribeActivity;
+import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.im.model.CmdMessageProcessor;
+import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.standin.server.PluginRoutes;
 import com.talnodex.standin.server.StandInAnswer;
 import com.talnodex.testing.SignedInRule;
@@ -77,12 +79,32 @@ public class PluginSyncTest {
         assertEquals(PAGE, read(served.getData()));
 
         push("82", change("uninstall", plugin));
-        for (int i = 0; i < 50 && PluginManager.getInstance().getPluginById(APP_ID) != null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> PluginManager.getInstance().getPluginById(APP_ID) == null);
         assertNull(PluginManager.getInstance().getPluginById(APP_ID));
         assertFalse(installed.getPluginDir().exists());
         assertNull(PluginManager.getInstance().interceptRequest(index));
+    }
+
+    /** A newer version pushed for an installed plugin is an upgrade: its page comes from the new package. */
+    @Test
+    public void pushedNewerVersionUpgradesThePackage() throws Exception {
+        JsonObject plugin = holdPlugin(1);
+        push("82", change("install", plugin));
+        downloaded();
+        String index = plugin.get("index").getAsString();
+        assertEquals(PAGE, read(PluginManager.getInstance().interceptRequest(index).getData()));
+
+        String newer = "<html><body>board 2</body></html>";
+        plugin.addProperty("vers", 2);
+        PluginRoutes.holdPlugin(app.server(), plugin, tar("index.html", newer));
+        push("82", change("install", plugin));
+        app.until(() -> PluginManager.getInstance().getPluginById(APP_ID).getVers() == 2
+                && PluginManager.getInstance().getPluginById(APP_ID).isCacheFileDownload());
+
+        assertEquals(2, PluginManager.getInstance().getPluginById(APP_ID).getVers());
+        WebResourceResponse served = PluginManager.getInstance().interceptRequest(index);
+        assertNotNull(served);
+        assertEquals(newer, read(served.getData()));
     }
 
     @Test
@@ -93,10 +115,8 @@ public class PluginSyncTest {
                 call -> StandInAnswer.raw(500, "text/plain", "down".getBytes("UTF-8")));
         plugin.addProperty("dlurl", app.server().getBaseUrl() + PluginRoutes.H5 + "broken/plugin.tar");
         push("82", change("install", plugin));
-        for (int i = 0; i < 30 && app.server().calls("broken/plugin.tar").isEmpty(); i++) {
-            app.idle(100);
-        }
-        app.idle(300);
+        app.until(() -> !app.server().calls("broken/plugin.tar").isEmpty()
+                && PluginManager.getInstance().getPluginById(APP_ID) != null);
         // Installed but without its package: nothing is served from it.
         PluginAppInfo failed = PluginManager.getInstance().getPluginById(APP_ID);
         assertNotNull(failed);
@@ -122,10 +142,8 @@ public class PluginSyncTest {
         message.addProperty("url", url);
         push("83", message);
         NotificationManager manager = (NotificationManager) app.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = null;
-        for (int i = 0; i < 50 && (shown = shadowOf(manager).getNotification(2000)) == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> shadowOf(manager).getNotification(2000) != null);
+        Notification shown = shadowOf(manager).getNotification(2000);
         assertNotNull("no plugin notification", shown);
         ShadowPendingIntent tap = shadowOf(shown.contentIntent);
         Intent detail = tap.getSavedIntent();
@@ -168,11 +186,8 @@ public class PluginSyncTest {
 
     /** Waits for the plugin's package to be downloaded and returns the installed plugin. */
     private PluginAppInfo downloaded() throws InterruptedException {
+        app.until(() -> PluginManager.getInstance().getPluginById(APP_ID).isCacheFileDownload());
         PluginAppInfo info = PluginManager.getInstance().getPluginById(APP_ID);
-        for (int i = 0; i < 50 && (info == null || !info.isCacheFileDownload()); i++) {
-            app.idle(100);
-            info = PluginManager.getInstance().getPluginById(APP_ID);
-        }
         assertNotNull("the plugin was not installed", info);
         assertTrue("the package was not downloaded", info.isCacheFileDownload());
         return info;
@@ -187,6 +202,43 @@ public class PluginSyncTest {
         apps.add(plugin);
         body.add("appinfo", apps);
         return body;
+    }
+
+    /**
+     * A form-template change pushed as IM command 390 keeps the template and fetches its fields
+     * from the server (template/queryTemplateFields.do).
+     */
+    @Test
+    public void pushedTemplateChangeKeepsTheTemplateWithItsFields() throws Exception {
+        JsonObject field = new JsonObject();
+        field.addProperty("name", "amount");
+        JsonArray fields = new JsonArray();
+        fields.add(field);
+        JsonObject templateFields = new JsonObject();
+        templateFields.addProperty("templateId", "T5");
+        templateFields.add("templateFields", fields);
+        app.server().store().add(PluginRoutes.TEMPLATE_FIELD, "templateId", templateFields);
+
+        JsonObject template = new JsonObject();
+        template.addProperty("templateId", "T5");
+        template.addProperty("templateName", "Expense");
+        template.addProperty("templateType", "daily");
+        template.addProperty("lastUpdateTime", "2");
+        JsonArray items = new JsonArray();
+        items.add(template);
+        JsonObject event = new JsonObject();
+        event.addProperty("action", "update");
+        event.addProperty("type", "template");
+        event.addProperty("hasTemplates", true);
+        event.add("items", items);
+        push("390", event);
+        app.until(() -> TemplateManager.getInstance().loadTemplate("T5").getTemplateFields().contains("amount"));
+
+        WorkTemplate kept = TemplateManager.getInstance().loadTemplate("T5");
+        assertNotNull(kept);
+        assertEquals("Expense", kept.getTemplateName());
+        assertEquals(app.server().calls().toString(), 1, app.server().calls("template/queryTemplateFields.do").size());
+        assertTrue(kept.getTemplateFields(), kept.getTemplateFields().contains("amount"));
     }
 
     /** The IM command (its type, Base64 JSON content) the server pushes to the phone. */

@@ -81,13 +81,11 @@ public class OrderProductChooseTest {
         assertEquals(2, shadowOf(select).getResultCode());
 
         shadowOf(page).receiveResult(choose.intent, 2, shadowOf(select).getResultIntent());
+        app.until(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("_onResult({\"callId\":6,"));
+        String script = shadowOf(webView).getLastLoadedUrl();
         JSONObject answer = null;
-        for (int i = 0; i < 30 && answer == null; i++) {
-            app.idle(100);
-            String script = shadowOf(webView).getLastLoadedUrl();
-            if (script != null && script.contains("_onResult({\"callId\":6,")) {
-                answer = new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
-            }
+        if (script != null && script.contains("_onResult({\"callId\":6,")) {
+            answer = new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
         }
         assertNotNull("the form got no answer", answer);
         assertTrue(answer.toString(), answer.getBoolean("success"));

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,11 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /**
  * Quick operations: the agenda's floating button opens the quick-operation menu; an operation
  * tapped there starts its screen (a new visit opens the add-visit screen for a customer visit)
  * and closes the menu. In the settings an operation removed from the menu no longer shows there.
+ * Shaking the phone on the reports tab opens the menu as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -80,6 +88,28 @@ public class QuickOperationTest {
         menu = app.open(QuickOperationActivity.class);
         assertFalse(shown(menu), shown(menu).contains("xinzengkehu"));
         assertNotNull(cell(menu, "xinzengbaifang"));
+    }
+
+    @Test
+    public void shakingOnTheReportsTabOpensTheMenu() throws Exception {
+        SensorManager sensors = (SensorManager) app.app().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensors);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadow.addSensor(accelerometer);
+        app.open(MainFragmentActivity.class,
+                new Intent().putExtra(MainFragmentActivity.EXTRA_FRAGMENT_TAG, "ReportFragment"));
+        app.idle(500);
+        while (app.nextStartedActivity() != null) {
+            // drops what was started before
+        }
+
+        // three ever stronger jolts, 100 ms apart
+        for (int i = 1; i <= 3; i++) {
+            shadow.sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder(accelerometer, new float[]{20f * i, 0f, 0f}).build());
+            Thread.sleep(100);
+        }
+        app.waitFor(QuickOperationActivity.class, 20);
     }
 
     /** The agenda tab of the main screen, then its floating button. */

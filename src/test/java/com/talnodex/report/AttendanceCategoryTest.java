@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.talnodex.report.entity.ReportEmployee;
 import com.talnodex.report.module.sign.SignManageCategoryActivity;
 import com.talnodex.report.module.sign.SignManageChartActivity;
+import com.talnodex.report.module.sign.SignManageMapActivity;
 import com.talnodex.report.module.sign.SignManagePersonalState;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.standin.server.StandInAccount;
@@ -34,7 +35,8 @@ import java.util.List;
 /**
  * Attendance categories and one employee's month: on the attendance chart a tap on a category
  * (here the absentees) lists its employees; a tap on one opens that employee's monthly attendance,
- * which asks the server for the month's detail and shows its counts.
+ * which asks the server for the month's detail and shows its counts; a day of it opens that day's
+ * records on the map screen (which stops where the absent map renderer is needed).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -85,9 +87,7 @@ public class AttendanceCategoryTest {
         assertEquals("E3", ((ReportEmployee) personal.getParcelableExtra("emp")).getEmployeeCode());
 
         SignManagePersonalState month = app.open(SignManagePersonalState.class, personal);
-        for (int i = 0; i < 30 && app.server().calls("report/attendDetail.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("report/attendDetail.do").isEmpty());
         app.idle(500);
         List<String> calls = app.server().calls("report/attendDetail.do");
         assertEquals(1, calls.size());
@@ -98,6 +98,38 @@ public class AttendanceCategoryTest {
         assertEquals("3", ((TextView) SignedInRule.view(month, "count_day3")).getText().toString());
         assertEquals("2", ((TextView) SignedInRule.view(month, "count_day4")).getText().toString());
         assertEquals("15", ((TextView) SignedInRule.view(month, "count_day5")).getText().toString());
+    }
+
+    @Test
+    public void aDayOfTheMonthOpensItsRecordsOnTheMap() throws Exception {
+        JsonObject record = new JsonObject();
+        record.addProperty("day", "3月3日");
+        record.addProperty("desc", "normal");
+        record.addProperty("type", "0");
+        record.addProperty("signInTime", "09:00");
+        record.addProperty("signOutTime", "18:00");
+        JsonArray records = new JsonArray();
+        records.add(record);
+        JsonObject detail = new JsonObject();
+        detail.add("summary", new JsonObject());
+        detail.add("detail", records);
+        ReportRoutes.holdReport(app.server(), "attendDetail", detail);
+
+        SignManageCategoryActivity category = openAbsentees();
+        RecyclerView list = (RecyclerView) SignedInRule.view(category, "categorydetail_recycler");
+        ScreenDump.findById(bound(list, 1).itemView, "categorydetail_container").performClick();
+        SignManagePersonalState month = app.open(SignManagePersonalState.class, app.nextStartedActivity());
+        RecyclerView days = (RecyclerView) SignedInRule.view(month, "bottom_recycler");
+        app.until(() -> days.getAdapter().getItemCount() > 0);
+        while (app.nextStartedActivity() != null) {
+            // drops what was started before
+        }
+        ScreenDump.findById(bound(days, 0).itemView, "adapter_container").performClick();
+        Intent map = app.nextStartedActivity();
+        assertNotNull("a tap on the day opens a screen", map);
+        assertEquals(SignManageMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("E3", ((ReportEmployee) map.getParcelableExtra("emp")).getEmployeeCode());
+        assertEquals("3月3日", map.getStringExtra("day"));
     }
 
     /** The attendance chart (two absentees today), then a tap on its absentee category. */

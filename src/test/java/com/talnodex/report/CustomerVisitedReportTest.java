@@ -43,22 +43,9 @@ public class CustomerVisitedReportTest {
         ReportRoutes.holdReport(app.server(), "customerVisitReport", report);
 
         ReportDashboard.findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
-        View row = null;
-        for (int step = 0; step < 100 && row == null; step++) {
-            // the dashboard is still loading its cards
-            app.idle(100);
-            ListView list = (ListView) SignedInRule.view(app.main(), "report_lsv");
-            if (list == null || list.getAdapter() == null) {
-                continue;
-            }
-            FirstPageReportAdapter adapter =
-                    (FirstPageReportAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                if (adapter.getItemAt(i).getCardType() == 7) {
-                    row = adapter.getView(i, null, list);
-                }
-            }
-        }
+        // the dashboard is still loading its cards
+        app.until(() -> visitedCard() != null);
+        View row = visitedCard();
         assertNotNull("the customer-visited card is on the dashboard", row);
         while (app.nextStartedActivity() != null) {
             // drops what the main screen started before
@@ -69,12 +56,27 @@ public class CustomerVisitedReportTest {
         assertEquals(CustomerVisitedChartActivity.class.getName(), opened.getComponent().getClassName());
 
         CustomerVisitedChartActivity chart = app.open(CustomerVisitedChartActivity.class, opened);
-        for (int step = 0; step < 100 && visitSum(chart).isEmpty(); step++) {
-            // the report is still loading
-            app.idle(100);
-        }
+        // the report is still loading
+        app.until(() -> !visitSum(chart).isEmpty());
         assertEquals(1, app.server().calls("report/customerVisitReport.do").size());
         assertEquals("40%", visitSum(chart));
+    }
+
+    /** The dashboard's customer-visited card (type 7) as its list shows it, or null while not shown. */
+    private View visitedCard() {
+        ListView list = (ListView) SignedInRule.view(app.main(), "report_lsv");
+        if (list == null || list.getAdapter() == null) {
+            return null;
+        }
+        FirstPageReportAdapter adapter =
+                (FirstPageReportAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = null;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemAt(i).getCardType() == 7) {
+                row = adapter.getView(i, null, list);
+            }
+        }
+        return row;
     }
 
     /** The coverage percent the chart shows, or "" while none is shown. */

@@ -83,9 +83,7 @@ public class ElectricFenceReportTest {
     @Test
     public void aMembersFenceReportIsHisOwnWithNoDepartmentFilter() throws Exception {
         ElectricFenceActivity fence = app.open(ElectricFenceActivity.class, ReportDashboard.tapCard(app, 12));
-        for (int i = 0; i < 50 && app.server().calls("report/employeeElectronicFenceStatus.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("report/employeeElectronicFenceStatus.do").isEmpty());
         String empCode = app.server().account(SignedInRule.PHONE).get("empCode");
         List<String> calls = app.server().calls("report/employeeElectronicFenceStatus.do");
         assertEquals(1, calls.size());

@@ -75,9 +75,7 @@ public class EmployeeMapPickTest {
 
         ReportSearchLocationEmpActivity picker = app.open(ReportSearchLocationEmpActivity.class, new Intent(started.intent));
         ListView list = (ListView) SignedInRule.view(picker, "lv_vertical");
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         int alice = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("Alice".equals(((PopMenuItem) list.getAdapter().getItem(i)).getName())) {

@@ -48,11 +48,8 @@ public class FenceAndLocationGroupSyncTest {
         app.server().store().add(ReportRoutes.FENCE, fence("F2", "1"));
 
         push(421);
+        app.until(() -> !new ElectricalFenseRepo().loadAll().isEmpty());
         List<GeoFence> kept = new ElectricalFenseRepo().loadAll();
-        for (int i = 0; i < 50 && kept.isEmpty(); i++) {
-            app.idle(100);
-            kept = new ElectricalFenseRepo().loadAll();
-        }
         assertEquals(1, app.server().calls("electricalFense/syncFenseList.do").size());
         assertEquals(1, kept.size());
         assertEquals("F1", kept.get(0).getId());
@@ -69,11 +66,8 @@ public class FenceAndLocationGroupSyncTest {
         app.server().store().add(ReportRoutes.LOCATION_GROUP, group);
 
         push(420);
+        app.until(() -> !new EmpLocationGroupInfoRepo().loadAll().isEmpty());
         List<AttendanceRule> kept = new EmpLocationGroupInfoRepo().loadAll();
-        for (int i = 0; i < 50 && kept.isEmpty(); i++) {
-            app.idle(100);
-            kept = new EmpLocationGroupInfoRepo().loadAll();
-        }
         assertEquals(1, app.server().calls("employeeLocation/syncLocationGroupList.do").size());
         assertEquals(1, kept.size());
         assertEquals("Sales", kept.get(0).getName());

@@ -77,9 +77,7 @@ public class HomePageReportCardTest {
         assertTrue("the card asks for its report", asked);
         View card = visits.getView();
         TextView top = (TextView) ScreenDump.findById(card, "tv_top");
-        for (int i = 0; i < 50 && top.getText().length() == 0; i++) {
-            app.idle(100);
-        }
+        app.until(() -> top.getText().length() > 0);
         assertEquals("Visits", top.getText().toString());
         assertEquals("2.5万", ((TextView) ScreenDump.findById(card, "tv_middle")).getText().toString());
 

@@ -70,9 +70,7 @@ public class PluginReportCardTest {
         app.idle(3000);
         // the user pulls the dashboard down: plugin reports are fetched on a refresh
         ((PtrFrameLayout) SignedInRule.view(app.main(), "report_ptr")).autoRefresh();
-        for (int i = 0; i < 70 && app.server().calls("plugin-report/sales.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("plugin-report/sales.do").isEmpty());
         app.idle(1500);
 
         List<String> calls = app.server().calls("plugin-report/sales.do");
@@ -118,9 +116,7 @@ public class PluginReportCardTest {
         push.setAttribute("id", "cmd-" + System.nanoTime());
         push.setAttribute("content", Base64.encode(body.toString().getBytes("UTF-8")));
         CmdMessageProcessor.process(app.app(), push);
-        for (int i = 0; i < 50 && PluginManager.getInstance().getPluginById(APP_ID) == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> PluginManager.getInstance().getPluginById(APP_ID) != null);
         assertNotNull("the plugin is installed", PluginManager.getInstance().getPluginById(APP_ID));
     }
 

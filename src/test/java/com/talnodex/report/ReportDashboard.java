@@ -27,10 +27,8 @@ final class ReportDashboard {
         tab.performClick();
         app.idle(3000);
         ListView list = (ListView) SignedInRule.view(app.main(), "report_lsv");
-        for (int i = 0; i < 20 && list.getAdapter() == null; i++) {
-            // the dashboard is still loading its cards
-            app.idle(500);
-        }
+        // the dashboard is still loading its cards
+        app.until(() -> list.getAdapter() != null);
         FirstPageReportAdapter adapter =
                 (FirstPageReportAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View row = null;

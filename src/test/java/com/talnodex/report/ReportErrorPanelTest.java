@@ -99,9 +99,7 @@ public class ReportErrorPanelTest {
         ReportRoutes.holdReportFailure(app.server(), "employeeElectronicFenceReport");
 
         ElectricFenceActivity fence = app.open(ElectricFenceActivity.class, ReportDashboard.tapCard(app, 12));
-        for (int step = 0; step < 100 && SignedInRule.view(fence, "error_content") == null; step++) {
-            app.idle(100);
-        }
+        app.until(() -> SignedInRule.view(fence, "error_content") != null);
         assertEquals(1, app.server().calls("report/employeeElectronicFenceStatus.do").size());
         assertEquals(1, app.server().calls("report/employeeElectronicFenceReport.do").size());
         assertNotNull("the failure panel is shown", SignedInRule.view(fence, "error_content"));
@@ -113,9 +111,7 @@ public class ReportErrorPanelTest {
         report.add("normalLocationInfo", new JsonArray());
         ReportRoutes.holdReport(app.server(), "employeeElectronicFenceReport", report);
         SignedInRule.view(fence, "tv_click_refresh").performClick();
-        for (int step = 0; step < 100 && text(fence, "tv_cardnum_1").isEmpty(); step++) {
-            app.idle(100);
-        }
+        app.until(() -> !text(fence, "tv_cardnum_1").isEmpty());
         assertEquals(2, app.server().calls("report/employeeElectronicFenceReport.do").size());
         assertEquals("5", text(fence, "tv_cardnum_1"));
         assertNull("the failure panel is gone", SignedInRule.view(fence, "error_content"));
@@ -140,9 +136,7 @@ public class ReportErrorPanelTest {
         assertNull("no failure panel while the report loads", SignedInRule.view(report, "error_content"));
 
         new Thread(() -> held.forEach(Runnable::run)).start();
-        for (int step = 0; step < 100 && text(report, shown).isEmpty(); step++) {
-            app.idle(100);
-        }
+        app.until(() -> !text(report, shown).isEmpty());
         assertFalse("the report is shown", text(report, shown).isEmpty());
         assertNull("no failure panel over the report", SignedInRule.view(report, "error_content"));
     }

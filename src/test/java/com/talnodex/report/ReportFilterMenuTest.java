@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talnodex.report.module.project.ProjectReportChartActivity;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.testing.ScreenDump;
@@ -35,8 +36,8 @@ import java.util.List;
  * The filter bar of the report screens: the dimming mask under a filter menu (sift_zhezhao) is
  * shown only while the menu is open; choosing a time closes the menu and asks the server for that
  * time's report, choosing a department (from the organization tree) asks for that department's.
- * Every report the dashboard opens starts undimmed. A manager's new-customer ranking asks for his
- * enterprise, and its department menu opens on it.
+ * Every report the dashboard opens starts undimmed. A manager's new-customer ranking and schedule
+ * report ask for his enterprise, and their department menu opens on it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -156,9 +157,7 @@ public class ReportFilterMenuTest {
         ReportRoutes.holdReport(app.server(), "customerAddRankReport", new JsonObject());
         NewCustomerRankChartActivity ranks =
                 app.open(NewCustomerRankChartActivity.class, ReportDashboard.tapCard(app, 9));
-        for (int i = 0; i < 50 && app.server().calls("report/customerAddRankReport.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("report/customerAddRankReport.do").isEmpty());
         List<String> calls = app.server().calls("report/customerAddRankReport.do");
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).contains("\"deptCode\":\"" + SignedInRule.ENT_CODE + "\""));
@@ -166,6 +165,28 @@ public class ReportFilterMenuTest {
         SignedInRule.view(ranks, "rl_sift_dep").performClick();
         app.idle(300);
         Fragment menu = ranks.getSupportFragmentManager().findFragmentById(R.id.popFragment);
+        assertNotNull("the department menu is shown", menu);
+        RecyclerView levels = (RecyclerView) ScreenDump.findById(menu.getView(), "id_recyclerview_vertical");
+        assertEquals("it opens on the enterprise", 1, levels.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void scheduleReportAsksForTheManagersEnterpriseAndItsMenuOpensOnIt() throws Exception {
+        JsonObject report = new JsonObject();
+        report.add("summary", new JsonObject());
+        report.add("employeeStatus", new JsonArray());
+        report.add("idleEmployees", new JsonArray());
+        ReportRoutes.holdReport(app.server(), "scheduleReport", report);
+        ProjectReportChartActivity schedules =
+                app.open(ProjectReportChartActivity.class, ReportDashboard.tapCard(app, 11));
+        app.until(() -> !app.server().calls("report/scheduleReport.do").isEmpty());
+        List<String> calls = app.server().calls("report/scheduleReport.do");
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0), calls.get(0).contains("\"deptCode\":\"" + SignedInRule.ENT_CODE + "\""));
+
+        SignedInRule.view(schedules, "rl_sift_dep").performClick();
+        app.idle(300);
+        Fragment menu = schedules.getSupportFragmentManager().findFragmentById(R.id.popFragment);
         assertNotNull("the department menu is shown", menu);
         RecyclerView levels = (RecyclerView) ScreenDump.findById(menu.getView(), "id_recyclerview_vertical");
         assertEquals("it opens on the enterprise", 1, levels.getAdapter().getItemCount());

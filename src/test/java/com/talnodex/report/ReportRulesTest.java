@@ -123,9 +123,7 @@ public class ReportRulesTest {
     @Test
     public void fenceReportOfLastMonthAsksForThePreviousMonthAndAPickedDayMustLieBeforeToday() throws Exception {
         ElectricFenceActivity fence = app.open(ElectricFenceActivity.class, ReportDashboard.tapCard(app, 12));
-        for (int i = 0; i < 50 && app.server().calls("report/employeeElectronicFenceReport.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("report/employeeElectronicFenceReport.do").isEmpty());
         chooseTime(fence, "shangyue");
         List<String> calls = app.server().calls("report/employeeElectronicFenceReport.do");
         assertEquals(2, calls.size());

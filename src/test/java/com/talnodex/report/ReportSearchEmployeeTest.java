@@ -66,9 +66,7 @@ public class ReportSearchEmployeeTest {
         push.setAttribute("id", "C420");
         push.setAttribute("content", "");
         CmdMessageProcessor.process(app.app(), push);
-        for (int i = 0; i < 50 && new EmpLocationGroupInfoRepo().loadAll().isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !new EmpLocationGroupInfoRepo().loadAll().isEmpty());
 
         JsonObject status = new JsonObject();
         status.addProperty("online", "1");
@@ -93,9 +91,7 @@ public class ReportSearchEmployeeTest {
         app.idle(1000);
         ((EditText) SignedInRule.view(search, "et_keyword")).setText("Collea");
         ListView list = (ListView) SignedInRule.view(search, "list_content");
-        for (int i = 0; i < 30 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         int row = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (ImSignedInRule.COLLEAGUE.equals(((MemberItem) list.getAdapter().getItem(i)).getId())) {

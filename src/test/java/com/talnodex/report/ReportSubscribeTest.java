@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -33,7 +35,8 @@ import java.util.List;
 /**
  * Report subscriptions: the dashboard's subscribe button opens the subscribe screen; tapping a
  * subscribed report removes it (it moves to the reports that can be added), tapping it there adds
- * it back at the end, and leaving the screen keeps the new list and uploads the settings.
+ * it back at the end, and leaving the screen keeps the new list and uploads the settings. A held
+ * report dragged onto its neighbour changes places with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -77,16 +80,61 @@ public class ReportSubscribeTest {
         List<FirstPageItem> kept = FirstPageManager.loadSavedItems();
         assertEquals(before, kept.size());
         assertEquals(visited, kept.get(kept.size() - 1).getType());
-        JsonArray forms = null;
-        for (int i = 0; i < 50 && forms == null; i++) {
-            app.idle(100);
-            List<JsonObject> all = app.server().store().list(CoreRoutes.CLIENT_SETTING);
-            for (JsonObject upload : all.subList(uploads, all.size())) {
-                forms = forms != null ? forms : uploadedReportForms(upload);
-            }
-        }
+        app.until(() -> formsUploadedAfter(uploads) != null);
+        JsonArray forms = formsUploadedAfter(uploads);
         assertNotNull("the subscribed reports are uploaded", forms);
         assertEquals("7", forms.get(forms.size() - 1).getAsJsonObject().get("formType").getAsString());
+    }
+
+    @Test
+    public void heldReportDraggedOntoTheNextChangesPlacesWithIt() throws Exception {
+        ReportDashboard.findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
+        app.idle(3000);
+        while (app.nextStartedActivity() != null) {
+            // drops what the main screen started before
+        }
+        SignedInRule.view(app.main(), "imageview_subscribe").performClick();
+        ReportSubscribeActivity subscribe = app.open(ReportSubscribeActivity.class, app.nextStartedActivity());
+        app.idle(500);
+        GridView subscribed = (GridView) SignedInRule.view(subscribe, "report_subscribed_gridview");
+        String first = ((FirstPageItem) subscribed.getAdapter().getItem(0)).getType();
+        String second = ((FirstPageItem) subscribed.getAdapter().getItem(1)).getType();
+        View from = subscribed.getChildAt(0);
+        View to = subscribed.getChildAt(1);
+        assertNotNull("the grid shows its first two reports", to);
+
+        touch(subscribed, MotionEvent.ACTION_DOWN, from);
+        // the press is held past the drag response time
+        app.idle(700);
+        touch(subscribed, MotionEvent.ACTION_MOVE, to);
+        touch(subscribed, MotionEvent.ACTION_MOVE, to);
+        touch(subscribed, MotionEvent.ACTION_UP, to);
+        app.idle(300);
+
+        assertEquals(second, ((FirstPageItem) subscribed.getAdapter().getItem(0)).getType());
+        assertEquals(first, ((FirstPageItem) subscribed.getAdapter().getItem(1)).getType());
+        List<FirstPageItem> kept = FirstPageManager.loadSavedItems();
+        assertEquals(second, kept.get(0).getType());
+        assertEquals(first, kept.get(1).getType());
+    }
+
+    /** Sends the grid a touch of the given action at the centre of the cell. */
+    private static void touch(GridView grid, int action, View cell) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action,
+                cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0);
+        grid.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The subscribed reports of the first upload after the first {@code from} ones that has them, or null. */
+    private JsonArray formsUploadedAfter(int from) {
+        List<JsonObject> all = app.server().store().list(CoreRoutes.CLIENT_SETTING);
+        JsonArray forms = null;
+        for (JsonObject upload : all.subList(from, all.size())) {
+            forms = forms != null ? forms : uploadedReportForms(upload);
+        }
+        return forms;
     }
 
     /** The subscribed reports ("reportFormInfo" of the type "1" setting) in an upload, or null. */

@@ -49,10 +49,8 @@ public class ReportTabTest {
         assertNotNull("the main screen has a Reports tab", tab);
         tab.performClick();
         app.idle(3000);
-        for (int i = 0; i < 70 && app.server().calls("report/customerVisitReportHomePage.do").isEmpty(); i++) {
-            // the dashboard is still loading its cards (slower when the machine is busy)
-            app.idle(100);
-        }
+        // the dashboard is still loading its cards
+        app.until(() -> !app.server().calls("report/customerVisitReportHomePage.do").isEmpty());
         app.idle(300);
 
         Fragment reports = main.getSupportFragmentManager().findFragmentByTag("ReportFragment");

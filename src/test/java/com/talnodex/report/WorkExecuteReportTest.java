@@ -8,6 +8,8 @@ import android.content.Intent;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talnodex.exreport.view.workexecute.WorkExecuteMapActivity;
+import com.talnodex.exreport.view.workexecute.WorkTrackMapActivity;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.testing.SignedInRule;
@@ -22,7 +24,9 @@ import java.util.List;
 
 /**
  * Work execution analysis: the dashboard's work card (a manager's card) opens the work analysis,
- * which asks the server (downlink.do) for today's work execution and shows its chart.
+ * which asks the server (downlink.do) for today's work execution and shows its chart; its location
+ * entry opens the work execution map. The work-track card opens the daily field-work track map
+ * (both maps need the absent native renderer).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,5 +60,24 @@ public class WorkExecuteReportTest {
         assertEquals(before + 1, calls.size());
         assertTrue(calls.get(before), calls.get(before).contains("workExecuteTodayV433"));
         assertNotNull("the work chart is shown", SignedInRule.view(screen, "tv_redpoint_num"));
+    }
+
+    @Test
+    public void trackCardOpensTheTrackMap() throws Exception {
+        Intent opened = ReportDashboard.tapCard(app, 6);
+        assertEquals(WorkTrackMapActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void locationEntryOpensTheWorkExecutionMap() throws Exception {
+        WorkExecuteChartActivity screen = app.open(WorkExecuteChartActivity.class, ReportDashboard.tapCard(app, 4));
+        app.until(() -> !app.server().calls("downlinkdata/downlink.do").isEmpty());
+        while (app.nextStartedActivity() != null) {
+            // drops what was started before
+        }
+        SignedInRule.view(screen, "tv_location").performClick();
+        Intent map = app.nextStartedActivity();
+        assertNotNull("the location entry opens a screen", map);
+        assertEquals(WorkExecuteMapActivity.class.getName(), map.getComponent().getClassName());
     }
 }

@@ -60,17 +60,12 @@ public class PcLoginSettingsTest {
         SignedInRule.view(screen, "tv_toggle_notification").performClick();
         assertEquals(StringResources.getString2(R.string.shoujitongzhiyitingzhi), status.getText().toString());
         assertFalse(UserInfo.getUserInfo().isNotificationEnable());
+        app.until(() -> !app.server().calls("client/setClientManager.do").isEmpty());
         List<String> uploads = app.server().calls("client/setClientManager.do");
-        for (int i = 0; i < 30 && uploads.isEmpty(); i++) {
-            app.idle(100);
-            uploads = app.server().calls("client/setClientManager.do");
-        }
         assertTrue(app.server().calls().toString(), uploads.get(uploads.size() - 1).contains("notificationEnableOnPcClientLogin"));
 
         SignedInRule.view(screen, "bt_pc_logout").performClick();
-        for (int i = 0; i < 30 && !screen.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(screen::isFinishing);
         assertEquals(1, app.server().calls("user/pcLoginOut.do").size());
         assertTrue(screen.isFinishing());
         assertFalse(UserInfo.getUserInfo().isPCClientLogin());

@@ -22,9 +22,7 @@ import com.talnodex.scan.view.impl.AuthorizeLoginActivity;
 import com.talnodex.scan.view.impl.ScanLoginInfoActivity;
 import com.talnodex.scan.view.impl.ScanWebBroserActivity;
 import com.talnodex.standin.server.StandInAnswer;
-import com.talnodex.standin.server.StandInRoutes;
 import com.talnodex.standin.server.StandInServer;
-import com.talnodex.standin.server.UserRoutes;
 import com.talnodex.waiqin.R;
 import com.talnodex.testing.SignedInRule;
 
@@ -96,21 +94,17 @@ public class ScanQrCodeTest {
     public void pcLoginTheServerRefusesAsksForANewScan() throws Exception {
         String pcLogin = StandInServer.ENT + "user/setPcQuickMarkInfo.do";
         app.server().route(pcLogin, call -> StandInAnswer.result("1", "unknown pc"));
-        try {
-            // The authorize screen as the scanner opens it, the scanned code kept first.
-            LoginInfo info = new LoginInfo("PC-42", "Windows");
-            new ScanRepositoryImpl().saveLoginInfo(info);
-            AuthorizeLoginActivity confirm = app.open(AuthorizeLoginActivity.class,
-                    new Intent(app.app(), AuthorizeLoginActivity.class).putExtra("scan_login_info", info));
-            SignedInRule.view(confirm, "bt_authorize_login").performClick();
-            app.idle(1500);
-            assertEquals(1, app.server().calls("user/setPcQuickMarkInfo.do").size());
-            assertEquals(StringResources.getString2(R.string.saomiaoxinxiqueshi__qingzhong),
-                    ShadowToast.getTextOfLatestToast());
-            assertTrue(!confirm.isFinishing());
-        } finally {
-            app.server().route(pcLogin, StandInRoutes.save(UserRoutes.PC_LOGIN, "pcKey", null));
-        }
+        // The authorize screen as the scanner opens it, the scanned code kept first.
+        LoginInfo info = new LoginInfo("PC-42", "Windows");
+        new ScanRepositoryImpl().saveLoginInfo(info);
+        AuthorizeLoginActivity confirm = app.open(AuthorizeLoginActivity.class,
+                new Intent(app.app(), AuthorizeLoginActivity.class).putExtra("scan_login_info", info));
+        SignedInRule.view(confirm, "bt_authorize_login").performClick();
+        app.idle(1500);
+        assertEquals(1, app.server().calls("user/setPcQuickMarkInfo.do").size());
+        assertEquals(StringResources.getString2(R.string.saomiaoxinxiqueshi__qingzhong),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(!confirm.isFinishing());
     }
 
     /** Opens the scanner, picks a gallery picture holding the text's QR code and lets it decode. */

@@ -59,14 +59,10 @@ public class ReportTableSyncTest {
 
         ServiceController<AutoReportSyncService> service = Robolectric.buildService(AutoReportSyncService.class, started);
         service.create().startCommand(0, 1);
-        String blue = null;
-        for (int i = 0; i < 50 && blue == null; i++) {
-            app.idle(100);
-            blue = bluePoint();
-        }
+        app.until(() -> bluePoint() != null);
         service.destroy();
 
-        assertEquals("5", blue);
+        assertEquals("5", bluePoint());
         boolean asked = false;
         for (String call : app.server().calls("download/batchDownload.do")) {
             asked |= call.contains("locationToday");

@@ -65,11 +65,9 @@ public class BrowserShareLinkTest {
         assertTrue("the colleague's chat is among the recent chats", row >= 0);
         shadowOf(recents).performItemClick(row);
         ScreenDump.findById(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ok").performClick();
+        app.until(() -> share.isFinishing() && earlier != EMClient.getInstance().chatManager()
+                .getConversation(ImSignedInRule.COLLEAGUE).getLastMessage());
         List<EMMessage> messages = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages();
-        for (int i = 0; i < 100 && (messages.get(messages.size() - 1) == earlier || !share.isFinishing()); i++) {
-            app.idle(100);
-            messages = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages();
-        }
 
         assertTrue("the preview is fetched", app.server().calls("fetchNewsByUrl.do").size() >= 1);
         EMMessage link = messages.get(messages.size() - 1);

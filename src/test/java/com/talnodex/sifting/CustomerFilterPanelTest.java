@@ -57,38 +57,26 @@ public class CustomerFilterPanelTest {
 
         MainFragmentActivity main = app.main();
         assertTrue(click(main.getWindow().getDecorView(), "kehu", "CustomerFragment"));
-        Fragment tab = null;
-        for (int i = 0; i < 50 && (tab == null || tab.getChildFragmentManager().getFragments().isEmpty()); i++) {
-            app.idle(100);
-            tab = main.getSupportFragmentManager().findFragmentByTag("CustomerFragment");
-        }
+        app.until(() -> !main.getSupportFragmentManager().findFragmentByTag("CustomerFragment").getChildFragmentManager().getFragments().isEmpty());
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("CustomerFragment");
         ParamsCustomerFragment self = (ParamsCustomerFragment) tab.getChildFragmentManager().getFragments().get(0);
         self.onRefresh(null);
-        for (int i = 0; i < 100 && customers(self).getCustomers().size() < 2; i++) {
-            app.idle(100);
-        }
+        app.until(() -> customers(self).getCustomers().size() >= 2);
         assertEquals(2, customers(self).getCustomers().size());
 
         self.getView().findViewById(R.id.ll_filter_customer).performClick();
-        SiftingFragment panel = null;
-        for (int i = 0; i < 50 && (panel == null || panel.getView() == null); i++) {
-            app.idle(100);
-            panel = (SiftingFragment) self.getChildFragmentManager().findFragmentById(R.id.popFragment);
-        }
+        app.until(() -> self.getChildFragmentManager().findFragmentById(R.id.popFragment).getView() != null);
+        SiftingFragment panel = (SiftingFragment) self.getChildFragmentManager().findFragmentById(R.id.popFragment);
         assertNotNull("the filter panel is shown", panel);
         RecyclerView levels = (RecyclerView) panel.getView().findViewById(R.id.recycleview_right);
-        for (int i = 0; i < 50 && levels.getAdapter().getItemCount() < 3; i++) {
-            app.idle(100);
-        }
+        app.until(() -> levels.getAdapter().getItemCount() >= 3);
         assertEquals("no limit, Gold, Silver", 3, levels.getAdapter().getItemCount());
         View gold = withText(levels, "Gold");
         assertNotNull("the Gold level is not offered", gold);
         clickable(gold).performClick();
         app.idle(200);
         panel.getView().findViewById(R.id.confirm).performClick();
-        for (int i = 0; i < 100 && customers(self).getCustomers().size() != 1; i++) {
-            app.idle(100);
-        }
+        app.until(() -> customers(self).getCustomers().size() == 1);
         app.idle(200);
 
         assertTrue(self.getChildFragmentManager().findFragmentById(R.id.popFragment) == null

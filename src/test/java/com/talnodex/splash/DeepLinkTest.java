@@ -54,15 +54,15 @@ public class DeepLinkTest {
     public void noticeLinkStacksTheNoticesOnTheMainScreenAndBidaOpensTheDuangPage() throws Exception {
         open("talnodex://app/tz");
         List<String> started = new ArrayList<String>();
-        for (int i = 0; i < 50 && started.size() < 2; i++) {
-            app.idle(100);
+        app.until(() -> {
             Intent next;
             while ((next = app.nextStartedActivity()) != null) {
                 if (next.getComponent() != null) {
                     started.add(next.getComponent().getClassName());
                 }
             }
-        }
+            return started.size() >= 2;
+        });
         // Both come from one startActivities call (the main screen under the notices).
         Collections.sort(started);
         assertEquals(Arrays.asList(MainFragmentActivity.class.getName(), NoticeActivity.class.getName()), started);
@@ -71,6 +71,9 @@ public class DeepLinkTest {
         Intent main = app.waitFor(MainFragmentActivity.class, 50);
         assertEquals("IMFragment", main.getStringExtra("fragmentTag"));
         assertEquals("com.talnodex.duang.DuangFragment", main.getStringExtra("PARAM_TAG"));
+
+        open("talnodex://app/main");
+        assertNull(app.waitFor(MainFragmentActivity.class, 50).getStringExtra("fragmentTag"));
     }
 
     /** Launches the app with the link, as the system does when the link is tapped. */

@@ -69,13 +69,9 @@ public class PeriodicSyncTest {
         assertNotNull("the alarm did not start the sync service", again);
         ServiceController<AutoSyncService> second = Robolectric.buildService(AutoSyncService.class, again);
         second.create().startCommand(0, 2);
-        String name = null;
-        for (int i = 0; i < 50 && name == null; i++) {
-            app.idle(100);
-            name = colleagueName();
-        }
+        app.until(() -> colleagueName() != null);
         second.destroy();
-        assertEquals("Later Colleague", name);
+        assertEquals("Later Colleague", colleagueName());
     }
 
     /** The last start of the sync service asked for since the last look, or null. */

@@ -69,9 +69,8 @@ public class SyncErrorAnswersTest {
     }
 
     @After
-    public void putTheDownloadBack() {
+    public void releaseTheErrorAnswers() {
         release.countDown();
-        app.server().route(BATCH_DOWNLOAD, original);
     }
 
     @Test
@@ -84,9 +83,7 @@ public class SyncErrorAnswersTest {
         assertEquals(View.VISIBLE, loading.findViewById(R.id.progress_layout).getVisibility());
 
         release.countDown();
-        for (int i = 0; i < 50 && failed.getVisibility() != View.VISIBLE; i++) {
-            app.idle(100);
-        }
+        app.until(() -> failed.getVisibility() == View.VISIBLE);
         assertEquals("no failure panel after the error", View.VISIBLE, failed.getVisibility());
         assertEquals(View.VISIBLE, cancel.getVisibility());
         assertEquals(View.GONE, loading.findViewById(R.id.progress_layout).getVisibility());
@@ -105,9 +102,7 @@ public class SyncErrorAnswersTest {
         release.countDown();
         LoadingActivity loading = app.open(LoadingActivity.class);
         View cancel = loading.findViewById(R.id.cancel);
-        for (int i = 0; i < 50 && cancel.getVisibility() != View.VISIBLE; i++) {
-            app.idle(100);
-        }
+        app.until(() -> cancel.getVisibility() == View.VISIBLE);
         while (app.nextStartedActivity() != null) {
             // drop what the sign-in started
         }
@@ -126,9 +121,7 @@ public class SyncErrorAnswersTest {
         Dialog guide = ShadowDialog.getLatestDialog();
         assertNotNull(guide);
         guide.findViewById(R.id.sure_button).performClick();
-        for (int i = 0; i < 50 && !String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("left_menu_sync"); i++) {
-            app.idle(100);
-        }
+        app.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("left_menu_sync"));
 
         assertEquals("left_menu_sync_net", ShadowToast.getTextOfLatestToast());
     }

@@ -10,9 +10,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.google.gson.JsonObject;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.db.entity.EmployeeInfo;
+import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.db.repo.AllOrganizationRepository;
+import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.InfraRoutes;
+import com.talnodex.standin.server.PluginRoutes;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
 
@@ -28,7 +31,8 @@ import java.util.List;
  * Sync on start: the loading screen after sign-in pulls the business data (batchDownload "initial",
  * one section per sync type, e.g. the organization) and the customers (customer/syncCustomer.do)
  * into the local database, and the enterprise's organization tree (batchDownload "initial" of the
- * greenDAO tables' records) into the greenDAO organization table that IM search and contacts read.
+ * greenDAO tables' records) into the greenDAO organization table that IM search and contacts read;
+ * and the enterprise's form templates (template/queryList.do) into the greenDAO template table.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +62,12 @@ public class SyncOnStartTest {
             node.addProperty("actionType", "1");
             node.addProperty("name", "Tree Colleague");
             server.store().add(InfraRoutes.ALL_ORGANIZATION, node);
+            JsonObject template = new JsonObject();
+            template.addProperty("templateId", "TPL9");
+            template.addProperty("templateName", "Visit Form");
+            template.addProperty("templateType", "visit");
+            template.addProperty("lastUpdateTime", "1");
+            server.store().add(PluginRoutes.TEMPLATE, "templateId", template);
         }
     };
 
@@ -92,5 +102,14 @@ public class SyncOnStartTest {
         } finally {
             db.close();
         }
+    }
+
+    @Test
+    public void formTemplatesReachTheTemplateTable() throws Exception {
+        assertFalse("the start did not ask for the templates", app.server().calls("template/queryList.do").isEmpty());
+        app.until(() -> TemplateManager.getInstance().listTemplates("visit").size() == 1);
+        WorkTemplate template = TemplateManager.getInstance().listTemplates("visit").get(0);
+        assertEquals("TPL9", template.getTemplateId());
+        assertEquals("Visit Form", template.getTemplateName());
     }
 }

@@ -59,9 +59,7 @@ public class DirectLeaderTest {
                 synced[0] = syncSuccess;
             }
         }).executeOnPool();
-        for (int i = 0; i < 50 && synced[0] == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> synced[0] != null);
         assertEquals(Boolean.TRUE, synced[0]);
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -69,9 +67,7 @@ public class DirectLeaderTest {
         Intent launched = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
         DirectLeaderActivity screen = app.open(DirectLeaderActivity.class, launched);
         RecyclerView rows = (RecyclerView) SignedInRule.view(screen, "rv_emplist");
-        for (int i = 0; i < 50 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -55,9 +55,7 @@ public class OrgChartTest {
     public void tappingAColleagueOpensTheProfile() throws Exception {
         ContactOrgViewTreeSiftActivity chart = app.open(ContactOrgViewTreeSiftActivity.class);
         RecyclerView rows = (RecyclerView) SignedInRule.view(chart, "rv_vertical");
-        for (int i = 0; i < 50 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);

@@ -68,12 +68,8 @@ public class OrgPrivilegeSearchTest {
                 .putExtra("search_what", "search_organization").putExtra("use_orgpriv", "1"));
         ((EditText) SignedInRule.view(search, "et_keyword")).setText("Ali");
         SearchListFragment results = (SearchListFragment) search.getSupportFragmentManager().findFragmentByTag("searchListFragment");
-        int row = -1;
-        for (int tries = 0; row < 0 && tries < 100; tries++) {
-            app.idle(100);
-            row = row(results, "alice1");
-        }
-        assertTrue("the colleague is found", row >= 0);
+        app.until(() -> row(results, "alice1") >= 0);
+        assertTrue("the colleague is found", row(results, "alice1") >= 0);
     }
 
     @Test
@@ -81,11 +77,8 @@ public class OrgPrivilegeSearchTest {
         IMSearchActivity search = app.open(IMSearchActivity.class, new Intent()
                 .putExtra("search_what", "search_organization").putExtra("use_orgpriv", "1"));
         ((EditText) SignedInRule.view(search, "et_keyword")).setText("Ali");
-        View empty = null;
-        for (int tries = 0; empty == null && tries < 100; tries++) {
-            app.idle(100);
-            empty = SignedInRule.view(search, "hint");
-        }
+        app.until(() -> SignedInRule.view(search, "hint") != null);
+        View empty = SignedInRule.view(search, "hint");
         assertNotNull("the nothing-found view is shown", empty);
         SearchListFragment results = (SearchListFragment) search.getSupportFragmentManager().findFragmentByTag("searchListFragment");
         assertEquals(-1, row(results, "alice1"));

@@ -51,9 +51,7 @@ public class PickEmployeesTest {
                 .putExtra("PARAM_NEEDCHOOSEORGBUTTON", true);
         OrgnazationIndexSiftActivity screen = app.open(OrgnazationIndexSiftActivity.class, intent);
         ListView list = (ListView) SignedInRule.view(screen, "lv_vertical");
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         int alice = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if ("Alice".equals(((PopMenuItem) list.getAdapter().getItem(i)).getName())) {

@@ -67,9 +67,7 @@ public class PickerRulesTest {
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", "").putExtra("PARAM_HAS_SELF", "1"));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Alice") != null);
         assertNotNull(row(rows, "Bob"));
         assertNotNull(row(rows, "Sales"));
         assertNull("the signed-in employee is offered", row(rows, SignedInRule.NAME));
@@ -80,11 +78,8 @@ public class PickerRulesTest {
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        View alice = null;
-        for (int i = 0; i < 50 && alice == null; i++) {
-            app.idle(100);
-            alice = row(rows, "Alice");
-        }
+        app.until(() -> row(rows, "Alice") != null);
+        View alice = row(rows, "Alice");
         View confirm = SignedInRule.view(picker, "btn_sift_confirm");
         assertFalse(confirm.isEnabled());
         checkBox(alice).performClick();
@@ -97,24 +92,18 @@ public class PickerRulesTest {
         OrgnazationIndexSiftActivity picker = app.open(OrgnazationIndexSiftActivity.class,
                 new Intent().putExtra("PARAM_TITLE", "Executors").putExtra("PARAM_CODES", ""));
         ListView list = (ListView) SignedInRule.view(picker, "lv_vertical");
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         EditText search = (EditText) SignedInRule.view(picker, "et_search");
         ListFragment results = (ListFragment) picker.getSupportFragmentManager().findFragmentByTag("searchListFragment");
 
         search.setText("Ali");
-        for (int i = 0; i < 50 && (results.getListAdapter() == null || results.getListAdapter().getCount() != 1); i++) {
-            app.idle(100);
-        }
+        app.until(() -> results.getListAdapter() != null && results.getListAdapter().getCount() == 1);
         ListAdapter found = results.getListAdapter();
         assertEquals(1, found.getCount());
         assertEquals("Alice", ((PopMenuItem) found.getItem(0)).getName());
 
         search.setText("Zed");
-        for (int i = 0; i < 50 && results.getListAdapter().getCount() != 0; i++) {
-            app.idle(100);
-        }
+        app.until(() -> results.getListAdapter().getCount() == 0);
         assertTrue(results.isVisible());
         assertEquals(0, results.getListAdapter().getCount());
     }
@@ -124,25 +113,19 @@ public class PickerRulesTest {
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Alice") != null);
         EditText search = (EditText) SignedInRule.view(picker, "et_search");
         View shown = SignedInRule.view(picker, "fl_search_content");
         ListFragment results = (ListFragment) picker.getSupportFragmentManager().findFragmentByTag("searchListFragment");
 
         search.setText("Car");
-        for (int i = 0; i < 50 && (results.getListAdapter() == null || results.getListAdapter().getCount() != 1); i++) {
-            app.idle(100);
-        }
+        app.until(() -> results.getListAdapter() != null && results.getListAdapter().getCount() == 1);
         assertEquals(1, results.getListAdapter().getCount());
         assertEquals("Carol", ((PopMenuItem) results.getListAdapter().getItem(0)).getName());
         assertEquals(View.VISIBLE, shown.getVisibility());
 
         search.setText("Zed");
-        for (int i = 0; i < 50 && shown.getVisibility() != View.GONE; i++) {
-            app.idle(100);
-        }
+        app.until(() -> shown.getVisibility() == View.GONE);
         assertEquals("the results stay shown for a name nobody has", View.GONE, shown.getVisibility());
     }
 
@@ -151,9 +134,7 @@ public class PickerRulesTest {
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Alice") != null);
         RecyclerView chosen = (RecyclerView) SignedInRule.view(picker, "rv_choosed");
         int level = rows.getAdapter().getItemCount() - 1;
         CheckBox all = (CheckBox) checkBox(row(rows, StringResources.getString(R.string.quanxuan)));
@@ -175,9 +156,7 @@ public class PickerRulesTest {
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Alice") != null);
         assertEquals(1, app.server().calls("organization/syncAllOrganization.do").size());
         assertNotNull("the colleague added on the server is not offered", row(rows, "Dave"));
     }
@@ -189,9 +168,7 @@ public class PickerRulesTest {
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Alice") != null);
         assertNotNull("the tree of the sign-in is not shown", row(rows, "Sales"));
         assertNull(row(rows, "Dave"));
     }
@@ -201,21 +178,15 @@ public class PickerRulesTest {
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        for (int i = 0; i < 50 && row(rows, "Alice") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Alice") != null);
         row(rows, "Sales").performClick();
-        for (int i = 0; i < 20 && row(rows, "Carol") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Carol") != null);
         assertNotNull("the department's people are not shown", row(rows, "Carol"));
         assertNull(row(rows, "Alice"));
 
         View back = SignedInRule.view(picker, "top_left_imgBtn");
         back.performClick();
-        for (int i = 0; i < 20 && row(rows, "Alice") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Alice") != null);
         assertNotNull("back does not go up a level", row(rows, "Alice"));
         assertFalse(picker.isFinishing());
         app.idle(100);

@@ -67,9 +67,7 @@ public class PluginOrgPickTest {
         ShadowActivity.IntentForResult start = started(page, PluginOrgnazationIndexSiftActivity.class);
         PluginOrgnazationIndexSiftActivity picker = app.open(PluginOrgnazationIndexSiftActivity.class, start.intent);
         ListView list = (ListView) SignedInRule.view(picker, "lv_vertical");
-        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         tapRow(list, "Alice");
         tapRow(list, "Bob");
         SignedInRule.view(picker, "btn_sift_confirm").performClick();
@@ -89,11 +87,8 @@ public class PluginOrgPickTest {
         ShadowActivity.IntentForResult start = started(page, PluginOrgnazationMultiSiftActivity.class);
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, start.intent);
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        View sales = null;
-        for (int i = 0; i < 50 && sales == null; i++) {
-            app.idle(100);
-            sales = row(rows, "Sales");
-        }
+        app.until(() -> row(rows, "Sales") != null);
+        View sales = row(rows, "Sales");
         assertNotNull("the Sales department is not shown", sales);
         checkBox(sales).performClick();
         app.idle(100);
@@ -115,9 +110,7 @@ public class PluginOrgPickTest {
         ShadowActivity.IntentForResult start = started(page, PluginOrgnazationSingleSiftActivity.class);
         PluginOrgnazationSingleSiftActivity picker = app.open(PluginOrgnazationSingleSiftActivity.class, start.intent);
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
-        for (int i = 0; i < 50 && row(rows, "Support") == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> row(rows, "Support") != null);
         assertNull("a department picker offers an employee", row(rows, "Carol"));
         checkBox(row(rows, "Sales")).performClick();
         app.idle(100);
@@ -209,12 +202,11 @@ public class PluginOrgPickTest {
 
     /** The answer the page got for the call, from the script the bridge ran in the WebView. */
     private JSONObject answer(PluginActivity page, int callId) throws Exception {
-        for (int i = 0; i < 30; i++) {
-            app.idle(100);
-            String script = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
-            if (script != null && script.contains("_onResult({\"callId\":" + callId + ",")) {
-                return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
-            }
+        String mark = "_onResult({\"callId\":" + callId + ",";
+        app.until(() -> shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl().contains(mark));
+        String script = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        if (script != null && script.contains(mark)) {
+            return new JSONObject(script.substring(script.indexOf("_onResult(") + 10, script.lastIndexOf(')')));
         }
         throw new AssertionError("the page got no answer for call " + callId);
     }

@@ -49,16 +49,14 @@ public class OfflineUploadTest {
         });
         new AttendanceModel(app.app()).submit(null, null, 0, "", System.currentTimeMillis());
         DefaultRequestDao dao = new DefaultRequestDao(app.app(), UserInfo.getUserInfo().getUid());
-        awaitOffline(dao);
+        app.until(() -> !isEmpty(dao) && dao.loadAll().get(0).getOffline() == 1);
         List<RequestInfo> waiting = dao.loadAll();
         assertEquals("the failed upload is not kept", 1, waiting == null ? 0 : waiting.size());
         assertEquals("kept but not marked offline", 1, waiting.get(0).getOffline());
 
         app.server().route(InfraRoutes.UPLOAD_ATTENDANCE, InfraRoutes.uploadAttendance());
         Robolectric.buildService(AutoUploadOfflineService.class).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && (app.server().store().list(InfraRoutes.ATTENDANCE).isEmpty() || !isEmpty(dao)); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(InfraRoutes.ATTENDANCE).isEmpty() && isEmpty(dao));
 
         assertEquals(2, app.server().calls("attendanceManage/uploadAttendance.do").size());
         assertEquals(1, app.server().store().list(InfraRoutes.ATTENDANCE).size());
@@ -77,7 +75,7 @@ public class OfflineUploadTest {
         });
         new AttendanceModel(app.app()).submit(null, null, 1, "", System.currentTimeMillis());
         DefaultRequestDao dao = new DefaultRequestDao(app.app(), UserInfo.getUserInfo().getUid());
-        awaitOffline(dao);
+        app.until(() -> !isEmpty(dao) && dao.loadAll().get(0).getOffline() == 1);
 
         List<RequestInfo> waiting = dao.loadAll();
         assertEquals("answered -99 but not kept", 1, waiting == null ? 0 : waiting.size());
@@ -96,25 +94,12 @@ public class OfflineUploadTest {
         });
         new AttendanceModel(app.app()).submit(null, null, 0, "", System.currentTimeMillis());
         DefaultRequestDao dao = new DefaultRequestDao(app.app(), UserInfo.getUserInfo().getUid());
-        for (int i = 0; i < 100 && (app.server().calls("attendanceManage/uploadAttendance.do").isEmpty() || !isEmpty(dao)); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("attendanceManage/uploadAttendance.do").isEmpty() && isEmpty(dao));
         assertTrue("answered, so no longer kept", isEmpty(dao));
 
         Robolectric.buildService(AutoUploadOfflineService.class).create().startCommand(0, 1);
         app.idle(500);
         assertEquals(1, app.server().calls("attendanceManage/uploadAttendance.do").size());
-    }
-
-    /** Waits until the store holds a submission marked offline. */
-    private void awaitOffline(DefaultRequestDao dao) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            List<RequestInfo> kept = dao.loadAll();
-            if (kept != null && !kept.isEmpty() && kept.get(0).getOffline() == 1) {
-                return;
-            }
-            app.idle(100);
-        }
     }
 
     private static boolean isEmpty(DefaultRequestDao dao) {

@@ -1,15 +1,28 @@
 package com.talnodex.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
+import com.google.gson.JsonObject;
+import com.talnodex.StringResources;
 import com.talnodex.data.UserInfo;
+import com.talnodex.exreport.widget.AlertActivity;
+import com.talnodex.exreport.widget.AlertConfigHolder;
 import com.talnodex.service.LoginService;
 import com.talnodex.standin.server.StandInAccount;
+import com.talnodex.standin.server.StandInAnswer;
+import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.user.entity.Guest;
+import com.talnodex.user.view.joinEnt.InputEntCodeActivity;
 import com.talnodex.user.view.login.loginByPhoneNumber.LoginInputPasswordActivity;
+import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,8 +46,9 @@ public class SessionTest {
         int before = app.server().calls("user/loginValidate.do").size();
 
         startLoginService();
-        waitForCall("user/loginValidate.do", before);
+        app.until(() -> "Renamed".equals(UserInfo.getUserInfo().getName()));
 
+        assertTrue(app.server().calls().toString(), app.server().calls("user/loginValidate.do").size() > before);
         assertEquals("Renamed", UserInfo.getUserInfo().getName());
         assertEquals(SignedInRule.ENT_CODE, UserInfo.getUserInfo().getEntCode());
     }
@@ -51,16 +65,43 @@ public class SessionTest {
         assertEquals("dengluzhuangtaiyiguoqi_weibao", login.getStringExtra("message"));
     }
 
+    /**
+     * A kick-out code: the validation finds the user removed by the enterprise's administrator (8);
+     * the app says so, and its "OK" opens the enterprise code page to apply again.
+     */
+    @Test
+    public void removedUserIsToldAndSentToApplyAgain() throws Exception {
+        app.server().route(StandInServer.ENT + "user/loginValidate.do",
+                call -> StandInAnswer.result("8", "removed by the administrator").data(new JsonObject()));
+
+        startLoginService();
+        AlertActivity alert = app.open(AlertActivity.class, app.waitFor(AlertActivity.class, 100));
+
+        assertEquals(StringResources.getString(R.string.beiguanliyuanshanchu), AlertConfigHolder.getInstance().getMessage());
+        Button ok = find(alert.getWindow().getDecorView(), StringResources.getString2(R.string.queding));
+        assertNotNull(ok);
+        ok.performClick();
+        app.waitFor(InputEntCodeActivity.class, 20);
+        assertEquals(SignedInRule.PHONE, Guest.getInstance().getPhoneNumber());
+    }
+
+    private static Button find(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Starts the service as SplashActivity does (startService), which runs its first tick. */
     private void startLoginService() {
         Robolectric.buildService(LoginService.class, new Intent(app.app(), LoginService.class)).create().startCommand(0, 1);
-    }
-
-    private void waitForCall(String path, int before) throws InterruptedException {
-        for (int i = 0; i < 100 && app.server().calls(path).size() <= before; i++) {
-            app.idle(100);
-        }
-        assertTrue("no call to " + path + "; calls " + app.server().calls(), app.server().calls(path).size() > before);
-        app.idle(500);
     }
 }

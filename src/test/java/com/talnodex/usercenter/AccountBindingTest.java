@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnodex.data.UserInfo;
@@ -46,12 +47,10 @@ public class AccountBindingTest {
 
         type(change, "register_tel_numbers", NEW_PHONE);
         SignedInRule.view(change, "register_get_identifying").performClick();
-        waitForCall("user/sendSmsCode.do");
+        app.until(() -> UserRoutes.smsCode(app.server(), NEW_PHONE) != null);
         type(change, "register_input_numbers", UserRoutes.smsCode(app.server(), NEW_PHONE));
         SignedInRule.view(change, "btn_finish").performClick();
-        for (int i = 0; i < 50 && !change.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(change::isFinishing);
 
         assertTrue(app.server().calls().toString(), change.isFinishing());
         assertEquals(NEW_PHONE, UserInfo.getUserInfo().getTelPhone());
@@ -80,17 +79,35 @@ public class AccountBindingTest {
         wechat.addProperty("accName", "Tester on WeChat");
         app.server().store().add(UserRoutes.ACCOUNT_BINDING, "id", wechat);
         AccountAndSecurityActivity security = app.open(AccountAndSecurityActivity.class);
-        waitForCall("setting/getAccountBinding.do");
+        app.until(() -> !app.server().calls("setting/getAccountBinding.do").isEmpty());
 
         SignedInRule.view(security, "weixin_layout").performClick();
         AccountBindingStatusActivity status = app.open(AccountBindingStatusActivity.class,
                 app.waitFor(AccountBindingStatusActivity.class, 20));
         SignedInRule.view(status, "bt_bind_or_unbind_account").performClick();
-        waitForCall("setting/delAccountBinding.do");
+        app.until(status::isFinishing);
 
         assertTrue(status.isFinishing());
         assertTrue(!UserInfo.getUserInfo().isBindWechat());
         assertNull(app.server().store().find(UserRoutes.ACCOUNT_BINDING, "account", "wx-open-id"));
+    }
+
+    /**
+     * Binding an unbound WeChat account asks the sign-in service, a stand-in that authorises
+     * nobody: its refusal binds nothing and the row stays unbound.
+     */
+    @Test
+    public void wechatTheSignInServiceRefusesIsNotBound() throws Exception {
+        AccountAndSecurityActivity security = app.open(AccountAndSecurityActivity.class);
+        TextView status = (TextView) SignedInRule.view(security, "tv_wechat_status");
+        app.until(() -> AccountAndSecurityActivity.unBindString.contentEquals(status.getText()));
+
+        SignedInRule.view(security, "weixin_layout").performClick();
+        app.idle(500);
+
+        assertEquals(AccountAndSecurityActivity.unBindString, status.getText().toString());
+        assertTrue(app.server().calls().toString(), app.server().calls("setting/addAccountBinding.do").isEmpty());
+        assertTrue(!UserInfo.getUserInfo().isBindWechat());
     }
 
     /** Settings, account and security, the bound phone row. */
@@ -107,18 +124,10 @@ public class AccountBindingTest {
         View root = dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.getView();
         ((EditText) root.findViewById(R.id.et_text)).setText(password);
         root.findViewById(R.id.btn_confirm).performClick();
-        waitForCall("user/checkPassword.do");
+        app.until(() -> !app.server().calls("user/checkPassword.do").isEmpty());
     }
 
     private static void type(Activity activity, String idName, String text) {
         ((EditText) SignedInRule.view(activity, idName)).setText(text);
-    }
-
-    private void waitForCall(String path) throws InterruptedException {
-        for (int i = 0; i < 50 && app.server().calls(path).isEmpty(); i++) {
-            app.idle(100);
-        }
-        assertTrue("no call to " + path + "; calls " + app.server().calls(), !app.server().calls(path).isEmpty());
-        app.idle(300);
     }
 }

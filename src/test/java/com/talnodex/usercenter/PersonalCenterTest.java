@@ -60,12 +60,9 @@ public class PersonalCenterTest {
         UserRoutes.setIntegral(app.server(), app.server().account(SignedInRule.PHONE), 120, 3);
         MainFragmentActivity main = app.main();
         assertTrue(clickTab(main.getWindow().getDecorView(), "wode"));
-        Fragment me = null;
-        for (int i = 0; i < 100 && (me == null || me.getView() == null
-                || !"jifen120".equals(text(me.getView(), R.id.person_integral))); i++) {
-            app.idle(100);
-            me = main.getSupportFragmentManager().findFragmentByTag("PersonalCenterFragment");
-        }
+        app.until(() -> "jifen120".equals(text(main.getSupportFragmentManager()
+                .findFragmentByTag("PersonalCenterFragment").getView(), R.id.person_integral)));
+        Fragment me = main.getSupportFragmentManager().findFragmentByTag("PersonalCenterFragment");
 
         assertNotNull(me);
         assertTrue(app.server().calls().toString(), !app.server().calls("integral/getIntegralInfo.do").isEmpty());
@@ -133,9 +130,7 @@ public class PersonalCenterTest {
 
         ((EditText) SignedInRule.view(edit, "info_user_address")).setText("  New Name ");
         SignedInRule.view(edit, "confirmButton").performClick();
-        for (int i = 0; i < 50 && !edit.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(edit::isFinishing);
 
         assertTrue(edit.isFinishing());
         assertEquals("New Name", UserInfo.getUserInfo().getName());
@@ -175,10 +170,8 @@ public class PersonalCenterTest {
             app.idle(300);
             assertEquals(cut.getName(), UserInfo.getUserInfo().getHeaderUrl());
         } else {
-            for (int i = 0; i < 50 && app.server().calls("emplInfo/uploadEmplPhoto.do").isEmpty(); i++) {
-                app.idle(100);
-            }
-            app.idle(300);
+            app.until(() -> UserInfo.getUserInfo().getHeaderUrl() != null
+                    && UserInfo.getUserInfo().getHeaderUrl().equals(app.server().account(SignedInRule.PHONE).get("headerUrl")));
             String kept = app.server().account(SignedInRule.PHONE).get("headerUrl");
             assertNotNull(app.server().calls().toString(), kept);
             assertEquals(kept, UserInfo.getUserInfo().getHeaderUrl());

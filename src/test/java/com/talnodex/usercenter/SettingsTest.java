@@ -44,9 +44,7 @@ public class SettingsTest {
         Dialog guide = ShadowDialog.getLatestDialog();
         assertNotNull(guide);
         guide.findViewById(R.id.sure_button).performClick();
-        for (int i = 0; i < 50 && !"left_menu_sync_done".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> "left_menu_sync_done".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(app.server().calls().toString(), "left_menu_sync_done", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server().calls("download/batchDownload.do").size() > downloads);

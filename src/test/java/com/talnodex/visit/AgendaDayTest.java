@@ -1,8 +1,10 @@
 package com.talnodex.visit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,9 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.standin.server.ScheduleDetailRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.visit.activity.AgendaMainActivity;
+import com.talnodex.work.grid.WorkItemGrid;
+import com.talnodex.work.model.WorkItem;
 import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
@@ -28,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The Agenda tab: opening it syncs the signed-in employee's schedules from the server and lists
- * today's under the calendar.
+ * today's under the calendar; the workbench's agenda item opens the same agenda on its own screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -58,6 +63,38 @@ public class AgendaDayTest {
             shown.append(ScreenDump.of(adapter.getView(i, null, list)));
         }
         assertTrue(shown.toString(), shown.toString().contains("Visit Acme"));
+    }
+
+    /** The workbench's agenda item opens the agenda on a screen of its own, with today's schedules. */
+    @Test
+    public void theWorkbenchsAgendaItemOpensTheAgenda() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        long start = System.currentTimeMillis() + 60 * 1000L;
+        app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule("Visit Beta", start));
+        while (app.nextStartedActivity() != null) {
+            // drop what the start opened
+        }
+
+        WorkItem item = new WorkItem();
+        item.setId(WorkItem.AGENDA);
+        WorkItemGrid.openWorkItem(item, app.main());
+        Intent open = app.nextStartedActivity();
+        assertEquals(AgendaMainActivity.class.getName(), open.getComponent().getClassName());
+        AgendaMainActivity screen = app.open(AgendaMainActivity.class, open);
+        Fragment agenda = screen.getSupportFragmentManager().findFragmentById(R.id.agenda_fragment);
+        assertNotNull("the screen shows no agenda", agenda);
+        ListView list = (ListView) agenda.getView().findViewById(R.id.listView);
+        app.until(() -> shown(list).contains("Visit Beta"));
+
+        assertTrue(shown(list), shown(list).contains("Visit Beta"));
+    }
+
+    private static String shown(ListView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            shown.append(ScreenDump.of(list.getAdapter().getView(i, null, list)));
+        }
+        return shown.toString();
     }
 
     /** A task of the signed-in employee kept on the server, as createSchedule.do keeps it. */

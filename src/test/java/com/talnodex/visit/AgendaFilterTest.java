@@ -77,9 +77,7 @@ public class AgendaFilterTest {
         assertTrue(clickTab(main.getWindow().getDecorView()));
         app.idle(3000);
         Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("VisitFragment");
-        for (int i = 0; i < 20 && !shown(agenda).contains("Alice at Acme"); i++) {
-            app.idle(500);
-        }
+        app.until(() -> shown(agenda).contains("Alice at Acme"));
         assertTrue(shown(agenda), shown(agenda).contains("Alice at Acme"));
 
         agenda.getView().findViewById(R.id.filterButton).performClick();
@@ -104,9 +102,7 @@ public class AgendaFilterTest {
         shadowOf(main).receiveResult(open.intent, 3000, shadowOf(filters).getResultIntent());
         instrumentation.callActivityOnResume(main);
         app.idle(2000);
-        for (int i = 0; i < 20 && !shown(agenda).contains("Dave at Beta"); i++) {
-            app.idle(500);
-        }
+        app.until(() -> shown(agenda).contains("Dave at Beta"));
 
         assertTrue(shown(agenda), shown(agenda).contains("Dave at Beta"));
         assertFalse(shown(agenda), shown(agenda).contains("Alice at Acme"));

@@ -57,9 +57,7 @@ public class EditScheduleTest {
         app.idle(3000);
         ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("VisitFragment").getView()
                 .findViewById(R.id.listView);
-        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(500);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = app.nextStartedActivity();
         assertEquals(VisitDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -115,11 +115,23 @@ public class RevokeScheduleTest {
         assertTrue(shown, shown.contains("yichexiao"));
     }
 
+    /** Opened by its id, as an IM schedule card opens it, the detail fetches the schedule (getScheduleById.do). */
+    @Test
+    public void aScheduleOpenedByItsIdIsFetchedAndShown() throws Exception {
+        String id = keep();
+
+        VisitNavigator.startDetailById(app.main(), id, 0, "{}");
+        VisitDetailActivity detail = app.open(VisitDetailActivity.class, app.waitFor(VisitDetailActivity.class, 5));
+        app.until(() -> ScreenDump.of(detail.getWindow().getDecorView()).contains("Visit Acme"));
+
+        assertEquals(1, app.server().calls("schedule/getScheduleById.do").size());
+        String shown = ScreenDump.of(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Visit Acme"));
+    }
+
     /** Runs the app until the stand-in got the call and the screen took the reloaded schedule. */
     private void waitForCall(String path) throws Exception {
-        for (int i = 0; i < 30 && app.server().calls(path).isEmpty(); i++) {
-            app.idle(200);
-        }
+        app.until(() -> !app.server().calls(path).isEmpty());
         assertEquals(1, app.server().calls(path).size());
         app.idle(1000);
     }
@@ -143,9 +155,7 @@ public class RevokeScheduleTest {
         ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("VisitFragment").getView()
                 .findViewById(R.id.listView);
         // The agenda syncs in the background; on a busy machine the list fills a little later.
-        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(500);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
             Intent open = app.nextStartedActivity();

@@ -63,9 +63,7 @@ public class VisitPlanCalendarTest {
         assertTrue("tomorrow is not in the calendar", ticked);
         app.idle(100);
         SignedInRule.view(screen, "btn_ok").performClick();
-        for (int i = 0; i < 50 && app.server().store().list(InfraRoutes.VISIT_PLAN).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(InfraRoutes.VISIT_PLAN).isEmpty());
 
         assertEquals(1681, shadowOf(screen).getResultCode());
         assertEquals(day, shadowOf(screen).getResultIntent().getStringArrayListExtra("planDate").get(0));

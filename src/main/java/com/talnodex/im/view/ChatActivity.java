@@ -955,6 +955,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                 }
 
             } else if (requestCode == 5 || requestCode == 6 || requestCode == 7 || requestCode == 8 || requestCode == 14 || requestCode == 10) { // 复制、删除消息
+                pendingMessageId = intent.getStringExtra("msgId");
                 scrollToPendingMessage();
             } else if (requestCode == 26) { // 点击at
                 if (intent == null) {

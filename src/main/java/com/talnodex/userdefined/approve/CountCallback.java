@@ -36,8 +36,5 @@ class CountCallback extends ResultResponseHandler<Map<String, Integer>> {
         } else {
             task.presenter.mHandler.obtainMessage(21, "").sendToTarget();
         }
-
-        // This increments the shared pageNo, the same counter the list loads use.
-        ++task.presenter.pageNo;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.log.Logger;
+import com.talnodex.util.AppPreferences;
 
 import org.apache.http.Header;
 
@@ -37,7 +38,8 @@ final class UpgradeAddIntegralHandler extends JsonResponseHandler {
 		Logger.info("IntegralHelper", "pushDataToServer网络请求返回值:"
 				+ json);
 		// The key combines the prefix and the version, so each upgrade version has its own flag.
-		AnalyticsHelper.getPrefs(context)
+		// Kept where the launcher (SplashActivity.checkUpgradeIntegral) reads it.
+		AppPreferences.getDefaultPrefs()
 		.edit().putString("UPGRADE_ADD_INTEGRAL"+version, "true").commit();
 	}
 }

@@ -55,9 +55,7 @@ public class EnvelopeTest {
                         failure = statusCode + " " + errorResponse;
                     }
                 });
-        for (int i = 0; i < 100 && answer == null && failure == null; i++) {
-            app.idle(50);
-        }
+        app.until(() -> answer != null || failure != null);
     }
 
     @Test

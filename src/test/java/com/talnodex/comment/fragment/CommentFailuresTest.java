@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * A comment that cannot be sent: without a network nothing is sent and the user is told so; a
@@ -49,7 +48,7 @@ public class CommentFailuresTest {
                 System.currentTimeMillis() - 60000);
         DailyDetailActivity detail = app.open(DailyDetailActivity.class, new Intent().putExtra("detailId", "D1")
                 .putExtra("type", "log").putExtra("templateId", "-1").putExtra("employeeCode", ""));
-        until(() -> loaded(detail));
+        app.until(() -> loaded(detail));
         CommentFragment comments = (CommentFragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_comment);
         assertNotNull(comments);
@@ -62,7 +61,7 @@ public class CommentFailuresTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         SignedInRule.view(detail, "btn_send").performClick();
-        until(() -> detail.getString(R.string.report_service_no_internetconnect).equals(AlertConfigHolder.getInstance().getMessage()));
+        app.until(() -> detail.getString(R.string.report_service_no_internetconnect).equals(AlertConfigHolder.getInstance().getMessage()));
         assertEquals(detail.getString(R.string.report_service_no_internetconnect), AlertConfigHolder.getInstance().getMessage());
         assertTrue(app.server().calls("comment/addDailyComment.do").isEmpty());
 
@@ -71,17 +70,10 @@ public class CommentFailuresTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.server().route(StandInServer.ENT + "comment/addDailyComment.do", call -> StandInAnswer.error("full"));
         SignedInRule.view(detail, "btn_send").performClick();
-        until(() -> detail.getString(R.string.send_comment_fail).equals(AlertConfigHolder.getInstance().getMessage()));
+        app.until(() -> detail.getString(R.string.send_comment_fail).equals(AlertConfigHolder.getInstance().getMessage()));
         assertEquals(1, app.server().calls("comment/addDailyComment.do").size());
         assertEquals(detail.getString(R.string.send_comment_fail), AlertConfigHolder.getInstance().getMessage());
         assertEquals(1, comments.adapter.getCount());
-    }
-
-    /** Idles until the condition holds (at most 10 s). */
-    private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            app.idle(100);
-        }
     }
 
     private static CommentFragment fragment(DailyDetailActivity detail) {

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Replying to a comment: tapping a colleague's comment on a daily log opens the input as a reply
@@ -50,7 +49,7 @@ public class CommentReplyTest {
                 "my note", System.currentTimeMillis() - 30000);
         DailyDetailActivity detail = app.open(DailyDetailActivity.class, new Intent().putExtra("detailId", "D1")
                 .putExtra("type", "log").putExtra("templateId", "-1").putExtra("employeeCode", ""));
-        until(() -> loaded(detail) && fragment(detail).adapter.getCount() == 2);
+        app.until(() -> loaded(detail) && fragment(detail).adapter.getCount() == 2);
         CommentFragment comments = (CommentFragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_comment);
         assertNotNull(comments);
@@ -71,7 +70,7 @@ public class CommentReplyTest {
         assertEquals(detail.getString(R.string.reply) + "Alice", input.getHint().toString());
         input.setText("thanks");
         SignedInRule.view(detail, "btn_send").performClick();
-        until(() -> comments.adapter.getCount() == 3);
+        app.until(() -> comments.adapter.getCount() == 3);
 
         List<String> sent = app.server().calls("comment/addDailyComment.do");
         assertEquals(app.server().calls().toString(), 1, sent.size());
@@ -92,13 +91,6 @@ public class CommentReplyTest {
             }
         }
         throw new AssertionError("no comment " + text);
-    }
-
-    /** Idles until the condition holds (at most 10 s). */
-    private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            app.idle(100);
-        }
     }
 
     private static CommentFragment fragment(DailyDetailActivity detail) {

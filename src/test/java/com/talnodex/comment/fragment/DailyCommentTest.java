@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * Comments on a daily log: the detail screen reads the log's comments from the server into its
@@ -46,7 +45,7 @@ public class DailyCommentTest {
         app.idle(200);
         ((EditText) SignedInRule.view(detail, "et_sendmessage")).setText("well done");
         SignedInRule.view(detail, "btn_send").performClick();
-        until(() -> comments.adapter.getCount() == 2);
+        app.until(() -> comments.adapter.getCount() == 2);
 
         String call = app.server().calls("comment/addDailyComment.do").toString();
         assertTrue(app.server().calls().toString(), call.contains("well done"));
@@ -68,18 +67,11 @@ public class DailyCommentTest {
         Intent intent = new Intent().putExtra("detailId", "D1").putExtra("type", "log")
                 .putExtra("templateId", "-1").putExtra("employeeCode", "");
         DailyDetailActivity detail = app.open(DailyDetailActivity.class, intent);
-        until(() -> loaded(detail));
+        app.until(() -> loaded(detail));
         CommentFragment comments = (CommentFragment) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_comment);
         assertNotNull(app.server().calls().toString(), comments);
         return comments;
-    }
-
-    /** Idles until the condition holds (at most 10 s). */
-    private void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            app.idle(100);
-        }
     }
 
     private static CommentFragment fragment(DailyDetailActivity detail) {

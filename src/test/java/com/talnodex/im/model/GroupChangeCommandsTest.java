@@ -45,9 +45,7 @@ public class GroupChangeCommandsTest {
     @Test
     public void renameByAnotherMemberRenamesTheGroup() throws Exception {
         command("8", "Sales team");
-        for (int i = 0; i < 30 && !"Sales team".equals(groupName()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> "Sales team".equals(groupName()));
         assertEquals("Sales team", groupName());
     }
 
@@ -55,27 +53,21 @@ public class GroupChangeCommandsTest {
     public void disbandByTheOwnerDropsTheGroup() throws Exception {
         assertTrue(SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
         command("11", "");
-        for (int i = 0; i < 30 && SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
         assertFalse(SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
     }
 
     @Test
     public void anAddedColleagueJoinsTheGroup() throws Exception {
         command("9", "second1");
-        for (int i = 0; i < 30 && !members().contains("second1,"); i++) {
-            app.idle(100);
-        }
+        app.until(() -> members().contains("second1,"));
         assertTrue(members(), members().contains("second1,"));
     }
 
     @Test
     public void removingTheUserDropsTheGroup() throws Exception {
         command("10", ImSignedInRule.ME);
-        for (int i = 0; i < 30 && SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
         assertFalse(SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
         assertFalse(new IMGroup.GroupDao(app.app()).getAllgroupToMap().containsKey(GROUP_ID));
     }

@@ -99,9 +99,7 @@ public class SmartMessagesTest {
         IMWorkMsgSetActivity settings = app.open(IMWorkMsgSetActivity.class, app.waitFor(IMWorkMsgSetActivity.class, 10));
         SignedInRule.view(settings, "tb_block_msg").performClick();
         SignedInRule.view(settings, "top_left_text").performClick();
-        for (int i = 0; i < 50 && app.server().store().list(CoreRoutes.CLIENT_SETTING).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(CoreRoutes.CLIENT_SETTING).isEmpty());
 
         assertTrue(settings.isFinishing());
         assertTrue("work messages are muted", AppPreferences.isImWorkMsgBlocked());

@@ -69,9 +69,7 @@ public class ChatWorkItemTest {
         shadowOf(visit).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putExtra("name", "Acme Trading").putExtra("code", "C1"));
         SignedInRule.view(visit, "top_right_text").performClick();
-        for (int i = 0; i < 100 && !visit.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> visit.isFinishing());
         assertEquals(1005, shadowOf(visit).getResultCode());
         Intent saved = shadowOf(visit).getResultIntent();
         String scheduleId = ((List<VisitSchedule>) saved.getSerializableExtra("entity")).get(0).getScheduleId();

@@ -50,9 +50,7 @@ public class LinkPreviewRefusedTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) ScreenDump.findById(dialog, "et_text")).setText("http://news.example/gone.html");
         ScreenDump.findById(dialog, "btn_confirm").performClick();
-        for (int i = 0; i < 30 && app.server().calls("link/fetchNewsByUrl.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("link/fetchNewsByUrl.do").isEmpty());
         app.idle(800);
 
         assertEquals(1, app.server().calls("link/fetchNewsByUrl.do").size());

@@ -42,9 +42,7 @@ public class RevokeMessageTest {
         EMMessage mine = sent("sent by mistake");
 
         revoke();
-        for (int i = 0; i < 30 && conversation().contains(mine); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !conversation().contains(mine));
 
         List<String> deletes = app.server().calls("bigdata/query/deleteMessage.do");
         assertEquals(1, deletes.size());

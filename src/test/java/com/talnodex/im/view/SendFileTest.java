@@ -1,6 +1,7 @@
 package com.talnodex.im.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,9 +16,11 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMNormalFileMessageBody;
+import com.hyphenate.chat.EMVideoMessageBody;
 import com.talnodex.StringResources;
 import com.talnodex.customwidget.widget.ActionItem;
 import com.talnodex.im.ImSignedInRule;
+import com.talnodex.im.view.activity.ImageGridActivity;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
@@ -37,7 +40,9 @@ import java.util.List;
 /**
  * Send a file: the chat's "+" panel item "file" asks the system for a document (request 24); the
  * file it returns is sent to the colleague as a file message. An empty file, a file over 10 MB and
- * a file that is gone are refused with a notice and nothing is sent.
+ * a file that is gone are refused with a notice and nothing is sent. The item "video" opens the
+ * phone's video list (request 23); the video picked there is sent with a thumbnail and its length
+ * in seconds.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -69,6 +74,31 @@ public class SendFileTest {
 
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE);
         assertEquals(0, conversation == null ? 0 : conversation.getAllMessages().size());
+    }
+
+    @Test
+    public void pickedVideoIsSentAsAVideo() throws Exception {
+        File video = file("clip.mp4", 2048);
+        ChatActivity chat = app.open(ChatActivity.class, new Intent()
+                .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", ImSignedInRule.COLLEAGUE));
+        app.idle(500);
+        SignedInRule.view(chat, "more_input").performClick();
+        app.idle(300);
+        tapAction(chat, StringResources.getString2(R.string.shipin));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(23, pick.requestCode);
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("path", video.getAbsolutePath()).putExtra("dur", 12500));
+        app.idle(500);
+
+        List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages();
+        assertEquals(1, sent.size());
+        assertEquals(EMMessage.Type.VIDEO, sent.get(0).getType());
+        EMVideoMessageBody body = (EMVideoMessageBody) sent.get(0).getBody();
+        assertEquals(video.getAbsolutePath(), body.getLocalUrl());
+        assertEquals(12, body.getDuration());
+        assertTrue("a thumbnail is made", new File(body.getLocalThumb()).isFile());
     }
 
     private ChatActivity pick(File file) throws Exception {

@@ -52,9 +52,7 @@ public class SendLinkTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) ScreenDump.findById(dialog, "et_text")).setText(URL);
         ScreenDump.findById(dialog, "btn_confirm").performClick();
-        for (int i = 0; i < 30 && conversation().isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !conversation().isEmpty());
 
         List<String> fetches = app.server().calls("link/fetchNewsByUrl.do");
         assertEquals(1, fetches.size());

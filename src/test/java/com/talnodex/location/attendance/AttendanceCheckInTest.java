@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 /**
@@ -53,16 +55,12 @@ public class AttendanceCheckInTest {
         });
         helper.setMapType(LocationHelper.MAP_TYPE_GAODE);
         helper.startLocation();
-        for (int i = 0; i < 50 && fix[0] == null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> fix[0] != null);
         assertNotNull("no fix from the location provider", fix[0]);
 
         AttendanceModel model = new AttendanceModel(app.app());
         model.submit(fix[0], null, 0, "", System.currentTimeMillis());
-        for (int i = 0; i < 50 && app.server().store().list(InfraRoutes.ATTENDANCE).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(InfraRoutes.ATTENDANCE).isEmpty());
 
         List<JsonObject> kept = app.server().store().list(InfraRoutes.ATTENDANCE);
         assertEquals(1, kept.size());
@@ -74,5 +72,19 @@ public class AttendanceCheckInTest {
         assertEquals(116.3975, check.get("lng").getAsDouble(), 0.01);
         assertEquals("today's check is kept on the phone", 1, model.getAttendanceList().size());
         assertEquals(0, model.getAttendanceList().get(0).getType());
+    }
+
+    /** The screen's photo goes with the check as a multipart file, its name as the check's imageName. */
+    @Test
+    public void checkInWithAPhotoUploadsThePhoto() throws Exception {
+        EmployeeWorkTime.give(app.app());
+        File photo = new File(app.app().getFilesDir(), "sign_photo.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        new AttendanceModel(app.app()).submit(null, null, 0, photo.getPath(), System.currentTimeMillis());
+        app.until(() -> !app.server().store().list(InfraRoutes.ATTENDANCE).isEmpty());
+
+        JsonObject check = app.server().store().list(InfraRoutes.ATTENDANCE).get(0);
+        assertEquals("sign_photo.jpg", StandInCall.string(check, "imageName"));
+        assertEquals("the photo was not uploaded", 1, check.getAsJsonArray("photos").size());
     }
 }

@@ -35,11 +35,11 @@ public class AttendanceSignOutTest {
         EmployeeWorkTime.give(app.app());
         AttendanceModel model = new AttendanceModel(app.app());
         model.submit(null, null, 0, "", System.currentTimeMillis());
-        awaitChecks(1);
+        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 1);
         assertFalse("signed out before signing out", model.isCheckedOut());
 
         model.submit(null, null, 1, "", System.currentTimeMillis() + 1000);
-        awaitChecks(2);
+        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 2);
 
         List<JsonObject> kept = app.server().store().list(InfraRoutes.ATTENDANCE);
         assertEquals(2, kept.size());
@@ -48,11 +48,5 @@ public class AttendanceSignOutTest {
         assertEquals(2, model.getAttendanceList().size());
         assertEquals(0, model.getAttendanceList().get(0).getType());
         assertEquals(1, model.getAttendanceList().get(1).getType());
-    }
-
-    private void awaitChecks(int count) throws InterruptedException {
-        for (int i = 0; i < 50 && app.server().store().list(InfraRoutes.ATTENDANCE).size() < count; i++) {
-            app.idle(100);
-        }
     }
 }

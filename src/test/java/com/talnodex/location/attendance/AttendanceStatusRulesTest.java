@@ -53,7 +53,8 @@ public class AttendanceStatusRulesTest {
         AttendanceModel model = new AttendanceModel(app.app());
 
         model.submit(null, null, 0, "", today(8, 0));
-        awaitChecks(1);
+        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 1);
+        assertEquals(1, app.server().store().list(InfraRoutes.ATTENDANCE).size());
 
         assertEquals(StringResources.getString2(R.string.lianxuzaodao2tian_jianchibu), model.getTipsText());
     }
@@ -65,16 +66,19 @@ public class AttendanceStatusRulesTest {
         AttendanceModel model = new AttendanceModel(app.app());
 
         model.submit(null, null, 0, "", today(9, 30));
-        awaitChecks(1);
+        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 1);
+        assertEquals(1, app.server().store().list(InfraRoutes.ATTENDANCE).size());
         assertEquals(StringResources.getString2(R.string.shangbanqiandao_yitiangongzuohao1), model.getTipsText());
 
         model.submit(null, null, 1, "", today(19, 0));
-        awaitChecks(2);
+        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 2);
+        assertEquals(2, app.server().store().list(InfraRoutes.ATTENDANCE).size());
         String overtime = StringResources.getString2(R.string.jiabanhenwan_congbutingxiede);
         assertEquals(overtime, model.getTipsText());
 
         model.submit(null, null, 1, "", today(17, 0));
-        awaitChecks(3);
+        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 3);
+        assertEquals(3, app.server().store().list(InfraRoutes.ATTENDANCE).size());
         assertEquals(overtime, model.getTipsText());
         assertEquals(String.valueOf(today(19, 0)),
                 model.getAttendance(DateFormatHelper.getTodayStartMillis(), 1).getCheck_time());
@@ -95,12 +99,5 @@ public class AttendanceStatusRulesTest {
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
         return c.getTimeInMillis();
-    }
-
-    private void awaitChecks(int count) throws InterruptedException {
-        for (int i = 0; i < 50 && app.server().store().list(InfraRoutes.ATTENDANCE).size() < count; i++) {
-            app.idle(100);
-        }
-        assertEquals(count, app.server().store().list(InfraRoutes.ATTENDANCE).size());
     }
 }

@@ -7,6 +7,10 @@ import android.widget.ListAdapter;
 
 import com.google.gson.JsonObject;
 import com.talnodex.data.UserInfo;
+import com.talnodex.standin.server.StandInAnswer;
+import com.talnodex.standin.server.StandInCall;
+import com.talnodex.standin.server.StandInRoute;
+import com.talnodex.standin.server.StandInServer;
 import com.talnodex.standin.server.UserdefinedRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
@@ -22,7 +26,8 @@ import java.util.List;
 
 /**
  * Approvals list paging: a full first page (20) lets the list load more, and reaching its end
- * asks the server for page 2 and adds the rest.
+ * asks the server for page 2 and adds the rest, also when the pending count answers after the
+ * first page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -33,6 +38,50 @@ public class ApprovalPagingTest {
 
     @Test
     public void theEndOfAFullPageLoadsTheNext() throws Exception {
+        keepApprovals();
+
+        ApproveActivity list = app.open(ApproveActivity.class);
+        ClassicLoadMoreListView listView = (ClassicLoadMoreListView) list.findViewById(R.id.listview);
+        app.until(() -> rows(listView) == 20);
+        assertEquals(20, rows(listView));
+
+        listView.startLoadMore();
+        app.until(() -> rows(listView) == 25);
+        List<String> calls = app.server().calls("examine/sysExamineByFlag.do");
+        assertEquals(true, calls.get(calls.size() - 1).contains("\"pageNo\":2"));
+        assertEquals(25, rows(listView));
+    }
+
+    @Test
+    public void aLatePendingCountDoesNotSkipAPage() throws Exception {
+        keepApprovals();
+        app.server().route(StandInServer.ENT + "examine/getPendingExamineCount.do", new StandInRoute() {
+            @Override
+            public StandInAnswer answer(StandInCall call) throws Exception {
+                // The count answers a second after the list has been asked for its first page.
+                for (int i = 0; i < 50 && call.server().calls("examine/sysExamineByFlag.do").isEmpty(); i++) {
+                    Thread.sleep(100);
+                }
+                Thread.sleep(1000);
+                JsonObject data = new JsonObject();
+                data.addProperty("count", 0);
+                return StandInAnswer.ok(data);
+            }
+        });
+
+        ApproveActivity list = app.open(ApproveActivity.class);
+        ClassicLoadMoreListView listView = (ClassicLoadMoreListView) list.findViewById(R.id.listview);
+        app.until(() -> rows(listView) == 20);
+        app.idle(3000);
+        listView.startLoadMore();
+        app.until(() -> rows(listView) == 25);
+        List<String> calls = app.server().calls("examine/sysExamineByFlag.do");
+        assertEquals(calls.toString(), true, calls.get(calls.size() - 1).contains("\"pageNo\":2"));
+        assertEquals(25, rows(listView));
+    }
+
+    /** 25 approvals on the server, a page and a quarter. */
+    private void keepApprovals() {
         UserInfo.getUserInfo().setEmpCode("EMP1");
         app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
         long now = System.currentTimeMillis();
@@ -48,17 +97,6 @@ public class ApprovalPagingTest {
             examine.addProperty("createTime", String.valueOf(now - i * 60000L));
             app.server().store().add(UserdefinedRoutes.EXAMINE, "detailId", examine);
         }
-
-        ApproveActivity list = app.open(ApproveActivity.class);
-        ClassicLoadMoreListView listView = (ClassicLoadMoreListView) list.findViewById(R.id.listview);
-        app.until(() -> rows(listView) == 20);
-        assertEquals(20, rows(listView));
-
-        listView.startLoadMore();
-        app.until(() -> rows(listView) == 25);
-        List<String> calls = app.server().calls("examine/sysExamineByFlag.do");
-        assertEquals(true, calls.get(calls.size() - 1).contains("\"pageNo\":2"));
-        assertEquals(25, rows(listView));
     }
 
     private static int rows(ClassicLoadMoreListView listView) {

@@ -20,7 +20,6 @@ import com.talnodex.standin.server.UserdefinedRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,11 +47,6 @@ public class ApproveRulesTest {
     public void employee() {
         UserInfo.getUserInfo().setEmpCode(ME);
         app.server().account(SignedInRule.PHONE).set("empCode", ME);
-    }
-
-    @After
-    public void routes() {
-        app.server().route(UserdefinedRoutes.EXAMINE_FLOW, UserdefinedRoutes.examineFlow());
     }
 
     @Test

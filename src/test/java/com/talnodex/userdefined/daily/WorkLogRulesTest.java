@@ -17,7 +17,6 @@ import com.talnodex.testing.SignedInRule;
 import com.talnodex.userdefined.daily.model.DailyItem;
 import com.talnodex.waiqin.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,6 @@ public class WorkLogRulesTest {
     @Rule
     public final SignedInRule app = new SignedInRule();
 
-    @After
-    public void routes() {
-        app.server().route(UserdefinedRoutes.DAILY_LIST, UserdefinedRoutes.dailyList());
-    }
-
     @Test
     public void offlineTheReceivedTabShowsTheColleaguesLogsKeptOnThePhone() throws Exception {
         UserInfo.getUserInfo().setEmpCode(ME);
@@ -51,9 +45,7 @@ public class WorkLogRulesTest {
         keep("L1", ME);
         keep("L2", "EMP2");
         DailyActivity daily = app.open(DailyActivity.class);
-        for (int i = 0; i < 100 && adapter(daily).getCount() < 2; i++) {
-            app.idle(100);
-        }
+        app.until(() -> adapter(daily).getCount() >= 2);
         assertEquals(2, adapter(daily).getCount());
 
         app.server().route(UserdefinedRoutes.DAILY_LIST, new StandInRoute() {
@@ -64,9 +56,7 @@ public class WorkLogRulesTest {
         });
         int toasts = ShadowToast.shownToastCount();
         daily.findViewById(R.id.receive).performClick();
-        for (int i = 0; i < 100 && (ShadowToast.shownToastCount() == toasts || adapter(daily).getCount() != 1); i++) {
-            app.idle(100);
-        }
+        app.until(() -> ShadowToast.shownToastCount() != toasts && adapter(daily).getCount() == 1);
 
         assertEquals(StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), ShadowToast.getTextOfLatestToast());
         assertEquals(1, adapter(daily).getCount());

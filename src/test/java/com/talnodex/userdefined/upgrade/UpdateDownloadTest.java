@@ -90,9 +90,7 @@ public class UpdateDownloadTest {
         }
         assertNotNull("the main screen starts the update check", started);
         Robolectric.buildService(UpgradeService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 30 && app.server().calls(file).isEmpty(); i++) {
-            app.idle(200);
-        }
+        app.until(() -> !app.server().calls(file).isEmpty());
         assertTrue(app.server().calls().toString(), app.server().calls(file).size() >= 1);
         // The download thread then checks the file and tells the result.
         app.idle(1500);

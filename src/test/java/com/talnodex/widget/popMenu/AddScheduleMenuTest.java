@@ -50,11 +50,8 @@ public class AddScheduleMenuTest {
         ChatActivity chat = app.open(ChatActivity.class, new Intent()
                 .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", ImSignedInRule.COLLEAGUE));
         ListView list = (ListView) SignedInRule.view(chat, "list");
-        View row = null;
-        for (int i = 0; i < 100 && row == null; i++) {
-            app.idle(100);
-            row = lastRowWith(list, "call ACME about the order");
-        }
+        app.until(() -> lastRowWith(list, "call ACME about the order") != null);
+        View row = lastRowWith(list, "call ACME about the order");
         assertNotNull("the message is not listed", row);
         ScreenDump.findById(row, "tv_chatcontent").performLongClick();
         PopupWindow actions = shadowOf(app.app()).getLatestPopupWindow();

@@ -47,25 +47,17 @@ public class AgendaStateFilterTest {
                 openTask("Visit Acme", System.currentTimeMillis() + 60 * 1000L));
         MainFragmentActivity main = app.main();
         assertTrue(click(main.getWindow().getDecorView(), "richeng", "VisitFragment"));
-        Fragment agenda = null;
-        for (int i = 0; i < 100 && (agenda == null || agenda.getView() == null || !shown(agenda).contains("Visit Acme")); i++) {
-            app.idle(100);
-            agenda = main.getSupportFragmentManager().findFragmentByTag("VisitFragment");
-        }
+        app.until(() -> shown(main.getSupportFragmentManager().findFragmentByTag("VisitFragment")).contains("Visit Acme"));
+        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("VisitFragment");
         assertTrue(shown(agenda).contains("Visit Acme"));
 
         // The status filter belongs to the list view of the agenda.
         agenda.getView().findViewById(R.id.iv_top_query).performClick();
         View listMode = agenda.getView().findViewById(R.id.ll_shedule_show_type_list);
-        for (int i = 0; i < 50 && listMode.getVisibility() != View.VISIBLE; i++) {
-            app.idle(100);
-        }
+        app.until(() -> listMode.getVisibility() == View.VISIBLE);
         agenda.getView().findViewById(R.id.ll_choose_state).performClick();
-        Fragment menu = null;
-        for (int i = 0; i < 50 && (menu == null || menu.getView() == null); i++) {
-            app.idle(100);
-            menu = agenda.getChildFragmentManager().findFragmentById(R.id.popFragment);
-        }
+        app.until(() -> agenda.getChildFragmentManager().findFragmentById(R.id.popFragment).getView() != null);
+        Fragment menu = agenda.getChildFragmentManager().findFragmentById(R.id.popFragment);
         assertNotNull("the status menu is shown", menu);
         assertEquals(View.VISIBLE, agenda.getView().findViewById(R.id.sift_zhezhao).getVisibility());
         ListView statuses = (ListView) ScreenDump.findById(menu.getView(), "listView");
@@ -77,9 +69,7 @@ public class AgendaStateFilterTest {
         }
         assertTrue("no completed status", completed >= 0);
         statuses.performItemClick(statuses.getAdapter().getView(completed, null, statuses), completed, completed);
-        for (int i = 0; i < 50 && agenda.getChildFragmentManager().findFragmentById(R.id.popFragment) != null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> agenda.getChildFragmentManager().findFragmentById(R.id.popFragment) == null);
 
         assertNull(agenda.getChildFragmentManager().findFragmentById(R.id.popFragment));
         assertEquals(View.GONE, agenda.getView().findViewById(R.id.sift_zhezhao).getVisibility());

@@ -43,26 +43,19 @@ public class ReportTypeMenuTest {
         report.add("summary", summary);
         ReportRoutes.holdReport(app.server(), "customerVisitReport", report);
         CustomerVisitedChartActivity chart = app.open(CustomerVisitedChartActivity.class);
-        for (int i = 0; i < 100 && app.server().calls("report/customerVisitReport.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("report/customerVisitReport.do").isEmpty());
         app.idle(300);
         int asked = app.server().calls("report/customerVisitReport.do").size();
 
         SignedInRule.view(chart, "rl_sift_type").performClick();
-        Fragment menu = null;
-        for (int i = 0; i < 50 && (menu == null || menu.getView() == null); i++) {
-            app.idle(100);
-            menu = chart.getSupportFragmentManager().findFragmentById(R.id.popFragment);
-        }
+        app.until(() -> chart.getSupportFragmentManager().findFragmentById(R.id.popFragment).getView() != null);
+        Fragment menu = chart.getSupportFragmentManager().findFragmentById(R.id.popFragment);
         assertTrue(menu.getView() instanceof SiftReportTypeView);
         assertEquals(View.VISIBLE, chart.findViewById(R.id.sift_zhezhao).getVisibility());
         assertTrue(menu.getView().findViewById(R.id.tv_sift_chart).isSelected());
 
         menu.getView().findViewById(R.id.tv_sift_form).performClick();
-        for (int i = 0; i < 50 && chart.getSupportFragmentManager().findFragmentById(R.id.popFragment) != null; i++) {
-            app.idle(100);
-        }
+        app.until(() -> chart.getSupportFragmentManager().findFragmentById(R.id.popFragment) == null);
 
         assertNull(chart.getSupportFragmentManager().findFragmentById(R.id.popFragment));
         assertEquals(View.GONE, chart.findViewById(R.id.sift_zhezhao).getVisibility());

@@ -46,9 +46,7 @@ public class PullToRefreshTest {
     @Test
     public void pullingDownLoadsTheListAgain() throws Exception {
         IMGroupNoticeActivity list = app.open(IMGroupNoticeActivity.class, new Intent().putExtra("intent_group_id", GROUP_ID));
-        for (int i = 0; i < 50 && app.server().calls("getGroupNotice.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("getGroupNotice.do").isEmpty());
         app.idle(200);
         assertEquals("", shown(list));
         int asked = app.server().calls("getGroupNotice.do").size();
@@ -68,9 +66,7 @@ public class PullToRefreshTest {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100, 100 + 6 * frame.getOffsetToRefresh(), 0));
-        for (int i = 0; i < 30 && shown(list).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !shown(list).isEmpty());
 
         assertEquals(asked + 1, app.server().calls("getGroupNotice.do").size());
         assertTrue(shown(list), shown(list).contains("Lunch at noon"));

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * The workbench's project item opens "my projects"; creating a project there (title, the
  * description typed on the voice-or-text screen, the signed-in employee as member) keeps it on the
- * server and lists it in my projects.
+ * server and lists it in my projects; with its group-chat row tapped off, no group chat is asked for.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,5 +83,32 @@ public class CreateProjectTest {
             shown.append(ScreenDump.of(adapter.getView(i, null, list)));
         }
         assertTrue(shown.toString(), shown.toString().contains("Store opening"));
+    }
+
+    /** The project's group chat is on unless its row is tapped off; then none is asked for. */
+    @Test
+    public void aProjectWithItsGroupChatTappedOffAsksForNone() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
+        WorkItem item = new WorkItem();
+        item.setId(WorkItem.PROJECT);
+        WorkItemGrid.openWorkItem(item, app.main());
+        MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
+        SignedInRule.view(projects, "top_right_text").performClick();
+        ShadowActivity.IntentForResult add = shadowOf(projects).getNextStartedActivityForResult();
+        NewProjectActivity create = app.open(NewProjectActivity.class, add.intent);
+        ((EditText) SignedInRule.view(create, "new_project_title")).setText("Warehouse audit");
+        SignedInRule.view(create, "project_describe").performClick();
+        ShadowActivity.IntentForResult describe = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(describe.intent, Activity.RESULT_OK,
+                new Intent().putExtra("new_content", "Count the stock"));
+
+        SignedInRule.view(create, "create_project_group_layout").performClick();
+        SignedInRule.view(create, "top_right_text").performClick();
+        app.until(() -> !app.server().calls("project/add.do").isEmpty());
+
+        List<JsonObject> kept = app.server().store().list(VisitRoutes.PROJECT);
+        assertEquals(1, kept.size());
+        assertEquals(0, kept.get(0).get("havingCommunGroup").getAsInt());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -56,6 +57,35 @@ public class MyProjectsTest {
         }
         assertTrue(shown.toString(), shown.toString().contains("Store opening"));
         assertFalse(shown.toString(), shown.toString().contains("Warehouse audit"));
+    }
+
+    /** The search box keeps the listed projects whose name holds the typed text. */
+    @Test
+    public void aKeywordListsTheMatchingProjects() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        keepProject("Store opening", "EMP1");
+        keepProject("Warehouse audit", "EMP1");
+        WorkItem item = new WorkItem();
+        item.setId(WorkItem.PROJECT);
+        WorkItemGrid.openWorkItem(item, app.main());
+        MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
+        ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
+        app.until(() -> shown(list).contains("Store opening") && shown(list).contains("Warehouse audit"));
+
+        ((EditText) SignedInRule.view(projects, "search_group_name")).setText("audit");
+        app.until(() -> !shown(list).contains("Store opening"));
+
+        assertTrue(shown(list), shown(list).contains("Warehouse audit"));
+        assertFalse(shown(list), shown(list).contains("Store opening"));
+    }
+
+    private static String shown(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            shown.append(ScreenDump.of(adapter.getView(i, null, list)));
+        }
+        return shown.toString();
     }
 
     /** A project a colleague created, as project/add.do keeps it. */

@@ -56,9 +56,7 @@ public class ProjectFilesTest {
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
         app.idle(2000);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
-        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(500);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ShadowActivity.IntentForResult open = shadowOf(projects).getNextStartedActivityForResult();
         MyProjectDetailMoreActivity more = app.open(MyProjectDetailMoreActivity.class, open.intent);
@@ -85,9 +83,7 @@ public class ProjectFilesTest {
         String file = keepFile(id, "floor-plan.jpg");
         MyProjectDetailFileActivity files = openFiles();
         GridView grid = (GridView) SignedInRule.view(files, "project_file_gridView");
-        for (int i = 0; i < 20 && grid.getAdapter().getCount() == 0; i++) {
-            app.idle(250);
-        }
+        app.until(() -> grid.getAdapter().getCount() > 0);
 
         // Tapping the file opens it in the viewer; its "..." menu offers delete.
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
@@ -97,9 +93,7 @@ public class ProjectFilesTest {
         SignedInRule.view(viewer, "iv_top_right").performClick();
         PopupWindow menu = shadowOf(app.app()).getLatestPopupWindow();
         ScreenDump.findById(menu.getContentView(), "pop_img_delete").performClick();
-        for (int i = 0; i < 30 && app.server().calls("projectfile/delete.do").isEmpty(); i++) {
-            app.idle(200);
-        }
+        app.until(() -> !app.server().calls("projectfile/delete.do").isEmpty());
         app.idle(500);
 
         assertEquals(1, app.server().calls("projectfile/delete.do").size());
@@ -122,9 +116,7 @@ public class ProjectFilesTest {
         WorkItemGrid.openWorkItem(item, app.main());
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
-        for (int i = 0; i < 40 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(250);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ShadowActivity.IntentForResult open = shadowOf(projects).getNextStartedActivityForResult();
         MyProjectDetailMoreActivity more = app.open(MyProjectDetailMoreActivity.class, open.intent);

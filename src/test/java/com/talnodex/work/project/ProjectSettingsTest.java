@@ -80,9 +80,7 @@ public class ProjectSettingsTest {
         assertEquals(CommonVoiceAndTextInputActivity.class.getName(), input.intent.getComponent().getClassName());
         shadowOf(detail).receiveResult(input.intent, Activity.RESULT_OK,
                 new Intent().putExtra("new_content", "Open the store on May 1"));
-        for (int i = 0; i < 30 && app.server().calls("project/modifyProjectDesc.do").isEmpty(); i++) {
-            app.idle(200);
-        }
+        app.until(() -> !app.server().calls("project/modifyProjectDesc.do").isEmpty());
         app.idle(500);
 
         assertEquals(1, app.server().calls("project/modifyProjectDesc.do").size());
@@ -119,9 +117,7 @@ public class ProjectSettingsTest {
         app.server().store().remove(VisitRoutes.PROJECT, "projectId", id);
 
         typeInto(detail, "edit_project_name_layout", "Store opening May");
-        for (int i = 0; i < 30 && app.server().calls("project/modifyProjectName.do").isEmpty(); i++) {
-            app.idle(200);
-        }
+        app.until(() -> !app.server().calls("project/modifyProjectName.do").isEmpty());
         app.idle(500);
 
         assertEquals(1, app.server().calls("project/modifyProjectName.do").size());
@@ -188,6 +184,57 @@ public class ProjectSettingsTest {
         assertFalse(shown.toString(), shown.toString().contains("Old audit"));
     }
 
+    /** Delete, from the row's long-press menu and confirmed: the server marks the project deleted (status 3). */
+    @Test
+    public void theManagerDeletesTheProjectFromTheList() throws Exception {
+        String id = keepProject("Old audit", 1);
+        MyProjectActivity projects = openMyProjects();
+        ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
+
+        choose(list, "operate_revoke");
+        alert("common_confirm");
+        app.until(() -> !app.server().calls("project/stop.do").isEmpty());
+
+        assertEquals(1, app.server().calls("project/stop.do").size());
+        assertEquals("3", app.server().store().find(VisitRoutes.PROJECT, "projectId", id).get("status").getAsString());
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++) {
+            shown.append(ScreenDump.of(list.getAdapter().getView(i, null, list)));
+        }
+        assertFalse(shown.toString(), shown.toString().contains("Old audit"));
+    }
+
+    /** A project on top is taken off it from the row's long-press menu ("operate_cancel_top"). */
+    @Test
+    public void theManagerTakesAProjectOffTheTop() throws Exception {
+        String id = keepProject("Store opening", 1);
+        JsonObject top = new JsonObject();
+        top.addProperty("projectId", id);
+        top.addProperty("isTop", 1);
+        app.server().store().update(VisitRoutes.PROJECT, "projectId", top);
+        MyProjectActivity projects = openMyProjects();
+        ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
+
+        choose(list, "operate_cancel_top");
+        app.until(() -> !app.server().calls("project/top.do").isEmpty());
+
+        assertEquals(1, app.server().calls("project/top.do").size());
+        assertEquals("0", app.server().store().find(VisitRoutes.PROJECT, "projectId", id).get("isTop").getAsString());
+    }
+
+    /** Long-presses the first row of the project list and taps the menu choice with the text. */
+    private void choose(ListView list, String text) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(com.talnodex.waiqin.R.id.lvData);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (ScreenDump.of(items.getAdapter().getView(i, null, items)).contains(text)) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " choice");
+    }
+
     /** Opens the alert the app showed last, taps its button with the text and returns what it showed. */
     private String alert(String button) throws Exception {
         Intent last = null;
@@ -230,9 +277,7 @@ public class ProjectSettingsTest {
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
         app.idle(2000);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
-        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(500);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         return projects;
     }
 

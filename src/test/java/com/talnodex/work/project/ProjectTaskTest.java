@@ -87,9 +87,7 @@ public class ProjectTaskTest {
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
         app.idle(2000);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
-        for (int i = 0; i < 20 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(500);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ShadowActivity.IntentForResult open = shadowOf(projects).getNextStartedActivityForResult();
         return app.open(MyProjectDetailMoreActivity.class, open.intent);

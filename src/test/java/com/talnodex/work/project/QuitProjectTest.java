@@ -89,9 +89,7 @@ public class QuitProjectTest {
         assertNotNull("the menu offers no quit", ScreenDump.findById(menu.getContentView(), "pop_quite_project"));
         ScreenDump.findById(menu.getContentView(), "pop_quite_project").performClick();
         alert("common_confirm");
-        for (int i = 0; i < 30 && app.server().calls("project/quitProject.do").isEmpty(); i++) {
-            app.idle(200);
-        }
+        app.until(() -> !app.server().calls("project/quitProject.do").isEmpty());
         app.idle(500);
     }
 
@@ -136,9 +134,7 @@ public class QuitProjectTest {
         WorkItemGrid.openWorkItem(item, app.main());
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
-        for (int i = 0; i < 40 && list.getAdapter().getCount() == 0; i++) {
-            app.idle(250);
-        }
+        app.until(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ShadowActivity.IntentForResult open = shadowOf(projects).getNextStartedActivityForResult();
         assertEquals(MyProjectDetailMoreActivity.class.getName(), open.intent.getComponent().getClassName());

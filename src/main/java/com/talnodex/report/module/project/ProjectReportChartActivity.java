@@ -60,6 +60,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
             // flag false; initDeptSift later recomputes isDept from isOwner.
             reportParams = new ReportFilter(ReportFilter.BAR, ReportFilter.TODAY, "", "", true, false);
         }
+        initUserParams();
     }
 
     @Override

@@ -66,9 +66,7 @@ public class AddGroupMemberTest {
         SignedInRule.view(picker, "btn_sift_confirm").performClick();
         assertTrue(picker.isFinishing());
         shadowOf(members).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        for (int i = 0; i < 30 && app.server().calls("link/editGroup.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("link/editGroup.do").isEmpty());
         app.idle(500);
 
         List<String> edits = app.server().calls("link/editGroup.do");

@@ -41,9 +41,7 @@ public class ChatSettingsTest {
                 new Intent().putExtra("userId", ImSignedInRule.COLLEAGUE));
         SignedInRule.view(settings, "rl_switch_block_groupmsg").performClick();
         SignedInRule.view(settings, "top_left_text").performClick();
-        for (int i = 0; i < 50 && app.server().store().list(CoreRoutes.CLIENT_SETTING).isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().store().list(CoreRoutes.CLIENT_SETTING).isEmpty());
 
         assertTrue(settings.isFinishing());
         FriendSettings kept = (FriendSettings) SOSApplication.getInstance().getFriendSettings().get(ImSignedInRule.COLLEAGUE);

@@ -60,9 +60,7 @@ public class GroupEditRulesTest {
             ScreenDump.findById(list.getAdapter().getView(i, null, list), "friend_item").performClick();
         }
         SignedInRule.view(picker, "btn_sift_confirm").performClick();
-        for (int i = 0; i < 30 && app.server().calls("link/saveGroup.do").isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("link/saveGroup.do").isEmpty());
         app.idle(800);
 
         assertEquals(1, app.server().calls("link/saveGroup.do").size());

@@ -22,7 +22,6 @@ import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +69,7 @@ public class GroupNoticeTest {
                 shadowOf(list).getNextStartedActivityForResult().intent);
         ((EditText) SignedInRule.view(editor, "editText")).setText("Meeting moved to 3pm");
         SignedInRule.view(editor, "top_right_text").performClick();
-        for (int i = 0; i < 30 && !editor.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> editor.isFinishing());
 
         assertTrue("the editor closes", editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
@@ -82,17 +79,9 @@ public class GroupNoticeTest {
         assertEquals("Meeting moved to 3pm", kept.get(0).get("content").getAsString());
 
         IMGroupNoticeActivity again = app.open(IMGroupNoticeActivity.class, new Intent().putExtra("intent_group_id", GROUP_ID));
-        for (int i = 0; i < 20 && again.notices.isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !again.notices.isEmpty());
         assertEquals(1, again.notices.size());
         assertEquals("Meeting moved to 3pm", again.notices.get(0).content);
-    }
-
-    /** The server keeps its routes from test to test: the refusing answers go. */
-    @After
-    public void restoreRoutes() {
-        ImRoutes.install(app.server());
     }
 
     @Test
@@ -112,12 +101,8 @@ public class GroupNoticeTest {
         IMGroupNoticeSendActivity editor = app.open(IMGroupNoticeSendActivity.class, new Intent().putExtra("groupCode", GROUP_ID));
         ((EditText) SignedInRule.view(editor, "editText")).setText("Meeting moved to 3pm");
         SignedInRule.view(editor, "top_right_text").performClick();
-        for (int i = 0; i < 30 && app.server().calls("link/setGroupNotice.do").isEmpty(); i++) {
-            app.idle(100);
-        }
-        for (int i = 0; i < 30 && !editor.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !app.server().calls("link/setGroupNotice.do").isEmpty());
+        app.until(() -> editor.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(editor.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
@@ -140,9 +125,7 @@ public class GroupNoticeTest {
         assertEquals("Old notice", text.getText().toString());
         text.setText("New notice");
         SignedInRule.view(editor, "top_right_text").performClick();
-        for (int i = 0; i < 30 && !editor.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> editor.isFinishing());
 
         List<JsonObject> kept = app.server().store().list(ImRoutes.GROUP_NOTICE);
         assertEquals(1, kept.size());
@@ -155,9 +138,7 @@ public class GroupNoticeTest {
         keepNotice("n1", "Old notice");
         IMGroupNoticeActivity list = openNoticeList();
         deleteFirst(list);
-        for (int i = 0; i < 30 && !list.notices.isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> list.notices.isEmpty());
 
         assertEquals(0, list.notices.size());
         assertEquals(1, app.server().calls("link/delGroupNotice.do").size());
@@ -171,9 +152,7 @@ public class GroupNoticeTest {
         IMGroupNoticeActivity list = openNoticeList();
         deleteFirst(list);
         String failed = StringResources.getString2(R.string.shanchushibai);
-        for (int i = 0; i < 30 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            app.idle(100);
-        }
+        app.until(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.notices.size());
@@ -192,9 +171,7 @@ public class GroupNoticeTest {
 
     private IMGroupNoticeActivity openNoticeList() throws Exception {
         IMGroupNoticeActivity list = app.open(IMGroupNoticeActivity.class, new Intent().putExtra("intent_group_id", GROUP_ID));
-        for (int i = 0; i < 30 && list.notices.isEmpty(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> !list.notices.isEmpty());
         assertEquals(1, list.notices.size());
         return list;
     }

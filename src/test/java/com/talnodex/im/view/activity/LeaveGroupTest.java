@@ -78,9 +78,7 @@ public class LeaveGroupTest {
         app.idle(300);
         SignedInRule.view(settings, button).performClick();
         ScreenDump.findById(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "group_setting_dialog_ok").performClick();
-        for (int i = 0; i < 30 && !settings.isFinishing(); i++) {
-            app.idle(100);
-        }
+        app.until(() -> settings.isFinishing());
         return settings;
     }
 

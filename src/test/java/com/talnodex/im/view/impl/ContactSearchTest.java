@@ -37,11 +37,8 @@ public class ContactSearchTest {
         IMSearchActivity search = app.open(IMSearchActivity.class, new Intent().putExtra("search_what", "search_contact"));
         ((EditText) SignedInRule.view(search, "et_keyword")).setText("Collea");
         SearchListFragment results = (SearchListFragment) search.getSupportFragmentManager().findFragmentByTag("searchListFragment");
-        int row = -1;
-        for (int tries = 0; row < 0 && tries < 100; tries++) {
-            app.idle(100);
-            row = colleagueRow(results);
-        }
+        app.until(() -> colleagueRow(results) >= 0);
+        int row = colleagueRow(results);
         assertNotNull(results.getAdapter());
         ListView list = results.getListView();
         assertTrue("the colleague is found", row >= 0);
