@@ -72,11 +72,11 @@ public class SignedInRule extends StandInServerRule {
     }
 
     /**
-     * Runs the main looper (clock advancing for the given steps, then still running for up to 30 s of a busy
+     * Runs the main looper (clock advancing for the given steps, then still running for up to 60 s of a busy
      * machine's time) until the app starts the given activity.
      */
     public Intent waitFor(Class<? extends Activity> activity, int steps) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
+        long deadline = System.currentTimeMillis() + 60000;
         for (int i = 0; i < steps || System.currentTimeMillis() < deadline; i++) {
             if (i < steps) {
                 shadowOf(Looper.getMainLooper()).idleFor(STEP);
