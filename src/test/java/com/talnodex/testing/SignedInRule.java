@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app signed in: the stand-in holds one account ({@link #PHONE}, {@link #PASSWORD}, enterprise
@@ -36,8 +34,6 @@ public class SignedInRule extends StandInServerRule {
     public static final String PASSWORD = "abc123";
     public static final String ENT_CODE = "E0001";
     public static final String NAME = "Tester";
-
-    private static final Duration STEP = Duration.ofMillis(100);
 
     private MainFragmentActivity main;
 
@@ -79,9 +75,9 @@ public class SignedInRule extends StandInServerRule {
         long deadline = System.currentTimeMillis() + 60000;
         for (int i = 0; i < steps || System.currentTimeMillis() < deadline; i++) {
             if (i < steps) {
-                shadowOf(Looper.getMainLooper()).idleFor(STEP);
+                runLooper(STEP);
             } else {
-                shadowOf(Looper.getMainLooper()).idle();
+                runLooper(Duration.ZERO);
             }
             Intent next;
             while ((next = nextStartedActivity()) != null) {
@@ -94,26 +90,6 @@ public class SignedInRule extends StandInServerRule {
         throw new AssertionError("the app did not start " + activity.getSimpleName());
     }
 
-    /**
-     * Runs the app (its looper and its calls to the stand-in) until the condition holds, for at most 20 s of
-     * real time; the test's own assertions then tell what is missing.
-     */
-    public void until(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!holds(condition) && System.currentTimeMillis() < end) {
-            idle(100);
-        }
-        idle(100);
-    }
-
-    private static boolean holds(BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (RuntimeException notYet) {
-            return false;
-        }
-    }
-
     /** The main screen the sign-in arrived at. */
     public MainFragmentActivity main() {
         return main;
@@ -123,24 +99,12 @@ public class SignedInRule extends StandInServerRule {
     public <T extends Activity> T open(Class<T> activity, Intent intent) {
         intent.setClass(app(), activity);
         ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        runLooper(Duration.ZERO);
         return controller.get();
     }
 
     public <T extends Activity> T open(Class<T> activity) {
         return open(activity, new Intent());
-    }
-
-    /**
-     * Lets the app's background work (its HTTP calls to the stand-in, its threads) finish for about
-     * the given real time while the main looper runs.
-     */
-    public void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(STEP);
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
     }
 
     /** The next activity the app started, or null. */

@@ -1,6 +1,10 @@
 package com.talnodex.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.talnodex.config.ApiConfig;
 import com.talnodex.data.AppInfo;
@@ -11,6 +15,8 @@ import com.talnodex.standin.server.StandInServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.w3c.dom.Element;
 
 import java.io.File;
@@ -19,7 +25,9 @@ import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -150,6 +158,65 @@ public class StandInServerRule extends ExternalResource {
             versionCode = code.isEmpty() ? 0 : Integer.parseInt(code);
         } finally {
             in.close();
+        }
+    }
+
+    /**
+     * Runs the app (its looper and its calls to the stand-in) until the condition holds, for at most 20 s of
+     * real time; the test's own assertions then tell what is missing.
+     */
+    public void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!holds(condition) && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        idle(100);
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (RuntimeException notYet) {
+            return false;
+        }
+    }
+
+    /**
+     * Lets the app's background work (its HTTP calls to the stand-in, its threads) finish for about
+     * the given real time while the main looper runs.
+     */
+    public void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            runLooper(STEP);
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    protected static final Duration STEP = Duration.ofMillis(100);
+
+    /**
+     * Runs the main looper's tasks due within the given span of its clock one at a time, the clock a
+     * millisecond on after each: a task that posts itself again at once (a scroll run frame by frame, as
+     * the pull-to-refresh layouts do) sees its time pass and ends, where the looper's own idle() would run
+     * it for ever at one instant.
+     */
+    public static void runLooper(Duration span) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + span.toMillis();
+        for (;;) {
+            Duration next = looper.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > end) {
+                break;
+            }
+            if (next.toMillis() > SystemClock.uptimeMillis()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(next.toMillis() - SystemClock.uptimeMillis()));
+            }
+            looper.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+        }
+        if (SystemClock.uptimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +88,27 @@ public class AgendaDayTest {
         app.until(() -> shown(list).contains("Visit Beta"));
 
         assertTrue(shown(list), shown(list).contains("Visit Beta"));
+    }
+
+    /** The query box swaps the calendar for the schedule list, which pulls itself to refresh and lists them by day. */
+    @Test
+    public void theListModeListsTheSchedules() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        long start = System.currentTimeMillis() + 60 * 1000L;
+        app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule("Visit Gamma", start));
+        MainFragmentActivity main = app.main();
+        assertTrue(click(main.getWindow().getDecorView(), "richeng", "VisitFragment"));
+        app.idle(1000);
+        Fragment agenda = main.getSupportFragmentManager().findFragmentByTag("VisitFragment");
+
+        ((CheckBox) agenda.getView().findViewById(R.id.iv_top_query)).performClick();
+        app.until(() -> shown(scheduleList(agenda)).contains("Visit Gamma"));
+
+        assertTrue(shown(scheduleList(agenda)), shown(scheduleList(agenda)).contains("Visit Gamma"));
+    }
+
+    private static ListView scheduleList(Fragment agenda) {
+        return (ListView) agenda.getView().findViewById(R.id.fl_schedulelist).findViewById(R.id.swipe_target);
     }
 
     private static String shown(ListView list) {
