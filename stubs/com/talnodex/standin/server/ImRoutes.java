@@ -149,20 +149,25 @@ public final class ImRoutes {
                 ids.add(owner);
             }
             ids.addAll(ids(StandInCall.string(request, "groupMembers")));
-            JsonObject group = new JsonObject();
-            group.addProperty("groupId", "g" + System.nanoTime());
-            group.addProperty("name", StandInCall.string(request, "groupName"));
-            group.add("members", members(ids, owner));
-            JsonArray owners = new JsonArray();
-            if (owner != null) {
-                owners.add(member(owner, "2"));
-            }
-            group.add("owners", owners);
-            group.addProperty("type", 0);
-            group.addProperty("createon", System.currentTimeMillis());
-            group.addProperty("ent_code", call.pathParam("ent"));
-            return StandInAnswer.ok(call.server().store().add(GROUP, "groupId", group));
+            return StandInAnswer.ok(keepGroup(call, StandInCall.string(request, "groupName"), ids, owner));
         }
+    }
+
+    /** Keeps a new group of those IM login ids, owned by owner (may be null), and returns it. */
+    static JsonObject keepGroup(StandInCall call, String name, Set<String> ids, String owner) {
+        JsonObject group = new JsonObject();
+        group.addProperty("groupId", "g" + System.nanoTime());
+        group.addProperty("name", name);
+        group.add("members", members(ids, owner));
+        JsonArray owners = new JsonArray();
+        if (owner != null) {
+            owners.add(member(owner, "2"));
+        }
+        group.add("owners", owners);
+        group.addProperty("type", 0);
+        group.addProperty("createon", System.currentTimeMillis());
+        group.addProperty("ent_code", call.pathParam("ent"));
+        return call.server().store().add(GROUP, "groupId", group);
     }
 
     private static final class EditGroupRoute implements StandInRoute {

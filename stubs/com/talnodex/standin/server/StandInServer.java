@@ -95,6 +95,7 @@ public final class StandInServer {
         UserRoutes.install(server);
         InfraRoutes.install(server);
         VisitRoutes.install(server);
+        SearchHostRoutes.install(server);
         server.installed.putAll(server.routes);
         server.listen();
         return server;

@@ -4,6 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+
 /**
  * Stand-in for the app's own backend (not rebuilt): the paths of the visit, project and product
  * jobs (add/edit a schedule, execute a visit, refuse a schedule, projects, product categories).
@@ -56,7 +61,19 @@ import com.google.gson.JsonObject;
  * kept project's employeeList and answers "0"; "-1" when no project has that id or the caller is
  * not among its members. {@code project/stop.do} (projectId; delete from the project list) sets
  * its status to 3 (deleted), {@code project/top.do} (projectId, operation "1" on top / "0" off)
- * sets its isTop to the operation; both answer "0", "-1" when none has that id.</li>
+ * sets its isTop to the operation; both answer "0", "-1" when none has that id.
+ * {@code project/modifyProjectEmployee.do} (projectId, employeeList: codes joined by commas) and
+ * {@code project/modifyProjectManager.do} (projectId, projectManager: a code) set that field on the
+ * kept project and answer "0"; "-1" when no project has that id or the value is empty.
+ * {@code project/dissGroup.do} (projectId; the manager dissolving the project's chat group) sets
+ * its havingCommunGroup to 0 and answers "0", "-1" when none has that id.
+ * {@code project/recoveryGroup.do} (projectId; the manager creating the project's chat group)
+ * keeps a new IM group ({@link ImRoutes#GROUP}, as link/saveGroup.do keeps one) named after the
+ * project, of the IM login ids of the accounts whose empCode is in its employeeList, the caller
+ * its owner; sets the project's havingCommunGroup to 1 and groupId to the group's, and answers
+ * the project; "-1" when none has that id. {@code project/recoverProject.do} (projectId; restoring
+ * an archived project) sets its status back to 1 (active) and answers "0", "-1" when none has
+ * that id.</li>
  * <li>{@code product2/updateProductClass.do} (id, parent_code, name): renames (and re-parents) the
  * kept category and answers "0"; "-1" when no category has that id or the name is empty.
  * {@code product2/deleteProduct.do} (id; the app deletes products and categories through it):
@@ -68,11 +85,19 @@ import com.google.gson.JsonObject;
  * <li>{@code projectfile/list.do} (projectId): the kept files of that project (kind
  * {@link #PROJECT_FILE}, FileItem fields: fileId, projectId, fileName, filePath ...) as data.
  * {@code projectfile/delete.do} (projectId, fileList: file ids joined by commas) drops those kept
- * files of that project and answers "0"; "-1" when one of them is not kept there.</li>
+ * files of that project and answers "0"; "-1" when one of them is not kept there.
+ * {@code projectfile/rename.do} (projectId, renameList: [{fileId, fileName}]) gives those kept files
+ * of that project their new names and answers "0"; "-1" when one of them is not kept there or a
+ * name is empty.</li>
  * <li>{@code schedule/getScheduleById.do} (scheduleId) and {@code schedule/getExeScheduleById.do}
  * (exeScheduleId; the detail opened by id, as an IM schedule card opens it): the kept schedule
  * ({@link ScheduleDetailRoutes#SCHEDULE}) or execution ({@link #EXE_SCHEDULE}) as data; "-1" when
  * none has that id.</li>
+ * <li>{@code schedule/getScheduleByCust.do} (custCode), {@code getScheduleByProject.do} (projectId) and
+ * {@code getScheduleByUser.do} (empCode), optional sysDate (a day's start): the kept schedules naming that
+ * customer, project or executor, from the day after sysDate on (no sysDate: from today), as items of
+ * {@code {"<day start>": [schedules]}} in day order; their {@code ...Pre.do} twins the days before sysDate,
+ * latest first, the earlier pages of the same list.</li>
  * <li>{@code organization/batChangeParentDept.do} (codes joined by commas, parentCode): moves each
  * kept organization node ({@link InfraRoutes#ALL_ORGANIZATION}, by "code") under parentCode and
  * answers "0"; "-1" when a code is not kept or parentCode is empty.</li>
@@ -111,9 +136,20 @@ public final class VisitRoutes {
         server.route(StandInServer.ENT + "project/archive.do", new ChangeRoute(PROJECT, "projectId", null, "status", "2"));
         server.route(StandInServer.ENT + "project/quitProject.do", new QuitProjectRoute());
         server.route(StandInServer.ENT + "schedule/getScheduleById.do", new ScheduleByIdRoute(ScheduleDetailRoutes.SCHEDULE, "scheduleId"));
+        server.route(StandInServer.ENT + "schedule/getScheduleByCust.do", new ScheduleByCodeRoute("customer", "custCode", false));
+        server.route(StandInServer.ENT + "schedule/getScheduleByCustPre.do", new ScheduleByCodeRoute("customer", "custCode", true));
+        server.route(StandInServer.ENT + "schedule/getScheduleByProject.do", new ScheduleByCodeRoute("project", "projectId", false));
+        server.route(StandInServer.ENT + "schedule/getScheduleByProjectPre.do", new ScheduleByCodeRoute("project", "projectId", true));
+        server.route(StandInServer.ENT + "schedule/getScheduleByUser.do", new ScheduleByCodeRoute("executor", "empCode", false));
+        server.route(StandInServer.ENT + "schedule/getScheduleByUserPre.do", new ScheduleByCodeRoute("executor", "empCode", true));
         server.route(StandInServer.ENT + "schedule/getExeScheduleById.do", new ScheduleByIdRoute(EXE_SCHEDULE, "exeScheduleId"));
         server.route(StandInServer.ENT + "project/stop.do", new ChangeRoute(PROJECT, "projectId", null, "status", "3"));
         server.route(StandInServer.ENT + "project/top.do", new ChangeRoute(PROJECT, "projectId", "operation", "isTop", null));
+        server.route(StandInServer.ENT + "project/modifyProjectEmployee.do", new ChangeRoute(PROJECT, "projectId", "employeeList", "employeeList", null));
+        server.route(StandInServer.ENT + "project/modifyProjectManager.do", new ChangeRoute(PROJECT, "projectId", "projectManager", "projectManager", null));
+        server.route(StandInServer.ENT + "project/dissGroup.do", new ChangeRoute(PROJECT, "projectId", null, "havingCommunGroup", "0"));
+        server.route(StandInServer.ENT + "project/recoveryGroup.do", new ProjectGroupRoute());
+        server.route(StandInServer.ENT + "project/recoverProject.do", new ChangeRoute(PROJECT, "projectId", null, "status", "1"));
         server.route(StandInServer.ENT + "product2/updateProductClass.do", new RenameClassRoute());
         server.route(StandInServer.ENT + "product2/deleteProduct.do", new DeleteProductRoute());
         server.route(StandInServer.ENT + "product2/getProductDetail.do", new ProductDetailRoute());
@@ -121,6 +157,7 @@ public final class VisitRoutes {
         server.route(StandInServer.ENT + "organization/batChangeParentDept.do", new ChangeParentRoute());
         server.route(StandInServer.ENT + "projectfile/list.do", new ProjectFilesRoute());
         server.route(StandInServer.ENT + "projectfile/delete.do", new DeleteProjectFilesRoute());
+        server.route(StandInServer.ENT + "projectfile/rename.do", new RenameProjectFilesRoute());
     }
 
     /**
@@ -259,6 +296,34 @@ public final class VisitRoutes {
             }
             for (String id : ids.split(",")) {
                 call.server().store().remove(PROJECT_FILE, "fileId", id);
+            }
+            return StandInAnswer.ok();
+        }
+    }
+
+    private static final class RenameProjectFilesRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String projectId = request == null ? null : StandInCall.string(request, "projectId");
+            if (projectId == null || !request.has("renameList") || !request.get("renameList").isJsonArray()) {
+                return StandInAnswer.error("no projectId or renameList");
+            }
+            JsonArray renames = request.getAsJsonArray("renameList");
+            for (JsonElement e : renames) {
+                String id = StandInCall.string(e.getAsJsonObject(), "fileId");
+                String name = StandInCall.string(e.getAsJsonObject(), "fileName");
+                JsonObject file = id == null ? null : call.server().store().find(PROJECT_FILE, "fileId", id);
+                if (file == null || !projectId.equals(StandInCall.string(file, "projectId"))
+                        || name == null || name.trim().isEmpty()) {
+                    return StandInAnswer.error("no file " + id + " in project " + projectId);
+                }
+            }
+            for (JsonElement e : renames) {
+                JsonObject changes = new JsonObject();
+                changes.addProperty("fileId", StandInCall.string(e.getAsJsonObject(), "fileId"));
+                changes.addProperty("fileName", StandInCall.string(e.getAsJsonObject(), "fileName"));
+                call.server().store().update(PROJECT_FILE, "fileId", changes);
             }
             return StandInAnswer.ok();
         }
@@ -420,6 +485,70 @@ public final class VisitRoutes {
         }
     }
 
+    private static final class ScheduleByCodeRoute implements StandInRoute {
+        private final String list;
+        private final String codeField;
+        private final boolean before;
+
+        ScheduleByCodeRoute(String list, String codeField, boolean before) {
+            this.list = list;
+            this.codeField = codeField;
+            this.before = before;
+        }
+
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String code = request == null ? null : StandInCall.string(request, codeField);
+            String sysDate = request == null ? null : StandInCall.string(request, "sysDate");
+            long cursor = sysDate == null ? -1 : Long.parseLong(sysDate);
+            TreeMap<Long, JsonArray> days = new TreeMap<Long, JsonArray>(
+                    before ? Collections.<Long>reverseOrder() : null);
+            for (JsonObject schedule : call.server().store().list(ScheduleDetailRoutes.SCHEDULE)) {
+                long day = dayStart(schedule.get("startTime").getAsLong());
+                boolean inPage = before ? day < cursor : cursor < 0 ? day >= dayStart(System.currentTimeMillis()) : day > cursor;
+                if (inPage && names(schedule, code)) {
+                    if (!days.containsKey(day)) {
+                        days.put(day, new JsonArray());
+                    }
+                    days.get(day).add(schedule);
+                }
+            }
+            JsonArray items = new JsonArray();
+            for (Map.Entry<Long, JsonArray> day : days.entrySet()) {
+                JsonObject item = new JsonObject();
+                item.add(String.valueOf(day.getKey()), day.getValue());
+                items.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("items", items);
+            return StandInAnswer.ok(data);
+        }
+
+        private boolean names(JsonObject schedule, String code) {
+            JsonElement named = schedule.get(list);
+            if (code == null || named == null || !named.isJsonArray()) {
+                return false;
+            }
+            for (JsonElement one : named.getAsJsonArray()) {
+                if (code.equals(StandInCall.string(one.getAsJsonObject(), codeField))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        private static long dayStart(long millis) {
+            Calendar day = Calendar.getInstance();
+            day.setTimeInMillis(millis);
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+            return day.getTimeInMillis();
+        }
+    }
+
     /** The check-in route as installed (for a test that puts another answer in front of it). */
     public static StandInRoute checkInRoute() {
         return new CheckInRoute();
@@ -548,6 +677,37 @@ public final class VisitRoutes {
             changes.addProperty("employeeList", String.join(",", left));
             call.server().store().update(PROJECT, "projectId", changes);
             return StandInAnswer.ok();
+        }
+    }
+
+    private static final class ProjectGroupRoute implements StandInRoute {
+        @Override
+        public StandInAnswer answer(StandInCall call) {
+            JsonObject request = call.userStr();
+            String id = request == null ? null : StandInCall.string(request, "projectId");
+            JsonObject project = id == null ? null : call.server().store().find(PROJECT, "projectId", id);
+            if (project == null) {
+                return StandInAnswer.error("no project " + id);
+            }
+            String owner = call.account() != null ? call.account().get("imLoginId") : null;
+            java.util.Set<String> ids = new java.util.LinkedHashSet<String>();
+            if (owner != null) {
+                ids.add(owner);
+            }
+            String members = StandInCall.string(project, "employeeList");
+            java.util.List<String> codes = members == null ? new java.util.ArrayList<String>()
+                    : java.util.Arrays.asList(members.split(","));
+            for (StandInAccount account : call.server().accounts().values()) {
+                if (codes.contains(account.get("empCode")) && account.get("imLoginId") != null) {
+                    ids.add(account.get("imLoginId"));
+                }
+            }
+            JsonObject group = ImRoutes.keepGroup(call, StandInCall.string(project, "projectName"), ids, owner);
+            JsonObject changes = new JsonObject();
+            changes.addProperty("projectId", id);
+            changes.addProperty("havingCommunGroup", 1);
+            changes.addProperty("groupId", StandInCall.string(group, "groupId"));
+            return StandInAnswer.ok(call.server().store().update(PROJECT, "projectId", changes));
         }
     }
 

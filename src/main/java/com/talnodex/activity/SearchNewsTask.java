@@ -35,6 +35,7 @@ class SearchNewsTask extends AsyncTask<Void, Void, Message> {
         this.fragment.newsListView.setAdapter(this.fragment.newsAdapter);
         this.fragment.newsListView.setSelection(this.fragment.pageIndex);
         this.fragment.newsAdapter.notifyDataSetChanged();
+        this.fragment.newsListView.onLoadComplete();
         if (this.fragment.newsAdapter.getNewsList().size() > 0) {
             this.fragment.emptyView.setVisibility(8);
             this.fragment.newsListView.setVisibility(0);

@@ -26,9 +26,20 @@ public class SearchListFragment extends ListFragment {
         void onLoadMore();
     }
 
+    /**
+     * Asked to search again from the first page.
+     */
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
     private BaseAdapter adapter;
     private AdapterView.OnItemClickListener onItemClickListener;
     private OnLoadMoreListener onLoadMoreListener;
+    /** Whether the results go on past the rows shown; only then the list asks for more. */
+    private boolean hasMore = true;
+    /** Whether a next page is being asked for; the list does not ask again meanwhile. */
+    private boolean loadingMore;
 
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
@@ -49,6 +60,38 @@ public class SearchListFragment extends ListFragment {
         this.onLoadMoreListener = listener;
     }
 
+    /**
+     * The search screen that is asked for more results.
+     */
+    public void setSearchListener(OnLoadMoreListener listener) {
+        this.onLoadMoreListener = listener;
+    }
+
+    /**
+     * Set by the search screen after each page: whether more results follow the rows shown.
+     */
+    public void setRefreshing(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public void setLoadingMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
+
+    /**
+     * A next page came: the list may ask for more again.
+     */
+    public void startLoading() {
+        loadingMore = false;
+    }
+
+    /**
+     * A first page came: the list may ask for more again.
+     */
+    public void stopLoading() {
+        loadingMore = false;
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -56,7 +99,7 @@ public class SearchListFragment extends ListFragment {
         getListView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView listView, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && onLoadMoreListener != null
+                if (scrollState == SCROLL_STATE_IDLE && onLoadMoreListener != null && hasMore && !loadingMore
                         && listView.getCount() > 0
                         && listView.getLastVisiblePosition() == listView.getCount() - 1) {
                     onLoadMoreListener.onLoadMore();

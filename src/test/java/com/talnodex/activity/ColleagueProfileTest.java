@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,7 +22,9 @@ import com.talnodex.im.view.ChatActivity;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.standin.server.CoreRoutes;
+import com.talnodex.standin.server.ScheduleDetailRoutes;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.visit.AgendaDayTest;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import java.util.List;
@@ -77,6 +80,24 @@ public class ColleagueProfileTest {
         List<?> executors = (List<?>) visit.getSerializableExtra("execs");
         assertEquals(ImSignedInRule.COLLEAGUE_NAME, ((PopMenuItem) executors.get(0)).getName());
         assertEquals(AddVisitActivity.TYPE_CUSTOMER, visit.getIntExtra("type", -1));
+    }
+
+    /** The profile's schedule tab lists the schedules the colleague carries out. */
+    @Test
+    public void theScheduleTabListsTheColleaguesSchedules() throws Exception {
+        IMFriend colleague = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,
+                ImSignedInRule.COLLEAGUE);
+        JsonObject schedule = AgendaDayTest.schedule("Visit with colleague", System.currentTimeMillis() + 60 * 1000L);
+        schedule.getAsJsonArray("executor").get(0).getAsJsonObject().addProperty("empCode", colleague.getUserCode());
+        app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule);
+
+        ContactInfoActivity profile = app.open(ContactInfoActivity.class,
+                new Intent().putExtra("im_contact_id", ImSignedInRule.COLLEAGUE));
+        ListView list = (ListView) profile.fragments.get(1).getView().findViewById(com.talnodex.waiqin.R.id.swipe_target);
+        app.until(() -> AgendaDayTest.shown(list).contains("Visit with colleague"));
+
+        assertEquals(1, app.server().calls("schedule/getScheduleByUser.do").size());
+        assertTrue(AgendaDayTest.shown(list), AgendaDayTest.shown(list).contains("Visit with colleague"));
     }
 
     /** A colleague with a mail address gets the mail button, which hands the address to a mail app. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-
-import java.time.Duration;
 
 /**
  * The loading screen after sign-in when the first data load fails (the server's configuration
@@ -64,7 +61,7 @@ public class LoadingFailureTest {
 
         SignedInRule.view(loading, "cancel").performClick();
         // Lets ButterKnife's click debouncer re-enable clicks (a posted runnable) before the test ends.
-        idle();
+        app.idle(20);
 
         assertTrue(loading.isFinishing());
         assertEquals(LoginInputPhoneNumberPasswordActivity.class.getName(), nextScreen());
@@ -77,9 +74,7 @@ public class LoadingFailureTest {
         serverDown = false;
 
         SignedInRule.view(loading, "faild_layout").performClick();
-        for (int i = 0; i < 300 && !loading.isFinishing(); i++) {
-            idle();
-        }
+        app.until(loading::isFinishing);
 
         assertTrue(loading.isFinishing());
         assertEquals(MainFragmentActivity.class.getName(), nextScreen());
@@ -92,23 +87,21 @@ public class LoadingFailureTest {
         ((EditText) SignedInRule.view(login, "et_phone_number")).setText(SignedInRule.PHONE);
         ((EditText) SignedInRule.view(login, "et_password")).setText(SignedInRule.PASSWORD);
         SignedInRule.view(login, "bt_login").performClick();
-        Intent loadingIntent = null;
-        for (int i = 0; i < 100 && loadingIntent == null; i++) {
-            idle();
+        Intent[] loadingIntent = new Intent[1];
+        app.until(() -> {
             Intent next;
             while ((next = shadowOf(app.app()).getNextStartedActivity()) != null) {
                 if (LoadingActivity.class.getName().equals(next.getComponent().getClassName())) {
-                    loadingIntent = next;
+                    loadingIntent[0] = next;
                 }
             }
-        }
-        assertTrue(app.server().calls().toString(), loadingIntent != null);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, loadingIntent).setup().get();
+            return loadingIntent[0] != null;
+        });
+        assertTrue(app.server().calls().toString(), loadingIntent[0] != null);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, loadingIntent[0]).setup().get();
         // A failed load hides the progress and shows retry and cancel.
         View progress = SignedInRule.view(loading, "progress_layout");
-        for (int i = 0; i < 300 && progress.getVisibility() != View.GONE; i++) {
-            idle();
-        }
+        app.until(() -> progress.getVisibility() == View.GONE);
         assertEquals(app.server().calls().toString(), View.GONE, progress.getVisibility());
         assertEquals(View.VISIBLE, SignedInRule.view(loading, "cancel").getVisibility());
         assertTrue(app.server().calls("download/batchDownload.do").toString(),
@@ -121,10 +114,5 @@ public class LoadingFailureTest {
     private String nextScreen() {
         Intent next = shadowOf(app.app()).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
     }
 }

@@ -12,15 +12,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customernew.activity.CustomerDetailActivity;
 import com.talnodex.exreport.widget.AlertActivity;
 import com.talnodex.standin.server.CustomerRoutes;
+import com.talnodex.standin.server.ScheduleDetailRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.util.AppPreferences;
+import com.talnodex.visit.AgendaDayTest;
+import com.talnodex.visit.fragment.ScheduleListFragment;
 import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
@@ -101,6 +106,38 @@ public class CustomerDetailActionsTest {
         } finally {
             db.close();
         }
+    }
+
+    /** The detail's schedule tab lists the schedules of that customer the server keeps, by day. */
+    @Test
+    public void theScheduleTabListsTheCustomersSchedules() throws Exception {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("id", "9");
+        customer.addProperty("code", "9");
+        customer.addProperty("name", "Plan Ltd");
+        app.server().store().add(CustomerRoutes.CUSTOMER, "code", customer);
+        JsonObject schedule = AgendaDayTest.schedule("Visit Plan Ltd", System.currentTimeMillis() + 60 * 1000L);
+        JsonObject named = new JsonObject();
+        named.addProperty("custCode", "9");
+        schedule.getAsJsonArray("customer").add(named);
+        app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule);
+        app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", AgendaDayTest.schedule("Visit Other", System.currentTimeMillis()));
+
+        CustomerDetailActivity detail = app.open(CustomerDetailActivity.class, new Intent().putExtra("code", "9"));
+        app.until(() -> shown(detail).contains("Visit Plan Ltd"));
+
+        assertEquals(1, app.server().calls("schedule/getScheduleByCust.do").size());
+        assertTrue(shown(detail), shown(detail).contains("Visit Plan Ltd"));
+        assertFalse(shown(detail).contains("Visit Other"));
+    }
+
+    private static String shown(CustomerDetailActivity detail) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScheduleListFragment && f.getView() != null) {
+                return AgendaDayTest.shown((ListView) f.getView().findViewById(R.id.swipe_target));
+            }
+        }
+        return "";
     }
 
     /** The detail of a kept customer, its edit menu's "delete" and the confirmation's "delete". */

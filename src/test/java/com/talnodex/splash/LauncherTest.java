@@ -43,9 +43,7 @@ public class LauncherTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         // the splash asked the server for its image on the way
-        for (int i = 0; i < 100 && standIn.server().calls("downlinkdata/downlink.do").isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        standIn.until(() -> !standIn.server().calls("downlinkdata/downlink.do").isEmpty());
         assertEquals(1, standIn.server().calls("downlinkdata/downlink.do").size());
     }
 }

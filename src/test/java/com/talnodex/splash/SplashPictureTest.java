@@ -3,11 +3,9 @@ package com.talnodex.splash;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.talnodex.util.AppPreferences;
@@ -23,7 +21,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * The launch screen's picture: the launcher asks the server for a newer one (downlink.do,
@@ -45,9 +42,7 @@ public class SplashPictureTest {
         SharedPreferences prefs = AppPreferences.getDefaultPrefs();
 
         launch();
-        for (int i = 0; i < 100 && prefs.getString("SPLASH_IMAGE_URL", "").isEmpty(); i++) {
-            idle();
-        }
+        app.until(() -> !prefs.getString("SPLASH_IMAGE_URL", "").isEmpty());
 
         String kept = prefs.getString("SPLASH_IMAGE_URL", "");
         assertTrue(app.server().calls().toString(), !kept.isEmpty());
@@ -55,9 +50,7 @@ public class SplashPictureTest {
         assertEquals(held.get("lastUpdateTime").getAsString(), prefs.getString("SPLASH_IMAGE_LAST_UPDATETIME", ""));
 
         launch();
-        for (int i = 0; i < 100 && app.server().calls("downlinkdata/downlink.do").size() < 2; i++) {
-            idle();
-        }
+        app.until(() -> app.server().calls("downlinkdata/downlink.do").size() >= 2);
         String second = app.server().calls("downlinkdata/downlink.do").get(1);
         assertTrue(second, second.contains(held.get("lastUpdateTime").getAsString()));
         assertEquals(1, app.server().calls("standin/files/" + held.get("fileId").getAsString()).size());
@@ -65,10 +58,5 @@ public class SplashPictureTest {
 
     private void launch() {
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.talnodex.activity.LoadingActivity;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -98,9 +100,25 @@ public class SignedInRule extends StandInServerRule {
     /** Creates, starts and resumes the activity with the intent, as the app starts it. */
     public <T extends Activity> T open(Class<T> activity, Intent intent) {
         intent.setClass(app(), activity);
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).create().start().postCreate(null).resume();
+        // What the controller's visible() does, without the looper's own idle(), which would run a scroll posted
+        // frame by frame for ever.
+        T shown = controller.get();
+        try {
+            shown.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+            Field decor = Activity.class.getDeclaredField("mDecor");
+            decor.setAccessible(true);
+            decor.set(shown, shown.getWindow().getDecorView());
+            Method makeVisible = Activity.class.getDeclaredMethod("makeVisible");
+            makeVisible.setAccessible(true);
+            makeVisible.invoke(shown);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         runLooper(Duration.ZERO);
-        return controller.get();
+        controller.topActivityResumed(true);
+        runLooper(Duration.ZERO);
+        return shown;
     }
 
     public <T extends Activity> T open(Class<T> activity) {

@@ -196,17 +196,17 @@ public class StandInServerRule extends ExternalResource {
     protected static final Duration STEP = Duration.ofMillis(100);
 
     /**
-     * Runs the main looper's tasks due within the given span of its clock one at a time, the clock a
-     * millisecond on after each: a task that posts itself again at once (a scroll run frame by frame, as
-     * the pull-to-refresh layouts do) sees its time pass and ends, where the looper's own idle() would run
-     * it for ever at one instant.
+     * Runs the main looper's tasks due within the given span of its clock, and those due by the time each ran,
+     * one at a time, the clock a millisecond on after each: a task that posts itself again at once (a scroll
+     * run frame by frame, as the pull-to-refresh layouts do) sees its time pass and ends, where the looper's
+     * own idle() would run it for ever at one instant.
      */
     public static void runLooper(Duration span) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = SystemClock.uptimeMillis() + span.toMillis();
         for (;;) {
             Duration next = looper.getNextScheduledTaskTime();
-            if (next.isZero() || next.toMillis() > end) {
+            if (next.isZero() || next.toMillis() > Math.max(end, SystemClock.uptimeMillis())) {
                 break;
             }
             if (next.toMillis() > SystemClock.uptimeMillis()) {

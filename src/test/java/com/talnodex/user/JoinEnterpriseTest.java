@@ -125,9 +125,7 @@ public class JoinEnterpriseTest {
         app.server().store().update(CoreRoutes.JOIN_APPLY, "telPhone", refused);
 
         SignedInRule.view(status, "bt_refresh_or_apply").performClick();
-        for (int i = 0; i < 150 && SignedInRule.view(status, "ll_reject_info") == null; i++) {
-            SignInTest.idle(1);
-        }
+        app.until(() -> SignedInRule.view(status, "ll_reject_info") != null);
         return status;
     }
 
@@ -169,22 +167,19 @@ public class JoinEnterpriseTest {
     }
 
     Intent waitFor(Class<? extends Activity> activity) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            SignInTest.idle(1);
+        Intent[] started = new Intent[1];
+        app.until(() -> {
             Intent next;
-            while ((next = shadowOf(app.app()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
+            while (started[0] == null && (next = shadowOf(app.app()).getNextStartedActivity()) != null) {
+                started[0] = next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
-        }
-        throw new AssertionError("the app did not start " + activity.getSimpleName() + "; calls " + app.server().calls());
+            return started[0] != null;
+        });
+        assertNotNull("the app did not start " + activity.getSimpleName() + "; calls " + app.server().calls(), started[0]);
+        return started[0];
     }
 
     void waitForCall(String path) throws InterruptedException {
-        for (int i = 0; i < 150 && app.server().calls(path).isEmpty(); i++) {
-            SignInTest.idle(1);
-        }
-        SignInTest.idle(3);
+        app.until(() -> !app.server().calls(path).isEmpty());
     }
 }

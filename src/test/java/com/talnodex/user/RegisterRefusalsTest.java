@@ -99,9 +99,6 @@ public class RegisterRefusalsTest {
     }
 
     private void waitForCall(String path) throws InterruptedException {
-        for (int i = 0; i < 150 && app.server().calls(path).isEmpty(); i++) {
-            SignInTest.idle(1);
-        }
-        SignInTest.idle(5);
+        app.until(() -> !app.server().calls(path).isEmpty());
     }
 }

@@ -90,22 +90,19 @@ public class RegisterTest {
     }
 
     Intent waitFor(Class<? extends Activity> activity) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            SignInTest.idle(1);
+        Intent[] started = new Intent[1];
+        app.until(() -> {
             Intent next;
-            while ((next = shadowOf(app.app()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
+            while (started[0] == null && (next = shadowOf(app.app()).getNextStartedActivity()) != null) {
+                started[0] = next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
-        }
-        throw new AssertionError("the app did not start " + activity.getSimpleName() + "; calls " + app.server().calls());
+            return started[0] != null;
+        });
+        assertNotNull("the app did not start " + activity.getSimpleName() + "; calls " + app.server().calls(), started[0]);
+        return started[0];
     }
 
     void waitForCall(String path) throws InterruptedException {
-        for (int i = 0; i < 150 && app.server().calls(path).isEmpty(); i++) {
-            SignInTest.idle(1);
-        }
-        SignInTest.idle(3);
+        app.until(() -> !app.server().calls(path).isEmpty());
     }
 }

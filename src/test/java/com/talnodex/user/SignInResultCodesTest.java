@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,8 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * Sign-in answers other than "0" (job 2): an applicant whose join request still waits (code 6) is
@@ -140,15 +137,9 @@ public class SignInResultCodesTest {
         SignedInRule.view(login, "bt_login").performClick();
         // The server answers, and the answer shows (the screen it opens, or its dialog after the
         // progress dialog), within 20 s of a busy machine's time.
-        long end = System.currentTimeMillis() + 20000;
-        while ((app.server().calls("user/login.do").size() <= before
-                || shadowOf(app.app()).peekNextStartedActivity() == null && ShadowDialog.getShownDialogs().size() < shown + 2)
-                && System.currentTimeMillis() < end) {
-            idle();
-        }
-        for (int i = 0; i < 10; i++) {
-            idle();
-        }
+        app.until(() -> app.server().calls("user/login.do").size() > before
+                && (shadowOf(app.app()).peekNextStartedActivity() != null || ShadowDialog.getShownDialogs().size() >= shown + 2));
+        app.idle(200);
     }
 
     /** The next screen the app started, skipping none; LoadingActivity fails the test. */
@@ -175,10 +166,5 @@ public class SignInResultCodesTest {
             }
         }
         return false;
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Thread.sleep(20);
     }
 }

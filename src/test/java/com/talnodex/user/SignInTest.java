@@ -56,7 +56,7 @@ public class SignInTest {
         type(login, "et_password", "wrong1");
         SignedInRule.view(login, "bt_login").performClick();
         waitForCall("user/login.do");
-        idle(10);
+        app.idle(200);
 
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server().calls("user/login.do").get(0).endsWith("-> -1"));
@@ -74,7 +74,7 @@ public class SignInTest {
         type(login, "et_password", SignedInRule.PASSWORD);
         SignedInRule.view(login, "bt_login").performClick();
         waitForCall("user/login.do");
-        idle(10);
+        app.until(() -> ShadowDialog.getLatestDialog().findViewById(com.talnodex.waiqin.R.id.tv_hint_text) != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -124,7 +124,7 @@ public class SignInTest {
         type(check, "et_verify_code", "000000");
         SignedInRule.view(check, "bt_next").performClick();
         waitForCall("user/checkSmsCode.do");
-        idle(10);
+        app.idle(200);
 
         assertEquals("yanzhengmacuowu", ShadowToast.getTextOfLatestToast());
         Intent next;
@@ -151,7 +151,7 @@ public class SignInTest {
         type(servers, "et_server_url", "http://10.0.0.9:8080/");
         type(servers, "et_h5_server_url", "http://10.0.0.9:8080/h5mobile/");
         SignedInRule.view(servers, "tv_complete").performClick();
-        idle(3);
+        app.idle(60);
 
         assertEquals("http://10.0.0.9:8080/", DefaultDebugSettings.getInstance().getServer());
         assertEquals("http://10.0.0.9:8080/h5mobile/", DefaultDebugSettings.getInstance().getH5Server());
@@ -194,7 +194,7 @@ public class SignInTest {
     public void refusedWechatAuthorisationSaysSoAndStays() throws Exception {
         LoginInputPhoneNumberPasswordActivity login = open(LoginInputPhoneNumberPasswordActivity.class, new Intent());
         tap(login, "iv_wechat");
-        idle(3);
+        app.idle(60);
 
         assertEquals("weixindenglushibai__xuyao", ShadowToast.getTextOfLatestToast());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
@@ -221,31 +221,21 @@ public class SignInTest {
 
     /** Runs the main looper until the app starts the activity. */
     Intent waitFor(Class<? extends Activity> activity) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
-            idle(1);
+        Intent[] started = new Intent[1];
+        app.until(() -> {
             Intent next;
-            while ((next = shadowOf(app.app()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName())) {
-                    return next;
-                }
+            while (started[0] == null && (next = shadowOf(app.app()).getNextStartedActivity()) != null) {
+                started[0] = next.getComponent() != null && activity.getName().equals(next.getComponent().getClassName()) ? next : null;
             }
-        }
-        throw new AssertionError("the app did not start " + activity.getSimpleName() + "; calls " + app.server().calls());
+            return started[0] != null;
+        });
+        assertNotNull("the app did not start " + activity.getSimpleName() + "; calls " + app.server().calls(), started[0]);
+        return started[0];
     }
 
     /** Runs the main looper until the stand-in has answered a call to the path. */
     void waitForCall(String path) throws InterruptedException {
-        for (int i = 0; i < 150 && app.server().calls(path).isEmpty(); i++) {
-            idle(1);
-        }
+        app.until(() -> !app.server().calls(path).isEmpty());
         assertTrue("no call to " + path + "; calls " + app.server().calls(), !app.server().calls(path).isEmpty());
-        idle(3);
-    }
-
-    static void idle(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

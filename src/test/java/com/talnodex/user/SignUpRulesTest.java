@@ -124,10 +124,8 @@ public class SignUpRulesTest {
     }
 
     /** Runs the app until a dialog shows the text (bounded), then checks it. */
-    private static void awaitDialog(String text) throws InterruptedException {
-        for (int i = 0; i < 150 && !text.equals(dialogText()); i++) {
-            SignInTest.idle(1);
-        }
+    private void awaitDialog(String text) throws InterruptedException {
+        app.until(() -> text.equals(dialogText()));
         assertEquals(text, dialogText());
     }
 

@@ -111,7 +111,8 @@ public class AgendaDayTest {
         return (ListView) agenda.getView().findViewById(R.id.fl_schedulelist).findViewById(R.id.swipe_target);
     }
 
-    private static String shown(ListView list) {
+    /** What the list's rows show. */
+    public static String shown(ListView list) {
         StringBuilder shown = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             shown.append(ScreenDump.of(list.getAdapter().getView(i, null, list)));
@@ -120,7 +121,7 @@ public class AgendaDayTest {
     }
 
     /** A task of the signed-in employee kept on the server, as createSchedule.do keeps it. */
-    private static JsonObject schedule(String name, long start) {
+    public static JsonObject schedule(String name, long start) {
         JsonObject s = new JsonObject();
         s.addProperty("type", "2");
         s.addProperty("name", name);

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talnodex.base.adapter.BaseRecyclerAdapter;
-import com.talnodex.customer.detail.CustomerDetailActivity;
+import com.talnodex.customernew.activity.CustomerDetailActivity;
 import com.talnodex.customer.vip.model.VIPCustomerModel.VIPCustomer;
 import com.talnodex.customer.vip.adapter.VIPListAdapter;
 import com.talnodex.customer.vip.presenter.VIPListPresenter;
@@ -105,7 +105,7 @@ public class VIPListActivity extends CRMBaseActivity implements VIPPageView<VIPC
                 // getItem may yield null, and then the click is ignored.
                 VIPCustomer customer = (VIPCustomer) adapter.getItem(i);
                 if (customer != null) {
-                    CustomerDetailActivity.start(VIPListActivity.this, customer.getId());
+                    CustomerDetailActivity.openCustomerDetail(VIPListActivity.this, customer.getId());
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.talnodex.customer.detail.CustomerDetailActivity;
+import com.talnodex.customernew.activity.CustomerDetailActivity;
 import com.talnodex.customer.vip.model.VIPCustomerModel.VIPCustomer;
 import com.talnodex.customer.vip.presenter.VIPSearchPresenter;
 import com.talnodex.fromcrm.data.DataProvider;
@@ -37,18 +37,18 @@ public class VIPSearchActivity extends CRMBasicSearchActivity<VIPCustomer, Searc
     }
 
     @Override
-    protected void openCustomer(VIPCustomer d) {
+    protected void onItemSelected(VIPCustomer d) {
         // d must not be null, because its id selects the customer to open.
-        CustomerDetailActivity.start(this, d.getId());
+        CustomerDetailActivity.openCustomerDetail(this, d.getId());
     }
 
-
-    protected void bindSearchItem(SearchViewHolder holder, VIPCustomer d, int position) {
+    @Override
+    protected void bindItem(SearchViewHolder holder, VIPCustomer d, int position) {
         holder.bind(d.getName());
     }
 
-
-    protected SearchViewHolder createSearchHolder(View view) {
+    @Override
+    protected SearchViewHolder createHolder(View view) {
         return new SearchViewHolder(view);
     }
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talnodex.authority.AuthorityManager;
+import com.talnodex.customer.vip.VIPListActivity;
 import com.talnodex.fragment.BaseMainFragment;
 import com.talnodex.fragment.ReportActivity;
 import com.talnodex.navigation.Navigator;
@@ -49,12 +50,6 @@ import java.util.List;
 public class HomePageFragment extends BaseMainFragment
         implements SwipeRefreshLayout.OnRefreshListener,
         HomePageContract.View2 {
-
-    /*
-     * The VIP customer list (customer part) is named by class so that this page stays in the
-     * build while that screen is not yet; it opens as soon as it is compiled in.
-     */
-    static final String VIP_LIST = "com.talnodex.customer.vip.VIPListActivity";
 
     @BindView(R.id.tv_setting)
     TextView tvSetting;
@@ -129,7 +124,7 @@ public class HomePageFragment extends BaseMainFragment
                         break;
                     case 1002:
                         // VIP客户
-                        startByName(VIP_LIST);
+                        VIPListActivity.start(getContext());
                         break;
                 }
             }
@@ -258,15 +253,6 @@ public class HomePageFragment extends BaseMainFragment
             reportFragments.add(HomePageReportFragment.newInstance(item.getCode()));
         }
         chartAdapter.notifyDataSetChanged();
-    }
-
-    /** Opens the screen named by class when it is in the build. */
-    private void startByName(String className) {
-        Intent intent = new Intent();
-        intent.setClassName(getActivity(), className);
-        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivity(intent);
-        }
     }
 
     /** The report entry opens the reports screen. */

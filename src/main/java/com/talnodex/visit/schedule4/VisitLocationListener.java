@@ -41,13 +41,11 @@ public class VisitLocationListener implements LocationListener2 {
 
     @Override
     public void onLocationChanged(HcLocation arg0, boolean arg1) {
+        loadNearbySchedules(arg0.getLongitude(), arg0.getLatitude());
     }
 
     @Override
     public void onLocationFailed(HcLocation arg0, boolean arg1) {
-        // Nearby schedules are checked only when a location attempt fails; the success callbacks
-        // do nothing.
-        loadNearbySchedules(arg0.getLongitude(), arg0.getLatitude());
     }
 
     /**

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnodex.data.UserInfo;
@@ -24,6 +29,7 @@ import com.talnodex.work.ui.activity.MyProjectActivity;
 import com.talnodex.work.ui.activity.MyProjectDetailFileActivity;
 import com.talnodex.work.ui.activity.MyProjectDetailMoreActivity;
 import com.talnodex.work.ui.activity.MyProjectShowImageActivity;
+import com.talnodex.work.ui.activity.RenameActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,7 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Project files: a member opens the project's files from its information screen; the files kept
  * for that project on the server are listed by name, and no other project's. Its manager opens a
- * file in the viewer and deletes it there (projectfile/delete.do).
+ * file in the viewer and deletes it there (projectfile/delete.do), or renames it there
+ * (projectfile/rename.do): the viewer and the file list then show the new name.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -107,6 +114,59 @@ public class ProjectFilesTest {
         assertNotNull("no alert was shown", last);
         String shown = ScreenDump.of(app.open(AlertActivity.class, last).getWindow().getDecorView());
         assertTrue(shown, shown.contains("shanchuchenggong"));
+    }
+
+    @Test
+    public void theManagerRenamesAFile() throws Exception {
+        String id = keepProject("Store opening");
+        String file = keepFile(id, "floor-plan.jpg");
+        MyProjectDetailFileActivity files = openFiles();
+        GridView grid = (GridView) SignedInRule.view(files, "project_file_gridView");
+        app.until(() -> grid.getAdapter().getCount() > 0);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShadowActivity.IntentForResult view = shadowOf(files).getNextStartedActivityForResult();
+        MyProjectShowImageActivity viewer = app.open(MyProjectShowImageActivity.class, view.intent);
+
+        // The viewer's "..." menu offers rename, which opens the rename screen.
+        SignedInRule.view(viewer, "iv_top_right").performClick();
+        PopupWindow menu = shadowOf(app.app()).getLatestPopupWindow();
+        ScreenDump.findById(menu.getContentView(), "pop_img_rename").performClick();
+        ShadowActivity.IntentForResult rename = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(RenameActivity.class.getName(), rename.intent.getComponent().getClassName());
+        RenameActivity input = app.open(RenameActivity.class, rename.intent);
+        ((EditText) SignedInRule.view(input, "name")).setText("entrance.jpg");
+        SignedInRule.view(input, "top_right_text").performClick();
+        app.until(() -> !app.server().calls("projectfile/rename.do").isEmpty());
+        app.idle(500);
+
+        assertEquals("entrance.jpg", app.server().store().find(VisitRoutes.PROJECT_FILE, "fileId", file)
+                .get("fileName").getAsString());
+        // The success alert's button closes the rename screen, handing the new name back.
+        AlertActivity alert = app.open(AlertActivity.class, app.waitFor(AlertActivity.class, 50));
+        String shown = ScreenDump.of(alert.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("xiugaimingzichenggong"));
+        button(alert.getWindow().getDecorView()).performClick();
+        assertTrue(input.isFinishing());
+        shadowOf(viewer).receiveResult(rename.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        app.idle(200);
+
+        assertEquals("entrance.jpg", ((TextView) SignedInRule.view(viewer, "img_title")).getText().toString());
+        String listed = ScreenDump.of(grid.getAdapter().getView(0, null, grid));
+        assertTrue(listed, listed.contains("entrance.jpg"));
+    }
+
+    /** The first button under the view (the alert's one button). */
+    private static Button button(View v) {
+        if (v instanceof Button) {
+            return (Button) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button found = button(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** My projects -> the first project -> its files, as the member reaches them. */

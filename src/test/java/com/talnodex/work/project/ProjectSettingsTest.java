@@ -3,6 +3,7 @@ package com.talnodex.work.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.widget.AlertActivity;
+import com.talnodex.im.view.ChatActivity;
+import com.talnodex.standin.server.ImRoutes;
 import com.talnodex.standin.server.VisitRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
@@ -42,7 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
  * and the screen shows it; the description is changed the same way. An empty name or description
  * is refused before the server, and a rename the server refuses leaves the name shown. Archiving it from my projects' long-press menu marks it archived on the
  * server and takes it off the list; archiving it from the information screen's "..." menu does the
- * same and says so there.
+ * same and says so there. Dissolving the project's chat group there takes its chat row away;
+ * creating it there keeps an IM group of the project's members and shows the chat row, which opens
+ * the group's chat. Restoring an archived project from the archive list puts it back among my
+ * projects.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -152,6 +158,98 @@ public class ProjectSettingsTest {
         assertEquals("2", app.server().store().find(VisitRoutes.PROJECT, "projectId", id).get("status").getAsString());
         String shown = alert("queding");
         assertTrue(shown, shown.contains("guidangchenggong"));
+    }
+
+    /** The manager dissolves the project's chat group from the "..." menu; its chat row goes. */
+    @Test
+    public void theManagerDissolvesTheChatGroup() throws Exception {
+        String id = keepProject("Spring fair", 1);
+        JsonObject group = new JsonObject();
+        group.addProperty("projectId", id);
+        group.addProperty("havingCommunGroup", 1);
+        group.addProperty("groupId", "G1");
+        app.server().store().update(VisitRoutes.PROJECT, "projectId", group);
+        MyProjectDetailMoreActivity detail = openFirstProject();
+        assertNotNull(SignedInRule.view(detail, "rl_chat"));
+
+        SignedInRule.view(detail, "top_right_text").performClick();
+        PopupWindow menu = shadowOf(app.app()).getLatestPopupWindow();
+        ScreenDump.findById(menu.getContentView(), "pop_disband_chat_group").performClick();
+        app.until(() -> !app.server().calls("project/dissGroup.do").isEmpty());
+        app.idle(500);
+
+        assertEquals("0", app.server().store().find(VisitRoutes.PROJECT, "projectId", id)
+                .get("havingCommunGroup").getAsString());
+        String shown = alert("queding");
+        assertTrue(shown, shown.contains("jiesanxiangmugoutongqunchenggong"));
+        assertNull(SignedInRule.view(detail, "rl_chat"));
+    }
+
+    /** The manager creates the project's chat group from the "..." menu; the chat row opens it. */
+    @Test
+    public void theManagerCreatesTheChatGroup() throws Exception {
+        String id = keepProject("Spring fair", 1);
+        app.server().account(SignedInRule.PHONE).set("imLoginId", "im-emp1");
+        MyProjectDetailMoreActivity detail = openFirstProject();
+        assertNull(SignedInRule.view(detail, "rl_chat"));
+
+        SignedInRule.view(detail, "top_right_text").performClick();
+        PopupWindow menu = shadowOf(app.app()).getLatestPopupWindow();
+        ScreenDump.findById(menu.getContentView(), "pop_disband_chat_group").performClick();
+        app.until(() -> !app.server().calls("project/recoveryGroup.do").isEmpty());
+        app.idle(500);
+
+        JsonObject kept = app.server().store().find(VisitRoutes.PROJECT, "projectId", id);
+        assertEquals("1", kept.get("havingCommunGroup").getAsString());
+        String groupId = kept.get("groupId").getAsString();
+        JsonObject group = app.server().store().find(ImRoutes.GROUP, "groupId", groupId);
+        assertEquals("Spring fair", group.get("name").getAsString());
+        assertTrue(group.toString(), group.get("members").toString().contains("im-emp1"));
+        String shown = alert("queding");
+        assertTrue(shown, shown.contains("chuangjianxiangmugoutongqunchenggong"));
+        SignedInRule.view(detail, "rl_chat").performClick();
+        Intent chat = app.nextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(groupId, chat.getStringExtra("groupId"));
+    }
+
+    /** An archived project restored from the archive list's long-press menu is back in my projects. */
+    @Test
+    public void theManagerRestoresAnArchivedProject() throws Exception {
+        String id = keepProject("Old audit", 2);
+        WorkItem item = new WorkItem();
+        item.setId(WorkItem.PROJECT);
+        WorkItemGrid.openWorkItem(item, app.main());
+        MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
+        app.idle(2000);
+        ListView list = (ListView) projects.findViewById(com.talnodex.waiqin.R.id.myproject_listview);
+        show(projects, "archive");
+        app.until(() -> list.getAdapter().getCount() > 0);
+
+        choose(list, "operate_recover");
+        alert("common_confirm");
+        app.until(() -> !app.server().calls("project/recoverProject.do").isEmpty());
+        app.idle(500);
+
+        assertEquals("1", app.server().store().find(VisitRoutes.PROJECT, "projectId", id).get("status").getAsString());
+        show(projects, "my_project");
+        app.until(() -> list.getAdapter().getCount() > 0);
+        assertTrue(ScreenDump.of(list.getAdapter().getView(0, null, list)).contains("Old audit"));
+    }
+
+    /** Opens my projects' title menu and taps the list it names (my projects or the archive). */
+    private void show(MyProjectActivity projects, String text) throws Exception {
+        SignedInRule.view(projects, "top_activity_name").performClick();
+        app.idle(300);
+        ListView modes = (ListView) ScreenDump.findById(projects.getSupportFragmentManager()
+                .findFragmentById(com.talnodex.waiqin.R.id.popFragment).getView(), "listView");
+        for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+            if (ScreenDump.of(modes.getAdapter().getView(i, null, modes)).contains(text)) {
+                modes.performItemClick(modes.getAdapter().getView(i, null, modes), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " list");
     }
 
     @Test

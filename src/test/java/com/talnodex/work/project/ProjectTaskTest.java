@@ -16,6 +16,7 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.standin.server.ScheduleDetailRoutes;
 import com.talnodex.standin.server.VisitRoutes;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.visit.AgendaDayTest;
 import com.talnodex.work.grid.WorkItemGrid;
 import com.talnodex.work.model.WorkItem;
 import com.talnodex.work.ui.activity.MyProjectActivity;
@@ -77,6 +78,13 @@ public class ProjectTaskTest {
         assertEquals(id, projects.get(0).getAsJsonObject().get("projectId").getAsString());
         assertTrue(task.isFinishing());
         assertEquals(1005, shadowOf(task).getResultCode());
+
+        // Back on the project's schedules, the list reloads and shows the new task.
+        shadowOf(detail).receiveResult(add.intent, 1005, shadowOf(task).getResultIntent());
+        ListView list = (ListView) SignedInRule.view(detail, "swipe_target");
+        app.until(() -> AgendaDayTest.shown(list).contains("Prepare shelves"));
+        assertTrue(app.server().calls("schedule/getScheduleByProject.do").size() > 0);
+        assertTrue(AgendaDayTest.shown(list), AgendaDayTest.shown(list).contains("Prepare shelves"));
     }
 
     /** Opens my projects from the workbench and taps the first project listed. */

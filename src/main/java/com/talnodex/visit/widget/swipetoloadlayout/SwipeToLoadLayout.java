@@ -25,6 +25,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     int status = SwipeStatus.DEFAULT;
     OnRefreshListener refreshListener;
     OnLoadMoreListener loadMoreListener;
+    private boolean loadMoreEnabled = true;
 
     private final HeaderIndicatorHandler headerHandler;
     private final FooterIndicatorHandler footerHandler;
@@ -63,6 +64,13 @@ public class SwipeToLoadLayout extends ViewGroup {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
+    }
+
+    /**
+     * Whether the target may be pulled up to load more (on by default).
+     */
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
     }
 
     @Override
@@ -260,7 +268,7 @@ public class SwipeToLoadLayout extends ViewGroup {
     }
 
     private boolean canPullUp() {
-        return loadMoreListener != null && targetView != null && !targetView.canScrollVertically(1);
+        return loadMoreEnabled && loadMoreListener != null && targetView != null && !targetView.canScrollVertically(1);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.talnodex.widget.dialogfragment.helper;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -65,5 +66,31 @@ public class DialogHelper {
 		fragment.setClickListener(listener);
 		fragment.show(fragmentManager, "CustomDialogFragment");
 		return fragment;
+	}
+
+	/**
+	 * A progress dialog with the message (none for null) while work runs.
+	 */
+	public static class LoadingDialogFragment extends DialogFragment {
+		private static final String ARG_MESSAGE = "message";
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			ProgressDialog dialog = new ProgressDialog(getActivity());
+			dialog.setMessage(getArguments().getString(ARG_MESSAGE));
+			return dialog;
+		}
+	}
+
+	/**
+	 * Shows a loading dialog with the message; the caller dismisses it, or shows it again.
+	 */
+	public static DialogFragment show(FragmentManager fragmentManager, String message) {
+		LoadingDialogFragment dialog = new LoadingDialogFragment();
+		Bundle args = new Bundle();
+		args.putString(LoadingDialogFragment.ARG_MESSAGE, message);
+		dialog.setArguments(args);
+		dialog.show(fragmentManager, "CustomDialogFragment");
+		return dialog;
 	}
 }
