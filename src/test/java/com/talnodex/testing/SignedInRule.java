@@ -64,7 +64,9 @@ public class SignedInRule extends StandInServerRule {
         ScreenDump.findById(root, "bt_login").performClick();
         Intent loading = waitFor(LoadingActivity.class, 100);
         Robolectric.buildActivity(LoadingActivity.class, loading).setup();
-        Intent mainIntent = waitFor(MainFragmentActivity.class, 300);
+        // The clock moves on all the while: once the sync is done, the loading screen opens the main screen 500 ms
+        // later by its clock, however long the sync took on a busy machine.
+        Intent mainIntent = waitFor(MainFragmentActivity.class, 3000);
         main = Robolectric.buildActivity(MainFragmentActivity.class, mainIntent).setup().get();
         idle(500);
     }
