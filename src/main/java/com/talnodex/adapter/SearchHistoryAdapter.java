@@ -61,7 +61,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 			// Inflated without a parent, so the root's layout params from XML are not applied.
 			convertView = inflater.inflate(R.layout.item_seach_history, null);
 		}
-		TextView tv = (TextView) ViewUtil.findCachedView(R.id.view, convertView, R.id.name);
+		TextView tv = (TextView) ViewUtil.findView(R.id.view, convertView, R.id.name);
 		// Out-of-range or null entries return the row unchanged, which may still show a recycled
 		// row's text.
 		if (null == history || position < 0 || position >= history.size()) {

@@ -111,11 +111,7 @@ public class CustomerDetailActionsTest {
     /** The detail's schedule tab lists the schedules of that customer the server keeps, by day. */
     @Test
     public void theScheduleTabListsTheCustomersSchedules() throws Exception {
-        JsonObject customer = new JsonObject();
-        customer.addProperty("id", "9");
-        customer.addProperty("code", "9");
-        customer.addProperty("name", "Plan Ltd");
-        app.server().store().add(CustomerRoutes.CUSTOMER, "code", customer);
+        CustomerTab.keep(app, "9", "Plan Ltd");
         JsonObject schedule = AgendaDayTest.schedule("Visit Plan Ltd", System.currentTimeMillis() + 60 * 1000L);
         JsonObject named = new JsonObject();
         named.addProperty("custCode", "9");

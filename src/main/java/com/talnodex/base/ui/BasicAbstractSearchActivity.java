@@ -32,7 +32,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.talnodex.ResourceUtils;
 import com.talnodex.activity.UserTrackActivity;
-import com.talnodex.adapter.HistoryAdapter;
+import com.talnodex.adapter.SearchHistoryAdapter;
 import com.talnodex.deprecated._customer.widget.ListViewInScrollView;
 import com.talnodex.im.utils.AsyncTaskBase;
 import com.talnodex.mgm.AppResources;
@@ -252,7 +252,7 @@ public abstract class BasicAbstractSearchActivity<T>
 
     private View historyView;
 
-    private HistoryAdapter historyAdapter;
+    private SearchHistoryAdapter historyAdapter;
 
     private ViewStub emptyStub;
 
@@ -519,7 +519,7 @@ public abstract class BasicAbstractSearchActivity<T>
         // Empty results from an earlier search are hidden first so the history or hint shows
         // cleanly.
         hideEmptyView();
-        // historyList is the same list given to HistoryAdapter, so it is refilled in place rather
+        // historyList is the same list given to SearchHistoryAdapter, so it is refilled in place rather
         // than replaced.
         historyList.clear();
         List<String> histories = loadHistory();
@@ -725,8 +725,8 @@ public abstract class BasicAbstractSearchActivity<T>
             historyView = historyStub.inflate();
             ListView history = (ListViewInScrollView)historyView.findViewById(AppResources.IdRes.history_content);
             TextView clear = (TextView)findViewById(AppResources.IdRes.clear_history);
-            historyAdapter = new HistoryAdapter(this, historyList);
-            historyAdapter.setItemClickListener(new View.OnClickListener()
+            historyAdapter = new SearchHistoryAdapter(this, historyList);
+            historyAdapter.setClickListener(new View.OnClickListener()
             {
                 @Override
                 @Instrumented
