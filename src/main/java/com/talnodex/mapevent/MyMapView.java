@@ -41,7 +41,8 @@ import javax.microedition.khronos.opengles.GL10;
  * <li>108: the camera moved; 111: a camera animation ended; 112: a gesture ended</li>
  * <li>110: an overlay was clicked (obj the overlay)</li>
  * </ul>
- * Without the native renderer no renderer is created, so none of these is sent.
+ * The view starts the map SDK (MapEnvInitializer) before its renderer is made; without the native
+ * renderer no renderer is created, so none of these is sent.
  */
 public class MyMapView extends MapView {
 	public static final int MSG_MAP_READY = 100;
@@ -61,10 +62,12 @@ public class MyMapView extends MapView {
 
 	public MyMapView(Context context) {
 		super(context);
+		MapEnvInitializer.initMapEnv(context.getApplicationContext());
 	}
 
 	public MyMapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		MapEnvInitializer.initMapEnv(context.getApplicationContext());
 	}
 
 	public void setZoomHandler(Handler handler) {
