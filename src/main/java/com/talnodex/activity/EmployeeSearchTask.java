@@ -98,7 +98,7 @@ class EmployeeSearchTask extends AsyncTask<String, Void, List<ScheduleMember>> {
         if (paramList != null && paramList.size() > 0) {
             localArrayList = new ArrayList(paramList);
         }
-        this.activity.adapter.setData(localArrayList);
+        this.activity.adapter.setItems(localArrayList);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

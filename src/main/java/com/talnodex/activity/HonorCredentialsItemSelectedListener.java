@@ -21,7 +21,7 @@ class HonorCredentialsItemSelectedListener implements AdapterView.OnItemSelected
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Analytics hook; it must stay the first call in the instrumented method.
         VdsAgent.onItemSelected(this, parent, view, position, id);
-        activity.adapter.setSelectedPosition(position);
+        activity.adapter.setSelectedIndex(position);
     }
 
     @Override

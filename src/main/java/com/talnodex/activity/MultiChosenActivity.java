@@ -118,7 +118,7 @@ public class MultiChosenActivity extends UserTrackActivity implements View.OnCli
         }
         // The adapter gets the same list it already holds; notifyDataSetChanged redraws the
         // checks.
-        adapter.setData(sourceItems);
+        adapter.setItems(sourceItems);
         adapter.notifyDataSetChanged();
     }
 }

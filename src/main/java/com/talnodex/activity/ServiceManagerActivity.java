@@ -41,12 +41,12 @@ public class ServiceManagerActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getLayout() {
 		return R.layout.activity_service_manager;
 	}
 

@@ -104,7 +104,7 @@ public class ContactMemberAdapter2 extends BaseAdapter {
         // fallback.
         SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(item.getHeadImageUrl()),
                                                            holder.headImageView,
-                                                           ImageOptions.withDefaultImage(DensityUtil2.dip2px(context, 40),
+                                                           ImageOptions.create(DensityUtil2.dip2px(context, 40),
                                                                                       ImTools.getChatHeadIcon(item.getUid())));
 
         final String phone = item.getPhone();
