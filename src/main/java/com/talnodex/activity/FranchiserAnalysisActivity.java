@@ -343,7 +343,7 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
      * Maps each row to a bar named by historyDate: red is valueStop, green is valuePotential, blue
      * is valueIng. A missing key throws JsonException to the caller.
      */
-    private ThreeColorChartData buildThreeColorChart(JsonArrayWrapper array) throws JsonException {
+    ThreeColorChartData buildThreeColorChart(JsonArrayWrapper array) throws JsonException {
         ThreeColorChartData chartData = new ThreeColorChartData();
         String title = StringResources.getString2(R.string.shichang);
         String yTitle = StringResources.getString2(R.string.cunlanliang_tou_);

@@ -31,7 +31,7 @@ class CustomerListHandler
     default: 
       return;
     case 564: 
-      activity.customerAdapter.setData((List)msg.obj);
+      activity.mapPresenter.setCustomers((List)msg.obj);
       int f = 0;int d = 0;
       Set<MarketItem> marketCodeList = new HashSet<MarketItem>();
       Iterator itemIterator = ((List)msg.obj).iterator();

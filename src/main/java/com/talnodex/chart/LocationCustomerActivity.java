@@ -78,7 +78,7 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
 
     final void showConfirmDialog(String s, String s1, String s2, DialogCallback dialogcallback,
                                  String s3, DialogCallback dialogcallback1) {
-        DialogManager.getInstance(this).showAlertDismissibleWithSecondary(s, s1, s1, dialogcallback, s3, dialogcallback1);
+        DialogManager.getInstance(this).showAlertDismissibleWithSecondary(s, s1, s2, dialogcallback, s3, dialogcallback1);
     }
 
     @Override

@@ -15,6 +15,7 @@ public class ImageLoader {
 
 	private String uri;
 	private int placeholderRes;
+	private int cornerRadius;
 
 	private ImageLoader() {
 	}
@@ -37,10 +38,17 @@ public class ImageLoader {
 	}
 
 	/**
+	 * Draws the picture with rounded corners of the given radius in pixels.
+	 */
+	public ImageLoader cornerRadius(int cornerRadius) {
+		this.cornerRadius = cornerRadius;
+		return this;
+	}
+
+	/**
 	 * Shows the picture in the view.
 	 */
 	public void into(ImageView view) {
-		SOSApplication.getGlobalImageLoader().displayImage(uri, view,
-				placeholderRes != 0 ? ImageOptions.withDefaultImage(placeholderRes) : ImageOptions.defaultOptions());
+		SOSApplication.getGlobalImageLoader().displayImage(uri, view, ImageOptions.create(cornerRadius, placeholderRes));
 	}
 }

@@ -68,7 +68,7 @@ public class CustomerVisitFormFragment extends Fragment implements LoadMoreListe
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onLoadEnd() {
 
     }
 

@@ -188,7 +188,7 @@ public class ReportLocationMenuFragment extends ReportLocationBaseFragment imple
 			// The selection must be saved before the refresh so the report reads the new filter
 			// values.
 			saveSelection();
-			activity.refreshReport();
+			activity.loadData();
 			this.hideDelayed();
 			break;
 		case R.id.textView3_to:

@@ -1,0 +1,65 @@
+package com.talnodex.activity;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talnodex.StringResources;
+import com.talnodex.exreport.widget.DialogManager;
+import com.talnodex.waiqin.R;
+
+/**
+ * Main-thread side of {@link FranchiserAnalysisActivity}: 1 shows the chart page the request
+ * callback filled, 2 a failed request, 4 no data and 5 a user without a department.
+ */
+class FranchiserHandler extends Handler {
+    final FranchiserAnalysisActivity activity;
+
+    FranchiserHandler(FranchiserAnalysisActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        this.activity.dissmissProgress();
+        if (this.activity.getShared("franchiser_analysis_updatetime").equals("")) {
+            this.activity.refreshDateView.setText(StringResources.getString2(R.string.zanwushuju));
+        } else {
+            this.activity.refreshDateView.setText(this.activity.getShared("franchiser_analysis_updatetime"));
+        }
+        String pieDir = "file://" + Environment.getExternalStorageDirectory() + "/ixnofenClient/local_pie/";
+        switch (message.what) {
+            case 1:
+                this.activity.webView.setVisibility(0);
+                if (this.activity.stockRadioGroup.getVisibility() == 0) {
+                    if (this.activity.stockRadioGroup.getCheckedRadioButtonId() == R.id.radioButtonStock) {
+                        this.activity.webView.loadUrl(pieDir + "threecolors.html");
+                    } else if (this.activity.stockRadioGroup.getCheckedRadioButtonId() == R.id.radioButtonChangeTrend) {
+                        this.activity.webView.loadUrl(pieDir + "trendsArea.html");
+                    }
+                } else if (this.activity.structureRadioGroup.getCheckedRadioButtonId() == R.id.problem_distribution_btn) {
+                    this.activity.webView.loadUrl(pieDir + "histogram.html");
+                } else {
+                    this.activity.webView.loadUrl(pieDir + "workAnalysisPie.html");
+                }
+                return;
+            case 2:
+                this.activity.webView.setVisibility(4);
+                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString2(R.string.tishi),
+                        StringResources.getString2(R.string.wangluoxinhaocha_qingdianjishua), StringResources.getString2(R.string.queding), null);
+                return;
+            case 4:
+                this.activity.webView.setVisibility(4);
+                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString2(R.string.tishi),
+                        StringResources.getString2(R.string.wufadedaoshuju), StringResources.getString2(R.string.queding), null);
+                return;
+            case 5:
+                this.activity.webView.setVisibility(4);
+                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString2(R.string.tishi),
+                        StringResources.getString2(R.string.meiyouzuzhijiegou_wufaqing), StringResources.getString2(R.string.queding), null);
+                return;
+            default:
+                return;
+        }
+    }
+}

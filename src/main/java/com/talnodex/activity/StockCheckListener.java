@@ -1,0 +1,24 @@
+package com.talnodex.activity;
+
+import android.widget.RadioGroup;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Requests the stock chart (stock or change trend) that is checked in {@link FranchiserAnalysisActivity}.
+ */
+class StockCheckListener implements RadioGroup.OnCheckedChangeListener {
+    final FranchiserAnalysisActivity activity;
+
+    StockCheckListener(FranchiserAnalysisActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        VdsAgent.onCheckedChanged(this, radioGroup, checkedId);
+        this.activity.requestData();
+    }
+}
