@@ -13,7 +13,7 @@ class LabelLetterSelectListener implements SideBarListener {
     }
 
     @Override
-    public void onLetterSelected(String letter) {
+    public void onTextSelected(String letter) {
         // 该字母首次出现的位置
         int position = owner.adapter.getLetterPosition(letter);
         // -1 means no item has this letter, and the list does not move.
