@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.talnodex.config.ApiConfig;
-import com.talnodex.im.manager.config.ImConfig;
+import com.talnodex.im.hxsdk.ImConfig;
 import com.talnodex.log.Logger;
 import com.talnodex.usercenter.notify.NotificationSettingsManager;
 import com.talnodex.util.AppPreferences;
@@ -74,8 +74,8 @@ public class AutoDistrubService extends Service {
 
     private void setIMDistrub(boolean allowDistrub) {
         Logger.debug(TAG,"setIMDistrub");
-        ImConfig.getInstance().getNoticeOptions().setNoticeBySound(allowDistrub);
-        ImConfig.getInstance().getNoticeOptions().setNoticedByVibrate(allowDistrub);
+        ImConfig.getInstance().getImOptions().setNoticeBySound(allowDistrub);
+        ImConfig.getInstance().getImOptions().setNoticedByVibrate(allowDistrub);
     }
 
 

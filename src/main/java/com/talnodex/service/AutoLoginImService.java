@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.talnodex.application.SOSApplication;
+import com.talnodex.data.UserInfo;
 import com.talnodex.log.Logger;
+import com.talnodex.sync.ImLoginCallback;
 import com.hyphenate.chat.EMClient;
 
 /**
@@ -45,7 +47,7 @@ public class AutoLoginImService extends TimedService {
 
     private void loginIm(String mId, String imPassword, final Context context) {
         Logger.info("IM", "retry id: " + mId);
-        EMClient.getInstance().login(mId, imPassword, new ImLoginCallback(this));
+        EMClient.getInstance().login(mId, imPassword, new ImLoginCallback(UserInfo.getUserInfo(), null));
     }
 
     @Override

@@ -14,11 +14,11 @@ import de.greenrobot.event.EventBus;
  * Keeps imStatus in step with the login result and notifies listeners. Success moves on to loading
  * IM data before the callback is answered.
  */
-final class ImLoginCallback implements EMCallBack {
+public final class ImLoginCallback implements EMCallBack {
     final UserInfo userInfo;
     final ResultCallback callback;
 
-    ImLoginCallback(UserInfo userInfo, ResultCallback callback) {
+    public ImLoginCallback(UserInfo userInfo, ResultCallback callback) {
         this.userInfo = userInfo;
         this.callback = callback;
     }

@@ -41,7 +41,7 @@ public class SystemMaintenanceActivity extends BaseActivity implements View.OnCl
      * overwrite them. start() puts no extras, so they stay null there.
      */
     @Override
-    public void readIntent() {
+    public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
             title = intent.getStringExtra("title");

@@ -128,6 +128,29 @@ public class NotificationSettingsManager {
     }
 
     /**
+     * Today at the start of the quiet period.
+     */
+    public Calendar getStartTime() {
+        return today(notDisturbStartTime);
+    }
+
+    /**
+     * Today at the end of the quiet period.
+     */
+    public Calendar getEndTime() {
+        return today(notDisturbEndTime);
+    }
+
+    private Calendar today(NotDisturbTime time) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, time.getHour());
+        c.set(Calendar.MINUTE, time.getMinute());
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
+    }
+
+    /**
      * Parses "HH:mm-HH:mm". Empty input, a count other than two parts or a non-numeric field
      * returns the default pair, never a partly filled array. Hours and minutes are not
      * range-checked.

@@ -13,7 +13,9 @@ import com.hyphenate.chat.EMMessage;
 /**
  * Base of the new-message notifier: holds the notification manager and the first notification
  * id, and plays the alert (vibration and ringtone) at most once per quiet period of
- * {@link #QUIET_PERIOD_MS}. Subclasses post the notifications in {@link #onNewMsg(EMMessage)}.
+ * {@link #QUIET_PERIOD_MS}, the sound and the vibration each as far as they are turned on (the
+ * do-not-disturb service turns them off and on). Subclasses post the notifications in
+ * {@link #onNewMsg(EMMessage)}.
  */
 public class MessageNotifier {
 
@@ -32,6 +34,8 @@ public class MessageNotifier {
     protected Context appContext;
     protected String packageName;
     protected ImEventHandler eventHandler;
+    private boolean noticeBySound = true;
+    private boolean noticedByVibrate = true;
 
     public void init(Context context) {
         appContext = context.getApplicationContext();
@@ -42,6 +46,20 @@ public class MessageNotifier {
 
     public void setEventHandler(ImEventHandler eventHandler) {
         this.eventHandler = eventHandler;
+    }
+
+    /**
+     * Whether an alert plays the notification sound.
+     */
+    public void setNoticeBySound(boolean noticeBySound) {
+        this.noticeBySound = noticeBySound;
+    }
+
+    /**
+     * Whether an alert vibrates.
+     */
+    public void setNoticedByVibrate(boolean noticedByVibrate) {
+        this.noticedByVibrate = noticedByVibrate;
     }
 
     /**
@@ -69,7 +87,7 @@ public class MessageNotifier {
 
     /**
      * Vibrates and plays the notification sound unless an alert was played within the quiet
-     * period or the ringer is silent (vibrate mode only vibrates).
+     * period or the ringer is silent (vibrate mode only vibrates), each as far as it is turned on.
      */
     protected void vibrateAndPlayTone(EMMessage message) {
         if (appContext == null || isRecentlyAlerted()) {
@@ -81,10 +99,10 @@ public class MessageNotifier {
             return;
         }
         Vibrator vibrator = (Vibrator) appContext.getSystemService(Context.VIBRATOR_SERVICE);
-        if (vibrator != null) {
+        if (vibrator != null && noticedByVibrate) {
             vibrator.vibrate(new long[]{0, 180, 80, 120}, -1);
         }
-        if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
+        if (noticeBySound && audioManager.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
             playRingtone();
         }
     }

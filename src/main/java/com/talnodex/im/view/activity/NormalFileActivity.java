@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.talnodex.im.view.BaseActivity;
 import com.talnodex.mgm.AppResources;
-import com.talnodex.util.FileDownloader;
+import com.talnodex.util.FileDownloadHelper;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.util.FileUtils;
@@ -62,7 +62,7 @@ public class NormalFileActivity extends BaseActivity {
     private void downloadFile(final String url, final Map<String, String> headers, final String localPath) {
         // Assumes the body has a local path; a null one makes this constructor throw.
         final File file = new File(localPath);
-        FileDownloader.download(getApplicationContext(), url, localPath, headers, new EMCallBack() {
+        FileDownloadHelper.downloadFile2(getApplicationContext(), url, localPath, headers, new EMCallBack() {
             @Override
             public void onSuccess() {
                 // Download callbacks may arrive off the main thread, so every UI change is posted

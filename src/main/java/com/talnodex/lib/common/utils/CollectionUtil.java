@@ -1,9 +1,11 @@
 package com.talnodex.lib.common.utils;
 
+import android.text.TextUtils;
+
 import java.util.Collection;
 
 /**
- * Null-safe emptiness checks of collections.
+ * Null-safe emptiness checks of collections and text.
  */
 public class CollectionUtil {
 
@@ -13,5 +15,12 @@ public class CollectionUtil {
 
     public static boolean isNotEmpty(Collection<?> collection) {
         return !isEmpty(collection);
+    }
+
+    /**
+     * Whether the text is neither null nor empty.
+     */
+    public static boolean isNotEmpty(CharSequence text) {
+        return !TextUtils.isEmpty(text);
     }
 }

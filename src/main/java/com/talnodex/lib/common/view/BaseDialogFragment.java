@@ -49,6 +49,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
+     * Finds a view inside the given view.
+     */
+    public View findViewIn(View parent, int id) {
+        return parent.findViewById(id);
+    }
+
+    /**
      * Closes the dialog without failing when the host has already saved its state.
      */
     public void dismissSafely() {
