@@ -225,6 +225,12 @@ public class MapActivity extends UserTrackActivity {
 				@Override
 				public void run() {
 					currentLocation = location;
+					// The located place is what confirm hands back until a listed place is chosen.
+					selectedPlace = new PointInfo();
+					selectedPlace.setLatitude(location.getLatitude());
+					selectedPlace.setLongitude(location.getLongitude());
+					selectedPlace.setPoiName(location.getPoiName() == null ? "" : location.getPoiName());
+					selectedPlace.setAddress(location.getAddress() == null ? "" : location.getAddress());
 					locationHelper.stopLocation();
 					mLocIngImg.setVisibility(View.GONE);
 					if (location.getCity() != null) {

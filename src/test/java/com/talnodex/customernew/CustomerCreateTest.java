@@ -5,14 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Point;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnodex.activity.MainFragmentActivity;
@@ -21,18 +22,20 @@ import com.talnodex.config.ApiConfig;
 import com.talnodex.customernew.activity.CustomerDetailActivity;
 import com.talnodex.customernew.activity.CustomerModifyActivity;
 import com.talnodex.util.AppPreferences;
-import com.talnodex.dao.PointInfo;
 import com.talnodex.map.MapActivity;
 import com.talnodex.plugin.WebViewFragment;
 import com.talnodex.plugin.jsbridge.WebViewJsBridge;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.standin.map.MapObjects;
+import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.PluginRoutes;
 import com.talnodex.standin.server.StandInCall;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,20 +61,27 @@ public class CustomerCreateTest {
     @Rule
     public final SignedInRule app = new SignedInRule();
 
+    @After
+    public void clearPlace() {
+        LocationClient.clearMockLocation();
+    }
+
     @Test
     public void handInputWithMapPlaceAndFormCreatesTheCustomer() throws Exception {
         CustomerModifyActivity modify = openModifyFromTab();
 
-        // The place picked on the map screen.
+        // The place picked on the map screen, which opens at the device's place.
+        LocationClient.setMockLocation(31.25, 121.5, "8 Quay Road", "Shanghai", "Shanghai", "Huangpu");
         SignedInRule.view(modify, "tv_loc_desc").performClick();
         ShadowActivity.IntentForResult map = shadowOf(modify).getNextStartedActivityForResult();
         assertEquals(MapActivity.class.getName(), map.intent.getComponent().getClassName());
-        PointInfo place = new PointInfo();
-        place.setPoiName("Harbour Tower");
-        place.setAddress("8 Quay Road");
-        place.setLatitude(31.25);
-        place.setLongitude(121.5);
-        shadowOf(modify).receiveResult(map.intent, Activity.RESULT_OK, new Intent().putExtra(MapActivity.EXTRA_POINT_INFO, place));
+        MapActivity picker = app.open(MapActivity.class, map.intent);
+        app.until(() -> ShadowMapRenderer.of(picker) != null
+                && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(picker)).isEmpty());
+        Point here = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(picker)).get(0)).position;
+        assertEquals(new Point(12150000, 3125000), here);
+        SignedInRule.view(picker, "top_right_text").performClick();
+        shadowOf(modify).receiveResult(map.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         app.idle(200);
 
         ((EditText) SignedInRule.view(modify, "et_customer_name")).setText("Harbour Trading");
@@ -90,7 +100,9 @@ public class CustomerCreateTest {
             form = new com.google.gson.JsonParser().parse(form.getAsString());
         }
         assertEquals("shipping", form.getAsJsonObject().get("industry").getAsString());
-        // The map point (converted to the map's coordinate) goes out as latitude and longitude.
+        // The map point (converted to the map's coordinate) goes out as latitude and longitude, its address as
+        // the location's description.
+        assertEquals("8 Quay Road", StandInCall.string(kept, "locDesc"));
         assertEquals(31.25, Double.parseDouble(StandInCall.string(kept, "latitude")), 0.01);
         assertEquals(121.5, Double.parseDouble(StandInCall.string(kept, "longitude")), 0.01);
 

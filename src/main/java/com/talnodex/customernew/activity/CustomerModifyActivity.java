@@ -521,7 +521,7 @@ public class CustomerModifyActivity extends UserTrackActivity implements
 			// Coordinates are sent as strings, for example "0.0" when no location was ever set.
 			customerRepository.createCustomer(customerNameEdit.getText()
 					.toString(), typeCode, streetEdit.getText().toString(), ""
-					+ longitude, "" + latitude, "", province, city, country,
+					+ longitude, "" + latitude, address, province, city, country,
 					customJson, packContacts());
 		} else {
 			String typeCode = "";

@@ -2,25 +2,29 @@ package com.talnodex.im.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.talnodex.dao.PointInfo;
 import com.talnodex.im.ImSignedInRule;
 import com.talnodex.map.MapActivity;
 import com.talnodex.map.view.MapLocationActivity;
+import com.talnodex.standin.map.MapObjects;
+import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * Location messages: the chat's "+" panel item "location" opens the map picker (request 102) and
- * the place it returns is sent to the colleague as a location message; tapping a location the
- * colleague sent opens the map screen on it.
+ * Location messages: the chat's "+" panel item "location" opens the map picker (request 102), which
+ * locates the phone, and the place it hands back is sent to the colleague as a location message;
+ * tapping a location the colleague sent opens the map screen with its address and a marker there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -41,6 +45,11 @@ public class LocationMessageTest {
 
     @Rule
     public final ImSignedInRule app = new ImSignedInRule();
+
+    @After
+    public void clearPlace() {
+        LocationClient.clearMockLocation();
+    }
 
     @Test
     public void pickedPlaceIsSentAsALocation() throws Exception {
@@ -54,11 +63,13 @@ public class LocationMessageTest {
         assertEquals(MapActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(102, pick.requestCode);
 
-        PointInfo place = new PointInfo();
-        place.setLatitude(31.23);
-        place.setLongitude(121.47);
-        place.setAddress("People's Square");
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("pointInfo", place));
+        // The map screen locates the phone (the location device stand-in) and confirm hands that place back.
+        LocationClient.setMockLocation(31.23, 121.47, "People's Square", "Shanghai", "Shanghai", "Huangpu");
+        MapActivity picker = app.open(MapActivity.class, pick.intent);
+        app.until(() -> ShadowMapRenderer.of(picker) != null
+                && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(picker)).isEmpty());
+        SignedInRule.view(picker, "top_right_text").performClick();
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         app.idle(300);
 
         List<EMMessage> sent = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages();
@@ -85,10 +96,18 @@ public class LocationMessageTest {
         assertEquals("Customer site", location.getText().toString());
         location.performClick();
 
-        Intent map = app.waitFor(MapLocationActivity.class, 10);
-        assertEquals(39.9, map.getDoubleExtra("key_latitude", 0), 1e-9);
-        assertEquals(116.4, map.getDoubleExtra("key_longitude", 0), 1e-9);
-        assertEquals("Customer site", map.getStringExtra("key_address"));
+        // The map screen shows the place: the address, no navigation row, and a marker there with the address.
+        MapLocationActivity map = app.open(MapLocationActivity.class, app.waitFor(MapLocationActivity.class, 10));
+        app.until(() -> ShadowMapRenderer.of(map) != null
+                && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(map)).isEmpty());
+        assertEquals("Customer site", ((TextView) SignedInRule.view(map, "address_title")).getText().toString());
+        assertNull("the navigation row is shown", SignedInRule.view(map, "navigation_layout"));
+        MapObjects.Item marker = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(map)).get(0));
+        assertEquals("Customer site", marker.title);
+        // the place goes on the map in its coordinate (GCJ-02), a few hundred metres from the given one
+        assertEquals(11640000, marker.position.x, 1000);
+        assertEquals(3990000, marker.position.y, 1000);
+        assertTrue(marker.callout);
     }
 
     private ChatActivity openChat() throws InterruptedException {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 
 import com.ellaza.map.Annotation;
+import com.ellaza.map.CalloutStyle;
 import com.ellaza.map.CustomAnnotation;
 import com.ellaza.map.IconOverlay;
 import com.ellaza.map.PolygonOverlay;
@@ -110,6 +111,20 @@ public class MapObjects {
             if (item != null) {
                 item.callout = show;
             }
+        }
+
+        /** Callout styles as the app set them; an annotation starts with the SDK's default style. */
+        private static final Map<Long, CalloutStyle> calloutStyles = new HashMap<Long, CalloutStyle>();
+
+        @Implementation
+        protected static CalloutStyle nativeGetCalloutStyle(long handle) {
+            CalloutStyle style = calloutStyles.get(handle);
+            return style == null ? new CalloutStyle() : style;
+        }
+
+        @Implementation
+        protected static void nativeSetCalloutStyle(long handle, CalloutStyle style) {
+            calloutStyles.put(handle, style);
         }
     }
 

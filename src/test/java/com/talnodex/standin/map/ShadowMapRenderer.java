@@ -414,4 +414,31 @@ public class ShadowMapRenderer {
             throw new AssertionError(e);
         }
     }
+
+    /** The native handles of the annotations on the renderer, in the order they were added (for tests). */
+    public static List<Long> annotations(MapRenderer renderer) {
+        Engine engine = engine(renderer);
+        return engine == null ? new ArrayList<Long>() : new ArrayList<Long>(engine.annotations.keySet());
+    }
+
+    /** The renderer of the first map view in the activity's window, or null (for tests). */
+    public static MapRenderer of(android.app.Activity activity) {
+        return rendererIn(activity.getWindow().getDecorView());
+    }
+
+    private static MapRenderer rendererIn(android.view.View view) {
+        if (view instanceof com.ellaza.map.MapView) {
+            return ((com.ellaza.map.MapView) view).getMapRenderer();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                MapRenderer found = rendererIn(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
