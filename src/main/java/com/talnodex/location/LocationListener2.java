@@ -73,8 +73,11 @@ public abstract class LocationListener2 implements LocationCallback {
 		onPoiListReceived(poiList);
 	}
 
+	/** The providers report the reverse-geocoded place of a fix here. */
 	@Override
 	public void onPoiFound(Location location) {
+		onAddressResolved(location);
+		onAddressReceived(location);
 	}
 
 	@Override

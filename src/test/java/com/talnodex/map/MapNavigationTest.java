@@ -1,7 +1,6 @@
 package com.talnodex.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.baidu.location.LocationClient;
-import com.talnodex.data.UserInfo;
-import com.talnodex.location.LocationHelper;
 import com.talnodex.map.navigation.MapNavigator;
 import com.talnodex.map.view.MapLocationActivity;
+import com.talnodex.standin.map.MapObjects;
+import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 
@@ -33,10 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Show a place on the map and navigate to it: the map screen (as the customer detail opens it, with
- * navigation) offers the installed map apps; choosing Gaode locates the phone (the location device
- * stand-in) and hands the route from there to the place to the Gaode app. Opened as a chat's
- * location message opens it (no navigation asked), the screen shows the place's address and no
- * navigation row; the marker itself needs the map SDK's native renderer, which is not here.
+ * navigation) marks the place with its address and offers the installed map apps; choosing Gaode
+ * locates the phone (the location device stand-in) and hands the route from there to the place to
+ * the Gaode app. (A chat's location message opens it too: LocationMessageTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -48,7 +44,6 @@ public class MapNavigationTest {
     @After
     public void clearPlace() {
         LocationClient.clearMockLocation();
-        AMapLocationClient.clearMockLocation();
     }
 
     @Test
@@ -57,10 +52,7 @@ public class MapNavigationTest {
         gaode.packageName = MapNavigator.GAODE_PACKAGE;
         shadowOf(app.app().getPackageManager()).installPackage(gaode);
         LocationClient.setMockLocation(31.2200, 121.4500, "Here", "Shanghai", "Shanghai", "Xuhui");
-        AMapLocationClient.setMockLocation(31.2200, 121.4500, "Here", "Shanghai", "Shanghai", "Xuhui");
 
-        // the user's map is Gaode (the Baidu locator needs the map SDK's native POI query)
-        UserInfo.getUserInfo().setMapType(LocationHelper.MAP_TYPE_GAODE);
         Intent intent = new Intent()
                 .putExtra("key_latitude", 31.2304)
                 .putExtra("key_longitude", 121.4737)
@@ -68,6 +60,13 @@ public class MapNavigationTest {
                 .putExtra("key_type", 1)
                 .putExtra("key_has_navigation", true);
         MapLocationActivity screen = app.open(MapLocationActivity.class, intent);
+        // the place is marked on the map, with its address
+        app.until(() -> ShadowMapRenderer.of(screen) != null
+                && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(screen)).isEmpty());
+        MapObjects.Item marker = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(screen)).get(0));
+        assertEquals("People's Square", marker.title);
+        assertEquals(12147370, marker.position.x, 1000);
+        assertEquals(3123040, marker.position.y, 1000);
         SignedInRule.view(screen, "navigation_container").performClick();
         Dialog choice = ShadowDialog.getLatestDialog();
         assertNotNull("no choice of map apps", choice);
@@ -91,18 +90,5 @@ public class MapNavigationTest {
         // the place goes in the map coordinate (GCJ-02), a few hundred metres from the given one
         assertEquals(31.2304, Double.parseDouble(route.getQueryParameter("dlat")), 0.01);
         assertEquals(121.4737, Double.parseDouble(route.getQueryParameter("dlon")), 0.01);
-    }
-
-    @Test
-    public void aLocationMessageShowsTheAddressWithoutNavigation() throws Exception {
-        // as above: the Baidu locator would need the map SDK's native POI query
-        UserInfo.getUserInfo().setMapType(LocationHelper.MAP_TYPE_GAODE);
-        Intent intent = new Intent()
-                .putExtra("key_latitude", 31.2304)
-                .putExtra("key_longitude", 121.4737)
-                .putExtra("key_address", "People's Square");
-        MapLocationActivity screen = app.open(MapLocationActivity.class, intent);
-        assertEquals("People's Square", ((TextView) SignedInRule.view(screen, "address_title")).getText().toString());
-        assertNull("the navigation row is shown", SignedInRule.view(screen, "navigation_layout"));
     }
 }

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.talnodex.activity.InitiativeLocationActivity;
-import com.talnodex.dao.PointInfo;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.entity.ScheduleExecution;
@@ -20,22 +23,28 @@ import com.talnodex.plugin.PluginActivity;
 import com.talnodex.plugin.jsbridge.JsBridge2;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.VisitRoutes;
+import com.talnodex.standin.map.MapObjects;
+import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.util.AppPreferences;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.List;
 
 /**
  * Executing a visit at a customer (the customer detail's "visit" button): the visit form opens as
- * an H5 template page; checking in there (the page's locate call) registers the execution on the
- * server, saving keeps the filled steps as a draft, and submitting sends the form for that
- * execution, after which the app keeps the executed visit and drops the draft.
+ * an H5 template page; checking in there (the page's locate call: the locate screen finds the
+ * phone's place and hands it back) registers the execution on the server, saving keeps the filled
+ * steps as a draft, and submitting sends the form for that execution, after which the app keeps the
+ * executed visit and drops the draft.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -44,8 +53,14 @@ public class ExecuteVisitTest {
     @Rule
     public final SignedInRule app = new SignedInRule();
 
+    @After
+    public void clearPlace() {
+        LocationClient.clearMockLocation();
+    }
+
     @Test
     public void checkInStepsAndFinish() throws Exception {
+        LocationClient.setMockLocation(31.25, 121.5, "1 Main St", "Shanghai", "Shanghai", "Pudong");
         UserInfo.getUserInfo().setEmpCode("EMP1");
         app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
         JsonObject customer = new JsonObject();
@@ -64,15 +79,29 @@ public class ExecuteVisitTest {
         WebView webView = (WebView) SignedInRule.view(page, "webview");
         JsBridge2 bridge = (JsBridge2) shadowOf(webView).getJavascriptInterface("cjNative");
 
-        // Check-in: the page locates the user; the place chosen goes back and the visit is registered.
+        // Check-in: the page locates the user on the locate screen (the location device stand-in; the user
+        // has used the map before, else the screen's first use switches the user to Gaode). With no place
+        // name found (no map data here) the screen hands back the located place when the phone is offline;
+        // the place goes back to the page and the visit is registered.
         bridge.callNative(1, "biz.map.locate", "{}");
         ShadowActivity.IntentForResult locate = started(page, InitiativeLocationActivity.class.getName());
-        PointInfo place = new PointInfo();
-        place.setAddress("1 Main St");
-        place.setLatitude(31.25);
-        place.setLongitude(121.5);
-        shadowOf(page).receiveResult(locate.intent, Activity.RESULT_OK, new Intent().putExtra("pointInfo", place));
+        AppPreferences.setFirstUseMap(false);
+        InitiativeLocationActivity locating = app.open(InitiativeLocationActivity.class, locate.intent);
+        app.until(() -> ShadowMapRenderer.of(locating) != null
+                && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(locating)).isEmpty());
+        Point here = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(locating)).get(0)).position;
+        assertEquals(new Point(12150000, 3125000), here);
+        ConnectivityManager connectivity = (ConnectivityManager) app.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        SignedInRule.view(locating, "top_right_text").performClick();
+        network.setActiveNetworkInfo(online);
+        assertTrue(locating.isFinishing());
+        shadowOf(page).receiveResult(locate.intent, shadowOf(locating).getResultCode(), shadowOf(locating).getResultIntent());
         app.idle(1500);
+        assertTrue(shadowOf(webView).getLastLoadedUrl(),
+                shadowOf(webView).getLastLoadedUrl().contains("\"address\":\"1 Main St\""));
         List<String> checkIns = app.server().calls("schedule/submitExeSchedule.do");
         assertEquals(app.server().calls().toString(), 1, checkIns.size());
         assertTrue(checkIns.get(0), checkIns.get(0).contains("C1"));
