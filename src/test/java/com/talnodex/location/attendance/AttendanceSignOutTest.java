@@ -1,27 +1,32 @@
 package com.talnodex.location.attendance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+
+import com.amap.api.location.AMapLocationClient;
 import com.google.gson.JsonObject;
-import com.talnodex.location.attendance.model.AttendanceModel;
 import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInCall;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.waiqin.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
 /**
- * Sign-out: after the day's check-in, the attendance model (as the screen's sign-out button
- * submits, with no fix yet) uploads a check with flag "1", keeps it as today's sign-out, so the
- * screen's "already signed out" question applies from then on, and lists it after the check-in.
+ * Sign-out on the attendance screen opened from the home page: after the day's check-in, a tap on
+ * check-out and on the panel's button (confirming the "not yet time" question when the work day has
+ * not ended) uploads a check with flag "1", and the day's list shows both checks.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -30,23 +35,39 @@ public class AttendanceSignOutTest {
     @Rule
     public final SignedInRule app = new SignedInRule();
 
-    @Test
-    public void signOutIsUploadedAndKeptAsTodaysSignOut() throws Exception {
-        EmployeeWorkTime.give(app.app());
-        AttendanceModel model = new AttendanceModel(app.app());
-        model.submit(null, null, 0, "", System.currentTimeMillis());
-        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 1);
-        assertFalse("signed out before signing out", model.isCheckedOut());
+    @After
+    public void clearPlace() {
+        AMapLocationClient.clearMockLocation();
+    }
 
-        model.submit(null, null, 1, "", System.currentTimeMillis() + 1000);
+    @Test
+    public void signOutIsUploadedAndListedAfterTheCheckIn() throws Exception {
+        AttendanceManageActivity screen = AttendanceCheckInTest.openFromHome(app);
+        AttendanceCheckInTest.tap(screen, "btn_check_in");
+        AttendanceCheckInTest.tap(screen, "attendance_btn");
+        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 1);
+        app.idle(500);
+
+        AttendanceCheckInTest.tap(screen, "btn_check_out");
+        AttendanceCheckInTest.tap(screen, "attendance_btn");
+        app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 2 || question() != null);
+        if (question() != null) {
+            question().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 2);
 
         List<JsonObject> kept = app.server().store().list(InfraRoutes.ATTENDANCE);
         assertEquals(2, kept.size());
+        assertEquals("0", StandInCall.string(kept.get(0), "flag"));
         assertEquals("1", StandInCall.string(kept.get(1), "flag"));
-        assertTrue("the sign-out is not kept as today's", model.isCheckedOut());
-        assertEquals(2, model.getAttendanceList().size());
-        assertEquals(0, model.getAttendanceList().get(0).getType());
-        assertEquals(1, model.getAttendanceList().get(1).getType());
+        ListView list = (ListView) screen.findViewById(R.id.att_listview);
+        app.until(() -> list.getAdapter().getCount() == 2);
+        assertEquals("the day's list shows both checks", 2, list.getAdapter().getCount());
+    }
+
+    /** The screen's showing question, or null. */
+    private static AlertDialog question() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 }
