@@ -68,8 +68,10 @@ public abstract class LocationListener implements LocationCallback {
 		onPoiListLoaded(poiList);
 	}
 
+	/** The providers report the reverse-geocoded place of a fix here. */
 	@Override
 	public void onPoiFound(Location location) {
+		onLocationUpdated(location);
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package com.talnodex.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -28,7 +30,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Timed location: the service ServiceStarter starts for the signed-in user locates (the location
+ * Timed location: the service the sign-in's ServiceStarter starts for the signed-in user (with the
+ * account's default map type) locates (the location
  * device is the Baidu stand-in, set here) within the work period of the employee's location group
  * and uploads the fix to location6/save.do; outside the group's work days nothing is uploaded.
  */
@@ -81,9 +84,14 @@ public class TimedLocationTest {
         LocationManager2.getInstance().refreshStatus();
     }
 
+    /** Runs the timed location service with the start the sign-in's ServiceStarter sent. */
     private ServiceController<SOSLocationService> startService() {
-        Intent intent = new Intent(app.app(), SOSLocationService.class)
-                .putExtra(SOSLocationService.EXTRA_UID, UserInfo.getUserInfo().getUid());
+        Intent intent;
+        do {
+            intent = shadowOf(app.app()).getNextStartedService();
+        } while (intent != null && !SOSLocationService.class.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull("the sign-in did not start the timed location", intent);
+        assertEquals(UserInfo.getUserInfo().getUid(), intent.getStringExtra(SOSLocationService.EXTRA_UID));
         ServiceController<SOSLocationService> service = Robolectric.buildService(SOSLocationService.class, intent);
         service.create().startCommand(0, 1);
         return service;
