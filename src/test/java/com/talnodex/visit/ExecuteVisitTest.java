@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
@@ -36,13 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /**
  * Executing a visit at a customer (the customer detail's "visit" button): the visit form opens as
  * an H5 template page; checking in there (the page's locate call: the locate screen finds the
- * phone's place and hands it back) registers the execution on the server, saving keeps the filled
+ * phone's place and hands it back; on the default map type it says that no place name and no places
+ * around were found) registers the execution on the server, saving keeps the filled
  * steps as a draft, and submitting sends the form for that execution, after which the app keeps the
  * executed visit and drops the draft.
  */
@@ -91,6 +94,13 @@ public class ExecuteVisitTest {
                 && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(locating)).isEmpty());
         Point here = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(locating)).get(0)).position;
         assertEquals(new Point(12150000, 3125000), here);
+        // On the account's default map type (Baidu) the screen also looks up the place's name (reverse
+        // geocoder) and the places around (five nearby categories); with no map data both find nothing,
+        // and the screen says so: the geocoder's "no result" as a toast, the failed search as the list's tip.
+        TextView tip = (TextView) SignedInRule.view(locating, "poi_list_tip");
+        app.until(() -> "poi查询失败,点击重试".equals(tip.getText().toString()));
+        assertEquals("poi查询失败,点击重试", tip.getText().toString());
+        assertTrue(ShadowToast.showedToast("wusousuojieguo"));
         ConnectivityManager connectivity = (ConnectivityManager) app.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         ShadowConnectivityManager network = shadowOf(connectivity);
