@@ -7,13 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talnodex.mapevent.MyMapView;
 import com.talnodex.report.empmap.EmpMapActivity;
 import com.talnodex.standin.server.InfraRoutes;
-import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
@@ -26,10 +27,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Pick employees for the employee map: the map's employee search lists the employees the map
- * shows (by name, from the organization synced at the start); the ticked employees' codes go back
- * to the map on confirming. (The map's side, its positions and their filtering by the picked
- * codes, needs the maps loaded: the native renderer, not here.)
+ * Pick employees for the employee map: once the positions are in, the map's search button lists
+ * the employees the map shows (by name, from the organization synced at the start); the ticked
+ * employees' codes go back to the map on confirming, which then counts and marks only them.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,29 +46,12 @@ public class EmployeeMapPickTest {
     };
 
     @Test
-    public void pickerReturnsTheTickedEmployeesCodesToTheMap() throws Exception {
-        JsonObject status = new JsonObject();
-        status.addProperty("online", "2");
-        status.addProperty("offline", "1");
-        status.addProperty("notWorkTime", "0");
-        ReportRoutes.holdReport(app.server(), "employeeLocationStatus", status);
-        JsonObject report = new JsonObject();
-        for (String list : new String[]{"tableData", "normalTrajectoryInfo", "partialTrajectoryInfo",
-                "noTrajectoryInfo", "notWorkTimeInfo"}) {
-            report.add(list, new JsonArray());
-        }
-        ReportRoutes.holdReport(app.server(), "employeeTrajectoryReport", report);
-        LocationTrajectoryActivity trajectory = app.open(LocationTrajectoryActivity.class, ReportDashboard.tapCard(app, 13));
-        app.idle(2000);
-        SignedInRule.view(trajectory, "ll_card_1").performClick();
-        EmpMapActivity map = app.open(EmpMapActivity.class, app.nextStartedActivity());
-        app.idle(500);
+    public void pickedEmployeesAreTheOnesTheMapShows() throws Exception {
+        EmpMapActivity map = EmployeeMapTest.openOnlineMap(app);
+        MyMapView online = EmployeeMapTest.onlineMap(map);
+        app.until(() -> EmployeeMapTest.titles(online).size() == 2);
 
-        // The map's search button starts the picker with the codes of the employees the map shows,
-        // and the positions come once the maps have loaded, which needs the native renderer (not
-        // here); so the picker is started as the button starts it, with the codes of two shown
-        // employees.
-        ReportSearchLocationEmpActivity.start(map, "E10,E11", 101);
+        SignedInRule.view(map, "top_right_text").performClick();
         ShadowActivity.IntentForResult started = shadowOf(map).getNextStartedActivityForResult();
         assertNotNull("the picker is started", started);
         assertEquals(ReportSearchLocationEmpActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -91,6 +74,12 @@ public class EmployeeMapPickTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("E10", result.getStringExtra("ORGTREESIFTPARAMS_RESULT"));
+
+        shadowOf(map).receiveResult(started.intent, shadowOf(picker).getResultCode(), result);
+        app.idle(1000);
+        assertEquals("1", ((TextView) SignedInRule.view(map, "tv_sheet1")).getText().toString());
+        assertEquals(View.VISIBLE, SignedInRule.view(map, "search_bar").getVisibility());
+        assertEquals(1, EmployeeMapTest.titles(online).size());
     }
 
     private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {

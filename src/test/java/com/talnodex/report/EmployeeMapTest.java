@@ -2,14 +2,27 @@ package com.talnodex.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.ellaza.map.Annotation;
+import com.ellaza.map.MapRenderer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talnodex.mapevent.MyMapView;
 import com.talnodex.report.empmap.EmpMapActivity;
+import com.talnodex.standin.map.MapObjects;
+import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.standin.server.ReportRoutes;
+import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 
 import org.junit.Rule;
@@ -18,11 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Employee map: on the location and trajectory report, the online card opens the employee map of
- * the department on its online sheet, with the online / offline / off-work sheets. The map screen
- * asks for the positions once its maps have loaded, which needs the native renderer (not here), so
- * the job stops there.
+ * the department on its online sheet, with the online / offline / off-work sheets. Once its maps
+ * have loaded the screen asks for the positions, puts a marker for each employee on the online
+ * sheet's map and shows their cards; a tap on a marker turns the cards to that employee's.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -32,7 +48,30 @@ public class EmployeeMapTest {
     public final SignedInRule app = new SignedInRule();
 
     @Test
-    public void onlineCardOpensTheMapWithTheServersCounts() throws Exception {
+    public void onlineEmployeesGetMarkersAndATappedMarkerShowsItsCard() throws Exception {
+        EmpMapActivity map = openOnlineMap(app);
+        assertEquals("emp_location_online", ((TextView) SignedInRule.view(map, "tv_sheet1_text")).getText().toString());
+        assertEquals("emp_location_offline", ((TextView) SignedInRule.view(map, "tv_sheet2_text")).getText().toString());
+        assertEquals("emp_location_nowork", ((TextView) SignedInRule.view(map, "tv_sheet3_text")).getText().toString());
+
+        List<String> calls = app.server().calls("report/employeeCurrentLocationInfo.do");
+        assertEquals(1, calls.size());
+        assertEquals("2", ((TextView) SignedInRule.view(map, "tv_sheet1")).getText().toString());
+        MyMapView online = onlineMap(map);
+        app.until(() -> titles(online).size() == 2);
+        assertTrue(titles(online).toString(), titles(online).contains("08:30 | emp_location_type_accurate"));
+
+        ViewPager cards = (ViewPager) ScreenDump.findById((View) online.getParent().getParent(), "card_pager");
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(0, cards.getCurrentItem());
+        tap(online, "Bob's place");
+        app.idle(500);
+        assertEquals("the tapped marker's card is shown", 1, cards.getCurrentItem());
+        assertEquals("Bob", ((TextView) ScreenDump.findById(cards.getChildAt(1), "tv_name")).getText().toString());
+    }
+
+    /** The location report's online card, then the employee map it opens, with two online employees. */
+    static EmpMapActivity openOnlineMap(SignedInRule app) throws Exception {
         JsonObject status = new JsonObject();
         status.addProperty("online", "2");
         status.addProperty("offline", "1");
@@ -44,6 +83,16 @@ public class EmployeeMapTest {
             report.add(list, new JsonArray());
         }
         ReportRoutes.holdReport(app.server(), "employeeTrajectoryReport", report);
+        JsonArray onlineEmployees = new JsonArray();
+        onlineEmployees.add(employee("E10", "Alice", "31.2300", "121.4700", "Alice's place"));
+        onlineEmployees.add(employee("E11", "Bob", "31.2400", "121.4800", "Bob's place"));
+        JsonObject positions = new JsonObject();
+        positions.add("onlineEmployees", onlineEmployees);
+        positions.add("offlineEmployees", new JsonArray());
+        positions.add("notWorkTimeEmployees", new JsonArray());
+        positions.add("citySummary", new JsonArray());
+        ReportRoutes.holdReport(app.server(), "employeeCurrentLocationInfo", positions);
+
         Intent opened = ReportDashboard.tapCard(app, 13);
         LocationTrajectoryActivity trajectory = app.open(LocationTrajectoryActivity.class, opened);
         app.idle(2000);
@@ -51,17 +100,62 @@ public class EmployeeMapTest {
         Intent mapIntent = app.nextStartedActivity();
         assertNotNull(mapIntent);
         assertEquals(EmpMapActivity.class.getName(), mapIntent.getComponent().getClassName());
-
         assertEquals(1, mapIntent.getIntExtra("PARAM_TYPE", 0));
         assertEquals(100, mapIntent.getIntExtra("PARAM_SHEET", 0));
-        assertNotNull(mapIntent.getStringExtra("PARAM_DEPT_CODE"));
-
         EmpMapActivity map = app.open(EmpMapActivity.class, mapIntent);
+        app.until(() -> !app.server().calls("report/employeeCurrentLocationInfo.do").isEmpty());
         app.idle(1000);
-        assertEquals("emp_location_online", ((TextView) SignedInRule.view(map, "tv_sheet1_text")).getText().toString());
-        assertEquals("emp_location_offline", ((TextView) SignedInRule.view(map, "tv_sheet2_text")).getText().toString());
-        assertEquals("emp_location_nowork", ((TextView) SignedInRule.view(map, "tv_sheet3_text")).getText().toString());
-        // the positions are asked for once each sheet's map has loaded, which needs the native renderer
-        assertEquals(0, app.server().calls("report/employeeCurrentLocationInfo.do").size());
+        return map;
+    }
+
+    /** The map of the online sheet (the pager's first page). */
+    static MyMapView onlineMap(EmpMapActivity map) {
+        ViewPager sheets = (ViewPager) SignedInRule.view(map, "fragment");
+        View page = ((android.support.v4.app.FragmentPagerAdapter) sheets.getAdapter()).getItem(0).getView();
+        return (MyMapView) ((android.view.ViewGroup) ScreenDump.findById(page, "map_view")).getChildAt(0);
+    }
+
+    /** The titles of the markers on the map. */
+    static List<String> titles(MyMapView map) {
+        List<String> titles = new ArrayList<String>();
+        MapRenderer renderer = map.getMapRenderer();
+        if (renderer != null) {
+            for (Annotation annotation : ShadowMapRenderer.annotations(renderer)) {
+                titles.add(MapObjects.item(annotation.getAnnotation()).title);
+            }
+        }
+        return titles;
+    }
+
+    /** A finger put down and lifted on the map at the marker whose subtitle is given. */
+    static void tap(MyMapView map, String subtitle) {
+        MapRenderer renderer = map.getMapRenderer();
+        PointF at = null;
+        for (Annotation annotation : ShadowMapRenderer.annotations(renderer)) {
+            MapObjects.Item item = MapObjects.item(annotation.getAnnotation());
+            if (subtitle.equals(item.subtitle)) {
+                at = renderer.world2screen(new Point(item.position));
+            }
+        }
+        assertNotNull("a marker of " + subtitle, at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0);
+        map.dispatchTouchEvent(down);
+        map.dispatchTouchEvent(up);
+    }
+
+    private static JsonObject employee(String code, String name, String lat, String lon, String place) {
+        JsonObject employee = new JsonObject();
+        employee.addProperty("employeeCode", code);
+        employee.addProperty("employeeName", name);
+        employee.addProperty("deptName", "Head Office");
+        employee.addProperty("latitude", lat);
+        employee.addProperty("longitude", lon);
+        employee.addProperty("locationType", "1");
+        employee.addProperty("locationTime", "08:30");
+        employee.addProperty("locationDesc", place);
+        employee.addProperty("cityCode", "310100");
+        return employee;
     }
 }

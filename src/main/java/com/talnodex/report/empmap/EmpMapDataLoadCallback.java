@@ -9,7 +9,7 @@ import com.talnodex.waiqin.R;
  * 数据加载回调
  */
 
-class EmpMapDataLoadCallback extends ResultResponseHandler {
+class EmpMapDataLoadCallback extends ResultResponseHandler<FenceEmployeeReport> {
     final EmpMapDataModel model;
     final EmpMapLoadListener listener;
 
@@ -19,8 +19,8 @@ class EmpMapDataLoadCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String message) {
-        handleResult((ResponseResult<FenceEmployeeReport>) result, message);
+    protected void onSuccess(ResponseResult<FenceEmployeeReport> result, String message) {
+        handleResult(result, message);
     }
 
     protected void handleResult(ResponseResult<FenceEmployeeReport> result, String message) {

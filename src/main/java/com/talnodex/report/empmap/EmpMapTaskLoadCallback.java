@@ -9,7 +9,7 @@ import com.talnodex.waiqin.R;
  * 数据加载回调
  */
 
-class EmpMapTaskLoadCallback extends ResultResponseHandler {
+class EmpMapTaskLoadCallback extends ResultResponseHandler<OnlineStatusReport> {
     final EmpMapTaskModel model;
     final EmpMapTaskListener listener;
 
@@ -19,8 +19,8 @@ class EmpMapTaskLoadCallback extends ResultResponseHandler {
     }
 
     @Override
-    protected void onSuccess(Object result, String message) {
-        handleResult((ResponseResult<OnlineStatusReport>) result, message);
+    protected void onSuccess(ResponseResult<OnlineStatusReport> result, String message) {
+        handleResult(result, message);
     }
 
     protected void handleResult(ResponseResult<OnlineStatusReport> result, String message) {

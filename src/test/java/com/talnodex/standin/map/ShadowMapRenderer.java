@@ -414,4 +414,53 @@ public class ShadowMapRenderer {
             throw new AssertionError(e);
         }
     }
+
+    // What a test reads of the map a screen drew on (m3).
+
+    /** The annotations on the renderer, in the order they were placed. */
+    public static List<Annotation> annotations(MapRenderer renderer) {
+        Engine engine = engine(renderer);
+        return engine == null ? new ArrayList<Annotation>() : new ArrayList<Annotation>(engine.annotations.values());
+    }
+
+    /** The overlays on the renderer, in their drawing order. */
+    public static List<Overlay> overlays(MapRenderer renderer) {
+        Engine engine = engine(renderer);
+        return engine == null ? new ArrayList<Overlay>() : new ArrayList<Overlay>(engine.overlays);
+    }
+
+    /** Where a finger went down on each renderer, until it is lifted. */
+    private static final Map<Long, Point> touches = new HashMap<Long, Point>();
+
+    /**
+     * A finger goes down (the map view hands the pointer ids, then the x's and y's): the engine keeps the point and
+     * answers whether it is on an annotation.
+     */
+    @Implementation
+    protected static boolean nativeOnTouchDown(long renderer, int count, int[] ids, int[] xs, int[] ys) {
+        Engine engine = engines.get(renderer);
+        if (engine == null) {
+            return false;
+        }
+        touches.put(renderer, new Point(xs[0], ys[0]));
+        for (Long key : engine.annotations.keySet()) {
+            Point position = MapObjects.position(key);
+            if (position != null) {
+                PointF p = toScreen(engine, position.x, position.y);
+                if (Math.hypot(p.x - xs[0], p.y - ys[0]) <= TAP_RADIUS) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The finger is lifted: near where it went down, that is a tap (see {@link #nativeOnTap}). */
+    @Implementation
+    protected static void nativeOnTouchUp(long renderer, int count, int[] ids, int[] xs, int[] ys) {
+        Point down = touches.remove(renderer);
+        if (down != null && Math.hypot(xs[0] - down.x, ys[0] - down.y) <= TAP_RADIUS) {
+            nativeOnTap(renderer, xs[0], ys[0]);
+        }
+    }
 }
