@@ -30,7 +30,7 @@ import java.util.Map;
  * Shows MapItems (markers), circles, polygons and lines on a map view for the report maps (employee
  * map, trajectories) and the location picker, and reports the map's events to a
  * LocationEventListener. The map is the Mapbar view (MyMapView); markers are kept here and put on
- * the map when its renderer is ready, so they may be added before. Positions go to the map as
+ * the map when its renderer is ready, so they may be added before; so are lines and areas. Positions go to the map as
  * world points (longitude and latitude scaled by 100000).
  */
 public class MapViewManager {
@@ -47,6 +47,8 @@ public class MapViewManager {
 	private float zoom = 15;
 	private final Map<MapItem, CustomAnnotation> annotations = new LinkedHashMap<MapItem, CustomAnnotation>();
 	private final List<MapItem> hiddenItems = new ArrayList<MapItem>();
+	/** Lines and areas drawn before the renderer was ready; put on the map when it is. */
+	private final List<Overlay> pendingOverlays = new ArrayList<Overlay>();
 
 	private final Handler mapHandler = new Handler() {
 		@Override
@@ -143,6 +145,7 @@ public class MapViewManager {
 		}
 		annotations.clear();
 		hiddenItems.clear();
+		pendingOverlays.clear();
 		mapReady = false;
 	}
 
@@ -160,6 +163,10 @@ public class MapViewManager {
 					renderer.addAnnotation(entry.getValue());
 				}
 			}
+			for (Overlay overlay : pendingOverlays) {
+				renderer.addOverlay(overlay);
+			}
+			pendingOverlays.clear();
 			mapView.onNeedsDisplay();
 		}
 		if (listener != null) {
@@ -408,23 +415,30 @@ public class MapViewManager {
 	}
 
 	private Overlay addOverlayToMap(Point[] points) {
-		MapRenderer renderer = renderer();
-		if (renderer == null || points.length == 0) {
+		if (points.length == 0) {
 			return null;
 		}
 		PolygonOverlay overlay = new PolygonOverlay(points);
+		putOverlay(overlay);
+		return overlay;
+	}
+
+	private void putOverlay(Overlay overlay) {
+		MapRenderer renderer = renderer();
+		if (renderer == null) {
+			pendingOverlays.add(overlay);
+			return;
+		}
 		renderer.addOverlay(overlay);
 		mapView.onNeedsDisplay();
-		return overlay;
 	}
 
 	/**
 	 * Draws a line through the options' items with their colour and width, dashed when enabled.
 	 */
 	public void addPolyline(MapOptions options) {
-		MapRenderer renderer = renderer();
 		List<MapItem> items = options.getItems();
-		if (renderer == null || items == null || items.size() < 2) {
+		if (items == null || items.size() < 2) {
 			return;
 		}
 		Point[] points = new Point[items.size()];
@@ -435,8 +449,7 @@ public class MapViewManager {
 		line.setColor(options.getMode());
 		line.setWidth(options.getZoom());
 		line.setStrokeStyle(options.isEnabled() ? 1 : 0);
-		renderer.addOverlay(line);
-		mapView.onNeedsDisplay();
+		putOverlay(line);
 	}
 
 	/**
@@ -498,6 +511,7 @@ public class MapViewManager {
 	}
 
 	private void removeFromMap(Overlay overlay) {
+		pendingOverlays.remove(overlay);
 		MapRenderer renderer = renderer();
 		if (overlay != null && renderer != null) {
 			renderer.removeOverlay(overlay);

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ellaza.map.Annotation;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talnodex.mapevent.MyMapView;
 import com.talnodex.report.entity.ReportEmployee;
 import com.talnodex.report.module.sign.SignManageCategoryActivity;
 import com.talnodex.report.module.sign.SignManageChartActivity;
 import com.talnodex.report.module.sign.SignManageMapActivity;
 import com.talnodex.report.module.sign.SignManagePersonalState;
+import com.talnodex.standin.map.MapObjects;
+import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.testing.ScreenDump;
@@ -29,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -36,7 +42,7 @@ import java.util.List;
  * Attendance categories and one employee's month: on the attendance chart a tap on a category
  * (here the absentees) lists its employees; a tap on one opens that employee's monthly attendance,
  * which asks the server for the month's detail and shows its counts; a day of it opens that day's
- * records on the map screen (which stops where the absent map renderer is needed).
+ * records on the map screen, which marks where the employee signed in and out.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -101,13 +107,17 @@ public class AttendanceCategoryTest {
     }
 
     @Test
-    public void aDayOfTheMonthOpensItsRecordsOnTheMap() throws Exception {
+    public void aDayOfTheMonthShowsItsRecordsOnTheMap() throws Exception {
         JsonObject record = new JsonObject();
         record.addProperty("day", "3月3日");
         record.addProperty("desc", "normal");
         record.addProperty("type", "0");
         record.addProperty("signInTime", "09:00");
         record.addProperty("signOutTime", "18:00");
+        record.addProperty("signInLatitude", "31.2300");
+        record.addProperty("signInLongitude", "121.4700");
+        record.addProperty("signOutLatitude", "31.2400");
+        record.addProperty("signOutLongitude", "121.4800");
         JsonArray records = new JsonArray();
         records.add(record);
         JsonObject detail = new JsonObject();
@@ -130,6 +140,17 @@ public class AttendanceCategoryTest {
         assertEquals(SignManageMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("E3", ((ReportEmployee) map.getParcelableExtra("emp")).getEmployeeCode());
         assertEquals("3月3日", map.getStringExtra("day"));
+
+        SignManageMapActivity dayMap = app.open(SignManageMapActivity.class, map);
+        MyMapView mapView = (MyMapView) SignedInRule.view(dayMap, "bmapView");
+        app.until(() -> mapView.getMapRenderer() != null
+                && ShadowMapRenderer.annotations(mapView.getMapRenderer()).size() == 2);
+        List<Point> marked = new ArrayList<Point>();
+        for (Annotation annotation : ShadowMapRenderer.annotations(mapView.getMapRenderer())) {
+            marked.add(MapObjects.item(annotation.getAnnotation()).position);
+        }
+        assertEquals(new Point(12147000, 3123000), marked.get(0));
+        assertEquals(new Point(12148000, 3124000), marked.get(1));
     }
 
     /** The attendance chart (two absentees today), then a tap on its absentee category. */

@@ -8,15 +8,23 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.ellaza.map.Annotation;
+import com.ellaza.map.MapRenderer;
+import com.ellaza.map.Overlay;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.fragment.RelatedWorkFragment;
 import com.talnodex.im.ImSignedInRule;
+import com.talnodex.mapevent.MyMapView;
 import com.talnodex.report.module.location.EmpTrajDetailActivity;
 import com.talnodex.report.module.location.PersonTracHistoryActivity;
+import com.talnodex.standin.map.MapObjects;
+import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
@@ -27,13 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One employee's trajectory for a day: in a colleague's monthly trajectory history, a tap on a day
  * opens that day's trajectory, which asks the server for the colleague's trajectory of that day and
- * shows its title and summary (length, stay and offline times).
- * (Drawing it on the map needs the native renderer, which is not here.)
+ * shows its title and summary (length, stay and offline times), and draws it on the map: the
+ * moving stretch as a line, its first and last stretches as markers.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,8 +74,15 @@ public class EmployeeTrajectoryDayTest {
         daySummary.addProperty("employeeName", ImSignedInRule.COLLEAGUE_NAME);
         JsonObject detail = new JsonObject();
         detail.add("summary", daySummary);
-        detail.add("timeline", new JsonArray());
-        detail.add("locationList", new JsonArray());
+        JsonArray timeline = new JsonArray();
+        timeline.add(stretch("moving", "1", "08:00", "09:00", "p1", "p2", "p3"));
+        timeline.add(stretch("staying", "0", "09:00", "10:00", "p3"));
+        detail.add("timeline", timeline);
+        JsonArray points = new JsonArray();
+        points.add(point("p1", "31.2300", "121.4700"));
+        points.add(point("p2", "31.2350", "121.4750"));
+        points.add(point("p3", "31.2400", "121.4800"));
+        detail.add("locationList", points);
         ReportRoutes.holdReport(app.server(), "employeeTrajectory", detail);
 
         Intent intent = new Intent();
@@ -109,5 +125,40 @@ public class EmployeeTrajectoryDayTest {
                 ((TextView) SignedInRule.view(trajectory, "top_activity_name")).getText().toString());
         String summaryText = ((TextView) SignedInRule.view(trajectory, "tv_trajsummary")).getText().toString();
         assertTrue(summaryText, summaryText.startsWith("12.5"));
+
+        MapRenderer map = ((MyMapView) ((ViewGroup) SignedInRule.view(trajectory, "map_view")).getChildAt(0)).getMapRenderer();
+        List<String> markers = new ArrayList<String>();
+        for (Annotation annotation : ShadowMapRenderer.annotations(map)) {
+            markers.add(MapObjects.item(annotation.getAnnotation()).title);
+        }
+        assertTrue(markers.toString(), markers.contains("moving(08:00-09:00)"));
+        assertTrue(markers.toString(), markers.contains("staying(09:00-10:00)"));
+        List<Overlay> lines = ShadowMapRenderer.overlays(map);
+        assertEquals(1, lines.size());
+        assertEquals(3, MapObjects.item(lines.get(0).getOverlay()).xs.length);
+    }
+
+    private static JsonObject stretch(String title, String moveStatus, String begin, String end, String... pointIds) {
+        JsonObject stretch = new JsonObject();
+        stretch.addProperty("title", title);
+        stretch.addProperty("moveStatus", moveStatus);
+        stretch.addProperty("locationStatus", "1");
+        stretch.addProperty("beginTime", begin);
+        stretch.addProperty("endTime", end);
+        JsonArray ids = new JsonArray();
+        for (String id : pointIds) {
+            ids.add(id);
+        }
+        stretch.add("pointIdList", ids);
+        return stretch;
+    }
+
+    private static JsonObject point(String id, String lat, String lon) {
+        JsonObject point = new JsonObject();
+        point.addProperty("id", id);
+        point.addProperty("lat", lat);
+        point.addProperty("lon", lon);
+        point.addProperty("locationStatus", "1");
+        return point;
     }
 }

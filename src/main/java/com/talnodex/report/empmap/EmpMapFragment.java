@@ -373,7 +373,7 @@ public class EmpMapFragment extends EmpBaseFragment {
             // The 0.5 alpha draws city labels half transparent.
             item.setAlpha(0.5f);
             item.setData(cluster);
-            mapViewManager.clearItem(item);
+            mapViewManager.addItem(item);
         }
     }
 

@@ -180,7 +180,7 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
             MapItem lastItem = presenter.getLocation(entry, true);
             if (lastItem != null) {
                 lastItem.setIcon(BitmapUtils.drawTextOnBitmap(getContext(), R.drawable.form_map_start, getString(R.string.emp_traj_map_last)));
-                mapHelper.clearItem(lastItem);
+                mapHelper.addItem(lastItem);
             }
         }
 
@@ -206,7 +206,7 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
         MapItem item = presenter.getLocation(entry, !((isLast && isFirst) || !isLast));
         if (item != null) {
             item.setIcon(icon);
-            mapHelper.clearItem(item);
+            mapHelper.addItem(item);
         }
     }
 
@@ -269,7 +269,7 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
             for (CustomerModle customer : customers) {
                 MapItem customerPoint = buildCustomerMarker(customer);
                 mapPoints.add(customerPoint);
-                mapHelper.clearItem(customerPoint);
+                mapHelper.addItem(customerPoint);
             }
         } else {
             for (MapItem customerPoint : mapPoints) {
