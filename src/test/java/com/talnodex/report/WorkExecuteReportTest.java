@@ -10,6 +10,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnodex.exreport.view.workexecute.WorkExecuteMapActivity;
 import com.talnodex.exreport.view.workexecute.WorkTrackMapActivity;
+import com.talnodex.mapevent.MyMapView;
+import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.testing.SignedInRule;
@@ -63,9 +65,54 @@ public class WorkExecuteReportTest {
     }
 
     @Test
-    public void trackCardOpensTheTrackMap() throws Exception {
+    public void trackMapMarksTheDaysWorkPlaces() throws Exception {
+        JsonObject worked = new JsonObject();
+        worked.addProperty("employeeCode", "E5");
+        worked.addProperty("type", "1");
+        worked.addProperty("latitude", "31.2300");
+        worked.addProperty("longitude", "121.4700");
+        JsonArray distribution = new JsonArray();
+        distribution.add(worked);
+        JsonObject day = new JsonObject();
+        day.add("workExecuteDistribution", distribution);
+        ReportRoutes.holdReport(app.server(), "workExecuteByDay", day);
+        JsonArray places = new JsonArray();
+        places.add(place("visit", "31.2300", "121.4700"));
+        places.add(place("order", "31.2400", "121.4800"));
+        JsonObject track = new JsonObject();
+        track.addProperty("employeeCode", "E5");
+        track.addProperty("employeeName", "Wang");
+        track.add("data", places);
+        JsonObject location = new JsonObject();
+        location.add("workLocation", track);
+        ReportRoutes.holdReport(app.server(), "workExecuteLocationTrackByDay", location);
+
         Intent opened = ReportDashboard.tapCard(app, 6);
         assertEquals(WorkTrackMapActivity.class.getName(), opened.getComponent().getClassName());
+        WorkTrackMapActivity map = app.open(WorkTrackMapActivity.class, opened);
+        MyMapView mapView = (MyMapView) SignedInRule.view(map, "bmapView");
+        app.until(() -> mapView.getMapRenderer() != null
+                && ShadowMapRenderer.annotations(mapView.getMapRenderer()).size() == 2);
+        List<String> calls = app.server().calls("report/workExecuteLocationTrackByDay.do");
+        assertTrue(calls.toString(), calls.get(calls.size() - 1).contains("E5"));
+        assertEquals("the route's line", 1, ShadowMapRenderer.overlays(mapView.getMapRenderer()).size());
+    }
+
+    /** A work place of the day's track, with the work's card. */
+    private static JsonObject place(String work, String lat, String lon) {
+        JsonObject body = new JsonObject();
+        body.addProperty("title", work);
+        JsonObject card = new JsonObject();
+        card.addProperty("head", work);
+        card.add("body", body);
+        card.add("ext", new JsonObject());
+        JsonObject place = new JsonObject();
+        place.addProperty("workName", work);
+        place.addProperty("latitude", lat);
+        place.addProperty("longitude", lon);
+        place.addProperty("locationTime", "1796000000000");
+        place.add("card", card);
+        return place;
     }
 
     @Test

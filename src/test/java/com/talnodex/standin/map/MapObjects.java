@@ -4,10 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 
 import com.ellaza.map.Annotation;
+import com.ellaza.map.CalloutStyle;
 import com.ellaza.map.CustomAnnotation;
 import com.ellaza.map.IconOverlay;
 import com.ellaza.map.PolygonOverlay;
 import com.ellaza.map.PolylineOverlay;
+import com.ellaza.map.Vector2D;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -111,6 +113,17 @@ public class MapObjects {
                 item.callout = show;
             }
         }
+
+        // The callout's style (m3): a copy of the one last set, or the engine's default.
+        @Implementation
+        protected static CalloutStyle nativeGetCalloutStyle(long handle) {
+            return copy(calloutStyles.get(handle));
+        }
+
+        @Implementation
+        protected static void nativeSetCalloutStyle(long handle, CalloutStyle style) {
+            calloutStyles.put(handle, copy(style));
+        }
     }
 
     /** The SDK's IconOverlay: a bitmap at a world position. */
@@ -154,5 +167,23 @@ public class MapObjects {
             item.ys = y.clone();
             return make(item);
         }
+    }
+
+    // Callout styles of the annotations (m3).
+
+    private static final Map<Long, CalloutStyle> calloutStyles = new HashMap<Long, CalloutStyle>();
+
+    private static CalloutStyle copy(CalloutStyle style) {
+        CalloutStyle copy = new CalloutStyle();
+        if (style != null) {
+            copy.anchor = new Vector2D(style.anchor.x, style.anchor.y);
+            copy.leftIcon = style.leftIcon;
+            copy.rightIcon = style.rightIcon;
+            copy.titleSize = style.titleSize;
+            copy.titleColor = style.titleColor;
+            copy.subtitleSize = style.subtitleSize;
+            copy.subtitleColor = style.subtitleColor;
+        }
+        return copy;
     }
 }
