@@ -27,8 +27,9 @@ import java.util.List;
 /**
  * Work execution analysis: the dashboard's work card (a manager's card) opens the work analysis,
  * which asks the server (downlink.do) for today's work execution and shows its chart; its location
- * entry opens the work execution map. The work-track card opens the daily field-work track map
- * (both maps need the absent native renderer).
+ * entry opens the work execution map. The work-track card opens the daily field-work track map,
+ * which asks for the day's work and the first employee's track, marks the track's work places and
+ * joins them with the route line.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
