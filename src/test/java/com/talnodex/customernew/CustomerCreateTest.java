@@ -78,7 +78,7 @@ public class CustomerCreateTest {
         MapActivity picker = app.open(MapActivity.class, map.intent);
         app.until(() -> ShadowMapRenderer.of(picker) != null
                 && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(picker)).isEmpty());
-        Point here = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(picker)).get(0)).position;
+        Point here = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(picker)).get(0).getAnnotation()).position;
         assertEquals(new Point(12150000, 3125000), here);
         SignedInRule.view(picker, "top_right_text").performClick();
         shadowOf(modify).receiveResult(map.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());

@@ -63,7 +63,7 @@ public class MapNavigationTest {
         // the place is marked on the map, with its address
         app.until(() -> ShadowMapRenderer.of(screen) != null
                 && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(screen)).isEmpty());
-        MapObjects.Item marker = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(screen)).get(0));
+        MapObjects.Item marker = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(screen)).get(0).getAnnotation());
         assertEquals("People's Square", marker.title);
         assertEquals(12147370, marker.position.x, 1000);
         assertEquals(3123040, marker.position.y, 1000);

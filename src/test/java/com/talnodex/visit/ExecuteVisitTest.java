@@ -92,7 +92,7 @@ public class ExecuteVisitTest {
         InitiativeLocationActivity locating = app.open(InitiativeLocationActivity.class, locate.intent);
         app.until(() -> ShadowMapRenderer.of(locating) != null
                 && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(locating)).isEmpty());
-        Point here = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(locating)).get(0)).position;
+        Point here = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(locating)).get(0).getAnnotation()).position;
         assertEquals(new Point(12150000, 3125000), here);
         // On the account's default map type (Baidu) the screen also looks up the place's name (reverse
         // geocoder) and the places around (five nearby categories); with no map data both find nothing,

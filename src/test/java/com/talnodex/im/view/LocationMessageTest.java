@@ -102,7 +102,7 @@ public class LocationMessageTest {
                 && !ShadowMapRenderer.annotations(ShadowMapRenderer.of(map)).isEmpty());
         assertEquals("Customer site", ((TextView) SignedInRule.view(map, "address_title")).getText().toString());
         assertNull("the navigation row is shown", SignedInRule.view(map, "navigation_layout"));
-        MapObjects.Item marker = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(map)).get(0));
+        MapObjects.Item marker = MapObjects.item(ShadowMapRenderer.annotations(ShadowMapRenderer.of(map)).get(0).getAnnotation());
         assertEquals("Customer site", marker.title);
         // the place goes on the map in its coordinate (GCJ-02), a few hundred metres from the given one
         assertEquals(11640000, marker.position.x, 1000);

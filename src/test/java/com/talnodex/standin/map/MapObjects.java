@@ -9,6 +9,7 @@ import com.ellaza.map.CustomAnnotation;
 import com.ellaza.map.IconOverlay;
 import com.ellaza.map.PolygonOverlay;
 import com.ellaza.map.PolylineOverlay;
+import com.ellaza.map.Vector2D;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -113,18 +114,15 @@ public class MapObjects {
             }
         }
 
-        /** Callout styles as the app set them; an annotation starts with the SDK's default style. */
-        private static final Map<Long, CalloutStyle> calloutStyles = new HashMap<Long, CalloutStyle>();
-
+        // The callout's style: a copy of the one last set, or the engine's default.
         @Implementation
         protected static CalloutStyle nativeGetCalloutStyle(long handle) {
-            CalloutStyle style = calloutStyles.get(handle);
-            return style == null ? new CalloutStyle() : style;
+            return copy(calloutStyles.get(handle));
         }
 
         @Implementation
         protected static void nativeSetCalloutStyle(long handle, CalloutStyle style) {
-            calloutStyles.put(handle, style);
+            calloutStyles.put(handle, copy(style));
         }
     }
 
@@ -169,5 +167,23 @@ public class MapObjects {
             item.ys = y.clone();
             return make(item);
         }
+    }
+
+    // Callout styles of the annotations.
+
+    private static final Map<Long, CalloutStyle> calloutStyles = new HashMap<Long, CalloutStyle>();
+
+    private static CalloutStyle copy(CalloutStyle style) {
+        CalloutStyle copy = new CalloutStyle();
+        if (style != null) {
+            copy.anchor = new Vector2D(style.anchor.x, style.anchor.y);
+            copy.leftIcon = style.leftIcon;
+            copy.rightIcon = style.rightIcon;
+            copy.titleSize = style.titleSize;
+            copy.titleColor = style.titleColor;
+            copy.subtitleSize = style.subtitleSize;
+            copy.subtitleColor = style.subtitleColor;
+        }
+        return copy;
     }
 }
