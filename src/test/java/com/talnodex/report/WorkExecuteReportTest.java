@@ -117,7 +117,23 @@ public class WorkExecuteReportTest {
     }
 
     @Test
-    public void locationEntryOpensTheWorkExecutionMap() throws Exception {
+    public void locationEntryMarksTheEmployeesOnTheWorkExecutionMap() throws Exception {
+        JsonObject worked = new JsonObject();
+        worked.addProperty("employeeCode", "E5");
+        worked.addProperty("type", "1");
+        worked.addProperty("latitude", "31.2300");
+        worked.addProperty("longitude", "121.4700");
+        worked.addProperty("locationTime", "1796000000000");
+        JsonArray distribution = new JsonArray();
+        distribution.add(worked);
+        JsonObject today = new JsonObject();
+        today.addProperty("vacationEmployees", "[]");
+        today.addProperty("idleEmployees", "[]");
+        today.add("workExecuteData", new JsonArray());
+        today.add("workExecuteDistribution", distribution);
+        JsonArray data = new JsonArray();
+        data.add(today);
+        ReportRoutes.holdReport(app.server(), "workExecuteTodayV433", data);
         WorkExecuteChartActivity screen = app.open(WorkExecuteChartActivity.class, ReportDashboard.tapCard(app, 4));
         app.until(() -> !app.server().calls("downlinkdata/downlink.do").isEmpty());
         while (app.nextStartedActivity() != null) {
@@ -127,5 +143,10 @@ public class WorkExecuteReportTest {
         Intent map = app.nextStartedActivity();
         assertNotNull("the location entry opens a screen", map);
         assertEquals(WorkExecuteMapActivity.class.getName(), map.getComponent().getClassName());
+        WorkExecuteMapActivity shown = app.open(WorkExecuteMapActivity.class, map);
+        MyMapView mapView = (MyMapView) SignedInRule.view(shown, "bmapView");
+        app.until(() -> mapView.getMapRenderer() != null
+                && ShadowMapRenderer.annotations(mapView.getMapRenderer()).size() == 1);
+        assertEquals("the employee's marker", 1, ShadowMapRenderer.annotations(mapView.getMapRenderer()).size());
     }
 }

@@ -185,7 +185,11 @@ public class WorkExecuteInfo implements Comparable {
 
         try {
             JsonObjectWrapper resultWraper = new JsonObjectWrapper(jsonStr);
-            JsonObjectWrapper dataWrapper = resultWraper.getJsonObject("data");
+            JsonObjectWrapper dataWrapper = resultWraper.optJsonObject("data");
+            if (dataWrapper == null) {
+                // The work analysis hands over its own answer, whose data is an array of one day.
+                dataWrapper = resultWraper.getJsonArray("data").getJsonObject(0);
+            }
 
             // 工作状态
             JsonArrayWrapper distributionArray = dataWrapper
