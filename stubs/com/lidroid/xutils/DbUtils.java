@@ -106,6 +106,11 @@ public class DbUtils {
             return;
         }
         try {
+            // The tables are made before the transaction: ensureTable holds its lock while it writes, and another
+            // thread holding that lock would wait for this transaction's connection.
+            for (Object entity : entities) {
+                ensureTable(TableInfo.of(entity.getClass()));
+            }
             database.beginTransaction();
             try {
                 for (Object entity : entities) {
