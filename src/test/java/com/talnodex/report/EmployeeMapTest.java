@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +18,19 @@ import com.ellaza.map.Annotation;
 import com.ellaza.map.MapRenderer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.mapevent.MyMapView;
 import com.talnodex.report.empmap.EmpMapActivity;
 import com.talnodex.standin.map.MapObjects;
 import com.talnodex.standin.map.ShadowMapRenderer;
+import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.treesift.task.SyncListener;
+import com.talnodex.treesift.task.SyncOrgTask;
+import com.talnodex.treesift.ui.DirectLeaderActivity;
+import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +45,10 @@ import java.util.List;
  * Employee map: on the location and trajectory report, the online card opens the employee map of
  * the department on its online sheet, with the online / offline / off-work sheets. Once its maps
  * have loaded the screen asks for the positions, puts a marker for each employee on the online
- * sheet's map and shows their cards; a tap on a marker turns the cards to that employee's.
+ * sheet's map and shows their cards; a tap on a marker turns the cards to that employee's. A card's
+ * contact dialog opens the employee's direct leader: the owners of the employee's department in the
+ * synced organization; the row shows the leader and the department, its phone icon dials the
+ * leader and the row opens the leader's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -68,6 +78,61 @@ public class EmployeeMapTest {
         app.idle(500);
         assertEquals("the tapped marker's card is shown", 1, cards.getCurrentItem());
         assertEquals("Bob", ((TextView) ScreenDump.findById(cards.getChildAt(1), "tv_name")).getText().toString());
+    }
+
+    @Test
+    public void contactDialogOfACardOpensTheEmployeesDirectLeader() throws Exception {
+        // the organization, synced as the pickers sync it (organization/syncAllOrganization.do)
+        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null, "0"));
+        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, node("L1", "D1", "1", "Lee", "9020", "1"));
+        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010", "0"));
+        final Boolean[] synced = new Boolean[1];
+        new SyncOrgTask(new SyncListener() {
+            @Override
+            public void onSyncStart() {
+            }
+
+            @Override
+            public void onResult(Boolean syncSuccess) {
+                synced[0] = syncSuccess;
+            }
+        }).executeOnPool();
+        app.until(() -> synced[0] != null);
+        assertEquals(Boolean.TRUE, synced[0]);
+
+        EmpMapActivity map = openOnlineMap(app);
+        MyMapView online = onlineMap(map);
+        app.until(() -> titles(online).size() == 2);
+        View card = ((ViewPager) ScreenDump.findById((View) online.getParent().getParent(), "card_pager")).getChildAt(0);
+        assertEquals("Alice", ((TextView) ScreenDump.findById(card, "tv_name")).getText().toString());
+        ScreenDump.findById(card, "btn_contact_him").performClick();
+        app.idle(500);
+        View dialog = map.getSupportFragmentManager().findFragmentByTag("CustomDialogFragment").getView();
+        ScreenDump.findById(dialog, "tv_phone_boss").performClick();
+        Intent launched = app.waitFor(DirectLeaderActivity.class, 10);
+        assertEquals("E10", launched.getStringExtra("PARAM_EMPCODE"));
+
+        DirectLeaderActivity screen = app.open(DirectLeaderActivity.class, launched);
+        RecyclerView rows = (RecyclerView) SignedInRule.view(screen, "rv_emplist");
+        app.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(0);
+        assertNotNull(row);
+        assertEquals("Lee", ((TextView) row.findViewById(R.id.iv_item_name)).getText().toString());
+        assertEquals("Head Office", ((TextView) row.findViewById(R.id.iv_item_depart)).getText().toString());
+
+        row.findViewById(R.id.iv_item_darl).performClick();
+        Intent dial = app.nextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000000", dial.getDataString());
+
+        app.idle(100);
+        row.performClick();
+        Intent profile = app.waitFor(ContactInfoActivity.class, 10);
+        assertEquals("9020", profile.getStringExtra("im_contact_id"));
     }
 
     /** The location report's online card, then the employee map it opens, with two online employees. */
@@ -157,5 +222,20 @@ public class EmployeeMapTest {
         employee.addProperty("locationDesc", place);
         employee.addProperty("cityCode", "310100");
         return employee;
+    }
+
+    /** A node of the synced organization: a department, or an employee (its owner when isOwner is "1"). */
+    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid,
+            String isOwner) {
+        JsonObject node = new JsonObject();
+        node.addProperty("code", code);
+        node.addProperty("parentCode", parentCode);
+        node.addProperty("isEmployee", isEmployee);
+        node.addProperty("actionType", "1");
+        node.addProperty("name", name);
+        node.addProperty("uid", uid);
+        node.addProperty("isOwner", isOwner);
+        node.addProperty("telphone", "13900000000");
+        return node;
     }
 }

@@ -3,14 +3,21 @@ package com.talnodex.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnodex.exreport.view.workexecute.WorkExecuteMapActivity;
 import com.talnodex.exreport.view.workexecute.WorkTrackMapActivity;
+import com.talnodex.im.ImSignedInRule;
+import com.talnodex.im.view.activity.IMFriendSelectActivity;
 import com.talnodex.mapevent.MyMapView;
+import com.talnodex.model.manager.EntMemberManager;
+import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.standin.server.StandInAccount;
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,16 +37,18 @@ import java.util.List;
  * which asks the server (downlink.do) for today's work execution and shows its chart; its location
  * entry opens the work execution map. The work-track card opens the daily field-work track map,
  * which asks for the day's work and the first employee's track, marks the track's work places and
- * joins them with the route line.
+ * joins them with the route line; its people button offers the colleagues of the day to pick
+ * (IMFriendSelectActivity), and the picked one's login id and name come back.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WorkExecuteReportTest {
 
     @Rule
-    public final SignedInRule app = new SignedInRule() {
+    public final ImSignedInRule app = new ImSignedInRule() {
         @Override
         protected void beforeSignIn(StandInAccount account) {
+            super.beforeSignIn(account);
             account.set("isOwner", "1");
         }
     };
@@ -97,6 +107,35 @@ public class WorkExecuteReportTest {
         List<String> calls = app.server().calls("report/workExecuteLocationTrackByDay.do");
         assertTrue(calls.toString(), calls.get(calls.size() - 1).contains("E5"));
         assertEquals("the route's line", 1, ShadowMapRenderer.overlays(mapView.getMapRenderer()).size());
+    }
+
+    @Test
+    public void trackMapsPeopleButtonPicksAColleagueOfTheDay() throws Exception {
+        String userCode = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, ImSignedInRule.COLLEAGUE).getUserCode();
+        JsonObject worked = new JsonObject();
+        worked.addProperty("employeeCode", userCode);
+        worked.addProperty("type", "1");
+        JsonArray distribution = new JsonArray();
+        distribution.add(worked);
+        JsonObject day = new JsonObject();
+        day.add("workExecuteDistribution", distribution);
+        ReportRoutes.holdReport(app.server(), "workExecuteByDay", day);
+
+        WorkTrackMapActivity map = app.open(WorkTrackMapActivity.class, ReportDashboard.tapCard(app, 6));
+        app.until(() -> !app.server().calls("report/workExecuteByDay.do").isEmpty());
+        app.idle(1000);
+        SignedInRule.view(map, "imageview_organization_menu").performClick();
+        Intent pick = app.waitFor(IMFriendSelectActivity.class, 10);
+        assertEquals(false, pick.getBooleanExtra("multi_select_enabled", true));
+        IMFriendSelectActivity picker = app.open(IMFriendSelectActivity.class, pick);
+
+        ListView list = (ListView) SignedInRule.view(picker, "pick_friends");
+        assertEquals("the day's colleague is offered", 1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(Collections.singletonList(ImSignedInRule.COLLEAGUE), result.getStringArrayListExtra("idList"));
+        assertEquals(Collections.singletonList(ImSignedInRule.COLLEAGUE_NAME), result.getStringArrayListExtra("nameList"));
     }
 
     /** A work place of the day's track, with the work's card. */
