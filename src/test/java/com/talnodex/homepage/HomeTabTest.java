@@ -76,7 +76,7 @@ public class HomeTabTest {
     }
 
     /** The main screen's tab button of the home page (titled "shouye", or its tag while that string is missing). */
-    static View homeTab(MainFragmentActivity main) {
+    public static View homeTab(MainFragmentActivity main) {
         int titleId = main.getResources().getIdentifier("shouye", "string", main.getPackageName());
         String title = titleId != 0 ? StringResources.getString2(titleId) : "HomePageFragment";
         ArrayList<View> views = new ArrayList<>();

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.talnodex.StringResources;
 import com.talnodex.activity.MainFragmentActivity;
 import com.talnodex.camera.CameraActivity;
+import com.talnodex.homepage.HomeTabTest;
 import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInCall;
 import com.talnodex.testing.ScreenDump;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -101,7 +101,7 @@ public class AttendanceCheckInTest {
         EmployeeWorkTime.give(app.app());
         AMapLocationClient.setMockLocation(39.9087, 116.3975, "1 Test Square", "Beijing", "Beijing", "Dongcheng");
         MainFragmentActivity main = app.main();
-        homeTab(main).performClick();
+        HomeTabTest.homeTab(main).performClick();
         app.idle(300);
         View home = main.getSupportFragmentManager().findFragmentByTag("HomePageFragment").getView();
         workItem(home, StringResources.getString2(R.string.kaoqin)).performClick();
@@ -116,19 +116,6 @@ public class AttendanceCheckInTest {
 
     static void tap(Activity screen, String idName) {
         SignedInRule.view(screen, idName).performClick();
-    }
-
-    /** The main screen's tab button of the home page. */
-    private static View homeTab(MainFragmentActivity main) {
-        String title = StringResources.getString2(R.string.shouye);
-        ArrayList<View> views = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : views) {
-            if (Integer.valueOf(0).equals(v.getTag())) {
-                return v;
-            }
-        }
-        throw new AssertionError("the main screen has a home tab");
     }
 
     /** The home page's work grid cell named so. */
