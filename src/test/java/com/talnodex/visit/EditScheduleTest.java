@@ -48,7 +48,7 @@ public class EditScheduleTest {
     public void theCreatorRenamesATask() throws Exception {
         UserInfo.getUserInfo().setEmpCode("EMP1");
         app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
-        long start = System.currentTimeMillis() + 60 * 60 * 1000L;
+        long start = System.currentTimeMillis() + 60 * 1000L;
         JsonObject kept = app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule("Prepare shelves", start));
         String id = kept.get("scheduleId").getAsString();
 
