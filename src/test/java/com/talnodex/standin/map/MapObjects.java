@@ -33,6 +33,7 @@ public class MapObjects {
         public String title;
         public String subtitle;
         public boolean callout;
+        public CalloutStyle calloutStyle;
         public int id;
         public int[] xs;
         public int[] ys;
@@ -48,6 +49,14 @@ public class MapObjects {
         long handle = nextHandle();
         items.put(handle, item);
         return handle;
+    }
+
+    /** A line or area through the world points. */
+    private static long makeShape(int[] x, int[] y) {
+        Item item = new Item();
+        item.xs = x.clone();
+        item.ys = y.clone();
+        return make(item);
     }
 
     /** What the native object behind the handle holds, or null. */
@@ -117,12 +126,16 @@ public class MapObjects {
         // The callout's style: a copy of the one last set, or the engine's default.
         @Implementation
         protected static CalloutStyle nativeGetCalloutStyle(long handle) {
-            return copy(calloutStyles.get(handle));
+            Item item = items.get(handle);
+            return copy(item == null ? null : item.calloutStyle);
         }
 
         @Implementation
         protected static void nativeSetCalloutStyle(long handle, CalloutStyle style) {
-            calloutStyles.put(handle, copy(style));
+            Item item = items.get(handle);
+            if (item != null) {
+                item.calloutStyle = copy(style);
+            }
         }
     }
 
@@ -150,10 +163,7 @@ public class MapObjects {
     public static class ShadowPolylineOverlay {
         @Implementation
         protected static long nativeCreate(int[] x, int[] y, boolean closed) {
-            Item item = new Item();
-            item.xs = x.clone();
-            item.ys = y.clone();
-            return make(item);
+            return makeShape(x, y);
         }
     }
 
@@ -162,16 +172,9 @@ public class MapObjects {
     public static class ShadowPolygonOverlay {
         @Implementation
         protected static long nativeCreate(int[] x, int[] y) {
-            Item item = new Item();
-            item.xs = x.clone();
-            item.ys = y.clone();
-            return make(item);
+            return makeShape(x, y);
         }
     }
-
-    // Callout styles of the annotations.
-
-    private static final Map<Long, CalloutStyle> calloutStyles = new HashMap<Long, CalloutStyle>();
 
     private static CalloutStyle copy(CalloutStyle style) {
         CalloutStyle copy = new CalloutStyle();

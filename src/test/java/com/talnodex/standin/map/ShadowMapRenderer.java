@@ -62,8 +62,8 @@ public class ShadowMapRenderer {
 
     private static final Map<Long, Engine> engines = new HashMap<Long, Engine>();
 
-    /** The renderer's state, for a test that looks at what a screen placed on its map. */
-    public static Engine engine(MapRenderer renderer) {
+    /** The state behind the renderer's native handle. */
+    private static Engine engine(MapRenderer renderer) {
         try {
             java.lang.reflect.Field handle = MapRenderer.class.getDeclaredField("mMapRenderer");
             handle.setAccessible(true);

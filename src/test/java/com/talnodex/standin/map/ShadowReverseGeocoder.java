@@ -30,12 +30,11 @@ public class ShadowReverseGeocoder {
 
     private static final Map<Long, Object> handlers = new HashMap<Long, Object>();
     private static final Map<Long, Integer> modes = new HashMap<Long, Integer>();
-    private static long nextHandle = 1;
 
     @Implementation
     protected static synchronized long nativeAlloc(
             @ClassName("com.ellaza.poiquery.ReverseGeocoder$InternalEventHandler") Object eventHandler) {
-        long handle = nextHandle++;
+        long handle = MapObjects.nextHandle();
         handlers.put(handle, eventHandler);
         return handle;
     }
