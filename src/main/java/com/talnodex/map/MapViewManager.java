@@ -30,7 +30,7 @@ import java.util.Map;
  * Shows MapItems (markers), circles, polygons and lines on a map view for the report maps (employee
  * map, trajectories) and the location picker, and reports the map's events to a
  * LocationEventListener. The map is the Mapbar view (MyMapView); markers are kept here and put on
- * the map when its renderer is ready, so they may be added before; so are lines and areas. Positions go to the map as
+ * the map when its renderer is ready, so they may be added before; so are lines, areas and the camera. Positions go to the map as
  * world points (longitude and latitude scaled by 100000).
  */
 public class MapViewManager {
@@ -49,6 +49,8 @@ public class MapViewManager {
 	private final List<MapItem> hiddenItems = new ArrayList<MapItem>();
 	/** Lines and areas drawn before the renderer was ready; put on the map when it is. */
 	private final List<Overlay> pendingOverlays = new ArrayList<Overlay>();
+	/** The items the camera was asked to show before the renderer was ready; shown when it is. */
+	private List<MapItem> pendingCamera;
 
 	private final Handler mapHandler = new Handler() {
 		@Override
@@ -146,6 +148,7 @@ public class MapViewManager {
 		annotations.clear();
 		hiddenItems.clear();
 		pendingOverlays.clear();
+		pendingCamera = null;
 		mapReady = false;
 	}
 
@@ -167,6 +170,10 @@ public class MapViewManager {
 				renderer.addOverlay(overlay);
 			}
 			pendingOverlays.clear();
+			if (pendingCamera != null) {
+				fit(pendingCamera);
+				pendingCamera = null;
+			}
 			mapView.onNeedsDisplay();
 		}
 		if (listener != null) {
@@ -340,7 +347,10 @@ public class MapViewManager {
 
 	private void moveTo(MapItem item) {
 		MapRenderer renderer = renderer();
-		if (renderer != null) {
+		if (renderer == null) {
+			pendingCamera = new ArrayList<MapItem>();
+			pendingCamera.add(item);
+		} else {
 			renderer.beginAnimations();
 			renderer.setWorldCenter(worldPoint(item));
 			renderer.commitAnimations(500, 0);
@@ -350,7 +360,11 @@ public class MapViewManager {
 
 	private void fit(List<MapItem> items) {
 		MapRenderer renderer = renderer();
-		if (renderer == null || items == null || items.isEmpty()) {
+		if (items == null || items.isEmpty()) {
+			return;
+		}
+		if (renderer == null) {
+			pendingCamera = new ArrayList<MapItem>(items);
 			return;
 		}
 		if (items.size() == 1) {

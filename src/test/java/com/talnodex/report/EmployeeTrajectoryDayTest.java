@@ -42,7 +42,7 @@ import java.util.List;
  * One employee's trajectory for a day: in a colleague's monthly trajectory history, a tap on a day
  * opens that day's trajectory, which asks the server for the colleague's trajectory of that day and
  * shows its title and summary (length, stay and offline times), and draws it on the map: the
- * moving stretch as a line, its first and last stretches as markers.
+ * moving stretch as a line, its first and last stretches as markers, the camera on the track.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -135,7 +135,11 @@ public class EmployeeTrajectoryDayTest {
         assertTrue(markers.toString(), markers.contains("staying(09:00-10:00)"));
         List<Overlay> lines = ShadowMapRenderer.overlays(map);
         assertEquals(1, lines.size());
-        assertEquals(3, MapObjects.item(lines.get(0).getOverlay()).xs.length);
+        MapObjects.Item line = MapObjects.item(lines.get(0).getOverlay());
+        assertEquals(3, line.xs.length);
+        // the camera is fitted to the track: its centre is the middle of p1..p3
+        assertEquals((line.xs[0] + line.xs[2]) / 2, map.getWorldCenter().x);
+        assertEquals((line.ys[0] + line.ys[2]) / 2, map.getWorldCenter().y);
     }
 
     private static JsonObject stretch(String title, String moveStatus, String begin, String end, String... pointIds) {
