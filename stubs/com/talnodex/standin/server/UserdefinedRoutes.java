@@ -12,7 +12,7 @@ import java.util.List;
  * page), over what the app posted or a test kept.
  * <ul>
  * <li>{@code rcm/e/{ent}/link/duang.do} (DuangSendTask): keeps the sent duang (its userStr) under
- * a new duangCode; "0" with the kept record.</li>
+ * a new duangCode; "0" with an empty list.</li>
  * <li>{@code link/getDuang.do} (DuangRemoteLoadTask): "0" with the kept duangs.</li>
  * <li>{@code link/enterDuang.do} (confirm receipt): counts the caller in the entCount of the kept
  * duang of that duangCode and notes the caller's uid under enterUids; "0" with its new state.</li>
@@ -101,9 +101,18 @@ public final class UserdefinedRoutes {
     private UserdefinedRoutes() {
     }
 
-    /** The route that keeps a sent duang, for a test that answers that path otherwise to hand on to. */
+    /**
+     * The route that keeps a sent duang, for a test that answers that path otherwise to hand on to.
+     * Its data is a list, as DuangSendTask reads it (the reachable receivers, named only on "-4").
+     */
     public static StandInRoute sendDuang() {
-        return StandInRoutes.save(DUANG, "duangCode", null);
+        final StandInRoute keep = StandInRoutes.save(DUANG, "duangCode", null);
+        return new StandInRoute() {
+            @Override
+            public StandInAnswer answer(StandInCall call) throws Exception {
+                return keep.answer(call).data(new JsonArray());
+            }
+        };
     }
 
     static void install(StandInServer server) {

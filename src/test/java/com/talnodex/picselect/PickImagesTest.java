@@ -14,10 +14,13 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 
 import org.junit.Rule;
@@ -35,8 +38,8 @@ import java.io.FileOutputStream;
 
 /**
  * Picking images from the gallery the way the comment input opens the picker (at most 5, camera
- * cell first, no "original" switch): the grid lists the phone's images, a checked one is sent
- * back as "all_path"; no more than the limit can be checked.
+ * cell first, no "original" switch): the grid lists the phone's images, or a folder's picked from
+ * the folder list; a checked one is sent back as "all_path"; no more than the limit can be checked.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,6 +63,17 @@ public class PickImagesTest {
         GridView grid = (GridView) SignedInRule.view(picker, "gridGallery");
         assertEquals(3, grid.getAdapter().getCount());
         assertFalse(SignedInRule.view(picker, "commit").isEnabled());
+
+        // The title's left text opens the folder list; picking the images' folder (row 1, after "all") shows it.
+        SignedInRule.view(picker, "top_left_text").performClick();
+        ImageFolderListActivity folders = app.open(ImageFolderListActivity.class, app.waitFor(ImageFolderListActivity.class, 10));
+        app.idle(100);
+        RecyclerView list = (RecyclerView) SignedInRule.view(folders, "list_view");
+        ScreenDump.findById(list.getChildAt(1), "item_view").performClick();
+        app.idle(100);
+        assertTrue(folders.isFinishing());
+        assertEquals("DCIM", ((TextView) SignedInRule.view(picker, "top_activity_name")).getText().toString());
+        assertEquals(3, grid.getAdapter().getCount());
 
         // Cell 0 is the camera; cell 2 is the older image.
         View cell = grid.getAdapter().getView(2, null, grid);

@@ -182,10 +182,10 @@ public class PageScreensTest {
         CommentActivity comment = app.open(CommentActivity.class, open.intent);
         EditText edit = (EditText) comment.findViewById(R.id.edit);
         // Sending nothing keeps the screen open.
-        comment.send(edit);
+        comment.findViewById(R.id.send).performClick();
         assertFalse(comment.isFinishing());
         edit.setText("Looks good");
-        comment.send(edit);
+        comment.findViewById(R.id.send).performClick();
         assertEquals(16, shadowOf(comment).getResultCode());
         assertEquals("Looks good", shadowOf(comment).getResultIntent().getStringExtra("content"));
         assertEquals(new ArrayList<String>(), shadowOf(comment).getResultIntent().getStringArrayListExtra("ids"));

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * Search the chat history of a 1:1 chat: the chat settings' "search records" opens the search
  * screen on that chat; a keyword lists the colleague's messages holding it, and tapping a hit shows
- * the record list again.
+ * the record list again, whose back returns to the hits.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,6 +60,9 @@ public class SearchChatHistoryTest {
         shadowOf(results).performItemClick(0);
         assertEquals(View.VISIBLE, SignedInRule.view(screen, "search_record_list").getVisibility());
         assertEquals(View.GONE, results.getVisibility());
+        // Back returns from the record list to the hits.
+        SignedInRule.view(screen, "back").performClick();
+        assertEquals(View.VISIBLE, results.getVisibility());
     }
 
     private static void received(String text, String me) {

@@ -139,7 +139,7 @@ public class MessagesTabTest {
                 .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", COLLEAGUE));
         app.idle(500);
         ((EditText) SignedInRule.view(chat, "input_edit")).setText("half written");
-        chat.back(null);
+        SignedInRule.view(chat, "back").performClick();
         app.idle(300);
 
         IMChatFragment tab = openTab();
