@@ -22,7 +22,7 @@ import java.util.List;
  * <li>{@code link/againDuang.do} (re-remind the unconfirmed): keeps the reminder (duangCode, type,
  * toUsers) under a new remindCode.</li>
  * <li>{@code link/replyDuang.do}, {@code link/getDuangReplyFull.do}: keeps a reply; lists the
- * replies of a duangCode.</li>
+ * replies of a duangCode (replyArr).</li>
  * <li>{@code notice/postNotice.do} (NoticeManager.submitNotice, multipart): keeps the notice and
  * its files (URLs under fileList) under a new noticeId.</li>
  * <li>{@code notice/refreshNoticeByPage.do} (NoticeManager): "0" with the kept notices, paged.</li>
@@ -522,7 +522,9 @@ public final class UserdefinedRoutes {
                     out.add(r);
                 }
             }
-            return StandInAnswer.ok(out);
+            JsonObject data = new JsonObject();
+            data.add("replyArr", out);
+            return StandInAnswer.ok(data);
         }
     }
 

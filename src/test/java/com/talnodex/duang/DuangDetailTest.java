@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * A received duang's detail: the text typed under it goes to the server as a reply to it and the
+ * A received duang's detail: it lists the replies kept for it; the text typed under it goes to the server as a reply to it and the
  * input is cleared (an empty reply is not sent); a duang about a notice opens that notice;
  * "delete", confirmed, removes it on the server and closes the screen.
  */
@@ -37,7 +37,12 @@ public class DuangDetailTest {
 
     @Test
     public void replyIsSentForTheDuang() throws Exception {
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("duangCode", "DG3");
+        earlier.addProperty("content", "Coming too");
+        app.server().store().add(UserdefinedRoutes.DUANG_REPLY, "replyCode", earlier);
         DuangDetailActivity detail = openPushedDuang("DG3");
+        assertEquals(1, detail.replyAdapter.getItemCount());
         EditText reply = (EditText) detail.findViewById(R.id.et_duang_reply);
         detail.findViewById(R.id.btn_send).performClick();
         app.idle(500);
@@ -48,9 +53,9 @@ public class DuangDetailTest {
         app.idle(1500);
 
         List<JsonObject> replies = app.server().store().list(UserdefinedRoutes.DUANG_REPLY);
-        assertEquals(1, replies.size());
-        assertEquals("DG3", replies.get(0).get("duangCode").getAsString());
-        assertEquals("On my way", replies.get(0).get("content").getAsString());
+        assertEquals(2, replies.size());
+        assertEquals("DG3", replies.get(1).get("duangCode").getAsString());
+        assertEquals("On my way", replies.get(1).get("content").getAsString());
         assertEquals("", reply.getText().toString());
     }
 
