@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.talnodex.activity.PayFailActivity;
 import com.talnodex.testing.SignedInRule;
@@ -16,7 +17,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Buying or renewing: the pay page's payOrder call gets an order from the server, the payment
- * service answers unpaid, so the app shows the payment-failed screen and never renews.
+ * service answers unpaid, so the app shows the payment-failed screen and never renews; that screen
+ * offers to pay again.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -37,5 +39,13 @@ public class PurchaseTest {
         assertEquals(1, app.server().calls("pay/getOrderInfo.do").size());
         assertTrue(app.server().calls("ent/setEntState.do").isEmpty());
         assertEquals(endTime, com.talnodex.data.UserInfo.getUserInfo().getEndTime());
+
+        // the failed screen's first button pays again, on the same pay page
+        PayFailActivity fail = app.open(PayFailActivity.class, failed);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) fail.findViewById(android.R.id.content)).getChildAt(0);
+        buttons.getChildAt(0).performClick();
+        Intent again = app.nextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(failed.getStringExtra("url"), again.getStringExtra("url"));
     }
 }

@@ -19,6 +19,8 @@ import com.ellaza.map.MapRenderer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnodex.activity.ContactInfoActivity;
+import com.talnodex.data.UserInfo;
+import com.talnodex.im.ImSignedInRule;
 import com.talnodex.mapevent.MyMapView;
 import com.talnodex.report.empmap.EmpMapActivity;
 import com.talnodex.standin.map.MapObjects;
@@ -45,7 +47,8 @@ import java.util.List;
  * Employee map: on the location and trajectory report, the online card opens the employee map of
  * the department on its online sheet, with the online / offline / off-work sheets. Once its maps
  * have loaded the screen asks for the positions, puts a marker for each employee on the online
- * sheet's map and shows their cards; a tap on a marker turns the cards to that employee's. A card's
+ * sheet's map and shows their cards; a tap on a marker turns the cards to that employee's; the
+ * off-work sheet lists the employees not at work (a contact: name, department, state). A card's
  * contact dialog opens the employee's direct leader: the owners of the employee's department in the
  * synced organization; the row shows the leader and the department, its phone icon dials the
  * leader and the row opens the leader's profile.
@@ -55,7 +58,7 @@ import java.util.List;
 public class EmployeeMapTest {
 
     @Rule
-    public final SignedInRule app = new SignedInRule();
+    public final SignedInRule app = new ImSignedInRule();
 
     @Test
     public void onlineEmployeesGetMarkersAndATappedMarkerShowsItsCard() throws Exception {
@@ -78,6 +81,14 @@ public class EmployeeMapTest {
         app.idle(500);
         assertEquals("the tapped marker's card is shown", 1, cards.getCurrentItem());
         assertEquals("Bob", ((TextView) ScreenDump.findById(cards.getChildAt(1), "tv_name")).getText().toString());
+
+        SignedInRule.view(map, "ll_sheet3").performClick();
+        app.idle(500);
+        RecyclerView noWork = (RecyclerView) ScreenDump.findById(sheet(map, 2), "recycler_view");
+        noWork.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        noWork.layout(0, 0, 1080, 1920);
+        assertEquals(SignedInRule.NAME, ((TextView) ScreenDump.findById(noWork.getChildAt(0), "tv_name")).getText().toString());
     }
 
     @Test
@@ -140,7 +151,7 @@ public class EmployeeMapTest {
         JsonObject status = new JsonObject();
         status.addProperty("online", "2");
         status.addProperty("offline", "1");
-        status.addProperty("notWorkTime", "0");
+        status.addProperty("notWorkTime", "1");
         ReportRoutes.holdReport(app.server(), "employeeLocationStatus", status);
         JsonObject report = new JsonObject();
         for (String list : new String[]{"tableData", "normalTrajectoryInfo", "partialTrajectoryInfo",
@@ -154,7 +165,11 @@ public class EmployeeMapTest {
         JsonObject positions = new JsonObject();
         positions.add("onlineEmployees", onlineEmployees);
         positions.add("offlineEmployees", new JsonArray());
-        positions.add("notWorkTimeEmployees", new JsonArray());
+        JsonObject notWorking = employee(UserInfo.getUserInfo().getEmpCode(), SignedInRule.NAME, "0", "0", "");
+        notWorking.addProperty("locationStartStatus", "0");
+        JsonArray notWorkingEmployees = new JsonArray();
+        notWorkingEmployees.add(notWorking);
+        positions.add("notWorkTimeEmployees", notWorkingEmployees);
         positions.add("citySummary", new JsonArray());
         ReportRoutes.holdReport(app.server(), "employeeCurrentLocationInfo", positions);
 
@@ -175,9 +190,13 @@ public class EmployeeMapTest {
 
     /** The map of the online sheet (the pager's first page). */
     static MyMapView onlineMap(EmpMapActivity map) {
+        return (MyMapView) ((android.view.ViewGroup) ScreenDump.findById(sheet(map, 0), "map_view")).getChildAt(0);
+    }
+
+    /** The view of the sheet (the pager's page) at the index. */
+    private static View sheet(EmpMapActivity map, int index) {
         ViewPager sheets = (ViewPager) SignedInRule.view(map, "fragment");
-        View page = ((android.support.v4.app.FragmentPagerAdapter) sheets.getAdapter()).getItem(0).getView();
-        return (MyMapView) ((android.view.ViewGroup) ScreenDump.findById(page, "map_view")).getChildAt(0);
+        return ((android.support.v4.app.FragmentPagerAdapter) sheets.getAdapter()).getItem(index).getView();
     }
 
     /** The titles of the markers on the map. */

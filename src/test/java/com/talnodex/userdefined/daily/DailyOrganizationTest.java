@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.CardChangeEvent;
+import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.PluginRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.testing.SignedInRule;
@@ -24,8 +28,8 @@ import java.util.List;
 
 /**
  * Who submitted a work log: from the log list, the owner's organisation view shows one tab per log
- * template and asks the server who submitted the first one today; another tab asks for that
- * template.
+ * template and asks the server who submitted the first one today, and its tree's employee row
+ * shows whether that employee did; another tab asks for that template.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -38,6 +42,8 @@ public class DailyOrganizationTest {
         protected void beforeSignIn(StandInAccount account) {
             account.set("isOwner", "1");
             account.set("orgCode", "-1");
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node(account.get("empCode"), "D1", "1", NAME, account.getUid()));
         }
     };
 
@@ -56,11 +62,29 @@ public class DailyOrganizationTest {
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).contains("\"templateId\":\"LOG1\""));
         assertTrue(calls.get(0), calls.get(0).contains("\"searchTime\":\"" + org.selectedTime + "\""));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(org, "rv_vertical");
+        app.until(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("weitijiao", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_render)).getText().toString());
 
         tabs.getTabAt(1).select();
         app.idle(1500);
         calls = app.server().calls("daily/queryDailyStatus.do");
         assertTrue(calls.get(calls.size() - 1), calls.get(calls.size() - 1).contains("\"templateId\":\"LOG2\""));
+    }
+
+    /** A node of the synced organisation: a department, or an employee (with its uid) when isEmployee is "1". */
+    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
+        JsonObject node = new JsonObject();
+        node.addProperty("uid", uid);
+        node.addProperty("code", code);
+        node.addProperty("parentCode", parentCode);
+        node.addProperty("isEmployee", isEmployee);
+        node.addProperty("actionType", "1");
+        node.addProperty("name", name);
+        return node;
     }
 
     /**
