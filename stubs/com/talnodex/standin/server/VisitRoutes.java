@@ -23,8 +23,8 @@ import java.util.TreeMap;
  * 2100).
  * <ul>
  * <li>{@code schedule/createSchedule.do} (type, name, place, isAllday, startTime, endTime,
- * describe, executor, customer, project, repeat, code ...): keeps a new schedule and answers "0"
- * with {@code {planSchedule: [it]}}.</li>
+ * describe, executor, customer, project, repeat, code ...): keeps a new schedule, whose executors
+ * have not answered yet (isRefuse "0"), and answers "0" with {@code {planSchedule: [it]}}.</li>
  * <li>{@code schedule/updateSchedule.do} (the same with id and updateTime): replaces the kept
  * schedule and answers the same way; "-1" when no schedule has that id.</li>
  * <li>{@code schedule/sysSchedule.do} (lastUpdateTime, selfSubDiv "1" own / "2" subordinates'):
@@ -39,8 +39,9 @@ import java.util.TreeMap;
  * {@code {exeSchedule: it}}.</li>
  * <li>{@code schedule/excuteSchedule.do} (the visit's filled form: tempId, templateType,
  * scheduleId, exeScheduleId, custCode, startTime, endTime, visitType, extend ...): marks the kept
- * execution with that exeScheduleId done (status "1", executeDate now, tempId and extend kept), or
- * keeps a new one when none has that id, and answers {@code {exeSchedule: [it]}}.</li>
+ * execution with that exeScheduleId done (status "1", executeDate now, tempId, extend and visitType
+ * kept: "0" a plan's execution), or keeps a new one when none has that id, and answers
+ * {@code {exeSchedule: [it]}}.</li>
  * <li>{@code project/add.do} (projectName, projectDesc, employeeList, havingCommunGroup): keeps a
  * project ({@link #PROJECT}, keyed by "projectId") as the app's ProjectEntity reads it: active
  * (status 1, actionType "1"), not on top, the caller as creator and manager, createdOn now; answers
@@ -434,6 +435,9 @@ public final class VisitRoutes {
                 kept = call.server().store().update(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule);
             } else {
                 schedule.remove("scheduleId");
+                for (JsonElement executor : schedule.getAsJsonArray("executor")) {
+                    executor.getAsJsonObject().addProperty("isRefuse", "0");
+                }
                 kept = call.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule);
             }
             JsonArray plans = new JsonArray();
@@ -559,7 +563,7 @@ public final class VisitRoutes {
         JsonObject exe = request.deepCopy();
         String custCode = StandInCall.string(request, "custCode");
         exe.addProperty("type", "1");
-        exe.addProperty("visitType", "1");
+        exe.addProperty("visitType", request.has("visitType") ? StandInCall.string(request, "visitType") : "1");
         exe.addProperty("selfSubDiv", "1");
         exe.addProperty("startTime", StandInRoutes.since(StandInCall.string(request, "startTime")));
         exe.addProperty("endTime", StandInRoutes.since(StandInCall.string(request, "endTime")));

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnodex.activity.AddVisitActivity;
+import com.talnodex.activity.VisitNoticeRepeatSettingsActivity;
 import com.talnodex.data.UserInfo;
 import com.talnodex.standin.server.CustomerRoutes;
+import com.talnodex.standin.server.ScheduleDetailRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.visit.schedule.VisitSchedule;
 
@@ -23,8 +26,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * Agenda: adding a customer visit posts it to the server, keeps the schedule the server answers in
- * the app's own schedule table and returns it to the agenda (result 1005).
+ * Agenda: adding a customer visit (repeated weekly, picked on the repeat screen) posts it to the
+ * server, keeps the schedule the server answers in the app's own schedule table and returns it to
+ * the agenda (result 1005).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -50,12 +54,21 @@ public class AddVisitTest {
         intent.putExtra("cusCode", "C1");
         intent.putExtra("cusName", "Acme Trading");
         AddVisitActivity add = app.open(AddVisitActivity.class, intent);
+        // Its repeat: the repeat screen, "every week" picked and confirmed, shown back on the form.
+        SignedInRule.view(add, "rl_notice_reportsettings").performClick();
+        Intent repeat = shadowOf(add).getNextStartedActivityForResult().intent;
+        VisitNoticeRepeatSettingsActivity repeats = app.open(VisitNoticeRepeatSettingsActivity.class, repeat);
+        SignedInRule.view(repeats, "visit_notice_repeat_2").performClick();
+        SignedInRule.view(repeats, "top_right_text").performClick();
+        shadowOf(add).receiveResult(repeat, shadowOf(repeats).getResultCode(), shadowOf(repeats).getResultIntent());
+        assertEquals("meizhou", ((TextView) SignedInRule.view(add, "tv_repeat")).getText().toString());
         SignedInRule.view(add, "top_right_text").performClick();
         app.idle(1500);
 
         List<String> calls = app.server().calls("schedule/createSchedule.do");
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).contains("C1"));
+        assertEquals("2", app.server().store().list(ScheduleDetailRoutes.SCHEDULE).get(0).getAsJsonObject("repeat").get("type").getAsString());
         assertTrue(add.isFinishing());
         assertEquals(1005, shadowOf(add).getResultCode());
         List<VisitSchedule> saved = (List<VisitSchedule>) shadowOf(add).getResultIntent().getSerializableExtra("entity");

@@ -58,7 +58,7 @@ public class VisitNavigationTest {
 
         VisitNavigationActivity screen = app.open(VisitNavigationActivity.class, intent);
         app.idle(1500);
-        assertShowsMessage(screen);
+        assertShowsMessage(screen, "wubaifangricheng");
         assertEquals(String.format(screen.getString(R.string.wudingwei_d_jia), 0),
                 ((TextView) screen.findViewById(R.id.visit_nav_no_loc)).getText().toString());
     }
@@ -87,18 +87,20 @@ public class VisitNavigationTest {
         intent.putExtra("daystamp", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime()));
         VisitNavigationActivity screen = app.open(VisitNavigationActivity.class, intent);
         app.idle(1500);
-        assertShowsMessage(screen);
+        assertShowsMessage(screen, "suoyoukehujunweibiaozhuweizhi");
         assertEquals(String.format(screen.getString(R.string.wudingwei_d_jia), 1),
                 ((TextView) screen.findViewById(R.id.visit_nav_no_loc)).getText().toString());
     }
 
     /**
-     * The loading spinner is gone and the message area shown in place of the visit panel (the
-     * message text itself goes into the area's first child, which the layout does not have yet).
+     * The loading spinner is gone and the message area shown in place of the visit panel, saying
+     * the given message.
      */
-    private static void assertShowsMessage(VisitNavigationActivity screen) {
+    private static void assertShowsMessage(VisitNavigationActivity screen, String message) {
         assertEquals(View.GONE, screen.findViewById(R.id.visit_nav_loading).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.visit_nav_loading_message).getVisibility());
+        ViewGroup shown = (ViewGroup) screen.findViewById(R.id.visit_nav_loading_message);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(message, ((TextView) shown.getChildAt(0)).getText().toString());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.visit_nav_bottom_linear).getVisibility());
     }
 
