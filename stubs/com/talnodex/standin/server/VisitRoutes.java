@@ -48,8 +48,9 @@ import java.util.TreeMap;
  * <li>{@code project/pull.do} (empCode): the kept projects whose employeeList (codes joined by
  * commas) holds empCode, as data with lastUpdateTime (ProjectLogicManager2's project sync).</li>
  * <li>{@code product2/addProductClass.do} (name, parent_code): keeps a product category among the
- * products ({@link CustomerRoutes#PRODUCT}, in PRODUCT_TB field names: is_product "0", actionType
- * "1", code = id, name_py = name) and answers "0" with it in a list. An empty name answers "-1".</li>
+ * products ({@link CustomerRoutes#PRODUCT}, in PRODUCT_TB field names: is_product "0", is_sale "1"
+ * (in use), actionType "1", code = id, name_py = name) and answers "0" with it in a list. An empty
+ * name answers "-1".</li>
  * <li>{@code schedule/refuseSchedule.do} (id, isRefuse "1" refuse / "2" accept, refuseReason): sets
  * isRefuse (and refuseReason) on the caller's entry in the kept schedule's executor list; answers
  * "0", or "-1" when no schedule has that id or the caller is not one of its executors.</li>
@@ -741,6 +742,8 @@ public final class VisitRoutes {
             category.addProperty("name_py", name);
             category.addProperty("parent_code", StandInCall.string(request, "parent_code"));
             category.addProperty("is_product", "0");
+            // In use, as a new product is (ProductAddActivity's status 1); the category picker lists "1".
+            category.addProperty("is_sale", "1");
             category.addProperty("actionType", "1");
             JsonObject kept = call.server().store().add(CustomerRoutes.PRODUCT, "id", category);
             kept.addProperty("code", StandInCall.string(kept, "id"));
