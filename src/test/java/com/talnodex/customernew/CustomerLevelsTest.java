@@ -34,9 +34,9 @@ import java.util.List;
 
 /**
  * Customer management for admins (workbench "customer management" -> "customer classification"):
- * a level added at the foot of the list and saved goes to customer/operationCustomerLevels.do,
- * and the level the server answers is kept in the local dictionary (v30_md_ent_dictionary under
- * "cust_levels"), where the customer forms read their levels. The screen's other rows open the
+ * levels added at the foot of the list, each with its own name, and saved go to
+ * customer/operationCustomerLevels.do, and the levels the server answers are kept in the local
+ * dictionary (v30_md_ent_dictionary under "cust_levels"), where the customer forms read their levels. The screen's other rows open the
  * enterprise's pages (batch import, distribution, permissions, the customer template).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +78,15 @@ public class CustomerLevelsTest {
         CustomerLevelActivity levels = app.open(CustomerLevelActivity.class, open);
 
         ListView list = (ListView) SignedInRule.view(levels, "dslv");
-        // The footer row appends an empty level; its name is typed into the new row.
+        // The footer row appends an empty level; its name is typed into the new row. The second level's
+        // row is the first one's view again, as the list recycles it: each name stays with its level.
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         ViewGroup row = (ViewGroup) rows.getView(rows.getCount() - 1, null, list);
         ((EditText) row.findViewById(com.talnodex.waiqin.R.id.level_name)).setText("VIP");
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        rows.getView(rows.getCount() - 1, row, list);
+        ((EditText) row.findViewById(com.talnodex.waiqin.R.id.level_name)).setText("Gold");
 
         SignedInRule.view(levels, "top_right_text").performClick();
         app.idle(200);
@@ -92,8 +96,9 @@ public class CustomerLevelsTest {
         List<String> calls = app.server().calls("customer/operationCustomerLevels.do");
         assertEquals(app.server().calls().toString(), 1, calls.size());
         List<JsonObject> kept = app.server().store().list(CustomerRoutes.LEVEL);
-        assertEquals(1, kept.size());
+        assertEquals(2, kept.size());
         assertEquals("VIP", StandInCall.string(kept.get(0), "name"));
+        assertEquals("Gold", StandInCall.string(kept.get(1), "name"));
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(
                 app.app().getDatabasePath(ApiConfig.getIxnofenDbName()).getPath(), null, SQLiteDatabase.OPEN_READONLY);

@@ -89,10 +89,12 @@ public class LevelListAdapter extends BaseAdapter implements DragSortListener {
         } else {
             holder = (LevelViewHolder) convertView.getTag();
         }
+        // The watcher of the row's former position goes first, so that neither this text nor the
+        // user's typing is written into another level.
+        holder.nameEdit.removeTextChangedListener(holder.nameWatcher);
         holder.nameEdit.setText( getNameAt(position) );
-        // A new watcher is added on every bind and the old ones are never removed, so a recycled
-        // view collects watchers.
-        holder.nameEdit.addTextChangedListener(new LevelNameWatcher(this,position));
+        holder.nameWatcher = new LevelNameWatcher(this,position);
+        holder.nameEdit.addTextChangedListener(holder.nameWatcher);
         //点击时通知删除该项
         holder.icon.setOnClickListener( new RemoveLevelClickListener(this,position));
         return convertView;

@@ -12,6 +12,8 @@ class LevelViewHolder {
     ImageView icon;
     PasteEditText nameEdit;
     ImageView moveIcon;
+    /** The watcher of the row's current position, removed when the row is bound to another. */
+    LevelNameWatcher nameWatcher;
 
     LevelViewHolder(LevelListAdapter adapter) {
         this.adapter = adapter;
