@@ -17,6 +17,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
 import java.lang.reflect.Type;
@@ -34,17 +35,21 @@ public class HttpClient2 extends AsyncHttpClient {
 			HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler,
 			Context context) {
 		RequestHeaders.addCommonHeaders(uriRequest);
+		// Each request keeps its connection in a context of its own (reading the shared one's cookies):
+		// requests running at once on the shared context read each other's released connection
+		// ("Adapter is detached"), which failed a sign-in's sync now and then.
+		HttpContext requestContext = new BasicHttpContext(httpContext);
 		if (responseHandler instanceof BlockingHandler || responseHandler.getUseSynchronousMode()) {
 			// The blocking form, and a handler made on a thread without a looper (background sync
 			// work), run the request on the calling thread; the handler has the answer when this
 			// returns.
 			responseHandler.setUseSynchronousMode(true);
-			AsyncHttpRequest request = newAsyncHttpRequest(client, httpContext, uriRequest, contentType,
+			AsyncHttpRequest request = newAsyncHttpRequest(client, requestContext, uriRequest, contentType,
 					responseHandler, context);
 			request.run();
 			return new RequestTask(new RequestHandle(request));
 		}
-		return new RequestTask(super.sendRequest(client, httpContext, uriRequest, contentType,
+		return new RequestTask(super.sendRequest(client, requestContext, uriRequest, contentType,
 				responseHandler, context));
 	}
 
