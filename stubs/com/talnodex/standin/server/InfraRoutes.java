@@ -63,6 +63,21 @@ public final class InfraRoutes {
     private InfraRoutes() {
     }
 
+    /**
+     * An active node of the organization as kept under {@link #ALL_ORGANIZATION}: a department, or an
+     * employee (with its uid) when isEmployee is "1".
+     */
+    public static JsonObject organizationNode(String code, String parentCode, String isEmployee, String name, String uid) {
+        JsonObject node = new JsonObject();
+        node.addProperty("uid", uid);
+        node.addProperty("code", code);
+        node.addProperty("parentCode", parentCode);
+        node.addProperty("isEmployee", isEmployee);
+        node.addProperty("actionType", "1");
+        node.addProperty("name", name);
+        return node;
+    }
+
     static void install(StandInServer server) {
         String customer = StandInServer.ENT + "customer/";
         server.route(customer + "syncCustomer.do", new SyncCustomerRoute());

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.talnodex.StringResources;
 import com.talnodex.plugin.PluginActivity;
 import com.talnodex.standin.server.InfraRoutes;
@@ -48,15 +47,15 @@ public class ApproverPickTest {
     public final SignedInRule app = new SignedInRule() {
         @Override
         protected void beforeApplication(StandInServer server) throws Exception {
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010"));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D1", "1", "Bob", "9011"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E10", "D1", "1", "Alice", "9010"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E11", "D1", "1", "Bob", "9011"));
         }
 
         @Override
         protected void beforeSignIn(StandInAccount account) {
             server().store().add(InfraRoutes.ALL_ORGANIZATION,
-                    node(account.get("empCode"), "D1", "1", account.getName(), account.getUid()));
+                    InfraRoutes.organizationNode(account.get("empCode"), "D1", "1", account.getName(), account.getUid()));
         }
     };
 
@@ -126,16 +125,5 @@ public class ApproverPickTest {
             }
         }
         throw new AssertionError(name + " is not in the list");
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.google.gson.JsonObject;
 import com.talnodex.enterprisemanager.activity.BatchAssignDepartmentOrgChooseActivity;
 import com.talnodex.enterprisemanager.activity.InviteColleagueActivity;
 import com.talnodex.exreport.widget.AlertActivity;
@@ -41,10 +40,10 @@ public class MoveEmployeesTest {
     public final SignedInRule app = new SignedInRule() {
         @Override
         protected void beforeApplication(StandInServer server) throws Exception {
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D2", "D1", "0", "Sales", null));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010"));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D1", "1", "Bob", "9011"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D2", "D1", "0", "Sales", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E10", "D1", "1", "Alice", "9010"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E11", "D1", "1", "Bob", "9011"));
         }
     };
 
@@ -131,16 +130,5 @@ public class MoveEmployeesTest {
             }
         }
         return null;
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.talnodex.mapevent.MyMapView;
 import com.talnodex.report.empmap.EmpMapActivity;
 import com.talnodex.standin.server.InfraRoutes;
@@ -39,9 +38,9 @@ public class EmployeeMapPickTest {
     public final SignedInRule app = new SignedInRule() {
         @Override
         protected void beforeApplication(StandInServer server) throws Exception {
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010"));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D1", "1", "Bob", "9011"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E10", "D1", "1", "Alice", "9010"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E11", "D1", "1", "Bob", "9011"));
         }
     };
 
@@ -80,16 +79,5 @@ public class EmployeeMapPickTest {
         assertEquals("1", ((TextView) SignedInRule.view(map, "tv_sheet1")).getText().toString());
         assertEquals(View.VISIBLE, SignedInRule.view(map, "search_bar").getVisibility());
         assertEquals(1, EmployeeMapTest.titles(online).size());
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

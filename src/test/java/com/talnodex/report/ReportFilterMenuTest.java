@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnodex.report.module.project.ProjectReportChartActivity;
+import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.testing.ScreenDump;
@@ -55,9 +56,9 @@ public class ReportFilterMenuTest {
             // the organization table the sync brings (v30_md_organization, which the report
             // screens' department menu is built from): the enterprise, its one department and
             // the manager himself
-            server().store().add(ORGANIZATION, node(SignedInRule.ENT_CODE, "-1", "0", "Acme", null));
-            server().store().add(ORGANIZATION, node("D2", SignedInRule.ENT_CODE, "0", "Sales", null));
-            server().store().add(ORGANIZATION, node(account.get("empCode"), SignedInRule.ENT_CODE, "1",
+            server().store().add(ORGANIZATION, InfraRoutes.organizationNode(SignedInRule.ENT_CODE, "-1", "0", "Acme", null));
+            server().store().add(ORGANIZATION, InfraRoutes.organizationNode("D2", SignedInRule.ENT_CODE, "0", "Sales", null));
+            server().store().add(ORGANIZATION, InfraRoutes.organizationNode(account.get("empCode"), SignedInRule.ENT_CODE, "1",
                     SignedInRule.NAME, account.getUid()));
         }
     };
@@ -198,16 +199,5 @@ public class ReportFilterMenuTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.im.ImSignedInRule;
 import com.talnodex.standin.server.InfraRoutes;
@@ -46,8 +45,8 @@ public class OrgChartTest {
                     colleagueUid = account.getUid();
                 }
             }
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node(colleagueCode, "D1", "1", ImSignedInRule.COLLEAGUE_NAME, colleagueUid));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode(colleagueCode, "D1", "1", ImSignedInRule.COLLEAGUE_NAME, colleagueUid));
         }
     };
 
@@ -84,16 +83,5 @@ public class OrgChartTest {
             }
         }
         return false;
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

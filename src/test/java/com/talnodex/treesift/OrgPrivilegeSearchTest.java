@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.talnodex.entity.ListItem;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.im.view.impl.IMSearchActivity;
@@ -53,9 +52,9 @@ public class OrgPrivilegeSearchTest {
             account.set("imLoginId", "me1").set("imLoginPwd", "im-password")
                     .set("isSysAdmin", "1")
                     .set("orgCode", test.getMethodName().startsWith("outside") ? "D9" : "D1");
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", colleagueUid));
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E1", "D1", "1", NAME, account.getUid()));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E10", "D1", "1", "Alice", colleagueUid));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E1", "D1", "1", NAME, account.getUid()));
         }
     };
 
@@ -96,16 +95,5 @@ public class OrgPrivilegeSearchTest {
             }
         }
         return -1;
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
@@ -37,9 +36,9 @@ public class PickEmployeesTest {
     public final SignedInRule app = new SignedInRule() {
         @Override
         protected void beforeApplication(StandInServer server) throws Exception {
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010"));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D1", "1", "Bob", "9011"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E10", "D1", "1", "Alice", "9010"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E11", "D1", "1", "Bob", "9011"));
         }
     };
 
@@ -70,16 +69,5 @@ public class PickEmployeesTest {
         List<?> picked = (List<?>) shadow.getResultIntent().getSerializableExtra("ORGTREESIFTPARAMS_RESULT");
         assertEquals(1, picked.size());
         assertEquals("E10", ((PopMenuItem) picked.get(0)).getCode());
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

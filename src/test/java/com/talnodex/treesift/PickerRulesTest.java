@@ -17,7 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.talnodex.StringResources;
 import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInAnswer;
@@ -53,12 +52,12 @@ public class PickerRulesTest {
     public final SignedInRule app = new SignedInRule() {
         @Override
         protected void beforeSignIn(StandInAccount account) {
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D2", "D1", "0", "Sales", null));
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D1", "1", "Alice", "9010"));
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D1", "1", "Bob", "9011"));
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E12", "D2", "1", "Carol", "9012"));
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E1", "D1", "1", NAME, account.getUid()));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D2", "D1", "0", "Sales", null));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E10", "D1", "1", "Alice", "9010"));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E11", "D1", "1", "Bob", "9011"));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E12", "D2", "1", "Carol", "9012"));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E1", "D1", "1", NAME, account.getUid()));
         }
     };
 
@@ -152,7 +151,7 @@ public class PickerRulesTest {
 
     @Test
     public void pickerBringsColleaguesAddedSinceSignIn() throws Exception {
-        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E13", "D1", "1", "Dave", "9013"));
+        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E13", "D1", "1", "Dave", "9013"));
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
@@ -164,7 +163,7 @@ public class PickerRulesTest {
     @Test
     public void pickerShowsTheKnownTreeWhenItsSyncFails() throws Exception {
         app.server().route(StandInServer.ENT + "organization/syncAllOrganization.do", call -> StandInAnswer.error("busy"));
-        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, node("E13", "D1", "1", "Dave", "9013"));
+        app.server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E13", "D1", "1", "Dave", "9013"));
         PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
                 .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
@@ -235,16 +234,5 @@ public class PickerRulesTest {
             }
         }
         return null;
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

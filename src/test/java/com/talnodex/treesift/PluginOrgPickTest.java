@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.plugin.PluginActivity;
 import com.talnodex.plugin.PluginManager;
@@ -51,12 +50,12 @@ public class PluginOrgPickTest {
     public final SignedInRule app = new SignedInRule() {
         @Override
         protected void beforeApplication(StandInServer server) throws Exception {
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D2", "D1", "0", "Sales", null));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E10", "D2", "1", "Alice", "9010"));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E11", "D2", "1", "Bob", "9011"));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("E12", "D1", "1", "Carol", "9012"));
-            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D3", "D1", "0", "Support", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D2", "D1", "0", "Sales", null));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E10", "D2", "1", "Alice", "9010"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E11", "D2", "1", "Bob", "9011"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("E12", "D1", "1", "Carol", "9012"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D3", "D1", "0", "Support", null));
         }
     };
 
@@ -224,16 +223,5 @@ public class PluginOrgPickTest {
             }
         }
         return null;
-    }
-
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 }

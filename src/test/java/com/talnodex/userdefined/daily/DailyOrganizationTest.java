@@ -42,8 +42,8 @@ public class DailyOrganizationTest {
         protected void beforeSignIn(StandInAccount account) {
             account.set("isOwner", "1");
             account.set("orgCode", "-1");
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Head Office", null));
-            server().store().add(InfraRoutes.ALL_ORGANIZATION, node(account.get("empCode"), "D1", "1", NAME, account.getUid()));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode("D1", "-1", "0", "Head Office", null));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, InfraRoutes.organizationNode(account.get("empCode"), "D1", "1", NAME, account.getUid()));
         }
     };
 
@@ -73,18 +73,6 @@ public class DailyOrganizationTest {
         app.idle(1500);
         calls = app.server().calls("daily/queryDailyStatus.do");
         assertTrue(calls.get(calls.size() - 1), calls.get(calls.size() - 1).contains("\"templateId\":\"LOG2\""));
-    }
-
-    /** A node of the synced organisation: a department, or an employee (with its uid) when isEmployee is "1". */
-    private static JsonObject node(String code, String parentCode, String isEmployee, String name, String uid) {
-        JsonObject node = new JsonObject();
-        node.addProperty("uid", uid);
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
     }
 
     /**
