@@ -26,7 +26,8 @@ import java.util.TreeMap;
  * describe, executor, customer, project, repeat, code ...): keeps a new schedule, whose executors
  * have not answered yet (isRefuse "0"), and answers "0" with {@code {planSchedule: [it]}}.</li>
  * <li>{@code schedule/updateSchedule.do} (the same with id and updateTime): replaces the kept
- * schedule and answers the same way; "-1" when no schedule has that id.</li>
+ * schedule, each executor keeping the answer (isRefuse) it had there and a new one "0", and answers
+ * the same way; "-1" when no schedule has that id.</li>
  * <li>{@code schedule/sysSchedule.do} (lastUpdateTime, selfSubDiv "1" own / "2" subordinates'):
  * the kept schedules changed since lastUpdateTime whose selfSubDiv is the one asked for (or "3",
  * both), as data with lastUpdateTime (ScheduleSyncManager's plan sync).</li>
@@ -427,18 +428,30 @@ public final class VisitRoutes {
             JsonObject request = call.userStr();
             JsonObject schedule = toSchedule(call, request);
             JsonObject kept;
+            JsonObject former = null;
+            String id = StandInCall.string(request, "id");
             if (update) {
-                String id = StandInCall.string(request, "id");
-                if (id == null || call.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id) == null) {
+                former = id == null ? null : call.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id);
+                if (former == null) {
                     return StandInAnswer.error("no schedule " + id);
                 }
+            }
+            // An executor keeps the answer the kept plan had for them; a new one has not answered ("0").
+            for (JsonElement e : schedule.getAsJsonArray("executor")) {
+                JsonObject executor = e.getAsJsonObject();
+                String answer = null;
+                for (JsonElement f : former != null ? former.getAsJsonArray("executor") : new JsonArray()) {
+                    if (StandInCall.string(executor, "empCode").equals(StandInCall.string(f.getAsJsonObject(), "empCode"))) {
+                        answer = StandInCall.string(f.getAsJsonObject(), "isRefuse");
+                    }
+                }
+                executor.addProperty("isRefuse", answer != null ? answer : "0");
+            }
+            if (update) {
                 schedule.addProperty("scheduleId", id);
                 kept = call.server().store().update(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule);
             } else {
                 schedule.remove("scheduleId");
-                for (JsonElement executor : schedule.getAsJsonArray("executor")) {
-                    executor.getAsJsonObject().addProperty("isRefuse", "0");
-                }
                 kept = call.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule);
             }
             JsonArray plans = new JsonArray();

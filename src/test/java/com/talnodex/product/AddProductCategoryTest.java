@@ -75,13 +75,14 @@ public class AddProductCategoryTest {
         assertEquals(2, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("add", false));
 
-        // The picker reloads, lists the new category, and it is picked for the product.
+        // The picker reloads, lists the new category, and its row is tapped to pick it for the product.
         shadowOf(picker).receiveResult(add.intent, 2, shadowOf(screen).getResultIntent());
         app.idle(500);
         RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "child_type_recyclerView");
         assertEquals(ScreenDump.of(picker), 1, rows.getChildCount());
         assertEquals("Widgets", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_sift_org_item)).getText().toString());
-        rows.getChildAt(0).findViewById(R.id.cb_sift_org_select).performClick();
+        rows.getChildAt(0).performClick();
+        app.idle(200);
         SignedInRule.view(picker, "btn_sift_confirm").performClick();
         shadowOf(product).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         app.idle(500);

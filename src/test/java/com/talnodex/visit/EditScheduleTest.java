@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Editing a schedule: from the agenda its detail opens; its creator picks "edit" in the "..." menu,
- * changes the title in the add/edit screen and saves; the server keeps the new title, and the
- * detail shows it and tells the agenda it changed (result 1005).
+ * changes the title in the add/edit screen and saves; the server keeps the new title with the
+ * executor's answer, and the detail shows it and tells the agenda it changed (result 1005).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -76,8 +76,10 @@ public class EditScheduleTest {
         app.idle(1500);
 
         assertEquals(1, app.server().calls("schedule/updateSchedule.do").size());
-        assertEquals("Shelves early", app.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id)
-                .get("name").getAsString());
+        JsonObject edited = app.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id);
+        assertEquals("Shelves early", edited.get("name").getAsString());
+        // Still the executor's: the answer he gave (accepted) stays with the edited plan.
+        assertEquals("2", edited.getAsJsonArray("executor").get(0).getAsJsonObject().get("isRefuse").getAsString());
         assertTrue(editor.isFinishing());
         assertEquals(1005, shadowOf(editor).getResultCode());
 
@@ -88,7 +90,7 @@ public class EditScheduleTest {
         assertEquals(VisitDetailActivity.RESULT_CHANGED, shadowOf(detail).getResultCode());
     }
 
-    /** A task the signed-in employee created for himself, kept on the server. */
+    /** A task the signed-in employee created for himself and accepted, kept on the server. */
     private static JsonObject schedule(String name, long start) {
         JsonObject s = new JsonObject();
         s.addProperty("type", "2");
@@ -106,6 +108,7 @@ public class EditScheduleTest {
         JsonObject me = new JsonObject();
         me.addProperty("empCode", "EMP1");
         me.addProperty("name", SignedInRule.NAME);
+        me.addProperty("isRefuse", "2");
         executors.add(me);
         s.add("executor", executors);
         JsonObject creator = new JsonObject();

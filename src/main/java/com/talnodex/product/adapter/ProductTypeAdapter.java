@@ -45,7 +45,9 @@ public class ProductTypeAdapter extends BaseRecyclerAdapter<PopMenuItem> {
         final PopMenuItem pmi = getItems().get(position);
         holder.nameView.setText(pmi.getName());
         // Partly checked is shown as activated but not checked. Otherwise activated is cleared and
-        // the check follows the item.
+        // the check follows the item. The former bind's listener is dropped first, so that the
+        // state set here is not taken for a user's tap.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(pmi.isHasCheckedPart()){
             holder.checkBox.setActivated(true);
             holder.checkBox.setChecked(false);
