@@ -175,6 +175,8 @@ public class ProjectFilesTest {
         item.setId(WorkItem.PROJECT);
         WorkItemGrid.openWorkItem(item, app.main());
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
+        // The list shows once a load finds the project (an empty first load hides it).
+        app.until(() -> SignedInRule.view(projects, "myproject_listview") != null);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
         app.until(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
