@@ -4,17 +4,21 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ellaza.map.MapView;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowGLSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Stand-in for the GL host of the map SDK's view (com.ellaza.map.MapView is a GLSurfaceView): there is no
  * EGL surface under Robolectric, so no GL thread is started. When the view is attached, its renderer is told
  * on the main thread that the surface was created and sized, as the GL thread would tell it; the map view
- * then makes its MapRenderer (the native engine's stand-in, {@link ShadowMapRenderer}). Nothing is drawn:
- * requestRender does nothing, and events queued for the GL thread run on the main thread.
+ * then makes its MapRenderer (the native engine's stand-in, {@link ShadowMapRenderer}). Nothing is drawn but
+ * the frame a screenshot waits for (see {@link #requestRender}), and events queued for the GL thread run on the
+ * main thread.
  */
 @Implements(GLSurfaceView.class)
 public class ShadowMapSurface extends ShadowGLSurfaceView {
@@ -60,8 +64,26 @@ public class ShadowMapSurface extends ShadowGLSurfaceView {
         return renderMode;
     }
 
+    /**
+     * A frame is drawn only for a screenshot that waits for it (the map view asks for one with mNeedSnapShot set,
+     * then waits on the bitmap): on a thread of its own, as the GL thread would, once the caller waits. With no
+     * GL context the pixels can't be read, so the shot fails and the caller goes on without it.
+     */
     @Implementation
     protected void requestRender() {
+        if (!(view instanceof MapView) || !Boolean.TRUE.equals(ReflectionHelpers.getField(view, "mNeedSnapShot"))) {
+            return;
+        }
+        final Thread caller = Thread.currentThread();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (caller.getState() != Thread.State.WAITING) {
+                    Thread.yield();
+                }
+                renderer.onDrawFrame(null);
+            }
+        }, "map-gl").start();
     }
 
     @Implementation
