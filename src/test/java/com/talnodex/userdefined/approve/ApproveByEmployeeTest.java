@@ -15,6 +15,7 @@ import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.plugin.template.model.TemplateData;
+import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.standin.server.UserdefinedRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
@@ -34,7 +35,14 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class ApproveByEmployeeTest {
 
     @Rule
-    public final ImSignedInRule app = new ImSignedInRule();
+    public final ImSignedInRule app = new ImSignedInRule() {
+        @Override
+        protected void beforeSignIn(StandInAccount account) {
+            super.beforeSignIn(account);
+            // a colleague's work tabs show to one who manages him (an administrator)
+            account.set("isSysAdmin", "0");
+        }
+    };
 
     @Test
     public void profileListsTheApprovalsTheColleagueAppliedFor() throws Exception {

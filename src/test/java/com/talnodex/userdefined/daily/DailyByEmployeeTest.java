@@ -15,6 +15,7 @@ import com.talnodex.im.ImSignedInRule;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
+import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.standin.server.UserdefinedRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.userdefined.daily.model.DailyItem;
@@ -37,7 +38,14 @@ import java.util.List;
 public class DailyByEmployeeTest {
 
     @Rule
-    public final ImSignedInRule app = new ImSignedInRule();
+    public final ImSignedInRule app = new ImSignedInRule() {
+        @Override
+        protected void beforeSignIn(StandInAccount account) {
+            super.beforeSignIn(account);
+            // a colleague's work tabs show to one who manages him (an administrator)
+            account.set("isSysAdmin", "0");
+        }
+    };
 
     @Test
     public void profileListsTheColleaguesLogs() throws Exception {
