@@ -42,6 +42,8 @@ public class DuangDetailTest {
         earlier.addProperty("content", "Coming too");
         app.server().store().add(UserdefinedRoutes.DUANG_REPLY, "replyCode", earlier);
         DuangDetailActivity detail = openPushedDuang("DG3");
+        // The replies load on resume, from the server.
+        app.until(() -> detail.replyAdapter.getItemCount() > 0);
         assertEquals(1, detail.replyAdapter.getItemCount());
         EditText reply = (EditText) detail.findViewById(R.id.et_duang_reply);
         detail.findViewById(R.id.btn_send).performClick();
