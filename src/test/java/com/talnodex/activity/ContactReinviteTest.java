@@ -113,12 +113,6 @@ public class ContactReinviteTest {
     }
 
     private static JsonObject node(String code, String parentCode, String name) {
-        JsonObject node = new JsonObject();
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", "0");
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
+        return InfraRoutes.organizationNode(code, parentCode, "0", name, null);
     }
 }

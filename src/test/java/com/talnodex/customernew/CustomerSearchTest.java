@@ -85,13 +85,7 @@ public class CustomerSearchTest {
     }
 
     private static JsonObject node(String code, String parentCode, String isEmployee, String name) {
-        JsonObject node = new JsonObject();
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
+        return InfraRoutes.organizationNode(code, parentCode, isEmployee, name, null);
     }
 
     @Test

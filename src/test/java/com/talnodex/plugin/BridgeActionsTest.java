@@ -39,6 +39,7 @@ import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.product.activity.ProductItemActivity;
+import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.PluginRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.standin.server.StandInAnswer;
@@ -529,12 +530,6 @@ public class BridgeActionsTest {
     }
 
     private static JsonObject node(String code, String parentCode, String isEmployee, String name) {
-        JsonObject node = new JsonObject();
-        node.addProperty("code", code);
-        node.addProperty("parentCode", parentCode);
-        node.addProperty("isEmployee", isEmployee);
-        node.addProperty("actionType", "1");
-        node.addProperty("name", name);
-        return node;
+        return InfraRoutes.organizationNode(code, parentCode, isEmployee, name, null);
     }
 }
