@@ -154,8 +154,19 @@ public class RevokeScheduleTest {
         app.idle(3000);
         ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("VisitFragment").getView()
                 .findViewById(R.id.listView);
-        // The agenda syncs in the background; on a busy machine the list fills a little later.
-        app.until(() -> list.getAdapter().getCount() > 0);
+        // The agenda syncs in the background; on a busy machine the kept schedule is listed a little later.
+        Intent[] open = new Intent[1];
+        app.until(() -> (open[0] = tapRowOf(list, id)) != null);
+        if (open[0] == null) {
+            throw new AssertionError("the agenda does not list schedule " + id);
+        }
+        VisitDetailActivity detail = app.open(VisitDetailActivity.class, open[0]);
+        app.idle(1000);
+        return detail;
+    }
+
+    /** Taps the listed rows until one opens the schedule: the start it asks for, or null when none does. */
+    private Intent tapRowOf(ListView list, String id) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
             Intent open = app.nextStartedActivity();
@@ -165,12 +176,10 @@ public class RevokeScheduleTest {
                 shown = (VisitSchedule) open.getSerializableExtra("param_key_allentity");
             }
             if (shown != null && (id.equals(shown.getScheduleId()) || id.equals(shown.getExeScheduleId()))) {
-                VisitDetailActivity detail = app.open(VisitDetailActivity.class, open);
-                app.idle(1000);
-                return detail;
+                return open;
             }
         }
-        throw new AssertionError("the agenda does not list schedule " + id);
+        return null;
     }
 
     /** A visit the signed-in employee created for himself, kept on the server. */
