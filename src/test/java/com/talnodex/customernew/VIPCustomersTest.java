@@ -16,11 +16,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talnodex.customer.vip.VIPListActivity;
 import com.talnodex.customer.vip.VIPSearchActivity;
+import com.talnodex.customer.vip.adapter.VIPListAdapter;
+import com.talnodex.customer.vip.model.VIPCustomerModel.VIPCustomer;
 import com.talnodex.customernew.activity.CustomerDetailActivity;
+import com.talnodex.fromcrm.sort.SortFragment;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.util.database.DbOperator;
+import com.talnodex.waiqin.R;
 import com.talnodex.widget.SearchListFragment;
 
 import org.junit.Rule;
@@ -81,10 +85,48 @@ public class VIPCustomersTest {
         assertEquals("Acme", history.getAdapter().getItem(0));
     }
 
+    @Test
+    public void theSortDrawerSortsTheVipCustomersByName() throws Exception {
+        // A second VIP customer with the latest record, so it lists first until sorted by name.
+        JsonObject zeta = CustomerTab.keep(app, "3", "Zeta Foods");
+        zeta.addProperty("cust_level_code", "LV1");
+        zeta.addProperty("name_py", "zetafoods");
+        app.server().store().update(CustomerRoutes.CUSTOMER, "code", zeta);
+        ContentValues record = new ContentValues();
+        record.put("id", "3");
+        record.put("customerCode", "3");
+        record.put("createon", "9000");
+        DbOperator.getInstance(app.app()).insert("v40_customer_info", null, record);
+        VIPListActivity screen = openVipList();
+        RecyclerView list = (RecyclerView) SignedInRule.view(screen, "swipe_target");
+        app.until(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Zeta Foods", ((VIPCustomer) ((VIPListAdapter) list.getAdapter()).getItem(0)).getName());
+
+        SignedInRule.view(screen, "btn_sort").performClick();
+        SortFragment sort = (SortFragment) screen.getSupportFragmentManager().findFragmentById(R.id.sort_fragment);
+        ListView options = (ListView) sort.getView().findViewById(R.id.list_view);
+        View window = options.getRootView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 480, 3200);
+        // latest record, name, newest created
+        View byName = options.getChildAt(1);
+        assertEquals("mingchengpaixu", ((TextView) byName).getText().toString());
+        options.performItemClick(byName, 1, options.getItemIdAtPosition(1));
+
+        assertEquals("mingchengpaixu", ((TextView) SignedInRule.view(screen, "tv_sort")).getText().toString());
+        app.until(() -> "Acme Trading".equals(((VIPCustomer) ((VIPListAdapter) list.getAdapter()).getItem(0)).getName()));
+        VIPListAdapter shown = (VIPListAdapter) list.getAdapter();
+        assertEquals(2, shown.getItemCount());
+        assertEquals("Acme Trading", ((VIPCustomer) shown.getItem(0)).getName());
+        assertEquals("Zeta Foods", ((VIPCustomer) shown.getItem(1)).getName());
+    }
+
     /** Keeps a VIP customer and another one, then opens the VIP list from the home page's VIP card. */
     private VIPListActivity openVipList() throws Exception {
         JsonObject vip = CustomerTab.keep(app, "1", "Acme Trading");
         vip.addProperty("cust_level_code", "LV1");
+        vip.addProperty("name_py", "acmetrading");
         app.server().store().update(CustomerRoutes.CUSTOMER, "code", vip);
         CustomerTab.keep(app, "2", "Other Corp");
         // The enterprise's customer levels, as the level screen keeps them on the device.
