@@ -89,6 +89,7 @@ public class CreateProjectTest {
         // Back in my projects (request 0) the list is read again.
         shadowOf(projects).receiveResult(add.intent, Activity.RESULT_OK, null);
         app.idle(1000);
+        app.until(() -> SignedInRule.view(projects, "myproject_listview") != null);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
         ListAdapter adapter = list.getAdapter();
         StringBuilder shown = new StringBuilder();

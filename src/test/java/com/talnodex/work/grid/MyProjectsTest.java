@@ -49,6 +49,7 @@ public class MyProjectsTest {
         app.idle(2000);
 
         assertTrue(app.server().calls("project/pull.do").size() > 0);
+        app.until(() -> SignedInRule.view(projects, "myproject_listview") != null);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
         ListAdapter adapter = list.getAdapter();
         StringBuilder shown = new StringBuilder();
@@ -69,6 +70,7 @@ public class MyProjectsTest {
         item.setId(WorkItem.PROJECT);
         WorkItemGrid.openWorkItem(item, app.main());
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
+        app.until(() -> SignedInRule.view(projects, "myproject_listview") != null);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
         app.until(() -> shown(list).contains("Store opening") && shown(list).contains("Warehouse audit"));
 

@@ -373,7 +373,7 @@ public class ProjectSettingsTest {
         item.setId(WorkItem.PROJECT);
         WorkItemGrid.openWorkItem(item, app.main());
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
-        app.idle(2000);
+        app.until(() -> SignedInRule.view(projects, "myproject_listview") != null);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
         app.until(() -> list.getAdapter().getCount() > 0);
         return projects;

@@ -133,6 +133,7 @@ public class QuitProjectTest {
         item.setId(WorkItem.PROJECT);
         WorkItemGrid.openWorkItem(item, app.main());
         MyProjectActivity projects = app.open(MyProjectActivity.class, app.nextStartedActivity());
+        app.until(() -> SignedInRule.view(projects, "myproject_listview") != null);
         ListView list = (ListView) SignedInRule.view(projects, "myproject_listview");
         app.until(() -> list.getAdapter().getCount() > 0);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
