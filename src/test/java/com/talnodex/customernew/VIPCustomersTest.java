@@ -88,10 +88,7 @@ public class VIPCustomersTest {
     @Test
     public void theSortDrawerSortsTheVipCustomersByName() throws Exception {
         // A second VIP customer with the latest record, so it lists first until sorted by name.
-        JsonObject zeta = CustomerTab.keep(app, "3", "Zeta Foods");
-        zeta.addProperty("cust_level_code", "LV1");
-        zeta.addProperty("name_py", "zetafoods");
-        app.server().store().update(CustomerRoutes.CUSTOMER, "code", zeta);
+        keepVip("3", "Zeta Foods", "zetafoods");
         ContentValues record = new ContentValues();
         record.put("id", "3");
         record.put("customerCode", "3");
@@ -100,34 +97,27 @@ public class VIPCustomersTest {
         VIPListActivity screen = openVipList();
         RecyclerView list = (RecyclerView) SignedInRule.view(screen, "swipe_target");
         app.until(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("Zeta Foods", ((VIPCustomer) ((VIPListAdapter) list.getAdapter()).getItem(0)).getName());
+        assertEquals("Zeta Foods", name(list, 0));
 
         SignedInRule.view(screen, "btn_sort").performClick();
         SortFragment sort = (SortFragment) screen.getSupportFragmentManager().findFragmentById(R.id.sort_fragment);
         ListView options = (ListView) sort.getView().findViewById(R.id.list_view);
-        View window = options.getRootView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 480, 3200);
+        layOut(options);
         // latest record, name, newest created
         View byName = options.getChildAt(1);
         assertEquals("mingchengpaixu", ((TextView) byName).getText().toString());
         options.performItemClick(byName, 1, options.getItemIdAtPosition(1));
 
         assertEquals("mingchengpaixu", ((TextView) SignedInRule.view(screen, "tv_sort")).getText().toString());
-        app.until(() -> "Acme Trading".equals(((VIPCustomer) ((VIPListAdapter) list.getAdapter()).getItem(0)).getName()));
-        VIPListAdapter shown = (VIPListAdapter) list.getAdapter();
-        assertEquals(2, shown.getItemCount());
-        assertEquals("Acme Trading", ((VIPCustomer) shown.getItem(0)).getName());
-        assertEquals("Zeta Foods", ((VIPCustomer) shown.getItem(1)).getName());
+        app.until(() -> "Acme Trading".equals(name(list, 0)));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Acme Trading", name(list, 0));
+        assertEquals("Zeta Foods", name(list, 1));
     }
 
     /** Keeps a VIP customer and another one, then opens the VIP list from the home page's VIP card. */
     private VIPListActivity openVipList() throws Exception {
-        JsonObject vip = CustomerTab.keep(app, "1", "Acme Trading");
-        vip.addProperty("cust_level_code", "LV1");
-        vip.addProperty("name_py", "acmetrading");
-        app.server().store().update(CustomerRoutes.CUSTOMER, "code", vip);
+        keepVip("1", "Acme Trading", "acmetrading");
         CustomerTab.keep(app, "2", "Other Corp");
         // The enterprise's customer levels, as the level screen keeps them on the device.
         ContentValues level = new ContentValues();
@@ -145,12 +135,30 @@ public class VIPCustomersTest {
         return app.open(VIPListActivity.class, app.waitFor(VIPListActivity.class, 5));
     }
 
-    /** The laid-out row of a RecyclerView under root holding the text view with that id and text. */
-    private static View row(View root, String idName, String text) {
-        View window = root.getRootView();
+    /** A customer kept on the server at the VIP level (LV1). */
+    private void keepVip(String code, String name, String pinyin) {
+        JsonObject vip = CustomerTab.keep(app, code, name);
+        vip.addProperty("cust_level_code", "LV1");
+        vip.addProperty("name_py", pinyin);
+        app.server().store().update(CustomerRoutes.CUSTOMER, "code", vip);
+    }
+
+    /** The name of the VIP customer the list shows at the position. */
+    private static String name(RecyclerView list, int position) {
+        return ((VIPCustomer) ((VIPListAdapter) list.getAdapter()).getItem(position)).getName();
+    }
+
+    /** Lays out the window that holds the view, tall enough for every row. */
+    private static void layOut(View view) {
+        View window = view.getRootView();
         window.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 480, 3200);
+    }
+
+    /** The laid-out row of a RecyclerView under root holding the text view with that id and text. */
+    private static View row(View root, String idName, String text) {
+        layOut(root);
         View v = find(root, idName, text);
         assertNotNull("a row shows " + text, v);
         while (!(v.getParent() instanceof RecyclerView)) {
