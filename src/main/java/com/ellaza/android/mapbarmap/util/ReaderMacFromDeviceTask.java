@@ -3,13 +3,16 @@ package com.ellaza.android.mapbarmap.util;
 import android.os.AsyncTask;
 
 /**
- * Refreshes a cached MAC from the hardware and stores whatever it reads, even a null result.
+ * Refreshes a cached MAC from the hardware and stores what it reads, skipping a null result.
  */
 class ReaderMacFromDeviceTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
 		String mac = AndroidUtil.getMacFromDeviceInBackground();
+		if (mac == null) {
+			return null;
+		}
 		if (AndroidUtil.isReaderMac()) {
 			// getMAC() is non-null here because isReaderMac implies the MAC was initialised when
 			// no IMEI exists.
