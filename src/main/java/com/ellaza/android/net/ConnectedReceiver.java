@@ -107,6 +107,7 @@ public class ConnectedReceiver {
 			// repeated unregister is caught and printed.
 			if (isReceiverRun && mContext != null) {
 				mContext.unregisterReceiver(mNetworkStateIntentReceiver);
+				isReceiverRun = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
