@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 			}
 		}
 		headerMap.clear();
-		if (USE_CACHE && mCache != null && return_data != null && return_data.length > 0) {
+		if (USE_CACHE && mCache != null && response_code == HttpStatus.SC_OK && return_data != null && return_data.length > 0) {
 			mCache.saveData(url, return_data);
 		}
 		if (!bCancelled && httpHandlerListener != null) {
@@ -484,7 +485,7 @@ public abstract class HttpHandler extends AsyncTaskEx<Object, Integer, Object> i
 				Set<Entry<String, String>> valueEntry = postParam.entrySet();
 				for (Entry<String, String> e : valueEntry) {
 					try {
-						((MultipartEntity) entity).addPart(e.getKey(), new StringBody(e.getValue()));
+						((MultipartEntity) entity).addPart(e.getKey(), new StringBody(e.getValue(), Charset.forName(HTTP.UTF_8)));
 					} catch (UnsupportedEncodingException e1) {
 						e1.printStackTrace();
 					}
