@@ -566,18 +566,22 @@ public class MapRenderer {
 	}
 	
 	/**
-	 * Only native state is moved. Neither renderer's Java map is updated, so callbacks in the
-	 * target renderer cannot resolve the moved annotations.
+	 * Native state is moved, and the Java registrations move with it, so callbacks in the
+	 * target renderer resolve the moved annotations.
 	 */
 	public void moveAnnotations(MapRenderer otherMapRenderer) {
 		synchronized (NativeEnv.SyncObject) {
 			nativeMoveAnnotations(mMapRenderer, otherMapRenderer.mMapRenderer);	
+			otherMapRenderer.mInternalAnnotations.putAll(mInternalAnnotations);
+			mInternalAnnotations.clear();
 		}
 	}
 	
 	public void moveOverlays(MapRenderer otherMapRenderer) {
 		synchronized (NativeEnv.SyncObject) {
 			nativeMoveOverlays(mMapRenderer, otherMapRenderer.mMapRenderer);	
+			otherMapRenderer.mInternalOverlays.putAll(mInternalOverlays);
+			mInternalOverlays.clear();
 		}
 	}
 	
