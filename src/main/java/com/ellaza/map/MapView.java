@@ -395,6 +395,7 @@ public class MapView extends GLSurfaceView implements View.OnTouchListener,
 				e.printStackTrace();
 			} finally {
 				synchronized (mSnapShot) {
+					mNeedSnapShot = false;
 					mSnapShot.notify();
 				}
 			}
@@ -942,11 +943,13 @@ public class MapView extends GLSurfaceView implements View.OnTouchListener,
 				super.onResume();
 			}
 			requestRender();
-			// Blocks the calling thread until onDrawFrame on the GL thread notifies on this same
-			// bitmap object after trying the read. The bitmap is the monitor, so the lock on both
-			// sides must be the same instance.
+			// Blocks the calling thread until onDrawFrame on the GL thread clears mNeedSnapShot and
+			// notifies on this same bitmap object after trying the read. The bitmap is the monitor,
+			// so the lock on both sides must be the same instance.
 			synchronized (mSnapShot) {
-				mSnapShot.wait();
+				while (mNeedSnapShot) {
+					mSnapShot.wait();
+				}
 			}
 			if (mIsOnPause) {
 				super.onPause();
