@@ -155,18 +155,21 @@ public class DataCache {
 	}
 	
 	/**
-	 * Deletion runs on a new thread. The map is read when the thread runs, so a cleanup in between
-	 * can make it throw.
+	 * Deletion runs on a new thread. The map is read when the thread runs, so after a cleanup in
+	 * between nothing is deleted.
 	 */
 	public static void destroyOldCache() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				
-				Iterator<DataCacheImp> iter = mDataCacheMap.values().iterator();
-				while (iter.hasNext()) {
-					DataCacheImp dataCache = iter.next();
-					dataCache.deleteOldFiles(CACHE_LIMIT);
+				try {
+					Iterator<DataCacheImp> iter = mDataCacheMap.values().iterator();
+					while (iter.hasNext()) {
+						DataCacheImp dataCache = iter.next();
+						dataCache.deleteOldFiles(CACHE_LIMIT);
+					}
+				} catch (Exception e) {
+					;
 				}
 			}
 		}).start();
