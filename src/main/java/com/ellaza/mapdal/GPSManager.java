@@ -397,7 +397,7 @@ public final class GPSManager {
                 mLastLocationModify = System.currentTimeMillis();
                 // For zero-speed fixes after a first valid fix, only the speed is reset; position,
                 // accuracy and heading keep their earlier values.
-                if (mSpeedZeroPolicySwitcher && !location.hasSpeed() && location.getSpeed() <= 0.1 && mOldLocation != null) {
+                if (mSpeedZeroPolicySwitcher && location.hasSpeed() && location.getSpeed() <= 0.1 && mOldLocation != null) {
                 	mGpsInfo.mSpeed = 0; // speed should be zero
                 } else {
                 	// Degrees scaled by 1e5 and truncated; for example 116.39123° becomes
@@ -442,7 +442,7 @@ public final class GPSManager {
                         }
                         // The bearing is turned into an angle measured counter-clockwise from
                         // east; for example a bearing of 90 gives 0.
-                        mGpsInfo.mOri = 90 - (mGpsInfo.mOri < 0 ? 90 - mGpsInfo.mOri + 360 : 90 - mGpsInfo.mOri); // 转换角度零点及旋转方向
+                        mGpsInfo.mOri = (90 - mGpsInfo.mOri < 0 ? 90 - mGpsInfo.mOri + 360 : 90 - mGpsInfo.mOri); // 转换角度零点及旋转方向
 						if (!mIsFirstConnected) {
 							mIsFirstConnected = true;
 						}
