@@ -94,6 +94,13 @@ public class NativeEnv {
 			return res;
 		} catch (IOException e) {
 			return null;
+		} finally {
+			if (fd != null) {
+				try {
+					fd.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
