@@ -36,6 +36,9 @@ public final class OBDManager {
 		}
 		
 		mContext = context;
+		if (mHandler == null) {
+			mHandler = new OBDManager$OBDManagerHandler(this);
+		}
 		
 		mOBD2BroadcastReceiver = new OBDManager$OBD2BroadcastReceiver(this);
 		
@@ -214,7 +217,7 @@ public final class OBDManager {
 	
 	final void callback(int event, Object obj) {
 		synchronized (mListenerList) {
-			for (OBDManager$InternalListenerItem item : mListenerList) {
+			for (OBDManager$InternalListenerItem item : new ArrayList<OBDManager$InternalListenerItem>(mListenerList)) {
 				item.mListener.onObdEvent(event, obj, item.mUserData);
 			}
 		}
