@@ -49,7 +49,9 @@ public class SelectHost {
 			// known at that moment. Later ping results only update the current host and the saved
 			// index.
 			synchronized (mSelectedHost) {
-				mSelectedHost = mCurrentHost;
+				if (mCurrentHost != null) {
+					mSelectedHost = mCurrentHost;
+				}
 				mSelectedIp = mCurrentIp;
 			}
 		} catch (Exception e) {
