@@ -209,6 +209,11 @@ public class TTSManager {
 					result = ErrorType.otherError;
 				}
 
+				if (result != ErrorType.none) {
+					abandonAudioFocus(mOnAudioFocusListener);
+					mBackgroundPlayerFocusRequested = false;
+				}
+
 				return result;
 			}
 
