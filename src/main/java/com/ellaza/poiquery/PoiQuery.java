@@ -17,6 +17,7 @@ public class PoiQuery
 	private final static String TAG = "[PoiQuery]";
 	private static PoiQuery mInstance = null;
 	private static boolean mInited = false;
+	private static boolean mStartedWorldManager = false;
 
 	private PoiQuery() {
 	}
@@ -43,10 +44,11 @@ public class PoiQuery
 				"NativeEnv is not initialized, so that PoiQuery cann't be initialized!");
 
 		if (!mInited) {
-			// WorldManager must be up before nativeInit. Cleanup also shuts it down, even when
-			// init found it already running.
+			// WorldManager must be up before nativeInit. Cleanup shuts it down only when init
+			// started it here.
 			if (!WorldManager.getInstance().isInited()) {
 				WorldManager.getInstance().init();
+				mStartedWorldManager = true;
 			}
 			nativeInit(params.desiredMemorySize, 
 					   params.maxResultNumber, 
@@ -68,9 +70,10 @@ public class PoiQuery
 			// is still running.
 			mInited = false;
 			nativeCleanup();
-			if (WorldManager.getInstance().isInited()) {
+			if (mStartedWorldManager && WorldManager.getInstance().isInited()) {
 				WorldManager.getInstance().cleanup();
 			}
+			mStartedWorldManager = false;
 		}
 	}
 	
