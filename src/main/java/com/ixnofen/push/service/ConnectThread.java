@@ -28,7 +28,7 @@ class ConnectThread extends Thread
         this.clientId = clientId;
     }
 
-    protected void disconnect()
+    protected synchronized void disconnect()
     {
         if (mqttClient != null)
         {
@@ -48,7 +48,7 @@ class ConnectThread extends Thread
         }
     }
 
-    protected boolean isConnected2()
+    protected synchronized boolean isConnected2()
     {
         if (mqttClient != null)
         {
