@@ -107,7 +107,7 @@ public class PushService extends Service
 
         options.setCleanSession(false);
 
-        options.setConnectionTimeout(15000);
+        options.setConnectionTimeout(15);
 
         options.setKeepAliveInterval(20);
     }
