@@ -85,22 +85,22 @@ public class CommonInfoManagerData {
             String var1 = null;
             String var2 = null;
             String operator = null;
-            if (!jsonObject.has("text")) {
+            if (jsonObject.has("text")) {
                 name = jsonObject.getString("text");
             }
-            if (!jsonObject.has("quantify")) {
+            if (jsonObject.has("quantify")) {
                 num = jsonObject.getString("quantify");
             }
-            if (!jsonObject.has("var1")) {
+            if (jsonObject.has("var1")) {
                 var1 = jsonObject.getString("var1");
             }
-            if (!jsonObject.has("var2")) {
+            if (jsonObject.has("var2")) {
                 var2 = jsonObject.getString("var2");
             }
-            if (!jsonObject.has("operator")) {
+            if (jsonObject.has("operator")) {
                 operator = jsonObject.getString("operator");
             }
-            if (!jsonObject.has("display")) {
+            if (jsonObject.has("display")) {
                 jsonObject.getString("display");
             }
             List<Element> elementList = new ArrayList<Element>();
