@@ -18,13 +18,18 @@ public class RemindDataStore {
 
     /**
      * Takes any DataCenterData: reminders and work events (e.g. customer records) share the table.
-     * Looks up an existing row for the same subtype and date and inserts or updates accordingly.
+     * Looks up an existing row for the same subtype and date (and, for approval and activity
+     * reminders, the same expand1) and inserts or updates accordingly.
      * When the lookup returns key -1 after a query failure, nothing is written.
      */
     public static void saveRemindData(DataCenterData remindData) {
         SparseArray<RemindData> remindDataSparseArray = queryRemindData(remindData.getSubType(), remindData.getDate());
         // queryRemindData always returns exactly one entry, so keyAt(0) is its status code.
-        switch (remindDataSparseArray.keyAt(0)) {
+        int status = remindDataSparseArray.keyAt(0);
+        if (status == 1 && ("ApproveRemindData".equals(remindData.getSubType()) || "ActivityRemindData".equals(remindData.getSubType()))) {
+            status = queryExpand1Status(remindData);
+        }
+        switch (status) {
             case 0: // 插入新的
                 insertRemindData(remindData);
                 break;
@@ -33,6 +38,26 @@ public class RemindDataStore {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Same lookup as queryRemindData, additionally matching expand1.
+     * @return 1: 查询到数据; 0: 无数据; -1: 异常
+     */
+    private static int queryExpand1Status(DataCenterData remindData) {
+        Cursor cursor = null;
+        try {
+            cursor = DbOperator.getInstance(SOSApplication.getAppContext()).rawQueryWithArgs("select date from v40_communication_remind_table where date=? and subtype=? and isshow=1 and expand1=?",
+                    new String[]{"" + remindData.getDate(), remindData.getSubType(), remindData.getExpand1()});
+            return cursor.moveToFirst() ? 1 : 0;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
