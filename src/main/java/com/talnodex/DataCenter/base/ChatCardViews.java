@@ -184,8 +184,10 @@ public class ChatCardViews extends DataCenterBase {
             tagFlowLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    VisitCardClickListener visitCardClickListener = new VisitCardClickListener(context, eventData);
-                    visitCardClickListener.onClick(v);
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        VisitCardClickListener visitCardClickListener = new VisitCardClickListener(context, eventData);
+                        visitCardClickListener.onClick(v);
+                    }
                     return true;
                 }
             });
@@ -292,6 +294,7 @@ public class ChatCardViews extends DataCenterBase {
 
     public static void addPhotoThumbnails(Context context, LinearLayout photo_layout, List<String> photoPathList) {
         photo_layout.setVisibility(View.VISIBLE);
+        photo_layout.removeAllViews();
         if (photoPathList.size() < 4) {
             for (String s : photoPathList) {
                 ImageView imageView = createThumbnail(context, s);
@@ -372,6 +375,7 @@ public class ChatCardViews extends DataCenterBase {
 
         if (subType.equals("3") || subType.equals("4")) {
             poi = "";
+            items_layout.setVisibility(View.VISIBLE);
             fillSpecialItems(context, photo_layout, config_label_layout, xmlData);
         } else if (subType.equals("5")) {
             poi = findPoiName(xmlData);
@@ -413,6 +417,7 @@ public class ChatCardViews extends DataCenterBase {
         // 1获取控件
         photo_layout.setVisibility(View.GONE);
         config_label_layout.setVisibility(View.VISIBLE);
+        config_label_layout.removeAllViews();
 
         View config_layout = LayoutInflater.from(context).inflate(R.layout.special_items_layout, null);
         LinearLayout category_layout_ll = (LinearLayout) config_layout.findViewById(R.id.category_layout);
