@@ -1553,6 +1553,9 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             // A rule type of 5 is parsed here too, but only 1–4 show the stop row.
             if (rule != null && !TextUtils.isEmpty(rule.getType())) {
                 repeatType = Integer.parseInt(rule.getType());
+                if (repeatType == 5 && repeatJson == null) {
+                    repeatJson = new JSONObject();
+                }
 
                 repeatText.setText(REPEAT_OPTIONS[Integer.parseInt(rule.getType())]);
 
@@ -1590,9 +1593,10 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
 
                         noticeJson.put("value", visit.getRemind().getCustomDes());
                         noticeJson.put("isbida", "1".equals(visit.getRemind().getIsAnswer()));
-                        // The stored remind type is copied here as it stands. It is not converted
-                        // back to "tel" or "msg".
-                        noticeJson.put("bidatype", visit.getRemind().getRemindType());
+                        // The stored remind type is converted back to "tel" (1) or "msg" (2).
+                        // Any other value is copied as it stands.
+                        String storedRemindType = visit.getRemind().getRemindType();
+                        noticeJson.put("bidatype", "1".equals(storedRemindType) ? "tel" : "2".equals(storedRemindType) ? "msg" : storedRemindType);
                     }
                 } catch (Exception e) {
 
