@@ -173,6 +173,12 @@ public class AttendanceSetTimeActivity extends BaseActivity implements View.OnCl
         return true;
     }
 
+    private void updatePickerTime(long time) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        calendar.setTimeInMillis(time);
+        timePicker.updateTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+    }
+
     @Override
     public int getLayout() {
         return R.layout.activity_attendance_set_time;
@@ -190,10 +196,8 @@ public class AttendanceSetTimeActivity extends BaseActivity implements View.OnCl
             case R.id.rl_begin:
                 clickedRowId = R.id.rl_begin;
                 long time = timeRange.startDate.getTime();
-                // Hour and minute come from epoch milliseconds, so the values are only correct
-                // when the stored dates sit on the epoch day. The int cast applies to time before
-                // the divisions.
-                timePicker.updateTime((int)time/1000/3600, (int)time/1000/60%60);
+                // Hour and minute are read from the stored date in GMT, as the row shows them.
+                updatePickerTime(time);
                 // timePicker is always a TimePickerDialog, so only the VdsAgent.showDialog branch
                 // runs.
                 if (!(timePicker instanceof TimePickerDialog)) {
@@ -205,7 +209,7 @@ public class AttendanceSetTimeActivity extends BaseActivity implements View.OnCl
             case R.id.rl_end:
 				clickedRowId = R.id.rl_end;
                 long time1 = timeRange.endDate.getTime();
-                timePicker.updateTime((int)time1/1000/3600, (int)time1/1000/60%60);
+                updatePickerTime(time1);
                 if (!(timePicker instanceof TimePickerDialog)) {
 				    timePicker.show();
                 } else {
