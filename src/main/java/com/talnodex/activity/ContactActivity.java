@@ -56,8 +56,8 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             departmentCode = getIntent().getStringExtra("department_code");
         } else if (startMode == 4) {
             groupId = getIntent().getStringExtra("intent_group_id");
-            // The lookup result is not checked for null here; the add button in onClick relies on
-            // group being present.
+            // The lookup result is not checked for null here; the add button in onClick does
+            // nothing when group is absent.
             group = (IMGroup) SOSApplication.getInstance().getImGroups().get(groupId);
             boolean isManager = getIntent().getBooleanExtra("isManager", false);
             isDefaultGroup = getIntent().getBooleanExtra("isDefaultGroup", false);
@@ -158,7 +158,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.top_right_text:
                 // The request code 0 used here is the one handled in onActivityResult.
-                if (startMode == 4) {
+                if (startMode == 4 && group != null) {
                     // 添加群成员
                     Intent intent = new Intent(ContactActivity.this, CreateChatActivity.class);
                     intent.putExtra("group_id", group.getImGroupId());
