@@ -344,9 +344,9 @@ public class ContactAddActivity extends BaseActivity {
 	}
 
 	void addRow(int id, JsonObjectWrapper data) {
+		LinearLayout row = null;
+		TextView tv = null;
 		try {
-			LinearLayout row = null;
-			TextView tv = null;
 			switch (id) {
 			case R.id.add_phone:
 				row = (LinearLayout) View.inflate(context,
@@ -552,6 +552,11 @@ public class ContactAddActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A row that was already shown is still registered, so its edits are saved.
+			if (tv != null) {
+				int pos = registerRow(id, row);
+				tv.setOnClickListener(new ContactLabelPageClickListener(this, id, pos));
+			}
 		}
 	}
 
