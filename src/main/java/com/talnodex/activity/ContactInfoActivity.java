@@ -172,6 +172,9 @@ public class ContactInfoActivity extends BaseActivity implements
 
 	private void loadFriend() {
 		IMFriend friend = getFriend();
+		if (friend == null) {
+			return;
+		}
 		boolean isOrgManager = isValidUserCode(friend);
 		updateViewState(isOrgManager);
 	}
@@ -621,11 +624,14 @@ public class ContactInfoActivity extends BaseActivity implements
 	private void loadFriendDetail(boolean isDelete) {
 		isDeleting = isDelete;
 		IMFriend friend = getFriend();
+		if (!isDelete && friend == null) {
+			return;
+		}
 		RequestParams params;
 		String url;
 		if (!isDelete) {
-			// The detail path dereferences friend without a null check; only the delete path
-			// guards it.
+			// The detail path is only reached with a resolved friend; the delete path guards it
+			// itself.
 			params = RequestBuilder.create().put("queryUid", friend.getUid())
 					.buildUserStr();
 			url = ApiConfig.getUserInfoUrl();
