@@ -223,7 +223,7 @@ public class ContactInfoFragment extends BaseFragment implements View.OnClickLis
                 emailButton.setVisibility(View.GONE);
             }
             //把号码屏蔽起来
-            if (telLayout.isShown() && AppPreferences.isHidePhoneNumEnabled()) {
+            if (telLayout.getVisibility() == View.VISIBLE && AppPreferences.isHidePhoneNumEnabled()) {
                 telLayout.setVisibility(View.GONE);
                 ThreadPools.getCachedPool().execute(new ContactInfoFragmentCheckTask(this));
             }
