@@ -65,8 +65,8 @@ public class ContactListActivity extends BaseActivity {
         serverRepo = new CustomerContactsService(context);
         contactsManager = new ContactsDao(context);
         try {
-            // If loading throws, contactList stays null, and onActivityResult and
-            // handleContactResult then fail when they read its length or put into it.
+            // If loading throws, contactList stays null, onActivityResult treats it as empty,
+            // and handleContactResult then fails when it puts into it.
             contactList = serverRepo.loadContacts(customerCode);
             for (int i = 0; i < contactList.length(); i++) {
                 addContactView(contactList.getJsonObject(i));
@@ -116,14 +116,14 @@ public class ContactListActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The helper gets first say; the checks after it run only when it returns false.
-        if (CustomerEntryHelper.handleActivityResult(activity, requestCode, resultCode, data, CustomerEntryHelper.MODE_CONTACT, contactList.length())) {
+        if (CustomerEntryHelper.handleActivityResult(activity, requestCode, resultCode, data, CustomerEntryHelper.MODE_CONTACT, contactList == null ? 0 : contactList.length())) {
 
         } else if (requestCode == 102 && resultCode == 200) {//扫描名片
             CustomerEntryHelper.startCardScan(activity);
         } else if (requestCode == 102 && resultCode == 201) {//手动录入
             Intent intent = new Intent(activity, ContactAddActivity.class);
             // The new contact's pos is the current count, so it goes at the end of the list.
-            intent.putExtra("pos", contactList.length());
+            intent.putExtra("pos", contactList == null ? 0 : contactList.length());
             startActivityForResult(intent, 200);
         } else if (requestCode == 200 && resultCode == 300) {
             //获取联系人列表
