@@ -173,7 +173,11 @@ public class ContactReinviteActivity extends UserTrackActivity {
             // When the friend's org code is not among the known organizations, the department
             // falls back to the enterprise root.
             EmployeeInfo entOrg = findEntOrg();
-            applyOrg(entOrg.getCode(), entOrg.getName());
+            if (entOrg != null) {
+                applyOrg(entOrg.getCode(), entOrg.getName());
+            } else {
+                btnSelectDept.setText(friend.getDepartment());
+            }
         }
         etPos.setText(friend.getPosition());
     }
