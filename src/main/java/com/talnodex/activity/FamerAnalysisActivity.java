@@ -233,7 +233,8 @@ public class FamerAnalysisActivity extends BaseActivity implements
                     new String[] { UserInfo.getUserInfo().getUid() }, null,
                     null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
+                if (cursor.moveToFirst()
+                        && !cursor.isNull(cursor.getColumnIndex("parentCode"))) {
                     det = cursor.getString(cursor.getColumnIndex("parentCode"));
                 }
             }
