@@ -467,8 +467,8 @@ public class FamerAnalysisActivity extends BaseActivity implements
 
     /**
      * Height left for the chart: screen height minus the status bar and the measured heights of
-     * the four layout blocks. The remainder is then passed through dpToPx, so the result treats
-     * that pixel remainder as dp. For example, 1000 px left at density 2 returns 2000.
+     * the four layout blocks, converted back to dp. For example, 1000 px left at density 2
+     * returns 500.
      */
     private int computeContentHeight() {
         int temp = getScreenHeight() - getStatusBarHeight(this)
@@ -476,7 +476,7 @@ public class FamerAnalysisActivity extends BaseActivity implements
                 - secondTopView.getMeasuredHeight()
                 - radioGroupFrameLayout.getMeasuredHeight()
                 - timeUpdateLayout.getMeasuredHeight();
-        int dx = DensityUtil2.dpToPx(this, temp);
+        int dx = DensityUtil2.px2dip(this, temp);
         return dx;
     }
 

@@ -398,7 +398,7 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
 
     /**
      * Returns the user's parentCode, or an empty string. Callers test isEmpty, so this method
-     * never returns null unless the column itself is null.
+     * never returns null.
      */
     private String queryParentDeptCode() {
         Cursor cursor = null;
@@ -416,7 +416,8 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
                                     null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    return cursor.getString(cursor.getColumnIndex("parentCode"));
+                    String parentCode = cursor.getString(cursor.getColumnIndex("parentCode"));
+                    return parentCode != null ? parentCode : "";
                 }
             }
             return "";
@@ -566,9 +567,8 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
         // Screen height minus the status bar and the fixed views above the chart. For example,
         // 1920 - 60 - 1200 - 100 - 120 - 80 = 360.
         int pxContentHeight = pxScreenHeight - statusBarHeight - topViewHeight - secondTopViewHeight - radioGroupHeight - timeButtonLayout;
-        // The pixel difference is passed through dpToPx, so the returned value is scaled again by
-        // density rather than converted back to dp.
-        return DensityUtil2.dpToPx(this, pxContentHeight);
+        // The pixel difference is converted back to dp.
+        return DensityUtil2.px2dip(this, pxContentHeight);
     }
 
     /**
