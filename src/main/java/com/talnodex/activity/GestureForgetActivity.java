@@ -137,8 +137,8 @@ public class GestureForgetActivity extends BaseActivity {
                 VdsAgent.showToast(toast);
             }
         } else {
-            // Disabled to stop a second request while one is running. Nothing in this class
-            // enables it again, so after a failed check the button stays disabled.
+            // Disabled to stop a second request while one is running. dealWithResponse
+            // enables it again after a failed check.
             verify.setEnabled(false);
             createProgress(getResources().getString(R.string.log_in_show_progress_tips), getResources().getString(R.string.check_in_show_progress_msg));
             // Only the encrypted form of the password goes into the request body.
@@ -192,6 +192,7 @@ public class GestureForgetActivity extends BaseActivity {
                     }
 
                 } else {
+                    verify.setEnabled(true);
                     // The count is stored per account, so it survives leaving and reopening this
                     // screen.
                     int errorCount = gesturePasswordUtil.getPasswordFailedCount(accountValue, this) + 1;
