@@ -19,8 +19,8 @@ public class GuideExplainActivity extends UserTrackActivity {
 	private MyVideoView videoPlayer;
 	private ImageView playImage;
 	/**
-	 * readIntent overwrites this with the raw extra, which can be null; initView would then throw
-	 * on equals.
+	 * readIntent overwrites this with the extra, or with an empty string when the extra is
+	 * missing.
 	 */
 	private String guideFrom = "";
 
@@ -72,6 +72,9 @@ public class GuideExplainActivity extends UserTrackActivity {
 	private void readIntent() {
 		intent = getIntent();
 		guideFrom = intent.getStringExtra("customer_guide_intent");
+		if (guideFrom == null) {
+			guideFrom = "";
+		}
 	}
 
 	@Override
