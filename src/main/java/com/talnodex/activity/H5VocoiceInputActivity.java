@@ -1,7 +1,6 @@
 package com.talnodex.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -161,8 +160,7 @@ public class H5VocoiceInputActivity extends UserTrackActivity implements
 	final void startVoice() {
 		if (volumePopup != null && !volumePopup.isShowing()) {
 			PopupWindow popupWindow = volumePopup;
-			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-			View parent = inflater.inflate(R.layout.activity_h5_vocoice_input, null, false);
+			View parent = getWindow().getDecorView();
 			if (!(popupWindow instanceof PopupWindow)) {
 				popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 			} else {
