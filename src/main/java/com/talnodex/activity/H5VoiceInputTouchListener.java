@@ -23,7 +23,7 @@ class H5VoiceInputTouchListener implements View.OnTouchListener {
 
             activity.startVoice();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            System.out.println(activity.recognizer.isListening());
+            System.out.println(activity.recognizer != null && activity.recognizer.isListening());
             // The loading indicator only appears when a recognizer exists and is still listening
             // at release, so there is a result to wait for.
             if (activity.recognizer != null && activity.recognizer.isListening()) {

@@ -20,8 +20,7 @@ class VoiceInputTouchListener implements android.view.View.OnTouchListener {
             UserTrack.trackClick("yy");
             activity.startListening();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            // This dereferences speechRecognizer before the null check on the next line.
-            System.out.println(activity.speechRecognizer.isListening());
+            System.out.println(activity.speechRecognizer != null && activity.speechRecognizer.isListening());
             // Loading shows only if audio was still being captured, since a result will follow.
             if (activity.speechRecognizer != null && activity.speechRecognizer.isListening()) {
                 activity.showLoadingDialog();
