@@ -86,7 +86,6 @@ public class HonorCredentialsDetailActivity extends UserTrackActivity
         	applyButton.setVisibility(View.GONE);
         }
         
-        applyButton.setVisibility(View.GONE);
     }
     
     private void initData() {
