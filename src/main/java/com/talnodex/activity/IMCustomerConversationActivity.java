@@ -548,6 +548,9 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
      * 100] delete 100..300 before saving. A single item deletes just its own timestamp.
      */
     void saveConversations(List<IMCustomerConversation> conversations) {
+        if (conversations == null) {
+            return;
+        }
         IMCustomerConversation.Dao dao = new IMCustomerConversation.Dao(this);
         if (conversations != null && conversations.size() > 0) {
             long start;
