@@ -116,6 +116,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
      * before this id.
      */
     private String lastMessageId="";
+    private long lastIdMillis;
 
     private Handler recorderHandler=new IMCustomerAvatarHandler(this);
 
@@ -461,9 +462,18 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         }
     }
 
+    private String nextMessageId() {
+        long now = System.currentTimeMillis();
+        if (now <= lastIdMillis) {
+            now = lastIdMillis + 1;
+        }
+        lastIdMillis = now;
+        return DeviceInfo.getDeviceId(this) + "_" + now;
+    }
+
     /**
      * Card messages are saved locally and in the conversation table only; no upload request is
-     * made here. The id is deviceId_millis, so two sends in the same millisecond get the same id.
+     * made here. The id is deviceId_millis, moved forward when needed, so each send gets its own id.
      */
     private void sendTextMessage(String content) {
         IMCustomerConversation message = new IMCustomerConversation();
@@ -473,7 +483,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         message.setContentType(0);
         message.setCreateon(System.currentTimeMillis());
         message.setType(visitType+"");
-        message.setId(DeviceInfo.getDeviceId(this) + "_" + System.currentTimeMillis());
+        message.setId(nextMessageId());
         message.setLoginId(UserInfo.getUserInfo().getImLoginId());
         message.setText(content);
         message.setIsMemo(false);
@@ -496,7 +506,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         message.setContentType(0);
         message.setCreateon(System.currentTimeMillis());
         message.setType("-1");
-        message.setId(DeviceInfo.getDeviceId(this) + "_" + System.currentTimeMillis());
+        message.setId(nextMessageId());
         message.setIsMemo(true);
         message.setLoginId(UserInfo.getUserInfo().getImLoginId());
         message.setText(content);

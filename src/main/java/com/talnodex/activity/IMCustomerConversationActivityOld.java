@@ -110,6 +110,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
     private String visitImagePath = "";
     private String visitImageDesc = "";
     public String titleName = "";
+    private long lastIdMillis;
 
     @Override
     public void onResult(int errorCode, String imagePath, String isMemo){
@@ -532,10 +533,19 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
         }
     }
 
+    private String nextMessageId() {
+        long now = System.currentTimeMillis();
+        if (now <= lastIdMillis) {
+            now = lastIdMillis + 1;
+        }
+        lastIdMillis = now;
+        return DeviceInfo.getDeviceId(this) + "_" + now;
+    }
+
     /**
      * Saves a message locally and shows it without any server upload. Its id is the device id plus
-     * the current time in milliseconds, so two sends in the same millisecond on one device get the
-     * same id.
+     * a millisecond value that is moved forward when needed, so each send on this screen gets its
+     * own id.
      */
     private void sendTextMessage(String content) {
         IMCustomerConversation message = new IMCustomerConversation();
@@ -546,7 +556,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
         message.setContentType(0);
         message.setCreateon(System.currentTimeMillis());
         message.setType(visitType + "");
-        message.setId(DeviceInfo.getDeviceId(this) + "_" + System.currentTimeMillis());
+        message.setId(nextMessageId());
         message.setLoginId(UserInfo.getUserInfo().getImLoginId());
         message.setText(content);
         message.setIsMemo(false);
@@ -575,7 +585,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
         message.setContentType(0);
         message.setCreateon(System.currentTimeMillis());
         message.setType("-1");
-        message.setId(DeviceInfo.getDeviceId(this) + "_" + System.currentTimeMillis());
+        message.setId(nextMessageId());
         message.setIsMemo(true);
         message.setLoginId(UserInfo.getUserInfo().getImLoginId());
         message.setText(text);
