@@ -99,7 +99,7 @@ class ImageTouchListener implements View.OnTouchListener {
                 int y = (int) event.getY();
                 this.lastTapUp = MotionEvent.obtain(event);
                 // A short tap closes the viewer unless a double tap follows
-                if (Math.abs(this.downX - x2) <= 20 && Math.abs(this.downY - y) <= 20) {
+                if (this.activity.touchMode == 1 && Math.abs(this.downX - x2) <= 20 && Math.abs(this.downY - y) <= 20) {
                     // 400 ms leaves time for a second press to set doubleTapDetected and cancel
                     // the close.
                     new Handler().postDelayed(new DelayedFinishTask(this), 400L);
