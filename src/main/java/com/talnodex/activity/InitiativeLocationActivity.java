@@ -217,9 +217,10 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 		visitImagePath = intent.getStringExtra("intent_key_visit_img");
 		visitImageDesc = intent.getStringExtra("intent_key_visit_img_desc");
 		// A zero latitude or longitude counts as having no usable prior point. The prior point is
-		// only used when mLocation already exists; otherwise a fresh fix is requested.
+		// used to fill a new mLocation; otherwise a fresh fix is requested.
 		if (null != pointInfo && 0 != pointInfo.getLatitude()
-				&& 0 != pointInfo.getLongitude() && null != mLocation) {
+				&& 0 != pointInfo.getLongitude()) {
+			mLocation = new Location();
 			// 当前定位位置
 			mLocation.setLatitude(pointInfo.getLatitude());
 			mLocation.setLongitude(pointInfo.getLongitude());
