@@ -193,8 +193,8 @@ public class LocalDataListActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.top_right_text:
-			// For data type 1 this button opens a new customer form and returns no result.
-			if (dataType == 1) {
+			// Outside multi-select mode, for data type 1 this button opens a new customer form and returns no result.
+			if (dataType == 1 && !multiSelect) {
 				Intent intent = new Intent();
 				intent.setClass(this, CustomerModifyActivity.class);
 				startActivity(intent);
