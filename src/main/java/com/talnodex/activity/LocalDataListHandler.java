@@ -35,7 +35,7 @@ class LocalDataListHandler extends Handler {
                 List firstRemotList = (List) msg.obj;
                 activity.itemAdapter.setItems(firstRemotList);
                 activity.itemAdapter.notifyDataSetChanged();
-                activity.showOrHideEmptyTip(0);
+                activity.showOrHideEmptyTip(firstRemotList.size());
                 break;
             default:
                 break;
