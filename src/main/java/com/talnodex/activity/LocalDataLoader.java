@@ -45,7 +45,8 @@ class LocalDataLoader implements Runnable {
             }
         } else {
             // Before the first load is done, any row outside states 0, 1 and 4 stops the local
-            // load with no UI update. The spinner is left running.
+            // load and stops the spinner. Nothing is requested here: a server answer reloads
+            // through loadMessages and would meet the same row again.
             if (!outerActivity.loaded) {
                 for (int i = 0; i < data.size(); i++) {
                     IMCustomerConversation conversation = data.get(i);
@@ -54,6 +55,7 @@ class LocalDataLoader implements Runnable {
                             && conversation.getContinuous() != 1
                             && conversation.getContinuous() != 4) {
                         Logger.info(StringResources.getString2(R.string.kehuhuihua), "local data not continuous, get from server");
+                        outerActivity.uiHandler.post(new RefreshCompleteRunnable(LocalDataLoader.this));
                         return;
                     }
                 }
