@@ -116,11 +116,13 @@ public class LocalDataListActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The full list is reloaded on each resume, so a customer just created appears.
+		// The list is reloaded on each resume, keeping the current search text, so a customer just
+		// created appears.
+		String key = searchEdit.getText().length() == 0 ? null : searchEdit.getText().toString();
 		if (dataType == 6) {
-			dataLoader.searchMembers((String) null);
+			dataLoader.searchMembers(key);
 		} else {
-			dataLoader.searchCustomers((String) null);
+			dataLoader.searchCustomers(key);
 		}
 	}
 

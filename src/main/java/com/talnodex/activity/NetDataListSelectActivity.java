@@ -100,11 +100,12 @@ public class NetDataListSelectActivity extends BaseActivity implements TextWatch
     protected void onResume() {
         super.onResume();
         // Reloads the first page on every resume, so a customer added from the right button shows
-        // up on return, and the search text is ignored here.
+        // up on return, keeping the current search text.
+        String key = searchEdit.getText().length() == 0 ? null : searchEdit.getText().toString();
         if (dataType == 6) {
-            presenter.searchLinkman(null);
+            presenter.searchLinkman(key);
         } else {
-            presenter.search(null);
+            presenter.search(key);
         }
     }
 
@@ -179,7 +180,7 @@ public class NetDataListSelectActivity extends BaseActivity implements TextWatch
         } else if (id == R.id.top_right_text) {
             // For datatype 1 the right button opens customer creation, and it is only visible in
             // single-select mode; the branch below returns the checked items in multi-select mode.
-            if (dataType == 1) {
+            if (dataType == 1 && !multiSelect) {
                 Intent intent = new Intent();
                 intent.setClass(this, CustomerModifyActivity.class);
                 startActivity(intent);
