@@ -85,7 +85,7 @@ class OldVoiceRecordTouchListener implements View.OnTouchListener {
                         // A positive result means a usable recording. 401 is reported as no
                         // permission, and any other value as too short.
                         int length = outerActivity.voiceRecorder.stopRecoding();
-                        if (length > 0) {
+                        if (length > 0 && length != 401) {
                             // Integer division truncates. For example, 1,999 ms is sent as "1".
                             long duration = (recordEndTime - recordStartTime) / 1000;
                             outerActivity.sendFileIfExists(String.valueOf(duration), outerActivity.voiceRecorder.getVoiceFilePath());

@@ -94,10 +94,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     final String failureText = activity.getResources().getString(R.string.send_failure_please);
                     try {
                         // The return value serves both as the length in the happy path and as a
-                        // status code: above zero is sent as the length string, 401 means no
-                        // permission, anything else counts as too short.
+                        // status code: above zero (other than 401) is sent as the length string,
+                        // 401 means no permission, anything else counts as too short.
                         int length = activity.voiceRecorder.stopRecoding();
-                        if (length > 0) {
+                        if (length > 0 && length != 401) {
                             activity.sendFileMessage(activity.voiceRecorder.getVoiceFilePath(),
                                 activity.voiceRecorder.getVoiceFileName(activity.chatId),
                                 Integer.toString(length),
