@@ -84,14 +84,14 @@ public class RemindAttendanceActivity extends BaseActivity implements View.OnCli
      */
     @OnCheckedChanged(R.id.rb_status_auto)
     public void onStatusAutoChanged(boolean isChecked) {
-        // This assumes autoAttendance is already loaded; a toggle fired before message 12 arrives
-        // would find it null.
+        // The state is only recorded once autoAttendance has been loaded; a toggle fired before
+        // message 12 arrives only updates the views.
         if ( isChecked ){
-            autoAttendance.setState("1");
+            if ( autoAttendance != null ) autoAttendance.setState("1");
             rl_auto.setVisibility(View.VISIBLE);
             tv_auto_hint.setText(R.string.no_attendance_hint_open);
         } else {
-            autoAttendance.setState("0");
+            if ( autoAttendance != null ) autoAttendance.setState("0");
             rl_auto.setVisibility(View.GONE);
             tv_auto_hint.setText(R.string.no_attendance_hint);
         }
