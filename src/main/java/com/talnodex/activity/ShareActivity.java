@@ -173,6 +173,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     if (!TextUtils.isEmpty(target)) {
                         sendToGroup = true;
                     } else {
+                        sendToGroup = false;
                         target = data.getStringExtra("userId");
                     }
 
@@ -301,7 +302,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         if (!TextUtils.isEmpty(filePath)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
-            int duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int duration = durationText == null ? 0 : Integer.valueOf(durationText);
 
             VideoThumbnailTask task = new VideoThumbnailTask(this, targetId, sendToGroup, filePath, duration / 1000);
             task.executeOnExecutor(AsyncTaskBase.fixedThreadExecutor, filePath);
@@ -320,7 +322,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         if (!TextUtils.isEmpty(filePath)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
-            int duration = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int duration = durationText == null ? 0 : Integer.valueOf(durationText);
 
             ImTools.sendVoiceMessage(this, targetId, sendToGroup, filePath, String.valueOf(duration / 1000));
         }
@@ -337,7 +340,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private String extractUrl(String text) {
         String url = null;
         if (!TextUtils.isEmpty(text)) {
-            String regex = "(http[s]?://([\\w]+\\.)+([\\w./?%&*=－]+))";
+            String regex = "(http[s]?://([\\w\\-]+\\.)+([\\w./?%&*=\\-－]+))";
             Matcher matcher = Pattern.compile(regex).matcher(text);
             if (matcher.find()) {
                 url = matcher.group();

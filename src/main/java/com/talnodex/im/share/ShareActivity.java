@@ -227,11 +227,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             case 1:
                 if (data != null) {
                     // A non-empty groupId wins and marks the chat as a group; otherwise userId is
-                    // used, with isGroup left at its previous value.
+                    // used as a single chat.
                     String userId = data.getStringExtra("groupId");
                     if (!TextUtils.isEmpty(userId)) {
                         isGroup = true;
                     } else {
+                        isGroup = false;
                         userId = data.getStringExtra("userId");
                     }
 
