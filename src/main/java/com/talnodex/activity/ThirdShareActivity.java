@@ -15,7 +15,7 @@ public class ThirdShareActivity extends SplashActivity {
         Intent intent = getIntent();
         if (intent != null) {
             ThirdShareData.loading = true;
-            ThirdShareData.extras = intent.getExtras();
+            ThirdShareData.extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
             ThirdShareData.extras.putString("thirdshareactivity_mimetype", intent.getType());
             ThirdShareData.extras.putString("thirdshareactivity_action", intent.getAction());
         }
