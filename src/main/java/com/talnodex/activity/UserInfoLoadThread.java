@@ -21,9 +21,8 @@ class UserInfoLoadThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public void run() {
         UserInfo userinfo = UserInfo.getUserInfo();
-        // getUserInfo is called again and dereferenced before the null check, so the null check
-        // does not guard it.
-        if (!TextUtils.isEmpty(UserInfo.getUserInfo().getEntCode()) || userinfo != null) {
+        // The user info must exist and carry a company code before startup runs.
+        if (userinfo != null && !TextUtils.isEmpty(userinfo.getEntCode())) {
             // Marks cached avatar URLs stale before startup runs.
             AvatarUrlUtil.cacheValid = false;
             if (ApiConfig.isLocalAccount()) {
