@@ -101,9 +101,13 @@ public class VisitNoticeRepeatSettingsActivity extends VisitNoticeRepeatBaseActi
 			// This local shadows the field; the field changes only through setRepeatType below.
 			int repeatType = intent.getIntExtra("REPEAT_TYPE", 0);
 			if(repeatType == 5) {
-				// A type-5 extra with a missing or malformed REPEAT_VALUE throws JSONException,
-				// which skips setRepeatType, so the screen stays on type 0.
-				customRepeatValue = new JSONObject(intent.getStringExtra("REPEAT_VALUE"));
+				// A type-5 extra with a missing REPEAT_VALUE returns early and a malformed one throws
+				// JSONException; both skip setRepeatType, so the screen stays on type 0.
+				String repeatValue = intent.getStringExtra("REPEAT_VALUE");
+				if(repeatValue == null) {
+					return;
+				}
+				customRepeatValue = new JSONObject(repeatValue);
 			}
 			
 			setRepeatType(repeatType);
