@@ -453,13 +453,13 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 		VdsAgent.onCheckedChanged(this, buttonView, isChecked);
 		try {
 			// isbida is written before the label check, so turning bida on while "no reminder" is
-			// set switches the label to 9:00 on the same day, which keeps the two consistent.
+			// set switches the label to the first option of the current list, which keeps the two consistent.
 			noticeConfig.put("isbida", isChecked);
 			
-			//如果选中bida且当前值为“不提醒”，则修改当前值为“当天上午9点”
+			//如果选中bida且当前值为“不提醒”，则修改当前值为当前列表的第一个选项
 			if(isChecked &&
 					noticeConfig.getString("label").equals(StringResources.getString2(R.string.butixing))) {
-				noticeConfig.put("label", StringResources.getString2(R.string.dangtianshangwu9_00));
+				noticeConfig.put("label", StringResources.getString2(type == 0 ? R.string.dangtianshangwu9_00 : R.string.kaishigongzuoshi));
 			}
 		} catch (JsonException e) {
 			e.printStackTrace();
