@@ -112,9 +112,10 @@ class OldVoiceRecordTouchListener implements View.OnTouchListener {
                 }
                 return true;
             // Other actions, such as cancel, hide the overlay and discard the recording. The wake
-            // lock is not released here.
+            // lock is released here too.
             default:
                 outerActivity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (outerActivity.wakeLock.isHeld()) outerActivity.wakeLock.release();
                 if (outerActivity.voiceRecorder != null)
                     outerActivity.voiceRecorder.discardRecording();
                 return false;

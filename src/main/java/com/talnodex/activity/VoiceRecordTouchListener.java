@@ -100,7 +100,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                         // A positive result means a usable recording. 401 is reported as recording
                         // without permission, and any other value as too short.
                         int length = outerActivity.voiceRecorder.stopRecoding();
-                        if (length > 0) {
+                        if (length > 0 && length != 401) {
                             // Integer division truncates. For example, a 2,900 ms press sends "2".
                             long duration = (recordEndTime - recordStartTime) / 1000;
                             outerActivity.sendFileMessageIfExists(String.valueOf(duration), outerActivity.voiceRecorder.getVoiceFilePath());
@@ -129,9 +129,11 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 }
                 return true;
             // Other actions, such as cancel, hide the overlay and throw away the recording. The
-            // wake lock is not released here.
+            // wake lock is released here too.
             default:
                 outerActivity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (outerActivity.wakeLock.isHeld())
+                    outerActivity.wakeLock.release();
                 if (outerActivity.voiceRecorder != null)
                     outerActivity.voiceRecorder.discardRecording();
                 return false;

@@ -42,7 +42,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 try {
                     v.setPressed(true);
                     activity.voiceSendHint.setText(activity.getResources().getString(R.string.button_unpress_to_send));
-                    // The wake lock taken here is released on UP, in the catch below, or never if
+                    // The wake lock taken here is released on UP, in the catch below, or when
                     // the gesture ends through the default branch.
                     activity.wakeLock.acquire();
                     // A voice message still playing would be picked up by the recorder, so
@@ -121,10 +121,11 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
                 break;
 
-            // Other actions, such as ACTION_CANCEL, hide the overlay and discard the recording,
-            // but do not release the wake lock or clear the pressed state.
+            // Other actions, such as ACTION_CANCEL, hide the overlay, release the wake lock and
+            // discard the recording, but do not clear the pressed state.
             default:
                 activity.recordingContainer.setVisibility(View.INVISIBLE);
+                if (activity.wakeLock.isHeld()) activity.wakeLock.release();
                 if (activity.voiceRecorder != null) {
                     activity.voiceRecorder.discardRecording();
                 }
