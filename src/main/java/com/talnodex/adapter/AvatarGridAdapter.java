@@ -101,6 +101,7 @@ public class AvatarGridAdapter extends BaseAdapter {
             holder = (AvatarViewHolder) convertView.getTag();
         }
         LinearLayout layoutButton = ((LinearLayout) convertView.findViewById(R.id.button_avatar));
+        holder.avatarView.setVisibility(View.VISIBLE);
         // Second-to-last cell is the add button.
         if (editable && !viewOnly && position == getCount() - 2) {
             Log.i("IM", "plus");
