@@ -88,10 +88,10 @@ public class CalendarAdapter extends BaseAdapter {
             Date date = rowItem.getDate();
             int temp = date.getDate();
             vh.dayText.setText(String.valueOf(temp));
+            vh.underText.setText("");
             if (null != rowItem.getCusList()) {
                 // The null check is always false here because the outer check already excludes
-                // null; only the size test decides. An empty list leaves underText untouched, so a
-                // recycled view can show a stale count.
+                // null; only the size test decides. An empty list leaves underText cleared.
                 if (null == rowItem.getCusList() || rowItem.getCusList().size() != 0) {
                     vh.underText.setText(rowItem.getCusList().size() + StringResources.getString2(R.string.jia));
                 }
