@@ -336,8 +336,8 @@ public class ChatMessageAdapter extends BaseAdapter {
 		 */
 		if (chatType == ChatType.GroupChat
 				&& message.direct() == Direct.RECEIVE) {
-			// A sender not found in the member list is shown with a placeholder name. The avatar
-			// is left as it was, so on a recycled row it may still show the previous sender.
+			// A sender not found in the member list is shown with a placeholder name and the
+			// default head icon.
 			IMFriend imuser = findFriend(message);
 			if (imuser != null) {
 				String contactName = imuser.getName();
@@ -345,6 +345,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				SOSApplication.getGlobalImageLoader().displayImage(picUrl, holder.avatarView, ImageOptions.create(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(imuser.getLoginId())));
 				holder.nameView.setText(contactName);
 			} else {
+				SOSApplication.getGlobalImageLoader().displayImage("", holder.avatarView, ImageOptions.create(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(message.getFrom())));
 				holder.nameView.setText(StringResources.getString2(R.string.yilizhi));
 			}
 
@@ -861,9 +862,12 @@ public class ChatMessageAdapter extends BaseAdapter {
 
 	final void openContactInfo(EMMessage message, MessageViewHolder holder) {
 		IMFriend imUser = findFriend(message);
-		Intent intent = new Intent(activity, ContactInfoActivity.class);
-		// This throws if the sender is not in the member list, because findFriend then returns
+		// Nothing opens if the sender is not in the member list, because findFriend then returns
 		// null.
+		if (imUser == null) {
+			return;
+		}
+		Intent intent = new Intent(activity, ContactInfoActivity.class);
 		intent.putExtra("im_contact_id", imUser.getLoginId());
 		activity.startActivity(intent);
 	}
