@@ -89,13 +89,14 @@ public class CustomerContactsAdapter extends BaseListAdapter<Contact> {
     /**
      * This is a linear scan over all items, so a header check costs O(n) per row. It returns the
      * first index whose first char or sort-letter char equals the section, or -1 if none matches.
-     * An empty sort letter makes charAt(0) throw when the first-char test fails.
+     * An empty or null sort letter only matches through the first-char test.
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); i++) {
             Contact item = getItems().get(i);
             String sortStr = item.getSortLetter();
-            if (item.getFirstChar() == section || section == sortStr.charAt(0)) {
+            if (item.getFirstChar() == section
+                    || (!TextUtils.isEmpty(sortStr) && section == sortStr.charAt(0))) {
                 return i;
             }
         }
