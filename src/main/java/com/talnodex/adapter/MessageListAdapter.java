@@ -161,8 +161,10 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
         if (!TextUtils.isEmpty(imCardEntity.getContent().getTip())) {
             holder.setVisible(R.id.btn_line, false);
             holder.setVisible(R.id.ll_btn, false);
+            holder.setVisible(R.id.textView32, true);
             holder.setText2(R.id.textView32, imCardEntity.getContent().getTip());
         } else {
+            holder.setVisible(R.id.textView32, false);
             // Only the string "1" counts as enabled; when neither button is enabled, the button
             // bar is hidden.
             if (!"1".equals(imCardEntity.getContent().getAgreeFlag()) && !"1".equals(imCardEntity.getContent().getDisagreeFlag())) {
