@@ -79,15 +79,20 @@ public class RecentChatAdapter extends BaseAdapter {
         String name = group.getUserName();
         if (name != null) {
             if (group.isGroup()) {
-                // Assumes every group conversation has an entry in the cached group map; a missing
-                // entry throws NullPointerException.
+                // A group missing from the cached group map shows the default icon and the conversation id.
                 IMGroup im = (IMGroup) SOSApplication.getInstance().getImGroups().get(name);
-                SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(im.getGroupImage()), holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getDefaultChatHeadIcon()));
-                holder.nameView.setText(im.getName());
-                holder.deptView.setText(String.format("%d人", im.getMemberCount()));
+                if (im != null) {
+                    SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(im.getGroupImage()), holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getDefaultChatHeadIcon()));
+                    holder.nameView.setText(im.getName());
+                    holder.deptView.setText(String.format("%d人", im.getMemberCount()));
+                } else {
+                    SOSApplication.getGlobalImageLoader().displayImage(null, holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getDefaultChatHeadIcon()));
+                    holder.nameView.setText(name);
+                    holder.deptView.setText("");
+                }
             } else {
                 IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, name);
-                // An unknown friend leaves the row's old views unchanged.
+                // An unknown friend shows the default icon and the login id.
                 if (friend != null) {
                     SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(friend.getHeadUrl()), holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getChatHeadIcon(friend.getLoginId())));
                     holder.nameView.setText(friend.getName());
@@ -96,6 +101,10 @@ public class RecentChatAdapter extends BaseAdapter {
                     } else {
                         holder.deptView.setText(StringResources.getString2(R.string.bushuyurenhebumen));
                     }
+                } else {
+                    SOSApplication.getGlobalImageLoader().displayImage(null, holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getDefaultChatHeadIcon()));
+                    holder.nameView.setText(name);
+                    holder.deptView.setText("");
                 }
             }
 
