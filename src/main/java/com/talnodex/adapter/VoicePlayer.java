@@ -35,6 +35,8 @@ public class VoicePlayer implements View.OnClickListener {
     String path;
     ImageView iconView;
     Activity activity;
+    private int savedAudioMode = AudioManager.MODE_NORMAL;
+    private boolean savedSpeakerOn = false;
 
     public VoicePlayer(String path, ImageView iconView, BaseAdapter adapter, Activity
             activity, boolean isSent) {
@@ -64,6 +66,7 @@ public class VoicePlayer implements View.OnClickListener {
             mediaPlayer.stop();
             mediaPlayer.release();
         }
+        restoreAudio();
         isPlaying = false;
         // Refreshing the adapter redraws rows so icons return to their idle image.
         adapter.notifyDataSetChanged();
@@ -81,6 +84,8 @@ public class VoicePlayer implements View.OnClickListener {
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context
                 .AUDIO_SERVICE);
         mediaPlayer = new MediaPlayer();
+        savedAudioMode = audioManager.getMode();
+        savedSpeakerOn = audioManager.isSpeakerphoneOn();
         // Speaker off and call mode route sound to the earpiece via the voice-call stream.
         audioManager.setSpeakerphoneOn(false);
         audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -99,7 +104,15 @@ public class VoicePlayer implements View.OnClickListener {
             startAnimation();
         } catch (Exception e) {
             Logger.debug("IMVoicePlay", "play void cause exception: " + Log.getStackTraceString(e));
+            restoreAudio();
         }
+    }
+
+    private void restoreAudio() {
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context
+                .AUDIO_SERVICE);
+        audioManager.setMode(savedAudioMode);
+        audioManager.setSpeakerphoneOn(savedSpeakerOn);
     }
 
     private void startAnimation() {
