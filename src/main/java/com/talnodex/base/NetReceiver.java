@@ -58,7 +58,7 @@ public class NetReceiver extends BroadcastReceiver {
     private void notifyListeners(NetworkType type) {
         currentNetworkType = type;
         synchronized (listeners) {
-            for (NetworkListener listener : listeners) {
+            for (NetworkListener listener : new ArrayList<NetworkListener>(listeners)) {
                 listener.onNetworkChanged(type);
             }
         }
