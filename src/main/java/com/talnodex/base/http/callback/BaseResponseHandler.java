@@ -31,8 +31,8 @@ abstract class BaseResponseHandler<JSON_TYPE> extends JsonResponseHandler<JSON_T
     public void onFailure(int statusCode, Header[] headers,
                           Throwable throwable, String errorResponse,
                           JSON_TYPE data) {
-        // The flag passed as networkok is true exactly when statusCode is 0.
-        onFailure(statusCode,statusCode==0,errorResponse);
+        // The flag passed as networkok is true exactly when statusCode is not 0.
+        onFailure(statusCode,statusCode!=0,errorResponse);
     }
 
     /**
