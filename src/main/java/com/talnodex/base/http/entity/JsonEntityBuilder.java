@@ -23,9 +23,9 @@ public class JsonEntityBuilder<Param> implements EntityBuilder<Param> {
         String jsonStr=new Gson().toJson(param);
         HttpEntity entity=null;
         try {
-            // StringEntity is built without a charset, so HttpClient's default charset applies. If
-            // construction throws, null is returned as the entity.
-            entity=new StringEntity(jsonStr);
+            // StringEntity is built with the UTF-8 charset. If construction throws, null is
+            // returned as the entity.
+            entity=new StringEntity(jsonStr, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
