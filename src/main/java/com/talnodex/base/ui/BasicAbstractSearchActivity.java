@@ -395,6 +395,7 @@ public abstract class BasicAbstractSearchActivity<T>
             searchTask.cancel(true);
             searchTask = null;
         }
+        handler.removeCallbacksAndMessages(null);
         // Cleared so that a late hideKeyboard call lands in its catch block and a late
         // showKeyboard call does nothing.
         inputMethodManager = null;
@@ -546,7 +547,6 @@ public abstract class BasicAbstractSearchActivity<T>
         if (listFragment == null)
         {
             listFragment = new SearchListFragment();
-            listFragment.setSearchListener(this);
 
             // The fragment is added hidden and only shown once a query returns results.
             // commitAllowingStateLoss permits the commit even after state has been saved.
@@ -563,6 +563,7 @@ public abstract class BasicAbstractSearchActivity<T>
             }
         }
 
+        listFragment.setSearchListener(this);
         listFragment.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
