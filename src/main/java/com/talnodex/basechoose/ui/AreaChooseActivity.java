@@ -722,6 +722,8 @@ public class AreaChooseActivity extends UserTrackActivity
 
 				parentAdapter.setItems(parentItems);
 				childAdapter.setItems(childItems);
+				selectedAdapter.refresh();
+				updateConfirmButton();
 			}
 		});
 	}
