@@ -70,5 +70,5 @@ class CameraOrientationListener extends OrientationEventListener {
         orientationBucket = UI_DEFAULT;
     }
 
-    private static final int UI_DEFAULT = 1;
+    private static final int UI_DEFAULT = 0;
 }
