@@ -343,7 +343,9 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
     protected void onDestroy() {
         super.onDestroy();
         // The callback is removed before release so a late surface event cannot reopen the camera.
-        this.surfaceHolder.removeCallback(surfaceCallback);
+        if (this.surfaceHolder != null) {
+            this.surfaceHolder.removeCallback(surfaceCallback);
+        }
         if (camera != null) {
             Logger.debug("Camera", "onDestroy: to stop camera");
             releaseCamera(true);
@@ -580,8 +582,10 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
                 releaseCamera(false);
                 Toast.makeText(this, StringResources.getString2(R.string.nindexiangjikenengsunhuai), Toast.LENGTH_SHORT).show();
             }
-            // This runs after a possible release above, so it needs camera to still be non-null.
-            camera.cancelAutoFocus();
+            // This runs after a possible release above, so it is skipped when camera is null.
+            if (camera != null) {
+                camera.cancelAutoFocus();
+            }
             orientationListener.enable();
         }
     }
