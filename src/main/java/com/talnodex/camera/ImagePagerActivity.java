@@ -365,14 +365,15 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
     }
 
     /**
-     * In mode 2 it asks before throwing away edits; in any other mode it closes at once without
-     * setting a result.
+     * In mode 2 it asks before throwing away edits; in any other mode it reports the deletions,
+     * possibly none, and closes at once.
      */
     public void onTopLeftClick() {
         if (mode == 2) {
             DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString2(R.string.querenfangqiyibianjideneirong),
                     StringResources.getString2(R.string.fangqi), new ImageCloseActionListener(this), StringResources.getString2(R.string.quxiao), null);
         } else {
+            setDeleteResult();
             finish();
         }
     }
