@@ -88,8 +88,10 @@ public class CustomerMarkerManager {
                         marker.setIconText(item.getName(), -16711936, textPos);
                         marker.setTitle(StringResources.getString2(R.string.yangzhihu_) + item.getName() + "  \u5ba2\u6237\u72b6\u6001:" + area);
                     }
-                    // Only "dis" and "cus" rows set a marker; any other type reaches here with a
-                    // null marker.
+                    // Only "dis" and "cus" rows set a marker; any other type is skipped here.
+                    if (marker == null) {
+                        continue;
+                    }
                     marker.setClickable(true);
                     marker.setSelected(true);
                     marker.setCustomerInfo(item);
