@@ -59,6 +59,7 @@ final class JobAnalysisResponseHandler extends JsonResponseHandler {
                 activity.handler.sendEmptyMessage(35);
             }
         } catch (JsonException e) {
+            activity.handler.sendEmptyMessage(4);
         }
     }
 }
