@@ -303,7 +303,8 @@ import java.util.List;
         UserInfo.getUserInfo().getUid() }, null, null, null);
       if ((cursor != null) && (cursor.moveToFirst()))
       {
-        return cursor.getString(cursor.getColumnIndex("parentCode"));
+        String parentCode = cursor.getString(cursor.getColumnIndex("parentCode"));
+        return parentCode == null ? "" : parentCode;
       }
       return "";
     }
