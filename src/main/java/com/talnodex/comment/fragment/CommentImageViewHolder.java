@@ -39,14 +39,14 @@ class CommentImageViewHolder extends RecyclerView.ViewHolder implements View.OnC
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.pic:
-                if (itemListener != null) {
+                if (itemListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The item is looked up in the fragment's selectedImages, so it must be
                     // index-aligned with the adapter's data.
                     itemListener.onItemClick(v, getAdapterPosition(), adapter.fragment.selectedImages.get(getAdapterPosition()));
                 }
                 break;
             case R.id.del:
-                if (deleteCallback != null) {
+                if (deleteCallback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     deleteCallback.onDelete(v, getAdapterPosition());
                 }
         }
