@@ -155,8 +155,8 @@ public class AlertDialogFragment extends DialogFragment implements
                 }
 
                 if (callback != null) {
-                    // Nothing here assigns callback, so Done does nothing unless it is set
-                    // elsewhere. The dialog also stays open after Done.
+                    // callback is the host activity when it implements FilterActionListener.
+                    // The dialog also stays open after Done.
                     callback.onComplete(sendFilterItems);
                 }
             }
@@ -169,6 +169,9 @@ public class AlertDialogFragment extends DialogFragment implements
         // onCreateView and the animations use this reference, so it must be set before the view is
         // created.
         this.activity = (FragmentActivity) activity;
+        if (activity instanceof FilterActionListener) {
+            callback = (FilterActionListener) activity;
+        }
     }
 
 
