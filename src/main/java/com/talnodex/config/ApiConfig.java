@@ -544,9 +544,8 @@ public class ApiConfig {
 	public static boolean needsRefresh() {
 		int lastVersion = AppPreferences.getLastVersion();
 		int current = AppInfo.getInstance().getVersionCode();
-		// The first clause is negated: it returns true whenever isFirstStartUp() is false,
-		// whatever the version or authority state.
-		return !AppPreferences.isFirstStartUp() || lastVersion != current || AppPreferences.isAuthorityChanged();
+		// True on first start-up, or when the version or authority state has changed.
+		return AppPreferences.isFirstStartUp() || lastVersion != current || AppPreferences.isAuthorityChanged();
 	}
 	
 	/**
