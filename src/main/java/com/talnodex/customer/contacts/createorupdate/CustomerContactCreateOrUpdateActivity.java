@@ -237,15 +237,17 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
         setContentView(AppResources.LayoutRes2.activity_create_customer_contact);
         bindViews();
         bindListeners();
-        // The customer picker appears only when creating without a customer. Otherwise the
-        // customer passed in the intent is written into the contact, replacing whatever the cache
-        // held.
+        // The customer picker appears only when creating without a customer. Otherwise, when
+        // creating, the customer passed in the intent is written into the contact; a cached
+        // contact keeps its own customer.
         if (TextUtils.isEmpty(customerCode) && isCreating) {
             customerLayout.setVisibility(View.VISIBLE);
         } else {
             customerLayout.setVisibility(View.GONE);
-            contact.setCustomerName(customerName);
-            contact.setCustomerCode(customerCode);
+            if (isCreating) {
+                contact.setCustomerName(customerName);
+                contact.setCustomerCode(customerCode);
+            }
         }
     }
 
@@ -380,6 +382,14 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
             if (customInfo != null) {
                 applyCustomInfo(customInfo);
             }
+        } else if (!isCreating && info.getDetail() != null && !ListUtils.isEmpty(info.getDetail().getEntries())) {
+            List<CustomerContactItem2> offlineItems = new ArrayList<>();
+            for (ContactEntry entry : info.getDetail().getEntries()) {
+                if (entry != null) {
+                    offlineItems.add(new CustomerContactItem2(entry.getKey(), entry.getValue(), NumberUtils.parseInt(entry.getType(), 0)));
+                }
+            }
+            contactInfoLayout.setItems(offlineItems);
         }
         customerNameView.setText(info.getCustomerName());
         // The template form is loaded last, after the fields above have been set.
@@ -1090,6 +1100,9 @@ public class CustomerContactCreateOrUpdateActivity extends BaseActivity implemen
                 CustomerContactCreateOrUpdateActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(loading != null && loading.isShowing()){
+                            loading.dismiss();
+                        }
                         showToast("名片上传失败");
                     }
                 });
