@@ -260,14 +260,19 @@ public class CustomerContactsActivity extends BaseActivity implements LoadMoreLi
                                         // The page counter goes up only on success. A failed
                                         // request keeps the same page, so the next load-more asks
                                         // for it again.
-                                        CustomerContactsActivity.this.page++;
+                                        CustomerContactsActivity.this.page = page + 1;
                                     }
                                 });
                             }
 
                             @Override
                             public void onFailure(int code, String msg) {
-
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        listview_ptr.refreshComplete();
+                                    }
+                                });
                             }
                         });
             }
