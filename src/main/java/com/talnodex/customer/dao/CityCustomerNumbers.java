@@ -155,7 +155,7 @@ public class CityCustomerNumbers {
     public void saveToDb(List<CityCustomeNumber> cityCustomeNumberList) {
         Logger.info(TAG, "saveToDb");
         createDbOperatorIfNesessary();
-        db.delete(tableName, null, null);
+        db.delete(tableName, "status=?", new String[] {String.valueOf(status.ordinal()) });
         if (cityCustomeNumberList != null && !cityCustomeNumberList.isEmpty()) {
             HashMap<String, HashMap<String, ArrayList<ContentValues>>> tableAction = new HashMap<String, HashMap<String, ArrayList<ContentValues>>>();
             HashMap<String, ArrayList<ContentValues>> action1 = new HashMap<String, ArrayList<ContentValues>>();
