@@ -9,7 +9,7 @@ public class HistogramItemComparator implements Comparator<HistogramItem> {
 
 	@Override
 	public int compare(HistogramItem lhs, HistogramItem rhs) {
-		return lhs.getNum()<rhs.getNum()?1:-1;
+		return lhs.getNum()<rhs.getNum()?1:(lhs.getNum()>rhs.getNum()?-1:0);
 	}
 
 }
