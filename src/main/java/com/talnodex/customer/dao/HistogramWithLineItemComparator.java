@@ -9,7 +9,7 @@ public class HistogramWithLineItemComparator implements Comparator<HistogramWith
 
     @Override
     public int compare(HistogramWithLineItem lhs, HistogramWithLineItem rhs) {
-        return lhs.getRealityNum() < rhs.getRealityNum() ? 1 : -1;
+        return lhs.getRealityNum() < rhs.getRealityNum() ? 1 : (lhs.getRealityNum() > rhs.getRealityNum() ? -1 : 0);
     }
 
 }
