@@ -10,7 +10,7 @@ public class TrendsItemComparator implements Comparator<TrendsItem> {
 
     @Override
     public int compare(TrendsItem o1, TrendsItem o2) {
-        return o1.getArea() < o2.getArea() ? 1 : -1;
+        return o1.getArea() < o2.getArea() ? 1 : (o1.getArea() > o2.getArea() ? -1 : 0);
     }
 
 }
