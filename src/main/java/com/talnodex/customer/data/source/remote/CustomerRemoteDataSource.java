@@ -230,10 +230,9 @@ public class CustomerRemoteDataSource implements CustomerDataSource {
             response = httpResponse.response;
             if (response != null) {
                 if (response.isSuccess()) {
-                    // getCustomers is called on getData() without a null check, so a success
-                    // response with no body throws a NullPointerException instead of reaching the
-                    // callback.
-                    List<Customer> data = response.getData().getCustomers();
+                    // A success response with no body is treated like an empty customer list.
+                    CustomerPage page = response.getData();
+                    List<Customer> data = page == null ? null : page.getCustomers();
                     if (data == null) {
                         data = new ArrayList<Customer>();
                     }
