@@ -26,10 +26,10 @@ public final class CustomerBaseInfoFragment$$InjectAdapter extends Binding<Custo
 
     @Override
     public void attach(Linker linker) {
-        // The key names the MenuItem list type, not PopMenuItem. It must match the provider's key
+        // The key names the PopMenuItem list type. It must match the provider's key
         // exactly or linking fails.
         industrysBinding = (Binding<List<PopMenuItem> >) linker.requestBinding(
-                "java.util.List<com.talnodex.widget.popMenu.entity.MenuItem>", CustomerBaseInfoFragment.class, getClass().getClassLoader());
+                "java.util.List<com.talnodex.widget.popMenu.item.PopMenuItem>", CustomerBaseInfoFragment.class, getClass().getClassLoader());
         // Members-only binding for the superclass. The fragment's own fields are set first, then
         // its supertype's members are injected.
         fragmentBinding = (Binding<BaseFragment>) linker.requestBinding("members/com.talnodex.fragment.BaseFragment", CustomerBaseInfoFragment.class,
