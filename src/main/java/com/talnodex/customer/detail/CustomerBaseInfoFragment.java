@@ -479,10 +479,13 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             //渲染联系人列表
             if (customerDetail.getContacts() != null
                     && customerDetail.getContacts().size() > 0) {
-                // The local contacts list is replaced only when the server sends contacts. With an
-                // empty list the old rows stay on screen.
+                // The local contacts list is replaced when the server sends contacts. An empty
+                // list clears the rows.
                 contacts = ContactConverter.convert(customerDetail.getContacts());
 
+                renderContactList(contacts);
+            } else if (customerDetail.getContacts() != null) {
+                contacts = new ArrayList<Contact>();
                 renderContactList(contacts);
             }
 
@@ -1048,8 +1051,10 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             }
         } else if (id == R.id.ll_persons_layout) {//相关联系人
             if(isCustomerDetail){
-                // customerDetail is not null-checked here, unlike the other handlers. Tapping this
-                // before the load completes would throw.
+                // Taps before the detail has loaded are ignored.
+                if (customerDetail == null) {
+                    return;
+                }
                 boolean canChangeEmp = fieldFilter.canChangeFollowers(customerDetail.getDeptCode(), customerDetail.getOwnerEmpCode());
                 CustomerRefEmployeeActivity.start(this, activity, 18, customerCode, canChangeEmp);
             }else{
@@ -1111,15 +1116,15 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
             @Override
             public void onClick(View view) {
                 if (view.getId() == R.id.btn_customer_share) {// 点击共享客户
+                    // The label changes right after the server call is queued. A failed change
+                    // restores the previous label.
+                    modifyShareType(customerCode, 1);
                     sharetypeText.setText(ResourceUtils
                             .getString(R.string.gongxiangkehu));
-                    // The label changes before the server call, and the callbacks ignore both
-                    // outcomes. A failed change still shows the new value.
-                    modifyShareType(customerCode, 1);
                 } else if (view.getId() == R.id.btn_customer_private) {// 点击私有客户
+                    modifyShareType(customerCode, 0);
                     sharetypeText.setText(ResourceUtils
                             .getString(R.string.siyoukehu));
-                    modifyShareType(customerCode, 0);
                 }
 
                 if (dialog.isShowing()) {
@@ -1148,6 +1153,7 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
      * Share type 1 is shared and 0 is private, matching the "1" check in renderDetail.
      */
     private void modifyShareType(final String customerCode, final int shareType) {
+        final CharSequence previousText = sharetypeText.getText();
         BackgroundExecutor.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
@@ -1158,8 +1164,17 @@ public class CustomerBaseInfoFragment extends BaseFragment implements View.OnCli
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String message) {
-
+                    public void onFailure(int errorCode, final String message) {
+                        if(activity != null && !isDetached()) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    sharetypeText.setText(previousText);
+                                    ToastUtil.showShortToast(activity, TextUtils.isEmpty(message)
+                                            ? ResourceUtils.getString(R.string.wangluolianjieshibai) : message);
+                                }
+                            });
+                        }
                     }
                 });
             }
