@@ -212,6 +212,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 							Intent intent = new Intent();
 							intent.setClass(context, CustomerDetailActivity.class);
 							intent.putExtra("code", code);
+							if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);
 						} else if (context instanceof Activity) {
 							((Activity) context).runOnUiThread(new Runnable() {
@@ -568,9 +569,9 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 					related.setName(item.getCode());
 					relatedList.add(related);
 
-					// item.getCode() holds the employee code here because of the swap done by the
+					// item.getName() holds the employee code here because of the swap done by the
 					// caller.
-					if (empCode.equals(item.getCode())) {
+					if (empCode.equals(item.getName())) {
 						isSelfRelated = true;
 					}
 				}
@@ -889,9 +890,9 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 					.toBundle();
 			confSingleBundle.putString("mMembers", "");
 			DataPicker.start(activity, 4624, confSingleBundle);
-		} else if (v == projectButton) {
+		} else if (v == projectButton && customer != null) {
 			// Opened by class name through the page router because the project screen is not
-			// referenced directly. customer is used without a null check.
+			// referenced directly. The tap is ignored while customer is null.
 			Intent intent = PageRoute.getInstance().createIntent(this, "com.talnodex.hqcrm.project.ui.ProjectNewOrEditActivity");
 			intent.putExtra("PARAM_CUSTOMERCODE", customer.getCode());
 			intent.putExtra("PARAM_CUSTOMERNAME", customer.getName());
@@ -948,9 +949,13 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 
 					@Override
 					public void onFailure(int errorCode, String errorMessage) {
-						// The toast is called straight from the callback thread, unlike the UI hop
-						// used in unpinCustomer.
-						ToastUtil.showShortToast(appContext, ResourceUtils.getString(R.string.wangluolianjieshibai));
+						// The toast is posted to the UI thread, like in unpinCustomer.
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ToastUtil.showShortToast(appContext, ResourceUtils.getString(R.string.wangluolianjieshibai));
+							}
+						});
 					}
 				});
 			}
@@ -1172,7 +1177,12 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 								@Override
 								public void onSuccess(CustomerPoi entity) {
 									if (startVisitAfterUpdate) {
-										startVisit();
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												startVisit();
+											}
+										});
 									}
 								}
 
@@ -1322,18 +1332,23 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 
 								@Override
 								public void onFailure(int errorCode, String errorMessage) {
-									// The dialog is created from the callback thread, without
+									// The dialog is created on the UI thread through
 									// runOnUiThread.
-									ConfirmDialog.getInstance(activity).show(
-											ResourceUtils.getString(R.string.wenxintishi),
-											ResourceUtils.getString(R.string.huifushibai),
-											ResourceUtils.getString(R.string.queding),
-											new ConfirmDialog.DialogClickListener() {
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											ConfirmDialog.getInstance(activity).show(
+													ResourceUtils.getString(R.string.wenxintishi),
+													ResourceUtils.getString(R.string.huifushibai),
+													ResourceUtils.getString(R.string.queding),
+													new ConfirmDialog.DialogClickListener() {
 
-												@Override
-												public void onClick() {
-												}
-											});
+														@Override
+														public void onClick() {
+														}
+													});
+										}
+									});
 								}
 							});
 				}
