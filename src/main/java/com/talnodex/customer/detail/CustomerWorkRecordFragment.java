@@ -268,10 +268,12 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
                                     adapter.setRecords(customerWorkRecords);
                                 }
                                 adapter.notifyDataSetChanged();
-                                // A short page means the end was reached; a full page leaves
-                                // hasMore unchanged, and nothing here turns it back on.
+                                // A short page means the end was reached; a full page means more
+                                // rows may follow.
                                 if (customerWorkRecords.size() < pageSize) {
                                     listView.setHasMore(false);
+                                } else {
+                                    listView.setHasMore(true);
                                 }
                                 loadingView.setVisibility(View.GONE);
                             }
