@@ -519,10 +519,10 @@ public abstract class CustomerListFragment extends BaseMainFragment implements V
     @Override
     public void setCustomTabs(List<String> tabs) {
         // A null or empty list leaves the existing tabs in place. A non-empty list replaces the
-        // views, but tabViews keeps growing on each call, so later index lookups hit the first set
-        // added.
+        // views, and tabViews is refilled so index lookups hit the tabs now shown.
         if (!ListUtils.isEmpty(tabs)) {
             llCustomContainer.removeAllViews();
+            tabViews.clear();
             for (int i = 0; i < tabs.size(); i++) {
                 final TextView tvTab = createTabView(tabs.get(i));
                 tabViews.add(tvTab);
