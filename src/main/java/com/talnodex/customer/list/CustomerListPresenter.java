@@ -1202,7 +1202,7 @@ public abstract class CustomerListPresenter implements FilterActionListener, Cus
                         long created1 = NumberUtils.parseLong(c1.getCreateTime(), 0L);
                         long created2 = NumberUtils.parseLong(c2.getCreateTime(), 0L);
                         if (created1 != created2) {
-                            return (int) (created2 - created1);
+                            return Long.compare(created2, created1);
                         }
                     }
                     case 3:
@@ -1212,7 +1212,7 @@ public abstract class CustomerListPresenter implements FilterActionListener, Cus
                             long visit1 = NumberUtils.parseLong(c1.getVisitTime(), 0L);
                             long visit2 = NumberUtils.parseLong(c2.getVisitTime(), 0L);
                             if (visit1 != visit2) {
-                                return (int) (visit1 - visit2);
+                                return Long.compare(visit1, visit2);
                             }
                         }
                     case 0:
@@ -1239,9 +1239,9 @@ public abstract class CustomerListPresenter implements FilterActionListener, Cus
                     default:
                         return 0;
                 }
-                // Newest update first. For example, update times 200 and 100 give 100 - 200 =
-                // -100, so the customer updated at 200 comes ahead.
-                return (int) (value2 - value1);
+                // Newest update first. For example, update times 200 and 100 compare 100 against
+                // 200 and give a negative result, so the customer updated at 200 comes ahead.
+                return Long.compare(value2, value1);
             }
 
             @Override
