@@ -72,9 +72,10 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
 
     /**
      * pageIndex is the next page to request. It starts at 1, is reset to 1 before a fresh query,
-     * and goes up by one after each successful response.
+     * and goes up by one after each successful response to the current query.
      */
     private int pageIndex;
+    private int queryGeneration;
     private int pageSize;
     private String keyword;
     private CustomerDataSource2 dataSource;
@@ -186,6 +187,8 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
             // Set to page 1 before the background task reads it, so a new keyword never continues
             // from an earlier search's page.
             pageIndex = 1;
+            final int generation = ++queryGeneration;
+            final int requestPage = pageIndex;
             final LoadingDialog loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(true);
             loadingDialog.show();
@@ -196,15 +199,17 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
             ThreadPools.getExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
-                    dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new ResultCallback<CustomerListResult>() {
+                    dataSource.queryCustomerListFuzzily(requestPage, pageSize, keyword, new ResultCallback<CustomerListResult>() {
                         @Override
                         public void onSuccess(final CustomerListResult result) {
-                            // The increment runs on the callback thread before the UI update is
-                            // posted. Any later load-more will request the following page.
-                            pageIndex++;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The counter moves on only for the newest query. Any later
+                                    // load-more will request the following page.
+                                    if (generation == queryGeneration) {
+                                        pageIndex = requestPage + 1;
+                                    }
                                     loadingDialog.dismiss();
                                     if (result != null) {
                                         List<CustomerItem> searchResult = result.getList();
@@ -298,16 +303,20 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
      */
     @Override
     public void onLoadMore() {
+        final int generation = queryGeneration;
+        final int requestPage = pageIndex;
         ThreadPools.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new ResultCallback<CustomerListResult>() {
+                dataSource.queryCustomerListFuzzily(requestPage, pageSize, keyword, new ResultCallback<CustomerListResult>() {
                     @Override
                     public void onSuccess(final CustomerListResult result) {
-                        pageIndex++;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (generation == queryGeneration) {
+                                    pageIndex = requestPage + 1;
+                                }
                                 stopLoadMore();
                                 if (result != null) {
                                     List<CustomerItem> searchResult = result.getList();
@@ -354,17 +363,21 @@ public class CustomerSearchActivity extends UserTrackActivity implements Adapter
         // shows no loading dialog.
         pageIndex = 1;
         setHasMore(false);
+        final int generation = ++queryGeneration;
+        final int requestPage = pageIndex;
 
         ThreadPools.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                dataSource.queryCustomerListFuzzily(pageIndex, pageSize, keyword, new ResultCallback<CustomerListResult>() {
+                dataSource.queryCustomerListFuzzily(requestPage, pageSize, keyword, new ResultCallback<CustomerListResult>() {
                     @Override
                     public void onSuccess(final CustomerListResult result) {
-                        pageIndex++;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (generation == queryGeneration) {
+                                    pageIndex = requestPage + 1;
+                                }
                                 hideRefreshing();
                                 if (result != null) {
                                     List<CustomerItem> searchResult = result.getList();
