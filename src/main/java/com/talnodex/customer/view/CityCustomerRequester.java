@@ -186,6 +186,9 @@ public class CityCustomerRequester implements CustomerInfoCallback {
     }
 
     private void addRequestCities(List<String> cityIdList) {
+        if (cityIdList == null) {
+            return;
+        }
         List<String> needRequestIdlist = cityCustomerInfos.getNeedRequestCityInfoIdList(cityIdList);
         Logger.info(TAG, "addRequestIdList:" + cityIdList.toString());
         pendingCityIds.addAll(needRequestIdlist);
