@@ -311,9 +311,11 @@ public class PoiOverlay {
 	 */
 	private void clearOverlays() {
 		MapRenderer renderer=mapView.getMapRenderer();
-		renderer.removeAllAnnotations();
+		if(renderer!=null){
+			renderer.removeAllAnnotations();
+			renderer.removeAllOverlays();
+		}
 		overlayItems.clear();
-		renderer.removeAllOverlays();
 		selectedItem=null;
 		customerAdapter.setCustomers(null);
 		gallery.setVisibility(View.GONE);
