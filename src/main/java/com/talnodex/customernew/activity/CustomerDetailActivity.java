@@ -128,10 +128,13 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     @SuppressWarnings("unchecked")
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        DialogManager.getInstance(this).dismissProgressDialog();
+        if (message.what != 703 || customer != null) {
+            DialogManager.getInstance(this).dismissProgressDialog();
+        }
         switch (message.what) {
-            // Every message first closes the progress dialog, because any of these replies ends
-            // the request that showed it.
+            // Every message except the visit records while the customer is still loading first
+            // closes the progress dialog, because any of these replies ends the request that
+            // showed it.
             case 600:
                 DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.maosiwangluoduankaile), StringResources.getString2(R.string.queding), new CustomerDetailNoopCallbackA(this));
                 break;
@@ -565,9 +568,9 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result passes through CustomerEntryHelper first, and it casts fragments.get(0) to
-        // CustomerDataFragment, so the data page must stay at index 0 and initPages must already
-        // have run before any result arrives.
-        if (CustomerEntryHelper.handleActivityResult(this, requestCode, resultCode, data, CustomerEntryHelper.MODE_CONTACT, ((CustomerDataFragment) fragments.get(0)).getContacts().size())) {
+        // CustomerDataFragment, so the data page must stay at index 0; before initPages has run,
+        // a contact count of 0 is passed.
+        if (CustomerEntryHelper.handleActivityResult(this, requestCode, resultCode, data, CustomerEntryHelper.MODE_CONTACT, fragments.isEmpty() ? 0 : ((CustomerDataFragment) fragments.get(0)).getContacts().size())) {
         	return;
 		} else if((requestCode == 200 && resultCode == 300) || (requestCode == 400)){
             List<Fragment> fragmentList = fragmentManager.getFragments();
