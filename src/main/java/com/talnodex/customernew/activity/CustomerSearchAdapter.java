@@ -35,12 +35,14 @@ class CustomerSearchAdapter extends BaseListAdapter<Map<String, String>> {
         //与上一条类型相同时隐藏分组标题
         if (currentPosition > 0) {
             // Compares with the previous row so rows of one type share one group header. The first
-            // row (position 0) keeps its layout's header visibility.
+            // row (position 0) always shows its header.
             if (this.getItem(currentPosition - 1).get("type").equals(item.get("type"))) {
                 helper.getConvertView().findViewById(R.id.ll_group).setVisibility(View.GONE);
             } else {
                 helper.getConvertView().findViewById(R.id.ll_group).setVisibility(View.VISIBLE);
             }
+        } else {
+            helper.getConvertView().findViewById(R.id.ll_group).setVisibility(View.VISIBLE);
         }
     }
 }
