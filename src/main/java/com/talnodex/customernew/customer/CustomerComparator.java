@@ -20,10 +20,9 @@ class CustomerComparator implements Comparator {
             result = -1;
         } else if (first.isTop()) {
 
-            // The long difference is cast to int. For timestamps far apart, the cast can flip the
-            // sign of the result.
-            result = (int) (Long.parseLong(first.getTopCreateon())
-                    - Long.parseLong(second.getTopCreateon()));
+            // The pin timestamps are compared as longs, earlier pins first.
+            result = Long.compare(Long.parseLong(first.getTopCreateon()),
+                    Long.parseLong(second.getTopCreateon()));
 
         } else if (second.isTop()) {
             result = 1;
