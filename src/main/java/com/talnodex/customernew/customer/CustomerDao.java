@@ -197,8 +197,8 @@ public class CustomerDao extends BaseServerTask {
                 empCusCache.put(str, condition);
             }
             timer.mark("database.query begin");
-            // A null condition removes the WHERE clause, so every customer in the view is listed.
-            Cursor cursor = database.query("view_customer", null, condition, null, null, null, "top_createon desc,"
+            // A null condition means no linked customers, so the query matches no rows.
+            Cursor cursor = database.query("view_customer", null, condition == null ? "0" : condition, null, null, null, "top_createon desc,"
                     + getSortOrderSql(sortMode) + " limit " + 50 + " offset " + pageNo * 50);
             timer.mark("database.query end");
             if (cursor != null) {
