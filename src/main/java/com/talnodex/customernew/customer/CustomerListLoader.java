@@ -406,9 +406,9 @@ public class CustomerListLoader extends AsyncTaskRunner {
         List<CustomerModle> cModels = new ArrayList<>();
         List<CustomerModle> tempModels = new ArrayList<>();
         String conditionSql = buildCustomerFilterSql(filterOptions);
-        // The filter SQL always ends in "1=1" with no trailing "and", so it is joined directly to
-        // the next clause here.
-        Cursor cursor = db.query("view_customer", null, conditionSql + "(is_label='1' and coordinate is not null) or is_top = '1'", null, null, null, null);
+        // The filter SQL always ends in "1=1" with no trailing "and", so it is joined to the next
+        // clause with "and" here.
+        Cursor cursor = db.query("view_customer", null, conditionSql + " and ((is_label='1' and coordinate is not null) or is_top = '1')", null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 tempModels.add(readCustomer(cursor));
