@@ -26,10 +26,10 @@ class EmployeeCodesCallback extends ResultResponseHandler<JsonArray> {
 
     protected void saveCustomerCodes(ResponseResult<JsonArray> response, String message) {
         if (response.isSuccess()) {
-            // Each code is taken with toString() on the JSON element, so a JSON string keeps its
-            // quotes in the stored value.
+            // Each code is taken with getAsString() on the JSON element, so a JSON string is
+            // stored without its quotes.
             for (int i = 0; i < response.getConvertedData().size(); i++) {
-                String customerCode = response.getConvertedData().get(i).toString();
+                String customerCode = response.getConvertedData().get(i).getAsString();
                 presenter.refEmplManager.addCustomerEmployeeRef(employeeCode, customerCode);
             }
         }
