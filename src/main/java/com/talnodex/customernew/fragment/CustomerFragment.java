@@ -76,8 +76,8 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
             }
         }
         if (savedInstanceState != null) {
-            // A restored state without the key falls back to 1, not 0, which points past the only
-            // page when the user is not an owner.
+            // A restored state without the key falls back to 1; onActivityCreated sets the tab
+            // back to 0 when the user is not an owner and has only one page.
             currentTab = savedInstanceState.getInt("CurrentItem", 1);
         }
     }
@@ -114,7 +114,7 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
         fragments.add(fragment);
 
         // Owners get the second page and always open on it, overriding the argument and the saved
-        // tab; everyone else has one page and the tab bar is hidden.
+        // tab; everyone else has one page, opens on it, and the tab bar is hidden.
         if (ApiConfig.isOwner()) {
             titleView.setVisibility(View.GONE);
             Fragment sub = new ParamsCustomerFragment();
@@ -125,6 +125,7 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
             currentTab = 1;
         } else {
             managerLayout.setVisibility(View.GONE);
+            currentTab = 0;
         }
 
         setupViewPager(fragments);
