@@ -85,7 +85,7 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
         refreshLayout.setPullRefreshEnable(true);
         refreshLayout.setOnRefreshListener(this);
         visitListView.setOnMoreRefreshListener(this);
-        // Starts with no more pages; nothing in this class sets it back to true.
+        // Starts with no more pages; a full page of results sets it back to true.
         visitListView.setHasMore(false);
         visitListView.setOnItemClickListener(new CustomerMsgItemClickListener(this));
     }
@@ -117,10 +117,11 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
                     visitAdapter.setRecords(result);
                 }
                 visitAdapter.notifyDataSetChanged();
-                // A short page ends paging; the test uses 10 although pages are requested 30 at a
-                // time.
-                if (result.size() < 10) {
+                // A short page ends paging; pages are requested 30 at a time.
+                if (result.size() < 30) {
                     visitListView.setHasMore(false);
+                } else {
+                    visitListView.setHasMore(true);
                 }
                 loadingView.setVisibility(View.GONE);
             }
