@@ -133,6 +133,8 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
     // 是否是自己的列表
     private boolean isSelfList = true;
 
+    private Timer refreshTimer;
+
     private  View siftMask;
 
     FloatingActionButton fab;
@@ -146,10 +148,11 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
         super.handleMessage(msg);
         switch (msg.what) {
             // 101 and 102 are load failures. They stop the refresh spinner and re-enable
-            // load-more, which onRefresh turned off.
+            // load-more and pull-to-refresh, which onRefresh and onLoadMore turned off.
             case 101: {
                 ptrFrame.refreshComplete();
                 listView.setPullLoadEnable(true);
+                ptrFrame.setPullRefreshEnable(true);
 
                 String title = StringResources.getString2(R.string.tishi);
                 String msgBody = StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang);
@@ -160,6 +163,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
             case 102: {
                 ptrFrame.refreshComplete();
                 listView.setPullLoadEnable(true);
+                ptrFrame.setPullRefreshEnable(true);
                 String title = StringResources.getString2(R.string.tishi);
                 String msgBody = StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai);
                 String btnText = StringResources.getString2(R.string.queding);
@@ -314,6 +318,9 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
 
     @Override
     public void onDestroy() {
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -519,8 +526,11 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
      * through handler2.
      */
     private void startRefreshTimer() {
-        Timer timer = new Timer();
-        timer.schedule(new RefreshTimerTask(this), 5000, 5000);
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+        }
+        refreshTimer = new Timer();
+        refreshTimer.schedule(new RefreshTimerTask(this), 5000, 5000);
     }
 
     /**
@@ -914,7 +924,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
     public void onLoadMore() {
         UserTrack.trackListPollUp("lb");
         ptrFrame.setPullRefreshEnable(false);
-        // Pull-to-refresh stays off until handleMessage 104 re-enables it.
+        // Pull-to-refresh stays off until handleMessage 101, 102 or 104 re-enables it.
         customerPresenter.reloadCustomers(isSelfList, customerPresenter.getSortMode(), headerAdapter.getItems());
     }
 
