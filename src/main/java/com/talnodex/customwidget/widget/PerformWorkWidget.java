@@ -144,12 +144,16 @@ public class PerformWorkWidget implements AdapterView.OnItemClickListener {
     private void buildItems() {
         // Cleared first so repeated refreshes do not append duplicate items.
         items.clear();
+        if (customer == null) {
+            return;
+        }
 
         Intent addVisit = new Intent();
         addVisit.setClass(activity, AddVisitActivity.class);
         addVisit.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
         addVisit.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
-        // Every item carries the current customer's code and name; a null customer throws here.
+        // Every item carries the current customer's code and name; without a customer no items
+        // are built.
         addVisit.putExtra("cusCode", customer.getCode());
         addVisit.putExtra("cusName", customer.getName());
         WorkItem visitItem = new WorkItem(this, StringResources.getString2(R.string.xinzengbaifang), R.drawable.im_add_visit_btn, addVisit);
