@@ -35,7 +35,7 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // 显示扩展标题
-        popup.spinner.setText(popup.spinner.selectedText);
+        popup.spinner.setText(title);
 
         // 执行调用者的定义事件
         popup.spinner.itemSelectedListener.onItemSelected(parent, view,
