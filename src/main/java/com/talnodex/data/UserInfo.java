@@ -829,6 +829,10 @@ public class UserInfo extends BaseEntity {
             userInfo.duty = userInfoOperator.getDuty();
             userInfo.title = userInfoOperator.getTitle();
             userInfo.clientManagerInfo = userInfoOperator.getClientManagerInfo();
+            userInfo.isGestureLockEnable = userInfoOperator.isGestureLockEnable();
+            userInfo.isBindWechat = userInfoOperator.isBindWechat();
+            userInfo.isBindQQ = userInfoOperator.isBindQQ();
+            userInfo.isBindWeibo = userInfoOperator.isBindWeibo();
 
 
             // An empty stored map type falls back to "com.talnodex.sales.baidu". Because the setter

@@ -92,10 +92,8 @@ public interface UserInfoInterface {
     void setHeaderUrl(String headerUrl) ;
     String getHeaderUrl() ;
 
-    /**
-     * There is no matching getter, so init does not reload this flag.
-     */
     void setGestureLockEnable(boolean gestureLockEnable);
+    boolean isGestureLockEnable();
 
     void setSavedPasswordMD5(String savedPasswordMD5);
 
@@ -148,14 +146,14 @@ public interface UserInfoInterface {
     void setMapType(String mapType);
     String getMapType();
 
-    /**
-     * The bind flags are write-only here, and init does not read them back.
-     */
     void setBindWechat(boolean isBindWechat);
+    boolean isBindWechat();
 
     void setBindQQ(boolean isBindQQ);
+    boolean isBindQQ();
 
     void setBindWeibo(boolean isBindWeibo);
+    boolean isBindWeibo();
     /**
      * UserInfo replaces a value of zero or less returned here with 2 in memory.
      */

@@ -110,14 +110,16 @@ public class UserInfoPrefs implements UserInfoInterface {
         PreferenceUtils.putString2(getPrefs(), Prefs.SAVED_PASSWORD_MD5, savedPwdMD5);
     }
 
-    /**
-     * Gesture lock and the three binding flags can only be written through this class. Nothing
-     * here reads them back.
-     */
     @Override
     public void setGestureLockEnable(boolean isGestureLockEnable)
     {
         PreferenceUtils.putBoolean2(getPrefs(), Prefs.GESTURE_LOCK_ENABLE, isGestureLockEnable);
+    }
+
+    @Override
+    public boolean isGestureLockEnable()
+    {
+        return PreferenceUtils.getBoolean(getPrefs(), Prefs.GESTURE_LOCK_ENABLE);
     }
 
     @Override
@@ -483,15 +485,33 @@ public class UserInfoPrefs implements UserInfoInterface {
     }
 
     @Override
+    public boolean isBindWechat()
+    {
+        return PreferenceUtils.getBoolean(getPrefs(), Prefs.IS_BIND_WECHAT);
+    }
+
+    @Override
     public void setBindQQ(boolean isBindQQ)
     {
         PreferenceUtils.putBoolean2(getPrefs(), Prefs.IS_BIND_QQ, isBindQQ);
     }
 
     @Override
+    public boolean isBindQQ()
+    {
+        return PreferenceUtils.getBoolean(getPrefs(), Prefs.IS_BIND_QQ);
+    }
+
+    @Override
     public void setBindWeibo(boolean isBindWeibo)
     {
         PreferenceUtils.putBoolean2(getPrefs(), Prefs.IS_BIND_WEIBO, isBindWeibo);
+    }
+
+    @Override
+    public boolean isBindWeibo()
+    {
+        return PreferenceUtils.getBoolean(getPrefs(), Prefs.IS_BIND_WEIBO);
     }
 
     @Override
