@@ -49,11 +49,14 @@ public class UserInfoPrefs implements UserInfoInterface {
     }
 
     /**
-     * Throws a NullPointerException if there is no current instance, for example when called twice
+     * Does nothing if there is no current instance, for example when called twice
      * in a row. Any references still held elsewhere have their prefs set to null, so calls on them
      * go to PreferenceUtils with a null SharedPreferences.
      */
     public static void clearInstance() {
+        if (instance == null) {
+            return;
+        }
         instance.userId = null;
         instance.prefs = null;
         instance = null;
