@@ -127,6 +127,7 @@ public class DuangSendHistoryDao extends AbstractDao<DuangSendHistory, Integer> 
     /** @inheritdoc */
     @Override
     protected Integer updateKeyAfterInsert(DuangSendHistory entity, long rowId) {
+        entity.setPrimaryKey((int) rowId);
         return entity.getPrimaryKey();
     }
     
