@@ -252,7 +252,7 @@ public class ChooseCustomerContactPresenter {
                 new Comparator<CustomerContactItem>() {
                     @Override
                     public int compare(CustomerContactItem lhs, CustomerContactItem rhs) {
-                        // Items order by sort key with nulls first; compareTo is case sensitive,
+                        // Items order by name pinyin with nulls first; compareTo is case sensitive,
                         // so "B" comes before "a".
                         String leftStr = null;
                         String rightStr = null;
@@ -261,8 +261,8 @@ public class ChooseCustomerContactPresenter {
                         } else if (rhs == null) {
                             return 1;
                         }
-                        leftStr = lhs.getSortKey();
-                        rightStr = rhs.getSortKey();
+                        leftStr = lhs.getContactNamePinyin();
+                        rightStr = rhs.getContactNamePinyin();
                         if (leftStr == null) {
                             return rightStr == null ? 0 : -1;
                         } else if (rightStr == null) {
@@ -309,7 +309,7 @@ public class ChooseCustomerContactPresenter {
 
     private boolean matches(CustomerContactItem contactItem, String kw) {
         return contactItem != null
-                && (StringUtils.containsKeyword(contactItem.getName(), kw) || StringUtils.containsKeyword(contactItem.getPinyin(), kw));
+                && (StringUtils.containsKeyword(contactItem.getContactName(), kw) || StringUtils.containsKeyword(contactItem.getContactNamePinyin(), kw));
     }
 
     /**
