@@ -294,10 +294,9 @@ public class ChooseCustomerContactActivity extends BaseActivity
                     return;
                 }
                 // 初始化默认选中
-                selectedItems.clear();
                 for (ContactGroup group : contacts) {
                     for (CustomerContactItem item : group.getContacts()) {
-                        if (item.isSelected()) {
+                        if (item.isSelected() && !selectedItems.contains(item)) {
                             selectedItems.add(item);
                             singleSelected = item;
                         }
@@ -339,6 +338,9 @@ public class ChooseCustomerContactActivity extends BaseActivity
         // checkbox matches.
         selectedItems.remove(item);
         item.setSelected(false);
+        if (singleSelected == item) {
+            singleSelected = null;
+        }
         refreshSelection();
     }
 
