@@ -466,6 +466,10 @@ public class CustomerDistriFromNetActivity extends BaseActivity implements
         }
 
         EventBus.getDefault().unregister(this);
+        stopLocation();
+        if (locationClient != null) {
+            locationClient.unregisterLocationListener(locationListener);
+        }
         ConfirmDialog.getInstance(this).dismiss();
         // 删除网络广播监听器
         unregisterNetReceiver();
