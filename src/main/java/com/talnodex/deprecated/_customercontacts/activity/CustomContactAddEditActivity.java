@@ -387,6 +387,31 @@ public class CustomContactAddEditActivity extends BaseActivity {
         if (contact.hasCard()) {
             loadCardImage();
         }
+        JSONObject data = contact.getJsonData();
+        addRows(R.id.add_phone, data.optJSONArray("phone"));
+        addRows(R.id.add_mail, data.optJSONArray("mail"));
+        addRows(R.id.add_dep, data.optJSONArray("dep"));
+        boolean more = addRows(R.id.add_addr, data.optJSONArray("addr"));
+        more |= addRows(R.id.add_website, data.optJSONArray("website"));
+        more |= addRows(R.id.add_birthday, data.optJSONArray("birthday"));
+        more |= addRows(R.id.add_social, data.optJSONArray("social"));
+        if (more) {
+            showMoreFields();
+        }
+    }
+
+    private boolean addRows(int id, JSONArray array) {
+        boolean added = false;
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.optJSONObject(i);
+                if (item != null) {
+                    addLayout(id, item);
+                    added = true;
+                }
+            }
+        }
+        return added;
     }
 
     @Override
@@ -596,7 +621,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
                             jsonObject.getString(ResourceUtils
                                     .getString(R.string.jiedao1));
                     String jiedao2 =
-                            jsonObject.getString(ResourceUtils
+                            jsonObject.optString(ResourceUtils
                                     .getString(R.string.jiedao2));
                     String youbian =
                             jsonObject.getString(ResourceUtils
@@ -934,9 +959,10 @@ public class CustomContactAddEditActivity extends BaseActivity {
         WebContentLoader.load(this, contact.getCardUrl(), new JsonResponseHandler<String>() {
             @Override
             protected void handleResponse(HttpResponse<String> response, String reason) {
-                // On an unsuccessful response only a toast is shown. The progress dialog opened in
-                // saveContact is not hidden on this path.
+                // On an unsuccessful response the progress dialog opened in saveContact is hidden
+                // and a toast is shown.
                 if (!response.isSuccess()) {
+                    hideProgress();
                     ToastUtil.showShortToast(CustomContactAddEditActivity.this,
                             response.getMessage());
                     return;
@@ -948,8 +974,11 @@ public class CustomContactAddEditActivity extends BaseActivity {
                         String string = ApiUrls.encode(ApiUrls.decode(infos[0]));
                         contact.setCardUrl(string);
                         postContact();
+                        return;
                     }
                 }
+                hideProgress();
+                ToastUtil.showShortToastRes(CustomContactAddEditActivity.this, R.string.data_error);
             }
 
             @Override
