@@ -37,6 +37,7 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
 
     private int pageSize;
     private int pageIndex;
+    private final List<HistoryLog> loadedLogs = new ArrayList<HistoryLog>();
 
     private PtrClassicDefaultFrameLayout listFrame;
     private ClassicLoadMoreListView listView;
@@ -88,8 +89,7 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
                     @Override
                     public void onSuccess(List<HistoryLog> historyLogs) {
                         List<HistoryLog> list=null;
-                        // A null result is treated as an empty page, so the list is cleared and
-                        // loading stops.
+                        // A null result is treated as an empty page, so loading stops.
                         if(historyLogs == null){
                             list = new ArrayList<HistoryLog>(); // return 0 item
                         }else{
@@ -99,8 +99,12 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // setData gets only this page's list as the adapter data.
-                                adapter.setData(finalList);
+                                // setData gets all pages loaded so far as the adapter data.
+                                if(pageIndex<=1){
+                                    loadedLogs.clear();
+                                }
+                                loadedLogs.addAll(finalList);
+                                adapter.setData(new ArrayList<HistoryLog>(loadedLogs));
                                 adapter.notifyDataSetChanged();
                                 // A page shorter than pageSize means no further pages, so
                                 // load-more is turned off.
