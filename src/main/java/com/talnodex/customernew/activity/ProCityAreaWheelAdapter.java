@@ -18,11 +18,13 @@ class ProCityAreaWheelAdapter extends ArrayWheelAdapter<IndexedCustomer> {
 
     public String getName(int index) {
         // Returns the item's code, not its name. Callers depend on this pairing as written.
-        return getItems()[index].getCode();
+        // Returns "" when the level has no items.
+        return getItems().length > 0 ? getItems()[index].getCode() : "";
     }
 
     public String getCode(int index) {
-        // Returns the item's name. The index must be within the current items array.
-        return getItems()[index].getName();
+        // Returns the item's name, or "" when the level has no items. Otherwise the index must be
+        // within the current items array.
+        return getItems().length > 0 ? getItems()[index].getName() : "";
     }
 }

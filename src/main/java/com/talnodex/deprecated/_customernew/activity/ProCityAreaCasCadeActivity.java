@@ -315,8 +315,10 @@ public class ProCityAreaCasCadeActivity extends UserTrackActivity implements Vie
         }
 
         public String getCodeAt(int index) {
-            // No bounds or empty check. The index must be valid for the current items.
-            return ((Region[]) getItems())[index].getCode();
+            // Returns "" when the level has no items. Otherwise the index must be valid for the
+            // current items.
+            Region[] regions = (Region[]) getItems();
+            return regions != null && regions.length > 0 ? regions[index].getCode() : "";
         }
 
         public String getNameAt(int index) {
