@@ -126,6 +126,7 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
             currentItem = 1;
         } else {
             managerLayout.setVisibility(View.GONE);
+            currentItem = 0;
         }
         // Called after the page list is final, because the adapter and offscreen limit depend on
         // its size.
