@@ -41,9 +41,9 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
   public void contributeBindings(BindingsGroup bindings, CommonModule module) {
     bindings.contributeProvidesBinding("com.talnodex.fragment.BaseMainFragment", new ProvideCrmProjectFragmentProvidesAdapter(module));
     bindings.contributeProvidesBinding("com.talnodex.visit.manager.IScheduleListDataSource", new ProvideScheduleDataSourceProvidesAdapter(module));
-    // This key text differs from the List<PopMenuItem> return type of provideIndustrys. Only a
+    // This key text matches the List<PopMenuItem> return type of provideIndustrys. Only a
     // request whose key matches this exact string resolves to this binding.
-    bindings.contributeProvidesBinding("java.util.List<com.talnodex.widget.popMenu.entity.MenuItem>", new ProvideIndustrysProvidesAdapter(module));
+    bindings.contributeProvidesBinding("java.util.List<com.talnodex.widget.popMenu.item.PopMenuItem>", new ProvideIndustrysProvidesAdapter(module));
     bindings.contributeProvidesBinding("com.talnodex.deprecated._customernew.entity.CustomerModifySettings", new ProvideCustomerModifySettingsProvidesAdapter(module));
     bindings.contributeProvidesBinding("com.talnodex.sync.model.MainSyncHandlerHook", new ProvideMainSyncHandlerHookProvidesAdapter(module));
     bindings.contributeProvidesBinding("com.talnodex.hqcrm.presenter.OnlineSelectPresenter", new ProvideProjectSelectPresenterProvidesAdapter(module));
@@ -170,7 +170,7 @@ public final class CommonModule$$ModuleAdapter extends ModuleAdapter {
     public ProvideIndustrysProvidesAdapter(CommonModule module) {
       // The key here must stay identical to the one used in contributeBindings, or the two
       // registrations will not line up.
-      super("java.util.List<com.talnodex.widget.popMenu.entity.MenuItem>", false, "com.talnodex.di.CommonModule", "provideIndustrys");
+      super("java.util.List<com.talnodex.widget.popMenu.item.PopMenuItem>", false, "com.talnodex.di.CommonModule", "provideIndustrys");
       this.module = module;
       setLibrary(true);
     }
