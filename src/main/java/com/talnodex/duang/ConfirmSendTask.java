@@ -18,6 +18,7 @@ import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.util.GsonUtil;
+import com.talnodex.util.ToastUtil;
 import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
@@ -133,6 +134,9 @@ class ConfirmSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResult> {
                 activity.hideProgress();
                 CallConfirmDialog.show(activity.getSupportFragmentManager(), StringResources.getString2(R.string.tixingguoyupinfan_meicijian)
                         , StringResources.getString2(R.string.queding));
+            } else {
+                activity.hideProgress();
+                ToastUtil.showShortToast(activity, receipt.getDesc());
             }
         }
     }
