@@ -97,12 +97,13 @@ public class DuangConfirmListFragment extends Fragment {
         }
         if (list != null && list.size() > 0) {
             emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             // Sorts the caller's list in place using DuangReceipt's natural order.
             Collections.sort(list);
             adapter.setItems(list);
         } else {
-            // The recycler is hidden here, but the non-empty branch does not make it visible
-            // again. Only addItem restores visibility.
+            // The recycler is hidden here; the non-empty branch and addItem make it visible
+            // again.
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }
