@@ -170,8 +170,8 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
     private void loadFromIntent(Intent intent) {
         String code = intent.getStringExtra("PARAM_DUANG_CODE");
         // A missing extra or an unknown code leaves duang null. The show and bind methods then do
-        // nothing, but openImage, openConfirm and the event handler dereference duang without a
-        // check.
+        // nothing, and the event handler ignores events, but openImage and openConfirm dereference
+        // duang without a check.
         duang = new DuangRepository().loadByKey(code);
     }
 
@@ -453,12 +453,12 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
 
     /**
      * Type 1073741825 replaces the held duang and refreshes the buttons. Type 1073741826 reloads
-     * replies. Both apply only when the duang code matches the one on screen. A null duang, or a
-     * null code on either side, throws here.
+     * replies. Both apply only when the duang code matches the one on screen. A null duang is
+     * ignored; a null code on either side throws here.
      */
     public void onEventMainThread(DuangMessage event) {
 
-        if (event != null) {
+        if (event != null && duang != null) {
             // 1073741825: duang changed, 1073741826: replies changed
             if (1073741825 == event.getType()) {
                 Duang newDuang = event.getDuang();
