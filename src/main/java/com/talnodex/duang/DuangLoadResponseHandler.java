@@ -64,6 +64,7 @@ class DuangLoadResponseHandler extends ResultResponseHandler<List<Duang>> {
                         new DuangRepository().saveOrReplaceAll(localList1);
                     }
                 }
+                int pageSize = localList1.size();
                 // items in state "-1" are stored but not shown
                 Iterator localIterator2 = localList1.iterator();
                 while (localIterator2.hasNext()) {
@@ -72,9 +73,9 @@ class DuangLoadResponseHandler extends ResultResponseHandler<List<Duang>> {
                         localIterator2.remove();
                     }
                 }
-                // A full page of 20 means more may exist. Because hidden items are removed before
-                // counting, a page of 20 with one hidden item gives 19 and paging stops.
-                this.task.fragment.hasMore = (localList1.size() >= 20);
+                // A full page of 20 means more may exist. The page is counted before hidden items
+                // are removed, so hidden items do not stop paging.
+                this.task.fragment.hasMore = (pageSize >= 20);
                 this.results[0] = localList1;
             }
         }
