@@ -730,10 +730,11 @@ public class DuangSendActivity extends UserTrackActivity
     //直接用系统自带增加系统按键返回的回调函数
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // confirmExit only shows the dialog or finishes, and the key event still goes on to the
-        // default back handling afterward.
+        // confirmExit only shows the dialog or finishes, and the back key is consumed here so
+        // the default back handling does not run afterward.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -760,6 +761,7 @@ public class DuangSendActivity extends UserTrackActivity
         picSelectedLayout.setVisibility(View.GONE);
         picSelectLayout.setVisibility(View.VISIBLE);
         picUploaded = false;
+        sendInfo.setPicUrl("");
     }
 
     final void openGallery() {
