@@ -110,11 +110,12 @@ public class DuangUnConfirmListFragment extends Fragment {
 
 
     public void showReceivers(List<DuangReceipt> list) {
-        // With a non-empty list, confirmList is not made visible again here; a list hidden by an
-        // earlier empty result stays hidden.
+        // With a non-empty list, confirmList is made visible again, even if an earlier empty
+        // result hid it.
         if (!this.active && !isDetached()) {
             if (list != null && list.size() > 0) {
                 allConfirmedView.setVisibility(View.GONE);
+                confirmList.setVisibility(View.VISIBLE);
                 adapter.setItems(list);
             } else {
                 confirmList.setVisibility(View.GONE);
