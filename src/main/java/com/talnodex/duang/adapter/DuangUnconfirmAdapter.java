@@ -45,6 +45,7 @@ public class DuangUnconfirmAdapter extends BaseRecyclerAdapter<DuangReceipt> {
         DuangReceipt receipt = getItems().get(position);
         // Check state comes from the receipt itself, so it survives row recycling. When checkable
         // is off the box is hidden but still gets a listener below.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if (checkable) {
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.checkBox.setChecked(receipt.isChecked());
@@ -72,8 +73,8 @@ public class DuangUnconfirmAdapter extends BaseRecyclerAdapter<DuangReceipt> {
         }
 
         // This is set after setChecked above, so restoring a recycled row's state does not fire
-        // the new listener. The old listener may still fire, though, and it writes to the previous
-        // receipt.
+        // the new listener. The old listener is cleared before setChecked, so it does not write to
+        // the previous receipt.
         holder.checkBox.setOnCheckedChangeListener(new DuangUnconfirmCheckListener(this, this, receipt, recyclerHolder, position));
 
         if (position == getItemCount() - 1) {
