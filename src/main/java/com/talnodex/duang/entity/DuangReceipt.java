@@ -99,12 +99,11 @@ public class DuangReceipt  implements Comparable{
 	
 	/**
 	 * Parses both entTime strings as longs, so a non-numeric value throws NumberFormatException.
-	 * Casting the difference to int can overflow when the gap exceeds the int range and give the
-	 * wrong sign.
+	 * The two values are compared directly, so any gap between them gives the right sign.
 	 */
 	public int compareEntTime(DuangReceipt duang) {
 		if(this.entTime != null && duang.entTime != null){
-			return (int) (Long.valueOf(duang.entTime) - Long.valueOf(this.entTime));
+			return Long.valueOf(duang.entTime).compareTo(Long.valueOf(this.entTime));
 		}else{
 			return  0;
 		}
