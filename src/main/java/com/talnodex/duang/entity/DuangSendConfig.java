@@ -179,7 +179,7 @@ public class DuangSendConfig implements Serializable{
         String result = null;
         if (bizEle != null && bizEle.isJsonObject()) {
             JsonObject biz = bizEle.getAsJsonObject();
-            if (biz.has(property)) {
+            if (biz.has(property) && !biz.get(property).isJsonNull()) {
                 result = biz.get(property).getAsString();
             }
         }
