@@ -93,6 +93,9 @@ public class OrganizationPopupWindow extends PopupWindow {
 		// staffsByGroup and groups are matched by index, one staff list per group.
 		staffsByGroup = result.getOrganizationGroups();
 		groups = result.getOrganizations();
+		if (selectedGroupIndex >= staffsByGroup.size()) {
+			selectedGroupIndex = 0;
+		}
 
 		groupListView = (ListView) contentView.findViewById(R.id.treeview_group);
 		// 将ListView背景设置为透明色
@@ -113,7 +116,7 @@ public class OrganizationPopupWindow extends PopupWindow {
 			staffListView.setVisibility(View.VISIBLE);
 		}
 
-		// A stale static index from an earlier, larger tree can point past the end here.
+		// A stale static index from an earlier, larger tree was reset above.
 		groupListView.setSelection(selectedGroupIndex);
 
 		confirmButton = (Button) contentView
@@ -129,7 +132,8 @@ public class OrganizationPopupWindow extends PopupWindow {
 	 * Confirm is only enabled when the selected group has at least one staff member.
 	 */
 	final void updateConfirmButton() {
-		if (staffsByGroup.get(selectedGroupIndex).size() > 0) {
+		if (selectedGroupIndex < staffsByGroup.size()
+				&& staffsByGroup.get(selectedGroupIndex).size() > 0) {
 			confirmButton.setEnabled(true);
 		} else {
 			confirmButton.setEnabled(false);
