@@ -825,13 +825,11 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
 
     PluginAppInfo plugin = event.getPlugin();
     if (plugin.getApptype() == 1) {
-      // The actions are compared with == on string literals, so this matches only the same
-      // interned string instance.
-      if (event.getAction() == "install") {
+      if ("install".equals(event.getAction())) {
         FirstPageManager.getInstance(mActivity).addItem(FirstPageItem.TYPE_PLUIGIN, String.valueOf(plugin.getAppid()),
           plugin.getAppname());
         reloadReports(0);
-      } else if (event.getAction() == "uninstall") {
+      } else if ("uninstall".equals(event.getAction())) {
         String key = String.valueOf(plugin.getAppid());
         HashMap<String, FirstPageItem> data = FirstPageManager.getInstance(mActivity).getPluginItemMap();
         if (data.containsKey(key)) {

@@ -293,12 +293,12 @@ public class ReportSubscribeActivity extends BaseActivity implements
 
         PluginAppInfo pluginAppInfo = event.getPlugin();
         if (pluginAppInfo.getApptype() == 1){
-            // Action is compared by reference, so only the same string instance as the literal
+            // Action is compared by value, so any string with the same characters as the literal
             // matches.
-            if (event.getAction() == "install"){
+            if ("install".equals(event.getAction())){
                 FirstPageManager.getInstance(this).addItem(FirstPageItem.TYPE_PLUIGIN, String.valueOf(pluginAppInfo.getAppid()),pluginAppInfo.getAppname());
                 refreshAdapters();
-            }else if(event.getAction() == "uninstall"){
+            }else if("uninstall".equals(event.getAction())){
 	            String code = String.valueOf(pluginAppInfo.getAppid());
 	            HashMap<String, FirstPageItem> map = FirstPageManager.getInstance(this).getPluginItemMap();
 	            // Uninstalling an app with no item in the map removes nothing but still refreshes.
