@@ -370,7 +370,7 @@ label0:
                 if(statusFilter == WorkExecuteStatus.ALL)
                     return allCodes;
             }
-            // Going backwards keeps lower indexes valid while removing.
+            // Codes are removed by value, since records without a code have no entry in the list.
             for(int i = records.size() - 1; i >= 0; i--)
             {
                 WorkExecuteInfo record = (WorkExecuteInfo)records.get(i);
@@ -379,7 +379,7 @@ label0:
                     if(WorkExecuteStatus.LEAVE == statusFilter)
                     {
                         if(WorkExecuteStatus.EXECUTED == record.getType() || WorkExecuteStatus.IDLE == record.getType())
-                            allCodes.remove(i);
+                            allCodes.remove(userCode);
                     } else
                     if(statusFilter == record.getType())
                         allCodes.add(record.getEmployeeCode());
