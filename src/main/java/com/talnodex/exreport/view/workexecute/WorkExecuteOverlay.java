@@ -45,8 +45,8 @@ public class WorkExecuteOverlay
     private Bitmap leaveSelectedBitmap;
 
     /**
-     * allRecords holds the caller's list; the three status lists are built from it and are never
-     * cleared here, so calling setRecords twice adds the same records again.
+     * allRecords holds the caller's list; the three status lists are rebuilt from it on each
+     * setRecords call.
      */
     private List<WorkExecuteInfo> allRecords;
     private List<WorkExecuteInfo> currentRecords;
@@ -164,6 +164,9 @@ public class WorkExecuteOverlay
      */
     private void classifyRecords()
     {
+        executedRecords.clear();
+        idleRecords.clear();
+        leaveRecords.clear();
         for (WorkExecuteInfo info : allRecords)
         {
             switch (info.getType())
@@ -303,7 +306,7 @@ public class WorkExecuteOverlay
         if (title.length() > 30)
             title = title.substring(0, 27) + "...";
         if (subtitle.length() > 30)
-            subtitle = title.substring(0, 27) + "...";
+            subtitle = subtitle.substring(0, 27) + "...";
 
         result.setTitle(title);
         result.setSubtitle(subtitle);
