@@ -60,8 +60,10 @@ public class WorkLocationAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        // An empty list also reports MAX_VALUE, and getView then leaves the rows unfilled.
-        if(items.size() != 1) {
+        // An empty list reports no rows.
+        if(items.size() == 0) {
+            return 0;
+        } else if(items.size() != 1) {
 
             return Integer.MAX_VALUE;
         } else {
