@@ -27,6 +27,10 @@ class WorkTrackLoadTask extends CancelCleanupTask<Void, Void, Boolean> {
      * 加载后是否保留选中项
      */
     private boolean keepSelection;
+    /**
+     * 后台解析出的数据，在主线程中应用
+     */
+    private List<WorkExecuteInfo> loadedItems;
 
     /**
      * @desc 默认构造函数
@@ -54,9 +58,6 @@ class WorkTrackLoadTask extends CancelCleanupTask<Void, Void, Boolean> {
         boolean result = false;
         String url;
         try {
-            // Lists are cleared before the request, so a failed or empty response leaves nothing
-            // to show.
-            activity.clearCollections();
             // 构建请求参数
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", "workExecuteByDay");
@@ -71,7 +72,7 @@ class WorkTrackLoadTask extends CancelCleanupTask<Void, Void, Boolean> {
                 // An empty list counts as failure, so the counts reset and the gallery is not
                 // rebuilt.
                 if (list != null && list.size() > 0) {
-                    activity.applyItems(list);
+                    loadedItems = list;
                     result = true;
                 }
             }
@@ -89,7 +90,11 @@ class WorkTrackLoadTask extends CancelCleanupTask<Void, Void, Boolean> {
 
     protected void applyResult(Boolean result) {
         activity.hideProgress();
+        // Lists are cleared on the main thread after the request, so a failed or empty response
+        // leaves nothing to show.
+        activity.clearCollections();
         if (result) {
+            activity.applyItems(loadedItems);
             // 恢复上次选中的员工
             if (keepSelection && activity.selectedItem != null) {
                 for (WorkExecuteInfo item : activity.visibleItems) {
@@ -137,6 +142,8 @@ class WorkTrackLoadTask extends CancelCleanupTask<Void, Void, Boolean> {
             activity.refreshSelection();
 
         } else {
+            activity.selectedItem = null;
+            activity.gallery.setVisibility(View.GONE);
             activity.resetStatusCounts();
 
             // 切到全部状态

@@ -698,8 +698,8 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Runs on the background thread at the start of each load; the index maps are replaced, not
-     * reused, by applyItems.
+     * Runs on the main thread when each load ends; the index maps are replaced, not reused, by
+     * applyItems.
      */
     void clearCollections() {
         allItems.clear();
