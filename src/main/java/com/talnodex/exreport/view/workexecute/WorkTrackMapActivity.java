@@ -3,6 +3,7 @@ package com.talnodex.exreport.view.workexecute;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -131,6 +132,11 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
      * 请求员工轨迹任务
      */
     private LoadWorkTrackTask loadTask;
+    /**
+     * Set in onStop when a day-load or track fetch was dropped, so onStart can run it again.
+     */
+    private boolean reloadOnStart;
+    private boolean refetchTrackOnStart;
 
     /**
      * Keyed by employee code and rebuilt by buildItemIndex after each load; items without a code
@@ -229,13 +235,29 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onStop() {
         super.onStop();
-        // Stopping drops both tasks so no callback touches views after the screen is hidden; a new
-        // load starts only from a date pick.
+        // Stopping drops both tasks so no callback touches views after the screen is hidden; any
+        // dropped task is run again in onStart.
+        reloadOnStart = dataTask != null && !dataTask.isCancelled()
+                && dataTask.getStatus() != AsyncTask.Status.FINISHED;
+        refetchTrackOnStart = loadTask != null && !loadTask.isCancelled()
+                && loadTask.getStatus() != AsyncTask.Status.FINISHED;
         if (dataTask != null && !dataTask.isCancelled()) {
             dataTask.cancel(true);
         }
         dataTask = null;
         cancelLoadTask();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (reloadOnStart) {
+            startDataTask();
+        } else if (refetchTrackOnStart) {
+            refreshSelection();
+        }
+        reloadOnStart = false;
+        refetchTrackOnStart = false;
     }
 
     @Override
