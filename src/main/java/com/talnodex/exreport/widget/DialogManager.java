@@ -227,8 +227,8 @@ public class DialogManager {
     public void showCancelableProgressDialog(String trackingName, String message, CancelCallback cancelCallback) {
         if (this.dialog == null || !this.dialog.isShowing()) {
             this.dialog = new Dialog(this.context, R.style.DialogNoTitle);
-            // Not cancelable, so back and outside taps do not trigger the cancel listener.
-            this.dialog.setCancelable(false);
+            // Cancelable, so back and outside taps trigger the cancel listener.
+            this.dialog.setCancelable(true);
             this.dialog.setOnCancelListener(new DialogCancelListener(this, cancelCallback));
             this.dialog.setOnDismissListener(new ProgressDismissTrackListener(this, trackingName));
             View view = this.inflater.inflate(R.layout.pop_progress, null);
