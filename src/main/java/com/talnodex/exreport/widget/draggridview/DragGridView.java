@@ -77,6 +77,9 @@ public class DragGridView extends GridView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (dragging && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL)) {
+            return onTouchEvent(ev);
+        }
         return dragging || super.onInterceptTouchEvent(ev);
     }
 
