@@ -108,9 +108,12 @@ implements Callback, LoadMoreListener{
 			selectedItems.add(modle);
 		} else {
 			((ImageView) view.findViewById(R.id.iv_check)).setImageResource(R.drawable.checkbox_normal);
-			// Removal uses equals, which ItemModle does not override here, so only this same
-			// object is removed.
-			selectedItems.remove(modle);
+			// Removal matches by code, so an entry stored before a reload is removed as well.
+			for (int i = selectedItems.size() - 1; i >= 0; i--) {
+				if (selectedItems.get(i).getCode().equals(modle.getCode())) {
+					selectedItems.remove(i);
+				}
+			}
 		}
 	}
 
