@@ -27,11 +27,11 @@ class FilterCustomerHandler extends Handler {
 			modles = wr.toItemModles((List) msg.obj);
 			wr.adapter.addItems(modles);
 			wr.adapter.notifyDataSetChanged();
-			// Both branches set hasMore to true, so the 50-item page size has no effect here.
+			// A page with fewer than 50 items is the last page.
 			if (modles.size() >= 50)
 				wr.listView.setHasMore(true);
 			else
-				wr.listView.setHasMore(true);
+				wr.listView.setHasMore(false);
 			break;
 
 		case 65553:
@@ -43,7 +43,7 @@ class FilterCustomerHandler extends Handler {
 			if (modles.size() >= 50)
 				wr.listView.setHasMore(true);
 			else
-				wr.listView.setHasMore(true);
+				wr.listView.setHasMore(false);
 			break;
 		}
 	};
