@@ -252,15 +252,17 @@ public class FilterOrgFragment extends FilterFragment implements TextWatcher,
 	 */
 	private String collectCheckedCodes(Organization org) {
 		// Only leaf codes are collected, so a checked parent adds nothing by itself. A branch with
-		// no checked leaves can still add stray commas; only the last trailing comma is removed.
+		// no checked leaves adds nothing; the trailing comma is removed.
 		String name = "";
 
 		if (org.isHasChild()) {
 			name = "";
 			for (Iterator<Organization> it = org.getChildOrgItems()
 					.iterator(); it.hasNext();) {
-				name = name + collectCheckedCodes(((Organization) it.next()))
-						+ ",";
+				String childCodes = collectCheckedCodes(((Organization) it.next()));
+				if (!childCodes.isEmpty()) {
+					name = name + childCodes + ",";
+				}
 			}
 
 		} else {
