@@ -285,6 +285,7 @@ public class OrgFragment extends BaseFragment
         searchListLayout.setVisibility(View.GONE);
         selectListLayout.setVisibility(View.VISIBLE);
         resetLayout.setVisibility(View.VISIBLE);
+        refreshChecks();
         break;
       //重置按钮
       case R.id.tv_reset:
@@ -364,9 +365,14 @@ public class OrgFragment extends BaseFragment
     } else {
       boolean isChecked = !searchAdapter.getOrganizations().get(position).getHasChecked();
       setCheckedRecursive(isChecked, searchAdapter.getOrganizations().get(position));
+      Organization parent = searchAdapter.getOrganizations().get(position).getParentOrg();
+      while (parent != null && parent != currentOrg) {
+        updateParentState(parent);
+        parent = parent.getParentOrg();
+      }
     }
-    // Search results can come from outside currentOrg, yet only currentOrg's summary is recomputed
-    // here.
+    // The parents of a search result are recomputed above, up to currentOrg; currentOrg's summary is
+    // recomputed here.
     updateParentState(currentOrg);
 
     // label the check box(all) status
