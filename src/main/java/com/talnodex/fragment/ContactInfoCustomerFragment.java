@@ -200,6 +200,7 @@ public class ContactInfoCustomerFragment extends BaseFragment implements LoadMor
             if (refresh) {
                 mPresenter.resetPage();
                 mPresenter.refreshCustomerCountAsync(mEmpCode);
+                mPresenter.fetchEmployeeCustomers(mEmpCode);
             } else if (!TextUtils.isEmpty(address)) {
                 //更新客户地址
                 updateCustomerAddress(code, address);
