@@ -686,20 +686,20 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
       case R.id.card_move_up:
         // The first card cannot move up and the last cannot move down.
         if (position >= 1) {
-          reportConfigManager.swapItems(position - 1, position);
+          reportConfigManager.swapItems(configIndexOf(position - 1), configIndexOf(position));
           reportListView.swapItems(position, position - 1);
         }
         break;
       case R.id.card_move_down:
         if (position < cardItems.size() - 1) {
-          reportConfigManager.swapItems(position, position + 1);
+          reportConfigManager.swapItems(configIndexOf(position), configIndexOf(position + 1));
           reportListView.swapItems(position, position + 1);
         }
         break;
       case R.id.card_remove: {
-        // Removed from the stored config and the in-memory list at the same index; when nothing is
-        // left the empty view is shown.
-        reportConfigManager.removeItemAt(position);
+        // Removed from the stored config at the card's own index there and from the in-memory list;
+        // when nothing is left the empty view is shown.
+        reportConfigManager.removeItemAt(configIndexOf(position));
         exitEditMode();
         cardItems.remove(position);
         notifyCardsChanged();
@@ -709,6 +709,10 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
       }
       break;
     }
+  }
+
+  private int configIndexOf(int position) {
+    return reportConfigManager.getItems().indexOf(cardItems.get(position).getCardInfo());
   }
 
   /**
