@@ -38,7 +38,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutRes(), null);
             initViews(rootView);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) (rootView.getParent())).removeView(rootView);
         }
         return rootView;
