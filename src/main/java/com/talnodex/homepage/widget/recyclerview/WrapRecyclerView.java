@@ -31,38 +31,38 @@ public class WrapRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            // Only the start position is forwarded, and itemCount is dropped.
+            // The whole range is forwarded, shifted past the header views.
             if (originalAdapter != null && headerAdapter != originalAdapter) {
-                headerAdapter.notifyItemRemoved(positionStart);
+                headerAdapter.notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
             }
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             if (originalAdapter != null && headerAdapter != originalAdapter) {
-                headerAdapter.notifyItemMoved(fromPosition, toPosition);
+                headerAdapter.notifyItemMoved(fromPosition + headerCount(), toPosition + headerCount());
             }
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
             if (originalAdapter != null && headerAdapter != originalAdapter) {
-                // Only the start position is forwarded, and itemCount is dropped.
-                headerAdapter.notifyItemChanged(positionStart);
+                // The whole range is forwarded, shifted past the header views.
+                headerAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount);
             }
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             if (originalAdapter != null && headerAdapter != originalAdapter) {
-                headerAdapter.notifyItemChanged(positionStart, payload);
+                headerAdapter.notifyItemRangeChanged(positionStart + headerCount(), itemCount, payload);
             }
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             if (originalAdapter != null && headerAdapter != originalAdapter) {
-                headerAdapter.notifyItemInserted(positionStart);
+                headerAdapter.notifyItemRangeInserted(positionStart + headerCount(), itemCount);
             }
         }
 
@@ -70,6 +70,10 @@ public class WrapRecyclerView extends RecyclerView {
 
     public WrapRecyclerView(Context context) {
         super(context);
+    }
+
+    private int headerCount() {
+        return headerAdapter.getItemCount() - originalAdapter.getItemCount();
     }
 
     public WrapRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -95,14 +99,16 @@ public class WrapRecyclerView extends RecyclerView {
         if (adapter instanceof HeaderViewAdapter) {
             headerAdapter = (HeaderViewAdapter) adapter;
         } else {
-            headerAdapter = new HeaderViewAdapter(adapter);
+            headerAdapter = adapter == null ? null : new HeaderViewAdapter(adapter);
         }
         super.setAdapter(headerAdapter);
 
-        // The observer is registered on the adapter passed in, not on the wrapper, which means a
-        // null adapter fails here after super.setAdapter has already run.
-        originalAdapter.registerAdapterDataObserver(dataObserver);
-        headerAdapter.attachRecyclerView(this);
+        // The observer is registered on the adapter passed in, not on the wrapper; a null adapter
+        // simply detaches the list.
+        if (originalAdapter != null) {
+            originalAdapter.registerAdapterDataObserver(dataObserver);
+            headerAdapter.attachRecyclerView(this);
+        }
     }
 
     /**
