@@ -103,6 +103,7 @@ public class FileDownloader {
                 int offset = 0;
                 // "rwd" makes each write of file content reach storage synchronously.
                 output = new RandomAccessFile(new File(this.saveDir, this.fileName), "rwd");
+                output.setLength(0);
 
                 while ((offset = input.read(buffer, 0, buffer.length)) != -1) {
                     output.write(buffer, 0, offset);
