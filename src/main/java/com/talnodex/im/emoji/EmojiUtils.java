@@ -76,9 +76,9 @@ public class EmojiUtils {
 
                 if (beginIndex != -1) {
                     String key = content.substring(beginIndex, selectionStart);//取出要表情的key
-                    // containsKey uses find, so the key matches if any emoticon pattern occurs
-                    // anywhere inside it, not only as the whole key.
-                    if (containsKey(key.toString())) { //如果包含表情
+                    // containsKey uses find, so the key must also end at its first "]"; text typed
+                    // after an emoticon is then not taken for it.
+                    if (key.indexOf("]") == key.length() - 1 && containsKey(key.toString())) { //如果包含表情
                         isFind = true;
                         editText.getEditableText().delete(beginIndex, selectionStart);
                     }
