@@ -131,8 +131,8 @@ public class EmojiWithNavigationView extends FrameLayout {
 
             @Override
             public void onPageSelected(int position) {
-                // Assumes a dot exists for both the old and new page; if currentPage exceeds the
-                // new page count after a rebuild, getChildAt returns null.
+                // Assumes a dot exists for both the old and new page; currentPage is reset to 0
+                // on each rebuild.
                 pointsLayout.getChildAt(currentPage).setEnabled(false);
                 pointsLayout.getChildAt(position).setEnabled(true);
                 currentPage = position;
@@ -146,7 +146,7 @@ public class EmojiWithNavigationView extends FrameLayout {
     }
 
     /**
-     * Recreates one 7dp dot per page and enables the one at currentPage, though the pager then
+     * Recreates one 7dp dot per page and enables the first one, as the pager then
      * jumps to page 0.
      */
     private void updatePoints() {
@@ -163,6 +163,7 @@ public class EmojiWithNavigationView extends FrameLayout {
                 view.setEnabled(false);
                 pointsLayout.addView(view);
             }
+            currentPage = 0;
             View currentChild = pointsLayout.getChildAt(currentPage);
             if (currentChild != null) {
                 currentChild.setEnabled(true);
