@@ -532,8 +532,8 @@ public class ContactListModel
                 for (ContactItem item : contactItems)
                 {
                     String id = item.getId();
-                    // Looks the item id up as a UID, unlike other methods here which use login id.
-                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.UID, id);
+                    // Looks the item id up as a login id, like other methods here.
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, id);
                     if (friend != null)
                     {
                         try
