@@ -448,7 +448,10 @@ public class ImTools {
     }
 
     private static void send(EMMessage message) {
-        EMClient.getInstance().chatManager().sendMessage(message);
+        // A content message that could not be built is null and is not sent.
+        if (message != null) {
+            EMClient.getInstance().chatManager().sendMessage(message);
+        }
     }
 
     public static void sendTextMessage(Context context, String text, String to, boolean isGroup) {

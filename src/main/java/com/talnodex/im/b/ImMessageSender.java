@@ -35,7 +35,10 @@ public class ImMessageSender {
     }
 
     private void send(EMMessage message) {
-        EMClient.getInstance().chatManager().sendMessage(message);
+        // A content message that could not be built is null and is not sent.
+        if (message != null) {
+            EMClient.getInstance().chatManager().sendMessage(message);
+        }
     }
 
     /**

@@ -190,8 +190,7 @@ public class    MessageBuilder {
 
     public EMMessage createContentMessage(String json, String username, String to, boolean isGroupChat) {
         EMMessage message = this.createBaseMessage(EMMessage.Type.TXT);
-        // Any failure, such as invalid JSON or an unknown sender, is swallowed, and the message is
-        // returned possibly without its content or receiver.
+        // Any failure, such as invalid JSON or an unknown sender, is logged and null is returned.
         try {
             if (isGroupChat) {
                 message.setChatType(EMMessage.ChatType.GroupChat);
@@ -210,6 +209,8 @@ public class    MessageBuilder {
             message.setAttribute("em_apns_ext", em_apns_ext);
             message.setReceipt(to);
         } catch (Exception e) {
+            Log.e(TAG, "create content message failed", e);
+            return null;
         }
         return message;
     }
@@ -241,7 +242,8 @@ public class    MessageBuilder {
             message.setAttribute("em_apns_ext", em_apns_ext);
             message.setReceipt(to);
         } catch (Exception e) {
-            e.printStackTrace();
+            Log.e(TAG, "create push message failed", e);
+            return null;
         }
         return message;
     }
