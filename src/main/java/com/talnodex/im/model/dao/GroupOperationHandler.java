@@ -257,11 +257,10 @@ public class GroupOperationHandler {
 
                     Logger.debug("imgroup", "dleGroupMembers  return=" + rawMsg);
 
-                    // This is the test for the current user leaving. It needs the own login id
-                    // followed by a comma, so grpMembers is expected to end each id with ",". For
-                    // example, with id "u1", "u1,u2," matches but a bare "u1" does not and is
-                    // handled as removing others.
-                    if (grpMembers.contains(UserInfo.getUserInfo().getImLoginId() + ",")) {
+                    // This is the test for the current user leaving. grpMembers is split on ","
+                    // and the own login id must equal one of the entries. For example, with id
+                    // "u1", both "u1,u2," and a bare "u1" match, but "xu1," does not.
+                    if (containsMember(grpMembers, UserInfo.getUserInfo().getImLoginId())) {
                         Map<String, IMGroup> groupMap = SOSApplication.getImCache().getGroupMap();
                         // On exit the group is dropped from both cache and database and a
                         // DestroyGroupMessage is posted instead of an RMGroupMemberMessage.
@@ -306,6 +305,15 @@ public class GroupOperationHandler {
         }
     }
 
+    private static boolean containsMember(String members, String id) {
+        for (String m : members.split(",")) {
+            if (m.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The group must be cached; a missing entry throws at getImGroupId before any request is made.
      */
@@ -326,8 +334,7 @@ public class GroupOperationHandler {
                 .put("isUpdateMember", "-1").buildUserStr();
 
         // The accountName is marked in StringCacheManager as soon as the request is queued, and
-        // the mark is cleared only in onFailure, so a successful delete or a failure inside the
-        // response leaves it set.
+        // the mark is cleared on either failure path, so only a successful delete leaves it set.
         SOSApplication.getHttpClient().post(context, ApiConfig.editGroupUrl(), params, new ResultResponseHandler<String>() {
 
             @Override
@@ -338,6 +345,7 @@ public class GroupOperationHandler {
                     EventBus.getDefault().post(new DestroyGroupMessage(group
                             .getImGroupId(), group.getGroupName(),
                             2));
+                    StringCacheManager.getInstance().removeFromCache(accountName);
                     return;
                 }
 
