@@ -90,6 +90,43 @@ public class EditScheduleTest {
         assertEquals(VisitDetailActivity.RESULT_CHANGED, shadowOf(detail).getResultCode());
     }
 
+    @Test
+    public void editingKeepsTheReminderChannel() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
+        long start = System.currentTimeMillis() + 5 * 60 * 1000L;
+        JsonObject s = schedule("Call the buyer", start);
+        JsonObject remind = new JsonObject();
+        remind.addProperty("type", "4");
+        remind.addProperty("isAnswer", "1");
+        remind.addProperty("remindType", "1");
+        remind.addProperty("customDes", "");
+        s.add("remind", remind);
+        String id = app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", s).get("scheduleId").getAsString();
+
+        MainFragmentActivity main = app.main();
+        assertTrue(clickTab(main.getWindow().getDecorView()));
+        app.idle(3000);
+        ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("VisitFragment").getView()
+                .findViewById(R.id.listView);
+        app.until(() -> row(list, "Call the buyer") >= 0);
+        int row = row(list, "Call the buyer");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        VisitDetailActivity detail = app.open(VisitDetailActivity.class, app.nextStartedActivity());
+        app.idle(1000);
+        button(detail.getWindow().getDecorView(), "...").performClick();
+        button(ShadowDialog.getLatestDialog(), "bianji").performClick();
+        AddVisitActivity editor = app.open(AddVisitActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        ((EditText) SignedInRule.view(editor, "cet_title")).setText("Call the buyer early");
+        SignedInRule.view(editor, "top_right_text").performClick();
+        app.idle(1500);
+
+        JsonObject edited = app.server().store().find(ScheduleDetailRoutes.SCHEDULE, "scheduleId", id);
+        assertEquals("Call the buyer early", edited.get("name").getAsString());
+        // The reminder still rings by phone ("tel", 1), as it was set.
+        assertEquals("1", edited.getAsJsonObject("remind").get("remindType").getAsString());
+    }
+
     /** A task the signed-in employee created for himself and accepted, kept on the server. */
     private static JsonObject schedule(String name, long start) {
         JsonObject s = new JsonObject();
@@ -118,6 +155,16 @@ public class EditScheduleTest {
         s.add("customer", new JsonArray());
         s.add("project", new JsonArray());
         return s;
+    }
+
+    /** The agenda row that shows the text, or -1. */
+    private static int row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (ScreenDump.of(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static View button(Dialog dialog, String text) {
