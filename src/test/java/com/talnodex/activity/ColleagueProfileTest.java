@@ -129,6 +129,17 @@ public class ColleagueProfileTest {
         assertNotNull(large.getDrawable());
     }
 
+    /** A contact the member lists no longer hold (one who left) opens without asking the server. */
+    @Test
+    public void aContactNoLongerListedOpens() throws Exception {
+        ContactInfoActivity profile = app.open(ContactInfoActivity.class,
+                new Intent().putExtra("im_contact_id", "left_the_company"));
+        app.idle(500);
+
+        assertFalse(profile.isFinishing());
+        assertTrue(app.server().calls("link/getUserInfo.do").isEmpty());
+    }
+
     private Intent next(String action) {
         Intent next;
         while ((next = app.nextStartedActivity()) != null) {
