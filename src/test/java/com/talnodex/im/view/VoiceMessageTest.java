@@ -74,6 +74,20 @@ public class VoiceMessageTest {
         assertFalse("the recording is deleted", recording.exists());
     }
 
+    @Test
+    public void releasingWithAnEmptyRecordingSendsNothing() throws Exception {
+        ChatActivity chat = openVoiceMode();
+        View speak = SignedInRule.view(chat, "btn_press_to_speak");
+        touch(speak, MotionEvent.ACTION_DOWN, 10);
+        // the microphone gave no sound (as without the recording permission): an empty file
+        assertTrue(new File(chat.voiceRecorder.getVoiceFilePath()).createNewFile());
+        touch(speak, MotionEvent.ACTION_UP, 10);
+        app.idle(300);
+
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE);
+        assertEquals(0, conversation == null ? 0 : conversation.getAllMessages().size());
+    }
+
     private ChatActivity openVoiceMode() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChatActivity chat = app.open(ChatActivity.class, new Intent()
