@@ -1,15 +1,18 @@
 package com.talnodex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnodex.standin.server.UserdefinedRoutes;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.userdefined.mime.HonorItem;
 import com.talnodex.userdefined.myachievement.AchievementActivity;
 
 import org.junit.Rule;
@@ -56,5 +59,16 @@ public class HonourCertificateTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith("share.php?year=2026&month=11&rank=2&name=" + SignedInRule.NAME));
+    }
+
+    @Test
+    public void aTopThreeCertificateNotYetReceivedCanBeAppliedFor() throws Exception {
+        HonorCredentialsDetailActivity detail = app.open(HonorCredentialsDetailActivity.class,
+                new Intent().putExtra("integralCarrier", new HonorItem("2026-11", 200, 2, 0)));
+
+        View apply = SignedInRule.view(detail, "applyPaper");
+        assertNotNull("the apply button is shown", apply);
+        apply.performClick();
+        assertEquals("2026-11", app.waitFor(HonorCredentialsApplyActivity.class, 10).getStringExtra("month"));
     }
 }
