@@ -87,6 +87,22 @@ public class GestureLockTest {
         assertEquals(10, edit.getIntExtra("GESTURE_PASSWORD_NEXT", -1));
     }
 
+    @Test
+    public void aWrongPasswordOnTheForgottenPathCanBeTypedAgain() throws Exception {
+        GestureForgetActivity forget = app.open(GestureForgetActivity.class,
+                new Intent().putExtra("GESTURE_PASSWORD_NEXT", 10));
+        View verify = SignedInRule.view(forget, "verify");
+        int logins = app.server().calls("user/login.do").size();
+        ((EditText) SignedInRule.view(forget, "password")).setText("wrong1");
+        verify.performClick();
+        app.until(() -> app.server().calls("user/login.do").size() > logins && verify.isEnabled());
+
+        assertTrue("verify can be tapped again", verify.isEnabled());
+        ((EditText) SignedInRule.view(forget, "password")).setText(SignedInRule.PASSWORD);
+        verify.performClick();
+        assertEquals(10, app.waitFor(GestureEditActivity.class, 50).getIntExtra("GESTURE_PASSWORD_NEXT", -1));
+    }
+
     /** Switches the lock on with pattern 1-2-3-6 and launches the app as the launcher icon does. */
     private GestureVerifyActivity launchToVerify() throws Exception {
         gesture.setGesturePassword(app.app(), "1236");
