@@ -41,4 +41,14 @@ public class AcceptShareTest {
         assertEquals(Intent.ACTION_SEND, share.getStringExtra("thirdshareactivity_action"));
         assertEquals(false, ThirdShareData.loading);
     }
+
+    @Test
+    public void aShareWithNoExtrasStillReachesTheShareScreen() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        app.open(ThirdShareActivity.class, send);
+        Robolectric.buildActivity(MainFragmentActivity.class, app.waitFor(MainFragmentActivity.class, 20)).setup();
+
+        assertEquals(Intent.ACTION_SEND, app.waitFor(ShareActivity.class, 10).getStringExtra("thirdshareactivity_action"));
+    }
 }
