@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -97,6 +98,31 @@ public class ForwardMessageTest {
         assertEquals(GROUP_ID, copy.getTo());
         assertEquals("forward me", ((EMTextMessageBody) copy.getBody()).getMessage());
         assertTrue("the share screen closes", share.isFinishing());
+    }
+
+    @Test
+    public void aColleagueChosenAfterACancelledGroupGetsASingleChatCopy() throws Exception {
+        EMMessage received = EMMessage.createTxtSendMessage("forward me", EMClient.getInstance().getCurrentUser());
+        received.setFrom(ImSignedInRule.COLLEAGUE);
+        EMClient.getInstance().chatManager().sendMessage(received);
+        ShareActivity share = app.open(ShareActivity.class, new Intent()
+                .putExtra("start_mode", "start_mode_forward").putExtra("message_id", received.getMsgId()));
+
+        // "new chat": a group is picked and the confirmation cancelled, then the colleague is picked.
+        SignedInRule.view(share, "create_chat").performClick();
+        Intent create = shadowOf(share).getNextStartedActivityForResult().intent;
+        shadowOf(share).receiveResult(create, Activity.RESULT_OK, new Intent().putExtra("groupId", GROUP_ID));
+        ScreenDump.findById(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "cancel").performClick();
+        SignedInRule.view(share, "create_chat").performClick();
+        create = shadowOf(share).getNextStartedActivityForResult().intent;
+        shadowOf(share).receiveResult(create, Activity.RESULT_OK, new Intent().putExtra("userId", ImSignedInRule.COLLEAGUE));
+        ScreenDump.findById(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ok").performClick();
+        app.idle(300);
+
+        List<EMMessage> messages = EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages();
+        EMMessage copy = messages.get(messages.size() - 1);
+        assertEquals(EMMessage.ChatType.Chat, copy.getChatType());
+        assertEquals(ImSignedInRule.COLLEAGUE, copy.getTo());
     }
 
     @Test
