@@ -26,7 +26,9 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -137,6 +139,16 @@ public class ContinuousShootingTest {
         assertEquals(1, app.server().calls("attachment/upload.do").size());
         String[] urls = answer.getJSONObject("result").getString("url").split(";");
         assertEquals(2, urls.length);
+    }
+
+    @Test
+    public void withoutCameraPermissionTheCameraClosesWithoutACrash() {
+        Intent intent = new Intent(app.app(), ContinuousCameraActivity.class);
+        intent.putExtra("count", 2);
+        ActivityController<ContinuousCameraActivity> camera =
+                Robolectric.buildActivity(ContinuousCameraActivity.class, intent).create();
+        assertTrue(camera.get().isFinishing());
+        camera.destroy();
     }
 
     private static byte[] jpeg(int color) {
