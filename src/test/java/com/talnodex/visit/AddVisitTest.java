@@ -6,17 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.talnodex.StringResources;
 import com.talnodex.activity.AddVisitActivity;
 import com.talnodex.activity.VisitNoticeRepeatSettingsActivity;
+import com.talnodex.activity.VisitNoticeTimeActivity;
 import com.talnodex.data.UserInfo;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.ScheduleDetailRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.visit.schedule.VisitSchedule;
+import com.talnodex.waiqin.R;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +79,23 @@ public class AddVisitTest {
         List<VisitSchedule> saved = (List<VisitSchedule>) shadowOf(add).getResultIntent().getSerializableExtra("entity");
         String id = saved.get(0).getScheduleId();
         assertNotNull(ScheduleSyncManager.getInst().findInPlanSelf(id));
+    }
+
+    @Test
+    public void urgentOnATimedVisitWithNoReminderPicksAnOptionOfTheMinuteList() throws Exception {
+        VisitNavigator.startAddVisit(app.main(), 1, 0);
+        AddVisitActivity add = app.open(AddVisitActivity.class, app.nextStartedActivity());
+        ((CheckBox) SignedInRule.view(add, "cb_if_whole_day")).setChecked(false);
+        SignedInRule.view(add, "rl_notice_time").performClick();
+        Intent open = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(1, open.getIntExtra("type", 0));
+        VisitNoticeTimeActivity notice = app.open(VisitNoticeTimeActivity.class, open);
+        SignedInRule.view(notice, "visit_notice_time_0").performClick();
+        ((CheckBox) SignedInRule.view(notice, "time_isbida")).setChecked(true);
+        SignedInRule.view(notice, "top_right_text").performClick();
+
+        JSONObject config = new JSONObject(shadowOf(notice).getResultIntent().getStringExtra("value"));
+        assertTrue(config.getBoolean("isbida"));
+        assertEquals(StringResources.getString2(R.string.kaishigongzuoshi), config.getString("label"));
     }
 }
