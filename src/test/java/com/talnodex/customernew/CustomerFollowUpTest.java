@@ -22,6 +22,7 @@ import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.StandInCall;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.widget.ptrListview.ClassicLoadMoreListView;
 import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
@@ -103,6 +104,38 @@ public class CustomerFollowUpTest {
         assertTrue(app.server().calls("customer/follow/add.do").isEmpty());
         assertEquals("biaotibunengweikong", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(!records.isFinishing());
+    }
+
+    /** More than a page (30) of follow-ups: reaching the end of the feed loads the rest. */
+    @Test
+    public void theFeedLoadsItsNextPage() throws Exception {
+        String code = keepCustomer("Acme Trading");
+        for (int i = 1; i <= 31; i++) {
+            JsonObject follow = new JsonObject();
+            follow.addProperty("customerCode", code);
+            follow.addProperty("type", "7");
+            follow.addProperty("title", "Talk " + i);
+            follow.addProperty("time", System.currentTimeMillis());
+            app.server().store().add(CustomerRoutes.FOLLOW, "detailId", follow);
+        }
+        CustomerDetailActivity detail = openDetail(code);
+        CustomerMsgFragment feed = null;
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CustomerMsgFragment) {
+                feed = (CustomerMsgFragment) f;
+            }
+        }
+        ClassicLoadMoreListView list = (ClassicLoadMoreListView) feed.getView().findViewById(R.id.visits_listview);
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        assertEquals(30, list.getAdapter().getCount() - extra);
+
+        list.startLoadMore();
+        app.idle(1500);
+
+        java.util.List<String> calls = app.server().calls("customer/queryCustomerWorkRecord.do");
+        assertEquals("no next page was asked for", 2, calls.size());
+        assertTrue(calls.get(1), calls.get(1).contains("\"pageIndex\":\"2\""));
+        assertEquals(31, list.getAdapter().getCount() - extra);
     }
 
     @Test
