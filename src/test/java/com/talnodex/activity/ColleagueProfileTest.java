@@ -7,23 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.talnodex.customernew.adapter.CustomerListAdapter;
 import com.talnodex.im.ImSignedInRule;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.im.view.ChatActivity;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.standin.server.CoreRoutes;
+import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.ScheduleDetailRoutes;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.util.database.DbOperator;
 import com.talnodex.visit.AgendaDayTest;
 import com.talnodex.widget.popMenu.item.PopMenuItem;
 
@@ -39,7 +44,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * A colleague's profile (ContactInfoActivity, as the contact list opens it with the colleague's
  * IM id): name shown, call and SMS go to the colleague's number, "message" opens the chat, and the
  * plan button opens a new visit with the colleague as executor, mail goes to a mail app; the avatar
- * opens full screen.
+ * opens full screen; the customer tab lists the colleague's customers.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -98,6 +103,31 @@ public class ColleagueProfileTest {
 
         assertEquals(1, app.server().calls("schedule/getScheduleByUser.do").size());
         assertTrue(AgendaDayTest.shown(list), AgendaDayTest.shown(list).contains("Visit with colleague"));
+    }
+
+    /** The profile's customer tab lists the customers the server binds to the colleague. */
+    @Test
+    public void theCustomerTabListsTheColleaguesCustomers() throws Exception {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("code", "C-COL-1");
+        customer.addProperty("name", "Colleague Shop");
+        app.server().store().add(CustomerRoutes.CUSTOMER, "code", customer);
+        // on the device, as the customer sync keeps it
+        ContentValues row = new ContentValues();
+        row.put("code", "C-COL-1");
+        row.put("name", "Colleague Shop");
+        row.put("status", "0");
+        DbOperator.getInstance(app.app()).insert("v30_md_customer", null, row);
+
+        ContactInfoActivity profile = app.open(ContactInfoActivity.class,
+                new Intent().putExtra("im_contact_id", ImSignedInRule.COLLEAGUE));
+        app.until(() -> !app.server().calls("customer/queryEmployeeBindCustomerCodes.do").isEmpty());
+        app.idle(1500);
+
+        ListView list = (ListView) SignedInRule.view(profile, "listview_contactinfo_customer");
+        CustomerListAdapter shown = (CustomerListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(1, shown.getCustomers().size());
+        assertEquals("Colleague Shop", shown.getCustomers().get(0).getName());
     }
 
     /** A colleague with a mail address gets the mail button, which hands the address to a mail app. */
