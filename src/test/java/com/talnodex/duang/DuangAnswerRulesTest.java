@@ -1,6 +1,7 @@
 package com.talnodex.duang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The server's refusals on an open duang: a refused reply is told and the typed text stays; a
- * re-reminder the server finds too frequent (result -3) is told in a dialog and nothing is kept.
+ * re-reminder the server finds too frequent (result -3) is told in a dialog and nothing is kept;
+ * one it refuses otherwise is told with the server's message and the wait ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -78,6 +80,23 @@ public class DuangAnswerRulesTest {
         DialogFragment told = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("CallConfirmDialog");
         assertEquals(StringResources.getString2(R.string.tixingguoyupinfan_meicijian),
                 ((TextView) told.getDialog().findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedReminderIsToldAndTheWaitEnds() throws Exception {
+        answer(UserdefinedRoutes.REMIND_DUANG, StandInAnswer.error("duang closed"));
+        keepAndPush("DG3");
+        DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
+                .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG3"));
+        app.idle(1500);
+        confirm.findViewById(R.id.top_right).performClick();
+        confirm.findViewById(R.id.tv_duang_confirm_send).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        app.idle(1500);
+
+        assertEquals(1, app.server().calls("link/againDuang.do").size());
+        assertFalse(confirm.isProgressShowing());
+        assertEquals("duang closed", ShadowToast.getTextOfLatestToast());
     }
 
     private void answer(String path, final StandInAnswer answer) {
