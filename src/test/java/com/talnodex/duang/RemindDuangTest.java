@@ -35,7 +35,8 @@ import java.util.List;
 /**
  * Duang receipts: for a duang the user sent, the confirm screen lists the colleague who has not
  * opened it yet; "remind again", send, and the in-app style remind that colleague on the server.
- * A duang someone else sent offers no "remind again".
+ * A duang someone else sent offers no "remind again". A colleague who opened it while the user was
+ * away is listed as confirmed when the user comes back to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -135,6 +136,44 @@ public class RemindDuangTest {
 
         assertEquals(StringResources.getString2(R.string.weiqueren_) + "1)",
                 controller.get().pagerAdapter.getPageTitle(0).toString());
+    }
+
+    @Test
+    public void aColleagueWhoOpenedItMeanwhileIsListedOnReturnToTheScreen() throws Exception {
+        IMFriend colleague = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,
+                ImSignedInRule.COLLEAGUE);
+        keepAndPush("DG5", "1", colleague);
+        org.robolectric.android.controller.ActivityController<DuangConfirmActivity> controller =
+                org.robolectric.Robolectric.buildActivity(DuangConfirmActivity.class, new Intent(app.app(),
+                        DuangConfirmActivity.class).putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG5"))
+                        .create().start().resume().visible();
+        String unconfirmedOne = StringResources.getString2(R.string.weiqueren_) + "1)";
+        app.until(() -> unconfirmedOne.equals(controller.get().pagerAdapter.getPageTitle(0).toString()));
+        assertEquals(View.GONE, confirmedRows(controller.get()).getVisibility());
+
+        // The colleague opens it while the user is on another screen.
+        JsonObject opened = new JsonObject();
+        opened.addProperty("duangCode", "DG5");
+        com.google.gson.JsonArray entered = new com.google.gson.JsonArray();
+        entered.add(colleague.getUid());
+        opened.add("enterUids", entered);
+        app.server().store().update(UserdefinedRoutes.DUANG, "duangCode", opened);
+        controller.pause().resume();
+        app.idle(1500);
+
+        assertEquals(StringResources.getString2(R.string.yiqueren_) + "1)",
+                controller.get().pagerAdapter.getPageTitle(1).toString());
+        assertEquals(View.VISIBLE, confirmedRows(controller.get()).getVisibility());
+    }
+
+    /** The list of the confirmed tab (the unconfirmed tab's list has the same id). */
+    private static View confirmedRows(DuangConfirmActivity confirm) {
+        for (android.support.v4.app.Fragment page : confirm.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DuangConfirmListFragment) {
+                return page.getView().findViewById(R.id.rv_confirm);
+            }
+        }
+        throw new AssertionError("no confirmed tab");
     }
 
     /**
