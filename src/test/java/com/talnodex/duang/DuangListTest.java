@@ -87,6 +87,35 @@ public class DuangListTest {
         assertEquals("1", app.server().store().find(UserdefinedRoutes.DUANG, "duangCode", "DG3").get("entCount").getAsString());
     }
 
+    @Test
+    public void aFullPageWithAHiddenDuangStillLoadsTheOlderOnes() throws Exception {
+        for (int i = 10; i < 30; i++) {
+            keep("DG" + i, "0", "0");
+        }
+        JsonObject hidden = new JsonObject();
+        hidden.addProperty("duangCode", "DG15");
+        hidden.addProperty("state", "-1");
+        app.server().store().update(UserdefinedRoutes.DUANG, "duangCode", hidden);
+
+        MainFragmentActivity main = app.open(MainFragmentActivity.class, new Intent()
+                .putExtra("fragmentTag", "IMFragment").putExtra("PARAM_TAG", DuangFragment.class.getName()));
+        app.idle(1500);
+        DuangFragment list = (DuangFragment) main.getSupportFragmentManager().findFragmentByTag("IMFragment");
+        // The user reloads the list from the server (the footer's tap).
+        list.loadMoreView.performClick();
+        app.idle(1500);
+        assertEquals(19, list.adapter.getItems().size());
+        RecyclerView rows = rows(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 40);
+        rows.scrollBy(0, 5000);
+        app.idle(1500);
+
+        List<String> calls = app.server().calls("link/getDuang.do");
+        assertTrue(calls.toString(), calls.get(calls.size() - 1).contains("\"handStyle\":\"2\""));
+    }
+
     /** The fragment's list, laid out. */
     private static RecyclerView rows(DuangFragment list) {
         RecyclerView rows = null;
