@@ -3,7 +3,9 @@ package com.talnodex.duang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -33,8 +36,9 @@ import java.util.List;
 /**
  * Duang: a text duang to a chosen receiver is sent in-app at once and the send screen closes; with
  * no receiver nothing is sent; an account past its trial is refused and shown the expiry screen; a
- * chat picture sent as a duang (the chat's "duang" action) is uploaded first and goes with it; the
- * reminding style chosen on the screen (SMS) goes with the duang.
+ * chat picture sent as a duang (the chat's "duang" action) is uploaded first and goes with it; a
+ * picture removed again before sending does not go with it; the reminding style chosen on the
+ * screen (SMS) goes with the duang.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -104,6 +108,31 @@ public class SendDuangTest {
         assertEquals("This shelf is empty", kept.get("content").getAsString());
         assertTrue(kept.toString(), kept.has("image") && kept.get("image").getAsString().contains("files/"));
         assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void aPictureRemovedBeforeSendingIsNotSent() throws Exception {
+        File picture = new File(app.app().getCacheDir(), "shelf.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        ArrayList<PopMenuItem> receivers = new ArrayList<PopMenuItem>();
+        receivers.add(new PopMenuItem(false, "Alice", "EMP2", null));
+        DuangSendActivity send = app.open(DuangSendActivity.class,
+                new Intent().putExtra("PARAM_ITEMS", receivers).putExtra("PARAM_COUNT", 1));
+        send.findViewById(R.id.rl_pic_select).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(send).getNextStartedActivityForResult();
+        shadowOf(send).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().putExtra("all_path", new String[] {picture.getPath()}));
+        app.until(() -> send.uploadDone);
+        send.findViewById(R.id.iv_pic_delete).performClick();
+        ((EditText) send.findViewById(R.id.et_duang_content)).setText("Never mind the shelf");
+        send.findViewById(R.id.top_right).performClick();
+        app.until(() -> !app.server().store().list(UserdefinedRoutes.DUANG).isEmpty());
+
+        assertEquals(1, app.server().calls("attachment/upload.do").size());
+        JsonObject kept = app.server().store().list(UserdefinedRoutes.DUANG).get(0);
+        assertFalse(kept.toString(), kept.has("image"));
     }
 
     @Test
