@@ -2,10 +2,12 @@ package com.talnodex.duang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * The rules a duang send rests on: a blank text is not sent; "too many sends" shows the server's
+ * The rules a duang send rests on: a blank text is not sent; back with a typed text asks before the
+ * draft is dropped and the screen stays; "too many sends" shows the server's
  * message and the screen stays; a failed connection asks to try again; when some receivers can't
  * be reached the user is asked and, agreeing, the duang goes again as confirmed.
  */
@@ -46,6 +49,18 @@ public class DuangSendRulesTest {
 
         assertTrue(app.server().calls("link/duang.do").isEmpty());
         assertEquals(StringResources.getString2(R.string.haimeiyoushuruneirongni), ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+    }
+
+    @Test
+    public void backWithATypedTextAsksAndKeepsTheDraft() throws Exception {
+        DuangSendActivity send = app.open(DuangSendActivity.class);
+        ((EditText) send.findViewById(R.id.et_duang_content)).setText("Call me");
+        send.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        send.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        app.idle(200);
+
+        assertNotNull(send.getSupportFragmentManager().findFragmentByTag("CallConfirmDialog"));
         assertFalse(send.isFinishing());
     }
 
