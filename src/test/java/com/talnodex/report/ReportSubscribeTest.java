@@ -118,6 +118,36 @@ public class ReportSubscribeTest {
         assertEquals(first, kept.get(1).getType());
     }
 
+    @Test
+    public void aHeldReportLetGoUnmovedIsNoLongerDragged() throws Exception {
+        ReportDashboard.findText(app.main().getWindow().getDecorView(), "baobiao").performClick();
+        app.idle(3000);
+        while (app.nextStartedActivity() != null) {
+            // drops what the main screen started before
+        }
+        SignedInRule.view(app.main(), "imageview_subscribe").performClick();
+        ReportSubscribeActivity subscribe = app.open(ReportSubscribeActivity.class, app.nextStartedActivity());
+        app.idle(500);
+        GridView subscribed = (GridView) SignedInRule.view(subscribe, "report_subscribed_gridview");
+        String first = ((FirstPageItem) subscribed.getAdapter().getItem(0)).getType();
+        View from = subscribed.getChildAt(0);
+        View to = subscribed.getChildAt(1);
+
+        touch(subscribed, MotionEvent.ACTION_DOWN, from);
+        app.idle(700);
+        touch(subscribed, MotionEvent.ACTION_UP, from);
+        app.idle(300);
+        // a quick stroke from the first report over the second is no drag
+        touch(subscribed, MotionEvent.ACTION_DOWN, from);
+        touch(subscribed, MotionEvent.ACTION_MOVE, to);
+        touch(subscribed, MotionEvent.ACTION_MOVE, to);
+        touch(subscribed, MotionEvent.ACTION_UP, to);
+        app.idle(300);
+
+        assertEquals(first, ((FirstPageItem) subscribed.getAdapter().getItem(0)).getType());
+        assertEquals(first, FirstPageManager.loadSavedItems().get(0).getType());
+    }
+
     /** Sends the grid a touch of the given action at the centre of the cell. */
     private static void touch(GridView grid, int action, View cell) {
         long now = SystemClock.uptimeMillis();
