@@ -2,6 +2,7 @@ package com.talnodex.im.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,6 +71,18 @@ public class LeaveGroupTest {
         assertNull("the server no longer keeps it", app.server().store().find(ImRoutes.GROUP, "groupId", MINE));
         assertNull("the app forgets the group", SOSApplication.getImCache().getGroupMap().get(MINE));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void removingAMemberWhoseIdEndsWithTheUsersKeepsTheGroup() throws Exception {
+        IMGroupSettingActivity settings = app.open(IMGroupSettingActivity.class,
+                new Intent().putExtra("intent_group_id", MINE));
+        app.idle(300);
+        settings.deleteSelectedMembers(new Intent().putExtra("newmembers", "x" + ImSignedInRule.ME + ","));
+        app.until(() -> app.server().calls("link/editGroup.do").size() == 1);
+        app.idle(1000);
+
+        assertNotNull("the app keeps the group", SOSApplication.getImCache().getGroupMap().get(MINE));
     }
 
     private IMGroupSettingActivity openAndConfirm(String groupId, String button) throws Exception {
