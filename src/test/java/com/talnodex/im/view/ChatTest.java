@@ -101,6 +101,27 @@ public class ChatTest {
     }
 
     @Test
+    public void thePanelsDeleteKeyAfterTextTypedPastAnEmojiDeletesOneCharacter() throws Exception {
+        ChatActivity chat = app.open(ChatActivity.class, new Intent()
+                .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", COLLEAGUE));
+        app.idle(500);
+        EditText input = (EditText) SignedInRule.view(chat, "input_edit");
+        SignedInRule.view(chat, "emoji_input").performClick();
+        ViewPager pages = (ViewPager) chat.findViewById(R.id.vPager);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1200);
+        GridView grid = (GridView) ScreenDump.findById(pages.getChildAt(0), "gridview");
+        String token = (String) SmileUtils.class.getField((String) grid.getAdapter().getItem(0)).get(null);
+        input.setText("ok " + token + "ab");
+        input.setSelection(input.length());
+        int delete = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getAdapter().getView(delete, null, grid), delete, delete);
+
+        assertEquals("ok " + token + "a", input.getText().toString());
+    }
+
+    @Test
     public void aFailedMessageIsResentOnConfirm() throws Exception {
         EMMessage failed = EMMessage.createTxtSendMessage("not sent yet", COLLEAGUE);
         failed.setStatus(EMMessage.Status.FAIL);
