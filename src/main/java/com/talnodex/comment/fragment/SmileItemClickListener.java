@@ -59,7 +59,7 @@ class SmileItemClickListener implements AdapterView.OnItemClickListener {
                             CharSequence cs = tempStr.substring(i, selectionStart);
                             // If the text from the last "[" is not a known key, only the one
                             // character before the cursor is deleted.
-                            if (tempStr.indexOf("]", i) == selectionStart - 1 && SmileUtils.containsKey(cs.toString()))
+                            if (SmileUtils.containsKey(cs.toString()))
                                 fragment.mEditText.getEditableText().delete(i, selectionStart);
                             else
                                 fragment.mEditText.getEditableText().delete(selectionStart - 1, selectionStart);

@@ -76,9 +76,9 @@ public class EmojiUtils {
 
                 if (beginIndex != -1) {
                     String key = content.substring(beginIndex, selectionStart);//取出要表情的key
-                    // containsKey uses find, so the key must also end at its first "]"; text typed
-                    // after an emoticon is then not taken for it.
-                    if (key.indexOf("]") == key.length() - 1 && containsKey(key.toString())) { //如果包含表情
+                    // containsKey needs the key to end at its first "]", so text typed after an
+                    // emoticon is not taken for it.
+                    if (containsKey(key.toString())) { //如果包含表情
                         isFind = true;
                         editText.getEditableText().delete(beginIndex, selectionStart);
                     }
@@ -116,11 +116,13 @@ public class EmojiUtils {
 
     /**
      * 判断字符串中是否包含在表情包中
+     * The text must end at its first "]": the patterns are found anywhere in it, so text typed
+     * after an emoticon would otherwise be taken for it.
      */
     public static boolean containsKey(String content) {
         EmojiManager emojiManager = EmojiManager.getInstance(SOSApplication.getAppContext());
         Map<Pattern, ?> emoticons = emojiManager.getEmoticons();
-        return containsKeyFromMatchs(emoticons, content);
+        return content.indexOf("]") == content.length() - 1 && containsKeyFromMatchs(emoticons, content);
     }
 
 

@@ -45,7 +45,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                         String text = activity.inputEdit.getText().toString().substring(0, selectionStart);
                         int i = text.lastIndexOf("[");
                         if (i != -1) {
-                            if (text.indexOf("]", i) == selectionStart - 1 && EmojiUtils.containsKey(text.substring(i, selectionStart).toString())) {
+                            if (EmojiUtils.containsKey(text.substring(i, selectionStart).toString())) {
                                 activity.inputEdit.getEditableText().delete(i, selectionStart);
                             } else {
                                 activity.inputEdit.getEditableText().delete(selectionStart - 1, selectionStart);
