@@ -395,8 +395,8 @@ public class IMCustomerConversation implements Comparable<IMCustomerConversation
                             CustomerConversationManager.updateConversation(operate);
                             EventBus.getDefault().post(operate);
                             // Only messages from another user raise a notification; this check
-                            // compares with getUid, while isSelf uses the IM login id.
-                            if (!card.getUid().equals(UserInfo.getUserInfo().getUid())) {
+                            // compares with the IM login id, as isSelf does.
+                            if (!card.getUid().equals(UserInfo.getUserInfo().getImLoginId())) {
                                 ImNotifier.getInstance().notifyByType(1, operate);
                             }
                             return isSuccess;
