@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.talnodex.im.model.dao.IMCustomerConversation;
 import com.talnodex.im.model.dao.IMCustomerSettings;
@@ -67,6 +68,27 @@ public class CustomerMemoTest {
         assertEquals("Call back Friday", sent.getText());
         assertEquals(kept.get("code").getAsString(), sent.getId());
         assertEquals("", ((EditText) SignedInRule.view(conversation, "et_sendmessage")).getText().toString());
+    }
+
+    /** A kept text memo whose filePath the server gives as null is shown with the others. */
+    @Test
+    public void aMemoWithANullFilePathIsShown() throws Exception {
+        memo("C1", "First visit done", 1000L);
+        JsonObject memo = new JsonObject();
+        memo.addProperty("customerCode", "C1");
+        memo.addProperty("content", "Quote sent");
+        memo.addProperty("type", "-1");
+        memo.addProperty("uid", "100999");
+        memo.addProperty("createon", 2000L);
+        memo.add("filePath", JsonNull.INSTANCE);
+        app.server().store().add(CoreRoutes.CUSTOMER_MEMO, "code", memo);
+        IMCustomerConversationActivity conversation = app.open(IMCustomerConversationActivity.class,
+                new Intent().putExtra("customerCode", "C1").putExtra("customerName", "Acme"));
+        app.until(() -> !app.server().calls("link/getCircleMessageForCustomer.do").isEmpty()
+                && conversation.conversations != null && conversation.conversations.size() == 2);
+
+        assertEquals(2, conversation.conversations.size());
+        assertEquals("Quote sent", conversation.conversations.get(1).getText());
     }
 
     /** The conversation's settings: blocking its messages is kept and uploaded when the settings close. */

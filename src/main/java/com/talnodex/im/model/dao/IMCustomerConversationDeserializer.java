@@ -41,7 +41,7 @@ public class IMCustomerConversationDeserializer implements JsonDeserializer<IMCu
         operateRecord.setId(jsonObject.get("code").getAsString());
         operateRecord.setLoginId(jsonObject.get("uid").getAsString());
         operateRecord.setCreateon(jsonObject.get("createon").getAsLong());
-        if (jsonObject.get("filePath") != null) {
+        if (jsonObject.get("filePath") != null && !jsonObject.get("filePath").isJsonNull()) {
             operateRecord.setFiles(jsonObject.get("filePath").getAsString());
         }
         if (jsonObject.get("soundLength") != null) {
