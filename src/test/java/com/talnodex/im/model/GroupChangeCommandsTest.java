@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Collections;
+import java.util.Set;
+
 /**
  * Group changes made by another member reach the app as IM command messages: a rename (type 8)
  * renames the kept group, a disband (type 11) drops it; an added member (type 9) who is a
@@ -37,6 +40,7 @@ public class GroupChangeCommandsTest {
         protected void beforeApplication(StandInServer server) {
             super.beforeApplication(server);
             server.addAccount("13800000002", "x", ENT_CODE, "Second").set("imLoginId", "second1");
+            server.addAccount("13800000003", "x", ENT_CODE, "New").set("imLoginId", "new" + ImSignedInRule.COLLEAGUE);
             keepGroup(server, GROUP_ID, "Team");
             keepGroup(server, GROUP_ID + "b", "Other");
         }
@@ -65,6 +69,15 @@ public class GroupChangeCommandsTest {
     }
 
     @Test
+    public void removingAMemberKeepsTheMemberWhoseIdEndsTheRemovedId() throws Exception {
+        command("9", "new" + ImSignedInRule.COLLEAGUE);
+        app.until(() -> memberIds().contains("new" + ImSignedInRule.COLLEAGUE));
+        command("10", "new" + ImSignedInRule.COLLEAGUE);
+        app.until(() -> !memberIds().contains("new" + ImSignedInRule.COLLEAGUE));
+        assertTrue(members(), memberIds().contains(ImSignedInRule.COLLEAGUE));
+    }
+
+    @Test
     public void removingTheUserDropsTheGroup() throws Exception {
         command("10", ImSignedInRule.ME);
         app.until(() -> !SOSApplication.getImCache().getGroupMap().containsKey(GROUP_ID));
@@ -75,6 +88,11 @@ public class GroupChangeCommandsTest {
     private static String members() {
         IMGroup group = SOSApplication.getImCache().getGroupMap().get(GROUP_ID);
         return group == null ? "" : group.getStringDotMembers();
+    }
+
+    private static Set<String> memberIds() {
+        IMGroup group = SOSApplication.getImCache().getGroupMap().get(GROUP_ID);
+        return group == null ? Collections.<String>emptySet() : group.getMemberIdSet();
     }
 
     private static String groupName() {

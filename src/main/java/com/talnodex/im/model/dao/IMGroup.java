@@ -613,9 +613,15 @@ public class IMGroup implements Parcelable {
         // readList adds items to the list passed in, so the lists are created just before each
         // call.
         in.readList(this.memberList, Member.class.getClassLoader());
+        if (this.memberList.isEmpty()) {
+            this.memberList = null;
+        }
         this.owners = in.readString();
         this.ownerList = new ArrayList<>();
         in.readList(this.ownerList, Member.class.getClassLoader());
+        if (this.ownerList.isEmpty()) {
+            this.ownerList = null;
+        }
         this.type = in.readInt();
         this.pub = in.readByte() != 0;
         this.approval = in.readByte() != 0;
@@ -782,8 +788,8 @@ public class IMGroup implements Parcelable {
     }
 
     /**
-     * Removes members and owners whose account appears in the comma-separated deleteIds. A comma
-     * is appended so the last id also matches as "id,". Returns true only if a member was removed;
+     * Removes members and owners whose account appears in the comma-separated deleteIds. Commas
+     * are added at both ends so every id matches as ",id,". Returns true only if a member was removed;
      * owner removal alone does not count.
      */
     public boolean deleteMembers(String deleteIds) {
@@ -791,9 +797,9 @@ public class IMGroup implements Parcelable {
         try {
             List<Member> memberList = getMemberList();
             CopyOnWriteArrayList<Member> newList = new CopyOnWriteArrayList<>();
-            deleteIds = deleteIds + ",";
+            deleteIds = "," + deleteIds + ",";
             for (Member member : memberList) {
-                if (deleteIds.contains(member.getImAccount() + ",")) {
+                if (deleteIds.contains("," + member.getImAccount() + ",")) {
                     change = true;
                 } else {
                     newList.add(member);
@@ -804,7 +810,7 @@ public class IMGroup implements Parcelable {
             List<Member> ownerList = getOwnerList();
             CopyOnWriteArrayList<Member> newOwner = new CopyOnWriteArrayList<>();
             for (Member owner : ownerList) {
-                if (!deleteIds.contains(owner.getImAccount() + ",")) {
+                if (!deleteIds.contains("," + owner.getImAccount() + ",")) {
                     newOwner.add(owner);
                 }
             }
