@@ -143,9 +143,15 @@ public class EMMessageBuilder implements MessageBuilderInterface<EMMessage> {
                     message.setAttribute(key, (String) obj);
                 } else if (obj instanceof Number) {
                     try {
-                        // Only Integer numbers are copied; Long or Double values fail the cast and
-                        // are dropped silently.
-                        message.setAttribute(key, ((Integer) obj).intValue());
+                        // Integer and Long numbers are copied as int and long; other numbers,
+                        // such as decimals, are copied as their string form.
+                        if (obj instanceof Integer) {
+                            message.setAttribute(key, ((Integer) obj).intValue());
+                        } else if (obj instanceof Long) {
+                            message.setAttribute(key, ((Long) obj).longValue());
+                        } else {
+                            message.setAttribute(key, obj.toString());
+                        }
                     } catch (Exception e) {
                     }
                 } else if (obj instanceof Boolean) {
