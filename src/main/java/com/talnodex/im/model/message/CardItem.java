@@ -38,6 +38,12 @@ public class CardItem implements Comparable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        Object code = imCardEntity.getCode();
+        return code == null ? 0 : code.hashCode();
+    }
+
     public boolean isSupported() {
         return imCardEntity.isSupportedType();
     }
