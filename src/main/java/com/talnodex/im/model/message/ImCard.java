@@ -77,6 +77,9 @@ public class ImCard extends CardBase{
 			e1.printStackTrace();
 			setContent(new CardContent());
 		}
+		if(getContent() == null) {
+			setContent(new CardContent());
+		}
 	}
 
 	/**
