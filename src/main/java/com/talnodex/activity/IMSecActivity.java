@@ -154,7 +154,7 @@ public class IMSecActivity extends UserTrackActivity implements View.OnClickList
                 List<CardItem> cards = new ArrayList<CardItem>();
                 for (String cardId : e.parseData(String.class)) {
                     PushMessage entity = CardManager.getMessage(cardId);
-                    if (entity != null && "1".equals(entity.getSec())) {
+                    if (entity != null && "1".equals(entity.getSec()) && matchesFilter(entity.getType())) {
                         cards.add(CardModelFactory.toModel(entity));
                     }
                 }

@@ -213,7 +213,10 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
                 for(String cardId:cardIds){
                     PushMessage entity=CardManager.getMessage(cardId);
                     if(entity!=null ){
-                        cards.add(CardModelFactory.toModel(entity));
+                        CardItem card=CardModelFactory.toModel(entity);
+                        if(matchesFilter(card)){
+                            cards.add(card);
+                        }
                     }
                 }
                 // Skips posting when none of the changed ids resolved to a stored card.

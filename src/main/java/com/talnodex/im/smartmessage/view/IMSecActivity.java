@@ -301,7 +301,13 @@ public class IMSecActivity extends BaseActivity implements View.OnClickListener,
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            addItems(finalSmartMessageItem);
+                            List<SmartMessageItem> inCategory = new ArrayList<>();
+                            for (SmartMessageItem item : finalSmartMessageItem) {
+                                if (presenter.isItemInCategory(item, currentCategory)) {
+                                    inCategory.add(item);
+                                }
+                            }
+                            addItems(inCategory);
                         }
                     });
                 }
