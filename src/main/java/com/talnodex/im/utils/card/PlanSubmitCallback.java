@@ -38,12 +38,14 @@ class PlanSubmitCallback extends ResultResponseHandler<JsonElement> {
     protected void savePlanStatus(ResponseResult<JsonElement> result, String json) {
         // 更新accepted的状态至数据库
         List<ScheduleMember> scheduleMembers = plan.getExecutor();
-        for (ScheduleMember member : scheduleMembers) {
-            if (member.getEmpCode().equals(UserInfo.getUserInfo().getEmpCode())) {
-                // accepted true writes "1", which initStyle reads as refused; the card state set
-                // below follows the same inverted mapping.
-                member.setIsRefuse(accepted ? "1" : "2");
-                break;
+        if (scheduleMembers != null) {
+            for (ScheduleMember member : scheduleMembers) {
+                if (member.getEmpCode().equals(UserInfo.getUserInfo().getEmpCode())) {
+                    // accepted true writes "1", which initStyle reads as refused; the card state set
+                    // below follows the same inverted mapping.
+                    member.setIsRefuse(accepted ? "1" : "2");
+                    break;
+                }
             }
         }
         Gson gson = new Gson();
