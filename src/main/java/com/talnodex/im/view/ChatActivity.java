@@ -397,8 +397,9 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         chatType = getIntent().getIntExtra("chatType", CHAT_TYPE_CHAT);
         if (isSingleChat()) {
             chatId = getIntent().getStringExtra("userId");
-            // Assumes the friend exists for this login id; getName is called without a null check.
-            contactName = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, chatId).getName();
+            // The friend may be missing for this login id; the title is then left empty.
+            IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, chatId);
+            contactName = friend != null ? friend.getName() : null;
         } else {
             chatId = getIntent().getStringExtra("groupId");
             // 获取群组信息

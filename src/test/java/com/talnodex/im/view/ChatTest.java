@@ -157,6 +157,19 @@ public class ChatTest {
     }
 
     @Test
+    public void aChatWithSomeoneNotAmongTheContactsOpensAndSends() throws Exception {
+        ChatActivity chat = app.open(ChatActivity.class, new Intent()
+                .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", "newcomer1"));
+        app.idle(500);
+        ((EditText) SignedInRule.view(chat, "input_edit")).setText("welcome");
+        SignedInRule.view(chat, "btn_send").performClick();
+        app.idle(500);
+
+        List<EMMessage> messages = EMClient.getInstance().chatManager().getConversation("newcomer1").getAllMessages();
+        assertEquals("welcome", ((EMTextMessageBody) messages.get(messages.size() - 1).getBody()).getMessage());
+    }
+
+    @Test
     public void blankInputIsNotSent() throws Exception {
         ChatActivity chat = app.open(ChatActivity.class, new Intent()
                 .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", COLLEAGUE));
