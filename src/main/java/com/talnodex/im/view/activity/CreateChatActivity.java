@@ -1049,8 +1049,10 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                 IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, code);
                 // A friend is marked an employee when its item is not a department. This later
                 // becomes "1" or "0" in the returned plugin item.
-                friend.setEmployee(!item.isDepartment());
-                member.add(friend);
+                if (friend != null) {
+                    friend.setEmployee(!item.isDepartment());
+                    member.add(friend);
+                }
             }
         } else {
             // No org items gives null, which ends up as an empty list.
@@ -1131,7 +1133,10 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             for (String str : list) {
                 // The current user is left out of the project manager candidates.
                 if (!str.equals(UserInfo.getUserInfo().getImLoginId())) {
-                    members.add(EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, str));
+                    IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, str);
+                    if (friend != null) {
+                        members.add(friend);
+                    }
                 }
             }
         }
