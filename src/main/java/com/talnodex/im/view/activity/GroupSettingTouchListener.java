@@ -43,7 +43,7 @@ class GroupSettingTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.pendingChange = false;
         }
-        // Returns true, so the touch listener consumes every event.
-        return true;
+        // Returns false, so the view still handles its own scrolling and item clicks.
+        return false;
     }
 }
