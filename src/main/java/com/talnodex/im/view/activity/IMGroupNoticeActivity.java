@@ -227,14 +227,13 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
                         }
                         // onRefresh sets isLoadingMore, so this reset runs for load-more
                         // pages, for the first load and for fetches that onLoadMore starts. It
-                        // ends paging when fewer than PAGE_SIZE notices survive the filter. For
-                        // example, 10 returned with 2 of state "1" leaves 8, which is below 10, so
-                        // hasMore becomes false.
+                        // ends paging when the server returns fewer than PAGE_SIZE notices,
+                        // counted before the state filter drops any of them.
                         if (!isLoadingMore) {
                             noticeListView.onLoadComplete();
                             noticeListView.setPullLoadEnable(true);
                             noticeListView.onLoadComplete();
-                            if (insertNotices.size() < PAGE_SIZE) {
+                            if (list.size() < PAGE_SIZE) {
                                 hasMore = false;
                                 noticeListView.setHasMore(false);
                             }
