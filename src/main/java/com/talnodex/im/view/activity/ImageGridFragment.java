@@ -222,6 +222,7 @@ public class ImageGridFragment extends Fragment implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         VdsAgent.onFragmentPause(this);
+        imageLoader.setPauseWork(false);
     }
 
     @Override
