@@ -144,7 +144,9 @@ public class RoleEditActivity extends BaseActivity implements RoleEditView2 {
     public void loadData() {
         // The save action stays hidden until the presenter switches to edit mode.
         mTitleBar.setRightContainerVisible(false);
-        presenter.loadRoles(roleCode, roles);
+        if (presenter != null) {
+            presenter.loadRoles(roleCode, roles);
+        }
     }
 
     /**
