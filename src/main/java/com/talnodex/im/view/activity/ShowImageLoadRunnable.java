@@ -22,7 +22,11 @@ class ShowImageLoadRunnable
     public void run()
     {
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        // Fails if the fragment is detached, because getActivity() then returns null.
+        // Stops here if the fragment is detached, because getActivity() then returns null.
+        if (callback.fragment.getActivity() == null)
+        {
+            return;
+        }
         callback.fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int i = displaymetrics.widthPixels;
         int j = displaymetrics.heightPixels;
