@@ -53,8 +53,8 @@ class ShowBigImageSaveThread
             // name.
             Cursor cursor = MediaStore.Images.Media.query(contentresolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, as);
             boolean flag1 = false;
-            // Linear scan; it stops at the first title equal to the file name. The cursor is never
-            // closed.
+            // Linear scan; it stops at the first title equal to the file name. The cursor is closed
+            // after it.
             do
             {
                 if (!cursor.moveToNext())
@@ -67,6 +67,7 @@ class ShowBigImageSaveThread
                     break;
                 }
             } while (true);
+            cursor.close();
             // The orientation is read before the insert, because insertImage re-encodes the file
             // and can drop EXIF.
             int i = ShowBigImage.readPictureOrientation(s1);

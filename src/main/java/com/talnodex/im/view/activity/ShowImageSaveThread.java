@@ -52,7 +52,7 @@ class ShowImageSaveThread
             String s1 = file.getAbsolutePath();
             Cursor cursor = MediaStore.Images.Media.query(contentresolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, as);
             boolean flag1 = false;
-            // Linear scan for a gallery title equal to the file name. The cursor is never closed.
+            // Linear scan for a gallery title equal to the file name. The cursor is closed after it.
             do
             {
                 if (!cursor.moveToNext())
@@ -65,6 +65,7 @@ class ShowImageSaveThread
                     break;
                 }
             } while (true);
+            cursor.close();
             // The orientation is read first, because insertImage may re-encode the image without
             // EXIF.
             int i = ShowImageFragment.getPictureOrientation(s1);
