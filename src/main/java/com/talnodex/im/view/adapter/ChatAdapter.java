@@ -318,6 +318,8 @@ public class ChatAdapter extends BaseAdapter {
         if (message.getType() == EMMessage.Type.TXT) {
             if (message.getBooleanAttribute("is_voice_call", false)) {
                 return message.direct() == EMMessage.Direct.RECEIVE ? 13 : 12;
+            } else if (message.getBooleanAttribute("is_video_call", false)) {
+                return message.direct() == EMMessage.Direct.RECEIVE ? 28 : 27;
             } else if (message.getBooleanAttribute("is_group_custom", false)) {
                 return message.direct() == EMMessage.Direct.RECEIVE ? 15 : 14;
             } else if (message.getBooleanAttribute("is_group_custom_v43", false)) {
@@ -363,8 +365,8 @@ public class ChatAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Covers types 0 to 26. Any new type number above 26 needs this count raised with it.
-        return 27;
+        // Covers types 0 to 28. Any new type number above 28 needs this count raised with it.
+        return 29;
     }
 
     private View createRowView(EMMessage message, int position) {
