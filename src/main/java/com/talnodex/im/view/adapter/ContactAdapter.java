@@ -70,10 +70,12 @@ public class ContactAdapter extends BaseAdapter {
         // Avatar size is 40 dp converted to pixels; the contact id picks the fallback head icon.
         SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(entity.getIcon()), holder.pictureView,
                 ImageOptions.create(DensityUtil2.dip2px(this.context, 40.0f), ImTools.getChatHeadIcon(entity.getId())));
-        // Only type 0 contacts get a dial listener; other types on a recycled row keep whatever
-        // listener was set before.
+        // Only type 0 contacts get a dial listener; other types have any listener from a recycled
+        // row cleared.
         if (entity.getType() == 0) {
             holder.fileIcon.setOnClickListener(new DialClickListener(this, entity));
+        } else {
+            holder.fileIcon.setOnClickListener(null);
         }
         // The dial icon hides only when telStatus equals "1"; null or any other value shows it.
         if (entity.telStatus == null || !entity.telStatus.equals("1")) {
