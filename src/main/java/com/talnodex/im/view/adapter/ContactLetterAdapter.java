@@ -72,8 +72,7 @@ public class ContactLetterAdapter extends BaseAdapter implements SectionIndexer 
 			holder = (ContactViewHolder) view.getTag();
 		}
 
-		// Hiding here is overridden below, because the telStatus check always sets the icon
-		// visibility again.
+		// Hiding here is kept below, because the telStatus check only shows the icon in mode 0.
 		if (viewMode != 0) {//非选人模式不显示拨号
 			holder.telephoneIcon.setVisibility(View.INVISIBLE);
 		}
@@ -99,15 +98,16 @@ public class ContactLetterAdapter extends BaseAdapter implements SectionIndexer 
                 holder.avatarView, ImageOptions.create(DensityUtil2.dpToPx(context, 40),ImTools.getAvatarPlaceholder(mContent.getId())));
 		//拨打电话
 		if (mContent.getType() == 0) {
-			// Only type 0 contacts get a dial listener. A recycled view can keep the listener from
-			// a different contact.
+			// Only type 0 contacts get a dial listener; other contacts have it cleared.
 			holder.telephoneIcon.setOnClickListener(new ContactDialClickListener(this, mContent));
+		} else {
+			holder.telephoneIcon.setOnClickListener(null);
 		}
 
 		// 电话隐藏：1-为隐藏
 		if (mContent.telStatus != null && mContent.telStatus.equals("1")) {
 			holder.telephoneIcon.setVisibility(View.INVISIBLE);
-		} else {
+		} else if (viewMode == 0) {
 			holder.telephoneIcon.setVisibility(View.VISIBLE);
 		}
 
