@@ -50,6 +50,8 @@ public class RotateOutlineProgressView extends View {
     // 画笔
     private Paint paint = new Paint();
 
+    private ValueAnimator rotateAnimator;
+
     public RotateOutlineProgressView(Context context) {
         this(context, null);
     }
@@ -77,8 +79,8 @@ public class RotateOutlineProgressView extends View {
                 array.recycle();
             }
         }
-        // Rotation starts in the constructor and repeats without end. Nothing here cancels it, so
-        // the animator keeps running after the view is detached.
+        // Rotation starts in the constructor and repeats without end. It is cancelled when the
+        // view is detached and started again when the view is attached.
         startRotating();
     }
 
@@ -107,6 +109,9 @@ public class RotateOutlineProgressView extends View {
 
     public void startRotating() {
         // Each tick sets the angle to a whole degree from 0 to 359 and redraws.
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 360);
         valueAnimator.setDuration(animationDuration);
         valueAnimator.setInterpolator(new LinearInterpolator());
@@ -119,7 +124,24 @@ public class RotateOutlineProgressView extends View {
                 postInvalidate();
             }
         });
+        rotateAnimator = valueAnimator;
         valueAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
