@@ -109,13 +109,13 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep starts at 3 o'clock and runs clockwise. Multiplying before the integer
                 // division keeps precision, so 25 of 100 gives 90 degrees.
-                canvas.drawArc(mRectF, 0, 360 * progress / max, false, paint);
+                canvas.drawArc(mRectF, 0, max == 0 ? 0 : 360 * progress / max, false, paint);
                 break;
             case 1://画实心圆（以扇形画进度）
 
                 // Style 1 fills a wedge from the centre, and nothing is drawn at zero progress.
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
-                if (progress != 0)
+                if (progress != 0 && max != 0)
                     canvas.drawArc(mRectF, 0, 360 * progress / max, true, paint);
                 break;
         }
