@@ -108,6 +108,9 @@ public class VoiceInputView extends ImageView {
                 }
                 stopListening();
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                stopListening();
+                return true;
             default:
                 return super.onTouchEvent(event);
         }
