@@ -69,11 +69,15 @@ public class AttendanceRemindActivity extends BaseActivity implements View.OnCli
 		if (!AttendanceSignChecker.isNewAttendance()) {
 			if (checked) {
 				// Changes only the in-memory object; it is sent to the server by saveSettings.
-				autoChock.setState("1");
+				if (autoChock != null) {
+					autoChock.setState("1");
+				}
 				rl_auto.setVisibility(View.VISIBLE);
 				tv_auto_hint.setText(AppResources.StringIds.no_attendance_hint_open);
 			} else {
-				autoChock.setState("0");
+				if (autoChock != null) {
+					autoChock.setState("0");
+				}
 				rl_auto.setVisibility(View.GONE);
 				tv_auto_hint.setText(AppResources.StringIds.no_attendance_hint);
 			}
