@@ -57,9 +57,9 @@ public class LogFilter {
         if(className != null && (classNames != null || packageNames != null))
         {
             // A class-name match is enough. Otherwise the class's package must be listed; if no
-            // package list is set, the record passes.
-            if(   (classNames != null && Arrays.binarySearch(classNames, className) >= 0) == false
-                    && packageNames != null) {
+            // package list is set, the record is rejected.
+            if(classNames == null || Arrays.binarySearch(classNames, className) < 0) {
+                if(packageNames == null) return false ;
                 // Caches the package for each class, e.g. "com.talnodex.log.Logger" gives
                 // "com.talnodex.log", so the string is not split again on every call.
                 String pkg = cache.get(className) ;
