@@ -274,6 +274,9 @@ public class MapViewManager {
 	 */
 	public void updateItem(MapItem item, boolean showInfo) {
 		item.setSelected(item.isSelected() || showInfo);
+		Map<MapItem, CustomAnnotation> rehashed = new LinkedHashMap<MapItem, CustomAnnotation>(annotations);
+		annotations.clear();
+		annotations.putAll(rehashed);
 		clearItem(item);
 		addItem(item);
 	}
