@@ -14,6 +14,7 @@ import com.loopj.android.http.RequestHandle;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -58,10 +59,12 @@ public class GetEntAppListNetRequest extends NetRequestBuilder{
 
                 if (entAppList != null) {
                     List<EntAppListResult.EntApp> apps = entAppList.getEntApps();
-                    // A null or empty app list is dropped without calling onAppsLoaded, so callers
-                    // get no signal for "no apps".
+                    // A null or empty app list is delivered to onAppsLoaded as an empty list, so
+                    // callers get a signal for "no apps".
                     if (!ListUtils.isEmpty(apps)) {
                         callback.onAppsLoaded(apps);
+                    } else {
+                        callback.onAppsLoaded(new ArrayList<EntAppListResult.EntApp>());
                     }
                 }
             } else if ("1".equals(result)) {
