@@ -3,6 +3,9 @@ package com.talnodex.net.user.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 public class GetEntCodeInfoResultData implements Parcelable {
@@ -52,6 +55,8 @@ public class GetEntCodeInfoResultData implements Parcelable {
         dest.writeLong(this.empNumber);
         dest.writeString(this.createDate);
         dest.writeString(this.createEmpName);
+        dest.writeString(new Gson().toJson(this.examineArr));
+        dest.writeString(new Gson().toJson(this.empInfo));
     }
 
     protected GetEntCodeInfoResultData(Parcel in) {
@@ -60,6 +65,8 @@ public class GetEntCodeInfoResultData implements Parcelable {
         this.empNumber = in.readLong();
         this.createDate = in.readString();
         this.createEmpName = in.readString();
+        this.examineArr = new Gson().fromJson(in.readString(), new TypeToken<ArrayList<ExamineRecord>>() {}.getType());
+        this.empInfo = new Gson().fromJson(in.readString(), LoginResultData.class);
     }
 
     @Override
