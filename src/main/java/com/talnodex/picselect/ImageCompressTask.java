@@ -25,6 +25,7 @@ public class ImageCompressTask extends AsyncTask<Void, Void, String[]> {
     private String destDir;
     private int quality;
     private int maxBytes;
+    private int errorRes;
 
     public ImageCompressTask(ImageSelectorView callback, List<ImageItem> items, String destDir) {
         this.items = items;
@@ -79,11 +80,11 @@ public class ImageCompressTask extends AsyncTask<Void, Void, String[]> {
         } catch (IOException | OutOfMemoryError e) {
             e.printStackTrace();
             if (e instanceof FileNotFoundException) {
-                // This runs on the background thread, so the toast is shown from off the main
-                // thread.
-                callback.setSelectionLimit(R.string.file_not_find_excp);
+                // This runs on the background thread, so the message is kept and shown on the main
+                // thread in onPostExecute.
+                errorRes = R.string.file_not_find_excp;
             } else if (e instanceof OutOfMemoryError) {
-                callback.setSelectionLimit(R.string.oom_error);
+                errorRes = R.string.oom_error;
             }
             return null;
         }
@@ -99,6 +100,9 @@ public class ImageCompressTask extends AsyncTask<Void, Void, String[]> {
         // acceptable because the output is JPEG.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         Bitmap bitmap = BitmapFactory.decodeFile(item.path, options);
+        if (bitmap == null) {
+            throw new IOException("Cannot decode image: " + item.path);
+        }
         // Only names already ending in .jpg are rewritten, to the same name; other names, such as
         // .png ones, keep their extension but hold JPEG data.
         String displayName = item.displayName.endsWith(".jpg") ? item.displayName.substring(0,
@@ -119,6 +123,7 @@ public class ImageCompressTask extends AsyncTask<Void, Void, String[]> {
     protected void onPostExecute(String[] result) {
         super.onPostExecute(result);
         callback.hideLoading();
+        if (errorRes != 0) callback.setSelectionLimit(errorRes);
         if (result != null) callback.finishWithPaths(result);
     }
 }
