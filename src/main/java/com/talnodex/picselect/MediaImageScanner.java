@@ -66,14 +66,16 @@ public class MediaImageScanner {
 			        if (!fileExists) {
 			            continue;
 			        }
-			        // With an empty name, image stays null, yet a null is still added to that
-			        // folder's list below.
+			        // With an empty name, image stays null and the row is skipped below.
 			        ImageItem image = null;
 			        if (!TextUtils.isEmpty(name)) {// 图片
 			            image = new ImageItem(path);
 			            image.displayName = name;
 			            image.dateAdded = dateTime;
 			            images.add(image);
+			        }
+			        if (image == null) {
+			            continue;
 			        }
 			        
 			        File file = new File(path);
@@ -110,12 +112,13 @@ public class MediaImageScanner {
 			folders.add(0, buildAllImagesFolder(images));
 		} catch (Exception e) {
 			e.printStackTrace();
+			folders.add(0, buildAllImagesFolder(images));
 		}finally{
 			if(imgCursor != null) {
 				imgCursor.close();
 			}
 		}
-        // If the query threw before that insert, folders may be empty and this get fails.
+        // The all-images folder is inserted at index 0 on both the normal and exception paths.
         return folders.get(0);
     }
 
