@@ -28,7 +28,7 @@ class ImageUploadCallback extends ResultResponseHandler<String> {
 
     /**
      * Any success result is resolved or rejected; a non-success result is rejected with
-     * ERROR_UNKOWN_ERROR without hiding the progress indicator.
+     * ERROR_UNKOWN_ERROR after hiding the progress indicator.
      */
     protected void handleUploadResponse(ResponseResult<String> responseResult, String responseBody) {
         String str;
@@ -62,6 +62,7 @@ class ImageUploadCallback extends ResultResponseHandler<String> {
             }
             return;
         }
+        fragment.progressHelper.showLoading(false, "");
         fragment.multiSelectCallback.reject("ERROR_UNKOWN_ERROR");
     }
 
