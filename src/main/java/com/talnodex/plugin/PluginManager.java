@@ -564,7 +564,7 @@ public class PluginManager {
                     intent.putExtra("pluginId", pluginId);
                     intent.putExtra("CREATE_FROM_NOTIFICATION",true);
 
-                    int flags = PendingIntent.FLAG_ONE_SHOT;
+                    int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT;
                     PendingIntent pendingIntent = PendingIntent.getActivity(SOSApplication.getAppContext(), 1, intent, flags);
 
 
