@@ -25,8 +25,7 @@ class UploadResponseCallback extends ResultResponseHandler<String> {
     }
 
     protected void handleUploadResponse(ResponseResult<String> response, String tag) {
-        // Any success result stops the progress indicator; a failure response does not stop it
-        // here.
+        // Any success or failure response stops the progress indicator.
         if (response.isSuccess()) {
             fragment.progressHelper.showLoading(false, "");
             String data = response.getConvertedData();
@@ -55,6 +54,7 @@ class UploadResponseCallback extends ResultResponseHandler<String> {
                 fragment.imageCallback.reject("ERROR_SERVER_EXCEPTION");
             }
         } else {
+            fragment.progressHelper.showLoading(false, "");
             // ERROR_UNKOWN_ERROR
             JsBridge2 jsBridge;
             {
