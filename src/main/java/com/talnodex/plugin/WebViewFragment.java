@@ -891,9 +891,14 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
         if (null != cursor) {
             // The first row is used. The path comes from the legacy "_data" column, and providers
             // that lack it make getColumnIndex return -1.
-            cursor.moveToFirst();
-            imagePath = cursor.getString(cursor.getColumnIndex("_data"));
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndex("_data");
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    imagePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
+            }
         } else {
             imagePath = uri.getPath();
         }
