@@ -92,7 +92,7 @@ public class TemplateDetailHandler extends TemplateDetailHandlerBase {
         // ignored.
         if (!request.isSaved() && TextUtils.isEmpty(request.data.detailId)) {
             long itemId;
-            if (!TextUtils.isEmpty(request.draftId)) {
+            if (!TextUtils.isEmpty(request.draftId) && findById(Long.valueOf(request.draftId)) != null) {
                 itemId = Long.valueOf(request.draftId);
                 saveToDb(request.draftId, request.data);
             } else {
@@ -160,11 +160,12 @@ public class TemplateDetailHandler extends TemplateDetailHandlerBase {
             Logger.warn(TAG, StringResources.getString2(R.string.shanchucaogaoshibai_dra) + detailId + ", templateType=" + type);
             return;
         }
-        // Only rows of this type whose detailId is null are deleted, so records that already have
-        // a server detail are kept.
+        // Only rows of this type whose detailId is null or empty are deleted, so records that
+        // already have a server detail are kept.
         detailDao.queryBuilder().where(Properties.templateTypeProperty.eq(type),
-                Properties.idProperty.eq(Long.valueOf(detailId)),
-                Properties.detailIdProperty.isNull()).buildDelete().executeDeleteWithoutDetachingEntities();
+                Properties.idProperty.eq(Long.valueOf(detailId)))
+                .whereOr(Properties.detailIdProperty.isNull(), Properties.detailIdProperty.eq(""))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
         TemplateData templateData = JsonBeanConverter.fromBeanWithJsonFields(formData, TemplateData.class);
         sendChangeEvent("delete", type, templateData);
     }
