@@ -36,7 +36,9 @@ class TemplateListSyncCallback extends ResultResponseHandler<CardChangeEvent> {
         // A cancelled task is neither reported as progress nor marked finished.
         if (!callback.isCancelled()) {
             callback.setProgress(20);
+            boolean succeeded = false;
             if (result.isSuccess() && result.getConvertedData() != null) {
+                succeeded = true;
                 CardChangeEvent event = result.getConvertedData();
                 List<TemplateInfo> templateInfoList = event.parseData(TemplateInfo.class);
                 if (templateInfoList != null) {
@@ -75,9 +77,9 @@ class TemplateListSyncCallback extends ResultResponseHandler<CardChangeEvent> {
                     }
                 }
             }
-            // The task is marked finished as soon as the list is saved, even if fields are still
-            // being fetched and even when the response held no data.
-            callback.setFinished(true);
+            // The task is finished with the outcome of the list response as soon as the list is
+            // saved, even if fields are still being fetched.
+            callback.setFinished(succeeded);
         }
     }
 
