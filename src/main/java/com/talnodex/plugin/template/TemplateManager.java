@@ -354,7 +354,7 @@ public class TemplateManager {
             String visitCode = VisitNavigator.appendSuffix(scheduleTemplate.getCustomCode());
             // The extra customCode payload is sent only when the schedule id equals the customer
             // code with the navigator's suffix appended.
-            if (scheduleTemplate.getScheduleId().equals(visitCode)) {
+            if (TextUtils.equals(scheduleTemplate.getScheduleId(), visitCode)) {
                 PluginManager.openUrlWithExtra(context, url,
                         "{\"from\":1,\"customCode\":\"" + scheduleTemplate.getCustomCode() + "\"}");
             } else {
@@ -678,9 +678,10 @@ public class TemplateManager {
             cardContent.setExt(hashMap);
 
             CardBody cardBody = new CardBody();
-            // Dereferences summary.template before the null check below. A null summary throws
-            // here and aborts the whole list.
-            cardBody.setTitle(data.summary.template.getTemplateName());
+            // A null summary leaves the title unset.
+            if (data.summary != null) {
+                cardBody.setTitle(data.summary.template.getTemplateName());
+            }
             List<CardFormItem> formItems = null;
             if (data.summary != null && data.summary.view != null && data.summary.view.forms != null && !data.summary.view.forms.isEmpty()) {
                 formItems = new ArrayList<>();
