@@ -332,10 +332,9 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
                             chkEntry.setName(StringResources.getString2(R.string.quanbu));
                         }
                         if (date_last.equals(userStat.getCountDate())) {
-                            // Set rather than added, so if several rows on the snapshot date share
-                            // the chosen level, only the earliest in list order (last one visited)
-                            // remains.
-                            chkEntry.setNumAll(userStat.getAllNum());
+                            // Added up, so several rows on the snapshot date sharing the chosen
+                            // level all count towards the total.
+                            chkEntry.setNumAll(chkEntry.getNumAll() + userStat.getAllNum());
                             chkEntry.addLevelCount(userStat.getLevel(), userStat.getAllNum());
                         }
                         chkEntry.setNumNew(chkEntry.getNumNew() + userStat.getIncreaseNum());
