@@ -283,14 +283,14 @@ class VisitCollectLoadTask extends CancelCleanupTask {
         } else if (ReportFilter.LAST_MONTH
                 .equals(this.activity.reportParams.time)) {
             requestBuilder.put("dateType", "historyMonth");
-            // A second put with the same key "dateType" follows the "historyMonth" value.
+            // The month itself is sent under its own "historyMonth" key after the date type.
             requestBuilder
-                    .put("dateType", DateUtils2.getLastMonthString());
+                    .put("historyMonth", DateUtils2.getLastMonthString());
         } else if (ReportFilter.HISTORY_MONTH
                 .equals(this.activity.reportParams.time)) {
             requestBuilder.put("dateType", "historyMonth");
             requestBuilder
-                    .put("dateType", this.activity.reportParams.history_month);
+                    .put("historyMonth", this.activity.reportParams.history_month);
         }
 
         List<VisitDailyStat> datas = (List<VisitDailyStat>) NetManager.getCacheQueryList(

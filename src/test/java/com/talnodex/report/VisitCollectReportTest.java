@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.talnodex.standin.server.ReportRoutes;
+import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.util.DateUtils2;
+import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,5 +46,34 @@ public class VisitCollectReportTest {
         assertEquals(1, calls.size());
         assertTrue(calls.get(0), calls.get(0).contains("visitYesterday"));
         assertEquals(averages, app.server().calls("report/visitAverageV40.do").size());
+    }
+
+    @Test
+    public void lastMonthAsksForTheAverageFrequencyOfThatMonth() throws Exception {
+        ReportRoutes.holdReport(app.server(), "visitYesterday", new JsonArray());
+        ReportRoutes.holdReport(app.server(), "visitHistoryMonth", new JsonArray());
+        VisitCollectChartActivity visits = app.open(VisitCollectChartActivity.class, ReportDashboard.tapCard(app, 1));
+        app.idle(2000);
+        int averages = app.server().calls("report/visitAverageV40.do").size();
+
+        SignedInRule.view(visits, "rl_sift_time").performClick();
+        app.idle(300);
+        ListView times = (ListView) ScreenDump.findById(
+                visits.getSupportFragmentManager().findFragmentById(R.id.popFragment).getView(), "listView");
+        int lastMonth = -1;
+        for (int i = 0; i < times.getAdapter().getCount(); i++) {
+            if (ScreenDump.of(times.getAdapter().getView(i, null, times)).contains("shangyue")) {
+                lastMonth = i;
+            }
+        }
+        assertTrue("the menu offers last month", lastMonth >= 0);
+        times.performItemClick(times.getAdapter().getView(lastMonth, null, times), lastMonth, lastMonth);
+        app.idle(2000);
+
+        List<String> calls = app.server().calls("report/visitAverageV40.do");
+        assertEquals(averages + 1, calls.size());
+        String call = calls.get(averages);
+        assertTrue(call, call.contains("\"dateType\":\"historyMonth\""));
+        assertTrue(call, call.contains("\"historyMonth\":\"" + DateUtils2.getLastMonthString() + "\""));
     }
 }
