@@ -138,8 +138,10 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
                 String num = bean.getVisitAmount();
                 WorkExecuteEntry entry = new WorkExecuteEntry();
                 // Type "0" rows carry their own headcount in emplAmount; any other type counts as
-                // one employee.
-                if ("0".equals(bean.getType())) {
+                // one employee, except the total row, which adds no headcount.
+                if (StringResources.getString2(R.string.heji).equals(name)) {
+                    // The total row already sums the other rows.
+                } else if ("0".equals(bean.getType())) {
                     amountEmpl = amountEmpl + StatsFormatter.toInt(bean.getEmplAmount());
                 } else {
                     amountEmpl = amountEmpl + 1;
