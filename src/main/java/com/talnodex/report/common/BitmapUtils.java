@@ -74,8 +74,10 @@ public class BitmapUtils {
         Bitmap bm = BitmapFactory.decodeResource(res, resId, options);
         //调整图片，并完成切圆。  
         Bitmap resizeBitmap = Bitmap.createScaledBitmap(bm, requestWidth, requestWidth, false);
-        // createScaledBitmap copied the pixels, so the sampled bitmap is no longer needed.
-        bm.recycle();
+        // When createScaledBitmap made a copy, the sampled bitmap is no longer needed.
+        if (resizeBitmap != bm) {
+            bm.recycle();
+        }
         return toCircleBitmap(context, backgroundId, resizeBitmap, requestWidth);
     }
 
