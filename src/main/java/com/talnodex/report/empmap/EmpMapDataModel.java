@@ -14,6 +14,7 @@ import com.talnodex.util.StatsFormatter;
 import com.ixnofen.soslocation.CoordinateConverter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,10 +168,11 @@ public class EmpMapDataModel {
         // modify it.
         if (!TextUtils.isEmpty(code)) {
             filtered = new ArrayList<>();
+            List<String> codes = Arrays.asList(code.split(","));
             for (EmployeeLocation location : list) {
-                // This checks whether the employee code is a substring of the query, not the other
-                // way round. For example, query "12,34" keeps employees "12", "34" and also "2".
-                if (code.contains(location.getEmployeeCode())) {
+                // This checks whether the employee code equals one of the comma-separated codes in
+                // the query. For example, query "12,34" keeps employees "12" and "34" only.
+                if (codes.contains(location.getEmployeeCode())) {
                     filtered.add(location);
                 }
             }
