@@ -14,6 +14,7 @@ import com.talnodex.util.StatsFormatter;
 import com.ixnofen.soslocation.CoordinateConverter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -147,9 +148,9 @@ public class EmpMapTaskModel {
         if (!TextUtils.isEmpty(code)) {
             filtered = new ArrayList<>();
             for (EmployeeLocation location : list) {
-                // This checks whether the employee code is a substring of the query. For example,
-                // query "12,34" also keeps employee "2".
-                if (code.contains(location.getEmployeeCode())) {
+                // This checks whether the employee code equals one of the comma-separated codes
+                // in the query.
+                if (Arrays.asList(code.split(",")).contains(location.getEmployeeCode())) {
                     filtered.add(location);
                 }
             }
