@@ -146,28 +146,30 @@ public class NoWorkListFragment extends EmpBaseFragment {
             // The contact is looked up on every bind, so a recycled holder never keeps a previous
             // row's contact.
             friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, employee.getEmployeeCode());
-            // When no contact matches, the row keeps whatever a previously bound employee left in
-            // it.
+            // When no contact matches, the avatar is cleared and the employee's own details are
+            // still shown.
             if (friend != null) {
                 SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(friend.getHeadUrl()), ivIcon, ImageOptions.create(DensityUtil2.dpToPx(owner.mActivity, 48), ImTools.getChatHeadIndex(friend.getLoginId())));
-                tvName.setText(employee.getEmployeeName());
-                tvDept.setText(employee.getDeptName());
+            } else {
+                ivIcon.setImageDrawable(null);
+            }
+            tvName.setText(employee.getEmployeeName());
+            tvDept.setText(employee.getDeptName());
 
-                // "3" means not started today and "0" means never started; any other status is
-                // shown as lost with the offline time.
-                switch (employee.getLocationStartStatus()) {
-                    case "3":
-                        tvDesc.setText(R.string.emp_location_nowork_location_not_today);
-                        break;
-                    case "0":
-                        //未开启
-                        tvDesc.setText(R.string.emp_location_nowork_location_not_start);
-                        break;
-                    default:
-                        //丢失(+时间)
-                        tvDesc.setText(owner.getString(R.string.emp_location_nowork_lost, employee.getOfflineTimeText()));
-                        break;
-                }
+            // "3" means not started today and "0" means never started; any other status is
+            // shown as lost with the offline time.
+            switch (employee.getLocationStartStatus()) {
+                case "3":
+                    tvDesc.setText(R.string.emp_location_nowork_location_not_today);
+                    break;
+                case "0":
+                    //未开启
+                    tvDesc.setText(R.string.emp_location_nowork_location_not_start);
+                    break;
+                default:
+                    //丢失(+时间)
+                    tvDesc.setText(owner.getString(R.string.emp_location_nowork_lost, employee.getOfflineTimeText()));
+                    break;
             }
         }
     }
