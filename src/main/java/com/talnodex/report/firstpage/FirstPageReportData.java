@@ -535,10 +535,9 @@ public class FirstPageReportData {
                 JSONObject jSONObject2 = new JSONObject(str);
                 if (jSONObject2.has("data")) {
                     JSONObject optJSONObject = jSONObject2.optJSONObject("data");
-                    if (optJSONObject != null) {
-                        // This throws NullPointerException if "data" has no "homePage" object.
-                        // That exception is not a JSONException, so it propagates to
-                        // ReportLoadThread, where the finally block still counts down.
+                    if (optJSONObject != null && optJSONObject.optJSONObject("homePage") != null) {
+                        // A "data" object without a "homePage" object falls through to the
+                        // removal below, like a non-object value.
                         this.employeeStats = new Gson().fromJson(optJSONObject.optJSONObject("homePage").toString(), EmployeeStats.class);
                         return;
                     }
