@@ -77,9 +77,16 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
         super.getItemOffsets(outRect, view, parent, state);
-        // Always reserves space below each item, even for orientation 1 and even when the last
-        // divider is suppressed. Horizontal dividers are drawn into space that was not reserved.
-        outRect.set(0, 0, 0, dividerHeight);
+        // Reserves space at the right of each item for orientation 1 and below it otherwise, even
+        // when the last divider is suppressed.
+        if (orientation == 1)
+        {
+            outRect.set(0, 0, dividerHeight, 0);
+        }
+        else
+        {
+            outRect.set(0, 0, 0, dividerHeight);
+        }
     }
     
     @Override
