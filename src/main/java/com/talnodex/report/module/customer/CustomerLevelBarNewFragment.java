@@ -110,8 +110,8 @@ public class CustomerLevelBarNewFragment extends BaseReportFragment {
 
 	@Override
 	public void refreshData(HashMap<String, Object> dataMap, ReportFilter filter) {
-		// The default of 30 is used only if the MAIN data has rows. Otherwise the average text is
-		// not updated.
+		// The default of 30 is used only if the MAIN data has rows. Otherwise the new-customer
+		// texts are set to 0.
 		int dateCount = 30; //时间长度
 		if (filter != null) {
 			//客户统计
@@ -121,12 +121,13 @@ public class CustomerLevelBarNewFragment extends BaseReportFragment {
 				if(StringResources.getString(R.string.quanbu).equals(filter.customerlevel)){
 					deptStatistics = deptData.get(0);
 				}else{
-					// Unlike the older fragment, this assumes LEVEL is a non-empty list. A missing
-					// or empty LEVEL entry throws.
+					// Like the older fragment, a missing or empty LEVEL entry shows 0.
 					deptData = (ArrayList<DeptStatistics>) dataMap.get("LEVEL");
-					deptStatistics = deptData.get(0);
+					if (deptData != null && deptData.size() > 0) {
+						deptStatistics = deptData.get(0);
+					}
 				}
-				customerNewSum.setText(""+deptStatistics.getNumNew());
+				customerNewSum.setText(deptStatistics == null ? "0" : ""+deptStatistics.getNumNew());
 				// 统计天数
 				if (ReportFilter.YEST.equals(filter.time)) {
 					dateCount = 1;
@@ -156,7 +157,10 @@ public class CustomerLevelBarNewFragment extends BaseReportFragment {
 				}
 				// New customers divided by dateCount, for example 28 over 14 days gives the
 				// average of 2.
-				customerNewPerNum.setText(""+StatsFormatter.ratioText(deptStatistics.getNumNew(), dateCount));
+				customerNewPerNum.setText(deptStatistics == null ? "0" : ""+StatsFormatter.ratioText(deptStatistics.getNumNew(), dateCount));
+			} else {
+				customerNewSum.setText("0");
+				customerNewPerNum.setText("0");
 			}
 			//按日统计
 			if (!ReportFilter.YEST.equals(filter.time)) {
