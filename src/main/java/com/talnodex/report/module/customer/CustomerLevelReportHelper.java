@@ -261,9 +261,13 @@ public class CustomerLevelReportHelper {
                 deptStatistics.setName(org.getName());
                 deptStatistics.setType(org.getIsEmployee());
                 deptStatistics.setEmployeeCount(1);
-                // getEntryCopy returns a fresh entry, so the name and type set above are lost. The
-                // row carries only counts.
+                // getEntryCopy returns a fresh entry carrying only counts, so the code, name, type
+                // and headcount set above are copied onto it.
                 DeptStatistics d = getEntryCopy(deptStatistics.getCode(), deptCount);
+                d.setCode(deptStatistics.getCode());
+                d.setName(deptStatistics.getName());
+                d.setType(deptStatistics.getType());
+                d.setEmployeeCount(deptStatistics.getEmployeeCount());
                 list.add(d);
             }
         }
