@@ -127,6 +127,7 @@ public class EmpTrajMapFragment extends BaseFragment implements DetailCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mapView.removeView(mapHelper.getView());
         unbinder.unbind();
     }
 
