@@ -13,6 +13,7 @@ import com.talnodex.report.entity.trajectory.TrajectoryDetail;
 import com.talnodex.report.module.location.presenter.DetailCallback;
 import com.talnodex.waiqin.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -26,6 +27,7 @@ public class LocationFragment extends BaseFragment implements DetailCallback {
     ListView listView;
     private LocationListAdapter adapter;
     private TrajectoryDetail details;
+    private List shownList;
 
     public static LocationFragment newInstance() {
         Bundle args = new Bundle();
@@ -50,11 +52,11 @@ public class LocationFragment extends BaseFragment implements DetailCallback {
     private void refreshList() {
         if (listView == null || details.getLocationList() == null)
             return;
-        // Reverses the point list in place, and this happens on every refresh. The stored details,
-        // including the copy in the arguments if it is the same object, end up with their order
-        // flipped back and forth.
-        Collections.reverse(details.getLocationList());
-        adapter = new LocationListAdapter(this,mActivity, details.getLocationList(), R.layout.fragment_location_item);
+        // Shows a reversed copy of the point list, so the stored details keep their order
+        // no matter how often the list is refreshed.
+        shownList = new ArrayList(details.getLocationList());
+        Collections.reverse(shownList);
+        adapter = new LocationListAdapter(this,mActivity, shownList, R.layout.fragment_location_item);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
@@ -85,7 +87,7 @@ public class LocationFragment extends BaseFragment implements DetailCallback {
         if (TextUtils.isEmpty(id)) {
             return;
         }
-        List items = details.getLocationList();
+        List items = shownList != null ? shownList : details.getLocationList();
         for (int i = 0; i < items.size(); i++) {
             LocationPoint report = (LocationPoint) items.get(i);
             // The index is written as the list view's tag on each pass. When the loop breaks, the
