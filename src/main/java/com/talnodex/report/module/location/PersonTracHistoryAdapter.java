@@ -79,7 +79,7 @@ class PersonTracHistoryAdapter extends RecyclerView.Adapter {
             params = holder.rightContainer.getLayoutParams();
             // The right side takes the remaining width, here 1080 - 234 = 846 px, so the two
             // columns span the full screen.
-            params.width = ((int) (this.screenWidth - params.width));
+            params.width = ((int) (this.screenWidth - holder.dateText.getLayoutParams().width));
             holder.rightContainer.setLayoutParams(params);
             // Even rows are light grey and odd rows white, for alternating stripes.
             if (position % 2 == 0) {
