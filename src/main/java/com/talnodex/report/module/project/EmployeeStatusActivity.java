@@ -45,10 +45,17 @@ public class EmployeeStatusActivity extends UserTrackActivity implements View.On
 
         // The fragment must get its employees and type before it is added, because its views read
         // them as they are created.
-        EmployeeStatusFragment fragment = new EmployeeStatusFragment();
+        EmployeeStatusFragment fragment =
+                (EmployeeStatusFragment) getSupportFragmentManager().findFragmentById(R.id.employee_fragment);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new EmployeeStatusFragment();
+        }
         fragment.setEmployees(employees);
         fragment.setType(type);
-        getSupportFragmentManager().beginTransaction().add(R.id.employee_fragment, fragment).commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.employee_fragment, fragment).commit();
+        }
     }
 
     private void initViews() {
