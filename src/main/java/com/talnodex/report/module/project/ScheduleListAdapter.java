@@ -35,8 +35,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleViewHolder
     }
 
     /**
-     * For mode 0 the total is visits plus the four schedule kinds. For mode 1 it is visits plus
-     * the attendance counts. Example: 3+1+0+2+0 gives 5.
+     * For mode 0 the total is visits plus the four schedule kinds. For mode 1 it is the sum of
+     * the drawn attendance counts. Example: 3+1+0+2+0 gives 5.
      */
     private void computeMaxValue() {
         if (employees != null && employees.size() > 0) {
@@ -44,12 +44,11 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleViewHolder
 
             for (ReportEmployee employee : employees) {
                 int count;
-                // Mode 1 adds visit count into the maximum even though no mode-1 segment draws
-                // visits.
+                // Each mode sums exactly the values its segments draw.
                 if (mode == 0) {
                     count = employee.getVisit() + employee.getWorkTask() + employee.getTraining() + employee.getMeeting() + employee.getNotFinishCount();
                 } else if (mode == 1) {
-                    count = employee.getVisit() + employee.getNormal() + employee.getVacation() + employee.getAbsent() + employee.getLateEarly();
+                    count = employee.getNormal() + employee.getVacation() + employee.getAccommodation() + employee.getAbsent() + employee.getLateEarly();
                 } else {
                     count = 0;
                 }
