@@ -99,7 +99,11 @@ public class SignTodayEmpStatusListAdapter extends RecyclerView.Adapter<SignToda
 
         // Reuses avatar views already added to the container and inflates only missing ones, up to
         // six. When a recycled row had more avatars than this group has people, the extra children
-        // keep the earlier group's names and images.
+        // are removed.
+        int empCount = item.getEmployees().size();
+        if(viewHolder.avatarContainer.getChildCount() > empCount) {
+            viewHolder.avatarContainer.removeViews(empCount, viewHolder.avatarContainer.getChildCount() - empCount);
+        }
         for(int i = 0; i < 6; i++) {
             if(item.getEmployees().size() > i) {
                 ReportEmployee emp = item.getEmployees().get(i);
