@@ -153,6 +153,32 @@ public class AttendanceCategoryTest {
         assertEquals(new Point(12148000, 3124000), marked.get(1));
     }
 
+    @Test
+    public void aReusedCategoryRowShowsOnlyItsOwnEmployees() throws Exception {
+        JsonArray absent = new JsonArray();
+        absent.add(employee("E2", "Li"));
+        absent.add(employee("E3", "Zhao"));
+        JsonArray normal = new JsonArray();
+        normal.add(employee("E4", "Wang"));
+        JsonObject report = new JsonObject();
+        report.add("summary", new JsonObject());
+        report.add("absent", absent);
+        report.add("normal", normal);
+        report.add("employeeState", new JsonArray());
+        ReportRoutes.holdReport(app.server(), "attendReport", report);
+        SignManageChartActivity chart = app.open(SignManageChartActivity.class, ReportDashboard.tapCard(app, 10));
+        app.idle(3000);
+
+        RecyclerView statuses = (RecyclerView) SignedInRule.view(chart, "employee_status_list");
+        RecyclerView.ViewHolder row = bound(statuses, 0);
+        assertTrue(ScreenDump.of(row.itemView).contains("\"Zhao\""));
+        // the absentees' row scrolled away and bound again to the on-time category
+        statuses.getAdapter().bindViewHolder(row, 1);
+        String shown = ScreenDump.of(row.itemView);
+        assertTrue(shown, shown.contains("\"Wang\""));
+        assertTrue(shown, !shown.contains("\"Li\"") && !shown.contains("\"Zhao\""));
+    }
+
     /** The attendance chart (two absentees today), then a tap on its absentee category. */
     private SignManageCategoryActivity openAbsentees() throws Exception {
         JsonObject summary = new JsonObject();

@@ -66,10 +66,15 @@ public class TodayStatusAdapter extends RecyclerView.Adapter {
         Context context = this.context;
         holder.itemLayout.setOnClickListener(new TodayStatusCategoryClickListener(this, bean, context, position));
 
+        // 移除多余的头像视图
+        while (holder.gridLayout.getChildCount() > employeeCount) {
+            holder.gridLayout.removeViewAt(holder.gridLayout.getChildCount() - 1);
+        }
+
         // 遍历员工数据，填充 gridLayout
         for (int index = 0; index < 6; index++) {
-            // Slots past the employee count are skipped, not hidden. A recycled row can still show
-            // avatars left over from an earlier, larger category.
+            // Slots past the employee count are skipped; their leftover views from an earlier,
+            // larger category were removed above.
             if (bean.getEmps().size() > index) {
                 ReportEmployee employee = (ReportEmployee) bean.getEmps().get(index);
                 View employeeItemView;
