@@ -45,9 +45,10 @@ public class LocationSumFormFragment extends BaseReportFragment {
     public void refreshData(HashMap<String, Object> data, ReportFilter filter) {
         // The adapter is built from this fragment and is expected to read summaries, so the field
         // must be set before the adapter is created.
-        summaries = (ArrayList<SummaryTable>) data.get("PERLOCATIONRATE");
+        ArrayList<SummaryTable> newData = (ArrayList<SummaryTable>) data.get("PERLOCATIONRATE");
         // On null or empty data the previous adapter stays attached, so old rows remain visible.
-        if (summaries != null && summaries.size() > 0) {
+        if (newData != null && newData.size() > 0) {
+            summaries = newData;
             adapter = new SummaryTableAdapter(this);
             listView.setAdapter(adapter);
         }

@@ -63,9 +63,10 @@ public class CustomerVisitedFormFragment extends BaseReportFragment {
     public void refreshData(HashMap<String, Object> data, ReportFilter filter) {
         // The adapter reads dataList from this fragment, so the field has to be assigned before
         // the adapter is created.
-        dataList = (List<VisitRankItem>) data.get("ALLDATAS");
+        List<VisitRankItem> newData = (List<VisitRankItem>) data.get("ALLDATAS");
         // On empty or missing data the old adapter stays, so the previous rows remain on screen.
-        if (dataList != null && dataList.size() > 0) {
+        if (newData != null && newData.size() > 0) {
+            dataList = newData;
             formAdapter = new LocationSumAdapter(this);
             listView.setAdapter(formAdapter);
         }

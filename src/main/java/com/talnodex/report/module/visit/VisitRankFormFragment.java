@@ -81,8 +81,9 @@ public class VisitRankFormFragment extends BaseReportFragment {
     @Override
     public void refreshData(HashMap<String, Object> data, ReportFilter filter) {
         // A null or empty list leaves the previous adapter and rows on screen unchanged.
-        listData = (List<NameCount>) data.get("LISTDATA");
-        if (listData != null && listData.size() > 0) {
+        List<NameCount> newData = (List<NameCount>) data.get("LISTDATA");
+        if (newData != null && newData.size() > 0) {
+            listData = newData;
             // The adapter reads rows from this fragment, so listData is set before it is attached.
             adapter = new VisitRankFormAdapter(this);
             listView.setAdapter(adapter);
