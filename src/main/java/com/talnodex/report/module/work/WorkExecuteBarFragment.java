@@ -207,6 +207,7 @@ public class WorkExecuteBarFragment extends BaseReportFragment
             statisticsText.setVisibility(View.VISIBLE);
             sequenceText.setVisibility(View.VISIBLE);
             // With no grid page outside today, the pager is locked and the first tab is selected.
+            viewPager.setCurrentItem(0, false);
             viewPager.setNoScroll(true);
             selectTab(0);
         }
