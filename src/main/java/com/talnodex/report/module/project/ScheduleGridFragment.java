@@ -46,6 +46,8 @@ public class ScheduleGridFragment extends BaseFragment {
         if (adapter == null) {
             adapter = new ScheduleGridAdapter(new ArrayList<ReportEmployee>());
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(adapter);
         }
     }
 

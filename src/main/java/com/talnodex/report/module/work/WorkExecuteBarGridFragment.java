@@ -58,6 +58,8 @@ public class WorkExecuteBarGridFragment extends Fragment {
             // The click listener set here differs from the one set in showItems, depending on
             // which method created the adapter.
             adapter.setItemClickListener(new WorkExecuteBarGridContactClickListener(this));
+        } else {
+            recyclerView.setAdapter(adapter);
         }
     }
 

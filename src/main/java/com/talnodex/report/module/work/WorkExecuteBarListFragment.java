@@ -55,6 +55,8 @@ public class WorkExecuteBarListFragment extends Fragment {
             List<WorkExecuteEntry> entries = new ArrayList<WorkExecuteEntry>();
             adapter = new WorkExecuteBarChartAdapter(entries);
             recyclerView.setAdapter(adapter);
+        } else {
+            recyclerView.setAdapter(adapter);
         }
     }
 
