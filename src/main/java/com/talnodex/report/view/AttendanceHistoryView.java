@@ -45,16 +45,17 @@ public class AttendanceHistoryView extends FrameLayout
             addView(this.container);
         }
         // -1 is MATCH_PARENT for both width and height, and orientation 1 is VERTICAL.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
         this.container.setLayoutParams(localLayoutParams);
         this.container.setOrientation(1);
     }
 
     /**
-     * Appends without clearing first, so each refresh adds views after the ones already present.
+     * Clears the views already present, then adds one view per record.
      */
     private void fillItems()
     {
+        this.container.removeAllViews();
         for (AttendanceRecord record : this.records)
         {
             // each record needs its own view; a view can only have one parent
@@ -70,12 +71,12 @@ public class AttendanceHistoryView extends FrameLayout
     }
 
     /**
-     * The list passed in is kept by reference, and the clear runs on the list held before it.
+     * A copy of the list passed in is kept, and the clear runs on the copy held before it.
      */
     public void setDatas(List<AttendanceRecord> paramList)
     {
         this.records.clear();
-        this.records = paramList;
+        this.records = new ArrayList(paramList);
         refresh();
     }
 }
