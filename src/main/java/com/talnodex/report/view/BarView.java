@@ -324,7 +324,7 @@ public class BarView extends ChartView {
             }
             bottomTextPaint.getTextBounds(longestMainText, 0, longestMainText.length(), bottomTextRect);
             if (textRotation != 0) {
-                double temp = Math.sin(Math.abs(textRotation));
+                double temp = Math.sin(Math.toRadians(Math.abs(textRotation)));
                 bottomTextSpace = (int) ((bottomTextRect.width() + bottomTextRect.height()) * temp - bottomTextRect.bottom * 2 / temp);
             } else {
                 if (bottomTextSpace < bottomTextRect.height()) {
@@ -347,7 +347,7 @@ public class BarView extends ChartView {
                 if (!TextUtils.isEmpty(firstText)) {
                     bottomTextPaint.getTextBounds(firstText, 0, firstText.length(), bottomTextRect);
 
-                    double temp = Math.sin(Math.abs(textRotation));
+                    double temp = Math.sin(Math.toRadians(Math.abs(textRotation)));
                     int rect = (int) ((bottomTextRect.width() + bottomTextRect.height()) * temp - bottomTextRect.bottom * 2 / temp);
                     // If the first rotated label spans more than one bar pitch (barWidth +
                     // barSpacing), every bar, label and grid line is shifted right by the excess
@@ -417,13 +417,15 @@ public class BarView extends ChartView {
         this.topTextList = topTextList;
         Rect topTextRect = new Rect();
         topLabelBottom = 0;
-        for (String text : this.topTextList) {
-            topTextPaint.getTextBounds(text, 0, text.length(), topTextRect);
-            if (topLabelHeight < topTextRect.height()) {
-                topLabelHeight = topTextRect.height();
-            }
-            if (topLabelBottom < Math.abs(topTextRect.bottom)) {
-                topLabelBottom = Math.abs(topTextRect.bottom);
+        if (showTopText) {
+            for (String text : this.topTextList) {
+                topTextPaint.getTextBounds(text, 0, text.length(), topTextRect);
+                if (topLabelHeight < topTextRect.height()) {
+                    topLabelHeight = topTextRect.height();
+                }
+                if (topLabelBottom < Math.abs(topTextRect.bottom)) {
+                    topLabelBottom = Math.abs(topTextRect.bottom);
+                }
             }
         }
         setMinimumWidth(2);
@@ -438,7 +440,7 @@ public class BarView extends ChartView {
         String longestMainText = StringResources.getString2(com.talnodex.waiqin.R.string.yiersan__);
         bottomTextPaint.getTextBounds(longestMainText, 0, longestMainText.length(), bottomTextRect);
         if (textRotation != 0) {
-            double temp = Math.sin(Math.abs(textRotation));
+            double temp = Math.sin(Math.toRadians(Math.abs(textRotation)));
             bottomTextSpace = (int) ((bottomTextRect.width() + bottomTextRect.height()) * temp - bottomTextRect.bottom * 2 / temp);
         } else {
             if (bottomTextSpace < bottomTextRect.height()) {
@@ -529,7 +531,7 @@ public class BarView extends ChartView {
                         roundPath.reset();
                     } else {
                         if (showEmptyBars) {//先绘制空柱子
-                            barRect.set(barEnd, (int) (chartHeight * 0.98f) + plotRectTop, barEnd + barWidth, plotRectBottom);
+                            barRect.set(barEnd, plotRectBottom - (int) (chartHeight * 0.98f), barEnd + barWidth, plotRectBottom);
                             canvas.drawRect(barRect, emptyBarPaint);
                         }
                         int barTop = plotRectBottom - (int) (barAreaHeight * (1 - barValues.get(round - 1).floatValue()));
@@ -558,7 +560,7 @@ public class BarView extends ChartView {
                             canvas.drawRect(barRoundRect, emptyBarPaint);
                             roundPath.reset();
                         } else {
-                            barRect.set(barEnd, (int) (chartHeight * 0.98f) + plotRectTop, barEnd + barWidth, plotRectBottom);
+                            barRect.set(barEnd, plotRectBottom - (int) (chartHeight * 0.98f), barEnd + barWidth, plotRectBottom);
                             canvas.drawRect(barRect, emptyBarPaint);
                         }
                     }
@@ -581,7 +583,7 @@ public class BarView extends ChartView {
                     // canvas is rotated back right after each label so that later labels and
                     // drawing are not affected.
                     bottomTextPaint.setTextAlign(Paint.Align.RIGHT);
-                    int bottomTextStart = (int) (Math.sin(Math.abs(textRotation)) * bottomTextMaxHeight);
+                    int bottomTextStart = (int) (Math.sin(Math.toRadians(Math.abs(textRotation))) * bottomTextMaxHeight);
                     int bottomTextY = getHeight() - bottomPadding - bottomTextSpace + bottomTextStart;
                     int anchor = 1;
                     for (String mainText : bottomTextList) {
