@@ -340,8 +340,8 @@ public class BezierProgressView extends View implements AnimationCallback {
     public void startAnimation() {
         if (!animating) {
             // Duration is 10 ms per progress unit, e.g. 80 -> 800 ms. It uses the progress
-            // currently shown, not mainData.
-            long duration = (long) (currentProgress * 10);
+            // target, mainData.
+            long duration = (long) (mainData * 10);
             progressAnimator.start(duration);
             animating = true;
         }
