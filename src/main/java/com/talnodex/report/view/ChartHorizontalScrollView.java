@@ -112,11 +112,10 @@ public class ChartHorizontalScrollView extends HorizontalScrollView {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				// These compare against FOCUS_DOWN/FOCUS_UP, while callers pass
-				// FOCUS_RIGHT/FOCUS_LEFT. Both flags are therefore false and the scroll goes to
-				// lastScrollX (the pos passed to setChartData).
-				boolean left = (focusDirection == View.FOCUS_DOWN);
-				boolean right = (focusDirection == View.FOCUS_UP);
+				// FOCUS_RIGHT scrolls to the right end and FOCUS_LEFT to the start; any other
+				// direction goes to lastScrollX (the pos passed to setChartData).
+				boolean left = (focusDirection == View.FOCUS_RIGHT);
+				boolean right = (focusDirection == View.FOCUS_LEFT);
 
 				int pos = lastScrollX;
 				if (chartView != null) {
