@@ -69,17 +69,19 @@ public class FormSurfaceView extends SurfaceView
 
     private void init()
     {
+        this.textPaint = new TextPaint();
         bindHolder();
         createRenderThread();
     }
 
     /**
-     * Converts an absolute column x into screen x by shifting it left by scrollArea.left.
+     * Converts an absolute column x into screen x by shifting it left by (scrollArea.left - the
+     * title column width), so columns stay right of the title column.
      */
     private int scrollX(int value)
     {
         if (this.scrollArea != null)
-            value -= this.scrollArea.left;
+            value -= this.scrollArea.left - getColumnWidth(0);
         return value;
     }
 
@@ -174,7 +176,7 @@ public class FormSurfaceView extends SurfaceView
                         }
                         if ((x >= scrollX(this.colX[column])) && (x <= scrollX(this.colX[column] + this.colWidths[column])))
                             break;
-                        if (x > scrollX(this.colX[column]))
+                        if (x < scrollX(this.colX[column]))
                         {
                             column = 0;
                             break;
@@ -196,7 +198,7 @@ public class FormSurfaceView extends SurfaceView
                             subIndex = (int)((y - scrollY(this.rowY[row])) / this.itemHeight);
                             break;
                         }
-                        if (y > scrollY(this.rowY[row]))
+                        if (y < scrollY(this.rowY[row]))
                         {
                             row = 0;
                             break;
@@ -216,7 +218,7 @@ public class FormSurfaceView extends SurfaceView
      * A null source resets all geometry to empty; otherwise colWidths[0], rowY[0] and the last
      * entries are read, so the source needs at least one column and one row.
      */
-    public void setData(FormDataSource paramFormDataSource)
+    public synchronized void setData(FormDataSource paramFormDataSource)
     {
         this.dataSource = paramFormDataSource;
         if (this.dataSource == null)
@@ -334,9 +336,11 @@ public class FormSurfaceView extends SurfaceView
             {
                 localInterruptedException.printStackTrace();
             }
+            this.renderThread = null;
         }
         if (this.holder != null)
             this.holder.removeCallback(this);
+        bindHolder();
     }
 
     public static abstract interface FormDataSource
@@ -374,6 +378,8 @@ public class FormSurfaceView extends SurfaceView
 
         private void drawFrame(Canvas paramCanvas)
         {
+            if (dataSource == null)
+                return;
             // Advances lastColumn while the right edge of each column still fits inside
             // bounds.right.
             int lastColumn;
@@ -381,14 +387,14 @@ public class FormSurfaceView extends SurfaceView
                     && scrollX(colX[lastColumn] + colWidths[lastColumn]) <= bounds.right; ++lastColumn);
             int row;
             for (row = firstRow; row < dataSource.getRowCount()
-                    && scrollY(rowY[row]) <= bounds.right; ++row)
+                    && scrollY(rowY[row]) <= bounds.bottom; ++row)
             {
                 dataSource.drawRow(row, textPaint, paramCanvas, firstColumn, lastColumn);
             }
             int lastRow = row - 1;
             // Column titles go in the top band between firstColumn and lastColumn; rows are titled
             // in column 0.
-            for (int i = firstColumn; i <= lastColumn; ++i)
+            for (int i = firstColumn; i <= lastColumn && i < dataSource.getColumnCount(); ++i)
             {
                 String title = dataSource.getColumnTitle(i);
                 if (title != null && title.length() != 0)
@@ -418,7 +424,10 @@ public class FormSurfaceView extends SurfaceView
                     // Locking and posting must be paired; drawFrame runs between them on the
                     // locked canvas.
                     Canvas localCanvas = this.holder.lockCanvas();
-                    drawFrame(localCanvas);
+                    synchronized (FormSurfaceView.this)
+                    {
+                        drawFrame(localCanvas);
+                    }
                     this.holder.unlockCanvasAndPost(localCanvas);
                     try
                     {
