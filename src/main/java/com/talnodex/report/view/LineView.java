@@ -350,6 +350,7 @@ public class LineView extends ChartView {
         }
         dataList.add(lineData_3);
         pointColorMap = null;
+        gridColorMap = null;
     }
 
 
@@ -594,8 +595,8 @@ public class LineView extends ChartView {
                 p.lineTo(right, plotHeight);
                 p.close();
                 // setColor resets alpha, so alpha 18 (out of 255) is applied after it. lineColors
-                // is indexed modulo the series count, so it needs at least one entry per series.
-                middleAreaPaint.setColor(lineColors[i % lineSeries.size()]);
+                // is indexed modulo its length, so colors repeat when series outnumber colors.
+                middleAreaPaint.setColor(lineColors[i % lineColors.length]);
                 middleAreaPaint.setAlpha(18);
                 canvas.drawPath(p, middleAreaPaint);
             }
@@ -645,8 +646,8 @@ public class LineView extends ChartView {
 
         for (int i = 0; i < lineSeries.size(); i++) {
             ArrayList<AnimatedPoint> pathList = lineSeries.get(i);
-            linePaint.setColor(lineColors[i % lineSeries.size()]);
-            dashedLinePaint.setColor(lineColors[i % lineSeries.size()]);
+            linePaint.setColor(lineColors[i % lineColors.length]);
+            dashedLinePaint.setColor(lineColors[i % lineColors.length]);
             for (int j = 0; j < pathList.size() - 1; j++) {
                 // A highlighted point makes the segment to the next point dashed; the last point's
                 // flag affects no segment.
@@ -670,7 +671,7 @@ public class LineView extends ChartView {
             return;
         }
         for (int i = 0; i < lineSeries.size(); i++) {
-            pointInnerPaint.setColor(lineColors[i % lineSeries.size()]);
+            pointInnerPaint.setColor(lineColors[i % lineColors.length]);
             for (AnimatedPoint pp : lineSeries.get(i)) {
                 // Drawn largest first: a white outer ring, a series-colored inner circle and a
                 // white center. Each radius must be smaller than the one before for all three to
@@ -748,6 +749,11 @@ public class LineView extends ChartView {
      */
     public void setMiddleDownBackground(boolean b) {
         this.middleDownBackground = b;
+        if (b && middleAreaPaint == null) {
+            middleAreaPaint = new Paint();
+            middleAreaPaint.setAntiAlias(true);
+            middleRect = new Rect();
+        }
     }
 
     public void setFirstLineColor(int[] c) {
