@@ -1,5 +1,6 @@
 package com.talnodex.scan.decode;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.google.zxing.BinaryBitmap;
@@ -39,9 +40,13 @@ public class QrImageDecoder {
         try {
             // decodeWithState uses the hints set just above, which limit decoding to the formats
             // collected in localVector.
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            if (bitmap == null) {
+                return null;
+            }
             rawResult = multiFormatReader.decodeWithState(
                     new BinaryBitmap(new HybridBinarizer(
-                            new BitmapLuminanceSource(BitmapFactory.decodeFile(filePath)))));
+                            new BitmapLuminanceSource(bitmap))));
         } catch (NotFoundException e) {
             e.printStackTrace();
         }
