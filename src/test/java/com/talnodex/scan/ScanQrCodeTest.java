@@ -91,6 +91,18 @@ public class ScanQrCodeTest {
     }
 
     @Test
+    public void friendQrCodeOpensNoPcLogin() throws Exception {
+        ScanLoginInfoActivity scan = scanFromGallery("{\"name\":\"Li\"}");
+        app.idle(1500);
+        assertTrue(scan.isFinishing());
+        Intent next;
+        while ((next = app.nextStartedActivity()) != null) {
+            String started = String.valueOf(next.getComponent());
+            assertTrue(started, !started.contains("AuthorizeLogin"));
+        }
+    }
+
+    @Test
     public void pcLoginTheServerRefusesAsksForANewScan() throws Exception {
         String pcLogin = StandInServer.ENT + "user/setPcQuickMarkInfo.do";
         app.server().route(pcLogin, call -> StandInAnswer.result("1", "unknown pc"));

@@ -34,20 +34,20 @@ public class ScanRepositoryImpl implements ScanRepository {
         }
         LoginInfo loginInfo;
         try {
-            // Gson maps any JSON object to LoginInfo, even with no matching keys, so every JSON
-            // object becomes a login result. Only non-JSON content goes on to the later checks.
+            // Gson maps any JSON object to LoginInfo, even with no matching keys, so only a
+            // result that carries a pc key is taken as a login result.
             loginInfo = new Gson().fromJson(content, LoginInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             loginInfo = null;
         }
-        if (loginInfo != null) {
+        if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getPcKey())) {
             scanResult = new ScanResultLoginInfo(loginInfo);
             return scanResult;
         }
         FriendInfo friendInfo;
         try {
-            // Tried only after the LoginInfo parse gave null or threw.
+            // Tried only after the LoginInfo parse gave null, threw, or had no pc key.
             friendInfo = new Gson().fromJson(content, FriendInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
