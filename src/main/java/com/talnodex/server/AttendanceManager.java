@@ -239,8 +239,8 @@ public class AttendanceManager extends BaseServerTask implements UploadListener 
 
 	void updateImStatus(String currentDate, int type, String
 			checkingTime) {
-		// With no card key, every card of today is touched, and even non-matching titles get the
-		// new time and are saved.
+		// With no card key, every card of today is checked, and only titles matching the type get
+		// the new time and are saved.
 		if (!TextUtils.isEmpty(currentDate)) {
 			PushMessage message = CardManager.getMessage(currentDate);
 			if (message != null) {
@@ -272,6 +272,8 @@ public class AttendanceManager extends BaseServerTask implements UploadListener 
 							mCard.getContent().getTitle())) {
 						mCard.getContent().setStatus(
 								StringResources.getString2(R.string.yiqiantui));
+					} else {
+						continue;
 					}
 					mCard.getContent().getDetail().setTime(checkingTime);
 					mCard.save();
