@@ -100,13 +100,17 @@ public class PagedSearch extends BaseServerTask {
 				* 20;
 		Cursor cursor = database.query(tableName, columns, selection, selectionArgs, null,null, limit);
 		if (cursor != null) {
-			while (cursor.moveToNext()) {
-				ItemModle modle = new ItemModle();
-				modle.setCheck(false);
-				// Reads by position, which relies on columns being {code, name} in that order.
-				modle.setCode(cursor.getString(0));
-				modle.setName(cursor.getString(1));
-				modles.add(modle);
+			try {
+				while (cursor.moveToNext()) {
+					ItemModle modle = new ItemModle();
+					modle.setCheck(false);
+					// Reads by position, which relies on columns being {code, name} in that order.
+					modle.setCode(cursor.getString(0));
+					modle.setName(cursor.getString(1));
+					modles.add(modle);
+				}
+			} finally {
+				cursor.close();
 			}
 		}
 		
