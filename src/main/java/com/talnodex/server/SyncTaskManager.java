@@ -229,7 +229,7 @@ public class SyncTaskManager implements SyncListener {
      * @param msgType      message type
      * @param value
      */
-    private void notifyTaskEvent(SyncTaskItem item, int msgType, Object value, boolean toExeTask) {
+    private synchronized void notifyTaskEvent(SyncTaskItem item, int msgType, Object value, boolean toExeTask) {
         Log.d(TAG, "notifyTaskEvent msgTYpe=" + msgType + ",value=" + value);
         // Events from tasks that are not running are dropped; replayed events from start pass
         // false to skip this check.
