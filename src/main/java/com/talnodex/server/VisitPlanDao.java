@@ -110,9 +110,10 @@ public class VisitPlanDao extends CustomerContactsService implements UploadListe
 
 				customerCodes += code + ",";
 			}
-			// An empty codes list with no existing plan leaves "" here, and substring(0, -1)
-			// throws.
-			customerCodes = customerCodes.substring(0, customerCodes.length() - 1);
+			// An empty codes list with no existing plan leaves "" here, which is kept as it is.
+			if (customerCodes.length() > 0) {
+				customerCodes = customerCodes.substring(0, customerCodes.length() - 1);
+			}
 
 		} else {
 			customerCodes = oldCustomerCodes;
