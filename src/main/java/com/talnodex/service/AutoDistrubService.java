@@ -127,7 +127,7 @@ public class AutoDistrubService extends Service {
     private void startTimedService(long delay) {
         Logger.info(TAG, "startTimedService delay: " + delay);
         AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingIntent = PendingIntent.getService(AutoDistrubService.this, 1, new Intent("com.talnodex.DISTURB_SERVICE_ACTION"),PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getService(AutoDistrubService.this, 1, new Intent(this, getClass()).setAction("com.talnodex.DISTURB_SERVICE_ACTION"),PendingIntent.FLAG_UPDATE_CURRENT);
         // The deadline is measured on elapsed-realtime, so changing the wall clock after arming
         // does not move it; WAKEUP fires even if the device is asleep.
         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pendingIntent);
@@ -138,7 +138,7 @@ public class AutoDistrubService extends Service {
         AlarmManager mAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // This cancels only a PendingIntent that matches the one armed in startTimedService, with
         // the same request code 1 and an equal Intent.
-        mAlarmManager.cancel(PendingIntent.getService(AutoDistrubService.this, 1,  new Intent(this, getClass()),PendingIntent.FLAG_UPDATE_CURRENT));
+        mAlarmManager.cancel(PendingIntent.getService(AutoDistrubService.this, 1,  new Intent(this, getClass()).setAction("com.talnodex.DISTURB_SERVICE_ACTION"),PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     @Override
