@@ -188,7 +188,6 @@ public class WebBrowserActivity extends UserTrackActivity implements ShareView {
                         "\n\tfor (i=0; i<allLinks.length; i++) {" +
                         "\n\t\tvar link = allLinks[i];" +
                         "\n\t\t\tlink.setAttribute('allowfullscreen','true');" +
-                        "\n\t\t}" +
                         "\n\t}" +
                         "\n}");
             }
