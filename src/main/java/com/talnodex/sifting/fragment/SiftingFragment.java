@@ -224,13 +224,14 @@ public class SiftingFragment extends BaseFragment implements View.OnClickListene
             if (dataSource instanceof CustomerSiftProvider) {
                 SiftItem item = ((CustomerSiftProvider) dataSource).createSelectedEmployeeItem(levels, headName);
 
-                // If an equal item already exists in the matching group, has is set. Note that the
-                // check mark is put on the new item, not on the existing one.
+                // If an equal item already exists in the matching group, has is set and the
+                // existing option is checked along with the new item.
                 boolean has = false;
                 for (SiftGroup group : groupAdapter.getItems()) {
                     if (group.getType().equals(item.getType())) {
                         for (SiftItem it : group.getSiftItems()) {
                             if (it.equals(item)) {
+                                it.setCheck(true);
                                 item.setCheck(true);
                                 has = true;
                             }
