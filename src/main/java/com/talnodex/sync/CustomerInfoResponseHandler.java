@@ -34,12 +34,13 @@ class CustomerInfoResponseHandler extends JsonResponseHandler {
         }
 
         try {
-            // A parse or save error is ignored; the info is still marked synced below.
+            // A parse or save error is handled as a failure; the info is not marked synced.
             JsonObjectWrapper response = new JsonObjectWrapper(responseString);
             customerManager.helper.saveSyncResponse(response);
 
         } catch (Exception e) {
-
+            onFailure(arg0, arg1, responseString, e);
+            return;
         }
 
         String tableName = "v40_customer_info";
