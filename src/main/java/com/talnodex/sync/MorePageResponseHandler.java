@@ -95,6 +95,9 @@ class MorePageResponseHandler extends JsonResponseHandler {
 			}
 
 		} catch (JsonException e) {
+			Logger.info("SyncCustomerRelate", "parse more page failed = " + e);
+			AppPreferences.setCustomerSyncFlag(false);
+			customerManager.customerSyncRunning = false;
 
 		}
 
