@@ -554,6 +554,9 @@ public class SyncDbTools {
 					obj.remove("actionType");
 					newObj = preprocessRecord(tableName, obj,
 								lastUpTime, actionType);
+					if (newObj == null) {
+						continue;
+					}
 					// Action types "1" and "2" are handled the same way: update if the id already
 					// exists, otherwise insert.
 					if (actionType.equals("1")) {// 新建
