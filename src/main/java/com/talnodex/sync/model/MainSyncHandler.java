@@ -131,10 +131,10 @@ public class MainSyncHandler implements SyncTaskManager.SyncTaskListener {
     }
 
     /**
-     * Calls execute, the same as start, without adding the listener.
+     * Cancels the tasks in the manager; the listener stays registered.
      */
     public void stop() {
-        taskManager.execute();
+        taskManager.cancelAll();
     }
 
     public boolean isSyncSuccess() {
