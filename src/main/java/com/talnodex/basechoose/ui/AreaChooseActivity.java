@@ -294,6 +294,7 @@ public class AreaChooseActivity extends UserTrackActivity
 		} else if (!searchFragment.isHidden()) {
 			ft.hide(searchFragment).commitAllowingStateLoss();
 		}
+		searchFragment.setSearchListListener(this);
 	}
 
 	@Override protected void onResume() {

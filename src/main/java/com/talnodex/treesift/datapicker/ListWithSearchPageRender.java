@@ -243,6 +243,7 @@ public class ListWithSearchPageRender implements PickerCallback, PageRender, Dat
                 ft.hide(searchListFragment).commitAllowingStateLoss();
             }
         }
+        searchListFragment.setSearchListListener(this);
     }
 
     @Override

@@ -358,7 +358,7 @@ public class TreeListAndSearchPageRender implements PageRender,
     }
     /**
      * Reuses a fragment already restored under the tag so a recreated page does not stack a second
-     * one; a new one is added hidden. Only a newly created fragment gets this listener.
+     * one; a new one is added hidden. Both a new and a restored fragment get this listener.
      */
     private void initSearchFragment() {
         FragmentManager mFragmentManager = siftPresenter.getFragmentManager();
@@ -374,6 +374,7 @@ public class TreeListAndSearchPageRender implements PageRender,
         } else if (!searchFragment.isHidden()) {
             transaction.hide(searchFragment).commitAllowingStateLoss();
         }
+        searchFragment.setSearchListListener(this);
     }
 
     @Override
