@@ -24,6 +24,9 @@ public class DbSiftDataSource implements SiftDataSource {
     public List<EmployeeInfo> findSelectable(String key) {
         AllOrganizationRepository repo = new AllOrganizationRepository();
         EmployeeInfo employeeInfo = repo.findById(key);
+        if (employeeInfo == null) {
+            return new ArrayList<>();
+        }
         // The set drops duplicate entries, so the result order follows the set, not the query
         // order.
         Set<EmployeeInfo> employees = new HashSet<>();
