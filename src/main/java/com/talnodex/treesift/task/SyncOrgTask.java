@@ -67,7 +67,9 @@ public class SyncOrgTask extends PoolAsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPostExecute(Boolean result) {
-        // listener is not null-checked here, unlike in onPreExecute.
-        listener.onResult(result);
+        // listener is null-checked here, as in onPreExecute.
+        if (listener != null) {
+            listener.onResult(result);
+        }
     }
 }
