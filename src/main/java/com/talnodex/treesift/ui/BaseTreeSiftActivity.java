@@ -245,10 +245,6 @@ public abstract class BaseTreeSiftActivity extends UserTrackActivity {
         if(horizontalAdapter.getItemCount() <= 1){
             finishActivity();
         } else{
-            // When no item is being edited, back does nothing at deeper levels.
-            if (currentItem == null){
-                return;
-            }
             PopMenuItem targetItem = horizontalAdapter.getItems().get(horizontalAdapter.getItemCount() - 2);
             if(targetItem == null){
                 finishActivity();
