@@ -89,8 +89,8 @@ public class OrgSearchAdapter extends BaseListAdapter<PopMenuItem> {
                 if (TextUtils.isEmpty(postion)) {
                     holder.orgView.setVisibility(View.GONE);
                 } else {
-                    // A row recycled from a GONE state keeps GONE here, because visibility is
-                    // never set back to VISIBLE.
+                    // A row recycled from a GONE state is set back to VISIBLE here.
+                    holder.orgView.setVisibility(View.VISIBLE);
                     holder.orgView.setText(postion);
                 }
             }
