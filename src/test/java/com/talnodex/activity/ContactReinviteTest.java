@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.treesift.adapter.SiftAdapter;
+import com.talnodex.treesift.ui.PluginOrgnazationSingleSiftActivity;
+import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +32,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Re-invite a member who has not joined yet: an H5 page asks for it (biz.enterprise.employeeRestore),
@@ -47,6 +54,9 @@ public class ContactReinviteTest {
         protected void beforeApplication(StandInServer server) throws Exception {
             server.store().add(InfraRoutes.ALL_ORGANIZATION, node(SignedInRule.ENT_CODE, "-1", "Tester Co"));
             server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", SignedInRule.ENT_CODE, "Sales"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D2", "D1", "East"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D3", "D1", "North"));
+            server.store().add(InfraRoutes.ALL_ORGANIZATION, node("D4", SignedInRule.ENT_CODE, "Support"));
         }
 
         @Override
@@ -110,6 +120,28 @@ public class ContactReinviteTest {
         assertEquals("toast_contact_reinvite_empty_name", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server().calls("user/invatationUser.do").isEmpty());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void departmentPickerOpensAtTheMembersLevel() throws Exception {
+        PluginActivity page = PluginPages.open(app);
+        PluginPages.call(page, 7, "biz.enterprise.employeeRestore", "{\"code\":\"E9\",\"orgCode\":\"D2\",\"name\":\"Nina\","
+                + "\"department\":\"East\",\"telephone\":\"" + TEL + "\"}");
+        ContactInfoActivity profile = app.open(ContactInfoActivity.class, PluginPages.started(app, page, ContactInfoActivity.class).intent);
+        SignedInRule.view(profile, "btn_reinvite").performClick();
+        ContactReinviteActivity screen = app.open(ContactReinviteActivity.class,
+                app.waitFor(ContactReinviteActivity.class, 20));
+        SignedInRule.view(screen, "btn_select_dept").performClick();
+        PluginOrgnazationSingleSiftActivity picker = app.open(PluginOrgnazationSingleSiftActivity.class,
+                app.waitFor(PluginOrgnazationSingleSiftActivity.class, 20));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        app.until(() -> !((SiftAdapter) rows.getAdapter()).getItems().isEmpty());
+
+        List<String> shown = new ArrayList<String>();
+        for (PopMenuItem item : ((SiftAdapter) rows.getAdapter()).getItems()) {
+            shown.add(item.getName());
+        }
+        assertEquals("[East, North]", shown.toString());
     }
 
     private static JsonObject node(String code, String parentCode, String name) {

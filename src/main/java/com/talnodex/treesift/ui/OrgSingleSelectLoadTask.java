@@ -48,6 +48,9 @@ class OrgSingleSelectLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
                         // the root-only path set above.
                         activity.pathItems = new ArrayList<>();
                         activity.addParents(selectItem, activity.pathItems);
+                        if (!activity.pathItems.isEmpty()) {
+                            activity.verticalItems = activity.pathItems.get(activity.pathItems.size() - 1).getChildMenuItems();
+                        }
                         activity.applyParentSelection(selectItem);
                         break;
                     }
