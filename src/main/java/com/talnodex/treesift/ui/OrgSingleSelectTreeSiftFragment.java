@@ -147,6 +147,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
                 horizontalAdapter.removeItem(index);
                 index--;
             }
+            currentParent = item;
             verticalAdapter.setItems((List<PopMenuItem>) item.getChildMenuItems());
         }
     }
