@@ -141,6 +141,7 @@ public class OrgnazationIndexSiftActivity extends OrgIndexSiftActivity implement
         } else  if (!searchFragment.isHidden()) {
             transaction.hide(searchFragment).commitAllowingStateLoss();
         }
+        searchFragment.setFilterListener(this);
     }
 
     @Override

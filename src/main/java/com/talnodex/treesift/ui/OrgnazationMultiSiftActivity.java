@@ -150,6 +150,7 @@ public class OrgnazationMultiSiftActivity extends OrgMultiSelectTreeSiftActivity
                 ft.hide(searchListFragment).commitAllowingStateLoss();
             }
         }
+        searchListFragment.setFilterListener(this);
     }
     
     @Override
