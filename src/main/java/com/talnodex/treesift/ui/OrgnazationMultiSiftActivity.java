@@ -214,6 +214,7 @@ public class OrgnazationMultiSiftActivity extends OrgMultiSelectTreeSiftActivity
         if (!TextUtils.isEmpty(searchKey)) {
             startSearch(searchKey);
         }else{
+            cancelSearch();
             hideSearchResult();
         }
     }
