@@ -250,15 +250,16 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
                     AppPreferences.setLastAccountIsV40(true);
 
                     UserInfo userInfo = UserInfo.getUserInfo();
-                    // Config is only reapplied when user info exists, yet the IM login below reads
-                    // user info without that check.
+                    // Config and the IM login below only run when user info exists.
                     if(userInfo != null){
                         ConfigHandler handler = new ConfigHandler(getApplicationContext());
                         handler.applyConfig(userInfo.getConfData());
                     }
                     PushControl.setPermission(this, true);
-                    com.talnodex.sync.SyncManager.loginIm(UserInfo.getUserInfo()
-                            .getImLoginId(),UserInfo.getUserInfo().getImLoginPwd(),this);
+                    if (userInfo != null) {
+                        com.talnodex.sync.SyncManager.loginIm(userInfo
+                                .getImLoginId(),userInfo.getImLoginPwd(),this);
+                    }
                 } else {
                     AppPreferences.setAccountState(3);
                     PushControl.setPermission(this, true);
@@ -270,8 +271,10 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
                         ConfigHandler handler = new ConfigHandler(getApplicationContext());
                         handler.applyConfig(userInfo.getConfData());
                     }
-                    com.talnodex.sync.SyncManager.loginIm(UserInfo.getUserInfo()
-                            .getImLoginId(),UserInfo.getUserInfo().getImLoginPwd(),this);
+                    if (userInfo != null) {
+                        com.talnodex.sync.SyncManager.loginIm(userInfo
+                                .getImLoginId(),userInfo.getImLoginPwd(),this);
+                    }
                 }
 
                 // LoadingActivity is started before finishing so the app restarts its flow with
@@ -517,15 +520,17 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
                             configHandler.applyConfig(userInfo.getConfData());
                         }
 
-                        // userInfo is used here without a null check, unlike the config step just
+                        // userInfo is used here with the same null check as the config step just
                         // above.
-                        UserTrack.logLoginIn(userInfo.getEntCode(), userInfo.getAccount(), "qhtyb", AppPreferences.getSavedDemoPhoneNum());
+                        if (userInfo != null) {
+                            UserTrack.logLoginIn(userInfo.getEntCode(), userInfo.getAccount(), "qhtyb", AppPreferences.getSavedDemoPhoneNum());
 
-                        UserInfo.getUserInfo().setIsOwner(userInfo.getIsOwner());
-                        UserInfo.getUserInfo().setOrgCode(userInfo.getOrgCode());
+                            UserInfo.getUserInfo().setIsOwner(userInfo.getIsOwner());
+                            UserInfo.getUserInfo().setOrgCode(userInfo.getOrgCode());
 
-                        // The IM id is set to the new account before the loading page starts.
-                        saveImAccount(account);
+                            // The IM id is set to the new account before the loading page starts.
+                            saveImAccount(account);
+                        }
                         goToLoading();
                     }
                 }
