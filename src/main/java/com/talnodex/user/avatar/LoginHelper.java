@@ -100,6 +100,9 @@ public class LoginHelper {
         AppInfo appInfo = AppInfo.getInstance();
         appInfo.setLastUserLogout(false);
         appInfo.setEverUserLogin(true);
+        UserInfo previousInfo = UserInfo.getUserInfo();
+        String previousIsOwner = previousInfo != null ? previousInfo.getIsOwner() : null;
+        String previousOrgCode = previousInfo != null ? previousInfo.getOrgCode() : null;
         UserInfo.saveLoginResultData(loginResultData);
         UserInfo userInfo = UserInfo.getUserInfo();
         if (userInfo != null) {
@@ -107,9 +110,10 @@ public class LoginHelper {
             ImConfig.initialized = false;
             new ConfigHandler(context.getApplicationContext()).applyConfig(userInfo.getConfData());
             PushControl.setPermission(context, true);
-            // This compares the fresh owner flag and org code with the values stored after
-            // saveLoginResultData. Because of that, the result depends on what that save writes.
-            boolean bl = LoginHelper.checkAuthorityChanged(userInfo.getIsOwner(), userInfo.getOrgCode());
+            // This compares the fresh owner flag and org code with the values stored before
+            // saveLoginResultData. An empty earlier value is never counted as a change.
+            boolean bl = (!TextUtils.isEmpty(previousIsOwner) && !previousIsOwner.equals(userInfo.getIsOwner()))
+                    || (!TextUtils.isEmpty(previousOrgCode) && !previousOrgCode.equals(userInfo.getOrgCode()));
             if (bl) {
                 AppPreferences.setAuthorityChanged(true);
                 if (!ApiConfig.isAdminOrOwner()) {
