@@ -170,12 +170,16 @@ public class BindPhoneNumberActivity extends UserBaseActivity {
     }
 
     final void bindPhone(String phone, String pass) {
-        // The platform account and name go straight into a quoted JSON-like string, so a quote in
-        // either value changes its structure.
-        String innerId = "{'account':'" + userId + "','name':'" + userName + "'}";
+        // The platform account and name go into a quoted JSON-like string, so backslashes and
+        // quotes in either value are escaped first.
+        String innerId = "{'account':'" + escapeQuoted(userId) + "','name':'" + escapeQuoted(userName) + "'}";
         // The verify code is passed as pass, and platformType selects the platform on the server
         // side.
         UserFastLoginRequest.send(this, phone, innerId, pass, platformType, new BindAccountCallback(this,phone));
+    }
+
+    private static String escapeQuoted(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     @Override
