@@ -71,6 +71,30 @@ public class AccountBindingTest {
     }
 
     @Test
+    public void fiveWrongPasswordsStillLockTheScreenOpenedAgain() throws Exception {
+        AccountBindingStatusActivity status = openPhoneBinding();
+        SignedInRule.view(status, "bt_bind_or_unbind_account").performClick();
+        app.idle(200);
+        for (int i = 1; i <= 5; i++) {
+            int sent = i;
+            DialogFragment dialog = (DialogFragment) status.getSupportFragmentManager().findFragmentByTag("pwd");
+            View root = dialog.getDialog() != null ? dialog.getDialog().getWindow().getDecorView() : dialog.getView();
+            ((EditText) root.findViewById(R.id.et_text)).setText("not-it");
+            root.findViewById(R.id.btn_confirm).performClick();
+            app.until(() -> app.server().calls("user/checkPassword.do").size() == sent);
+            app.idle(200);
+        }
+        status.finish();
+
+        AccountBindingStatusActivity again = openPhoneBinding();
+        SignedInRule.view(again, "bt_bind_or_unbind_account").performClick();
+        app.idle(200);
+
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("pwd"));
+        assertEquals(5, app.server().calls("user/checkPassword.do").size());
+    }
+
+    @Test
     public void boundWechatIsUnbound() throws Exception {
         JsonObject wechat = new JsonObject();
         wechat.addProperty("uid", app.server().account(SignedInRule.PHONE).getUid());

@@ -64,8 +64,8 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
     private String telPhone;
 
     /**
-     * Tracks failed password attempts and the freeze state, keyed by telPhone. telPhone stays null
-     * until the first password submit fills it in, so the first freeze check runs with a null key.
+     * Tracks failed password attempts and the freeze state, keyed by telPhone. telPhone is filled
+     * in from the user info before the first freeze check runs.
      */
     private GesturePasswordUtil retryCounter = new GesturePasswordUtil();
     private InputDialogFragment inputDialog;
@@ -152,6 +152,15 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
     public void onBindOrUnbindClick() {
         switch (accountType) {
             case 0:
+                UserInfo currentUser = UserInfo.getUserInfo();
+                if (currentUser != null) {
+                    telPhone = currentUser.getTelPhone();
+                    if (TextUtils.isEmpty(telPhone)) {
+                        telPhone = currentUser.getAccount();
+                    }
+                } else {
+                    telPhone = "";
+                }
                 // Checked before the dialog opens so a frozen user is not asked for a password
                 // that would be refused.
                 if(retryCounter.isPasswordFrozen(telPhone, this)) {
