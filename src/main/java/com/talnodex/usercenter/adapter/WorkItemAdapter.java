@@ -52,9 +52,8 @@ public class WorkItemAdapter extends RecyclerView.Adapter {
     public void setItems(List<WorkItem2> items) {
         WorkItemAdapter.this.items.clear();
         WorkItemAdapter.this.items.addAll(items);
-        // Notifies over the new size only, so rows left over from a longer previous list are not
-        // covered by this call.
-        notifyItemRangeChanged(0, WorkItemAdapter.this.items.size());
+        // Refreshes the whole list, so rows left over from a longer previous list are removed too.
+        notifyDataSetChanged();
     }
 
     @Override
