@@ -95,6 +95,12 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         presenter = new ApproveListPresenter(uiHandler);
 
@@ -494,16 +500,18 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
         while (itemIterator.hasNext()) {
             TemplateData data = itemIterator.next();
             // An item is matched by id when the deleted entry has no detailId, otherwise by
-            // detailId. After itemIterator.remove() the inner loop keeps going, so a second match
-            // against the same item would call remove() twice and throw IllegalStateException.
+            // detailId. After itemIterator.remove() the inner loop stops, so the same item is
+            // removed only once.
             for (TemplateData deletedData : newItems) {
                 if (TextUtils.isEmpty(deletedData.detailId)) {
                     if (deletedData.id.equals(data.id)) {
                         itemIterator.remove();
+                        break;
                     }
                 } else {
                     if (deletedData.detailId.equals(data.detailId)) {
                         itemIterator.remove();
+                        break;
                     }
                 }
             }
