@@ -50,6 +50,12 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         presenter = new ApproveListPresenter(uiHandler);
 
@@ -186,10 +192,13 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
         if (event.type != null && event.type.equals("examine")) {
             List<TemplateData> newItems = event.parseData(TemplateData.class);
             if (!newItems.isEmpty()) {
-                // Every examine card event is merged, including deletions, because this screen
-                // does not check isDelete() or isModify(). Deleted approvals therefore stay in the
-                // list.
-                addOrUpdateItems(newItems);
+                // Deletions remove the matching approvals; every other examine card event is merged.
+                if (event.isDelete()) {
+                    items.removeAll(newItems);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    addOrUpdateItems(newItems);
+                }
                 updateEmptyView();
             }
         }

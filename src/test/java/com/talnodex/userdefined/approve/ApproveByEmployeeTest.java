@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.im.ImSignedInRule;
 import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
+import com.talnodex.plugin.template.TemplateManager;
+import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.standin.server.StandInAccount;
 import com.talnodex.standin.server.UserdefinedRoutes;
@@ -70,6 +74,36 @@ public class ApproveByEmployeeTest {
         }
         assertEquals(1, adapter.getCount());
         assertEquals("D1", ((TemplateData) adapter.getItem(0)).detailId);
+    }
+
+    @Test
+    public void approvalDeletedMeanwhileLeavesTheList() throws Exception {
+        keep("D1", "EMP7");
+        ApproveByEmployeeActivity list = app.open(ApproveByEmployeeActivity.class,
+                new Intent().putExtra("empCode", "EMP7"));
+        ListView listView = (ListView) list.findViewById(R.id.listview);
+        app.until(() -> rows(listView).getCount() > 0);
+
+        JsonObject deleted = new JsonObject();
+        deleted.addProperty("id", "101");
+        deleted.addProperty("detailId", "D1");
+        deleted.addProperty("templateType", "examine");
+        JsonArray items = new JsonArray();
+        items.add(deleted);
+        JsonObject event = new JsonObject();
+        event.addProperty("action", CardChangeEvent.ACTION_DELETE);
+        event.addProperty("type", "examine");
+        event.add("items", items);
+        TemplateManager.getInstance().handleTemplateEvent(new Gson().fromJson(event, CardChangeEvent.class));
+        app.idle(200);
+
+        assertEquals(0, rows(listView).getCount());
+    }
+
+    private static ListAdapter rows(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        return adapter instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     /** An approval kept on the server, applied for by empCode and waiting for its approver. */
