@@ -91,8 +91,11 @@ public class ApproveTypeActivity extends com.talnodex.im.view.BaseActivity
     }
 
     private void filterByKeyword(String keyword) {
-        // An empty keyword restores the full list. Filtering before showTypes has run would
-        // iterate a null approveTypes.
+        // An empty keyword restores the full list. Nothing is filtered before showTypes has
+        // delivered the list.
+        if (approveTypes == null) {
+            return;
+        }
         if (TextUtils.isEmpty(keyword)) {
             refreshList(approveTypes);
             updateEmptyView(approveTypes);
