@@ -497,14 +497,14 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 		dailyItems.clear();
 		dailyItems.addAll(temp);
 		adapter.notifyDataSetChanged();
-		// A batch smaller than 20 is taken as the last page; this applies to event batches as
-		// well, not only to server pages.
-		if (datas.size() < 20) {
-			listView.showNoMore();
-		} else {
-			listView.setHasMore(true);
-		}
+		// A batch smaller than 20 is taken as the last page; event batches (resetEmpty false)
+		// leave the paging state as it is.
 		if (resetEmpty) {
+			if (datas.size() < 20) {
+				listView.showNoMore();
+			} else {
+				listView.setHasMore(true);
+			}
 			updateEmptyView();
 		}
 	}
@@ -543,7 +543,9 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 			// Replies of type 6 or 10 add to the current list without clearing it.
 			case 6:
 			case 10:
-				loadInBackground((List<TemplateData>) msg.obj, false);
+				if (filter.key.equals(msg.getData().get("type"))) {
+					loadInBackground((List<TemplateData>) msg.obj, false);
+				}
 				break;
 			case 12:
 				Toast toast = Toast.makeText(this, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT);
