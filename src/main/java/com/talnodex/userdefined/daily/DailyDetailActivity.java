@@ -273,6 +273,9 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
      * object because both callers pass currentTemplate.
      */
     private void showDaily(TemplateData template) {
+        if (template == null || template.summary.template == null) {
+            return;
+        }
         shareContent = TemplateManager.buildLogMessage(currentTemplate);
         titleView.setText(template.summary.template.getTemplateName());
         // detailId must be updated before refreshWorkRecord and rebindPresenter run, because the
