@@ -18,9 +18,11 @@ class DailyDetailCallback extends ResultResponseHandler<DailyDetailData> {
     @Override
     protected void onSuccess(ResponseResult<DailyDetailData> responseResult, String str) {
         if (responseResult.isSuccess() && responseResult.getConvertedData() != null) {
-            // A successful reply with no items sends no message at all, so the UI gets no result.
+            // A successful reply with no items is reported with code 51, so the UI still gets a result.
             if (responseResult.getConvertedData().items != null && !responseResult.getConvertedData().items.isEmpty()) {
                 task.owner.mHandler.obtainMessage(50, responseResult.getConvertedData().items.get(0)).sendToTarget();
+            } else {
+                task.owner.mHandler.obtainMessage(51, "").sendToTarget();
             }
         } else {
             task.owner.mHandler.obtainMessage(51, "").sendToTarget();
