@@ -240,13 +240,7 @@ public class SendedDailyFragment extends BaseFragment implements AdapterView.OnI
         dailyItems.clear();
         dailyItems.addAll(items);
         adapter.notifyDataSetChanged();
-        // A page shorter than 20 counts as the last one, so load-more stops; a page of exactly 20
-        // still offers more.
-        if (data.size() < 20) {
-            listView.showNoMore();
-        } else {
-            listView.setHasMore(true);
-        }
+        // A card change event is not a page, so the paging state stays as it is.
         if (isRefresh) {
             updateEmptyView();
         }
