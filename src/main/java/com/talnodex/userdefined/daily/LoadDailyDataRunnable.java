@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs off the UI thread. It merges "log" templates into templateItems, sorts them and builds
- * display items.
+ * Posts to the UI thread the merge of "log" templates into templateItems, the sort and the
+ * display items, as the events and refreshes there change templateItems too.
  */
 class LoadDailyDataRunnable implements Runnable
 {
@@ -27,6 +27,18 @@ class LoadDailyDataRunnable implements Runnable
 
     @Override
     public void run()
+    {
+        dailyActivity.uiHandler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                merge();
+            }
+        });
+    }
+
+    private void merge()
     {
 
         // Entries whose templateType is null throw a NullPointerException here; other types are
@@ -51,8 +63,6 @@ class LoadDailyDataRunnable implements Runnable
                 showList.add(new DailyItem(t));
             }
         }
-        // The list update is posted to the UI handler because adapters must be changed on the main
-        // thread.
-        dailyActivity.uiHandler.post(new UpdateDailyListRunnable(this, showList));
+        new UpdateDailyListRunnable(this, showList).run();
     }
 }

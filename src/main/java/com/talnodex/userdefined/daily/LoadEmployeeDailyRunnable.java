@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Background load for one employee's daily list. It merges and sorts templates, then may prepend a
- * placeholder item.
+ * Load for one employee's daily list, run on the UI thread where refreshes clear templateList. It
+ * merges and sorts templates, then may prepend a placeholder item.
  */
 class LoadEmployeeDailyRunnable implements Runnable
 {
@@ -27,6 +27,18 @@ class LoadEmployeeDailyRunnable implements Runnable
 
     @Override
     public void run()
+    {
+        employeeActivity.uiHandler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                merge();
+            }
+        });
+    }
+
+    private void merge()
     {
         for (TemplateData data : (List<TemplateData>) dailyList)
         {
@@ -78,7 +90,6 @@ class LoadEmployeeDailyRunnable implements Runnable
             }
         }
 
-        // The UI update is posted to the main thread.
-        employeeActivity.uiHandler.post(new UpdateEmployeeListRunnable(this, showList));
+        new UpdateEmployeeListRunnable(this, showList).run();
     }
 }

@@ -23,6 +23,15 @@ class SendedDailyLoadRunnable implements Runnable {
 
     @Override
     public void run() {
+        fragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                mergeOnHandlerThread();
+            }
+        });
+    }
+
+    private void mergeOnHandlerThread() {
         for (TemplateData item : (List<TemplateData>) list) {
             // Items of other template types are dropped; a null templateType throws here.
             if (item.templateType.equals("log")) {
@@ -38,6 +47,6 @@ class SendedDailyLoadRunnable implements Runnable {
             }
             newList.add(new DailyItem(data));
         }
-        fragment.handler.post(new SendedDailyUpdateRunnable(this, newList));
+        new SendedDailyUpdateRunnable(this, newList).run();
     }
 }
