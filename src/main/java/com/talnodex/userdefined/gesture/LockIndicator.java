@@ -109,6 +109,8 @@ public class LockIndicator extends View
 			setMeasuredDimension(this.spacingY * (this.columns - 1) + this.columns
 					* this.nodeHeight, this.spacingX * (this.rows - 1) + this.rows
 					* this.nodeWidth);
+		else
+			super.onMeasure(paramInt1, paramInt2);
 	}
 	/**
 	 * Stores the path digits and redraws. A null or empty path shows all nodes as normal.
