@@ -63,7 +63,7 @@ public class AnalyticsHelper {
 		int count = new IntegralRewardDao(context).sumIntegralNumber();
 		prefs.edit().putInt("integralCount", integralCount - count).commit();// 积分
 		prefs.edit().putInt("continuousUse", continuousUse).commit();// 连续使用天数
-		prefs.edit().putInt("accumulativeUse", accumulativeUse).commit();// 累计使用天数
+		prefs.edit().putInt("accumulativeUse", accumulativeUse - new IntegralRewardDao(context).countContinuousUse()).commit();// 累计使用天数
 		// Set last so loadServerSideReward trusts the values only after all of them are written.
 		prefs.edit().putInt("saveServerSideIntegralReward", 1).commit();// 标记已保存服务器端数据
 	}
@@ -202,8 +202,10 @@ public class AnalyticsHelper {
 				+ summary.getIntegralCount() + " 连续使用："
 				+ summary.getContinuousUse() + ":累计使用:"
 				+ summary.getAccumulativeUse());
-		uploadIntegral(context, summary.getIntegralCount(),
-				summary.getContinuousUse(), summary.getAccumulativeUse());
+		if (getPrefs(context).getInt("saveServerSideIntegralReward", 0) != 0) {
+			uploadIntegral(context, summary.getIntegralCount(),
+					summary.getContinuousUse(), summary.getAccumulativeUse());
+		}
 	}
 
 	/**
