@@ -12,6 +12,7 @@ import com.talnodex.StringResources;
 import com.talnodex.waiqin.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class HonorAdapter extends BaseAdapter {
 	ArrayList<HonorItem> items;
 	String currentMonth;
 	private LayoutInflater inflater;
-	private List<Integer> rankIcons;
+	private List<Integer> rankIcons = new ArrayList<Integer>(Arrays.asList(R.drawable.certificate_first, R.drawable.certificate_second, R.drawable.certificate_third, R.drawable.certificate_fourth));
 
 	@Override
 	public int getCount() {
@@ -45,6 +46,9 @@ public class HonorAdapter extends BaseAdapter {
 		HonorViewHolder holder;
 		HonorItem item = items.get(position);
 		if (convertView == null) {
+			if (inflater == null) {
+				inflater = LayoutInflater.from(parent.getContext());
+			}
 			holder = new HonorViewHolder(this);
 			// Picked only at inflate time, so a recycled view keeps whichever size it was made
 			// with.
