@@ -44,9 +44,9 @@ public class InfiniteHonorAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// More than one item reports Integer.MAX_VALUE so scrolling wraps; an empty list does too,
-		// and then getView divides by zero.
-		return items.size() != 1 ? Integer.MAX_VALUE : 1;
+		// More than one item reports Integer.MAX_VALUE so scrolling wraps; otherwise the real size,
+		// so an empty list reports no rows.
+		return items.size() > 1 ? Integer.MAX_VALUE : items.size();
 	}
 
 	@Override
