@@ -53,9 +53,8 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 	}
 
 	protected void loadNextItem() {
-		// Stops at the adapter's last item. The adapter and itemWidth must be set before any move
-		// event.
-		if(this.currentPosition != this.adapter.getCount() - 1) {
+		// Stops at the adapter's last item, and does nothing while no adapter is set.
+		if(this.adapter != null && this.currentPosition != this.adapter.getCount() - 1) {
 			// Resets to the left edge before dropping the leftmost view, so what is on screen
 			// stays put.
 			scrollTo(0, 0);
