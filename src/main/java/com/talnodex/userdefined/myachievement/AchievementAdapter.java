@@ -123,6 +123,9 @@ class AchievementAdapter extends BaseAdapter {
         if (item.getType() == -1) {
             tvTop.setVisibility(View.INVISIBLE);
             tvBottom.setVisibility(View.INVISIBLE);
+        } else {
+            tvTop.setVisibility(View.VISIBLE);
+            tvBottom.setVisibility(View.VISIBLE);
         }
     }
 }
