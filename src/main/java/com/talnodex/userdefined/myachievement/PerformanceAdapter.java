@@ -103,6 +103,9 @@ class PerformanceAdapter extends BaseAdapter {
         if (item.getType() == -1) {
             tvTop.setVisibility(View.INVISIBLE);
             tvBottom.setVisibility(View.INVISIBLE);
+        } else {
+            tvTop.setVisibility(View.VISIBLE);
+            tvBottom.setVisibility(View.VISIBLE);
         }
     }
 }
