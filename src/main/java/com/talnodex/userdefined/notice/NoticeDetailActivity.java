@@ -371,7 +371,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
         super.handleMessage(msg);
         switch (msg.what) {
             // Load succeeded: the record is broadcast as type 14 and marked read under "work". A
-            // null msg.obj is still posted, but the read mark then dereferences null.
+            // null msg.obj is still posted, but nothing is then marked read.
             case 14:
                 dismissProgressDialog();
                 EventBusObject obj = new EventBusObject();
@@ -382,7 +382,9 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
                 }
                 obj.setObj(notice);
                 EventBus.getDefault().post(obj);
-                CardManager.markDetailReadById(notice.noticeId, "work");
+                if (notice != null) {
+                    CardManager.markDetailReadById(notice.noticeId, "work");
+                }
                 break;
             // Codes 15 and 18 still bind any record passed along, so a fallback record can be
             // shown next to the error toast.
