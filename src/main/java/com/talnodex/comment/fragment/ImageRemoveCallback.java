@@ -15,7 +15,7 @@ class ImageRemoveCallback implements ImageDeleteCallback {
 
     @Override
     public void onDelete(View v, int position) {
-        if (!adapter.fragment.selectedImages.isEmpty() && adapter.fragment.selectedImages.size() >= position) {
+        if (!adapter.fragment.selectedImages.isEmpty() && adapter.fragment.selectedImages.size() > position) {
             adapter.fragment.selectedImages.remove(position);
         }
         // The refresh runs even when nothing was removed.

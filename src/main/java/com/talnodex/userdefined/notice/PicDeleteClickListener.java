@@ -15,7 +15,7 @@ class PicDeleteClickListener implements OnPicDeleteListener {
 
     @Override
     public void onDelete(View view, int position){
-        if (!adapter.activity.noticeInfo.getImgData().isEmpty() && adapter.activity.noticeInfo.getImgData().size() >= position) {
+        if (position >= 0 && adapter.activity.noticeInfo.getImgData().size() > position) {
             adapter.activity.noticeInfo.getImgData().remove(position);
         }
         // The refresh runs whether or not anything was removed.
