@@ -28,13 +28,15 @@ public class NoticeRecord implements Serializable, Comparable {
     }
 
     /**
-     * Newest first; never returns 0, so equal times sort as "greater" in both directions.
+     * Newest first; equal times return 0.
      */
     public int compareByCreateTime(NoticeRecord another) {
         if (createon > another.createon) {
             return -1;
-        } else {
+        } else if (createon < another.createon) {
             return 1;
+        } else {
+            return 0;
         }
     }
 }
