@@ -41,12 +41,21 @@ public class PhotoListActivity extends UserTrackActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.activity_photo_list);
         // Location lookup starts with the screen so an address may be ready once a photo is taken.
         locator = new LocationHelper(this, this);
         String mapType = UserInfo.getUserInfo().getMapType();
         locator.setMapType(mapType);
         locator.startLocating();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
