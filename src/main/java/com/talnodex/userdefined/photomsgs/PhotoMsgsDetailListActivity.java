@@ -269,14 +269,15 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
         photoList.clear();
         photoList.addAll(photoItems);
         adapter.notifyDataSetChanged();
-        // Fewer than 20 items are taken as the last page.
-        if (datas.size() < 20) {
-            listView.showNoMore();
-        } else {
-            listView.setHasMore(true);
-        }
-        // The empty view is only refreshed when hasMore is true; event merges pass false.
+        // The paging state and the empty view are only refreshed when hasMore is true; event
+        // merges pass false.
         if (hasMore) {
+            // Fewer than 20 items are taken as the last page.
+            if (datas.size() < 20) {
+                listView.showNoMore();
+            } else {
+                listView.setHasMore(true);
+            }
             updateEmptyView();
         }
     }
@@ -310,14 +311,15 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
                 if (TextUtils.isEmpty(caiji.detailId)) {
                     Logger.debug("PhotoMsgsDetailListActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~删除一个草稿");
                     if (caiji.id.equals(shop.getTemplateRecord().id)) {
-                        // The loop goes on after a removal, so a second match for the same item
-                        // would call remove again and throw IllegalStateException.
+                        // The loop stops after a removal, so remove is called once per item.
                         it.remove();
+                        break;
                     }
                     continue;
                 }
                 if (caiji.detailId.equals(shop.getTemplateRecord().detailId)) {
                     it.remove();
+                    break;
                 }
             }
         }

@@ -245,13 +245,14 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
         photoMsgs.clear();
         photoMsgs.addAll(result);
         adapter.notifyDataSetChanged();
-        // A batch smaller than 20, including an empty one, is taken as the last page.
-        if (arr.size() < 20) {
-            listView.showNoMore();
-        }else{
-            listView.setHasMore(true);
-        }
+        // Event merges pass false and leave the paging state as it is.
         if (hasReachedEnd) {
+            // A batch smaller than 20, including an empty one, is taken as the last page.
+            if (arr.size() < 20) {
+                listView.showNoMore();
+            }else{
+                listView.setHasMore(true);
+            }
             updateEmptyView();
         }
     }
@@ -285,10 +286,12 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
                     Logger.debug("PhotoMsgsListActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~删除一个草稿");
                     if(template.id.equals(item.getTemplateRecord().id)) {
                         it.remove();
+                        break;
                     }
                 }else {
                     if(template.detailId.equals(item.getTemplateRecord().detailId)) {
                         it.remove();
+                        break;
                     }
                 }
             }

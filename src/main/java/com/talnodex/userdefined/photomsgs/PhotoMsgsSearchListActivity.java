@@ -237,13 +237,14 @@ public class PhotoMsgsSearchListActivity extends UserTrackActivity implements Vi
         photoMsgs.clear();
         photoMsgs.addAll(result);
         adapter.notifyDataSetChanged();
-        // A page of fewer than 20 records ends paging.
-        if (arr.size() < 20) {
-            listView.showNoMore();
-        }else{
-            listView.setHasMore(true);
-        }
+        // Event merges pass false and leave the paging state as it is.
         if (hasReachedEnd) {
+            // A page of fewer than 20 records ends paging.
+            if (arr.size() < 20) {
+                listView.showNoMore();
+            }else{
+                listView.setHasMore(true);
+            }
             updateEmptyView();
         }
     }
@@ -273,10 +274,12 @@ public class PhotoMsgsSearchListActivity extends UserTrackActivity implements Vi
                     Logger.debug("PhotoMsgsListActivity", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~删除一个草稿");
                     if(template.id.equals(item.getTemplateRecord().id)) {
                         it.remove();
+                        break;
                     }
                 }else {
                     if(template.detailId.equals(item.getTemplateRecord().detailId)) {
                         it.remove();
+                        break;
                     }
                 }
             }
