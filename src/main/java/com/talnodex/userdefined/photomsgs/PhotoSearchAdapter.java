@@ -30,7 +30,7 @@ class PhotoSearchAdapter extends BaseListAdapter<Map<String, String>> {
 		((TextView) holder.getConvertView().findViewById(R.id.tv_name)).setText(t.get("name"));
 		((TextView) holder.getConvertView().findViewById(R.id.tv_name)).setOnClickListener(new CustomerClickListener(this, t));
 
-		// The first row keeps whatever header visibility its view already has; rows after it hide
+		// The first row always shows the header; rows after it hide
 		// the header when the type matches the row above.
 		if (currentPosition > 0) {
 			if (getItem(currentPosition - 1).get("type").equals(t.get("type"))) {
@@ -39,6 +39,8 @@ class PhotoSearchAdapter extends BaseListAdapter<Map<String, String>> {
 				holder.getConvertView().findViewById(R.id.ll_group).setVisibility(View.VISIBLE);//第一个显示，其他不显示
 			}
 
+		} else {
+			holder.getConvertView().findViewById(R.id.ll_group).setVisibility(View.VISIBLE);
 		}
 	}
 }
