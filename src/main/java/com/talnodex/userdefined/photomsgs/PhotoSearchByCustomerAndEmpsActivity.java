@@ -41,9 +41,8 @@ public class PhotoSearchByCustomerAndEmpsActivity extends AbstractSearchActivity
     @Override
     protected List<String> getHistoryItems() {
         List<String> historyItems = new ArrayList<String>();
-        // History is read from the customer search history, while onTextChanged writes to the
-        // photo history, so the two keys differ.
-        String photoMsgHistory = AppPreferences.getSearchCustomerHistory();
+        // History is read from the photo history, which onTextChanged writes to.
+        String photoMsgHistory = AppPreferences.getSearchPhotoMsgHistory();
         if (TextUtils.isEmpty(photoMsgHistory)) {
             return historyItems;
         }
@@ -59,7 +58,7 @@ public class PhotoSearchByCustomerAndEmpsActivity extends AbstractSearchActivity
 
     @Override
     protected void clearHistory() {
-        AppPreferences.setSearchCustomerHistory("");
+        AppPreferences.setSearchPhotoMsgHistory("");
     }
 
     @Override
