@@ -197,10 +197,12 @@ public class TakePhotoActivity extends UserTrackActivity implements OnClickListe
 	protected void onPause() {
 		super.onPause();
 		
-		// Assumes a camera was opened; camera stays null if none faces back.
-		camera.stopPreview();
-		camera.release();
-		camera = null;
+		// camera stays null if none faces back or reopening failed.
+		if (camera != null) {
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
 	}
 
 	@Override
@@ -304,7 +306,11 @@ public class TakePhotoActivity extends UserTrackActivity implements OnClickListe
 				}
 				// Asks for a fresh fix so the next shot gets a current address.
 				locationTracker.startLocation();
-				camera.takePicture(null, null, pictureCallback);
+				try {
+					camera.takePicture(null, null, pictureCallback);
+				} catch (RuntimeException e) {
+					// The previous shot is still in progress and the preview is not running yet.
+				}
 			}
 			break;
 		default:
