@@ -43,7 +43,7 @@ public class ScalePointerView extends View {
 	private void initPaint(){
 		paint = new Paint();
 		paint.setTextSize(20);
-		paint.setColor(0xE15151);
+		paint.setColor(0xFFE15151);
 		// setWillNotDraw(false) keeps onDraw being called even when no background is set.
 		setWillNotDraw(false);
 	}
