@@ -52,7 +52,14 @@ class LoadPhotosTask implements Runnable {
             // An empty page keeps the cursor, so repeating a load asks for the same page again.
             if(!photos.isEmpty()){
                 // The last item is the oldest because both sources return newest first.
-                presenter.lastTime = Long.parseLong(photos.get(photos.size() - 1).getTemplateRecord().createTime);
+                // Records without a usable creation time are skipped, moving towards newer ones.
+                for (int i = photos.size() - 1; i >= 0; i--) {
+                    try {
+                        presenter.lastTime = Long.parseLong(photos.get(i).getTemplateRecord().createTime);
+                        break;
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
             }
         }
     }
