@@ -55,19 +55,18 @@ public class PhotoUploadTask implements UploadListener {
             if (picInfoLists != null && picInfoLists.size() > 0) {
                 for (int i = 0; i < picInfoLists.size(); i++) {
                     JSONObject p = new JSONObject();
-                    // toString() throws NullPointerException on a null column, and that exception
-                    // is not a JSONException, so the catch below does not stop it.
-                    p.put("name", picInfoLists.get(i).get("picName").toString());
-                    p.put("category", picInfoLists.get(i).get("category").toString());
+                    // A null column is sent as an empty string.
+                    p.put("name", asText(picInfoLists.get(i).get("picName")));
+                    p.put("category", asText(picInfoLists.get(i).get("category")));
                     // A single photo with an empty category is enough to leave the result listener
                     // off for the whole upload.
-                    if(picInfoLists.get(i).get("category").toString().isEmpty()){
+                    if(asText(picInfoLists.get(i).get("category")).isEmpty()){
                         isOnline =false ;
                     }
-                    p.put("categoryName",picInfoLists.get(i).get("categoryName").toString());
-                    p.put("description", picInfoLists.get(i).get("description").toString());
+                    p.put("categoryName",asText(picInfoLists.get(i).get("categoryName")));
+                    p.put("description", asText(picInfoLists.get(i).get("description")));
                     jArray.put(p);
-                    picPaths[i]=picInfoLists.get(i).get("picPath").toString();
+                    picPaths[i]=asText(picInfoLists.get(i).get("picPath"));
                 }
             }
 			dataObj.put("files", jArray);
@@ -97,6 +96,10 @@ public class PhotoUploadTask implements UploadListener {
 	
 	private void recordResult(String type, long relateId, String result) {
 		
+	}
+	
+	private static String asText(Object value) {
+		return value == null ? "" : value.toString();
 	}
 	
 	

@@ -64,4 +64,35 @@ public class OfflinePhotoUploadTest {
         assertEquals("visit.jpg", data.getAsJsonArray("files").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(1, kept.get(0).getAsJsonArray("files").size());
     }
+
+    @Test
+    public void aPhotoKeptWithoutADescriptionIsUploaded() throws Exception {
+        File picture = new File(app.app().getFilesDir(), "shelf.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+
+        PhotoMessageDao dao = new PhotoMessageDao(app.app());
+        ContentValues record = new ContentValues();
+        record.put("code", "C1");
+        record.put("name", "Shelf");
+        record.put("renderTime", "2026-12-14 09:00:00");
+        record.put("off_line_identification", "-1");
+        long id = dao.insertPhotoMessage(record);
+        // No description was typed for the picture.
+        ContentValues detail = new ContentValues();
+        detail.put("category", "");
+        detail.put("categoryName", "");
+        detail.put("picPath", picture.getPath());
+        detail.put("picName", picture.getName());
+        detail.put("photo_msg_id", id);
+        dao.insertPhotoDetail(detail);
+
+        new PhotoUploadTask(app.app(), id, "photo").upload();
+        app.idle(2000);
+
+        List<JsonObject> kept = app.server().store().list(UserdefinedRoutes.UPLINK);
+        assertEquals(1, kept.size());
+        assertEquals("shelf.jpg", kept.get(0).getAsJsonObject("data").getAsJsonArray("files").get(0).getAsJsonObject().get("name").getAsString());
+    }
 }
