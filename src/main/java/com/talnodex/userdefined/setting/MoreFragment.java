@@ -88,6 +88,9 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
         }
 
         rootView = inflateView(inflater);
+        if (getUserVisibleHint()) {
+            refreshVersionInfo();
+        }
 
         // The receiver is registered in onCreateView and removed in onDestroy; the null reset
         // keeps unregisterReceiver from being called twice.
@@ -159,9 +162,9 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            // Version info is refreshed only when the tab becomes visible; the exception catch
-            // covers views that are not yet inflated.
+        if (isVisibleToUser && rootView != null) {
+            // Version info is refreshed only when the tab becomes visible; before the views are
+            // inflated, onCreateView refreshes it instead.
             refreshVersionInfo();
         }
     }
