@@ -86,9 +86,9 @@ public class HeaderView extends ImageView {
         viewWidth = getWidth();
         viewHeight = getHeight();
         imageMatrix = getImageMatrix();
-        // Width from getWidth() is from the last layout, so on the first measure it can be 0 and
-        // the crop size invalid.
-        radius = viewWidth / 2;
+        // The measured width set by super.onMeasure is used, so the crop size is valid on the
+        // first measure.
+        radius = getMeasuredWidth() / 2;
     }
 
     @Override
