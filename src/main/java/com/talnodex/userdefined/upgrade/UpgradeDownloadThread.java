@@ -121,7 +121,12 @@ public class UpgradeDownloadThread {
                 byte[] buf = new byte[3072];
                 int count = 0;
                 threadfile = new RandomAccessFile(new File(saveDir, fileName), "rwd");
-                threadfile.seek(startPos);
+                if (code == HttpURLConnection.HTTP_OK) {
+                    downloadedBytes = 0;
+                    threadfile.seek(0);
+                } else {
+                    threadfile.seek(startPos);
+                }
                 while ((count = inputStream.read(buf, 0, buf.length)) != -1) {
                     threadfile.write(buf, 0, count);
                     downloadedBytes += count;
