@@ -22,6 +22,16 @@ public class AppSettings {
 
     private static List<String> contactHistory;
     private static List<String> workHistory;
+    private static SharedPreferences historyPrefs;
+
+    private static void dropHistoriesOfOtherAccount() {
+        SharedPreferences current = prefs();
+        if (current != historyPrefs) {
+            historyPrefs = current;
+            contactHistory = null;
+            workHistory = null;
+        }
+    }
 
     private static SharedPreferences prefs() {
         SharedPreferences prefs = AppPreferences.getSessionPrefs();
@@ -49,6 +59,7 @@ public class AppSettings {
     }
 
     public static synchronized List<String> getContactHistory() {
+        dropHistoriesOfOtherAccount();
         if (contactHistory == null) {
             contactHistory = load(KEY_CONTACT_HISTORY);
         }
@@ -56,6 +67,7 @@ public class AppSettings {
     }
 
     public static synchronized List<String> getWorkHistory() {
+        dropHistoriesOfOtherAccount();
         if (workHistory == null) {
             workHistory = load(KEY_WORK_HISTORY);
         }
