@@ -400,9 +400,9 @@ public class CardViewFactory {
                     if (json.hasKey("photoPath")) {
                         photoPath = json.getString("photoPath");
                     }
-                    // Reads photoPath from the JSON again instead of the local value; photo URLs
+                    // Uses the local photoPath value; photo URLs
                     // are the base URL plus the relative path.
-                    if (!"".equals(json.getString("photoPath"))) {
+                    if (!"".equals(photoPath)) {
                         String url = ApiConfig.getBaseUrl() + photoPath;
                         DisplayImageOptions options = ImageOptions.create(0);
                         loader.displayImage(url, photoView, options);
