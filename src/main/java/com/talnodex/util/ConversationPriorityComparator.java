@@ -30,11 +30,11 @@ final class ConversationPriorityComparator implements Comparator {
         // Unpinned versus unpinned returns 0, keeping their relative order to a stable sort.
         if (topsortconversationinfo == null) {
             if (topsortconversationinfo1 != null) {
-                i = -1;
+                i = 1;
             }
         } else {
             if (topsortconversationinfo1 == null) {
-                return 1;
+                return -1;
             }
             int priority = topsortconversationinfo.getPriority();
             int priority1 = topsortconversationinfo1.getPriority();
