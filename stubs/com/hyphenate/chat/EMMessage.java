@@ -224,12 +224,23 @@ public class EMMessage implements Parcelable {
         attributes.put(key, value);
     }
 
+    public void setAttribute(String key, long value) {
+        attributes.put(key, value);
+    }
+
     public void setAttribute(String key, JSONObject value) {
         attributes.put(key, value);
     }
 
     public void setAttribute(String key, JSONArray value) {
         attributes.put(key, value);
+    }
+
+    /**
+     * The extension attributes, by key.
+     */
+    public Map<String, Object> ext() {
+        return attributes;
     }
 
     /**

@@ -35,6 +35,9 @@ import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.waiqin.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -502,9 +505,34 @@ public class ImTools {
         }
         EMMessage message = EMMessage.createSendMessage(source.getType());
         message.addBody(source.getBody());
+        copyAttributes(source, message);
         message.setChatType(isGroup ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
         message.setReceipt(to);
         send(message);
+    }
+
+    private static void copyAttributes(EMMessage source, EMMessage target) {
+        Map<String, Object> ext = source.ext();
+        if (ext == null) {
+            return;
+        }
+        for (Map.Entry<String, Object> entry : ext.entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
+            if (value instanceof Boolean) {
+                target.setAttribute(key, (Boolean) value);
+            } else if (value instanceof Integer) {
+                target.setAttribute(key, (Integer) value);
+            } else if (value instanceof Long) {
+                target.setAttribute(key, (Long) value);
+            } else if (value instanceof JSONObject) {
+                target.setAttribute(key, (JSONObject) value);
+            } else if (value instanceof JSONArray) {
+                target.setAttribute(key, (JSONArray) value);
+            } else if (value != null) {
+                target.setAttribute(key, value.toString());
+            }
+        }
     }
 
     /**

@@ -154,4 +154,27 @@ public class ForwardMessageTest {
         assertEquals("the user is told the file is missing",
                 app.app().getString(com.talnodex.waiqin.R.string.wenjianbucunzaihuocuowu), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aForwardedGroupNoticeKeepsItsMark() throws Exception {
+        EMMessage received = EMMessage.createTxtSendMessage("Meeting at nine", EMClient.getInstance().getCurrentUser());
+        received.setFrom(ImSignedInRule.COLLEAGUE);
+        received.setAttribute("isGroupNotice", true);
+        received.setAttribute("notice", "{\"content\":\"Meeting at nine\"}");
+        EMClient.getInstance().chatManager().sendMessage(received);
+        ShareActivity share = app.open(ShareActivity.class, new Intent()
+                .putExtra("start_mode", "start_mode_forward").putExtra("message_id", received.getMsgId()));
+
+        SignedInRule.view(share, "create_chat").performClick();
+        Intent create = shadowOf(share).getNextStartedActivityForResult().intent;
+        shadowOf(share).receiveResult(create, Activity.RESULT_OK, new Intent().putExtra("groupId", GROUP_ID));
+        ScreenDump.findById(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ok").performClick();
+        app.idle(300);
+
+        List<EMMessage> messages = EMClient.getInstance().chatManager().getConversation(GROUP_ID).getAllMessages();
+        EMMessage copy = messages.get(messages.size() - 1);
+        assertEquals("Meeting at nine", ((EMTextMessageBody) copy.getBody()).getMessage());
+        assertTrue("the copy is still a group notice", copy.getBooleanAttribute("isGroupNotice", false));
+        assertEquals("{\"content\":\"Meeting at nine\"}", copy.getStringAttribute("notice", null));
+    }
 }
