@@ -63,6 +63,16 @@ public class ImagePathUtil {
         if (bitmap == null) {
             return false;
         }
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (side > MAX_SIZE) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * (float) MAX_SIZE / side)),
+                    Math.max(1, Math.round(bitmap.getHeight() * (float) MAX_SIZE / side)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(path);
