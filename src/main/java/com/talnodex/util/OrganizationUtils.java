@@ -126,7 +126,8 @@ public class OrganizationUtils {
     }
     if (result != null && result.getParentCode().equals("-1")
         && (ApiConfig.isNotSysAdmin() || ApiConfig.isOwnerOfEnt()
-        || ((findByCode(UserInfo.getUserInfo().getUid(), all)).getParentCodeAlias().equals(result.getCode())))) {
+        || (findByCode(UserInfo.getUserInfo().getUid(), all) != null
+        && findByCode(UserInfo.getUserInfo().getUid(), all).getParentCodeAlias().equals(result.getCode())))) {
       final PopMenuItem fullRoot = new PopMenuItem();
       fullRoot.setCode("0");
       fullRoot.setParentCode("0");
