@@ -318,7 +318,7 @@ public class PopMenuUtils {
     ArrayList<PopMenuItem> out = new ArrayList<>();
     // Only organizations are in orgs, so out collects the folder nodes reachable from the user's
     // own organization.
-    PopMenuUtils.buildMenuTreeDefault(grandpa, true, false, true, orgs, out);
+    PopMenuUtils.buildMenuTreeDefault(grandpa, false, true, true, orgs, out);
     for (PopMenuItem element : out) {
       if (element != null && element.getCode().equals(code)) {
         visible = true;
