@@ -50,9 +50,9 @@ public class VCardParser
         Log.e("VCardParser", "s=" + s);
         try
         {
-            // Splitting on "\n" alone leaves a trailing '\r' on CRLF input, and that carries into
-            // every stored value.
-            final String[] split = s.split("\n");
+            // Splitting on an optional '\r' before "\n" keeps CRLF line endings out of every
+            // stored value.
+            final String[] split = s.split("\r?\n");
             for (String tmp:split)
             {
                 if (tmp.startsWith("VERSION"))
@@ -104,7 +104,7 @@ public class VCardParser
                 }
                 else if (tmp.startsWith("URL"))
                 {
-                    this.urls.add(tmp.substring(tmp.lastIndexOf(":") + 1));
+                    this.urls.add(tmp.substring(tmp.indexOf(":") + 1));
                 }
                 else if (tmp.startsWith("AUTHOR"))
                 {
@@ -143,9 +143,9 @@ public class VCardParser
 
         try
         {
-                final String[] array = str.split(";");
-            // String.split drops trailing empty strings, so "a;b;c;d;e;f;" gives 6 parts and takes
-            // the short path.
+                final String[] array = str.split(";", -1);
+            // The -1 limit keeps trailing empty strings, so "a;b;c;d;e;f;" gives 7 parts and maps
+            // by position.
             if (array.length < 7)
             {
                 String s = "";
