@@ -12,7 +12,6 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.log.Logger;
 import com.talnodex.util.BuildFlavor;
 import com.talnodex.util.CryptoUtils;
-import com.talnodex.util.DateFormatHelper;
 import com.talnodex.util.DateUtils2;
 import com.talnodex.util.DeviceInfo;
 import com.talnodex.util.JsonUtils;
@@ -26,6 +25,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -141,11 +141,7 @@ public class NetManager {
 		String cacheName = DiskCache.toCacheKey(url);
 		long expireTime = DiskCache.getExpireTime(dumpTag);
 
-		boolean isOnline = isOnline();
-		T data = null;
-		if (isOnline) {
-			data = (T) DiskCache.readIfValid(cacheName, expireTime, dumpTag);
-		}
+		T data = (T) DiskCache.readIfValid(cacheName, expireTime, dumpTag);
 		/** 有缓存 */
 		if (data != null) {
 			Logger.info("NetManager>getCacheBean-has cache>", "not request net");
@@ -190,11 +186,7 @@ public class NetManager {
 		String cacheName = DiskCache.toCacheKey(url);
 		long expireTime = DiskCache.getExpireTime(dumpTag);
 
-		boolean isOnline = isOnline();
-		T data = null;
-		if (isOnline) {
-			data = (T) DiskCache.readIfValid(cacheName, expireTime, dumpTag);
-		}
+		T data = (T) DiskCache.readIfValid(cacheName, expireTime, dumpTag);
 		/** 有缓存 */
 		if (data != null) {
 			Logger.info("NetManager>getCacheBean2-has cache>", "not request net");
@@ -241,12 +233,8 @@ public class NetManager {
 		String cacheName = DiskCache.toCacheKey(url);
 		long expireTime = DiskCache.getExpireTime(dumpTag);
 
-		boolean isOnline = isOnline();
-		Serializable sData = null;
+		Serializable sData = DiskCache.readIfValid(cacheName, expireTime, dumpTag);
 		List<T> list = null;
-		if (isOnline) {
-			sData = DiskCache.readIfValid(cacheName, expireTime, dumpTag);
-		}
 		/** 有缓存 */
 		if (sData != null) {
 			Logger.info("NetManager>getCacheQueryLists2-has cache>",
@@ -267,10 +255,11 @@ public class NetManager {
 				Logger.info("NetManager>getCacheQueryLists2-result>", url + "--"
 						+ result);
 				// Stripping to the "data" array before caching makes a later cache hit parse a
-				// bare array. A missing "data" key throws NullPointerException here.
+				// bare array. A missing "data" key yields an empty array.
 				if (isDataItem) {
 					JSONObject jsonObject = new JSONObject(result);
-					result = jsonObject.optJSONArray("data").toString();
+					JSONArray dataArray = jsonObject.optJSONArray("data");
+					result = dataArray == null ? "[]" : dataArray.toString();
 				}
 				list = JsonUtils.listFromJson(result, clazz);
 				if ((-2L == expireTime && DateUtils2
@@ -308,11 +297,6 @@ public class NetManager {
 				+ (strResult == null ? "" : strResult));
 
 		return strResult;
-	}
-
-	private static boolean isOnline() {
-		return !DateFormatHelper.isNetworkAvailable(SOSApplication
-				.getAppContext());
 	}
 
 	/**
