@@ -89,7 +89,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             "v40_customer_info",
             "v40_customer_top",
             "v40_customer_follow",
-            "v40_plug_record"
+            "v40_plug_record",
+            "ixnofen_status_monitor",
+            "v30_visitplan_tb",
+            "v40_customer_report",
+            "v40_achievement_history_info",
+            "v40_report_customer_increase",
+            "v40_communication_remind_table",
+            "v40_self_visit_history",
+            "v40_sub_visit_history",
+            "v40_sub_visit_plan",
+            "v40_sub_worktask"
 
     };
 
