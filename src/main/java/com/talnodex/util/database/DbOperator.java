@@ -169,9 +169,6 @@ public class DbOperator {
                             deleteRows(tableName, changeRows.get(key));
                         }
                     }
-                    // Lets other threads use the database between tables without ending the
-                    // transaction.
-                    database.yieldIfContendedSafely();
                 }
                 database.setTransactionSuccessful();
             } catch (Exception e) {
