@@ -26,8 +26,8 @@ public class PreferenceStore {
     }
 
     public void putString(String key, String value) {
-        // Writes are skipped when no session preferences exist; the other methods have no such
-        // null check.
+        // Writes are skipped when no session preferences exist; reads then return the
+        // default.
         SharedPreferences prefs = AppPreferences.getSessionPrefs();
         if (prefs != null) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -38,26 +38,34 @@ public class PreferenceStore {
     }
 
     public String getString(String key) {
-        return AppPreferences.getSessionPrefs().getString(key, "");
+        SharedPreferences prefs = AppPreferences.getSessionPrefs();
+        return prefs != null ? prefs.getString(key, "") : "";
     }
 
     public String getStringOrDefault(String key, String defValue) {
-        return AppPreferences.getSessionPrefs().getString(key, defValue);
+        SharedPreferences prefs = AppPreferences.getSessionPrefs();
+        return prefs != null ? prefs.getString(key, defValue) : defValue;
     }
 
     public void putBoolean(String key, boolean value) {
-        SharedPreferences.Editor editor = AppPreferences.getSessionPrefs().edit();
+        SharedPreferences prefs = AppPreferences.getSessionPrefs();
+        if (prefs == null) {
+            return;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.commit();
     }
 
     public boolean getBoolean(String key) {
-        return AppPreferences.getSessionPrefs().getBoolean(key, false);
+        SharedPreferences prefs = AppPreferences.getSessionPrefs();
+        return prefs != null && prefs.getBoolean(key, false);
     }
 
     public boolean getBooleanOrDefault(String key, boolean defValue) {
 
-        return AppPreferences.getSessionPrefs().getBoolean(key, defValue);
+        SharedPreferences prefs = AppPreferences.getSessionPrefs();
+        return prefs != null ? prefs.getBoolean(key, defValue) : defValue;
     }
 
     /**
