@@ -292,7 +292,7 @@ public class CancelDialogActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(new TimerTask() {
             @Override
             public void run() {
-                String desc = jsonObject.optString("desc");
+                String desc = null == jsonObject ? null : jsonObject.optString("desc");
                 if (TextUtils.isEmpty(desc)) {
                     ToastUtil.showShortToastRes((Context) CancelDialogActivity.this, R.string.current_unnormal);
                 } else {
