@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.talnodex.customer.option.CustomerOptionStore;
 import com.talnodex.sifting.presenter.CustomerSiftProvider;
 import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInAccount;
@@ -91,6 +92,23 @@ public class AgendaFilterRulesTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertFalse(rows.getChildAt(i).findViewById(R.id.ib_delete).isEnabled());
         }
+    }
+
+    @Test
+    public void aCustomerGroupCanBeMadeTheDefault() throws Exception {
+        new CustomerSiftProvider().startSubAgendaFilters(app.main());
+        SubAgendaFiltersActivity groups = app.open(SubAgendaFiltersActivity.class,
+                shadowOf(app.main()).getNextStartedActivityForResult().intent);
+        app.idle(500);
+        SubAgendaFiltersEditActivity editor = openEditor(groups);
+        // The customer filter's preset groups have no default.
+        layOut((RecyclerView) SignedInRule.view(editor, "recycler_view")).getChildAt(1)
+                .findViewById(R.id.ckb_default).performClick();
+        app.idle(200);
+        SignedInRule.view(editor, "top_right_text").performClick();
+
+        assertTrue(editor.isFinishing());
+        assertTrue(new CustomerOptionStore().getGroups(2).get(1).isDefault());
     }
 
     @Test

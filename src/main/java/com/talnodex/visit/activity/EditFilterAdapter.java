@@ -68,13 +68,25 @@ class EditFilterAdapter extends RecyclerView.Adapter<SubAgendaFiltersEditActivit
         void setDefaultItem(int position) {
 
             AgendaFilter item = items.get(position);
+            if (defaultItem == null) {
+                for (AgendaFilter candidate : items) {
+                    if (candidate.isDefault()) {
+                        defaultItem = candidate;
+                        break;
+                    }
+                }
+            }
             // Compared by code; a tap on the current default does nothing.
             if (!item.equals(defaultItem)) {
-                defaultItem.setDefault(false);
+                if (defaultItem != null) {
+                    defaultItem.setDefault(false);
+                }
                 item.setDefault(true);
 
                 // Both the old and the new default rows are refreshed so their check icons swap.
-                notifyItemChanged(items.indexOf(defaultItem));
+                if (defaultItem != null) {
+                    notifyItemChanged(items.indexOf(defaultItem));
+                }
 
                 notifyItemChanged(position);
                 defaultItem = item;
