@@ -239,10 +239,12 @@ public class NewVisitLineActivity extends UserTrackActivity implements NewVisitL
             step1Fragment = (NewVisitLineStep1Fragment) fragmentManager.findFragmentByTag(NewVisitLineStep1Fragment.class.getSimpleName());
             if (step1Fragment == null) { // 确保生成有且只有一个step1Fragment
                 step1Fragment = NewVisitLineStep1Fragment.newInstance(routeDetail);
+                // The first display uses add; later displays only show and hide, which keeps each
+                // fragment's entered data.
+                transaction.add(R.id.new_line_container, step1Fragment, NewVisitLineStep1Fragment.class.getSimpleName());
+            } else {
+                transaction.show(step1Fragment);
             }
-            // The first display uses add; later displays only show and hide, which keeps each
-            // fragment's entered data.
-            transaction.add(R.id.new_line_container, step1Fragment, NewVisitLineStep1Fragment.class.getSimpleName());
         } else {
             transaction.show(step1Fragment);
         }
@@ -265,8 +267,10 @@ public class NewVisitLineActivity extends UserTrackActivity implements NewVisitL
             step2Fragment = (NewVisitLineStep2Fragment) fragmentManager.findFragmentByTag(NewVisitLineStep2Fragment.class.getSimpleName());
             if (step2Fragment == null) { // 确保有且只有一个step2Fragment
                 step2Fragment = NewVisitLineStep2Fragment.newInstance(routeDetail);
+                transaction.add(R.id.new_line_container, step2Fragment, NewVisitLineStep2Fragment.class.getSimpleName());
+            } else {
+                transaction.show(step2Fragment);
             }
-            transaction.add(R.id.new_line_container, step2Fragment, NewVisitLineStep2Fragment.class.getSimpleName());
         } else {
             transaction.show(step2Fragment);
         }
