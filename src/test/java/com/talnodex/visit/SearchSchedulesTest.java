@@ -60,6 +60,30 @@ public class SearchSchedulesTest {
         assertFalse(shown, shown.contains("Call Bob"));
     }
 
+    @Test
+    public void aNumberOnlyInAnExecutorsCodeListsNothing() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        JsonObject task = schedule("Route check", System.currentTimeMillis() + 60 * 1000L);
+        task.addProperty("describe", "Weekly round");
+        JsonObject dave = new JsonObject();
+        dave.addProperty("empCode", "E2041");
+        dave.addProperty("name", "Dave");
+        task.getAsJsonArray("executor").add(dave);
+        app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", task);
+        MainFragmentActivity main = app.main();
+        assertTrue(clickTab(main.getWindow().getDecorView()));
+        app.idle(3000);
+        View agenda = main.getSupportFragmentManager().findFragmentByTag("VisitFragment").getView();
+        ScreenDump.findById(agenda, "ll_search").performClick();
+        ScheduleSearchActivity search = app.open(ScheduleSearchActivity.class, app.nextStartedActivity());
+
+        ((EditText) SignedInRule.view(search, "et_keyword")).setText("2041");
+        app.idle(2500);
+
+        String shown = ScreenDump.of(search.getWindow().getDecorView());
+        assertFalse(shown, shown.contains("Route check"));
+    }
+
     /** A task of the signed-in employee kept on the server, as createSchedule.do keeps it. */
     private static JsonObject schedule(String name, long start) {
         JsonObject s = new JsonObject();

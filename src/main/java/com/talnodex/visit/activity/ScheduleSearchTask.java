@@ -165,8 +165,10 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
             scheduleItems.add(item);
             return item;
         } else {
-            if (containsKeyword(String, keyword)) {
-                String nameStr = joinAllMemberNames(String);
+            String nameStr = joinAllMemberNames(String);
+            // Only the names are matched, not the label in front of them.
+            String label = StringResources.getString(R.string.zhixingren_);
+            if (nameStr.startsWith(label) && containsKeyword(nameStr.substring(label.length()), keyword)) {
                 // Searches the joined, prefixed executor text, so the index is offset by the label
                 // prefix.
                 int startIndex = nameStr.indexOf(keyword);//保存拜访执行人结果
