@@ -135,13 +135,15 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
             presenter = new AgendaFilterPresenter(this, new FilterGroupStore());
         }
         // A saved list is restored with its selection and skips loading; with no saved list
-        // nothing is loaded.
+        // the filters are loaded.
         if (savedInstanceState != null) {
             if (adapter != null) {
                 Serializable adapterItems = savedInstanceState.getSerializable("adapterItems");
                 if (adapterItems != null) {
                     showFilters((List<AgendaFilter>) adapterItems);
                     adapter.setSelectedPosition(savedInstanceState.getInt("adapterSelect"));
+                } else {
+                    presenter.loadFilters(usedIn);
                 }
             }
         } else {
