@@ -735,10 +735,10 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
 
             long startTime = Long.parseLong(startTimeString);
             long finishTime = Long.parseLong(finishTimeString);
-            // 8639999 ms is about 2.4 hours, and any span of that length or more is shown as the
-            // all-day string. For example, start 0 and finish 9000000 shows as all day, while
-            // 08:00–10:00 (7200000 ms) shows as a time range.
-            if (finishTime - startTime >= 8639999) {
+            // 86399999 ms is one day less a millisecond, and any span of that length or more is
+            // shown as the all-day string. Shorter spans, such as 08:00–10:00 (7200000 ms), show
+            // as a time range.
+            if (finishTime - startTime >= 86399999) {
                 duration = getString(StringIds.quantian);
             } else {
                 Date startTimeDate = new Date(startTime);
