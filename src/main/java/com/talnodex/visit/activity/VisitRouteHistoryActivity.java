@@ -129,7 +129,7 @@ public class VisitRouteHistoryActivity extends UserTrackActivity implements Rout
         // throw in addAll.
         this.logs.clear();
         this.logs.addAll(logs);
-        adapter.notifyDataSetInvalidated();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
