@@ -422,6 +422,7 @@ public class VisitRouteListActivity extends BaseActivity implements VisitRouteVi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                ptrFrame.refreshComplete();
                 showToast(errorMessage);
             }
         });
