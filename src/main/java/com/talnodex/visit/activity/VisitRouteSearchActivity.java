@@ -232,13 +232,13 @@ public class VisitRouteSearchActivity extends BaseActivity implements VisitRoute
 
     @Override
     public void showRoutes(List<VisitRoute> results, boolean append) {
-        // The empty state is shown only for an empty appended page. An empty first page goes to
-        // state 1 with an empty list.
-        if (results.size() == 0 && append) {
+        // The empty state is shown only for an empty first page. An empty appended page keeps
+        // the loaded results in state 1. The refresh indicator stops either way.
+        listview_ptr.refreshComplete();
+        if (results.size() == 0 && !append) {
             showState(2);
         } else {
             showState(1);
-            listview_ptr.refreshComplete();
             adapter.updateData(results, append);
             // a full page of 20 means more may follow
             lvSearchResults.setHasMore(results.size() == 20);
@@ -250,6 +250,7 @@ public class VisitRouteSearchActivity extends BaseActivity implements VisitRoute
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                listview_ptr.refreshComplete();
                 showToast(errorMessage);
             }
         });
