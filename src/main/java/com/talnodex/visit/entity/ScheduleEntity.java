@@ -543,10 +543,10 @@ public class ScheduleEntity implements Serializable, Comparable {
             // displayed, not always by their start time.
             long displayDate = pickDisplayDate(this);
             long displayDate2 = pickDisplayDate(scheduleEntity);
-            // With equal priority and display date, the name breaks the tie, so two different
-            // schedules with the same name and date compare as 0 even though equals() tells them
-            // apart by id.
-            return displayDate != displayDate2 ? Long.compare(displayDate, displayDate2) : getName2().compareTo(scheduleEntity.getName2());
+            // With equal priority and display date, the name breaks the tie (a null name sorts as
+            // an empty one), so two different schedules with the same name and date compare as 0
+            // even though equals() tells them apart by id.
+            return displayDate != displayDate2 ? Long.compare(displayDate, displayDate2) : (getName2() == null ? "" : getName2()).compareTo(scheduleEntity.getName2() == null ? "" : scheduleEntity.getName2());
         } else {
             return -1;
         }
@@ -744,6 +744,9 @@ public class ScheduleEntity implements Serializable, Comparable {
         VisitHelper visitHelper = new VisitHelper(null, null);
         List<ScheduleExecutor> executor = getExecutor();
         ArrayList<PopMenuItem> arrayList = new ArrayList<>();
+        if (executor == null) {
+            executor = new ArrayList<>();
+        }
         for (ScheduleExecutor scheduleExecutor : executor) {
             PopMenuItem popMenuItem = new PopMenuItem();
             popMenuItem.setCode(scheduleExecutor.getCode());
