@@ -187,7 +187,7 @@ public class NewVisitLineStep1Fragment extends BaseFragment implements VisitLine
 			public void onItemClick(RecyclerView.ViewHolder holder, int position) {
 				RouteDraft.RouteCustomer customer = adapter.getItem(position);
 				// Clicks on the item that is already selected are ignored.
-				if (customer != null && !adapter.contains(customer)) {
+				if (customer != null && customer != adapter.getSelected()) {
 					// Marker numbers start at 1, so the item at list position 0 is shown as "1".
 					customer.position = position + 1;
 					if (customer.isMarked()) {
@@ -273,7 +273,7 @@ public class NewVisitLineStep1Fragment extends BaseFragment implements VisitLine
 		RouteDraft.RouteCustomer selected = point.getTag();
 		// Nothing happens when the tapped point is already the selection; otherwise the old marker
 		// is redrawn as deselected before the new one is highlighted.
-		if (!adapter.contains(selected)) {
+		if (selected != adapter.getSelected()) {
 			RouteDraft.RouteCustomer unselected = adapter.getSelected();
 			if (unselected != null) {
 				MapPoint<RouteDraft.RouteCustomer> unselectedPoint = presenter.createCustomerPoint(unselected);
@@ -304,6 +304,12 @@ public class NewVisitLineStep1Fragment extends BaseFragment implements VisitLine
 	}
 
 	private void initMap() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		if (locationHelper != null) {
+			locationHelper.release();
+		}
 		locationHelper = new LocationHelper(getActivity(), new LocationCallback());
 		locationHelper.setSourceId("com.talnodex.sales.gaode");
 		mapView = new MapController(getActivity().getApplicationContext(),
@@ -461,11 +467,12 @@ public class NewVisitLineStep1Fragment extends BaseFragment implements VisitLine
 			super.onFinished(succ);
 			// The search result comes back through the map listener; it is posted to the UI
 			// thread, and the callback is cleared so each search answers at most once.
-			if (pendingCallback != null) {
+			final ResultCallback callback = pendingCallback;
+			if (callback != null) {
 				getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						pendingCallback.onResult(succ);
+						callback.onResult(succ);
 					}
 				});
 			}
