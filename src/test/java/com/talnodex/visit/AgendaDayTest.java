@@ -107,6 +107,23 @@ public class AgendaDayTest {
         assertTrue(shown(scheduleList(agenda)), shown(scheduleList(agenda)).contains("Visit Gamma"));
     }
 
+    /** Two schedules at the same time, one of them without a name, are both listed. */
+    @Test
+    public void anUnnamedScheduleIsListedBesideOneAtTheSameTime() throws Exception {
+        UserInfo.getUserInfo().setEmpCode("EMP1");
+        long start = System.currentTimeMillis() + 60 * 1000L;
+        app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule(null, start));
+        app.server().store().add(ScheduleDetailRoutes.SCHEDULE, "scheduleId", schedule("Visit Delta", start));
+        MainFragmentActivity main = app.main();
+        assertTrue(click(main.getWindow().getDecorView(), "richeng", "VisitFragment"));
+        app.idle(1000);
+        ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag("VisitFragment").getView()
+                .findViewById(R.id.listView);
+        app.until(() -> shown(list).contains("Visit Delta"));
+
+        assertTrue(shown(list), shown(list).contains("Visit Delta"));
+    }
+
     private static ListView scheduleList(Fragment agenda) {
         return (ListView) agenda.getView().findViewById(R.id.fl_schedulelist).findViewById(R.id.swipe_target);
     }

@@ -568,9 +568,9 @@ public class VisitSchedule implements Serializable, Comparable {
                 long thisDate = getDisplayDate(thisSchedule);
                 long otherDate = getDisplayDate(otherSchedule);
                 if (thisDate == otherDate) {
-                    String thisName = thisSchedule.getName2();
-                    String otherName = otherSchedule.getName2();
-                    // Throws when this schedule's name is null and the dates tie.
+                    String thisName = thisSchedule.getName2() == null ? "" : thisSchedule.getName2();
+                    String otherName = otherSchedule.getName2() == null ? "" : otherSchedule.getName2();
+                    // A null name sorts as an empty name when the dates tie.
                     return thisName.compareTo(otherName);
                 } else {
                     return Long.compare(thisDate, otherDate);
@@ -774,9 +774,9 @@ public class VisitSchedule implements Serializable, Comparable {
      */
     public List<CardFormItem> buildDetailItems() {
         ScheduleViewHelper helper = new ScheduleViewHelper(null, null);
-        List<ScheduleMember> msgExecutor = getExecutor();
+        List<ScheduleMember> msgExecutor = getExecutor() != null ? getExecutor() : new ArrayList<ScheduleMember>();
         final List<PopMenuItem> items = new ArrayList<>();
-        // Throws if getExecutor returns null because there is no executor JSON.
+        // With no executor list or JSON the executor row is left empty.
         for (ScheduleMember executor : msgExecutor) {
             PopMenuItem executorItem = new PopMenuItem();
             executorItem.setCode(executor.getEmpCode());
