@@ -106,4 +106,15 @@ class RebuildCacheTask extends AsyncTask<Void, Integer, HashMap<Long, List<Visit
         fragment.reloadSelectedDay();
 
     }
+
+    @Override
+    protected void onCancelled(HashMap<Long, List<VisitSchedule>> alMain) {
+        super.onCancelled(alMain);
+
+        VisitFragment fragment = fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
+        fragment.hideLoading("SchedulesRebuildCacheTask");
+    }
 }
