@@ -155,7 +155,7 @@ public class SchedulePresenter {
             scheduleMapRet = VisitScheduleManager.getInstance().getCachedSchedules(type, fromDate, toDate);
         }
 
-        if (scheduleMapRet != null && scheduleMapRet.size() > 0) {
+        if (scheduleMapRet != null) {
             if (task.isCancelled()) {
                 return null;
             }
