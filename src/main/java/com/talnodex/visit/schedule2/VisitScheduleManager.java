@@ -166,6 +166,9 @@ public class VisitScheduleManager {
         List<VisitSchedule> execSchedules = "0".equals(flag) ? ScheduleConverter.toScheduleListFromEntities(ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadAll())
                 : ScheduleConverter.toScheduleListWithGson(ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadAll());
         for (VisitSchedule ers : execSchedules) {
+            if (!TextUtils.equals(code, ers.getScheduleId())) {
+                continue;
+            }
             long ervi = ers.getExecuteDate();
             // The midnight of the execution time becomes the day assigned to records added here.
             long eriv = CalendarDayUtil.startOfDay(ervi);
