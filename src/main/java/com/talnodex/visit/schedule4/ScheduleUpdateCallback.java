@@ -65,9 +65,9 @@ class ScheduleUpdateCallback extends ResultResponseHandler<JsonElement> {
                         schedule.setExtend(visitSchedule.getExtend());
                     }
                 } else {
-                    // When no exeSchedule is returned, updateInfo is read without a null check.
+                    // When no exeSchedule is returned, updateInfo is read if present.
                     JSONObject updateInfo = data.optJSONObject("updateInfo");
-                    String exeScheduleId = updateInfo.optString("exeScheduleId");
+                    String exeScheduleId = updateInfo != null ? updateInfo.optString("exeScheduleId") : null;
                     if (!TextUtils.isEmpty(exeScheduleId)) {
                         String status = updateInfo.optString("status");
                         // Status "1" means the server has deleted the schedule; sub-schedule
