@@ -238,6 +238,9 @@ public class SwipeMenuListView extends ListView {
             RowLayout row = convertView instanceof RowLayout ? (RowLayout) convertView : new RowLayout(getContext());
             View inner = adapter.getView(position, row.contentView, row);
             row.setContentView(inner);
+            if (row == openRow && row.position != position) {
+                closeMenu();
+            }
             row.position = position;
             row.scrollTo(row == openRow ? row.menuWidth : 0, 0);
             return row;
@@ -285,12 +288,12 @@ public class SwipeMenuListView extends ListView {
 
         @Override
         public int getItemViewType(int position) {
-            return 0;
+            return adapter.getItemViewType(position);
         }
 
         @Override
         public int getViewTypeCount() {
-            return 1;
+            return adapter.getViewTypeCount();
         }
 
         @Override
