@@ -64,7 +64,7 @@ public class BubbleImageView extends ImageView {
             arrowHeight = (int) typedAttrs.getDimension(2, arrowHeight);
             arrowTipOffset = (int) typedAttrs.getDimension(3, arrowTipOffset);
             arrowOffset = (int) typedAttrs.getDimension(0, arrowOffset);
-            arrowWidth = (int) typedAttrs.getDimension(1, cornerRadius);
+            arrowWidth = (int) typedAttrs.getDimension(1, arrowWidth);
 
             arrowPosition = (int) typedAttrs.getInt(5, arrowPosition);
             typedAttrs.recycle();
@@ -90,7 +90,7 @@ public class BubbleImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if(getDrawable() == null) {
+        if(getDrawable() == null || paint == null) {
             return;
         }
         // Content area inside the padding, in the view's own coordinates.
@@ -165,7 +165,7 @@ public class BubbleImageView extends ImageView {
         contourPath.arcTo(new RectF(rect.right - cornerRadius * 2, rect.top, rect.right, rect.top + cornerRadius * 2), 270, 90);
 
         //part D
-        contourPath.lineTo(rect.right, rect.top);
+        contourPath.lineTo(rect.right, rect.bottom - cornerRadius);
 
         //part E
         contourPath.arcTo(new RectF(rect.right - cornerRadius * 2, rect.bottom - cornerRadius * 2, rect.right, rect.bottom), 0, 90);
@@ -230,7 +230,7 @@ public class BubbleImageView extends ImageView {
     /**
      * A BitmapDrawable gives back its own bitmap. A ColorDrawable is drawn into 1x1, which CLAMP
      * then stretches. Other drawables are drawn at their intrinsic size. Returns null for a null
-     * drawable or on OutOfMemoryError.
+     * drawable, a drawable without a usable intrinsic size, or on OutOfMemoryError.
      */
     private Bitmap toBitmap(Drawable drawable) {
         Bitmap result = null;
@@ -249,6 +249,8 @@ public class BubbleImageView extends ImageView {
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
                 } catch (OutOfMemoryError e) {
+                    result = null;
+                } catch (IllegalArgumentException e) {
                     result = null;
                 }
             }
@@ -281,6 +283,7 @@ public class BubbleImageView extends ImageView {
     @Override
     public void setColorFilter(ColorFilter cf) {
         colorFilter = cf;
+        updateShader();
     }
 
     /**
