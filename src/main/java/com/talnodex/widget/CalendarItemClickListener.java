@@ -42,7 +42,7 @@ class CalendarItemClickListener implements OnItemClickCallback {
             dialog.calendarItems.add(item);
             dialog.setOkEnabled(true);
         } else {
-            dialog.selectedDates.remove(DateUtils2.toDayMillis(dialog.date.getYear() + 1900, dialog.date.getMonth(), dialog.date.getDate()));
+            dialog.selectedDates.remove(DateUtils2.toDayMillis(dialog.date.getYear() + 1900, dialog.date.getMonth(), dialog.date.getDate()) + "");
             dialog.calendarItems.remove(item);
             // OK stays enabled while any item remains selected.
             if(dialog.calendarItems.size() > 0){

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -71,6 +72,43 @@ public class VisitPlanCalendarTest {
         assertEquals(1, plans.size());
         assertEquals("C1", plans.get(0).get("customerCodes").getAsString());
         assertEquals(day, plans.get(0).get("date").getAsString());
+    }
+
+    /** A day ticked and ticked again is left out of the plan. */
+    @Test
+    public void aDayTickedTwiceIsNotPlanned() throws Exception {
+        Intent intent = new Intent().putExtra("intent_cusCode", "C1").putExtra("intent_routeName", "Route A");
+        CalendarDialog screen = app.open(CalendarDialog.class, intent);
+        app.idle(300);
+        long tomorrow = day(1);
+        long after = day(2);
+        assertTrue(tap(screen, tomorrow) && tap(screen, tomorrow) && tap(screen, after));
+        app.idle(100);
+        SignedInRule.view(screen, "btn_ok").performClick();
+        app.until(() -> !app.server().store().list(InfraRoutes.VISIT_PLAN).isEmpty());
+
+        assertEquals(Arrays.asList(String.valueOf(after)),
+                shadowOf(screen).getResultIntent().getStringArrayListExtra("planDate"));
+    }
+
+    private static long day(int ahead) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, ahead);
+        return DateUtils2.toDayMillis(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** Taps the first cell of the day that takes a plan. */
+    private static boolean tap(CalendarDialog screen, long day) {
+        for (GridView grid : grids(screen.getWindow().getDecorView())) {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                CalendarItem item = (CalendarItem) grid.getAdapter().getItem(i);
+                if (item.isAddEvent() && DateUtils2.isSameDay(item.getDate().getTime(), day)) {
+                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static List<GridView> grids(View root) {
