@@ -44,7 +44,7 @@ public class CorneredRelativeLayout extends RelativeLayout {
         Path path = new Path();
         path.addRoundRect(new RectF(0, 0, canvas.getWidth(), canvas.getHeight()),
                 cornerRadius, cornerRadius, Path.Direction.CW);
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path, Region.Op.INTERSECT);
         canvas.clipPath(path);
         super.dispatchDraw(canvas);
         canvas.restoreToCount(save);
