@@ -236,9 +236,10 @@ public class HorizontalBarView extends View {
             ArrayList<String> labels = chartData.getLabels();
             if (labels != null && labels.size() > 0) {
                 leftLabel = ellipsize(labels.get(0));
-                // Reads index 1 whenever the list is non-empty, so a one-element label list throws
-                // IndexOutOfBoundsException.
-                rightLabel = ellipsize(labels.get(1));
+                // Index 1 is only read when the list holds a second label.
+                if (labels.size() > 1) {
+                    rightLabel = ellipsize(labels.get(1));
+                }
             }
             ArrayList<Float> primaryData = chartData.getValues();
             if (primaryData != null && primaryData.size() > 0) {
@@ -298,9 +299,9 @@ public class HorizontalBarView extends View {
         Rect tempRect = new Rect();
         //以若干汉字的宽度作为左侧标签宽度的标准
         String tempText = StringResources.getString2(R.string.yier_);
-        // Width is fixed by a sample of eight characters plus an ellipsis, matching what ellipsize
+        // Width is fixed by a sample of nine characters plus an ellipsis, matching what ellipsize
         // can produce, so the bar start does not move with the actual label.
-        leftLabelPaint.getTextBounds("一二三四五六七八…", 0, "一二三四五六七八…".length(), tempRect);
+        leftLabelPaint.getTextBounds("一二三四五六七八九…", 0, "一二三四五六七八九…".length(), tempRect);
         leftLabelWidth = tempRect.width();
         leftLabelHeight = tempRect.height();
 
@@ -358,6 +359,7 @@ public class HorizontalBarView extends View {
             canvas.drawLine(lineLeft, 0, lineLeft + 1, getHeight(), gridPaint);
         }
         if (hasMarker) {
+            markerPath.reset();
             if (markerType == 1) {
                 // Path runs tip, head edge, stem, other head edge, back to the tip.
                 markerPath.moveTo(markerCenterX, markerTop);
