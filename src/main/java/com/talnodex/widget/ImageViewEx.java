@@ -34,6 +34,9 @@ public class ImageViewEx extends Button {
 
         // Names are crossed: bw holds the intrinsic height and bh the intrinsic width, and the
         // lines below use them consistently that way.
+        if (drawable == null) {
+            return;
+        }
         int bw = drawable.getIntrinsicHeight();
         int bh = drawable.getIntrinsicWidth();
 
