@@ -62,7 +62,7 @@ public class MyGridView extends GridView {
             View view = getChildAt(0);
             if (view != null) {
                 ((SOSApplication) getContext().getApplicationContext()).setItemHeight(view.getMeasuredHeight());
-                ((SOSApplication) getContext().getApplicationContext()).setItemWidth(getMeasuredHeight());
+                ((SOSApplication) getContext().getApplicationContext()).setItemWidth(view.getMeasuredWidth());
                 initialized = true;
             }
         }
