@@ -284,6 +284,8 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
                 getHolder().setFixedSize(videoWidth, videoHeight);
             }
             changeSurfaceSize(screenMode);
+            if (targetState == 3)
+            start();
         }
     };
 
