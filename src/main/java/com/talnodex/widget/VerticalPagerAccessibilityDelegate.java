@@ -23,7 +23,7 @@ class VerticalPagerAccessibilityDelegate extends android.support.v4.view.Accessi
 
         event.setClassName(ViewPager.class.getName());
 
-        android.support.v4.view.accessibility.AccessibilityRecordCompat record = android.support.v4.view.accessibility.AccessibilityRecordCompat.obtain();
+        android.support.v4.view.accessibility.AccessibilityRecordCompat record = android.support.v4.view.accessibility.AccessibilityEventCompat.asRecord(event);
         record.setScrollable(hasMultiplePages());
         // Only scroll events with an adapter carry the item count and the current item.
         if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED &&
