@@ -46,7 +46,13 @@ public class DialogHostActivity extends UserTrackActivity implements DialogHost 
         super.onCreate(savedInstanceState);
         initWindow();
         initContent();
-        showFragment();
+        Object restored = savedInstanceState == null ? null
+                : getSupportFragmentManager().findFragmentByTag("title_hint_button");
+        if (restored instanceof BaseDialogFragment) {
+            ((BaseDialogFragment) restored).setListener(listenerRegistry.get(eventId));
+        } else {
+            showFragment();
+        }
     }
 
     @Override
