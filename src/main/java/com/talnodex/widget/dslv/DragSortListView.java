@@ -167,6 +167,12 @@ public class DragSortListView extends ListView {
         if (pos == INVALID_POSITION) {
             View first = getChildAt(0);
             pos = (first != null && y < first.getTop()) ? getFirstVisiblePosition() : getLastVisiblePosition();
+            for (int i = 0; first != null && y >= first.getTop() && i < getChildCount(); i++) {
+                if (y < getChildAt(i).getBottom() + getDividerHeight()) {
+                    pos = getFirstVisiblePosition() + i;
+                    break;
+                }
+            }
         }
         pos -= getHeaderViewsCount();
         if (pos < 0) {
