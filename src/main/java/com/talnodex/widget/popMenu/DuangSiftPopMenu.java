@@ -97,10 +97,12 @@ public class DuangSiftPopMenu extends RelativeLayout implements PopMenuSelectabl
 
 
     /**
-     * listView is never assigned in this class, so calling this method throws.
+     * listView is never assigned in this class, so calling this method has no effect.
      */
     public void setDefaultSelect(ArrayList<Integer> select) {
-        listView.setSelection(select.get(0));
+        if (listView != null) {
+            listView.setSelection(select.get(0));
+        }
     }
 
     @Override
