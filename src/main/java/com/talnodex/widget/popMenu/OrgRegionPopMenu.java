@@ -141,10 +141,10 @@ public class OrgRegionPopMenu extends RelativeLayout implements PopMenuSelectabl
     }
 
     /**
-     * listView is never assigned in this class, so calling this method throws.
+     * Scrolls the vertical list to the first given position.
      */
     public void setDefaultSelect(ArrayList<Integer> select) {
-        listView.setSelection(select.get(0));
+        verticalList.scrollToPosition(select.get(0));
     }
 
     @Override
