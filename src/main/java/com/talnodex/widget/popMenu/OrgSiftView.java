@@ -123,10 +123,12 @@ public class OrgSiftView extends RelativeLayout implements PopMenuSelectable{
 	}
 	
 	/**
-	 * listView is never assigned in this class, so this call depends on it being set elsewhere.
+	 * listView is never assigned in this class, so the call is skipped while it is unset.
 	 */
 	public void setDefaultSelect(ArrayList<Integer> defaultSelectList){
-		listView.setSelection(defaultSelectList.get(0));
+		if(listView != null){
+			listView.setSelection(defaultSelectList.get(0));
+		}
 	}
 
 	@Override
