@@ -195,6 +195,24 @@ public class PickerRulesTest {
         app.idle(100);
     }
 
+    @Test
+    public void aSecondCrumbTapBeforeTheCrumbsAreLaidOutIsIgnored() throws Exception {
+        PluginOrgnazationMultiSiftActivity picker = app.open(PluginOrgnazationMultiSiftActivity.class, new Intent()
+                .putExtra("PARAM_TYPE", "0").putExtra("PARAM_CODES", ""));
+        RecyclerView rows = (RecyclerView) SignedInRule.view(picker, "rv_vertical");
+        app.until(() -> row(rows, "Alice") != null);
+        row(rows, "Sales").performClick();
+        app.until(() -> row(rows, "Carol") != null);
+        RecyclerView crumbs = (RecyclerView) SignedInRule.view(picker, "rv_horizontal");
+        View top = row(crumbs, "Head Office");
+        View sales = row(crumbs, "Sales");
+
+        top.performClick();
+        // the Sales crumb is still shown until the next layout pass
+        sales.performClick();
+        assertNotNull("the crumb tap does not go up a level", row(rows, "Alice"));
+    }
+
     private static View row(RecyclerView rows, String name) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

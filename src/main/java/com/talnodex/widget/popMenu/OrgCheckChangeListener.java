@@ -1,5 +1,6 @@
 package com.talnodex.widget.popMenu;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -28,6 +29,9 @@ class OrgCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
             // Position is read at event time. With no checkListener set, the flag is written
             // straight into the data item.
             final int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (adapter.checkListener != null) {
                 adapter.checkListener.onOrgChecked(holder.itemView, position, adapter.data.get(position), isChecked);
             } else {

@@ -1,5 +1,6 @@
 package com.talnodex.widget.popMenu;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -24,7 +25,9 @@ class OrgItemClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         if (adapter.itemClickListener != null) {
             final int position = holder.getAdapterPosition();
-            adapter.itemClickListener.onOrgItemClick(holder.itemView, position, adapter.data.get(position));
+            if (position != RecyclerView.NO_POSITION) {
+                adapter.itemClickListener.onOrgItemClick(holder.itemView, position, adapter.data.get(position));
+            }
         }
     }
 }

@@ -25,7 +25,7 @@ class OrgTitleClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         if (adapter.itemListener != null) {
             int position = holder.getAdapterPosition();
-            if (position != adapter.getItemCount() - 1) {
+            if (position != RecyclerView.NO_POSITION && position != adapter.getItemCount() - 1) {
                 adapter.itemListener.onItemClick(holder.itemView, position, adapter.getItems().get(position));
             }
         }

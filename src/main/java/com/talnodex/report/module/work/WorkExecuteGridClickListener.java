@@ -1,5 +1,6 @@
 package com.talnodex.report.module.work;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -26,7 +27,7 @@ class WorkExecuteGridClickListener implements View.OnClickListener {
             // binding.
             int position = holder.getAdapterPosition();
             // With 5 items, position 4 is skipped, and only cells 0 to 3 report taps.
-            if (position != adapter.getItemCount() - 1)
+            if (position != RecyclerView.NO_POSITION && position != adapter.getItemCount() - 1)
                 adapter.itemClickListener.onItemClick(holder.itemView, position, adapter.items.get(position));
         }
 
