@@ -25,7 +25,7 @@ class OrgTitleClickListener2 implements View.OnClickListener {
             // Position is read at click time, not at bind time.
             int pos = holder.getAdapterPosition();
             // A click on the last item, the current level, is dropped.
-            if (pos != adapter.getItemCount() - 1) {
+            if (pos >= 0 && pos != adapter.getItemCount() - 1) {
                 adapter.listener.onOrgTitleSelected(holder.itemView, pos, adapter.items.get(pos));
             }
         }
