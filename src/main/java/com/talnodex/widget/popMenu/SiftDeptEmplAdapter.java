@@ -125,12 +125,13 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
                 emplViewHolder.descText.setVisibility(View.GONE);
             } else {
                 String emplPosition = imFriend.getPosition();
-                // descText is hidden when the position is empty but is never made visible again
-                // here, so a recycled holder can stay hidden.
+                // descText is hidden when the position is empty and made visible again otherwise,
+                // so a recycled holder shows the current state.
                 if (TextUtils.isEmpty(emplPosition)) {
                     emplViewHolder.descText.setVisibility(View.GONE);
                 } else {
                     emplViewHolder.descText.setText(emplPosition);
+                    emplViewHolder.descText.setVisibility(View.VISIBLE);
                 }
             }
             if (item.isHasCheckedPart()){
