@@ -81,11 +81,14 @@ public class SiftReportTypeView extends RelativeLayout implements PopMenuSelecta
     }
 
     /**
-     * listView is not assigned in this class, so this call needs it set elsewhere first; the list
+     * The first entry picks the highlighted toggle the same way as in initView; the list
      * must also hold at least one entry.
      */
     public void setDefaultSelect(ArrayList<Integer> defaultSelect) {
-        listView.setSelection(defaultSelect.get(0));
+        this.defaultSelect = defaultSelect;
+        int index = defaultSelect.get(0);
+        chartText.setSelected(index == 1);
+        formText.setSelected(index == 2);
     }
 
     @Override
