@@ -241,7 +241,9 @@ public class PtrFrameLayout extends ViewGroup {
                         super.dispatchTouchEvent(cancel);
                         cancel.recycle();
                     }
-                    int to = Math.max(0, pos + (int) (dy / RESISTANCE));
+                    int step = (int) (dy / RESISTANCE);
+                    lastY -= dy - step * RESISTANCE;
+                    int to = Math.max(0, pos + step);
                     if (pos == 0 && to > 0 && (status == 1 || status == 4)) {
                         status = 2;
                         notifyStatusChanged();

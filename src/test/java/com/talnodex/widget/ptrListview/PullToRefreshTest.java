@@ -72,6 +72,26 @@ public class PullToRefreshTest {
         assertTrue(shown(list), shown(list).contains("Lunch at noon"));
     }
 
+    /** A slow pull, a pixel a move, moves the header too and, let go, asks the server again. */
+    @Test
+    public void aSlowPullLoadsTheListAgain() throws Exception {
+        IMGroupNoticeActivity list = app.open(IMGroupNoticeActivity.class, new Intent().putExtra("intent_group_id", GROUP_ID));
+        app.until(() -> !app.server().calls("getGroupNotice.do").isEmpty());
+        app.idle(200);
+        int asked = app.server().calls("getGroupNotice.do").size();
+
+        PtrFrameLayout frame = (PtrFrameLayout) SignedInRule.view(list, "ptr_im_sec");
+        long t = SystemClock.uptimeMillis();
+        int end = 100 + 3 * frame.getOffsetToRefresh();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 101; y <= end; y++) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + end + 1, MotionEvent.ACTION_UP, 100, end, 0));
+        app.until(() -> app.server().calls("getGroupNotice.do").size() > asked);
+        assertEquals(asked + 1, app.server().calls("getGroupNotice.do").size());
+    }
+
     /** What the notice rows show. */
     private static String shown(IMGroupNoticeActivity screen) {
         ListView rows = (ListView) SignedInRule.view(screen, "lv_notice");
