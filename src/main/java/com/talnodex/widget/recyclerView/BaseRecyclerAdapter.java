@@ -122,9 +122,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * Replaces the items with the given ones (none for null) and redraws the list.
      */
     public void setItems(List<T> items) {
+        List<T> source = items != null ? new ArrayList<T>(items) : null;
         datas.clear();
-        if (items != null) {
-            datas.addAll(items);
+        if (source != null) {
+            datas.addAll(source);
         }
         notifyDataSetChanged();
     }

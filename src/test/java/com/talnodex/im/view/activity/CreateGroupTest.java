@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.talnodex.application.SOSApplication;
@@ -64,6 +65,17 @@ public class CreateGroupTest {
         assertNotNull("the new group is kept", kept);
         assertTrue(kept.getStringDotMembers(), kept.getStringDotMembers().contains(SECOND));
         assertTrue(picker.isFinishing());
+    }
+
+    /** A picked colleague shows in the chosen strip and enables the confirm button. */
+    @Test
+    public void aPickedColleagueShowsAsChosen() throws Exception {
+        CreateChatActivity picker = app.open(CreateChatActivity.class, new Intent().putExtra("action", "createChat"));
+        ListView list = (ListView) SignedInRule.view(picker, "pick_friends");
+        ScreenDump.findById(list.getAdapter().getView(0, null, list), "friend_item").performClick();
+
+        assertEquals(1, ((RecyclerView) SignedInRule.view(picker, "rv_choosed")).getAdapter().getItemCount());
+        assertTrue(SignedInRule.view(picker, "btn_sift_confirm").isEnabled());
     }
 
     @Test
