@@ -64,10 +64,13 @@ public class CalendarMonth {
      */
     public Calendar toCalendar() {
         Calendar instance = Calendar.getInstance();
+        int day = instance.get(Calendar.DAY_OF_MONTH);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
         instance.set(Calendar.YEAR, year);
-        // Converts back to Calendar's 0-based month. The day and time fields keep the current
-        // moment's values.
+        // Converts back to Calendar's 0-based month. The time fields keep the current moment's
+        // values; the day keeps the current day, capped at the last day of the target month.
         instance.set(Calendar.MONTH, month - 1);
+        instance.set(Calendar.DAY_OF_MONTH, Math.min(day, instance.getActualMaximum(Calendar.DAY_OF_MONTH)));
         return instance;
     }
 
