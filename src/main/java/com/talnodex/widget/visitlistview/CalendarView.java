@@ -374,7 +374,7 @@ public class CalendarView extends View {
     private int cellIndexAt(MotionEvent event) {
         int width = getMeasuredWidth();
         int x = (int) event.getX();
-        int y = (int) event.getY();
+        int y = (int) event.getY() - paddingTop;
         // Returns -1 before layout, when the width is still 0, and also when there are no days.
         if (width > 0 && days != null && days.size() > 0) {
             for (int i = 0; i < days.size(); i++) {
@@ -406,7 +406,7 @@ public class CalendarView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // 下拉开启时，只处理选中行内的触摸
-        float currentY = event.getY();
+        float currentY = event.getY() - paddingTop;
         // While down-drag is on, touches outside the selected row go straight to super, with no
         // tap or swipe handling. When no row is selected (-1), the allowed band runs from
         // -cellHeight to 0.
