@@ -60,12 +60,12 @@ public class WorkItemGrid {
 
     /**
      * Fills tableLayout with rows of four items, each cell a square a quarter of the screen width
-     * wide. Only whole rows are drawn: with 10 items, lineNum is 2 and the last 2 items are left
-     * out. Each item's view is also stored in the view map under its code.
+     * wide. A partial last row holds the remaining items: with 10 items, lineNum is 3 and the last
+     * row has 2 items. Each item's view is also stored in the view map under its code.
      */
     public static void populateGrid(List<WorkItem> data, TableLayout tableLayout,Activity act,HashMap<String,View> view) {
-        // Integer division drops any remainder, so fewer than four items gives no rows at all.
-        int lineNum = data.size() / 4;
+        // Rounds up so that any remainder gets its own, shorter row.
+        int lineNum = (data.size() + 3) / 4;
         int dataIndex = 0;
         // Clears the old rows so that calling this again rebuilds the grid instead of adding to
         // it.
@@ -78,7 +78,7 @@ public class WorkItemGrid {
         int tempRowWidth = (point.x) / 4;
         for (int i = 0; i < lineNum; i++) {
             ArrayList<WorkItem> row = new ArrayList<>();
-            for (int j = 0; j < 4; j++) {
+            for (int j = 0; j < 4 && dataIndex < data.size(); j++) {
                 WorkItem workItem = data.get(dataIndex++);
                 row.add(workItem);
             }
