@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Project list loading, search and server-side project edits. Each network action first checks
- * connectivity and, when offline, posts what = 2 to mHandler instead of sending the request. The
- * callback classes report results with their own what codes.
+ * connectivity and, when offline, posts what = 2 (createProject: 4) to mHandler instead of sending
+ * the request. The callback classes report results with their own what codes.
  */
 public class ProjectLogicManager extends AsyncTaskRunner implements UploadListener{
 	
@@ -115,8 +115,8 @@ public class ProjectLogicManager extends AsyncTaskRunner implements UploadListen
 	public void createProject(String projectName,String projectDesc,String employeeList,
 			boolean havingCommunGroup){
 		
-		// Unlike the other actions, this one sends nothing to mHandler when offline. The Message
-		// built in the else branch is never dispatched.
+		// When offline this posts what = 4, not the other actions' 2: NewProjectActivity shows its
+		// network-not-connected toast for 4.
 		boolean isNetwork = DateFormatHelper.isNetworkAvailable(SOSApplication.getAppContext());
 		
 		if(isNetwork){
@@ -137,6 +137,7 @@ public class ProjectLogicManager extends AsyncTaskRunner implements UploadListen
 			Message msg = new Message();
 			
 			msg.what = 0x0004;
+			mHandler.sendMessage(msg);
 			
 		}
 	}

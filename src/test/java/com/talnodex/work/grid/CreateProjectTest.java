@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.EditText;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -97,6 +100,22 @@ public class CreateProjectTest {
             shown.append(ScreenDump.of(adapter.getView(i, null, list)));
         }
         assertTrue(shown.toString(), shown.toString().contains("Store opening"));
+    }
+
+    /** Offline, submitting a project says the network is not connected and sends nothing. */
+    @Test
+    public void anOfflineSubmitSaysTheNetworkIsDown() throws Exception {
+        NewProjectActivity create = app.open(NewProjectActivity.class);
+        ((EditText) SignedInRule.view(create, "new_project_title")).setText("Store opening");
+        ((TextView) SignedInRule.view(create, "project_describe")).setText("In May");
+        shadowOf((ConnectivityManager) create.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        SignedInRule.view(create, "top_right_text").performClick();
+        app.idle(200);
+
+        assertEquals("wangluoweilianjie_qingjianchawang", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server().calls("project/add.do").isEmpty());
     }
 
     /** The project's group chat is on unless its row is tapped off; then none is asked for. */
