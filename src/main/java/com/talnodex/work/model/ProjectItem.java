@@ -54,6 +54,8 @@ public class ProjectItem implements SortableItem, Comparable {
             return 0;
         } else if (projectName == null) {
             return -1;
+        } else if (((ProjectItem) another).getProjectName() == null) {
+            return 1;
         }
 
         return projectName.compareTo(((ProjectItem) another).getProjectName());
