@@ -395,12 +395,16 @@ public class CustomerRelatedProjectActivity extends BaseActivity implements View
      */
     private List<Project> filterProjects(String filter) {
         List<Project> filteredProjects = new ArrayList<>();
+        List<Project> source = allProjects;
+        if (source == null) {
+            return filteredProjects;
+        }
         if (TextUtils.isEmpty(filter)) {
-            filteredProjects = allProjects;
+            filteredProjects = source;
         } else {
             filter = filter.toLowerCase();
             filteredProjects.clear();
-            for (Project project : allProjects) {
+            for (Project project : source) {
                 String name = project.getName();
                 if (name.contains(filter) || pinyinHelper.toPinyin(name).startsWith(filter) || pinyinHelper.toPinyinInitials(name).startsWith(filter)) {
                     filteredProjects.add(project);
