@@ -190,9 +190,14 @@ public class EditProjectActivity extends NewProjectActivity {
 
                         @Override
                         public void onFailure(int errCode, String msg) {
-                            // onFailure may run on the background thread, unlike onSuccess, which
+                            // onFailure may run on the background thread, so, like onSuccess, it
                             // switches to the UI thread.
-                            customerText.setVisibility(View.GONE);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    customerText.setVisibility(View.GONE);
+                                }
+                            });
                         }
                     });
                 }
