@@ -122,6 +122,7 @@ public abstract class CommonSelectActivity extends UserTrackActivity
      */
     private void loadData() {
         List<ProjectItem> sortedItems = assignInitials(loadFirstPage(10));
+        allItems = new ArrayList<>(sortedItems);
         adapter.setItems(sortedItems);
         updateHasMore(sortedItems != null ? sortedItems.size() : 0);
     }
