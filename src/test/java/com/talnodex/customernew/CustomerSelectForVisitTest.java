@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.visit.VisitNavigator;
+import com.talnodex.work.ui.activity.CommonSelectedActivity;
 import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
@@ -24,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 /**
  * Picking the customers of a new task: the form's "related customers" row opens the customer picker,
@@ -80,6 +84,34 @@ public class CustomerSelectForVisitTest {
         String shown = ScreenDump.of(visit);
         assertTrue(shown, shown.contains("Acme Trading"));
         assertTrue(shown, !shown.contains("Globex Foods"));
+    }
+
+    @Test
+    public void removingASearchedCustomerFromTheChosenOnesRemovesThatOne() throws Exception {
+        VisitNavigator.startAddVisit(app.main(), 2, 0);
+        AddVisitActivity visit = app.open(AddVisitActivity.class, app.waitFor(AddVisitActivity.class, 20));
+        app.idle(300);
+        SignedInRule.view(visit, "rl_relation_customer").performClick();
+        CustomerSelectActivity select = app.open(CustomerSelectActivity.class,
+                shadowOf(visit).getNextStartedActivityForResult().intent);
+        app.idle(300);
+        ListView list = (ListView) SignedInRule.view(select, "listView_project");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.getAdapter().getView(i, null, list).performClick();
+        }
+
+        // The chosen ones (Acme Trading, Globex Foods), searched down to Globex; its row is removed.
+        SignedInRule.view(select, "tv_select_project").performClick();
+        CommonSelectedActivity chosen = app.open(CommonSelectedActivity.class,
+                shadowOf(select).getNextStartedActivityForResult().intent);
+        ((EditText) SignedInRule.view(chosen, "search_group_name")).setText("lobex");
+        ListView shown = (ListView) SignedInRule.view(chosen, "listview_selected_project");
+        assertEquals(1, shown.getAdapter().getCount());
+        ScreenDump.findById(shown.getAdapter().getView(0, null, shown), "img_delete_project").performClick();
+        SignedInRule.view(chosen, "top_left_text").performClick();
+
+        Map<?, ?> left = (Map<?, ?>) shadowOf(chosen).getResultIntent().getSerializableExtra("new_map");
+        assertEquals("[Acme Trading]", String.valueOf(left.values()));
     }
 
     private static void keep(StandInServer server, String code, String name) {

@@ -45,6 +45,7 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
     private PinyinHelper pinyinHelper;
     private SortLetterComparator comparator;
     private List<ProjectItem> projects;
+    private List<ProjectItem> shownProjects;
     private String countFormat;
 
     HashMap<Long, String> selectedMap = new HashMap<>();
@@ -140,19 +141,21 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
             Collections.sort(projects, comparator);
         }
         selectedAdapter.setItems(projects);
+        shownProjects = projects;
         updateCount(projects.size());
     }
 
     /**
-     * The position indexes projects, not the filtered list shown, so deleting while a filter is
-     * active can remove the wrong item.
+     * The position indexes the list currently shown, which may be filtered.
      */
     @Override
     public void removeAt(int position) {
         Logger.debug("SelectedProjectActivity", "zhubo---> onItemDeleteClick position = " + position);
-        selectedMap.remove(projects.get(position).getProjectId());
-        projects.remove(position);
+        ProjectItem removed = shownProjects.get(position);
+        selectedMap.remove(removed.getProjectId());
+        projects.remove(removed);
         selectedAdapter.setItems(projects);
+        shownProjects = projects;
         updateCount(projects.size());
     }
 
@@ -217,6 +220,7 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
         }
         Collections.sort(filterItems, comparator);
         selectedAdapter.setItems(filterItems);
+        shownProjects = filterItems;
         updateCount(filterItems.size());
         if (filterItems.size() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
