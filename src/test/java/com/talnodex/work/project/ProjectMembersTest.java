@@ -75,6 +75,27 @@ public class ProjectMembersTest {
     }
 
     @Test
+    public void theManagerRemovesTheFirstMember() throws Exception {
+        String me = UserInfo.getUserInfo().getEmpCode();
+        String id = keepProject(colleague() + "," + me);
+        MyProjectDetailMoreActivity detail = openFirstProject();
+        GridView grid = (GridView) SignedInRule.view(detail, "gv_members");
+
+        // The last tile is "remove"; it opens the member picker.
+        View remove = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+        ScreenDump.findById(remove, "button_avatar").performClick();
+        CreateChatActivity picker = pick(detail, "remove_project_member");
+        SignedInRule.view(picker, "btn_sift_confirm").performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.until(() -> !app.server().calls("project/modifyProjectEmployee.do").isEmpty());
+        app.idle(500);
+
+        assertEquals(me, app.server().store().find(VisitRoutes.PROJECT, "projectId", id).get("employeeList").getAsString());
+        assertEquals("1", ((TextView) SignedInRule.view(detail, "project_member_count")).getText().toString());
+    }
+
+    @Test
     public void theManagerHandsTheProjectToAMember() throws Exception {
         String me = UserInfo.getUserInfo().getEmpCode();
         String id = keepProject(me + "," + colleague());

@@ -543,7 +543,7 @@ public class MyProjectDetailMoreActivity extends BaseActivity implements View.On
                     // Rebuilds the list without the removed ids. For example, memberIds "a,b,c"
                     // minus "b" gives "a,c".
                     for (String item : allMembers) {
-                        if (isFirst) {
+                        if (isFirst || sbsb.length() == 0) {
                             if (!lst.contains(item))
                                 sbsb.append(item);
                             isFirst = false;
@@ -615,6 +615,9 @@ public class MyProjectDetailMoreActivity extends BaseActivity implements View.On
             memberList.clear();
         }
         for (String member : members) {
+            if (TextUtils.isEmpty(member)) {
+                continue;
+            }
             // Lookup here is by login id, the reverse of loadMembers. Each id is added to
             // memberList even before its user code is read.
             IMFriend mem = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, member);
