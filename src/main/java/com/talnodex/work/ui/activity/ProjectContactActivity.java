@@ -145,7 +145,9 @@ public class ProjectContactActivity extends ContactActivity {
             List<String> oldMembers = new ArrayList<>();
             String[] oldEmployees = project.getEmployees().split(",");
             for (String employeeCode : oldEmployees) {
-                oldMembers.add(employeeCode);
+                if (!TextUtils.isEmpty(employeeCode)) {
+                    oldMembers.add(employeeCode);
+                }
             }
             List<String> addOrDeleMembers = new ArrayList<>();
             for (String uid : addMembers.split(",")) {
