@@ -58,6 +58,8 @@ public class ProjectSortItem implements SortableItem, Comparable {
             return 0;
         } else if (itemName == null) {
             return -1;
+        } else if (another.itemName == null) {
+            return 1;
         } else {
             return itemName.compareTo(another.getName());
         }
