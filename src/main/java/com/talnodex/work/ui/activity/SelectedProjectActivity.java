@@ -46,6 +46,7 @@ public class SelectedProjectActivity extends UserTrackActivity implements View.O
 
 
     private List<ProjectSortItem> selectedItems;
+    private List<ProjectSortItem> shownItems;
     private PinyinHelper pinyinUtil;
     private SortLetterComparator pinyinComparator;//汉字转拼音比较工具类。
 
@@ -115,6 +116,7 @@ public class SelectedProjectActivity extends UserTrackActivity implements View.O
             selectedItems.addAll(assignInitials(items));
             Collections.sort(selectedItems, pinyinComparator);
         }
+        shownItems = selectedItems;
         selectedAdapter.setProjects(selectedItems);
         updateSelectedCount(selectedItems.size());
     }
@@ -124,10 +126,14 @@ public class SelectedProjectActivity extends UserTrackActivity implements View.O
         Logger.verbose("SelectedProjectActivity","devuser---> onItemDeleteClick position = "+position);
         // The entry leaves the shared map first so the picker's count matches once this screen
         // closes.
-        SelectProjectAdapter.selectedMap.remove(selectedItems.get(position).getId());
-        selectedItems.remove(position);
-        selectedAdapter.setProjects(selectedItems);
-        updateSelectedCount(selectedItems.size());
+        ProjectSortItem removed = shownItems.get(position);
+        SelectProjectAdapter.selectedMap.remove(removed.getId());
+        selectedItems.remove(removed);
+        if (shownItems != selectedItems) {
+            shownItems.remove(removed);
+        }
+        selectedAdapter.setProjects(shownItems);
+        updateSelectedCount(shownItems.size());
     }
 
 
@@ -195,6 +201,7 @@ public class SelectedProjectActivity extends UserTrackActivity implements View.O
 
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
+        shownItems = filterDateList;
         selectedAdapter.setProjects(filterDateList);
         updateSelectedCount(filterDateList.size());
         if (filterDateList.size() == 0) {
