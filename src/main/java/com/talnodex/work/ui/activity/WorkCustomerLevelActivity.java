@@ -161,6 +161,7 @@ public class WorkCustomerLevelActivity extends UserTrackActivity implements View
      */
     private void saveLevels() {
 
+        originalNames.clear();
         int count = levelContainer.getChildCount();
         Logger.verbose("WorkCustomerLevelActivity", "childCount = " + count);
         for (int i = 0; i < count; i++) {
@@ -181,8 +182,8 @@ public class WorkCustomerLevelActivity extends UserTrackActivity implements View
                 if (tag.equals("add_item")) {
                     newLevelNames.add(editStr);
                 } else {
-                    // originalNames is never cleared, so a row already deleted from the screen
-                    // keeps its last entry and still counts in the duplicate check.
+                    // originalNames is emptied at the start of each save, so only rows still on
+                    // the screen count in the duplicate check.
                     originalNames.put(tag, editStr);
                 }
             }
