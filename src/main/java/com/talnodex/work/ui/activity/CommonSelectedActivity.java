@@ -45,7 +45,6 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
     private PinyinHelper pinyinHelper;
     private SortLetterComparator comparator;
     private List<ProjectItem> projects;
-    private List<ProjectItem> shownProjects;
     private String countFormat;
 
     HashMap<Long, String> selectedMap = new HashMap<>();
@@ -141,7 +140,6 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
             Collections.sort(projects, comparator);
         }
         selectedAdapter.setItems(projects);
-        shownProjects = projects;
         updateCount(projects.size());
     }
 
@@ -151,11 +149,10 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
     @Override
     public void removeAt(int position) {
         Logger.debug("SelectedProjectActivity", "zhubo---> onItemDeleteClick position = " + position);
-        ProjectItem removed = shownProjects.get(position);
+        ProjectItem removed = selectedAdapter.getItemAt(position);
         selectedMap.remove(removed.getProjectId());
         projects.remove(removed);
         selectedAdapter.setItems(projects);
-        shownProjects = projects;
         updateCount(projects.size());
     }
 
@@ -220,7 +217,6 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
         }
         Collections.sort(filterItems, comparator);
         selectedAdapter.setItems(filterItems);
-        shownProjects = filterItems;
         updateCount(filterItems.size());
         if (filterItems.size() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
