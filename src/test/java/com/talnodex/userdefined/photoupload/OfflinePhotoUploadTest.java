@@ -31,27 +31,7 @@ public class OfflinePhotoUploadTest {
 
     @Test
     public void keptPhotoRecordIsUploadedWithItsPicture() throws Exception {
-        File picture = new File(app.app().getFilesDir(), "visit.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        out.close();
-
-        // The record and its picture as InitiativeLocationActivity keeps them.
-        PhotoMessageDao dao = new PhotoMessageDao(app.app());
-        ContentValues record = new ContentValues();
-        record.put("code", "C1");
-        record.put("name", "Shop front");
-        record.put("renderTime", "2026-12-14 09:00:00");
-        record.put("off_line_identification", "-1");
-        long id = dao.insertPhotoMessage(record);
-        ContentValues detail = new ContentValues();
-        detail.put("description", "Shop front");
-        detail.put("category", "");
-        detail.put("categoryName", "");
-        detail.put("picPath", picture.getPath());
-        detail.put("picName", picture.getName());
-        detail.put("photo_msg_id", id);
-        dao.insertPhotoDetail(detail);
+        long id = keep("visit.jpg", "Shop front", "Shop front");
 
         new PhotoUploadTask(app.app(), id, "photo").upload();
         app.idle(2000);
@@ -67,26 +47,8 @@ public class OfflinePhotoUploadTest {
 
     @Test
     public void aPhotoKeptWithoutADescriptionIsUploaded() throws Exception {
-        File picture = new File(app.app().getFilesDir(), "shelf.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        out.close();
-
-        PhotoMessageDao dao = new PhotoMessageDao(app.app());
-        ContentValues record = new ContentValues();
-        record.put("code", "C1");
-        record.put("name", "Shelf");
-        record.put("renderTime", "2026-12-14 09:00:00");
-        record.put("off_line_identification", "-1");
-        long id = dao.insertPhotoMessage(record);
         // No description was typed for the picture.
-        ContentValues detail = new ContentValues();
-        detail.put("category", "");
-        detail.put("categoryName", "");
-        detail.put("picPath", picture.getPath());
-        detail.put("picName", picture.getName());
-        detail.put("photo_msg_id", id);
-        dao.insertPhotoDetail(detail);
+        long id = keep("shelf.jpg", "Shelf", null);
 
         new PhotoUploadTask(app.app(), id, "photo").upload();
         app.idle(2000);
@@ -94,5 +56,32 @@ public class OfflinePhotoUploadTest {
         List<JsonObject> kept = app.server().store().list(UserdefinedRoutes.UPLINK);
         assertEquals(1, kept.size());
         assertEquals("shelf.jpg", kept.get(0).getAsJsonObject("data").getAsJsonArray("files").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** Keeps a record of customer C1 and its picture as InitiativeLocationActivity keeps them; returns the record's id. */
+    private long keep(String picName, String name, String description) throws Exception {
+        File picture = new File(app.app().getFilesDir(), picName);
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+
+        PhotoMessageDao dao = new PhotoMessageDao(app.app());
+        ContentValues record = new ContentValues();
+        record.put("code", "C1");
+        record.put("name", name);
+        record.put("renderTime", "2026-12-14 09:00:00");
+        record.put("off_line_identification", "-1");
+        long id = dao.insertPhotoMessage(record);
+        ContentValues detail = new ContentValues();
+        if (description != null) {
+            detail.put("description", description);
+        }
+        detail.put("category", "");
+        detail.put("categoryName", "");
+        detail.put("picPath", picture.getPath());
+        detail.put("picName", picture.getName());
+        detail.put("photo_msg_id", id);
+        dao.insertPhotoDetail(detail);
+        return id;
     }
 }
