@@ -14,14 +14,14 @@ public class ResourceUtils {
 	 * Returns the string resource resId.
 	 */
 	public static String getString(int resId) {
-		return StringResources.getString2(resId);
+		return StringResources.getString(resId);
 	}
 
 	/**
 	 * Returns the string resource resId used as a format and filled with formatArgs.
 	 */
 	public static String getString(int resId, Object... formatArgs) {
-		return String.format(StringResources.getString2(resId), formatArgs);
+		return String.format(StringResources.getString(resId), formatArgs);
 	}
 
 	/**

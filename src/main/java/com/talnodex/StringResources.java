@@ -11,7 +11,7 @@ public class StringResources {
 	 * Resolves a string resource through the application context, so the application must be
 	 * initialised before the first call.
 	 */
-	public static String getString2(int resId) {
+	public static String getString(int resId) {
 		return SOSApplication.getAppContext().getResources().getString(resId);
 	}
 
@@ -20,22 +20,15 @@ public class StringResources {
 	 * from idName.
 	 */
 	public static String getFormattedString(int formatResId,int idName) {
-		String str = StringResources.getString2(formatResId);
-		return String.format(str, StringResources.getString2(idName));
+		String str = StringResources.getString(formatResId);
+		return String.format(str, StringResources.getString(idName));
 	}
 
 	/**
-	 * Returns the string resource resId; same as {@link #getString2(int)}.
-	 */
-	public static String getString(int resId) {
-		return getString2(resId);
-	}
-
-	/**
-	 * Returns the string resource resId; same as {@link #getString2(int)}.
+	 * Returns the string resource resId; same as {@link #getString(int)}.
 	 */
 	public static String string(int resId) {
-		return getString2(resId);
+		return getString(resId);
 	}
 
 }

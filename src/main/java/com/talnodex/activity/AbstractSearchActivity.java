@@ -153,14 +153,14 @@ public abstract class AbstractSearchActivity extends UserTrackActivity {
     static void filterData(AbstractSearchActivity activity, String text) {
         if (TextUtils.isEmpty(text)) {
             activity.deleteButton.setVisibility(View.INVISIBLE);
-            activity.cancelButton.setText(StringResources.getString2(R.string.quxiao));
+            activity.cancelButton.setText(StringResources.getString(R.string.quxiao));
             activity.resultListView.setVisibility(View.GONE);
             activity.defaultView.setVisibility(View.GONE);
             activity.showHistory();
             return;
         }
         activity.deleteButton.setVisibility(View.VISIBLE);
-        activity.cancelButton.setText(StringResources.getString2(R.string.sousuo));
+        activity.cancelButton.setText(StringResources.getString(R.string.sousuo));
         activity.historyLayout.setVisibility(View.GONE);
         activity.clearHistoryView.setVisibility(View.GONE);
         HashMap<String, List<Map<String, String>>> results = activity.loadSearchResults(text);

@@ -53,12 +53,12 @@ public class AddColleagueActivity extends UserTrackActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_colleague);
         deptCode = getIntent().getStringExtra("deptCode");
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.shoudongtianjiatongshi));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.shoudongtianjiatongshi));
         findViewById(R.id.top_left_text).setOnClickListener(this);
         nameEdit = (EditText) findViewById(R.id.name_edit);
         phoneEdit = (EditText) findViewById(R.id.phone_edit);
         TextView confirmView = (TextView) findViewById(R.id.btn_confirm);
-        confirmView.setText(StringResources.getString2(R.string.tianjia));
+        confirmView.setText(StringResources.getString(R.string.tianjia));
         confirmView.setOnClickListener(this);
         adapter = new ColleagueListAdapter(this, this, addedContacts, R.layout.add_colleague_item);
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
@@ -84,15 +84,15 @@ public class AddColleagueActivity extends UserTrackActivity implements View.OnCl
         String name = nameEdit.getText().toString().trim();
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showShortToast(this, StringResources.getString2(R.string.qingshuruxingming));
+            ToastUtil.showShortToast(this, StringResources.getString(R.string.qingshuruxingming));
             return;
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showShortToast(this, StringResources.getString2(R.string.qingshurushoujihao));
+            ToastUtil.showShortToast(this, StringResources.getString(R.string.qingshurushoujihao));
             return;
         }
         if (!DensityUtil2.isPhoneNumber(phone)) {
-            ToastUtil.showShortToast(this, StringResources.getString2(R.string.qingshuruzhengquedeshoujihao));
+            ToastUtil.showShortToast(this, StringResources.getString(R.string.qingshuruzhengquedeshoujihao));
             return;
         }
         if (inviteRequest != null && !inviteRequest.isFinished()) {
@@ -158,18 +158,18 @@ public class AddColleagueActivity extends UserTrackActivity implements View.OnCl
                 e.printStackTrace();
             }
             if ("0".equals(result)) {
-                ToastUtil.showShortToast(AddColleagueActivity.this, StringResources.getString2(R.string.yaoqingchenggong));
+                ToastUtil.showShortToast(AddColleagueActivity.this, StringResources.getString(R.string.yaoqingchenggong));
                 onInvited(name, phone);
             } else if ("2".equals(result)) {
-                ToastUtil.showShortToast(AddColleagueActivity.this, StringResources.getString2(R.string.gaizhanghaoyibeiyaoqing));
+                ToastUtil.showShortToast(AddColleagueActivity.this, StringResources.getString(R.string.gaizhanghaoyibeiyaoqing));
                 onInvited(name, phone);
             } else if ("-10".equals(result)) {
-                ServerExpireActivity.start(AddColleagueActivity.this, StringResources.getString2(R.string.zengjiaqiyeyuangongshuliang),
+                ServerExpireActivity.start(AddColleagueActivity.this, StringResources.getString(R.string.zengjiaqiyeyuangongshuliang),
                         getResources().getString(R.string.nopay_personnumlimit));
             } else if ("9".equals(result) || "10".equals(result)) {
-                showInfo(StringResources.getString2(R.string.gaiyonghuyijingshihongquanyonghu));
+                showInfo(StringResources.getString(R.string.gaiyonghuyijingshihongquanyonghu));
             } else if ("11".equals(result)) {
-                showInfo(StringResources.getString2(R.string.yishenqing_meitongyi));
+                showInfo(StringResources.getString(R.string.yishenqing_meitongyi));
             } else {
                 ToastUtil.showShortToast(AddColleagueActivity.this, !TextUtils.isEmpty(desc) ? desc
                         : getString(R.string.log_in_net_error));

@@ -27,7 +27,7 @@ class AddVisitHttpCallback extends ResultResponseHandler<JsonElement> {
 	}
 	
 	protected void handleSuccess(ResponseResult<JsonElement> res, String content) {
-		Logger.info(AddVisitActivity.CLASS_TAG, StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + content);
+		Logger.info(AddVisitActivity.CLASS_TAG, StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + content);
 		Message msg = activity.uiHandler.obtainMessage();
 		msg.obj = content;
 		msg.what = 417793;
@@ -41,7 +41,7 @@ class AddVisitHttpCallback extends ResultResponseHandler<JsonElement> {
 	@Override
 	protected void onFailure(int errorCode, boolean isCustomFailure,
 			String content) {
-		Logger.info(AddVisitActivity.CLASS_TAG, StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + errorCode);
+		Logger.info(AddVisitActivity.CLASS_TAG, StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + errorCode);
 		Message msg = activity.uiHandler.obtainMessage();
 		msg.obj = content;
 		msg.what = 417795;

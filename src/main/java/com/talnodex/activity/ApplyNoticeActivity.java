@@ -78,7 +78,7 @@ public class ApplyNoticeActivity extends UserTrackActivity implements View.OnCli
         topRightText = (TextView) findViewById(R.id.top_right_text);
         topRightText.setVisibility(View.INVISIBLE);
         titleText = (TextView) findViewById(R.id.top_activity_name);
-        titleText.setText(StringResources.getString2(R.string.tuanduishenqing));
+        titleText.setText(StringResources.getString(R.string.tuanduishenqing));
         viewPager = (IndexViewPager) findViewById(R.id.viewpager);
         notDoneTab = (TextView) findViewById(R.id.name1);
         doneTab = (TextView) findViewById(R.id.name2);

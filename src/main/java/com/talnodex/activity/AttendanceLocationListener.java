@@ -34,7 +34,7 @@ class AttendanceLocationListener extends LocationListener2 {
     public void onLocationFailed() {
         if (!DateFormatHelper.isNetworkAvailable(activity.context)) {
             activity.locationHelper.stopLocation();
-            DialogManager.getInstance(activity).showTwoButtonDialog(StringResources.getString2(R.string.dingweishibai), StringResources.getString2(R.string.dangqianwangluobukeyong_qingjian), StringResources.getString2(R.string.quxiao), new CancelLocationAction(this), StringResources.getString2(R.string.zhongshi), new RetryLocationAction(this));
+            DialogManager.getInstance(activity).showTwoButtonDialog(StringResources.getString(R.string.dingweishibai), StringResources.getString(R.string.dangqianwangluobukeyong_qingjian), StringResources.getString(R.string.quxiao), new CancelLocationAction(this), StringResources.getString(R.string.zhongshi), new RetryLocationAction(this));
         }
     }
 
@@ -64,7 +64,7 @@ class AttendanceLocationListener extends LocationListener2 {
             activity.setSelection(0);
             return;
         }
-        activity.updatePoiPanel(View.VISIBLE, View.GONE, View.GONE, StringResources.getString2(R.string.meiyouzhaodaoweizhi), View.VISIBLE, false);
+        activity.updatePoiPanel(View.VISIBLE, View.GONE, View.GONE, StringResources.getString(R.string.meiyouzhaodaoweizhi), View.VISIBLE, false);
     }
 
     @Override
@@ -72,7 +72,7 @@ class AttendanceLocationListener extends LocationListener2 {
         if (!TextUtils.isEmpty(msg)) {
             activity.updatePoiPanel(View.VISIBLE, View.GONE, View.GONE, msg + ",点击重试", View.VISIBLE, true);
         } else {
-            activity.updatePoiPanel(View.VISIBLE, View.GONE, View.GONE, StringResources.getString2(R.string.dianjizhongshi), View.VISIBLE, true);
+            activity.updatePoiPanel(View.VISIBLE, View.GONE, View.GONE, StringResources.getString(R.string.dianjizhongshi), View.VISIBLE, true);
         }
     }
 }

@@ -96,7 +96,7 @@ public class AttendanceSetTimeActivity extends BaseActivity implements View.OnCl
                     throw new ParseException("attendance time", 0);
                 }
             } catch (ParseException e) {
-                ToastUtil.showShortToast(this, StringResources.getString2(R.string.kaoqinshijianshezhiyichang));
+                ToastUtil.showShortToast(this, StringResources.getString(R.string.kaoqinshijianshezhiyichang));
                 // finish() does not stop this method, so showTimeRange and setupTimePicker still
                 // run after the error toast.
                 finish();
@@ -109,7 +109,7 @@ public class AttendanceSetTimeActivity extends BaseActivity implements View.OnCl
     @Override
     public void initView() {
         ButterKnife.bind(this);
-        leftText.setText(StringResources.getString2(R.string.fanhui));
+        leftText.setText(StringResources.getString(R.string.fanhui));
         rightText.setVisibility(View.GONE);
     }
 

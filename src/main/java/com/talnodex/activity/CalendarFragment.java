@@ -162,7 +162,7 @@ public class CalendarFragment extends Fragment {
 		// Date month values are 0-based and the year is offset by 1900, so both must match the
 		// conversion applied to each cell below.
 		long mm = DateUtils2.toDayMillis(nowDate.getYear() + 1900, nowDate.getMonth(), nowDate.getDate());
-		System.out.println(StringResources.getString2(R.string.diyige_) + (System.currentTimeMillis() - t));
+		System.out.println(StringResources.getString(R.string.diyige_) + (System.currentTimeMillis() - t));
 		// 日历模式
 		if (mode == 0) {
 			
@@ -196,7 +196,7 @@ public class CalendarFragment extends Fragment {
 				calendar.add(Calendar.DAY_OF_MONTH, 1);
 			}
 		}
-		System.out.println(StringResources.getString2(R.string.dierge_) + (System.currentTimeMillis() - t));
+		System.out.println(StringResources.getString(R.string.dierge_) + (System.currentTimeMillis() - t));
 		return items;
 	}
 	

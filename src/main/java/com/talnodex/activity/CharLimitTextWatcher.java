@@ -49,7 +49,7 @@ class CharLimitTextWatcher implements TextWatcher {
 
         if (s.length() > 1000) {
             int selectionStart = start;
-            VdsAgent.showToast(Toast.makeText(outerActivity, StringResources.getString2(R.string.zishuchaochuxianzhi),
+            VdsAgent.showToast(Toast.makeText(outerActivity, StringResources.getString(R.string.zishuchaochuxianzhi),
                     Toast.LENGTH_SHORT));
             // Removes the whole last insertion, not just the overflow. For example, pasting 50
             // characters at 980 brings the text back to 980.

@@ -63,7 +63,7 @@ public class CommonRecentEmpActivity extends UserTrackActivity implements Recycl
         if (TextUtils.isEmpty(type)) {
             // A type is required because it keys the saved history, so it throws immediately when
             // the type is missing.
-            throw new RuntimeException(StringResources.getString2(R.string.xuanqurenyemianleixingcanshu_));
+            throw new RuntimeException(StringResources.getString(R.string.xuanqurenyemianleixingcanshu_));
         }
         // count caps how many history entries are stored and defaults to 30.
         count = getIntent().getIntExtra("count", 30);
@@ -160,7 +160,7 @@ public class CommonRecentEmpActivity extends UserTrackActivity implements Recycl
 
     final void openOrgPicker() {
         Intent intent = new Intent(this, OrgnazationIndexSiftInSchActivity.class);
-        intent.putExtra("PARAM_TITLE", TextUtils.isEmpty(title)? StringResources.getString2(R.string.xuanzerenyuan):title);
+        intent.putExtra("PARAM_TITLE", TextUtils.isEmpty(title)? StringResources.getString(R.string.xuanzerenyuan):title);
         intent.putExtra("PARAM_CODES", VisitNavigator.joinExecutorCodes((ArrayList) siftAdapter.getItems()));
         // The PARAM_HAS_SELF flag is sent only when hasMe is false, and hasMe defaults to true.
         if (!hasMe) {
@@ -237,7 +237,7 @@ public class CommonRecentEmpActivity extends UserTrackActivity implements Recycl
             totalCount += item.getChildCount();
         }
         // The total adds up each item's count, which can differ from the number of items.
-        confirmButton.setText(StringResources.getString2(R.string.queding_) + totalCount + ")");
+        confirmButton.setText(StringResources.getString(R.string.queding_) + totalCount + ")");
     }
 
     private void loadRecent() {

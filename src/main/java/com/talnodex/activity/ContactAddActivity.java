@@ -75,7 +75,7 @@ public class ContactAddActivity extends BaseActivity {
 				new ContactAddFinishClickListener(this));
 		topTitle = (TextView) findViewById(R.id.top_activity_name);
 		topTitle.setText(StringResources
-				.getString2(R.string.xinzenglianxiren));
+				.getString(R.string.xinzenglianxiren));
 		findViewById(R.id.top_right_btn).setOnClickListener(
 				new ContactAddSubmitClickListener(this));
 
@@ -362,13 +362,13 @@ public class ContactAddActivity extends BaseActivity {
 
 				if (data == null) {
 					tv.setText(StringResources
-							.getString2(R.string.yidongdianhua));
+							.getString(R.string.yidongdianhua));
 					if (phoneRow == null || phoneRow.isEmpty()) {
 						phoneEdit.setHint(StringResources
-								.getString2(R.string.qingshurudianhua_bitian_));
+								.getString(R.string.qingshurudianhua_bitian_));
 					} else {
 						phoneEdit.setHint(StringResources
-								.getString2(R.string.qingshurudianhua));
+								.getString(R.string.qingshurudianhua));
 					}
 				} else {
 					// A simple row is stored as a one-key object whose key is the label and whose
@@ -390,11 +390,11 @@ public class ContactAddActivity extends BaseActivity {
 				EditText mailEdit = (EditText) row.findViewById(R.id.phone_edit);
 				mailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 				mailEdit.setHint(StringResources
-						.getString2(R.string.qingshuruyouxiang));
+						.getString(R.string.qingshuruyouxiang));
 
 				if (data == null) {
 					tv.setText(StringResources
-							.getString2(R.string.gongzuoyouxiang));
+							.getString(R.string.gongzuoyouxiang));
 				} else {
 					@SuppressWarnings("unchecked")
 					String key = (String) data.keys().next();
@@ -415,16 +415,16 @@ public class ContactAddActivity extends BaseActivity {
 						.findViewById(R.id.dep_job_edit);
 
 				if (data == null) {
-					tv.setText(StringResources.getString2(R.string.bumen));
+					tv.setText(StringResources.getString(R.string.bumen));
 				} else {
 					// Department and address rows use the literal key "label", but their field
 					// keys are localized string resources. Reading and writing must resolve those
 					// strings the same way, or the fields come back empty.
 					String label = data.getString("label");
 					String bumen = data.getString(StringResources
-							.getString2(R.string.bumen));
+							.getString(R.string.bumen));
 					String zhiwei = data.getString(StringResources
-							.getString2(R.string.zhiwei));
+							.getString(R.string.zhiwei));
 					tv.setText(label);
 					bumenEdit.setText(bumen);
 					jobEdit.setText(zhiwei);
@@ -451,18 +451,18 @@ public class ContactAddActivity extends BaseActivity {
 				codeEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 
 				if (data == null) {
-					tv.setText(StringResources.getString2(R.string.dizhi));
+					tv.setText(StringResources.getString(R.string.dizhi));
 				} else {
 					String label = data.getString("label");
 					String sheng = data.getString(StringResources
-							.getString2(R.string.sheng));
-					String shi = data.getString(StringResources.getString2(R.string.shi));
+							.getString(R.string.sheng));
+					String shi = data.getString(StringResources.getString(R.string.shi));
 					String street1 = data.getString(StringResources
-							.getString2(R.string.jiedao1));
+							.getString(R.string.jiedao1));
 					String street2 = data.getString(StringResources
-							.getString2(R.string.jiedao2));
+							.getString(R.string.jiedao2));
 					String code = data.getString(StringResources
-							.getString2(R.string.youbian));
+							.getString(R.string.youbian));
 					tv.setText(label);
 					shengEdit.setText(sheng);
 					shiEdit.setText(shi);
@@ -483,9 +483,9 @@ public class ContactAddActivity extends BaseActivity {
 
 				if (data == null) {
 					tv.setText(StringResources
-							.getString2(R.string.gongsiwangzhan));
+							.getString(R.string.gongsiwangzhan));
 					websiteEdit.setHint(StringResources
-							.getString2(R.string.qingshuruwangzhan));
+							.getString(R.string.qingshuruwangzhan));
 				} else {
 					@SuppressWarnings("unchecked")
 					String key = (String) data.keys().next();
@@ -508,9 +508,9 @@ public class ContactAddActivity extends BaseActivity {
 								this, birthdayEdit));
 
 				if (data == null) {
-					tv.setText(StringResources.getString2(R.string.shengri));
+					tv.setText(StringResources.getString(R.string.shengri));
 					birthdayEdit.setHint(StringResources
-							.getString2(R.string.qingshururiqi));
+							.getString(R.string.qingshururiqi));
 				} else {
 					@SuppressWarnings("unchecked")
 					String key = (String) data.keys().next();
@@ -529,9 +529,9 @@ public class ContactAddActivity extends BaseActivity {
 				socialEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
 				if (data == null) {
-					tv.setText(StringResources.getString2(R.string.weixin));
+					tv.setText(StringResources.getString(R.string.weixin));
 					socialEdit.setHint(StringResources
-							.getString2(R.string.qingshurushejiaohaoma));
+							.getString(R.string.qingshurushejiaohaoma));
 				} else {
 					@SuppressWarnings("unchecked")
 					String key = (String) data.keys().next();
@@ -614,7 +614,7 @@ public class ContactAddActivity extends BaseActivity {
 			// name
 			String contactName = nameEdit.getText().toString().trim();
 			if (contactName.isEmpty()) {
-				showError(StringResources.getString2(R.string.mingzibunengweikong));
+				showError(StringResources.getString(R.string.mingzibunengweikong));
 				return "error";
 			} else {
 				// Storing the name here makes isAddMode() false from now on.
@@ -680,7 +680,7 @@ public class ContactAddActivity extends BaseActivity {
 				return jsonObj.toString();
 			}
 		} catch (Exception e) {
-			showError(StringResources.getString2(R.string.chuxianyichang));
+			showError(StringResources.getString(R.string.chuxianyichang));
 		}
 		return "error";
 	}
@@ -702,12 +702,12 @@ public class ContactAddActivity extends BaseActivity {
 				String value = phoneEdit.getText().toString().trim();
 				if (id == R.id.add_phone && value.isEmpty() && rows.size() <= 1) {
 					showError(label
-							+ StringResources.getString2(R.string.bunengweikong));
+							+ StringResources.getString(R.string.bunengweikong));
 					return false;
 				}
 				if (id == R.id.add_phone && !value.isEmpty()
 						&& !DensityUtil2.isValidPhone(value)) {
-					showError(StringResources.getString2(R.string.dianhuahaomageshibudui));
+					showError(StringResources.getString(R.string.dianhuahaomageshibudui));
 					return false;
 				}
 				JsonObjectWrapper jsonObj = new JsonObjectWrapper();
@@ -750,11 +750,11 @@ public class ContactAddActivity extends BaseActivity {
 				String code = codeEdit.getText().toString().trim();
 				JsonObjectWrapper jsonObj = new JsonObjectWrapper();
 				jsonObj.put("label", (Object) label);
-				jsonObj.put(StringResources.getString2(R.string.sheng), (Object) sheng);
-				jsonObj.put(StringResources.getString2(R.string.shi), (Object) shi);
-				jsonObj.put(StringResources.getString2(R.string.jiedao1), (Object) street1);
-				jsonObj.put(StringResources.getString2(R.string.jiedao2), (Object) street2);
-				jsonObj.put(StringResources.getString2(R.string.youbian), (Object) code);
+				jsonObj.put(StringResources.getString(R.string.sheng), (Object) sheng);
+				jsonObj.put(StringResources.getString(R.string.shi), (Object) shi);
+				jsonObj.put(StringResources.getString(R.string.jiedao1), (Object) street1);
+				jsonObj.put(StringResources.getString(R.string.jiedao2), (Object) street2);
+				jsonObj.put(StringResources.getString(R.string.youbian), (Object) code);
 				jsonArr.put(jsonObj);
 			}
 			return true;
@@ -782,8 +782,8 @@ public class ContactAddActivity extends BaseActivity {
 				String zhiwei = jobEdit.getText().toString().trim();
 				JsonObjectWrapper jsonObj = new JsonObjectWrapper();
 				jsonObj.put("label", (Object) label);
-				jsonObj.put(StringResources.getString2(R.string.bumen), (Object) bumen);
-				jsonObj.put(StringResources.getString2(R.string.zhiwei), (Object) zhiwei);
+				jsonObj.put(StringResources.getString(R.string.bumen), (Object) bumen);
+				jsonObj.put(StringResources.getString(R.string.zhiwei), (Object) zhiwei);
 				jsonArr.put(jsonObj);
 			}
 			return true;
@@ -799,7 +799,7 @@ public class ContactAddActivity extends BaseActivity {
 		DialogManager
 				.getInstance(this)
 				.showSimpleAlert(
-						StringResources.getString2(R.string.wenxintishi),
+						StringResources.getString(R.string.wenxintishi),
 						error);
 	}
 }

@@ -61,7 +61,7 @@ public class ContactDetailActivity extends BaseActivity {
 
         findViewById(R.id.tv_top_left).setOnClickListener(new ContactDetailFinishClickListener(this));
         topTitle = (TextView) findViewById(R.id.tv_top_name);
-        topTitle.setText(StringResources.getString2(R.string.lianxiren));
+        topTitle.setText(StringResources.getString(R.string.lianxiren));
 
         nameLayout = (LinearLayout) findViewById(R.id.ll_name);
 
@@ -198,7 +198,7 @@ public class ContactDetailActivity extends BaseActivity {
                     TextView tvVal = (TextView) phone.findViewById(R.id.label_val_tv);
                     String name = data.getString("name");
 
-                    tvLabel.setText(StringResources.getString2(R.string.xingming));
+                    tvLabel.setText(StringResources.getString(R.string.xingming));
                     tvVal.setText(name);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -264,8 +264,8 @@ public class ContactDetailActivity extends BaseActivity {
                     // Department and position are looked up by localized string resources as key
                     // names. The JSON keys must match the text of R.string.bumen and
                     // R.string.zhiwei in the current locale.
-                    String name = data.getString(StringResources.getString2(R.string.bumen));
-                    String pos = data.getString(StringResources.getString2(R.string.zhiwei));
+                    String name = data.getString(StringResources.getString(R.string.bumen));
+                    String pos = data.getString(StringResources.getString(R.string.zhiwei));
                     tvLabel.setText(label);
                     // Department and position go on two lines, e.g. "Sales\nManager".
                     tvVal.setText(name + "\n" + pos);
@@ -281,11 +281,11 @@ public class ContactDetailActivity extends BaseActivity {
                     TextView tvLabel = (TextView) phone.findViewById(R.id.label_tv);
                     TextView tvVal = (TextView) phone.findViewById(R.id.label_val_tv);
                     String label = data.getString("label");
-                    String state = data.getString(StringResources.getString2(R.string.sheng));
-                    String city = data.getString(StringResources.getString2(R.string.shi));
-                    String street = data.getString(StringResources.getString2(R.string.jiedao1));
-                    String street2 = data.getString(StringResources.getString2(R.string.jiedao2));
-                    String sc = data.getString(StringResources.getString2(R.string.youbian));
+                    String state = data.getString(StringResources.getString(R.string.sheng));
+                    String city = data.getString(StringResources.getString(R.string.shi));
+                    String street = data.getString(StringResources.getString(R.string.jiedao1));
+                    String street2 = data.getString(StringResources.getString(R.string.jiedao2));
+                    String sc = data.getString(StringResources.getString(R.string.youbian));
                     tvLabel.setText(label);
                     // Layout is "state  city", then "street  street2", then the postal code, each
                     // on its own line. The separators are two spaces. The keys come from string

@@ -274,7 +274,7 @@ public class ContactInfoActivity extends BaseActivity implements
 		notActiveText = (TextView) findViewById(R.id.tv_not_active);
 		
 		backText = (TextView) findViewById(R.id.top_left_text);
-		backText.setText(StringResources.getString2(R.string.fanhui));
+		backText.setText(StringResources.getString(R.string.fanhui));
 		rightText = (TextView) findViewById(R.id.top_right_text);
 		rightText.setOnClickListener(this);
 		headImage = (RoundedImageView) findViewById(R.id.head_img);
@@ -283,9 +283,9 @@ public class ContactInfoActivity extends BaseActivity implements
 		messageButton = (TextView) findViewById(R.id.iv_message);
 		phoneButton = (TextView) findViewById(R.id.iv_phone);
 		if (BuildFlavor.isWaiqinFlavor()) {
-			phoneButton.setText(StringResources.getString2(R.string.xinjianbaifang));
+			phoneButton.setText(StringResources.getString(R.string.xinjianbaifang));
 		} else {
-			phoneButton.setText(StringResources.getString2(R.string.anpaigongzuo));
+			phoneButton.setText(StringResources.getString(R.string.anpaigongzuo));
 		}
 		locationText = (TextView) findViewById(R.id.tv_location);
 		topText = (TextView) findViewById(R.id.tv_top);
@@ -539,7 +539,7 @@ public class ContactInfoActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				intent.setClass(this, AddVisitActivity.class);
 				intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
-				intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
+				intent.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
 				intent.putExtra("execs", getExecutors());
 				// 10005 is matched in onActivityResult, where result 1005 reloads the schedule
 				// tab.
@@ -579,12 +579,12 @@ public class ContactInfoActivity extends BaseActivity implements
 			// Toggling updates the local cache, syncs with the server and posts a FriendOperation
 			// event: action 1 follows, 2 unfollows.
 			if ("1".equals(friend.getConcernState())) {
-				ToastUtil.showLongToast(this, StringResources.getString2(R.string.yiquxiaoguanzhu));
+				ToastUtil.showLongToast(this, StringResources.getString(R.string.yiquxiaoguanzhu));
 				friend.setConcernState("0");
 				topText.setSelected(false);
 				friendOp.setAction(2);
 			} else {
-				showTipDialog(StringResources.getString2(R.string.tebieguanzhu), StringResources.getString2(R.string.tebieguanzhudetongshi_kezai),
+				showTipDialog(StringResources.getString(R.string.tebieguanzhu), StringResources.getString(R.string.tebieguanzhudetongshi_kezai),
 						R.drawable.customer_popup_focus);
 				friend.setConcernState("1");
 				topText.setSelected(true);
@@ -678,7 +678,7 @@ public class ContactInfoActivity extends BaseActivity implements
 						refreshView();
 						refreshFirstFragment();
 					} else {
-						ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.shanchuchenggong));
+						ToastUtil.showToastOnUiThread(this, StringResources.getString(R.string.shanchuchenggong));
 						EntMemberManager.getInstance().removeFriend(deleteUid, true);
 						// Action 3 announces the deletion to subscribers before the screen closes.
 						de.greenrobot.event.EventBus.getDefault().post(
@@ -712,9 +712,9 @@ public class ContactInfoActivity extends BaseActivity implements
 
 	protected void more() {
 		ArrayList<String> items = new ArrayList<String>();
-		items.add(StringResources.getString2(R.string.bianji));
-		items.add(StringResources.getString2(R.string.shanchu));
-		items.add(StringResources.getString2(R.string.quxiao));
+		items.add(StringResources.getString(R.string.bianji));
+		items.add(StringResources.getString(R.string.shanchu));
+		items.add(StringResources.getString(R.string.quxiao));
 		ItemsInfoDialog dialog = ItemsInfoDialog.newInstance(items);
 		dialog.setOnItemClickListener(this);
 		FragmentManager fm = getSupportFragmentManager();
@@ -739,10 +739,10 @@ public class ContactInfoActivity extends BaseActivity implements
 				.getInstance(ContactInfoActivity.this)
 				.showAlertWithSecondary(
 						null,
-						StringResources.getString2(R.string.quedingshanchugaiyuangong),
-						StringResources.getString2(R.string.quxiao),
+						StringResources.getString(R.string.quedingshanchugaiyuangong),
+						StringResources.getString(R.string.quxiao),
 						new ContactInfoEmptyCallback(this),
-						StringResources.getString2(R.string.shanchu),
+						StringResources.getString(R.string.shanchu),
 						new ContactInfoRefreshCallback(this));
 	}
 

@@ -75,7 +75,7 @@ class CustomContactDetailActivity$ViewHolder extends RecyclerView.ViewHolder {
                 email.putExtra(Intent.EXTRA_EMAIL, to);
                 // The chooser lets the user pick a mail app. Its title text is shown when picking
                 // an app.
-                itemView.getContext().startActivity(Intent.createChooser(email, StringResources.getString2(R.string.xuyaopeizhidianziyoujianchengxu)));
+                itemView.getContext().startActivity(Intent.createChooser(email, StringResources.getString(R.string.xuyaopeizhidianziyoujianchengxu)));
                 break;
             default:
                 break;

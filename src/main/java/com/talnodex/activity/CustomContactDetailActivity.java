@@ -190,7 +190,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
                 }
             }
         } catch (JsonException e) {
-            ToastUtil.showShortToast(this, StringResources.getString2(R.string.lianxirenxiangqingyichang));
+            ToastUtil.showShortToast(this, StringResources.getString(R.string.lianxirenxiangqingyichang));
         }
 
         return list;
@@ -215,7 +215,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
                     addPhoneMailItems(json, type, list);
                 }
             } catch (JsonException e) {
-                Logger.errorWithThrowable(className, StringResources.getString2(R.string.lianxirenxiangqingjiexicuowu), e);
+                Logger.errorWithThrowable(className, StringResources.getString(R.string.lianxirenxiangqingjiexicuowu), e);
             }
         }
     }
@@ -227,17 +227,17 @@ public class CustomContactDetailActivity extends UserTrackActivity {
     private void addPhoneMailItems(JsonObjectWrapper json, String type, List<CustomContactItem> list) throws JsonException {
         CustomContactItem item = new CustomContactItem();
         item.label = json.getString("label");
-        item.content = json.getString(StringResources.getString2(R.string.sheng)) + json.getString(StringResources.getString2(R.string.shi))
-                + json.getString(StringResources.getString2(R.string.jiedao1));
+        item.content = json.getString(StringResources.getString(R.string.sheng)) + json.getString(StringResources.getString(R.string.shi))
+                + json.getString(StringResources.getString(R.string.jiedao1));
         item.type = type;
         list.add(item);
-        list.add(buildItem(json, StringResources.getString2(R.string.youbian), type));
+        list.add(buildItem(json, StringResources.getString(R.string.youbian), type));
     }
 
 
     private void addDepartmentItems(JsonObjectWrapper json, String type, List<CustomContactItem> list) throws JsonException {
-        list.add(buildItem(json, StringResources.getString2(R.string.bumen), type));
-        list.add(buildItem(json, StringResources.getString2(R.string.zhiwei), type));
+        list.add(buildItem(json, StringResources.getString(R.string.bumen), type));
+        list.add(buildItem(json, StringResources.getString(R.string.zhiwei), type));
     }
 
     /**
@@ -295,7 +295,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
         // The option order edit, delete, cancel is significant: CustomContactOptionListener
         // receives the chosen position.
         dialogHelper.showSingleSelectDialog(null, -1,
-                Arrays.asList(StringResources.getString2(R.string.bianji), StringResources.getString2(R.string.shanchu), StringResources.getString2(R.string.quxiao)),
+                Arrays.asList(StringResources.getString(R.string.bianji), StringResources.getString(R.string.shanchu), StringResources.getString(R.string.quxiao)),
                 new CustomContactOptionListener(this)
         );
     }
@@ -369,7 +369,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
      * given callback.
      */
     public void showPendingDialog(String message, CancelCallback callback) {
-        dialogHelper.showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), message, callback);
+        dialogHelper.showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), message, callback);
         dialogHelper.setCancelable(true);
     }
 

@@ -47,7 +47,7 @@ public class CustomGalleryActivity extends UserTrackActivity {
 
         findViewById(R.id.top_left_text).setOnClickListener(new GalleryCloseListener(this));
         rightTextView = (TextView) findViewById(R.id.top_right_text);
-        rightTextView.setText(StringResources.getString2(R.string.tijiao));
+        rightTextView.setText(StringResources.getString(R.string.tijiao));
         rightTextView.setEnabled(false);
         rightTextView.setTextColor(Color.parseColor("#999999"));
         rightTextView.setOnClickListener(new GalleryConfirmListener(this));

@@ -182,7 +182,7 @@ public class CustomerContactsActivity extends UserTrackActivity implements View.
             Contact picked = new Contact();
             picked.setName(data.getStringExtra("NAME"));
             picked.setContactJson("{\"phone\":[" + new Gson().toJson(Collections.singletonMap(
-                    StringResources.getString2(R.string.yidongdianhua), data.getStringExtra("PHONE"))) + "]}");
+                    StringResources.getString(R.string.yidongdianhua), data.getStringExtra("PHONE"))) + "]}");
             CustomContactAddEditActivity.startAddWithContact(this, picked);
             return;
         }

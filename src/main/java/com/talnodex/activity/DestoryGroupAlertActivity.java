@@ -18,11 +18,11 @@ public class DestoryGroupAlertActivity extends UserTrackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_alert_dialog_single_with_title);
         String groupName = getIntent().getStringExtra("groupname");
-        ((TextView) findViewById(R.id.tv_title)).setText(StringResources.getString2(R.string.qunliaotixing));
+        ((TextView) findViewById(R.id.tv_title)).setText(StringResources.getString(R.string.qunliaotixing));
         ((TextView) findViewById(R.id.tv_hint_text)).setText(
-                (TextUtils.isEmpty(groupName) ? "" : groupName + " ") + StringResources.getString2(R.string.jiesanciqunzu));
+                (TextUtils.isEmpty(groupName) ? "" : groupName + " ") + StringResources.getString(R.string.jiesanciqunzu));
         TextView button = (TextView) findViewById(R.id.tv_button);
-        button.setText(StringResources.getString2(R.string.zhidaole));
+        button.setText(StringResources.getString(R.string.zhidaole));
         button.setOnClickListener(new DestroyGroupCancelListener(this));
     }
 }

@@ -322,8 +322,8 @@ public class FamerAnalysisActivity extends BaseActivity implements
 
                 // The progress dialog is expected to be dismissed by FarmerAnalysisDataHandler, by
                 // the back key, or by the error branches below.
-                createProgress(StringResources.getString2(R.string.qingshaohou_),
-                        StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+                createProgress(StringResources.getString(R.string.qingshaohou_),
+                        StringResources.getString(R.string.zhengzaishuaxinshuju_));
 
                 HttpClient2 dataHelper = SOSApplication.getAppDataHelper();
                 RequestParams params = new RequestParams("userStr",
@@ -335,18 +335,18 @@ public class FamerAnalysisActivity extends BaseActivity implements
                         new FarmerAnalysisDataHandler(this));
             } catch (JsonException e) {
                 dissmissProgress();
-                String title = StringResources.getString2(R.string.wenxintishi);
-                String hint = StringResources.getString2(R.string.weilianjiewangluo);
-                String bt1 = StringResources.getString2(R.string.queding);
+                String title = StringResources.getString(R.string.wenxintishi);
+                String hint = StringResources.getString(R.string.weilianjiewangluo);
+                String bt1 = StringResources.getString(R.string.queding);
                 DialogManager.getInstance(this).showAlertDismissible(title,
                         hint, bt1, new FarmerEmptyCallbackOne(this));
                 e.printStackTrace();
             }
         } else {
             dissmissProgress();
-            String title = StringResources.getString2(R.string.wenxintishi);
-            String hint = StringResources.getString2(R.string.weilianjiewangluo);
-            String bt1 = StringResources.getString2(R.string.queding);
+            String title = StringResources.getString(R.string.wenxintishi);
+            String hint = StringResources.getString(R.string.weilianjiewangluo);
+            String bt1 = StringResources.getString(R.string.queding);
             DialogManager.getInstance(this).showAlertDismissible(title, hint,
                     bt1, new FarmerEmptyCallbackTwo(this));
         }
@@ -395,7 +395,7 @@ public class FamerAnalysisActivity extends BaseActivity implements
 
     final HistogramData buildHistogramData(JsonArrayWrapper list) throws JsonException {
         HistogramData data = new HistogramData();
-        data.setVerticalAxisTitle(StringResources.getString2(R.string.yangzhihushu_ge_));
+        data.setVerticalAxisTitle(StringResources.getString(R.string.yangzhihushu_ge_));
         data.setHorizontalAxisTitle("");
         List<HistogramItem> items = new ArrayList<HistogramItem>();
         for (int i = 0; i < list.length(); i++) {
@@ -415,8 +415,8 @@ public class FamerAnalysisActivity extends BaseActivity implements
     final ThreeColorChartData buildThreeColorChartData(JsonArrayWrapper list)
             throws JsonException {
         ThreeColorChartData data = new ThreeColorChartData();
-        data.setTitle(StringResources.getString2(R.string.shichang));
-        data.setyTitle(StringResources.getString2(R.string.cunlanliang_tou_));
+        data.setTitle(StringResources.getString(R.string.shichang));
+        data.setyTitle(StringResources.getString(R.string.cunlanliang_tou_));
         List<ThreeColorItem> items = new ArrayList<ThreeColorItem>();
         for (int i = 0; i < list.length(); i++) {
             JsonObjectWrapper json = list.getJsonObject(i);
@@ -442,7 +442,7 @@ public class FamerAnalysisActivity extends BaseActivity implements
     final TrendsData buildTrendsData(JsonArrayWrapper list) throws JsonException {
         TrendsData data = new TrendsData();
         data.setTitle("");
-        data.setyTitle(StringResources.getString2(R.string.yangzhihushu_ge_));
+        data.setyTitle(StringResources.getString(R.string.yangzhihushu_ge_));
         List<TrendsItem> items = new ArrayList<TrendsItem>();
         for (int i = 0; i < list.length(); i++) {
             JsonObjectWrapper json = list.getJsonObject(i);

@@ -263,7 +263,7 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
         if (DateFormatHelper.isNetworkAvailable(this)) {
             // The progress dialog is shown before the request is sent, so every failure path below
             // must dismiss it.
-            createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+            createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
             JsonObjectWrapper jsonObject = new JsonObjectWrapper();
             try {
                 jsonObject.put("type", "aah_stock");
@@ -328,14 +328,14 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
                 // A JSON build failure shows the same "no network" text as the offline case, but
                 // with a retry listener instead of an exit listener.
                 dissmissProgress();
-                DialogManager.getInstance(this).showAlertDismissible(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.weilianjiewangluo),
-                                                                     StringResources.getString2(R.string.queding), new RetryClickListener(this));
+                DialogManager.getInstance(this).showAlertDismissible(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.weilianjiewangluo),
+                                                                     StringResources.getString(R.string.queding), new RetryClickListener(this));
                 e.printStackTrace();
             }
         } else {
             dissmissProgress();
-            DialogManager.getInstance(this).showAlertDismissible(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.weilianjiewangluo),
-                                                                 StringResources.getString2(R.string.queding), new ExitClickListener(this));
+            DialogManager.getInstance(this).showAlertDismissible(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.weilianjiewangluo),
+                                                                 StringResources.getString(R.string.queding), new ExitClickListener(this));
         }
     }
 
@@ -345,8 +345,8 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
      */
     ThreeColorChartData buildThreeColorChart(JsonArrayWrapper array) throws JsonException {
         ThreeColorChartData chartData = new ThreeColorChartData();
-        String title = StringResources.getString2(R.string.shichang);
-        String yTitle = StringResources.getString2(R.string.cunlanliang_tou_);
+        String title = StringResources.getString(R.string.shichang);
+        String yTitle = StringResources.getString(R.string.cunlanliang_tou_);
         chartData.setTitle(title);
         chartData.setyTitle(yTitle);
         List<ThreeColorItem> allItems = new ArrayList<>();
@@ -374,7 +374,7 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
     final TrendsData buildTrendsChart(JsonArrayWrapper array) throws JsonException {
         TrendsData trendsData = new TrendsData();
         String title = "";
-        String yTitle = StringResources.getString2(R.string.cunlanliang);
+        String yTitle = StringResources.getString(R.string.cunlanliang);
         trendsData.setTitle(title);
         trendsData.setyTitle(yTitle);
         List<TrendsItem> allItems = new ArrayList<>();

@@ -23,7 +23,7 @@ class FranchiserHandler extends Handler {
     public void handleMessage(Message message) {
         this.activity.dissmissProgress();
         if (this.activity.getShared("franchiser_analysis_updatetime").equals("")) {
-            this.activity.refreshDateView.setText(StringResources.getString2(R.string.zanwushuju));
+            this.activity.refreshDateView.setText(StringResources.getString(R.string.zanwushuju));
         } else {
             this.activity.refreshDateView.setText(this.activity.getShared("franchiser_analysis_updatetime"));
         }
@@ -45,18 +45,18 @@ class FranchiserHandler extends Handler {
                 return;
             case 2:
                 this.activity.webView.setVisibility(4);
-                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.wangluoxinhaocha_qingdianjishua), StringResources.getString2(R.string.queding), null);
+                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.wangluoxinhaocha_qingdianjishua), StringResources.getString(R.string.queding), null);
                 return;
             case 4:
                 this.activity.webView.setVisibility(4);
-                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.wufadedaoshuju), StringResources.getString2(R.string.queding), null);
+                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.wufadedaoshuju), StringResources.getString(R.string.queding), null);
                 return;
             case 5:
                 this.activity.webView.setVisibility(4);
-                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.meiyouzuzhijiegou_wufaqing), StringResources.getString2(R.string.queding), null);
+                DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.meiyouzuzhijiegou_wufaqing), StringResources.getString(R.string.queding), null);
                 return;
             default:
                 return;

@@ -31,7 +31,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
                 maxCount = activity.mostImageNum;
                 // The camera only opens while the selection is below mostImageNum.
                 if (activity.imageAdapter.getSelectedItems().size() >= maxCount) {
-                    Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.tupianxuanzeyidashangxian__), 0);
+                    Toast toast = Toast.makeText(activity, StringResources.getString(R.string.tupianxuanzeyidashangxian__), 0);
                     // A Toast from makeText is always a Toast, so this always goes to
                     // VdsAgent.showToast.
                     if (!(toast instanceof Toast)) {
@@ -70,7 +70,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
                 activity.rightTextView.setText("(" + activity.imageAdapter.getSelectedItems().size() + ") 提交");
                 return;
             }
-            activity.rightTextView.setText(StringResources.getString2(R.string.tijiao));
+            activity.rightTextView.setText(StringResources.getString(R.string.tijiao));
             activity.rightTextView.setEnabled(false);
             activity.rightTextView.setTextColor(Color.parseColor("#999999"));
         }

@@ -87,9 +87,9 @@ public class GestureEditActivity extends UserTrackActivity implements View.OnCli
             backView.setVisibility(View.INVISIBLE);
             DialogManager.getInstance(this)
                     .showAlert(
-                            StringResources.getString2(R.string.youqingtishi),
-                            StringResources.getString2(R.string.hongquantongxinzengshoushimimagong),
-                            StringResources.getString2(R.string.queding),
+                            StringResources.getString(R.string.youqingtishi),
+                            StringResources.getString(R.string.hongquantongxinzengshoushimimagong),
+                            StringResources.getString(R.string.queding),
                             new ConfirmClickListener(GestureEditActivity.this));
         }
     }

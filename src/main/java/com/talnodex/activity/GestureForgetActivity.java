@@ -71,7 +71,7 @@ public class GestureForgetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
         topRightBtn.setVisibility(View.INVISIBLE);
-        activityName.setText(StringResources.getString2(R.string.shenfenyanzheng));
+        activityName.setText(StringResources.getString(R.string.shenfenyanzheng));
         // -1 means the caller did not pass the extra; only 5 changes behaviour, sending a
         // successful check to the account and security screen instead of the gesture editor.
         mParamIntentCode = getIntent().getIntExtra("PARAM_INTENT_CODE", -1);
@@ -126,7 +126,7 @@ public class GestureForgetActivity extends BaseActivity {
         // The freeze check comes first, so a frozen account gets no request even with a password
         // typed in.
         if (gesturePasswordUtil.isPasswordFrozen(accountValue, this)) {
-            showToastInfo(StringResources.getString2(R.string.mimacuowucishuyida5ci));
+            showToastInfo(StringResources.getString(R.string.mimacuowucishuyida5ci));
         } else if (TextUtils.isEmpty(passwordValue)) {
             Toast toast = Toast.makeText(this, getResources().getString(R.string.log_in_input_password), Toast.LENGTH_SHORT);
             // toast is always a Toast here, so this always takes the VdsAgent branch; the direct
@@ -201,7 +201,7 @@ public class GestureForgetActivity extends BaseActivity {
                     // From the fifth failure on, or once frozen, the generic limit message
                     // replaces the server's "desc" text.
                     if (errorCount >= 5 || gesturePasswordUtil.isPasswordFrozen(accountValue, this)) {
-                        showToastInfo(StringResources.getString2(R.string.ninshurumimacuowucishuyi));
+                        showToastInfo(StringResources.getString(R.string.ninshurumimacuowucishuyi));
                         return;
                     }
                     showToastInfo(resultInfo);

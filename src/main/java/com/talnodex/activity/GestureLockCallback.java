@@ -70,7 +70,7 @@ class GestureLockCallback implements GestureCallback {
             }
             activity.showForgetDialog();
         } else {
-            activity.tipText.setText(StringResources.getString2(R.string.mimacuowu_qingzhongshi_));
+            activity.tipText.setText(StringResources.getString(R.string.mimacuowu_qingzhongshi_));
         }
     }
 }

@@ -213,11 +213,11 @@ public class GestureVerifyActivity extends UserTrackActivity implements View.OnC
 
     final void showForgetDialog() {
         tipText.setText(Html.fromHtml("<font color='#c70c1e'>手机密码错误次数过多，你可以通过忘记手势密码来验证身份或10分钟后再试</font>"));
-        DialogManager.getInstance(this).showAlertWithSecondary(StringResources.getString2(R.string.youqingtishi),
-                StringResources.getString2(R.string.shoujimimacuowucishuguoduo),
-                StringResources.getString2(R.string.wangjishoushimima),
+        DialogManager.getInstance(this).showAlertWithSecondary(StringResources.getString(R.string.youqingtishi),
+                StringResources.getString(R.string.shoujimimacuowucishuguoduo),
+                StringResources.getString(R.string.wangjishoushimima),
                 new ForgetDialogConfirmListener(this),
-                StringResources.getString2(R.string.quxiao), new ForgetDialogCancelListener(this));
+                StringResources.getString(R.string.quxiao), new ForgetDialogCancelListener(this));
     }
 
     final void onFirstError() {

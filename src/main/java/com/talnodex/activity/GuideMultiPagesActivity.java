@@ -97,9 +97,9 @@ public class GuideMultiPagesActivity extends UserTrackActivity implements View.O
         if (isTrial) {
             GuidePage trialPage = new GuidePage(this);
             // 设置标题
-            trialPage.setTitle(StringResources.getString2(R.string.shiyongquanyi));
+            trialPage.setTitle(StringResources.getString(R.string.shiyongquanyi));
             // 设置描述
-            trialPage.setDescription(StringResources.getString2(R.string.nindeqiyedangqianshishiyongqi));
+            trialPage.setDescription(StringResources.getString(R.string.nindeqiyedangqianshishiyongqi));
             // 设置图片
             trialPage.setImageRes(R.drawable.guide1);
             // 添加
@@ -108,12 +108,12 @@ public class GuideMultiPagesActivity extends UserTrackActivity implements View.O
         // 添加新建客户页面
         GuidePage invite = new GuidePage(this);
         // 设置标题
-        invite.setTitle(StringResources.getString2(R.string.xinjiankehu));
+        invite.setTitle(StringResources.getString(R.string.xinjiankehu));
         // 设置描述
         if (BuildFlavor.isWaiqinFlavor()) {
-            invite.setDescription(StringResources.getString2(R.string.zai_kehu_yemiandianjiyou_waiqin));
+            invite.setDescription(StringResources.getString(R.string.zai_kehu_yemiandianjiyou_waiqin));
         } else {
-            invite.setDescription(StringResources.getString2(R.string.zai_kehu_yemiandianjiyou));
+            invite.setDescription(StringResources.getString(R.string.zai_kehu_yemiandianjiyou));
         }
 
         // 设置图片
@@ -124,9 +124,9 @@ public class GuideMultiPagesActivity extends UserTrackActivity implements View.O
         // 添加邀请同事页面
         GuidePage addCustomer = new GuidePage(this);
         // 设置标题
-        addCustomer.setTitle(StringResources.getString2(R.string.yaoqingtongshi));
+        addCustomer.setTitle(StringResources.getString(R.string.yaoqingtongshi));
         // 设置描述
-        addCustomer.setDescription(StringResources.getString2(R.string.dianji__yaoqingtongshi__));
+        addCustomer.setDescription(StringResources.getString(R.string.dianji__yaoqingtongshi__));
         // 设置图片
         addCustomer.setImageRes(R.drawable.guide2);
         // 添加
@@ -135,12 +135,12 @@ public class GuideMultiPagesActivity extends UserTrackActivity implements View.O
         // 管理员设置页面
         GuidePage admin = new GuidePage(this);
         // 设置标题
-        admin.setTitle(StringResources.getString2(R.string.shezhiqiye));
+        admin.setTitle(StringResources.getString(R.string.shezhiqiye));
         // 设置描述
         if (BuildFlavor.isWaiqinFlavor()) {
-            admin.setDescription(StringResources.getString2(R.string.zai_wode_caidan_jinru_waiqin));
+            admin.setDescription(StringResources.getString(R.string.zai_wode_caidan_jinru_waiqin));
         } else {
-            admin.setDescription(StringResources.getString2(R.string.zai_wode_caidan_jinru));
+            admin.setDescription(StringResources.getString(R.string.zai_wode_caidan_jinru));
         }
         // 设置图片
         admin.setImageRes(R.drawable.guide3);
@@ -150,11 +150,11 @@ public class GuideMultiPagesActivity extends UserTrackActivity implements View.O
         // 创建日程页面
         GuidePage create = new GuidePage(this);
         if (BuildFlavor.isWaiqinFlavor()) {
-            create.setTitle(StringResources.getString2(R.string.kaishibaifang));
-            create.setDescription(StringResources.getString2(R.string.jinru_richeng_yemian_chuang_waiqin));
+            create.setTitle(StringResources.getString(R.string.kaishibaifang));
+            create.setDescription(StringResources.getString(R.string.jinru_richeng_yemian_chuang_waiqin));
         } else {
-            create.setTitle(StringResources.getString2(R.string.chuangjianricheng));
-            create.setDescription(StringResources.getString2(R.string.jinru_richeng_yemian_chuang));
+            create.setTitle(StringResources.getString(R.string.chuangjianricheng));
+            create.setDescription(StringResources.getString(R.string.jinru_richeng_yemian_chuang));
         }
         create.setImageRes(R.drawable.guide4);
         pages.add(create);

@@ -74,7 +74,7 @@ public class H5VocoiceInputActivity extends UserTrackActivity implements
 		titleText.setOnClickListener(this);
 		
 		rightText = (TextView) findViewById(R.id.top_right_text);
-		rightText.setText(StringResources.getString2(R.string.queding));
+		rightText.setText(StringResources.getString(R.string.queding));
 		rightText.setOnClickListener(this);
 		
 		contentEdit = (EditText) findViewById(R.id.content);
@@ -135,7 +135,7 @@ public class H5VocoiceInputActivity extends UserTrackActivity implements
 			String content = contentEdit.getText().toString();
 			// Whitespace-only text passes this check, unlike the trim() checks in initViews.
 			if(TextUtils.isEmpty(content)){
-				ToastUtil.showLongToast(H5VocoiceInputActivity.this, StringResources.getString2(R.string.neirongbunengweikong));
+				ToastUtil.showLongToast(H5VocoiceInputActivity.this, StringResources.getString(R.string.neirongbunengweikong));
 				return;
 			} 
 			Intent intent = new Intent();
@@ -222,9 +222,9 @@ public class H5VocoiceInputActivity extends UserTrackActivity implements
 
 	final void showUnrecognizedDialog() {
 		DialogManager.getInstance(this).showAlert(
-				StringResources.getString2(R.string.wufashibie),
-				StringResources.getString2(R.string.wufashibienindeyuyin_jian),
-				StringResources.getString2(R.string.queren),
+				StringResources.getString(R.string.wufashibie),
+				StringResources.getString(R.string.wufashibienindeyuyin_jian),
+				StringResources.getString(R.string.queren),
 				new H5VoiceInputCallback(this));
 	}
 

@@ -20,7 +20,7 @@ class H5VoiceRecognizerListener implements RecognizerListener {
 
     @Override
     public void onBeginOfSpeech() {
-        System.out.println(StringResources.getString2(R.string.kaishishuohua));
+        System.out.println(StringResources.getString(R.string.kaishishuohua));
     }
 
     @Override
@@ -34,7 +34,7 @@ class H5VoiceRecognizerListener implements RecognizerListener {
 
     @Override
     public void onEndOfSpeech() {
-        System.out.println(StringResources.getString2(R.string.jieshushuohua));
+        System.out.println(StringResources.getString(R.string.jieshushuohua));
         // Recording stops at end of speech, and loading shows until onResult or onError arrives.
         activity.stopVoice();
         activity.showLoading();

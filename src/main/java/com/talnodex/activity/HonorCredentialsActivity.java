@@ -101,15 +101,15 @@ public class HonorCredentialsActivity extends UserTrackActivity implements
 		if (PRE_INTEGRAL_RANK != 0 && !ApiConfig.isRoleAllowed()) {// 非第一名
 			SELF_RANGE_INTEGRAL = PRE_INTEGRAL_SUM - SELF_CURRENT_INTEGRA_SUM;
 
-			my_levle_sumary.setText(Html.fromHtml(StringResources.getString2(R.string.benyueleiji)
-					+  SELF_CURRENT_INTEGRA_SUM + StringResources.getString2(R.string.fen_julidi) + PRE_INTEGRAL_RANK
-					+ StringResources.getString2(R.string.minghaicha__font_) +
+			my_levle_sumary.setText(Html.fromHtml(StringResources.getString(R.string.benyueleiji)
+					+  SELF_CURRENT_INTEGRA_SUM + StringResources.getString(R.string.fen_julidi) + PRE_INTEGRAL_RANK
+					+ StringResources.getString(R.string.minghaicha__font_) +
 
 					"<font color='#f94f2c' size='25'> " + SELF_RANGE_INTEGRAL
-					+ " </font>" + StringResources.getString2(R.string.fen) +""));
+					+ " </font>" + StringResources.getString(R.string.fen) +""));
 		}else {
-			my_levle_sumary.setText(Html.fromHtml(StringResources.getString2(R.string.benyueleiji)
-					+  SELF_CURRENT_INTEGRA_SUM + StringResources.getString2(R.string.fen_ninshidi1ming) + ""));
+			my_levle_sumary.setText(Html.fromHtml(StringResources.getString(R.string.benyueleiji)
+					+  SELF_CURRENT_INTEGRA_SUM + StringResources.getString(R.string.fen_ninshidi1ming) + ""));
 			
 		}
 
@@ -166,7 +166,7 @@ public class HonorCredentialsActivity extends UserTrackActivity implements
 
 	private void requestIntegralData() {
 		DialogManager.getInstance(this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips),
-				StringResources.getString2(R.string.zhengzaichuli___));
+				StringResources.getString(R.string.zhengzaichuli___));
 		DialogManager.getInstance(this).setCancelable(true);
 
 		RequestParams params = RequestBuilder.create()

@@ -184,7 +184,7 @@ public class HonorCredentialsApplyActivity extends UserTrackActivity implements
 			if ("0".equals(result)) {
 				// On success the entered address is also kept in the local profile.
 				UserInfo.getUserInfo().setAddress(addressEdit.getText() + "");
-				showToast(StringResources.getString2(R.string.shenqingzhengshuchenggong_));
+				showToast(StringResources.getString(R.string.shenqingzhengshuchenggong_));
 				Intent intent = new Intent(this,
 						PersonalCenterFragment.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

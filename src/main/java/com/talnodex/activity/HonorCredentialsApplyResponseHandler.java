@@ -26,7 +26,7 @@ class HonorCredentialsApplyResponseHandler extends ResultResponseHandler<JsonEle
     }
 
     protected void handleSuccess(ResponseResult<JsonElement> o, String responseResult) {
-        Logger.info("HonorCredentialsApplyActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + o.toString());
+        Logger.info("HonorCredentialsApplyActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + o.toString());
         // Sends the raw response string rather than the parsed object, because the handler parses
         // it.
         Message msg = activity.handler.obtainMessage();
@@ -37,7 +37,7 @@ class HonorCredentialsApplyResponseHandler extends ResultResponseHandler<JsonEle
 
     @Override
     protected void onFailure(int statusCode, boolean isTimeout, String rawJson) {
-        Logger.info("HonorCredentialsApplyActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + statusCode);
+        Logger.info("HonorCredentialsApplyActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + statusCode);
         Message msg = activity.handler.obtainMessage();
         msg.obj = rawJson;
         // Timeouts are also sent as the plain failure code.

@@ -61,10 +61,10 @@ public class HonorCredentialsDetailActivity extends UserTrackActivity
         
         rankText  = (TextView) findViewById(R.id.top_no);
         findViewById(R.id.top_right_btn).setOnClickListener(this);
-        rankText.setText(Html.fromHtml(StringResources.getString2(R.string.xiaoshoudi__font_) +
+        rankText.setText(Html.fromHtml(StringResources.getString(R.string.xiaoshoudi__font_) +
 
         		"<font color='#faff15' size='25'> " + integralCarrier.getRankNum()
-				+ " </font>" + StringResources.getString2(R.string.xiaoshoudi__font_ming)));
+				+ " </font>" + StringResources.getString(R.string.xiaoshoudi__font_ming)));
         
         timeText  = (TextView) findViewById(R.id.top_time);
          
@@ -110,7 +110,7 @@ public class HonorCredentialsDetailActivity extends UserTrackActivity
                 	 intent.putExtra("month", integralCarrier.getIntegralMm());
                 	 startActivity(intent);
                 }else {
-                	 showToast(StringResources.getString2(R.string.zhiyouqian3mingcaikeyishenqing));
+                	 showToast(StringResources.getString(R.string.zhiyouqian3mingcaikeyishenqing));
                 }
                 break;
             case  R.id.top_right_btn :
@@ -127,13 +127,13 @@ public class HonorCredentialsDetailActivity extends UserTrackActivity
                  
  				String shareUrl  = ApiConfig.getShareUrl(data[0], data[1], stocker, integralCarrier.getRankNum() + "");
                  StringBuilder sb = new StringBuilder();
-                 sb.append(StringResources.getString2(R.string.woshi)).append(stocker)
+                 sb.append(StringResources.getString(R.string.woshi)).append(stocker)
                          .append("，我在公司销售中排名No." + integralCarrier.getRankNum())
-                         .append(StringResources.getString2(R.string._kuailaiweiwodianzan_));
+                         .append(StringResources.getString(R.string._kuailaiweiwodianzan_));
 
                  DensityUtil2.share(HonorCredentialsDetailActivity.this,
                          sb.toString(), shareUrl,
-                         StringResources.getString2(R.string.tupoziwo_shixianziwo_),
+                         StringResources.getString(R.string.tupoziwo_shixianziwo_),
                          shareUrl, "", "", "", shareUrl);
             	
                  break;

@@ -26,7 +26,7 @@ class HonorCredentialsResponseHandler extends ResultResponseHandler<JsonElement>
     }
 
     protected void handleSuccess(ResponseResult<JsonElement> o, String rawJson) {
-        Logger.info("HonorCredentialsActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + o.toString());
+        Logger.info("HonorCredentialsActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + o.toString());
 
         Message msg = activity.mHandler.obtainMessage();
         // The raw JSON is sent, not the parsed result, because the handler parses the string
@@ -38,7 +38,7 @@ class HonorCredentialsResponseHandler extends ResultResponseHandler<JsonElement>
 
     @Override
     protected void onFailure(int statusCode, boolean isTimeout, String rawJson) {
-        Logger.info("HonorCredentialsActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + statusCode);
+        Logger.info("HonorCredentialsActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + statusCode);
 
         Message msg = activity.mHandler.obtainMessage();
         msg.obj = rawJson;

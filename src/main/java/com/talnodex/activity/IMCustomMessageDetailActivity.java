@@ -60,18 +60,18 @@ public class IMCustomMessageDetailActivity extends BaseActivity implements
 				LinearLayout.LayoutParams.MATCH_PARENT);   
 		View view = null ;
 		if(functionType.equals("28") || functionType.equals("33")){//考勤
-			top_activity_name.setText(StringResources.getString2(R.string.kaoqin));
+			top_activity_name.setText(StringResources.getString(R.string.kaoqin));
 			view = CardViewFactory.createAttendanceView(context, reqContent ) ;
 			// A null card is skipped, leaving the page with only its title.
 			if(null != view)
 				llbiz.addView(view, lp);
 		}else if(functionType.equals("29")){//拜访
-			top_activity_name.setText(StringResources.getString2(R.string.kehubaifang));
+			top_activity_name.setText(StringResources.getString(R.string.kehubaifang));
 			view = CardViewFactory.createVisitHeaderView(context, reqContent ) ;
 			if(null != view)
 				llbiz.addView(view, lp);
 		}else if(functionType.equals("54")){//拍照
-			top_activity_name.setText(StringResources.getString2(R.string.paizhaoxinxi));
+			top_activity_name.setText(StringResources.getString(R.string.paizhaoxinxi));
 			view = CardViewFactory.createPhotoDetailView(this,context, reqContent ) ;
 			if(null != view)
 				llbiz.addView(view, lp);
@@ -82,7 +82,7 @@ public class IMCustomMessageDetailActivity extends BaseActivity implements
 	public void initView() {
 		top_left_text = (TextView) findViewById(R.id.top_left_text);
 		top_left_text.setOnClickListener(this);
-		top_left_text.setText(StringResources.getString2(R.string.liaotian));
+		top_left_text.setText(StringResources.getString(R.string.liaotian));
 		top_activity_name = (TextView) findViewById(R.id.top_activity_name);
 		top_right_text = (TextView) findViewById(R.id.top_right_text);
 		// This page has no right-hand action.

@@ -79,7 +79,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
     private static final int VISIT_SAVE_SUCCESS = 1005;
     public int visitType;
 
-    String title = StringResources.getString2(R.string.kehuhuihua___);
+    String title = StringResources.getString(R.string.kehuhuihua___);
     String customerCode;
     String customerName;
     List<IMCustomerConversation> conversations;
@@ -206,7 +206,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
             }
             SOSApplication.getInstance().getUserIds().remove(customerCode);
         } catch (Exception e) {
-            Logger.info(StringResources.getString2(R.string.kehuhuihua), StringResources.getString2(R.string.tingzhiluyinyichang));
+            Logger.info(StringResources.getString(R.string.kehuhuihua), StringResources.getString(R.string.tingzhiluyinyichang));
         }
     }
 
@@ -296,18 +296,18 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         final WorkPagerHelper workPagerHelper = new WorkPagerHelper(this, moreContainer);
 
         // 设置快捷菜单
-        workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengbaifang), R.drawable.im_add_visit_btn,new IMCustomerConversationFirstTabClickListener(this)));
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengbaifang), R.drawable.im_add_visit_btn,new IMCustomerConversationFirstTabClickListener(this)));
 
         // The waiqin flavor offers only the visit, follow-up and new-contact entries. Task,
         // meeting and training are added for other flavors.
         if (!BuildFlavor.isWaiqinFlavor()) {
-            workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengrenwu), R.drawable.im_add_task_btn,new IMCustomerConversationSecondTabClickListener(this)));
-            workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn,new IMCustomerConversationThirdTabClickListener(this)));
-            workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengpeixun), R.drawable.im_add_train_btn,new IMCustomerConversationClickListener(this)));
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengrenwu), R.drawable.im_add_task_btn,new IMCustomerConversationSecondTabClickListener(this)));
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn,new IMCustomerConversationThirdTabClickListener(this)));
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengpeixun), R.drawable.im_add_train_btn,new IMCustomerConversationClickListener(this)));
         }
 
-        workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.genjinjilu), R.drawable.im_chat_file, new IMCustomerFollowRecordsClickListener(this)));
-        workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinlianxiren), R.drawable.im_clientsession_newcontact, new IMCustomerAddContactClickListener(this)));
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.genjinjilu), R.drawable.im_chat_file, new IMCustomerFollowRecordsClickListener(this)));
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinlianxiren), R.drawable.im_clientsession_newcontact, new IMCustomerAddContactClickListener(this)));
 
         workPagerHelper.createView();
     }
@@ -366,21 +366,21 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         switch (index) {
             case 0://拜访
                 intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
                 visitType = 1;
                 break;
             case 1://任务
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengrenwu));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengrenwu));
                 intent.putExtra("type", AddVisitActivity.TYPE_TASK);
                 visitType = 2;
                 break;
             case 2://会议
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzenghuiyi));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzenghuiyi));
                 intent.putExtra("type", AddVisitActivity.TYPE_MEETING);
                 visitType = 3;
                 break;
             case 3://培训
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengpeixun));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengpeixun));
                 intent.putExtra("type", AddVisitActivity.TYPE_TRAINING);
                 visitType = 4;
                 break;

@@ -75,7 +75,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
     String customerName;
     List<IMCustomerConversation> conversations;
     CustomerConversationAdapter adapter;
-    String logTag = StringResources.getString2(R.string.kehuhuihua___);
+    String logTag = StringResources.getString(R.string.kehuhuihua___);
     /**
      * Load state: 1 means idle so pull-to-refresh may load more local messages, 2 means newer
      * messages are being fetched, 3 means a history range is being fetched. Pull-to-refresh is
@@ -175,7 +175,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
                 recordingContainer.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
-            Logger.info(StringResources.getString2(R.string.kehuhuihua), StringResources.getString2(R.string.tingzhiluyinyichang));
+            Logger.info(StringResources.getString(R.string.kehuhuihua), StringResources.getString(R.string.tingzhiluyinyichang));
         }
     }
 
@@ -256,7 +256,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
             boolean toVisit = data.getBooleanExtra("loc", false);
             if(toVisit){
                 Intent intent = new Intent();
-                intent.putExtra("titleName", StringResources.getString2(R.string.kehubaifang));
+                intent.putExtra("titleName", StringResources.getString(R.string.kehubaifang));
                 intent.putExtra("customerLoc", true);
                 startLocationActivity(this, intent);
                 return;
@@ -407,12 +407,12 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
 
     private void initMorePanel() {
         WorkPagerHelper helper = new WorkPagerHelper(this, moreContainer);
-        helper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengbaifang), R.drawable.im_add_visit_btn, new ModeZeroClickListener(this)));
-        helper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengrenwu), R.drawable.im_add_task_btn, new ModeOneClickListener(this)));
-        helper.addItem(new ActionItem(StringResources.getString2(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn, new ModeTwoClickListener(this)));
-        helper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengpeixun), R.drawable.im_add_train_btn, new ModeThreeClickListener(this)));
-        helper.addItem(new ActionItem(StringResources.getString2(R.string.genjinjilu), R.drawable.chat_video_selector, new FollowRecordsClickListener(this)));
-        helper.addItem(new ActionItem(StringResources.getString2(R.string.xinlianxiren), R.drawable.chat_file_selector, new AddContactClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengbaifang), R.drawable.im_add_visit_btn, new ModeZeroClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengrenwu), R.drawable.im_add_task_btn, new ModeOneClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn, new ModeTwoClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengpeixun), R.drawable.im_add_train_btn, new ModeThreeClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.genjinjilu), R.drawable.chat_video_selector, new FollowRecordsClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinlianxiren), R.drawable.chat_file_selector, new AddContactClickListener(this)));
         helper.createView();
     }
 
@@ -430,26 +430,26 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
         switch (index) {
             case 0: //新增拜访
                 intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
-                titleName = StringResources.getString2(R.string.xinzengbaifang);
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
+                titleName = StringResources.getString(R.string.xinzengbaifang);
                 visitType = 1;
                 break;
             case 1: //新增任务
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengrenwu));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengrenwu));
                 intent.putExtra("type", AddVisitActivity.TYPE_TASK);
-                titleName = StringResources.getString2(R.string.xinzengrenwu);
+                titleName = StringResources.getString(R.string.xinzengrenwu);
                 visitType = 2;
                 break;
             case 2: //新增会议
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzenghuiyi));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzenghuiyi));
                 intent.putExtra("type", AddVisitActivity.TYPE_MEETING);
-                titleName = StringResources.getString2(R.string.xinzenghuiyi);
+                titleName = StringResources.getString(R.string.xinzenghuiyi);
                 visitType = 3;
                 break;
             case 3: //新增培训
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengpeixun));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengpeixun));
                 intent.putExtra("type", AddVisitActivity.TYPE_TRAINING);
-                titleName = StringResources.getString2(R.string.xinzengpeixun);
+                titleName = StringResources.getString(R.string.xinzengpeixun);
                 visitType = 4;
                 break;
             default:
@@ -748,7 +748,7 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
         if (loadState == 1) {
             loadMessages(conversations.size());
         } else {
-            Logger.info(StringResources.getString2(R.string.kehuhuihua), "onRefreshBegin: refreshing new data");
+            Logger.info(StringResources.getString(R.string.kehuhuihua), "onRefreshBegin: refreshing new data");
         }
     }
 }

@@ -49,7 +49,7 @@ class IMCustomerConversationTextWatcher implements TextWatcher {
         // fit.
         if (s.length() > 1000) {
             int selection = selectionStart;
-            Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.zishuchaochuxianzhi), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(activity, StringResources.getString(R.string.zishuchaochuxianzhi), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

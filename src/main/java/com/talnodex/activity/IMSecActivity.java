@@ -185,7 +185,7 @@ public class IMSecActivity extends UserTrackActivity implements View.OnClickList
     }
 
     private void initViews() {
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.hongquanxiaomishu));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.hongquanxiaomishu));
         findViewById(R.id.top_activity_icon).setVisibility(View.GONE);
         findViewById(R.id.top_right_btn1).setVisibility(View.GONE);
         // This screen family has no secretary settings screen.
@@ -202,16 +202,16 @@ public class IMSecActivity extends UserTrackActivity implements View.OnClickList
         filterMenu = (IMSimplePopMenu) findViewById(R.id.tv_filter);
         filterMenu.setActivity(this);
         filterMenu.setMenuContainerId(R.id.popFragment);
-        filterMenu.setSelectedItem(StringResources.getString2(R.string.quanbuxiaoxi));
+        filterMenu.setSelectedItem(StringResources.getString(R.string.quanbuxiaoxi));
         List<String> items = new ArrayList<String>();
-        items.add(StringResources.getString2(R.string.quanbuxiaoxi));
-        items.add(StringResources.getString2(R.string.richeng));
-        items.add(StringResources.getString2(R.string.kaoqin));
+        items.add(StringResources.getString(R.string.quanbuxiaoxi));
+        items.add(StringResources.getString(R.string.richeng));
+        items.add(StringResources.getString(R.string.kaoqin));
         // The approval category is offered only to users holding that authority.
         if (AuthorityManager.getInstance().hasAuthority("M_APPROVAL")) {
-            items.add(StringResources.getString2(R.string.shenpi));
+            items.add(StringResources.getString(R.string.shenpi));
         }
-        items.add(StringResources.getString2(R.string.qita));
+        items.add(StringResources.getString(R.string.qita));
         filterMenu.setMenuList(items);
         filterMenu.setOnItemSelectedListener(new IMSecFilterMenuListener(this));
         ((FrameLayout) findViewById(R.id.popFragment)).setOnClickListener(new IMSecRefreshClickListener(this));

@@ -255,7 +255,7 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
     public void initViews() {
 
         TextView title = (TextView) findViewById(R.id.top_activity_name);
-        title.setText(StringResources.getString2(R.string.gongzuoxiaoxi));
+        title.setText(StringResources.getString(R.string.gongzuoxiaoxi));
         ImageView topIcon = (ImageView) findViewById(R.id.top_activity_icon);
         topIcon.setVisibility(View.GONE);
         ImageView right1 = (ImageView) findViewById(R.id.top_right_btn1);
@@ -269,15 +269,15 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
         filterMenu = (IMSimplePopMenu) findViewById(R.id.tv_filter);
         filterMenu.setActivity(this);
         filterMenu.setMenuContainerId(R.id.popFragment);
-        filterMenu.setSelectedItem(StringResources.getString2(R.string.quanbuxiaoxi));
+        filterMenu.setSelectedItem(StringResources.getString(R.string.quanbuxiaoxi));
         // Starts the first load with no type filter, matching the "all messages" item selected
         // just above.
         loadMessages((int[])null);
         filterMenu.setMenuList(Arrays.asList(
-                StringResources.getString2(R.string.quanbuxiaoxi),
-                StringResources.getString2(R.string.richeng),
-                StringResources.getString2(R.string.gonggao),
-                StringResources.getString2(R.string.rizhi)));
+                StringResources.getString(R.string.quanbuxiaoxi),
+                StringResources.getString(R.string.richeng),
+                StringResources.getString(R.string.gonggao),
+                StringResources.getString(R.string.rizhi)));
         filterMenu.setOnItemSelectedListener(new IMWorkFilterMenuListener(this));
         FrameLayout fragment = (FrameLayout) findViewById(R.id.popFragment);
         fragment.setOnClickListener(new IMWorkRefreshClickListener(this));

@@ -86,7 +86,7 @@ public class ImageActivity extends BaseActivity {
 		// A failed decode shows an error toast and closes the screen instead of showing an empty
 		// view.
 		if (bitmap == null) {
-			Toast toast = Toast.makeText(this, StringResources.getString2(R.string.tupianchuxianwenti_),
+			Toast toast = Toast.makeText(this, StringResources.getString(R.string.tupianchuxianwenti_),
 					Toast.LENGTH_SHORT);
 			if (!(toast instanceof Toast)) {
 				toast.show();

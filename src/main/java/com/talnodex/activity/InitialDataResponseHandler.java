@@ -41,12 +41,12 @@ class InitialDataResponseHandler extends JsonResponseHandler {
 
                 // Returns early so refreshUi is skipped. The reload updates the screen instead.
                 outerActivity.loadMessages(0);
-                Logger.info(StringResources.getString2(R.string.kehuhuihua), "refresh data from server success");
+                Logger.info(StringResources.getString(R.string.kehuhuihua), "refresh data from server success");
                 return;
             }
         }
 
-        Logger.info(StringResources.getString2(R.string.kehuhuihua), "refresh data from server success, no data");
+        Logger.info(StringResources.getString(R.string.kehuhuihua), "refresh data from server success, no data");
         outerActivity.refreshUi();
     }
 

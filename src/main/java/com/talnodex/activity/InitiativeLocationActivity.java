@@ -264,12 +264,12 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 		initMapView();
 		String topName = intent.getStringExtra("titleName");
 		TextView tv1 = (TextView) findViewById(R.id.top_left_text);
-		tv1.setText(StringResources.getString2(R.string.fanhui));
+		tv1.setText(StringResources.getString(R.string.fanhui));
 		tv1.setOnClickListener(this);
 		topTitle = (TextView) findViewById(R.id.top_activity_name);
 		topTitle.setText(topName);
 		TextView tv3 = (TextView) findViewById(R.id.top_right_text);
-		tv3.setText(StringResources.getString2(R.string.queding));
+		tv3.setText(StringResources.getString(R.string.queding));
 		tv3.setOnClickListener(this);
 
 		// 将地图视图添加到父布局中
@@ -398,7 +398,7 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 			progressLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
-			tipText.setText(StringResources.getString2(R.string.zhoubianweizhijiazaizhong_));
+			tipText.setText(StringResources.getString(R.string.zhoubianweizhijiazaizhong_));
 			retryImage.setVisibility(View.GONE);
 			progressLayout.setClickable(false);
 			searchPois();
@@ -506,7 +506,7 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 		listView.setVisibility(View.GONE);
 		progressLayout.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.VISIBLE);
-		tipText.setText(StringResources.getString2(R.string.zhoubianweizhijiazaizhong_));
+		tipText.setText(StringResources.getString(R.string.zhoubianweizhijiazaizhong_));
 		retryImage.setVisibility(View.GONE);
 		progressLayout.setClickable(false);
 		mapView.saveState(null);	
@@ -540,14 +540,14 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 		// Everything after the last slash; a path with no slash yields the whole string.
 		String fileName = path.substring(path.lastIndexOf("/") + 1, path.length());
 		savePhotoInfo(masDbId, path, fileName, description);
-		PhotoUploadTask photoUploadTask = new PhotoUploadTask(this, masDbId, StringResources.getString2(R.string.yewupaizhaoxinxi));
+		PhotoUploadTask photoUploadTask = new PhotoUploadTask(this, masDbId, StringResources.getString(R.string.yewupaizhaoxinxi));
 		photoUploadTask.upload();
 	}
 
 	private long savePhotoRecord(String code, String name) {
 		ContentValues masCv = new ContentValues();
 		if (TextUtils.isEmpty(name)) {
-			name = StringResources.getString2(R.string.baifangpaizhaoquerenweizhixinxi);
+			name = StringResources.getString(R.string.baifangpaizhaoquerenweizhixinxi);
 		}
 		masCv.put("code", code);
 		masCv.put("name", name);
@@ -562,7 +562,7 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 							   String fileDescription) {
 		ContentValues detailCv = new ContentValues();
 		if (TextUtils.isEmpty(fileDescription)) {
-			fileDescription = StringResources.getString2(R.string.baifangpaizhaoquerenweizhixinxi);
+			fileDescription = StringResources.getString(R.string.baifangpaizhaoquerenweizhixinxi);
 		}
 		detailCv.put("description", fileDescription);
 		detailCv.put("category", "");
@@ -594,8 +594,8 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 		if (null != mLocation && !TextUtils.isEmpty(mLocation.getAddress())&& !TextUtils.isEmpty(mLocation.getPoiName())) {
 			returnPointInfo();
 		} else if (DateFormatHelper.isNetworkAvailable(context)) {
-			DialogManager.getInstance(this).showAlertWithSecondary(StringResources.getString2(R.string.wenxintishi),
-					StringResources.getString2(R.string.zhengzaidingweizhong_xuanzequeding),
+			DialogManager.getInstance(this).showAlertWithSecondary(StringResources.getString(R.string.wenxintishi),
+					StringResources.getString(R.string.zhengzaidingweizhong_xuanzequeding),
 					getString(R.string.friendly_ok), new NoopDialogCallback(this),
 					getString(R.string.friendly_cancle), new FinishDialogCallback(this));
 
@@ -667,7 +667,7 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 
 	final void updatePhotoState() {
 		if(isToTakePhoto){
-			setPoiViewState(View.VISIBLE, View.GONE, View.GONE, StringResources.getString2(R.string.zhoubianwushuju_qingpaizhaoding), View.GONE, false);
+			setPoiViewState(View.VISIBLE, View.GONE, View.GONE, StringResources.getString(R.string.zhoubianwushuju_qingpaizhaoding), View.GONE, false);
 			photoLayout.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(visitImagePath)) {
 				DisplayImageOptions options = ImageOptions.create(0);
@@ -681,7 +681,7 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 				// Pending messages are cleared so nothing is handled after finish.
 				handler.removeCallbacksAndMessages(null);
 			}
-			setPoiViewState(View.VISIBLE, View.GONE, View.GONE, StringResources.getString2(R.string.meiyouzhaodaoweizhi), View.GONE, false);
+			setPoiViewState(View.VISIBLE, View.GONE, View.GONE, StringResources.getString(R.string.meiyouzhaodaoweizhi), View.GONE, false);
 			photoLayout.setVisibility(View.GONE);
 			finish();
 		}

@@ -44,7 +44,7 @@ class InitiativeLocationListener extends LocationListener2 {
             this.activity.locator.stopLocate();
             // Locating is stopped first; the negative button refreshes photo state and the
             // positive one restarts locating.
-            DialogManager.getInstance(this.activity).showAlertDismissibleWithSecondary(StringResources.getString2(R.string.dingweishibai), StringResources.getString2(R.string.dangqianwangluobukeyong_qingjian), StringResources.getString2(R.string.quxiao), new RetryLocationCallback(this), StringResources.getString2(R.string.zhongshi), new ReloadPoiCallback(this));
+            DialogManager.getInstance(this.activity).showAlertDismissibleWithSecondary(StringResources.getString(R.string.dingweishibai), StringResources.getString(R.string.dangqianwangluobukeyong_qingjian), StringResources.getString(R.string.quxiao), new RetryLocationCallback(this), StringResources.getString(R.string.zhongshi), new ReloadPoiCallback(this));
         }
     }
 
@@ -64,7 +64,7 @@ class InitiativeLocationListener extends LocationListener2 {
     @Override // com.talnodex.location.LocationListener2
     public void onMessage(String messsage) {
         // Empty messages and the cancel-search message are not shown as a toast.
-        if (messsage != null && messsage.length() > 0 && !messsage.equals(StringResources.getString2(R.string.quxiaosousuocaozuo))) {
+        if (messsage != null && messsage.length() > 0 && !messsage.equals(StringResources.getString(R.string.quxiaosousuocaozuo))) {
             ToastUtil.showLongToast(this.activity.context, messsage);
         }
     }
@@ -97,7 +97,7 @@ class InitiativeLocationListener extends LocationListener2 {
             // The failure text is combined with a tap-to-retry hint.
             this.activity.setPoiViewState(0, 8, 8, messsage + ",点击重试", 8, true);
         } else {
-            this.activity.setPoiViewState(0, 8, 8, StringResources.getString2(R.string.dianjizhongshi), 8, true);
+            this.activity.setPoiViewState(0, 8, 8, StringResources.getString(R.string.dianjizhongshi), 8, true);
         }
     }
 }

@@ -27,7 +27,7 @@ class IntegralCallback extends ResultResponseHandler<JsonElement> {
 	}
 	
 	protected void handleSuccess(ResponseResult<JsonElement> res, String content) {
-		Logger.info("MyIntegralActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + res.toString());
+		Logger.info("MyIntegralActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + res.toString());
 		Message msg = activity.handler.obtainMessage();
         msg.obj = content;
         msg.what = 417793;
@@ -40,7 +40,7 @@ class IntegralCallback extends ResultResponseHandler<JsonElement> {
 	@Override
 	protected void onFailure(int errorCode, boolean isCustomFailure,
 			String content) {
-		Logger.info("MyIntegralActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + errorCode);
+		Logger.info("MyIntegralActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + errorCode);
 		Message msg = activity.handler.obtainMessage();
         msg.obj = content;
         msg.what = 417795;

@@ -27,7 +27,7 @@ class IntegralRecordCallback extends ResultResponseHandler<JsonElement> {
 
     protected void postResultMessage(ResponseResult<JsonElement> response, String responseBody) {
         // The raw body, not the parsed result, is sent for parsing.
-        Logger.info("IntegralRecordActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + response.toString());
+        Logger.info("IntegralRecordActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + response.toString());
         Message msg = this.activity.handler.obtainMessage();
         msg.obj = responseBody;
         msg.what = 417793;
@@ -36,7 +36,7 @@ class IntegralRecordCallback extends ResultResponseHandler<JsonElement> {
 
     @Override // com.talnodex.base.http.callback.ResultResponseHandler
     protected void onFailure(int statusCode, boolean b, String responseBody) {
-        Logger.info("IntegralRecordActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + statusCode);
+        Logger.info("IntegralRecordActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + statusCode);
         Message msg = this.activity.handler.obtainMessage();
         msg.obj = responseBody;
         msg.what = 417795;

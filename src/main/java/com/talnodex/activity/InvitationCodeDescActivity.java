@@ -50,7 +50,7 @@ public class InvitationCodeDescActivity extends Activity {
 		}
 
 		((TextView) findViewById(R.id.title_text))
-				.setText(StringResources.getString2(R.string.shenmeshiyaoqingma));
+				.setText(StringResources.getString(R.string.shenmeshiyaoqingma));
 
 		((TextView) findViewById(R.id.go_back)).setOnClickListener(new CloseClickListener(this));
 	}

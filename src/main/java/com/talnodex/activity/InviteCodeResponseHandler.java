@@ -25,7 +25,7 @@ class InviteCodeResponseHandler extends JsonResponseHandler {
     @Override // com.talnodex.http.JsonResponseHandler
     public void onFailure(int i, Header[] headers, String responseBody, Throwable error) {
         // Network failure is only logged; the UI handler gets no message.
-        Logger.error(this.friend.logTag, StringResources.getString2(R.string.huoquyaoqingmashibai));
+        Logger.error(this.friend.logTag, StringResources.getString(R.string.huoquyaoqingmashibai));
     }
 
     @Override // com.talnodex.http.JsonResponseHandler
@@ -46,7 +46,7 @@ class InviteCodeResponseHandler extends JsonResponseHandler {
                     // message 3.
                     this.friend.inviteText = resultData.getString("imData");
                     if (TextUtils.isEmpty(this.friend.inviteText)) {
-                        Logger.error(this.friend.logTag, StringResources.getString2(R.string.huoquyaoqingmaweikong));
+                        Logger.error(this.friend.logTag, StringResources.getString(R.string.huoquyaoqingmaweikong));
                         if (this.friend.uiHandler != null) {
                             this.friend.uiHandler.sendEmptyMessage(3);
                         }
@@ -55,7 +55,7 @@ class InviteCodeResponseHandler extends JsonResponseHandler {
                     }
                 }
             } catch (Exception e) {
-                Logger.error(this.friend.logTag, StringResources.getString2(R.string.huoquyaoqingma_shujuchucuo));
+                Logger.error(this.friend.logTag, StringResources.getString(R.string.huoquyaoqingma_shujuchucuo));
                 if (this.friend.uiHandler != null) {
                     this.friend.uiHandler.sendEmptyMessage(3);
                 }

@@ -25,6 +25,6 @@ class InviteShareClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         UserTrack.trackClick("yqty");
         // The same default link is passed in every link position; three text arguments are empty.
-        DensityUtil2.share(this.friend, StringResources.getString2(R.string.yidongbangongguanliyugongzuoxie), DensityUtil2.defaultLink, StringResources.getString2(R.string.nindehaoyou_yaoqingnintiyan), DensityUtil2.defaultLink, "", "", "", DensityUtil2.defaultLink);
+        DensityUtil2.share(this.friend, StringResources.getString(R.string.yidongbangongguanliyugongzuoxie), DensityUtil2.defaultLink, StringResources.getString(R.string.nindehaoyou_yaoqingnintiyan), DensityUtil2.defaultLink, "", "", "", DensityUtil2.defaultLink);
     }
 }

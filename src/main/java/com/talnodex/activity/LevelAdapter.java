@@ -64,7 +64,7 @@ class LevelAdapter extends BaseAdapter {
             holder.levelNameView.setText(serie.getName());
             // The count is cast to int before the unit text is appended, so any fraction is
             // dropped.
-            holder.levelSumView.setText((int) serie.getNum() + StringResources.getString2(R.string.fen));
+            holder.levelSumView.setText((int) serie.getNum() + StringResources.getString(R.string.fen));
             holder.levelPercentView.setText(serie.getPercent() + "%");
         }
 

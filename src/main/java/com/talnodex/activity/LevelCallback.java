@@ -26,7 +26,7 @@ class LevelCallback extends ResultResponseHandler<String> {
 	}
 	
 	protected void handleSuccess(ResponseResult<String> res, String content) {
-		Logger.info("MyLevelActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + res.toString());
+		Logger.info("MyLevelActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + res.toString());
 		Message msg = activity.handler.obtainMessage();
         msg.obj = content;
         msg.what = 417793;
@@ -39,7 +39,7 @@ class LevelCallback extends ResultResponseHandler<String> {
 	@Override
 	protected void onFailure(int errorCode, boolean isCustomFailure,
 			String content) {
-		Logger.info("MyLevelActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + errorCode);
+		Logger.info("MyLevelActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + errorCode);
 		Message msg = activity.handler.obtainMessage();
         msg.obj = content;
         msg.what = 417795;

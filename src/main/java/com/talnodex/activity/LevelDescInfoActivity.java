@@ -46,15 +46,15 @@ public class LevelDescInfoActivity extends Activity implements View.OnClickListe
 		if (entity != null) {
 			// Example: level 3 with 450 total points and 50 to go reads as Lv3, accumulated 450,
 			// Lv4 still needs 50.
-			myLevel.setText(StringResources.getString2(R.string.wodedengji__Lv)
+			myLevel.setText(StringResources.getString(R.string.wodedengji__Lv)
 					+ entity.getLevel() + " " + RankLevel.fromLevel(entity.getLevel()).getRank());
 			nextLevelNeed
-					.setText(StringResources.getString2(R.string.yileiji_)
+					.setText(StringResources.getString(R.string.yileiji_)
 							+ entity.getIntegralCount()
-							+ StringResources.getString2(R.string.fen__julixiayijiLv)
-							+ (entity.getLevel() + 1) + StringResources.getString2(R.string.haicha)
+							+ StringResources.getString(R.string.fen__julixiayijiLv)
+							+ (entity.getLevel() + 1) + StringResources.getString(R.string.haicha)
 							+ entity.getNextLevelNeedIntegralCount()
-							+ StringResources.getString2(R.string.jifen));
+							+ StringResources.getString(R.string.jifen));
 		}
 	}
 

@@ -105,9 +105,9 @@ public class LocalDataListActivity extends BaseActivity implements
 		listView.setAdapter(itemAdapter);
 
 		if (multiSelect) {
-			rightText.setText(StringResources.getString2(R.string.queding));
+			rightText.setText(StringResources.getString(R.string.queding));
 		} else if (dataType == 1 && !hideRight) {
-			rightText.setText(StringResources.getString2(R.string.xinzengkehu));
+			rightText.setText(StringResources.getString(R.string.xinzengkehu));
 		} else {
 			rightText.setVisibility(View.GONE);
 		}
@@ -129,7 +129,7 @@ public class LocalDataListActivity extends BaseActivity implements
 	@Override
 	public void initView() {
 		leftText = (TextView) findViewById(R.id.top_left_text);
-		leftText.setText(StringResources.getString2(R.string.fanhui));
+		leftText.setText(StringResources.getString(R.string.fanhui));
 		rightText = (TextView) findViewById(R.id.top_right_text);
 		titleText = (TextView) findViewById(R.id.top_activity_name);
 		cancelText = (TextView) findViewById(R.id.tv_cancel);

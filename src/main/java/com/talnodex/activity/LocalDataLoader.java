@@ -38,7 +38,7 @@ class LocalDataLoader implements Runnable {
         // fully loaded.
         if (data == null || data.size() == 0) {
             if (outerActivity.conversations.size() != 0) {
-                Logger.info(StringResources.getString2(R.string.kehuhuihua), "no more local data, get from server");
+                Logger.info(StringResources.getString(R.string.kehuhuihua), "no more local data, get from server");
                 outerActivity.loadHistory(0, outerActivity.conversations.get(0).getCreateon());
             } else {
                 outerActivity.loaded = true;
@@ -54,7 +54,7 @@ class LocalDataLoader implements Runnable {
                     if (conversation.getContinuous() != 0
                             && conversation.getContinuous() != 1
                             && conversation.getContinuous() != 4) {
-                        Logger.info(StringResources.getString2(R.string.kehuhuihua), "local data not continuous, get from server");
+                        Logger.info(StringResources.getString(R.string.kehuhuihua), "local data not continuous, get from server");
                         outerActivity.uiHandler.post(new RefreshCompleteRunnable(LocalDataLoader.this));
                         return;
                     }
@@ -67,7 +67,7 @@ class LocalDataLoader implements Runnable {
                 CustomerConversationManager.updateConversation(data.get(0));
             }
 
-            Logger.info(StringResources.getString2(R.string.kehuhuihua), "get local data success, update ui");
+            Logger.info(StringResources.getString(R.string.kehuhuihua), "get local data success, update ui");
             outerActivity.uiHandler.post(new ConversationListUpdater(LocalDataLoader.this, data));
         }
 
@@ -75,7 +75,7 @@ class LocalDataLoader implements Runnable {
         // are requested.
         if (outerActivity.loaded) {
             //load newest data
-            Logger.info(StringResources.getString2(R.string.kehuhuihua), "refresh new data");
+            Logger.info(StringResources.getString(R.string.kehuhuihua), "refresh new data");
 
             outerActivity.loaded = false;
             outerActivity.loadNewerMessages();

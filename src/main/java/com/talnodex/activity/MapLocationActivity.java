@@ -105,10 +105,10 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
 	public void initView() {
 		topLeftText = (TextView) findViewById(R.id.top_left_text);
 		topLeftText.setOnClickListener(this);
-		topLeftText.setText(StringResources.getString2(R.string.fanhui));
+		topLeftText.setText(StringResources.getString(R.string.fanhui));
 		
 		titleText = (TextView) findViewById(R.id.top_activity_name);
-		titleText.setText(StringResources.getString2(R.string.weizhixinxi));
+		titleText.setText(StringResources.getString(R.string.weizhixinxi));
 		
 		rightText = (TextView) findViewById(R.id.top_right_text);
 		rightText.setVisibility(View.INVISIBLE);

@@ -65,7 +65,7 @@ public class MyIntegralActivity extends UserTrackActivity implements
 		// them.
 		for (int month = 5; month < 12; month++) {
 			IntegralItem item = new IntegralItem(this);
-			item.name = month + StringResources.getString2(R.string.yue);
+			item.name = month + StringResources.getString(R.string.yue);
 			item.count = 0;
 			integralItems.add(item);
 		}
@@ -204,7 +204,7 @@ public class MyIntegralActivity extends UserTrackActivity implements
 	
 	private void requestIntegral() {
 		DialogManager.getInstance(this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips),
-				StringResources.getString2(R.string.zhengzaichuli___));
+				StringResources.getString(R.string.zhengzaichuli___));
 		DialogManager.getInstance(this).setCancelable(true);
 		// Cancels any earlier request still running so only one response updates the chart.
 		if(integralTask != null && !integralTask.isFinished()){
@@ -256,7 +256,7 @@ public class MyIntegralActivity extends UserTrackActivity implements
 								.getMonth()
 								+ 1 + "";
 						IntegralItem item = new IntegralItem(this, month
-								+ StringResources.getString2(R.string.yue),
+								+ StringResources.getString(R.string.yue),
 								sum);
 						integralItems.add(item);
 					}

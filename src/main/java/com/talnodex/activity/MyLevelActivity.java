@@ -115,7 +115,7 @@ public class MyLevelActivity extends UserTrackActivity implements
 		levelNumText.setText("" + curLevel);
 		
 		// The text shows the next level number and the points still needed to reach it.
-		summaryText.setText(Html.fromHtml(StringResources.getString2(R.string.juliLV)+(curLevel+1)+
+		summaryText.setText(Html.fromHtml(StringResources.getString(R.string.juliLV)+(curLevel+1)+
 				" 还有<font color='#f94f2c' size='25'> "+ rewardSummary.getNextLevelNeedIntegralCount() + " </font>分"));
 
 		LayoutInflater layoutInflater = LayoutInflater.from(this);
@@ -173,11 +173,11 @@ public class MyLevelActivity extends UserTrackActivity implements
 		
 		ArrayList<PieSerie> pieSeries = new ArrayList<PieSerie>();
 		
-		pieSeries.add(new PieSerie(StringResources.getString2(R.string.jifenrenwu), 33f, 33, Color.parseColor("#fc6a4c")));
+		pieSeries.add(new PieSerie(StringResources.getString(R.string.jifenrenwu), 33f, 33, Color.parseColor("#fc6a4c")));
 		pieSeries
-				.add(new PieSerie(StringResources.getString2(R.string.wodechengjiu), 33f, 33, Color
+				.add(new PieSerie(StringResources.getString(R.string.wodechengjiu), 33f, 33, Color
 						.parseColor("#4dcfff")));
-		pieSeries.add(new PieSerie(StringResources.getString2(R.string.wodexunzhang), 34f, 34, Color
+		pieSeries.add(new PieSerie(StringResources.getString(R.string.wodexunzhang), 34f, 34, Color
 				.parseColor("#7179cb")));
 		
 		showPie(pieSeries, pieSlices);
@@ -217,7 +217,7 @@ public class MyLevelActivity extends UserTrackActivity implements
 
 	private void requestLevel() {
 		DialogManager.getInstance(this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips),
-				StringResources.getString2(R.string.zhengzaichuli___));
+				StringResources.getString(R.string.zhengzaichuli___));
 		DialogManager.getInstance(this).setCancelable(true);
 		RequestParams params = RequestBuilder.create()
 				.put("uid", UserInfo.getUserInfo().getUid())
@@ -265,21 +265,21 @@ public class MyLevelActivity extends UserTrackActivity implements
 							// total. Types other than 1, 2 and 3 add to the total but get no
 							// slice.
 							int percent = (int) (score / totalScore * 100);
-							pie.add(new PieSerie(StringResources.getString2(R.string.wodexunzhang),score,percent, Color
+							pie.add(new PieSerie(StringResources.getString(R.string.wodexunzhang),score,percent, Color
 									.parseColor("#7179cb")));
 							degree.add(new PieSlice(percent, Color
 									.parseColor("#7179cb")));
 					}
 						if (type == 3){
 							int percent = (int) (score / totalScore * 100);
-							pie.add(new PieSerie(StringResources.getString2(R.string.jifenrenwu), score ,percent, Color
+							pie.add(new PieSerie(StringResources.getString(R.string.jifenrenwu), score ,percent, Color
 									.parseColor("#fc6a4c")));
 							degree.add(new PieSlice(percent,
 									Color.parseColor("#fc6a4c")));
 					}
 						if (type == 2){
 							int percent = (int) (score / totalScore * 100);
-							pie.add(new PieSerie(StringResources.getString2(R.string.wodechengjiu), score, percent,Color
+							pie.add(new PieSerie(StringResources.getString(R.string.wodechengjiu), score, percent,Color
 									.parseColor("#4dcfff")));
 							degree.add(new PieSlice(percent,
 									Color.parseColor("#4dcfff")));

@@ -148,11 +148,11 @@ public class MyRankActivity extends UserTrackActivity implements View.OnClickLis
     private void setupChart() {
         spiderWebChart = (SpiderWebChart) findViewById(R.id.spiderwebchart);
         List<TitleValueEntity> entities = new ArrayList<TitleValueEntity>();
-        entities.add(new TitleValueEntity(StringResources.getString2(R.string.zhixingli), 3, R.drawable.title_icon_executive));
-        entities.add(new TitleValueEntity(StringResources.getString2(R.string.shichangdongcha), 3, R.drawable.title_icon_insight));
-        entities.add(new TitleValueEntity(StringResources.getString2(R.string.huoyuedu), 3, R.drawable.title_icon_active));
-        entities.add(new TitleValueEntity(StringResources.getString2(R.string.lingdaoli), 3, R.drawable.title_icon_lead));
-        entities.add(new TitleValueEntity(StringResources.getString2(R.string.qinfendu), 3, R.drawable.tltle_icon_hard));
+        entities.add(new TitleValueEntity(StringResources.getString(R.string.zhixingli), 3, R.drawable.title_icon_executive));
+        entities.add(new TitleValueEntity(StringResources.getString(R.string.shichangdongcha), 3, R.drawable.title_icon_insight));
+        entities.add(new TitleValueEntity(StringResources.getString(R.string.huoyuedu), 3, R.drawable.title_icon_active));
+        entities.add(new TitleValueEntity(StringResources.getString(R.string.lingdaoli), 3, R.drawable.title_icon_lead));
+        entities.add(new TitleValueEntity(StringResources.getString(R.string.qinfendu), 3, R.drawable.tltle_icon_hard));
         List<List<TitleValueEntity>> entitySet = new ArrayList<List<TitleValueEntity>>();
         entitySet.add(entities);
         spiderWebChart.setData(entitySet);
@@ -161,7 +161,7 @@ public class MyRankActivity extends UserTrackActivity implements View.OnClickLis
 
     private void requestRank() {
 
-        DialogManager.getInstance(this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString2(R.string.zhengzaichuli___));
+        DialogManager.getInstance(this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString(R.string.zhengzaichuli___));
         // Lets the user back out of the wait. The request keeps running. parseRankResult still
         // fires on the response, and onDestroy dismisses the dialog.
         DialogManager.getInstance(this).setCancelable(true);
@@ -219,11 +219,11 @@ public class MyRankActivity extends UserTrackActivity implements View.OnClickLis
                 List<TitleValueEntity> entities = new ArrayList<TitleValueEntity>();
                 // Each axis value is score/29 + 3. For example, a score of 58 plots at 5 and a
                 // score of 0 plots at 3.
-                entities.add(new TitleValueEntity(StringResources.getString2(R.string.zhixingli), (float) execPower / 29 + 3, R.drawable.title_icon_executive));
-                entities.add(new TitleValueEntity(StringResources.getString2(R.string.shichangdongcha), (float) marketPower / 29 + 3, R.drawable.title_icon_insight));
-                entities.add(new TitleValueEntity(StringResources.getString2(R.string.huoyuedu), (float) activePower / 29 + 3, R.drawable.title_icon_active));
-                entities.add(new TitleValueEntity(StringResources.getString2(R.string.lingdaoli), (float) leaderPower / 29 + 3, R.drawable.title_icon_lead));
-                entities.add(new TitleValueEntity(StringResources.getString2(R.string.qinfendu), (float) hardPower / 29 + 3, R.drawable.tltle_icon_hard));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.zhixingli), (float) execPower / 29 + 3, R.drawable.title_icon_executive));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.shichangdongcha), (float) marketPower / 29 + 3, R.drawable.title_icon_insight));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.huoyuedu), (float) activePower / 29 + 3, R.drawable.title_icon_active));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.lingdaoli), (float) leaderPower / 29 + 3, R.drawable.title_icon_lead));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.qinfendu), (float) hardPower / 29 + 3, R.drawable.tltle_icon_hard));
                 List<List<TitleValueEntity>> entitySet = new ArrayList<List<TitleValueEntity>>();
                 entitySet.add(entities);
                 spiderWebChart.setData(entitySet);

@@ -76,7 +76,7 @@ public class OutportDataActivity extends UserTrackActivity implements android.vi
         // Shows the address as blue underlined text. webAddress is placed into the HTML unescaped.
         linkWebView.setText(Html.fromHtml("<font color=\"#0000ff\"><u>" + webAddress + "</u></font>"));
 
-        passwordView.setText(StringResources.getString2(R.string.mima_) + password);
+        passwordView.setText(StringResources.getString(R.string.mima_) + password);
 
 
     }
@@ -123,7 +123,7 @@ public class OutportDataActivity extends UserTrackActivity implements android.vi
         // The address and password go onto the clipboard separated by two spaces, for example
         // "addr  pwd".
         cm.setText(webAddress + "  " + password);
-        ToastUtil.showShortToast(this, StringResources.getString2(R.string.fuzhichenggong));
+        ToastUtil.showShortToast(this, StringResources.getString(R.string.fuzhichenggong));
     }
 
     public void shareInfo() {
@@ -134,6 +134,6 @@ public class OutportDataActivity extends UserTrackActivity implements android.vi
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, info);
         intent.setType("text/plain");
-        startActivity(Intent.createChooser(intent, StringResources.getString2(R.string.fenxiangdao)));
+        startActivity(Intent.createChooser(intent, StringResources.getString(R.string.fenxiangdao)));
     }
 }

@@ -42,17 +42,17 @@ public class PersonalDesignActivity extends UserTrackActivity implements View.On
 	 * WEEK_START - 1.
 	 */
 	private String[] weekNames = new String[] {
-			StringResources.getString2(R.string.xingqiyi), StringResources.getString2(R.string.xingqier),
-			StringResources.getString2(R.string.xingqisan),
-			StringResources.getString2(R.string.xingqisi), StringResources.getString2(R.string.xingqiwu),
-			StringResources.getString2(R.string.xingqiliu),
-			StringResources.getString2(R.string.xingqiri) };
+			StringResources.getString(R.string.xingqiyi), StringResources.getString(R.string.xingqier),
+			StringResources.getString(R.string.xingqisan),
+			StringResources.getString(R.string.xingqisi), StringResources.getString(R.string.xingqiwu),
+			StringResources.getString(R.string.xingqiliu),
+			StringResources.getString(R.string.xingqiri) };
 	/**
 	 * Index i matches pic save rank i+1: high 1, medium 2, low 3.
 	 */
 	private String[] qualityNames = new String[] {
-			StringResources.getString2(R.string.gao), StringResources.getString2(R.string.zhong),
-			StringResources.getString2(R.string.di) };
+			StringResources.getString(R.string.gao), StringResources.getString(R.string.zhong),
+			StringResources.getString(R.string.di) };
 
 
 

@@ -26,14 +26,14 @@ public class PersonalDesignDetailActivity extends UserTrackActivity implements V
 	 * map to stored values.
 	 */
 	private static final String[] weekNames = new String[] {
-			StringResources.getString2(R.string.xingqiyi), StringResources.getString2(R.string.xingqier),
-			StringResources.getString2(R.string.xingqisan),
-			StringResources.getString2(R.string.xingqisi), StringResources.getString2(R.string.xingqiwu),
-			StringResources.getString2(R.string.xingqiliu),
-			StringResources.getString2(R.string.xingqiri) };
+			StringResources.getString(R.string.xingqiyi), StringResources.getString(R.string.xingqier),
+			StringResources.getString(R.string.xingqisan),
+			StringResources.getString(R.string.xingqisi), StringResources.getString(R.string.xingqiwu),
+			StringResources.getString(R.string.xingqiliu),
+			StringResources.getString(R.string.xingqiri) };
 	private static final String[] qualityNames = new String[] {
-			StringResources.getString2(R.string.gao), StringResources.getString2(R.string.zhong),
-			StringResources.getString2(R.string.di) };
+			StringResources.getString(R.string.gao), StringResources.getString(R.string.zhong),
+			StringResources.getString(R.string.di) };
 
 	/**
 	 * 控制选项页面类型，据此判断是显示星期，还是质量选择：=0，显示星期列表 =1，显示质量列表
@@ -84,7 +84,7 @@ public class PersonalDesignDetailActivity extends UserTrackActivity implements V
 			}
 
 			options = qualityNames;//显示质量列表
-			titleActivityName.setText(StringResources.getString2(R.string.shangchuantupianzhiliang));
+			titleActivityName.setText(StringResources.getString(R.string.shangchuantupianzhiliang));
 		}
 
 		listView = (ListView) findViewById(R.id.listview);

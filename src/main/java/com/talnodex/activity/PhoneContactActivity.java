@@ -60,7 +60,7 @@ public class PhoneContactActivity extends UserTrackActivity implements View.OnCl
 	private void initViews() {
 		findViewById(R.id.top_left_text).setOnClickListener(this);
 		findViewById(R.id.top_right_text).setVisibility(View.GONE);
-		((TextView)findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.shoujitongxunlu));
+		((TextView)findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.shoujitongxunlu));
 		contactList = (ListView)findViewById(R.id.phone_contact_list);
 		contactList.setOnItemClickListener(new PhoneContactItemClickListener(this));
 		

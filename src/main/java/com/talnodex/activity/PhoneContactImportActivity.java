@@ -85,7 +85,7 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 		findViewById(R.id.center_search).setOnClickListener(this);
 		findViewById(R.id.top_left_text).setOnClickListener(this);
 		findViewById(R.id.top_right_text).setVisibility(View.GONE);
-		((TextView)findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.tongxunludaoru));
+		((TextView)findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.tongxunludaoru));
 		contactList = (ListView) findViewById(R.id.phone_contact_list);
 		
 	}
@@ -208,13 +208,13 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 		case 417793:
 			String result = ((ResponseResult)msg.obj).getResult();
 			if("0".equals(result)){ // 邀请成功
-				ToastUtil.showShortToast(this, StringResources.getString2(R.string.yaoqingchenggong));
+				ToastUtil.showShortToast(this, StringResources.getString(R.string.yaoqingchenggong));
 				markInvited();
 			}else if("2".equals(result)){
-				ToastUtil.showShortToast(this, StringResources.getString2(R.string.gaizhanghaoyibeiyaoqing)); // 该账号已被邀请
+				ToastUtil.showShortToast(this, StringResources.getString(R.string.gaizhanghaoyibeiyaoqing)); // 该账号已被邀请
 				markInvited();
 			}else if("-10".equals(result)){ //人数超出限制
-				ServerExpireActivity.start(this, StringResources.getString2(R.string.zengjiaqiyeyuangongshuliang), getResources().getString(R.string.nopay_personnumlimit));
+				ServerExpireActivity.start(this, StringResources.getString(R.string.zengjiaqiyeyuangongshuliang), getResources().getString(R.string.nopay_personnumlimit));
 				contacts.get(selectedIndex).setInviteState("able");
 				adapter.notifyDataSetChanged();
 			}else if("9".equals(result)
@@ -225,7 +225,7 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 			}else if("11".equals(result)){ // 已申请，正在审核中
 				contacts.get(selectedIndex).setInviteState("able");
 				adapter.notifyDataSetChanged();
-				InfoDialogFragment dialog = InfoDialogFragment.newInstance(StringResources.getString2(R.string.yishenqing_meitongyi));
+				InfoDialogFragment dialog = InfoDialogFragment.newInstance(StringResources.getString(R.string.yishenqing_meitongyi));
 				FragmentManager fm = getSupportFragmentManager();
 				if(!(dialog instanceof DialogFragment)) {
 					dialog.show(fm, "confirm");
@@ -247,7 +247,7 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 	}
 	
 	public void showConfirmDialog(){
-		InfoDialogFragment dialog = InfoDialogFragment.newInstance(StringResources.getString2(R.string.gaiyonghuyijingshihongquanyonghu));
+		InfoDialogFragment dialog = InfoDialogFragment.newInstance(StringResources.getString(R.string.gaiyonghuyijingshihongquanyonghu));
 		FragmentManager fm = getSupportFragmentManager();
 		if(!(dialog instanceof DialogFragment)) {
 			dialog.show(fm, "confirm");

@@ -62,7 +62,7 @@ public class PhoneContactPersonalActivity extends UserTrackActivity implements V
 			findViewById(R.id.top_right_btn).setVisibility(View.GONE);
 		}
 		
-		((TextView)findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.gerenziliao));
+		((TextView)findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.gerenziliao));
 		ImageView icon = (ImageView) findViewById(R.id.iv_icon);
 		// From here on contact is dereferenced directly, so a null contact throws.
 		SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(contact.getPhotoUri()), icon, 
@@ -101,7 +101,7 @@ public class PhoneContactPersonalActivity extends UserTrackActivity implements V
 			} catch (Exception e) {}
 	        // The body is the user's name, enterprise name, link and the user's enterprise code,
 	        // joined with the string resources in that order.
-	        sendIntent.putExtra("sms_body", UserInfo.getUserInfo().getName()+StringResources.getString2(R.string.yaoqingninjiaru_)+UserInfo.getUserInfo().getEntName()+StringResources.getString2(R.string._deqiyeAPP_dizhi) + qrUrl + StringResources.getString2(R.string._dakaihoujikejiarugongsi)+UserInfo.getUserInfo().getUserEntCode());     
+	        sendIntent.putExtra("sms_body", UserInfo.getUserInfo().getName()+StringResources.getString(R.string.yaoqingninjiaru_)+UserInfo.getUserInfo().getEntName()+StringResources.getString(R.string._deqiyeAPP_dizhi) + qrUrl + StringResources.getString(R.string._dakaihoujikejiarugongsi)+UserInfo.getUserInfo().getUserEntCode());     
 			startActivity(sendIntent);
 			break;
 			

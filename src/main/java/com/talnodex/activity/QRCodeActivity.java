@@ -58,7 +58,7 @@ public class QRCodeActivity extends UserTrackActivity implements View.OnClickLis
     private void initViews() {
         findViewById(R.id.top_left_text).setOnClickListener(this);
         findViewById(R.id.top_right_text).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.qiyeerweima));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.qiyeerweima));
         qrImage = (ImageView) findViewById(R.id.iv_qr);
         findViewById(R.id.save).setOnClickListener(this);
         findViewById(R.id.share).setOnClickListener(this);
@@ -125,7 +125,7 @@ public class QRCodeActivity extends UserTrackActivity implements View.OnClickLis
         }
 
         if (showToast) {
-            ToastUtil.showShortToast(this, StringResources.getString2(R.string.baocunchenggong_) +
+            ToastUtil.showShortToast(this, StringResources.getString(R.string.baocunchenggong_) +
                     savedPath);
         }
     }
@@ -141,7 +141,7 @@ public class QRCodeActivity extends UserTrackActivity implements View.OnClickLis
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(savedPath)));
         startActivity(Intent.createChooser(shareIntent,
-                StringResources.getString2(R.string.qingxuanze)));
+                StringResources.getString(R.string.qingxuanze)));
     }
 
     /**

@@ -40,19 +40,19 @@ class RangeDataResponseHandler extends JsonResponseHandler {
 
                 // Using the current size as the offset skips the rows already on screen.
                 outerActivity.loadMessages(outerActivity.conversations.size());
-                Logger.info(StringResources.getString2(R.string.kehuhuihua), "refresh data range from server success");
+                Logger.info(StringResources.getString(R.string.kehuhuihua), "refresh data range from server success");
                 return;
             }
         }
 
-        Logger.info(StringResources.getString2(R.string.kehuhuihua), "refresh data range from server success, no data");
+        Logger.info(StringResources.getString(R.string.kehuhuihua), "refresh data range from server success, no data");
         outerActivity.refreshUi();
     }
 
     @Override
     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
         outerActivity.loadState = 1;
-        Logger.info(StringResources.getString2(R.string.kehuhuihua), "refresh data range from server failed");
+        Logger.info(StringResources.getString(R.string.kehuhuihua), "refresh data range from server failed");
         outerActivity.refreshUi();
     }
 }

@@ -142,7 +142,7 @@ public class RemindAttendanceActivity extends BaseActivity implements View.OnCli
     @Override
     public void initData() {
         // The progress dialog is closed when message 12 arrives in handleMessage.
-        createProgress( StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.zhengzaihuoqushezhishuju) );
+        createProgress( StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.zhengzaihuoqushezhishuju) );
 
         preferences = PreferenceStore.getInstance(context);
 
@@ -171,8 +171,8 @@ public class RemindAttendanceActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
 
         TextView top_left_text = (TextView) this.findViewById(R.id.top_left_text);
-        top_left_text.setText(StringResources.getString2(R.string.fanhui));
-        ( (TextView)findViewById(R.id.top_activity_name) ).setText( StringResources.getString2(R.string.kaoqinshezhi) );
+        top_left_text.setText(StringResources.getString(R.string.fanhui));
+        ( (TextView)findViewById(R.id.top_activity_name) ).setText( StringResources.getString(R.string.kaoqinshezhi) );
 
         TextView top_right_text = (TextView) this.findViewById(R.id.top_right_text);
         top_right_text.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class RemindAttendanceActivity extends BaseActivity implements View.OnCli
                     pendingPickerId = R.id.rl_start_work;
                     DialogManager
                             .getInstance(this)
-                            .showSingleSelectDialog(StringResources.getString2(R.string.qingxuanze), 0, minuteList,
+                            .showSingleSelectDialog(StringResources.getString(R.string.qingxuanze), 0, minuteList,
                                     this);
                 }
                 break;
@@ -252,7 +252,7 @@ public class RemindAttendanceActivity extends BaseActivity implements View.OnCli
                     pendingPickerId = R.id.rl_end_work;
                     DialogManager
                             .getInstance(this)
-                            .showSingleSelectDialog(StringResources.getString2(R.string.qingxuanze), 0, minuteList,
+                            .showSingleSelectDialog(StringResources.getString(R.string.qingxuanze), 0, minuteList,
                                     this);
                 }
                 break;
@@ -262,12 +262,12 @@ public class RemindAttendanceActivity extends BaseActivity implements View.OnCli
                 pendingPickerId = R.id.rl_start_auto;
                 // The third argument picks the field to edit: 0 for sign-in, 1 for sign-out. The
                 // result comes back through onActivityResult with code 107.
-                AttendanceSetTimeActivity.start(this, autoAttendance, 0, StringResources.getString2(R.string.qiandaoshijian));
+                AttendanceSetTimeActivity.start(this, autoAttendance, 0, StringResources.getString(R.string.qiandaoshijian));
                 break;
 
             case R.id.rl_end_auto:
                 pendingPickerId = R.id.rl_end_auto;
-                AttendanceSetTimeActivity.start(this, autoAttendance, 1, StringResources.getString2(R.string.qiantuishijian));
+                AttendanceSetTimeActivity.start(this, autoAttendance, 1, StringResources.getString(R.string.qiantuishijian));
                 break;
             default:
                 break;

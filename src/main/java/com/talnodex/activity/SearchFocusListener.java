@@ -30,10 +30,10 @@ class SearchFocusListener implements View.OnFocusChangeListener {
             // Only checked when focus arrives; typing afterwards does not update the button here.
             boolean weHaveInputText = activity.searchEdit.getText().toString().length() > 0;
             if (weHaveInputText) {
-                activity.cancelButton.setText(StringResources.getString2(R.string.sousuo));
+                activity.cancelButton.setText(StringResources.getString(R.string.sousuo));
                 activity.deleteButton.setVisibility(View.VISIBLE);
             } else {
-                activity.cancelButton.setText(StringResources.getString2(R.string.quxiao));
+                activity.cancelButton.setText(StringResources.getString(R.string.quxiao));
             }
             activity.cancelButton.setVisibility(View.VISIBLE);
         } else {

@@ -184,8 +184,8 @@ public class SelectGroupActivity extends BaseActivity implements View.OnClickLis
         TextView top_left_text = (TextView) this.findViewById(R.id.top_left_text);
         TextView activityName = (TextView) this.findViewById(R.id.top_activity_name);
         noResultText = (TextView) this.findViewById(R.id.no_result_text);
-        top_left_text.setText(StringResources.getString2(R.string.fanhui));
-        activityName.setText(StringResources.getString2(R.string.qunliao));
+        top_left_text.setText(StringResources.getString(R.string.fanhui));
+        activityName.setText(StringResources.getString(R.string.qunliao));
         this.findViewById(R.id.top_right_text).setVisibility(View.GONE);
         top_left_text.setOnClickListener(new SelectGroupBackListener(this));
     }

@@ -244,7 +244,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                             }
                         }
                     } else if (mimeType.equals("*/*")) {
-                        Toast toast = Toast.makeText(this, StringResources.getString2(R.string.zanbuzhichiduoleixingwenjianpi), Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(this, StringResources.getString(R.string.zanbuzhichiduoleixingwenjianpi), Toast.LENGTH_SHORT);
                         if (toast instanceof Toast) {
                             VdsAgent.showToast((Toast) toast);
                         } else {

@@ -72,7 +72,7 @@ class ShareDialog extends Dialog implements android.view.View.OnClickListener {
                 if (friend.getDepartment() != null) {
                     dept_tv.setText(friend.getDepartment());
                 } else {
-                    dept_tv.setText(StringResources.getString2(R.string.bushuyurenhebumen));
+                    dept_tv.setText(StringResources.getString(R.string.bushuyurenhebumen));
                 }
             }
         }
@@ -123,7 +123,7 @@ class ShareDialog extends Dialog implements android.view.View.OnClickListener {
                 }
                 // All other modes, including ones that match no branch, show the "sent" toast and
                 // then close both the dialog and the activity.
-                Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.yifasong), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(activity, StringResources.getString(R.string.yifasong), Toast.LENGTH_SHORT);
                 VdsAgent.showToast(toast);
                 this.dismiss();
                 activity.finish();

@@ -13,7 +13,7 @@ class SignOutProgressDialogAction implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.createProgress(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.zhengzaiqiantui));
+        activity.createProgress(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.zhengzaiqiantui));
         activity.submitAttendance();
     }
 }

@@ -25,7 +25,7 @@ class TaskDetailContUseHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 3:
-                ToastUtil.showLongToast(activity, StringResources.getString2(R.string.jianchabanbenzhuangtai___));
+                ToastUtil.showLongToast(activity, StringResources.getString(R.string.jianchabanbenzhuangtai___));
                 Intent intent = new Intent(activity, AboutActivity.class);
                 intent.putExtra("todo", "updateVersion");
                 activity.startActivity(intent);

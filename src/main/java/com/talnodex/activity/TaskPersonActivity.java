@@ -74,7 +74,7 @@ public class TaskPersonActivity extends BaseActivity implements TextWatcher {
             if (imFriend != null) {
                 ContactMember friend = new ContactMember();
                 friend.setUid(createrUid);
-                friend.setCatalog(StringResources.getString2(R.string.chuangjianzhe));
+                friend.setCatalog(StringResources.getString(R.string.chuangjianzhe));
                 friend.setName(imFriend.getName());
                 friend.setPhone(imFriend.getTelephone());
                 friend.setDepartment(imFriend.getDepartment());
@@ -95,7 +95,7 @@ public class TaskPersonActivity extends BaseActivity implements TextWatcher {
                     if (imFriend != null) {
                         ContactMember friend = new ContactMember();
                         friend.setUid(uid);
-                        friend.setCatalog(StringResources.getString2(R.string.zhixingren));
+                        friend.setCatalog(StringResources.getString(R.string.zhixingren));
                         friend.setName(imFriend.getName());
                         friend.setPhone(imFriend.getTelephone());
                         friend.setDepartment(imFriend.getDepartment());
@@ -145,8 +145,8 @@ public class TaskPersonActivity extends BaseActivity implements TextWatcher {
         TextView goBackButton = (TextView) findViewById(R.id.top_left_text);
         TextView activityName = (TextView) findViewById(R.id.top_activity_name);
         noResultText = (TextView) findViewById(R.id.no_result_text);
-        goBackButton.setText(StringResources.getString2(R.string.fanhui));
-        activityName.setText(StringResources.getString2(R.string.renyuan));
+        goBackButton.setText(StringResources.getString(R.string.fanhui));
+        activityName.setText(StringResources.getString(R.string.renyuan));
 
         View viewPolicy = findViewById(R.id.top_right_text);
         viewPolicy.setVisibility(View.GONE);

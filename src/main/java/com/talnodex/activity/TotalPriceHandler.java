@@ -18,7 +18,7 @@ class TotalPriceHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 3:
-                this.activity.totalPriceView.setText(StringResources.getString2(R.string.heji___) + this.activity.mode + "  元");
+                this.activity.totalPriceView.setText(StringResources.getString(R.string.heji___) + this.activity.mode + "  元");
                 this.activity.findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
                 return;
             default:

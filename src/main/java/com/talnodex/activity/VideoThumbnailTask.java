@@ -109,7 +109,7 @@ class VideoThumbnailTask extends AsyncTaskBase<String, Void, String> {
         // Runs after the progress dialog is dismissed; pt is the thumbnail path, and path is the
         // video passed to the constructor.
         ImTools.sendVideo(activity, path, isGroup, title, pt, mode);
-        Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.yifasong), Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(activity, StringResources.getString(R.string.yifasong), Toast.LENGTH_SHORT);
         VdsAgent.showToast(toast);
         activity.finish();
     }

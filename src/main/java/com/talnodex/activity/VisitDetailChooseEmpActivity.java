@@ -105,7 +105,7 @@ public class VisitDetailChooseEmpActivity extends VisitNoticeRepeatBaseActivity 
         loadEntity();
         // Runs after super.initData, so this title replaces the base class title.
         if (titleText != null) {
-            titleText.setText(ResUtil.getString2(R.string.renyuan));
+            titleText.setText(ResUtil.getString(R.string.renyuan));
         }
         if (creator != null) {
             AvatarLoader.showUserAvatar(creator.getEmpCode(), headView, 35);
@@ -173,7 +173,7 @@ public class VisitDetailChooseEmpActivity extends VisitNoticeRepeatBaseActivity 
         } else {
             // The toast names the field creator, not the looked-up code, so it reads creator even
             // when some other code was passed.
-            ToastUtil.showLongToast(VisitDetailChooseEmpActivity.this, ResUtil.getString2(R.string.wufachazhaodao) + creator.getName());
+            ToastUtil.showLongToast(VisitDetailChooseEmpActivity.this, ResUtil.getString(R.string.wufachazhaodao) + creator.getName());
         }
     }
 

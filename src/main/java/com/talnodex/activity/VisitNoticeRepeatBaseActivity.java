@@ -36,7 +36,7 @@ public class VisitNoticeRepeatBaseActivity extends BaseActivity implements View.
     public void initData() {
 
         if (titleText != null) {
-            titleText.setText(ResUtil.getString2(R.string.richengzhongfu));
+            titleText.setText(ResUtil.getString(R.string.richengzhongfu));
         }
         if (rightText != null) {
             rightText.setVisibility(View.GONE);

@@ -90,13 +90,13 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
      * 7, a Wednesday (4) maps to index 3.
      */
     private final String[] weekdayNames = new String[] {
-            StringResources.getString2(R.string.zhouri),
-            StringResources.getString2(R.string.zhouyi),
-            StringResources.getString2(R.string.zhouer),
-            StringResources.getString2(R.string.zhousan),
-            StringResources.getString2(R.string.zhousi),
-            StringResources.getString2(R.string.zhouwu),
-            StringResources.getString2(R.string.zhouliu) };
+            StringResources.getString(R.string.zhouri),
+            StringResources.getString(R.string.zhouyi),
+            StringResources.getString(R.string.zhouer),
+            StringResources.getString(R.string.zhousan),
+            StringResources.getString(R.string.zhousi),
+            StringResources.getString(R.string.zhouwu),
+            StringResources.getString(R.string.zhouliu) };
 
     @Override
     public void initData() {
@@ -111,8 +111,8 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                 checkedDrawable.getMinimumHeight());
 
         // 设置标题和右侧按钮
-        titleText.setText(StringResources.getString2(R.string.zidingyizhongfu));
-        ((TextView) rightText).setText(StringResources.getString2(R.string.queren));
+        titleText.setText(StringResources.getString(R.string.zidingyizhongfu));
+        ((TextView) rightText).setText(StringResources.getString(R.string.queren));
         rightText.setVisibility(View.VISIBLE);
         // 初始化日期选择
         Calendar endTime = Calendar.getInstance();
@@ -438,10 +438,10 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                 }
             }
 
-            weekDayText.append(StringResources.getString2(R.string.zhongfu));
+            weekDayText.append(StringResources.getString(R.string.zhongfu));
             dateText.setText(weekDayText.toString());
         } else {
-            dateText.setText(StringResources.getString2(R.string.qingxuanzeshijian));
+            dateText.setText(StringResources.getString(R.string.qingxuanzeshijian));
         }
 
         // 设置周结束时间
@@ -500,7 +500,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
             int length = month_list.length;
             for (int i = 0; i < length; i++) {
                 String day = month_list[i];
-                monthDayText.append(day).append(StringResources.getString2(R.string.ri));
+                monthDayText.append(day).append(StringResources.getString(R.string.ri));
 
                 // Month days are stored from 1, and calendar items are indexed from 0, so day "15"
                 // selects item 14. A value that is not a number throws NumberFormatException.
@@ -510,10 +510,10 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                     monthDayText.append("、");
                 }
             }
-            monthDayText.append(StringResources.getString2(R.string.zhongfu));
+            monthDayText.append(StringResources.getString(R.string.zhongfu));
             dateText.setText(monthDayText.toString());
         } else {
-            dateText.setText(StringResources.getString2(R.string.qingxuanzeshijian));
+            dateText.setText(StringResources.getString(R.string.qingxuanzeshijian));
         }
 
         // 设置月结束时间
@@ -565,7 +565,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
             int length = year_list.length;
             for (int i = 0; i < length; i++) {
                 String day = year_list[i];
-                monthDayText.append(day).append(StringResources.getString2(R.string.yue));
+                monthDayText.append(day).append(StringResources.getString(R.string.yue));
 
                 // Year entries are month numbers from 1 to 12, written by selectRepeatType as
                 // Calendar.MONTH + 1, so month "3" selects item 2.
@@ -575,10 +575,10 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                     monthDayText.append("、");
                 }
             }
-            monthDayText.append(StringResources.getString2(R.string.zhongfu));
+            monthDayText.append(StringResources.getString(R.string.zhongfu));
             dateText.setText(monthDayText.toString());
         } else {
-            dateText.setText(StringResources.getString2(R.string.qingxuanzeshijian));
+            dateText.setText(StringResources.getString(R.string.qingxuanzeshijian));
         }
 
         // 设置年结束时间
@@ -647,7 +647,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                     // 返回选择的数据参数
                     if (weekCalendarView.getAllSelectedArray().size() == 0) {
                         ToastUtil.showShortToast(this,
-                                StringResources.getString2(R.string.qingxuanzeshijian));
+                                StringResources.getString(R.string.qingxuanzeshijian));
                         return;
                     }
 
@@ -669,7 +669,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                     // 返回选择的数据参数
                     if (monthCalendarView.getAllSelectedArray().size() == 0) {
                         ToastUtil.showShortToast(this,
-                                StringResources.getString2(R.string.qingxuanzeshijian));
+                                StringResources.getString(R.string.qingxuanzeshijian));
                         return;
                     }
 
@@ -688,7 +688,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
                     // 返回选择的数据参数
                     if (yearCalendarView.getAllSelectedArray().size() == 0) {
                         ToastUtil.showShortToast(this,
-                                StringResources.getString2(R.string.qingxuanzeshijian));
+                                StringResources.getString(R.string.qingxuanzeshijian));
                         return;
                     }
                     repeatValue.put("date",

@@ -94,7 +94,7 @@ public class VisitNoticeRepeatSettingsActivity extends VisitNoticeRepeatBaseActi
 	public void initData() {
 		super.initData();
 		((TextView)rightText).setVisibility(View.VISIBLE);
-		((TextView)rightText).setText(StringResources.getString2(R.string.queding));
+		((TextView)rightText).setText(StringResources.getString(R.string.queding));
 
 		try {
 			Intent intent = getIntent();

@@ -91,10 +91,10 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 		// Any type other than 0 uses the minute list, but ensureOptions fills it only for type 1,
 		// so another value leaves the list null and initData fails at list.size().
 		type = getIntent().getIntExtra("type", 0);
-		titleText.setText(StringResources.getString2(R.string.tixing));
+		titleText.setText(StringResources.getString(R.string.tixing));
 		
 		((TextView) rightText).setVisibility(View.VISIBLE);
-		((TextView) rightText).setText(StringResources.getString2(R.string.queding));
+		((TextView) rightText).setText(StringResources.getString(R.string.queding));
 		
 		ensureOptions();
 		
@@ -169,7 +169,7 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 		String label = noticeConfig.optString("label");
 		String value = noticeConfig.optString("value");
 		
-		if(StringResources.getString2(R.string.butixing).equals(label)) {
+		if(StringResources.getString(R.string.butixing).equals(label)) {
 			noRemindIcon.setVisibility(View.VISIBLE);
 		} else {
 			noRemindIcon.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 			
 			if(option.label.equals(label)) {
 				//设置Item的值
-				if (StringResources.getString2(R.string.zidingyi).equals(label) && !TextUtils.isEmpty(value)) {
+				if (StringResources.getString(R.string.zidingyi).equals(label) && !TextUtils.isEmpty(value)) {
 					try {
 						option.value = DateFormatHelper.formatTimestamp(Long.parseLong(value), "MM月dd日 a hh:mm");
 					} catch (Exception e) {
@@ -250,16 +250,16 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 			if(dayOptions == null) {
 				dayOptions = new ArrayList<TimeOption>();
 
-				dayOptions.add(new TimeOption(this, StringResources.getString2(R.string.dangtianshangwu9_00), "", false));
+				dayOptions.add(new TimeOption(this, StringResources.getString(R.string.dangtianshangwu9_00), "", false));
 				dayOptions.add(new TimeOption(this, "1天前上午9:00", "", false));
 				dayOptions.add(new TimeOption(this, "2天前上午9:00", "", false));
-				dayOptions.add(new TimeOption(this, StringResources.getString2(R.string.zidingyi), "", false));
+				dayOptions.add(new TimeOption(this, StringResources.getString(R.string.zidingyi), "", false));
 			}
 		} else if(type == 1) {
 			if(minuteOptions == null) {
 				minuteOptions = new ArrayList<TimeOption>();
 
-				minuteOptions.add(new TimeOption(this, StringResources.getString2(R.string.kaishigongzuoshi), "", false));
+				minuteOptions.add(new TimeOption(this, StringResources.getString(R.string.kaishigongzuoshi), "", false));
 				minuteOptions.add(new TimeOption(this, "5分钟前", "", false));
 				minuteOptions.add(new TimeOption(this, "15分钟前", "", false));
 				minuteOptions.add(new TimeOption(this, "30分钟前", "", false));
@@ -304,7 +304,7 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 				TimeOption option = list.get(index);
 				
 				// The custom option opens the picker rather than setting the label now.
-				if(StringResources.getString2(R.string.zidingyi).equals(option.getLabel())) {
+				if(StringResources.getString(R.string.zidingyi).equals(option.getLabel())) {
 					showTimePicker();
 				} else {
 					//如果当前值与选择值不同，则修改值并通知监听器
@@ -361,9 +361,9 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 	
 	private void selectNoRemind() {
 		// Choosing "no reminder" also turns bida off; if it is already selected, nothing happens.
-		if(!StringResources.getString2(R.string.butixing).equals(noticeConfig.optString("label"))) {
+		if(!StringResources.getString(R.string.butixing).equals(noticeConfig.optString("label"))) {
 			try {
-				noticeConfig.put("label", StringResources.getString2(R.string.butixing));
+				noticeConfig.put("label", StringResources.getString(R.string.butixing));
 				noticeConfig.put("value", "");
 				noticeConfig.put("isbida", false);
 			} catch (JsonException e) {
@@ -458,8 +458,8 @@ public class VisitNoticeTimeActivity extends VisitNoticeRepeatBaseActivity imple
 			
 			//如果选中bida且当前值为“不提醒”，则修改当前值为当前列表的第一个选项
 			if(isChecked &&
-					noticeConfig.getString("label").equals(StringResources.getString2(R.string.butixing))) {
-				noticeConfig.put("label", StringResources.getString2(type == 0 ? R.string.dangtianshangwu9_00 : R.string.kaishigongzuoshi));
+					noticeConfig.getString("label").equals(StringResources.getString(R.string.butixing))) {
+				noticeConfig.put("label", StringResources.getString(type == 0 ? R.string.dangtianshangwu9_00 : R.string.kaishigongzuoshi));
 			}
 		} catch (JsonException e) {
 			e.printStackTrace();

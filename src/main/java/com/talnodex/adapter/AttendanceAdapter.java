@@ -92,10 +92,10 @@ public class AttendanceAdapter extends BaseAdapter
         holder.nameView.setText(DateFormatHelper.formatMillisString(attendance.getCheck_time(), "HH:mm:ss"));
         // Type 0 means sign-in. Any other value is shown as sign-out.
         if (attendance.getType() == 0) {
-            holder.badgeView.setText(StringResources.getString2(R.string.qiandao));
+            holder.badgeView.setText(StringResources.getString(R.string.qiandao));
             holder.avatarView.setImageResource(R.drawable.attendance_signin);
         } else {
-            holder.badgeView.setText(StringResources.getString2(R.string.qiantui));
+            holder.badgeView.setText(StringResources.getString(R.string.qiantui));
             holder.avatarView.setImageResource(R.drawable.attendance_signout);
         }
 

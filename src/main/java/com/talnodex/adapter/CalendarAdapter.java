@@ -93,7 +93,7 @@ public class CalendarAdapter extends BaseAdapter {
                 // The null check is always false here because the outer check already excludes
                 // null; only the size test decides. An empty list leaves underText cleared.
                 if (null == rowItem.getCusList() || rowItem.getCusList().size() != 0) {
-                    vh.underText.setText(rowItem.getCusList().size() + StringResources.getString2(R.string.jia));
+                    vh.underText.setText(rowItem.getCusList().size() + StringResources.getString(R.string.jia));
                 }
             }
 
@@ -122,7 +122,7 @@ public class CalendarAdapter extends BaseAdapter {
                     if (rowItem.isToday()) {
 
                         vh.dayText.setTextColor(resources.getColor(R.color.calendar_noMonth));
-                        vh.dayText.setText(StringResources.getString2(R.string.jin));
+                        vh.dayText.setText(StringResources.getString(R.string.jin));
                         vh.dayText.getPaint().setFakeBoldText(true);
                         vh.selectionIcon.setBackgroundResource(R.drawable.visit_notclick);
                     } else {

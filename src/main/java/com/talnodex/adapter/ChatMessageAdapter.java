@@ -346,7 +346,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 				holder.nameView.setText(contactName);
 			} else {
 				SOSApplication.getGlobalImageLoader().displayImage("", holder.avatarView, ImageOptions.create(DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(message.getFrom())));
-				holder.nameView.setText(StringResources.getString2(R.string.yilizhi));
+				holder.nameView.setText(StringResources.getString(R.string.yilizhi));
 			}
 
 		} else {

@@ -265,7 +265,7 @@ public class ConversationAdapter
             if (userName.equals("item_groups")) {
                 holder.nameView.setText(AppConstants.qunliaoTitle);
             } else if (userName.equals("item_new_friends")) {
-                holder.nameView.setText(StringResources.getString2(R.string.shenqingyutongzhi));
+                holder.nameView.setText(StringResources.getString(R.string.shenqingyutongzhi));
             }
             holder.nameView.setCompoundDrawables(null, null, null, null);
 
@@ -348,7 +348,7 @@ public class ConversationAdapter
                 holder.sendIcon.setVisibility(View.GONE);
             }
         } else {
-            holder.timeView.setText(StringResources.getString2(R.string.zanwuxinxiaoxi));
+            holder.timeView.setText(StringResources.getString(R.string.zanwuxinxiaoxi));
             holder.sendIcon.setVisibility(View.GONE);
             if (conversation instanceof CustomerConversation) {
                 holder.countView.setText("");
@@ -493,16 +493,16 @@ public class ConversationAdapter
             // With no stored name the generic "view history" text is used regardless of count; a
             // count of 1 or less omits the number.
             if (applyCount <= 1) {
-                return (TextUtils.isEmpty(applyName) ? StringResources.getString2(R.string.dianjichakanshenqinglishi) : applyName + StringResources.getString2(R.string.shenqingjiaruqiye_));
+                return (TextUtils.isEmpty(applyName) ? StringResources.getString(R.string.dianjichakanshenqinglishi) : applyName + StringResources.getString(R.string.shenqingjiaruqiye_));
             } else if (applyCount > 1) {
                 return (TextUtils.isEmpty(applyName) ?
-                        StringResources.getString2(R.string.dianjichakanshenqinglishi) :
-                        applyName + StringResources.getString2(R.string.deng) + applyCount + StringResources.getString2(R.string.renshenqingjiaruqiye_));
+                        StringResources.getString(R.string.dianjichakanshenqinglishi) :
+                        applyName + StringResources.getString(R.string.deng) + applyCount + StringResources.getString(R.string.renshenqingjiaruqiye_));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return StringResources.getString2(R.string.dianjichakanshenqinglishi);
+        return StringResources.getString(R.string.dianjichakanshenqinglishi);
     }
 
 }

@@ -42,6 +42,6 @@ class ConversationClickListener implements View.OnClickListener {
             CardOpener.open(adapter.activity, memoItem);
         }
 
-        Logger.debug(adapter.logTag, StringResources.getString2(R.string.kapianxiangqingyemian));
+        Logger.debug(adapter.logTag, StringResources.getString(R.string.kapianxiangqingyemian));
     }
 }

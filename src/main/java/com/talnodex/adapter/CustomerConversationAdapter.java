@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class CustomerConversationAdapter extends BaseAdapter {
 
-    String logTag = StringResources.getString2(R.string.kehuhuihua___);
+    String logTag = StringResources.getString(R.string.kehuhuihua___);
     Activity activity;
     private LayoutInflater inflater;
     private List<IMCustomerConversation> conversations;

@@ -118,7 +118,7 @@ public class GroupSelectAdapter extends BaseAdapter {
 			holder.nameView.setText(group.getGroupName().equals(
 					AppConstants.qunliaoTitle) ? group.getDefaultName() : group
 					.getGroupName().trim());
-			holder.countView.setText(group.getMemberList().size() + StringResources.getString2(R.string.ren));
+			holder.countView.setText(group.getMemberList().size() + StringResources.getString(R.string.ren));
 
 			if (ImTools.isTypeOneGroup(group.getImGroupId()) || ImTools.isTypeTwoGroup(group.getImGroupId())) {
 				// 业务群标志
@@ -161,7 +161,7 @@ public class GroupSelectAdapter extends BaseAdapter {
 			holder.divider.setVisibility(View.GONE);
 			holder.bottomLine.setVisibility(View.VISIBLE);
 			holder.totalView.setVisibility(View.VISIBLE);
-			holder.totalView.setText(groups.size() + StringResources.getString2(R.string.gequnliao));
+			holder.totalView.setText(groups.size() + StringResources.getString(R.string.gequnliao));
 		}
 
 		return v;

@@ -80,7 +80,7 @@ public class IntegralRecordAdapter extends BaseAdapter {
 		holder.titleView.setText(curItem.getCreateDate());
 		holder.dateView.setText(curItem.getCreateDateTime());
 		holder.subtitleView.setText(curItem.getDesc());
-		holder.detailView .setText(StringResources.getString2(R.string.jianglijifen_) + curItem.getIntegralNumber());
+		holder.detailView .setText(StringResources.getString(R.string.jianglijifen_) + curItem.getIntegralNumber());
 		return convertView;
 	}
 

@@ -75,7 +75,7 @@ public class NewsListAdapter extends BaseAdapter{
             News news = newsList.get(position);
             holder.contentView.setText(news.getContent());
             holder.titleView.setText(news.getTitle());
-            holder.sourceView.setText(StringResources.getString2(R.string.laizi_)+news.getFrom());
+            holder.sourceView.setText(StringResources.getString(R.string.laizi_)+news.getFrom());
             final String url = news.getUrl();
             view.setClickable(true);
             view.setOnClickListener(new NewsItemClickListener(this, url));

@@ -99,7 +99,7 @@ public class RecentChatAdapter extends BaseAdapter {
                     if (friend.getDepartment() != null) {
                         holder.deptView.setText(friend.getDepartment());
                     } else {
-                        holder.deptView.setText(StringResources.getString2(R.string.bushuyurenhebumen));
+                        holder.deptView.setText(StringResources.getString(R.string.bushuyurenhebumen));
                     }
                 } else {
                     SOSApplication.getGlobalImageLoader().displayImage(null, holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getDefaultChatHeadIcon()));

@@ -64,9 +64,9 @@ public class SearchResultAdapter extends BaseAdapter {
 		
 		items = new ArrayList<ListItem>();
 
-		addSection(items,StringResources.getString2(R.string.tongxunlu));
-		addSection(items,StringResources.getString2(R.string.qunliao));
-		addSection(items,StringResources.getString2(R.string.kehu));
+		addSection(items,StringResources.getString(R.string.tongxunlu));
+		addSection(items,StringResources.getString(R.string.qunliao));
+		addSection(items,StringResources.getString(R.string.kehu));
 	}
 
 	private void addSection(ArrayList<ListItem> items, String key) {

@@ -28,7 +28,7 @@ class SendFailureRunnable implements Runnable {
             // 0 is View.VISIBLE, so the fail icon shows.
             parent.holder.failIcon.setVisibility(0);
             Toast toast = Toast.makeText(parent.adapter.activity,
-                    StringResources.getString2(R.string.fasongxiaoxishibai_) + errorCode, Toast.LENGTH_SHORT);
+                    StringResources.getString(R.string.fasongxiaoxishibai_) + errorCode, Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
                 VdsAgent.showToast(toast);
             } else {

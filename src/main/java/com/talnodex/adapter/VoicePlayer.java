@@ -75,7 +75,7 @@ public class VoicePlayer implements View.OnClickListener {
     public void play(String filePath) {
         File file = new File(filePath);
         if (!file.exists()) {
-            ToastUtil.showLongToast(activity, StringResources.getString2(R
+            ToastUtil.showLongToast(activity, StringResources.getString(R
                     .string.zhengzaixiazaiyinpinwenjian));
             return;
         }

@@ -51,11 +51,11 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
         mCardvo.setMsgtype("oa");
         mCardvo.setCreateon(System.currentTimeMillis());
         mCardvo.setAction("10");
-        mCardvo.getContent().setWork(StringResources.getString2(R.string.dingweitixing));
+        mCardvo.getContent().setWork(StringResources.getString(R.string.dingweitixing));
         mCardvo.setType(10004);
         mCardvo.getContent().setIsValidate(10004);
-        mCardvo.getContent().getBody().setTitle(StringResources.getString2(R.string.shoujidianliangguodi));
-        mCardvo.getContent().getBody().setText(StringResources.getString2(R.string.qingbaochijishichongdian));
+        mCardvo.getContent().getBody().setTitle(StringResources.getString(R.string.shoujidianliangguodi));
+        mCardvo.getContent().getBody().setText(StringResources.getString(R.string.qingbaochijishichongdian));
         // The card is processed from JSON whose content field is a string and not a nested object.
         CardManager.processCardAsync(toJsonWithContent(mCardvo));
         return mCardvo;

@@ -64,11 +64,11 @@ public class LocationChangedReceiver extends BroadcastReceiver {
         mCardvo.setMsgtype("oa");
         mCardvo.setCreateon(System.currentTimeMillis());
         mCardvo.setAction("10");
-        mCardvo.getContent().setWork(StringResources.getString2(R.string.dingweitixing));
+        mCardvo.getContent().setWork(StringResources.getString(R.string.dingweitixing));
         mCardvo.setType(10003);
         mCardvo.getContent().setIsValidate(10003);
-        mCardvo.getContent().getBody().setTitle(StringResources.getString2(R.string.dingweishibai));
-        mCardvo.getContent().getBody().setText(StringResources.getString2(R.string.nindegpsyiguanbi_));
+        mCardvo.getContent().getBody().setTitle(StringResources.getString(R.string.dingweishibai));
+        mCardvo.getContent().getBody().setText(StringResources.getString(R.string.nindegpsyiguanbi_));
         CardManager.processCardAsync(toJsonWithContent(mCardvo));
         return mCardvo;
     }

@@ -25,22 +25,22 @@ class BusinessCardRecognizeCallback implements RecognizeCallback {
         // All error branches behave the same and differ only in the logged message.
         switch (errorCode) {
             case NETWORK: {
-                Logger.debug("Camera", StringResources.getString2(R.string.wangluobujili_mingpianshibie));
+                Logger.debug("Camera", StringResources.getString(R.string.wangluobujili_mingpianshibie));
                 activity.resetRecognition();
                 break;
             }
             case FAIL: {
-                Logger.debug("Camera", StringResources.getString2(R.string.mingpianshibieshibai_fai));
+                Logger.debug("Camera", StringResources.getString(R.string.mingpianshibieshibai_fai));
                 activity.resetRecognition();
                 break;
             }
             case TIMEOUT: {
-                Logger.debug("Camera", StringResources.getString2(R.string.mingpianshibieshibai_chaoshi));
+                Logger.debug("Camera", StringResources.getString(R.string.mingpianshibieshibai_chaoshi));
                 activity.resetRecognition();
                 break;
             }
             default: {
-                Logger.debug("Camera", StringResources.getString2(R.string.mingpianshibieshibai));
+                Logger.debug("Camera", StringResources.getString(R.string.mingpianshibieshibai));
                 activity.resetRecognition();
                 break;
             }
@@ -64,7 +64,7 @@ class BusinessCardRecognizeCallback implements RecognizeCallback {
     public void onProgress(int progressPercent) {
         // progressPercent is shown as-is, for example 40 becomes "...40%".
         activity.progressBar.setProgress(progressPercent);
-        activity.progressText.setText(StringResources.getString2(R.string.zhengzaiweinishibiemingpian__)
+        activity.progressText.setText(StringResources.getString(R.string.zhengzaiweinishibiemingpian__)
                 + progressPercent + "%");
     }
 }

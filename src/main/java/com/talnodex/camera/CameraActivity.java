@@ -148,7 +148,7 @@ public class CameraActivity extends UserTrackActivity {
         hintLayout = findViewById(R.id.group_scan_tip);
 
         if (!DensityUtil2.hasPermission(this, Manifest.permission.CAMERA)) {
-            Toast.makeText(this, StringResources.getString2(R.string.baoqian_ninweishouquangaiyingyong), Toast.LENGTH_SHORT)
+            Toast.makeText(this, StringResources.getString(R.string.baoqian_ninweishouquangaiyingyong), Toast.LENGTH_SHORT)
                     .show();
             finish();
             return;
@@ -234,7 +234,7 @@ public class CameraActivity extends UserTrackActivity {
             Logger.error("Camera", "open camera: " + e);
         }
         if (camera == null) {
-            Toast.makeText(this, StringResources.getString2(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT)
+            Toast.makeText(this, StringResources.getString(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT)
                     .show();
             finish();
             return;
@@ -263,7 +263,7 @@ public class CameraActivity extends UserTrackActivity {
             camera.startPreview();
         } catch (Exception e) {
             releaseCamera(false);
-            Toast.makeText(this, StringResources.getString2(R.string.nindexiangjikenengsunhuai), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, StringResources.getString(R.string.nindexiangjikenengsunhuai), Toast.LENGTH_SHORT).show();
             return;
         }
         orientationListener = new CameraOrientationListener(this, this);
@@ -311,7 +311,7 @@ public class CameraActivity extends UserTrackActivity {
                 camera.takePicture(null, null, pictureCallback);
             } catch (Exception e) {
                 takePhotoButton.setEnabled(true);
-                Toast.makeText(this, StringResources.getString2(R.string.paizhaofashengyichangqingzhongshi), Toast.LENGTH_SHORT)
+                Toast.makeText(this, StringResources.getString(R.string.paizhaofashengyichangqingzhongshi), Toast.LENGTH_SHORT)
                         .show();
             }
         }

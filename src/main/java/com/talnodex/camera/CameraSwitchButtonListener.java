@@ -30,7 +30,7 @@ class CameraSwitchButtonListener implements View.OnClickListener {
         // id.
         if (Camera.getNumberOfCameras() == 1) {
             Toast toast = Toast.makeText(activity,
-                    StringResources.getString2(R.string.baoqian_nindeshoujibuzhichi1), Toast.LENGTH_SHORT);
+                    StringResources.getString(R.string.baoqian_nindeshoujibuzhichi1), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

@@ -26,7 +26,7 @@ class CaptureClickListener implements View.OnClickListener {
         // The camera is a static field on CameraActivity, so a null value means no camera is open
         // and the photo is skipped.
         if(CameraActivity.camera == null) {
-            Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.qingzaishezhizhongqiyongpaizhaoquan), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(activity, StringResources.getString(R.string.qingzaishezhizhongqiyongpaizhaoquan), Toast.LENGTH_SHORT);
             // A Toast is always an instance of Toast, so only the VdsAgent branch runs.
             if (!(toast instanceof Toast)) {
                 toast.show();

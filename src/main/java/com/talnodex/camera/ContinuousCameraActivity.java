@@ -187,7 +187,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
         // Without camera permission the activity finishes before any camera or surface setup, so
         // fields set later stay null.
         if (!DensityUtil2.hasPermission(this, Manifest.permission.CAMERA)) {
-            Toast.makeText(this, StringResources.getString2(R.string.baoqian_ninweishouquangaiyingyong), Toast.LENGTH_SHORT)
+            Toast.makeText(this, StringResources.getString(R.string.baoqian_ninweishouquangaiyingyong), Toast.LENGTH_SHORT)
                     .show();
             this.finish();
         } else {
@@ -290,7 +290,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
             camera.startPreview();
         } catch (Exception e) {
             releaseCamera(false);
-            Toast.makeText(this, StringResources.getString2(R.string.nindexiangjikenengsunhuai), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, StringResources.getString(R.string.nindexiangjikenengsunhuai), Toast.LENGTH_SHORT).show();
         }
         takePhotoButton.setEnabled(true);
     }
@@ -320,7 +320,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
                 }
             }
         } else {
-            Toast.makeText(this, StringResources.getString2(R.string.baoqian_nindeshoujibuzhichi), Toast.LENGTH_SHORT)
+            Toast.makeText(this, StringResources.getString(R.string.baoqian_nindeshoujibuzhichi), Toast.LENGTH_SHORT)
                     .show();
         }
     }
@@ -391,7 +391,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
             try {
                 camera.takePicture(null, null, pictureCallback);
             } catch (Exception e) {
-                Toast.makeText(this, StringResources.getString2(R.string.paizhaofashengyichangqingzhongshi), Toast.LENGTH_SHORT)
+                Toast.makeText(this, StringResources.getString(R.string.paizhaofashengyichangqingzhongshi), Toast.LENGTH_SHORT)
                         .show();
                 Logger.debug("Camera", Log.getStackTraceString(e));
             }
@@ -496,7 +496,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
             }
             if (camera == null) {
                 Logger.debug("Camera", "camera open fail");
-                Toast.makeText(this, StringResources.getString2(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT)
+                Toast.makeText(this, StringResources.getString(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT)
                         .show();
                 finish();
                 return;
@@ -509,7 +509,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
             Object v = mNativeContextField.get(camera);
             if (v instanceof Integer) {
                 if (((Integer) v).intValue() == 0) {
-                    Toast.makeText(this, StringResources.getString2(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT)
+                    Toast.makeText(this, StringResources.getString(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT)
                             .show();
                     // The reference is dropped without release, so releaseCamera will not be
                     // called on this object later.
@@ -519,7 +519,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
                 }
             } else if (v instanceof Long) {
                 if (((Long) v).longValue() == 0) {
-                    Toast.makeText(this, StringResources.getString2(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT)
+                    Toast.makeText(this, StringResources.getString(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT)
                             .show();
                     camera = null;
                     finish();
@@ -561,7 +561,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
             android.graphics.Point pictureSize = chooseSize(false);
             // The preview size must be chosen before setPreviewSize, and cameraParameters must
             // already be loaded, since chooseSize reads it.
-            Log.d("Camera", StringResources.getString2(R.string.yulandaxiao_) + previewSize + ", 拍照大小=" + pictureSize);
+            Log.d("Camera", StringResources.getString(R.string.yulandaxiao_) + previewSize + ", 拍照大小=" + pictureSize);
 
             pictureWidth = pictureSize.x;
             //设置图片尺寸
@@ -580,7 +580,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
                 // If preview fails to start, the camera is released, so camera is null on the next
                 // line.
                 releaseCamera(false);
-                Toast.makeText(this, StringResources.getString2(R.string.nindexiangjikenengsunhuai), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, StringResources.getString(R.string.nindexiangjikenengsunhuai), Toast.LENGTH_SHORT).show();
             }
             // This runs after a possible release above, so it is skipped when camera is null.
             if (camera != null) {

@@ -29,7 +29,7 @@ class FlashClickListener implements View.OnClickListener {
 
         if (!activity.hasFlash) {
             Toast toast = Toast.makeText(activity,
-                    StringResources.getString2(R.string.baoqian_nindeshoujibuzhichi12), Toast.LENGTH_SHORT);
+                    StringResources.getString(R.string.baoqian_nindeshoujibuzhichi12), Toast.LENGTH_SHORT);
             // The instanceof test is always true, so the toast always goes through
             // VdsAgent.showToast.
             if (!(toast instanceof Toast)) {

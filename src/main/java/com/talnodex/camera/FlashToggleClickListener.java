@@ -30,7 +30,7 @@ class FlashToggleClickListener implements View.OnClickListener {
 
         if (!activity.hasFlash) {
             Toast toast = Toast.makeText(activity,
-                    StringResources.getString2(R.string.baoqian_nindeshoujibuzhichi12), Toast.LENGTH_SHORT);
+                    StringResources.getString(R.string.baoqian_nindeshoujibuzhichi12), Toast.LENGTH_SHORT);
             // The instanceof test is always true here, so the toast is always shown through
             // VdsAgent.showToast.
             if (!(toast instanceof Toast)) {

@@ -197,9 +197,9 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
     }
 
     private void showDeleteConfirm() {
-        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString2(R.string.querenshanchudangqiantupian_),
-                StringResources.getString2(R.string.shanchu),
-                new ImageDeleteActionListener(this), StringResources.getString2(R.string.quxiao), null);
+        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString(R.string.querenshanchudangqiantupian_),
+                StringResources.getString(R.string.shanchu),
+                new ImageDeleteActionListener(this), StringResources.getString(R.string.quxiao), null);
     }
 
     /**
@@ -299,8 +299,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
         leftText.setOnClickListener(this);
         rightText.setOnClickListener(this);
 
-        leftText.setText(StringResources.getString2(R.string.fanhui));
-        rightText.setText(StringResources.getString2(R.string.shanchu));
+        leftText.setText(StringResources.getString(R.string.fanhui));
+        rightText.setText(StringResources.getString(R.string.shanchu));
         // The title is 1-based: index 0 of 4 images shows "1/4".
         titleText.setText((currentIndex + 1) + "/" + imageUrls.size());
 
@@ -370,8 +370,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
      */
     public void onTopLeftClick() {
         if (mode == 2) {
-            DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString2(R.string.querenfangqiyibianjideneirong),
-                    StringResources.getString2(R.string.fangqi), new ImageCloseActionListener(this), StringResources.getString2(R.string.quxiao), null);
+            DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString(R.string.querenfangqiyibianjideneirong),
+                    StringResources.getString(R.string.fangqi), new ImageCloseActionListener(this), StringResources.getString(R.string.quxiao), null);
         } else {
             setDeleteResult();
             finish();
@@ -402,9 +402,9 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
 
             bottomEditText.setVisibility(View.GONE);
 
-            leftText.setText(StringResources.getString2(R.string.quxiao));
+            leftText.setText(StringResources.getString(R.string.quxiao));
             leftText.setCompoundDrawables(null, null, null, null);
-            rightText.setText(StringResources.getString2(R.string.queren));
+            rightText.setText(StringResources.getString(R.string.queren));
 
             dividerLine1.setVisibility(View.VISIBLE);
             dividerLine2.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
             secondText.setVisibility(View.GONE);
             rotateLayout.setVisibility(View.VISIBLE);
             cutLayout.setVisibility(View.GONE);
-            showTitleText(StringResources.getString2(R.string.tupianxuanzhuan));
+            showTitleText(StringResources.getString(R.string.tupianxuanzhuan));
             lockImageForRotate();
         }
     }
@@ -445,8 +445,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
             rotateLayout.setVisibility(View.GONE);
             secondText.setVisibility(View.VISIBLE);
             cutLayout.setVisibility(View.GONE);
-            secondText.setText(StringResources.getString2(R.string.kezhijiezaitupianshangshouxiehui));
-            showTitleText(StringResources.getString2(R.string.shouhui));
+            secondText.setText(StringResources.getString(R.string.kezhijiezaitupianshangshouxiehui));
+            showTitleText(StringResources.getString(R.string.shouhui));
 
             pager.setVisibility(View.GONE);
             paintView.setVisibility(View.VISIBLE);
@@ -478,10 +478,10 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
             rotateLayout.setVisibility(View.GONE);
             secondText.setVisibility(View.VISIBLE);
             cutLayout.setVisibility(View.GONE);
-            secondText.setText(StringResources.getString2(R.string.dianjitupian_tianjiazhushidian));
-            showTitleText(StringResources.getString2(R.string.bianjizhushi));
+            secondText.setText(StringResources.getString(R.string.dianjitupian_tianjiazhushidian));
+            showTitleText(StringResources.getString(R.string.bianjizhushi));
 
-            ToastUtil.showToastAndLog(ImagePagerActivity.this, StringResources.getString2(R.string
+            ToastUtil.showToastAndLog(ImagePagerActivity.this, StringResources.getString(R.string
                     .kaifazhong));
         }
     }
@@ -613,7 +613,7 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
                 }
             }
         }
-        ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.xuanzhuanbaocunshibai));
+        ToastUtil.showToastOnUiThread(this, StringResources.getString(R.string.xuanzhuanbaocunshibai));
     }
 
     public void saveCrop() {
@@ -622,7 +622,7 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
         if (cropController.cropTo(imageUrls.get(pager.getCurrentItem()), path)) {
             replaceCurrentImage(path);
         } else {
-            ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.jiequshibai));
+            ToastUtil.showToastOnUiThread(this, StringResources.getString(R.string.jiequshibai));
         }
     }
 
@@ -716,7 +716,7 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
             secondText.setVisibility(View.GONE);
             rotateLayout.setVisibility(View.GONE);
             cutLayout.setVisibility(View.VISIBLE);
-            showTitleText(StringResources.getString2(R.string.tupiancaiqie));
+            showTitleText(StringResources.getString(R.string.tupiancaiqie));
 
             pager.setVisibility(View.GONE);
             cropView.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ class PhotoLimitClickListener implements View.OnClickListener {
             // currently holds an open camera.
             if (ContinuousCameraActivity.camera == null) {
                 Toast toast = Toast.makeText(activity,
-                        StringResources.getString2(R.string.qingzaishezhizhongqiyongpaizhaoquan), Toast.LENGTH_SHORT);
+                        StringResources.getString(R.string.qingzaishezhizhongqiyongpaizhaoquan), Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {

@@ -58,7 +58,7 @@ class PhotoTakenCallback implements Camera.PictureCallback {
             }
             photo_bitmap = Bitmap.createBitmap(photo_bitmap, 0, 0,
                     photo_bitmap.getWidth(), photo_bitmap.getHeight(), matrix, true);
-            Logger.debug("Camera", StringResources.getString2(R.string.shengchengdetupiandaxiao_wi)
+            Logger.debug("Camera", StringResources.getString(R.string.shengchengdetupiandaxiao_wi)
                     + photo_bitmap.getWidth() + ", height="
                     + photo_bitmap.getHeight());
         } catch (Exception ex) {

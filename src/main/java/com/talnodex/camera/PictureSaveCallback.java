@@ -58,7 +58,7 @@ class PictureSaveCallback implements Camera.PictureCallback {
             }
             orgImage = Bitmap.createBitmap(orgImage, 0, 0, orgImage.getWidth(), orgImage.getHeight(), m, true);
             orgImage = activity.addWatermark(orgImage, TextUtils.isEmpty(activity.tipText) ? "定位失败" : activity.tipText);
-            Logger.debug("Camera", StringResources.getString2(R.string.shengchengdetupiandaxiao_wi) + orgImage.getWidth() + ", height=" + orgImage.getHeight());
+            Logger.debug("Camera", StringResources.getString(R.string.shengchengdetupiandaxiao_wi) + orgImage.getWidth() + ", height=" + orgImage.getHeight());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -65,8 +65,8 @@ class CustomerListHandler
         u += vo.getGrowCount();
         uu += vo.getReduceCount();
       }
-      activity.famersText.setText(StringResources.getString2(R.string.yangzhihu) + f + StringResources.getString2(R.string.ren));
-      activity.dealersText.setText(StringResources.getString2(R.string.jingxiaoshang) + d + StringResources.getString2(R.string.ren));
+      activity.famersText.setText(StringResources.getString(R.string.yangzhihu) + f + StringResources.getString(R.string.ren));
+      activity.dealersText.setText(StringResources.getString(R.string.jingxiaoshang) + d + StringResources.getString(R.string.ren));
       String upatetime = new SyncDbTools(activity.getApplicationContext()).getLastUpdateTime("v30_md_customer");
       if (!TextUtils.isEmpty(upatetime)) {
         activity.updateTimeText.setText(activity.dateFormat.format(Long.valueOf(upatetime)));

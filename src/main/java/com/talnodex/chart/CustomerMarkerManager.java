@@ -69,24 +69,24 @@ public class CustomerMarkerManager {
                         // order.
                         marker = new CustomerAnnotation(2, point, i, iconPos, this.agencyIcon);
                         marker.setIconText(item.getName(), -65536, textPos);
-                        marker.setTitle(StringResources.getString2(R.string.jingxiaoshang_) + item.getName() + "  \u8d44\u91d1:" + item.getUnit()
+                        marker.setTitle(StringResources.getString(R.string.jingxiaoshang_) + item.getName() + "  \u8d44\u91d1:" + item.getUnit()
                                 + "  " + item.getTitle());
-                        marker.setSubtitle(StringResources.getString2(R.string.yangzhihu_) + item.getCount() + "  \u6bcd\u732a:" + item.getGrowCount()
+                        marker.setSubtitle(StringResources.getString(R.string.yangzhihu_) + item.getCount() + "  \u6bcd\u732a:" + item.getGrowCount()
                                 + "  \u80b2\u80a5\u732a:" + item.getReduceCount());
                     } else if (item.getDeptName().equals("cus")) {
                         String area;
                         if (item.getAreaName().equals("aah_workplan_createfarmer_customerstatus_cy")) {
-                            area = StringResources.getString2(R.string.shiyongzhong);
+                            area = StringResources.getString(R.string.shiyongzhong);
                         } else if (item.getAreaName().equals("aah_workplan_createfarmer_customerstatus_qz")) {
-                            area = StringResources.getString2(R.string.qianzai);
+                            area = StringResources.getString(R.string.qianzai);
                         } else if (item.getAreaName().equals("aah_workplan_createfarmer_customerstatus_ty")) {
-                            area = StringResources.getString2(R.string.yitingyong);
+                            area = StringResources.getString(R.string.yitingyong);
                         } else {
                             area = "";
                         }
                         marker = new CustomerAnnotation(2, point, i, iconPos, this.farmerIcon);
                         marker.setIconText(item.getName(), -16711936, textPos);
-                        marker.setTitle(StringResources.getString2(R.string.yangzhihu_) + item.getName() + "  \u5ba2\u6237\u72b6\u6001:" + area);
+                        marker.setTitle(StringResources.getString(R.string.yangzhihu_) + item.getName() + "  \u5ba2\u6237\u72b6\u6001:" + area);
                     }
                     // Only "dis" and "cus" rows set a marker; any other type is skipped here.
                     if (marker == null) {

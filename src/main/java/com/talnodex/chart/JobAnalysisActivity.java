@@ -180,8 +180,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
             case R.id.top_right_btn:
                 // Disabled to prevent overlapping refreshes while the reload thread runs.
                 topRightButton.setEnabled(false);
-                createProgress(StringResources.getString2(R.string.qingshaohou1),
-                        StringResources.getString2(R.string.zhengzaishuaxinshuju));
+                createProgress(StringResources.getString(R.string.qingshaohou1),
+                        StringResources.getString(R.string.zhengzaishuaxinshuju));
                 Thread t = new Thread(new ReloadWebPageRunnable(this));
                 t.start();
                 break;
@@ -199,8 +199,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
                 enableTimeButtons();
                 weekMode = true;
                 weekButton.setEnabled(false);
-                createProgress(StringResources.getString2(R.string.qingshaohou1),
-                        StringResources.getString2(R.string.zhengzaijiazaishuju));
+                createProgress(StringResources.getString(R.string.qingshaohou1),
+                        StringResources.getString(R.string.zhengzaijiazaishuju));
                 // Message 35 asks the handler to redraw the chart for the current mode.
                 handler.sendEmptyMessage(35);
                 break;
@@ -208,8 +208,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
                 enableTimeButtons();
                 monthMode = true;
                 monthButton.setEnabled(false);
-                createProgress(StringResources.getString2(R.string.qingshaohou1),
-                        StringResources.getString2(R.string.zhengzaijiazaishuju));
+                createProgress(StringResources.getString(R.string.qingshaohou1),
+                        StringResources.getString(R.string.zhengzaijiazaishuju));
                 handler.sendEmptyMessage(35);
                 break;
             // The work-view switches show no progress dialog, unlike the period switches.
@@ -229,8 +229,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
                 enableTimeButtons();
                 dayMode = true;
                 dayButton.setEnabled(false);
-                createProgress(StringResources.getString2(R.string.qingshaohou1),
-                        StringResources.getString2(R.string.zhengzaijiazaishuju));
+                createProgress(StringResources.getString(R.string.qingshaohou1),
+                        StringResources.getString(R.string.zhengzaijiazaishuju));
                 handler.sendEmptyMessage(35);
                 break;
             case R.id.top_left_imgBtn:
@@ -262,8 +262,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
             requestParams = null;
             requestParams = new JsonArrayWrapper();
             requestParams.add(jo);
-            createProgress(StringResources.getString2(R.string.qingshaohou1),
-                    StringResources.getString2(R.string.zhengzaishuaxinshuju));
+            createProgress(StringResources.getString(R.string.qingshaohou1),
+                    StringResources.getString(R.string.zhengzaishuaxinshuju));
             Thread t = new Thread(new ReloadWebPageRetryRunnable(this));
             t.start();
         }
@@ -286,8 +286,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
             }
             requestParams.add(jo);
         }
-        createProgress(StringResources.getString2(R.string.qingshaohou1),
-                StringResources.getString2(R.string.zhengzaishuaxinshuju));
+        createProgress(StringResources.getString(R.string.qingshaohou1),
+                StringResources.getString(R.string.zhengzaishuaxinshuju));
         Thread t = new Thread(new ReloadWebPageDelayedRunnable(this));
         t.start();
     }
@@ -329,8 +329,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
      */
     final PieData buildPieData(JsonArrayWrapper respData) throws JsonException {
         PieData data = new PieData();
-        data.setTitle(StringResources.getString2(R.string.gongzuofenxi));
-        data.setSubTitle(StringResources.getString2(R.string.gongzuofenxi));
+        data.setTitle(StringResources.getString(R.string.gongzuofenxi));
+        data.setSubTitle(StringResources.getString(R.string.gongzuofenxi));
         List<PieSerie> seriesList = new ArrayList<PieSerie>();
         // Each series takes its name from "category" and its value from "actualDuration"; a
         // non-numeric value throws NumberFormatException.
@@ -350,8 +350,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
      */
     public HistogramWithLineData buildHistogramData(JsonArrayWrapper respData) throws JsonException {
         HistogramWithLineData data = new HistogramWithLineData();
-        data.setHorizontalAxisTitle(StringResources.getString2(R.string.gongzuofenxitu));
-        data.setVerticalAxisTitle(StringResources.getString2(R.string.shuzhi));
+        data.setHorizontalAxisTitle(StringResources.getString(R.string.gongzuofenxitu));
+        data.setVerticalAxisTitle(StringResources.getString(R.string.shuzhi));
         List<HistogramWithLineItem> seriesList = new ArrayList<HistogramWithLineItem>();
         // Each item holds both planned and actual durations from one "category" row.
         for (int i = 0; i < respData.length(); i++) {
@@ -391,8 +391,8 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
         // Runs once, on the first focus change after layout, when the views have measured heights;
         // later focus changes skip this.
         if (contentHeight == 0) {
-            createProgress(StringResources.getString2(R.string.qingshaohou1),
-                    StringResources.getString2(R.string.zhengzaishuaxinshuju));
+            createProgress(StringResources.getString(R.string.qingshaohou1),
+                    StringResources.getString(R.string.zhengzaishuaxinshuju));
             contentHeight = calculateContentHeight();
             new Thread(new ReloadWithEmptyDataRunnable(this)).start();
         }

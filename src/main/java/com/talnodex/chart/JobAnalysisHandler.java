@@ -25,32 +25,32 @@ class JobAnalysisHandler extends Handler {
     public void handleMessage(Message msg) {
         // An empty stored time shows the no-data text instead.
         if (activity.getShared("job_analysis").equals("")) {
-            activity.refreshDateText.setText(StringResources.getString2(R.string.zanwushuju));
+            activity.refreshDateText.setText(StringResources.getString(R.string.zanwushuju));
         } else {
             activity.refreshDateText.setText(activity.getShared("job_analysis"));
         }
         switch (msg.what) {
             case 2:
-                DialogManager.getInstance(activity).showAlert(StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.wangluoxinhaocha_qingshuaxinhuo),
-                        StringResources.getString2(R.string.queding), new NetworkErrorRefreshCallback(this));
+                DialogManager.getInstance(activity).showAlert(StringResources.getString(R.string.tishi), StringResources.getString(R.string.wangluoxinhaocha_qingshuaxinhuo),
+                        StringResources.getString(R.string.queding), new NetworkErrorRefreshCallback(this));
                 activity.dissmissProgress();
                 break;
             case 3:
-                DialogManager.getInstance(activity).showAlert(StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang),
-                        StringResources.getString2(R.string.queding), new NetworkUnreachableCallback(this));
+                DialogManager.getInstance(activity).showAlert(StringResources.getString(R.string.tishi), StringResources.getString(R.string.wangluoweilianjie_qingjianchawang),
+                        StringResources.getString(R.string.queding), new NetworkUnreachableCallback(this));
                 activity.dissmissProgress();
                 break;
             case 4:
-                DialogManager.getInstance(activity).showAlert(StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.fuwuduanyichang_wufadedao),
-                        StringResources.getString2(R.string.queding), new ServiceErrorCallback(this));
+                DialogManager.getInstance(activity).showAlert(StringResources.getString(R.string.tishi), StringResources.getString(R.string.fuwuduanyichang_wufadedao),
+                        StringResources.getString(R.string.queding), new ServiceErrorCallback(this));
                 activity.dissmissProgress();
                 break;
             case 35:
                 // Both maps must be filled; either one empty shows the no-data dialog instead of a
                 // chart.
                 if (activity.pieDataMap.isEmpty() || activity.histogramDataMap.isEmpty()) {
-                    DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.wufadedaoshuju_),
-                            StringResources.getString2(R.string.queding), new EmptyDataDialogCallback(this));
+                    DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString(R.string.tishi), StringResources.getString(R.string.wufadedaoshuju_),
+                            StringResources.getString(R.string.queding), new EmptyDataDialogCallback(this));
                     activity.dissmissProgress();
                 } else {
                     // Map keys are 1 for day, 2 for week, 3 for month, matching the response

@@ -43,7 +43,7 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
     /**
      * The pattern comes from a string resource, so the text around the date can vary by locale.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat(StringResources.getString2(R.string.gengxinshijian_MM_dd));
+    SimpleDateFormat dateFormat = new SimpleDateFormat(StringResources.getString(R.string.gengxinshijian_MM_dd));
     private ImageView backImage;
     TextView updateTimeText;
     TextView limitText;
@@ -88,13 +88,13 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
         // Without a network the dialog replaces the progress indicator. Its callback, not this
         // method, decides what happens next.
         if (!DateFormatHelper.isNetworkAvailable(context)) {
-            showConfirmDialog(StringResources.getString2(R.string.tishi),
-                    StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang),
-                    StringResources.getString2(R.string.queding), new LocationCustomerCancelCallback(
+            showConfirmDialog(StringResources.getString(R.string.tishi),
+                    StringResources.getString(R.string.wangluoweilianjie_qingjianchawang),
+                    StringResources.getString(R.string.queding), new LocationCustomerCancelCallback(
                             this), null, null);
         } else {
-            createProgress(StringResources.getString2(R.string.qingshaohou1),
-                    StringResources.getString2(R.string.zhengzaijiazaikehushuju));
+            createProgress(StringResources.getString(R.string.qingshaohou1),
+                    StringResources.getString(R.string.zhengzaijiazaikehushuju));
         }
     }
 
@@ -150,14 +150,14 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
                 // indicator and the reload.
                 if (!DateFormatHelper.isNetworkAvailable(context)) {
                     showConfirmDialog(
-                            StringResources.getString2(R.string.tishi),
+                            StringResources.getString(R.string.tishi),
                             getResources().getString(R.string.report_service_no_internetconnect),
-                            StringResources.getString2(R.string.queding),
+                            StringResources.getString(R.string.queding),
                             new LocationCustomerConfirmCallback(this), null, null);
                     return;
                 }
-                createProgress(StringResources.getString2(R.string.qingshaohou1),
-                        StringResources.getString2(R.string.zhengzaijiazaikehushuju));
+                createProgress(StringResources.getString(R.string.qingshaohou1),
+                        StringResources.getString(R.string.zhengzaijiazaikehushuju));
                 // The progress indicator is created before loading starts, so it is already
                 // visible while createIng runs.
                 createIng();
@@ -428,32 +428,32 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
         String limitString = "";
         if (isAllChecked()) {
             limitString = StringResources
-                    .getString2(R.string.buxiankehu_buxianzhuangtai_);
+                    .getString(R.string.buxiankehu_buxianzhuangtai_);
 			return limitString;
         }
 
         if (dealersCheck.isChecked()) {
             limitString = (new StringBuilder(String.valueOf(limitString)))
-                    .append(StringResources.getString2(R.string.jingxiaoshang_1)).toString();
+                    .append(StringResources.getString(R.string.jingxiaoshang_1)).toString();
             if (cooperateCheck.isChecked()) {
                 limitString = (new StringBuilder(String.valueOf(limitString)))
-                        .append(StringResources.getString2(R.string.hezuozhong_)).toString();
+                        .append(StringResources.getString(R.string.hezuozhong_)).toString();
             }
             if (potentialCheck.isChecked()) {
                 limitString = (new StringBuilder(String.valueOf(limitString)))
-                        .append(StringResources.getString2(R.string.qianzai_)).toString();
+                        .append(StringResources.getString(R.string.qianzai_)).toString();
             }
             if (stopCheck.isChecked()) {
                 limitString = (new StringBuilder(String.valueOf(limitString)))
-                        .append(StringResources.getString2(R.string.tingzhihezuo_)).toString();
+                        .append(StringResources.getString(R.string.tingzhihezuo_)).toString();
             }
             if (franchiseCheck.isChecked()) {
                 limitString = (new StringBuilder(String.valueOf(limitString)))
-                        .append(StringResources.getString2(R.string.zhuanying_)).toString();
+                        .append(StringResources.getString(R.string.zhuanying_)).toString();
             }
             if (unfranchiseCheck.isChecked()) {
                 limitString = (new StringBuilder(String.valueOf(limitString)))
-                        .append(StringResources.getString2(R.string.feizhuanying_)).toString();
+                        .append(StringResources.getString(R.string.feizhuanying_)).toString();
             }
         }
 
@@ -465,18 +465,18 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
                         .append("\n").toString();
             }
             limitString = (new StringBuilder(String.valueOf(limitString))) 
-                    .append(StringResources.getString2(R.string.yangzhihu)).toString();
+                    .append(StringResources.getString(R.string.yangzhihu)).toString();
             if (usingCheck.isChecked()) {
                 limitString = (new StringBuilder(String.valueOf(limitString)))
-                        .append(StringResources.getString2(R.string.shiyongzhong_)).toString();
+                        .append(StringResources.getString(R.string.shiyongzhong_)).toString();
             }
             if (potentialFamersCheck.isChecked()) {
                 limitString = (new StringBuilder(String.valueOf(limitString)))
-                        .append(StringResources.getString2(R.string.qianzai_)).toString();
+                        .append(StringResources.getString(R.string.qianzai_)).toString();
             }
 			if (stopFamersCheck.isChecked()) {
 				limitString = (new StringBuilder(String.valueOf(limitString)))
-						.append(StringResources.getString2(R.string.yiliushi_)).toString();
+						.append(StringResources.getString(R.string.yiliushi_)).toString();
 			}
         }
 

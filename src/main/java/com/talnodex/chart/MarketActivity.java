@@ -143,31 +143,31 @@ import java.util.List;
     case R.id.btnWeek: 
       enableDayButtons();
       weekButton.setEnabled(false);
-      createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+      createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
       loadChartData();
       break;
     case R.id.btnMonth: 
       enableDayButtons();
       monthButton.setEnabled(false);
-      createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+      createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
       loadChartData();
       break;
     case R.id.btnSowHerds: 
       enableHerdsButtons();
       sowHerdsButton.setEnabled(false);
       sowHerdsSelected = true;
-      createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+      createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
       loadChartData();
       break;
     case R.id.btnPigsHerds: 
       enableHerdsButtons();
       pigsHerdsButton.setEnabled(false);
       sowHerdsSelected = false;
-      createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+      createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
       loadChartData();
       break;
     case R.id.top_right_btn: 
-      createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+      createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
       loadChartData();
     }
   }
@@ -183,7 +183,7 @@ import java.util.List;
   {
     organizationName.setText(org.getName());
     deptCode = org.getCode();
-    createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+    createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
     loadChartData();
   }
   
@@ -244,8 +244,8 @@ import java.util.List;
     throws JsonException
   {
     ThreeColorChartData threeColorData = new ThreeColorChartData();
-    threeColorData.setTitle(StringResources.getString2(R.string.shichang));
-    threeColorData.setyTitle(StringResources.getString2(R.string.cunlanliang_tou_));
+    threeColorData.setTitle(StringResources.getString(R.string.shichang));
+    threeColorData.setyTitle(StringResources.getString(R.string.cunlanliang_tou_));
     List<ThreeColorItem> items = new ArrayList<ThreeColorItem>();
     for (int i = 0; i < chartDatas.length(); i++)
     {
@@ -268,7 +268,7 @@ import java.util.List;
   {
     TrendsData threeColorData = new TrendsData();
     threeColorData.setTitle("");
-    threeColorData.setyTitle(StringResources.getString2(R.string.cunlanliang));
+    threeColorData.setyTitle(StringResources.getString(R.string.cunlanliang));
     List<TrendsItem> items = new ArrayList<TrendsItem>();
     for (int i = 0; i < chartDatas.length(); i++)
     {
@@ -328,7 +328,7 @@ import java.util.List;
     if (chartHeight == 0)
     {
       chartHeight = computeChartHeight();
-      createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+      createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
       loadChartData();
     }
   }

@@ -23,7 +23,7 @@ class MarketHandler
   {
     activity.dissmissProgress();
     if (activity.getShared("market_updatetime").equals("")) {
-      activity.refreshDateText.setText(StringResources.getString2(R.string.zanwushuju));
+      activity.refreshDateText.setText(StringResources.getString(R.string.zanwushuju));
     } else {
       activity.refreshDateText.setText(activity.getShared("market_updatetime"));
     }
@@ -39,23 +39,23 @@ class MarketHandler
       break;
     case 2: 
       DialogManager.getInstance(activity).showAlertDismissible(
-        StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.wangluoxinhaocha_qingdianjishua), StringResources.getString2(R.string.queding),
+        StringResources.getString(R.string.tishi), StringResources.getString(R.string.wangluoxinhaocha_qingdianjishua), StringResources.getString(R.string.queding),
         new RetryDialogListener(this));
       activity.contentWebView.setVisibility(4);
       break;
     case 3: 
       activity.contentWebView.setVisibility(4);
-      DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang),
-        StringResources.getString2(R.string.queding), new ReconnectDialogListener(this));
+      DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString(R.string.tishi), StringResources.getString(R.string.wangluoweilianjie_qingjianchawang),
+        StringResources.getString(R.string.queding), new ReconnectDialogListener(this));
       break;
     case 4: 
-      DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.wufadedaoshuju), StringResources.getString2(R.string.queding),
+      DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString(R.string.tishi), StringResources.getString(R.string.wufadedaoshuju), StringResources.getString(R.string.queding),
         new NoDataDialogListener(this));
       break;
     case 5: 
       activity.contentWebView.setVisibility(4);
-      DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.meiyouzuzhijiegou_wufaqing),
-        StringResources.getString2(R.string.queding), new NoOrgDialogListener(this));
+      DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString(R.string.tishi), StringResources.getString(R.string.meiyouzuzhijiegou_wufaqing),
+        StringResources.getString(R.string.queding), new NoOrgDialogListener(this));
     }
   }
 }

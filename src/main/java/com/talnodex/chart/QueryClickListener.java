@@ -29,20 +29,20 @@ class QueryClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // When activity.loading is false, only a dialog is shown and no query runs.
         if (!activity.loading) {
-            activity.showConfirmDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.zhengzaijiazaiditu_qingshaohou),
-                    StringResources.getString2(R.string.queding), new UnfilteredWarningCallback(this), null, null);
+            activity.showConfirmDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.zhengzaijiazaiditu_qingshaohou),
+                    StringResources.getString(R.string.queding), new UnfilteredWarningCallback(this), null, null);
         } else {
             // Dealer filtering needs at least one status box and at least one mode box. Each check
             // returns after its dialog, so the popup stays open for the user to fix the choice.
             if (activity.dealersCheck.isChecked()) {
                 if (!activity.cooperateCheck.isChecked() && !activity.potentialCheck.isChecked() && !activity.stopCheck.isChecked()) {
-                    activity.showConfirmDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.qingxuanzehezuozhuangtai),
-                            StringResources.getString2(R.string.queding), new StatusWarningCallback(this), null, null);
+                    activity.showConfirmDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.qingxuanzehezuozhuangtai),
+                            StringResources.getString(R.string.queding), new StatusWarningCallback(this), null, null);
                     return;
                 }
                 if (!activity.franchiseCheck.isChecked() && !activity.unfranchiseCheck.isChecked()) {
-                    activity.showConfirmDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.qingxuanzejingyingmoshi),
-                            StringResources.getString2(R.string.queding), new ModeWarningCallback(this), null, null);
+                    activity.showConfirmDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.qingxuanzejingyingmoshi),
+                            StringResources.getString(R.string.queding), new ModeWarningCallback(this), null, null);
                     return;
                 }
             }
@@ -141,8 +141,8 @@ class QueryClickListener implements View.OnClickListener {
                 // The popup closes only on this path. Every dialog path above leaves it open.
                 activity.limitPopup.dismiss();
             } else {
-                activity.showConfirmDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.qingxuanzeshaixuantiaojian),
-                        StringResources.getString2(R.string.queding), new EmptyDialogListener(this), null, null);
+                activity.showConfirmDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.qingxuanzeshaixuantiaojian),
+                        StringResources.getString(R.string.queding), new EmptyDialogListener(this), null, null);
             }
         }
     }

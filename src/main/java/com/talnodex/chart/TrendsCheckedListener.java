@@ -25,11 +25,11 @@ class TrendsCheckedListener
     switch (checkedId)
     {
     case R.id.radiobutton_stock: 
-      activity.createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+      activity.createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
       activity.loadChartData();
       break;
     case R.id.radiobutton_change: 
-      activity.createProgress(StringResources.getString2(R.string.qingshaohou_), StringResources.getString2(R.string.zhengzaishuaxinshuju_));
+      activity.createProgress(StringResources.getString(R.string.qingshaohou_), StringResources.getString(R.string.zhengzaishuaxinshuju_));
       activity.loadChartData();
       break;
     }

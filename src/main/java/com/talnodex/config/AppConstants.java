@@ -10,5 +10,5 @@ public class AppConstants {
 	/**
 	 * Resolved once, when the class is loaded.
 	 */
-	public static final String qunliaoTitle = StringResources.getString2(R.string.qunliao);
+	public static final String qunliaoTitle = StringResources.getString(R.string.qunliao);
 }

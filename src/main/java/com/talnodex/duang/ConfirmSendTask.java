@@ -54,7 +54,7 @@ class ConfirmSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResult> {
     @Override
     protected void onPreExecute() {
         if (!activity.isProgressShowing()) {
-            activity.showProgress(StringResources.getString2(R.string.qingshaohou__));
+            activity.showProgress(StringResources.getString(R.string.qingshaohou__));
         }
     }
 
@@ -122,9 +122,9 @@ class ConfirmSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResult> {
                 activity.hideProgress();
 
                 activity.pagerAdapter.refreshUnconfirmed();
-                activity.topRightButton.setText(StringResources.getString2(R.string.zaicitixing));
+                activity.topRightButton.setText(StringResources.getString(R.string.zaicitixing));
 
-                Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.yitixing), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(activity, StringResources.getString(R.string.yitixing), Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
@@ -132,8 +132,8 @@ class ConfirmSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResult> {
                 }
             } else if ("-3".equals(receipt.getResult())) {
                 activity.hideProgress();
-                CallConfirmDialog.show(activity.getSupportFragmentManager(), StringResources.getString2(R.string.tixingguoyupinfan_meicijian)
-                        , StringResources.getString2(R.string.queding));
+                CallConfirmDialog.show(activity.getSupportFragmentManager(), StringResources.getString(R.string.tixingguoyupinfan_meicijian)
+                        , StringResources.getString(R.string.queding));
             } else {
                 activity.hideProgress();
                 ToastUtil.showShortToast(activity, receipt.getDesc());

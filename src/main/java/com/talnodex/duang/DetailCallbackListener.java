@@ -17,7 +17,7 @@ class DetailCallbackListener implements DuangFetchListener {
 		// Does not open a second progress dialog if one is already showing.
 		if (!activity.isProgressShowing()) {
 			activity.showProgress(StringResources
-					.getString2(R.string.qingshaohou___));
+					.getString(R.string.qingshaohou___));
 		}
 	}
 

@@ -105,7 +105,7 @@ public class DuangConfirmActivity extends UserTrackActivity implements ViewPager
         topLeftButton = (TextView) findViewById(R.id.top_left_imgBtn);
         topRightButton = (TextView) findViewById(R.id.top_right);
         // toggleRemind reads the mode from this label, so it starts as "remind again".
-        topRightButton.setText(StringResources.getString2(R.string.zaicitixing));
+        topRightButton.setText(StringResources.getString(R.string.zaicitixing));
 
         tabLayout  = (TabLayout) findViewById(R.id.tl_tabs);
 
@@ -160,12 +160,12 @@ public class DuangConfirmActivity extends UserTrackActivity implements ViewPager
         // The mode is read from the button's current label. With "zaicitixing" showing, the list
         // switches to selection and the label becomes "quxiao"; otherwise the list is restored.
         // Both labels must come from the same string resources or the toggle gets stuck.
-        if (StringResources.getString2(R.string.zaicitixing).equals(topRightButton.getText().toString())) {
+        if (StringResources.getString(R.string.zaicitixing).equals(topRightButton.getText().toString())) {
             pagerAdapter.reloadUnconfirmed();
-            topRightButton.setText(StringResources.getString2(R.string.quxiao));
+            topRightButton.setText(StringResources.getString(R.string.quxiao));
         } else {
             pagerAdapter.refreshUnconfirmed();
-            topRightButton.setText(StringResources.getString2(R.string.zaicitixing));
+            topRightButton.setText(StringResources.getString(R.string.zaicitixing));
         }
     }
 
@@ -183,7 +183,7 @@ public class DuangConfirmActivity extends UserTrackActivity implements ViewPager
             case 0:
                 // The integer 3 is passed as the dialog theme argument.
                 return new AlertDialog.Builder(this, 3)
-                        .setTitle(StringResources.getString2(R.string.tixingfangshi))
+                        .setTitle(StringResources.getString(R.string.tixingfangshi))
                         .setSingleChoiceItems(sendStyles, 0, new ConfirmDialogClickListener(this))
                         .create();
             default:
@@ -290,7 +290,7 @@ public class DuangConfirmActivity extends UserTrackActivity implements ViewPager
         } else {
             activity = this;
         }
-        DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), message, dialogListener);
+        DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), message, dialogListener);
         // The dialog can be cancelled, and a cancel goes to dialogListener.
         DialogManager.getInstance(activity).setCancelable(true);
     }

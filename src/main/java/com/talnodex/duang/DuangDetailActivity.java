@@ -232,7 +232,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
             if ("1".equals(duang.getIsMyCreate())) {
                 // When the user wrote the duang, the name shows the localized "me" string instead
                 // of the sender's name.
-                nameView.setText(StringResources.getString2(R.string.wo));
+                nameView.setText(StringResources.getString(R.string.wo));
             } else if (friend == null) {
                 nameView.setText(R.string.unknown_user);
             } else {
@@ -302,18 +302,18 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
                         // plus the suffix.
                         int replyCount = StatsFormatter.toInt(duang.getReveiveCount());
                         replyNumView.setText(replyCount > 0 ? duang
-                                .getReveiveCount() + StringResources.getString2(R.string.tiaohuifu)
-                                : StringResources.getString2(R.string.zanwuhuifu));
+                                .getReveiveCount() + StringResources.getString(R.string.tiaohuifu)
+                                : StringResources.getString(R.string.zanwuhuifu));
                         int unconfirmCount = duang.getUnConfirmCount();
                         // With an unconfirmed count of 0 or less, the text says everyone confirmed
                         // and the selected checkbox icon is used.
                         if (unconfirmCount > 0) {
                             confirmNumView.setText(
-                                    unconfirmCount + StringResources.getString2(R.string.renweiqueren));
+                                    unconfirmCount + StringResources.getString(R.string.renweiqueren));
                             confirmNumView.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                                     .checkbox_normal, 0, 0, 0);
                         } else {
-                            confirmNumView.setText(StringResources.getString2(R.string.quanbuyiqueren));
+                            confirmNumView.setText(StringResources.getString(R.string.quanbuyiqueren));
                             confirmNumView.setCompoundDrawablesWithIntrinsicBounds(R.drawable
                                     .checkbox_select, 0, 0, 0);
                         }
@@ -333,7 +333,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
                     watchPartnerView.setVisibility(View.VISIBLE);
                     int replyCount = StatsFormatter.toInt(duang.getReveiveCount());
                     replyNumView.setText(replyCount > 0 ? duang.getReveiveCount
-                            () + StringResources.getString2(R.string.tiaohuifu) : StringResources.getString2(R.string.zanwuhuifu));
+                            () + StringResources.getString(R.string.tiaohuifu) : StringResources.getString(R.string.zanwuhuifu));
                 }
             }
         }
@@ -430,7 +430,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
 
     final void more() {
         // Confirming the delete dialog calls onConfirm.
-        CallConfirmDialog.show(getSupportFragmentManager(), StringResources.getString2(R.string.shanchu), this);
+        CallConfirmDialog.show(getSupportFragmentManager(), StringResources.getString(R.string.shanchu), this);
     }
 
     @Override
@@ -547,7 +547,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
             // sending is still allowed.
             if(s.length() >=500){
                 Toast t = Toast.makeText(DuangDetailActivity.this,
-                        StringResources.getString2(R.string.huifuzuiduobunengchaoguo50), Toast.LENGTH_SHORT);
+                        StringResources.getString(R.string.huifuzuiduobunengchaoguo50), Toast.LENGTH_SHORT);
                 VdsAgent.showToast(t);
             }
 
@@ -586,7 +586,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
         // show, hide and isShowing must all resolve the same DialogManager instance.
         Activity parent = getParent() != null ? getParent() : this;
 
-        DialogManager.getInstance(parent).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), message, dialogListener);
+        DialogManager.getInstance(parent).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), message, dialogListener);
         DialogManager.getInstance(parent).setCancelable(true);
     }
 

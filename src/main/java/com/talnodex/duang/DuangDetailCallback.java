@@ -21,7 +21,7 @@ class DuangDetailCallback implements DuangDetailListener {
     public void onStart() {
         // Skips showing when a dialog is already up, so a second one is never stacked.
         if (!activity.isProgressShowing())
-            activity.showProgress(StringResources.getString2(R.string.qingshaohou___));
+            activity.showProgress(StringResources.getString(R.string.qingshaohou___));
     }
 
     @Override

@@ -305,7 +305,7 @@ public class DuangFragment extends Fragment implements SingleActionListener {
         LoadMoreView(Context context) {
             super(context);
             setGravity(Gravity.CENTER);
-            setText(StringResources.getString2(R.string.qingshaohou___));
+            setText(StringResources.getString(R.string.qingshaohou___));
             setVisibility(View.GONE);
         }
 

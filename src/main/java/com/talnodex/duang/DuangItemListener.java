@@ -23,7 +23,7 @@ class DuangItemListener implements DuangActionListener {
         // listener and reads this field when the user answers.
         fragment.selectedDuang = duang;
         com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog.show(fragment.getFragmentManager(),
-                StringResources.getString2(R.string.shanchu), fragment);
+                StringResources.getString(R.string.shanchu), fragment);
     }
 
     /**

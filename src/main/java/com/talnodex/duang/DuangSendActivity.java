@@ -412,12 +412,12 @@ public class DuangSendActivity extends UserTrackActivity
                 addReceiverIcon.setVisibility(View.VISIBLE);
                 receiverNamesText.setVisibility(View.GONE);
             }
-            receiverNumText.setText(StringResources.getString2(R.string.gong) + receiverCount + StringResources.getString2(R.string.ren));
+            receiverNumText.setText(StringResources.getString(R.string.gong) + receiverCount + StringResources.getString(R.string.ren));
         } else if (type == 10006) {
             //审批
             picLayout.setVisibility(View.GONE);
             bizLayout.setVisibility(View.VISIBLE);
-            bizTypeText.setText(StringResources.getString2(R.string.shenpi));
+            bizTypeText.setText(StringResources.getString(R.string.shenpi));
             bizIcon.setImageResource(R.drawable.duang_gonggao_shenpi);
             bizContentText.setText(sendInfo.getBizContent());
 
@@ -467,7 +467,7 @@ public class DuangSendActivity extends UserTrackActivity
             addReceiverIcon.setVisibility(View.VISIBLE);
             receiverNamesText.setVisibility(View.GONE);
         }
-        receiverNumText.setText(StringResources.getString2(R.string.gong) + receiverCount + StringResources.getString2(R.string.ren));
+        receiverNumText.setText(StringResources.getString(R.string.gong) + receiverCount + StringResources.getString(R.string.ren));
     }
 
     private void bindViews() {
@@ -637,7 +637,7 @@ public class DuangSendActivity extends UserTrackActivity
                 //上传附件
                 uploadTask = SOSApplication.getAppDataHelper().post(ApiConfig.uploadAttachmentUrl(), builder.buildUserStr(), new DuangUploadHandler(this, GsonUtil.getGson()));
             } else {
-                Toast toast = Toast.makeText(this,StringResources.getString2(R.string.qingjianchawangluo), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this,StringResources.getString(R.string.qingjianchawangluo), Toast.LENGTH_SHORT);
                 // VdsAgent.showToast receives every toast here, because the instanceof test is
                 // always true for a non-null Toast; the plain show() branch is not reached.
                 if (!(toast instanceof Toast)) {
@@ -669,7 +669,7 @@ public class DuangSendActivity extends UserTrackActivity
         }
 
         if (sendInfo.getReceviers() == null || sendInfo.getReceviers().size() == 0) {
-            Toast toast =Toast.makeText(this, StringResources.getString2(R.string.qingxuanzejieshouren), Toast.LENGTH_SHORT);
+            Toast toast =Toast.makeText(this, StringResources.getString(R.string.qingxuanzejieshouren), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             }else {
@@ -680,7 +680,7 @@ public class DuangSendActivity extends UserTrackActivity
 
         // Content that is only whitespace counts as empty. The untrimmed text is what gets sent.
         if(TextUtils.isEmpty(sendInfo.getContent())|| TextUtils.isEmpty(sendInfo.getContent().trim())) {
-            Toast toast=Toast.makeText(this, StringResources.getString2(R.string.haimeiyoushuruneirongni), Toast.LENGTH_SHORT);
+            Toast toast=Toast.makeText(this, StringResources.getString(R.string.haimeiyoushuruneirongni), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             }else {
@@ -692,7 +692,7 @@ public class DuangSendActivity extends UserTrackActivity
         // Blocks sending while an attached image is still uploading, including after a failed
         // upload that has not been retried.
         if (picUploaded && !uploadDone) {
-            Toast toast=Toast.makeText(this, StringResources.getString2(R.string.fujianzhengzaishangchuan_qingshaodeng), Toast.LENGTH_SHORT);
+            Toast toast=Toast.makeText(this, StringResources.getString(R.string.fujianzhengzaishangchuan_qingshaodeng), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             }else {
@@ -744,7 +744,7 @@ public class DuangSendActivity extends UserTrackActivity
         // picture alone does not count and exits at once.
         if (((sendInfo.getReceviers() != null && sendInfo.getReceviers().size() > 0)) || !TextUtils.isEmpty(sendInfo.getContent())) {
             hasData = true;
-            CallConfirmDialog.show(getSupportFragmentManager(),StringResources.getString2(R.string.shifouyaofangqicibidaxiaoxi), StringResources.getString2(R.string.fangqi), StringResources.getString2(R.string.quxiao), this);
+            CallConfirmDialog.show(getSupportFragmentManager(),StringResources.getString(R.string.shifouyaofangqicibidaxiaoxi), StringResources.getString(R.string.fangqi), StringResources.getString(R.string.quxiao), this);
         } else {
             finish();
         }
@@ -830,7 +830,7 @@ public class DuangSendActivity extends UserTrackActivity
         // Reaching the configured maximum length only warns. The text is still stored, and any
         // hard limit is left to the EditText's own settings.
         if(text.length() >= max) {
-            Toast toast = Toast.makeText(this, StringResources.getString2(R.string.zuiduobunengchaoguo)+max+ StringResources.getString2(R.string.gezi_), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.zuiduobunengchaoguo)+max+ StringResources.getString(R.string.gezi_), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             }else {
@@ -862,7 +862,7 @@ public class DuangSendActivity extends UserTrackActivity
                 // managed-dialog mechanism, so later style changes are not reflected in its
                 // preselected option.
                 dig = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT)
-                        .setTitle(StringResources.getString2(R.string.tixingfangshi))
+                        .setTitle(StringResources.getString(R.string.tixingfangshi))
                         .setSingleChoiceItems(
                                 sendStyleOptions,
                                 defaultOption,
@@ -898,7 +898,7 @@ public class DuangSendActivity extends UserTrackActivity
 
         // The progress dialog can be cancelled, and its cancel callback goes through
         // SendCancelListener.
-        DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), title,
+        DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), title,
                 exreportListener);
         DialogManager.getInstance(activity).setCancelable(true);
     }

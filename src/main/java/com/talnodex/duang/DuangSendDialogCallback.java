@@ -26,7 +26,7 @@ class DuangSendDialogCallback implements DuangSendListener {
 
     @Override
     public void onSendStart() {
-        this.activity.showLoading(StringResources.getString2(R.string.qingshaohou__1));
+        this.activity.showLoading(StringResources.getString(R.string.qingshaohou__1));
     }
 
     @Override
@@ -46,7 +46,7 @@ class DuangSendDialogCallback implements DuangSendListener {
     public void onSendError() {
         this.activity.dismissLoading();
         Toast toast = Toast.makeText(this.activity,
-                StringResources.getString2(R.string.fasongshibai_qingshaohouzhongshi), 0);
+                StringResources.getString(R.string.fasongshibai_qingshaohouzhongshi), 0);
         // A Toast is always a Toast here, so the analytics agent is what shows it.
         if (!(toast instanceof Toast)) {
             toast.show();
@@ -60,7 +60,7 @@ class DuangSendDialogCallback implements DuangSendListener {
         this.activity.dismissLoading();
         // A refused send opens the server-expired screen with the server's message.
         ServerExpireActivity.start(this.activity,
-                StringResources.getString2(R.string.fasongbida), paramString);
+                StringResources.getString(R.string.fasongbida), paramString);
     }
 
     @Override
@@ -82,8 +82,8 @@ class DuangSendDialogCallback implements DuangSendListener {
         this.activity.dismissLoading();
         com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog.show(
                 this.activity.getSupportFragmentManager(), paramResponseResult.getDesc(),
-                StringResources.getString2(R.string.hulu_ebingfasong),
-                StringResources.getString2(R.string.quxiao),
+                StringResources.getString(R.string.hulu_ebingfasong),
+                StringResources.getString(R.string.quxiao),
                 new DuangSendConfirmDialogCallback(this, paramResponseResult));
     }
 
@@ -94,6 +94,6 @@ class DuangSendDialogCallback implements DuangSendListener {
         // button, and the screen stays open.
         com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog.show(
                 this.activity.getSupportFragmentManager(), paramResponseResult.getDesc(),
-                StringResources.getString2(R.string.wozhidaole));
+                StringResources.getString(R.string.wozhidaole));
     }
 }

@@ -194,7 +194,7 @@ public class DuangSendTimeActivity extends UserTrackActivity {
         // A time in the past is rejected: calendar is restored and sendTimeInfo stays unchanged,
         // so the view keeps showing the last valid time.
         if (calendar.before(currentCalendar)) {//判断: 如果选定的时间, 小于当前的时间...
-            Toast toast = Toast.makeText(this, StringResources.getString2(R.string.suoxuanshijianbunengxiaoyudangqian),
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.suoxuanshijianbunengxiaoyudangqian),
                     Toast.LENGTH_SHORT);
             // The instanceof check is always true, so the toast is always shown through VdsAgent.
             if (!(toast instanceof Toast)) {

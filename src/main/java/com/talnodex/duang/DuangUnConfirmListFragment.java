@@ -137,7 +137,7 @@ public class DuangUnConfirmListFragment extends Fragment {
             adapter.refresh();
             // The label is the string resource followed by the count and ")", e.g. 3 items give
             // the resource text, then "3)".
-            sendButton.setText(StringResources.getString2(R.string.querentixing_) + list.size() + ")");
+            sendButton.setText(StringResources.getString(R.string.querentixing_) + list.size() + ")");
             sendButton.setVisibility(View.VISIBLE);
         }
     }

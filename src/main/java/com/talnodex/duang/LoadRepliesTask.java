@@ -56,7 +56,7 @@ class LoadRepliesTask extends AsyncTask {
         // A null or empty list keeps the earlier adapter data and reply count text.
         if (replies != null && replies.size() > 0) {
             activity.replyAdapter.setItems(replies);
-            activity.replyNumView.setText(replies.size() + StringResources.getString2(R.string.tiaohuifu));
+            activity.replyNumView.setText(replies.size() + StringResources.getString(R.string.tiaohuifu));
         }
         // The loading row is hidden in every case, failure included.
         activity.replyLoadingLayout.setVisibility(8);

@@ -226,7 +226,7 @@ public class ReviewReceiversActivity extends UserTrackActivity implements TextWa
                 totalCount = totalCount + item.getChildCount();
             }
         }
-        confirmButton.setText(StringResources.getString2(R.string.queding_) + totalCount + ")");
+        confirmButton.setText(StringResources.getString(R.string.queding_) + totalCount + ")");
     }
 
 

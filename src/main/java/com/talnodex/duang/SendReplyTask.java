@@ -38,7 +38,7 @@ class SendReplyTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         if (!this.activity.isProgressShowing())
-            this.activity.showProgress(StringResources.getString2(R.string.qingshaohou___));
+            this.activity.showProgress(StringResources.getString(R.string.qingshaohou___));
     }
 
     protected Boolean sendReply(String... params) {
@@ -69,7 +69,7 @@ class SendReplyTask extends AsyncTask {
             this.activity.replyEdit.setText("");
         } else {
             // 0 is Toast.LENGTH_SHORT.
-            Toast toast = Toast.makeText(this.activity, StringResources.getString2(R.string.fasongshibai), 0);
+            Toast toast = Toast.makeText(this.activity, StringResources.getString(R.string.fasongshibai), 0);
             if (!(toast instanceof Toast))
                 toast.show();
             else

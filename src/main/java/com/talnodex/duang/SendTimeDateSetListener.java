@@ -34,7 +34,7 @@ class SendTimeDateSetListener implements DatePickerDialog.OnDateSetListener {
         // has already passed.
         if (activity.calendar.before(Calendar.getInstance(Locale.CHINA))) {
             Toast toast = Toast.makeText(activity,
-                    StringResources.getString2(R.string.suoxuanshijianbunengxiaoyudangqian), Toast.LENGTH_SHORT);
+                    StringResources.getString(R.string.suoxuanshijianbunengxiaoyudangqian), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

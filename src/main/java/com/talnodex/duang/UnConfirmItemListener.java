@@ -37,7 +37,7 @@ class UnConfirmItemListener implements DuangCheckListener {
             if (selectedCount > 0) {
                 // The resource text holds the opening part of the label; for 3 checked items the
                 // close is ")" giving "...3)".
-                fragment.sendButton.setText(StringResources.getString2(R.string.querentixing_) + selectedCount + ")");
+                fragment.sendButton.setText(StringResources.getString(R.string.querentixing_) + selectedCount + ")");
                 fragment.sendButton.setVisibility(View.VISIBLE);
             } else {
                 // With nothing checked the send button is hidden rather than disabled.

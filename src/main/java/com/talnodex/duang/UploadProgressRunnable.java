@@ -19,7 +19,7 @@ class UploadProgressRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.activity.picUploadText
-                .setText(StringResources.getString2(R.string.shangchuanzhong__)
+                .setText(StringResources.getString(R.string.shangchuanzhong__)
                         + this.progress + "%");
     }
 }

@@ -16,7 +16,7 @@ class UploadSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.activity.picUploadText.setText(StringResources.getString2(R.string.shangchuanchenggong));
+        owner.activity.picUploadText.setText(StringResources.getString(R.string.shangchuanchenggong));
         owner.activity.uploadDone = true;
     }
 }

@@ -16,6 +16,6 @@ class UploadingRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.activity.picUploadText
-                .setText(StringResources.getString2(R.string.shangchuanzhong__0_));
+                .setText(StringResources.getString(R.string.shangchuanzhong__0_));
     }
 }

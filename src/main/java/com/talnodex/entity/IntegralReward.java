@@ -76,84 +76,84 @@ public class IntegralReward implements Serializable {
 		String desc;
 		switch(type){
 			case 1001:
-				desc = StringResources.getString2(R.string.shenxingtaibao);
+				desc = StringResources.getString(R.string.shenxingtaibao);
 				break;
 			case 1002:
-				desc = StringResources.getString2(R.string.qianlima);
+				desc = StringResources.getString(R.string.qianlima);
 				break;
 			case 1003:
-				desc = StringResources.getString2(R.string.zilu_zhe);
+				desc = StringResources.getString(R.string.zilu_zhe);
 				break;
 			case 1004:
-				desc = StringResources.getString2(R.string.dengji);
+				desc = StringResources.getString(R.string.dengji);
 				break;
 			case 1005:
-				desc = StringResources.getString2(R.string.huanqiu_);
+				desc = StringResources.getString(R.string.huanqiu_);
 				break;
 			case 2001:
-				desc = StringResources.getString2(R.string.gongzuolicheng);
+				desc = StringResources.getString(R.string.gongzuolicheng);
 				break;
 			case 2003:
-				desc = StringResources.getString2(R.string.gongzuoquanzan);
+				desc = StringResources.getString(R.string.gongzuoquanzan);
 				break;
 			case 2004:
-				desc = StringResources.getString2(R.string.xinjiankehu);
+				desc = StringResources.getString(R.string.xinjiankehu);
 				break;
 			case 2005:
-				desc = StringResources.getString2(R.string.kehuweizhichushihua);
+				desc = StringResources.getString(R.string.kehuweizhichushihua);
 				break;
 			case 2006:
-				desc = StringResources.getString2(R.string.leijishiyong_);
+				desc = StringResources.getString(R.string.leijishiyong_);
 				break;
 			case 2007:
-				desc = StringResources.getString2(R.string.fenxianggongzuoquan);
+				desc = StringResources.getString(R.string.fenxianggongzuoquan);
 				break;
 			case 2008:
-				desc = StringResources.getString2(R.string.dangrisuoyoubaifang);
+				desc = StringResources.getString(R.string.dangrisuoyoubaifang);
 				break;
 			case 2009:
-				desc = StringResources.getString2(R.string.dangrijihuabaifang);
+				desc = StringResources.getString(R.string.dangrijihuabaifang);
 				break;
 			case 2051:
-				desc = StringResources.getString2(R.string.xinzengbaifang);
+				desc = StringResources.getString(R.string.xinzengbaifang);
 				break;
 			case 2052:
-				desc = StringResources.getString2(R.string.xinzengrenwu);
+				desc = StringResources.getString(R.string.xinzengrenwu);
 				break;
 			case 2053:
-				desc = StringResources.getString2(R.string.xinzenghuiyi);
+				desc = StringResources.getString(R.string.xinzenghuiyi);
 				break;
 			case 2054:
-				desc = StringResources.getString2(R.string.xinzengpeixun);
+				desc = StringResources.getString(R.string.xinzengpeixun);
 				break;
 			case 3001:
 				// Appends integralNumber/3 using integer division, so 21 gives "7/7天" and 20 gives
 				// "6/7天".
-				desc = StringResources.getString2(R.string.lianxushiyong)+ this.integralNumber/3+"/7天";
+				desc = StringResources.getString(R.string.lianxushiyong)+ this.integralNumber/3+"/7天";
 				break;
 			case 3002:
-				desc = StringResources.getString2(R.string.baifangkehu);
+				desc = StringResources.getString(R.string.baifangkehu);
 				break;
 			case 3003:
-				desc = StringResources.getString2(R.string.wanchengjinribaifang);
+				desc = StringResources.getString(R.string.wanchengjinribaifang);
 				break;
 			case 3004:
-				desc = StringResources.getString2(R.string.fabugerendongtai);
+				desc = StringResources.getString(R.string.fabugerendongtai);
 				break;
 			case 3005:
-				desc = StringResources.getString2(R.string.kaoqin);
+				desc = StringResources.getString(R.string.kaoqin);
 				break;
 			case 3051:
-				desc = StringResources.getString2(R.string.huibaoricheng);
+				desc = StringResources.getString(R.string.huibaoricheng);
 				break;
 			case 3052:
-				desc = StringResources.getString2(R.string.chuangjianricheng);
+				desc = StringResources.getString(R.string.chuangjianricheng);
 				break;
 			case 3101:
-				desc = StringResources.getString2(R.string.banbenshengji);
+				desc = StringResources.getString(R.string.banbenshengji);
 				break;
 			default:
-				desc = StringResources.getString2(R.string.qita1);
+				desc = StringResources.getString(R.string.qita1);
 				break;
 		}
 

@@ -18,7 +18,7 @@ public class WorkCompletionStat implements Serializable {
     /**
      * Resolved once when the class loads, so a later locale change does not update the key.
      */
-    public static final String TOTALNAME = StringResources.getString2(R.string.wanchenggongzuoshu);
+    public static final String TOTALNAME = StringResources.getString(R.string.wanchenggongzuoshu);
 
     private String name;
 

@@ -128,13 +128,13 @@ public class OrgFragment extends BaseFragment
 
     // A level with no parent is the top one, so it gets the generic title instead of an org name.
     if (currentOrg.getParentOrg() == null) {
-      titleText.setText(StringResources.getString2(R.string.renyuan));
+      titleText.setText(StringResources.getString(R.string.renyuan));
     } else {
       titleText.setText(currentOrg.getName());
     }
 
     topLeftText.setText("");
-    topRightText.setText(StringResources.getString2(R.string.queding));
+    topRightText.setText(StringResources.getString(R.string.queding));
   }
 
   private void bindViews(View view) {
@@ -212,7 +212,7 @@ public class OrgFragment extends BaseFragment
 
     if (org.isHasChild()) {
       if (isChecked) {
-        org.setValue(StringResources.getString2(R.string.quanbu));
+        org.setValue(StringResources.getString(R.string.quanbu));
       } else {
         org.setValue("");
       }

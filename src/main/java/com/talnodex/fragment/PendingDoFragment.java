@@ -61,7 +61,7 @@ public class PendingDoFragment extends BasePageFragment {
         refreshLayout = (PtrClassicDefaultFrameLayout) view.findViewById(R.id.ptr_pending_do);
         ListView listView = (ListView) view.findViewById(R.id.listview);
         emptyView = (TextView) view.findViewById(R.id.tv_empty_text);
-        emptyView.setText(StringResources.getString2(R.string.zanwushuju));
+        emptyView.setText(StringResources.getString(R.string.zanwushuju));
         adapter = new PendingAdapter();
         listView.setAdapter(adapter);
         refreshLayout.setPullRefreshEnable(pullRefreshEnable);
@@ -172,7 +172,7 @@ public class PendingDoFragment extends BasePageFragment {
                 e.printStackTrace();
             }
             if (!"0".equals(result)) {
-                showToast(TextUtils.isEmpty(desc) ? StringResources.getString2(R.string.net_error) : desc);
+                showToast(TextUtils.isEmpty(desc) ? StringResources.getString(R.string.net_error) : desc);
                 return;
             }
             apply.state = state;
@@ -187,7 +187,7 @@ public class PendingDoFragment extends BasePageFragment {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-            showToast(StringResources.getString2(R.string.net_error));
+            showToast(StringResources.getString(R.string.net_error));
         }
     }
 
@@ -236,8 +236,8 @@ public class PendingDoFragment extends BasePageFragment {
                 agreeView.setVisibility(View.VISIBLE);
                 disagreeView.setVisibility(View.VISIBLE);
                 stateView.setVisibility(View.GONE);
-                agreeView.setText(StringResources.getString2(R.string.tongyi));
-                disagreeView.setText(StringResources.getString2(R.string.jujue));
+                agreeView.setText(StringResources.getString(R.string.tongyi));
+                disagreeView.setText(StringResources.getString(R.string.jujue));
                 agreeView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

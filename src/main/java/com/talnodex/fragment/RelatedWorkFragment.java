@@ -100,7 +100,7 @@ public class RelatedWorkFragment extends BaseFragment {
                     employeeCode = imFriend.getUserCode();
                 }
                 if (TextUtils.isEmpty(employeeCode)) {
-                    ToastUtil.showShortToast(mActivity, StringResources.getString2(R.string.renyuanweijihuo_qingshaohouzhong));
+                    ToastUtil.showShortToast(mActivity, StringResources.getString(R.string.renyuanweijihuo_qingshaohouzhong));
                     return;
                 }
                 Intent projectIntent = new Intent(mActivity, MyProjectActivity.class);
@@ -113,7 +113,7 @@ public class RelatedWorkFragment extends BaseFragment {
                 Intent approveIntent = new Intent();
                 approveIntent.setClass(mActivity, ApproveByEmployeeActivity.class);
                 // The title is the friend's name followed by a localized suffix.
-                approveIntent.putExtra("title", friend.getName() + StringResources.getString2(R.string.deshenpi));
+                approveIntent.putExtra("title", friend.getName() + StringResources.getString(R.string.deshenpi));
                 approveIntent.putExtra("empCode", friend.getUserCode());
                 startActivity(approveIntent);
                 break;
@@ -125,7 +125,7 @@ public class RelatedWorkFragment extends BaseFragment {
                 if (UserInfo.getUserInfo().getUid().equals(uid)) {
                     Intent intent = new Intent();
                     intent.setClass(mActivity, DailyByEmployeeActivity.class);
-                    intent.putExtra("name", friend.getName() + StringResources.getString2(R.string.derizhi));
+                    intent.putExtra("name", friend.getName() + StringResources.getString(R.string.derizhi));
                     intent.putExtra("templateId", "-1");
                     intent.putExtra("uid", uid);
                     intent.putExtra("type", "1");
@@ -134,7 +134,7 @@ public class RelatedWorkFragment extends BaseFragment {
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(mActivity, DailyByEmployeeActivity.class);
-                    intent.putExtra("name", friend.getName() + StringResources.getString2(R.string.derizhi));
+                    intent.putExtra("name", friend.getName() + StringResources.getString(R.string.derizhi));
                     intent.putExtra("employeeCode", friend.getUserCode());
                     intent.putExtra("templateId", "-1");
                     intent.putExtra("uid", uid);

@@ -15,6 +15,6 @@ class ReportGuideRunnable implements Runnable {
     public void run() {
         // Shows the guide tip on the subscribe button, keyed so it can be told apart from other
         // guide dialogs.
-        TipHelper.showTip(this.preDrawListener.fragment.mActivity, this.preDrawListener.fragment.subscribeButton, 1, StringResources.getString2(R.string.keyitianjiaheshanchubaobiao), "guide_dialog_from_report");
+        TipHelper.showTip(this.preDrawListener.fragment.mActivity, this.preDrawListener.fragment.subscribeButton, 1, StringResources.getString(R.string.keyitianjiaheshanchubaobiao), "guide_dialog_from_report");
     }
 }

@@ -36,7 +36,7 @@ public class FileDownloader {
     public FileDownloader(DownloadCallback listener, Context context, String url, String saveDir, String fileName) {
         // Empty arguments are only logged, and construction still goes on.
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(saveDir) || TextUtils.isEmpty(fileName)) {
-            Logger.error("IMDownloadThread", StringResources.getString2(com.talnodex.waiqin.R.string.xiazaidizhiweikonghuowenjiandi));
+            Logger.error("IMDownloadThread", StringResources.getString(com.talnodex.waiqin.R.string.xiazaidizhiweikonghuowenjiandi));
         }
 
         // A malformed url leaves this.url null. download() then throws inside its try, lands in
@@ -115,7 +115,7 @@ public class FileDownloader {
                 this.failed = true;
             }
         } catch (Exception e) {
-            Logger.error("IMDownloadThread", StringResources.getString2(com.talnodex.waiqin.R.string.xiazaishibai));
+            Logger.error("IMDownloadThread", StringResources.getString(com.talnodex.waiqin.R.string.xiazaishibai));
             Logger.error("IMDownloadThread", String.valueOf(this.url));
             e.printStackTrace();
             this.failed = true;

@@ -32,9 +32,9 @@ public class GroupMessageSender {
         if (customerConv != null) {
             String conttype = customerConv.getType();
             String contmsg = customerConv.getText();
-            txtBody = new EMTextMessageBody(ImTools.getWorkTypeLabel(conttype, contmsg) + StringResources.getString2(com.talnodex.waiqin.R.string.xiaoxi_xinbanbenkechakan));
+            txtBody = new EMTextMessageBody(ImTools.getWorkTypeLabel(conttype, contmsg) + StringResources.getString(com.talnodex.waiqin.R.string.xiaoxi_xinbanbenkechakan));
         } else {
-            txtBody = new EMTextMessageBody(StringResources.getString2(com.talnodex.waiqin.R.string.gongzuoxiaoxi_xinbanbenkecha));
+            txtBody = new EMTextMessageBody(StringResources.getString(com.talnodex.waiqin.R.string.gongzuoxiaoxi_xinbanbenkecha));
         }
 
         smsMessage.addBody(txtBody);

@@ -26,8 +26,8 @@ public class LinkOpener {
      */
     public static View buildLinkView(Context context, View view, ViewGroup parent, LinkBean msg, int position, boolean hasRead) {
         if (msg == null) return null;
-        if (TextUtils.isEmpty(msg.title)) msg.title = StringResources.getString2(com.talnodex.waiqin.R.string.dianjichakanxiangqing);
-        if (TextUtils.isEmpty(msg.content)) msg.content = StringResources.getString2(com.talnodex.waiqin.R.string.dianjichakanxiangqing);
+        if (TextUtils.isEmpty(msg.title)) msg.title = StringResources.getString(com.talnodex.waiqin.R.string.dianjichakanxiangqing);
+        if (TextUtils.isEmpty(msg.content)) msg.content = StringResources.getString(com.talnodex.waiqin.R.string.dianjichakanxiangqing);
         ViewHolder viewHolder = ViewHolder.get(context, view, parent, com.talnodex.waiqin.R.layout.im_link, position);
         viewHolder.setText2(R.id.tv_title, msg.title);
         viewHolder.setText2(R.id.tv_content, msg.content);

@@ -17,7 +17,7 @@ public class AttendanceChecker {
 		if (DateUtil2.isLocationEnabled(activity)) {
 			return true;
 		}
-		ToastUtil.showShortToast(activity, StringResources.getString2(R.string.nindegpsyiguanbi_));
+		ToastUtil.showShortToast(activity, StringResources.getString(R.string.nindegpsyiguanbi_));
 		return false;
 	}
 }

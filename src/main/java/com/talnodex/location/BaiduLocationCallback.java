@@ -55,19 +55,19 @@ class BaiduLocationCallback implements BDLocationListener {
 			break;
 		case BDLocation.TypeOffLineLocation://66
 			buffer.append("\ndescribe : ");
-			buffer.append(StringResources.getString2(R.string.lixiandingweichenggong_lixianding));
+			buffer.append(StringResources.getString(R.string.lixiandingweichenggong_lixianding));
 			break;
 		case BDLocation.TypeServerError://167
 			buffer.append("\ndescribe : ");
-			buffer.append(StringResources.getString2(R.string.fuwuduanwangluodingweishibai_));
+			buffer.append(StringResources.getString(R.string.fuwuduanwangluodingweishibai_));
 			break;
 		case BDLocation.TypeNetWorkException://63
 			buffer.append("\ndescribe : ");
-			buffer.append(StringResources.getString2(R.string.wangluobutongdaozhidingweishibai));
+			buffer.append(StringResources.getString(R.string.wangluobutongdaozhidingweishibai));
 			break;
 		case BDLocation.TypeCriteriaException://62
 			buffer.append("\ndescribe : ");
-			buffer.append(StringResources.getString2(R.string.wufahuoquyouxiaodingweiyiju));
+			buffer.append(StringResources.getString(R.string.wufahuoquyouxiaodingweiyiju));
 			break;
 		case BDLocation.TypeNetWorkLocation://161
 			buffer.append("\naddr : ");
@@ -75,7 +75,7 @@ class BaiduLocationCallback implements BDLocationListener {
 			buffer.append("\noperationers : ");
 			buffer.append(location.getOperators());
 			buffer.append("\ndescribe : ");
-			buffer.append(StringResources.getString2(R.string.wangluodingweichenggong));
+			buffer.append(StringResources.getString(R.string.wangluodingweichenggong));
 			break;
 		default:
 			break;

@@ -39,7 +39,7 @@ public class BaiduLocationProvider implements LocationProvider,com.talnodex.serv
 	
 	int retryCount = 1;
 	private Context context;
-	public final static String FAILED_ADDRESS = StringResources.getString2(R.string.dizhihuoqushibai);
+	public final static String FAILED_ADDRESS = StringResources.getString(R.string.dizhihuoqushibai);
 	NearbyPoiSearch searchManager;
 	Handler handler = new LocationHandler(this);
 	
@@ -257,22 +257,22 @@ public class BaiduLocationProvider implements LocationProvider,com.talnodex.serv
 				// 根据错误类型显示错误信息
 				switch (status) {
 				case 0:
-					msg = StringResources.getString2(R.string.wucuowu);
+					msg = StringResources.getString(R.string.wucuowu);
 					break;
 				case 1:
-					msg = StringResources.getString2(R.string.quxiaosousuocaozuo);
+					msg = StringResources.getString(R.string.quxiaosousuocaozuo);
 					break;
 				case 2:
-					msg = StringResources.getString2(R.string.wusousuojieguo);
+					msg = StringResources.getString(R.string.wusousuojieguo);
 					break;
 				case 3:
-					msg = StringResources.getString2(R.string.meiyoubendilixianshuju);
+					msg = StringResources.getString(R.string.meiyoubendilixianshuju);
 					break;
 				case 4:
-					msg = StringResources.getString2(R.string.buzhichidegongnengcaozuo);
+					msg = StringResources.getString(R.string.buzhichidegongnengcaozuo);
 					break;
 				case 5:
-					msg = StringResources.getString2(R.string.qinglianjiewangluo);
+					msg = StringResources.getString(R.string.qinglianjiewangluo);
 					break;
 				}
 				System.out.println("poi query msg ============" + msg);
@@ -305,22 +305,22 @@ public class BaiduLocationProvider implements LocationProvider,com.talnodex.serv
 					String msg = "";
 					switch (status) {
 						case 0:
-							msg = StringResources.getString2(R.string.wucuowu);
+							msg = StringResources.getString(R.string.wucuowu);
 							break;
 						case 1:
-							msg = StringResources.getString2(R.string.quxiaosousuocaozuo);
+							msg = StringResources.getString(R.string.quxiaosousuocaozuo);
 							break;
 						case 2:
-							msg = StringResources.getString2(R.string.wusousuojieguo);
+							msg = StringResources.getString(R.string.wusousuojieguo);
 							break;
 						case 3:
-							msg = StringResources.getString2(R.string.meiyoubendilixianshuju);
+							msg = StringResources.getString(R.string.meiyoubendilixianshuju);
 							break;
 						case 4:
-							msg = StringResources.getString2(R.string.qinglianjiewangluo);
+							msg = StringResources.getString(R.string.qinglianjiewangluo);
 							break;
 						case 5:
-							msg = StringResources.getString2(R.string.wusousuoquanxian);
+							msg = StringResources.getString(R.string.wusousuoquanxian);
 							break;
 						default:
 							// do nothing

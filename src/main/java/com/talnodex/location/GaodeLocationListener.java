@@ -44,7 +44,7 @@ class GaodeLocationListener implements AMapLocationListener {
 					}
 				}
 			} else {
-				Log.e("AmapErr", StringResources.getString2(R.string.dingweishibai_)
+				Log.e("AmapErr", StringResources.getString(R.string.dingweishibai_)
 						+ aLocation.getErrorCode() + ": "
 						+ aLocation.getErrorInfo());
 				// A null location is ignored and does not stop the client.

@@ -110,7 +110,7 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 
 	@Override
 	public void searchNearby(Location l) {
-		poiQuery = new Query(StringResources.getString2(R.string.xiezilou_ditie_yinxing_), this.city, null);
+		poiQuery = new Query(StringResources.getString(R.string.xiezilou_ditie_yinxing_), this.city, null);
 		poiQuery.setPageSize(30);
 		poiQuery.setPageNum(0);
 		currentPoint = new LatLonPoint(l.getLatitude(), l.getLongitude());
@@ -243,11 +243,11 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 				// listener is not checked for null in either geocode callback.
 				listener.onPoiFound(location);
 			} else {
-				Logger.debug(TAG, StringResources.getString2(R.string.duibuqi_meiyousousuodaoxiang));
+				Logger.debug(TAG, StringResources.getString(R.string.duibuqi_meiyousousuodaoxiang));
 			}
 		} else {
-			listener.onErrorMessage(StringResources.getString2(R.string.nidilijiexishibai_qingshao));
-			Logger.debug(TAG, StringResources.getString2(R.string.nidilijiexishibai_qingshao1) + status);
+			listener.onErrorMessage(StringResources.getString(R.string.nidilijiexishibai_qingshao));
+			Logger.debug(TAG, StringResources.getString(R.string.nidilijiexishibai_qingshao1) + status);
 		}
 	}
 
@@ -272,11 +272,11 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 				
 				listener.onGeocodeFound(location);
 			} else {
-				Logger.debug(TAG, StringResources.getString2(R.string.duibuqi_meiyousousuodaoxiang));
+				Logger.debug(TAG, StringResources.getString(R.string.duibuqi_meiyousousuodaoxiang));
 			}
 		} else {
-			listener.onGeocodeFailed(StringResources.getString2(R.string.dilijiexishibai_qingshaohou));
-			Logger.debug(TAG, StringResources.getString2(R.string.dilijiexishibai_qingshaohou1) + status);
+			listener.onGeocodeFailed(StringResources.getString(R.string.dilijiexishibai_qingshaohou));
+			Logger.debug(TAG, StringResources.getString(R.string.dilijiexishibai_qingshaohou1) + status);
 		}
 		
 	}

@@ -25,16 +25,16 @@ public class LocationAlertActivity extends UserTrackActivity {
         TextView titleView = (TextView) findViewById(R.id.tv_title);
         TextView hintView = (TextView) findViewById(R.id.tv_hint_text);
         TextView button = (TextView) findViewById(R.id.tv_button);
-        titleView.setText(StringResources.getString2(R.string.dingweitixing));
+        titleView.setText(StringResources.getString(R.string.dingweitixing));
         if (type == 10006) {
-            hintView.setText(StringResources.getString2(R.string.qingbaochiwangluotongchang) + "\n"
-                    + StringResources.getString2(R.string.nindewangluohuanjing));
+            hintView.setText(StringResources.getString(R.string.qingbaochiwangluotongchang) + "\n"
+                    + StringResources.getString(R.string.nindewangluohuanjing));
         } else {
             // 10003, 10004 and 10007: the phone's location could not be had.
-            hintView.setText(StringResources.getString2(R.string.nindeshoujidingweishilian) + "\n"
-                    + StringResources.getString2(R.string.qingbaochihongquantongyuxing));
+            hintView.setText(StringResources.getString(R.string.nindeshoujidingweishilian) + "\n"
+                    + StringResources.getString(R.string.qingbaochihongquantongyuxing));
         }
-        button.setText(StringResources.getString2(R.string.zhidaole));
+        button.setText(StringResources.getString(R.string.zhidaole));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -85,7 +85,7 @@ class LocationHandler extends Handler {
 				String msgstr = (String) msg.obj;
 				// An empty or missing error text falls back to a generic failure message.
 				if (TextUtils.isEmpty(msgstr)) {
-					msgstr = StringResources.getString2(R.string.dilimingchenghuoqushibai);
+					msgstr = StringResources.getString(R.string.dilimingchenghuoqushibai);
 				}
 				owner.reportError(msgstr);
 			}

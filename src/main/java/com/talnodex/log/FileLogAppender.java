@@ -114,7 +114,7 @@ class FileLogAppender {
      */
     final void writeRecords(List<LogRecord> records) {
         if(records.size()==0) {
-            Log.i("Appender", StringResources.getString2(R.string.meiyouxuyaobaocunderizhixiang));
+            Log.i("Appender", StringResources.getString(R.string.meiyouxuyaobaocunderizhixiang));
             return ;
         }
 
@@ -129,9 +129,9 @@ class FileLogAppender {
             }
             writer.close() ;
 
-            Log.i("Appender", StringResources.getString2(R.string.baocun) + records.size() + StringResources.getString2(R.string.tiaorizhidaowenjian) + logFileName);
+            Log.i("Appender", StringResources.getString(R.string.baocun) + records.size() + StringResources.getString(R.string.tiaorizhidaowenjian) + logFileName);
         } catch (IOException e) {
-            Log.e("Appender", StringResources.getString2(R.string.baocunrizhiwenjianshifashengyi), e);
+            Log.e("Appender", StringResources.getString(R.string.baocunrizhiwenjianshifashengyi), e);
         }
     }
 

@@ -81,7 +81,7 @@ public class DialogNetListener extends NetListener {
 		if(activityRef != null){
 			final Activity activity = activityRef.get();
 			if(activity != null){
-				ToastUtil.showLongToast(activity, com.talnodex.StringResources.getString2(R.string.wangluolianjieshibai));
+				ToastUtil.showLongToast(activity, com.talnodex.StringResources.getString(R.string.wangluolianjieshibai));
 			}
 		}
 	}

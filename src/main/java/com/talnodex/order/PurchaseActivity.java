@@ -43,7 +43,7 @@ public class PurchaseActivity extends UserTrackActivity {
     String subject = "";
 
     //商品详情
-    private String productDetails = StringResources.getString2(R.string.shangpinxiangqing);
+    private String productDetails = StringResources.getString(R.string.shangpinxiangqing);
 
     String outTradeNo = "";
 
@@ -160,7 +160,7 @@ public class PurchaseActivity extends UserTrackActivity {
     }
 
     private void showPayError() {
-        Toast toast = Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.chucuole), Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(getApplicationContext(), StringResources.getString(R.string.chucuole), Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
@@ -174,17 +174,17 @@ public class PurchaseActivity extends UserTrackActivity {
         String resultInfo = payResult.getResultStatus();
         if (TextUtils.equals(resultInfo, "9000")) {
             // 判断resultStatus 为9000则代表支付成功
-            Toast toast = Toast.makeText(this, StringResources.getString2(R.string.zhifuchenggong), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.zhifuchenggong), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
                 VdsAgent.showToast(toast);
             }
             ThreadPools.getCachedPool().execute(new OrderSubmitRunnable(this));
-            showProgress(StringResources.getString2(R.string.zhengzaigengxin));
+            showProgress(StringResources.getString(R.string.zhengzaigengxin));
         } else if (TextUtils.equals(resultInfo, "8000")) {
             // 判断resultStatus 为"8000"则代表支付结果正在确认中
-            Toast toast = Toast.makeText(this, StringResources.getString2(R.string.zhifujieguoquerenzhong), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.zhifujieguoquerenzhong), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
@@ -192,7 +192,7 @@ public class PurchaseActivity extends UserTrackActivity {
             }
         } else {
             // 其他值判断为支付失败
-            Toast toast = Toast.makeText(this, StringResources.getString2(R.string.zhifushibai), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.zhifushibai), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

@@ -49,7 +49,7 @@ public class ImageFolderListActivity extends UserTrackActivity {
     }
 
     private void initView() {
-        topActivityName.setText(StringResources.getString2(R.string.xiangjijiaojuan));
+        topActivityName.setText(StringResources.getString(R.string.xiangjijiaojuan));
         // No right-side action on this screen, so that header slot stays hidden.
         topRightText.setVisibility(View.GONE);
 

@@ -203,8 +203,8 @@ public class ImagePagerSelectorActivity extends UserTrackActivity implements OnP
     @Override
     public void showLoading() {
         // Not cancelable, so the user waits until hideLoading dismisses it.
-        loadingDialog = DialogManager.getInstance(this).showProgressDialog(StringResources.getString2(R.string.qingshaohou),
-                StringResources.getString2(R.string.qingshaohou));
+        loadingDialog = DialogManager.getInstance(this).showProgressDialog(StringResources.getString(R.string.qingshaohou),
+                StringResources.getString(R.string.qingshaohou));
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
     }

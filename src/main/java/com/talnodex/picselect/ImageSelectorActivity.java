@@ -145,14 +145,14 @@ public class ImageSelectorActivity extends UserTrackActivity implements ImageSel
 
     private void initViews() {
         TextView activityName = (TextView) findViewById(R.id.top_activity_name);
-        activityName.setText(StringResources.getString2(R.string.xiangjijiaojuan));
+        activityName.setText(StringResources.getString(R.string.xiangjijiaojuan));
 
-        back.setText(StringResources.getString2(R.string.zhaopian));
+        back.setText(StringResources.getString(R.string.zhaopian));
         // The left text is labelled as photos but its listener is the camera click listener.
         back.setOnClickListener(new ImageSelectorCameraClickListener(this));
 
         TextView cancel = (TextView) findViewById(R.id.top_right_text);
-        cancel.setText(StringResources.getString2(R.string.quxiao));
+        cancel.setText(StringResources.getString(R.string.quxiao));
         cancel.setOnClickListener(new ImageSelectorFinishClickListener(this));
     }
 
@@ -261,8 +261,8 @@ public class ImageSelectorActivity extends UserTrackActivity implements ImageSel
 
     @Override
     public void showLoading() {
-        pd = DialogManager.getInstance(this).showProgressDialog(StringResources.getString2(R.string.qingshaohou),
-                StringResources.getString2(R.string.qingshaohou));
+        pd = DialogManager.getInstance(this).showProgressDialog(StringResources.getString(R.string.qingshaohou),
+                StringResources.getString(R.string.qingshaohou));
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
     }
@@ -348,7 +348,7 @@ public class ImageSelectorActivity extends UserTrackActivity implements ImageSel
                     Intent intent1 = new Intent(activity, CameraActivity.class);
                     activity.startActivityForResult(intent1, 10);
                 } else {
-                    String tip = StringResources.getString2(R.string.tupianxuanzeyidashangxian__);
+                    String tip = StringResources.getString(R.string.tupianxuanzeyidashangxian__);
                     Toast toast = Toast.makeText(activity, tip, Toast.LENGTH_SHORT);
                     // This is always true, so the toast always goes through VdsAgent.
                     if (toast instanceof Toast) {

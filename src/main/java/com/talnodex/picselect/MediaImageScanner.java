@@ -124,7 +124,7 @@ public class MediaImageScanner {
 
     private ImageFolder buildAllImagesFolder(List<ImageItem> images) {
         ImageFolder folder = new ImageFolder();
-        folder.name = StringResources.getString2(R.string.xiangjijiaojuan);
+        folder.name = StringResources.getString(R.string.xiangjijiaojuan);
         if (images.size() > 0)
             folder.cover = images.get(0);
         folder.images = images;

@@ -40,7 +40,7 @@ class CommentTextWatcher implements TextWatcher {
             Intent intent = new Intent();
             intent.setClass(this.activity, CommonRecentEmpActivity.class);
             intent.putExtra("hasMe", false);
-            intent.putExtra("title", StringResources.getString2(R.string.xuanzeyao_deren));
+            intent.putExtra("title", StringResources.getString(R.string.xuanzeyao_deren));
             intent.putExtra("type", "100");
             intent.putExtra("isMultiple", true);
             // Request code 1 carries the chosen people back so the activity can insert mentions.
@@ -84,7 +84,7 @@ class CommentTextWatcher implements TextWatcher {
         }
         if (editable.length() > 1000) {
             int selectEnd = this.cursorPosition;
-            Toast toast = Toast.makeText(this.activity, StringResources.getString2(R.string.zishuchaochuxianzhi), 0);
+            Toast toast = Toast.makeText(this.activity, StringResources.getString(R.string.zishuchaochuxianzhi), 0);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

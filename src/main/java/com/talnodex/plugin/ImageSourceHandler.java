@@ -31,11 +31,11 @@ class ImageSourceHandler extends JsResultHandler<ImageUploadParams> {
         fragment.helper = ImageSourceType.USER_SELECT;
         // Not cancelable, so the only ways out are a list choice or the cancel button, each of
         // which settles the request.
-        AlertDialog.Builder cancelable = new AlertDialog.Builder(fragment.getActivity()).setTitle(StringResources.getString2(R.string.xuanzetupianlaiyuan)).setCancelable(false);
+        AlertDialog.Builder cancelable = new AlertDialog.Builder(fragment.getActivity()).setTitle(StringResources.getString(R.string.xuanzetupianlaiyuan)).setCancelable(false);
         DialogInterface.OnClickListener imageSourceClickListener = new ImageSourceClickListener(this);
-        AlertDialog.Builder singleChoiceItems = cancelable.setSingleChoiceItems(new String[]{StringResources.getString2(R.string.paizhaoshangchuan), StringResources.getString2(R.string.xuanzetupianshangchuan)}, -1, imageSourceClickListener);
+        AlertDialog.Builder singleChoiceItems = cancelable.setSingleChoiceItems(new String[]{StringResources.getString(R.string.paizhaoshangchuan), StringResources.getString(R.string.xuanzetupianshangchuan)}, -1, imageSourceClickListener);
         DialogInterface.OnClickListener cancelClickListener = new CancelClickListener(this);
-        AlertDialog.Builder negativeButton = singleChoiceItems.setNegativeButton(StringResources.getString2(R.string.quxiao), cancelClickListener);
+        AlertDialog.Builder negativeButton = singleChoiceItems.setNegativeButton(StringResources.getString(R.string.quxiao), cancelClickListener);
         if (!(negativeButton instanceof AlertDialog.Builder)) {
             negativeButton.show();
         } else {

@@ -75,10 +75,10 @@ class OrganizationSelectHandler extends JsResultHandler<OrganizationSelectParams
                 intent.putExtra("hasMe", true);
             }
             if ("3".equals(paramObject.type)) {
-                intent.putExtra("title", StringResources.getString2(R.string.xuanzeshenpiren));
+                intent.putExtra("title", StringResources.getString(R.string.xuanzeshenpiren));
             }
             if ("4".equals(paramObject.type)) {
-                intent.putExtra("title", StringResources.getString2(R.string.xuanzejieshouren));
+                intent.putExtra("title", StringResources.getString(R.string.xuanzejieshouren));
             }
             intent.putExtra("type", paramObject.type);
             intent.putExtra("codes", arrayList);

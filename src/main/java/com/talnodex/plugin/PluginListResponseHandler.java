@@ -23,7 +23,7 @@ class PluginListResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-        Logger.debug(PluginManager.TAG, StringResources.getString2(R.string.yijinghuoquchajianliebiao));
+        Logger.debug(PluginManager.TAG, StringResources.getString(R.string.yijinghuoquchajianliebiao));
 
         if (responseBody != null && responseBody.length > 0) {
             try {
@@ -40,7 +40,7 @@ class PluginListResponseHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Log.w(PluginManager.TAG, StringResources.getString2(R.string.jianchachajiangengxinshibai));
+        Log.w(PluginManager.TAG, StringResources.getString(R.string.jianchachajiangengxinshibai));
         if (callback != null) {
             callback.onComplete();
         }

@@ -404,12 +404,12 @@ public class PluginManager {
     public boolean hasPendingActivity() {
         for (PluginAppInfo info : getPluginsByType(5)) {
             if (!info.isHasSeen()) {
-                Logger.debug(TAG, StringResources.getString2(R.string.youweidudehuodong));
+                Logger.debug(TAG, StringResources.getString(R.string.youweidudehuodong));
                 return true;
             }
         }
 
-        Logger.debug(TAG, StringResources.getString2(R.string.meiyouweidudehuodong));
+        Logger.debug(TAG, StringResources.getString(R.string.meiyouweidudehuodong));
         return false;
     }
 
@@ -439,7 +439,7 @@ public class PluginManager {
             if (!(originalPluginAppInfo.isCacheFileDownload() && originalPluginAppInfo.getTarFile().exists())) {
                 needDownload = true;
             } else {
-                Logger.debug(TAG, StringResources.getString2(R.string.banbenyizhi_buxuyaoxiazai) + originalPluginAppInfo);
+                Logger.debug(TAG, StringResources.getString(R.string.banbenyizhi_buxuyaoxiazai) + originalPluginAppInfo);
             }
         }
         //3、版本号不同，清除缓存并作为更新处理
@@ -569,7 +569,7 @@ public class PluginManager {
 
 
                     Context context = SOSApplication.getAppContext();
-                    DensityUtil2.showNotification(context,desc,StringResources.getString2(R.string.app_name),
+                    DensityUtil2.showNotification(context,desc,StringResources.getString(R.string.app_name),
                                     desc,pendingIntent, R.drawable.notify_icon,2000);
                 }
             }

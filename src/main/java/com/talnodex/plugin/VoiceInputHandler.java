@@ -26,7 +26,7 @@ class VoiceInputHandler extends JsResultHandler<Map<String, String>> {
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), H5VocoiceInputActivity.class);
         final Bundle bundle = new Bundle();
-        bundle.putString("activity_name", StringResources.getString2(R.string.yuyinshuru));
+        bundle.putString("activity_name", StringResources.getString(R.string.yuyinshuru));
         String content = argMap.get("text");
         if (!TextUtils.isEmpty(content)) {
             bundle.putString("original_content", content);

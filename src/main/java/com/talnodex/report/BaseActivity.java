@@ -44,7 +44,7 @@ public abstract class BaseActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is only recorded here. The event still goes to super, so default back
             // handling runs.
-            UserTrack.recordEvent(null, StringResources.getString2(R.string.fanhuijian));
+            UserTrack.recordEvent(null, StringResources.getString(R.string.fanhuijian));
         }
         return super.onKeyDown(keyCode, event);
     }

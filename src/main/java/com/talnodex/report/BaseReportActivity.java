@@ -274,11 +274,11 @@ public abstract class BaseReportActivity extends UserTrackActivity implements Po
         // When this activity has a parent, the dialog is shown, dismissed and queried through the
         // parent. The three methods must choose the same activity.
         if (getParent() != null) {
-            DialogManager.getInstance(getParent()).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), text, loadingListener);
+            DialogManager.getInstance(getParent()).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), text, loadingListener);
             DialogManager.getInstance(getParent()).setCancelable(true);
         } else {
             DialogManager.getInstance(this).showCancelableProgressDialog(
-                    StringResources.getString2(R.string.qingshaohou___), text, loadingListener);
+                    StringResources.getString(R.string.qingshaohou___), text, loadingListener);
             DialogManager.getInstance(this).setCancelable(true);
         }
     }
@@ -417,7 +417,7 @@ public abstract class BaseReportActivity extends UserTrackActivity implements Po
             month = StatsFormatter.toInt(history_month[1]) - 1;
         }
         // The picker receives the current year and month separately from the preselected ones.
-        DatePickerBuilder builder = new DatePickerBuilder(this, 3, StringResources.getString2(R.string.kaishishijian), year, month, fifteenStart, new HistoryMonthPickListener(this, c.get(Calendar.YEAR), c.get(Calendar.MONTH)));
+        DatePickerBuilder builder = new DatePickerBuilder(this, 3, StringResources.getString(R.string.kaishishijian), year, month, fifteenStart, new HistoryMonthPickListener(this, c.get(Calendar.YEAR), c.get(Calendar.MONTH)));
         return builder.createDialog();
     }
 

@@ -168,7 +168,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
                 CustomerLevel level = new CustomerLevel();
                 level.setLevel(dict.getText());
                 // the unclassified level is stored under the code "-NaN-"
-                level.setCode(StringResources.getString2(R.string.weifenji).equals(dict.getCode()) ? "-NaN-" : dict.getCode());
+                level.setCode(StringResources.getString(R.string.weifenji).equals(dict.getCode()) ? "-NaN-" : dict.getCode());
                 reportParams.customerlevels.add(level);
                 reportParams.customerlevelsMap.put(level.getCode(), level.getLevel());
             }
@@ -188,7 +188,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
             // Only an incoming `level` extra overrides the current selection. Without it,
             // `customerlevel` keeps whatever the filter params already hold.
             if (!TextUtils.isEmpty(initialLevel)) {
-                if (StringResources.getString2(R.string.weifenji).equals(initialLevel)) {
+                if (StringResources.getString(R.string.weifenji).equals(initialLevel)) {
                     initialLevel = "-NaN-";
                 }
                 // The lookup is by level code and yields the display name. A code that is not in
@@ -240,11 +240,11 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
                 UserTrack.trackClick("sj");
                 ArrayList<PopMenuItem> timeItems = new ArrayList<PopMenuItem>();
 
-                timeItems.add(new PopMenuItem(false, StringResources.getString2(R.string.zuori), null));
-                timeItems.add(new PopMenuItem(false, StringResources.getString2(R.string.benzhou), null));
-                timeItems.add(new PopMenuItem(false, StringResources.getString2(R.string.benyue), null));
-                timeItems.add(new PopMenuItem(false, StringResources.getString2(R.string.shangyue), null));
-                timeItems.add(new PopMenuItem(false, StringResources.getString2(R.string.lishishuju), null));
+                timeItems.add(new PopMenuItem(false, StringResources.getString(R.string.zuori), null));
+                timeItems.add(new PopMenuItem(false, StringResources.getString(R.string.benzhou), null));
+                timeItems.add(new PopMenuItem(false, StringResources.getString(R.string.benyue), null));
+                timeItems.add(new PopMenuItem(false, StringResources.getString(R.string.shangyue), null));
+                timeItems.add(new PopMenuItem(false, StringResources.getString(R.string.lishishuju), null));
 
                 // Positions index into `timeItems`. Yesterday, history month and any unknown value
                 // all preselect index 0.
@@ -260,7 +260,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
                 }
 
                 // Level 1 routes the selection to the time branch of `onItemSelectionChanged`.
-                showPopMenu(tv_sift_time, timeItems, 1, null, StringResources.getString2(R.string.shijian), positions, 1);
+                showPopMenu(tv_sift_time, timeItems, 1, null, StringResources.getString(R.string.shijian), positions, 1);
                 break;
             case R.id.rl_sift_dep:
                 UserTrack.trackClick("bm");
@@ -274,7 +274,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
                 // Preselects the path leading to the currently selected department code.
                 ArrayList<Integer> ids = reportParams.findPathIndices(reportParams.code, reportParams.departmentMenuItem);
                 // Level 2 routes the selection to the department branch.
-                showPopMenu(tv_sift_dep, deps, 11, null, StringResources.getString2(R.string.bumen), ids, 2);
+                showPopMenu(tv_sift_dep, deps, 11, null, StringResources.getString(R.string.bumen), ids, 2);
                 break;
             case R.id.rl_sift_type:
                 UserTrack.trackClick("tb");
@@ -288,7 +288,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
                     itemIds.add(0);
                 }
                 // Level 4 passes no items, and the selection goes to the chart type branch.
-                showPopMenu(tv_sift_type, null, 12, null, StringResources.getString2(R.string.tubiao), itemIds, 4);
+                showPopMenu(tv_sift_type, null, 12, null, StringResources.getString(R.string.tubiao), itemIds, 4);
                 break;
             case R.id.tv_click_refresh:
                 reloadData();
@@ -328,7 +328,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
                     }
                     positions1.add(pos);
                     // Level 3 routes the chosen name to `reportParams.customerlevel`.
-                    showPopMenu(tv_sift_level, levels, 1, null, StringResources.getString2(R.string.dengji), positions1, 3);
+                    showPopMenu(tv_sift_level, levels, 1, null, StringResources.getString(R.string.dengji), positions1, 3);
                 }
                 break;
         }

@@ -54,7 +54,7 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
     protected void onPreExecute() {
         super.onPreExecute();
         if (!activity.isLoading()) {
-            activity.showLoading(StringResources.getString2(R.string.zhengzaishuaxinshuju___));
+            activity.showLoading(StringResources.getString(R.string.zhengzaishuaxinshuju___));
         }
     }
 
@@ -261,7 +261,7 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
         if (dept_users != null && dept_users.size() > 0) {
             ArrayList<CustomerLevel> customerlevels = activity.reportParams.customerlevels;
             LinkedHashMap<String, Integer> nums_map = new LinkedHashMap<>();
-            if (!StringResources.getString2(R.string.quanbu).equals(activity.reportParams.customerlevel)) {
+            if (!StringResources.getString(R.string.quanbu).equals(activity.reportParams.customerlevel)) {
                 // This placeholder matches no level code, so an unmatched selection yields an
                 // empty trend rather than every level.
                 String customerlevelcode = "-NaN-";
@@ -306,7 +306,7 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
                 LevelCountStat userStat = dept_users.get(i);
                 if (allEntry == null) {
                     allEntry = new DeptStatistics();
-                    allEntry.setName(StringResources.getString2(R.string.quanbu));
+                    allEntry.setName(StringResources.getString(R.string.quanbu));
                 }
                 if (date_last.equals(userStat.getCountDate())) {
                     String s = activity.reportParams.customerlevelsMap.get(userStat.getCLevel());
@@ -316,7 +316,7 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
                 }
                 allEntry.setNumNew(allEntry.getNumNew() + userStat.getIncreaseNum());
             }
-            if (!StringResources.getString2(R.string.quanbu).equals(activity.reportParams.customerlevel)) { //若选中某一类客户
+            if (!StringResources.getString(R.string.quanbu).equals(activity.reportParams.customerlevel)) { //若选中某一类客户
                 String customerlevelcode = "-NaN-";
                 for (CustomerLevel customerLevel : activity.reportParams.customerlevels) {
                     if (customerLevel.getLevel().equals(activity.reportParams.customerlevel)) {
@@ -329,7 +329,7 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
                     if (customerlevelcode.equals(userStat.getCLevel())) {
                         if (chkEntry == null) {
                             chkEntry = new DeptStatistics();
-                            chkEntry.setName(StringResources.getString2(R.string.quanbu));
+                            chkEntry.setName(StringResources.getString(R.string.quanbu));
                         }
                         if (date_last.equals(userStat.getCountDate())) {
                             // Added up, so several rows on the snapshot date sharing the chosen
@@ -349,7 +349,7 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
                 // the pie lists every level in configured order.
                 for (CustomerLevel customerLevel : activity.reportParams.customerlevels) {
                     String level = customerLevel.getLevel();
-                    if (!StringResources.getString2(R.string.quanbu).equals(level)) {
+                    if (!StringResources.getString(R.string.quanbu).equals(level)) {
                         allEntry.addLevelNum(level, allEntry.getLevelCount(level));
                     }
                 }

@@ -195,7 +195,7 @@ public class CustomNewLevelPieActivity extends BaseReportActivity implements Vie
                 level.setLevel(info.getText());
                 // The dictionary code that equals the weifenji string is stored as "-NaN-", so
                 // both the list and the map use that key for the unlevelled entry.
-                level.setCode(StringResources.getString2(R.string.weifenji).equals(info.getCode()) ? "-NaN-" : info.getCode());
+                level.setCode(StringResources.getString(R.string.weifenji).equals(info.getCode()) ? "-NaN-" : info.getCode());
                 reportParams.customerlevels.add(level);
 
                 // The map goes from code to display name. If two dict entries share a code, the
@@ -216,7 +216,7 @@ public class CustomNewLevelPieActivity extends BaseReportActivity implements Vie
             }
 
             if (!TextUtils.isEmpty(levelFilter)) {
-                if (StringResources.getString2(R.string.weifenji).equals(levelFilter)) {
+                if (StringResources.getString(R.string.weifenji).equals(levelFilter)) {
                     // The incoming filter is translated to the same "-NaN-" key used at line 185,
                     // so the map lookup can find it.
                     levelFilter = "-NaN-";
@@ -266,11 +266,11 @@ public class CustomNewLevelPieActivity extends BaseReportActivity implements Vie
             case R.id.rl_sift_time:
                 UserTrack.trackClick("sj");
                 ArrayList<PopMenuItem> times = new ArrayList<>();
-                times.add(new PopMenuItem(false,StringResources.getString2(R.string.zuori),null));
-                times.add(new PopMenuItem(false,StringResources.getString2(R.string.benzhou),null));
-                times.add(new PopMenuItem(false, StringResources.getString2(R.string.benyue),null));
-                times.add(new PopMenuItem(false,StringResources.getString2(R.string.shangyue),null));
-                times.add(new PopMenuItem(false,StringResources.getString2(R.string.lishishuju),null));
+                times.add(new PopMenuItem(false,StringResources.getString(R.string.zuori),null));
+                times.add(new PopMenuItem(false,StringResources.getString(R.string.benzhou),null));
+                times.add(new PopMenuItem(false, StringResources.getString(R.string.benyue),null));
+                times.add(new PopMenuItem(false,StringResources.getString(R.string.shangyue),null));
+                times.add(new PopMenuItem(false,StringResources.getString(R.string.lishishuju),null));
                 // Maps the current time filter to the position of its menu row. Any other value,
                 // including HISTORY_MONTH, selects row 0 rather than the history row at index 4.
                 ArrayList<Integer> indexes1 = new ArrayList<>(1);
@@ -283,7 +283,7 @@ public class CustomNewLevelPieActivity extends BaseReportActivity implements Vie
                 } else {
                     indexes1.add(0);
                 }
-                showPopMenu(timeText,times, 1,  null,StringResources.getString2(R.string.shijian),indexes1,1);
+                showPopMenu(timeText,times, 1,  null,StringResources.getString(R.string.shijian),indexes1,1);
                 break;
             case R.id.rl_sift_dep:
                 UserTrack.trackClick("bm");
@@ -296,7 +296,7 @@ public class CustomNewLevelPieActivity extends BaseReportActivity implements Vie
                 ArrayList<PopMenuItem> departments = new ArrayList<>();
                 departments.add(reportParams.departmentMenuItem);
                 ArrayList<Integer> indexes = reportParams.findPathIndices(reportParams.code,reportParams.departmentMenuItem);
-                showPopMenu(deptText,departments, 11,  null,StringResources.getString2(R.string.bumen),indexes,2);
+                showPopMenu(deptText,departments, 11,  null,StringResources.getString(R.string.bumen),indexes,2);
                 break;
             case R.id.rl_sift_type:
                 UserTrack.trackClick("tb");
@@ -311,7 +311,7 @@ public class CustomNewLevelPieActivity extends BaseReportActivity implements Vie
                 }
                 // Type code 4 sends the selection to the chart-type branch in
                 // onItemSelectionChanged.
-                showPopMenu(typeText,null, 12,  null,StringResources.getString2(R.string.tubiao),indexes3,4);
+                showPopMenu(typeText,null, 12,  null,StringResources.getString(R.string.tubiao),indexes3,4);
                 break;
             case R.id.tv_click_refresh:
                 reloadData();
@@ -338,7 +338,7 @@ public class CustomNewLevelPieActivity extends BaseReportActivity implements Vie
                     }
                     indexes2.add(i);
                     // Type code 3 sends the chosen level name into reportParams.customerlevel.
-                    showPopMenu(levelText,levels, 1,  null,StringResources.getString2(R.string.dengji),indexes2,3);
+                    showPopMenu(levelText,levels, 1,  null,StringResources.getString(R.string.dengji),indexes2,3);
                 }
                 break;
             case R.id.sift_zhezhao:

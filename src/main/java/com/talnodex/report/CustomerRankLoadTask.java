@@ -51,7 +51,7 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 		// Skips the loading dialog when one is already showing, so a reload started during a load
 		// does not stack a second one.
 		if (!this.activity.isLoading()) {
-			this.activity.showLoading(StringResources.getString2(R.string.zhengzaishuaxinshuju___));
+			this.activity.showLoading(StringResources.getString(R.string.zhengzaishuaxinshuju___));
 		}
 	}
 
@@ -146,7 +146,7 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 			String name = firstItem.getName();
 			// A first row named with the total label is moved out of the ranked list and shown at
 			// the top of the table instead.
-			if (StringResources.getString2(R.string.heji).equals(name)) {
+			if (StringResources.getString(R.string.heji).equals(name)) {
 				// Names of five or more characters are cut to three plus "..", e.g. "ABCDE"
 				// becomes "ABC..".
 				if (name.length() >= 5) {
@@ -179,7 +179,7 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 				final AddCustomerDetail itemObj = detailList.get(i);
 				// Total-label rows further down are skipped but still use up a rank number,
 				// leaving a gap.
-				if (StringResources.getString2(R.string.heji).equals(itemObj.getName())) {
+				if (StringResources.getString(R.string.heji).equals(itemObj.getName())) {
 					continue;
 				}
 				final NameCount nameCount = new NameCount();

@@ -144,12 +144,12 @@ public class CustomerVisitedChartActivity extends BaseReportActivity implements 
             case R.id.rl_sift_time:
                 UserTrack.trackClick("sj");
                 ArrayList<PopMenuItem> times = new ArrayList<>();
-                times.add(new PopMenuItem(false,StringResources.getString2(R.string.zuori),null));
-                times.add(new PopMenuItem(false,StringResources.getString2(R.string.benzhou),null));
-                times.add(new PopMenuItem(false, StringResources.getString2(R.string.benyue),null));
-                times.add(new PopMenuItem(false,StringResources.getString2(R.string.shangyue),null));
+                times.add(new PopMenuItem(false,StringResources.getString(R.string.zuori),null));
+                times.add(new PopMenuItem(false,StringResources.getString(R.string.benzhou),null));
+                times.add(new PopMenuItem(false, StringResources.getString(R.string.benyue),null));
+                times.add(new PopMenuItem(false,StringResources.getString(R.string.shangyue),null));
                 // Unlike the level report, the history row also receives reportParams.time.
-                times.add(new PopMenuItem(false,StringResources.getString2(R.string.lishishuju),reportParams.time,null));
+                times.add(new PopMenuItem(false,StringResources.getString(R.string.lishishuju),reportParams.time,null));
                 ArrayList<Integer> indexes1 = new ArrayList<>(1);
                 if (ReportFilter.WEEK.equals(reportParams.time)) {
                     indexes1.add(1);
@@ -162,7 +162,7 @@ public class CustomerVisitedChartActivity extends BaseReportActivity implements 
                     // selects row 0.
                     indexes1.add(0);
                 }
-                showPopMenu(timeText,times, 1,  null,StringResources.getString2(R.string.shijian),indexes1,1);
+                showPopMenu(timeText,times, 1,  null,StringResources.getString(R.string.shijian),indexes1,1);
                 break;
             case R.id.rl_sift_dep:
                 UserTrack.trackClick("bm");
@@ -173,7 +173,7 @@ public class CustomerVisitedChartActivity extends BaseReportActivity implements 
                 ArrayList<PopMenuItem> departments = new ArrayList<>();
                 departments.add(reportParams.departmentMenuItem);
                 ArrayList<Integer> indexes = reportParams.findPathIndices(reportParams.code, reportParams.departmentMenuItem);
-                showPopMenu(deptText,departments, 11, null,StringResources.getString2(R.string.bumen),indexes,2);
+                showPopMenu(deptText,departments, 11, null,StringResources.getString(R.string.bumen),indexes,2);
                 break;
             case R.id.rl_sift_type:
                 UserTrack.trackClick("tb");
@@ -186,7 +186,7 @@ public class CustomerVisitedChartActivity extends BaseReportActivity implements 
                     indexes3.add(0);
                 }
                 // Type code 3 here is the chart type, not a level.
-                showPopMenu(typeText,null, 12,  null,StringResources.getString2(R.string.tubiao),indexes3,3);
+                showPopMenu(typeText,null, 12,  null,StringResources.getString(R.string.tubiao),indexes3,3);
                 break;
             case R.id.sift_zhezhao:
                 dismissPopMenu();

@@ -206,7 +206,7 @@ public class ElectricFenceActivity extends BaseReportActivity implements View.On
             day = StatsFormatter.toInt(times[2]);
         }
         return new DatePickerBuilder(this,
-                DatePickerDialog.THEME_HOLO_LIGHT, StringResources.getString2(R.string.kaishishijian), year, month, day,
+                DatePickerDialog.THEME_HOLO_LIGHT, StringResources.getString(R.string.kaishishijian), year, month, day,
                 new HistoryDayPickListener(this,
                         c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE))).createDialog();
     }
@@ -253,7 +253,7 @@ public class ElectricFenceActivity extends BaseReportActivity implements View.On
                 } else {//default
                     selectCodes.add(0);
                 }
-                showPopMenu(timeSiftText, times, 1, null, StringResources.getString2(R.string.shijian), selectCodes, 1);
+                showPopMenu(timeSiftText, times, 1, null, StringResources.getString(R.string.shijian), selectCodes, 1);
                 break;
             case R.id.rl_sift_dep://部门选择
             	UserTrack.trackClick("bm");
@@ -269,7 +269,7 @@ public class ElectricFenceActivity extends BaseReportActivity implements View.On
                         , reportParams.departmentMenuItem);
 
                 showPopMenu(depSiftText, seletedItems, 11, null,
-                        StringResources.getString2(R.string.bumen), indexPaths, 2);
+                        StringResources.getString(R.string.bumen), indexPaths, 2);
                 break;
             case R.id.rl_sift_type://类型选择
             	UserTrack.trackClick("tb");
@@ -285,7 +285,7 @@ public class ElectricFenceActivity extends BaseReportActivity implements View.On
             	// No item list is passed for the type menu, so its entries come from the menu id
             	// 12 alone.
             	showPopMenu(typeSiftText, null, 12, null,
-                        StringResources.getString2(R.string.tubiao), types, 3);
+                        StringResources.getString(R.string.tubiao), types, 3);
                 break;
             case R.id.sift_zhezhao://蒙版
 

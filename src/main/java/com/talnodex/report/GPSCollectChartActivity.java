@@ -173,10 +173,10 @@ public class GPSCollectChartActivity extends BaseReportActivity implements View.
 				// Entry order sets the selection indexes below: today=0, week=1, month=2, last
 				// month=3. The labels come from resources, while selectCodes compares against
 				// ReportFilter constants.
-				times.add(new PopMenuItem(false, StringResources.getString2(R.string.jinri), null));
-				times.add(new PopMenuItem(false, StringResources.getString2(R.string.benzhou), null));
-				times.add(new PopMenuItem(false, StringResources.getString2(R.string.benyue), null));
-				times.add(new PopMenuItem(false, StringResources.getString2(R.string.shangyue), null));
+				times.add(new PopMenuItem(false, StringResources.getString(R.string.jinri), null));
+				times.add(new PopMenuItem(false, StringResources.getString(R.string.benzhou), null));
+				times.add(new PopMenuItem(false, StringResources.getString(R.string.benyue), null));
+				times.add(new PopMenuItem(false, StringResources.getString(R.string.shangyue), null));
 				ArrayList<Integer> selectCodes = new ArrayList<Integer>(1);
 				if(ReportFilter.WEEK.equals(reportParams.time)){
 					selectCodes.add(1);
@@ -187,7 +187,7 @@ public class GPSCollectChartActivity extends BaseReportActivity implements View.
 				} else {
 					selectCodes.add(0);
 				}
-				showPopMenu(timeSiftText, times, 1, null, StringResources.getString2(R.string.shijian), selectCodes, 1);
+				showPopMenu(timeSiftText, times, 1, null, StringResources.getString(R.string.shijian), selectCodes, 1);
 				break;
 			case R.id.rl_sift_dep://部门选择
 				UserTrack.trackClick("bm");
@@ -199,7 +199,7 @@ public class GPSCollectChartActivity extends BaseReportActivity implements View.
 				seletedItems.add(reportParams.departmentMenuItem);
 				ArrayList<Integer> indexPaths = reportParams.findPathIndices(reportParams.code
 						, reportParams.departmentMenuItem);
-				showPopMenu(depSiftText, seletedItems, 11, null, StringResources.getString2(R.string.bumen), indexPaths, 2);
+				showPopMenu(depSiftText, seletedItems, 11, null, StringResources.getString(R.string.bumen), indexPaths, 2);
 				break;
 			case R.id.rl_sift_type://类型选择
 				UserTrack.trackClick("tb");
@@ -212,7 +212,7 @@ public class GPSCollectChartActivity extends BaseReportActivity implements View.
 					types.add(0);
 				}
             	showPopMenu(typeSiftText, null, 12, null,
-                        StringResources.getString2(R.string.tubiao), types, 3);
+                        StringResources.getString(R.string.tubiao), types, 3);
 				break;
 			case R.id.tv_click_refresh://刷新
 				reloadData();

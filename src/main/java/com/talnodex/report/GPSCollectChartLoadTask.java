@@ -62,7 +62,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
         super.onPreExecute();
 
         if (!activity.isLoading()) {
-            activity.showLoading(StringResources.getString2(R.string.zhengzaishuaxinshuju___));
+            activity.showLoading(StringResources.getString(R.string.zhengzaishuaxinshuju___));
         }
     }
 

@@ -43,7 +43,7 @@ class HistoryDayPickListener implements MonthPickListener {
         // way. The limit day itself is rejected, so only days strictly before it are accepted.
         if (tempyear > maxYear || (tempyear == maxYear && tempmonth > maxMonth)
                 || (tempyear == maxYear && tempmonth == maxMonth && tempday >= maxDay)) {
-            ToastUtil.showLongToast(activity, StringResources.getString2(R.string.zhinengxuanzelishiriqi_));
+            ToastUtil.showLongToast(activity, StringResources.getString(R.string.zhinengxuanzelishiriqi_));
         } else {
             // Builds "year-MM-day"; the month is shifted to 1-based, e.g. a Calendar month of 2
             // with day 5 gives "2024-03-5" if formatNumber pads to two digits.

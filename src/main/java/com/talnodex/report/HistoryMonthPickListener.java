@@ -40,7 +40,7 @@ class HistoryMonthPickListener implements MonthPickListener {
         // The limit month itself is rejected, e.g. with limits 2023 and 5, June 2023 (month 5)
         // shows the toast.
         if (year > maxYear || (year == maxYear && month >= maxMonth)) {
-            ToastUtil.showLongToast(activity, StringResources.getString2(R.string.zhinengxuanzelishiyuefen_));
+            ToastUtil.showLongToast(activity, StringResources.getString(R.string.zhinengxuanzelishiyuefen_));
             return;
         }
         // Stored as year-MM with the month made one-based, e.g. year 2023 with month 0 gives

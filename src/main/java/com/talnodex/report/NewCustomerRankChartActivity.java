@@ -91,7 +91,7 @@ public class NewCustomerRankChartActivity extends BaseReportActivity implements 
 		siftTypeText = (TextView) findViewById(R.id.tv_sift_type);
 		menuPopImage = (ImageView) findViewById(R.id.iv_menu_pop);
 		popContainer = findViewById(R.id.sift_zhezhao);
-		titleText.setText(StringResources.getString2(R.string.xinzengkehupaixingbang));
+		titleText.setText(StringResources.getString(R.string.xinzengkehupaixingbang));
 	}
 	
 	@Override
@@ -170,11 +170,11 @@ public class NewCustomerRankChartActivity extends BaseReportActivity implements 
 		case R.id.rl_sift_time:
 			UserTrack.trackClick("sj");
 			ArrayList<PopMenuItem> items1 = new ArrayList<PopMenuItem>();
-			items1.add(new PopMenuItem(false, StringResources.getString2(R.string.zuori), null));
-			items1.add(new PopMenuItem(false, StringResources.getString2(R.string.benzhou), null));
-			items1.add(new PopMenuItem(false, StringResources.getString2(R.string.benyue), null));
-			items1.add(new PopMenuItem(false, StringResources.getString2(R.string.shangyue), null));
-			items1.add(new PopMenuItem(false, StringResources.getString2(R.string.lishishuju), reportParams.time, null));
+			items1.add(new PopMenuItem(false, StringResources.getString(R.string.zuori), null));
+			items1.add(new PopMenuItem(false, StringResources.getString(R.string.benzhou), null));
+			items1.add(new PopMenuItem(false, StringResources.getString(R.string.benyue), null));
+			items1.add(new PopMenuItem(false, StringResources.getString(R.string.shangyue), null));
+			items1.add(new PopMenuItem(false, StringResources.getString(R.string.lishishuju), reportParams.time, null));
 			// The index marks the preselected row in items1: week is 1, month 2, last month 3,
 			// history 4; any other time, yesterday included, falls to row 0.
 			ArrayList<Integer> totalIndexList1 = new ArrayList<Integer>(1);
@@ -190,7 +190,7 @@ public class NewCustomerRankChartActivity extends BaseReportActivity implements 
 				totalIndexList1.add(Integer.valueOf(0));
 			}
 			// Menu type 1 routes the choice back to onItemSelectionChanged as a time selection.
-			showPopMenu(siftTimeText, items1, 1, null, StringResources.getString2(R.string.shijian), totalIndexList1, 1);
+			showPopMenu(siftTimeText, items1, 1, null, StringResources.getString(R.string.shijian), totalIndexList1, 1);
 			break;
 		// 点击设置部门弹出pop
 		case R.id.rl_sift_dep:
@@ -207,7 +207,7 @@ public class NewCustomerRankChartActivity extends BaseReportActivity implements 
 			// the selected node.
 			ArrayList<Integer> totalIndexList2 = reportParams.findPathIndices(reportParams.code, reportParams.departmentMenuItem);
 			
-			showPopMenu(siftDeptText, items2, 11, null, StringResources.getString2(R.string.bumen), totalIndexList2, 2);
+			showPopMenu(siftDeptText, items2, 11, null, StringResources.getString(R.string.bumen), totalIndexList2, 2);
 			break;
 		// 点击设置类型弹出pop
 		case R.id.rl_sift_type:
@@ -222,7 +222,7 @@ public class NewCustomerRankChartActivity extends BaseReportActivity implements 
 				totalIndexList3.add(Integer.valueOf(0));
 			}
 			// Type menu passes no items; menu type 3 marks the result as a chart-type change.
-			showPopMenu(siftTypeText, null, 12, null, StringResources.getString2(R.string.tubiao), totalIndexList3, 3);
+			showPopMenu(siftTypeText, null, 12, null, StringResources.getString(R.string.tubiao), totalIndexList3, 3);
 			break;
 		case R.id.tv_click_refresh:
 			reloadData();

@@ -32,11 +32,11 @@ public class PluginReportThread extends Thread {
         String url1 = url + "&deviceId=" + UserInfo.getUserInfo().getUid();
         String url2 = url1 + "&deviceCode=" + DeviceInfo.getDeviceId(SOSApplication.getAppContext());
         try {
-            Logger.info("PlugReportReader", StringResources.getString2(R.string.jiazaichajianxinxi_)
+            Logger.info("PlugReportReader", StringResources.getString(R.string.jiazaichajianxinxi_)
                     + plugin.getAppid() + "--"
                     + url2 + "--");
             String mInfo = NetManager.getStringRequest(String.valueOf(plugin.getAppid()), url2);
-            Logger.info("PlugReportReader", StringResources.getString2(R.string.jiazaichajianwancheng_)
+            Logger.info("PlugReportReader", StringResources.getString(R.string.jiazaichajianwancheng_)
                     + plugin.getAppid() + "--"
                     + url2 + "--" + mInfo);
             // Each plugin's cache file is named by its app id, so one plugin's result replaces its

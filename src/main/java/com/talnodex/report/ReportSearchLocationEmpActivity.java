@@ -46,7 +46,7 @@ public class ReportSearchLocationEmpActivity extends OrgnazationIndexSiftActivit
     public static void start(Activity from, String selectedCodes, int requestCode) {
         Intent intent = new Intent();
         intent.setClass(from, ReportSearchLocationEmpActivity.class);
-        intent.putExtra("PARAM_TITLE", StringResources.getString2(R.string.sousuoyuangong));
+        intent.putExtra("PARAM_TITLE", StringResources.getString(R.string.sousuoyuangong));
         intent.putExtra("PARAM_CODES", selectedCodes);
         intent.putExtra("PARAM_PARENTCODE", "");
         intent.putExtra("PARAM_TYPE", "2");

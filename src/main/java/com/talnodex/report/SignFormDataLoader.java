@@ -71,12 +71,12 @@ class SignFormDataLoader implements Runnable {
             // The first row holds the total count and the attendance rate; employee rows follow.
             left_names.get(0).add(
                     StringResources
-                            .getString2(R.string.heji_1)
+                            .getString(R.string.heji_1)
                             + this.statistics.getSummary()
                             .getEmployeeCount() + ")");
             contents.add(new ArrayList<String>());
             contents.get(0)
-                    .add(StringResources.getString2(R.string.chuqinlu_)
+                    .add(StringResources.getString(R.string.chuqinlu_)
                             + this.statistics.getSummary()
                             .getAttendPercent() + "%");
 
@@ -106,14 +106,14 @@ class SignFormDataLoader implements Runnable {
             // These eight status headers come before any period titles, so cell columns must
             // follow the same order.
             String[] days = {
-                    StringResources.getString2(R.string.baimingdan),
-                    StringResources.getString2(R.string.zhengchangchuqin),
-                    StringResources.getString2(R.string.chidao),
-                    StringResources.getString2(R.string.zaotui),
-                    StringResources.getString2(R.string.queqin),
-                    StringResources.getString2(R.string.qingjia),
-                    StringResources.getString2(R.string.chucha),
-					StringResources.getString2(R.string.xiuxi)};
+                    StringResources.getString(R.string.baimingdan),
+                    StringResources.getString(R.string.zhengchangchuqin),
+                    StringResources.getString(R.string.chidao),
+                    StringResources.getString(R.string.zaotui),
+                    StringResources.getString(R.string.queqin),
+                    StringResources.getString(R.string.qingjia),
+                    StringResources.getString(R.string.chucha),
+					StringResources.getString(R.string.xiuxi)};
             topTitles.get(0).addAll(Arrays.asList(days));
 
             List<ReportEmployee> employees = this.statistics

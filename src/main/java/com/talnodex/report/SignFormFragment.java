@@ -98,7 +98,7 @@ public class SignFormFragment extends CommonFormFragment {
     @Nullable
     @Override
     public void setupViews(View view) {
-        cornerView.setText(StringResources.getString2(R.string.renyuan));
+        cornerView.setText(StringResources.getString(R.string.renyuan));
     }
 
     /**
@@ -114,16 +114,16 @@ public class SignFormFragment extends CommonFormFragment {
             for (ReportEmployee nameLine : nameLines) {
                 // Rows whose name contains the total label are skipped, and their status is
                 // skipped too, so both lists stay the same length.
-                if (!nameLine.getEmployeeName().contains(StringResources.getString2(R.string.heji))) {
+                if (!nameLine.getEmployeeName().contains(StringResources.getString(R.string.heji))) {
                     nameRows.add(new ArrayList<String>());
                     nameRows.get(nameRows.size() - 1).add(nameLine.getEmployeeName());
                     String status = nameLine.getDesc();
                     // Query type "6" or "5" replaces every status with one fixed label. Any other
                     // type keeps each employee's own status.
                     if("6".equals(queryType)) {
-                        status = StringResources.getString2(R.string.qingjia);
+                        status = StringResources.getString(R.string.qingjia);
                     } else if("5".equals(queryType)) {
-                        status = StringResources.getString2(R.string.chucha);
+                        status = StringResources.getString(R.string.chucha);
                     }
                     // A null or empty status is shown as "-", so no cell is ever blank.
                     if (TextUtils.isEmpty(status)) {

@@ -65,7 +65,7 @@ class VisitCollectLoadTask extends CancelCleanupTask {
         // don't stack dialogs.
         if (!this.activity.isLoading()) {
             this.activity.showLoading(StringResources
-                    .getString2(R.string.zhengzaishuaxinshuju___));
+                    .getString(R.string.zhengzaishuaxinshuju___));
         }
     }
 
@@ -242,13 +242,13 @@ class VisitCollectLoadTask extends CancelCleanupTask {
                 ArrayList<PieSerie> planSeries = new ArrayList<PieSerie>();
                 PieSerie planPie = new PieSerie();
                 planPie.setName(StringResources
-                        .getString2(R.string.jihuabaifang));
+                        .getString(R.string.jihuabaifang));
                 planPie.setNum(planAll);
                 planSeries.add(planPie);
 
                 PieSerie cursorPie = new PieSerie();
                 cursorPie.setName(StringResources
-                        .getString2(R.string.linshibaifang));
+                        .getString(R.string.linshibaifang));
                 cursorPie.setNum(cursorAll);
                 planSeries.add(cursorPie);
 

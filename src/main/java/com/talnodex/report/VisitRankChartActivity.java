@@ -142,11 +142,11 @@ public class VisitRankChartActivity extends BaseReportActivity implements View.O
                 UserTrack.trackClick("sj");
                 // 时间
                 ArrayList<PopMenuItem> settingItems = new ArrayList<>();
-                settingItems.add(new PopMenuItem(false, StringResources.getString2(R.string.zuori), null));
-                settingItems.add(new PopMenuItem(false, StringResources.getString2(R.string.benzhou), null));
-                settingItems.add(new PopMenuItem(false, StringResources.getString2(R.string.benyue), null));
-                settingItems.add(new PopMenuItem(false, StringResources.getString2(R.string.shangyue), null));
-                settingItems.add(new PopMenuItem(false, StringResources.getString2(R.string.lishishuju), reportParams.time, null));
+                settingItems.add(new PopMenuItem(false, StringResources.getString(R.string.zuori), null));
+                settingItems.add(new PopMenuItem(false, StringResources.getString(R.string.benzhou), null));
+                settingItems.add(new PopMenuItem(false, StringResources.getString(R.string.benyue), null));
+                settingItems.add(new PopMenuItem(false, StringResources.getString(R.string.shangyue), null));
+                settingItems.add(new PopMenuItem(false, StringResources.getString(R.string.lishishuju), reportParams.time, null));
                 ArrayList<Integer> selectedTime = new ArrayList<>(1);
                 // These indices must follow the menu order above: yesterday 0, week 1, month 2,
                 // last month 3, history 4. Unknown values fall back to 0.
@@ -161,7 +161,7 @@ public class VisitRankChartActivity extends BaseReportActivity implements View.O
                 } else {
                     selectedTime.add(0);
                 }
-                showPopMenu(timeText, settingItems, 1, null, StringResources.getString2(R.string.shijian), selectedTime, 1);
+                showPopMenu(timeText, settingItems, 1, null, StringResources.getString(R.string.shijian), selectedTime, 1);
                 break;
             case R.id.rl_sift_dep:
                 UserTrack.trackClick("bm");
@@ -174,7 +174,7 @@ public class VisitRankChartActivity extends BaseReportActivity implements View.O
                 depItems.add(reportParams.departmentMenuItem);
 
                 ArrayList<Integer> selectedDept = reportParams.findPathIndices(reportParams.code, reportParams.departmentMenuItem);
-                showPopMenu(deptText, depItems, 11, null, StringResources.getString2(R.string.bumen), selectedDept, 2);
+                showPopMenu(deptText, depItems, 11, null, StringResources.getString(R.string.bumen), selectedDept, 2);
 
                 break;
             case R.id.rl_sift_type:
@@ -187,7 +187,7 @@ public class VisitRankChartActivity extends BaseReportActivity implements View.O
                 } else {
                     selectedType.add(0);
                 }
-                showPopMenu(typeText, null, 12, null, StringResources.getString2(R.string.tubiao), selectedType, 3);
+                showPopMenu(typeText, null, 12, null, StringResources.getString(R.string.tubiao), selectedType, 3);
                 break;
             case R.id.tv_click_refresh:
                 reloadData();

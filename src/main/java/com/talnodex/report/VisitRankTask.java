@@ -58,7 +58,7 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
         // Only opens the loading dialog when one is not already shown, so a reload does not stack
         // dialogs.
         if (!activity.isLoading()) {
-            activity.showLoading(StringResources.getString2(R.string.zhengzaishuaxinshuju___));
+            activity.showLoading(StringResources.getString(R.string.zhengzaishuaxinshuju___));
         }
     }
 
@@ -139,7 +139,7 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
                 WorkExecuteEntry entry = new WorkExecuteEntry();
                 // Type "0" rows carry their own headcount in emplAmount; any other type counts as
                 // one employee, except the total row, which adds no headcount.
-                if (StringResources.getString2(R.string.heji).equals(name)) {
+                if (StringResources.getString(R.string.heji).equals(name)) {
                     // The total row already sums the other rows.
                 } else if ("0".equals(bean.getType())) {
                     amountEmpl = amountEmpl + StatsFormatter.toInt(bean.getEmplAmount());
@@ -152,7 +152,7 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
 
                 // The total row stays in the table list but is kept out of the bars and the sum,
                 // so it is not counted twice.
-                if (!StringResources.getString2(R.string.heji).equals(bean.getName())) {
+                if (!StringResources.getString(R.string.heji).equals(bean.getName())) {
                     // Ranks below 10 get a leading space so one- and two-digit ranks line up, e.g.
                     // " 3 name" and "12 name".
                     entry.setName((i < 9 ? " " : "") + (i + 1) + " " + name);
@@ -172,7 +172,7 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
 
             // The summary row goes first in the table, with the summed employee count after a
             // localized label that ends with ")".
-            item.setName(StringResources.getString2(R.string.heji_1) + amountEmpl + ")");
+            item.setName(StringResources.getString(R.string.heji_1) + amountEmpl + ")");
             item.setNum(String.valueOf(amountTotle));
             listData.add(0, item);
 

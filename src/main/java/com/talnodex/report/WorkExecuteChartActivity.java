@@ -207,7 +207,7 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
                 } else {
                     tlist.add(0);
                 }
-                showPopMenu(tv_sift_time, timeItmes, 1, null, StringResources.getString2(R.string.shijian), tlist, 1);
+                showPopMenu(tv_sift_time, timeItmes, 1, null, StringResources.getString(R.string.shijian), tlist, 1);
                 break;
             case R.id.rl_sift_dep:
                 UserTrack.trackClick("bm");
@@ -224,7 +224,7 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
                 // The menu opens expanded along the path to the currently selected department
                 // code.
                 ArrayList<Integer> clist = reportParams.findPathIndices(reportParams.code, reportParams.departmentMenuItem);
-                showPopMenu(tv_sift_dep, emItmes, 11, null, StringResources.getString2(R.string.bumen),
+                showPopMenu(tv_sift_dep, emItmes, 11, null, StringResources.getString(R.string.bumen),
                         clist, 2);
                 break;
 
@@ -240,7 +240,7 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
                 } else {
                     tplist.add(0);
                 }
-                showPopMenu(tv_sift_type, null, 12, null, StringResources.getString2(R.string.tubiao),
+                showPopMenu(tv_sift_type, null, 12, null, StringResources.getString(R.string.tubiao),
                         tplist, 3);
                 break;
 

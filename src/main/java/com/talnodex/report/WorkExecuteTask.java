@@ -55,7 +55,7 @@ class WorkExecuteTask extends CancelCleanupTask<Void, Void, HashMap<String, Obje
     protected void onPreExecute() {
         super.onPreExecute();
         if (!activity.isLoading()) {
-            activity.showLoading(StringResources.getString2(R.string.zhengzaishuaxinshuju___));
+            activity.showLoading(StringResources.getString(R.string.zhengzaishuaxinshuju___));
         }
     }
 

@@ -60,50 +60,50 @@ public class AttendanceManager extends BaseServerTask implements UploadListener 
 		Attendance attendance = findByMillis(DateFormatHelper.getTodayStartMillis());//取出今天的签到记录
 		String text = "";
 		if (attendance == null) {
-			text = StringResources.getString2(R.string.ninhaimeiyouqiandaoe);//今天没有签到
+			text = StringResources.getString(R.string.ninhaimeiyouqiandaoe);//今天没有签到
 		} else {
 			switch (attendance.getCheck_type()) {
 				// -1 means on time or no offset known; the text then depends only on whether the
 				// row is a sign-in or sign-out.
 				case -1:
 					if (attendance.getType() == 0) {
-						text = StringResources.getString2(R.string.shangbanqiandao_yitiangongzuohao);
+						text = StringResources.getString(R.string.shangbanqiandao_yitiangongzuohao);
 					} else {
-						text = StringResources.getString2(R.string.xiabanqiantui_mingtianqingjixu);
+						text = StringResources.getString(R.string.xiabanqiantui_mingtianqingjixu);
 					}
 					break;
 				case 0:
-					text = StringResources.getString2(R.string.shangbanqiandao_yitiangongzuohao1);
+					text = StringResources.getString(R.string.shangbanqiandao_yitiangongzuohao1);
 					break;
 				case 1:
 					// Count is the streak of consecutive workdays with the same check_type; 3 or
 					// more is spliced into the sentence.
 					switch (attendance.getCount()) {
 						case 1:
-							text = StringResources.getString2(R.string.shangbanhenzao_yitianzhijizai);
+							text = StringResources.getString(R.string.shangbanhenzao_yitianzhijizai);
 							break;
 						case 2:
-							text = StringResources.getString2(R.string.lianxuzaodao2tian_jianchibu);
+							text = StringResources.getString(R.string.lianxuzaodao2tian_jianchibu);
 							break;
 						default:
-							text = StringResources.getString2(R.string.lianxuzaodao) + attendance.getCount() + StringResources.getString2
+							text = StringResources.getString(R.string.lianxuzaodao) + attendance.getCount() + StringResources.getString
 									(R.string.tian_qinfenshiwodezuoyouming);
 							break;
 					}
 					break;
 				case 2:
-					text = StringResources.getString2(R.string.xiabanqiantui_mingtianqingjixu);
+					text = StringResources.getString(R.string.xiabanqiantui_mingtianqingjixu);
 					break;
 				case 3:
 					switch (attendance.getCount()) {
 						case 1:
-							text = StringResources.getString2(R.string.jiabanhenwan_congbutingxiede);
+							text = StringResources.getString(R.string.jiabanhenwan_congbutingxiede);
 							break;
 						case 2:
-							text = StringResources.getString2(R.string.lianxujiaban2tian_jianchibu);
+							text = StringResources.getString(R.string.lianxujiaban2tian_jianchibu);
 							break;
 						default:
-							text = StringResources.getString2(R.string.lianxujiaban) + attendance.getCount() + StringResources.getString2(R.string
+							text = StringResources.getString(R.string.lianxujiaban) + attendance.getCount() + StringResources.getString(R.string
 									.tian_qinfenshiwodezuoyouming);
 							break;
 					}
@@ -247,10 +247,10 @@ public class AttendanceManager extends BaseServerTask implements UploadListener 
 				ImCard mCard = CardModelFactory.toModel(message).getCard();
 				if (type == 0) {
 					mCard.getContent()
-							.setStatus(StringResources.getString2(R.string.yiqiandao));
+							.setStatus(StringResources.getString(R.string.yiqiandao));
 				} else {
 					mCard.getContent().setStatus(
-							StringResources.getString2(R.string.yiqiantui));
+							StringResources.getString(R.string.yiqiantui));
 				}
 				mCard.getContent().getDetail().setTime(checkingTime);
 				mCard.save();
@@ -264,14 +264,14 @@ public class AttendanceManager extends BaseServerTask implements UploadListener 
 						continue;
 					}
 					ImCard mCard = CardModelFactory.toModel(message).getCard();
-					if (type == 0 && StringResources.getString2(R.string.kaoqinqiandao).equals(
+					if (type == 0 && StringResources.getString(R.string.kaoqinqiandao).equals(
 							mCard.getContent().getTitle())) {
 						mCard.getContent().setStatus(
-								StringResources.getString2(R.string.yiqiandao));
-					} else if (type == 1 && StringResources.getString2(R.string.kaoqinqiantui).equals(
+								StringResources.getString(R.string.yiqiandao));
+					} else if (type == 1 && StringResources.getString(R.string.kaoqinqiantui).equals(
 							mCard.getContent().getTitle())) {
 						mCard.getContent().setStatus(
-								StringResources.getString2(R.string.yiqiantui));
+								StringResources.getString(R.string.yiqiantui));
 					} else {
 						continue;
 					}

@@ -55,7 +55,7 @@ public class AutoChockInHelper extends AsyncTaskRunner {
 		if (!TextUtils.isEmpty(json)) {
 			ac = gson.fromJson(json, AutoChockIng.class);
 			if (ac == null) {
-				Logger.error(logTag, StringResources.getString2(R.string.bendizidongkaoqinshujuyichang) + json);
+				Logger.error(logTag, StringResources.getString(R.string.bendizidongkaoqinshujuyichang) + json);
 			}
 		}
 		// Missing or unparseable stored JSON is replaced by a default record with state "0", which

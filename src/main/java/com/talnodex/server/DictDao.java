@@ -93,7 +93,7 @@ public class DictDao extends AsyncTaskRunner {
 				item.setValue(cursor.getString(cursor.getColumnIndex("code")));
 				item.setType("cust_levels");
 				item.setCheck(false);
-				item.setLabel(StringResources.getString2(R.string.kehudengji));
+				item.setLabel(StringResources.getString(R.string.kehudengji));
 				list.add(item);
 			}
 			cursor.close();
@@ -115,7 +115,7 @@ public class DictDao extends AsyncTaskRunner {
 				item.setValue(cursor.getString(cursor.getColumnIndex("code")));
 				item.setType("cust_levels");
 				item.setCheck(false);
-				item.setLabel(StringResources.getString2(R.string.kehudengji));
+				item.setLabel(StringResources.getString(R.string.kehudengji));
 				list.add(item);
 			}
 			cursor.close();

@@ -20,8 +20,8 @@ import java.util.Collections;
  */
 public class NearbyPoiSearch {
 
-	public static final String[] categories = { StringResources.getString2(R.string.dasha_shangwulou), StringResources.getString2(R.string.huangjindibiao), StringResources.getString2(R.string.quanbugonggongsheshi_fuwu),
-			StringResources.getString2(R.string.jiajudian_jiancaishichang), StringResources.getString2(R.string.jiaochalukou)};
+	public static final String[] categories = { StringResources.getString(R.string.dasha_shangwulou), StringResources.getString(R.string.huangjindibiao), StringResources.getString(R.string.quanbugonggongsheshi_fuwu),
+			StringResources.getString(R.string.jiajudian_jiancaishichang), StringResources.getString(R.string.jiaochalukou)};
 
 	/**
 	 * Index of the next category to query; once it reaches categories.length the search is

@@ -25,7 +25,7 @@ public class PhotoMessageDao extends BaseServerTask
     {
         ContentValues values = new ContentValues();
         values.put("code", code);
-        values.put("name", StringResources.getString2(R.string.yewushujupaizhao));
+        values.put("name", StringResources.getString(R.string.yewushujupaizhao));
         values.put("renderTime", DateUtils2.getCustomFormatPattern().toString());
         values.put("off_line_identification" , "-1");
         long id = database.insert("ixnofen_photoMessage_tb", null, values);
@@ -52,7 +52,7 @@ public class PhotoMessageDao extends BaseServerTask
     private void savePhotoDetail(long msgId, String path, String picName)
     {
         ContentValues values = new ContentValues();
-        values.put("description", StringResources.getString2(R.string.dongtaishujutupian));// 描述
+        values.put("description", StringResources.getString(R.string.dongtaishujutupian));// 描述
         values.put("category", "");// 所属类型
         values.put("categoryName", "");
         values.put("picPath", path);// 路径试用文件夹名字来表示
@@ -66,7 +66,7 @@ public class PhotoMessageDao extends BaseServerTask
      */
     public void submitPhotoMessage(long id)
     {
-        new PhotoUploadTask(this.context, id, StringResources.getString2(R.string.yewupaizhaoxinxi))
+        new PhotoUploadTask(this.context, id, StringResources.getString(R.string.yewupaizhaoxinxi))
         .upload();
     }
 

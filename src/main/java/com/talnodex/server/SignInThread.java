@@ -84,7 +84,7 @@ class SignInThread extends Thread {
 		// 考勤回调
 		if (ApiConfig.isRoleAllowed() && manager.isFullyChecked()) {
 			// The reward is reported only once the manager reports the day as fully checked.
-			Logger.info("IntegralHelper", StringResources.getString2(R.string.yiwanchengdangtianqiandaoqiantuide));
+			Logger.info("IntegralHelper", StringResources.getString(R.string.yiwanchengdangtianqiandaoqiantuide));
 			AnalyticsHelper.recordIntegral(manager.context, 10, IntegralReward.ATTENDANCE.getCode(), IntegralReward.ATTENDANCE.getDesc());
 		}
 	}

@@ -24,12 +24,12 @@ class SyncHandler extends Handler {
         // message carrying text in obj.
         switch (msg.what) {
             case 0://通知同步完成
-                Toast completedToast = Toast.makeText(activity, StringResources.getString2(R.string.tongbuwancheng), Toast.LENGTH_SHORT);
+                Toast completedToast = Toast.makeText(activity, StringResources.getString(R.string.tongbuwancheng), Toast.LENGTH_SHORT);
                 VdsAgent.showToast(completedToast);
                 break;
 
             case 2:
-                Toast failedToast = Toast.makeText(activity, StringResources.getString2(R.string.tongbuwancheng_shibai_zhongshi), Toast.LENGTH_SHORT);
+                Toast failedToast = Toast.makeText(activity, StringResources.getString(R.string.tongbuwancheng_shibai_zhongshi), Toast.LENGTH_SHORT);
                 VdsAgent.showToast(failedToast);
                 break;
 

@@ -39,6 +39,6 @@ class SyncTaskItem {
     @Override
     public String toString() {
         // Unnamed tasks show a shared anonymous label.
-        return TextUtils.isEmpty(name) ? StringResources.getString2(R.string.nimingtongburenwu) : name;
+        return TextUtils.isEmpty(name) ? StringResources.getString(R.string.nimingtongburenwu) : name;
     }
 }

@@ -34,11 +34,11 @@ public class PerformRemindDataService extends Service {
         String flag = intent == null ? null : intent.getStringExtra("remind_alarm_service_intent");
         Logger.info(TAG, "remind " + flag);
         if ("visit_attended_flag".equals(flag) || "common_flag".equals(flag)) {
-            notifyUser(StringResources.getString2(R.string.kaoqinqiandao),
-                    StringResources.getString2(R.string.ninyouyitiaokaoqintixing), NOTIFY_ATTENDANCE_IN);
+            notifyUser(StringResources.getString(R.string.kaoqinqiandao),
+                    StringResources.getString(R.string.ninyouyitiaokaoqintixing), NOTIFY_ATTENDANCE_IN);
         } else if ("attendance_out_flag".equals(flag)) {
-            notifyUser(StringResources.getString2(R.string.kaoqinqiantui),
-                    StringResources.getString2(R.string.ninyouyitiaokaoqintixing), NOTIFY_ATTENDANCE_OUT);
+            notifyUser(StringResources.getString(R.string.kaoqinqiantui),
+                    StringResources.getString(R.string.ninyouyitiaokaoqintixing), NOTIFY_ATTENDANCE_OUT);
         } else if ("schedule_flag".equals(flag)) {
             int code = intent.getIntExtra("schedule_codekey", -1);
             if (code == -1) {
@@ -50,7 +50,7 @@ public class PerformRemindDataService extends Service {
                 }
                 if (schedule != null) {
                     notifyUser(schedule.getName2(),
-                            StringResources.getString2(R.string.ninyouyitiaorichengtixing), code);
+                            StringResources.getString(R.string.ninyouyitiaorichengtixing), code);
                 }
             }
         }

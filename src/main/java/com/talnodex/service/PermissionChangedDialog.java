@@ -21,10 +21,10 @@ class PermissionChangedDialog implements Runnable {
 		// The dialog is tied to the service instance, so it can be shown without an activity in
 		// front.
 		DialogManager.getInstance(service).showAlert(
-				StringResources.getString2(R.string.wenxintishi),
+				StringResources.getString(R.string.wenxintishi),
 				StringResources
-						.getString2(R.string.nindezhanghaoquanxianfashengbiangeng),
-				StringResources.getString2(R.string.queding),
+						.getString(R.string.nindezhanghaoquanxianfashengbiangeng),
+				StringResources.getString(R.string.queding),
 				// 点击确定的回调函数
 				new RestartAppListener(PermissionChangedDialog.this));
 	}

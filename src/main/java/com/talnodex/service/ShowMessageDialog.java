@@ -32,8 +32,8 @@ class ShowMessageDialog implements Runnable {
 		// The message is shown as given; confirming runs the stored callback through
 		// DialogConfirmListener.
 		DialogManager.getInstance(service).showAlert(
-				StringResources.getString2(R.string.wenxintishi), message,
-				StringResources.getString2(R.string.queding),
+				StringResources.getString(R.string.wenxintishi), message,
+				StringResources.getString(R.string.queding),
 				// 点击确定的回调函数
 				new DialogConfirmListener(ShowMessageDialog.this));
 	}

@@ -152,7 +152,7 @@ public class SplashActivity extends UserTrackActivity {
                         gotoChat(groupId);
                     } else {
                         gotoMain();
-                        ToastUtil.showShortToast(this, StringResources.getString2(R.string.hongquanCRMhehongquantongde));
+                        ToastUtil.showShortToast(this, StringResources.getString(R.string.hongquanCRMhehongquantongde));
                     }
                 }
                 break;
@@ -255,7 +255,7 @@ public class SplashActivity extends UserTrackActivity {
             }
         } catch (Exception e) {
             if (e instanceof FileNotFoundException) {
-                Logger.warn("SplashActivity", StringResources.getString2(R.string.zhaobudaoqidongyetupian));
+                Logger.warn("SplashActivity", StringResources.getString(R.string.zhaobudaoqidongyetupian));
             } else {
                 e.printStackTrace();
             }
@@ -421,10 +421,10 @@ public class SplashActivity extends UserTrackActivity {
             return false;
         }
         if (localMd5.equalsIgnoreCase(serviceMd5)) {
-            Logger.info("SplashActivity", StringResources.getString2(R.string.wenjianmd5yizhi));
+            Logger.info("SplashActivity", StringResources.getString(R.string.wenjianmd5yizhi));
             return true;
         } else {
-            Logger.error("SplashActivity", StringResources.getString2(R.string.wenjianmd5buyizhi));
+            Logger.error("SplashActivity", StringResources.getString(R.string.wenjianmd5buyizhi));
             return false;
         }
     }

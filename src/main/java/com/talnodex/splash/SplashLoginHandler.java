@@ -25,7 +25,7 @@ class SplashLoginHandler extends JsonResponseHandler{
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-		Logger.info("Test", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + responseBody);
+		Logger.info("Test", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + responseBody);
 		Message message = splash.handler.obtainMessage();
 		message.obj = responseBody;
 		message.what = 417793;
@@ -35,7 +35,7 @@ class SplashLoginHandler extends JsonResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseBody, Throwable error) {
-		Logger.info("Test", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + statusCode);
+		Logger.info("Test", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + statusCode);
 		// On failure the body, which may be an error payload, still goes out as message.obj, so
 		// the receiver must not assume it is valid login JSON.
 		Message message = splash.handler.obtainMessage();

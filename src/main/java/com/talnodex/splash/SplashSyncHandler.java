@@ -23,13 +23,13 @@ class SplashSyncHandler extends JsonResponseHandler{
 	}
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-		Logger.info("SplashActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + responseBody);
+		Logger.info("SplashActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + responseBody);
 		activity.handleSplashResponse(responseBody);
 	}
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			String responseBody, Throwable error) {
-		Logger.info("SplashActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + statusCode);
+		Logger.info("SplashActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + statusCode);
 	}
 }

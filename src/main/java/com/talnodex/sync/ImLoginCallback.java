@@ -26,7 +26,7 @@ public final class ImLoginCallback implements EMCallBack {
     @Override
     public void onError(int errorCode, String error) {
         Logger.info("AutoSynczation", "IM:"
-                + StringResources.getString2(R.string.denglushibai___)
+                + StringResources.getString(R.string.denglushibai___)
                 + ";errorCode:" + errorCode + ",reason:" + error);
         // Status goes back to 0 so the next loginIm attempts a fresh login.
         userInfo.setImStatus(0);
@@ -44,7 +44,7 @@ public final class ImLoginCallback implements EMCallBack {
     @Override
     public void onSuccess() {
         Logger.info("AutoSynczation", "IM:"
-                + StringResources.getString2(R.string.dengluchenggong___));
+                + StringResources.getString(R.string.dengluchenggong___));
         userInfo.setImStatus(2);
         // The callback gets its result from loadImData, after the IM data has loaded.
         SyncManager.loadImData(callback);

@@ -472,14 +472,14 @@ public class SyncManager {
 
             } else {// 已经登录，但不确定是否成功
 
-                Logger.info("IM", StringResources.getString2(R.string.huanxinyidenglu_buxuyaozhong));
+                Logger.info("IM", StringResources.getString(R.string.huanxinyidenglu_buxuyaozhong));
                 if (callback != null) {
                     callback.onResult(true);
                 }
             }
             return;
         } else {
-            Logger.info("AutoSynczation", StringResources.getString2(R.string.denglukaishi___));
+            Logger.info("AutoSynczation", StringResources.getString(R.string.denglukaishi___));
             if (EMClient.getInstance().isLoggedInBefore()) {
                 Logger.info("AutoSynczation", "IM is login before,now logout then reLogin");
                 // A stale session whose status is 0 is logged out first so the login below starts

@@ -202,8 +202,8 @@ public abstract class BaseActivity extends UserTrackActivity {
 	public void syncAlert() {
 		Activity activity = getParent() != null ? getParent() : this;
 		DialogManager.getInstance(activity).showAlert(
-				StringResources.getString2(R.string.tishi), StringResources.getString2(R.string.youyuwangluoyuanyin_shujutong),
-				StringResources.getString2(R.string.queren), new SyncRetryAction(this));
+				StringResources.getString(R.string.tishi), StringResources.getString(R.string.youyuwangluoyuanyin_shujutong),
+				StringResources.getString(R.string.queren), new SyncRetryAction(this));
 	}
 
 	public void submitAlert() {
@@ -230,10 +230,10 @@ public abstract class BaseActivity extends UserTrackActivity {
 		// Confirming finishes the activity.
 		Activity activity = this;
 		DialogManager.getInstance(activity).showAlertWithSecondary(
-				StringResources.getString2(R.string.youqingtishi),
-				StringResources.getString2(R.string.qingquerenshujuyijingtijiao_),
-				StringResources.getString2(R.string.queren), new FinishAction(this),
-				StringResources.getString2(R.string.quxiao), new NoopAction(this));
+				StringResources.getString(R.string.youqingtishi),
+				StringResources.getString(R.string.qingquerenshujuyijingtijiao_),
+				StringResources.getString(R.string.queren), new FinishAction(this),
+				StringResources.getString(R.string.quxiao), new NoopAction(this));
 	}
 
 	/**
@@ -401,7 +401,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+				Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -473,7 +473,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+				Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -534,7 +534,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+				Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -600,7 +600,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+				Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -660,7 +660,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+				Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -710,7 +710,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+				Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -771,7 +771,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+				Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -835,7 +835,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 			writer.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+			Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -867,7 +867,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				reader.close();
 				inputStream.close();
 				pieStr = pieStr.replace("[!Title!]", "");
-				System.out.println(StringResources.getString2(R.string.gao_) + height + StringResources.getString2(R.string.kuan) + width);
+				System.out.println(StringResources.getString(R.string.gao_) + height + StringResources.getString(R.string.kuan) + width);
 				pieStr = pieStr.replace("[!HEIGHT!]", height + "").replace(
 						"[!subTitle!]", "");
 				String subString = "";
@@ -888,7 +888,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 				writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.xierucuowu),
+				Toast.makeText(getApplicationContext(), StringResources.getString(R.string.xierucuowu),
 						Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -952,7 +952,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 	public void doBack(){
 		// Confirmation is asked only when the right button is visible, enabled and labelled with
 		// the submit text. Otherwise the back press is tracked and the activity finishes.
-		if(topRightBtn != null && topRightBtn.getVisibility() == View.VISIBLE && topRightBtn.getText().equals(StringResources.getString2(R.string.tijiao)) && topRightBtn.isEnabled()){
+		if(topRightBtn != null && topRightBtn.getVisibility() == View.VISIBLE && topRightBtn.getText().equals(StringResources.getString(R.string.tijiao)) && topRightBtn.isEnabled()){
 			backAlert();
 		}else{
 			UserTrack.trackClick("fh");

@@ -16,7 +16,7 @@ public class ActivityHelper {
 	 */
 	public static void refresh(Activity activity) {
 		if (!DateUtil2.isLocationEnabled(activity)) {
-			ToastUtil.showShortToast(activity, StringResources.getString2(R.string.nindegpsyiguanbi_));
+			ToastUtil.showShortToast(activity, StringResources.getString(R.string.nindegpsyiguanbi_));
 		}
 	}
 }

@@ -100,7 +100,7 @@ public class AlarmTools {
 		// Incomplete data is only reported; building the bean can still throw on the substring
 		// calls.
 		if (workTime != null && workTime.isIncomplete()) {
-			CrashReport.postCatchedException(new IllegalArgumentException(StringResources.getString2(R.string.gongzuoshijianshujuyichang_p) + DebugInfoHelper.dumpPreferences(context)));
+			CrashReport.postCatchedException(new IllegalArgumentException(StringResources.getString(R.string.gongzuoshijianshujuyichang_p) + DebugInfoHelper.dumpPreferences(context)));
 	      }
 		setDailyAlarm(context, "visit_attended_flag", 2, buildGoToWorkTimeBean(context,workTime));
 	}

@@ -48,7 +48,7 @@ final class CardDialogClickListener implements OnDialogButtonClickListener {
                 addContact.putExtra("pos", position);
                 activity.startActivityForResult(addContact, 200);
             } else {
-                DensityUtil2.showToast(activity, StringResources.getString2(R.string.chuxianyichang));
+                DensityUtil2.showToast(activity, StringResources.getString(R.string.chuxianyichang));
             }
         } else if (id == R.id.btn_contact_import) {
             Intent importContact = new Intent(activity,

@@ -113,9 +113,9 @@ public class CardViewFactory {
                     // flag "1" marks a check-out; any other value or a missing flag counts as a
                     // check-in.
                     if (object.hasKey("flag") && object.get("flag").toString().equals("1")) {
-                        record[0] = DateFormatHelper.formatMillisString(time, "MM-dd HH:mm") + StringResources.getString2(R.string.konggeqiantui);
+                        record[0] = DateFormatHelper.formatMillisString(time, "MM-dd HH:mm") + StringResources.getString(R.string.konggeqiantui);
                     } else {
-                        record[0] = DateFormatHelper.formatMillisString(time, "MM-dd HH:mm") + StringResources.getString2(R.string.konggeqiandao);
+                        record[0] = DateFormatHelper.formatMillisString(time, "MM-dd HH:mm") + StringResources.getString(R.string.konggeqiandao);
                     }
                     // Prefers the POI name over the street address, and skips empty strings here,
                     // unlike type 1.
@@ -178,9 +178,9 @@ public class CardViewFactory {
                     time = json.get("renderTime").toString();
                 }
                 if (json.hasKey("flag") && json.get("flag").toString().equals("1")) {
-                    ((TextView) view.findViewById(R.id.attendance_info)).setText(DateFormatHelper.formatMillisString(time, "MM-dd HH:mm") + StringResources.getString2(R.string.konggeqiantui));
+                    ((TextView) view.findViewById(R.id.attendance_info)).setText(DateFormatHelper.formatMillisString(time, "MM-dd HH:mm") + StringResources.getString(R.string.konggeqiantui));
                 } else {
-                    ((TextView) view.findViewById(R.id.attendance_info)).setText(DateFormatHelper.formatMillisString(time, "MM-dd HH:mm") + StringResources.getString2(R.string.konggeqiandao));
+                    ((TextView) view.findViewById(R.id.attendance_info)).setText(DateFormatHelper.formatMillisString(time, "MM-dd HH:mm") + StringResources.getString(R.string.konggeqiandao));
                 }
                 if (json.hasKey("poiName") && !json.getString("poiName").isEmpty()) {
                     ((TextView) view.findViewById(R.id.attendance_poiname)).setText(json.getString("poiName"));
@@ -230,7 +230,7 @@ public class CardViewFactory {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_visit_history_text_title, null);
             try {
                 JsonObjectWrapper json = new JsonObjectWrapper(response);
-                String name = StringResources.getString2(R.string.zanwukehumingcheng);
+                String name = StringResources.getString(R.string.zanwukehumingcheng);
                 if (json.hasKey("name")) {
                     if (!TextUtils.isEmpty(json.getString("name"))) {
                         name = json.getString("name");
@@ -312,7 +312,7 @@ public class CardViewFactory {
         convertView.findViewById(R.id.title_layout).setVisibility(View.GONE);
         try {
             JsonObjectWrapper json = new JsonObjectWrapper(response);
-            String name = StringResources.getString2(R.string.zanwukehumingcheng);
+            String name = StringResources.getString(R.string.zanwukehumingcheng);
             if (json.hasKey("name")) {
                 if (!TextUtils.isEmpty(json.getString("name"))) {
                     name = json.getString("name");

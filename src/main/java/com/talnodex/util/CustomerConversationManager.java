@@ -77,9 +77,9 @@ public class CustomerConversationManager {
 		if (kind != 0) {
 			return "[" + ScheduleViewHelper.getTypeLabel(type, 0) + "]";
 		} else if ("-1".equals(type)) {
-			return "[" + StringResources.getString2(R.string.xinxi) + "]";
+			return "[" + StringResources.getString(R.string.xinxi) + "]";
 		}
-		return "[" + StringResources.getString2(R.string.gongzuo) + "]";
+		return "[" + StringResources.getString(R.string.gongzuo) + "]";
 	}
 
 	/**

@@ -45,7 +45,7 @@ public class CustomerEntryHelper {
     public static void startCardScan(final Activity act) {
         try {
             if (!AppUtils.isNetworkAvailable(act)) {
-                showWarmTip(act, StringResources.getString2(R.string.wangluobukeyong_qingjianchashe));
+                showWarmTip(act, StringResources.getString(R.string.wangluobukeyong_qingjianchashe));
                 return;
             }
 
@@ -53,7 +53,7 @@ public class CustomerEntryHelper {
             i.putExtra("CARD_SCAN", true);
             act.startActivityForResult(i, 800);
         } catch (Exception e) {
-            DensityUtil2.showToast(act, StringResources.getString2(R.string.saomiaoyichang_qingshaohouzhongshi));
+            DensityUtil2.showToast(act, StringResources.getString(R.string.saomiaoyichang_qingshaohouzhongshi));
             Logger.error("CamCard", "recCapture exception, errmsg="
                     + e.getMessage());
         }
@@ -116,7 +116,7 @@ public class CustomerEntryHelper {
                             + erroString);
                     DensityUtil2.showToast(act, erroString);
                 } else {
-                    DensityUtil2.showToast(act, StringResources.getString2(R.string.shibiechucuo_qingshaohouzhongshi));
+                    DensityUtil2.showToast(act, StringResources.getString(R.string.shibiechucuo_qingshaohouzhongshi));
                 }
             }
         } else if (request_code == 800) {
@@ -170,7 +170,7 @@ public class CustomerEntryHelper {
                 contact.setContactJson(parser.toJson());
                 CustomContactAddEditActivity.startEdit(act, contact);
             } else {
-                DensityUtil2.showToast(act, StringResources.getString2(R.string.chuxianyichang));
+                DensityUtil2.showToast(act, StringResources.getString(R.string.chuxianyichang));
             }
         } else if (mode == MODE_CONTACT) {
             VCardParser parser = new VCardParser(vcfstr);
@@ -181,14 +181,14 @@ public class CustomerEntryHelper {
                 addContact.putExtra("result", parser.toJson());
                 act.startActivityForResult(addContact, 200);
             } else {
-                DensityUtil2.showToast(act, StringResources.getString2(R.string.chuxianyichang));
+                DensityUtil2.showToast(act, StringResources.getString(R.string.chuxianyichang));
             }
         } else {
-            DensityUtil2.showToast(act, StringResources.getString2(R.string.chuxianyichang));
+            DensityUtil2.showToast(act, StringResources.getString(R.string.chuxianyichang));
         }
     }
 
     public static void showWarmTip(Activity activity, String msg) {
-        DialogManager.getInstance(activity).showSimpleAlert(StringResources.getString2(R.string.wenxintishi), msg);
+        DialogManager.getInstance(activity).showSimpleAlert(StringResources.getString(R.string.wenxintishi), msg);
     }
 }

@@ -131,7 +131,7 @@ public class OrganizationUtils {
       final PopMenuItem fullRoot = new PopMenuItem();
       fullRoot.setCode("0");
       fullRoot.setParentCode("0");
-      fullRoot.setName(StringResources.getString2(R.string.quanbu));
+      fullRoot.setName(StringResources.getString(R.string.quanbu));
       fullRoot.setHasChild(true);
       ArrayList<PopMenuItem> popMenuItems = new ArrayList<PopMenuItem>();
       popMenuItems.add(result);

@@ -95,7 +95,7 @@ public class UserSettingSync {
                     AppPreferences.setCustomerFilters(value);
                 }
             } catch (RuntimeException e) {
-                Logger.errorWithThrowable(TAG, StringResources.getString2(R.string.peizhixinxijiexiyichang_) + value, e);
+                Logger.errorWithThrowable(TAG, StringResources.getString(R.string.peizhixinxijiexiyichang_) + value, e);
             }
         }
     }
@@ -285,7 +285,7 @@ public class UserSettingSync {
             JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper(value);
             AppPreferences.setImSecBlockMsg("1".equals(jsonObjectWrapper.getString("notDisturb")));
         } catch (JsonException e) {
-            Logger.errorWithThrowable(TAG, StringResources.getString2(R.string.jiexixiaomishushezhiyichang_) + value, e);
+            Logger.errorWithThrowable(TAG, StringResources.getString(R.string.jiexixiaomishushezhiyichang_) + value, e);
         }
     }
 
@@ -295,7 +295,7 @@ public class UserSettingSync {
             JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper(value);
             AppPreferences.setImWorkMsgBlocked("1".equals(jsonObjectWrapper.getString("notDisturb")));
         } catch (JsonException e) {
-            Logger.errorWithThrowable(TAG, StringResources.getString2(R.string.jiexigongzuoxiaoxishezhiyichang) + value, e);
+            Logger.errorWithThrowable(TAG, StringResources.getString(R.string.jiexigongzuoxiaoxishezhiyichang) + value, e);
         }
     }
 
@@ -316,7 +316,7 @@ public class UserSettingSync {
                 }
             }
         } catch (JsonException e) {
-            Logger.errorWithThrowable(TAG, StringResources.getString2(R.string.jiexikehuhuihuashezhiyichang) + jsonArray, e);
+            Logger.errorWithThrowable(TAG, StringResources.getString(R.string.jiexikehuhuihuashezhiyichang) + jsonArray, e);
         }
     }
 

@@ -300,19 +300,19 @@ public class VCardParser
                 // FAX is checked before CELL, so a line typed as both counts as a fax.
                 if(tmp.contains("FAX"))
                 {
-                    final String key = StringResources.getString2(R.string.chuanzhen);
+                    final String key = StringResources.getString(R.string.chuanzhen);
                     final String val = this.phones.get(counter).substring(this.phones.get(counter).lastIndexOf(":") + 1);
                     obj.put(key, val);
                 }
                 else if (tmp.contains("CELL"))
                 {
-                    final String key = StringResources.getString2(R.string.yidongdianhua);
+                    final String key = StringResources.getString(R.string.yidongdianhua);
                     final String val = this.phones.get(counter).substring(this.phones.get(counter).lastIndexOf(":") + 1);
                     obj.put(key, val);
                 }
                 else
                 {
-                    final String key = StringResources.getString2(R.string.dianhua);
+                    final String key = StringResources.getString(R.string.dianhua);
                     final String val = this.phones.get(counter).substring(this.phones.get(counter).lastIndexOf(":") + 1);
 
                     obj.put(key,val);
@@ -335,7 +335,7 @@ public class VCardParser
             for(int counter=0; counter<this.emails.size(); ++counter)
             {
                 JsonObjectWrapper obj = new JsonObjectWrapper();
-                final String key = StringResources.getString2(R.string.gongzuoyouxiang);
+                final String key = StringResources.getString(R.string.gongzuoyouxiang);
                 final String val = this.emails.get(counter);
                 obj.put(key,val);
                 jsonArrayWrapper.add(obj);
@@ -357,11 +357,11 @@ public class VCardParser
             {
                 final VCardOrganization organization = this.organizations.get(counter);
                 final JsonObjectWrapper wrapper = new JsonObjectWrapper();
-                wrapper.put("label", StringResources.getString2(R.string.bumen));
+                wrapper.put("label", StringResources.getString(R.string.bumen));
                 // The department label string is used both as the "label" value and as the key for
                 // the department field.
-                wrapper.put(StringResources.getString2(R.string.bumen), organization.department);
-                wrapper.put(StringResources.getString2(R.string.zhiwei), organization.title);
+                wrapper.put(StringResources.getString(R.string.bumen), organization.department);
+                wrapper.put(StringResources.getString(R.string.zhiwei), organization.title);
                 jsonArrayWrapper.add(wrapper);
             }
         }
@@ -381,13 +381,13 @@ public class VCardParser
                 final VCardAddress vCardAddress = this.addresses.get(counter);
                 final JsonObjectWrapper wrapper = new JsonObjectWrapper();
 
-                wrapper.put("label", StringResources.getString2(R.string.dizhi));
+                wrapper.put("label", StringResources.getString(R.string.dizhi));
                 // Country is left out of the JSON here even though getAddress includes it.
-                wrapper.put(StringResources.getString2(R.string.sheng), vCardAddress.region);
-                wrapper.put(StringResources.getString2(R.string.shi), vCardAddress.locality);
-                wrapper.put(StringResources.getString2(R.string.jiedao1), vCardAddress.street);
-                wrapper.put(StringResources.getString2(R.string.jiedao2), vCardAddress.extended);
-                wrapper.put(StringResources.getString2(R.string.youbian), vCardAddress.postalCode);
+                wrapper.put(StringResources.getString(R.string.sheng), vCardAddress.region);
+                wrapper.put(StringResources.getString(R.string.shi), vCardAddress.locality);
+                wrapper.put(StringResources.getString(R.string.jiedao1), vCardAddress.street);
+                wrapper.put(StringResources.getString(R.string.jiedao2), vCardAddress.extended);
+                wrapper.put(StringResources.getString(R.string.youbian), vCardAddress.postalCode);
 
                 jsonArrayWrapper.add(wrapper);
             }
@@ -407,7 +407,7 @@ public class VCardParser
             for(int counter=0; counter<this.urls.size(); ++counter)
             {
                 JsonObjectWrapper obj = new JsonObjectWrapper();
-                final String key = StringResources.getString2(R.string.gongsiwangzhan);
+                final String key = StringResources.getString(R.string.gongsiwangzhan);
                 final String val = this.urls.get(counter);
                 obj.put(key,val);
                 jsonArrayWrapper.add(obj);

@@ -44,7 +44,7 @@ public class RepeatCalendarView extends LinearLayout {
             int[] names = {R.string.zhouri, R.string.zhouyi, R.string.zhouer, R.string.zhousan,
                     R.string.zhousi, R.string.zhouwu, R.string.zhouliu};
             for (int name : names) {
-                texts.add(StringResources.getString2(name));
+                texts.add(StringResources.getString(name));
             }
         } else {
             int count = getId() == R.id.yearCalendarView ? 12 : 31;

@@ -95,10 +95,10 @@ public class CalendarDialog extends UserTrackActivity implements View.OnClickLis
         Intent intent = getIntent();
         cusCode = intent.getStringExtra("intent_cusCode");
         titleText.setText(intent.getStringExtra("intent_routeName"));
-        String theyear = Integer.toString(Calendar.getInstance().get(Calendar.YEAR)) + StringResources.getString2(R.string.nian);
+        String theyear = Integer.toString(Calendar.getInstance().get(Calendar.YEAR)) + StringResources.getString(R.string.nian);
         // Calendar.MONTH starts at 0, so 1 is added. Two digits are used, so March gives "03"
         // before the month suffix.
-        String themonth = CalendarUtil.formatTwoDigits(Calendar.getInstance().get(Calendar.MONTH) + 1) + StringResources.getString2(R.string.yue);
+        String themonth = CalendarUtil.formatTwoDigits(Calendar.getInstance().get(Calendar.MONTH) + 1) + StringResources.getString(R.string.yue);
         String date = theyear + themonth;
         tvDate.setText(date);
     }
@@ -129,7 +129,7 @@ public class CalendarDialog extends UserTrackActivity implements View.OnClickLis
             // OK needs at least one selected date. Otherwise a toast is shown and the dialog stays
             // open.
             if (selectedDates.size() == 0) {
-                ToastUtil.showLongToast(this, StringResources.getString2(R.string.qingxuanzeriqi));
+                ToastUtil.showLongToast(this, StringResources.getString(R.string.qingxuanzeriqi));
             } else {
                 if (planSubmitter == null) {
                     // Created on the first save and reused after that.

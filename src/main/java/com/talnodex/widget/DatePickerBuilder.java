@@ -60,8 +60,8 @@ public class DatePickerBuilder  {
 
         builder.setView(picker);
         builder.setTitle(title);
-        builder.setPositiveButton(StringResources.getString2(R.string.queding), new DatePickerPositiveListener(this, picker));
-        builder.setNegativeButton(StringResources.getString2(R.string.quxiao), new DatePickerCancelListener(this));
+        builder.setPositiveButton(StringResources.getString(R.string.queding), new DatePickerPositiveListener(this, picker));
+        builder.setNegativeButton(StringResources.getString(R.string.quxiao), new DatePickerCancelListener(this));
 
         return builder.create();
     }

@@ -49,10 +49,10 @@ class HVTableGestureListener extends GestureDetector.SimpleOnGestureListener {
         if (table.scrollState == ScrollStatus.INIT) {
             if (isHorizon) {
                 table.scrollState = ScrollStatus.HORIZON;
-                Log.d(HVTableView.TAG, StringResources.getString2(R.string.zuoyouhuadongmoshi));
+                Log.d(HVTableView.TAG, StringResources.getString(R.string.zuoyouhuadongmoshi));
             } else {
                 table.scrollState = ScrollStatus.VERTICAL;
-                Log.d(HVTableView.TAG, StringResources.getString2(R.string.shangxiahuadongmoshi));
+                Log.d(HVTableView.TAG, StringResources.getString(R.string.shangxiahuadongmoshi));
             }
         }
         if (table.scrollState == ScrollStatus.HORIZON) {

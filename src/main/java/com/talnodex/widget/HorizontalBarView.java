@@ -298,7 +298,7 @@ public class HorizontalBarView extends View {
 
         Rect tempRect = new Rect();
         //以若干汉字的宽度作为左侧标签宽度的标准
-        String tempText = StringResources.getString2(R.string.yier_);
+        String tempText = StringResources.getString(R.string.yier_);
         // Width is fixed by a sample of nine characters plus an ellipsis, matching what ellipsize
         // can produce, so the bar start does not move with the actual label.
         leftLabelPaint.getTextBounds("一二三四五六七八九…", 0, "一二三四五六七八九…".length(), tempRect);

@@ -34,22 +34,22 @@ class ImageDetailLoadingListener implements ImageLoadingListener {
         // share the generic message.
         switch (failReason.getType()) {
             case IO_ERROR:
-                message = StringResources.getString2(R.string.wuxiaotupiandizhi);
+                message = StringResources.getString(R.string.wuxiaotupiandizhi);
                 break;
             case DECODING_ERROR:
-                message = StringResources.getString2(R.string.tupianwufaxianshi);
+                message = StringResources.getString(R.string.tupianwufaxianshi);
                 break;
             case NETWORK_DENIED:
-                message = StringResources.getString2(R.string.wangluoyouwenti_wufaxiazai);
+                message = StringResources.getString(R.string.wangluoyouwenti_wufaxiazai);
                 break;
             case OUT_OF_MEMORY:
-                message = StringResources.getString2(R.string.tupiantaidawufaxianshi);
+                message = StringResources.getString(R.string.tupiantaidawufaxianshi);
                 break;
             case UNKNOWN:
-                message = StringResources.getString2(R.string.weizhidecuowu);
+                message = StringResources.getString(R.string.weizhidecuowu);
                 break;
             default:
-                message = StringResources.getString2(R.string.weizhidecuowu);
+                message = StringResources.getString(R.string.weizhidecuowu);
                 break;
         }
         // A fragment that is detached gets no toast and no progress-bar update.

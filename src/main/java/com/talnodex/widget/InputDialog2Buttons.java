@@ -109,7 +109,7 @@ public class InputDialog2Buttons extends DialogFragment implements
 					listener.onQueryChanged(content);
 				}
 			} else {
-				ToastUtil.showToastOnUiThread(getActivity(), StringResources.getString2(R.string.shurubunengweikong));
+				ToastUtil.showToastOnUiThread(getActivity(), StringResources.getString(R.string.shurubunengweikong));
 			}
 		} else if (id == R.id.btn_cancel) {
 			// Confirm never dismisses; callers must close the dialog themselves.

@@ -121,7 +121,7 @@ public class InputDialogFragment extends DialogFragment implements
                     listener.onKeySelected(content);
                 }
             } else {
-                ToastUtil.showToastOnUiThread(getActivity(), StringResources.getString2(R.string.shurubunengweikong));
+                ToastUtil.showToastOnUiThread(getActivity(), StringResources.getString(R.string.shurubunengweikong));
             }
         }
     }

@@ -25,8 +25,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         dialog.currentPage = position;
         Calendar month = Calendar.getInstance();
         month.add(Calendar.MONTH, position - 500);
-        dialog.tvDate.setText(month.get(Calendar.YEAR) + StringResources.getString2(R.string.nian)
-                + CalendarUtil.formatTwoDigits(month.get(Calendar.MONTH) + 1) + StringResources.getString2(R.string.yue));
+        dialog.tvDate.setText(month.get(Calendar.YEAR) + StringResources.getString(R.string.nian)
+                + CalendarUtil.formatTwoDigits(month.get(Calendar.MONTH) + 1) + StringResources.getString(R.string.yue));
     }
 
     @Override

@@ -8,8 +8,8 @@ enum ScrollStatus {
     /**
      * The labels are only used by toString for logging.
      */
-    INIT(StringResources.getString2(R.string.weikaishi)), HORIZON(StringResources.getString2(R.string.shuipinggundong)), VERTICAL(
-            StringResources.getString2(R.string.chuizhigundong));
+    INIT(StringResources.getString(R.string.weikaishi)), HORIZON(StringResources.getString(R.string.shuipinggundong)), VERTICAL(
+            StringResources.getString(R.string.chuizhigundong));
 
     private final String mType;
 

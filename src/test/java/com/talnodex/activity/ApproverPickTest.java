@@ -64,7 +64,7 @@ public class ApproverPickTest {
         PluginActivity page = PluginPages.open(app);
         PluginPages.call(page, 3, "biz.enterprise.choose", CHOOSE);
         ShadowActivity.IntentForResult start = PluginPages.started(app, page, CommonRecentEmpActivity.class);
-        assertEquals(StringResources.getString2(R.string.xuanzeshenpiren), start.intent.getStringExtra("title"));
+        assertEquals(StringResources.getString(R.string.xuanzeshenpiren), start.intent.getStringExtra("title"));
         CommonRecentEmpActivity recent = app.open(CommonRecentEmpActivity.class, start.intent);
         List<ShadowActivity.IntentForResult> trees = new ArrayList<>();
         app.until(() -> {

@@ -51,7 +51,7 @@ public class GuidesTest {
         GuideMultiPagesActivity trial = app.open(GuideMultiPagesActivity.class,
                 app.waitFor(GuideMultiPagesActivity.class, 5));
         assertEquals(5, trial.guidePages.size());
-        assertEquals(StringResources.getString2(R.string.shiyongquanyi), trial.guidePages.get(0).getTitle());
+        assertEquals(StringResources.getString(R.string.shiyongquanyi), trial.guidePages.get(0).getTitle());
         assertNull("no \"got it\" before the last page", SignedInRule.view(trial, "known"));
         trial.viewPager.setCurrentItem(4);
         SignedInRule.view(trial, "known").performClick();

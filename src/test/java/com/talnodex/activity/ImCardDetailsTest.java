@@ -59,7 +59,7 @@ public class ImCardDetailsTest {
 
         IMCustomMessageDetailActivity detail = app.open(IMCustomMessageDetailActivity.class,
                 app.waitFor(IMCustomMessageDetailActivity.class, 10));
-        assertEquals(StringResources.getString2(R.string.kehubaifang),
+        assertEquals(StringResources.getString(R.string.kehubaifang),
                 ((TextView) SignedInRule.view(detail, "top_activity_name")).getText().toString());
         assertEquals("Acme Trading", ((TextView) SignedInRule.view(detail, "visit_name")).getText().toString());
         assertEquals("1 Harbour Road", ((TextView) SignedInRule.view(detail, "visit_address")).getText().toString());
@@ -81,7 +81,7 @@ public class ImCardDetailsTest {
         ListView list = (ListView) SignedInRule.view(chat, "list");
         app.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertEquals(StringResources.getString2(R.string.kehubaifang),
+        assertEquals(StringResources.getString(R.string.kehubaifang),
                 ((TextView) ScreenDump.findById(row, "card_type")).getText().toString());
         assertEquals("Acme Trading", ((TextView) ScreenDump.findById(row, "event_card_title")).getText().toString());
         assertEquals("1 Harbour Road", ((TextView) ScreenDump.findById(row, "poi")).getText().toString());

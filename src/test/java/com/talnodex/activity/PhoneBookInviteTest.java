@@ -110,7 +110,7 @@ public class PhoneBookInviteTest {
         app.idle(800);
 
         Intent expired = app.waitFor(ServerExpireActivity.class, 5);
-        assertEquals(StringResources.getString2(R.string.zengjiaqiyeyuangongshuliang),
+        assertEquals(StringResources.getString(R.string.zengjiaqiyeyuangongshuliang),
                 expired.getCharSequenceExtra("TITLE").toString());
         assertEquals("able", screen.contacts.get(0).getInviteState());
         assertEquals(-1, screen.selectedIndex);

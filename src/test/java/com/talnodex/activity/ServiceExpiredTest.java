@@ -61,10 +61,10 @@ public class ServiceExpiredTest {
     @Test
     public void expiredServiceOpensTheExpiryScreenThatDialsSales() throws Exception {
         Intent next = app.waitFor(ServerExpireActivity.class, 60);
-        assertEquals(StringResources.getString2(R.string.nindeqiyedangqianshishiyongqi),
+        assertEquals(StringResources.getString(R.string.nindeqiyedangqianshishiyongqi),
                 next.getCharSequenceExtra("CONTENT").toString());
         ServerExpireActivity expired = app.open(ServerExpireActivity.class, next);
-        assertEquals(StringResources.getString2(R.string.wenxintishi),
+        assertEquals(StringResources.getString(R.string.wenxintishi),
                 ((TextView) SignedInRule.view(expired, "title")).getText().toString());
 
         SignedInRule.view(expired, "open").performClick();

@@ -59,7 +59,7 @@ public class DuangAnswerRulesTest {
         app.idle(1500);
 
         assertEquals(1, app.server().calls("link/replyDuang.do").size());
-        assertEquals(StringResources.getString2(R.string.fasongshibai), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.fasongshibai), ShadowToast.getTextOfLatestToast());
         assertEquals("On my way", reply.getText().toString());
     }
 
@@ -78,7 +78,7 @@ public class DuangAnswerRulesTest {
         assertEquals(1, app.server().calls("link/againDuang.do").size());
         assertTrue(app.server().store().list(UserdefinedRoutes.DUANG_REMIND).isEmpty());
         DialogFragment told = (DialogFragment) confirm.getSupportFragmentManager().findFragmentByTag("CallConfirmDialog");
-        assertEquals(StringResources.getString2(R.string.tixingguoyupinfan_meicijian),
+        assertEquals(StringResources.getString(R.string.tixingguoyupinfan_meicijian),
                 ((TextView) told.getDialog().findViewById(R.id.tvMessage)).getText().toString());
     }
 

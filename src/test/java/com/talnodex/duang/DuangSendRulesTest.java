@@ -48,7 +48,7 @@ public class DuangSendRulesTest {
         DuangSendActivity send = sendToAlice("   ");
 
         assertTrue(app.server().calls("link/duang.do").isEmpty());
-        assertEquals(StringResources.getString2(R.string.haimeiyoushuruneirongni), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.haimeiyoushuruneirongni), ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
     }
 
@@ -79,7 +79,7 @@ public class DuangSendRulesTest {
         answer(StandInAnswer.raw(500, "text/plain", "down".getBytes()));
         DuangSendActivity send = sendToAlice("Call me");
 
-        assertEquals(StringResources.getString2(R.string.fasongshibai_qingshaohouzhongshi), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.fasongshibai_qingshaohouzhongshi), ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
     }
 

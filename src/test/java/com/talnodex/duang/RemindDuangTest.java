@@ -94,7 +94,7 @@ public class RemindDuangTest {
         keepAndPush("DG9", "1", colleague);
         DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
                 .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG9"));
-        String unconfirmedOne = StringResources.getString2(R.string.weiqueren_) + "1)";
+        String unconfirmedOne = StringResources.getString(R.string.weiqueren_) + "1)";
         app.until(() -> unconfirmedOne.equals(confirm.pagerAdapter.getPageTitle(0).toString()));
         assertEquals(unconfirmedOne, confirm.pagerAdapter.getPageTitle(0).toString());
 
@@ -108,11 +108,11 @@ public class RemindDuangTest {
                 + ",\"entCount\":\"1\",\"enterUid\":\"" + colleague.getUid() + "\",\"nowEntTime\":\"" + now + "\"}")
                 .getBytes("UTF-8")));
         CmdMessageProcessor.process(app.app(), push);
-        String confirmedOne = StringResources.getString2(R.string.yiqueren_) + "1)";
+        String confirmedOne = StringResources.getString(R.string.yiqueren_) + "1)";
         app.until(() -> confirmedOne.equals(confirm.pagerAdapter.getPageTitle(1).toString()));
 
         assertEquals(confirmedOne, confirm.pagerAdapter.getPageTitle(1).toString());
-        assertEquals(StringResources.getString2(R.string.weiqueren), confirm.pagerAdapter.getPageTitle(0).toString());
+        assertEquals(StringResources.getString(R.string.weiqueren), confirm.pagerAdapter.getPageTitle(0).toString());
         assertEquals("1", new com.talnodex.db.repo.DuangRepository().loadByKey("DG9").getEntCount());
     }
 
@@ -134,7 +134,7 @@ public class RemindDuangTest {
         controller.visible();
         app.idle(500);
 
-        assertEquals(StringResources.getString2(R.string.weiqueren_) + "1)",
+        assertEquals(StringResources.getString(R.string.weiqueren_) + "1)",
                 controller.get().pagerAdapter.getPageTitle(0).toString());
     }
 
@@ -147,7 +147,7 @@ public class RemindDuangTest {
                 org.robolectric.Robolectric.buildActivity(DuangConfirmActivity.class, new Intent(app.app(),
                         DuangConfirmActivity.class).putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG5"))
                         .create().start().resume().visible();
-        String unconfirmedOne = StringResources.getString2(R.string.weiqueren_) + "1)";
+        String unconfirmedOne = StringResources.getString(R.string.weiqueren_) + "1)";
         app.until(() -> unconfirmedOne.equals(controller.get().pagerAdapter.getPageTitle(0).toString()));
         assertEquals(View.GONE, confirmedRows(controller.get()).getVisibility());
 
@@ -161,7 +161,7 @@ public class RemindDuangTest {
         controller.pause().resume();
         app.idle(1500);
 
-        assertEquals(StringResources.getString2(R.string.yiqueren_) + "1)",
+        assertEquals(StringResources.getString(R.string.yiqueren_) + "1)",
                 controller.get().pagerAdapter.getPageTitle(1).toString());
         assertEquals(View.VISIBLE, confirmedRows(controller.get()).getVisibility());
     }

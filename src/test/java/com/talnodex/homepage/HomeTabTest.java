@@ -53,9 +53,9 @@ public class HomeTabTest {
         assertTrue(home.isVisible());
         RecyclerView work = (RecyclerView) ScreenDump.findById(home.getView(), "rv_workroot");
         assertEquals(WorkMenuManager.getInstance().getMainEntries().size(), work.getAdapter().getItemCount());
-        String vip = StringResources.getString2(R.string.vipkehu);
-        String navigation = StringResources.getString2(R.string.baifangdaohang);
-        String approve = StringResources.getString2(R.string.daiwoshenpi);
+        String vip = StringResources.getString(R.string.vipkehu);
+        String navigation = StringResources.getString(R.string.baifangdaohang);
+        String approve = StringResources.getString(R.string.daiwoshenpi);
         assertEquals(Arrays.asList(vip, navigation, approve), texts(home.getView(), "tv_subscription_name"));
 
         row(home.getView(), "tv_subscription_name", approve).performClick();
@@ -78,7 +78,7 @@ public class HomeTabTest {
     /** The main screen's tab button of the home page (titled "shouye", or its tag while that string is missing). */
     public static View homeTab(MainFragmentActivity main) {
         int titleId = main.getResources().getIdentifier("shouye", "string", main.getPackageName());
-        String title = titleId != 0 ? StringResources.getString2(titleId) : "HomePageFragment";
+        String title = titleId != 0 ? StringResources.getString(titleId) : "HomePageFragment";
         ArrayList<View> views = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
         for (View v : views) {

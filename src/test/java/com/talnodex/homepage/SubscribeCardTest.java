@@ -43,9 +43,9 @@ public class SubscribeCardTest {
 
     @Test
     public void backChangesNothingAndATickedCardIsAddedAfterTheKeptOne() throws Exception {
-        String vip = StringResources.getString2(R.string.vipkehu);
-        String navigation = StringResources.getString2(R.string.baifangdaohang);
-        String approve = StringResources.getString2(R.string.daiwoshenpi);
+        String vip = StringResources.getString(R.string.vipkehu);
+        String navigation = StringResources.getString(R.string.baifangdaohang);
+        String approve = StringResources.getString(R.string.daiwoshenpi);
         // Back on either screen changes nothing: the subscribe screen answers cancelled, nothing is saved.
         HomePageSettingActivity settings = app.open(HomePageSettingActivity.class);
         View cards = SignedInRule.view(settings, "rv_card");

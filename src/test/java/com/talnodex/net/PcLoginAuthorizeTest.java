@@ -55,7 +55,7 @@ public class PcLoginAuthorizeTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, hint.getVisibility());
-        assertEquals(StringResources.getString2(R.string.zhongxinsaomadenglu), login.getText().toString());
+        assertEquals(StringResources.getString(R.string.zhongxinsaomadenglu), login.getText().toString());
         assertTrue(app.server().calls("user/setPcQuickMarkInfo.do").isEmpty());
 
         // The debounce lets the next tap through once the main looper ran.

@@ -178,7 +178,7 @@ public class BridgeActionsTest {
         // Missing data is refused.
         JSONObject noParams = call(web, "online.text", "{\"url\":\"" + url + "\"}");
         assertFalse(noParams.getBoolean("success"));
-        assertEquals(StringResources.getString2(R.string.qingqiushujubunengweikong), noParams.getString("errorCode"));
+        assertEquals(StringResources.getString(R.string.qingqiushujubunengweikong), noParams.getString("errorCode"));
         JSONObject noPhotos = call(web, "offline.image", "{\"content\":\"c1\",\"photos\":\"\"}");
         assertFalse(noPhotos.getBoolean("success"));
     }

@@ -104,7 +104,7 @@ public class HomePageReportCardTest {
     /** The main screen's tab button of the home page (tab buttons carry their position as tag). */
     private static View homeTab(MainFragmentActivity main) {
         int titleId = main.getResources().getIdentifier("shouye", "string", main.getPackageName());
-        String title = titleId != 0 ? StringResources.getString2(titleId) : "HomePageFragment";
+        String title = titleId != 0 ? StringResources.getString(titleId) : "HomePageFragment";
         ArrayList<View> views = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
         for (View v : views) {

@@ -55,10 +55,10 @@ public class PcLoginSettingsTest {
 
         ScanLoginSettingActivity screen = app.open(ScanLoginSettingActivity.class, settings);
         TextView status = (TextView) SignedInRule.view(screen, "tv_notification_status");
-        assertEquals(StringResources.getString2(R.string.shoujitongzhiyikaiqi), status.getText().toString());
+        assertEquals(StringResources.getString(R.string.shoujitongzhiyikaiqi), status.getText().toString());
 
         SignedInRule.view(screen, "tv_toggle_notification").performClick();
-        assertEquals(StringResources.getString2(R.string.shoujitongzhiyitingzhi), status.getText().toString());
+        assertEquals(StringResources.getString(R.string.shoujitongzhiyitingzhi), status.getText().toString());
         assertFalse(UserInfo.getUserInfo().isNotificationEnable());
         app.until(() -> !app.server().calls("client/setClientManager.do").isEmpty());
         List<String> uploads = app.server().calls("client/setClientManager.do");

@@ -114,7 +114,7 @@ public class ScanQrCodeTest {
         SignedInRule.view(confirm, "bt_authorize_login").performClick();
         app.idle(1500);
         assertEquals(1, app.server().calls("user/setPcQuickMarkInfo.do").size());
-        assertEquals(StringResources.getString2(R.string.saomiaoxinxiqueshi__qingzhong),
+        assertEquals(StringResources.getString(R.string.saomiaoxinxiqueshi__qingzhong),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(!confirm.isFinishing());
     }

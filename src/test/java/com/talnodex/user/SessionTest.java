@@ -78,7 +78,7 @@ public class SessionTest {
         AlertActivity alert = app.open(AlertActivity.class, app.waitFor(AlertActivity.class, 100));
 
         assertEquals(StringResources.getString(R.string.beiguanliyuanshanchu), AlertConfigHolder.getInstance().getMessage());
-        Button ok = find(alert.getWindow().getDecorView(), StringResources.getString2(R.string.queding));
+        Button ok = find(alert.getWindow().getDecorView(), StringResources.getString(R.string.queding));
         assertNotNull(ok);
         ok.performClick();
         app.waitFor(InputEntCodeActivity.class, 20);

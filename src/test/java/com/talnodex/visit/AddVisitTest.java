@@ -96,6 +96,6 @@ public class AddVisitTest {
 
         JSONObject config = new JSONObject(shadowOf(notice).getResultIntent().getStringExtra("value"));
         assertTrue(config.getBoolean("isbida"));
-        assertEquals(StringResources.getString2(R.string.kaishigongzuoshi), config.getString("label"));
+        assertEquals(StringResources.getString(R.string.kaishigongzuoshi), config.getString("label"));
     }
 }

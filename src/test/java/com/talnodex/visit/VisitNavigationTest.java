@@ -50,7 +50,7 @@ public class VisitNavigationTest {
         app.idle(300);
         HomePageFragment home = (HomePageFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("HomePageFragment");
-        String navigation = StringResources.getString2(R.string.baifangdaohang);
+        String navigation = StringResources.getString(R.string.baifangdaohang);
         row(home.getView(), "tv_subscription_name", navigation).performClick();
         Intent intent = app.waitFor(VisitNavigationActivity.class, 5);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
@@ -106,7 +106,7 @@ public class VisitNavigationTest {
 
     private static View homeTab(MainFragmentActivity main) {
         int titleId = main.getResources().getIdentifier("shouye", "string", main.getPackageName());
-        String title = titleId != 0 ? StringResources.getString2(titleId) : "HomePageFragment";
+        String title = titleId != 0 ? StringResources.getString(titleId) : "HomePageFragment";
         ArrayList<View> views = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(views, title, View.FIND_VIEWS_WITH_TEXT);
         for (View v : views) {

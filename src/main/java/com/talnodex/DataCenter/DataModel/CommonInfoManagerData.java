@@ -51,10 +51,10 @@ public class CommonInfoManagerData {
         if (valueMap.get(KEY_PRODUCT_CATEGORY_NUM) != null) {
             // Builds the product line from a prefix, the count of distinct products and a unit
             // suffix.
-            dataList.add(StringResources.getString2(R.string.chanpin__) + valueMap.get(KEY_PRODUCT_CATEGORY_NUM) + StringResources.getString2(R.string.xiang));
+            dataList.add(StringResources.getString(R.string.chanpin__) + valueMap.get(KEY_PRODUCT_CATEGORY_NUM) + StringResources.getString(R.string.xiang));
         }
         if (valueMap.get(KEY_NUM) != null) {
-            dataList.add(StringResources.getString2(R.string.shuliang__) + valueMap.get(KEY_NUM));
+            dataList.add(StringResources.getString(R.string.shuliang__) + valueMap.get(KEY_NUM));
         }
         if (valueMap.get(KEY_TOTAL) != null) {
             // The total arrives as a double string, for example "2500.0", giving "2500.0 元".

@@ -24,13 +24,13 @@ public class EventCardDataCreator {
 
         // The work items are resource strings in a fixed order, seven entries in total.
         List<String> visitWork = new ArrayList<String>();
-        visitWork.add(StringResources.getString2(R.string.xinzengdingdan));
-        visitWork.add(StringResources.getString2(R.string.cuxiaozhixing));
-        visitWork.add(StringResources.getString2(R.string.panku));
-        visitWork.add(StringResources.getString2(R.string.zhaopianliu));
-        visitWork.add(StringResources.getString2(R.string.xinzengdingdanchakan));
-        visitWork.add(StringResources.getString2(R.string.paizhao));
-        visitWork.add(StringResources.getString2(R.string.xinrenwu));
+        visitWork.add(StringResources.getString(R.string.xinzengdingdan));
+        visitWork.add(StringResources.getString(R.string.cuxiaozhixing));
+        visitWork.add(StringResources.getString(R.string.panku));
+        visitWork.add(StringResources.getString(R.string.zhaopianliu));
+        visitWork.add(StringResources.getString(R.string.xinzengdingdanchakan));
+        visitWork.add(StringResources.getString(R.string.paizhao));
+        visitWork.add(StringResources.getString(R.string.xinrenwu));
 
         visitEventData.setVisitWork(visitWork);
 
@@ -47,11 +47,11 @@ public class EventCardDataCreator {
         SpecialConfigEventData specialConfigEventData = new SpecialConfigEventData();
 
         specialConfigEventData.setHeadImgResId(R.drawable.icon_card_promotion);
-        specialConfigEventData.setTitle(StringResources.getString2(R.string.xinzengcuxiao));
+        specialConfigEventData.setTitle(StringResources.getString(R.string.xinzengcuxiao));
 
         List<String> itemList = new ArrayList<String>();
-        itemList.add(StringResources.getString2(R.string.chanpin__12xiang));
-        itemList.add(StringResources.getString2(R.string.shuliang__200ge));
+        itemList.add(StringResources.getString(R.string.chanpin__12xiang));
+        itemList.add(StringResources.getString(R.string.shuliang__200ge));
         itemList.add("2500元");
         specialConfigEventData.setSpecialConfigItemList(itemList);
 
@@ -67,7 +67,7 @@ public class EventCardDataCreator {
         ConfigEventData configEventData = new ConfigEventData();
 
         configEventData.setHeadImgResId(R.drawable.icon_card_photo);
-        configEventData.setTitle(StringResources.getString2(R.string.zhaopiancaiji));
+        configEventData.setTitle(StringResources.getString(R.string.zhaopiancaiji));
         configEventData.setPhotoPathList(createPhotoList());
 
         return configEventData;
@@ -94,7 +94,7 @@ public class EventCardDataCreator {
         AttendEventData attendEventData = new AttendEventData();
 
         attendEventData.setAttendTime(System.currentTimeMillis());
-        attendEventData.setAttendType(StringResources.getString2(R.string.qiandao));
+        attendEventData.setAttendType(StringResources.getString(R.string.qiandao));
         attendEventData.setImgPath("http://e.hiphotos.baidu.com/image/pic/item/d439b6003af33a87dd2f121bc45c10385343b574.jpg");
 
         return attendEventData;

@@ -168,7 +168,7 @@ public class ChatCardViews extends DataCenterBase {
         String customerDesc = customer.getName();
         String customerAddress = customer.getPoi();
 
-        card_type.setText(StringResources.getString2(R.string.kehubaifang));
+        card_type.setText(StringResources.getString(R.string.kehubaifang));
         event_card_title.setText(customerDesc);
 
         if (customerAddress != null && !TextUtils.isEmpty(customerAddress)) {
@@ -229,7 +229,7 @@ public class ChatCardViews extends DataCenterBase {
 
         // 设置内容
         event_card_title.setText(eventData.getAttendType());
-        card_type.setText(StringResources.getString2(R.string.kaoqin));
+        card_type.setText(StringResources.getString(R.string.kaoqin));
         if (eventData.getPoi() != null && !TextUtils.isEmpty(eventData.getPoi())) {
             poi_textview.setVisibility(View.VISIBLE);
             poi_textview.setText(eventData.getPoi());
@@ -279,7 +279,7 @@ public class ChatCardViews extends DataCenterBase {
         List<String> photoPathList = eventData.getPhotoUrlList();
 
         event_card_title.setText(customerName);
-        card_type.setText(StringResources.getString2(R.string.paizhaoxinxi));
+        card_type.setText(StringResources.getString(R.string.paizhaoxinxi));
         poi_textview.setVisibility(View.GONE);
 
         if (photoPathList != null && photoPathList.size() != 0) {
@@ -359,7 +359,7 @@ public class ChatCardViews extends DataCenterBase {
         if (TextUtils.isEmpty(eventData.getWorkName())) {
             // 为空默认为工作
             Logger.debug("TestCard", "empty cart to 工作");
-            card_type.setText(StringResources.getString2(R.string.gongzuo));
+            card_type.setText(StringResources.getString(R.string.gongzuo));
         } else {
             card_type.setText(eventData.getWorkName());
         }
@@ -442,7 +442,7 @@ public class ChatCardViews extends DataCenterBase {
             category_layout_ll.setVisibility(View.GONE);
         } else {
             category_layout_ll.setVisibility(View.VISIBLE);
-            category_count_tv.setText(productName + StringResources.getString2(R.string.xiang));
+            category_count_tv.setText(productName + StringResources.getString(R.string.xiang));
         }
 
         if (TextUtils.isEmpty(num)) {

@@ -55,7 +55,7 @@ public class RemindDataOperator {
         // differ only in title and text.
         ImCard card = newMessage();
         card.setAction("10");
-        card.getContent().setTitle(StringResources.getString2(R.string.kaoqinqiandao));
+        card.getContent().setTitle(StringResources.getString(R.string.kaoqinqiandao));
         card.setType(10001);
         card.getContent().setType(10001);
         card.getContent().getDetail().setImageUri("drawable://2130838497");
@@ -73,7 +73,7 @@ public class RemindDataOperator {
         Logger.verbose("RemindDataOperator", "sendAttendOutRemind()");
         ImCard card = newMessage();
         card.setAction("10");
-        card.getContent().setTitle(StringResources.getString2(R.string.kaoqinqiantui));
+        card.getContent().setTitle(StringResources.getString(R.string.kaoqinqiantui));
         card.setType(10001);
         card.getContent().setType(10001);
         card.getContent().getDetail().setImageUri("drawable://2130838497");
@@ -360,15 +360,15 @@ public class RemindDataOperator {
 
         String actJson = remindData.toJson(remindData);
         remindData.putJsonData(actJson);
-        Logger.info("RemindDataOperator", StringResources.getString2(R.string.huodong_titile_) + title + " content=" + content);
+        Logger.info("RemindDataOperator", StringResources.getString(R.string.huodong_titile_) + title + " content=" + content);
         RemindDataStore.insertRemindData(remindData);
 
         boolean id = AppPreferences.isImSecBlockMsg();
 
         Context c = SOSApplication.getAppContext();
-        String statusBarTip = StringResources.getString2(R.string.xiaomishutixingla);
-        String contentTitle = StringResources.getString2(R.string.huodongtixing);
-        String contentText = StringResources.getString2(R.string.youxinhuodongla);
+        String statusBarTip = StringResources.getString(R.string.xiaomishutixingla);
+        String contentTitle = StringResources.getString(R.string.huodongtixing);
+        String contentText = StringResources.getString(R.string.youxinhuodongla);
 
         Intent inte = new Intent();
         inte.setClass(SOSApplication.getAppContext(), MainFragmentActivity.class);

@@ -172,7 +172,7 @@ public class CommentListAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(c.getReplyName())) {
             return c.getDescribe();
         } else {
-            return StringResources.getString2(R.string.huifu) + c.getReplyName() + ":" + c.getDescribe();
+            return StringResources.getString(R.string.huifu) + c.getReplyName() + ":" + c.getDescribe();
         }
     }
 

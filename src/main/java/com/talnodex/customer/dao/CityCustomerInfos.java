@@ -186,7 +186,7 @@ public class CityCustomerInfos {
 				// An empty levelCode falls under "未分级", matching the trailing entry in
 				// getLevelDicts.
 				if(DensityUtil2.isEmpty(levelCode)){
-					levelCode=StringResources.getString2(R.string.weifenji);
+					levelCode=StringResources.getString(R.string.weifenji);
 				}
 				String typeCode=c.getString(c.getColumnIndex("typeCode"));
 				BriefCustomerInfo e=new BriefCustomerInfo();
@@ -243,7 +243,7 @@ public class CityCustomerInfos {
 				}
 				list.add(e);
 				//聚合在“全部”下面
-				String level=StringResources.getString2(R.string.quanbu);
+				String level=StringResources.getString(R.string.quanbu);
 				List<BriefCustomerInfo> list2=levelCodeToCustomerInfoListMap.get(level);
 				if(list2==null){
 					list2=new ArrayList<>();

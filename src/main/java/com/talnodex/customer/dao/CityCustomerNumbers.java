@@ -121,7 +121,7 @@ public class CityCustomerNumbers {
                     cityNum.clientCityId = cityCustomeNumber.clientCityId;
                     cityNum.customerStatus = cityCustomeNumber.customerStatus;
                     cityNum.latlon = cityCustomeNumber.latlon;
-                    cityNum.levelCode = StringResources.getString2(R.string.quanbu);
+                    cityNum.levelCode = StringResources.getString(R.string.quanbu);
                     cityNum.num = "0";
                     cityMap.put(cityCustomeNumber.clientCityId, cityNum);
                 }
@@ -135,7 +135,7 @@ public class CityCustomerNumbers {
             }
             List<CityCustomeNumber> list = new ArrayList<CityCustomeNumber>();
             list.addAll(cityMap.values());
-            levelCodeToCityCustomeNumberListMap.put(StringResources.getString2(R.string.quanbu), list);
+            levelCodeToCityCustomeNumberListMap.put(StringResources.getString(R.string.quanbu), list);
         }
     }
 
@@ -213,7 +213,7 @@ public class CityCustomerNumbers {
                         info.latlon = wmrObject.pos;
                     } else {
                         // 如果数据库中保存的clientCityId已经找不到，则会返回pos是null，故这类数据要舍弃，不能存入list中
-                        Logger.info(TAG, "id为" + clientCityId + StringResources.getString2(R.string.dechengshiweihuoqudaojingweidu));
+                        Logger.info(TAG, "id为" + clientCityId + StringResources.getString(R.string.dechengshiweihuoqudaojingweidu));
                         continue;
                     }
 

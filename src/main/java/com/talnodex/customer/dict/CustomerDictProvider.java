@@ -33,9 +33,9 @@ public class CustomerDictProvider extends AbstractSyncTask {
 
 		DictInfo totalDict = new DictInfo();
 		totalDict.setText(StringResources
-				.getString2(R.string.quanbu));
+				.getString(R.string.quanbu));
 		totalDict.setCode(StringResources
-				.getString2(R.string.quanbu));
+				.getString(R.string.quanbu));
 		dictInfos.add(totalDict);
 
 		String table = "v30_md_ent_dictionary";
@@ -80,9 +80,9 @@ public class CustomerDictProvider extends AbstractSyncTask {
 		// two entries.
 		DictInfo noneDict = new DictInfo();
 		noneDict.setText(StringResources
-				.getString2(R.string.weifenji));
+				.getString(R.string.weifenji));
 		noneDict.setCode(StringResources
-				.getString2(R.string.weifenji));
+				.getString(R.string.weifenji));
 		dictInfos.add(noneDict);
 
 		return dictInfos;

@@ -60,7 +60,7 @@ public class CityCustomerRequester implements CustomerInfoCallback {
 
     public void onCitySelected(final String cityId) {
         if (cityId != null) {
-            Logger.info(TAG, StringResources.getString2(R.string.qingqiuquyu_) + cityId);
+            Logger.info(TAG, StringResources.getString(R.string.qingqiuquyu_) + cityId);
             // City id "0" stands for the whole country and is served by the per-city count request
             // rather than a single-city info request.
             if (cityId.equals("0")) {
@@ -148,7 +148,7 @@ public class CityCustomerRequester implements CustomerInfoCallback {
             loadFromDb = false;
         }
         if (!loadFromDb) {
-            Logger.info(TAG, StringResources.getString2(R.string.buxuyaocongshujukuduqushu));
+            Logger.info(TAG, StringResources.getString(R.string.buxuyaocongshujukuduqushu));
             handler.sendEmptyMessage(581);
         }
     }
@@ -215,7 +215,7 @@ public class CityCustomerRequester implements CustomerInfoCallback {
             // The same city is already in flight, so it is just removed from the queue with no new
             // task.
             if (cityId.equals(cityInfoRequester.getCityId()) && (cityInfoRequester.getRequestState() == RequestState.REQUESTING)) {
-                Logger.info(TAG, "processCityCustomerInfoRequest 城市" + cityId + StringResources.getString2(R.string.zhengzaiqingqiuzhong_bujinxingqing));
+                Logger.info(TAG, "processCityCustomerInfoRequest 城市" + cityId + StringResources.getString(R.string.zhengzaiqingqiuzhong_bujinxingqing));
                 pendingCityIds.remove(cityId);
             } else if (cityId.equals(cityInfoRequester.getCityId()) || cityInfoRequester.getRequestState() != RequestState.REQUESTING) {
                 executor.execute(new RequestCityInfoTask(this, cityId));

@@ -98,7 +98,7 @@ public class CustomerGalleryAdapter extends BaseAdapter {
         // index 2.
         BriefCustomerInfo customer = customers.get(position % customers.size());
         holder.titleView.setText(customer.name);
-        holder.subtitleView.setText(StringResources.getString2(R.string.dengji_) + customer.levelText);
+        holder.subtitleView.setText(StringResources.getString(R.string.dengji_) + customer.levelText);
 
         // A fresh listener on each bind keeps the button tied to this position when views are
         // recycled.

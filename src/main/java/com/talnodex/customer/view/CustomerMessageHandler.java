@@ -72,19 +72,19 @@ class CustomerMessageHandler extends Handler {
                 break;
             case 567:
                 activity.dissmissProgress(); // 消除进度条
-                activity.showErrorDialog(StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai));
+                activity.showErrorDialog(StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai));
                 break;
             case 577:
                 // msg.obj is "0" for the national counts; anything else is a numeric city id,
                 // which Integer.valueOf parses.
                 if (msg.obj.equals("0")) {
                     //全国概览数据 ，城市显示中
-                    activity.requestingInfoText.setText(StringResources.getString2(R.string.zhengzaiqingqiuquanguochengshikehu));
+                    activity.requestingInfoText.setText(StringResources.getString(R.string.zhengzaiqingqiuquanguochengshikehu));
                 } else {
                     //给出正在加载的城市
                     WmrObject WmrObj = new WmrObject(Integer.valueOf(msg.obj.toString()));
 
-                    activity.requestingInfoText.setText(StringResources.getString2(R.string.zhengzaiqingqiu) + WmrObj.chsName + StringResources.getString2(R.string.dekehuxinxi));
+                    activity.requestingInfoText.setText(StringResources.getString(R.string.zhengzaiqingqiu) + WmrObj.chsName + StringResources.getString(R.string.dekehuxinxi));
                 }
 
                 activity.startRefreshAnimation();
@@ -93,12 +93,12 @@ class CustomerMessageHandler extends Handler {
             case 578:
                 //网络异常
                 activity.registerNetworkReceiver();
-                activity.requestingInfoText.setText(StringResources.getString2(R.string.wuwangluozhuangtai));
+                activity.requestingInfoText.setText(StringResources.getString(R.string.wuwangluozhuangtai));
                 // The alert appears once per activity; the text line still updates every time.
                 if (!activity.networkErrorShown) {
                     String message = activity.getString(R.string.the_current_network);
                     DialogManager.getInstance(activity).showAlert(null,
-                            message, StringResources.getString2(R.string.queding), null);
+                            message, StringResources.getString(R.string.queding), null);
                     activity.networkErrorShown = true;
                 }
                 break;
@@ -114,17 +114,17 @@ class CustomerMessageHandler extends Handler {
                         if (activity.poiOverlay.isCityLevel()) {
                             activity.poiOverlay.refreshIcons();
                         }
-                        activity.requestingInfoText.setText(StringResources.getString2(R.string.qingqiuquanguochengshikehushucheng));
+                        activity.requestingInfoText.setText(StringResources.getString(R.string.qingqiuquanguochengshikehushucheng));
                     } else {
                         //某个城市的
-                        activity.requestingInfoText.setText(StringResources.getString2(R.string.qingqiu) + WmrObj.chsName + StringResources.getString2(R.string.chenggong));
+                        activity.requestingInfoText.setText(StringResources.getString(R.string.qingqiu) + WmrObj.chsName + StringResources.getString(R.string.chenggong));
                         if (activity.poiOverlay.isQuxianLevel()) {
                             activity.poiOverlay.refreshIcons();
                         }
                     }
                 } else {
                     //error
-                    activity.requestingInfoText.setText(StringResources.getString2(R.string.qingqiu) + WmrObj.chsName + StringResources.getString2(R.string.shibai));
+                    activity.requestingInfoText.setText(StringResources.getString(R.string.qingqiu) + WmrObj.chsName + StringResources.getString(R.string.shibai));
                 }
                 break;
             case 580:

@@ -22,13 +22,13 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-            Logger.debug("CustomerActivity", StringResources.getString2(R.string.wangluozhuangtaiyijinggaibian));
+            Logger.debug("CustomerActivity", StringResources.getString(R.string.wangluozhuangtaiyijinggaibian));
             if (AppUtils.isNetworkAvailable(activity)) {
                 activity.handler.sendEmptyMessage(109);
                 // Unregisters itself after recovery; the handler registers it again on the next
                 // network error, message 578.
                 activity.unregisterNetworkReceiver();
-                activity.requestingInfoText.setText(StringResources.getString2(R.string.wangluohuifu));
+                activity.requestingInfoText.setText(StringResources.getString(R.string.wangluohuifu));
             }
         }
     }

@@ -365,7 +365,7 @@ public class PoiOverlay {
 				levelText = levelText.substring(0, 8) + "...";
 			}
 			info.levelText = levelText;
-			subtitle =StringResources.getString2(R.string.dengji_) + levelText;
+			subtitle =StringResources.getString(R.string.dengji_) + levelText;
 		}
 		return subtitle;
 	}
@@ -383,7 +383,7 @@ public class PoiOverlay {
 			}
 		}
 		if(depText==null)
-			depText=StringResources.getString2(R.string.weifenji);
+			depText=StringResources.getString(R.string.weifenji);
 		return depText;
 	}
 	/**
@@ -399,7 +399,7 @@ public class PoiOverlay {
 			IconOverlay overlay=new IconOverlay(numberIconBmp, true);
 			overlay.setPosition(number.latlon);
 			overlay.setClickable(true);
-			Logger.info("PoiOverlay", StringResources.getString2(R.string.tianjiaicon_)+number.toString());
+			Logger.info("PoiOverlay", StringResources.getString(R.string.tianjiaicon_)+number.toString());
 			mapView.getMapRenderer().addOverlay(overlay);
 		}
 		mapView.onNeedsDisplay();

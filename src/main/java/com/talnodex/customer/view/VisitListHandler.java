@@ -31,7 +31,7 @@ class VisitListHandler extends Handler {
 			break;
 		case 565:
 			activity.hideProgress();
-			activity.showError(StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai));
+			activity.showError(StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai));
 			break;
 		// Any other message only hides the progress indicator.
 		default:

@@ -164,7 +164,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 			Intent intent = new Intent();
 			intent.setClass(this, LocalDataListActivity.class);
 			intent.putExtra("multiselect", false);
-			intent.putExtra("title", StringResources.getString2(R.string.xuanzekehu));
+			intent.putExtra("title", StringResources.getString(R.string.xuanzekehu));
 			intent.putExtra("datatype", 1);
 			startActivityForResult(intent, 264);
 			break;
@@ -370,11 +370,11 @@ public class CustomContactAddEditActivity extends BaseActivity {
 				EditText phoneEdit = (EditText) itemLayout.findViewById(R.id.phone_edit);
 				phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 				if (fields == null) {
-					contactType.setText(StringResources.getString2(R.string.yidongdianhua));
+					contactType.setText(StringResources.getString(R.string.yidongdianhua));
 					if (list == null || list.isEmpty()) {
-						phoneEdit.setHint(StringResources.getString2(R.string.qingshurudianhua_bitian_));
+						phoneEdit.setHint(StringResources.getString(R.string.qingshurudianhua_bitian_));
 					} else {
-						phoneEdit.setHint(StringResources.getString2(R.string.qingshurudianhua));
+						phoneEdit.setHint(StringResources.getString(R.string.qingshurudianhua));
 					}
 				} else {
 					// Phone-style entries are one-key objects whose key is the label and whose
@@ -392,9 +392,9 @@ public class CustomContactAddEditActivity extends BaseActivity {
 				contactType = (TextView) itemLayout.findViewById(R.id.phone_tv);
 				EditText mailEdit = (EditText) itemLayout.findViewById(R.id.phone_edit);
 				mailEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-				mailEdit.setHint(StringResources.getString2(R.string.qingshuruyouxiang));
+				mailEdit.setHint(StringResources.getString(R.string.qingshuruyouxiang));
 				if (fields == null) {
-					contactType.setText(StringResources.getString2(R.string.gongzuoyouxiang));
+					contactType.setText(StringResources.getString(R.string.gongzuoyouxiang));
 				} else {
 					Iterator<String> iterator = fields.keys();
 					String fieldName = iterator.next();
@@ -409,14 +409,14 @@ public class CustomContactAddEditActivity extends BaseActivity {
 				EditText depEdit = (EditText) itemLayout.findViewById(R.id.dep_bumen_edit);
 				EditText depJobEdit = (EditText) itemLayout.findViewById(R.id.dep_job_edit);
 				if (fields == null) {
-					contactType.setText(StringResources.getString2(R.string.bumen));
+					contactType.setText(StringResources.getString(R.string.bumen));
 				} else {
 					// Department entries use a fixed "label" key plus localized field names as
 					// keys. Reading and writing must use the same string resources, or saved
 					// values will not round-trip.
 					String label = fields.getString("label");
-					String bumen = fields.getString(StringResources.getString2(R.string.bumen));
-					String job = fields.getString(StringResources.getString2(R.string.zhiwei));
+					String bumen = fields.getString(StringResources.getString(R.string.bumen));
+					String job = fields.getString(StringResources.getString(R.string.zhiwei));
 					contactType.setText(label);
 					depEdit.setText(bumen);
 					depJobEdit.setText(job);
@@ -438,14 +438,14 @@ public class CustomContactAddEditActivity extends BaseActivity {
 				street1Edit.setHint(R.string.input_address);
 
 				if (fields == null) {
-					contactType.setText(StringResources.getString2(R.string.geren));
+					contactType.setText(StringResources.getString(R.string.geren));
 				} else {
 					String label = fields.getString("label");
-					String sheng = fields.getString(StringResources.getString2(R.string.sheng));
-					String shi = fields.getString(StringResources.getString2(R.string.shi));
-					String street1 = fields.getString(StringResources.getString2(R.string.jiedao1));
-					String street2 = fields.getString(StringResources.getString2(R.string.jiedao2));
-					String code = fields.getString(StringResources.getString2(R.string.youbian));
+					String sheng = fields.getString(StringResources.getString(R.string.sheng));
+					String shi = fields.getString(StringResources.getString(R.string.shi));
+					String street1 = fields.getString(StringResources.getString(R.string.jiedao1));
+					String street2 = fields.getString(StringResources.getString(R.string.jiedao2));
+					String code = fields.getString(StringResources.getString(R.string.youbian));
 					contactType.setText(label);
 					shengEdit.setText(sheng);
 					shiEdit.setText(shi);
@@ -459,9 +459,9 @@ public class CustomContactAddEditActivity extends BaseActivity {
 				contactType = (TextView) itemLayout.findViewById(R.id.phone_tv);
 				EditText websiteEdit = (EditText) itemLayout.findViewById(R.id.phone_edit);
 				websiteEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-				websiteEdit.setHint(StringResources.getString2(R.string.qingshuruwangzhan));
+				websiteEdit.setHint(StringResources.getString(R.string.qingshuruwangzhan));
 				if (fields == null) {
-					contactType.setText(StringResources.getString2(R.string.gongsiwangzhan));
+					contactType.setText(StringResources.getString(R.string.gongsiwangzhan));
 				} else {
 					Iterator<String> iterator = fields.keys();
 					String fieldName = iterator.next();
@@ -475,9 +475,9 @@ public class CustomContactAddEditActivity extends BaseActivity {
 				contactType = (TextView) itemLayout.findViewById(R.id.phone_tv);
 				EditText birthdayEdit = (EditText) itemLayout.findViewById(R.id.phone_edit);
 				birthdayEdit.setOnClickListener(new DatePickerClickListener(this, birthdayEdit));
-				birthdayEdit.setHint(StringResources.getString2(R.string.qingshururiqi));
+				birthdayEdit.setHint(StringResources.getString(R.string.qingshururiqi));
 				if (fields == null) {
-					contactType.setText(StringResources.getString2(R.string.shengri));
+					contactType.setText(StringResources.getString(R.string.shengri));
 				} else {
 					Iterator<String> iterator = fields.keys();
 					String fieldName = iterator.next();
@@ -491,9 +491,9 @@ public class CustomContactAddEditActivity extends BaseActivity {
 				contactType = (TextView) itemLayout.findViewById(R.id.phone_tv);
 				EditText socialEdit = (EditText) itemLayout.findViewById(R.id.phone_edit);
 				socialEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-				socialEdit.setHint(StringResources.getString2(R.string.qingshurushejiaohaoma));
+				socialEdit.setHint(StringResources.getString(R.string.qingshurushejiaohaoma));
 				if (fields == null) {
-					contactType.setText(StringResources.getString2(R.string.weixin));
+					contactType.setText(StringResources.getString(R.string.weixin));
 				} else {
 					Iterator<String> iterator = fields.keys();
 					String fieldName = iterator.next();
@@ -626,12 +626,12 @@ public class CustomContactAddEditActivity extends BaseActivity {
 			// Checks run in order: customer, then name, then each section. The first failure shows
 			// one warning and stops.
 			if (customCode == null || "".equals(customCode)) {
-				showWarning(StringResources.getString2(R.string.qingxuanzekehu));
+				showWarning(StringResources.getString(R.string.qingxuanzekehu));
 				ret = "error";
 			} else {
 				String name = nameEdit.getText().toString().trim();
 				if (name.isEmpty()) {
-					showWarning(StringResources.getString2(R.string.mingzibunengweikong));
+					showWarning(StringResources.getString(R.string.mingzibunengweikong));
 					ret = "error";
 				} else {
 					createWrapper.put("name", name);
@@ -717,11 +717,11 @@ public class CustomContactAddEditActivity extends BaseActivity {
 			number = phoneEdit.getText().toString().trim();
 			if (viewId == R.id.add_phone) {
 				if (number.isEmpty() && list.size() <= 1) {
-					showWarning(type + StringResources.getString2(R.string.bunengweikong));
+					showWarning(type + StringResources.getString(R.string.bunengweikong));
 					return false;
 				} else {
 					if (!number.isEmpty() && !DensityUtil2.isValidPhone(number)) {
-						showWarning(StringResources.getString2(R.string.dianhuahaomageshibudui));
+						showWarning(StringResources.getString(R.string.dianhuahaomageshibudui));
 						return false;
 					}
 				}
@@ -769,10 +769,10 @@ public class CustomContactAddEditActivity extends BaseActivity {
 			String codeValue = code.getText().toString().trim();
 			JsonObjectWrapper fieldWrapper = new JsonObjectWrapper();
 			fieldWrapper.put("label", type);
-			fieldWrapper.put(StringResources.getString2(R.string.sheng), shengValue);
-			fieldWrapper.put(StringResources.getString2(R.string.shi), shiValue);
-			fieldWrapper.put(StringResources.getString2(R.string.jiedao1), streetValue);
-			fieldWrapper.put(StringResources.getString2(R.string.youbian), codeValue);
+			fieldWrapper.put(StringResources.getString(R.string.sheng), shengValue);
+			fieldWrapper.put(StringResources.getString(R.string.shi), shiValue);
+			fieldWrapper.put(StringResources.getString(R.string.jiedao1), streetValue);
+			fieldWrapper.put(StringResources.getString(R.string.youbian), codeValue);
 			if (anyNotEmpty(shengValue, shiValue, streetValue, codeValue)) {
 				typeArray.put(fieldWrapper);
 			}
@@ -819,8 +819,8 @@ public class CustomContactAddEditActivity extends BaseActivity {
 			JsonObjectWrapper fieldWrapper = new JsonObjectWrapper();
 
 			fieldWrapper.put("label", type);
-			fieldWrapper.put(StringResources.getString2(R.string.bumen), bumen);
-			fieldWrapper.put(StringResources.getString2(R.string.zhiwei), job);
+			fieldWrapper.put(StringResources.getString(R.string.bumen), bumen);
+			fieldWrapper.put(StringResources.getString(R.string.zhiwei), job);
 			if (anyNotEmpty(bumen, job)) {
 				typeArray.put(fieldWrapper);
 			}
@@ -831,7 +831,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 
 	void showWarning(String message) {
 		Activity activity = this;
-		DialogManager.getInstance(activity).showSimpleAlert(StringResources.getString2(R.string.wenxintishi), message);
+		DialogManager.getInstance(activity).showSimpleAlert(StringResources.getString(R.string.wenxintishi), message);
 	}
 
 	/**
@@ -845,7 +845,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 			activity = getParent();
 		}
 
-		DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), msg, cancelCallback);
+		DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), msg, cancelCallback);
 		DialogManager.getInstance(activity).setCancelable(true);
 	}
 

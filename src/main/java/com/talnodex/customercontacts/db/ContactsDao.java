@@ -81,7 +81,7 @@ public class ContactsDao extends BaseServerTask {
 			info.put("name", (Object) cusContacts.getContactsName());
 			JsonArrayWrapper phone =  new JsonArrayWrapper();
 			JsonObjectWrapper m = new JsonObjectWrapper();
-			m.put(StringResources.getString2(R.string.yidongdianhua), (Object) cusContacts.getContactsTel());
+			m.put(StringResources.getString(R.string.yidongdianhua), (Object) cusContacts.getContactsTel());
 			phone.put(m);
 			info.put("phone",phone);
 		} catch (Exception e){

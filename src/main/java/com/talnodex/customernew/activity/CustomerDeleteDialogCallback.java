@@ -15,7 +15,7 @@ class CustomerDeleteDialogCallback implements DialogCallback {
     @Override
     public void onConfirm() {
         // Shows progress before the delete request. Its response handling must close this dialog.
-        DialogManager.getInstance(activity).showProgressDialog(StringResources.getString2(R.string.qingshaohou), StringResources.getString2(R.string.zhengzaishanchukehu));
+        DialogManager.getInstance(activity).showProgressDialog(StringResources.getString(R.string.qingshaohou), StringResources.getString(R.string.zhengzaishanchukehu));
         activity.customerRequest.deleteCustomers(activity.customer.getCode());
     }
 }

@@ -136,7 +136,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             // closes the progress dialog, because any of these replies ends the request that
             // showed it.
             case 600:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.maosiwangluoduankaile), StringResources.getString2(R.string.queding), new CustomerDetailNoopCallbackA(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.maosiwangluoduankaile), StringResources.getString(R.string.queding), new CustomerDetailNoopCallbackA(this));
                 break;
             // Message 601 arrives after fetchCustomer when the customer was not in the local store
             // at start. The customer is then read again from the local store before the pages are
@@ -146,16 +146,16 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 initPages();
                 break;
             case 671:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchuchenggong), StringResources.getString2(R.string.queding), new CustomerDetailSaveCallback(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchuchenggong), StringResources.getString(R.string.queding), new CustomerDetailSaveCallback(this));
                 break;
             case 672:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchushibai_qingshaohouzaishi), StringResources.getString2(R.string.queding), new CustomerDetailNoopCallbackB(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchushibai_qingshaohouzaishi), StringResources.getString(R.string.queding), new CustomerDetailNoopCallbackB(this));
                 break;
             case 701:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.kehushujuhuifuchenggong), StringResources.getString2(R.string.queding), new DetailRefreshCallback(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.kehushujuhuifuchenggong), StringResources.getString(R.string.queding), new DetailRefreshCallback(this));
                 break;
             case 702:
-                DialogManager.getInstance(this).showAlert(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.wangluoyichang_qingshaohouzaishi), StringResources.getString2(R.string.queding), new CustomerDetailNoopCallbackC(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.wangluoyichang_qingshaohouzaishi), StringResources.getString(R.string.queding), new CustomerDetailNoopCallbackC(this));
                 break;
             // Message 703 carries the visit records as a List of ScheduleTemplate. An empty list
             // shows "start visit"; a list with at least one record shows "continue visit".
@@ -223,7 +223,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         if (customer == null) {
             // The progress dialog can be cancelled, so the user can back out while the fetch is
             // still running.
-            DialogManager.getInstance(this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString2(R.string.zhengzaijiazai___));
+            DialogManager.getInstance(this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString(R.string.zhengzaijiazai___));
             DialogManager.getInstance(this).setCancelable(true);
             customerRequest.fetchCustomerDetail(customerCode);
             return false;
@@ -256,7 +256,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         if (customer != null) {
             customerNameView.setText(customer.getName());
 
-            titleView.setText(StringResources.getString2(R.string.kehuxiangqing));
+            titleView.setText(StringResources.getString(R.string.kehuxiangqing));
             titleView.setOnClickListener(this);
             focusButton.setSelected(customer.isTop());
 
@@ -307,7 +307,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         // guideShown makes the tip show only on the first focus gain, not each time the window
         // gets focus again.
         if (hasFocus && !guideShown) {
-            GuideDialog tipDialog = TipHelper.showTip(this, visitButton, 0, StringResources.getString2(R.string.diyibu_nzheili_keyi) + StringResources.getString2(R.string.kaishibaifanghexinzengricheng_), "guide_dialog_from_customer_detail");
+            GuideDialog tipDialog = TipHelper.showTip(this, visitButton, 0, StringResources.getString(R.string.diyibu_nzheili_keyi) + StringResources.getString(R.string.kaishibaifanghexinzengricheng_), "guide_dialog_from_customer_detail");
             if(tipDialog != null) {
                 tipDialog.setDismissListener(new CustomerDetailGuideDialogListener(this));
             }
@@ -332,7 +332,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         viewPager.setScanScroll(true);
         workButton = (TextView) findViewById(R.id.tv_work);
         if(BuildFlavor.isWaiqinFlavor()) {
-            workButton.setText(StringResources.getString2(R.string.xinjianbaifang));
+            workButton.setText(StringResources.getString(R.string.xinjianbaifang));
         }
         visitButton = (TextView) findViewById(R.id.tv_visit);
         followButton = (TextView) findViewById(R.id.tv_follow);
@@ -452,10 +452,10 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             UserTrack.trackClick("zd");
             if (focusButton.isSelected()) {
                 focusButton.setSelected(false);
-                ToastUtil.showShortToast(appContext, StringResources.getString2(R.string.quxiaoguanzhu));
+                ToastUtil.showShortToast(appContext, StringResources.getString(R.string.quxiaoguanzhu));
             } else {
                 focusButton.setSelected(true);
-                showTipDialog(StringResources.getString2(R.string.zhongdianguanzhu), StringResources.getString2(R.string.zhongdianguanzhudekehu_jiangzai), R.drawable.customer_popup_focus);
+                showTipDialog(StringResources.getString(R.string.zhongdianguanzhu), StringResources.getString(R.string.zhongdianguanzhudekehu_jiangzai), R.drawable.customer_popup_focus);
             }
         } else if (view == customerIconView) {
             //头像
@@ -465,7 +465,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 Intent intent = new Intent();
                 intent.setClass(this, AddVisitActivity.class);
                 intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
                 intent.putExtra("cusCode", customer.getCode());
                 intent.putExtra("cusName", customer.getName());
                 startActivityForResult(intent, 10005);
@@ -482,21 +482,21 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 if (editDialog == null) initEditDialog();
                 editDialog.show();
             } else {
-                showTipDialog(StringResources.getString2(R.string.bianjikehuziliao), StringResources.getString2(R.string.qiyeguanliyuanmeiyoukaifangbian), R.drawable.customer_popup_editdata);
+                showTipDialog(StringResources.getString(R.string.bianjikehuziliao), StringResources.getString(R.string.qiyeguanliyuanmeiyoukaifangbian), R.drawable.customer_popup_editdata);
             }
         } else if (view == followButton) {
             openFollowRecords();
         } else if (view == recoveryButton) {
             Intent intent = new Intent(this, CreateChatActivity.class);
             intent.putExtra("action", "refEmployee");
-            intent.putExtra("title", StringResources.getString2(R.string.fenpeikehu));
+            intent.putExtra("title", StringResources.getString(R.string.fenpeikehu));
             intent.putExtra("mMembers", "");
             startActivityForResult(intent, 0x1210);
         }
     }
 
     final void showDeleteTip() {
-        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString2(R.string.shanchuhoubukehuifu_queding), StringResources.getString2(R.string.quxiao), new CustomerDetailNoopCallbackD(this), StringResources.getString2(R.string.shanchu), new CustomerDeleteDialogCallback(this));
+        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString(R.string.shanchuhoubukehuifu_queding), StringResources.getString(R.string.quxiao), new CustomerDetailNoopCallbackD(this), StringResources.getString(R.string.shanchu), new CustomerDeleteDialogCallback(this));
     }
 
     /**
@@ -586,7 +586,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             // nothing more happens.
             if (data.getBooleanExtra("loc", false)) {
                 Intent intent = new Intent();
-                intent.putExtra("titleName", StringResources.getString2(R.string.kehubaifang));
+                intent.putExtra("titleName", StringResources.getString(R.string.kehubaifang));
                 intent.putExtra("customerLoc", true);
                 // 是拍照点击定位校验
                 intent.putExtra("is_to_take_photo", true);
@@ -650,7 +650,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 String members = data.getStringExtra("members");
                 //刷新本地库
                 memberManager.updateCustomerEmployees(members, customerCode, false);
-                DialogManager.getInstance(this).showProgressDialog(StringResources.getString2(R.string.qingshaohou1), StringResources.getString2(R.string.zhengzaihuifukehushuju));
+                DialogManager.getInstance(this).showProgressDialog(StringResources.getString(R.string.qingshaohou1), StringResources.getString(R.string.zhengzaihuifukehushuju));
                 //发送请求
                 customerRequest.recoverCustomer(customerCode, members);
             }
@@ -788,7 +788,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     @Override
     public void onClick() {
         if (workPopup != null) {
-            UserTrack.trackView(workPopup.getContentView(), StringResources.getString2(R.string.quxiaogongzuokapian));
+            UserTrack.trackView(workPopup.getContentView(), StringResources.getString(R.string.quxiaogongzuokapian));
             workPopup.dismiss();
             workPopup = null;
         }
@@ -843,7 +843,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             intent.putExtra("code", customerCode);
             context.startActivity(intent);
         } else {
-            ToastUtil.showShortToast(context, StringResources.getString2(R.string.wuquanxianchakangaikehu));
+            ToastUtil.showShortToast(context, StringResources.getString(R.string.wuquanxianchakangaikehu));
         }
     }
 
@@ -856,7 +856,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
         } else {
             // This toast call is the one that runs on the UI thread, so this version can be called
             // from a background thread.
-            ToastUtil.showToastAppContextOnUiThread(context, StringResources.getString2(R.string.wuquanxianchakangaikehu));
+            ToastUtil.showToastAppContextOnUiThread(context, StringResources.getString(R.string.wuquanxianchakangaikehu));
         }
     }
 

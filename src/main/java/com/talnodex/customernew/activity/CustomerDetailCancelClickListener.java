@@ -20,7 +20,7 @@ class CustomerDetailCancelClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        UserTrack.trackView(v, StringResources.getString2(R.string.quxiao));
+        UserTrack.trackView(v, StringResources.getString(R.string.quxiao));
         // A missing popup is ignored, so repeated taps do nothing.
         if (activity.workPopup == null)
             return;

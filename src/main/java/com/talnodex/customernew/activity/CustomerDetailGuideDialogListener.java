@@ -17,8 +17,8 @@ class CustomerDetailGuideDialogListener implements GuideCallback {
         // Step two of the guide, shown once the first guide dialog closes. The key identifies this
         // tip.
         TipHelper.showTip(activity, activity.msgTab, 1,
-                StringResources.getString2(R.string.dierbu)
-                        + StringResources.getString2(R.string.keyichakanweiraokehu_),
+                StringResources.getString(R.string.dierbu)
+                        + StringResources.getString(R.string.keyichakanweiraokehu_),
                 "guide_dialog_from_customer_detail_workstate");
     }
 }

@@ -61,7 +61,7 @@ public class CustomerFollowDetailActivity extends BaseActivity {
 
         leftText.setOnClickListener(new CustomerFollowDetailBackClickListener(this));
         rightText.setVisibility(View.GONE);
-        titleText.setText(StringResources.getString2(R.string.genjinjilu));
+        titleText.setText(StringResources.getString(R.string.genjinjilu));
 
     }
 

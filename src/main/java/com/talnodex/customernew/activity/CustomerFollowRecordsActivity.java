@@ -51,8 +51,8 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                         .getInstance(this)
                         .showAlert(
                                 null,
-                                StringResources.getString2(R.string.shangchuanshibai),
-                                StringResources.getString2(R.string.queren),
+                                StringResources.getString(R.string.shangchuanshibai),
+                                StringResources.getString(R.string.queren),
                                 new CustomerFollowRecordsNoopCallbackA(this));
                 break;
             // What 17 means: upload succeeded. Confirming the alert runs the finish callback.
@@ -61,8 +61,8 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                         .getInstance(this)
                         .showAlert(
                                 null,
-                                StringResources.getString2(R.string.shangchuanchenggong),
-                                StringResources.getString2(R.string.queren),
+                                StringResources.getString(R.string.shangchuanchenggong),
+                                StringResources.getString(R.string.queren),
                                 new CustomerFollowRecordsFinishCallback(this));
                 break;
         }
@@ -90,7 +90,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
         contentEdit = (EditText) findViewById(R.id.et_follow_content);
         leftText.setOnClickListener(this);
         rightText.setOnClickListener(this);
-        titleText.setText(StringResources.getString2(R.string.genjinjilu));
+        titleText.setText(StringResources.getString(R.string.genjinjilu));
         // "show" opens an existing record for viewing only
         readOnly = getIntent().getBooleanExtra("show", false);
         if (readOnly) {
@@ -125,12 +125,12 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                 // Title is checked before content, so only one empty-field message shows at a
                 // time.
                 if (TextUtils.isEmpty(titleEdit.getText().toString())) {
-                    ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.biaotibunengweikong));
+                    ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString(R.string.biaotibunengweikong));
                 } else if (TextUtils.isEmpty(contentEdit.getText().toString())) {
-                    ToastUtil.showShortToast(SOSApplication.getAppContext(),StringResources.getString2 (R.string.genjinneirongbunengweikong));
+                    ToastUtil.showShortToast(SOSApplication.getAppContext(),StringResources.getString (R.string.genjinneirongbunengweikong));
                 } else {
-                    createProgress(StringResources.getString2(R.string.wenxintishi),
-                            StringResources.getString2(R.string.zhengzaitijiaogenjinjilu));
+                    createProgress(StringResources.getString(R.string.wenxintishi),
+                            StringResources.getString(R.string.zhengzaitijiaogenjinjilu));
                     // Sends the trimmed-free raw text of both fields for the customer code.
                     followTask.updateExtend(code, titleEdit.getText().toString(), contentEdit.getText().toString());
                 }
@@ -172,10 +172,10 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                     .getInstance(this)
                     .showAlertWithSecondary(
                             null,
-                            StringResources.getString2(R.string.querenfangqiyitianxiedeshuju),
-                            StringResources.getString2(R.string.queren),
+                            StringResources.getString(R.string.querenfangqiyitianxiedeshuju),
+                            StringResources.getString(R.string.queren),
                             new CustomerFollowRecordsCloseCallback(this),
-                            StringResources.getString2(R.string.fangqi),
+                            StringResources.getString(R.string.fangqi),
                             new CustomerFollowRecordsNoopCallbackB(this));
         }
     }

@@ -88,7 +88,7 @@ public class CustomerHistoryRecordsActivity extends BaseActivity implements View
     }
 
     private void setupViews() {
-        titleText.setText(StringResources.getString2(R.string.lishijilu));
+        titleText.setText(StringResources.getString(R.string.lishijilu));
         leftText.setOnClickListener(this);
         rightText.setVisibility(View.GONE);
         // Refresh is disabled, which is why onRefresh and onRetry do nothing.

@@ -26,7 +26,7 @@ class CustomerModifyDataCallback implements JsCallback {
         if (json != null) {
             activity.submitCustomer(json.getAsJsonObject());
         } else {
-            Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.weihuoqudaomobantianxieneirong), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(activity, StringResources.getString(R.string.weihuoqudaomobantianxieneirong), Toast.LENGTH_LONG);
             if (toast instanceof Toast) {
                 VdsAgent.showToast(toast);
             } else {

@@ -103,7 +103,7 @@ public class CustomerRefEmployeeActivity extends UserTrackActivity implements Vi
         rightText = (TextView) findViewById(R.id.top_right_text);
         rightText.setVisibility(View.GONE);
         titleText = (TextView) findViewById(R.id.top_activity_name);
-        titleText.setText(StringResources.getString2(R.string.genjinren));
+        titleText.setText(StringResources.getString(R.string.genjinren));
         leftText.setOnClickListener(this);
         employeeGrid = (ExpandGridView) findViewById(R.id.eg_ref_persons);
     }
@@ -177,7 +177,7 @@ public class CustomerRefEmployeeActivity extends UserTrackActivity implements Vi
     public void onRefresh() {
         Intent intent = new Intent(this, CreateChatActivity.class);
         intent.putExtra("action", "refEmployee");
-        intent.putExtra("title", StringResources.getString2(R.string.xuanzegenjinren));
+        intent.putExtra("title", StringResources.getString(R.string.xuanzegenjinren));
         intent.putExtra("mMembers", getSelectedIds());
         startActivityForResult(intent, 101);
     }
@@ -190,7 +190,7 @@ public class CustomerRefEmployeeActivity extends UserTrackActivity implements Vi
     public void onDismiss() {
         Intent intent = new Intent(this, CreateChatActivity.class);
         intent.putExtra("action", "refEmployee");
-        intent.putExtra("title", StringResources.getString2(R.string.shanchugenjinren));
+        intent.putExtra("title", StringResources.getString(R.string.shanchugenjinren));
         intent.putExtra("delete", true);
         intent.putExtra("delMembers", getSelectedIds());
         startActivityForResult(intent, 101);

@@ -90,7 +90,7 @@ public class CustomerSearchActivity extends AbstractSearchActivity {
 
     @Override
     protected String getSearchHint() {
-        return StringResources.getString2(R.string.sousuokehu) + ", 跟进人";
+        return StringResources.getString(R.string.sousuokehu) + ", 跟进人";
     }
 
     @Override

@@ -34,12 +34,12 @@ public class CustomerSelectActivity extends CommonSelectActivity {
 
     @Override
     public String getRightTitle() {
-        return StringResources.getString2(R.string.xinzengkehu);
+        return StringResources.getString(R.string.xinzengkehu);
     }
 
     @Override
     public String getTitleText() {
-        return StringResources.getString2(R.string.xuanzekehu);
+        return StringResources.getString(R.string.xuanzekehu);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class CustomerSelectActivity extends CommonSelectActivity {
 
     @Override
     public String getSelectFormat() {
-        return StringResources.getString2(R.string.yixuanze_dgekehu);
+        return StringResources.getString(R.string.yixuanze_dgekehu);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CustomerSelectActivity extends CommonSelectActivity {
 
     @Override
     public String getSelectHint() {
-        return StringResources.getString2(R.string.qingxuanzeguanliankehu);
+        return StringResources.getString(R.string.qingxuanzeguanliankehu);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class CustomerSelectActivity extends CommonSelectActivity {
         Bundle localBundle = new Bundle();
         localBundle.putSerializable("select_map", selectedMap);
         localIntent.putExtras(localBundle);
-        localIntent.putExtra("activity_name", StringResources.getString2(R.string.yixuankehu));
-        localIntent.putExtra("selected_hint", StringResources.getString2(R.string.gong_dgekehu));
+        localIntent.putExtra("activity_name", StringResources.getString(R.string.yixuankehu));
+        localIntent.putExtra("selected_hint", StringResources.getString(R.string.gong_dgekehu));
         startActivityForResult(localIntent, 1);
     }
 

@@ -123,49 +123,49 @@ public class CustomerHistoryAdapter extends BaseAdapter {
                 holder.circle
                         .setBackground(context.getResources().getDrawable(
                                 R.drawable.circle_customer_history_green));
-                operatType = StringResources.getString2(R.string.chuangjianlekehu);
+                operatType = StringResources.getString(R.string.chuangjianlekehu);
                 break;
             case "2":    //编辑客户
                 holder.circle
                         .setBackground(context.getResources().getDrawable(
                                 R.drawable.circle_customer_history_purple));
-                operatType = StringResources.getString2(R.string.bianjilekehu);
+                operatType = StringResources.getString(R.string.bianjilekehu);
                 break;
             case "3":   //删除客户
                 holder.circle
                         .setBackground(context.getResources().getDrawable(
                                 R.drawable.circle_customer_history_red));
-                operatType = StringResources.getString2(R.string.shanchulekehu);
+                operatType = StringResources.getString(R.string.shanchulekehu);
                 break;
             case "4":    //恢复客户
                 holder.circle
                         .setBackground(context.getResources().getDrawable(
                                 R.drawable.circle_customer_history_blue));
-                operatType = StringResources.getString2(R.string.huifulekehu);
+                operatType = StringResources.getString(R.string.huifulekehu);
                 break;
             case "5":    //创建联系人
                 holder.circle
                         .setBackground(context.getResources().getDrawable(
                                 R.drawable.circle_customer_history_green));
-                operatType = StringResources.getString2(R.string.chuangjianlianxiren);
+                operatType = StringResources.getString(R.string.chuangjianlianxiren);
                 break;
             case "6":    //编辑联系人
                 holder.circle
                         .setBackground(context.getResources().getDrawable(
                                 R.drawable.circle_customer_history_purple));
-                operatType = StringResources.getString2(R.string.bianjilianxiren);
+                operatType = StringResources.getString(R.string.bianjilianxiren);
                 break;
             case "7":    //删除联系人
                 holder.circle
                         .setBackground(context.getResources().getDrawable(
                                 R.drawable.circle_customer_history_red));
-                operatType = StringResources.getString2(R.string.shanchulianxiren);
+                operatType = StringResources.getString(R.string.shanchulianxiren);
                 break;
             case "8":    //编辑客户标注地址
                 holder.circle
                         .setBackground(context.getResources().getDrawable(
                                 R.drawable.circle_customer_history_purple));
-                operatType = StringResources.getString2(R.string.bianjikehubiaozhudizhi);
+                operatType = StringResources.getString(R.string.bianjikehubiaozhudizhi);
                 break;
         }
         // The timestamp must be a decimal millisecond string; null or non-numeric text throws
@@ -204,10 +204,10 @@ public class CustomerHistoryAdapter extends BaseAdapter {
             long second = (now - time) / 1000;
 
             if (second < 60) {
-                result = StringResources.getString2(R.string.ganggang);
+                result = StringResources.getString(R.string.ganggang);
             } else if (second >= 60 && second < 3600) {
                 // Whole minutes, truncated: 150 seconds gives 2.
-                result = second / 60 + StringResources.getString2(R.string.fenzhongqian);
+                result = second / 60 + StringResources.getString(R.string.fenzhongqian);
             } else {
                 result = DateFormatHelper.formatTimestamp(time, "HH:mm");
             }
@@ -219,7 +219,7 @@ public class CustomerHistoryAdapter extends BaseAdapter {
             long durationDay = (todayStart - time) / (1000 * 60 * 60 * 24);
 
             if (durationDay == 0) {
-                result = StringResources.getString2(R.string.zuotian);
+                result = StringResources.getString(R.string.zuotian);
             } else if (durationDay > 7) {
                 result = DateFormatHelper.formatTimestamp(time, "yyyy-MM-dd");
             } else {

@@ -112,7 +112,7 @@ public class CustomerListAdapter extends BaseAdapter implements SectionIndexer {
             if (!TextUtils.isEmpty(customers.get(position).getAddress())) {
                 holder.addressText.setText(customers.get(position).getAddress());
             } else {
-                holder.addressText.setText(StringResources.getString2(R.string.weitianxiedizhi));
+                holder.addressText.setText(StringResources.getString(R.string.weitianxiedizhi));
             }
             drawable = context.getResources().getDrawable(R.drawable.loc_icon_handwrite);
         } else {
@@ -154,7 +154,7 @@ public class CustomerListAdapter extends BaseAdapter implements SectionIndexer {
                 break;
             case 4:
             case 5:
-                holder.recordsText.setText(formatTime(customers.get(position).getCreateon()) + StringResources.getString2(R.string.chuangjian));
+                holder.recordsText.setText(formatTime(customers.get(position).getCreateon()) + StringResources.getString(R.string.chuangjian));
                 break;
             default:
                 holder.recordsText.setText(buildRecordText(customers.get(position).getDynamicCreateon(),
@@ -182,7 +182,7 @@ public class CustomerListAdapter extends BaseAdapter implements SectionIndexer {
             // Cuts at the last comma, so "A , B , " becomes "A " with one trailing space left.
             fellowNames = fellowNames.substring(0, fellowNames.lastIndexOf(","));
         }
-        return users.size() > 3 ? (fellowNames += StringResources.getString2(R.string.deng) + users.size() + StringResources.getString2(R.string.ren)) : fellowNames;
+        return users.size() > 3 ? (fellowNames += StringResources.getString(R.string.deng) + users.size() + StringResources.getString(R.string.ren)) : fellowNames;
     }
 
     /**
@@ -198,21 +198,21 @@ public class CustomerListAdapter extends BaseAdapter implements SectionIndexer {
         String result = null;
         // createon must be numeric; null or text throws before the emptiness checks run.
         if (Long.parseLong(createon) == 0 || TextUtils.isEmpty(type) || TextUtils.isEmpty(empName)) {
-            result = StringResources.getString2(R.string.wugongzuojilu);
+            result = StringResources.getString(R.string.wugongzuojilu);
         } else {
             String timestr = formatTime(Long.parseLong(createon));
             if (timestr == null || type == null) {
                 result = null;
             } else if (type.equals("201")) {
-                result = timestr + empName + StringResources.getString2(R.string.tijiaolebaifangjilu);
+                result = timestr + empName + StringResources.getString(R.string.tijiaolebaifangjilu);
             } else if (type.equals("202")) {
-                result = timestr + empName + StringResources.getString2(R.string.tijiaolerenwujilu);
+                result = timestr + empName + StringResources.getString(R.string.tijiaolerenwujilu);
             } else if (type.equals("203")) {
-                result = timestr + empName + StringResources.getString2(R.string.tijiaolehuiyijilu);
+                result = timestr + empName + StringResources.getString(R.string.tijiaolehuiyijilu);
             } else if (type.equals("204")) {
-                result = timestr + empName + StringResources.getString2(R.string.tijiaolepeixunjilu);
+                result = timestr + empName + StringResources.getString(R.string.tijiaolepeixunjilu);
             } else if (type.equals("205")) {
-                result = timestr + empName + StringResources.getString2(R.string.tijiaolegenjinjilu);
+                result = timestr + empName + StringResources.getString(R.string.tijiaolegenjinjilu);
             } else {
                 result = "";
             }
@@ -249,7 +249,7 @@ public class CustomerListAdapter extends BaseAdapter implements SectionIndexer {
         // Negative times are treated as the future and return early; unlike the history adapter,
         // this version checks that case.
         if (time < 0) {
-            result = StringResources.getString2(R.string.weilai);
+            result = StringResources.getString(R.string.weilai);
             return result;
         }
         long todayStart = DateFormatHelper.getTodayStartMillis();
@@ -260,9 +260,9 @@ public class CustomerListAdapter extends BaseAdapter implements SectionIndexer {
             long second = (now - time) / 1000;
 
             if (second < 60) {
-                result = StringResources.getString2(R.string.ganggang);
+                result = StringResources.getString(R.string.ganggang);
             } else if (second >= 60 && second < 3600) {
-                result = second / 60 + StringResources.getString2(R.string.fenzhongqian);
+                result = second / 60 + StringResources.getString(R.string.fenzhongqian);
             } else {
                 result = DateFormatHelper.formatTimestamp(time, "HH:mm");
             }
@@ -272,7 +272,7 @@ public class CustomerListAdapter extends BaseAdapter implements SectionIndexer {
             long durationDay = (todayStart - time) / (1000 * 60 * 60 * 24);
 
             if (durationDay == 0) {
-                result = StringResources.getString2(R.string.zuotian);
+                result = StringResources.getString(R.string.zuotian);
             } else if (durationDay > 7) {
                 result = DateFormatHelper.formatTimestamp(time, "yyyy-MM-dd");
             } else {

@@ -131,27 +131,27 @@ public class CustomerWorkRecordAdapter extends BaseAdapter {
     private void setTypeLabel(TextView typeView, String type) {
         switch (type) {
             case "14":
-                typeView.setText(StringResources.getString2( R.string.baifang));
+                typeView.setText(StringResources.getString( R.string.baifang));
                 typeView.setBackgroundResource(R.drawable.round_corner_bg_red);
                 break;
             case "15":
-                typeView.setText(StringResources.getString2( R.string.renwu));
+                typeView.setText(StringResources.getString( R.string.renwu));
                 typeView.setBackgroundResource(R.drawable.round_corner_bg_purple);
                 break;
             case "16":
-                typeView.setText(StringResources.getString2( R.string.huiyi));
+                typeView.setText(StringResources.getString( R.string.huiyi));
                 typeView.setBackgroundResource(R.drawable.round_corner_bg_green);
                 break;
             case "28":
-                typeView.setText(StringResources.getString2( R.string.paizhaoxinxi));
+                typeView.setText(StringResources.getString( R.string.paizhaoxinxi));
                 typeView.setBackgroundResource(R.drawable.round_corner_bg_blue);
                 break;
             case "17":
-                typeView.setText(StringResources.getString2( R.string.peixun));
+                typeView.setText(StringResources.getString( R.string.peixun));
                 typeView.setBackgroundResource(R.drawable.round_corner_bg_blue);
                 break;
             case "7":
-                typeView.setText(StringResources.getString2( R.string.genjinjilu));
+                typeView.setText(StringResources.getString( R.string.genjinjilu));
                 typeView.setBackgroundResource(R.drawable.round_corner_bg_gray);
                 break;
         }

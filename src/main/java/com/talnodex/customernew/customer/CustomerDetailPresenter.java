@@ -153,11 +153,11 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
             String timeStr = DateFormatHelper.formatMillis(Long.parseLong(createon), "HH:mm");
 
             if ("00:00".equals(timeStr)) {
-                timeStr = StringResources.getString2(R.string.quantian);
+                timeStr = StringResources.getString(R.string.quantian);
             }
             visitTime = dateStr + " " + timeStr;
         } else {
-            visitTime = StringResources.getString2(R.string.jieshubaifang);
+            visitTime = StringResources.getString(R.string.jieshubaifang);
         }
         return visitTime;
     }
@@ -237,13 +237,13 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
      */
     public List<LabelValue> getWorkTypes() {
         List<LabelValue> list = new ArrayList<LabelValue>();
-        list.add(new LabelValue(this, "", StringResources.getString2(R.string.quanbushuju)));
-        list.add(new LabelValue(this, "14", StringResources.getString2(R.string.baifang)));
-        list.add(new LabelValue(this, "15", StringResources.getString2(R.string.renwu)));
-        list.add(new LabelValue(this, "16", StringResources.getString2(R.string.huiyi)));
-        list.add(new LabelValue(this, "17", StringResources.getString2(R.string.peixun)));
-        list.add(new LabelValue(this, "7", StringResources.getString2(R.string.genjinjilu)));
-        list.add(new LabelValue(this, "28", StringResources.getString2(R.string.paizhaoxinxi)));
+        list.add(new LabelValue(this, "", StringResources.getString(R.string.quanbushuju)));
+        list.add(new LabelValue(this, "14", StringResources.getString(R.string.baifang)));
+        list.add(new LabelValue(this, "15", StringResources.getString(R.string.renwu)));
+        list.add(new LabelValue(this, "16", StringResources.getString(R.string.huiyi)));
+        list.add(new LabelValue(this, "17", StringResources.getString(R.string.peixun)));
+        list.add(new LabelValue(this, "7", StringResources.getString(R.string.genjinjilu)));
+        list.add(new LabelValue(this, "28", StringResources.getString(R.string.paizhaoxinxi)));
         return list;
     }
 

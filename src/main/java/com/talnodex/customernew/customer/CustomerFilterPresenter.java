@@ -43,13 +43,13 @@ public class CustomerFilterPresenter extends AsyncTaskRunner {
     final List<FilterGroup> buildCategories() {
         List<FilterGroup> allMenus = new ArrayList<FilterGroup>();
         FilterGroup group = new FilterGroup();
-        group.setTitle(StringResources.getString2(R.string.kehufenlei));
+        group.setTitle(StringResources.getString(R.string.kehufenlei));
         group.setItems(this.buildLevels());
         allMenus.add(group);
 
         if(ApiConfig.isAdminOrOwner()) {
             FilterGroup group3 = new FilterGroup();
-            group3.setTitle(StringResources.getString2(R.string.xuanzeyuangong));
+            group3.setTitle(StringResources.getString(R.string.xuanzeyuangong));
             group3.setItems(this.buildEmployeeList());
             allMenus.add(group3);
         }
@@ -65,9 +65,9 @@ public class CustomerFilterPresenter extends AsyncTaskRunner {
         FilterItem level = new FilterItem();
         level.setFilterKey("cust_levels");
         level.setChecked(false);
-        level.setName(StringResources.getString2(R.string.buxiandengji));
+        level.setName(StringResources.getString(R.string.buxiandengji));
         level.setCode("0");
-        level.setLabel(StringResources.getString2(R.string.kehudengji));
+        level.setLabel(StringResources.getString(R.string.kehudengji));
         // The list returned by loadCustomerLevels must allow insertion, since an item is added at
         // index 0.
         levels.add(0, level);
@@ -84,9 +84,9 @@ public class CustomerFilterPresenter extends AsyncTaskRunner {
         employee.setFilterKey("employeeCode");
         employee.setIconRes(R.drawable.work_icon_search);
         employee.setChecked(false);
-        employee.setName(StringResources.getString2(R.string.chazhaorenyuan));
+        employee.setName(StringResources.getString(R.string.chazhaorenyuan));
         employee.setCode("0");
-        employee.setLabel(StringResources.getString2(R.string.renyuan));
+        employee.setLabel(StringResources.getString(R.string.renyuan));
         employees.add(employee);
 
         String recentlyJSON = AppPreferences.getCustomerFilterRecentEmployees();

@@ -129,7 +129,7 @@ public class CustomerListLoader extends AsyncTaskRunner {
         SiftItem si = new SiftItem();
         si.setType("employeeCode");
         si.setValue(employeeCode);
-        si.setLabel(StringResources.getString2(R.string.renyuan));
+        si.setLabel(StringResources.getString(R.string.renyuan));
         conditions.add(si);
         List<CustomerModle> models = queryCustomerPage(conditions, 2);
         mHandler.obtainMessage(msgType, models).sendToTarget();
@@ -166,7 +166,7 @@ public class CustomerListLoader extends AsyncTaskRunner {
             // 显示自己的客户
             List<SiftItem> condList = new ArrayList<>();
             SiftItem si = new SiftItem();
-            si.setLabel(StringResources.getString2(R.string.renyuan));
+            si.setLabel(StringResources.getString(R.string.renyuan));
             si.setType("employeeCode");
             si.setValue(UserInfo.getUserInfo().getEmpCode());
             condList.add(si);
@@ -214,7 +214,7 @@ public class CustomerListLoader extends AsyncTaskRunner {
             // 显示自己的客户
             List<SiftItem> condList = new ArrayList<>();
             SiftItem si = new SiftItem();
-            si.setLabel(StringResources.getString2(R.string.renyuan));
+            si.setLabel(StringResources.getString(R.string.renyuan));
             si.setType("employeeCode");
             si.setValue(UserInfo.getUserInfo().getEmpCode());
             condList.add(si);
@@ -280,7 +280,7 @@ public class CustomerListLoader extends AsyncTaskRunner {
             // 显示自己的客户
             List<SiftItem> condList = new ArrayList<>();
             SiftItem si = new SiftItem();
-            si.setLabel(StringResources.getString2(R.string.renyuan));
+            si.setLabel(StringResources.getString(R.string.renyuan));
             si.setType("employeeCode");
             si.setValue(UserInfo.getUserInfo().getEmpCode());
             condList.add(si);
@@ -455,7 +455,7 @@ public class CustomerListLoader extends AsyncTaskRunner {
                     subCodes.add(si.getValue());
                 } else if (si.getType().equals("employeeCode")) {
                     // 按人员筛选
-                    if (si.getLabel().equals(StringResources.getString2(R.string.renyuan))) {
+                    if (si.getLabel().equals(StringResources.getString(R.string.renyuan))) {
                         // A comma-separated value adds several employees at once, for example
                         // "e1,e2" adds e1 and e2.
                         if (!TextUtils.isEmpty(si.getValue()) && si.getValue().contains(",")) {

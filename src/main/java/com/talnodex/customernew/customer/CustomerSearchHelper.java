@@ -34,7 +34,7 @@ public class CustomerSearchHelper {
 	public List<CustomerModle> searchByEmployee (String employeeCode) {
 		List<SiftItem> siftList = new ArrayList<SiftItem>();
 		SiftItem employeeItem = new SiftItem();
-		employeeItem.setLabel(StringResources.getString2(R.string.renyuan));
+		employeeItem.setLabel(StringResources.getString(R.string.renyuan));
 		employeeItem.setType("employeeCode");
 		employeeItem.setValue(employeeCode);
 		siftList.add(employeeItem);

@@ -21,7 +21,7 @@ class CustomerCountHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         fragment.customerCountHeadText.setText(
-                String.format(StringResources.getString2(R.string.yiyou_jiakehu), (Integer) msg.obj));
+                String.format(StringResources.getString(R.string.yiyou_jiakehu), (Integer) msg.obj));
 
     }
 }

@@ -196,7 +196,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void bindRefPersons(List<CustomerEmployee> list) {
-        refPersonCountText.setText(list.size() + StringResources.getString2(R.string.ren));
+        refPersonCountText.setText(list.size() + StringResources.getString(R.string.ren));
         // At most six people are shown in the grid, while the count label still shows the full
         // list size. For 9 people the label reads 9 and the grid shows the first 6.
         List<CustomerEmployee> data = list.size() > 6 ? list.subList(0, 6) : list;
@@ -213,7 +213,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
             case 599:
                 DialogManager.getInstance(mActivity).dismissProgressDialog();
                 //标记当前无网络
-                DialogManager.getInstance(mActivity).showAlert(null, StringResources.getString2(R.string.maosiwangluoduankaile), StringResources.getString2(R.string.queding), new ReportDialogCallback(this));
+                DialogManager.getInstance(mActivity).showAlert(null, StringResources.getString(R.string.maosiwangluoduankaile), StringResources.getString(R.string.queding), new ReportDialogCallback(this));
                 bindDetail((CustomerDetail) msg.obj);
                 break;
             case 600:
@@ -245,7 +245,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
                 break;
             case 670:
                 DialogManager.getInstance(mActivity).dismissProgressDialog();
-                ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.xinzenglianxirenshibai_qingshao));
+                ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString(R.string.xinzenglianxirenshibai_qingshao));
                 break;
             case 699:
                 bindDetail((CustomerDetail) msg.obj);
@@ -371,7 +371,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         // underlined prompt that opens the picker when tapped.
         if (TextUtils.isEmpty(customer.getLocationStatus()) || "0".equals(customer.getLocationStatus())) {
             arrowImage.setVisibility(View.GONE);
-            locationText.setText(StringResources.getString2(R.string.weibiaozhukehudingwei_dianji));
+            locationText.setText(StringResources.getString(R.string.weibiaozhukehudingwei_dianji));
             locationText.setTextColor(getResources().getColor(R.color.main_red));
             locationText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             locationText.getPaint().setAntiAlias(true);
@@ -386,7 +386,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         if (restore) {
             customerPresenter.postDetailMessage(customer.getCode(), 699);
         } else {
-            DialogManager.getInstance(mActivity).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString2(R.string.zhengzaijiazai___));
+            DialogManager.getInstance(mActivity).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString(R.string.zhengzaijiazai___));
             DialogManager.getInstance(getActivity()).setCancelable(true);
             customerPresenter.fetchCustomerDetail(customer.getCode());
         }
@@ -493,7 +493,7 @@ public class CustomerDataFragment extends BaseFragment implements View.OnClickLi
         String resultStr = data.getStringExtra("result");
         if (resultStr != null && !resultStr.isEmpty()) {
             try {
-                DialogManager.getInstance(mActivity).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString2(R.string.zhengzaijiazai___));
+                DialogManager.getInstance(mActivity).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString(R.string.zhengzaijiazai___));
                 DialogManager.getInstance(getActivity()).setCancelable(true);
                 // Malformed JSON is caught and printed, but the progress dialog shown just above
                 // stays open.

@@ -143,7 +143,7 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
                 for (FilterGroup group : leftAdapter.getItems()) {
                     // Groups are matched by their localized display name, so only the employee
                     // group is saved.
-                    if (group.getName().equals(StringResources.getString2(R.string.xuanzeyuangong))) {
+                    if (group.getName().equals(StringResources.getString(R.string.xuanzeyuangong))) {
                         presenter.saveRecent(group.getItems());
                     }
                 }
@@ -167,9 +167,9 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
                         FilterItem filterItem = new FilterItem();
                         filterItem.setSelected(true);
                         if (item.isHasChild()) {
-                            filterItem.setLabel(StringResources.getString2(R.string.bumen));
+                            filterItem.setLabel(StringResources.getString(R.string.bumen));
                         } else {
-                            filterItem.setLabel(StringResources.getString2(R.string.renyuan));
+                            filterItem.setLabel(StringResources.getString(R.string.renyuan));
                         }
                         filterItem.setCode(item.getCode());
                         filterItem.setName(item.getName());

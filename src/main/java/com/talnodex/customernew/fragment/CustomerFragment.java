@@ -170,7 +170,7 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
     private void initViews(View view) {
         backView = (TextView) view.findViewById(R.id.tv_top_left);
         if (BuildFlavor.isWaiqinFlavor()) {
-            backView.setText(StringResources.getString2(R.string.fanhui));
+            backView.setText(StringResources.getString(R.string.fanhui));
             Drawable backDrawable = ContextCompat.getDrawable(mActivity, R.drawable.title_back);
             // Bounds must be set by hand because setCompoundDrawables, unlike the intrinsic-bounds
             // variant, draws nothing without them.
@@ -179,7 +179,7 @@ public class CustomerFragment extends BaseMainFragment implements View.OnClickLi
         }
 
         this.titleView = (TextView) view.findViewById(R.id.tv_top_name);
-        this.titleView.setText(StringResources.getString2(R.string.kehu));
+        this.titleView.setText(StringResources.getString(R.string.kehu));
 
         this.rightIconView = (ImageView) view.findViewById(R.id.iv_top_right);
         this.rightIconView.setVisibility(View.VISIBLE);

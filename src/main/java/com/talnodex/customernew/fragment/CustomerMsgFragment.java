@@ -161,7 +161,7 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onRefresh(PtrFrameLayout frameLayout) {
-        UserTrack.trackListPollDown(StringResources.getString2(R.string.kehudongtailiebiao));
+        UserTrack.trackListPollDown(StringResources.getString(R.string.kehudongtailiebiao));
         isRefreshing = false;
         refreshLayout.setRefreshTime(DateFormatHelper.formatMillisString(String.valueOf(System.currentTimeMillis()),
                 "yyyy-MM-dd HH:mm:ss"));
@@ -173,7 +173,7 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void onLoadMore() {
-        UserTrack.trackListPollUp(StringResources.getString2(R.string.kehudongtailiebiao));
+        UserTrack.trackListPollUp(StringResources.getString(R.string.kehudongtailiebiao));
         isRefreshing = true;
         int count = visitAdapter.getCount();
         if (count > 0) {
@@ -207,7 +207,7 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
             isRefreshing = false;
             visitDataManager.loadWorkRecords(visitTypes.get(selectedTypeIndex).getLabel(),
                     30, 1, customer.getCode());
-            ToastUtil.showShortToast(context, StringResources.getString2(R.string.zhengzaitongbu));
+            ToastUtil.showShortToast(context, StringResources.getString(R.string.zhengzaitongbu));
             UserTrack.trackClick("sx_" + visitTypes.get(index).getValue());
         }
     }
@@ -226,7 +226,7 @@ public class CustomerMsgFragment extends BaseFragment implements View.OnClickLis
                         selectedTypeNames.add(type.getValue());
                     }
                 }
-                DialogManager.showSingleSelectPage(mActivity, StringResources.getString2(R.string.shujuleixing),
+                DialogManager.showSingleSelectPage(mActivity, StringResources.getString(R.string.shujuleixing),
                         selectedTypeNames, this);
             }
             break;

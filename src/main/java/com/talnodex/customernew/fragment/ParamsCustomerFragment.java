@@ -154,9 +154,9 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
                 listView.setPullLoadEnable(true);
                 ptrFrame.setPullRefreshEnable(true);
 
-                String title = StringResources.getString2(R.string.tishi);
-                String msgBody = StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang);
-                String btnText = StringResources.getString2(R.string.queding);
+                String title = StringResources.getString(R.string.tishi);
+                String msgBody = StringResources.getString(R.string.wangluoweilianjie_qingjianchawang);
+                String btnText = StringResources.getString(R.string.queding);
                 showAlert(title, msgBody, btnText);
                 break;
             }
@@ -164,9 +164,9 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
                 ptrFrame.refreshComplete();
                 listView.setPullLoadEnable(true);
                 ptrFrame.setPullRefreshEnable(true);
-                String title = StringResources.getString2(R.string.tishi);
-                String msgBody = StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai);
-                String btnText = StringResources.getString2(R.string.queding);
+                String title = StringResources.getString(R.string.tishi);
+                String msgBody = StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai);
+                String btnText = StringResources.getString(R.string.queding);
                 showAlert(title, msgBody, btnText);
                 break;
             }
@@ -184,7 +184,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
                 // In sort mode 3 the header count is the number of rows loaded, not a server
                 // total.
                 if (customerPresenter.getSortMode() == 3) {
-                    customerCountText.setText( String.format(StringResources.getString2(R.string._mineigong_jiakehu), customerAdapter.getCustomers().size()));
+                    customerCountText.setText( String.format(StringResources.getString(R.string._mineigong_jiakehu), customerAdapter.getCustomers().size()));
                 }
 
                 // 有过滤条件时显示列表, 否则无数据时显示内容为空
@@ -217,9 +217,9 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
             // filter is.
             case 105: {
                 if (isSelfList || headerAdapter.getItems().size() > 0) {
-                    customerCountText.setText(String.format(StringResources.getString2(R.string.gong_jiakehu), (Integer) msg.obj));
+                    customerCountText.setText(String.format(StringResources.getString(R.string.gong_jiakehu), (Integer) msg.obj));
                 } else {
-                    customerCountText.setText( String.format(StringResources.getString2(R.string.gong_jiakehu), (Integer) msg.obj));
+                    customerCountText.setText( String.format(StringResources.getString(R.string.gong_jiakehu), (Integer) msg.obj));
                 }
                 break;
             }
@@ -236,7 +236,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
             // reload.
             case 2306: {
                 dismissLoadingDialog();
-                Toast toast = Toast.makeText(mActivity, StringResources.getString2(R.string.dingweishibai_qingshaohouzhongshi), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(mActivity, StringResources.getString(R.string.dingweishibai_qingshaohouzhongshi), Toast.LENGTH_SHORT);
                 if (toast instanceof Toast) {
                     VdsAgent.showToast(toast);
                 } else {
@@ -545,10 +545,10 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
     private void initPopMenuData() {
         //排序方式的数据
         popMenuItems = new ArrayList<>();
-        popMenuItems.add(new PopMenuItem(false, StringResources.getString2(R.string.mingchengpaixu), "sort_pinyin", null));
-        popMenuItems.add(new PopMenuItem(false, StringResources.getString2(R.string.zuixindongtai), "sort_visit_time", null));
-        popMenuItems.add(new PopMenuItem(false, StringResources.getString2(R.string.zuixinchuangjian), "sort_createon", null));
-        popMenuItems.add(new PopMenuItem(false, StringResources.getString2(R.string.fujinkehu), "sort_distance", null));
+        popMenuItems.add(new PopMenuItem(false, StringResources.getString(R.string.mingchengpaixu), "sort_pinyin", null));
+        popMenuItems.add(new PopMenuItem(false, StringResources.getString(R.string.zuixindongtai), "sort_visit_time", null));
+        popMenuItems.add(new PopMenuItem(false, StringResources.getString(R.string.zuixinchuangjian), "sort_createon", null));
+        popMenuItems.add(new PopMenuItem(false, StringResources.getString(R.string.fujinkehu), "sort_distance", null));
 
         // Holds one entry, the selected menu index, which is passed to the menu as its current
         // selection.
@@ -702,7 +702,7 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
 
 
     public void startSifting(List<SiftItem> siftItems) {
-        createLoadingDialog(StringResources.getString2(R.string.zhengzaishaixuankehu));
+        createLoadingDialog(StringResources.getString(R.string.zhengzaishaixuankehu));
         customerPresenter.resetPage();
         customerPresenter.loadCustomersSorted(isSelfList, customerPresenter.getSortMode(), siftItems);
     }
@@ -754,12 +754,12 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
                     customerAdapter.setMode(0);
                 }
 
-                sortText.setText(StringResources.getString2(R.string.zuixindongtai));
+                sortText.setText(StringResources.getString(R.string.zuixindongtai));
                 customerPresenter.loadCustomersSorted(isSelfList, customerPresenter.getSortMode(), headerAdapter.getItems());
 
                 setSideBarLetters(null);
 
-                createLoadingDialog(StringResources.getString2(R.string.zhengzaianzhaodongtaishijianpaixu));
+                createLoadingDialog(StringResources.getString(R.string.zhengzaianzhaodongtaishijianpaixu));
                 break;
             }
 
@@ -769,11 +769,11 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
                 if (customerPresenter.getSortMode() != 2) {
                     customerPresenter.setSortMode(2);
                     customerAdapter.setMode(2);
-                    sortText.setText(StringResources.getString2(R.string.mingchengpaixu));
+                    sortText.setText(StringResources.getString(R.string.mingchengpaixu));
                     customerPresenter.loadCustomersSorted(isSelfList, customerPresenter.getSortMode(), headerAdapter.getItems());
                     setSideBarLetters(null);
 
-                    createLoadingDialog(StringResources.getString2(R.string.zhengzaianzhaomingchengpaixu));
+                    createLoadingDialog(StringResources.getString(R.string.zhengzaianzhaomingchengpaixu));
                 }
                 break;
 
@@ -788,12 +788,12 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
                     customerAdapter.setMode(4);
                 }
 
-                sortText.setText(StringResources.getString2(R.string.zuixinchuangjian));
+                sortText.setText(StringResources.getString(R.string.zuixinchuangjian));
                 customerPresenter.loadCustomersSorted(isSelfList, customerPresenter.getSortMode(), headerAdapter.getItems());
 
                 setSideBarLetters(null);
 
-                createLoadingDialog(StringResources.getString2(R.string.zhengzaianzhaochuangjianshijianpaixu));
+                createLoadingDialog(StringResources.getString(R.string.zhengzaianzhaochuangjianshijianpaixu));
                 break;
             }
 
@@ -801,14 +801,14 @@ public class ParamsCustomerFragment extends BaseMainFragment implements
                 UserTrack.trackClick("jlpx");
                 customerPresenter.setSortMode(3);
                 customerAdapter.setMode(3);
-                sortText.setText(StringResources.getString2(R.string.fujinkehu));
+                sortText.setText(StringResources.getString(R.string.fujinkehu));
                 // No load here. It starts from handleMessage 2305 once a location arrives, or
                 // stops at 2306.
                 locationHelper.requestLocation();
 
                 setSideBarLetters(null);
 
-                createLoadingDialog(StringResources.getString2(R.string.zhengzaisousuofujindekehu));
+                createLoadingDialog(StringResources.getString(R.string.zhengzaisousuofujindekehu));
                 break;
             }
 

@@ -18,7 +18,7 @@ class ShowGuideDialogTask implements Runnable {
     @Override
     public void run() {
         // The last argument is the key TipHelper receives to tell this tip apart.
-        TipHelper.showTip(listener.fragment.mActivity, listener.fragment.rightIconView, 1, StringResources.getString2(R.string.zaizhelitianjiaxinkehu),
+        TipHelper.showTip(listener.fragment.mActivity, listener.fragment.rightIconView, 1, StringResources.getString(R.string.zaizhelitianjiaxinkehu),
                 "guide_dialog_from_customer");
     }
 }

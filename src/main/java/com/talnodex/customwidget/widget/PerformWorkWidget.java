@@ -151,36 +151,36 @@ public class PerformWorkWidget implements AdapterView.OnItemClickListener {
         Intent addVisit = new Intent();
         addVisit.setClass(activity, AddVisitActivity.class);
         addVisit.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
-        addVisit.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
+        addVisit.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
         // Every item carries the current customer's code and name; without a customer no items
         // are built.
         addVisit.putExtra("cusCode", customer.getCode());
         addVisit.putExtra("cusName", customer.getName());
-        WorkItem visitItem = new WorkItem(this, StringResources.getString2(R.string.xinzengbaifang), R.drawable.im_add_visit_btn, addVisit);
+        WorkItem visitItem = new WorkItem(this, StringResources.getString(R.string.xinzengbaifang), R.drawable.im_add_visit_btn, addVisit);
 
         Intent addTask = new Intent();
         addTask.setClass(activity, AddVisitActivity.class);
-        addTask.putExtra("titleName", StringResources.getString2(R.string.xinjianrenwu));
+        addTask.putExtra("titleName", StringResources.getString(R.string.xinjianrenwu));
         addTask.putExtra("type", AddVisitActivity.TYPE_TASK);
         addTask.putExtra("cusCode", customer.getCode());
         addTask.putExtra("cusName", customer.getName());
-        WorkItem taskItem = new WorkItem(this, StringResources.getString2(R.string.xinzengrenwu), R.drawable.im_add_task_btn, addTask);
+        WorkItem taskItem = new WorkItem(this, StringResources.getString(R.string.xinzengrenwu), R.drawable.im_add_task_btn, addTask);
 
         Intent addMeeting = new Intent();
         addMeeting.setClass(activity, AddVisitActivity.class);
-        addMeeting.putExtra("titleName", StringResources.getString2(R.string.xinjianhuiyi));
+        addMeeting.putExtra("titleName", StringResources.getString(R.string.xinjianhuiyi));
         addMeeting.putExtra("type", AddVisitActivity.TYPE_MEETING);
         addMeeting.putExtra("cusCode", customer.getCode());
         addMeeting.putExtra("cusName", customer.getName());
-        WorkItem meetingItem = new WorkItem(this, StringResources.getString2(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn, addMeeting);
+        WorkItem meetingItem = new WorkItem(this, StringResources.getString(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn, addMeeting);
 
         Intent addTrain = new Intent();
         addTrain.setClass(activity, AddVisitActivity.class);
-        addTrain.putExtra("titleName", StringResources.getString2(R.string.xinjianpeixun));
+        addTrain.putExtra("titleName", StringResources.getString(R.string.xinjianpeixun));
         addTrain.putExtra("type", AddVisitActivity.TYPE_TRAINING);
         addTrain.putExtra("cusCode", customer.getCode());
         addTrain.putExtra("cusName", customer.getName());
-        WorkItem trainItem = new WorkItem(this, StringResources.getString2(R.string.xinzengpeixun), R.drawable.im_add_train_btn, addTrain);
+        WorkItem trainItem = new WorkItem(this, StringResources.getString(R.string.xinzengpeixun), R.drawable.im_add_train_btn, addTrain);
 
         items.add(visitItem);
         items.add(taskItem);

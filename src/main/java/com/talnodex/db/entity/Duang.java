@@ -520,17 +520,17 @@ public class Duang implements Parcelable {
     public String getBusinessTypeName() {
         switch (busniessType) {
             case 1:
-                return StringResources.getString2(R.string.richeng) + getScheduleTypeSuffix();
+                return StringResources.getString(R.string.richeng) + getScheduleTypeSuffix();
             case 2:
-                return StringResources.getString2(R.string.shenpi);
+                return StringResources.getString(R.string.shenpi);
             case 3:
-                return StringResources.getString2(R.string.rizhi);
+                return StringResources.getString(R.string.rizhi);
             case 4:
-                return StringResources.getString2(R.string.gonggao);
+                return StringResources.getString(R.string.gonggao);
             case 5:
-                return StringResources.getString2(R.string.liaotian);
+                return StringResources.getString(R.string.liaotian);
             default:
-                return StringResources.getString2(R.string.bida);
+                return StringResources.getString(R.string.bida);
         }
     }
 
@@ -646,10 +646,10 @@ public class Duang implements Parcelable {
         // field.
         if (busniessType == 5 && !isGroup()) {
             content = ImTools.getDisplayName(getPeerCode());
-            act = StringResources.getString2(R.string.dianjijinruliaotian);
+            act = StringResources.getString(R.string.dianjijinruliaotian);
         } else {
             content = getBusinessValue("content");
-            act = StringResources.getString2(R.string.dianjichakanxiangqing);
+            act = StringResources.getString(R.string.dianjichakanxiangqing);
         }
         // An empty content yields just the action text, for example "" turns into the
         // R.string.dianjichakanxiangqing text alone.

@@ -25,7 +25,7 @@ public class EmployeeInfo implements Serializable {
      * Resolved once when the class loads, so a later locale change does not update these *_NAME
      * labels.
      */
-    public final static String ISOWNER_YES_NAME = StringResources.getString2(R.string.fuzeren);
+    public final static String ISOWNER_YES_NAME = StringResources.getString(R.string.fuzeren);
 
     /**
      * 员工的管理属性：部门
@@ -36,13 +36,13 @@ public class EmployeeInfo implements Serializable {
      * 员工管理权限：管理全体
      */
     public final static String ISSYSADMIN_ALL = "0";
-    public final static String ISSYSADMIN_ALL_NAME = StringResources.getString2(R.string.guanliyuan);
+    public final static String ISSYSADMIN_ALL_NAME = StringResources.getString(R.string.guanliyuan);
 
     /**
      * 员工管理权限：管理下级
      */
     public final static String ISSYSADMIN_SUB = "1";
-    public final static String ISSYSADMIN_SUB_NAME = StringResources.getString2(R.string.ziguanliyuan);
+    public final static String ISSYSADMIN_SUB_NAME = StringResources.getString(R.string.ziguanliyuan);
 
     /**
      * 员工类型：非员工

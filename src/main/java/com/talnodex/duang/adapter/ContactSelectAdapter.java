@@ -74,7 +74,7 @@ public class ContactSelectAdapter extends BaseListAdapter<PopMenuItem> {
         // code.
         if (item.isHasChild()) {
             holder.descText.setVisibility(View.VISIBLE);
-            holder.descText.setText(item.getChildCount() + StringResources.getString2(R.string.ren));
+            holder.descText.setText(item.getChildCount() + StringResources.getString(R.string.ren));
             holder.headImage.setImageResource(R.drawable.dept_icon);
         } else {
             IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, item.getCode());

@@ -90,7 +90,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
         // Only the exact string "1" counts as created by me. Null or any other value takes the
         // else branch.
         if ("1".equals(duang.getIsMyCreate())) { // 我发的Duang，姓名显示为“我”
-            itemHolder.tv_name.setText(StringResources.getString2(R.string.wo));
+            itemHolder.tv_name.setText(StringResources.getString(R.string.wo));
         } else {
             if (friend == null) {
                 itemHolder.tv_name.setText(R.string.unknown_user);
@@ -190,7 +190,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
                     // text is "3" followed by the tiaohuifu string. A value that parses to 0 or
                     // less shows zanwuhuifu.
                     int receiveCount = StatsFormatter.toInt(duang.getReveiveCount());
-                    itemHolder.tv_replay_num.setText(receiveCount > 0 ? duang.getReveiveCount() + StringResources.getString2(R.string.tiaohuifu) : StringResources.getString2(R.string.zanwuhuifu));
+                    itemHolder.tv_replay_num.setText(receiveCount > 0 ? duang.getReveiveCount() + StringResources.getString(R.string.tiaohuifu) : StringResources.getString(R.string.zanwuhuifu));
 
                     int unconfirm = duang.getUnConfirmCount();
                     if (unconfirm > 0) {
@@ -227,7 +227,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
                     itemHolder.tv_replay_num.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bida_message_normal, 0, 0, 0);
                 }
                 int receiveCount = StatsFormatter.toInt(duang.getReveiveCount());
-                itemHolder.tv_replay_num.setText(receiveCount > 0 ? duang.getReveiveCount() + StringResources.getString2(R.string.tiaohuifu) : StringResources.getString2(R.string.zanwuhuifu));
+                itemHolder.tv_replay_num.setText(receiveCount > 0 ? duang.getReveiveCount() + StringResources.getString(R.string.tiaohuifu) : StringResources.getString(R.string.zanwuhuifu));
             }
         }
 

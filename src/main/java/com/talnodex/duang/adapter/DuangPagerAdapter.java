@@ -64,17 +64,17 @@ public class DuangPagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {
             if (unconfirmFragment != null) {
                 int size = unconfirmFragment.getSelectedCount();
-                return size > 0 ? StringResources.getString2(R.string.weiqueren_) + size + ")" : StringResources.getString2(R.string.weiqueren);
+                return size > 0 ? StringResources.getString(R.string.weiqueren_) + size + ")" : StringResources.getString(R.string.weiqueren);
             } else {
-                return StringResources.getString2(R.string.weiqueren);
+                return StringResources.getString(R.string.weiqueren);
             }
 
         } else {
             if (confirmFragment != null) {
                 int size = confirmFragment.getItemCount();
-                return size > 0 ? StringResources.getString2(R.string.yiqueren_) + size + ")" : StringResources.getString2(R.string.yiqueren);
+                return size > 0 ? StringResources.getString(R.string.yiqueren_) + size + ")" : StringResources.getString(R.string.yiqueren);
             } else {
-                return StringResources.getString2(R.string.yiqueren);
+                return StringResources.getString(R.string.yiqueren);
             }
         }
     }

@@ -59,7 +59,7 @@ public class DuangReplyAdapter extends BaseRecyclerAdapter<DuangReply> {
 
         // The current user's own replies are labelled with the "wo" string instead of a name.
         // Unknown senders fall back to a display name derived from the uid.
-        String name = UserInfo.getUserInfo().getUid().equals(reply.getUid()) ? StringResources.getString2(R.string.wo) : (null == friend ? ImTools.getUserDisplayName(reply.getUid()) : friend.getNameWithDept());
+        String name = UserInfo.getUserInfo().getUid().equals(reply.getUid()) ? StringResources.getString(R.string.wo) : (null == friend ? ImTools.getUserDisplayName(reply.getUid()) : friend.getNameWithDept());
         holder.nameText.setText(name);
         // createon is converted to a long before formatting, so a value that is not numeric relies
         // on StatsFormatter.toLong's handling.

@@ -37,7 +37,7 @@ public class RecentReceiverAdapter extends BaseRecyclerAdapter<DuangSendHistory>
         viewHolder.nameText.setText(receiver.getSendHistoryString());
         // The count is joined directly with the "ren" string, for example 3 becomes "3" followed
         // by that suffix.
-        viewHolder.numText.setText(receiver.getReceiverNum() + StringResources.getString2(R.string.ren));
+        viewHolder.numText.setText(receiver.getReceiverNum() + StringResources.getString(R.string.ren));
         viewHolder.timeText.setText(DateUtils2.formatTimestamp(receiver.getSendTime(),"yyyy-MM-dd HH:mm"));
         // A new click listener is made on every bind, so it always carries the current position
         // and item.

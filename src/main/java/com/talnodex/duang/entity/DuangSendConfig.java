@@ -27,15 +27,15 @@ public class DuangSendConfig implements Serializable{
      * These labels are localized resource strings, so sendStyle and sendTime_type hold display
      * text rather than fixed codes.
      */
-    public static final String SENDSTYLE_TYPE_PHONE = StringResources.getString2(R.string.dianhua);// 电话
+    public static final String SENDSTYLE_TYPE_PHONE = StringResources.getString(R.string.dianhua);// 电话
 
-    public static final String SENDSTYLE_TYPE_SMS = StringResources.getString2(R.string.duanxin);// 短信
+    public static final String SENDSTYLE_TYPE_SMS = StringResources.getString(R.string.duanxin);// 短信
 
-    public static final String SENDSTYLE_TYPE_IN = StringResources.getString2(R.string.yingyongnei);// 应用内
+    public static final String SENDSTYLE_TYPE_IN = StringResources.getString(R.string.yingyongnei);// 应用内
 
-    public static final String SENDTIME_TYPE_NOW = StringResources.getString2(R.string.lijifasong);// 立即发送
+    public static final String SENDTIME_TYPE_NOW = StringResources.getString(R.string.lijifasong);// 立即发送
 
-    public static final String SENDTIME_TYPE_SETTIME = StringResources.getString2(R.string.dingshifasong);// 定时发送
+    public static final String SENDTIME_TYPE_SETTIME = StringResources.getString(R.string.dingshifasong);// 定时发送
 
     private String sendStyle;// 发送方式
 

@@ -15,10 +15,10 @@ public class DuangSift implements Parcelable{
      * The four labels come from string resources, so their text follows the device language;
      * compare against these constants, not literals.
      */
-    public static final String ALL = StringResources.getString2(R.string.quanbu);
-    public static final String SEND = StringResources.getString2(R.string.wofachude);
-    public static final String RECEVIED = StringResources.getString2(R.string.woshoudaode);
-    public static final String UNCONFIRMED = StringResources.getString2(R.string.daiquerende);
+    public static final String ALL = StringResources.getString(R.string.quanbu);
+    public static final String SEND = StringResources.getString(R.string.wofachude);
+    public static final String RECEVIED = StringResources.getString(R.string.woshoudaode);
+    public static final String UNCONFIRMED = StringResources.getString(R.string.daiquerende);
     public String type;
 
 

@@ -72,7 +72,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                         Duang duang = new DuangRepository().loadByKey(fetchDuang.getDuangCode());
                         if (duang == null) {
                             new DuangRepository().saveOrReplace(fetchDuang);
-                            Logger.info("duang", StringResources.getString2(R.string.shoudaoqitarenfalaidebida));
+                            Logger.info("duang", StringResources.getString(R.string.shoudaoqitarenfalaidebida));
                             EventBus.getDefault().post(new DuangMessage(1073741823, fetchDuang));
                             DuangUtils.onDuangReceived(fetchDuang);
                             DuangUtils.refreshUnreadCountAsync(true);
@@ -113,7 +113,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
 
                     if (-1073741822 == getTaskType() && hasUpdateon) {
                         // 有人回复
-                        Logger.info("duang", StringResources.getString2(R.string.yourenhuifubida));
+                        Logger.info("duang", StringResources.getString(R.string.yourenhuifubida));
                         synchronized (DuangUtils.lock) {
                             Duang duang = new DuangRepository().loadByKey(code);
                             if (duang != null && updateon > StatsFormatter.toLong(duang.getUpdateon())) {
@@ -128,7 +128,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                         }
                     } else if (-1073741823 == getTaskType() && hasUpdateon) {
                         // 有人阅读，带有entUid
-                        Logger.info("duang", StringResources.getString2(R.string.yourenquerenbida));
+                        Logger.info("duang", StringResources.getString(R.string.yourenquerenbida));
                         String entUid = null;
                         if (wrapper.has("enterUid")) {
                             entUid = wrapper.getString("enterUid");
@@ -163,7 +163,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                             }
                         }
                     } else if (-1073741821 == getTaskType()) {
-                        Logger.info("duang", StringResources.getString2(R.string.zaicitixingdebida));
+                        Logger.info("duang", StringResources.getString(R.string.zaicitixingdebida));
                         synchronized (DuangUtils.lock) {
                             Duang duang = new DuangRepository().loadByKey(code);
                             if (duang != null) {
@@ -171,7 +171,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                             }
                         }
                     } else if (-1073741820 == getTaskType()) {
-                        Logger.info("duang", StringResources.getString2(R.string.shanchubida));
+                        Logger.info("duang", StringResources.getString(R.string.shanchubida));
                         synchronized (DuangUtils.lock) {
                             Duang duang = new DuangRepository().loadByKey(code);
                             // State "-1" marks the duang deleted; it is skipped if sendState is

@@ -52,7 +52,7 @@ public class DuangMessage {
         this.duang = duang;
         // 小红点消息的数量不能为负
         if (1073741831 == type && badgeCount < 0) {
-            throw new IllegalArgumentException(StringResources.getString2(R.string.bidatixingxiaohongdiancou));
+            throw new IllegalArgumentException(StringResources.getString(R.string.bidatixingxiaohongdiancou));
         }
         this.badgeCount = badgeCount;
 

@@ -20,7 +20,7 @@ public class BatchAssignDepartmentOrgChooseActivity extends
 		// More than 500 selected entries only shows a toast and leaves the chooser open; no result
 		// is returned.
 		if (selectedCount > 500) {
-			Toast toast = Toast.makeText(this, StringResources.getString2(R.string.bunengchaoguo500ren), Toast.LENGTH_SHORT);
+			Toast toast = Toast.makeText(this, StringResources.getString(R.string.bunengchaoguo500ren), Toast.LENGTH_SHORT);
 			// The instanceof check is always true here, so the toast always goes through
 			// VdsAgent.showToast.
 			if (!(toast instanceof Toast)) {

@@ -81,23 +81,23 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 	}
 
 	private void initEntries() {
-		setupEntry(R.id.qr_code, R.drawable.communicate_invitation_scancode, StringResources.getString2(R.string.erweima),
-				StringResources.getString2(R.string.saoyisaojiaruqiye));
-		setupEntry(R.id.send_invite_url, R.drawable.communicate_invitation_sentlink, StringResources.getString2(R.string.fasongyaoqinglianjie),
-				StringResources.getString2(R.string.kefenxiangzhiQQ_weixin_));
+		setupEntry(R.id.qr_code, R.drawable.communicate_invitation_scancode, StringResources.getString(R.string.erweima),
+				StringResources.getString(R.string.saoyisaojiaruqiye));
+		setupEntry(R.id.send_invite_url, R.drawable.communicate_invitation_sentlink, StringResources.getString(R.string.fasongyaoqinglianjie),
+				StringResources.getString(R.string.kefenxiangzhiQQ_weixin_));
 		// Only for users that are not system admins are contact import, manual add and PC batch
 		// import shown; otherwise the contact entry becomes an SMS invite and the other entries
 		// are hidden.
 		if (ApiConfig.isNotSysAdmin()) {
-			setupEntry(R.id.contact_import, R.drawable.communicate_invitation_adrressbook, StringResources.getString2(R.string.tongxunludaoru),
-					StringResources.getString2(R.string.shoujitongxunlukuaisuxuanzetong));
-			setupEntry(R.id.add_colleague, R.drawable.communicate_invitation_handin, StringResources.getString2(R.string.shoudongtianjiatongshi),
-					StringResources.getString2(R.string.tianxieshoujihaoyaoqing));
+			setupEntry(R.id.contact_import, R.drawable.communicate_invitation_adrressbook, StringResources.getString(R.string.tongxunludaoru),
+					StringResources.getString(R.string.shoujitongxunlukuaisuxuanzetong));
+			setupEntry(R.id.add_colleague, R.drawable.communicate_invitation_handin, StringResources.getString(R.string.shoudongtianjiatongshi),
+					StringResources.getString(R.string.tianxieshoujihaoyaoqing));
 			setupEntry(R.id.html_batch_import, R.drawable.communicate_invitation_webinport, "PC端批量导入",
-					StringResources.getString2(R.string.kuaisudaorugongsitongxunlu_));
+					StringResources.getString(R.string.kuaisudaorugongsitongxunlu_));
 		} else {
-			setupEntry(R.id.contact_import, R.drawable.communicate_invitation_message, StringResources.getString2(R.string.duanxinyaoqing),
-					StringResources.getString2(R.string.shoujitongxunlukuaisuxuanzecheng));
+			setupEntry(R.id.contact_import, R.drawable.communicate_invitation_message, StringResources.getString(R.string.duanxinyaoqing),
+					StringResources.getString(R.string.shoujitongxunlukuaisuxuanzecheng));
 			findViewById(R.id.line3).setVisibility(View.GONE);
 			findViewById(R.id.line4).setVisibility(View.GONE);
 			findViewById(R.id.add_colleague).setVisibility(View.GONE);
@@ -105,11 +105,11 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 		}
 		// The batch-assign entry and its divider exist only when opened for a department.
 		if (isDept) {
-			((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.tianjiayuangong));
-			setupEntry(R.id.batch_assign_department, R.drawable.batch_assign_department_icon, StringResources.getString2(R.string.piliangfenpeibumen),
-					StringResources.getString2(R.string.xuanzeyuangongzhuanyizhi_) + deptName + "]");
+			((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.tianjiayuangong));
+			setupEntry(R.id.batch_assign_department, R.drawable.batch_assign_department_icon, StringResources.getString(R.string.piliangfenpeibumen),
+					StringResources.getString(R.string.xuanzeyuangongzhuanyizhi_) + deptName + "]");
 		} else {
-			((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.yaoqingtongshi));
+			((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.yaoqingtongshi));
 			findViewById(R.id.line5).setVisibility(View.GONE);
 			findViewById(R.id.batch_assign_department).setVisibility(View.GONE);
 		}
@@ -165,8 +165,8 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 		String name = UserInfo.getUserInfo().getName();
 		String entCode = UserInfo.getUserInfo().getUserEntCode();
 		DensityUtil2.share(this,
-				name + StringResources.getString2(R.string.yaoqingninjiaru_) + UserInfo.getUserInfo().getEntName()
-						+ StringResources.getString2(R.string._deqiyeAPP_qiye) + entCode, "", StringResources.getString2(R.string.lijijiaru_hetongshiyiqi), "", "", "",
+				name + StringResources.getString(R.string.yaoqingninjiaru_) + UserInfo.getUserInfo().getEntName()
+						+ StringResources.getString(R.string._deqiyeAPP_qiye) + entCode, "", StringResources.getString(R.string.lijijiaru_hetongshiyiqi), "", "", "",
 				"", "");
 	}
 
@@ -196,7 +196,7 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 	private String buildInviteMessage() {
 		String url = getInviteUrl();
 
-		return UserInfo.getUserInfo().getName() + StringResources.getString2(R.string.yaoqingninjiaru_) + UserInfo.getUserInfo().getEntName() + StringResources.getString2(R.string._deAPP_dakai) + url
+		return UserInfo.getUserInfo().getName() + StringResources.getString(R.string.yaoqingninjiaru_) + UserInfo.getUserInfo().getEntName() + StringResources.getString(R.string._deAPP_dakai) + url
 				+ " 下载，打开APP点击加入已有企业，验证本手机号，输入企业代码" + UserInfo.getUserInfo().getUserEntCode() + "，即可加入企业";
 	}
 
@@ -216,7 +216,7 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 
 	private void assignDepartment() {
 		Intent intent = new Intent(this, BatchAssignDepartmentOrgChooseActivity.class);
-		intent.putExtra("PARAM_TITLE", StringResources.getString2(R.string.zhuanyiyuangongzhi) + deptName);
+		intent.putExtra("PARAM_TITLE", StringResources.getString(R.string.zhuanyiyuangongzhi) + deptName);
 		intent.putExtra("PARAM_HAS_SELF", "1");
 		// Admin users have the chooser rooted at their own org code.
 		if (!ApiConfig.isNotSysAdmin()) {
@@ -262,8 +262,8 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 			return;
 		}
 
-		DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString2(R.string.qingquerenzhuanyizhi) + deptName + "\n" + StringResources.getString2(R.string.gong) + cnt + StringResources.getString2(R.string.ren), StringResources.getString2(R.string.queding),
-				new SubmitConfirmListener(this, batchCode), StringResources.getString2(R.string.quxiao), new CancelDialogListener(this));
+		DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString(R.string.qingquerenzhuanyizhi) + deptName + "\n" + StringResources.getString(R.string.gong) + cnt + StringResources.getString(R.string.ren), StringResources.getString(R.string.queding),
+				new SubmitConfirmListener(this, batchCode), StringResources.getString(R.string.quxiao), new CancelDialogListener(this));
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 
 	private void onSubmitSuccess() {
 		dismissProgressDialog();
-		ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.tijiaochenggong));
+		ToastUtil.showToastOnUiThread(this, StringResources.getString(R.string.tijiaochenggong));
 		Intent data = new Intent();
 		// The success result is returned to whoever started this screen, and the screen closes.
 		data.putExtra("result_status", 0);
@@ -328,7 +328,7 @@ public class InviteColleagueActivity extends UserTrackActivity implements androi
 
 	private void onSubmitFailure() {
 		dismissProgressDialog();
-		ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.tijiaoshibai));
+		ToastUtil.showToastOnUiThread(this, StringResources.getString(R.string.tijiaoshibai));
 	}
 
 	public Dialog showProgressDialog(String text) {

@@ -26,11 +26,11 @@ class SubmitConfirmListener implements DialogCallback {
             if (activity.inviteManager != null) {
                 // The first argument is the employee codes and the second the target department.
                 activity.inviteManager.batchChangeParent(deptCode, activity.deptCode);
-                activity.showProgressDialog(StringResources.getString2(R.string.zhengzaitijiao));
+                activity.showProgressDialog(StringResources.getString(R.string.zhengzaitijiao));
             }
         } else {
             // When offline, only a toast is shown and nothing is submitted.
-            ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo));
+            ToastUtil.showToastOnUiThread(activity, StringResources.getString(R.string.wangluoyichang_qingjianchawangluo));
         }
     }
 }

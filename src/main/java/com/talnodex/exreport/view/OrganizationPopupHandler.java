@@ -31,7 +31,7 @@ class OrganizationPopupHandler extends Handler {
 			// stays unbound.
 			if (msg.arg1 != 0) {
 				Toast toast = Toast.makeText(
-						popup.context, StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai),
+						popup.context, StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai),
 						Toast.LENGTH_SHORT);
                 if (toast instanceof Toast) {
                     VdsAgent.showToast(toast);

@@ -100,11 +100,11 @@ public class ReportSubscribeActivity extends BaseActivity implements
     public void initView() {
 
         leftText = (TextView) findViewById(R.id.top_left_text);
-        leftText.setText(StringResources.getString2(R.string.baobiao));
+        leftText.setText(StringResources.getString(R.string.baobiao));
         leftText.setOnClickListener(this);
 
         titleText = (TextView) findViewById(R.id.top_activity_name);
-        titleText.setText(StringResources.getString2(R.string.dingyue));
+        titleText.setText(StringResources.getString(R.string.dingyue));
 
         rightText = (TextView) findViewById(R.id.top_right_text);
         rightText.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class ReportSubscribeActivity extends BaseActivity implements
         subscribedGridView.setOuterHandler(dragHandler);
 
         addReportItemTitle = (TextView) findViewById(R.id.add_report_item_title);
-        SpannableStringBuilder builder = new SpannableStringBuilder(StringResources.getString2(R.string.yitianjia_dianjishanchu_));
+        SpannableStringBuilder builder = new SpannableStringBuilder(StringResources.getString(R.string.yitianjia_dianjishanchu_));
 
         AbsoluteSizeSpan largerSpan = new AbsoluteSizeSpan((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 15, DensityUtil2.getDisplayMetrics(this)));//设置字体大小
@@ -165,7 +165,7 @@ public class ReportSubscribeActivity extends BaseActivity implements
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if(hasFocus && !guideShown) {
-            TipHelper.showTip(this, findViewById(R.id.canaddfirstdivider),  0, StringResources.getString2(R.string.keyitianjiaxinbaobiao), "guide_dialog_from_report_subscribe");
+            TipHelper.showTip(this, findViewById(R.id.canaddfirstdivider),  0, StringResources.getString(R.string.keyitianjiaxinbaobiao), "guide_dialog_from_report_subscribe");
             guideShown = true;
         }
     }

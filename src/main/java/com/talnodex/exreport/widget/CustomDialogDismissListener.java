@@ -18,6 +18,6 @@ class CustomDialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        UserTrack.trackDialogClose(StringResources.getString2(R.string.zidingyijinduduihuakuang));
+        UserTrack.trackDialogClose(StringResources.getString(R.string.zidingyijinduduihuakuang));
     }
 }

@@ -141,7 +141,7 @@ public class DialogManager {
         }
         cancelButton.setOnClickListener(new ProgressCancelClickListener(this));
         this.dialog.setContentView(contentView);
-        UserTrack.trackDialogShow(StringResources.getString2(R.string.zidingyijinduduihuakuang));
+        UserTrack.trackDialogShow(StringResources.getString(R.string.zidingyijinduduihuakuang));
         this.dialog.setOnDismissListener(new DialogDismissTrackListener(this));
         Dialog current = this.dialog;
         if (!(current instanceof Dialog)) {
@@ -209,7 +209,7 @@ public class DialogManager {
             pager.setOnPageChangeListener(new PageChangeListener(this));
         }
         this.dialog.setContentView(contentView);
-        UserTrack.trackDialogShow(StringResources.getString2(R.string.zidingyijinduduihuakuang));
+        UserTrack.trackDialogShow(StringResources.getString(R.string.zidingyijinduduihuakuang));
         this.dialog.setOnDismissListener(new CustomDialogDismissListener(this));
         Dialog current = this.dialog;
         if (!(current instanceof Dialog)) {
@@ -249,7 +249,7 @@ public class DialogManager {
      * earlier.
      */
     public Dialog showWaitDialog(String message) {
-        Dialog progressDialog = this.showProgressDialog(StringResources.getString2(R.string.wenxintishi), message);
+        Dialog progressDialog = this.showProgressDialog(StringResources.getString(R.string.wenxintishi), message);
         // Removes any pending timeout first, so only the latest call's 50 seconds apply.
         this.handler.removeCallbacks(this.dismissTask);
         this.handler.postDelayed(this.dismissTask, 50000L);
@@ -429,6 +429,6 @@ public class DialogManager {
         CenterSingleItemAdapter adapter = new CenterSingleItemAdapter(-1, items, layoutInflater);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new CenterSingleItemClickListener(adapter, callback));
-        DialogManager.showDialogActivity(context, StringResources.getString2(R.string.duoxuanyiduihuakuang), contentView, false, null, null);
+        DialogManager.showDialogActivity(context, StringResources.getString(R.string.duoxuanyiduihuakuang), contentView, false, null, null);
     }
 }

@@ -24,6 +24,6 @@ class ProgressCancelClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // This dismiss also fires the dismiss listener, so the close may be tracked twice.
         this.dialogHelper.dismissProgressDialog();
-        UserTrack.trackDialogClose(StringResources.getString2(R.string.zidingyijinduduihuakuang));
+        UserTrack.trackDialogClose(StringResources.getString(R.string.zidingyijinduduihuakuang));
     }
 }

@@ -23,6 +23,6 @@ class ProgressConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         this.dialogHelper.dismissProgressDialog();
-        UserTrack.trackDialogClose(StringResources.getString2(R.string.zidingyijinduduihuakuang));
+        UserTrack.trackDialogClose(StringResources.getString(R.string.zidingyijinduduihuakuang));
     }
 }

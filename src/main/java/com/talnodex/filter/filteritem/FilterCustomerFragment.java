@@ -129,8 +129,8 @@ implements Callback, LoadMoreListener{
 	@Override
 	public void initTexts() {
 		leftText.setText("");
-		rightText.setText(StringResources.getString2(R.string.queding));
-		titleText.setText(StringResources.getString2(R.string.kehu));
+		rightText.setText(StringResources.getString(R.string.queding));
+		titleText.setText(StringResources.getString(R.string.kehu));
 		listView.setPullLoadEnable(true);
 		listView.setOnMoreRefreshListener(this);
 		// The base class added a select-all header; it is removed here, so list positions match

@@ -62,8 +62,8 @@ public class FilterCustomerLevelItemFragment extends FilterItemFragment {
 	@Override
 	public void initTexts() {
 		leftText.setText("");
-		rightText.setText(StringResources.getString2(R.string.queding));
-		titleText.setText(StringResources.getString2(R.string.kehudengji));
+		rightText.setText(StringResources.getString(R.string.queding));
+		titleText.setText(StringResources.getString(R.string.kehudengji));
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public abstract  class FilterFragment extends BaseFragment {
      * Assumes the callback is a FilterFragmentList2; any other type throws ClassCastException.
      */
     public void resetSelection() {
-        ((FilterFragmentList2) callback).filterModle.setShowValue(StringResources.getString2(R.string.quanbu));
+        ((FilterFragmentList2) callback).filterModle.setShowValue(StringResources.getString(R.string.quanbu));
         ((FilterFragmentList2) callback).filterModle.setResult("");
     }
 }

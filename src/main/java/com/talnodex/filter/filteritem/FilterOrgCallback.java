@@ -42,7 +42,7 @@ class FilterOrgCallback implements FilterCallback {
 					// A fully checked child shows the "all" value; otherwise its value is rebuilt
 					// from its own children.
 					o.setValue(StringResources
-							.getString2(R.string.quanbu));
+							.getString(R.string.quanbu));
 					o.setHasChecked(true);
 				} else {
 					wr.refreshParentState(o);

@@ -183,7 +183,7 @@ public class FilterOrgFragment extends FilterFragment implements TextWatcher,
 	private void bindListeners() {
 		topLeftText.setText("");
 		topLeftText.setOnClickListener(this);
-		topRightText.setText(StringResources.getString2(R.string.queding));
+		topRightText.setText(StringResources.getString(R.string.queding));
 		topRightText.setOnClickListener(this);
 		topActivityName.setText(orgItem.getName());
 		searchCancelText.setOnClickListener(this);
@@ -462,7 +462,7 @@ public class FilterOrgFragment extends FilterFragment implements TextWatcher,
 		if (org.isHasChild()) {
 			if (check) {
 				// A fully checked branch shows the "all" label as its value.
-				org.setValue(StringResources.getString2(R.string.quanbu));
+				org.setValue(StringResources.getString(R.string.quanbu));
 
 			} else {
 				org.setValue("");

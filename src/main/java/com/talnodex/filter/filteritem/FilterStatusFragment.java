@@ -65,8 +65,8 @@ public class FilterStatusFragment extends FilterItemFragment {
 	@Override
 	public void initTexts() {
 		leftText.setText("");
-		rightText.setText(StringResources.getString2(R.string.queding));
-		titleText.setText(StringResources.getString2(R.string.shenhezhuangtai));
+		rightText.setText(StringResources.getString(R.string.queding));
+		titleText.setText(StringResources.getString(R.string.shenhezhuangtai));
 	}
 
 	@Override

@@ -23,6 +23,6 @@ public class ItemTypeOnePresenter extends AddSubscriptionPresenter {
 
     @Override
     protected String getTitle() {
-        return StringResources.getString2(R.string.shouyeyingyong);
+        return StringResources.getString(R.string.shouyeyingyong);
     }
 }

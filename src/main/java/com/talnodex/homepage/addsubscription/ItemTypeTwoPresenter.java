@@ -23,6 +23,6 @@ public class ItemTypeTwoPresenter extends AddSubscriptionPresenter {
 
     @Override
     protected String getTitle() {
-        return StringResources.getString2(R.string.shouyexinxi);
+        return StringResources.getString(R.string.shouyexinxi);
     }
 }

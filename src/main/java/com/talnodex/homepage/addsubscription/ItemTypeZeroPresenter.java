@@ -23,6 +23,6 @@ public class ItemTypeZeroPresenter extends AddSubscriptionPresenter {
 
     @Override
     protected String getTitle() {
-        return StringResources.getString2(R.string.shouyebaobiao);
+        return StringResources.getString(R.string.shouyebaobiao);
     }
 }

@@ -48,7 +48,7 @@ public class HomePageDataSource {
         List<SubscriptionItem> items = new ArrayList<>();
         if (type == TYPE_REPORT) {
             for (int i = 0; i < REPORT_CODES.length; i++) {
-                items.add(new SubscriptionItem(REPORT_CODES[i], StringResources.getString2(REPORT_NAMES[i])));
+                items.add(new SubscriptionItem(REPORT_CODES[i], StringResources.getString(REPORT_NAMES[i])));
             }
         } else if (type == TYPE_MODULE) {
             for (WorkItem workItem : WorkMenuManager.getInstance().getMainEntries()) {
@@ -56,7 +56,7 @@ public class HomePageDataSource {
             }
         } else {
             for (int i = 0; i < CARD_CODES.length; i++) {
-                items.add(new SubscriptionItem(CARD_CODES[i], StringResources.getString2(CARD_NAMES[i])));
+                items.add(new SubscriptionItem(CARD_CODES[i], StringResources.getString(CARD_NAMES[i])));
             }
         }
         for (int i = 0; i < items.size(); i++) {

@@ -95,7 +95,7 @@ public class SettingPresenter {
         dataSource.saveSubscribedItems(HomePageDataSource.TYPE_MODULE, moduleItems);
         dataSource.saveSubscribedItems(HomePageDataSource.TYPE_CARD, cardItems);
         view.dismissLoading();
-        view.showToast(StringResources.getString2(R.string.baocunchenggong));
+        view.showToast(StringResources.getString(R.string.baocunchenggong));
         EventBus.getDefault().post(new SettingsSavedEvent());
         view.closePage();
     }

@@ -200,7 +200,7 @@ class CmdMessageProcessor2 implements Runnable {
 
                         Logger.debug("CmdMessageProcessor", "cmd: type " + mType + " id " + mId + " " + groupName);
 
-                        MessageUtils.sendGroupChangeMessage(mId, StringResources.getString2(R.string.qunmingchengxiugaiwei_) + groupName);
+                        MessageUtils.sendGroupChangeMessage(mId, StringResources.getString(R.string.qunmingchengxiugaiwei_) + groupName);
                     }
                 }
                 break;
@@ -545,7 +545,7 @@ class CmdMessageProcessor2 implements Runnable {
                 SOSApplication.getAppContext().startService(tokenIntent);
                 break;
             case 390: {
-                Logger.error("CmdMessageProcessor", StringResources.getString2(R.string.shoudaotongyongmobanleitouchuan));
+                Logger.error("CmdMessageProcessor", StringResources.getString(R.string.shoudaotongyongmobanleitouchuan));
                 final String templateJson = getDecodedContent();
                 Gson gson = new Gson();
                 CardChangeEvent cardChangeEvent = gson.fromJson(templateJson, CardChangeEvent.class);

@@ -320,7 +320,7 @@ public class ContactListModel
                 {
                     if (contact.isConcren())
                     {
-                        sortlettter = StringResources.getString2(R.string.tebieguanzhu);
+                        sortlettter = StringResources.getString(R.string.tebieguanzhu);
                         contact.setSortLetter(sortlettter);
                         // 9734 is the char StarFirstComparator sorts before everything else; keep
                         // the two in step.

@@ -24,7 +24,7 @@ class GroupNameChangeCallback implements GroupOperationHandler.Callback {
         EventBus.getDefault().post(new NewGroupNameMessage(processor.mId, group.getGroupName(), 1));
 
         EventBus.getDefault().post(new ImRefreshEvent());
-        MessageUtils.sendGroupChangeMessage(processor.mId, StringResources.getString2(R.string.qunmingchengxiugaiwei_)
+        MessageUtils.sendGroupChangeMessage(processor.mId, StringResources.getString(R.string.qunmingchengxiugaiwei_)
              + group.getGroupName());
     }
 

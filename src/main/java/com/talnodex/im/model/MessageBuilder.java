@@ -204,7 +204,7 @@ public class    MessageBuilder {
             JSONObject em_apns_ext = new JSONObject();
             // The push title is the sender's name followed by the username in brackets.
             em_apns_ext.put("em_push_title", EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, UserInfo.getUserInfo().getImLoginId()).getName() + ":[" + username + "]");
-            em_apns_ext.put("extern", StringResources.getString2(R.string.shoudaoyitiao) + username + StringResources.getString2(R.string.xinxi));
+            em_apns_ext.put("extern", StringResources.getString(R.string.shoudaoyitiao) + username + StringResources.getString(R.string.xinxi));
 
             message.setAttribute("em_apns_ext", em_apns_ext);
             message.setReceipt(to);

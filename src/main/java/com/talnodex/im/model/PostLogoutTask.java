@@ -37,6 +37,6 @@ class PostLogoutTask implements Runnable {
         // logout2 is called a second time here, now with the application context, before showing
         // the removed-from-enterprise notice.
         LogoutUtil.logout2(applicationContext, false);
-        LogoutUtil.kickOutRemovedFromEnt(applicationContext, StringResources.getString2(R.string.ninyijingbeiguanliyuanyichuqi));
+        LogoutUtil.kickOutRemovedFromEnt(applicationContext, StringResources.getString(R.string.ninyijingbeiguanliyuanyichuqi));
     }
 }

@@ -32,8 +32,8 @@ import java.util.List;
  */
 public class SearchModel {
 
-    public static final String TYPE_CONTACT = StringResources.getString2(R.string.tongxunlu);
-    public static final String TYPE_GROUP = StringResources.getString2(R.string.qunliao);
+    public static final String TYPE_CONTACT = StringResources.getString(R.string.tongxunlu);
+    public static final String TYPE_GROUP = StringResources.getString(R.string.qunliao);
 
     private static final String MEMBER_PREFIX = "[群成员]";
 

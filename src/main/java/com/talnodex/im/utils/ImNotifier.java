@@ -158,8 +158,8 @@ public class ImNotifier {
 			if (!SOSApplication.getInstance().isInForeground()) {
 				playAlert();
 			} else {
-				String title = StringResources.getString2(R.string.ninyouyitiaokehuxiaoxi); //您有一条客户消息	
-				String ticker = StringResources.getString2(R.string.kehuhuihua); //客户回话
+				String title = StringResources.getString(R.string.ninyouyitiaokehuxiaoxi); //您有一条客户消息	
+				String ticker = StringResources.getString(R.string.kehuhuihua); //客户回话
 				String desc = conv.getDigest(); //描述
 				
 				CustomerConversation chat = (CustomerConversation) SOSApplication.getInstance().getCustomerConversations().get(conv.getCustomerCode());
@@ -192,8 +192,8 @@ public class ImNotifier {
 		if (!SOSApplication.getInstance().isInForeground()) {
 			playAlert();
 		} else {
-			String title = StringResources.getString2(R.string.ninyouyitiaoshenqingtongzhi); //您有一条申请通知
-			String ticker = StringResources.getString2(R.string.shenqingtongzhi); //申请通知	
+			String title = StringResources.getString(R.string.ninyouyitiaoshenqingtongzhi); //您有一条申请通知
+			String ticker = StringResources.getString(R.string.shenqingtongzhi); //申请通知	
 			String desc = getApplyNoticeText();
 			Intent intent = new Intent(context, ApplyNoticeActivity.class);
 			
@@ -230,20 +230,20 @@ public class ImNotifier {
 					|| msgType == 18 
 					|| msgType == 23) {
 
-				String first = StringResources.getString2(R.string.xiaomishutixingla); //小秘书提醒啦
+				String first = StringResources.getString(R.string.xiaomishutixingla); //小秘书提醒啦
 				String ticker = "";
 				String desc = "";
 				
 				// 10001: 考勤, 1: 拜访, 其余: 日程
 				if (10001 == msgType) {
-					ticker = StringResources.getString2(R.string.kaoqintixing); //考勤提醒
-					desc = StringResources.getString2(R.string.ninyouyitiaokaoqintixing); //您有一条考勤提醒
+					ticker = StringResources.getString(R.string.kaoqintixing); //考勤提醒
+					desc = StringResources.getString(R.string.ninyouyitiaokaoqintixing); //您有一条考勤提醒
 				}else if(1 == msgType){
-					ticker = StringResources.getString2(R.string.baifangtixing); //拜访提醒
-					desc = StringResources.getString2(R.string.ninyouyitiaobaifangtixing); //您有一条拜访提醒
+					ticker = StringResources.getString(R.string.baifangtixing); //拜访提醒
+					desc = StringResources.getString(R.string.ninyouyitiaobaifangtixing); //您有一条拜访提醒
 				}else if(2 == msgType || 3 == msgType || 4 == msgType || 9 == msgType || 14 == msgType || 15 == msgType || 16 == msgType || 17 == msgType || 18 == msgType || 23 == msgType){
-					ticker = StringResources.getString2(R.string.richengtixing); //日程提醒
-					desc = StringResources.getString2(R.string.ninyouyitiaorichengtixing); //您有一条日程提醒
+					ticker = StringResources.getString(R.string.richengtixing); //日程提醒
+					desc = StringResources.getString(R.string.ninyouyitiaorichengtixing); //您有一条日程提醒
 				}
 
 				// 开启消息屏蔽时不做推送
@@ -269,15 +269,15 @@ public class ImNotifier {
 			// Example: a name "A" with count 1 gives "A(申请加入企业)", and with count 3 gives
 			// "A等3人申请加入企业". An empty name falls back to the history prompt.
 			if (count <= 1) {
-				return TextUtils.isEmpty(name) ? StringResources.getString2(R.string.dianjichakanshenqinglishi) : name + StringResources.getString2(R.string.shenqingjiaruqiye_)/*(申请加入企业)*/;
+				return TextUtils.isEmpty(name) ? StringResources.getString(R.string.dianjichakanshenqinglishi) : name + StringResources.getString(R.string.shenqingjiaruqiye_)/*(申请加入企业)*/;
 			} else if (count > 1) {
-				return TextUtils.isEmpty(name) ? StringResources.getString2(R.string.dianjichakanshenqinglishi) : name + StringResources.getString2(R.string.deng)/*（等*/ + count + StringResources.getString2(R.string.renshenqingjiaruqiye_)/*（人申请加入企业)*/;
+				return TextUtils.isEmpty(name) ? StringResources.getString(R.string.dianjichakanshenqinglishi) : name + StringResources.getString(R.string.deng)/*（等*/ + count + StringResources.getString(R.string.renshenqingjiaruqiye_)/*（人申请加入企业)*/;
 			}
 		} catch (Exception e) {
 			Logger.error(TAG, Log.getStackTraceString(e));
 		}
 
 		// Reached only when reading the preferences throws.
-		return StringResources.getString2(R.string.dianjichakanshenqinglishi);
+		return StringResources.getString(R.string.dianjichakanshenqinglishi);
 	}
 }

@@ -239,15 +239,15 @@ public class MessageUtils {
 				if (inviter != null) {
 					IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, inviter);
 					result.append(friend.getName())
-							.append(StringResources.getString2(R.string.yaoqing));
+							.append(StringResources.getString(R.string.yaoqing));
 				}
 				result.append(names)
-						.append(StringResources.getString2(R.string.jiaruqunliao));
+						.append(StringResources.getString(R.string.jiaruqunliao));
 				sendGroupChangeMessage(groupId, result.toString());
 			} else {
 				List memberList = ((IMGroup) SOSApplication.getInstance().getImGroups().get(groupId)).getMemberList();
 				if (memberList != null && memberList.size() == 1) {
-					sendGroupChangeMessage(groupId, StringResources.getString2(R.string.xinqun));
+					sendGroupChangeMessage(groupId, StringResources.getString(R.string.xinqun));
 				}
 			}
 		} catch (Exception e) {
@@ -271,9 +271,9 @@ public class MessageUtils {
 			// When the removed names equal the remover's name the member left on their own, so the
 			// quit wording is used instead of the removed wording.
 			if (e.equals(r)) {
-				sendGroupChangeMessage(groupId, r + StringResources.getString2(R.string.tuichuqunliao));
+				sendGroupChangeMessage(groupId, r + StringResources.getString(R.string.tuichuqunliao));
 			} else {
-				sendGroupChangeMessage(groupId, e + StringResources.getString2(R.string.beiyichuqunliao));
+				sendGroupChangeMessage(groupId, e + StringResources.getString(R.string.beiyichuqunliao));
 			}
 
 		}

@@ -277,9 +277,9 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                 List<ImCard> imCards = TemplateManager.buildImMessages(datas);
                 if (conversation != null) {
                     if (event.type.equals("examine")) {
-                        visitTitle = StringResources.getString2(R.string.shenpi);
+                        visitTitle = StringResources.getString(R.string.shenpi);
                     } else {
-                        visitTitle = StringResources.getString2(R.string.rizhi);
+                        visitTitle = StringResources.getString(R.string.rizhi);
                     }
 
                     // 发送消息
@@ -728,33 +728,33 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
 
     private void initAttachmentMenu() {
         WorkPagerHelper workPagerHelper = new WorkPagerHelper(this, buttonContainer);
-        workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.zhaopian),
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.zhaopian),
                 R.drawable.chat_image_selector, new ChatActionClickListener(this)));
 
 
-        workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.paizhao),
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.paizhao),
                 R.drawable.chat_takepic_selector, new ChatPrimaryClickListener(this)));
 
-        workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.weizhi),
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.weizhi),
                 R.drawable.chat_location_selector, new ChatSecondaryClickListener(this)));
 
         if (!isVipGroup()) {
-            workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.faqishenpi),
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.faqishenpi),
                     R.drawable.appro_card, new ChatInputModeClickListener(this)));
-            workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengbaifang),
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengbaifang),
                     R.drawable.im_add_visit_btn, new ChatTabFirstClickListener(this)));
             if (!BuildFlavor.isWaiqinFlavor()) {
-                workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengrenwu),
+                workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengrenwu),
                         R.drawable.im_add_task_btn, new ChatTabSecondClickListener(this)));
-                workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinzenghuiyi),
+                workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzenghuiyi),
                         R.drawable.im_add_meeting_btn, new ChatTabThirdClickListener(this)));
             }
-            workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.faqirizhi),
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.faqirizhi),
                     R.drawable.daily_card, new ChatEmojiToggleClickListener(this)));
         }
-        workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.shipin),
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.shipin),
                 R.drawable.chat_video_selector, new ChatFooterClickListener(this)));
-        workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.wenjian),
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.wenjian),
                 R.drawable.chat_file_selector, new ToolbarClickListener(this)));
 
         workPagerHelper.addItem(new ActionItem(getResources().getString(R.string.urllianjie),
@@ -762,7 +762,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
 
 
         if (!isVipGroup() && !BuildFlavor.isWaiqinFlavor()) {
-            workPagerHelper.addItem(new ActionItem(StringResources.getString2(R.string.xinzengpeixun),
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengpeixun),
                     R.drawable.im_add_train_btn, new ExtraMenuClickListener(this)));
         }
 
@@ -802,7 +802,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         //若为图片类型的消息 若接收方为接受的消息 要处理
         if (emMessage.getType().equals(EMMessage.Type.IMAGE) && emMessage.direct() == EMMessage.Direct.RECEIVE) {
             if (emMessage.status() == EMMessage.Status.INPROGRESS) {
-                ToastUtil.showShortToast(this, StringResources.getString2(R.string.tupianxiazaizhong_qingshaohoucao));
+                ToastUtil.showShortToast(this, StringResources.getString(R.string.tupianxiazaizhong_qingshaohoucao));
                 return;
             }
         }
@@ -946,7 +946,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                     toggleMorePanel();
                     sendLocation(latitude, longitude, "", address);
                 } else {
-                    String stringWufa = StringResources.getString2(R.string.wufahuoqudaonindeweizhixin);
+                    String stringWufa = StringResources.getString(R.string.wufahuoqudaonindeweizhixin);
                     Toast toast = Toast.makeText(ChatActivity.this, stringWufa, Toast.LENGTH_SHORT);
                     if (toast instanceof Toast) {
                         VdsAgent.showToast(toast);
@@ -1491,7 +1491,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
      * @param view
      */
     public void emptyHistory(View view) {
-        String st = StringResources.getString2(R.string.shifouqingkongsuoyouliaotianjilu);
+        String st = StringResources.getString(R.string.shifouqingkongsuoyouliaotianjilu);
         Intent intent = new Intent(this, AlertDialog.class)
                 .putExtra("titleIsCancel", true).putExtra("msg", st)
                 .putExtra("cancel", true);
@@ -1987,26 +1987,26 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         switch (type) {
             case 0:
                 intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
-                visitTitle = StringResources.getString2(R.string.xinzengbaifang);
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
+                visitTitle = StringResources.getString(R.string.xinzengbaifang);
                 addVisitType = 1;
                 break;
             case 1:
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengrenwu));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengrenwu));
                 intent.putExtra("type", AddVisitActivity.TYPE_TASK);
-                visitTitle = StringResources.getString2(R.string.xinzengrenwu);
+                visitTitle = StringResources.getString(R.string.xinzengrenwu);
                 addVisitType = 2;
                 break;
             case 2:
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzenghuiyi));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzenghuiyi));
                 intent.putExtra("type", AddVisitActivity.TYPE_MEETING);
-                visitTitle = StringResources.getString2(R.string.xinzenghuiyi);
+                visitTitle = StringResources.getString(R.string.xinzenghuiyi);
                 addVisitType = 3;
                 break;
             case 3:
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengpeixun));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengpeixun));
                 intent.putExtra("type", AddVisitActivity.TYPE_TRAINING);
-                visitTitle = StringResources.getString2(R.string.xinzengpeixun);
+                visitTitle = StringResources.getString(R.string.xinzengpeixun);
                 addVisitType = 4;
                 break;
             default:

@@ -57,7 +57,7 @@ public class UserTrack {
 			// the looper to exist.
 			thread.start();
 			handler = new TrackHandler(thread.getLooper());
-			Logger.debug(TAG, StringResources.getString2(R.string.yonghuxingweirizhigongzuoxiancheng));
+			Logger.debug(TAG, StringResources.getString(R.string.yonghuxingweirizhigongzuoxiancheng));
 			channel = getChannel(SOSApplication.getInstance());
 			AnalyticsUtil.setChannel2(channel);
 		}

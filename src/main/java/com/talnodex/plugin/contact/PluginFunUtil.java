@@ -63,7 +63,7 @@ public class PluginFunUtil {
             intent1.putExtra("nick", nickName);
             mContext.startActivity(intent1);
         } else {
-            ToastUtil.showShortToast(mContext, StringResources.getString2(R.string.renyuanbucunzai));
+            ToastUtil.showShortToast(mContext, StringResources.getString(R.string.renyuanbucunzai));
         }
     }
 
@@ -76,7 +76,7 @@ public class PluginFunUtil {
             intent.putExtra("code", custId);
             context.startActivity(intent);
         }else{
-            ToastUtil.showShortToast(context, StringResources.getString2(R.string.kehubucunzai));
+            ToastUtil.showShortToast(context, StringResources.getString(R.string.kehubucunzai));
         }
     }
 
@@ -113,7 +113,7 @@ public class PluginFunUtil {
 
         IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.USER_CODE, empCode);
         if (friend == null) {
-            ToastUtil.showShortToast(context, StringResources.getString2(R.string.renyuanbucunzai));
+            ToastUtil.showShortToast(context, StringResources.getString(R.string.renyuanbucunzai));
             return;
         }
 
@@ -135,7 +135,7 @@ public class PluginFunUtil {
             intent.putExtra("im_contact_id", loginId);
             context.startActivity(intent);
         }else{
-            ToastUtil.showShortToast(context, StringResources.getString2(R.string.renyuanbucunzai));
+            ToastUtil.showShortToast(context, StringResources.getString(R.string.renyuanbucunzai));
         }
     }
 

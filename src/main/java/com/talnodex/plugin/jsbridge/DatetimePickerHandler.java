@@ -63,8 +63,8 @@ class DatetimePickerHandler extends JsResultHandler<DatetimeRequest> {
         timePicker.setIs24HourView(true);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.owner.activity, R.style.js_dialog)
-                .setTitle(StringResources.getString2(R.string.qingxuanze)).setView(linearLayout)
-                .setPositiveButton(StringResources.getString2(R.string.queding), new DatetimeConfirmListener(this, C, datePicker, timePicker))
+                .setTitle(StringResources.getString(R.string.qingxuanze)).setView(linearLayout)
+                .setPositiveButton(StringResources.getString(R.string.queding), new DatetimeConfirmListener(this, C, datePicker, timePicker))
                 .setCancelable(true);
         dialog = VdsAgent.showAlertDialogBuilder(builder);
         dialog.setOnCancelListener(new DatetimeCancelListener(this));

@@ -61,7 +61,7 @@ public abstract class JsResultHandler<P> {
 
     public void resolve(JSONObject result) {
         if (async) {
-            throw new IllegalStateException(StringResources.getString2(R.string.tongbuResolver));
+            throw new IllegalStateException(StringResources.getString(R.string.tongbuResolver));
         }
         this.result = result;
         this.resolved = true;

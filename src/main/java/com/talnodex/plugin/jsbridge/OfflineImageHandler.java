@@ -26,13 +26,13 @@ class OfflineImageHandler extends JsResultHandler<ImageUploadRequest> {
 
             JSONObject result = new JSONObject();
             try {
-                result.put("result", StringResources.getString2(R.string.caozuochenggong));
+                result.put("result", StringResources.getString(R.string.caozuochenggong));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             resolve(result);
         } else {
-            reject(StringResources.getString2(R.string.zhaopianshujuweikong));
+            reject(StringResources.getString(R.string.zhaopianshujuweikong));
         }
         return null;
     }

@@ -25,7 +25,7 @@ class OfflineTextHandler extends JsResultHandler<LinkRequest> {
     protected JSONObject execute(LinkRequest argument) {
         if (argument.getUrl() != null && !argument.getUrl().isEmpty()) {
             if (argument.getParams() == null) {
-                reject(StringResources.getString2(R.string.qingqiushujubunengweikong));
+                reject(StringResources.getString(R.string.qingqiushujubunengweikong));
             } else {
                 String userId = argument.getTarget();
                 RequestParams params = new RequestParams();
@@ -45,14 +45,14 @@ class OfflineTextHandler extends JsResultHandler<LinkRequest> {
                 uploader.uploadSync(ApiConfig.uploadMobileUrl(), userId, params);
                 JSONObject result = new JSONObject();
                 try {
-                    result.put("result", StringResources.getString2(R.string.caozuochenggong));
+                    result.put("result", StringResources.getString(R.string.caozuochenggong));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 resolve(result);
             }
         } else {
-            reject(StringResources.getString2(R.string.qingqiudizhibunengweikong));
+            reject(StringResources.getString(R.string.qingqiudizhibunengweikong));
         }
         return null;
     }

@@ -26,7 +26,7 @@ class OnlineTextHandler extends JsResultHandler<LinkRequest> {
         String url = argument.getUrl();
         if (argument.getUrl() != null && !argument.getUrl().isEmpty()) {
             if (argument.getParams() == null) {
-                reject(StringResources.getString2(R.string.qingqiushujubunengweikong));
+                reject(StringResources.getString(R.string.qingqiushujubunengweikong));
             } else {
                 String userId = argument.getTarget();
                 RequestParams params = new RequestParams();
@@ -44,10 +44,10 @@ class OnlineTextHandler extends JsResultHandler<LinkRequest> {
                 String target = RequestInfo.requestParamsToJson(params);
                 SOSApplication.getAppDataHelper()
                         .post(owner.owner.activity, url, params, new PluginRequestCallback(owner.owner, this, userId, target));
-                owner.owner.showLoading(true, StringResources.getString2(R.string.zhengzaishangchuan));
+                owner.owner.showLoading(true, StringResources.getString(R.string.zhengzaishangchuan));
             }
         } else {
-            reject(StringResources.getString2(R.string.qingqiudizhibunengweikong));
+            reject(StringResources.getString(R.string.qingqiudizhibunengweikong));
         }
         return null;
     }

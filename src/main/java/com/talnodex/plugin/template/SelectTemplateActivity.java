@@ -59,11 +59,11 @@ public class SelectTemplateActivity extends UserTrackActivity {
         templateType = getIntent().getStringExtra("templateType");
 
         titleText = (TextView) findViewById(R.id.top_activity_name);
-        titleText.setText(StringResources.getString2(R.string.xuanzemoban));
+        titleText.setText(StringResources.getString(R.string.xuanzemoban));
         leftText = (TextView) findViewById(R.id.top_left_text);
         leftText.setOnClickListener(new FinishClickListener(this));
         rightText = (TextView) findViewById(R.id.top_right_text);
-        rightText.setText(StringResources.getString2(R.string.tianjiamoban));
+        rightText.setText(StringResources.getString(R.string.tianjiamoban));
         rightText.setOnClickListener(new TemplateTypeClickListener(this));
 
         // Only admins or owners can add templates, so for everyone else the add button is hidden

@@ -157,7 +157,7 @@ public class TemplateDetailHandler extends TemplateDetailHandlerBase {
         }
         TemplateFormRecord formData = findById(itemId);
         if (formData == null) {
-            Logger.warn(TAG, StringResources.getString2(R.string.shanchucaogaoshibai_dra) + detailId + ", templateType=" + type);
+            Logger.warn(TAG, StringResources.getString(R.string.shanchucaogaoshibai_dra) + detailId + ", templateType=" + type);
             return;
         }
         // Only rows of this type whose detailId is null or empty are deleted, so records that

@@ -396,7 +396,7 @@ public class TemplateManager {
         // An unsupported type throws before any request is sent. The callback receives this
         // manager and the sync task.
         if (!("".equals(templateType) || templateTypes.contains(templateType))) {
-            throw new IllegalArgumentException(StringResources.getString2(R.string.buzhichidemobanleixing));
+            throw new IllegalArgumentException(StringResources.getString(R.string.buzhichidemobanleixing));
         }
         builder.put("templateType", templateType);
 
@@ -576,7 +576,7 @@ public class TemplateManager {
         if (null != templates && templates.size() == 1) {
             returnValue = templates.get(0);
         } else {
-            Logger.error(logTag, StringResources.getString2(R.string.huoquchanpinmobanshibai));
+            Logger.error(logTag, StringResources.getString(R.string.huoquchanpinmobanshibai));
         }
         return returnValue;
 
@@ -588,7 +588,7 @@ public class TemplateManager {
         // Several customer templates are tolerated. The first is used after logging an error.
         if (templates != null && templates.size() > 0) {
             if (templates.size() > 1) {
-                Logger.error(logTag, StringResources.getString2(R.string.kehumobanshuliangduoyu1ge));
+                Logger.error(logTag, StringResources.getString(R.string.kehumobanshuliangduoyu1ge));
             }
             customerTemplate = templates.get(0);
         }
@@ -603,7 +603,7 @@ public class TemplateManager {
         WorkTemplate template = null;
         if (templates != null && templates.size() > 0) {
             if (templates.size() > 1) {
-                Logger.error(logTag, StringResources.getString2(R.string.kehumobanshuliangduoyu1ge));
+                Logger.error(logTag, StringResources.getString(R.string.kehumobanshuliangduoyu1ge));
             }
             template = templates.get(0);
         }
@@ -665,12 +665,12 @@ public class TemplateManager {
             if ("log".equals(data.templateType)) {
                 card.setType(6);
                 cardContent.setType(6);
-                cardContent.setHead(StringResources.getString2(R.string.rizhi));
+                cardContent.setHead(StringResources.getString(R.string.rizhi));
             }
             if ("examine".equals(data.templateType)) {
                 card.setType(13);
                 cardContent.setType(13);
-                cardContent.setHead(StringResources.getString2(R.string.shenpi));
+                cardContent.setHead(StringResources.getString(R.string.shenpi));
             }
             cardContent.setDetailId(data.detailId);
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -725,7 +725,7 @@ public class TemplateManager {
 
             card.setType(6);
             cardContent.setType(6);
-            cardContent.setHead(StringResources.getString2(R.string.rizhi));
+            cardContent.setHead(StringResources.getString(R.string.rizhi));
             cardContent.setDetailId(templateData.detailId);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("templateId", templateData.templateId);
@@ -780,7 +780,7 @@ public class TemplateManager {
 
             card.setType(13);
             cardContent.setType(13);
-            cardContent.setHead(StringResources.getString2(R.string.shenpi));
+            cardContent.setHead(StringResources.getString(R.string.shenpi));
             cardContent.setDetailId(templateData.detailId);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("templateId", templateData.templateId);
@@ -788,7 +788,7 @@ public class TemplateManager {
 
             CardBody cardBody = new CardBody();
             // The title is the employee name, the "de" string, then the template name.
-            cardBody.setTitle(templateData.empName + StringResources.getString2(R.string.de) + templateData.summary.template.getTemplateName());
+            cardBody.setTitle(templateData.empName + StringResources.getString(R.string.de) + templateData.summary.template.getTemplateName());
 
             List<CardFormItem> formItems = null;
             if (templateData.summary != null

@@ -16,7 +16,7 @@ class ClassDeleteCallback implements DialogCallback {
 
         @Override
         public void onConfirm() {
-            activity.createProgress(StringResources.getString2(R.string.qingshaohou1), StringResources.getString2(R.string.zhengzaishanchufenlei));
+            activity.createProgress(StringResources.getString(R.string.qingshaohou1), StringResources.getString(R.string.zhengzaishanchufenlei));
             // The id sent is the activity's classId at confirm time.
             activity.presenter.deleteClass(activity.classId);
         }

@@ -16,7 +16,7 @@ class ClassEditSaveCallback implements DialogCallback {
 
         @Override
         public void onConfirm() {
-            activity.createProgress(StringResources.getString2(R.string.qingshaohou1), StringResources.getString2(R.string.zhengzaigengxinfenlei));
+            activity.createProgress(StringResources.getString(R.string.qingshaohou1), StringResources.getString(R.string.zhengzaigengxinfenlei));
             // The new name is read from the input field when confirm is pressed, not when the
             // dialog was opened.
             activity.presenter.renameClass(activity.classId, activity.parentCode, activity.classNameInput.getText().toString());

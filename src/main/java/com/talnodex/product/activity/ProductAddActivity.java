@@ -64,7 +64,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
             // except 10 closes the progress dialog.
             case 18:
                 dissmissProgress();
-                ServerExpireActivity.start(this, StringResources.getString2(R.string.xinzengchanpin), (String)msg.obj);
+                ServerExpireActivity.start(this, StringResources.getString(R.string.xinzengchanpin), (String)msg.obj);
                 Logger.debug("ProductAddActivity", "ENT_USER_LIMIT-->>");
                 break;
             case 10:
@@ -78,17 +78,17 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                 dissmissProgress();
                 String id = (String) msg.obj;
 
-                DialogManager.getInstance(ProductAddActivity.this).showAlert(null,StringResources.getString2(R.string.caozuochenggong),StringResources.getString2(R.string.queding),new ProductModifySuccessCallback(this,id));
+                DialogManager.getInstance(ProductAddActivity.this).showAlert(null,StringResources.getString(R.string.caozuochenggong),StringResources.getString(R.string.queding),new ProductModifySuccessCallback(this,id));
                 break;
             case 17:
                 Logger.debug("ProductAddActivity", "MODIFY_PRODUCT_FAIL-->>");
                 dissmissProgress();
-                String str = StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai);
+                String str = StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai);
                 if (msg.obj != null) {
                     str = (String) msg.obj;
                 }
 
-                DialogManager.getInstance(ProductAddActivity.this).showAlert(null, str,StringResources.getString2(R.string.queding), new ProductAddEmptyCallback(this));
+                DialogManager.getInstance(ProductAddActivity.this).showAlert(null, str,StringResources.getString(R.string.queding), new ProductAddEmptyCallback(this));
 
                 break;
         }
@@ -127,7 +127,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
             // Once set, submit sends the product with no template JSON and does not query the web
             // fragment.
             templateMissing = true;
-            Toast toast = Toast.makeText(this, StringResources.getString2(R.string.fashengcuowu_weifaxianchanpin), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.fashengcuowu_weifaxianchanpin), Toast.LENGTH_SHORT);
             if(!(toast instanceof Toast)){
                 toast.show();
             }else{
@@ -140,9 +140,9 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         topLeftText = (TextView)findViewById(R.id.top_left_text);
         topRightText = (TextView) findViewById(R.id.top_right_text);
-        topRightText.setText(StringResources.getString2(R.string.queding));
+        topRightText.setText(StringResources.getString(R.string.queding));
         activityNameText = (TextView) findViewById(R.id.top_activity_name);
-        activityNameText.setText(StringResources.getString2(R.string.xinzengchanpin));
+        activityNameText.setText(StringResources.getString(R.string.xinzengchanpin));
         nameEdit=(EditText)findViewById(R.id.et_customer_name); //!<产品名称
         classText =(TextView)findViewById(R.id.tv_product_classic); //!<产品类别
         statusText =(TextView)findViewById(R.id.tv_product_status); //!<产品状态
@@ -165,8 +165,8 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
         addPresenter = new ProductItemDataManager(uiHandler);
 
         statusOptions=new ArrayList<>();
-        statusOptions.add(StringResources.getString2(R.string.weiqiyong));
-        statusOptions.add(StringResources.getString2(R.string.yiqiyong));
+        statusOptions.add(StringResources.getString(R.string.weiqiyong));
+        statusOptions.add(StringResources.getString(R.string.yiqiyong));
         // This needs statusText to be bound already, so initView must run before initFormData,
         // which onCreate calls.
         statusText.setText(statusOptions.get(statusIndex));
@@ -187,8 +187,8 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
         // Confirmation is asked only when the name has text. Other edited fields do not trigger
         // it.
         if (!TextUtils.isEmpty(nameEdit.getText().toString())) {
-            DialogManager.getInstance(ProductAddActivity.this).showAlertWithSecondary(null,StringResources.getString2(R.string.querenfangqiyitianxiedeneirong), StringResources.getString2(R.string.fangqi),
-                    new ProductAddFinishCallback(this), StringResources.getString2(R.string.quxiao), new ProductAddNoopCallback(this));
+            DialogManager.getInstance(ProductAddActivity.this).showAlertWithSecondary(null,StringResources.getString(R.string.querenfangqiyitianxiedeneirong), StringResources.getString(R.string.fangqi),
+                    new ProductAddFinishCallback(this), StringResources.getString(R.string.quxiao), new ProductAddNoopCallback(this));
         } else {
             finish();
         }
@@ -206,7 +206,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
                 if (isNameFilled()) {
                     submit();
                 } else {
-                    showToast(StringResources.getString2(R.string.qingshuruchanpindemingcheng));
+                    showToast(StringResources.getString(R.string.qingshuruchanpindemingcheng));
                 }
                 break;
             case R.id.tv_product_classic:
@@ -219,11 +219,11 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
     }
 
     private void submit() {
-        Logger.info("ProductAddActivity", StringResources.getString2(R.string.dianjitijiao));
+        Logger.info("ProductAddActivity", StringResources.getString(R.string.dianjitijiao));
         // Only this path shows a progress dialog here. The template path collects input through
         // the callback first.
         if (templateMissing) {
-            createProgress(StringResources.getString2(R.string.qingdengdai),StringResources.getString2(R.string.zhengzaitijiaoshuju));
+            createProgress(StringResources.getString(R.string.qingdengdai),StringResources.getString(R.string.zhengzaitijiaoshuju));
             saveProduct(null);
         } else {
             webViewFragment.getUserInput(new ProductAddRequestCallback(this));
@@ -264,7 +264,7 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
         startActivityForResult(intent, 121);
     }
     private void showStatusPicker() {
-        DialogManager.getInstance(ProductAddActivity.this).showSingleSelectDialog(StringResources.getString2(R.string.qingxuanze),0,statusOptions,new ProductAddTypeSelectedListener(this));
+        DialogManager.getInstance(ProductAddActivity.this).showSingleSelectDialog(StringResources.getString(R.string.qingxuanze),0,statusOptions,new ProductAddTypeSelectedListener(this));
     }
 
 

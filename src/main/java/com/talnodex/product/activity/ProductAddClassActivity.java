@@ -77,7 +77,7 @@ public class ProductAddClassActivity extends BaseActivity implements View.OnClic
 
     private void updateTitle() {
         if (activityNameText != null) {
-            activityNameText.setText(StringResources.getString2(R.string.tianjiachanpinfenlei));
+            activityNameText.setText(StringResources.getString(R.string.tianjiachanpinfenlei));
         }
     }
 
@@ -96,7 +96,7 @@ public class ProductAddClassActivity extends BaseActivity implements View.OnClic
                 if (isNameValid()) {
                     submit();
                 } else {
-                    ToastUtil.showShortToast(context, StringResources.getString2(R.string.fenleimingchengbunengweikong));
+                    ToastUtil.showShortToast(context, StringResources.getString(R.string.fenleimingchengbunengweikong));
                 }
                 break;
         }
@@ -108,7 +108,7 @@ public class ProductAddClassActivity extends BaseActivity implements View.OnClic
     }
 
     private void submit() {
-        createProgress(StringResources.getString2(R.string.qingshaohou1), StringResources.getString2(R.string.zhengzaixinzengfenlei));
+        createProgress(StringResources.getString(R.string.qingshaohou1), StringResources.getString(R.string.zhengzaixinzengfenlei));
         if (addPresenter != null) {
             // Without a chosen parent, the user's enterprise code is sent as the parent.
             addPresenter.addClass(nameEdit.getText().toString(), TextUtils.isEmpty(entCode) ? UserInfo.getUserInfo().getEntCode() : entCode);
@@ -156,11 +156,11 @@ public class ProductAddClassActivity extends BaseActivity implements View.OnClic
                 break;
             case 14:
                 dissmissProgress();
-                showResultDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.xinzengchanpinfenleichenggong), StringResources.getString2(R.string.queding), true);
+                showResultDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.xinzengchanpinfenleichenggong), StringResources.getString(R.string.queding), true);
                 break;
             case 15:
                 dissmissProgress();
-                showResultDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.xinzengchanpinfenleishibai), StringResources.getString2(R.string.queding), false);
+                showResultDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.xinzengchanpinfenleishibai), StringResources.getString(R.string.queding), false);
                 break;
         }
     }

@@ -21,11 +21,11 @@ class ProductAddRequestCallback implements JsCallback {
         // A null layout means no template content was available. The user is told and nothing is
         // submitted.
         if (layout != null) {
-            activity.createProgress(StringResources.getString2(R.string.qingdengdai), StringResources.getString2(R.string.zhengzaitijiaoshuju));
+            activity.createProgress(StringResources.getString(R.string.qingdengdai), StringResources.getString(R.string.zhengzaitijiaoshuju));
             activity.saveProduct(layout.getAsJsonObject());
         } else {
             Toast toast = Toast
-                    .makeText(activity, StringResources.getString2(R.string.weihuoqudaomobantianxieneirong), Toast.LENGTH_LONG);
+                    .makeText(activity, StringResources.getString(R.string.weihuoqudaomobantianxieneirong), Toast.LENGTH_LONG);
             // This check is always true, so the toast is always shown through VdsAgent.
             if(toast instanceof Toast){
                 VdsAgent.showToast(toast);
@@ -39,8 +39,8 @@ class ProductAddRequestCallback implements JsCallback {
     public void onError(String errorResponse) {
         // A null error falls back to a generic data-error message.
         DialogManager.getInstance(activity).showAlert(null, errorResponse == null ?
-                StringResources.getString2(R.string.shujucuowu) : errorResponse,
-                StringResources.getString2(R.string.queding),
+                StringResources.getString(R.string.shujucuowu) : errorResponse,
+                StringResources.getString(R.string.queding),
                 new ProductAddDialogCallback(this));
     }
 }

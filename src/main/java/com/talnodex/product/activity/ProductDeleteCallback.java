@@ -21,7 +21,7 @@ class ProductDeleteCallback implements DialogCallback {
         public void onConfirm() {
             // Progress is shown even when editPresenter is null, and in that case no request is
             // sent.
-            activity.createProgress(StringResources.getString2(R.string.qingshaohou1), StringResources.getString2(R.string.zhengzaishanchuchanpin));
+            activity.createProgress(StringResources.getString(R.string.qingshaohou1), StringResources.getString(R.string.zhengzaishanchuchanpin));
             if (activity.editPresenter != null) {
                 activity.editPresenter.deleteProduct(classId);
             }

@@ -67,7 +67,7 @@ public class ProductEditActivity extends ProductAddActivity {
     @Override
     public void initView() {
         super.initView();
-        activityNameText.setText(StringResources.getString2(R.string.bianjichanpin));
+        activityNameText.setText(StringResources.getString(R.string.bianjichanpin));
     }
 
     @Override

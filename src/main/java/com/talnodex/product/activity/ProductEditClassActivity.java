@@ -51,32 +51,32 @@ public class ProductEditClassActivity extends BaseActivity implements View.OnCli
             // Delete succeeded. Both flags are true, so the callback is built to finish the
             // screen.
             case 19:
-                showTipDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchuchanpinfenleichenggong),
-                        StringResources.getString2(R.string.queding), true, true);
+                showTipDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchuchanpinfenleichenggong),
+                        StringResources.getString(R.string.queding), true, true);
                 break;
             case 20:
                 // Delete failed. msg.obj may carry a server message. A null or empty one falls
                 // back to the generic failure text.
                 String delErrorMsg = (String) msg.obj;
                 if (TextUtils.isEmpty(delErrorMsg)) {
-                    delErrorMsg = StringResources.getString2(R.string.shanchuchanpinfenleishibai);
+                    delErrorMsg = StringResources.getString(R.string.shanchuchanpinfenleishibai);
                 }
-                showTipDialog(StringResources.getString2(R.string.wenxintishi), delErrorMsg, StringResources.getString2(R.string.queding), false, false);
+                showTipDialog(StringResources.getString(R.string.wenxintishi), delErrorMsg, StringResources.getString(R.string.queding), false, false);
                 break;
             case 21:
                 // Update succeeded. The screen is finished, but the second flag is false, unlike a
                 // successful delete.
-                showTipDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.gengxinchanpinfenleichenggong),
-                        StringResources.getString2(R.string.queding), true, false);
+                showTipDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.gengxinchanpinfenleichenggong),
+                        StringResources.getString(R.string.queding), true, false);
                 break;
             case 22:
                 // Update failed (RenameClassResponse sends 22). The empty-message fallback is the
                 // same as for delete.
                 String updateErrorMsg = (String) msg.obj;
                 if (TextUtils.isEmpty(updateErrorMsg)) {
-                    updateErrorMsg = StringResources.getString2(R.string.gengxinchanpinfenleishibai);
+                    updateErrorMsg = StringResources.getString(R.string.gengxinchanpinfenleishibai);
                 }
-                showTipDialog(StringResources.getString2(R.string.wenxintishi), updateErrorMsg, StringResources.getString2(R.string.queding), false, false);
+                showTipDialog(StringResources.getString(R.string.wenxintishi), updateErrorMsg, StringResources.getString(R.string.queding), false, false);
                 break;
             default:
                 break;
@@ -115,8 +115,8 @@ public class ProductEditClassActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadIntentData() {
-        activityNameText.setText(StringResources.getString2(R.string.bianjifenlei));
-        topRightText.setText(StringResources.getString2(R.string.baocun));
+        activityNameText.setText(StringResources.getString(R.string.bianjifenlei));
+        topRightText.setText(StringResources.getString(R.string.baocun));
         Intent intent = getIntent();
         // Without an intent the title and save label are still set, but parentCode and classId
         // stay null.
@@ -140,8 +140,8 @@ public class ProductEditClassActivity extends BaseActivity implements View.OnCli
     }
 
     private void showDiscardDialog() {
-        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString2(R.string.querenfangqiyitianxiedeneirong),
-                StringResources.getString2(R.string.quxiao), new ProductEditClassNoopCallback(this), StringResources.getString2(R.string.fangqi), new ProductEditClassFinishCallback(this));
+        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString(R.string.querenfangqiyitianxiedeneirong),
+                StringResources.getString(R.string.quxiao), new ProductEditClassNoopCallback(this), StringResources.getString(R.string.fangqi), new ProductEditClassFinishCallback(this));
     }
 
     @Override
@@ -167,18 +167,18 @@ public class ProductEditClassActivity extends BaseActivity implements View.OnCli
                 // An empty name is refused before the save confirmation appears. A name of only
                 // spaces still passes this check.
                 if (TextUtils.isEmpty(classNameInput.getText().toString())) {
-                    DialogManager.getInstance(this).showAlert(null, StringResources.getString2(R.string.fenleimingchengbukeweikong), StringResources.getString2(R.string.queding), new ProductEditClassIgnoreCallback(this));
+                    DialogManager.getInstance(this).showAlert(null, StringResources.getString(R.string.fenleimingchengbukeweikong), StringResources.getString(R.string.queding), new ProductEditClassIgnoreCallback(this));
                     return;
                 }
-                DialogManager.getInstance(this).showAlertWithSecondary(StringResources.getString2(R.string.baocunshezhi), StringResources.getString2(R.string.qingquerenshezhi_huofanhuijin),
-                        StringResources.getString2(R.string.quxiao), new ClassEditNoopCallback(this), StringResources.getString2(R.string.baocun), new ClassEditSaveCallback(this));
+                DialogManager.getInstance(this).showAlertWithSecondary(StringResources.getString(R.string.baocunshezhi), StringResources.getString(R.string.qingquerenshezhi_huofanhuijin),
+                        StringResources.getString(R.string.quxiao), new ClassEditNoopCallback(this), StringResources.getString(R.string.baocun), new ClassEditSaveCallback(this));
                 break;
             case R.id.tv_classic:
                 openParentSelector();
                 break;
             case R.id.tv_delete:
-                DialogManager.getInstance(this).showAlertWithSecondary(StringResources.getString2(R.string.shanchufenlei), StringResources.getString2(R.string.querenshanchucifenlei_),
-                        StringResources.getString2(R.string.quxiao), new ClassEditDismissCallback(this), StringResources.getString2(R.string.shanchu), new ClassDeleteCallback(this));
+                DialogManager.getInstance(this).showAlertWithSecondary(StringResources.getString(R.string.shanchufenlei), StringResources.getString(R.string.querenshanchucifenlei_),
+                        StringResources.getString(R.string.quxiao), new ClassEditDismissCallback(this), StringResources.getString(R.string.shanchu), new ClassDeleteCallback(this));
                 break;
             default:
                 break;

@@ -82,11 +82,11 @@ public class ProductItemActivity extends BaseActivity {
             case 13:
                 // Marks the product as changed, so that leaving returns result 23 to the caller.
                 dataChanged = true;
-                showTipDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchuchanpinchenggong), StringResources.getString2(R.string.queding));
+                showTipDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchuchanpinchenggong), StringResources.getString(R.string.queding));
 
                 break;
             case 12:
-                showTipDialog(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.shanchuchanpinshibai), StringResources.getString2(R.string.queding));
+                showTipDialog(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchuchanpinshibai), StringResources.getString(R.string.queding));
                 break;
             default:
                 break;
@@ -106,10 +106,10 @@ public class ProductItemActivity extends BaseActivity {
             // shows as not enabled.
             if (!TextUtils.isEmpty(productDetail.getIsSales()) && !"0".equals(productDetail.getIsSales())) {
                 statusText.setTextColor(getResources().getColor(R.color.tabbar_text_select));
-                setStatusText(StringResources.getString2(R.string.yiqiyong));
+                setStatusText(StringResources.getString(R.string.yiqiyong));
             } else {
                 statusText.setTextColor(getResources().getColor(R.color.tabbar_text_nor));
-                setStatusText(StringResources.getString2(R.string.weiqiyong));
+                setStatusText(StringResources.getString(R.string.weiqiyong));
             }
 
         }
@@ -189,7 +189,7 @@ public class ProductItemActivity extends BaseActivity {
     }
 
     private void loadProduct() {
-        DialogManager.getInstance(this).showSimpleAlert(StringResources.getString2(R.string.qingdenghou), StringResources.getString2(R.string.zhengzaitongbuchanpinxiangqing));
+        DialogManager.getInstance(this).showSimpleAlert(StringResources.getString(R.string.qingdenghou), StringResources.getString(R.string.zhengzaitongbuchanpinxiangqing));
         // The loading alert can be cancelled, so the user can back out of a slow fetch.
         DialogManager.getInstance(this).setCancelable(true);
         // A fresh loader and presenter are made on each reload, and both post to the same handler.
@@ -241,10 +241,10 @@ public class ProductItemActivity extends BaseActivity {
         // cancel first.
         DialogManager.getInstance(getApplicationContext()).showAlertWithSecondary(
                 null,
-                StringResources.getString2(R.string.querenshanchushangpin_),
-                StringResources.getString2(R.string.queding),
+                StringResources.getString(R.string.querenshanchushangpin_),
+                StringResources.getString(R.string.queding),
                 new ProductDeleteCallback(this, id),
-                StringResources.getString2(R.string.quxiao),
+                StringResources.getString(R.string.quxiao),
                 new ProductItemEmptyCallback(this));
     }
 

@@ -81,7 +81,7 @@ public class ProductSearchActivity extends AbstractSearchActivity {
 
 	@Override
 	protected String getSearchHint() {
-		return StringResources.getString2(R.string.sousuochanpin);
+		return StringResources.getString(R.string.sousuochanpin);
 	}
 
 	@Override

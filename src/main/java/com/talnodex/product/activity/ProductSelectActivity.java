@@ -86,8 +86,8 @@ public class ProductSelectActivity extends BaseActivity implements TextWatcher, 
 
         topLeftText.setOnClickListener(this);
         topRightText.setOnClickListener(this);
-        topRightText.setText(StringResources.getString2(R.string.queding));
-        activityNameText.setText(StringResources.getString2(R.string.xuanzechanpin));
+        topRightText.setText(StringResources.getString(R.string.queding));
+        activityNameText.setText(StringResources.getString(R.string.xuanzechanpin));
         searchInput.addTextChangedListener(this);
     }
 

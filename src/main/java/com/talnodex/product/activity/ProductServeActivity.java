@@ -23,7 +23,7 @@ public class ProductServeActivity extends BaseActivity {
         findViewById(R.id.top_right_text).setVisibility(View.GONE);
         findViewById(R.id.top_left_text).setOnClickListener(new ProductServeCloseListener(this));
         TextView titleText = (TextView) findViewById(R.id.top_activity_name);
-        titleText.setText(StringResources.getString2(R.string.chanpinguanli));
+        titleText.setText(StringResources.getString(R.string.chanpinguanli));
         findViewById(R.id.rl_list).setOnClickListener(new ProductServeOpenListener(this));
         findViewById(R.id.rl_class_manager).setOnClickListener(new ProductServeGuideClickListener(this));
         findViewById(R.id.rl_template_manage).setOnClickListener(new ProductServeSupportClickListener(this));

@@ -318,7 +318,7 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 	private int updateSelectedList(PopMenuItem menuItem , boolean isChecked) {
 		int oldIndex = 0 ;
 		// 名称含“所有产品”的栏目不加入选择列表
-		if(menuItem != null && !menuItem.getName().contains(StringResources.getString2(R.string.suoyouchanpin))){
+		if(menuItem != null && !menuItem.getName().contains(StringResources.getString(R.string.suoyouchanpin))){
 			List<PopMenuItem> currentSelectItems = selectedAdapter.getItems();
 			if(multiSelect){
 				if (isChecked) {
@@ -345,12 +345,12 @@ public class ProductTypeSelectActivity extends UserTrackActivity implements View
 			// The button label shows the count. With 3 selected it reads the confirm text followed
 			// by "3)".
 			if(currentSelectItems != null && currentSelectItems.size() > 0){
-				confirmButton.setText(StringResources.getString2(R.string.queren_) + currentSelectItems.size() + ")");
+				confirmButton.setText(StringResources.getString(R.string.queren_) + currentSelectItems.size() + ")");
 				confirmButton.setEnabled(true);
 				selectedRecyclerView.setVisibility(View.VISIBLE);
 				selectTipView.setVisibility(View.GONE);
 			}else{
-				confirmButton.setText(StringResources.getString2(R.string.queren));
+				confirmButton.setText(StringResources.getString(R.string.queren));
 				confirmButton.setEnabled(false);
 				selectedRecyclerView.setVisibility(View.GONE);
 				selectTipView.setVisibility(View.VISIBLE);

@@ -124,7 +124,7 @@ public class ProductListAdapter extends BaseAdapter {
 
         }else{
             // A product with no specs, or a null list, shows the placeholder string instead.
-            result = StringResources.getString2(R.string.zanwuguige);
+            result = StringResources.getString(R.string.zanwuguige);
         }
 
         return result;

@@ -45,7 +45,7 @@ public class ProductClassManager extends AsyncTaskRunner {
     final List<FilterGroup> buildClassGroups(ArrayList<String> classicIds) {
         List<FilterGroup> list = new ArrayList<FilterGroup>();
         FilterGroup filterGroup = new FilterGroup();
-        filterGroup.setName(StringResources.getString2(R.string.chanpinfenlei));
+        filterGroup.setName(StringResources.getString(R.string.chanpinfenlei));
         List<FilterItem> filterItemList = loadClassList();
         for (FilterItem item : filterItemList) {
             if (classicIds.contains(item.getValue())) {
@@ -72,9 +72,9 @@ public class ProductClassManager extends AsyncTaskRunner {
         headItem.setType("classic");
         headItem.setIcon(R.drawable.product_filter_select);
         headItem.setCheck(false);
-        headItem.setName(StringResources.getString2(R.string.xuanzefenlei));
+        headItem.setName(StringResources.getString(R.string.xuanzefenlei));
         headItem.setValue("0");
-        headItem.setLabel(StringResources.getString2(R.string.fenlei));
+        headItem.setLabel(StringResources.getString(R.string.fenlei));
         list.add(headItem);
 
         // Stored shape: {"recently":[{name,code,lable},...]}.
@@ -94,7 +94,7 @@ public class ProductClassManager extends AsyncTaskRunner {
                     item.setCheck(false);
                     item.setName(recent.getName());
                     item.setValue(recent.getCode());
-                    item.setLabel(StringResources.getString2(R.string.fenlei));
+                    item.setLabel(StringResources.getString(R.string.fenlei));
                     list.add(item);
                 }
             } catch (JSONException e) {
@@ -159,7 +159,7 @@ public class ProductClassManager extends AsyncTaskRunner {
                 classicItem.setCheck(true);
                 classicItem.setType("classic");
                 classicItem.setValue(productEntity.getCode());
-                classicItem.setLabel(StringResources.getString2(R.string.fenlei));
+                classicItem.setLabel(StringResources.getString(R.string.fenlei));
                 classicItem.setName(productEntity.getName());
                 // Needs classes to be non-null when classIds is not empty.
                 addOrReplaceItem(classes, classicItem);

@@ -30,7 +30,7 @@ class ProductTypeTreeTask implements Callable {
                 presenter.productDao.listByCategory("0", presenter.getTypeCodes());
         PopMenuItem<PopMenuItem> rootItem = new PopMenuItem<>();
         rootItem.setCode(UserInfo.getUserInfo().getEntCode());
-        rootItem.setName(StringResources.getString2(R.string.suoyouchanpin));
+        rootItem.setName(StringResources.getString(R.string.suoyouchanpin));
         rootItem.setHasParent(false);
 
         rootItem.setChildMenuItems(presenter.buildTree(rootItem, rawItems));

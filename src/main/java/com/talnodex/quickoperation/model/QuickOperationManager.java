@@ -125,7 +125,7 @@ public class QuickOperationManager {
         // An empty result also covers a saved list whose ids all failed to match, for example
         // after a flavor change.
         if (selected == null || selected.size() == 0) {
-            Log.w(TAG, StringResources.getString2(R.string.weiduqudaokuaijiecaozuopeizhi));
+            Log.w(TAG, StringResources.getString(R.string.weiduqudaokuaijiecaozuopeizhi));
             selected = getPresetOperations();
         } else {
             // In the waiqin flavor, task, training and meeting are removed from the saved list,
@@ -162,13 +162,13 @@ public class QuickOperationManager {
         
         if (!BuildFlavor.isWaiqinFlavor()) {
             QuickOperationItem xingjianpeixun4Eng = new QuickOperationItem();
-            xingjianpeixun4Eng.setName(StringResources.getString2(R.string.xinzengpeixun));
+            xingjianpeixun4Eng.setName(StringResources.getString(R.string.xinzengpeixun));
             xingjianpeixun4Eng.setIcon(R.drawable.quick_operation_new_peixun);
             xingjianpeixun4Eng.setPriority(TYPE_XINJIANPEIXUN);
             xingjianpeixun4Eng.setUserTrackName("xzpx");
             
             QuickOperationItem xingjianhuiyi = new QuickOperationItem();
-            xingjianhuiyi.setName(StringResources.getString2(R.string.xinzenghuiyi));
+            xingjianhuiyi.setName(StringResources.getString(R.string.xinzenghuiyi));
             xingjianhuiyi.setIcon(R.drawable.quick_operation_new_huiyi);
             xingjianhuiyi.setPriority(TYPE_XINJIANHUIYI);
             xingjianhuiyi.setUserTrackName("xzhy");
@@ -187,55 +187,55 @@ public class QuickOperationManager {
     private List<QuickOperationItem> getPresetOperations() {
         List<QuickOperationItem> presetItems = new ArrayList<>();
         QuickOperationItem xingjianbaifang = new QuickOperationItem();
-        xingjianbaifang.setName(StringResources.getString2(R.string.xinzengbaifang));
+        xingjianbaifang.setName(StringResources.getString(R.string.xinzengbaifang));
         xingjianbaifang.setIcon(R.drawable.quick_operation_temp_visit);
         xingjianbaifang.setPriority(TYPE_XINJIANBAIFANG);
         xingjianbaifang.setUserTrackName("lsbf");
 
         QuickOperationItem xingjianrenwu = new QuickOperationItem();
-        xingjianrenwu.setName(StringResources.getString2(R.string.xinzengrenwu));
+        xingjianrenwu.setName(StringResources.getString(R.string.xinzengrenwu));
         xingjianrenwu.setIcon(R.drawable.quick_operation_new_task);
         xingjianrenwu.setPriority(TYPE_XINJIANRENWU);
         xingjianrenwu.setUserTrackName("xzrw");
         
         QuickOperationItem xingjiankehu = new QuickOperationItem();
-        xingjiankehu.setName(StringResources.getString2(R.string.xinzengkehu));
+        xingjiankehu.setName(StringResources.getString(R.string.xinzengkehu));
         xingjiankehu.setIcon(R.drawable.quick_operation_new_customer);
         xingjiankehu.setPriority(TYPE_XINJIANKEHU);
         xingjiankehu.setUserTrackName("xzkh");
         
         QuickOperationItem kaoqindaka = new QuickOperationItem();
-        kaoqindaka.setName(StringResources.getString2(R.string.kaoqindaka));
+        kaoqindaka.setName(StringResources.getString(R.string.kaoqindaka));
         kaoqindaka.setIcon(R.drawable.quick_operation_kaoqin);
         kaoqindaka.setPriority(TYPE_KAOQINDAKA);
         kaoqindaka.setUserTrackName("kqdk");
         
         QuickOperationItem faqishenpi = new QuickOperationItem();
-        faqishenpi.setName(StringResources.getString2(R.string.faqishenpi));
+        faqishenpi.setName(StringResources.getString(R.string.faqishenpi));
         faqishenpi.setIcon(R.drawable.quick_operation_shenpi);
         faqishenpi.setPriority(TYPE_FAQISHENPI);
         faqishenpi.setUserTrackName("fqsp");
         
         QuickOperationItem faqiribao = new QuickOperationItem();
-        faqiribao.setName(StringResources.getString2(R.string.faqiribao));
+        faqiribao.setName(StringResources.getString(R.string.faqiribao));
         faqiribao.setIcon(R.drawable.quick_operation_work_daily);
         faqiribao.setPriority(TYPE_FAQIRIBAO);
         faqiribao.setUserTrackName("fqrb");
         
         QuickOperationItem chazhaokehu = new QuickOperationItem();
-        chazhaokehu.setName(StringResources.getString2(R.string.chazhaokehu));
+        chazhaokehu.setName(StringResources.getString(R.string.chazhaokehu));
         chazhaokehu.setIcon(R.drawable.quick_operation_find_customer);
         chazhaokehu.setPriority(TYPE_CHAZHAOKEHU);
         chazhaokehu.setUserTrackName("czkh");
         
         QuickOperationItem chazhaotongshi = new QuickOperationItem();
-        chazhaotongshi.setName(StringResources.getString2(R.string.chazhaotongshi));
+        chazhaotongshi.setName(StringResources.getString(R.string.chazhaotongshi));
         chazhaotongshi.setIcon(R.drawable.quick_operation_colleague);
         chazhaotongshi.setPriority(TYPE_CHAZHAOTONGSHI);
         chazhaotongshi.setUserTrackName("czts");
         
         QuickOperationItem faqiliaotian = new QuickOperationItem();
-        faqiliaotian.setName(StringResources.getString2(R.string.faqiliaotian));
+        faqiliaotian.setName(StringResources.getString(R.string.faqiliaotian));
         faqiliaotian.setIcon(R.drawable.quick_operation_chat);
         faqiliaotian.setPriority(TYPE_FAQILIAOTIAN);
         faqiliaotian.setUserTrackName("fqlt");

@@ -41,7 +41,7 @@ class ItemToggleListener implements View.OnClickListener {
             int maxSelectedCount = 9;
             // Adding is refused once 9 items are selected; removing is never limited.
             if (activity.selectedItems.size() >= maxSelectedCount) {
-                Toast toast = Toast.makeText(activity, String.format(StringResources.getString2(R.string.zuiduoxuanze_dgekuaijiecao), maxSelectedCount), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(activity, String.format(StringResources.getString(R.string.zuiduoxuanze_dgekuaijiecao), maxSelectedCount), Toast.LENGTH_LONG);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                     return;

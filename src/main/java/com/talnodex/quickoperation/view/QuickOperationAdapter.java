@@ -134,7 +134,7 @@ class QuickOperationAdapter extends BaseAdapter implements DragSortListener {
                 TextView textV = (TextView) view.findViewById(R.id.quick_operation_selected_count);
                 // The first number is the selected count (header position minus 1). The text is
                 // set only when the view is inflated, so a recycled header keeps its old count.
-                textV.setText(String.format(StringResources.getString2(R.string.yixuanze__d__d), unselectedHeaderPosition-1,items.size()));
+                textV.setText(String.format(StringResources.getString(R.string.yixuanze__d__d), unselectedHeaderPosition-1,items.size()));
                 view.findViewById(R.id.quick_operation_tip_drag_to_sort).setVisibility(View.VISIBLE);
             } else if (type == 1) {
                 view = inflater.inflate(R.layout.quick_operation_list_header, vg, false);

@@ -57,8 +57,8 @@ public class QuickOperationSettingsActivity extends UserTrackActivity implements
     }
     
     private void initTitles() {
-        titleView.setText(StringResources.getString2(R.string.shezhikuaijiecaozuo));
-        rightButton.setText(StringResources.getString2(R.string.wancheng));
+        titleView.setText(StringResources.getString(R.string.shezhikuaijiecaozuo));
+        rightButton.setText(StringResources.getString(R.string.wancheng));
     }
 
     @Override

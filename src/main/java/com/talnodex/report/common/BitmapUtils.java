@@ -32,7 +32,7 @@ public class BitmapUtils {
         canvas.drawColor(Color.TRANSPARENT); // set bg to transparent
 
         Paint paint = new Paint();
-        Typeface typeface = Typeface.create(StringResources.getString2(R.string.songti), Typeface.NORMAL);
+        Typeface typeface = Typeface.create(StringResources.getString(R.string.songti), Typeface.NORMAL);
         paint.setColor(context.getResources().getColor(R.color.green));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTypeface(typeface);
@@ -145,7 +145,7 @@ public class BitmapUtils {
      */
     public static Bitmap createLabelBitmap(Context context, String label, String dept) {
         Paint paint = new Paint();
-        Typeface typeface = Typeface.create(StringResources.getString2(R.string.songti), Typeface.NORMAL);
+        Typeface typeface = Typeface.create(StringResources.getString(R.string.songti), Typeface.NORMAL);
         paint.setColor(context.getResources().getColor(R.color.white));
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTypeface(typeface);

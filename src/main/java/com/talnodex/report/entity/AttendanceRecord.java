@@ -95,13 +95,13 @@ public class AttendanceRecord implements Serializable, Comparable {
             SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
             try {
                 // "今天" is replaced by today's date before parsing
-                if (ResUtil.getString2(R.string.jintian).equals(anotherDay)) {
+                if (ResUtil.getString(R.string.jintian).equals(anotherDay)) {
                     // Replaced with today's date in the same pattern so that it parses like any
                     // other day string.
                     anotherDay = format.format(new Date());
                 }
                 String thisDay = getDay();
-                if (ResUtil.getString2(R.string.jintian).equals(thisDay)) {
+                if (ResUtil.getString(R.string.jintian).equals(thisDay)) {
                     thisDay = format.format(new Date());
                 }
                 Date anotherDate = format.parse(anotherDay);

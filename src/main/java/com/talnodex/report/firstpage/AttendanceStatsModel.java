@@ -71,17 +71,17 @@ public class AttendanceStatsModel implements FirstPageChartData {
 
     @Override
     public String getTitle() {
-        return StringResources.getString2(R.string.kaoqintongji);
+        return StringResources.getString(R.string.kaoqintongji);
     }
 
     @Override
     public String getLeftText2() {
-        return StringResources.getString2(R.string.yiqiandao_) + StatsFormatter.dashToZero(signInCount) + StringResources.getString2(R.string.ren);
+        return StringResources.getString(R.string.yiqiandao_) + StatsFormatter.dashToZero(signInCount) + StringResources.getString(R.string.ren);
     }
 
     @Override
     public String getLeftText1() {
-        return StringResources.getString2(R.string.yiqiantui_) + StatsFormatter.dashToZero(signOutCount) + StringResources.getString2(R.string.ren);
+        return StringResources.getString(R.string.yiqiantui_) + StatsFormatter.dashToZero(signOutCount) + StringResources.getString(R.string.ren);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AttendanceStatsModel implements FirstPageChartData {
 
     @Override
     public String getRightText() {
-        return StringResources.getString2(R.string.jinrichuqinlu_);
+        return StringResources.getString(R.string.jinrichuqinlu_);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CustomerCountCard implements FirstPageChartData {
 
     @Override
     public String getTitle() {
-        return StringResources.getString2(R.string.kehuzongliang);
+        return StringResources.getString(R.string.kehuzongliang);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class CustomerCountCard implements FirstPageChartData {
 
     @Override
     public String getLeftText2() {
-        return StringResources.getString2(R.string.benyuexinzeng) + StatsFormatter.dashToZero(monthIncrease);
+        return StringResources.getString(R.string.benyuexinzeng) + StatsFormatter.dashToZero(monthIncrease);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class CustomerCountCard implements FirstPageChartData {
 
     @Override
     public String getRightText() {
-        return StringResources.getString2(R.string.benyueleiji);
+        return StringResources.getString(R.string.benyueleiji);
     }
 
     @Override

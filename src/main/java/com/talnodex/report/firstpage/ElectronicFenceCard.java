@@ -25,7 +25,7 @@ public class ElectronicFenceCard extends BaseFirstPageCard {
         if (openView == null || provider == null) {
             return;
         }
-        ((TextView) openView.findViewById(R.id.tv_title)).setText(StringResources.getString2(R.string.yuangongdianziweilan));
+        ((TextView) openView.findViewById(R.id.tv_title)).setText(StringResources.getString(R.string.yuangongdianziweilan));
         ((TextView) openView.findViewById(R.id.tv_cardnum_1)).setText(provider.getInnerFence());
         ((TextView) openView.findViewById(R.id.tv_cardnum_1_label)).setText(R.string.in_fence);
         ((TextView) openView.findViewById(R.id.tv_cardnum_2)).setText(provider.getOuterFence());

@@ -6,7 +6,7 @@ import com.talnodex.waiqin.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.talnodex.StringResources.getString2;
+import static com.talnodex.StringResources.getString;
 
 /**
  * 首页项目，显示在首区域的项目，可包括定位、拜访统计、新增客户统计、客户总量统计等
@@ -52,20 +52,20 @@ public class FirstPageItem {
 
     private static void initTypeTexts(){
         typeToTypeTextMap = new HashMap<String, String>();
-        typeToTypeTextMap.put(TYPE_LOCATION,getString2(R.string.suishidingwei));
-        typeToTypeTextMap.put(TYPE_CUSTOMER_VISIT,getString2(R.string.baifangtongji));
-        typeToTypeTextMap.put(TYPE_NEW_CUSTOMER,getString2(R.string.xinzengkehutongji));
-        typeToTypeTextMap.put(TYPE_TOTAL_CUSTOMER,getString2(R.string.kehuzongliangtongji));
-        typeToTypeTextMap.put(TYPE_WORK_ANALYSIS,getString2(R.string.gongzuozhixingfenxi));
-        typeToTypeTextMap.put(TYPE_PLUIGIN, getString2(R.string.baobiaochajian));
-        typeToTypeTextMap.put(TYPE_WORK_TRAJECTORY,getString2(R.string.gongzuoguiji));
-        typeToTypeTextMap.put(TYPE_CUSTOMER_VISITED_ANALYSIS,getString2(R.string.kehubeibaifang));
-        typeToTypeTextMap.put(TYPE_VISIT_RANK,getString2(R.string.baifangpaixingbang));
-        typeToTypeTextMap.put(TYPE_NEW_CUSTOMER_RANK,getString2(R.string.xinzengkehupaixingbang));
-        typeToTypeTextMap.put(TYPE_PROJECT_REPORT_ANAYLSE,getString2(R.string.xiashugongzuo));
-        typeToTypeTextMap.put(TYPE_SIGN_MANAGE, getString2(R.string.kaoqintongji));
-        typeToTypeTextMap.put(TYPE_ELECTRIC_FENCE, getString2(R.string.yuangongdianziweilan));
-        typeToTypeTextMap.put(TYPE_LOCATION_TRAJECTORY, getString2(R.string.yuangongdingweiguiji));
+        typeToTypeTextMap.put(TYPE_LOCATION,getString(R.string.suishidingwei));
+        typeToTypeTextMap.put(TYPE_CUSTOMER_VISIT,getString(R.string.baifangtongji));
+        typeToTypeTextMap.put(TYPE_NEW_CUSTOMER,getString(R.string.xinzengkehutongji));
+        typeToTypeTextMap.put(TYPE_TOTAL_CUSTOMER,getString(R.string.kehuzongliangtongji));
+        typeToTypeTextMap.put(TYPE_WORK_ANALYSIS,getString(R.string.gongzuozhixingfenxi));
+        typeToTypeTextMap.put(TYPE_PLUIGIN, getString(R.string.baobiaochajian));
+        typeToTypeTextMap.put(TYPE_WORK_TRAJECTORY,getString(R.string.gongzuoguiji));
+        typeToTypeTextMap.put(TYPE_CUSTOMER_VISITED_ANALYSIS,getString(R.string.kehubeibaifang));
+        typeToTypeTextMap.put(TYPE_VISIT_RANK,getString(R.string.baifangpaixingbang));
+        typeToTypeTextMap.put(TYPE_NEW_CUSTOMER_RANK,getString(R.string.xinzengkehupaixingbang));
+        typeToTypeTextMap.put(TYPE_PROJECT_REPORT_ANAYLSE,getString(R.string.xiashugongzuo));
+        typeToTypeTextMap.put(TYPE_SIGN_MANAGE, getString(R.string.kaoqintongji));
+        typeToTypeTextMap.put(TYPE_ELECTRIC_FENCE, getString(R.string.yuangongdianziweilan));
+        typeToTypeTextMap.put(TYPE_LOCATION_TRAJECTORY, getString(R.string.yuangongdingweiguiji));
     }
 
 	/**

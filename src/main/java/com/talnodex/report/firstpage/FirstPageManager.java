@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import static com.talnodex.StringResources.getString2;
+import static com.talnodex.StringResources.getString;
 
 /**
  * 负责首页项目的管理，包括显示顺序的设置等
@@ -150,10 +150,10 @@ public class FirstPageManager {
 							FirstPageItem.TYPE_NEW_CUSTOMER,
 							FirstPageItem.TYPE_TOTAL_CUSTOMER,
 							FirstPageItem.TYPE_LOCATION};
-					String[] subTypes = { null, null, null, null, getString2(R.string.quanbu),
-							getString2(R.string.quanbu), null};
+					String[] subTypes = { null, null, null, null, getString(R.string.quanbu),
+							getString(R.string.quanbu), null};
 					String[] subTypeTexts = { null, null, null, null,
-							getString2(R.string.quanbu), getString2(R.string.quanbu),
+							getString(R.string.quanbu), getString(R.string.quanbu),
 							null };
 					// Default order starts at 1 and follows array position, e.g. the third entry
 					// gets order 3.
@@ -177,10 +177,10 @@ public class FirstPageManager {
 							FirstPageItem.TYPE_LOCATION_TRAJECTORY,
 							FirstPageItem.TYPE_ELECTRIC_FENCE};
 					String[] subTypes = { null, null, null, null, null,
-							getString2(R.string.quanbu), getString2(R.string.quanbu), null,
+							getString(R.string.quanbu), getString(R.string.quanbu), null,
 							null, null, null, null };
 					String[] subTypeTexts = { null, null, null, null, null,
-							getString2(R.string.quanbu), getString2(R.string.quanbu), null,
+							getString(R.string.quanbu), getString(R.string.quanbu), null,
 							null, null, null, null };
 					for (int i = 0, len = types.length; i < len; i++) {
 						FirstPageItem item = new FirstPageItem(types[i],
@@ -193,10 +193,10 @@ public class FirstPageManager {
 							FirstPageItem.TYPE_NEW_CUSTOMER,
 							FirstPageItem.TYPE_TOTAL_CUSTOMER,
 							FirstPageItem.TYPE_LOCATION,FirstPageItem.TYPE_LOCATION_TRAJECTORY,FirstPageItem.TYPE_ELECTRIC_FENCE };
-					String[] subTypes = { null, null, getString2(R.string.quanbu),
-							getString2(R.string.quanbu), null,null,null };
+					String[] subTypes = { null, null, getString(R.string.quanbu),
+							getString(R.string.quanbu), null,null,null };
 					String[] subTypeTexts = { null, null,
-							getString2(R.string.quanbu), getString2(R.string.quanbu), null,null,null };
+							getString(R.string.quanbu), getString(R.string.quanbu), null,null,null };
 					for (int i = 0, len = types.length; i < len; i++) {
 						// The location entry is skipped when the location service is off. Later
 						// entries keep order i + 1, so the orders can have a gap.

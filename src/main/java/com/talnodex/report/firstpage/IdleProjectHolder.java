@@ -84,7 +84,7 @@ public class IdleProjectHolder extends ChartItemHolder
                     }
                 }
                 idleView.setVisibility(View.VISIBLE);
-                tvNoWork.setText(StringResources.getString2(R.string.wujihua__) + sb.toString());
+                tvNoWork.setText(StringResources.getString(R.string.wujihua__) + sb.toString());
             }
             else
             {

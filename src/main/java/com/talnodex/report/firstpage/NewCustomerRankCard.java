@@ -79,17 +79,17 @@ public class NewCustomerRankCard extends RankCard {
 
     @Override
     public String getTitle() {
-        return StringResources.getString2(R.string.xinzengkehupaixingbang);
+        return StringResources.getString(R.string.xinzengkehupaixingbang);
     }
 
     @Override
     public String getMaxText() {
-        return StringResources.getString2(R.string.benyuezuigao_) + StatsFormatter.dashToZero(maxText);
+        return StringResources.getString(R.string.benyuezuigao_) + StatsFormatter.dashToZero(maxText);
     }
 
     @Override
     public String getMinText() {
-        return StringResources.getString2(R.string.benyuezuidi_) + StatsFormatter.dashToZero(minText);
+        return StringResources.getString(R.string.benyuezuidi_) + StatsFormatter.dashToZero(minText);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class NewCustomerRankCard extends RankCard {
 
     @Override
     public String getTotalLabel() {
-        return StringResources.getString2(R.string.xinzengzongshu);
+        return StringResources.getString(R.string.xinzengzongshu);
     }
 
     @Override

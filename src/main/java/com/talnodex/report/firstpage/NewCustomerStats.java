@@ -30,7 +30,7 @@ public class NewCustomerStats implements FirstPageChartData {
 
     @Override
     public String getTitle() {
-        return StringResources.getString2(R.string.xinzengkehu);
+        return StringResources.getString(R.string.xinzengkehu);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class NewCustomerStats implements FirstPageChartData {
         if (dailyData != null && dailyData.size() > 0) {
             last = dailyData.get(dailyData.size() - 1).getIncNum();
         }
-        return StringResources.getString2(R.string.zuorixinzeng) + StatsFormatter.dashToZero(last);
+        return StringResources.getString(R.string.zuorixinzeng) + StatsFormatter.dashToZero(last);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NewCustomerStats implements FirstPageChartData {
 
     @Override
     public String getRightText() {
-        return StringResources.getString2(R.string.benyuexinzeng);
+        return StringResources.getString(R.string.benyuexinzeng);
     }
 
     @Override

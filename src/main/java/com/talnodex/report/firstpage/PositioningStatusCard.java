@@ -26,7 +26,7 @@ public class PositioningStatusCard extends BaseFirstPageCard {
         if (openView == null || holder == null) {
             return;
         }
-        ((TextView) openView.findViewById(R.id.tv_title)).setText(StringResources.getString2(R.string.suishidingwei));
+        ((TextView) openView.findViewById(R.id.tv_title)).setText(StringResources.getString(R.string.suishidingwei));
         ((TextView) openView.findViewById(R.id.redpoint_num)).setText(holder.getRedCount());
         ((TextView) openView.findViewById(R.id.bluepoint_num)).setText(holder.getBlueCount());
         ((TextView) openView.findViewById(R.id.greypoint_num)).setText(holder.getGrayCount());

@@ -116,8 +116,8 @@ public class ProjectReportItem extends RankCard
     @Override
     public String getLeftText2()
     {
-        return StringResources.getString2(R.string.wujihua_) + data.getIdleEmployeeCount()
-               + StringResources.getString2(R.string.ren);
+        return StringResources.getString(R.string.wujihua_) + data.getIdleEmployeeCount()
+               + StringResources.getString(R.string.ren);
     }
 
     @Override

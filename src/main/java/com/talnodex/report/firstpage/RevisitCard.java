@@ -26,18 +26,18 @@ public class RevisitCard implements FirstPageChartData {
 
     @Override
     public String getTitle() {
-        return StringResources.getString2(R.string.kehubeibaifang);
+        return StringResources.getString(R.string.kehubeibaifang);
     }
 
     @Override
     public String getLeftText1() {
-        return StringResources.getString2(R.string.zuori) + " "
+        return StringResources.getString(R.string.zuori) + " "
                 + StatsFormatter.dashToZero(reportData != null ? reportData.getYesterdayVisitCount() : null);
     }
 
     @Override
     public String getLeftText2() {
-        return StringResources.getString2(R.string.benyue) + " "
+        return StringResources.getString(R.string.benyue) + " "
                 + StatsFormatter.dashToZero(reportData != null ? reportData.getMonthVisitCount() : null);
     }
 
@@ -48,7 +48,7 @@ public class RevisitCard implements FirstPageChartData {
 
     @Override
     public String getRightText() {
-        return StringResources.getString2(R.string.baifangfugailu_);
+        return StringResources.getString(R.string.baifangfugailu_);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class TrackStatusCard extends BaseFirstPageCard {
         if (openView == null || holder == null) {
             return;
         }
-        ((TextView) openView.findViewById(R.id.tv_title)).setText(StringResources.getString2(R.string.yuangongdingweiguiji));
+        ((TextView) openView.findViewById(R.id.tv_title)).setText(StringResources.getString(R.string.yuangongdingweiguiji));
         ((TextView) openView.findViewById(R.id.tv_cardnum_1)).setText(holder.getOnline());
         ((TextView) openView.findViewById(R.id.tv_cardnum_1_label)).setText(R.string.online);
         ((TextView) openView.findViewById(R.id.tv_cardnum_2)).setText(holder.getOffline());

@@ -90,17 +90,17 @@ public class TrendCardData extends RankCard {
 
     @Override
     public String getTitle() {
-        return StringResources.getString2(R.string.baifangpaixingbang);
+        return StringResources.getString(R.string.baifangpaixingbang);
     }
 
     @Override
     public String getMaxText() {
-        return StringResources.getString2(R.string.benyuezuigao_) + StatsFormatter.dashToZero(maxText);
+        return StringResources.getString(R.string.benyuezuigao_) + StatsFormatter.dashToZero(maxText);
     }
 
     @Override
     public String getMinText() {
-        return StringResources.getString2(R.string.benyuezuidi_) + StatsFormatter.dashToZero(minText);
+        return StringResources.getString(R.string.benyuezuidi_) + StatsFormatter.dashToZero(minText);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TrendCardData extends RankCard {
 
     @Override
     public String getTotalLabel() {
-        return StringResources.getString2(R.string.benyuechufangzongshu);
+        return StringResources.getString(R.string.benyuechufangzongshu);
     }
 
     @Override

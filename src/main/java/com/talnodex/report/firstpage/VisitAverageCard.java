@@ -54,17 +54,17 @@ public class VisitAverageCard implements FirstPageChartData {
 
     @Override
     public String getTitle() {
-        return StringResources.getString2(R.string.kehubaifang);
+        return StringResources.getString(R.string.kehubaifang);
     }
 
     @Override
     public String getLeftText1() {
-        return StringResources.getString2(R.string.baifang) + StatsFormatter.dashToZero(summary != null ? summary.getVisitPoint() : null);
+        return StringResources.getString(R.string.baifang) + StatsFormatter.dashToZero(summary != null ? summary.getVisitPoint() : null);
     }
 
     @Override
     public String getLeftText2() {
-        return StringResources.getString2(R.string.rirenjunbaifangqushi);
+        return StringResources.getString(R.string.rirenjunbaifangqushi);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class VisitAverageCard implements FirstPageChartData {
 
     @Override
     public String getRightText() {
-        return StringResources.getString2(R.string.rirenjunbaifang);
+        return StringResources.getString(R.string.rirenjunbaifang);
     }
 
     @Override

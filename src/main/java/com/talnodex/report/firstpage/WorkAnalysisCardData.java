@@ -25,11 +25,11 @@ public class WorkAnalysisCardData {
     }
 
     public String getTitle() {
-        return StringResources.getString2(R.string.gongzuozhixingfenxi);
+        return StringResources.getString(R.string.gongzuozhixingfenxi);
     }
 
     public String getSubtitle() {
-        return StringResources.getString2(R.string.jinrirenjunzhixingxiangshu);
+        return StringResources.getString(R.string.jinrirenjunzhixingxiangshu);
     }
 
     /**

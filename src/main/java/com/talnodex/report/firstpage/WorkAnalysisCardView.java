@@ -77,7 +77,7 @@ public class WorkAnalysisCardView extends BaseFirstPageCard {
             String emptyWarningText = data.getJoinedNames();
             if (!TextUtils.isEmpty(emptyWarningText)) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                emptyTextView.setText(StringResources.getString2(R.string.wuzhixing_) + emptyWarningText);
+                emptyTextView.setText(StringResources.getString(R.string.wuzhixing_) + emptyWarningText);
             } else {
                 if (emptyLayout != null) {
                     emptyLayout.setVisibility(View.GONE);

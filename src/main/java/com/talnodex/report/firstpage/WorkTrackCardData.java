@@ -16,12 +16,12 @@ public class WorkTrackCardData extends WorkAnalysisCardData {
 
     @Override
     public String getTitle() {
-        return StringResources.getString2(R.string.gongzuoguiji);
+        return StringResources.getString(R.string.gongzuoguiji);
     }
 
     @Override
     public String getSubtitle() {
-        return StringResources.getString2(R.string.jinrizhixing);
+        return StringResources.getString(R.string.jinrizhixing);
     }
 
     @Override

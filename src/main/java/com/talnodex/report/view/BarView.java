@@ -316,7 +316,7 @@ public class BarView extends ChartView {
             bottomTextMaxHeight = 0;
             // The resource string sets a minimum length, so the measured text is never shorter
             // than it. Null entries are skipped when picking the longest label.
-            String longestMainText = StringResources.getString2(com.talnodex.waiqin.R.string.yiersan__);
+            String longestMainText = StringResources.getString(com.talnodex.waiqin.R.string.yiersan__);
             for (String one : bottomMainTextList) {
                 if (one != null && one.length() > longestMainText.length()) {
                     longestMainText = one;
@@ -437,7 +437,7 @@ public class BarView extends ChartView {
         Rect bottomTextRect = new Rect();
         this.bottomTextBottom = 0;
         this.bottomTextMaxHeight = 0;
-        String longestMainText = StringResources.getString2(com.talnodex.waiqin.R.string.yiersan__);
+        String longestMainText = StringResources.getString(com.talnodex.waiqin.R.string.yiersan__);
         bottomTextPaint.getTextBounds(longestMainText, 0, longestMainText.length(), bottomTextRect);
         if (textRotation != 0) {
             double temp = Math.sin(Math.toRadians(Math.abs(textRotation)));

@@ -183,7 +183,7 @@ public class FirstPageHorizonalBarView extends ChartView {
                     String amountStr = Integer.toString(this.chartData.<Integer>getValues().get(i));
                     canvas.drawText(amountStr, left + 10, bottom - (barHeight - textSize) / 2, barPaints.get(i));
 
-                    String unitStr=StringResources.getString2(R.string.ren);
+                    String unitStr=StringResources.getString(R.string.ren);
                     // Unit text is offset by an estimate of the number's width: half of
                     // labelTextSize per character.
                     canvas.drawText(unitStr, left + 30 + amountStr.length() *labelTextSize/2,
@@ -199,7 +199,7 @@ public class FirstPageHorizonalBarView extends ChartView {
                     canvas.drawText(amountStr, left + width + 10,
                             bottom - (barHeight - textSize) / 2, barPaints.get(i));
 
-                    String unitStr= StringResources.getString2(R.string.ren);
+                    String unitStr= StringResources.getString(R.string.ren);
                     canvas.drawText(unitStr, left + width + 30+amountStr.length()*labelTextSize/2,
                             bottom - (barHeight - textSize) / 2, labelPaint);
                 }

@@ -59,7 +59,7 @@ public class CustomerSiftProvider implements FilterDataSource {
     private List<SiftGroup> buildGroups() {
         List<SiftGroup> siftGroups = new ArrayList<SiftGroup>();
         SiftGroup group = new SiftGroup();
-        group.setName(StringResources.getString2(R.string.kehufenlei));
+        group.setName(StringResources.getString(R.string.kehufenlei));
         group.setType("cust_levels");
         List<SiftItem> siftItems=buildCustomerLevels();
 
@@ -70,7 +70,7 @@ public class CustomerSiftProvider implements FilterDataSource {
         // filter is not hidden.
         if (ApiConfig.isAdminOrOwner()&&!employeeFilterHidden) {
             group = new SiftGroup();
-            group.setName(StringResources.getString2(R.string.xuanzeyuangong));
+            group.setName(StringResources.getString(R.string.xuanzeyuangong));
             group.setType("employeeCode");
             siftItems = buildEmployeeItems();
             group.setSiftItems(siftItems);
@@ -91,11 +91,11 @@ public class CustomerSiftProvider implements FilterDataSource {
         SiftItem siftItem = new SiftItem();
         siftItem.setType("cust_levels");
         siftItem.setCheck(false);
-        siftItem.setName(StringResources.getString2(R.string.buxiandengji));
+        siftItem.setName(StringResources.getString(R.string.buxiandengji));
         // Value "0" marks the no-limit option; a selected item equal to it has type "cust_levels"
         // and value "0".
         siftItem.setValue("0");
-        siftItem.setLabel(StringResources.getString2(R.string.kehudengji));
+        siftItem.setLabel(StringResources.getString(R.string.kehudengji));
         siftItems.add(0, siftItem);
         return siftItems;
     }
@@ -114,9 +114,9 @@ public class CustomerSiftProvider implements FilterDataSource {
         siftItem.setType("employeeCode");
         siftItem.setIcon(R.drawable.work_icon_search);
         siftItem.setCheck(false);
-        siftItem.setName(StringResources.getString2(R.string.chazhaorenyuan));
+        siftItem.setName(StringResources.getString(R.string.chazhaorenyuan));
         siftItem.setValue("0");
-        siftItem.setLabel(StringResources.getString2(R.string.renyuan));
+        siftItem.setLabel(StringResources.getString(R.string.renyuan));
         items.add(siftItem);
 
         //已保存的组
@@ -157,7 +157,7 @@ public class CustomerSiftProvider implements FilterDataSource {
                     filterValues = filterValues.substring(0, filterValues.length() - 1);
                 }
                 siftItem.setValue(filterValues);
-                siftItem.setLabel(StringResources.getString2(R.string.renyuan));
+                siftItem.setLabel(StringResources.getString(R.string.renyuan));
                 items.add(siftItem);
             }
         }
@@ -184,7 +184,7 @@ public class CustomerSiftProvider implements FilterDataSource {
         item.setCheck(true);
         item.setName(defaultName);
         item.setValue(filterValues);
-        item.setLabel(StringResources.getString2(R.string.renyuan));
+        item.setLabel(StringResources.getString(R.string.renyuan));
         return item;
     }
 
@@ -202,9 +202,9 @@ public class CustomerSiftProvider implements FilterDataSource {
             siftItem.setName(item.getName());
             siftItem.setValue(item.getCode());
             if(item.isHasChild()){
-                siftItem.setLabel(StringResources.getString2(R.string.bumen));
+                siftItem.setLabel(StringResources.getString(R.string.bumen));
             }else{
-                siftItem.setLabel(StringResources.getString2(R.string.renyuan));
+                siftItem.setLabel(StringResources.getString(R.string.renyuan));
             }
             siftItems.add(siftItem);
         }

@@ -52,7 +52,7 @@ public class ProductSiftProvider implements FilterDataSource{
 
         // 产品分类
         SiftGroup group = new SiftGroup();
-        group.setName(StringResources.getString2(R.string.chanpinfenlei));
+        group.setName(StringResources.getString(R.string.chanpinfenlei));
         List<SiftItem> siftItems = buildCategoryItems();
         for (SiftItem item : siftItems) {
             // items holds SiftItem objects, so contains with a String value goes through
@@ -75,11 +75,11 @@ public class ProductSiftProvider implements FilterDataSource{
         item.setType("classic");
         item.setIcon(R.drawable.product_filter_select);
         item.setCheck(false);
-        item.setName(StringResources.getString2(R.string.xuanzefenlei));
+        item.setName(StringResources.getString(R.string.xuanzefenlei));
         // Value "0" marks the choose-category entry; saveRecentItems skips it so it is never
         // stored as recent.
         item.setValue("0");
-        item.setLabel(StringResources.getString2(R.string.fenlei));
+        item.setLabel(StringResources.getString(R.string.fenlei));
         list.add(item);
 
         // 最近使用的分类
@@ -103,7 +103,7 @@ public class ProductSiftProvider implements FilterDataSource{
                     siftItem.setCheck(false);
                     siftItem.setName(entry.getName());
                     siftItem.setValue(entry.getCode());
-                    siftItem.setLabel(StringResources.getString2(R.string.fenlei));
+                    siftItem.setLabel(StringResources.getString(R.string.fenlei));
                     list.add(siftItem);
                 }
 
@@ -197,7 +197,7 @@ public class ProductSiftProvider implements FilterDataSource{
                     siftItem.setCheck(true);
                     siftItem.setType("classic");
                     siftItem.setValue(product.getCode());
-                    siftItem.setLabel(StringResources.getString2(R.string.fenlei));
+                    siftItem.setLabel(StringResources.getString(R.string.fenlei));
                     siftItem.setName(product.getName());
                     list.add(siftItem);
                 }
@@ -227,7 +227,7 @@ public class ProductSiftProvider implements FilterDataSource{
                     siftItem.setCheck(true);
                     siftItem.setType("classic");
                     siftItem.setValue(product.getCode());
-                    siftItem.setLabel(StringResources.getString2(R.string.fenlei));
+                    siftItem.setLabel(StringResources.getString(R.string.fenlei));
                     siftItem.setName(product.getName());
                     addOrReplace(items,siftItem);
                 }

@@ -28,9 +28,9 @@ public class SubmitStateTextProvider implements TextProvider {
         } else if (item.isHasChild()) {
             foot = "";
         } else if (submittedKeys != null && submittedKeys.contains(item.getCode())) {
-            foot = StringResources.getString2(R.string.yitijiao);
+            foot = StringResources.getString(R.string.yitijiao);
         } else {
-            foot = StringResources.getString2(R.string.weitijiao);
+            foot = StringResources.getString(R.string.weitijiao);
         }
         return foot;
     }

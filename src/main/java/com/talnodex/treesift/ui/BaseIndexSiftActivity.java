@@ -172,12 +172,12 @@ public abstract class BaseIndexSiftActivity extends UserTrackActivity {
     @NonNull
     protected String getTitleText() {
         // Falls back to the default title when the intent gives none.
-        return TextUtils.isEmpty(title) ? StringResources.getString2(R.string.xuanzeyuangong) : title;
+        return TextUtils.isEmpty(title) ? StringResources.getString(R.string.xuanzeyuangong) : title;
     }
 
     @NonNull
     protected String getRightText() {
-        return StringResources.getString2(R.string.queding);
+        return StringResources.getString(R.string.queding);
     }
 
     @Override
@@ -243,7 +243,7 @@ public abstract class BaseIndexSiftActivity extends UserTrackActivity {
         for (PopMenuItem menuItem : children) {
             totalCount += menuItem.getChildCount();
         }
-        btnSiftConfirm.setText(StringResources.getString2(R.string.queding_) + totalCount + ")");
+        btnSiftConfirm.setText(StringResources.getString(R.string.queding_) + totalCount + ")");
     }
 
     void deselectItem(PopMenuItem item, int adapterPosition) {
@@ -331,9 +331,9 @@ public abstract class BaseIndexSiftActivity extends UserTrackActivity {
         // backCancelable picks the dialog type that reports a cancel through cancelListener.
         // outsideCancelable is applied separately afterwards.
         if (backCancelable) {
-            DialogManager.getInstance(topActivity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), message, cancelListener);
+            DialogManager.getInstance(topActivity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), message, cancelListener);
         } else {
-            DialogManager.getInstance(topActivity).showProgressDialog(StringResources.getString2(R.string.qingshaohou___), message);
+            DialogManager.getInstance(topActivity).showProgressDialog(StringResources.getString(R.string.qingshaohou___), message);
         }
         DialogManager.getInstance(topActivity).setCancelable(outsideCancelable);
     }

@@ -82,7 +82,7 @@ public class DirectLeaderActivity extends UserTrackActivity implements TextWatch
         employeeCode = getIntent().getStringExtra(PARAM_EMPCODE);
         if (TextUtils.isEmpty(employeeCode)) {
             // Fails fast because loading the leader needs an employee code.
-            throw new RuntimeException(StringResources.getString2(R.string.canshumCodebunengwei));
+            throw new RuntimeException(StringResources.getString(R.string.canshumCodebunengwei));
         }
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

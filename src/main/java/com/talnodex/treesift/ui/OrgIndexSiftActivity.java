@@ -137,7 +137,7 @@ public abstract class OrgIndexSiftActivity extends BaseIndexSiftActivity impleme
     @Override
     public void onSyncStart() {
         if(!isLoading()){
-            showLoading(StringResources.getString2(R.string.qingshaohou__), true, true);
+            showLoading(StringResources.getString(R.string.qingshaohou__), true, true);
         }
     }
 

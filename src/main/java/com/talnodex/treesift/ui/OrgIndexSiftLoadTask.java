@@ -32,7 +32,7 @@ class OrgIndexSiftLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
     protected void onPreExecute() {
         super.onPreExecute();
         // The loading dialog opens here and is closed only in onPostExecute, whatever the result.
-        activity.showLoading(StringResources.getString2(R.string.zhengzaijiazai), true, false);
+        activity.showLoading(StringResources.getString(R.string.zhengzaijiazai), true, false);
     }
 
     @Override

@@ -26,7 +26,7 @@ class OrgMultiSelectLoadTask extends PoolAsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.showProgress(StringResources.getString2(R.string.zhengzaijiazai), true, false);
+        activity.showProgress(StringResources.getString(R.string.zhengzaijiazai), true, false);
     }
 
     @Override

@@ -157,7 +157,7 @@ public abstract class OrgMultiSelectTreeSiftActivity extends BaseMultiSelectTree
     @Override
     public void onSyncStart() {
         if(!isProgressShowing()){
-            showProgress(StringResources.getString2(R.string.qingshaohou__), true, true);
+            showProgress(StringResources.getString(R.string.qingshaohou__), true, true);
         }
     }
 

@@ -30,7 +30,7 @@ class OrgSingleSelectFragmentLoadTask extends PoolAsyncTask<Void, Void, Boolean>
     protected void onPreExecute() {
         super.onPreExecute();
         // Hidden in finishLoad, which runs whatever the result.
-        fragment.showLoading(StringResources.getString2(R.string.zhengzaijiazai), false);
+        fragment.showLoading(StringResources.getString(R.string.zhengzaijiazai), false);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class OrgSingleSelectTreeSiftActivity extends BaseSingleSelectTreeSiftAct
     @Override
     public void onSyncStart() {
         if(!isProgressShowing()){
-            showProgress(StringResources.getString2(R.string.qingshaohou__), true, true);
+            showProgress(StringResources.getString(R.string.qingshaohou__), true, true);
         }
     }
 

@@ -248,9 +248,9 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
 
     protected void showLoading(String message, boolean cancelable) {
         if (cancelable) {
-            DialogManager.getInstance(mActivity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), message, dialogListener);
+            DialogManager.getInstance(mActivity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), message, dialogListener);
         } else{
-            DialogManager.getInstance(mActivity).showProgressDialog(StringResources.getString2(R.string.qingshaohou___), message);
+            DialogManager.getInstance(mActivity).showProgressDialog(StringResources.getString(R.string.qingshaohou___), message);
         }
         // Called after both branches, so even the non-cancelable dialog ends up cancelable.
         DialogManager.getInstance(mActivity).setCancelable(true);
@@ -289,7 +289,7 @@ public class OrgSingleSelectTreeSiftFragment extends BaseFragment implements Syn
         if (!isLoading()) {
             // Does not stack a second dialog if one is already showing, for example from another
             // sync.
-            showLoading(StringResources.getString2(R.string.qingshaohou__), true);
+            showLoading(StringResources.getString(R.string.qingshaohou__), true);
         }
     }
 

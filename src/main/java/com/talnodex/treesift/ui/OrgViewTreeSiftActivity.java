@@ -134,7 +134,7 @@ public class OrgViewTreeSiftActivity extends BaseTreeSiftActivity implements Syn
     @Override
     public void onSyncStart() {
         if (!isProgressShowing()) {
-            showProgress(StringResources.getString2(R.string.qingshaohou__), true, true);
+            showProgress(StringResources.getString(R.string.qingshaohou__), true, true);
         }
     }
 

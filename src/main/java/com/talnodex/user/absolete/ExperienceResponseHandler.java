@@ -30,7 +30,7 @@ class ExperienceResponseHandler extends JsonResponseHandler {
     public void onSuccess(int arg0, Header[] arg1, String responseString) {
         Logger.info(activity.logTag, "responseString = " + responseString);
         if (TextUtils.isEmpty(responseString)) {
-            ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.yanzhengshibai));
+            ToastUtil.showToastOnUiThread(activity, StringResources.getString(R.string.yanzhengshibai));
         } else {
             activity.handleLoginResponse(responseString);
         }

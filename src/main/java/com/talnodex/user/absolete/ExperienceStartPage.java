@@ -173,11 +173,11 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
         bottomButton.setOnClickListener(this);
 
         if (isExperienceMode) {
-            topButton.setText(StringResources.getString2(R.string.jinrutiyanmoshi));
-            bottomButton.setText(StringResources.getString2(R.string.fanhuizhengshiban));
+            topButton.setText(StringResources.getString(R.string.jinrutiyanmoshi));
+            bottomButton.setText(StringResources.getString(R.string.fanhuizhengshiban));
         } else {
-            topButton.setText(StringResources.getString2(R.string.lijitiyan));
-            bottomButton.setText(StringResources.getString2(R.string.kaitongzhengshiban));
+            topButton.setText(StringResources.getString(R.string.lijitiyan));
+            bottomButton.setText(StringResources.getString(R.string.kaitongzhengshiban));
         }
     }
 
@@ -187,7 +187,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
         rightButton.setVisibility(View.INVISIBLE);
 
         activityNameView = (TextView) findViewById(R.id.top_activity_name);
-        activityNameView.setText(StringResources.getString2(R.string.app_name));
+        activityNameView.setText(StringResources.getString(R.string.app_name));
 
         callBackView = (TextView) findViewById(R.id.top_activity_call_back);
         callBackView.setOnClickListener(this);
@@ -302,7 +302,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
             if (checkNetwork()) {
                 requestExperienceLogin();
                 // Both branches send the same request; only the progress text differs.
-                showProgress(StringResources.getString2(R.string.zhengzaiqiehuandaoyanshiban__), false);
+                showProgress(StringResources.getString(R.string.zhengzaiqiehuandaoyanshiban__), false);
             }
 
         } else {
@@ -310,7 +310,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
 
             if (checkNetwork()) {
                 requestExperienceLogin();
-                showProgress(StringResources.getString2(R.string.zhengzaiqiehuandaotiyanban__), false);
+                showProgress(StringResources.getString(R.string.zhengzaiqiehuandaotiyanban__), false);
             }
         }
     }
@@ -321,7 +321,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
         // A network type below 2 is treated as unusable and blocks the request with a toast.
         if (networkStatus < 2) {
             ToastUtil.showShortToast(ExperienceStartPage.this,
-                    StringResources.getString2(R.string.qingjianchawangluo));
+                    StringResources.getString(R.string.qingjianchawangluo));
             return false;
         }
 
@@ -344,22 +344,22 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
             industryNames = new ArrayList<String>();
             industryCodes = new HashMap<String, String>();
 
-            String industryName = StringResources.getString2(R.string.kuaixiao);
+            String industryName = StringResources.getString(R.string.kuaixiao);
             String industryCode = "industry_type_kx";
             industryNames.add(industryName);
             industryCodes.put(industryCode, industryName);
 
-            industryName = StringResources.getString2(R.string.yiyao);
+            industryName = StringResources.getString(R.string.yiyao);
             industryCode = "industry_type_yy";
             industryNames.add(industryName);
             industryCodes.put(industryCode, industryName);
 
-            industryName = StringResources.getString2(R.string.nongmu);
+            industryName = StringResources.getString(R.string.nongmu);
             industryCode = "industry_type_nm";
             industryNames.add(industryName);
             industryCodes.put(industryCode, industryName);
 
-            industryName = StringResources.getString2(R.string.jiancai);
+            industryName = StringResources.getString(R.string.jiancai);
             industryCode = "industry_type_jc";
             industryNames.add(industryName);
             industryCodes.put(industryCode, industryName);
@@ -369,7 +369,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
         }
 
         // show select dialog
-        String dialogTitle = StringResources.getString2(R.string.nindexingye);
+        String dialogTitle = StringResources.getString(R.string.nindexingye);
         // The index passed in is the one taken before any default was set, so the first opening
         // can still pass -1.
         DialogManager.getInstance(ExperienceStartPage.this).showSingleSelectDialog(dialogTitle, selectedIndex, industryNames, this);
@@ -450,7 +450,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
 
         //登陆接口url
         String loginUrl = ApiConfig.getExperienceLoginUrl();
-        Logger.info(logTag, StringResources.getString2(R.string.tiyanbandengluyanzheng_ur) + loginUrl);
+        Logger.info(logTag, StringResources.getString(R.string.tiyanbandengluyanzheng_ur) + loginUrl);
 
         //发送登陆请求
         HttpClient2 client = SOSApplication.getAppDataHelper();
@@ -594,7 +594,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
         }
 
         DialogManager.getInstance(activity)
-                .showProgressDialog(StringResources.getString2(R.string.qingshaohou___), text);
+                .showProgressDialog(StringResources.getString(R.string.qingshaohou___), text);
         DialogManager.getInstance(activity).setCancelable(cancelable);
     }
 

@@ -37,7 +37,7 @@ public class SmsCodeExtractor {
         while (m.find()) {
             codes[i++] = m.group();
         }
-        Logger.info("Test", StringResources.getString2(R.string.genjuduanxinneirong_huoquyan) + body);
+        Logger.info("Test", StringResources.getString(R.string.genjuduanxinneirong_huoquyan) + body);
         return codes[0];
     }
 

@@ -38,9 +38,9 @@ public class JoinApply {
             return result;
         }
         if (state.equals("0")) {
-            result = StringResources.getString2(R.string.yitongyi);
+            result = StringResources.getString(R.string.yitongyi);
         } else if (state.equals("-2")) {
-            result = StringResources.getString2(R.string.yijujue);
+            result = StringResources.getString(R.string.yijujue);
         }
 
         return result;

@@ -27,7 +27,7 @@ public class SmsReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("android.provider.Telephony.SMS_RECEIVED".equals(intent
                 .getAction())) {
-            Logger.info("Test",StringResources.getString2(R.string.jiedaoduanxinguangbo___));
+            Logger.info("Test",StringResources.getString(R.string.jiedaoduanxinguangbo___));
 
             Bundle bundle = intent.getExtras();
 

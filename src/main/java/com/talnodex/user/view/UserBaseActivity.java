@@ -140,7 +140,7 @@ public abstract class UserBaseActivity extends UserTrackActivity {
     }
 
     public void showAlertDialog(String message) {
-        DialogUtils.showSingleDialog(activity, message, StringResources.getString2(R.string.queding), null);
+        DialogUtils.showSingleDialog(activity, message, StringResources.getString(R.string.queding), null);
     }
 
     public void showDoubleButtonDialog(String content, String positiveText, String negativeText, DoubleButtonCallback callback) {
@@ -152,7 +152,7 @@ public abstract class UserBaseActivity extends UserTrackActivity {
     }
 
     public void showAlertWithTitleDialog(String title, String content) {
-        DialogUtils.showTitleDialog(activity, title, content, StringResources.getString2(R.string.queding), null);
+        DialogUtils.showTitleDialog(activity, title, content, StringResources.getString(R.string.queding), null);
     }
 
 }

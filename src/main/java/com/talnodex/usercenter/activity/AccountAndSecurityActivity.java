@@ -150,7 +150,7 @@ public class AccountAndSecurityActivity extends UserTrackActivity {
 
 
     private void initView() {
-        mLeftTv.setText(StringResources.getString2(R.string.fanhui));
+        mLeftTv.setText(StringResources.getString(R.string.fanhui));
         mCenterTv.setText(R.string.setting_info_account_security);
         mRightTv.setVisibility(View.INVISIBLE);
 
@@ -303,9 +303,9 @@ public class AccountAndSecurityActivity extends UserTrackActivity {
     public static final int ACCOUNT_TYPE_WEIBO = 3;
 
 
-    public static final String isBindString = StringResources.getString2(R.string.yibangding);
-    public static final String unBindString =StringResources.getString2(R.string.weibangding);
-    public static final String unknowBindString =StringResources.getString2(R.string.dianjichaxun);
+    public static final String isBindString = StringResources.getString(R.string.yibangding);
+    public static final String unBindString =StringResources.getString(R.string.weibangding);
+    public static final String unknowBindString =StringResources.getString(R.string.dianjichaxun);
 
     boolean hadGetBindingStatus = false;
 

@@ -76,8 +76,8 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
      * Indexed by accountType - 1, so types 1..3 line up with WeChat, QQ and Weibo; accountIcons
      * uses the same order.
      */
-    private String[] accountNames = new String[]{StringResources.getString2(R.string.weixin),
-            "QQ", StringResources.getString2(R.string.weibo)};
+    private String[] accountNames = new String[]{StringResources.getString(R.string.weixin),
+            "QQ", StringResources.getString(R.string.weibo)};
     private int[] accountIcons = new int[]{ R.drawable.personal_wechat,
             R.drawable.personal_qq , R.drawable.personal_blog};
     @Override
@@ -107,18 +107,18 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
             case 0:
                 // bindingAccount may be null if the extra is absent, and string concatenation then
                 // shows the text "null".
-                tvAccountInfo.setText(StringResources.getString2(R.string.nideshoujihao_) + bindingAccount);
-                tvAccountStatusHint.setText(StringResources.getString2(R.string.ruguobuzaishiyongdangqianshouji));
-                btBindOrUnbindAccount.setText(StringResources.getString2(R.string.genghuanshoujihao));
+                tvAccountInfo.setText(StringResources.getString(R.string.nideshoujihao_) + bindingAccount);
+                tvAccountStatusHint.setText(StringResources.getString(R.string.ruguobuzaishiyongdangqianshouji));
+                btBindOrUnbindAccount.setText(StringResources.getString(R.string.genghuanshoujihao));
                 break;
             case 1:
             case 2:
             case 3:
                 ivAccountTypeIcon.setImageResource(accountIcons[accountType - 1]);
-                tvAccountInfo.setText(StringResources.getString2(R.string.yibangding) +
+                tvAccountInfo.setText(StringResources.getString(R.string.yibangding) +
                         accountNames[accountType - 1] + ": " + bindingAccount);
-                tvAccountStatusHint.setText(StringResources.getString2(R.string.ruguobuzaishiyongdangqianzhanghao));
-                btBindOrUnbindAccount.setText(StringResources.getString2(R.string.jiechubangding));
+                tvAccountStatusHint.setText(StringResources.getString(R.string.ruguobuzaishiyongdangqianzhanghao));
+                btBindOrUnbindAccount.setText(StringResources.getString(R.string.jiechubangding));
                 break;
 
         }
@@ -164,9 +164,9 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
                 // Checked before the dialog opens so a frozen user is not asked for a password
                 // that would be refused.
                 if(retryCounter.isPasswordFrozen(telPhone, this)) {
-                    showToast(StringResources.getString2(R.string.ninshurumimacuowucishuyi));
+                    showToast(StringResources.getString(R.string.ninshurumimacuowucishuyi));
                 } else {
-                    inputDialog = InputDialogFragment.newInstance(StringResources.getString2(R.string.qingshuruhongquandenglumima));
+                    inputDialog = InputDialogFragment.newInstance(StringResources.getString(R.string.qingshuruhongquandenglumima));
                     inputDialog.setListener(this);
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     // Always true for this type; the else branch is kept only for the analytics
@@ -205,7 +205,7 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
         }
         UserTrack.trackClick("yzmm");
         if(retryCounter.isPasswordFrozen(telPhone, this)) {
-            showToast(StringResources.getString2(R.string.mimacuowucishuyida5ci));
+            showToast(StringResources.getString(R.string.mimacuowucishuyida5ci));
         } else {
             // Disabled to block double submits; handleMessage turns it back on whatever the
             // request outcome.
@@ -278,7 +278,7 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
             // shows the server's desc text.
             if ("0".equals(resultStatus)) {
                 retryCounter.resetPasswordState(telPhone, this);
-                showToast(StringResources.getString2(R.string.mimayanzhengtongguo));
+                showToast(StringResources.getString(R.string.mimayanzhengtongguo));
                 // Not null-guarded here, unlike the other branches, but onKeySelected only sends
                 // the request when inputDialog is set.
                 inputDialog.dismiss();
@@ -295,7 +295,7 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
                 failedCount++;
                 retryCounter.setPasswordFailedCount(telPhone, this, failedCount);
                 if(failedCount >= 5 || retryCounter.isPasswordFrozen(telPhone, this)) {
-                    showToast(StringResources.getString2(R.string.ninshurumimacuowucishuyi));
+                    showToast(StringResources.getString(R.string.ninshurumimacuowucishuyi));
                     if(inputDialog != null) {
                         inputDialog.setConfirmEnabled(false);
                     }

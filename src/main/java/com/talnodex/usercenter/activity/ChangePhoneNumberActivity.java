@@ -299,7 +299,7 @@ public class ChangePhoneNumberActivity extends UserTrackActivity implements View
     private void onPhoneChanged() {
         // Updates the local copy only after the server returns result "0".
         UserInfo.getUserInfo().setTelPhone(telNumber);
-        showToast(StringResources.getString2(R.string.shoujizhanghaoxiugaichenggong));
+        showToast(StringResources.getString(R.string.shoujizhanghaoxiugaichenggong));
         this.finish();
     }
 

@@ -255,9 +255,9 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
 
         TextView title_text = (TextView) rootView.findViewById(R.id.title_text);
         if (BuildFlavor.isWaiqinFlavor()) {
-            title_text.setText(StringResources.getString2(R.string.gongzuo));
+            title_text.setText(StringResources.getString(R.string.gongzuo));
         } else {
-            title_text.setText(StringResources.getString2(R.string.wode));
+            title_text.setText(StringResources.getString(R.string.wode));
         }
     }
 
@@ -316,9 +316,9 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
         // An enterprise status of "-2" selects the trial-enterprise help label. Any other status,
         // including null, selects the regular one.
         if ("-2".equals(UserInfo.getUserInfo().getEntStatus())) {
-            userHelpText.setText(StringResources.getString2(R.string.shiyongqiye));
+            userHelpText.setText(StringResources.getString(R.string.shiyongqiye));
         } else {
-            userHelpText.setText(StringResources.getString2(R.string.zhengshiqiye));
+            userHelpText.setText(StringResources.getString(R.string.zhengshiqiye));
         }
 
         // 今日任务数
@@ -334,10 +334,10 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
             // The count shown is the upgrade task (0 or 1) plus the fixed five daily tasks minus
             // those completed. For example, with an upgrade pending and 3 tasks done it reads 1 +
             // (5 - 3) = 2.
-            uncompleteTaskText.setText(StringResources.getString2(R.string.haiyou) + String.valueOf(todayTaskCount + (5 - integralInfo.getCompletedTaskSum()))
-                    + StringResources.getString2(R.string.gerenwuweiwancheng));
-            personLevelText.setText(StringResources.getString2(R.string.dengji) + integralInfo.getLevel());
-            integralText.setText(StringResources.getString2(R.string.jifen) + integralInfo.getIntegralCount());
+            uncompleteTaskText.setText(StringResources.getString(R.string.haiyou) + String.valueOf(todayTaskCount + (5 - integralInfo.getCompletedTaskSum()))
+                    + StringResources.getString(R.string.gerenwuweiwancheng));
+            personLevelText.setText(StringResources.getString(R.string.dengji) + integralInfo.getLevel());
+            integralText.setText(StringResources.getString(R.string.jifen) + integralInfo.getIntegralCount());
             rankText.setText(RankLevel.fromLevel(integralInfo.getLevel()).getRank());
         }
         refreshUserName();
@@ -392,14 +392,14 @@ public class PersonalCenterFragment extends BaseMainFragment implements View.OnC
             // A comparison of doubles is exact here because itemSum only ever holds whole numbers
             // from 0 to 7.
             if (itemSum == TOTAL_SUM) {
-                profileText = StringResources.getString2(R.string.bianjiziliao);
+                profileText = StringResources.getString(R.string.bianjiziliao);
             } else {
                 // The fraction is truncated, not rounded. For example, 5 of 7 items gives 5 / 7 *
                 // 100 = 71.43, shown as 71%. An empty profile shows 0%.
-                profileText = StringResources.getString2(R.string.wanshanziliao) + (int) (itemSum / TOTAL_SUM * 100) + "%";
+                profileText = StringResources.getString(R.string.wanshanziliao) + (int) (itemSum / TOTAL_SUM * 100) + "%";
             }
         } else {
-            profileText = StringResources.getString2(R.string.bianjiziliao);
+            profileText = StringResources.getString(R.string.bianjiziliao);
         }
         return profileText;
     }

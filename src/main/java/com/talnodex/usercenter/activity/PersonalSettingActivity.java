@@ -140,9 +140,9 @@ public class PersonalSettingActivity extends UserTrackActivity implements SyncLi
 
 		NotificationSettingsManager manager = NotificationSettingsManager.getInstance();
 		if(manager.isNewMsgRecvNotificationEnable()){
-			msg_mode_content.setText(StringResources.getString2(R.string.yikaiqi));
+			msg_mode_content.setText(StringResources.getString(R.string.yikaiqi));
 		}else{
-			msg_mode_content.setText(StringResources.getString2(R.string.yiguanbi));
+			msg_mode_content.setText(StringResources.getString(R.string.yiguanbi));
 		}
 
 	}
@@ -226,8 +226,8 @@ public class PersonalSettingActivity extends UserTrackActivity implements SyncLi
 		TextView password_reminder_dialog_messsage = (TextView) set_password_reminder_dialog.findViewById(R.id.group_settings_message);
 
 		Button ok = (Button) set_password_reminder_dialog.findViewById(R.id.group_setting_dialog_ok);
-		ok.setText(StringResources.getString2(R.string.quedingtuichu));
-		password_reminder_dialog_messsage.setText(StringResources.getString2(R.string.tuichudangqianzhanghao_));
+		ok.setText(StringResources.getString(R.string.quedingtuichu));
+		password_reminder_dialog_messsage.setText(StringResources.getString(R.string.tuichudangqianzhanghao_));
 		set_password_reminder_dialog.getWindow().findViewById(R.id.group_setting_dialog_cancel).setOnClickListener(new DismissDialogClickListener(this,set_password_reminder_dialog));
 		set_password_reminder_dialog.getWindow().findViewById(R.id.group_setting_dialog_ok).setOnClickListener(new LogoutClickListener(this,set_password_reminder_dialog));
 		VdsAgent.showDialog(set_password_reminder_dialog);
@@ -268,7 +268,7 @@ public class PersonalSettingActivity extends UserTrackActivity implements SyncLi
 	@OnClick(R.id.info_manual_synch)
 	public void onClickManualSynch(View view){
 		UserTrack.trackClick("tb");
-		DialogManager.getInstance(this).showGuideDialog(diligence, StringResources.getString2(R.string.lijitongbu),onClickListenerOfManualSynch);
+		DialogManager.getInstance(this).showGuideDialog(diligence, StringResources.getString(R.string.lijitongbu),onClickListenerOfManualSynch);
 	}
 
 	View.OnClickListener onClickListenerOfManualSynch = new SyncDataClickListener(this);
@@ -387,7 +387,7 @@ public class PersonalSettingActivity extends UserTrackActivity implements SyncLi
     final void logout() {
         // The wait dialog is shown first and the network logout runs on its own thread, so the UI
         // thread is never blocked.
-        DialogManager.getInstance(this).showWaitDialog(StringResources.getString2(R.string.zhengzaituichudenglu));
+        DialogManager.getInstance(this).showWaitDialog(StringResources.getString(R.string.zhengzaituichudenglu));
         Thread thread = new LogoutThread(this);
         thread.start();
     }

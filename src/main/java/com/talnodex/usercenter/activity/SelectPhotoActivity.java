@@ -100,7 +100,7 @@ public class SelectPhotoActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else if(12562==requestCode&&null!=intent){
 			String imagePath = intent.getStringExtra("cutPic");
-			Logger.info("Test", StringResources.getString2(R.string.xuanzepaizhaoyemian_) + imagePath);
+			Logger.info("Test", StringResources.getString(R.string.xuanzepaizhaoyemian_) + imagePath);
 			Intent i=new Intent();
 			i.putExtra("cutPic", imagePath);
 			setResult(12563, i);

@@ -18,6 +18,6 @@ class UploadFailTask implements Runnable {
 	@Override
 	public void run() {
 		ToastUtil.showToastOnUiThread(callback.activity,
-				StringResources.getString2(R.string.touxiangshangchuanshibai));
+				StringResources.getString(R.string.touxiangshangchuanshibai));
 	}
 }

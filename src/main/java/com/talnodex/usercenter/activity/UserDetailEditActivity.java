@@ -81,11 +81,11 @@ public class UserDetailEditActivity extends UserTrackActivity implements
 			InputFilter.LengthFilter filter = new InputFilter.LengthFilter(15);
 			contentEdit.setFilters(new InputFilter[] { filter });
 
-			titleView.setText(StringResources.getString2(R.string.xingming));
+			titleView.setText(StringResources.getString(R.string.xingming));
 			// A missing user or empty stored value shows the hint instead of text.
 			if (null == userInfo
 					|| TextUtils.isEmpty(userInfo.getName())) {
-				contentEdit.setHint(StringResources.getString2(R.string.qingshuruxingming));
+				contentEdit.setHint(StringResources.getString(R.string.qingshuruxingming));
 			} else {
 				contentEdit.setText(userInfo.getName());
 			}
@@ -93,10 +93,10 @@ public class UserDetailEditActivity extends UserTrackActivity implements
 			InputFilter.LengthFilter filter = new InputFilter.LengthFilter(25);
 			contentEdit.setFilters(new InputFilter[] { filter });
 
-			titleView.setText(StringResources.getString2(R.string.youxiang));
+			titleView.setText(StringResources.getString(R.string.youxiang));
 			if (null == userInfo
 					|| TextUtils.isEmpty(userInfo.getEmail())) {
-				contentEdit.setHint(StringResources.getString2(R.string.qingshuruyouxiang));
+				contentEdit.setHint(StringResources.getString(R.string.qingshuruyouxiang));
 			} else {
 				contentEdit.setText(userInfo.getEmail());
 			}
@@ -104,18 +104,18 @@ public class UserDetailEditActivity extends UserTrackActivity implements
 			InputFilter.LengthFilter filter = new InputFilter.LengthFilter(15);
 			contentEdit.setFilters(new InputFilter[] { filter });
 
-			titleView.setText(StringResources.getString2(R.string.zhiwei));
+			titleView.setText(StringResources.getString(R.string.zhiwei));
 			if (null == userInfo
 					|| TextUtils.isEmpty(userInfo.getTitle())) {
-				contentEdit.setHint(StringResources.getString2(R.string.qingshuruzhiwei));
+				contentEdit.setHint(StringResources.getString(R.string.qingshuruzhiwei));
 			} else {
 				contentEdit.setText(userInfo.getTitle());
 			}
 		} else if (TextUtils.equals("flag_type_address", flagType)) {
-			titleView.setText(StringResources.getString2(R.string.dizhi));
+			titleView.setText(StringResources.getString(R.string.dizhi));
 			if (null == userInfo
 					|| TextUtils.isEmpty(userInfo.getAddress())) {
-				contentEdit.setHint(StringResources.getString2(R.string.qingshurudizhi));
+				contentEdit.setHint(StringResources.getString(R.string.qingshurudizhi));
 			} else {
 				contentEdit.setText(userInfo.getAddress());
 			}
@@ -168,7 +168,7 @@ public class UserDetailEditActivity extends UserTrackActivity implements
 			if (TextUtils.equals("flag_type_email", flagType)
 					&& !isValidEmail(contentEdit.getText() + "")) {
 				ok = false;
-				InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(StringResources.getString2(R.string.qingtianxiezhengquegeshideyouxiang));
+				InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(StringResources.getString(R.string.qingtianxiezhengquegeshideyouxiang));
 				FragmentManager fmanager = getSupportFragmentManager();
 				if (!(infoDialogFragment instanceof DialogFragment)) {
 					infoDialogFragment.show(fmanager, "email");
@@ -180,13 +180,13 @@ public class UserDetailEditActivity extends UserTrackActivity implements
 		} else {
 			ok = false;
 			if (TextUtils.equals("flag_type_name", flagType)) {
-				showToast(StringResources.getString2(R.string.xingmingbunengweikong));
+				showToast(StringResources.getString(R.string.xingmingbunengweikong));
 			} else if (TextUtils.equals("flag_type_email", flagType)) {
-				showToast(StringResources.getString2(R.string.youxiangbunengweikong));
+				showToast(StringResources.getString(R.string.youxiangbunengweikong));
 			} else if (TextUtils.equals("flag_type_title", flagType)) {
-				showToast(StringResources.getString2(R.string.zhiweibunengweikong));
+				showToast(StringResources.getString(R.string.zhiweibunengweikong));
 			} else if (TextUtils.equals("flag_type_address", flagType)) {
-				showToast(StringResources.getString2(R.string.dizhibunengweikong));
+				showToast(StringResources.getString(R.string.dizhibunengweikong));
 			}
 
 		}
@@ -203,7 +203,7 @@ public class UserDetailEditActivity extends UserTrackActivity implements
 		Dialog progressDialog = DialogManager.getInstance(this).showProgressDialog(
 				getApplicationContext().getResources().getString(
 						R.string.log_in_show_progress_tips),
-						StringResources.getString2(R.string.zhengzaichuli___));
+						StringResources.getString(R.string.zhengzaichuli___));
 		// Back key on the progress dialog dismisses it; setCancelable(false) stops other cancel
 		// paths.
 		progressDialog.setOnKeyListener(new DialogKeyListener(this, progressDialog));

@@ -27,7 +27,7 @@ class UserDetailSaveCallback extends ResultResponseHandler<String> {
                                       String content) {
         Logger
                 .info("PersonInfoEditActivity",
-                        StringResources.getString2(R.string.wangluoqingqiufanhuizhi_)
+                        StringResources.getString(R.string.wangluoqingqiufanhuizhi_)
                                 + response.toString());
         // The response body goes in msg.obj; saveResult ignores an empty body.
         if (activity.handler != null) {
@@ -42,7 +42,7 @@ class UserDetailSaveCallback extends ResultResponseHandler<String> {
 
     @Override
     protected void onFailure(int statusCode, boolean isException, String content) {
-        Logger.info("PersonInfoEditActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_)
+        Logger.info("PersonInfoEditActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_)
                 + statusCode);
         // 通知失败
         if (activity.handler != null) {

@@ -143,7 +143,7 @@ public class UserEditActivity extends UserTrackActivity implements
 			if(!TextUtils.isEmpty(userInfo.getTitle())){
 				dutyView.setText(userInfo.getTitle());
 			}else{
-				dutyView.setText(StringResources.getString2(R.string.weishezhi));
+				dutyView.setText(StringResources.getString(R.string.weishezhi));
 				dutyView.setTextColor(getResources().getColor(R.color.divider_list));
 
 			}
@@ -151,7 +151,7 @@ public class UserEditActivity extends UserTrackActivity implements
 			if(!TextUtils.isEmpty(userInfo.getTelPhone())&&!("null".equals(userInfo.getTelPhone()))){
 				telphoneView.setText(userInfo.getTelPhone());
 			}else{
-				telphoneView.setText(StringResources.getString2(R.string.weishezhi));
+				telphoneView.setText(StringResources.getString(R.string.weishezhi));
 				telphoneView.setTextColor(getResources().getColor(R.color.divider_list));
 
 			}
@@ -159,7 +159,7 @@ public class UserEditActivity extends UserTrackActivity implements
 			if(!TextUtils.isEmpty(userInfo.getEmail())){
 				emailView.setText(userInfo.getEmail());
 			}else{
-				emailView.setText(StringResources.getString2(R.string.weishezhi));
+				emailView.setText(StringResources.getString(R.string.weishezhi));
 				emailView.setTextColor(getResources().getColor(R.color.divider_list));
 
 			}
@@ -167,7 +167,7 @@ public class UserEditActivity extends UserTrackActivity implements
 			if(!TextUtils.isEmpty(userInfo.getAddress())&&!"null".equals(userInfo.getAddress())){
 				addressView.setText(userInfo.getAddress());
 			}else{
-				addressView.setText(StringResources.getString2(R.string.weishezhi));
+				addressView.setText(StringResources.getString(R.string.weishezhi));
 				addressView.setTextColor(getResources().getColor(R.color.divider_list));
 			}
 		}

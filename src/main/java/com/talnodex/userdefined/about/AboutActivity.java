@@ -91,7 +91,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         versionText = (TextView) findViewById(R.id.version_text);
         TextView top_left_imgBtn = (TextView) findViewById(R.id.top_left_imgBtn);
         top_left_imgBtn.setOnClickListener(new ActivityBackListener(this));
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.guanyuwomen));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.guanyuwomen));
 
         findViewById(R.id.top_right_btn).setOnClickListener(this);
 
@@ -115,8 +115,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     final void showPasswordDialog() {
         final EditText passwordInput = new EditText(this);
-        final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(StringResources.getString2(R.string.qingshuruquerenmima)).setIcon(android.R.drawable.ic_dialog_info).setView(passwordInput)
-                .setPositiveButton(StringResources.getString2(R.string.queding), new PasswordDialogListener(this, passwordInput)).setNegativeButton(StringResources.getString2(R.string.quxiao), null).create();
+        final AlertDialog dialog = new AlertDialog.Builder(this).setTitle(StringResources.getString(R.string.qingshuruquerenmima)).setIcon(android.R.drawable.ic_dialog_info).setView(passwordInput)
+                .setPositiveButton(StringResources.getString(R.string.queding), new PasswordDialogListener(this, passwordInput)).setNegativeButton(StringResources.getString(R.string.quxiao), null).create();
 
         runOnUiThread(new ShowDialogRunnable(this, dialog));
 
@@ -134,24 +134,24 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         upgradeState = getUpgradeState();
         switch (upgradeState) {
             case 0:
-                showLatestVersion(StringResources.getString2(R.string.yishizuixinbanben));
+                showLatestVersion(StringResources.getString(R.string.yishizuixinbanben));
                 break;
             case 1:
                 String apkPath = UpgradeService.mApkDir + ApiConfig.kernelApkName;
                 File apkFile = new File(apkPath);
                 if (apkFile.exists()) {
-                    showUpdateAvailable(StringResources.getString2(R.string.xinbanbenyixiazai_dianjian));
+                    showUpdateAvailable(StringResources.getString(R.string.xinbanbenyixiazai_dianjian));
                 } else {
                     UpgradeService.setUpgradeState(context, 404);
                     sendStateMessage(404);
                 }
                 break;
             case 3:
-                showUpdateAvailable(StringResources.getString2(R.string.yiyouxinbanben_dianjixiazai));
+                showUpdateAvailable(StringResources.getString(R.string.yiyouxinbanben_dianjixiazai));
                 break;
             case 2:
                 bindUpgradeService();
-                showCheckingUpdate(StringResources.getString2(R.string.jianchagengxin_qingshaohou__));
+                showCheckingUpdate(StringResources.getString(R.string.jianchagengxin_qingshaohou__));
                 break;
             case 401:
                 showCheckFailed("");
@@ -169,7 +169,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 showCheckFailed("");
                 break;
             default:
-                showLatestVersion(StringResources.getString2(R.string.yishizuixinbanben));
+                showLatestVersion(StringResources.getString(R.string.yishizuixinbanben));
                 break;
         }
     }
@@ -194,7 +194,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     private void showCheckFailed(String tip) {
         if (TextUtils.isEmpty(tip)) {
-            tip = StringResources.getString2(R.string.qingjianchagengxin);
+            tip = StringResources.getString(R.string.qingjianchagengxin);
         }
         updateStateText.setText(tip);
         updateNewIcon.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         percent = percent > 100 ? 100 : percent;
         percent = DensityUtil2.round(percent, 1);
 
-        String gengxinText = StringResources.getString2(R.string.gengxinzhongqingshaohou__);
+        String gengxinText = StringResources.getString(R.string.gengxinzhongqingshaohou__);
         String text = gengxinText + percent + "%";
 
         Message msg = Message.obtain();
@@ -318,7 +318,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     private void installApk(File apkFile) {
         if (apkFile.exists()) {
-            Logger.info("AboutActivity", StringResources.getString2(R.string.anzhuangzuixinbanben));
+            Logger.info("AboutActivity", StringResources.getString(R.string.anzhuangzuixinbanben));
             UpgradeService.installAPKFile(apkFile, context);
         } else {
             UpgradeService.setUpgradeState(context, 404);
@@ -355,7 +355,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     private void handleUpgradeState(int state) {
         int netWorkType = NetworkUtil.getNetworkType(context);
         if (netWorkType <= 0) {
-            Toast toast = Toast.makeText(context, StringResources.getString2(R.string.qingjianchawangluo), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(context, StringResources.getString(R.string.qingjianchawangluo), Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
                 VdsAgent.showToast((Toast) toast);
             } else {
@@ -370,7 +370,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case 1:
-                Logger.info("AboutActivity", StringResources.getString2(R.string.zhunbeianzhuangapk));
+                Logger.info("AboutActivity", StringResources.getString(R.string.zhunbeianzhuangapk));
                 String apkPath = UpgradeService.mApkDir + ApiConfig.kernelApkName;
                 File apkFile = new File(apkPath);
                 if (UpgradeService.isLocalAndServerMd5Same(context, apkFile)) {
@@ -379,7 +379,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case 3:
                 if (netWorkType < 2) {
-                    ToastUtil.showShortToast(context, StringResources.getString2(R.string.qingjianchawangluo));
+                    ToastUtil.showShortToast(context, StringResources.getString(R.string.qingjianchawangluo));
                 } else if (netWorkType >= 2 && netWorkType <= 4) {
                     showMobileDataDialog();
                 } else {
@@ -404,8 +404,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             case 402:
                 UpgradeService.mApkDir = UpgradeService.initApkDir(context);
                 if (TextUtils.isEmpty(UpgradeService.mApkDir)) {
-                    Logger.error("AboutActivity", StringResources.getString2(R.string.chazhaohuochuangjianbendiwenjianmu));
-                    ToastUtil.showShortToast(context, StringResources.getString2(R.string.banbengengxin_qingjianchasd));
+                    Logger.error("AboutActivity", StringResources.getString(R.string.chazhaohuochuangjianbendiwenjianmu));
+                    ToastUtil.showShortToast(context, StringResources.getString(R.string.banbengengxin_qingjianchasd));
                 } else {
                     if (netWorkType > 0) {
                         startUpgradeService();
@@ -433,7 +433,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     final void startUpgradeService() {
         try {
-            showCheckingUpdate(StringResources.getString2(R.string.jianchagengxin_qingshaohou__));
+            showCheckingUpdate(StringResources.getString(R.string.jianchagengxin_qingshaohou__));
             Intent intent = new Intent(this, UpgradeService.class);
             startService(intent);
         } catch (Exception e) {
@@ -459,9 +459,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     private void showMobileDataDialog() {
 
         DialogManager.getInstance(this).showAlertWithSecondary(
-                StringResources.getString2(R.string.xiazaiqueren), StringResources.getString2(R.string.querenshiyongliuliangxiazaime_),
-                StringResources.getString2(R.string.queding), new MobileDataConfirmCallback(this),
-                StringResources.getString2(R.string.quxiao), new MobileDataCancelCallback(this));
+                StringResources.getString(R.string.xiazaiqueren), StringResources.getString(R.string.querenshiyongliuliangxiazaime_),
+                StringResources.getString(R.string.queding), new MobileDataConfirmCallback(this),
+                StringResources.getString(R.string.quxiao), new MobileDataCancelCallback(this));
     }
 
 }

@@ -27,7 +27,7 @@ class UpgradeHandler extends Handler {
                 break;
             case AboutActivity.MSG_BACKUP_SUCCESS:
 
-                Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.kaobeishujuchenggong__), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(activity, StringResources.getString(R.string.kaobeishujuchenggong__), Toast.LENGTH_SHORT);
                 if (toast instanceof Toast) {
                     VdsAgent.showToast((Toast) toast);
                 } else {

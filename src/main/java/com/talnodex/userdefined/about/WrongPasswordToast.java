@@ -16,7 +16,7 @@ class WrongPasswordToast implements Runnable {
 
     @Override
     public void run() {
-        Toast toast = Toast.makeText(passwordDialog.activity.getApplicationContext(), StringResources.getString2(R.string.mimacuowu_qingzhongshi_), Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(passwordDialog.activity.getApplicationContext(), StringResources.getString(R.string.mimacuowu_qingzhongshi_), Toast.LENGTH_LONG);
         if (toast instanceof Toast) {
             VdsAgent.showToast((Toast) toast);
         } else {

@@ -51,10 +51,10 @@ import de.greenrobot.event.EventBus;
  * 审批主页面
  */
 public class ApproveActivity extends UserTrackActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ApproveCallback, LoadMoreListener, RefreshListener {
-    private static final String allLabel = StringResources.getString2(R.string.quanbu);
-    private static final String sendLabel = StringResources.getString2(R.string.wofaqide);
-    private static final String receiveLabel = StringResources.getString2(R.string.woshoudaode);
-    private static final String waitLabel = StringResources.getString2(R.string.daiwoshenpide);
+    private static final String allLabel = StringResources.getString(R.string.quanbu);
+    private static final String sendLabel = StringResources.getString(R.string.wofaqide);
+    private static final String receiveLabel = StringResources.getString(R.string.woshoudaode);
+    private static final String waitLabel = StringResources.getString(R.string.daiwoshenpide);
     public RelativeLayout startLayout;
     PtrClassicDefaultFrameLayout refreshLayout;
     boolean filterOpen;
@@ -346,7 +346,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
         if (!"-1".equals(UserInfo.getUserInfo().getIsSysAdmin())) {
             if (!BuildFlavor.isWaiqinFlavor()) {
                 WorkTemplate template = new WorkTemplate();
-                template.setTemplateName(StringResources.getString2(R.string.tianjiamoban1));
+                template.setTemplateName(StringResources.getString(R.string.tianjiamoban1));
                 list.add(template);
             }
         }
@@ -461,7 +461,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
             // A record with no detailId under filter "1" (sent by me) is shown as not yet applied,
             // whatever its status.
             if (TextUtils.isEmpty(data.detailId) && "1".equals(currentFilter.key)) {
-                statusText = StringResources.getString2(R.string.daishenqing);
+                statusText = StringResources.getString(R.string.daishenqing);
             } else {
                 switch (data.status) {
                     case "0":
@@ -472,17 +472,17 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
                             nextApprover = data.extend.getAsJsonObject()
                                     .getAsJsonObject("nextFlow").get("name").getAsString();
                         }
-                        statusText = StringResources.getString2(R.string.dengdai) + abbreviateName(nextApprover)
-                                + StringResources.getString2(R.string.shenpi);
+                        statusText = StringResources.getString(R.string.dengdai) + abbreviateName(nextApprover)
+                                + StringResources.getString(R.string.shenpi);
                         break;
                     case "1":
-                        statusText = StringResources.getString2(R.string.shenpiwancheng_tongyi_shenpi);
+                        statusText = StringResources.getString(R.string.shenpiwancheng_tongyi_shenpi);
                         break;
                     case "2":
-                        statusText = StringResources.getString2(R.string.shenpiwancheng_butongyi_shen);
+                        statusText = StringResources.getString(R.string.shenpiwancheng_butongyi_shen);
                         break;
                     case "-1":
-                        statusText = StringResources.getString2(R.string.yichexiao);
+                        statusText = StringResources.getString(R.string.yichexiao);
                         break;
                     default:
                         break;
@@ -584,7 +584,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
                 // so a slow reply for an old tab cannot overwrite the list for the new tab. Note
                 // refreshComplete() has already been called before this check.
                 if (!currentFilter.key.equals(message.getData().get("type"))) {
-                    Logger.info("SendByMeApproveFragment", StringResources.getString2(R.string.fanhuijieguohedangqianyemianbu));
+                    Logger.info("SendByMeApproveFragment", StringResources.getString(R.string.fanhuijieguohedangqianyemianbu));
                     break;
                 }
                 items.clear();
@@ -619,7 +619,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
                 break;
             case 12:
                 //网络异常
-                Toast toast = Toast.makeText(this, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, StringResources.getString(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT);
                 VdsAgent.showToast(toast);
                 break;
             case 20:
@@ -632,7 +632,7 @@ public class ApproveActivity extends UserTrackActivity implements View.OnClickLi
                 break;
             case 9:
                 if (!currentFilter.key.equals(message.getData().get("type"))) {
-                    Logger.info("SendByMeApproveFragment", StringResources.getString2(R.string.fanhuijieguohedangqianyemianbu));
+                    Logger.info("SendByMeApproveFragment", StringResources.getString(R.string.fanhuijieguohedangqianyemianbu));
                     break;
                 }
                 items.clear();

@@ -47,7 +47,7 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
         //审批结果
         String name = approve.empName, approveTitleName = approve.summary.template.getTemplateName(); //审批模版名称
         name = activity.abbreviateName(name);
-        String applyLabel = name + StringResources.getString2(R.string.de) + approveTitleName + StringResources.getString2(R.string.shenqing);
+        String applyLabel = name + StringResources.getString(R.string.de) + approveTitleName + StringResources.getString(R.string.shenqing);
         // Status "0" is the only case where the next approver is checked; any other status keeps
         // the grey colour.
         if ("0".equals(approve.status)) {
@@ -60,7 +60,7 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
             // When the current user's employee code matches the next approver, the status label is
             // replaced and highlighted in orange.
             if (((UserInfo.getUserInfo()).getEmpCode()).equals(nextFlowCode)) {
-                holder.setText2(R.id.status, StringResources.getString2(R.string.dengdaiwoshenpi));
+                holder.setText2(R.id.status, StringResources.getString(R.string.dengdaiwoshenpi));
                 holder.setTextColor2(R.id.status, Color.parseColor("#E15E15"));
             } else {
                 holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
@@ -71,7 +71,7 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
         holder.setText2(R.id.templateName, applyLabel);
         // Drafts have no detailId and show a draft label in place of a date.
         if (TextUtils.isEmpty(approve.detailId)) {
-            holder.setText2(R.id.date, StringResources.getString2(R.string.caogao));
+            holder.setText2(R.id.date, StringResources.getString(R.string.caogao));
             holder.setTextColor2(R.id.date, Color.parseColor("#E15E15"));
         } else {
             // createTime holds epoch milliseconds as a string; a non-numeric value makes

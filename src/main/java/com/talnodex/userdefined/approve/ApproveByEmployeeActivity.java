@@ -166,17 +166,17 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
                         nextApprover = data.extend.getAsJsonObject().
                                 getAsJsonObject("nextFlow").get("name").getAsString();
                     }
-                    statusText = StringResources.getString2(R.string.dengdai) + abbreviateName(nextApprover)
-                            + StringResources.getString2(R.string.shenpi);
+                    statusText = StringResources.getString(R.string.dengdai) + abbreviateName(nextApprover)
+                            + StringResources.getString(R.string.shenpi);
                     break;
                 case "1":
-                    statusText = StringResources.getString2(R.string.shenpiwancheng_tongyi_shenpi);
+                    statusText = StringResources.getString(R.string.shenpiwancheng_tongyi_shenpi);
                     break;
                 case "2":
-                    statusText = StringResources.getString2(R.string.shenpiwancheng_butongyi_shen);
+                    statusText = StringResources.getString(R.string.shenpiwancheng_butongyi_shen);
                     break;
                 case "-1":
-                    statusText = StringResources.getString2(R.string.yichexiao);
+                    statusText = StringResources.getString(R.string.yichexiao);
                     break;
                 default:
                     break;
@@ -257,7 +257,7 @@ public class ApproveByEmployeeActivity extends UserTrackActivity implements View
                 break;
             case 12:
                 //网络异常
-                Toast toast = Toast.makeText(this, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, StringResources.getString(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT);
                 VdsAgent.showToast(toast);
                 break;
             case 9:

@@ -74,7 +74,7 @@ public class ApproveFilterActivity extends UserTrackActivity implements DatePick
     }
 
     private void initViews() {
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.shaixuan));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.shaixuan));
         findViewById(R.id.top_right_text).setVisibility(View.INVISIBLE);
         findViewById(R.id.top_left_text).setOnClickListener(this);
         findViewById(R.id.select_people).setOnClickListener(this);
@@ -109,7 +109,7 @@ public class ApproveFilterActivity extends UserTrackActivity implements DatePick
         for (int i = 0; i < labels.length; i++) {
             FilterItemTag tag = new FilterItemTag(this);
             tag.index = i;
-            tag.type = StringResources.getString2(labels[i]);
+            tag.type = StringResources.getString(labels[i]);
             // Today is selected at first.
             tag.selected = i == 0;
             tags.add(tag);
@@ -241,8 +241,8 @@ public class ApproveFilterActivity extends UserTrackActivity implements DatePick
             names.append(friend != null ? friend.getName() : "");
         }
         if (selectedDeptCodes.size() > 3) {
-            names.append(StringResources.getString2(R.string.deng) + selectedDeptCodes.size()
-                    + StringResources.getString2(R.string.ren));
+            names.append(StringResources.getString(R.string.deng) + selectedDeptCodes.size()
+                    + StringResources.getString(R.string.ren));
         }
         selectPeopleLabel.setText(names.toString());
     }
@@ -268,7 +268,7 @@ public class ApproveFilterActivity extends UserTrackActivity implements DatePick
             startActivityForResult(intent, 1);
         } else if (id == R.id.commit) {
             if (selectedDeptCodes.isEmpty()) {
-                Toast toast = Toast.makeText(this, StringResources.getString2(R.string.qingxuanzexuyaochaxunderenyuan),
+                Toast toast = Toast.makeText(this, StringResources.getString(R.string.qingxuanzexuyaochaxunderenyuan),
                         Toast.LENGTH_SHORT);
                 VdsAgent.showToast(toast);
                 return;
@@ -296,16 +296,16 @@ public class ApproveFilterActivity extends UserTrackActivity implements DatePick
         }
         long begin;
         long end;
-        if (StringResources.getString2(R.string.zidingyi).equals(period)) {
+        if (StringResources.getString(R.string.zidingyi).equals(period)) {
             begin = DensityUtil2.parseDayStart(startTimeText.getText().toString(), "yyyy-MM-dd");
             end = DensityUtil2.parseNextDayStart(endTimeText.getText().toString(), "yyyy-MM-dd");
-        } else if (StringResources.getString2(R.string.benzhou).equals(period)) {
+        } else if (StringResources.getString(R.string.benzhou).equals(period)) {
             begin = DensityUtil2.getWeekStart();
             end = DensityUtil2.getNextWeekStart();
-        } else if (StringResources.getString2(R.string.benyue).equals(period)) {
+        } else if (StringResources.getString(R.string.benyue).equals(period)) {
             begin = DensityUtil2.getMonthStart();
             end = DensityUtil2.getNextMonthStart();
-        } else if (StringResources.getString2(R.string.shangyue).equals(period)) {
+        } else if (StringResources.getString(R.string.shangyue).equals(period)) {
             begin = DensityUtil2.getLastMonthStart();
             end = DensityUtil2.getMonthStart();
         } else {

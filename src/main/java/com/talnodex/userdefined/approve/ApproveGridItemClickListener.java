@@ -33,7 +33,7 @@ class ApproveGridItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, adapterView, view, i, l);
         String templateId = ((WorkTemplate) items.get(i)).getTemplateId();
         // the "add template" entry has no template id and opens the template selection
-        if (StringResources.getString2(R.string.tianjiamoban1).equals(((WorkTemplate) items.get(i)).getTemplateName()) && templateId == null) {
+        if (StringResources.getString(R.string.tianjiamoban1).equals(((WorkTemplate) items.get(i)).getTemplateName()) && templateId == null) {
             String url = ApiConfig.getSelectTemplateUrl("examine");
             PluginManager.openUrl(parent.activity, url);
         } else {

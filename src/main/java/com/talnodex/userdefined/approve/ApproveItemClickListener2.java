@@ -52,7 +52,7 @@ class ApproveItemClickListener2 implements View.OnClickListener {
             it.putExtra("detailId", approveRecord.detailId);
             // summary and summary.template must be non-null here, otherwise building the title
             // throws.
-            it.putExtra("title", approveRecord.empName + StringResources.getString2(R.string.de) + approveRecord.summary.template.getTemplateName());
+            it.putExtra("title", approveRecord.empName + StringResources.getString(R.string.de) + approveRecord.summary.template.getTemplateName());
             activity.startActivity(it);
         }
     }

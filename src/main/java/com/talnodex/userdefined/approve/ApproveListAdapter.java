@@ -43,7 +43,7 @@ class ApproveListAdapter extends BaseListAdapter<TemplateData> {
         String templateName = templateData.summary.template.getTemplateName();
         // Built as abbreviated applicant name, then R.string.de, then template name, then
         // R.string.shenqing.
-        templateName = activity.abbreviateName(templateData.empName) + StringResources.getString2(R.string.de) + templateName + StringResources.getString2(R.string.shenqing);
+        templateName = activity.abbreviateName(templateData.empName) + StringResources.getString(R.string.de) + templateName + StringResources.getString(R.string.shenqing);
         if ("0".equals(templateData.status)) {
             String empCode = "";
             // Reads the next approver from nextFlow only when present; a nextFlow without "code"
@@ -52,7 +52,7 @@ class ApproveListAdapter extends BaseListAdapter<TemplateData> {
                 empCode = templateData.extend.getAsJsonObject().getAsJsonObject("nextFlow").get("code").getAsString();
             }
             if (UserInfo.getUserInfo().getEmpCode().equals(empCode)) {
-                holder.setText2(R.id.status, StringResources.getString2(R.string.dengdaiwoshenpi));
+                holder.setText2(R.id.status, StringResources.getString(R.string.dengdaiwoshenpi));
                 holder.setTextColor2(R.id.status, Color.parseColor("#E15E15"));
             } else {
                 holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
@@ -64,7 +64,7 @@ class ApproveListAdapter extends BaseListAdapter<TemplateData> {
 
         // A draft shows the draft label instead of a date.
         if (TextUtils.isEmpty(templateData.detailId)) {
-            holder.setText2(R.id.date, StringResources.getString2(R.string.caogao));
+            holder.setText2(R.id.date, StringResources.getString(R.string.caogao));
             holder.setTextColor2(R.id.date, Color.parseColor("#E15E15"));
         } else if (!TextUtils.isEmpty(templateData.createTime)) {
             // createTime is epoch milliseconds and must be numeric, or parsing throws.

@@ -112,7 +112,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
         // A missing id only shows a toast; the page stays open and loadDetail returns without a
         // request.
         if (detailId == null) {
-            ToastUtil.showToastOnUiThread(this, StringResources.getString2(R.string.wufahuoqushenpidexinxi));
+            ToastUtil.showToastOnUiThread(this, StringResources.getString(R.string.wufahuoqushenpidexinxi));
         }
     }
 
@@ -365,7 +365,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
     private void selectTransmitTarget() {
         Intent intentCreateChat = new Intent(activity, CreateChatActivity.class);
         intentCreateChat.putExtra("multiple", false);
-        intentCreateChat.putExtra("title", StringResources.getString2(R.string.qingxuanze));
+        intentCreateChat.putExtra("title", StringResources.getString(R.string.qingxuanze));
         intentCreateChat.putExtra("jsapi", true);
         // Request code 101 must match the check in onActivityResult.
         startActivityForResult(intentCreateChat, 101);
@@ -390,13 +390,13 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
                 e.printStackTrace();
             }
             if (approveItemList == null) {
-                ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
+                ToastUtil.showToastOnUiThread(activity, StringResources.getString(R.string.wufahuoqulianxirenxinxi));
                 return;
             }
 
             List<ApproveStaff> items = approveItemList.getItems();
             if (CollectionUtils.isEmpty(items)) {
-                ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
+                ToastUtil.showToastOnUiThread(activity, StringResources.getString(R.string.wufahuoqulianxirenxinxi));
                 return;
             }
 
@@ -404,11 +404,11 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
             // target.
             ApproveStaff approveStaff = items.get(0);
             if (approveStaff == null) {
-                ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
+                ToastUtil.showToastOnUiThread(activity, StringResources.getString(R.string.wufahuoqulianxirenxinxi));
                 return;
             }
 
-            String title = StringResources.getString2(R.string.zhuanjiaoji_) + approveStaff.getName() + "/ 请备注（非必填）";
+            String title = StringResources.getString(R.string.zhuanjiaoji_) + approveStaff.getName() + "/ 请备注（非必填）";
             confirmTransmit(title, approveStaff.getEmpCode());
 
         }
@@ -430,7 +430,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
     }
 
     private void confirmAgree() {
-        String title = StringResources.getString2(R.string.tongyishenpideliyou_feibi);
+        String title = StringResources.getString(R.string.tongyishenpideliyou_feibi);
         ApproveDialog dialog = new ApproveDialog(this, title);
         dialog.setListener(new ApproveCancelDialogListener(this,dialog));
         dialog.show();
@@ -439,14 +439,14 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
     private void confirmTransmit(String title, String targetEmpCode) {
 
         if (TextUtils.isEmpty(targetEmpCode)) {
-            ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.wufahuoqulianxirenxinxi));
+            ToastUtil.showToastOnUiThread(activity, StringResources.getString(R.string.wufahuoqulianxirenxinxi));
             return;
         }
 
         // An approval cannot be handed back to its applicant; this shows a toast and opens no
         // dialog.
         if (targetEmpCode.equals(initiatorEmpCode)) {
-            ToastUtil.showToastOnUiThread(activity, StringResources.getString2(R.string.bunengjiangshenpizhuanjiaojifaqi));
+            ToastUtil.showToastOnUiThread(activity, StringResources.getString(R.string.bunengjiangshenpizhuanjiaojifaqi));
             return;
         }
 
@@ -457,7 +457,7 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
 
 
     private void confirmReject() {
-        String title = StringResources.getString2(R.string.jujueshenpideliyou_feibi);
+        String title = StringResources.getString(R.string.jujueshenpideliyou_feibi);
         ApproveDialog dialog = new ApproveDialog(this, title);
         dialog.setListener(new ApproveRevokeDialogListener(this,dialog));
         dialog.show();
@@ -489,8 +489,8 @@ public class ApprovesDetailActivity extends CommentBaseActivity implements View.
 
 
     private void confirmCancel() {
-        String title = StringResources.getString2(R.string.wenxintishi);
-        String message = StringResources.getString2(R.string.ninquerenyaochexiaoma_);
+        String title = StringResources.getString(R.string.wenxintishi);
+        String message = StringResources.getString(R.string.ninquerenyaochexiaoma_);
         TwoButtonDialog dialog = new TwoButtonDialog(this, title, message);
         dialog.setListener(new ApproveDeleteDialogListener(this));
         dialog.show();

@@ -44,7 +44,7 @@ class FilterItemClickListener implements View.OnClickListener {
 
                 // Leaving the custom-range chip hides the start and end time pickers that belong
                 // to it.
-                if (StringResources.getString2(R.string.zidingyi).equals(childTag.type)) {
+                if (StringResources.getString(R.string.zidingyi).equals(childTag.type)) {
                     filterActivity.timeLabelLayout.setVisibility(View.GONE);
                     filterActivity.startTimeLayout.setVisibility(View.GONE);
                     filterActivity.endTimeLayout.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ class FilterItemClickListener implements View.OnClickListener {
         tag.selected = true;
 
         // Picking the custom-range chip reveals the start and end time pickers.
-        if (StringResources.getString2(R.string.zidingyi).equals(tag.type)) {
+        if (StringResources.getString(R.string.zidingyi).equals(tag.type)) {
             filterActivity.timeLabelLayout.setVisibility(View.VISIBLE);
             filterActivity.startTimeLayout.setVisibility(View.VISIBLE);
             filterActivity.endTimeLayout.setVisibility(View.VISIBLE);

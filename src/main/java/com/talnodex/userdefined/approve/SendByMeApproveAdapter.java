@@ -48,7 +48,7 @@ class SendByMeApproveAdapter extends BaseListAdapter<TemplateData> {
         if ("2".equals(fragment.type)) {
             // Built as trimmed applicant name, then R.string.de, then template name, then
             // R.string.shenqing.
-            templateName = fragment.trimId(templateData.empName) + StringResources.getString2(R.string.de) + templateName + StringResources.getString2(R.string.shenqing);
+            templateName = fragment.trimId(templateData.empName) + StringResources.getString(R.string.de) + templateName + StringResources.getString(R.string.shenqing);
             if ("0".equals(templateData.status)) {
                 String empCode = "";
                 // The next approver's code is read only when the extend data has a nextFlow
@@ -59,7 +59,7 @@ class SendByMeApproveAdapter extends BaseListAdapter<TemplateData> {
                 // Pending items waiting on the current user get the awaiting-approval text in the
                 // accent colour; others stay grey.
                 if (UserInfo.getUserInfo().getEmpCode().equals(empCode)) {
-                    holder.setText2(R.id.status, StringResources.getString2(R.string.daishenpi));
+                    holder.setText2(R.id.status, StringResources.getString(R.string.daishenpi));
                     holder.setTextColor2(R.id.status, Color.parseColor("#E15E15"));
                 } else {
                     holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
@@ -72,7 +72,7 @@ class SendByMeApproveAdapter extends BaseListAdapter<TemplateData> {
 
         // No detail id means a draft, shown with the draft label instead of a date.
         if (TextUtils.isEmpty(templateData.detailId)) {
-            holder.setText2(R.id.date, StringResources.getString2(R.string.caogao));
+            holder.setText2(R.id.date, StringResources.getString(R.string.caogao));
             holder.setTextColor2(R.id.date, Color.parseColor("#E15E15"));
         } else if (!TextUtils.isEmpty(templateData.createTime)) {
             // createTime is epoch milliseconds; for example 0 formats as 1970.01.01 in UTC. A

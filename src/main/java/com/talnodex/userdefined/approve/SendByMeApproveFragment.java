@@ -212,7 +212,7 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
         try {
             // A record without detailId in tab "1" is shown as not yet submitted.
             if (TextUtils.isEmpty(entity.detailId) && "1".equals(type)) {
-                status = StringResources.getString2(R.string.daishenqing);
+                status = StringResources.getString(R.string.daishenqing);
             } else {
                 switch (entity.status) {
                     case "0":
@@ -223,17 +223,17 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
                             flowname = entity.extend.getAsJsonObject().getAsJsonObject("nextFlow").get
                                     ("name").getAsString();
                         }
-                        status = StringResources.getString2(R.string.dengdai) + trimId(flowname) +
-                                StringResources.getString2(R.string.shenpi);
+                        status = StringResources.getString(R.string.dengdai) + trimId(flowname) +
+                                StringResources.getString(R.string.shenpi);
                         break;
                     case "1":
-                        status = StringResources.getString2(R.string.shenpiwancheng_tongyi_shenpi);
+                        status = StringResources.getString(R.string.shenpiwancheng_tongyi_shenpi);
                         break;
                     case "2":
-                        status = StringResources.getString2(R.string.shenpiwancheng_butongyi_shen);
+                        status = StringResources.getString(R.string.shenpiwancheng_butongyi_shen);
                         break;
                     case "-1":
-                        status = StringResources.getString2(R.string.yichexiao);
+                        status = StringResources.getString(R.string.yichexiao);
                         break;
                 }
             }
@@ -304,7 +304,7 @@ public class SendByMeApproveFragment extends BaseFragment implements AdapterView
                 }
                 break;
             case 12:
-                toast = Toast.makeText(mActivity, StringResources.getString2(R.string
+                toast = Toast.makeText(mActivity, StringResources.getString(R.string
                                 .wangluoyichang_qingjianchawangluo1),
                         Toast.LENGTH_SHORT);
                 if (toast instanceof Toast) {

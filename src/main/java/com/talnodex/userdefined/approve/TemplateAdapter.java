@@ -33,7 +33,7 @@ class TemplateAdapter extends BaseListAdapter<WorkTemplate> {
 
         // The "add template" entry is recognised by its localized name together with a null
         // template id, and shows a local drawable rather than a server icon.
-        if (StringResources.getString2(R.string.tianjiamoban1).equals(workTemplate.getTemplateName()) && workTemplate.getTemplateId() == null) {
+        if (StringResources.getString(R.string.tianjiamoban1).equals(workTemplate.getTemplateName()) && workTemplate.getTemplateId() == null) {
             SOSApplication.getGlobalImageLoader().displayImage("drawable://2130839165",
                     typeIcon
                     , ImageOptions.create(DensityUtil2.dpToPx(owner.activity, 10.0F)

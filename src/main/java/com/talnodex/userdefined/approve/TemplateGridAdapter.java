@@ -32,7 +32,7 @@ class TemplateGridAdapter extends BaseListAdapter<WorkTemplate> {
         ImageView pic = (ImageView) holder.getConvertView().findViewById(R.id.iv_pic);
         // The add-template entry is recognised by its localized name together with a null id. It
         // gets a bundled drawable instead of an icon loaded from the server.
-        if (StringResources.getString2(R.string.tianjiamoban1).equals(item.getTemplateName())
+        if (StringResources.getString(R.string.tianjiamoban1).equals(item.getTemplateName())
                 && item.getTemplateId() == null) {
             SOSApplication.getGlobalImageLoader().displayImage(
                     "drawable://2130839165", pic,

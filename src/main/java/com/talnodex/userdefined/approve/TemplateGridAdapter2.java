@@ -37,7 +37,7 @@ class TemplateGridAdapter2 extends BaseListAdapter<WorkTemplate> {
         ImageView icon = (ImageView) viewHolder.getConvertView()
                 .findViewById(R.id.iv_pic);
         // the "add template" entry has no template id and shows a local icon
-        if (StringResources.getString2(R.string.tianjiamoban1).equals(item.getTemplateName()) && item.getTemplateId() == null) {
+        if (StringResources.getString(R.string.tianjiamoban1).equals(item.getTemplateName()) && item.getTemplateId() == null) {
             // Loads a packaged drawable through the image loader by resource id; both branches
             // round corners by 10 dp.
             SOSApplication.getGlobalImageLoader().displayImage("drawable://2130839165", icon,

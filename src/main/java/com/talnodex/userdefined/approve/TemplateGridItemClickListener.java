@@ -33,7 +33,7 @@ class TemplateGridItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, adapterView, view, position, id);
         String templateId = ((WorkTemplate) items.get(position)).getTemplateId();
         // the "add template" entry has no template id and opens the template selection
-        if (StringResources.getString2(R.string.tianjiamoban1).equals(((WorkTemplate) items.get(position)).getTemplateName()) && templateId == null) {
+        if (StringResources.getString(R.string.tianjiamoban1).equals(((WorkTemplate) items.get(position)).getTemplateName()) && templateId == null) {
             String url = ApiConfig.getSelectTemplateUrl("log");
             PluginManager.openUrl(adapter.owner.activity, url);
         } else {

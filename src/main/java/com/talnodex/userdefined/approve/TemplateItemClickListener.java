@@ -36,7 +36,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
         String templateId = ((WorkTemplate) items.get(position)).getTemplateId();
 
         // 如果点击的是 “＋添加模块”模块
-        if (StringResources.getString2(R.string.tianjiamoban1).equals(((WorkTemplate) items.get(position)).getTemplateName()) && templateId == null) {
+        if (StringResources.getString(R.string.tianjiamoban1).equals(((WorkTemplate) items.get(position)).getTemplateName()) && templateId == null) {
             // 选择模板
             String url = ApiConfig.getSelectTemplateUrl("examine");
 

@@ -27,7 +27,7 @@ class UpdateDetailRunnable implements Runnable {
         if (null != detail) {
             // The title is the employee name, a joining word, and the template name. This step is
             // skipped when detail is null.
-            String title = detail.empName + StringResources.getString2(R.string.de)
+            String title = detail.empName + StringResources.getString(R.string.de)
                     + detail.summary.template.getTemplateName();
             activity.topTitleText.setText(title);
         }

@@ -56,7 +56,7 @@ class CustomFilterTagClickListener implements View.OnClickListener
             lastSelectedTag.selected = false;
 
             // Leaving the custom option hides its date fields.
-            if (StringResources.getString2(R.string.zidingyi)
+            if (StringResources.getString(R.string.zidingyi)
                     .equals(lastSelectedTag.type))
             {
                 filterActivity.timeLabelLayout.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ class CustomFilterTagClickListener implements View.OnClickListener
         tv.setTextColor(Color.rgb(225, 81, 81));
         currentTag.selected = true;
         // Choosing the custom option shows the start and end time inputs.
-        if (StringResources.getString2(R.string.zidingyi).equals(currentTag.type))
+        if (StringResources.getString(R.string.zidingyi).equals(currentTag.type))
         {
             filterActivity.timeLabelLayout.setVisibility(View.VISIBLE);
             filterActivity.startTimeLayout.setVisibility(View.VISIBLE);

@@ -58,9 +58,9 @@ import java.util.List;
  */
 public class DailyActivity extends UserTrackActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
 		Callback, DailyListMarker, LoadMoreListener, RefreshListener {
-	private static final String allLabel = StringResources.getString2(R.string.quanbu);
-	private static final String sendLabel = StringResources.getString2(R.string.wofachude);
-	private static final String receiveLabel = StringResources.getString2(R.string.woshoudaode);
+	private static final String allLabel = StringResources.getString(R.string.quanbu);
+	private static final String sendLabel = StringResources.getString(R.string.wofachude);
+	private static final String receiveLabel = StringResources.getString(R.string.woshoudaode);
 	boolean animating;
 	private LinearLayout tabIndicatorContainer;
 	public RelativeLayout startButton;
@@ -103,7 +103,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 		topRightText = (TextView) findViewById(R.id.top_right_text);
 		if (isOwner()) {
 			topRightText.setVisibility(View.VISIBLE);
-			topRightText.setText(StringResources.getString2(R.string.bumen));
+			topRightText.setText(StringResources.getString(R.string.bumen));
 			topRightText.setOnClickListener(this);
 		} else {
 			topRightText.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 		// extra entry for adding a new template
 		if (hasAdminRights() && !BuildFlavor.isWaiqinFlavor()) {
 			WorkTemplate space = new WorkTemplate();
-			space.setTemplateName(StringResources.getString2(R.string.tianjiamoban1));
+			space.setTemplateName(StringResources.getString(R.string.tianjiamoban1));
 			templates.add(space);
 		}
 		ViewPager pager = (ViewPager) createDialog.findView(R.id.viewpager);
@@ -537,7 +537,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 					loadInBackground((List<TemplateData>) msg.obj, true);
 				} else {
 					// ignore, the filter already changed before the results get back
-					Logger.info("DailyActivity", StringResources.getString2(R.string.fanhuijieguohedangqianyemianbu));
+					Logger.info("DailyActivity", StringResources.getString(R.string.fanhuijieguohedangqianyemianbu));
 				}
 				break;
 			// Replies of type 6 or 10 add to the current list without clearing it.
@@ -548,7 +548,7 @@ public class DailyActivity extends UserTrackActivity implements View.OnClickList
 				}
 				break;
 			case 12:
-				Toast toast = Toast.makeText(this, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT);
+				Toast toast = Toast.makeText(this, StringResources.getString(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT);
 				if(toast instanceof Toast){
 					VdsAgent.showToast(toast);
 				}else{

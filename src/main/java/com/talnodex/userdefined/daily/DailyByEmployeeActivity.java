@@ -189,7 +189,7 @@ public class DailyByEmployeeActivity extends UserTrackActivity implements View.O
                 loadTemplates((List<TemplateData>) msg.obj, false);
                 break;
             case 12:
-                Toast.makeText(this, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, StringResources.getString(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

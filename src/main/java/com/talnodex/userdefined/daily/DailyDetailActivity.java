@@ -217,7 +217,7 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
             if (record != null) {
                 showDaily(currentTemplate);
             } else {
-                Toast.makeText(this, StringResources.getString2(R.string.yijingshidiyifeng), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, StringResources.getString(R.string.yijingshidiyifeng), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -240,7 +240,7 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
                     requestDaily(args.detailId, type, employeeCode, templateId);
                     hasTriedNext = true;
                 } else {
-                    Toast.makeText(this, StringResources.getString2(R.string.yijingshizuihouyifeng), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, StringResources.getString(R.string.yijingshizuihouyifeng), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -308,7 +308,7 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
                 break;
             case 52:
                 dismissProgress();
-                Toast.makeText(this, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, StringResources.getString(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT).show();
                 break;
             case 51:
                 dismissProgress();
@@ -320,10 +320,10 @@ public class DailyDetailActivity extends CommentBaseActivity implements View.OnC
                 break;
             case 10:
                 // 获取下一页失败只记录日志
-                Logger.error("DailyDetailActivity", StringResources.getString2(R.string.huoquxiayiyerizhideshihou));
+                Logger.error("DailyDetailActivity", StringResources.getString(R.string.huoquxiayiyerizhideshihou));
                 break;
             case 12:
-                Logger.error("DailyDetailActivity", StringResources.getString2(R.string.huoquxiayiyerizhideshihou1));
+                Logger.error("DailyDetailActivity", StringResources.getString(R.string.huoquxiayiyerizhideshihou1));
                 break;
             default:
                 break;

@@ -70,7 +70,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
 
     private void initViews() {
         TextView topActivityName = (TextView) findViewById(R.id.top_activity_name);
-        topActivityName.setText(StringResources.getString2(R.string.shaixuan));
+        topActivityName.setText(StringResources.getString(R.string.shaixuan));
         View topRightText = findViewById(R.id.top_right_text);
         topRightText.setVisibility(View.INVISIBLE);
 
@@ -127,25 +127,25 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
     private void initTimeOptions() {
         List<FilterTag> filterTags = new ArrayList<>();
         FilterTag tag1 = new FilterTag(this);
-        tag1.label = StringResources.getString2(R.string.jinri);
+        tag1.label = StringResources.getString(R.string.jinri);
         // Today is selected by default. This matches initDefaultDate, which fills both custom date
         // fields with today's date.
         tag1.selected = true;
         filterTags.add(tag1);
         FilterTag tag2 = new FilterTag(this);
-        tag2.label=StringResources.getString2(R.string.benzhou);
+        tag2.label=StringResources.getString(R.string.benzhou);
         tag2.selected = false;
         filterTags.add(tag2);
         final FilterTag tag3 = new FilterTag(this);
-        tag3.label=StringResources.getString2(R.string.benyue);
+        tag3.label=StringResources.getString(R.string.benyue);
         tag3.selected = false;
         filterTags.add(tag3);
         final FilterTag tag4 = new FilterTag(this);
-        tag4.label=StringResources.getString2(R.string.shangyue);
+        tag4.label=StringResources.getString(R.string.shangyue);
         tag4.selected = false;
         filterTags.add(tag4);
         final FilterTag tag5 = new FilterTag(this);
-        tag5.label=StringResources.getString2(R.string.zidingyi);
+        tag5.label=StringResources.getString(R.string.zidingyi);
         tag5.selected = false;
         filterTags.add(tag5);
         // Time options are laid out four per row and template options three per row. Fifteen dp is
@@ -321,7 +321,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
                 // Submitting needs at least one person. The check stops here before any query is
                 // built.
                 if(selectedPersonCodes.isEmpty()){
-                    Toast toast = Toast.makeText(this, StringResources.getString2(R.string.qingxuanzexuyaochaxunderenyuan), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(this, StringResources.getString(R.string.qingxuanzexuyaochaxunderenyuan), Toast.LENGTH_SHORT);
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
@@ -475,7 +475,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
                     names.append(getPersonName(selectedPersonCodes.get(i)) + ",");
                 }
             }
-            names.append(StringResources.getString2(R.string.deng)+selectedPersonCodes.size()+StringResources.getString2(R.string.ren));
+            names.append(StringResources.getString(R.string.deng)+selectedPersonCodes.size()+StringResources.getString(R.string.ren));
         } else {
             for (int i = 0; i < selectedPersonCodes.size(); i++) {
                 if (i == selectedPersonCodes.size() - 1) {
@@ -524,7 +524,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
         // The custom range goes from the start of the start day up to one millisecond before the
         // start of the day after the end day. Because of this, a single-day selection covers that
         // whole day inclusively.
-        if(timeStr.contains(StringResources.getString2(R.string.zidingyi))){
+        if(timeStr.contains(StringResources.getString(R.string.zidingyi))){
             map.put("beginTime",DensityUtil2.parseDayStart(startTimeText.getText().toString(),"yyyy-MM-dd"));
             map.put("endTime",DensityUtil2.parseNextDayStart(endTimeText.getText().toString(),"yyyy-MM-dd")-1);
         }else{
@@ -597,16 +597,16 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
     private long[] getTimeRange(String timeStr){
         long[] timeRange=new long[2];
         Calendar calendar= Calendar.getInstance(Locale.getDefault());
-        if(timeStr.contains(StringResources.getString2(R.string.jinri))){
+        if(timeStr.contains(StringResources.getString(R.string.jinri))){
             timeRange[0]= DensityUtil2.getTodayStart();
             timeRange[1]= DensityUtil2.getTomorrowStart();
-        }else if(timeStr.contains(StringResources.getString2(R.string.benzhou))){
+        }else if(timeStr.contains(StringResources.getString(R.string.benzhou))){
             timeRange[0]= DensityUtil2.getWeekStart();
             timeRange[1]= DensityUtil2.getNextWeekStart();
-        }else if(timeStr.contains(StringResources.getString2(R.string.benyue))){
+        }else if(timeStr.contains(StringResources.getString(R.string.benyue))){
             timeRange[0]= DensityUtil2.getMonthStart();
             timeRange[1]= DensityUtil2.getNextMonthStart();
-        }else if(timeStr.contains(StringResources.getString2(R.string.shangyue))){
+        }else if(timeStr.contains(StringResources.getString(R.string.shangyue))){
             timeRange[0]= DensityUtil2.getLastMonthStart();
             timeRange[1]= DensityUtil2.getMonthStart();
         }

@@ -71,7 +71,7 @@ public class DailyManager extends AsyncTaskRunner {
             drafts.add(templateData);
         }
 
-        Logger.debug(logTag, StringResources.getString2(R.string.caogaogeshuwei_) + drafts.size());
+        Logger.debug(logTag, StringResources.getString(R.string.caogaogeshuwei_) + drafts.size());
         return drafts;
     }
 

@@ -35,7 +35,7 @@ class TemplateGridAdapter extends BaseListAdapter<WorkTemplate>
         ImageView imageView = (ImageView) holder.getConvertView().findViewById(R.id.iv_pic);
         // A tile whose name is the "add template" string and whose id is null is the local add
         // entry. It uses a bundled drawable and not a server icon.
-        if (StringResources.getString2(R.string.tianjiamoban1)
+        if (StringResources.getString(R.string.tianjiamoban1)
                 .equals(item.getTemplateName())
                 && item.getTemplateId() == null) {
             SOSApplication.getGlobalImageLoader()

@@ -38,7 +38,7 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener
         String templateId = ((WorkTemplate) templateItems.get(position))
                 .getTemplateId();
         // Same rule as the grid adapter: the add entry has the add-template name and a null id.
-        if (StringResources.getString2(R.string.tianjiamoban1)
+        if (StringResources.getString(R.string.tianjiamoban1)
                 .equals(((WorkTemplate) templateItems.get(position))
                         .getTemplateName())
                 && templateId == null)

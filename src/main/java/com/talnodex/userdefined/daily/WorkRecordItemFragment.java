@@ -102,7 +102,7 @@ public class WorkRecordItemFragment extends BaseFragment
         } catch (Exception e) {
             e.printStackTrace();
         }
-        entryLabelBuilder.append(StringResources.getString2(R.string.gongzuojilu));
+        entryLabelBuilder.append(StringResources.getString(R.string.gongzuojilu));
 
         labelView.setVisibility(View.VISIBLE);
 
@@ -171,7 +171,7 @@ public class WorkRecordItemFragment extends BaseFragment
 
             // 42 comes from WorkDetailCallback.onFailure, meaning a network failure.
             case 42:
-                Toast.makeText(mActivity, StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, StringResources.getString(R.string.wangluoyichang_qingjianchawangluo1), Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

@@ -69,7 +69,7 @@ public class HonorAdapter extends BaseAdapter {
 		// Rank -1 means no record: placeholder icon and text, and no month shown.
 		if (item.getRankNum() == -1) {
 			holder.icon.setImageResource(R.drawable.certificate_no);
-			holder.title.setText(StringResources.getString2(R.string.wulishijilu));
+			holder.title.setText(StringResources.getString(R.string.wulishijilu));
 			holder.timeText.setText("");
 		} else {
 			// Ranks 1 to 3 get their own icons; any other rank uses the icon at index 3.
@@ -80,8 +80,8 @@ public class HonorAdapter extends BaseAdapter {
 			}
 			// Rank shown in red and enlarged through HTML font markup.
 			holder.title
-					.setText(Html.fromHtml(StringResources.getString2(R.string.xiaoshoudi__font_1) + "<font color='#e15151' size='25'> "
-							+ rankNum + " </font>" + StringResources.getString2(R.string.xiaoshoudi__font_ming)));
+					.setText(Html.fromHtml(StringResources.getString(R.string.xiaoshoudi__font_1) + "<font color='#e15151' size='25'> "
+							+ rankNum + " </font>" + StringResources.getString(R.string.xiaoshoudi__font_ming)));
 			holder.timeText.setText(item.getIntegralMm());
 		}
 		return convertView;

@@ -87,7 +87,7 @@ public class InfiniteHonorAdapter extends BaseAdapter {
 		int rankNum = item.getRankNum();
 		if (item.getRankNum() == -1) {
 			holder.icon.setImageResource(R.drawable.certificate_no);
-			holder.title.setText(StringResources.getString2(R.string.wulishijilu));
+			holder.title.setText(StringResources.getString(R.string.wulishijilu));
 			holder.timeText.setText("");
 		} else {
 			if (rankNum > 3 || rankNum < 1) {
@@ -96,7 +96,7 @@ public class InfiniteHonorAdapter extends BaseAdapter {
 				holder.icon.setImageResource(rankIcons.get(rankNum - 1));
 			}
 			holder.title
-					.setText(Html.fromHtml(StringResources.getString2(R.string.xiaoshoudi__font_1) + rankNum + " </font>" + StringResources.getString2(R.string.xiaoshoudi__font_ming)));
+					.setText(Html.fromHtml(StringResources.getString(R.string.xiaoshoudi__font_1) + rankNum + " </font>" + StringResources.getString(R.string.xiaoshoudi__font_ming)));
 			holder.timeText.setText(item.getIntegralMm());
 		}
 		return convertView;

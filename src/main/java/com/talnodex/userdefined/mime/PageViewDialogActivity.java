@@ -75,7 +75,7 @@ public class PageViewDialogActivity extends UserTrackActivity {
 		
 		if (listenerParam != -1) {
 			if (listenerParam == syncMode) {
-				sureButton.setText(StringResources.getString2(R.string.lijitongbu));
+				sureButton.setText(StringResources.getString(R.string.lijitongbu));
 				sureButton.setOnClickListener(syncClickListener);
 
 			} else if (listenerParam == syncMode) {

@@ -23,7 +23,7 @@ class SyncClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
 		// The text is set just before finish, so it may never be seen.
-		activity.sureButton.setText(StringResources.getString2(R.string.tongbuzhong___));
+		activity.sureButton.setText(StringResources.getString(R.string.tongbuzhong___));
 		activity.closeDialog();
 	}
 }

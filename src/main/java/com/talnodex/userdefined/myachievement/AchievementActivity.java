@@ -83,40 +83,40 @@ public class AchievementActivity extends UserTrackActivity implements Achievemen
     List<AchievementItem> secondList = null;
     public int[] moduleIds = {1001,1002,1003,1004,2051,2052,2053,2054,2004,2006};
     public String[] moduleTitles ={
-            StringResources.getString2(R.string.shenxingtaibao),
-            StringResources.getString2(R.string.qianlima),
-            StringResources.getString2(R.string.zilu_zhe),
-            StringResources.getString2(R.string.shaowei),
-            StringResources.getString2(R.string.baifang),
-            StringResources.getString2(R.string.renwu),
-            StringResources.getString2(R.string.huiyi),
-            StringResources.getString2(R.string.peixun),
-            StringResources.getString2(R.string.xinzengkehu),
-            StringResources.getString2(R.string.leijishiyong)
+            StringResources.getString(R.string.shenxingtaibao),
+            StringResources.getString(R.string.qianlima),
+            StringResources.getString(R.string.zilu_zhe),
+            StringResources.getString(R.string.shaowei),
+            StringResources.getString(R.string.baifang),
+            StringResources.getString(R.string.renwu),
+            StringResources.getString(R.string.huiyi),
+            StringResources.getString(R.string.peixun),
+            StringResources.getString(R.string.xinzengkehu),
+            StringResources.getString(R.string.leijishiyong)
     };
     public String[] moduleDescriptions={
             "1天访5家客户",
             "1天访10家客户",
-            StringResources.getString2(R.string.anjihuawanchenggongzuo),
-            StringResources.getString2(R.string.hongquantongdengji),
-            StringResources.getString2(R.string.richeng_baifangkehu),
-            StringResources.getString2(R.string.richeng_renwu),
-            StringResources.getString2(R.string.richeng_huiyi),
-            StringResources.getString2(R.string.richeng_peixun),
-            StringResources.getString2(R.string.chuangjianxinkehu),
-            StringResources.getString2(R.string.shiyonghongquantong)
+            StringResources.getString(R.string.anjihuawanchenggongzuo),
+            StringResources.getString(R.string.hongquantongdengji),
+            StringResources.getString(R.string.richeng_baifangkehu),
+            StringResources.getString(R.string.richeng_renwu),
+            StringResources.getString(R.string.richeng_huiyi),
+            StringResources.getString(R.string.richeng_peixun),
+            StringResources.getString(R.string.chuangjianxinkehu),
+            StringResources.getString(R.string.shiyonghongquantong)
     };
     public String[] moduleUnits={
-            StringResources.getString2(R.string.ci),
-            StringResources.getString2(R.string.ci),
-            StringResources.getString2(R.string.ci),
+            StringResources.getString(R.string.ci),
+            StringResources.getString(R.string.ci),
+            StringResources.getString(R.string.ci),
             "Lv",
-            StringResources.getString2(R.string.ci),
-            StringResources.getString2(R.string.ci),
-            StringResources.getString2(R.string.ci),
-            StringResources.getString2(R.string.ci),
-            StringResources.getString2(R.string.ci),
-            StringResources.getString2(R.string.tian)
+            StringResources.getString(R.string.ci),
+            StringResources.getString(R.string.ci),
+            StringResources.getString(R.string.ci),
+            StringResources.getString(R.string.ci),
+            StringResources.getString(R.string.ci),
+            StringResources.getString(R.string.tian)
     };
     Context context;
     TextView goBackView;
@@ -244,10 +244,10 @@ public class AchievementActivity extends UserTrackActivity implements Achievemen
         // gap to the next rank. The gap is preIntegralSum - selfIntegralSum. Example: 120 - 100
         // shows 20.
         if (preIntegralRank != 0 && !ApiConfig.isRoleAllowed()){
-            summaryView.setText(Html.fromHtml(StringResources.getString2(R.string.benyueleiji) + selfIntegralSum + StringResources.getString2(R.string.fen_julidi) + preIntegralRank + StringResources.getString2(R.string.minghaicha__font_) + (preIntegralSum - selfIntegralSum) + " </font>" + StringResources.getString2(R.string.fen)));
+            summaryView.setText(Html.fromHtml(StringResources.getString(R.string.benyueleiji) + selfIntegralSum + StringResources.getString(R.string.fen_julidi) + preIntegralRank + StringResources.getString(R.string.minghaicha__font_) + (preIntegralSum - selfIntegralSum) + " </font>" + StringResources.getString(R.string.fen)));
         }
         else{
-            summaryView.setText(Html.fromHtml(StringResources.getString2(R.string.benyueleiji) + selfIntegralSum + StringResources.getString2(R.string.fen_ninshidi1ming)));
+            summaryView.setText(Html.fromHtml(StringResources.getString(R.string.benyueleiji) + selfIntegralSum + StringResources.getString(R.string.fen_ninshidi1ming)));
         }
         measureView(roundLayout);
         // 等级圆圈
@@ -365,7 +365,7 @@ public class AchievementActivity extends UserTrackActivity implements Achievemen
     }
 
     private void requestServerData(){
-        DialogManager.getInstance(AchievementActivity.this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString2(R.string.zhengzaichuli___));
+        DialogManager.getInstance(AchievementActivity.this).showProgressDialog(getResources().getString(R.string.log_in_show_progress_tips), StringResources.getString(R.string.zhengzaichuli___));
         DialogManager.getInstance(AchievementActivity.this).setCancelable(true);
         RequestParams requestParams = RequestBuilder.create()
                 .put("uid", UserInfo.getUserInfo().getUid())

@@ -96,19 +96,19 @@ public class AchievementDialogActivity extends UserTrackActivity {
         // Ids above 2000 and ids from 1001 to 1999 build different share texts. Exactly 1000, 2000
         // and lower ids leave the share content empty.
         if(moduleId > 2000){
-            shareContentBuilder.append(StringResources.getString2(R.string.woyiwanchenghongquanchengjiu__));
+            shareContentBuilder.append(StringResources.getString(R.string.woyiwanchenghongquanchengjiu__));
             shareContentBuilder.append(title);
             shareContentBuilder.append("'");
             shareContentBuilder.append(countsText);
             shareContentBuilder.append(", 为自己加油!");
         }else if(moduleId > 1000 && moduleId < 2000){
             if(moduleId == 1004){
-                shareContentBuilder.append(StringResources.getString2(R.string.wodehongquandengjishengzhi));
+                shareContentBuilder.append(StringResources.getString(R.string.wodehongquandengjishengzhi));
                 shareContentBuilder.append(countsText);
                 shareContentBuilder.append(creditText);
                 shareContentBuilder.append(", 为自己加油!");
             }else{
-                shareContentBuilder.append(StringResources.getString2(R.string.woyiyongyouhongquanxunzhang__));
+                shareContentBuilder.append(StringResources.getString(R.string.woyiyongyouhongquanxunzhang__));
                 shareContentBuilder.append(title);
                 shareContentBuilder.append("'");
                 shareContentBuilder.append(countsText);

@@ -24,7 +24,7 @@ class AchievementRequestCallback extends ResultResponseHandler<JsonElement> {
     @Override
     protected void onSuccess(ResponseResult<JsonElement> object, String responseString) {
         ResponseResult<JsonElement> result = (ResponseResult<JsonElement>) object;
-        Logger.info(activity.TAG, StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + result.toString());
+        Logger.info(activity.TAG, StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + result.toString());
         // Success is posted as message code 417793 with the raw response string as its object.
         Message message = activity.uiHandler.obtainMessage();
         message.obj = responseString;
@@ -34,7 +34,7 @@ class AchievementRequestCallback extends ResultResponseHandler<JsonElement> {
 
     @Override
     protected void onFailure(int errorCode, boolean bDisconnected, String responseString) {
-        Logger.info(activity.TAG, StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + errorCode);
+        Logger.info(activity.TAG, StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + errorCode);
         // Failure is posted as code 417795 and carries the response string; the error code is only
         // logged.
         Message message = activity.uiHandler.obtainMessage();

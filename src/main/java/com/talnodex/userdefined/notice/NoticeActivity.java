@@ -48,7 +48,7 @@ public class NoticeActivity extends UserTrackActivity implements View.OnClickLis
         setContentView(R.layout.activity_notice);
         TextView back = (TextView) findViewById(R.id.top_left_text);
         back.setOnClickListener(this);
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.gonggao));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.gonggao));
         TextView send = (TextView) findViewById(R.id.top_right_text);
         send.setText(getResources().getString(R.string.app_send_notice));
         send.setOnClickListener(this);

@@ -52,8 +52,8 @@ public class NoticeConfrimActivity extends UserTrackActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout tabBar = new LinearLayout(this);
-        String[] titles = {StringResources.getString2(R.string.weidu_) + "(" + unreadReceivers.size() + ")",
-                StringResources.getString2(R.string.yidu_) + "(" + readReceivers.size() + ")"};
+        String[] titles = {StringResources.getString(R.string.weidu_) + "(" + unreadReceivers.size() + ")",
+                StringResources.getString(R.string.yidu_) + "(" + readReceivers.size() + ")"};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
             tabs[i] = new TextView(this);

@@ -149,7 +149,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
 
         // 标题
         TextView tv = (TextView) findViewById(R.id.top_activity_name);
-        tv.setText(StringResources.getString2(R.string.gonggaoxiangqing));
+        tv.setText(StringResources.getString(R.string.gonggaoxiangqing));
         picList = (RecyclerView) findViewById(R.id.pic_list);
         picList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         picList.setHorizontalScrollBarEnabled(true);
@@ -166,7 +166,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
 
         if(notice!=null){
             if("3".equals(notice.actionType) || "4".equals(notice.actionType)){
-                VdsAgent.showToast(Toast.makeText(this, StringResources.getString2(R.string.gaigonggaoyibeichehui), Toast.LENGTH_SHORT));
+                VdsAgent.showToast(Toast.makeText(this, StringResources.getString(R.string.gaigonggaoyibeichehui), Toast.LENGTH_SHORT));
                 NoticeManager.deleteLocal(notice.noticeId);
 
                 // The card code comes from the launching intent, not the record; start() never
@@ -230,10 +230,10 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
                 // Zero in readCount selects the all-read string; otherwise both counts are shown,
                 // e.g. 3 and 5 give "5"+renyidu+" | 3"+renweidu, unreadCount placed first.
                 if (readCount == 0) {
-                    status.setText(StringResources.getString2(R.string.quanbuyidu));
+                    status.setText(StringResources.getString(R.string.quanbuyidu));
                 } else {
-                    status.setText(unreadCount + StringResources.getString2(R.string.renyidu) + " | " + readCount
-                            + StringResources.getString2(R.string.renweidu));
+                    status.setText(unreadCount + StringResources.getString(R.string.renyidu) + " | " + readCount
+                            + StringResources.getString(R.string.renweidu));
                 }
             } else {
                 findViewById(R.id.status).setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
         card.setType(5);
         content.setType(5);
         content.setDetailId(notice.noticeId);
-        content.setHead(StringResources.getString2(R.string.gonggao));
+        content.setHead(StringResources.getString(R.string.gonggao));
         CardBody body = new CardBody();
         body.setTitle(notice.title);
         if (!notice.images.isEmpty()) {
@@ -394,13 +394,13 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
                 if (notice != null) {
                     bindNotice(notice);
                 }
-                VdsAgent.showToast(Toast.makeText(this, StringResources.getString2(R.string.duqugonggaoshibai), Toast.LENGTH_SHORT));
+                VdsAgent.showToast(Toast.makeText(this, StringResources.getString(R.string.duqugonggaoshibai), Toast.LENGTH_SHORT));
                 break;
             // Revoke succeeded: type 16 is broadcast with the notice being revoked, then the
             // screen closes.
             case 16:
                 dismissProgressDialog();
-                VdsAgent.showToast(Toast.makeText(this, StringResources.getString2(R.string.chexiaochenggong), Toast.LENGTH_SHORT));
+                VdsAgent.showToast(Toast.makeText(this, StringResources.getString(R.string.chexiaochenggong), Toast.LENGTH_SHORT));
                 EventBusObject chexiao = new EventBusObject();
                 chexiao.setType(16);
                 chexiao.setObj(notice);
@@ -409,7 +409,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
                 break;
             case 17:
                 dismissProgressDialog();
-                VdsAgent.showToast(Toast.makeText(this, StringResources.getString2(R.string.chexiaoshibai), Toast.LENGTH_SHORT));
+                VdsAgent.showToast(Toast.makeText(this, StringResources.getString(R.string.chexiaoshibai), Toast.LENGTH_SHORT));
                 break;
             case 18:
                 dismissProgressDialog();
@@ -417,7 +417,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
                 if (notice != null) {
                     bindNotice(notice);
                 }
-                VdsAgent.showToast(Toast.makeText(this, StringResources.getString2(R.string.wangluolianjieshibai), Toast.LENGTH_SHORT));
+                VdsAgent.showToast(Toast.makeText(this, StringResources.getString(R.string.wangluolianjieshibai), Toast.LENGTH_SHORT));
                 break;
         }
     }

@@ -59,7 +59,7 @@ class NoticeListAdapter extends BaseListAdapter<NoticeRecord> {
                 holder.setVisible(R.id.part_read, true);
                 // For example, 3 read and 2 unread shows the read count, a bar, then the unread
                 // count.
-                holder.setText2(R.id.part_read, readNum + StringResources.getString2(R.string.renyidu) + " | " + unreadNum + StringResources.getString2(R.string.renweidu));
+                holder.setText2(R.id.part_read, readNum + StringResources.getString(R.string.renyidu) + " | " + unreadNum + StringResources.getString(R.string.renweidu));
             }
         } else {
 

@@ -88,12 +88,12 @@ public class NoticePreviewActivity extends UserTrackActivity implements View.OnC
         findViewById(R.id.top_left_text).setOnClickListener(this);
 
         TextView more = (TextView) findViewById(R.id.top_right_text);
-        more.setText(StringResources.getString2(R.string.fabu));
+        more.setText(StringResources.getString(R.string.fabu));
         more.setOnClickListener(this);
 
         // 标题
         TextView tv = (TextView) findViewById(R.id.top_activity_name);
-        tv.setText(StringResources.getString2(R.string.yulangonggao));
+        tv.setText(StringResources.getString(R.string.yulangonggao));
 
         // Found outside the null check, but it is only set up when a draft exists.
         picList = (RecyclerView) findViewById(R.id.pic_list);
@@ -186,7 +186,7 @@ public class NoticePreviewActivity extends UserTrackActivity implements View.OnC
                 EventBusObject obj = new EventBusObject();
                 obj.setType(12);
                 EventBus.getDefault().post(obj);
-                VdsAgent.showToast(Toast.makeText(this, StringResources.getString2(R.string.gonggaofabuchenggong), Toast.LENGTH_SHORT));
+                VdsAgent.showToast(Toast.makeText(this, StringResources.getString(R.string.gonggaofabuchenggong), Toast.LENGTH_SHORT));
                 Intent intent = new Intent();
                 intent.setClass(NoticePreviewActivity.this, NoticeActivity.class);
                 startActivity(intent);
@@ -194,7 +194,7 @@ public class NoticePreviewActivity extends UserTrackActivity implements View.OnC
             // On failure the preview stays open so the user can retry with the same draft.
             case 13:
                 dismissProgressDialog();
-                VdsAgent.showToast(Toast.makeText(this, StringResources.getString2(R.string.gonggaofabushibai), Toast.LENGTH_SHORT));
+                VdsAgent.showToast(Toast.makeText(this, StringResources.getString(R.string.gonggaofabushibai), Toast.LENGTH_SHORT));
                 break;
         }
     }

@@ -66,7 +66,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
         String sendNoticeTitle = getResources().getString(R.string.app_send_notice);
         ((TextView) findViewById(R.id.top_activity_name)).setText(sendNoticeTitle);
         TextView nextStepText = (TextView) findViewById(R.id.top_right_text);
-        nextStepText.setText(StringResources.getString2(R.string.xiayibu));
+        nextStepText.setText(StringResources.getString(R.string.xiayibu));
         nextStepText.setOnClickListener(this);
         titleEdit = (EditText) findViewById(R.id.title_value);
         contentEdit = (EditText) findViewById(R.id.content_value);
@@ -132,7 +132,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
                 // The attachment limit of 5 is enforced here, before the picker opens;
                 // onActivityResult itself adds without counting.
                 if (noticeInfo.getAttachmentData().size() >= 5) {
-                    Toast tip = Toast.makeText(this, StringResources.getString2(R.string.zuiduokeshangchuan) + "5" + StringResources.getString2(R.string.gefujian), Toast.LENGTH_SHORT);
+                    Toast tip = Toast.makeText(this, StringResources.getString(R.string.zuiduokeshangchuan) + "5" + StringResources.getString(R.string.gefujian), Toast.LENGTH_SHORT);
                     if (!(tip instanceof Toast)) {
                         tip.show();
                     } else {
@@ -178,7 +178,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
     private boolean checkInput() {
         boolean pass = true;
         if (TextUtils.isEmpty(titleEdit.getText())) {
-            Toast tip = Toast.makeText(this, StringResources.getString2(R.string.biaotibunengweikong), Toast.LENGTH_SHORT);
+            Toast tip = Toast.makeText(this, StringResources.getString(R.string.biaotibunengweikong), Toast.LENGTH_SHORT);
             if (!(tip instanceof Toast)) {
                 tip.show();
             } else {
@@ -186,7 +186,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
             }
             pass = false;
         } else if (TextUtils.isEmpty(contentEdit.getText())) {
-            Toast tip = Toast.makeText(this, StringResources.getString2(R.string.neirongbunengweikong), Toast.LENGTH_SHORT);
+            Toast tip = Toast.makeText(this, StringResources.getString(R.string.neirongbunengweikong), Toast.LENGTH_SHORT);
             if (!(tip instanceof Toast)) {
                 tip.show();
             } else {
@@ -295,7 +295,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
 
         // 判断文件大小
         if (file.length() > 10 * 1024 * 1024) {
-            String fileBeyondMaxSize = StringResources.getString2(R.string.qingxuanze10MByixiade);
+            String fileBeyondMaxSize = StringResources.getString(R.string.qingxuanze10MByixiade);
             Toast tip = Toast.makeText(getApplicationContext(), fileBeyondMaxSize, Toast.LENGTH_SHORT);
             if (!(tip instanceof Toast)) {
                 tip.show();
@@ -328,7 +328,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
                 }
             }
         } else {
-            String fileNameInvailid = StringResources.getString2(R.string.ciwenjianbushibie);
+            String fileNameInvailid = StringResources.getString(R.string.ciwenjianbushibie);
             Toast tip = Toast.makeText(getApplicationContext(), fileNameInvailid, Toast.LENGTH_SHORT);
             if (!(tip instanceof Toast)) {
                 tip.show();
@@ -338,7 +338,7 @@ public class SendNoticeActivity extends UserTrackActivity implements View.OnClic
             return false;
         }
         if (fileAlreadyExists) {
-            String fileAlreadySelected = StringResources.getString2(R.string.yijingxuanzeleciwenjian);
+            String fileAlreadySelected = StringResources.getString(R.string.yijingxuanzeleciwenjian);
             Toast tip = Toast.makeText(getApplicationContext(), fileAlreadySelected, Toast.LENGTH_SHORT);
             if (!(tip instanceof Toast)) {
                 tip.show();

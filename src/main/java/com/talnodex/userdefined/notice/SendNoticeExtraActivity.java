@@ -57,7 +57,7 @@ public class SendNoticeExtraActivity extends UserTrackActivity implements View.O
         String sendNoticeTitle = getResources().getString(R.string.app_send_notice);
         ((TextView) findViewById(R.id.top_activity_name)).setText(sendNoticeTitle);
         TextView nextStepText = (TextView) findViewById(R.id.top_right_text);
-        nextStepText.setText(StringResources.getString2(R.string.xiayibu));
+        nextStepText.setText(StringResources.getString(R.string.xiayibu));
         nextStepText.setOnClickListener(this);
 
         findViewById(R.id.range).setOnClickListener(this);
@@ -166,7 +166,7 @@ public class SendNoticeExtraActivity extends UserTrackActivity implements View.O
     private boolean checkRange() {
         boolean pass = true;
         if (noticeInfo.getUsers().isEmpty()) {
-            Toast tip = Toast.makeText(this, StringResources.getString2(R.string.qingxuanzefasongfanwei), Toast.LENGTH_SHORT);
+            Toast tip = Toast.makeText(this, StringResources.getString(R.string.qingxuanzefasongfanwei), Toast.LENGTH_SHORT);
             if (!(tip instanceof Toast)) {
                 tip.show();
             } else {
@@ -223,7 +223,7 @@ public class SendNoticeExtraActivity extends UserTrackActivity implements View.O
                     }
 
                     noticeInfo.setUsers(recipients);
-                    toCountText.setText(recipients.size() + StringResources.getString2(R.string.ren));
+                    toCountText.setText(recipients.size() + StringResources.getString(R.string.ren));
                 }
                 SendNoticeRangeActivity.initSearchFragment();
                 break;

@@ -117,6 +117,6 @@ public class PhotoSearchByCustomerAndEmpsActivity extends AbstractSearchActivity
 
     @Override
     protected String getSearchHint() {
-        return StringResources.getString2(R.string.sousuokehu) + ", " + StringResources.getString2(R.string.xiashu);
+        return StringResources.getString(R.string.sousuokehu) + ", " + StringResources.getString(R.string.xiashu);
     }
 }

@@ -73,9 +73,9 @@ public class DownloadSettingActivity extends UserTrackActivity implements View.O
         rightText = (TextView) this.findViewById(R.id.top_right_text);
         titleText = (TextView) this.findViewById(R.id.top_activity_name);
 
-        titleText.setText(StringResources.getString2(R.string.ruanjianxiazai));
+        titleText.setText(StringResources.getString(R.string.ruanjianxiazai));
         rightText.setVisibility(View.INVISIBLE);
-        backText.setText(StringResources.getString2(R.string.shezhi));
+        backText.setText(StringResources.getString(R.string.shezhi));
 
         backText.setOnClickListener(this);
     }

@@ -24,7 +24,7 @@ public class EntSettingActivity extends UserTrackActivity {
     private void initView() {
         findViewById(R.id.top_left_text).setOnClickListener(new FinishClickListener(this));
         findViewById(R.id.top_right_text).setVisibility(View.GONE);
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.qiyeguanli));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.qiyeguanli));
         //员工管理
         findViewById(R.id.rl_ent_manage).setOnClickListener(new OpenFirstPluginListener(this));
         //印象模板

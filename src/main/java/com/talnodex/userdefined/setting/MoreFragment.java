@@ -222,21 +222,21 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
 
             String hangYeName = AppPreferences.getExperienceHangyeValue();
             if (TextUtils.isEmpty(hangYeName)) {
-                hangyeName.setText(StringResources.getString2(R.string.kuaixiao));
+                hangyeName.setText(StringResources.getString(R.string.kuaixiao));
             } else {
                 // The stored value is expected in "key:name" form, for example "3:Retail" shows
                 // "Retail". A value with no colon throws on str[1], and the catch falls back to
                 // the default name.
                 String[] str = hangYeName.split(":");
                 if(TextUtils.isEmpty(str[1])){
-                    hangyeName.setText(StringResources.getString2(R.string.kuaixiao));
+                    hangyeName.setText(StringResources.getString(R.string.kuaixiao));
                 }else{
                     hangyeName.setText(str[1]);
                 }
             }
 
         } catch (Exception e) {
-            hangyeName.setText(StringResources.getString2(R.string.kuaixiao));
+            hangyeName.setText(StringResources.getString(R.string.kuaixiao));
             e.printStackTrace();
         }
     }
@@ -262,7 +262,7 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
                 info_user_title.setText("Lv" + fetchLocalData.getLevel());
                 info_user_title1.setText(RankLevel.fromLevel(fetchLocalData.getLevel()).getRank());
                 info_account_tv.setText(StringResources
-                                .getString2(R.string.jifen__) + fetchLocalData
+                                .getString(R.string.jifen__) + fetchLocalData
                                 .getIntegralCount());
             }
         }
@@ -365,7 +365,7 @@ public class MoreFragment extends BaseMainFragment implements View.OnClickListen
             } catch (JSONException e) {
                 Logger.info("MoreFragment"
                         , StringResources
-                                .getString2(R.string.jiexijsonshichuxianyi)
+                                .getString(R.string.jiexijsonshichuxianyi)
                                 + Log.getStackTraceString(e));
 
                 return SyncState.SYNC_FAIL;

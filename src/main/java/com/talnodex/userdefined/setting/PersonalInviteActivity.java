@@ -39,10 +39,10 @@ public class PersonalInviteActivity extends UserTrackActivity implements View.On
         setContentView(R.layout.activity_personal_invite);
         tel = getIntent().getStringExtra("tel");
         name = getIntent().getStringExtra("name");
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.yaoqing));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.yaoqing));
         findViewById(R.id.top_left_text).setOnClickListener(this);
         TextView sendView = (TextView) findViewById(R.id.top_right_text);
-        sendView.setText(StringResources.getString2(R.string.yaoqing));
+        sendView.setText(StringResources.getString(R.string.yaoqing));
         sendView.setOnClickListener(this);
         ((TextView) findViewById(R.id.name)).setText(name);
         ((TextView) findViewById(R.id.tel)).setText(tel);
@@ -84,13 +84,13 @@ public class PersonalInviteActivity extends UserTrackActivity implements View.On
             case 417793:
                 ResponseResult result = (ResponseResult) msg.obj;
                 if ("0".equals(result.getResult())) {
-                    ToastUtil.showShortToast(this, StringResources.getString2(R.string.yaoqingchenggong));
+                    ToastUtil.showShortToast(this, StringResources.getString(R.string.yaoqingchenggong));
                     finish();
                 } else if ("2".equals(result.getResult())) {
-                    ToastUtil.showShortToast(this, StringResources.getString2(R.string.gaizhanghaoyibeiyaoqing));
+                    ToastUtil.showShortToast(this, StringResources.getString(R.string.gaizhanghaoyibeiyaoqing));
                     finish();
                 } else if ("-10".equals(result.getResult())) {
-                    ServerExpireActivity.start(this, StringResources.getString2(R.string.zengjiaqiyeyuangongshuliang),
+                    ServerExpireActivity.start(this, StringResources.getString(R.string.zengjiaqiyeyuangongshuliang),
                             getResources().getString(R.string.nopay_personnumlimit));
                 } else {
                     ToastUtil.showShortToast(this, !TextUtils.isEmpty(result.getDesc()) ? result.getDesc()

@@ -164,7 +164,7 @@ public class ResetPasswordActivity extends UserTrackActivity {
             return;
         }
         nextStepBtn.setEnabled(false);
-        DialogManager.getInstance(this).showWaitDialog(StringResources.getString2(R.string.zhengzaichuli___));
+        DialogManager.getInstance(this).showWaitDialog(StringResources.getString(R.string.zhengzaichuli___));
         RequestParams params = RequestBuilder.create()
                 .put("telPhone", account)
                 .put("oldPassword", oldPassword)

@@ -26,7 +26,7 @@ class VerifyPasswordCallback extends ResultResponseHandler<JsonElement> {
     }
 
     protected void handleResponse(ResponseResult<JsonElement> result, String content) {
-        Logger.info("VerifyPasswordActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_)
+        Logger.info("VerifyPasswordActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_)
                 + content);
         // Results go through the activity's handler so UI work runs on that handler's looper, not
         // the network callback thread.
@@ -41,7 +41,7 @@ class VerifyPasswordCallback extends ResultResponseHandler<JsonElement> {
     protected void onFailure(int statusCode, boolean isNetError, String desc) {
         // Only the status code is logged; desc is passed on in obj, which the 417795 case ignores,
         // showing a fixed network-error text instead.
-        Logger.info("VerifyPasswordActivity", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_)
+        Logger.info("VerifyPasswordActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_)
                 + statusCode);
         Message msg = activity.mHandler.obtainMessage();
         msg.obj = desc;

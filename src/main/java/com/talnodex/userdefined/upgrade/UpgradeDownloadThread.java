@@ -54,7 +54,7 @@ public class UpgradeDownloadThread {
     public UpgradeDownloadThread(ProgressCallback progressCallback, StateCallback stateCallback, Context context, String downloadUrl,
                                  String saveDir, String fileName, long startPos, long endPos) {
         if(TextUtils.isEmpty(downloadUrl)||TextUtils.isEmpty(saveDir)||TextUtils.isEmpty(fileName)){
-            Logger.error("UpgradeService", StringResources.getString2(R.string.xiazaidizhiweikonghuowenjiandi));
+            Logger.error("UpgradeService", StringResources.getString(R.string.xiazaidizhiweikonghuowenjiandi));
         }
         try {
             this.downloadUrl = new URL(downloadUrl);
@@ -136,7 +136,7 @@ public class UpgradeDownloadThread {
                 failed = true;
             }
         } catch (Exception e) {
-            Logger.error("UpgradeService", StringResources.getString2(R.string.fuwuduanshengjichengxuxiazaishi));
+            Logger.error("UpgradeService", StringResources.getString(R.string.fuwuduanshengjichengxuxiazaishi));
             e.printStackTrace();
             failed = true;
         } finally {

@@ -138,11 +138,11 @@ public class UpgradeHandler extends Handler {
     private void installIfValid(Context context, File file) {
 
         if (file.exists() && UpgradeService.isLocalAndServerMd5Same(context, file)) {
-            Logger.info(tag,StringResources.getString2(R.string.anzhuangzuixinbanben));
+            Logger.info(tag,StringResources.getString(R.string.anzhuangzuixinbanben));
             UpgradeService.installAPKFile(file, context);
         } else {
             Toast toast = Toast.makeText(context,
-                    StringResources.getString2(R.string.wenjianbucunzaihuocuowu), Toast.LENGTH_SHORT);
+                    StringResources.getString(R.string.wenjianbucunzaihuocuowu), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

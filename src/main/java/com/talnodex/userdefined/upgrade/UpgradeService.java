@@ -242,7 +242,7 @@ public class UpgradeService extends Service implements StateCallback {
         mApkDir = initApkDir(mContext);
         if (TextUtils.isEmpty(mApkDir)) {
             Logger.error(tag, "init:创建本地文件目录异常");
-            handlerToast(StringResources.getString2(R.string.banbengengxin_qingjianchasd));
+            handlerToast(StringResources.getString(R.string.banbengengxin_qingjianchasd));
             setState(STATE_APKDIR_ERROR);
         } else {
             initTestData();
@@ -290,7 +290,7 @@ public class UpgradeService extends Service implements StateCallback {
         switch (netWorkType) {
             case -1:
             case 0:
-                Logger.error(tag, StringResources.getString2(R.string.wangluobukeyong_bunengjiance));
+                Logger.error(tag, StringResources.getString(R.string.wangluobukeyong_bunengjiance));
                 setState(STATE_NETWORK_ERROR);
                 break;
             case 2:
@@ -374,7 +374,7 @@ public class UpgradeService extends Service implements StateCallback {
             selectNetWorkToDownload();
         } else {
             setState(STATE_APKDIR_ERROR);
-            Logger.error(tag, StringResources.getString2(R.string.bucunzaiAPKmulu_bu));
+            Logger.error(tag, StringResources.getString(R.string.bucunzaiAPKmulu_bu));
         }
     }
 
@@ -683,7 +683,7 @@ public class UpgradeService extends Service implements StateCallback {
     }
 
     public static String getUpgradeTitle(Context context) {
-        String defaultString = StringResources.getString2(R.string.yingyonggengxin);
+        String defaultString = StringResources.getString(R.string.yingyonggengxin);
         return getSharedPreferenceString(UPGRADE_TITLE, defaultString);
     }
 
@@ -749,7 +749,7 @@ public class UpgradeService extends Service implements StateCallback {
                     InputStream inputStream;
                     inputStream = new FileInputStream(file);
                     size = inputStream.available();
-                    Logger.warn(tag, StringResources.getString2(R.string.banbenxiazaiduandianduquwei0) + size);
+                    Logger.warn(tag, StringResources.getString(R.string.banbenxiazaiduandianduquwei0) + size);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -771,7 +771,7 @@ public class UpgradeService extends Service implements StateCallback {
             try {
                 inputStream = new FileInputStream(file);
                 size = inputStream.available();
-                Logger.warn(tag, StringResources.getString2(R.string.duquyixiazaiwenjiandaxiao) + size);
+                Logger.warn(tag, StringResources.getString(R.string.duquyixiazaiwenjiandaxiao) + size);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -899,7 +899,7 @@ public class UpgradeService extends Service implements StateCallback {
                     setServerMd5ToSP(context, serviceMd5String);
                     isLocalAndServerMd5Same = true;
                 } else {
-                    Logger.error("UpgradeService", StringResources.getString2(R.string.wenjianmd5buyizhi));
+                    Logger.error("UpgradeService", StringResources.getString(R.string.wenjianmd5buyizhi));
                     isLocalAndServerMd5Same = false;
                 }
             }
@@ -1029,7 +1029,7 @@ public class UpgradeService extends Service implements StateCallback {
                     PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
                             PendingIntent.FLAG_ONE_SHOT);
 
-                    DensityUtil2.showNotification(context, StringResources.getString2(R.string.hongquantongfaxianxinbanbenla), StringResources.getString2(R.string.faxianxinbanben), StringResources.getString2(R.string.yiyouxinbanben_dianjianzhuang),
+                    DensityUtil2.showNotification(context, StringResources.getString(R.string.hongquantongfaxianxinbanbenla), StringResources.getString(R.string.faxianxinbanben), StringResources.getString(R.string.yiyouxinbanben_dianjianzhuang),
                             pIntent, R.drawable.notify_icon, 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1040,8 +1040,8 @@ public class UpgradeService extends Service implements StateCallback {
                     PendingIntent contentIntent2 = PendingIntent.getActivities(getApplicationContext(), 0, makeIntentStack(mContext),
                             PendingIntent.FLAG_ONE_SHOT);
 
-                    DensityUtil2.showNotification(context, StringResources.getString2(R.string.hongquantongfaxianxinbanbenla), StringResources.getString2(R.string.faxianxinbanben),
-                            StringResources.getString2(R.string.faxianxinbanben_qianquxiazai), contentIntent2, R.drawable.notify_icon, 1000);
+                    DensityUtil2.showNotification(context, StringResources.getString(R.string.hongquantongfaxianxinbanbenla), StringResources.getString(R.string.faxianxinbanben),
+                            StringResources.getString(R.string.faxianxinbanben_qianquxiazai), contentIntent2, R.drawable.notify_icon, 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

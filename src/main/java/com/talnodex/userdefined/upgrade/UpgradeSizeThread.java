@@ -37,7 +37,7 @@ class UpgradeSizeThread extends Thread {
                 }
             }
             if (endPos == -1) {
-                Logger.warn(UpgradeService.tag, StringResources.getString2(R.string.duqushengjiwenjianzhangduchucuo));
+                Logger.warn(UpgradeService.tag, StringResources.getString(R.string.duqushengjiwenjianzhangduchucuo));
             }
             service.mUpgradeDownloadThread = new UpgradeDownloadThread(service.mDowloadCallback, service, service.mContext, service.mDownloadUrl, UpgradeService.mApkDir, ApiConfig.downloadDirName, startPos, endPos);
             service.mUpgradeDownloadThread.start();

@@ -21,7 +21,7 @@ class VersionResponseHandler extends JsonResponseHandler {
     @Override
     public void onFailure(int errorCode, Header[] headlist,
                           String responseString, Throwable t) {
-        Logger.error(UpgradeService.tag, StringResources.getString2(R.string.huoqufuwuduanyingyongbanbenshu));
+        Logger.error(UpgradeService.tag, StringResources.getString(R.string.huoqufuwuduanyingyongbanbenshu));
         service.setState(403);
     }
 
@@ -53,7 +53,7 @@ class VersionResponseHandler extends JsonResponseHandler {
             service.checkForUpgradeState();
             service.checkForDownload();
         } catch (Exception e) {
-            Logger.error(UpgradeService.tag, StringResources.getString2(R.string.huoqufuwuduanyingyongbanbenshu));
+            Logger.error(UpgradeService.tag, StringResources.getString(R.string.huoqufuwuduanyingyongbanbenshu));
             service.setState(403);
             e.printStackTrace();
         }

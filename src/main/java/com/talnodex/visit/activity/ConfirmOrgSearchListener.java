@@ -37,12 +37,12 @@ class ConfirmOrgSearchListener implements android.view.View.OnClickListener {
         String content = input.getText().toString();
         // Text made only of whitespace counts as empty.
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.trim())) {
-            ToastUtil.showLongToast(activity, StringResources.getString2(R.string.mingchengbunengweikong));
+            ToastUtil.showLongToast(activity, StringResources.getString(R.string.mingchengbunengweikong));
             return;
         }
 
         if (activity.selectedCount <= 0) {
-            ToastUtil.showLongToast(activity, StringResources.getString2(R.string.xuanzederenshuzuishaowei1ren));
+            ToastUtil.showLongToast(activity, StringResources.getString(R.string.xuanzederenshuzuishaowei1ren));
             return;
         }
 

@@ -28,7 +28,7 @@ class DeleteMenuCreator implements SwipeMenuCreator {
         // The colour is 0xF9, 0x3F, 0x25, which gives RGB 249, 63, 37.
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         deleteItem.setWidth(DateFormatHelper.dpToPx(SOSApplication.getAppContext(), 50.0F));
-        deleteItem.setTitle(StringResources.getString2(R.string.shanchu));
+        deleteItem.setTitle(StringResources.getString(R.string.shanchu));
         deleteItem.setTitleSize(15);
         deleteItem.setTitleColor(Color.WHITE);
         menu.addMenuItem(deleteItem);

@@ -106,16 +106,16 @@ class OpenDetailTask extends AsyncTask<String, Void, String> {
         // Mode 0 shows the customer wording and every other mode shows the project wording, so the
         // text stays in step with the branch taken in checkPermission.
         if (host.mode == 0) {
-            tipWarn.setText(StringResources.getString2(R.string.chakankehu));
+            tipWarn.setText(StringResources.getString(R.string.chakankehu));
         } else {
-            tipWarn.setText(StringResources.getString2(R.string.chakanxiangmu));
+            tipWarn.setText(StringResources.getString(R.string.chakanxiangmu));
         }
 
         TextView desc = (TextView) layout.findViewById(R.id.tv_message);
         if (host.mode == 0) {
-            desc.setText(StringResources.getString2(R.string.ninbushigaikehudegenjinren));
+            desc.setText(StringResources.getString(R.string.ninbushigaikehudegenjinren));
         } else {
-            desc.setText(StringResources.getString2(R.string.ninbushigaixiangmudechengyuan_1));
+            desc.setText(StringResources.getString(R.string.ninbushigaixiangmudechengyuan_1));
         }
 
         TextView tvClose = (TextView) layout.findViewById(R.id.tv_close);

@@ -96,7 +96,7 @@ public class ScheduleDetailProsOrCus extends VisitNoticeRepeatBaseActivity
         super.initData();
         loadItems();
         if (titleText != null) {
-            titleText.setText(mode == 0 ? StringResources.getString2(R.string.guanliankehu) : StringResources.getString2(R.string.guanlianxiangmu));
+            titleText.setText(mode == 0 ? StringResources.getString(R.string.guanliankehu) : StringResources.getString(R.string.guanlianxiangmu));
         }
         // The adapter gets a copy, so later changes to items do not alter what the list shows.
         ArrayList<PopMenuItem> menuItems = new ArrayList<PopMenuItem>(items);

@@ -47,7 +47,7 @@ public class ScheduleOperExectorActivity extends BaseActivity implements View.On
 		// The count text is left unchanged when the list is empty, so it is not cleared after the
 		// last removal.
 		if (selectedItems != null && selectedItems.size() > 0){
-			countText.setText(StringResources.getString2(R.string.gong_) + selectedItems.size() + " 人");
+			countText.setText(StringResources.getString(R.string.gong_) + selectedItems.size() + " 人");
 		}
 	}
 	@Override
@@ -62,8 +62,8 @@ public class ScheduleOperExectorActivity extends BaseActivity implements View.On
 		listView.setOnMenuItemClickListener(this);
 		adapter = new ExecutorAdapter(this, selectedItems);
 		listView.setAdapter(adapter);
-		rightText.setText(StringResources.getString2(R.string.tianjia));
-		titleText.setText(StringResources.getString2(R.string.zhixingren));
+		rightText.setText(StringResources.getString(R.string.tianjia));
+		titleText.setText(StringResources.getString(R.string.zhixingren));
 		bindClickListeners();
 		initData();
 	}
@@ -91,7 +91,7 @@ public class ScheduleOperExectorActivity extends BaseActivity implements View.On
 			break;
 		case R.id.top_right_text:
 			intent = new Intent(context, OrgnazationIndexSiftActivity.class);
-			intent.putExtra("PARAM_TITLE", StringResources.getString2(R.string.tianjiazhixingren));
+			intent.putExtra("PARAM_TITLE", StringResources.getString(R.string.tianjiazhixingren));
 			// Items already chosen are passed as exclusions so the picker does not offer them
 			// again.
 			intent.putExtra("PARAM_EXCEPTITEMS", (ArrayList) selectedItems);
@@ -160,7 +160,7 @@ public class ScheduleOperExectorActivity extends BaseActivity implements View.On
 				// The creator cannot be removed; the toast explains why and the list stays
 				// unchanged.
 				if (item != null && creatorCode.equals(item.getCode())){
-					ToastUtil.showToastAppContextOnUiThread(this,StringResources.getString2(R.string.bunengshanchuchuangjianzhe));
+					ToastUtil.showToastAppContextOnUiThread(this,StringResources.getString(R.string.bunengshanchuchuangjianzhe));
 					return false;
 				}
 			}

@@ -188,7 +188,7 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
     private void initSearchFragment() {
         // Over 500 selected blocks closing with data; the user must reduce the selection first.
         if (selectedCount > 500) {
-            Toast.makeText(ScheduleOrgChooseActivity.this, StringResources.getString2(R.string.bunengchaoguo500ren), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ScheduleOrgChooseActivity.this, StringResources.getString(R.string.bunengchaoguo500ren), Toast.LENGTH_SHORT).show();
         } else {
             List<PopMenuItem> choosedItems = choosedAdapter.getItems();
             if (choosedItems != null) {
@@ -216,7 +216,7 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
     public void onConfirm(List<PopMenuItem> items) {
         // The same 500-person cap applies to every confirm action.
         if (selectedCount > 500) {
-            Toast.makeText(ScheduleOrgChooseActivity.this, StringResources.getString2(R.string.bunengchaoguo500ren), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ScheduleOrgChooseActivity.this, StringResources.getString(R.string.bunengchaoguo500ren), Toast.LENGTH_SHORT).show();
         } else {
             if ("actiontype_choose".equals(actionType)) {
                 setCachedSelection((ArrayList) items);
@@ -233,7 +233,7 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
                     TextView ok = (TextView) view.findViewById(R.id.tv_ok);
                     ClearEditText filterNameEt = (ClearEditText) view.findViewById(R.id.et_filtername);
                     TextView content = (TextView) view.findViewById(R.id.tv_content);
-                    content.setText(StringResources.getString2(R.string.yixuanze) + selectedCount + StringResources.getString2(R.string.ren));
+                    content.setText(StringResources.getString(R.string.yixuanze) + selectedCount + StringResources.getString(R.string.ren));
                     cancel.setOnClickListener(new DismissPopupListener(this));
 
                     ok.setOnClickListener(new ConfirmOrgSearchListener(this, filterNameEt, items));
@@ -244,7 +244,7 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
             } else if ("actiontype_edit".equals(actionType)) {
                 // Editing a filter needs at least one person.
                 if (selectedCount <= 0) {
-                    ToastUtil.showToastAppContextOnUiThread(this, StringResources.getString2(R.string.xuanzederenshuzuishaowei1ren));
+                    ToastUtil.showToastAppContextOnUiThread(this, StringResources.getString(R.string.xuanzederenshuzuishaowei1ren));
                     return;
                 }
                 // Codes below 1, including the -1 default for a missing extra, make confirm do

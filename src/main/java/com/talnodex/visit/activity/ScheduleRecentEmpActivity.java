@@ -109,7 +109,7 @@ public class ScheduleRecentEmpActivity extends UserTrackActivity implements Recy
 
     final void openOrgPicker() {
         Intent intent = new Intent(this, OrgnazationIndexSiftActivity.class);
-        intent.putExtra("PARAM_TITLE", StringResources.getString2(R.string.xuanzezhixingren));
+        intent.putExtra("PARAM_TITLE", StringResources.getString(R.string.xuanzezhixingren));
         // The chosen adapter's list is cast to ArrayList, so its items must stay an ArrayList for
         // this cast to hold.
         intent.putExtra("PARAM_CODES", VisitNavigator.joinExecutorCodes((ArrayList<PopMenuItem>) choosedAdapter.getItems()));
@@ -178,7 +178,7 @@ public class ScheduleRecentEmpActivity extends UserTrackActivity implements Recy
             // A department counts its members, a person counts once.
             receiversLen += emp.isHasChild() ? emp.getChildCount() : 1;
         }
-        confirmButton.setText(StringResources.getString2(R.string.queding_) + receiversLen + ")");
+        confirmButton.setText(StringResources.getString(R.string.queding_) + receiversLen + ")");
     }
 
     /**

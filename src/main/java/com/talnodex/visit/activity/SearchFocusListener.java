@@ -20,10 +20,10 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             if (activity.keywordEdit.getText().toString().length() > 0) {
-                activity.cancelButton.setText(StringResources.getString2(R.string.sousuo));
+                activity.cancelButton.setText(StringResources.getString(R.string.sousuo));
                 activity.deleteButton.setVisibility(View.VISIBLE);
             } else {
-                activity.cancelButton.setText(StringResources.getString2(R.string.quxiao));
+                activity.cancelButton.setText(StringResources.getString(R.string.quxiao));
             }
             activity.cancelButton.setVisibility(View.VISIBLE);
         } else {

@@ -201,7 +201,7 @@ public class SubAgendaFiltersActivity extends UserTrackActivity implements View.
                 ArrayList<PopMenuItem> selectUsers = ScheduleOrgChooseActivity.takeSelectedItems();
                 presenter.saveGroupNames(filterName, selectUsers);
             } else {
-                ToastUtil.showLongToast(this, StringResources.getString2(R.string.xuanzederenshuzuishaowei1ren));
+                ToastUtil.showLongToast(this, StringResources.getString(R.string.xuanzederenshuzuishaowei1ren));
             }
         } else if (resultCode == 1002 && data != null) {
             int filterCode = data.getIntExtra("code", 0);

@@ -17,9 +17,9 @@ class OrgItemClickListener implements OnOrgItemSelectedListener {
     @Override
     public void onOrgItemSelected(View view, int position, FilterGroup group) {
         // Only the employee and work-type groups are tracked by their names.
-        if(StringResources.getString2(R.string.xuanzeyuangong).equals(group.getName())) {
+        if(StringResources.getString(R.string.xuanzeyuangong).equals(group.getName())) {
             UserTrack.trackClick("xzyg");
-        } else if(StringResources.getString2(R.string.gongzuoleixing).equals(group.getName())) {
+        } else if(StringResources.getString(R.string.gongzuoleixing).equals(group.getName())) {
             UserTrack.trackClick("gzlx");
         }
 

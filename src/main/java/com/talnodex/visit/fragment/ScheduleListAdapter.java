@@ -118,7 +118,7 @@ class ScheduleListAdapter  extends HeaderListAdapter implements AdapterView.OnIt
         int currentMonth = cal.get(2);
         int currentDay = cal.get(5);
         cal.setTimeInMillis(timstamp);
-        headerText.setText(currentYear == cal.get(1) && currentMonth == cal.get(2) && currentDay == cal.get(5)?StringResources.getString2(R.string.jintian_) + DateUtils2.formatTimestamp(timstamp, "E"):DateUtils2.formatTimestamp(timstamp, "MM-dd E"));
+        headerText.setText(currentYear == cal.get(1) && currentMonth == cal.get(2) && currentDay == cal.get(5)?StringResources.getString(R.string.jintian_) + DateUtils2.formatTimestamp(timstamp, "E"):DateUtils2.formatTimestamp(timstamp, "MM-dd E"));
         return convertView;
     }
 

@@ -287,7 +287,7 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
                             List<String> codes = filter.getCodeList();
                             // A personnel entry adds one code; any other executor entry adds every
                             // employee under the matched node in the organization tree.
-                            if (item.getLabel().equals(StringResources.getString2(R.string.renyuan))) {
+                            if (item.getLabel().equals(StringResources.getString(R.string.renyuan))) {
                                 if (!codes.contains(item.getValue())) {
                                     codes.add(item.getValue());
                                 }

@@ -204,9 +204,9 @@ public class ScheduleOrgFilterFragment extends BaseFragment implements View.OnCl
                 // Entries with children are labelled as departments, the rest as people; all are
                 // sent as type "employeeCode".
                 if (item.isHasChild()) {
-                    filterItem.setLabel(StringResources.getString2(R.string.bumen));
+                    filterItem.setLabel(StringResources.getString(R.string.bumen));
                 } else {
-                    filterItem.setLabel(StringResources.getString2(R.string.renyuan));
+                    filterItem.setLabel(StringResources.getString(R.string.renyuan));
                 }
 
                 filterItem.setName(item.getName());

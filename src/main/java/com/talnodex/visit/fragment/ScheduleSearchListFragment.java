@@ -30,7 +30,7 @@ public class ScheduleSearchListFragment extends BaseMainFragment {
 
     public String getTitle(int key) {
         // Keys 1 to 4 map to fixed titles; any other key gives an empty string.
-        return key == 1 ? StringResources.getString2(R.string.richeng) : (key == 2 ? StringResources.getString2(R.string.zhixingren) : (key == 3 ? StringResources.getString2(R.string.huibaoneirong) : (key == 4 ? StringResources.getString2(R.string.richengmiaoshu) : "")));
+        return key == 1 ? StringResources.getString(R.string.richeng) : (key == 2 ? StringResources.getString(R.string.zhixingren) : (key == 3 ? StringResources.getString(R.string.huibaoneirong) : (key == 4 ? StringResources.getString(R.string.richengmiaoshu) : "")));
     }
 
     @Override

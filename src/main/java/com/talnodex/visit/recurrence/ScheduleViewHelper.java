@@ -91,25 +91,25 @@ public class ScheduleViewHelper {
         String name;
         switch (toTypeNumber(type)) {
             case 1:
-                name = StringResources.getString2(R.string.baifang);
+                name = StringResources.getString(R.string.baifang);
                 break;
             case 2:
-                name = StringResources.getString2(R.string.renwu);
+                name = StringResources.getString(R.string.renwu);
                 break;
             case 3:
-                name = StringResources.getString2(R.string.huiyi);
+                name = StringResources.getString(R.string.huiyi);
                 break;
             case 4:
-                name = StringResources.getString2(R.string.peixun);
+                name = StringResources.getString(R.string.peixun);
                 break;
             default:
                 name = "";
                 break;
         }
         if (stage == 3) {
-            return name + StringResources.getString2(R.string.qiandao);
+            return name + StringResources.getString(R.string.qiandao);
         } else if (stage == 1) {
-            return name + StringResources.getString2(R.string.qiantui);
+            return name + StringResources.getString(R.string.qiantui);
         }
         return name;
     }
@@ -158,7 +158,7 @@ public class ScheduleViewHelper {
             return view;
         }
         if ("1".equals(item.getIsAllday())) {
-            timeText.setText(StringResources.getString2(R.string.quantian));
+            timeText.setText(StringResources.getString(R.string.quantian));
         } else {
             timeText.setText(DateUtils2.formatTimestamp(item.getStartTime(), "HH:mm") + "-"
                     + DateUtils2.formatTimestamp(item.getEndTime(), "HH:mm"));
@@ -289,7 +289,7 @@ public class ScheduleViewHelper {
                     AddVisitActivity.REQUEST_EXECUTORS_SCHEDULE);
         } else {
             Intent intent = new Intent(activity, OrgnazationIndexSiftActivity.class);
-            intent.putExtra("PARAM_TITLE", StringResources.getString2(R.string.tianjiazhixingren));
+            intent.putExtra("PARAM_TITLE", StringResources.getString(R.string.tianjiazhixingren));
             intent.putExtra("PARAM_NEEDCHOOSEORGBUTTON", true);
             activity.startActivityForResult(intent, AddVisitActivity.REQUEST_EXECUTORS);
         }
@@ -402,8 +402,8 @@ public class ScheduleViewHelper {
                 // an empty row stays empty
             }
         }
-        if (noticeJson != null && !StringResources.getString2(R.string.butixing).equals(noticeJson.optString("label"))) {
-            String label = StringResources.getString2(allDay ? R.string.dangtianshangwu9_00 : R.string.kaishigongzuoshi);
+        if (noticeJson != null && !StringResources.getString(R.string.butixing).equals(noticeJson.optString("label"))) {
+            String label = StringResources.getString(allDay ? R.string.dangtianshangwu9_00 : R.string.kaishigongzuoshi);
             try {
                 noticeJson.put("label", label);
                 noticeJson.put("value", "");

@@ -785,23 +785,23 @@ public class VisitSchedule implements Serializable, Comparable {
         }
         List<CardFormItem> itemList = new ArrayList<>();
         CardFormItem executor = new CardFormItem();
-        executor.setKey(StringResources.getString2(R.string.zhixingren));
+        executor.setKey(StringResources.getString(R.string.zhixingren));
         executor.setValue(helper.buildPersonNames(items, false));
         itemList.add(executor);
 
         final boolean allDay = "1".equals(getIsAllday());
         CardFormItem startTime = new CardFormItem();
-        startTime.setKey(StringResources.getString2(R.string.kaishi));
+        startTime.setKey(StringResources.getString(R.string.kaishi));
         startTime.setValue(DateFormatHelper.formatTimestamp(getStartTime(), allDay ? "yyyy.MM.dd" : "yyyy.MM.dd HH:mm"));
         itemList.add(startTime);
 
         CardFormItem endTime = new CardFormItem();
-        endTime.setKey(StringResources.getString2(R.string.jieshu));
+        endTime.setKey(StringResources.getString(R.string.jieshu));
         endTime.setValue(DateFormatHelper.formatTimestamp(getEndTime(), allDay ? "yyyy.MM.dd" : "yyyy.MM.dd HH:mm"));
         itemList.add(endTime);
 
         CardFormItem describe = new CardFormItem();
-        describe.setKey(StringResources.getString2(R.string.miaoshu));
+        describe.setKey(StringResources.getString(R.string.miaoshu));
         describe.setValue(getDescribe());
         itemList.add(describe);
 

@@ -45,15 +45,15 @@ class SummaryTextTask extends AsyncTask<List<VisitSchedule>, Void, String> {
         if (size >= 0) {
             // Mode 1 always shows the "mine" label, whatever the filter or selection.
             if (VisitFragment.visitMode == 1) {
-                desc = StringResources.getString2(R.string.wode_);
-                desc2 = StringResources.getString2(R.string.richeng) + size + StringResources.getString2(R.string.xiang);
+                desc = StringResources.getString(R.string.wode_);
+                desc2 = StringResources.getString(R.string.richeng) + size + StringResources.getString(R.string.xiang);
             } else if (!TextUtils.isEmpty(fragment.getFilterName())) {
                 desc = fragment.getFilterName() + " ";
-                desc2 = StringResources.getString2(R.string.richeng) + size + StringResources.getString2(R.string.xiang);
+                desc2 = StringResources.getString(R.string.richeng) + size + StringResources.getString(R.string.xiang);
             } else {
                 if (fragment.getSelectedOrgs() == null || fragment.getSelectedOrgs().size() <= 0) {
-                    desc = StringResources.getString2(R.string.quanbu_1);
-                    desc2 = StringResources.getString2(R.string.richeng) + size + StringResources.getString2(R.string.xiang);
+                    desc = StringResources.getString(R.string.quanbu_1);
+                    desc2 = StringResources.getString(R.string.richeng) + size + StringResources.getString(R.string.xiang);
                 } else {
                     int userSize = fragment.getSelectedOrgs().size();
                     // When no selected org has children, the summary names a person count;
@@ -82,14 +82,14 @@ class SummaryTextTask extends AsyncTask<List<VisitSchedule>, Void, String> {
                     }
                     if (allGray) {
                         if (userSize > 3) {
-                            desc += StringResources.getString2(R.string.deng) + userSize + StringResources.getString2(R.string.ren);
+                            desc += StringResources.getString(R.string.deng) + userSize + StringResources.getString(R.string.ren);
                         }
                     } else {
                         if (userSize > 3) {
-                            desc += StringResources.getString2(R.string.deng);
+                            desc += StringResources.getString(R.string.deng);
                         }
                     }
-                    desc2 = StringResources.getString2(R.string.daiban) + size + StringResources.getString2(R.string.xiang);
+                    desc2 = StringResources.getString(R.string.daiban) + size + StringResources.getString(R.string.xiang);
                 }
             }
         }

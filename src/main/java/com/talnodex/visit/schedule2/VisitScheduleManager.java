@@ -92,7 +92,7 @@ public class VisitScheduleManager {
     public void uploadRecords(Activity activity, PluginParam pluginParam) {
         DialogManager.getInstance(activity).showProgressDialog(
                 activity.getResources().getString(R.string.log_in_show_progress_tips),
-                StringResources.getString2(R.string.zhengzaijiazai___));
+                StringResources.getString(R.string.zhengzaijiazai___));
         DialogManager.getInstance(activity).setCancelable(true);
         // The cancelable loading dialog is shown first, and then the work is run on the cached
         // pool.

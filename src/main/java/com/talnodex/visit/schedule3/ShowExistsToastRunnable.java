@@ -18,6 +18,6 @@ class ShowExistsToastRunnable implements Runnable {
     @Override
     public void run() {
         // Must run on the Handler's thread because it shows a toast.
-        ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.yijingcunzaicibiaoqianmingcheng_));
+        ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString(R.string.yijingcunzaicibiaoqianmingcheng_));
     }
 }

@@ -23,14 +23,14 @@ public class FilterBuilder {
         List<FilterGroup> groups = new ArrayList<>();
 
         FilterGroup org = new FilterGroup();
-        String orgGroup = StringResources.getString2(R.string.xuanzeyuangong);
+        String orgGroup = StringResources.getString(R.string.xuanzeyuangong);
         org.setName(orgGroup);
         org.setFilterItems(createPersonFilters());
         groups.add(org);
 
         if (!BuildFlavor.isWaiqinFlavor()) {
             FilterGroup type = new FilterGroup();
-            String workType = StringResources.getString2(R.string.gongzuoleixing);
+            String workType = StringResources.getString(R.string.gongzuoleixing);
             type.setName(workType);
             type.setFilterItems(createWorkTypeFilters());
             groups.add(type);
@@ -41,11 +41,11 @@ public class FilterBuilder {
 
     private List<FilterItem> createWorkTypeFilters() {
         String[] labels = {
-                StringResources.getString2(R.string.buxian),
-                StringResources.getString2(R.string.baifang),
-                StringResources.getString2(R.string.renwu),
-                StringResources.getString2(R.string.huiyi),
-                StringResources.getString2(R.string.peixun),
+                StringResources.getString(R.string.buxian),
+                StringResources.getString(R.string.baifang),
+                StringResources.getString(R.string.renwu),
+                StringResources.getString(R.string.huiyi),
+                StringResources.getString(R.string.peixun),
         };
         // Values line up with labels by index, so both arrays must keep the same length and order;
         // "0" is the "no limit" entry.
@@ -66,7 +66,7 @@ public class FilterBuilder {
             } else {
                 workType.setCheck(false);
             }
-            String name = StringResources.getString2(R.string.gongzuoleixing);
+            String name = StringResources.getString(R.string.gongzuoleixing);
             workType.setLabel(name);
             workTypes.add(workType);
         }
@@ -85,20 +85,20 @@ public class FilterBuilder {
         fromContact.setType("employeeCode");
         fromContact.setIcon(R.drawable.work_icon_search);
         fromContact.setCheck(false);
-        workType = StringResources.getString2(R.string.chazhaorenyuan);
+        workType = StringResources.getString(R.string.chazhaorenyuan);
         fromContact.setName(workType);
         fromContact.setValue("0");
-        workType = StringResources.getString2(R.string.renyuan);
+        workType = StringResources.getString(R.string.renyuan);
         fromContact.setLabel(workType);
         orgs.add(fromContact);
 
         FilterItem share = new FilterItem();
         share.setType("FILTER_LABEL_TYPE");
         share.setCheck(false);
-        workType = StringResources.getString2(R.string.quanbu);
+        workType = StringResources.getString(R.string.quanbu);
         share.setName(workType);
         share.setValue("-1");
-        workType = StringResources.getString2(R.string.renyuan);
+        workType = StringResources.getString(R.string.renyuan);
         share.setLabel(workType);
         orgs.add(share);
 
@@ -126,7 +126,7 @@ public class FilterBuilder {
                     item.setName(json.optString("name"));
                 }
                 item.setValue(json.optString("code"));
-                item.setLabel(StringResources.getString2(R.string.renyuan));
+                item.setLabel(StringResources.getString(R.string.renyuan));
                 orgs.add(item);
             }
         }

@@ -49,22 +49,22 @@ public abstract class AbstractVisitState implements VisitState {
             // 【已撤销】
             if (schedule.isRevoked()) {
                 finished = true;
-                reportStatus = StringResources.getString2(R.string.yichexiao);
+                reportStatus = StringResources.getString(R.string.yichexiao);
             } else if (VisitScheduleManager.getInstance().hasCheckedIn(schedule)) {
                 // 【完善工作记】
                 finished = false;
                 stateCode = 3;
-                reportStatus = StringResources.getString2(R.string.wanshangongzuoji);
+                reportStatus = StringResources.getString(R.string.wanshangongzuoji);
             } else if ("12".equals(reportState)) {
                 // 【补充工作记】
                 finished = false;
                 stateCode = 4;
-                reportStatus = StringResources.getString2(R.string.buchonggongzuoji);
+                reportStatus = StringResources.getString(R.string.buchonggongzuoji);
             } else {
                 // 【开始工作】
                 finished = false;
                 stateCode = 2;
-                reportStatus = StringResources.getString2(R.string.kaishigongzuo);
+                reportStatus = StringResources.getString(R.string.kaishigongzuo);
             }
         } else if (stage != 0) {
             // ------------------------------ 下发行程 ------------------------------
@@ -83,33 +83,33 @@ public abstract class AbstractVisitState implements VisitState {
             // 【已撤销】
             if (schedule.isRevoked()) {
                 finished = true;
-                reportStatus = StringResources.getString2(R.string.yichexiao);
+                reportStatus = StringResources.getString(R.string.yichexiao);
             } else if ("0".equals(refuseState)) {
                 finished = false;
                 // 【接受/拒绝按钮组】
                 stateCode = 1;
-                reportStatus = StringResources.getString2(R.string.jieshoujujue);
+                reportStatus = StringResources.getString(R.string.jieshoujujue);
             } else if ("1".equals(refuseState)) {
                 // 【已拒绝】
                 finished = true;
-                reportStatus = StringResources.getString2(R.string.yijujue);
+                reportStatus = StringResources.getString(R.string.yijujue);
             } else {
                 String reportState = schedule.getReportState();
                 if (VisitScheduleManager.getInstance().hasCheckedIn(schedule)) {
                     // 【完善工作记】
                     finished = false;
                     stateCode = 3;
-                    reportStatus = StringResources.getString2(R.string.wanshangongzuoji);
+                    reportStatus = StringResources.getString(R.string.wanshangongzuoji);
                 } else if ("12".equals(reportState)) {
                     // 【补充工作记】
                     finished = false;
                     stateCode = 4;
-                    reportStatus = StringResources.getString2(R.string.buchonggongzuoji);
+                    reportStatus = StringResources.getString(R.string.buchonggongzuoji);
                 } else if ("11".equals(reportState)) {
                     // 【开始工作】
                     finished = false;
                     stateCode = 2;
-                    reportStatus = StringResources.getString2(R.string.kaishigongzuo);
+                    reportStatus = StringResources.getString(R.string.kaishigongzuo);
                 }
             }
         }

@@ -15,7 +15,7 @@ public class MeetingState extends TaskState {
 
     @Override
     public String getDetailTitle() {
-        return StringResources.getString2(R.string.huiyixiangqing);
+        return StringResources.getString(R.string.huiyixiangqing);
     }
 
 }

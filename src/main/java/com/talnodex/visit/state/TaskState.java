@@ -15,7 +15,7 @@ public class TaskState extends AbstractVisitState {
 
     @Override
     public String getDetailTitle() {
-        return StringResources.getString2(R.string.renwuxiangqing);
+        return StringResources.getString(R.string.renwuxiangqing);
     }
 
     @Override

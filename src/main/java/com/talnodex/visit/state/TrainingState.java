@@ -15,7 +15,7 @@ public class TrainingState extends TaskState {
 
     @Override
     public String getDetailTitle() {
-        return StringResources.getString2(R.string.peixunxiangqing);
+        return StringResources.getString(R.string.peixunxiangqing);
     }
 
 }

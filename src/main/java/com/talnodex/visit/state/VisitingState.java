@@ -15,7 +15,7 @@ public class VisitingState extends AbstractVisitState {
 
     @Override
     public String getDetailTitle() {
-        return StringResources.getString2(R.string.baifangxiangqing);
+        return StringResources.getString(R.string.baifangxiangqing);
     }
 
     @Override

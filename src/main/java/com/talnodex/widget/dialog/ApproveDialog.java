@@ -54,8 +54,8 @@ public class ApproveDialog {
     public ApproveDialog(Activity activity,String title){
         this(activity);
         this.setTitle(title);
-        this.setCancelText(StringResources.getString2(R.string.quxiao));
-        this.setConfirmText(StringResources.getString2(R.string.queren));
+        this.setCancelText(StringResources.getString(R.string.quxiao));
+        this.setConfirmText(StringResources.getString(R.string.queren));
     }
 
     public void setConfirmText(String confirmStr){

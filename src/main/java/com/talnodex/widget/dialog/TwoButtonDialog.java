@@ -51,8 +51,8 @@ public class TwoButtonDialog {
         this(activity);
         this.setTitle(title);
         this.setContent(content);
-        this.setCancelText(StringResources.getString2(R.string.quxiao));
-        this.setConfirmText(StringResources.getString2(R.string.queren));
+        this.setCancelText(StringResources.getString(R.string.quxiao));
+        this.setConfirmText(StringResources.getString(R.string.queren));
     }
 
     public void setConfirmText(String confirmStr){

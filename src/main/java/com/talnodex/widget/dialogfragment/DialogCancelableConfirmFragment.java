@@ -60,8 +60,8 @@ public class DialogCancelableConfirmFragment extends DialogFragment {
             content = getArguments().getString(PARAM_CONTENT);
             // The defaults apply only when a key is absent. A key stored with null returns null,
             // so passing null button text still leaves the button blank.
-            confirmText = getArguments().getString(PARAM_CONFIRM, StringResources.getString2(R.string.queren));
-            cancelText = getArguments().getString(PARAM_CANCEL, StringResources.getString2(R.string.quxiao));
+            confirmText = getArguments().getString(PARAM_CONFIRM, StringResources.getString(R.string.queren));
+            cancelText = getArguments().getString(PARAM_CANCEL, StringResources.getString(R.string.quxiao));
         }
         // The no-title style is set after super.onCreate here; it still applies because the dialog
         // is built later.

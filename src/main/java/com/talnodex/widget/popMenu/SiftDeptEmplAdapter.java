@@ -70,7 +70,7 @@ public class SiftDeptEmplAdapter extends BaseRecyclerAdapter<PopMenuItem> {
             // The header row is the "select all" row. It shows checked only when every item is
             // checked; an empty list shows it unchecked and hides its divider.
             if (position < getHeaderCount()) {
-                deptViewHolder.nameText.setText(StringResources.getString2(R.string.quanxuan));
+                deptViewHolder.nameText.setText(StringResources.getString(R.string.quanxuan));
                 List<PopMenuItem> datas = getItems();
                 boolean hasCheckedAll = true;
                 if (datas != null && datas.size() > 0) {

@@ -84,10 +84,10 @@ public class PtrClassicDefaultFrameLayout extends PtrClassicFrameLayout {
 	        // Filled only when no texts were set, so given texts are never overwritten.
 	        if(titleTexts==null){
 		        titleTexts = new String[]{
-		        		StringResources.getString2(R.string.xialashuaxin),
-		        		StringResources.getString2(R.string.songkaishuaxin),
-		        		StringResources.getString2(R.string.zhengzaishuaxin___),
-		        		StringResources.getString2(R.string.shuaxinwancheng)
+		        		StringResources.getString(R.string.xialashuaxin),
+		        		StringResources.getString(R.string.songkaishuaxin),
+		        		StringResources.getString(R.string.zhengzaishuaxin___),
+		        		StringResources.getString(R.string.shuaxinwancheng)
 		        };
 	        }
 	        hintText.setText(titleTexts[0]);

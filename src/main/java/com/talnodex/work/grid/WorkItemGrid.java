@@ -240,9 +240,9 @@ public class WorkItemGrid {
         } else if ("20000".equals(item.getId())) {
             context.startActivity(new Intent(context, DailyActivity.class));
         } else if ("20006".equals(item.getId())) {
-            ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.jingqingqidai));
+            ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString(R.string.jingqingqidai));
         }else if ("20007".equals(item.getId())) {
-            ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.jingqingqidai));
+            ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString(R.string.jingqingqidai));
         } else if ("20008".equals(item.getId())) {
             context.startActivity(new Intent(context, CustomerListActivity.class));
         } else if ("20009".equals(item.getId())) {
@@ -264,7 +264,7 @@ public class WorkItemGrid {
                 intent.putExtra("templateId",photoTemplate.getTemplateId());
                 context.startActivity(intent);
             }
-        }else {        ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString2(R.string.jingqingqidai));
+        }else {        ToastUtil.showShortToast(SOSApplication.getAppContext(), StringResources.getString(R.string.jingqingqidai));
         }
     }
 
@@ -289,7 +289,7 @@ public class WorkItemGrid {
             // Counts comma-separated entries as written, so duplicates are counted and a trailing
             // comma is not.
             String[] split = data.split(",");
-            count = String.valueOf(split.length) + StringResources.getString2(R.string.ren);
+            count = String.valueOf(split.length) + StringResources.getString(R.string.ren);
         }
 
         return count;

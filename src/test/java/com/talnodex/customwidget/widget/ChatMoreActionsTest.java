@@ -56,17 +56,17 @@ public class ChatMoreActionsTest {
         ListAdapter second = page(pages, 1);
         assertEquals(8, first.getCount());
         assertEquals(1, second.getCount());
-        assertEquals(StringResources.getString2(R.string.zhaopian), ((ActionItem) first.getItem(0)).getTitle());
+        assertEquals(StringResources.getString(R.string.zhaopian), ((ActionItem) first.getItem(0)).getTitle());
         assertEquals(chat.getString(R.string.urllianjie), ((ActionItem) second.getItem(0)).getTitle());
 
         View newVisit = null;
         for (int i = 0; i < first.getCount() && newVisit == null; i++) {
-            if (StringResources.getString2(R.string.xinzengbaifang).equals(((ActionItem) first.getItem(i)).getTitle())) {
+            if (StringResources.getString(R.string.xinzengbaifang).equals(((ActionItem) first.getItem(i)).getTitle())) {
                 newVisit = first.getView(i, null, null);
             }
         }
         assertNotNull("no new-visit action", newVisit);
-        assertEquals(StringResources.getString2(R.string.xinzengbaifang),
+        assertEquals(StringResources.getString(R.string.xinzengbaifang),
                 ((TextView) ScreenDump.findById(newVisit, "icon_desc")).getText().toString());
         newVisit.performClick();
         ShadowActivity.IntentForResult add = shadowOf(chat).getNextStartedActivityForResult();

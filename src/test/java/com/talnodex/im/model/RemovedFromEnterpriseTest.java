@@ -42,6 +42,6 @@ public class RemovedFromEnterpriseTest {
         EMClient.getInstance().chatManager().sendMessage(cmd);
 
         Intent next = app.waitFor(CreateEntInputEntNameActivity.class, 100);
-        assertEquals(StringResources.getString2(R.string.ninyijingbeiguanliyuanyichuqi), next.getStringExtra("message"));
+        assertEquals(StringResources.getString(R.string.ninyijingbeiguanliyuanyichuqi), next.getStringExtra("message"));
     }
 }

@@ -59,7 +59,7 @@ public class ChatWorkItemTest {
         UserInfo.getUserInfo().setEmpCode("EMP1");
         app.server().account(SignedInRule.PHONE).set("empCode", "EMP1");
         ChatActivity chat = openChat();
-        tapAction(chat, StringResources.getString2(R.string.xinzengbaifang));
+        tapAction(chat, StringResources.getString(R.string.xinzengbaifang));
         ShadowActivity.IntentForResult add = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(27, add.requestCode);
 
@@ -88,7 +88,7 @@ public class ChatWorkItemTest {
     public void pickedLogTemplateOpensItsForm() throws Exception {
         keepLogTemplate("LOGTPL");
         ChatActivity chat = openChat();
-        tapAction(chat, StringResources.getString2(R.string.faqirizhi));
+        tapAction(chat, StringResources.getString(R.string.faqirizhi));
         app.idle(300);
         ViewPager pager = (ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.viewpager);
         layout(pager);

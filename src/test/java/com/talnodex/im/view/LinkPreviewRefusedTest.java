@@ -54,7 +54,7 @@ public class LinkPreviewRefusedTest {
         app.idle(800);
 
         assertEquals(1, app.server().calls("link/fetchNewsByUrl.do").size());
-        assertEquals(StringResources.getString2(R.string.fasongshibai_qingshaohouzhongshi), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.fasongshibai_qingshaohouzhongshi), ShadowToast.getTextOfLatestToast());
         assertTrue(EMClient.getInstance().chatManager().getConversation(ImSignedInRule.COLLEAGUE).getAllMessages().isEmpty());
     }
 

@@ -84,7 +84,7 @@ public class SendFileTest {
         app.idle(500);
         SignedInRule.view(chat, "more_input").performClick();
         app.idle(300);
-        tapAction(chat, StringResources.getString2(R.string.shipin));
+        tapAction(chat, StringResources.getString(R.string.shipin));
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(23, pick.requestCode);
@@ -112,7 +112,7 @@ public class SendFileTest {
     }
 
     private void pickAgain(ChatActivity chat, File file) throws Exception {
-        tapAction(chat, StringResources.getString2(R.string.wenjian));
+        tapAction(chat, StringResources.getString(R.string.wenjian));
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals(24, pick.requestCode);

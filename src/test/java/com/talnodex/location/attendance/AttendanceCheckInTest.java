@@ -104,7 +104,7 @@ public class AttendanceCheckInTest {
         HomeTabTest.homeTab(main).performClick();
         app.idle(300);
         View home = main.getSupportFragmentManager().findFragmentByTag("HomePageFragment").getView();
-        workItem(home, StringResources.getString2(R.string.kaoqin)).performClick();
+        workItem(home, StringResources.getString(R.string.kaoqin)).performClick();
         Intent open = app.waitFor(AttendanceManageActivity.class, 5);
         AttendanceManageActivity screen = app.open(AttendanceManageActivity.class, open);
         View located = screen.findViewById(R.id.map_loc_bg);

@@ -56,7 +56,7 @@ public class AttendanceStatusRulesTest {
         app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 1);
         assertEquals(1, app.server().store().list(InfraRoutes.ATTENDANCE).size());
 
-        assertEquals(StringResources.getString2(R.string.lianxuzaodao2tian_jianchibu), model.getTipsText());
+        assertEquals(StringResources.getString(R.string.lianxuzaodao2tian_jianchibu), model.getTipsText());
     }
 
     @Test
@@ -68,12 +68,12 @@ public class AttendanceStatusRulesTest {
         model.submit(null, null, 0, "", today(9, 30));
         app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 1);
         assertEquals(1, app.server().store().list(InfraRoutes.ATTENDANCE).size());
-        assertEquals(StringResources.getString2(R.string.shangbanqiandao_yitiangongzuohao1), model.getTipsText());
+        assertEquals(StringResources.getString(R.string.shangbanqiandao_yitiangongzuohao1), model.getTipsText());
 
         model.submit(null, null, 1, "", today(19, 0));
         app.until(() -> app.server().store().list(InfraRoutes.ATTENDANCE).size() >= 2);
         assertEquals(2, app.server().store().list(InfraRoutes.ATTENDANCE).size());
-        String overtime = StringResources.getString2(R.string.jiabanhenwan_congbutingxiede);
+        String overtime = StringResources.getString(R.string.jiabanhenwan_congbutingxiede);
         assertEquals(overtime, model.getTipsText());
 
         model.submit(null, null, 1, "", today(17, 0));

@@ -55,7 +55,7 @@ public class UpdateCheckTest {
         NotificationManager notifications = (NotificationManager) app.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1000));
         AboutActivity about = app.open(AboutActivity.class);
-        assertEquals(StringResources.getString2(R.string.yiyouxinbanben_dianjixiazai),
+        assertEquals(StringResources.getString(R.string.yiyouxinbanben_dianjixiazai),
                 ((TextView) about.findViewById(R.id.tv_update_state)).getText().toString());
         assertTrue(about.findViewById(R.id.iv_update_new).isShown());
     }
@@ -68,7 +68,7 @@ public class UpdateCheckTest {
         NotificationManager notifications = (NotificationManager) app.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(notifications).getNotification(1000));
         AboutActivity about = app.open(AboutActivity.class);
-        assertEquals(StringResources.getString2(R.string.yishizuixinbanben),
+        assertEquals(StringResources.getString(R.string.yishizuixinbanben),
                 ((TextView) about.findViewById(R.id.tv_update_state)).getText().toString());
     }
 

@@ -71,7 +71,7 @@ public class ApproveRulesTest {
         ApprovesDetailActivity detail = openKept("D2");
         agree(detail);
 
-        assertEquals(StringResources.getString2(R.string.wangluolianjieshibai), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.wangluolianjieshibai), ShadowToast.getTextOfLatestToast());
         assertEquals("0", app.server().store().find(UserdefinedRoutes.EXAMINE, "detailId", "D2").get("status").getAsString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_approve_agree).getVisibility());
     }
@@ -81,7 +81,7 @@ public class ApproveRulesTest {
         ApprovesDetailActivity detail = openKept("D3");
         pick(detail, "{\"data\":[{\"name\":\"EMP2\",\"empCode\":\"EMP2\"}]}");
 
-        assertEquals(StringResources.getString2(R.string.bunengjiangshenpizhuanjiaojifaqi), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.bunengjiangshenpizhuanjiaojifaqi), ShadowToast.getTextOfLatestToast());
         assertTrue(app.server().calls("examine/examineFlow.do").isEmpty());
     }
 
@@ -91,7 +91,7 @@ public class ApproveRulesTest {
         Dialog before = ShadowDialog.getLatestDialog();
         pick(detail, "{\"data\":[]}");
 
-        assertEquals(StringResources.getString2(R.string.wufahuoqulianxirenxinxi), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.wufahuoqulianxirenxinxi), ShadowToast.getTextOfLatestToast());
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertTrue(app.server().calls("examine/examineFlow.do").isEmpty());
     }
@@ -101,7 +101,7 @@ public class ApproveRulesTest {
         app.open(ApprovesDetailActivity.class);
         app.until(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals(StringResources.getString2(R.string.wufahuoqushenpidexinxi), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.wufahuoqushenpidexinxi), ShadowToast.getTextOfLatestToast());
         assertTrue(app.server().calls("examine/getExamineDetail.do").isEmpty());
     }
 

@@ -69,11 +69,11 @@ public class StartFromChatTest {
         ListAdapter first = grid(actions).getAdapter();
         View action = null;
         for (int i = 0; i < first.getCount() && action == null; i++) {
-            if (StringResources.getString2(title).equals(((ActionItem) first.getItem(i)).getTitle())) {
+            if (StringResources.getString(title).equals(((ActionItem) first.getItem(i)).getTitle())) {
                 action = first.getView(i, null, null);
             }
         }
-        assertNotNull("no action " + StringResources.getString2(title), action);
+        assertNotNull("no action " + StringResources.getString(title), action);
         action.performClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -68,7 +68,7 @@ public class DailyNeighboursTest {
         detail.findViewById(R.id.next_daily).performClick();
         app.idle(1500);
         assertTrue(app.server().calls("daily/list.do").size() > pages);
-        assertEquals(StringResources.getString2(R.string.yijingshizuihouyifeng), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.yijingshizuihouyifeng), ShadowToast.getTextOfLatestToast());
         assertEquals("Monday log", title.getText().toString());
 
         detail.findViewById(R.id.pre_daily).performClick();

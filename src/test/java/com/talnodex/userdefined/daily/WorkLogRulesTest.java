@@ -58,7 +58,7 @@ public class WorkLogRulesTest {
         daily.findViewById(R.id.receive).performClick();
         app.until(() -> ShadowToast.shownToastCount() != toasts && adapter(daily).getCount() == 1);
 
-        assertEquals(StringResources.getString2(R.string.wangluoyichang_qingjianchawangluo1), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.wangluoyichang_qingjianchawangluo1), ShadowToast.getTextOfLatestToast());
         assertEquals(1, adapter(daily).getCount());
         assertEquals("L2", ((DailyItem) adapter(daily).getItem(0)).getTemplateRecord().detailId);
     }

@@ -48,7 +48,7 @@ public class RevokeNoticeTest {
         revoke(detail);
 
         assertEquals(1, app.server().calls("notice/revokeNotice.do").size());
-        assertEquals(StringResources.getString2(R.string.chexiaoshibai), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.chexiaoshibai), ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
     }
 

@@ -98,7 +98,7 @@ public class SendNoticeTest {
         write.findViewById(R.id.top_right_text).performClick();
         app.idle(200);
 
-        assertEquals(com.talnodex.StringResources.getString2(R.string.biaotibunengweikong),
+        assertEquals(com.talnodex.StringResources.getString(R.string.biaotibunengweikong),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Intent started;
         while ((started = app.nextStartedActivity()) != null) {

@@ -59,7 +59,7 @@ public abstract class ResultResponseHandler<ENTITY> extends GsonTypedHandler<Res
 			long cur = new Date().getTime();
 			if(cur - lastShowDialogTime > dialog_cd_time) {
 				lastShowDialogTime = cur;
-                LogoutUtil.kickOutToLogin(SOSApplication.getAppContext(), StringResources.getString2(R.string.dengluzhuangtaiyiguoqi_weibao));
+                LogoutUtil.kickOutToLogin(SOSApplication.getAppContext(), StringResources.getString(R.string.dengluzhuangtaiyiguoqi_weibao));
 			}
 		}
 	}

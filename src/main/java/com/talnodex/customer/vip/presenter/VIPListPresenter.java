@@ -24,9 +24,9 @@ public class VIPListPresenter {
     private final VIPCustomerModel model = new VIPCustomerModel();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<SortItem> sortItems = Arrays.asList(
-            new SortItem(StringResources.getString2(R.string.zuixindongtai)),
-            new SortItem(StringResources.getString2(R.string.mingchengpaixu)),
-            new SortItem(StringResources.getString2(R.string.zuixinchuangjian)));
+            new SortItem(StringResources.getString(R.string.zuixindongtai)),
+            new SortItem(StringResources.getString(R.string.mingchengpaixu)),
+            new SortItem(StringResources.getString(R.string.zuixinchuangjian)));
     private int sort;
     private int page;
 

@@ -45,11 +45,11 @@ class DatePickListener implements MonthPickListener {
         // Month is zero-based from Calendar, which matches the bounds from onCreateDialog. Any
         // date after today shows a toast and starts no load.
         if (y > maxYear || (y == maxYear && m > maxMonth) || (y == maxYear && m == maxMonth && d > maxDay)) {
-            ToastUtil.showLongToast(activity, StringResources.getString2(R.string.jinzhichixuanzejintianzhiqiande));
+            ToastUtil.showLongToast(activity, StringResources.getString(R.string.jinzhichixuanzejintianzhiqiande));
         } else if (y == maxYear && m == maxMonth && d == maxDay) {
             // Today's date is reformatted locally and titled "today" instead of using dateDesc.
             activity.queryDay = activity.dateFormat.format(new Date());
-            activity.thirdTitleView.setText(StringResources.getString2(R.string.jintian));
+            activity.thirdTitleView.setText(StringResources.getString(R.string.jintian));
             activity.startDataTask();
         } else {
             activity.queryDay = dateDesc;

@@ -41,7 +41,7 @@ class LoadWorkTrackTask extends CancelCleanupTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.showProgress(StringResources.getString2(R.string.zhengzaishuaxinshuju), activity.refreshListener);
+        activity.showProgress(StringResources.getString(R.string.zhengzaishuaxinshuju), activity.refreshListener);
     }
 
     /**
@@ -89,7 +89,7 @@ class LoadWorkTrackTask extends CancelCleanupTask {
             activity.selectedItem.setEntryList(result);
             activity.showSelectedTrack();
         } else {
-            Toast toast = Toast.makeText(activity, StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(activity, StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai), Toast.LENGTH_SHORT);
             // The result of makeText is always a Toast, so the VdsAgent branch is the one taken.
             if (!(toast instanceof Toast)) {
                 toast.show();

@@ -36,7 +36,7 @@ class TrackLoadTask extends CancelCleanupTask<Void, Void, List<WorkLocationEntry
     protected void onPreExecute()
     {
         super.onPreExecute();
-        activity.createProgress(StringResources.getString2(R.string.wenxintishi), StringResources.getString2(R.string.zhengzaishuaxinshuju),
+        activity.createProgress(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.zhengzaishuaxinshuju),
             activity.refreshCallback);
     }
 
@@ -91,7 +91,7 @@ class TrackLoadTask extends CancelCleanupTask<Void, Void, List<WorkLocationEntry
         else
         {
             Toast toast =
-                Toast.makeText(activity, StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai),
+                Toast.makeText(activity, StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai),
                     Toast.LENGTH_SHORT);
             // A Toast is always an instance of Toast, so only the VdsAgent path runs.
             if (!(toast instanceof Toast))

@@ -156,7 +156,7 @@ public class WorkExecuteAdapter extends BaseAdapter {
             orgNameList.add(suborg.getName());
             suborg = new OrganizationDao(context).findByCode(suborg.getParentCode());
         }
-        StringBuilder path = new StringBuilder(StringResources.getString2(R.string.bumen_));
+        StringBuilder path = new StringBuilder(StringResources.getString(R.string.bumen_));
 
         for (int i = orgNameList.size() - 1; i >= 0; i--) {
             if(i != orgNameList.size() - 1){

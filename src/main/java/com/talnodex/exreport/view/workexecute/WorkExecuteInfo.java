@@ -265,7 +265,7 @@ public class WorkExecuteInfo implements Comparable {
                 }
             }
         } catch (Exception e) {
-            Logger.errorWithThrowable(TAG, StringResources.getString2(R.string.jiexigongzuozhixingjson), e);
+            Logger.errorWithThrowable(TAG, StringResources.getString(R.string.jiexigongzuozhixingjson), e);
             result = new ArrayList<WorkExecuteInfo>();
         }
         return result;
@@ -335,7 +335,7 @@ public class WorkExecuteInfo implements Comparable {
                 }
             }
         } catch (Exception e) {
-            Logger.errorWithThrowable(TAG, StringResources.getString2(R.string.jiexigongzuozhixingjson), e);
+            Logger.errorWithThrowable(TAG, StringResources.getString(R.string.jiexigongzuozhixingjson), e);
             result = new ArrayList<WorkLocationEntry>();
         }
         return result;

@@ -325,7 +325,7 @@ public class WorkExecuteOverlay
     private String buildTitle(WorkExecuteInfo info)
     {
         String result;
-        String addressHeader = StringResources.getString2(R.string.dizhi_);
+        String addressHeader = StringResources.getString(R.string.dizhi_);
         String address = info.getAddress();
         if (TextUtils.isEmpty(address))
         {
@@ -335,19 +335,19 @@ public class WorkExecuteOverlay
             switch (info.getAddressState())
             {
                 case 0:
-                    tail = StringResources.getString2(R.string.zhengzaihuoqudingweidizhi__);
+                    tail = StringResources.getString(R.string.zhengzaihuoqudingweidizhi__);
                     break;
 
                 case 2:
-                    tail = StringResources.getString2(R.string.meiyouxiangxidizhixinxi);
+                    tail = StringResources.getString(R.string.meiyouxiangxidizhixinxi);
                     break;
 
                 case 4:
-                    tail = StringResources.getString2(R.string.qinglianjiewangluohou_dianjihuo);
+                    tail = StringResources.getString(R.string.qinglianjiewangluohou_dianjihuo);
                     break;
 
                 default:
-                    tail = StringResources.getString2(R.string.huoqudizhishibai__dianji);
+                    tail = StringResources.getString(R.string.huoqudizhishibai__dianji);
                     break;
             }
             result = addressHeader + tail;
@@ -393,7 +393,7 @@ public class WorkExecuteOverlay
         Date date = new Date(Long.parseLong(time));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dateString = format.format(date);
-        return StringResources.getString2(R.string.shijian_) + dateString;
+        return StringResources.getString(R.string.shijian_) + dateString;
     }
 
     /**

@@ -159,7 +159,7 @@ public class WorkLocationAdapter extends BaseAdapter {
                 parentOrg = new OrganizationDao(context).findByCode(parentOrg.getParentCode());
             }
 
-            StringBuilder temp = new StringBuilder(StringResources.getString2(R.string.bumen_));
+            StringBuilder temp = new StringBuilder(StringResources.getString(R.string.bumen_));
             // Appended in reverse so the path reads from the top-level department down, joined
             // with "/".
             for (int i = orgNameList.size() - 1; i >= 0; i--) {

@@ -45,7 +45,7 @@ class WorkTrackLoadTask extends CancelCleanupTask<Void, Void, Boolean> {
         super.onPreExecute();
         // Cancelling this dialog calls doBack, which leaves the screen rather than just stopping
         // the task.
-        activity.showProgress(StringResources.getString2(R.string.zhengzaishuaxinshuju), activity.backListener);
+        activity.showProgress(StringResources.getString(R.string.zhengzaishuaxinshuju), activity.backListener);
     }
 
     @Override

@@ -306,7 +306,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
         Intent intent = new Intent(WorkTrackMapActivity.this, IMFriendSelectActivity.class);
         intent.putParcelableArrayListExtra("friend_list", friendList);
         intent.putExtra("multi_select_enabled", false);
-        intent.putExtra("title", StringResources.getString2(R.string.xuanzerenyuan));
+        intent.putExtra("title", StringResources.getString(R.string.xuanzerenyuan));
         // Request code 2 is handled in onActivityResult.
         startActivityForResult(intent, 2);
     }
@@ -330,7 +330,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
         int month = queryCalendar.get(Calendar.MONTH);
         int day = queryCalendar.get(Calendar.DATE);
 
-        String title = StringResources.getString2(R.string.xuanzeshijian);
+        String title = StringResources.getString(R.string.xuanzeshijian);
 
         // 只支持选择今天及之前的日期
         MonthPickListener listener = new DatePickListener(this, creentYear, creentMonth, creenDay);
@@ -371,7 +371,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
             groupActivity = this.getParent();
         }
 
-        DialogManager.getInstance(groupActivity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), msg, listener);
+        DialogManager.getInstance(groupActivity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), msg, listener);
         DialogManager.getInstance(groupActivity).setCancelable(true);
     }
 

@@ -19,6 +19,6 @@ public class ApplyConversation extends HecomConversation {
     }
 
     public String getMsg() {
-        return StringResources.getString2(R.string.zhangyueshenqingjiaruqiye_);
+        return StringResources.getString(R.string.zhangyueshenqingjiaruqiye_);
     }
 }

@@ -48,7 +48,7 @@ public class GroupOperationHandler {
 
     public static void createGroup(final Context context, String grpMembers) {
         RequestParams params = new RequestBuilder()
-                .put("groupName", StringResources.getString2(R.string.qunliao))
+                .put("groupName", StringResources.getString(R.string.qunliao))
                 .put("groupMembers", grpMembers)
                 .buildUserStr();
 
@@ -581,7 +581,7 @@ public class GroupOperationHandler {
             protected void onFailure(int statusCode, boolean isBusiFailure, String hint) {
                 // Only a transport failure shows the toast; a server-side rejection in onSuccess
                 // is just logged.
-                ToastUtil.showShortToast(context, StringResources.getString2(R.string.xiugaiqunshezhishibai));
+                ToastUtil.showShortToast(context, StringResources.getString(R.string.xiugaiqunshezhishibai));
                 Logger.debug("IM", "setGroupSet " + type + " onFailure: " + hint);
             }
         });
@@ -611,7 +611,7 @@ public class GroupOperationHandler {
 
             @Override
             protected void onFailure(int statusCode, boolean isBusiFailure, String hint) {
-                ToastUtil.showShortToast(context, StringResources.getString2(R.string.xiugaiqunshezhishibai));
+                ToastUtil.showShortToast(context, StringResources.getString(R.string.xiugaiqunshezhishibai));
                 Logger.debug("IM", "getGroupSet " + " onFailure: " + hint);
             }
         });
@@ -648,7 +648,7 @@ public class GroupOperationHandler {
 
             @Override
             protected void onFailure(int statusCode, boolean isBusiFailure, String hint) {
-                ToastUtil.showShortToast(context, StringResources.getString2(R.string.xiugaiquntouxiangshibai));
+                ToastUtil.showShortToast(context, StringResources.getString(R.string.xiugaiquntouxiangshibai));
                 Logger.debug("IM", "setGroupImage onFailure: " + hint);
             }
         });

@@ -243,7 +243,7 @@ public class IMCustomerConversation implements Comparable<IMCustomerConversation
     /**
      * Log tag taken from a string resource.
      */
-    static String TAG = StringResources.getString2(R.string.kehuhuihua___);
+    static String TAG = StringResources.getString(R.string.kehuhuihua___);
 
     /**
      * New records start as continuous (0) in the display grouping.
@@ -297,7 +297,7 @@ public class IMCustomerConversation implements Comparable<IMCustomerConversation
      */
     public String getDigest() {
         String name = ImTools.getDisplayName(loginId) + ":";
-        return (name.startsWith(StringResources.getString2(R.string.yilizhi)) ? "" : name)
+        return (name.startsWith(StringResources.getString(R.string.yilizhi)) ? "" : name)
                 + CustomerConversationManager.getOperateTypeLabel(type);
     }
 

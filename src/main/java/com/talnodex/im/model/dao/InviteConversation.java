@@ -17,6 +17,6 @@ public class InviteConversation extends HecomConversation {
 	}
 
 	public String getMsg () {
-		return StringResources.getString2(R.string.yigerentaigudan_kuaiquzhao);
+		return StringResources.getString(R.string.yigerentaigudan_kuaiquzhao);
 	}
 }

@@ -36,11 +36,11 @@ public class ApproveActionCard extends CardItem {
     /**
      * Status labels are read once at class load, so they stay in the language active then.
      */
-    public static final String AGREED_TEXT = StringResources.getString2(R.string.yitongyi);
-    public static final String REJECTED_TEXT = StringResources.getString2(R.string.yijujue);
-    public static final String TRANSFERRED_TEXT = StringResources.getString2(R.string.yizhuanjiao);
-    public static final String REVOKED_TEXT = StringResources.getString2(R.string.yichexiao);
-    public static final String HANDLED_TEXT = StringResources.getString2(R.string.yichuli);
+    public static final String AGREED_TEXT = StringResources.getString(R.string.yitongyi);
+    public static final String REJECTED_TEXT = StringResources.getString(R.string.yijujue);
+    public static final String TRANSFERRED_TEXT = StringResources.getString(R.string.yizhuanjiao);
+    public static final String REVOKED_TEXT = StringResources.getString(R.string.yichexiao);
+    public static final String HANDLED_TEXT = StringResources.getString(R.string.yichuli);
     private RequestTask request;
 
 
@@ -133,8 +133,8 @@ public class ApproveActionCard extends CardItem {
                 // Buttons get agree/reject text only while still unhandled; otherwise the resolved
                 // status is persisted to the card store.
                 if (TextUtils.isEmpty(imCardEntity.getContent().getBtnResult())) {
-                    imCardEntity.getContent().setBtn1Text(StringResources.getString2(R.string.tongyi));
-                    imCardEntity.getContent().setBtn2Text(StringResources.getString2(R.string.jujue));
+                    imCardEntity.getContent().setBtn1Text(StringResources.getString(R.string.tongyi));
+                    imCardEntity.getContent().setBtn2Text(StringResources.getString(R.string.jujue));
                 } else {
                     Gson g = new Gson();
                     String str = g.toJson(imCardEntity.getContent());
@@ -185,7 +185,7 @@ public class ApproveActionCard extends CardItem {
 
                     @Override
                     protected void onFailure(int statusCode, boolean response, String resultStr) {
-                        Logger.info("ApproveCard", StringResources.getString2(R.string.wangluoqingqiufanhuizhi_) + statusCode);
+                        Logger.info("ApproveCard", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + statusCode);
                     }
                 }
         );

@@ -55,7 +55,7 @@ public class DisbandGroupCard extends CardItem {
         card.setMsgtype("oa");
         card.setCreateon(System.currentTimeMillis());
         card.setAction("10");
-        card.getContent().setHead(StringResources.getString2(R.string.qunliaotixing));
+        card.getContent().setHead(StringResources.getString(R.string.qunliaotixing));
         card.setType(10005);
         card.getContent().setCardType(10005);
         String groupName = "";
@@ -67,7 +67,7 @@ public class DisbandGroupCard extends CardItem {
             groupName = group.getDefaultName();
         }
         card.getContent().getBody().setTitle(groupName);
-        card.getContent().getBody().setText(StringResources.getString2(R.string.jiesanciqunzu));
+        card.getContent().getBody().setText(StringResources.getString(R.string.jiesanciqunzu));
         CardManager.processCardAsync(toJsonPayload(card));
         return card;
     }

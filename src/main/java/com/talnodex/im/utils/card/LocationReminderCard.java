@@ -61,12 +61,12 @@ public class LocationReminderCard extends CardItem {
         imCard.setMsgtype("oa");
         imCard.setCreateon(System.currentTimeMillis());
         imCard.setAction("10");
-        imCard.getContent().setHead(StringResources.getString2(R.string.dingweitixing));//获取定位提示
+        imCard.getContent().setHead(StringResources.getString(R.string.dingweitixing));//获取定位提示
         // Card type and content type are both set to 10006 and must stay equal.
         imCard.setType(10006);
         imCard.getContent().setType(10006);
-        imCard.getContent().getBody().setTitle(StringResources.getString2(R.string.qingbaochiwangluotongchang));//请保持网络通畅
-        imCard.getContent().getBody().setContent(StringResources.getString2(R.string.nindewangluohuanjing));
+        imCard.getContent().getBody().setTitle(StringResources.getString(R.string.qingbaochiwangluotongchang));//请保持网络通畅
+        imCard.getContent().getBody().setContent(StringResources.getString(R.string.nindewangluohuanjing));
         CardManager.processCardAsync(toJsonWithContent(imCard));
         return imCard;
     }

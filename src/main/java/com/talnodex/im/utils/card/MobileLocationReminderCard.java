@@ -58,11 +58,11 @@ public class MobileLocationReminderCard extends CardItem {
         imCard.setMsgtype("oa");
         imCard.setCreateon(System.currentTimeMillis());
         imCard.setAction("10");
-        imCard.getContent().setHead(StringResources.getString2(R.string.dingweitixing));//定位提醒
+        imCard.getContent().setHead(StringResources.getString(R.string.dingweitixing));//定位提醒
         imCard.setType(10007);
         imCard.getContent().setType(10007);
-        imCard.getContent().getBody().setTitle(StringResources.getString2(R.string.nindeshoujidingweishilian));//你的手机定位失联
-        imCard.getContent().getBody().setContent(StringResources.getString2(R.string.qingbaochihongquantongyuxing));
+        imCard.getContent().getBody().setTitle(StringResources.getString(R.string.nindeshoujidingweishilian));//你的手机定位失联
+        imCard.getContent().getBody().setContent(StringResources.getString(R.string.qingbaochihongquantongyuxing));
         CardManager.processCardAsync(toJsonWithContent(imCard));
         return imCard;
     }

@@ -143,8 +143,8 @@ public class ScheduleCard extends CardItem {
 
         imCardEntity.getContent().setShowStatus("1");
         imCardEntity.getContent().setShowButtons("1");
-        imCardEntity.getContent().setAcceptText(StringResources.getString2(R.string.jieshou));//接收
-        imCardEntity.getContent().setRefuseText(StringResources.getString2(R.string.jujue));//拒绝
+        imCardEntity.getContent().setAcceptText(StringResources.getString(R.string.jieshou));//接收
+        imCardEntity.getContent().setRefuseText(StringResources.getString(R.string.jujue));//拒绝
         if (refresh) {
             notifyCardChanged();
         }
@@ -234,9 +234,9 @@ public class ScheduleCard extends CardItem {
                         // executor, the card stays in the reset state.
                         if (UserInfo.getUserInfo().getEmpCode().equals(mScheduleTypeStateEntity.getEmpCode())) {
                             if ("1".equals(mScheduleTypeStateEntity.getIsRefuse())) {
-                                applyStatus(StringResources.getString2(R.string.yijujue), false);//已拒绝
+                                applyStatus(StringResources.getString(R.string.yijujue), false);//已拒绝
                             } else if ("2".equals(mScheduleTypeStateEntity.getIsRefuse())) {
-                                applyStatus(StringResources.getString2(R.string.yijieshou), false);//已接收
+                                applyStatus(StringResources.getString(R.string.yijieshou), false);//已接收
                             } else {
                                 showPendingState(false);//待接收
                             }
@@ -249,11 +249,11 @@ public class ScheduleCard extends CardItem {
             }
         } else {
             if (cancelled) {
-                applyStatus(StringResources.getString2(R.string.yichexiao), false);//已撤销
+                applyStatus(StringResources.getString(R.string.yichexiao), false);//已撤销
             } else if (rejected) {
-                applyStatus(StringResources.getString2(R.string.yijujue), false);//已拒绝
+                applyStatus(StringResources.getString(R.string.yijujue), false);//已拒绝
             } else if (23 == type) {
-                applyStatus(StringResources.getString2(R.string.yihuifu), false);//已回复
+                applyStatus(StringResources.getString(R.string.yihuifu), false);//已回复
             } else {
                 applyStatus("", false);
             }
@@ -289,11 +289,11 @@ public class ScheduleCard extends CardItem {
     }
 
     void setAcceptedState(boolean refreshNow) {
-        applyStatus(StringResources.getString2(R.string.yijieshou), refreshNow);
+        applyStatus(StringResources.getString(R.string.yijieshou), refreshNow);
     }
 
     final void setRejectedState(boolean refreshNow) {
-        applyStatus(StringResources.getString2(R.string.yijujue), refreshNow);
+        applyStatus(StringResources.getString(R.string.yijujue), refreshNow);
     }
 
     /**

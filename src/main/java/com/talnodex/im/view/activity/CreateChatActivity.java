@@ -259,22 +259,22 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         rightText = (TextView) findViewById(R.id.top_right_text);
         rightText.setVisibility(View.VISIBLE);
         rightText.setEnabled(false);
-        activityNameView.setText(StringResources.getString2(R.string.chuangjianxinliaotian));
+        activityNameView.setText(StringResources.getString(R.string.chuangjianxinliaotian));
         if (addGroupMemberMode) {
-            activityNameView.setText(StringResources.getString2(R.string.tianjiaqunchengyuan));
+            activityNameView.setText(StringResources.getString(R.string.tianjiaqunchengyuan));
             rightText.setVisibility(View.INVISIBLE);
         } else if (deleteMemberMode) {
-            activityNameView.setText(StringResources.getString2(R.string.shanchuchengyuan));
+            activityNameView.setText(StringResources.getString(R.string.shanchuchengyuan));
             rightText.setVisibility(View.INVISIBLE);
         }
         if (createGroupFromFriendSetMode) {
-            activityNameView.setText(StringResources.getString2(R.string.tianjiachengyuan));
+            activityNameView.setText(StringResources.getString(R.string.tianjiachengyuan));
             rightText.setVisibility(View.INVISIBLE);
         }
         if (applyMode) {
             String actionName = getIntent().getStringExtra("actionName");
             if (actionName == null || actionName.isEmpty()) {
-                actionName = StringResources.getString2(R.string.shenpiren);
+                actionName = StringResources.getString(R.string.shenpiren);
             }
             activityNameView.setText(actionName);
         }
@@ -284,7 +284,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(title)) {
                 activityNameView.setText(title);
             } else {
-                activityNameView.setText(StringResources.getString2(R.string.tongxunlu));
+                activityNameView.setText(StringResources.getString(R.string.tongxunlu));
             }
         }
         if (authMode) {
@@ -316,17 +316,17 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(title)) {
                 activityNameView.setText(title);
             } else {
-                activityNameView.setText(StringResources.getString2(R.string.xuanzeyuangong));
+                activityNameView.setText(StringResources.getString(R.string.xuanzeyuangong));
             }
         }
 
-        leftTextView.setText(StringResources.getString2(R.string.quxiao));
-        rightText.setText(StringResources.getString2(R.string.queding));
+        leftTextView.setText(StringResources.getString(R.string.quxiao));
+        rightText.setText(StringResources.getString(R.string.queding));
         if (!TextUtils.isEmpty(selectedMemberIds)) {
             String[] oriArray = selectedMemberIds.split(",");
             // The count is the number of comma-separated ids passed in. For example, "a,b,c" shows
             // 3.
-            rightText.setText(String.format(StringResources.getString2(R.string.queding__d_), oriArray.length));
+            rightText.setText(String.format(StringResources.getString(R.string.queding__d_), oriArray.length));
             rightText.setEnabled(true);
         }
 
@@ -611,7 +611,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             case 2:
                 Logger.info("CreateChatActivity", "create group fail!");
                 EventBus.getDefault().unregister(this);
-                Toast.makeText(CreateChatActivity.this, StringResources.getString2(R.string.chuangjianqunzushibai_qingjiancha), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CreateChatActivity.this, StringResources.getString(R.string.chuangjianqunzushibai_qingjiancha), Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -685,9 +685,9 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                     // stay, so selecting all only shows a notice.
                     if (deleteRefEmployee && friendAdapter.isAllSelected()) {
                         DialogManager.getInstance(this)
-                                .showSimpleAlert(StringResources.getString2(R.string.wenxintishi),
+                                .showSimpleAlert(StringResources.getString(R.string.wenxintishi),
                                         StringResources
-                                                .getString2(R.string.zuishaoxuyaoyigegenjinren));
+                                                .getString(R.string.zuishaoxuyaoyigegenjinren));
                     } else {
                         String value = friendAdapter.joinSelected();
                         data.putExtra("members", value);
@@ -774,7 +774,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                 UserTrack.trackClick("xzkh");
                 intent = new Intent(CreateChatActivity.this, LocalDataListActivity.class);
                 intent.putExtra("multiselect", false);
-                intent.putExtra("title", StringResources.getString2(R.string.xuanzekehu));
+                intent.putExtra("title", StringResources.getString(R.string.xuanzekehu));
                 intent.putExtra("datatype", 1);
                 // The chosen customer comes back with request code 264.
                 startActivityForResult(intent, 264);
@@ -803,7 +803,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                         setResult(1, intent);
                         finish();
                     } else {
-                        ToastUtil.showLongToast(this, StringResources.getString2(R.string.xuanzedequnidbucunzai));
+                        ToastUtil.showLongToast(this, StringResources.getString(R.string.xuanzedequnidbucunzai));
                     }
                 }
                 break;
@@ -827,7 +827,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                         startActivity(cci);
                         finish();
                     } else {
-                        ToastUtil.showLongToast(this, StringResources.getString2(R.string.kehu) + customerName + StringResources.getString2(R.string.bucunzai));
+                        ToastUtil.showLongToast(this, StringResources.getString(R.string.kehu) + customerName + StringResources.getString(R.string.bucunzai));
                     }
                 }
                 break;
@@ -889,7 +889,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
                                         EventBus.getDefault().register(CreateChatActivity.this);
                                         DialogManager.getInstance(CreateChatActivity.this).showProgressDialog
                                                 (getString(R.string.common_please_later),
-                                                        StringResources.getString2(R.string.zhengzaichuangjianqunzu___));
+                                                        StringResources.getString(R.string.zhengzaichuangjianqunzu___));
                                         GroupOperationHandler.createGroup(this, groupMembers);
                                     }
                                 }
@@ -956,7 +956,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             Logger.info("IM", "creating group");
             EventBus.getDefault().register(CreateChatActivity.this);
             DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later),
-                    StringResources.getString2(R.string.zhengzaichuangjianqunzu___));
+                    StringResources.getString(R.string.zhengzaichuangjianqunzu___));
             GroupOperationHandler.createGroup(this, groupMembers);
         }
     }
@@ -967,7 +967,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
             Logger.info("IM", "creating group");
             EventBus.getDefault().register(CreateChatActivity.this);
             DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later),
-                    StringResources.getString2(R.string.zhengzaichuangjianqunzu___));
+                    StringResources.getString(R.string.zhengzaichuangjianqunzu___));
             GroupOperationHandler.createGroup(this, groupMembers);
         }
     }
@@ -1262,9 +1262,9 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         // The button reads as a delete count in delete-member mode and as a confirm count
         // otherwise.
         if (!deleteMemberMode) {
-            confirmButton.setText(String.format(StringResources.getString2(R.string.queding__d_), selectedSize));
+            confirmButton.setText(String.format(StringResources.getString(R.string.queding__d_), selectedSize));
         } else {
-            confirmButton.setText(String.format(StringResources.getString2(R.string.shanchu__d_), selectedSize));
+            confirmButton.setText(String.format(StringResources.getString(R.string.shanchu__d_), selectedSize));
         }
     }
 

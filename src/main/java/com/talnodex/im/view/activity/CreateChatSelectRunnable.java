@@ -58,6 +58,6 @@ class CreateChatSelectRunnable implements Runnable {
         }
         // The picker is started for result with request code 1000, so the caller's result handling
         // must use the same code.
-        ScheduleOrgChooseActivity.startWithExcludes(this.activity, StringResources.getString2(R.string.anbumenxuantongshi), arrayList, 1000, false, false, true, false, hs____);
+        ScheduleOrgChooseActivity.startWithExcludes(this.activity, StringResources.getString(R.string.anbumenxuantongshi), arrayList, 1000, false, false, true, false, hs____);
     }
 }

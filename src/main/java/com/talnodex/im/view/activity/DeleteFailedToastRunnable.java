@@ -16,6 +16,6 @@ class DeleteFailedToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.showShortToast(activity, StringResources.getString2(R.string.shanchushibai));
+        ToastUtil.showShortToast(activity, StringResources.getString(R.string.shanchushibai));
     }
 }

@@ -26,7 +26,7 @@ class FileErrorRunnable implements Runnable {
             this.callback.activity.localFile.delete();
         }
         // The message is appended as given, so a null error text shows up as the word "null".
-        Toast toast = Toast.makeText(this.callback.activity, StringResources.getString2(R.string.xiazaiwenjianshibai__) + this.message, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this.callback.activity, StringResources.getString(R.string.xiazaiwenjianshibai__) + this.message, Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
             VdsAgent.showToast((Toast) toast);
         } else {

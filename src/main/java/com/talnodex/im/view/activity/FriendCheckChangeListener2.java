@@ -37,7 +37,7 @@ class FriendCheckChangeListener2 implements CompoundButton.OnCheckedChangeListen
         } else {
             this.adapter.activity.rightText.setEnabled(true);
         }
-        this.adapter.activity.rightText.setText(String.format(StringResources.getString2(R.string.queding__d_), Integer.valueOf(selectedCount)));
+        this.adapter.activity.rightText.setText(String.format(StringResources.getString(R.string.queding__d_), Integer.valueOf(selectedCount)));
         // Tracking uses 1-based rows.
         UserTrack.trackListSelectRow("lb", this.position + 1);
     }

@@ -31,10 +31,10 @@ class GroupSettingTouchListener implements View.OnTouchListener {
                 activity.membersAdapter.notifyDataSetChanged();
                 // The count is appended after a string resource that opens a bracket, for example
                 // "(12)" with 12 members.
-                activity.titleView.setText(StringResources.getString2(R.string.liaotianxinxi_)
+                activity.titleView.setText(StringResources.getString(R.string.liaotianxinxi_)
                         + (activity.members != null ? activity.members.size() : 0) + ")");
                 activity.allMembersCountView
-                        .setText(StringResources.getString2(R.string.quanqunchengyuan_)
+                        .setText(StringResources.getString(R.string.quanqunchengyuan_)
                                 + (activity.members != null ? activity.members.size() : 0) + ")");
             }
         }

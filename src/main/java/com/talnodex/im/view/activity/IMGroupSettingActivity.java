@@ -98,7 +98,7 @@ public class IMGroupSettingActivity extends BaseActivity implements
         groupId = getIntent().getStringExtra("intent_group_id");
         group = SOSApplication.getInstance().getImGroups().get(groupId);
         if (group == null) {
-            Toast.makeText(getApplicationContext(), StringResources.getString2(R.string.chucuole_qingshaohouzaishi),
+            Toast.makeText(getApplicationContext(), StringResources.getString(R.string.chucuole_qingshaohouzaishi),
                     Toast.LENGTH_SHORT).show();
             Logger.warn("IMGroupSettingActivity", "mGroup is null ;mGroupId:"
                     + groupId);
@@ -205,9 +205,9 @@ public class IMGroupSettingActivity extends BaseActivity implements
         // Each return to the screen leaves delete mode, so the grid always starts in normal
         // display.
         membersAdapter.deleteMode = false;
-        titleView.setText(StringResources.getString2(R.string.liaotianxinxi_)
+        titleView.setText(StringResources.getString(R.string.liaotianxinxi_)
                 + (members != null ? members.size() : 0) + ")");
-        allMembersCountView.setText(StringResources.getString2(R.string.quanqunchengyuan_)
+        allMembersCountView.setText(StringResources.getString(R.string.quanqunchengyuan_)
                 + (members != null ? members.size() : 0) + ")");
     }
 
@@ -242,9 +242,9 @@ public class IMGroupSettingActivity extends BaseActivity implements
             }
             membersAdapter.notifyDataSetChanged();
             titleView
-                    .setText(StringResources.getString2(R.string.liaotianxinxi_) + (members != null ? members.size() : 0)
+                    .setText(StringResources.getString(R.string.liaotianxinxi_) + (members != null ? members.size() : 0)
                             + ")");
-            allMembersCountView.setText(StringResources.getString2(R.string.quanqunchengyuan_) + (members != null ? members.size() : 0) + ")");
+            allMembersCountView.setText(StringResources.getString(R.string.quanqunchengyuan_) + (members != null ? members.size() : 0) + ")");
         }
 
     }
@@ -334,7 +334,7 @@ public class IMGroupSettingActivity extends BaseActivity implements
                     && !AppConstants.qunliaoTitle.equals(group.getGroupName())) {
                 groupNameView.setText(group.getGroupName());
             } else {
-                groupNameView.setText(StringResources.getString2(R.string.weimingming));
+                groupNameView.setText(StringResources.getString(R.string.weimingming));
             }
             // A VIP customer group never shows destroy, even to a manager.
             if (isVipGroup()) {
@@ -367,7 +367,7 @@ public class IMGroupSettingActivity extends BaseActivity implements
                 R.style.DialogNoTitle);
         dlg.setContentView(R.layout.single_messsage_with_two_button);
         TextView messageTextView = (TextView) dlg.findViewById(R.id.group_settings_message);
-        messageTextView.setText(StringResources.getString2(R.string.querenyaotuichudangqianqunma_));
+        messageTextView.setText(StringResources.getString(R.string.querenyaotuichudangqianqunma_));
         dlg.getWindow()
                 .findViewById(R.id.group_setting_dialog_cancel)
                 .setOnClickListener(new DismissDialogListener(this, dlg));
@@ -388,7 +388,7 @@ public class IMGroupSettingActivity extends BaseActivity implements
                 R.style.DialogNoTitle);
         dlg.setContentView(R.layout.single_messsage_with_two_button);
         TextView messageTextView = (TextView) dlg.findViewById(R.id.group_settings_message);
-        messageTextView.setText(StringResources.getString2(R.string.querenyaojiesandangqianqunma_));
+        messageTextView.setText(StringResources.getString(R.string.querenyaojiesandangqianqunma_));
         dlg.getWindow()
                 .findViewById(R.id.group_setting_dialog_cancel)
                 .setOnClickListener(new CancelClickListener(this, dlg));
@@ -409,7 +409,7 @@ public class IMGroupSettingActivity extends BaseActivity implements
             if (event.getStatus() == 0) {
                 Log.d("kelvin",
                         "NewGroupMemberMessage:process");
-                DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString2(R.string.zhengzaitianjiachengyuan___));
+                DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString(R.string.zhengzaitianjiachengyuan___));
                 DialogManager.getInstance(this).setCancelable(true);
             } else if (event.getStatus() == 1) {
                 Log.d("kelvin",
@@ -421,7 +421,7 @@ public class IMGroupSettingActivity extends BaseActivity implements
                 Log.d("kelvin",
                         "NewGroupMemberMessage:fail");
                 dismissProgress();
-                Toast.makeText(appContext, StringResources.getString2(R.string.tianjiachengyuanshibai_qingjiance),
+                Toast.makeText(appContext, StringResources.getString(R.string.tianjiachengyuanshibai_qingjiance),
                         Toast.LENGTH_LONG).show();
             }
         }
@@ -433,14 +433,14 @@ public class IMGroupSettingActivity extends BaseActivity implements
      */
     public void onEventMainThread(RMGroupMemberMessage event) {
         if (event.getStatus() == 0) {
-            DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString2(R.string.zhengzaishanchuchengyuan___));
+            DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString(R.string.zhengzaishanchuchengyuan___));
             DialogManager.getInstance(this).setCancelable(true);
         } else if (event.getStatus() == 1) {
             reloadMembers(groupId);
             dismissProgress();
         } else if (event.getStatus() == 2) {
             dismissProgress();
-            Toast.makeText(appContext, StringResources.getString2(R.string.shanchuchengyuanshibai_qingjiance),
+            Toast.makeText(appContext, StringResources.getString(R.string.shanchuchengyuanshibai_qingjiance),
                     Toast.LENGTH_LONG).show();
         } else if (event.getStatus() == 3) {
             dismissProgress();
@@ -458,13 +458,13 @@ public class IMGroupSettingActivity extends BaseActivity implements
             // Status 2 means the rename request failed; the name shown is still taken from the
             // cache either way.
             if (event.getStatus() == 2) {
-                Toast.makeText(this, StringResources.getString2(R.string.wangluobujili_xiugaiqunming),
+                Toast.makeText(this, StringResources.getString(R.string.wangluobujili_xiugaiqunming),
                         Toast.LENGTH_LONG).show();
             }
             if (group != null && !AppConstants.qunliaoTitle.equals(group.getGroupName())) {
                 groupNameView.setText(group.getGroupName());
             } else {
-                groupNameView.setText(StringResources.getString2(R.string.weimingming));
+                groupNameView.setText(StringResources.getString(R.string.weimingming));
             }
 
         }
@@ -485,13 +485,13 @@ public class IMGroupSettingActivity extends BaseActivity implements
             } else if (event.getStatus() == 0) {
                 Log.d("destroygroup",
                         "onEventMainThread@IMGroupSettingActivity  HTTP_SEND_SEND");
-                DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString2(R.string.zhengzaiqingqiujiesanqunzu__));
+                DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString(R.string.zhengzaiqingqiujiesanqunzu__));
                 DialogManager.getInstance(this).setCancelable(true);
             } else if (event.getStatus() == 2) {
                 Log.d("destroygroup",
                         "onEventMainThread@IMGroupSettingActivity HTTP_SEND_FAIL ");
                 dismissProgress();
-                Toast.makeText(this, StringResources.getString2(R.string.jiesanqunzushibai_qingjiancha),
+                Toast.makeText(this, StringResources.getString(R.string.jiesanqunzushibai_qingjiancha),
                         Toast.LENGTH_LONG).show();
             }
         }
@@ -510,7 +510,7 @@ public class IMGroupSettingActivity extends BaseActivity implements
                     if (newMembers.length() > 0) {
                         Log.d("kelvin",
                                 "NewGroupMemberMessage:process");
-                        DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString2(R.string.zhengzaichuli___));
+                        DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString(R.string.zhengzaichuli___));
                         DialogManager.getInstance(this).setCancelable(true);
                         GroupOperationHandler
                                 .addGroupMembers(this, groupId, newMembers);
@@ -743,7 +743,7 @@ public class IMGroupSettingActivity extends BaseActivity implements
         if (newMmembers.length() > 0) {
             Log.d("morgan",
                     "DeleteGroupMember:process");
-            DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString2(R.string.zhengzaichuli___));
+            DialogManager.getInstance(this).showProgressDialog(getString(R.string.common_please_later), StringResources.getString(R.string.zhengzaichuli___));
             DialogManager.getInstance(this).setCancelable(true);
             GroupOperationHandler.delGroupMembers(
                     appContext, groupId, newMmembers, false);

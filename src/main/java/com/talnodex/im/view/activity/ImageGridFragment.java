@@ -113,7 +113,7 @@ public class ImageGridFragment extends Fragment implements View.OnClickListener,
             int size = fileInfo.size;
             // 10 * 1024 * 1024 = 10485760 bytes; a file at exactly that size is still accepted.
             if (size > 10 * 1024 * 1024) { // 最大视频为10M
-                Toast toast = Toast.makeText(getActivity(), StringResources.getString2(R.string.zanbuzhichidayu10Mde), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getActivity(), StringResources.getString(R.string.zanbuzhichidayu10Mde), Toast.LENGTH_SHORT);
                 // The instanceof test is always true here, so the toast is always shown through
                 // VdsAgent.
                 if (!(toast instanceof Toast)) {
@@ -192,8 +192,8 @@ public class ImageGridFragment extends Fragment implements View.OnClickListener,
     private void initTitleBar(View v) {
         topLeftText = (TextView) v.findViewById(R.id.top_left_text);
         titleText = (TextView) v.findViewById(R.id.top_activity_name);
-        topLeftText.setText(StringResources.getString2(R.string.fanhui));
-        titleText.setText(StringResources.getString2(R.string.fasongshipin));
+        topLeftText.setText(StringResources.getString(R.string.fanhui));
+        titleText.setText(StringResources.getString(R.string.fasongshipin));
         v.findViewById(R.id.top_right_text).setVisibility(View.GONE);
         topLeftText.setOnClickListener(this);
         titleText.setOnClickListener(this);

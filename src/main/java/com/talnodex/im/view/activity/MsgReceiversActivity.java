@@ -68,14 +68,14 @@ public class MsgReceiversActivity extends Activity{
             unreadLabel.setVisibility(View.VISIBLE);
             // Label text is the string resource followed by the count and a closing parenthesis,
             // e.g. 5 unread gives the resource text then "5)".
-            unreadLabel.setText(StringResources.getString2(R.string.weidu_)+unreadAdapter.getCount()+")");
+            unreadLabel.setText(StringResources.getString(R.string.weidu_)+unreadAdapter.getCount()+")");
         }
         if (readAdapter != null){
             readGrid.setVisibility(View.VISIBLE);
             readGrid.setAdapter(readAdapter);
             readAdapter.notifyDataSetChanged();
             readLabel.setVisibility(View.VISIBLE);
-            readLabel.setText(StringResources.getString2(R.string.yidu_)+readAdapter.getCount()+")");
+            readLabel.setText(StringResources.getString(R.string.yidu_)+readAdapter.getCount()+")");
         }
         loadingView.setVisibility(View.GONE);
         // Unregisters after the first completion, so a later completion event is not handled by

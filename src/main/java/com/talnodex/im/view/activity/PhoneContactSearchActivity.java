@@ -196,7 +196,7 @@ public class PhoneContactSearchActivity extends
 	
 	@Override
 	protected String getSearchHint() {
-		return com.talnodex.StringResources.getString2(R.string.sousuoshoujitongxunlu);
+		return com.talnodex.StringResources.getString(R.string.sousuoshoujitongxunlu);
 	}
 	
 	@Override
@@ -217,7 +217,7 @@ public class PhoneContactSearchActivity extends
 	public void inviteAt(int position) {
 		try{
 			if(selectedItem!=null){
-		    	ToastUtil.showShortToast(this,com.talnodex.StringResources.getString2(R.string.caozuojinxingzhong_qingshaohou_));
+		    	ToastUtil.showShortToast(this,com.talnodex.StringResources.getString(R.string.caozuojinxingzhong_qingshaohou_));
 		    	return;	
 		    }
 			selectedItem = searchResults.get(position);
@@ -264,20 +264,20 @@ public class PhoneContactSearchActivity extends
 			ResponseResult responseResult = (ResponseResult) (msg.obj);
 			String transferObject = responseResult.getResult();
 			if ("0".equals(transferObject)) {
-				ToastUtil.showShortToast(this,com.talnodex.StringResources.getString2(R.string.yaoqingchenggong));
+				ToastUtil.showShortToast(this,com.talnodex.StringResources.getString(R.string.yaoqingchenggong));
 				saveInviteRecord();
 			} else if ("2".equals(transferObject)) {
-				ToastUtil.showShortToast(this,com.talnodex.StringResources.getString2(R.string.gaizhanghaoyibeiyaoqing));
+				ToastUtil.showShortToast(this,com.talnodex.StringResources.getString(R.string.gaizhanghaoyibeiyaoqing));
 				saveInviteRecord();
 			} else if("-10".equals(transferObject)){
 				// Code "-10" opens the expiry screen about the staff count limit.
-				ServerExpireActivity.start(this, com.talnodex.StringResources.getString2(R.string.zengjiaqiyeyuangongshuliang), getResources()
+				ServerExpireActivity.start(this, com.talnodex.StringResources.getString(R.string.zengjiaqiyeyuangongshuliang), getResources()
 						.getString(R.string.nopay_personnumlimit));
 			} else if("9".equals(transferObject) || "10".equals(transferObject)){
 				cancelSearchTask();
 			} else if ("11".equals(transferObject)) {
                 InfoDialogFragment newInstance = InfoDialogFragment
-                        .newInstance(com.talnodex.StringResources.getString2(R.string.yishenqing_meitongyi));
+                        .newInstance(com.talnodex.StringResources.getString(R.string.yishenqing_meitongyi));
                 FragmentManager manager = getSupportFragmentManager();
                 if(newInstance instanceof DialogFragment) {
                     DialogFragment dialog = newInstance;
@@ -302,7 +302,7 @@ public class PhoneContactSearchActivity extends
 	
 	public void cancelSearchTask(){
 		InfoDialogFragment newInstance = InfoDialogFragment
-				.newInstance(com.talnodex.StringResources.getString2(R.string.gaiyonghuyijingshihongquanyonghu));
+				.newInstance(com.talnodex.StringResources.getString(R.string.gaiyonghuyijingshihongquanyonghu));
 		FragmentManager manager = getSupportFragmentManager();
 		if(newInstance instanceof DialogFragment ) {
             DialogFragment dialog = (DialogFragment)newInstance;

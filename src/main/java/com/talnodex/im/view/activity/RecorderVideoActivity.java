@@ -142,7 +142,7 @@ public class RecorderVideoActivity extends UserTrackActivity implements SurfaceH
             return;
         }
         AlertDialog dialog = new AlertDialog.Builder(this)
-                .setMessage(StringResources.getString2(R.string.fasongshipin))
+                .setMessage(StringResources.getString(R.string.fasongshipin))
                 .setPositiveButton(R.string.send, new RecorderVideoSendDialogListener(this))
                 .setNegativeButton(R.string.cancel, new RecorderVideoCancelListener(this))
                 .setCancelable(false)

@@ -26,10 +26,10 @@ class RemoveMemberClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // The title and count reset here matches the reset done when delete mode is left in the
         // touch listener.
-        adapter.activity.titleView.setText(StringResources.getString2(R.string.liaotianxinxi_)
+        adapter.activity.titleView.setText(StringResources.getString(R.string.liaotianxinxi_)
                 + (adapter.activity.members != null ? adapter.activity.members.size() : 0) + ")");
         adapter.activity.allMembersCountView
-                .setText(StringResources.getString2(R.string.quanqunchengyuan_)
+                .setText(StringResources.getString(R.string.quanqunchengyuan_)
                         + (adapter.activity.members != null ? adapter.activity.members.size() : 0) + ")");
         UserTrack.trackClick("scqcy");
         Intent intent = new Intent(adapter.activity, CreateChatActivity.class);

@@ -39,7 +39,7 @@ class RenameGroupListener implements View.OnClickListener {
         if (input.getText() != null) {
             String s = input.getText().toString().trim();
             if (TextUtils.isEmpty(s)) {
-                VdsAgent.showToast(Toast.makeText(activity.appContext, StringResources.getString2(R.string.qunmingchengbunengweikong),
+                VdsAgent.showToast(Toast.makeText(activity.appContext, StringResources.getString(R.string.qunmingchengbunengweikong),
                         Toast.LENGTH_SHORT));
                 return;
             }
@@ -48,9 +48,9 @@ class RenameGroupListener implements View.OnClickListener {
                 return;
             }
             // The default group-chat name is reserved and refused.
-            if (s.equals(StringResources.getString2(R.string.qunliao))) {
+            if (s.equals(StringResources.getString(R.string.qunliao))) {
                 VdsAgent.showToast(Toast.makeText(activity.appContext,
-                        StringResources.getString2(R.string.qunliaoshibaoliumingzi_qingshe),
+                        StringResources.getString(R.string.qunliaoshibaoliumingzi_qingshe),
                         Toast.LENGTH_SHORT));
                 return;
             }
@@ -70,7 +70,7 @@ class RenameGroupListener implements View.OnClickListener {
                 }
                 GroupOperationHandler.changeGroupName(activity.appContext, activity.groupId, s);
             } catch (Exception e) {
-                VdsAgent.showToast(Toast.makeText(activity.appContext, StringResources.getString2(R.string.chucuole_qingshaohouzaishi),
+                VdsAgent.showToast(Toast.makeText(activity.appContext, StringResources.getString(R.string.chucuole_qingshaohouzaishi),
                         Toast.LENGTH_SHORT));
             }
         }

@@ -110,7 +110,7 @@ public class SearchRecordActivity extends BaseActivity {
 								groupName = imGroup.getMembers() + "," + imGroup.getNonFixedMembers();	
 							}
 							
-							titleTv.setText(StringResources.getString2(R.string.qunliao_) + groupName.split(",").length + ")");
+							titleTv.setText(StringResources.getString(R.string.qunliao_) + groupName.split(",").length + ")");
 							Log.d("groupname", groupName);
 						} else {
 							titleTv.setText(imGroup.getGroupName());
@@ -127,7 +127,7 @@ public class SearchRecordActivity extends BaseActivity {
 			IMFriend  imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, conversationId);
 			// An unknown contact leaves an empty name in the title rather than failing.
 			String name = imFriend != null ? imFriend.getName() : "";
-			titleTv.setText(StringResources.getString2(R.string.yu_) + name + ")" + "聊天记录");
+			titleTv.setText(StringResources.getString(R.string.yu_) + name + ")" + "聊天记录");
 		}
 	}
 	/**

@@ -109,7 +109,7 @@ public class SearchRecordActivityOld extends BaseActivity {
 								groupName = imGroup.getMembers() + "," + imGroup.getNonFixedMembers();	
 							}
 							
-							titleTv.setText(StringResources.getString2(R.string.qunliao_) + groupName.split(",").length + ")");
+							titleTv.setText(StringResources.getString(R.string.qunliao_) + groupName.split(",").length + ")");
 							Log.d("groupname", groupName);
 						} else {
 							titleTv.setText(imGroup.getGroupName());
@@ -126,7 +126,7 @@ public class SearchRecordActivityOld extends BaseActivity {
 			IMFriend  imFriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, conversationId);
 			// An unknown contact leaves an empty name in the title.
 			String name = imFriend != null ? imFriend.getName() : "";
-			titleTv.setText(StringResources.getString2(R.string.yu_) + name + ")" + "聊天记录");
+			titleTv.setText(StringResources.getString(R.string.yu_) + name + ")" + "聊天记录");
 		}
 	}
 	/**

@@ -27,6 +27,6 @@ class CardClickListener implements View.OnClickListener {
         public void onClick(View v) {
             VdsAgent.onClick(this, v);
             CardOpener.open(owner.activity, card);
-            Logger.debug("MessageAdapter", StringResources.getString2(R.string.kapianxiangqingyemian));
+            Logger.debug("MessageAdapter", StringResources.getString(R.string.kapianxiangqingyemian));
         }
     }

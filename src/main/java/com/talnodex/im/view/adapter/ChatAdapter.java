@@ -206,7 +206,7 @@ public class ChatAdapter extends BaseAdapter {
             phoneDialog.findView(R.id.btn_cancel).setOnClickListener(
                     new StopPlayClickListener(this));
             TextView content = (TextView) phoneDialog.findView(R.id.content);
-            content.setText(phone + StringResources.getString2(R.string.kenengshiyigedianhuahaoma));
+            content.setText(phone + StringResources.getString(R.string.kenengshiyigedianhuahaoma));
             phoneDialog.findView(R.id.call_phone).setOnClickListener(
                     new ConversationClickListener(this, phone));
             phoneDialog.findView(R.id.copy_phone).setOnClickListener(
@@ -1085,16 +1085,16 @@ public class ChatAdapter extends BaseAdapter {
         if (functionType.equals("28") || functionType.equals("33")) {
             //签到
             holder.cardIcon.setImageResource(R.drawable.icon_card_sign);
-            holder.cardTypeView.setText(StringResources.getString2(R.string.kaoqin));
+            holder.cardTypeView.setText(StringResources.getString(R.string.kaoqin));
             try {
                 JSONObject json = new JSONObject(dataId);
                 String name;
                 // A flag of "1" selects the first label and anything else the second. poiName
                 // takes precedence over address, and the place is appended in 【】 brackets.
                 if (json.has("flag") && json.get("flag").toString().equals("1")) {
-                    name = StringResources.getString2(R.string.qiantui);
+                    name = StringResources.getString(R.string.qiantui);
                 } else {
-                    name = StringResources.getString2(R.string.qiandao);
+                    name = StringResources.getString(R.string.qiandao);
                 }
                 if (json.has("poiName") && !json.get("poiName").toString().isEmpty()) {
                     name += "【" + json.get("poiName").toString() + "】";
@@ -1114,7 +1114,7 @@ public class ChatAdapter extends BaseAdapter {
             }
         } else if (functionType.equals("29")) {
             holder.cardIcon.setImageResource(R.drawable.icon_card_visit);
-            holder.cardTypeView.setText(StringResources.getString2(R.string.baifangkehu));
+            holder.cardTypeView.setText(StringResources.getString(R.string.baifangkehu));
             try {
                 JSONObject json = new JSONObject(dataId);
                 // A missing name leaves only the label prefix.
@@ -1122,13 +1122,13 @@ public class ChatAdapter extends BaseAdapter {
                 if (json.has("name")) {
                     name = json.getString("name");
                 }
-                holder.cardCustomerView.setText(StringResources.getString2(R.string.kehumingcheng_) + name);
+                holder.cardCustomerView.setText(StringResources.getString(R.string.kehumingcheng_) + name);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else if (functionType.equals("54")) {
             holder.cardIcon.setImageResource(R.drawable.icon_card_photo);
-            holder.cardTypeView.setText(StringResources.getString2(R.string.paizhaocaiji));
+            holder.cardTypeView.setText(StringResources.getString(R.string.paizhaocaiji));
             try {
                 JSONObject json = new JSONObject(dataId);
                 String name = "";
@@ -1704,9 +1704,9 @@ public class ChatAdapter extends BaseAdapter {
         if (message.direct() == EMMessage.Direct.RECEIVE) {
             File file = new File(filePath);
             if (file.exists()) {
-                holder.fileStateView.setText(StringResources.getString2(R.string.yixiazai));
+                holder.fileStateView.setText(StringResources.getString(R.string.yixiazai));
             } else {
-                holder.fileStateView.setText(StringResources.getString2(R.string.weixiazai));
+                holder.fileStateView.setText(StringResources.getString(R.string.weixiazai));
             }
             return;
         } else {

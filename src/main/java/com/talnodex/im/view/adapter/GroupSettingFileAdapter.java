@@ -128,7 +128,7 @@ public class GroupSettingFileAdapter extends BaseAdapter implements StickyGridHe
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.fileIcon.setVisibility(View.GONE);
                 holder.pictureView.setVisibility(View.GONE);
-                holder.nameView.setText(StringResources.getString2(R.string.hongquanyingxiaoxiazailianjie));
+                holder.nameView.setText(StringResources.getString(R.string.hongquanyingxiaoxiazailianjie));
             }
         }
         return convertView;

@@ -152,14 +152,14 @@ public class ContactFragment extends BasePageFragment implements View.OnClickLis
         if (mode == 4) {
             if (message.getStatus() == 0) {
                 DialogManager.getInstance(getActivity()).showProgressDialog(getString(R.string.common_please_later),
-                        StringResources.getString2(R.string.zhengzaishanchuchengyuan___));
+                        StringResources.getString(R.string.zhengzaishanchuchengyuan___));
                 DialogManager.getInstance(getActivity()).setCancelable(true);
             } else if (message.getStatus() == 1) {
                 dismissLoading();
                 refreshContacts();
             } else if (message.getStatus() == 2) {
                 dismissLoading();
-                Toast toast = Toast.makeText(getActivity(), StringResources.getString2(R.string.shanchuchengyuanshibai_qingjiance), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getActivity(), StringResources.getString(R.string.shanchuchengyuanshibai_qingjiance), Toast.LENGTH_LONG);
                 // The branch is decided by an instanceof check on a Toast, so it always takes the
                 // VdsAgent path.
                 if (!(toast instanceof Toast)) {
@@ -301,15 +301,15 @@ public class ContactFragment extends BasePageFragment implements View.OnClickLis
         View imSearch = root.findViewById(R.id.im_search);
         imSearch.setVisibility(View.GONE);
 
-        bindMenuItem(root, R.id.invite_colleagues, StringResources.getString2(R.string.yaoqingtongshi),
+        bindMenuItem(root, R.id.invite_colleagues, StringResources.getString(R.string.yaoqingtongshi),
                 R.drawable.communicate_invitation_portrait);
-        bindMenuItem(root, R.id.show_by_dept, StringResources.getString2(R.string.anbumenchakan),
+        bindMenuItem(root, R.id.show_by_dept, StringResources.getString(R.string.anbumenchakan),
                 R.drawable.communicate_organization_portrait);
-        bindMenuItem(root, R.id.group_chat, StringResources.getString2(R.string.wodequnliao),
+        bindMenuItem(root, R.id.group_chat, StringResources.getString(R.string.wodequnliao),
                 R.drawable.contact_head_group);
-        bindMenuItem(root, R.id.customer_contact, StringResources.getString2(R.string.kehulianxiren),
+        bindMenuItem(root, R.id.customer_contact, StringResources.getString(R.string.kehulianxiren),
                 R.drawable.communicate_customer_portrait);
-        bindMenuItem(root, R.id.phone_contact, StringResources.getString2(R.string.shoujitongxunlu),
+        bindMenuItem(root, R.id.phone_contact, StringResources.getString(R.string.shoujitongxunlu),
                 R.drawable.communicate_addressbook_portrait);
         return root;
     }
@@ -556,8 +556,8 @@ public class ContactFragment extends BasePageFragment implements View.OnClickLis
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         ArrayList<String> items = new ArrayList<>();
-        items.add(StringResources.getString2(R.string.yichuqunchengyuan));
-        items.add(StringResources.getString2(R.string.quxiao));
+        items.add(StringResources.getString(R.string.yichuqunchengyuan));
+        items.add(StringResources.getString(R.string.quxiao));
         ItemsInfoDialog dialog = ItemsInfoDialog.newInstance(items);
         
         dialog.setOnItemClickListener(new ContactDeleteMemberListener(this, position));

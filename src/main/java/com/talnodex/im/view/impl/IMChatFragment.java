@@ -148,7 +148,7 @@ public class IMChatFragment extends BasePageFragment implements ConversationList
     /** The string resource of that name; the name itself while the resource is missing. */
     private String label(String name) {
         int id = getResources().getIdentifier(name, "string", getActivity().getPackageName());
-        return id != 0 ? StringResources.getString2(id) : name;
+        return id != 0 ? StringResources.getString(id) : name;
     }
 
     @Override
@@ -343,7 +343,7 @@ public class IMChatFragment extends BasePageFragment implements ConversationList
         boolean top = ImTools.isConversationTop(conversation.getUserName(), conversation);
         items.add(label(top ? "quxiaozhiding" : "zhiding"));
         if (!pendingFlag) {
-            items.add(StringResources.getString2(R.string.shanchu));
+            items.add(StringResources.getString(R.string.shanchu));
         }
         itemsInfoDialog = ItemsInfoDialog.newInstance(items);
         itemsInfoDialog.setOnItemClickListener(new ChatMenuListener(this));

@@ -48,10 +48,10 @@ public class ContactHeaderView extends FrameLayout implements View.OnClickListen
     private void initViews() {
         inflate(this.context, R.layout.view_contact_header, this);
         this.headerContainer = findViewById(R.id.header_container);
-        bindItem(this.headerContainer, R.id.group_chat, StringResources.getString2(R.string.wodequnliao), R.drawable.contact_head_group);
-        bindItem(this.headerContainer, R.id.customer_contact, StringResources.getString2(R.string.kehulianxiren), R.drawable.communicate_customer_portrait);
-        bindItem(this.headerContainer, R.id.phone_contact, StringResources.getString2(R.string.shoujitongxunlu), R.drawable.communicate_addressbook_portrait);
-        bindItem(this.headerContainer, R.id.invite_colleagues, StringResources.getString2(R.string.yaoqingtongshi), R.drawable.communicate_invitation_portrait);
+        bindItem(this.headerContainer, R.id.group_chat, StringResources.getString(R.string.wodequnliao), R.drawable.contact_head_group);
+        bindItem(this.headerContainer, R.id.customer_contact, StringResources.getString(R.string.kehulianxiren), R.drawable.communicate_customer_portrait);
+        bindItem(this.headerContainer, R.id.phone_contact, StringResources.getString(R.string.shoujitongxunlu), R.drawable.communicate_addressbook_portrait);
+        bindItem(this.headerContainer, R.id.invite_colleagues, StringResources.getString(R.string.yaoqingtongshi), R.drawable.communicate_invitation_portrait);
         this.departmentContainer = findViewById(R.id.department_container);
         refreshOrgInfo();
     }
@@ -64,8 +64,8 @@ public class ContactHeaderView extends FrameLayout implements View.OnClickListen
         String entInfo = UserInfo.getUserInfo().getEntName();
         String orgInfo = UserInfo.getUserInfo().getOrgName();
         // Item title is the enterprise or department name and the content is the fixed label.
-        bindItemWithContent(this.departmentContainer, R.id.enterprise_container, entInfo, StringResources.getString2(R.string.zuzhijiegou), R.drawable.communicate_organization_portrait);
-        bindItemWithContent(this.departmentContainer, R.id.organization_container, orgInfo, StringResources.getString2(R.string.wodebumen), R.drawable.contact_organization_top);
+        bindItemWithContent(this.departmentContainer, R.id.enterprise_container, entInfo, StringResources.getString(R.string.zuzhijiegou), R.drawable.communicate_organization_portrait);
+        bindItemWithContent(this.departmentContainer, R.id.organization_container, orgInfo, StringResources.getString(R.string.wodebumen), R.drawable.contact_organization_top);
     }
 
     @Override

@@ -202,8 +202,8 @@ public class VoiceInputView extends ImageView {
      * The alert's confirm callback does nothing beyond closing it.
      */
     final void showRecognitionError() {
-        DialogManager.getInstance(context).showAlert(StringResources.getString2(R.string.wufashibie),
-                StringResources.getString2(R.string.wufashibienindeyuyin_jian),
-                StringResources.getString2(R.string.queren), new VoiceErrorDialogCallback(this));
+        DialogManager.getInstance(context).showAlert(StringResources.getString(R.string.wufashibie),
+                StringResources.getString(R.string.wufashibienindeyuyin_jian),
+                StringResources.getString(R.string.queren), new VoiceErrorDialogCallback(this));
     }
 }

@@ -17,7 +17,7 @@ class VoiceRecognizerListener implements RecognizerListener {
 
     @Override
     public void onVolumeChanged(int i) {
-        Logger.error("error", StringResources.getString2(R.string.dangqianzhengzaishuohua_yinliangda) + i);
+        Logger.error("error", StringResources.getString(R.string.dangqianzhengzaishuohua_yinliangda) + i);
         // Volume sets the popup level: 0 or below gives level 1, 1 to 10 gives 2, 11 to 20 gives
         // 3, and above 20 gives 4.
         if (i <= 0) {

@@ -44,7 +44,7 @@ public class AttendancePresenter {
 	 * text.
 	 */
 	public void submit(String photoPath, String screenshotPath, String address, int type) {
-		String title = StringResources.getString2(type == 0 ? R.string.kaoqinqiandao : R.string.kaoqinqiantui);
+		String title = StringResources.getString(type == 0 ? R.string.kaoqinqiandao : R.string.kaoqinqiantui);
 		String image = TextUtils.isEmpty(photoPath) ? screenshotPath : photoPath;
 		List<PushMessage> cards = CardManager.listTodayCards();
 		if (cards == null) {

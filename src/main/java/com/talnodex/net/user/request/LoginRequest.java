@@ -53,10 +53,10 @@ public class LoginRequest extends NetRequest {
     	} else if ("10".equals(code)) {
             // Code "10" and "-5" use local string resources, not server text, so the dialog
             // wording is set in the app.
-            callback.onPrompt(StringResources.getString2(R.string.qingqiyeguanliyuanshengji),
-					StringResources.getString2(R.string.nindeqiyeshengjidao6_0));
+            callback.onPrompt(StringResources.getString(R.string.qingqiyeguanliyuanshengji),
+					StringResources.getString(R.string.nindeqiyeshengjidao6_0));
         } else if ("-5".equals(code)) {
-            callback.onError(StringResources.getString2(R.string.hongquanwaiqinbunengdenglu));
+            callback.onError(StringResources.getString(R.string.hongquanwaiqinbunengdenglu));
         }
     }
 

@@ -45,8 +45,8 @@ public class LoginRequest2 extends NetRequest {
 		} else if ("-4".equals(tag)) {
 			l.onWarning(extra);
 		} else if ("10".equals(tag)) {// 企业过期，需升级6.0
-			l.onAlert(StringResources.getString2(R.string.qingqiyeguanliyuanshengji),
-					StringResources.getString2(R.string.nindeqiyeshengjidao6_0));
+			l.onAlert(StringResources.getString(R.string.qingqiyeguanliyuanshengji),
+					StringResources.getString(R.string.nindeqiyeshengjidao6_0));
 		} else if ("11".equals(tag)) {// 企业是试用级，需升级
 			l.onNotice(extra);
 		} else if ("-5".equals(tag)) {

@@ -51,11 +51,11 @@ public class LoginTypeRequest extends NetRequest {
             callback.onMessage3(data);
         } else if ("10".equals(code)) {
             // Code "10" shows a prompt built from local strings.
-            callback.onPrompt(StringResources.getString2(R.string.qingqiyeguanliyuanshengji),
-					StringResources.getString2(R.string.nindeqiyeshengjidao6_0));
+            callback.onPrompt(StringResources.getString(R.string.qingqiyeguanliyuanshengji),
+					StringResources.getString(R.string.nindeqiyeshengjidao6_0));
         } else if("-5".equals(code)) {
             // "-5" reuses onWarning with a local resource string.
-            callback.onWarning(StringResources.getString2(R.string.hongquanwaiqinbunengdenglu));
+            callback.onWarning(StringResources.getString(R.string.hongquanwaiqinbunengdenglu));
         }
 
     }

@@ -63,7 +63,7 @@ class CustomerLevelBarAdapter extends BaseAdapter {
             TextView textview = pieitemviewholder.levelSumView;
             // The count is cast to int, so a fraction is dropped, e.g. 12.7 shows as 12.
             StringBuilder stringbuilder = (new StringBuilder()).append((int) pieseries.getNum());
-            String string2 = StringResources.getString2(R.string.jia);
+            String string2 = StringResources.getString(R.string.jia);
             textview.setText(stringbuilder.append(string2).toString());
             // Percent is printed as stored, with "%" appended.
             pieitemviewholder.levelPercentView.setText((new StringBuilder()).append(pieseries.getPercent()).append("%").toString());

@@ -63,7 +63,7 @@ class CustomerLevelBarAdapter2 extends BaseAdapter {
 			holder.levelName.setText(serie.getName());
 			// The count is cast to int before the unit string is appended, so any fractional part
 			// is dropped.
-			holder.levelSum.setText((int)serie.getNum() + StringResources.getString2(R.string.jia));
+			holder.levelSum.setText((int)serie.getNum() + StringResources.getString(R.string.jia));
 			holder.levelPercent.setText(serie.getPercent() + "%");
 		}
 		return convertView;

@@ -68,8 +68,8 @@ public class CustomerLevelFormFragment extends BaseReportFragment {
         customerLevels = filter.customerlevels.subList(1, filter.customerlevels.size());
         // Two fixed columns come before one column per level, e.g. 3 levels give 5 titles.
         titles = new String[2 + customerLevels.size()];
-        titles[0] = StringResources.getString2(R.string.kehuzongliang);
-        titles[1] = StringResources.getString2(R.string.zuorizengzhang);
+        titles[0] = StringResources.getString(R.string.kehuzongliang);
+        titles[1] = StringResources.getString(R.string.zuorizengzhang);
         for (int i = 0; i < customerLevels.size(); i++) {
             titles[2 + i] = customerLevels.get(i).getLevel();
         }
@@ -102,15 +102,15 @@ public class CustomerLevelFormFragment extends BaseReportFragment {
         }
         // Any other time value leaves the column 1 header as it was.
         if (ReportFilter.YEST.equals(filter.time)) {
-            titleView.setText(StringResources.getString2(R.string.zuorixinzeng));
+            titleView.setText(StringResources.getString(R.string.zuorixinzeng));
         } else if (ReportFilter.WEEK.equals(filter.time)) {
-            titleView.setText(StringResources.getString2(R.string.benzhouxinzeng));
+            titleView.setText(StringResources.getString(R.string.benzhouxinzeng));
         } else if (ReportFilter.MONTH.equals(filter.time)) {
-            titleView.setText(StringResources.getString2(R.string.benyuexinzeng));
+            titleView.setText(StringResources.getString(R.string.benyuexinzeng));
         } else if (ReportFilter.LAST_MONTH.equals(filter.time)) {
-            titleView.setText(StringResources.getString2(R.string.shangyuexinzeng));
+            titleView.setText(StringResources.getString(R.string.shangyuexinzeng));
         } else if (ReportFilter.HISTORY_MONTH.equals(filter.time)) {
-            titleView.setText(filter.history_month + StringResources.getString2(R.string.xinzeng));
+            titleView.setText(filter.history_month + StringResources.getString(R.string.xinzeng));
         }
         tableView.refreshData();
     }

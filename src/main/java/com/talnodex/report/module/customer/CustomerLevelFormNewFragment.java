@@ -62,7 +62,7 @@ public class CustomerLevelFormNewFragment extends BaseReportFragment {
         customerLevels = filter.customerlevels.subList(1, filter.customerlevels.size());
         // One total column then one per level, e.g. 4 levels give 5 titles.
         titles = new String[1 + customerLevels.size()];
-        titles[0] = StringResources.getString2(R.string.xinzengzongshu);
+        titles[0] = StringResources.getString(R.string.xinzengzongshu);
         for (int i = 0; i < customerLevels.size(); i++) {
             titles[1 + i] = customerLevels.get(i).getLevel();
         }
@@ -80,7 +80,7 @@ public class CustomerLevelFormNewFragment extends BaseReportFragment {
             }
         }
         // Runs on every bind, so this.titleView must already be set by a first build.
-        this.titleView.setText(StringResources.getString2(R.string.xinzengzongshu));
+        this.titleView.setText(StringResources.getString(R.string.xinzengzongshu));
 
         items = new ArrayList<>();
         adapter = new CustomerLevelFormNewAdapter(this);

@@ -176,7 +176,7 @@ public class CustomerLevelReportHelper {
                 for (CustomerLevel item : filter.customerlevels) {
                     String cl = item.getLevel();
                     // The "all" level is skipped so that only concrete levels become columns.
-                    if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                    if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                         deptStatistics.addLevelNum(cl, entry2.getLevelCount(cl));
                     }
                 }
@@ -234,7 +234,7 @@ public class CustomerLevelReportHelper {
         tr.setLevelNums(summed.getLevelNums());
         tr.setLevelsMap(summed.getLevelsMap());
 
-        tr.setName(StringResources.getString2(R.string.heji));
+        tr.setName(StringResources.getString(R.string.heji));
         list.add(0, tr);
         return list;
     }
@@ -310,7 +310,7 @@ public class CustomerLevelReportHelper {
                         entry.setLevelNums((List<LevelNum>) null);
                         for (CustomerLevel item : filter.customerlevels) {
                             String cl = item.getLevel();
-                            if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                            if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                                 entry.addLevelNum(cl, itemCount2.getLevelCount(cl));
                             }
                         }
@@ -386,7 +386,7 @@ public class CustomerLevelReportHelper {
                     tempEntry.setNumAll(0);
                     for (CustomerLevel item : filter.customerlevels) {
                         String cl = item.getLevel();
-                        if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                        if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                             tempEntry.addLevelNum(cl, 0);
                         }
                     }
@@ -403,7 +403,7 @@ public class CustomerLevelReportHelper {
                     tempEntry.setLevelNums((List<LevelNum>) null);
                     for (CustomerLevel item : filter.customerlevels) {
                         String cl = item.getLevel();
-                        if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                        if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                             tempEntry.addLevelNum(cl, itemCount2.getLevelCount(cl));
                         }
                     }
@@ -420,7 +420,7 @@ public class CustomerLevelReportHelper {
                 deptLeaderboardEntry.setLevelNums((List<LevelNum>) null);
                 for (CustomerLevel item : filter.customerlevels) {
                     String cl = item.getLevel();
-                    if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                    if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                         deptLeaderboardEntry.addLevelNum(cl, itemCount.getLevelCount(cl));
                     }
                 }
@@ -432,7 +432,7 @@ public class CustomerLevelReportHelper {
             deptLeaderboardEntry.setNumAll(0);
             for (CustomerLevel item : filter.customerlevels) {
                 String cl = item.getLevel();
-                if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                     deptLeaderboardEntry.addLevelNum(cl, 0);
                 }
             }
@@ -456,7 +456,7 @@ public class CustomerLevelReportHelper {
             entry.setNumAll(itemCount2.getNumAll());
             for (CustomerLevel item : filter.customerlevels) {
                 String cl = item.getLevel();
-                if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                     entry.addLevelNum(cl, itemCount2.getLevelCount(cl));
                 }
             }
@@ -465,7 +465,7 @@ public class CustomerLevelReportHelper {
             entry.setNumAll(0);
             for (CustomerLevel item : filter.customerlevels) {
                 String cl = item.getLevel();
-                if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                     entry.addLevelNum(cl, 0);
                 }
             }
@@ -482,7 +482,7 @@ public class CustomerLevelReportHelper {
             add.setNumNew(0);
             add.setNumAll(0);
             for (CustomerLevel item : filter.customerlevels) {
-                if (!StringResources.getString2(R.string.quanbu).equals(item.getLevel())) {
+                if (!StringResources.getString(R.string.quanbu).equals(item.getLevel())) {
                     add.addLevelNum(item.getLevel(), 0);
                 }
             }
@@ -505,7 +505,7 @@ public class CustomerLevelReportHelper {
             }
             for (CustomerLevel item : filter.customerlevels) {
                 String cl = item.getLevel();
-                if (!StringResources.getString2(R.string.quanbu).equals(cl)) {
+                if (!StringResources.getString(R.string.quanbu).equals(cl)) {
                     add.addLevelNum(cl, add.getLevelCount(cl));
                 }
             }

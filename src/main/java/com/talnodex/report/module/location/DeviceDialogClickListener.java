@@ -36,8 +36,8 @@ class DeviceDialogClickListener implements View.OnClickListener {
             Dialog dialog = new Dialog(adapter.context);
             View view = View.inflate(adapter.context, R.layout.fragment_timeline_device_dialog, null);
             view.findViewById(R.id.ok).setOnClickListener(new DeviceDialogDismissListener(this, dialog));
-            ((TextView) view.findViewById(R.id.title)).setText(StringResources.getString2(R.string.genghuanshebei)
-                    + entity.getChangeDevice().size() + StringResources.getString2(R.string.ci));
+            ((TextView) view.findViewById(R.id.title)).setText(StringResources.getString(R.string.genghuanshebei)
+                    + entity.getChangeDevice().size() + StringResources.getString(R.string.ci));
             // 1 is FEATURE_NO_TITLE and has to be requested before setContentView.
             dialog.requestWindowFeature(1);
             dialog.setContentView(view);

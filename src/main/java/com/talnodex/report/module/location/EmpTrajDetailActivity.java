@@ -124,7 +124,7 @@ public class EmpTrajDetailActivity extends UserTrackActivity implements TabLayou
     }
 
     private void initTabs() {
-        top_right_text.setText(StringResources.getString2(R.string.lishiguiji));
+        top_right_text.setText(StringResources.getString(R.string.lishiguiji));
         mapFragment = EmpTrajMapFragment.newInstance();
         // Page order is map, timeline, location list. FRAGMENT_INDEX_LIST and the tab order below
         // depend on these positions.
@@ -140,13 +140,13 @@ public class EmpTrajDetailActivity extends UserTrackActivity implements TabLayou
         ivp_fragments.addOnPageChangeListener(EmpTrajDetailActivity.this);
 
         ivp_fragments.setScanScroll(false);
-        TabLayout.Tab tabMap = tabl_catogary.newTab().setText(StringResources.getString2(R.string.ditu));
+        TabLayout.Tab tabMap = tabl_catogary.newTab().setText(StringResources.getString(R.string.ditu));
         tabMap.select();
         tabl_catogary.addTab(tabMap);
-        TabLayout.Tab tabTimeText = tabl_catogary.newTab().setText(StringResources.getString2(R.string.shijianzhou));
+        TabLayout.Tab tabTimeText = tabl_catogary.newTab().setText(StringResources.getString(R.string.shijianzhou));
         tabl_catogary.addTab(tabTimeText);
 
-        TabLayout.Tab tabLocation = tabl_catogary.newTab().setText(StringResources.getString2(R.string.dingweibiao));
+        TabLayout.Tab tabLocation = tabl_catogary.newTab().setText(StringResources.getString(R.string.dingweibiao));
         tabl_catogary.addTab(tabLocation);
         tabl_catogary.setOnTabSelectedListener(EmpTrajDetailActivity.this);
         tabl_catogary.setTabTextColors(Color.parseColor("#333333"), Color.RED);

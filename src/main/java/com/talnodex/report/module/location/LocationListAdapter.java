@@ -44,14 +44,14 @@ class LocationListAdapter
       paramViewHolder.setVisible(R.id.location_status_open, true);
       setTextOrHide(paramViewHolder, R.id.locationDesc, paramLocationPoint.getLocationDesc());
       // The battery value is shown with a % sign; a null value appears as "null%".
-      setTextOrHide(paramViewHolder, R.id.batteryStatus, StringResources.getString2(R.string.dianliang) + paramLocationPoint.getBatteryStatus() + "%");
+      setTextOrHide(paramViewHolder, R.id.batteryStatus, StringResources.getString(R.string.dianliang) + paramLocationPoint.getBatteryStatus() + "%");
       if ("1".equals(paramLocationPoint.getGpsStatus())) {
-        setTextOrHide(paramViewHolder, R.id.gpsStatus, StringResources.getString2(R.string.gps_on));
+        setTextOrHide(paramViewHolder, R.id.gpsStatus, StringResources.getString(R.string.gps_on));
       } else {
-        setTextOrHide(paramViewHolder, R.id.gpsStatus, StringResources.getString2(R.string.gps_off));
+        setTextOrHide(paramViewHolder, R.id.gpsStatus, StringResources.getString(R.string.gps_off));
       }
       if ("0".equals(paramLocationPoint.getInnerFenceStatus())) {
-        setTextOrHide(paramViewHolder, R.id.fence, StringResources.getString2(R.string.tiaochudianziweilan));
+        setTextOrHide(paramViewHolder, R.id.fence, StringResources.getString(R.string.tiaochudianziweilan));
       }
       if ("1".equals(paramLocationPoint.getChangeDeviceStatus())) {
         setTextOrHide(paramViewHolder, R.id.changeDeviceDesc, paramLocationPoint.getChangeDeviceDesc());

@@ -128,7 +128,7 @@ public class LocationReportBuilder {
 			}
 		}
 
-		newSummary.setName(StringResources.getString2(R.string.heji));
+		newSummary.setName(StringResources.getString(R.string.heji));
 		result.add(0, newSummary);
 
 		return result;

@@ -137,9 +137,9 @@ public class LocationSumBarFragment extends BaseReportFragment {
             ArrayList<SummaryTable> perLocationRate = (ArrayList<SummaryTable>) data.get("PERLOCATIONRATE");
             if (perLocationRate != null && perLocationRate.size() > 0) {
                 SummaryTable summaryTable = perLocationRate.get(0);
-                redPointText.setText(StringResources.getString2(R.string.hongdianlu__) + summaryTable.getRedPoint() + "%");
-                bluePointText.setText(StringResources.getString2(R.string.landianlu__) + summaryTable.getBluePoint() + "%");
-                grayPointText.setText(StringResources.getString2(R.string.huidianlu__) + summaryTable.getGrayPoint() + "%");
+                redPointText.setText(StringResources.getString(R.string.hongdianlu__) + summaryTable.getRedPoint() + "%");
+                bluePointText.setText(StringResources.getString(R.string.landianlu__) + summaryTable.getBluePoint() + "%");
+                grayPointText.setText(StringResources.getString(R.string.huidianlu__) + summaryTable.getGrayPoint() + "%");
                 ArrayList<PieSlice> mainDate = new ArrayList<>();
                 mainDate.add(new PieSlice(parseRate(summaryTable.getRedPoint()), getResources().getColor(R.color.report_location_chart_red)));
                 mainDate.add(new PieSlice(parseRate(summaryTable.getBluePoint()), getResources().getColor(R.color.report_location_chart_blue)));
@@ -147,11 +147,11 @@ public class LocationSumBarFragment extends BaseReportFragment {
                 pieView.setMainDate(mainDate);
             } else {
                 pieView.clear();
-                redPointText.setText(StringResources.getString2(R.string.hongdianlu__));
-                bluePointText.setText(StringResources.getString2(R.string.landianlu__));
+                redPointText.setText(StringResources.getString(R.string.hongdianlu__));
+                bluePointText.setText(StringResources.getString(R.string.landianlu__));
                 // The empty-state gray label uses a different string resource than the filled
                 // state.
-                grayPointText.setText(StringResources.getString2(R.string.huidianlu_____));
+                grayPointText.setText(StringResources.getString(R.string.huidianlu_____));
             }
         }
 

@@ -146,7 +146,7 @@ public class LocationSummaryBuilder {
 		newTotalSummary.setBluePoint(summaryTable.getBluePoint());
 		newTotalSummary.setRedPoint(summaryTable.getRedPoint());
 		newTotalSummary.setGrayPoint(summaryTable.getGrayPoint());
-		newTotalSummary.setName(StringResources.getString2(R.string.heji));
+		newTotalSummary.setName(StringResources.getString(R.string.heji));
 		summaryTables.add(0, newTotalSummary);
 		return summaryTables;
 	}

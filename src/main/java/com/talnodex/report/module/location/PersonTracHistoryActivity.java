@@ -140,7 +140,7 @@ public class PersonTracHistoryActivity extends UserTrackActivity implements AppB
                 cal.setTimeInMillis(month);
                 cal.add(Calendar.MONTH, -1);
                 month = cal.getTimeInMillis();
-                top_activity_name.setText((cal.get(Calendar.MONTH) + 1) + StringResources.getString2(R.string.yuelishiguiji));
+                top_activity_name.setText((cal.get(Calendar.MONTH) + 1) + StringResources.getString(R.string.yuelishiguiji));
                 presenter.loadMonthlyReport(empCode, month);
                 break;
             case R.id.tv_nextmonth:
@@ -152,12 +152,12 @@ public class PersonTracHistoryActivity extends UserTrackActivity implements AppB
                 int m = calNow.get(Calendar.MONTH);
                 // The current month is the last one allowed; paging past it only shows a toast.
                 if (calNow.get(Calendar.YEAR) == currentYear && m == currentMonth) {
-                    ToastUtil.showLongToast(this, StringResources.getString2(R.string.yijingshizuihouyigeyuele));
+                    ToastUtil.showLongToast(this, StringResources.getString(R.string.yijingshizuihouyigeyuele));
                     break;
                 }
                 calNow.add(Calendar.MONTH, 1);
                 month = calNow.getTimeInMillis();
-                top_activity_name.setText((calNow.get(Calendar.MONTH) + 1) + StringResources.getString2(R.string.yuelishiguiji));
+                top_activity_name.setText((calNow.get(Calendar.MONTH) + 1) + StringResources.getString(R.string.yuelishiguiji));
                 presenter.loadMonthlyReport(empCode, month);
                 break;
 
@@ -187,7 +187,7 @@ public class PersonTracHistoryActivity extends UserTrackActivity implements AppB
     private void initHeader() {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(month);
-        top_activity_name.setText((cal.get(Calendar.MONTH) + 1) + StringResources.getString2(R.string.yuelishiguiji));
+        top_activity_name.setText((cal.get(Calendar.MONTH) + 1) + StringResources.getString(R.string.yuelishiguiji));
         AvatarLoader.showUserAvatar(empCode, headimage, 48);
 
         // 收缩监听
@@ -207,7 +207,7 @@ public class PersonTracHistoryActivity extends UserTrackActivity implements AppB
         // Defaults to now when the caller, such as start(), passes no month.
         month = intent.getLongExtra("PARAM_MONTH", Calendar.getInstance().getTimeInMillis());
         if (TextUtils.isEmpty(empCode)) {
-            throw new RuntimeException(StringResources.getString2(R.string.canshu_mEmpCod));
+            throw new RuntimeException(StringResources.getString(R.string.canshu_mEmpCod));
         }
     }
 

@@ -65,7 +65,7 @@ class PersonTracHistoryAdapter extends RecyclerView.Adapter {
             // Equality only holds when truncateToDay and the parsed midnight use the same time
             // zone and day start.
             if (today == time) {
-                holder.dateText.setText(StringResources.getString2(R.string.jintian));
+                holder.dateText.setText(StringResources.getString(R.string.jintian));
             } else {
                 format = new SimpleDateFormat("M月d日");
                 holder.dateText.setText(format.format(Long.valueOf(time)));
@@ -93,19 +93,19 @@ class PersonTracHistoryAdapter extends RecyclerView.Adapter {
             if ("1".equals(dayStatus.getWorkTimeStatus())) {
                 if ("1".equals(dayStatus.getTrajectoryStatus())) {
                     holder.stateText.setTextColor(this.activity.getResources().getColor(R.color.green));
-                    holder.stateText.setText(StringResources.getString2(R.string.guijizhengchang));
+                    holder.stateText.setText(StringResources.getString(R.string.guijizhengchang));
                 } else {
                     if ("2".equals(dayStatus.getTrajectoryStatus())) {
                         holder.stateText.setTextColor(this.activity.getResources().getColor(R.color.orange));
-                        holder.stateText.setText(StringResources.getString2(R.string.guijibuquan));
+                        holder.stateText.setText(StringResources.getString(R.string.guijibuquan));
                     } else {
                         holder.stateText.setTextColor(this.activity.getResources().getColor(R.color.light_red));
-                        holder.stateText.setText(StringResources.getString2(R.string.wuguiji));
+                        holder.stateText.setText(StringResources.getString(R.string.wuguiji));
                     }
                 }
             } else {
                 holder.stateText.setTextColor(this.activity.getResources().getColor(R.color.tabbar_text_nor));
-                holder.stateText.setText(StringResources.getString2(R.string.wudingweiyaoqiu));
+                holder.stateText.setText(StringResources.getString(R.string.wudingweiyaoqiu));
             }
 
             if ("1".equals(dayStatus.getOuterFenceStatus())) {
@@ -114,7 +114,7 @@ class PersonTracHistoryAdapter extends RecyclerView.Adapter {
                 holder.borderText.setVisibility(0);
                 holder.fenceText.setVisibility(0);
                 holder.fenceText.setTextColor(this.activity.getResources().getColor(R.color.light_red));
-                holder.fenceText.setText(StringResources.getString2(R.string.tiaochuweilan));
+                holder.fenceText.setText(StringResources.getString(R.string.tiaochuweilan));
             } else {
                 holder.borderText.setVisibility(8);
                 holder.fenceText.setVisibility(8);

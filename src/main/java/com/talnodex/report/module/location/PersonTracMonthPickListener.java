@@ -32,11 +32,11 @@ class PersonTracMonthPickListener
     int m = localCalendar.get(2);
     // 不允许选择当前月份之后的月份
     if (i * 100 + j < k * 100 + m) {
-      ToastUtil.showToastAppContextOnUiThread(this.activity, StringResources.getString2(R.string.bunengchaoguodangqianyuefen_));
+      ToastUtil.showToastAppContextOnUiThread(this.activity, StringResources.getString(R.string.bunengchaoguodangqianyuefen_));
     } else {
       this.activity.month = localCalendar.getTimeInMillis();
       // Adds 1 because Calendar months start at 0.
-      this.activity.top_activity_name.setText(localCalendar.get(2) + 1 + StringResources.getString2(R.string.yuelishiguiji));
+      this.activity.top_activity_name.setText(localCalendar.get(2) + 1 + StringResources.getString(R.string.yuelishiguiji));
       this.activity.presenter.loadMonthlyReport(this.activity.empCode, this.activity.month);
     }
   }

@@ -20,7 +20,7 @@ class ProgressDialogTask
   @Override
   public void run()
   {
-    DialogManager.getInstance(this.activity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), StringResources.getString2(R.string.zhengzaishuaxin___), null);
+    DialogManager.getInstance(this.activity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), StringResources.getString(R.string.zhengzaishuaxin___), null);
     DialogManager.getInstance(this.activity).setCancelable(true);
   }
 }

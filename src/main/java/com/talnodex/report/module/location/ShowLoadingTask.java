@@ -17,7 +17,7 @@ class ShowLoadingTask implements Runnable {
 
 	@Override
 	public void run() {
-		DialogManager.getInstance(activity).showWaitDialog(StringResources.getString2(R.string.zhengzaijiazai___));
+		DialogManager.getInstance(activity).showWaitDialog(StringResources.getString(R.string.zhengzaijiazai___));
 		DialogManager.getInstance(activity).setCancelable(true);
 	}
 

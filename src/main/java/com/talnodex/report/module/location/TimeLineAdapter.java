@@ -86,7 +86,7 @@ class TimeLineAdapter extends BaseListAdapter<TimelineEntry> {
         } else {
             // The label reads the fence-exit text, then the minutes count, then the closing text,
             // for example "…5…" for five minutes.
-            this.setTextOrHide(holder, R.id.outerFenceTime, StringResources.getString2(R.string.tiaochuweilan) + entity.getOuterFenceTime() + StringResources.getString2(R.string.fenzhongdayu));
+            this.setTextOrHide(holder, R.id.outerFenceTime, StringResources.getString(R.string.tiaochuweilan) + entity.getOuterFenceTime() + StringResources.getString(R.string.fenzhongdayu));
             // The entry is stored as the view tag so the shared click listener can find which
             // entry was clicked.
             holder.setTag2(R.id.outerFenceTime, entity);
@@ -98,7 +98,7 @@ class TimeLineAdapter extends BaseListAdapter<TimelineEntry> {
         } else {
             // Shows how many device changes were recorded; the tag gives the dialog the entry's
             // records.
-            this.setTextOrHide(holder, R.id.changeDevice, StringResources.getString2(R.string.genghuanshouji) + entity.getChangeDevice().size() + StringResources.getString2(R.string.cidayu));
+            this.setTextOrHide(holder, R.id.changeDevice, StringResources.getString(R.string.genghuanshouji) + entity.getChangeDevice().size() + StringResources.getString(R.string.cidayu));
             holder.setTag2(R.id.changeDevice, entity);
             holder.setOnClickListener2(R.id.changeDevice, this.deviceClickListener);
         }

@@ -44,7 +44,7 @@ class ChartPagerAdapter extends FragmentPagerAdapter {
 
         switch (position) {
             case 0:
-                title = StringResources.getString2(R.string.liebiao);
+                title = StringResources.getString(R.string.liebiao);
                 break;
             case 1:
                 // Page 1 is the list fragment, while page 0, the grid, gets the "list" title. The
@@ -52,7 +52,7 @@ class ChartPagerAdapter extends FragmentPagerAdapter {
                 title = "Grid";
                 break;
             default:
-                title = StringResources.getString2(R.string.liebiao);
+                title = StringResources.getString(R.string.liebiao);
         }
 
         return title;

@@ -52,8 +52,8 @@ public class EmployeeStatusFragment extends BaseBaseFragment implements View.OnC
             // Colours are matched to tags by index, so the palette needs at least as many entries
             // as there are tags: five here.
             int[] colors = ChartColors.PALETTE_MAIN;
-            String[] tags = {StringResources.getString2(R.string.baifang), StringResources.getString2(R.string.renwu),
-                    StringResources.getString2(R.string.peixun), StringResources.getString2(R.string.huiyi), ProjectReportChartFragment.completedLabel};
+            String[] tags = {StringResources.getString(R.string.baifang), StringResources.getString(R.string.renwu),
+                    StringResources.getString(R.string.peixun), StringResources.getString(R.string.huiyi), ProjectReportChartFragment.completedLabel};
             int count = tags.length;
             List<IndexedLabel> items = new ArrayList<>();
             for (int i = 0; i < count; i++) {
@@ -62,8 +62,8 @@ public class EmployeeStatusFragment extends BaseBaseFragment implements View.OnC
             legendView.setHorizontalSpacing(DateFormatHelper.dpToPx(getContext(), 15));
             legendView.setMainData(items);
         } else if (type == 1) {
-            String[] tags = {StringResources.getString2(R.string.zhengchangchuqin), StringResources.getString2(R.string.chidaozaotui),
-                    StringResources.getString2(R.string.queqin), StringResources.getString2(R.string.qingjiachucha)};
+            String[] tags = {StringResources.getString(R.string.zhengchangchuqin), StringResources.getString(R.string.chidaozaotui),
+                    StringResources.getString(R.string.queqin), StringResources.getString(R.string.qingjiachucha)};
             int count = tags.length;
             List<IndexedLabel> items = new ArrayList<>();
             // Four tags here, so the alternate palette needs at least four colours.

@@ -163,14 +163,14 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
             case R.id.rl_sift_time:
                 UserTrack.trackClick("sj");
                 mainMenuSub = new ArrayList<PopMenuItem>();
-                mainMenuSub.add(new PopMenuItem(false, StringResources.getString2(R.string.jinri), null));
-                mainMenuSub.add(new PopMenuItem(false, StringResources.getString2(R.string.zuori), null));
-                mainMenuSub.add(new PopMenuItem(false, StringResources.getString2(R.string.benzhou), null));
-                mainMenuSub.add(new PopMenuItem(false, StringResources.getString2(R.string.benyue), null));
-                mainMenuSub.add(new PopMenuItem(false, StringResources.getString2(R.string.shangyue), null));
+                mainMenuSub.add(new PopMenuItem(false, StringResources.getString(R.string.jinri), null));
+                mainMenuSub.add(new PopMenuItem(false, StringResources.getString(R.string.zuori), null));
+                mainMenuSub.add(new PopMenuItem(false, StringResources.getString(R.string.benzhou), null));
+                mainMenuSub.add(new PopMenuItem(false, StringResources.getString(R.string.benyue), null));
+                mainMenuSub.add(new PopMenuItem(false, StringResources.getString(R.string.shangyue), null));
                 // Only the history entry carries the current time value, so the menu can show
                 // which month is selected.
-                mainMenuSub.add(new PopMenuItem(false, StringResources.getString2(R.string.lishishuju), reportParams.time, null));
+                mainMenuSub.add(new PopMenuItem(false, StringResources.getString(R.string.lishishuju), reportParams.time, null));
 
                 // Positions must follow the order items were added above: 0 today, 1 yesterday, 2
                 // week, 3 month, 4 last month, 5 history. Any unknown time falls back to index 1.
@@ -191,7 +191,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
 
                 // Request code 1 is matched in onItemSelectionChanged to route the pick back to
                 // the time filter.
-                showPopMenu(timeText, mainMenuSub, 1, null, StringResources.getString2(R.string.shijian), positions, 1);
+                showPopMenu(timeText, mainMenuSub, 1, null, StringResources.getString(R.string.shijian), positions, 1);
                 break;
             case R.id.rl_sift_dep:
                 UserTrack.trackClick("bm");
@@ -206,7 +206,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
                 // Path indices locate the current department code inside the cached tree so the
                 // menu opens on it.
                 positions = reportParams.findPathIndices(reportParams.code, reportParams.departmentMenuItem);
-                showPopMenu(deptText, mainMenuSub, 11, null, StringResources.getString2(R.string.bumen), positions, 2);
+                showPopMenu(deptText, mainMenuSub, 11, null, StringResources.getString(R.string.bumen), positions, 2);
                 break;
             case R.id.rl_sift_type:
                 UserTrack.trackClick("tb");
@@ -220,7 +220,7 @@ public class ProjectReportChartActivity extends BaseReportActivity implements Vi
                 } else {
                     positions.add(0);
                 }
-                showPopMenu(typeText, null, 12, null, StringResources.getString2(R.string.tubiao), positions, 3);
+                showPopMenu(typeText, null, 12, null, StringResources.getString(R.string.tubiao), positions, 3);
                 break;
             case R.id.iv_menu_pop:
                 ReportShareHelper.showMenu(v, this, reportParams);

@@ -45,8 +45,8 @@ public class ProjectReportChartFragment extends BaseReportFragment implements
     /**
      * Labels are read once at class load, so they keep the language active at that time.
      */
-    public static final String completedLabel = StringResources.getString2(R.string.youjinzhan);
-    public static final String uncompletedLabel = StringResources.getString2(R.string.wujinzhan);
+    public static final String completedLabel = StringResources.getString(R.string.youjinzhan);
+    public static final String uncompletedLabel = StringResources.getString(R.string.wujinzhan);
 
     private CoordinatorLayout coordinatorLayout;
     private AppBarLayout appBarLayout;
@@ -175,8 +175,8 @@ public class ProjectReportChartFragment extends BaseReportFragment implements
             // Tabs are added only on the first today refresh; later calls just select one, which
             // re-enters onTabSelected with no effect since the state already matches.
             if (tabLayout.getTabCount() <= 0) {
-                tabLayout.addTab(tabLayout.newTab().setText(StringResources.getString2(R.string.wujihua)), true);
-                tabLayout.addTab(tabLayout.newTab().setText(StringResources.getString2(R.string.youjihua)), false);
+                tabLayout.addTab(tabLayout.newTab().setText(StringResources.getString(R.string.wujihua)), true);
+                tabLayout.addTab(tabLayout.newTab().setText(StringResources.getString(R.string.youjihua)), false);
             }
             if (todaySelected) {
                 tabLayout.getTabAt(0).select();
@@ -238,10 +238,10 @@ public class ProjectReportChartFragment extends BaseReportFragment implements
         }
         // Used as the divisor for the center percentage below.
         int total = stats.getTotalPlanCount();
-        titleText.setText(StringResources.getString2(R.string.jihua) +
-                stats.getTotalPlanCount() + StringResources.getString2(R.string.ge_) +
-                completedLabel + stats.getProgressedCount() + StringResources.getString2(R.string.ge_) +
-                uncompletedLabel + stats.getNotFinishCount() + StringResources.getString2(R.string.ge));
+        titleText.setText(StringResources.getString(R.string.jihua) +
+                stats.getTotalPlanCount() + StringResources.getString(R.string.ge_) +
+                completedLabel + stats.getProgressedCount() + StringResources.getString(R.string.ge_) +
+                uncompletedLabel + stats.getNotFinishCount() + StringResources.getString(R.string.ge));
         // Slice shares are taken against all planned items. If that total is 0, the float
         // divisions give NaN or infinity instead of throwing.
         int statsTotal = stats.getVisitPlanCount() + stats.getWorkTaskPlanCount()
@@ -256,10 +256,10 @@ public class ProjectReportChartFragment extends BaseReportFragment implements
         p9 = p9 < 0 ? 0 : p9;
         float[] curs = {p5, p6, p7, p8, p9};
         final String[] labels = {
-                StringResources.getString2(R.string.baifang),
-                StringResources.getString2(R.string.renwu),
-                StringResources.getString2(R.string.peixun),
-                StringResources.getString2(R.string.huiyi),
+                StringResources.getString(R.string.baifang),
+                StringResources.getString(R.string.renwu),
+                StringResources.getString(R.string.peixun),
+                StringResources.getString(R.string.huiyi),
                 uncompletedLabel
         };
         final int count = curs.length;
@@ -306,32 +306,32 @@ public class ProjectReportChartFragment extends BaseReportFragment implements
 
         List<PieGridItem> pieGridItems = new ArrayList<>();
         pieGridItems.add(new PieGridItem(this,
-                StringResources.getString2(R.string.jihuabaifang_) + stats.getVisitPlanCount(),
-                StringResources.getString2(R.string.huibaocishu_) + stats.getVisitHaveReportCount(),
+                StringResources.getString(R.string.jihuabaifang_) + stats.getVisitPlanCount(),
+                StringResources.getString(R.string.huibaocishu_) + stats.getVisitHaveReportCount(),
                 stats.getVisitPlanCount(),
                 stats.getVisitHaveReportCount(),
                 stats.getVisitReportedCount(),
                 colors[0]
         ));
         pieGridItems.add(new PieGridItem(this,
-                StringResources.getString2(R.string.jihuarenwu_) + stats.getWorkTaskPlanCount(),
-                StringResources.getString2(R.string.huibaocishu_) + stats.getWorkTaskHaveReportCount(),
+                StringResources.getString(R.string.jihuarenwu_) + stats.getWorkTaskPlanCount(),
+                StringResources.getString(R.string.huibaocishu_) + stats.getWorkTaskHaveReportCount(),
                 stats.getWorkTaskPlanCount(),
                 stats.getWorkTaskHaveReportCount(),
                 stats.getWorkTaskReportedCount(),
                 colors[1]
         ));
         pieGridItems.add(new PieGridItem(this,
-                StringResources.getString2(R.string.jihuapeixun_) + stats.getTrainingPlanCount(),
-                StringResources.getString2(R.string.huibaocishu_) + stats.getTrainingHaveReportCount(),
+                StringResources.getString(R.string.jihuapeixun_) + stats.getTrainingPlanCount(),
+                StringResources.getString(R.string.huibaocishu_) + stats.getTrainingHaveReportCount(),
                 stats.getTrainingPlanCount(),
                 stats.getTrainingHaveReportCount(),
                 stats.getTrainingReportedCount(),
                 colors[2]
         ));
         pieGridItems.add(new PieGridItem(this,
-                StringResources.getString2(R.string.jihuahuiyi_) + stats.getMeetingPlanCount(),
-                StringResources.getString2(R.string.huibaocishu_) + stats.getMeetingHaveReportCount(),
+                StringResources.getString(R.string.jihuahuiyi_) + stats.getMeetingPlanCount(),
+                StringResources.getString(R.string.huibaocishu_) + stats.getMeetingHaveReportCount(),
                 stats.getMeetingPlanCount(),
                 stats.getMeetingHaveReportCount(),
                 stats.getMeetingReportedCount(),

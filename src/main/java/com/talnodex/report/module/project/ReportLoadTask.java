@@ -32,7 +32,7 @@ class ReportLoadTask extends CancelCleanupTask<Void, Void, HashMap<String, Objec
         super.onPreExecute();
         // Avoids stacking a second loading dialog when one is already showing.
         if (!this.activity.isLoading()) {
-            this.activity.showLoading(StringResources.getString2(R.string.zhengzaishuaxinshuju___));
+            this.activity.showLoading(StringResources.getString(R.string.zhengzaishuaxinshuju___));
         }
     }
 

@@ -95,24 +95,24 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleViewHolder
                 holder.badge.setTargetView(holder.headLayout);
                 holder.badge.setBadgeMargin(20, 35, 0, 0);
                 if (employee.getAttendStatus() == 1) {
-                    holder.badge.setText(StringResources.getString2(R.string.qingjia));
+                    holder.badge.setText(StringResources.getString(R.string.qingjia));
                 } else {
-                    holder.badge.setText(StringResources.getString2(R.string.chucha));
+                    holder.badge.setText(StringResources.getString(R.string.chucha));
                 }
             } else {
                 holder.badge.setVisibility(View.GONE);
             }
 
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.baifang), employee.getVisit(), ChartColors.PALETTE_MAIN[0]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.renwu), employee.getWorkTask(), ChartColors.PALETTE_MAIN[1]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.peixun), employee.getTraining(), ChartColors.PALETTE_MAIN[2]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.huiyi), employee.getMeeting(), ChartColors.PALETTE_MAIN[3]));
+            stackElements.add(new StackBarSegment(StringResources.getString(R.string.baifang), employee.getVisit(), ChartColors.PALETTE_MAIN[0]));
+            stackElements.add(new StackBarSegment(StringResources.getString(R.string.renwu), employee.getWorkTask(), ChartColors.PALETTE_MAIN[1]));
+            stackElements.add(new StackBarSegment(StringResources.getString(R.string.peixun), employee.getTraining(), ChartColors.PALETTE_MAIN[2]));
+            stackElements.add(new StackBarSegment(StringResources.getString(R.string.huiyi), employee.getMeeting(), ChartColors.PALETTE_MAIN[3]));
             stackElements.add(new StackBarSegment(ProjectReportChartFragment.uncompletedLabel, employee.getNotFinishCount(), ChartColors.PALETTE_MAIN[4]));
         } else if (mode == 1) {
             stackElements.add(new StackBarSegment("", employee.getNormal(), ChartColors.PALETTE_STATS[0]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.qingjiachucha), employee.getVacation() + employee.getAccommodation(), ChartColors.PALETTE_STATS[1]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.queqin), employee.getAbsent(), ChartColors.PALETTE_STATS[2]));
-            stackElements.add(new StackBarSegment(StringResources.getString2(R.string.chidaozaotui), employee.getLateEarly(), ChartColors.PALETTE_STATS[3]));
+            stackElements.add(new StackBarSegment(StringResources.getString(R.string.qingjiachucha), employee.getVacation() + employee.getAccommodation(), ChartColors.PALETTE_STATS[1]));
+            stackElements.add(new StackBarSegment(StringResources.getString(R.string.queqin), employee.getAbsent(), ChartColors.PALETTE_STATS[2]));
+            stackElements.add(new StackBarSegment(StringResources.getString(R.string.chidaozaotui), employee.getLateEarly(), ChartColors.PALETTE_STATS[3]));
         }
 
         holder.stackBar.setSegments(stackElements, maxValue);

@@ -57,7 +57,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter {
         String stateText = "";
         //出差状态单独显示
         if ("5".equals(statusBeans.get(selectedIndex).getType())) {
-            stateText = employee.getDesc() + StringResources.getString2(R.string.chucha);
+            stateText = employee.getDesc() + StringResources.getString(R.string.chucha);
             holder.adText.setText(stateText);
         } else holder.adText.setText(employee.getDesc());
 

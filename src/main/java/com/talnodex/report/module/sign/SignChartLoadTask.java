@@ -60,7 +60,7 @@ class SignChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<String, Ob
 
         // Avoids stacking a second loading dialog when one is already shown.
         if (!activity.isLoading()) {
-            activity.showLoading(StringResources.getString2(R.string.zhengzaishuaxinshuju___));
+            activity.showLoading(StringResources.getString(R.string.zhengzaishuaxinshuju___));
         }
     }
 
@@ -193,7 +193,7 @@ class SignChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<String, Ob
                         ) {
                     continue;
                 }
-                temp.setDesc(StringResources.getString2(R.string.wukaoqinjilu));
+                temp.setDesc(StringResources.getString(R.string.wukaoqinjilu));
                 absent.add(temp);
             }
         }

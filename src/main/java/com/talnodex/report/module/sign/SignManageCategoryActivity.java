@@ -60,7 +60,7 @@ public class SignManageCategoryActivity extends UserTrackActivity implements Vie
         // The title reads label, " | ", employee count, then the unit string. For example, a label
         // with 12 employees shows as "label | 12" followed by the unit. The popup item text and
         // the label matching in onItemSelectionChanged rely on this same shape.
-        titleText.setText(statusBeans.get(selectIndex).getLabel() + " | " + statusBeans.get(selectIndex).getEmps().size() + StringResources.getString2(R.string.ren));
+        titleText.setText(statusBeans.get(selectIndex).getLabel() + " | " + statusBeans.get(selectIndex).getEmps().size() + StringResources.getString(R.string.ren));
 
         categoryFragment = new SignManageCategoryFragment();
         // The fragment takes the same list object, not a copy, so later setData calls only need to
@@ -105,7 +105,7 @@ public class SignManageCategoryActivity extends UserTrackActivity implements Vie
                     ArrayList<Integer> selectIndex = new ArrayList<>(1);
                     int count = 0;
                     for (TodayStatusBean bean : statusBeans) {
-                        datas.add(new PopMenuItem(false, bean.getLabel() + " | " + bean.getEmps().size() + StringResources.getString2(R.string.ren), null));
+                        datas.add(new PopMenuItem(false, bean.getLabel() + " | " + bean.getEmps().size() + StringResources.getString(R.string.ren), null));
                         // Only the first item whose label equals the current one is marked. The
                         // size check keeps duplicate labels from adding a second position.
                         if (statusBeans.get(this.selectIndex).getLabel().equals(bean.getLabel()) && selectIndex.size() <= 0) {

@@ -192,12 +192,12 @@ public class SignManageChartActivity extends BaseReportActivity
             case R.id.rl_sift_time:
                 UserTrack.trackClick("sj");
                 ArrayList<PopMenuItem> items = new ArrayList<>();
-                items.add(new PopMenuItem(false, StringResources.getString2(R.string.jinri), null));
-                items.add(new PopMenuItem(false, StringResources.getString2(R.string.zuori), null));
-                items.add(new PopMenuItem(false, StringResources.getString2(R.string.benzhou), null));
-                items.add(new PopMenuItem(false, StringResources.getString2(R.string.benyue), null));
-                items.add(new PopMenuItem(false, StringResources.getString2(R.string.shangyue), null));
-                items.add(new PopMenuItem(false, StringResources.getString2(R.string.lishishuju), null));
+                items.add(new PopMenuItem(false, StringResources.getString(R.string.jinri), null));
+                items.add(new PopMenuItem(false, StringResources.getString(R.string.zuori), null));
+                items.add(new PopMenuItem(false, StringResources.getString(R.string.benzhou), null));
+                items.add(new PopMenuItem(false, StringResources.getString(R.string.benyue), null));
+                items.add(new PopMenuItem(false, StringResources.getString(R.string.shangyue), null));
+                items.add(new PopMenuItem(false, StringResources.getString(R.string.lishishuju), null));
                 ArrayList<Integer> selects = new ArrayList<>(1);
                 // The order here must match the items list above: 0 today, 1 yesterday, 2 week, 3
                 // month, 4 last month, 5 history. Unknown values fall back to 0.
@@ -214,7 +214,7 @@ public class SignManageChartActivity extends BaseReportActivity
                 }else{
                     selects.add(0);
                 }
-                showPopMenu(siftTimeText, items, 1, null, StringResources.getString2(R.string.shijian),selects , 1);
+                showPopMenu(siftTimeText, items, 1, null, StringResources.getString(R.string.shijian),selects , 1);
                 break;
             case R.id.rl_sift_dep:
                 UserTrack.trackClick("bm");
@@ -226,7 +226,7 @@ public class SignManageChartActivity extends BaseReportActivity
                 ArrayList<PopMenuItem> itemDatas = new ArrayList<>();
                 itemDatas.add(reportParams.departmentMenuItem);
                 ArrayList<Integer> selectPaths = reportParams.findPathIndices(reportParams.code, reportParams.departmentMenuItem);
-                showPopMenu(siftDeptText, itemDatas, 11, null, StringResources.getString2(R.string.bumen),selectPaths , 2);
+                showPopMenu(siftDeptText, itemDatas, 11, null, StringResources.getString(R.string.bumen),selectPaths , 2);
                 break;
 
             case R.id.rl_sift_type:
@@ -241,7 +241,7 @@ public class SignManageChartActivity extends BaseReportActivity
                 }else{
                     selectTypes.add(0);
                 }
-                showPopMenu(siftTypeText, null, 12, null, StringResources.getString2(R.string.tubiao),selectTypes , 3);
+                showPopMenu(siftTypeText, null, 12, null, StringResources.getString(R.string.tubiao),selectTypes , 3);
                 break;
             case R.id.tv_click_refresh:
                 reloadData();

@@ -206,10 +206,10 @@ public class SignManageChartFragment extends BaseReportFragment implements View.
     private void showLegend() {
         legendView.setVisibility(View.VISIBLE);
         String[] labels = new String[]{
-                StringResources.getString2(R.string.zhengchangchuqin),
-                StringResources.getString2(R.string.qingjiachucha),
-                StringResources.getString2(R.string.queqin),
-                StringResources.getString2(R.string.chidaozaotui)
+                StringResources.getString(R.string.zhengchangchuqin),
+                StringResources.getString(R.string.qingjiachucha),
+                StringResources.getString(R.string.queqin),
+                StringResources.getString(R.string.chidaozaotui)
         };
         List<IndexedLabel> mainData = new ArrayList<>();
         int[] colors = ChartColors.PALETTE_STATS;
@@ -275,31 +275,31 @@ public class SignManageChartFragment extends BaseReportFragment implements View.
         // Groups are added in a fixed display order, and empty or null groups are left out. The
         // string codes passed with each group ("4", "1", "0", ...) are given as they are.
         if (reportData.getAbsent() != null && reportData.getAbsent().size() > 0) {
-            statuses.add(new TodayStatusBean(StringResources.getString2(R.string.wukaoqinjilu),
+            statuses.add(new TodayStatusBean(StringResources.getString(R.string.wukaoqinjilu),
                     reportData.getAbsent(), "4"));
         }
         if (reportData.getLateAndLeaveEarly() != null && reportData.getLateAndLeaveEarly().size() > 0) {
-            statuses.add(new TodayStatusBean(StringResources.getString2(R.string.chidaozaotui),
+            statuses.add(new TodayStatusBean(StringResources.getString(R.string.chidaozaotui),
                     reportData.getLateAndLeaveEarly(), "1"));
         }
         if (reportData.getNormal() != null && reportData.getNormal().size() > 0) {
-            statuses.add(new TodayStatusBean(StringResources.getString2(R.string.anshichuqin),
+            statuses.add(new TodayStatusBean(StringResources.getString(R.string.anshichuqin),
                     reportData.getNormal(), "0"));
         }
         if (reportData.getAccommodation() != null && reportData.getAccommodation().size() > 0) {
-            statuses.add(new TodayStatusBean(StringResources.getString2(R.string.chucha),
+            statuses.add(new TodayStatusBean(StringResources.getString(R.string.chucha),
                     reportData.getAccommodation(), "5"));
         }
         if (reportData.getVacation() != null && reportData.getVacation().size() > 0) {
-            statuses.add(new TodayStatusBean(StringResources.getString2(R.string.qingjia),
+            statuses.add(new TodayStatusBean(StringResources.getString(R.string.qingjia),
                     reportData.getVacation(), "6"));
         }
         if (reportData.getRest() != null && reportData.getRest().size() > 0) {
-            statuses.add(new TodayStatusBean(StringResources.getString2(R.string.xiuxi),
+            statuses.add(new TodayStatusBean(StringResources.getString(R.string.xiuxi),
                     reportData.getRest(), "7"));
         }
         if (reportData.getWhite() != null && reportData.getWhite().size() > 0) {
-            statuses.add(new TodayStatusBean(StringResources.getString2(R.string.baimingdan),
+            statuses.add(new TodayStatusBean(StringResources.getString(R.string.baimingdan),
                     reportData.getWhite(), "8"));
         }
         // With no group present the adapter is cleared, so data from an earlier day does not stay
@@ -320,8 +320,8 @@ public class SignManageChartFragment extends BaseReportFragment implements View.
             rate = Float.parseFloat(reportData.getSummary().getAttendPercent());
         } catch (Exception e) {
         }
-        textTitle1.setText(StringResources.getString2(R.string.chuqinlu_) + rate + "%");
-        textTitle2.setText(StringResources.getString2(R.string.yuangonggongji) + reportData.getSummary().getEmployeeCount() + StringResources.getString2(R.string.ren));
+        textTitle1.setText(StringResources.getString(R.string.chuqinlu_) + rate + "%");
+        textTitle2.setText(StringResources.getString(R.string.yuangonggongji) + reportData.getSummary().getEmployeeCount() + StringResources.getString(R.string.ren));
         progressView.setMainData(rate);
     }
 

@@ -81,7 +81,7 @@ public class SignManageMapActivity extends BaseActivity implements View.OnClickL
         ((TextView) findViewById(R.id.top_left_imgBtn)).setOnClickListener(this);
         mapOverlayHelper = new SignMapMarkerManager(context, mapView);
         galleryAdapter = new SignMapPagerAdapter(context, getLayoutInflater(), details);
-        ((TextView) findViewById(R.id.top_activity_name)).setText(employee.getEmployeeName() + StringResources.getString2(R.string.dekaoqin));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(employee.getEmployeeName() + StringResources.getString(R.string.dekaoqin));
     }
 
     @Override

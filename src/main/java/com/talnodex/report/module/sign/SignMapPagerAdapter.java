@@ -85,7 +85,7 @@ public class SignMapPagerAdapter extends BaseAdapter {
             viewHolder.titleView.setText(record.getDay());
             // Type "5" gets the "business trip" suffix appended to its description.
             if ("5".equals(record.getType())) {
-                viewHolder.subtitleView.setText(record.getDesc() + StringResources.getString2(R.string.chucha));
+                viewHolder.subtitleView.setText(record.getDesc() + StringResources.getString(R.string.chucha));
             } else {
                 viewHolder.subtitleView.setText(record.getDesc());
             }

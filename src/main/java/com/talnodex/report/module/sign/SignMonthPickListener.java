@@ -33,7 +33,7 @@ class SignMonthPickListener implements MonthPickListener {
 
         // 校验选择的月份
         if (pickedYearMonth > currentYearMonth) {
-            ToastUtil.showLongToast(personalState, StringResources.getString2(R.string.bunengchaoguodangqianyuefen_));
+            ToastUtil.showLongToast(personalState, StringResources.getString(R.string.bunengchaoguodangqianyuefen_));
         } else {
             // 更新选中的月份和标题
             personalState.selectedMonthMillis = pickedCalendar.getTimeInMillis();

@@ -40,7 +40,7 @@ public class SignPersonalStateAdapter extends RecyclerView.Adapter<SignPersonalS
         this.items = items;
         //select the first record that has attendance
         for (AttendanceRecord record : this.items) {
-            if (!StringResources.getString2(R.string.wuchuqinjilu).equals(record.getDesc())) {
+            if (!StringResources.getString(R.string.wuchuqinjilu).equals(record.getDesc())) {
                 record.setSelected(true);
                 break;
             }
@@ -95,8 +95,8 @@ public class SignPersonalStateAdapter extends RecyclerView.Adapter<SignPersonalS
         String day = format.format(date);
         // The day text is compared to today's date in the form "M月d日", for example "3月5日", and
         // shown as "today" when they match.
-        if (day.equals(itemDay) || StringResources.getString2(R.string.jintian).equals(itemDay)) {
-            holder.dateView.setText(StringResources.getString2(R.string.jintian));
+        if (day.equals(itemDay) || StringResources.getString(R.string.jintian).equals(itemDay)) {
+            holder.dateView.setText(StringResources.getString(R.string.jintian));
         } else {
             holder.dateView.setText(itemDay);
         }
@@ -134,8 +134,8 @@ public class SignPersonalStateAdapter extends RecyclerView.Adapter<SignPersonalS
         // the time slot.
         if ("5".equals(item.getType()) || "6".equals(item.getType())) {
             String state = "5".equals(item.getType()) ?
-                    StringResources.getString2(R.string.chucha) :
-                    StringResources.getString2(R.string.qingjia);
+                    StringResources.getString(R.string.chucha) :
+                    StringResources.getString(R.string.qingjia);
             holder.stateView.setText(state);
 
             if (!TextUtils.isEmpty(item.getDesc())) {

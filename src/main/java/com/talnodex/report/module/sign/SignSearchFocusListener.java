@@ -20,10 +20,10 @@ class SignSearchFocusListener implements View.OnFocusChangeListener {
             // 当搜索输入框获得焦点时，判断搜索框中是否有文本，并更新UI
             boolean hasText = searchActivity.keywordEdit.getText().toString().length() > 0;
             if (hasText) {
-                searchActivity.cancelButton.setText(StringResources.getString2(R.string.sousuo)); // 设置搜索按钮
+                searchActivity.cancelButton.setText(StringResources.getString(R.string.sousuo)); // 设置搜索按钮
                 searchActivity.deleteImage.setVisibility(View.VISIBLE); // 显示删除按钮
             } else {
-                searchActivity.cancelButton.setText(StringResources.getString2(R.string.quxiao)); // 设置取消按钮
+                searchActivity.cancelButton.setText(StringResources.getString(R.string.quxiao)); // 设置取消按钮
             }
             searchActivity.cancelButton.setVisibility(View.VISIBLE); // 显示取消按钮
         } else {

@@ -25,17 +25,17 @@ class StateFrequencyGridAdapter extends BaseListAdapter<String> {
         viewHolder.setText2(R.id.statefreq_tv, statusLabel);
 
         // 根据不同的状态标签设置不同的颜色
-        if (!StringResources.getString2(R.string.chidao).equals(statusLabel) && !StringResources.getString2(R.string.zaotui).equals(statusLabel)) {
+        if (!StringResources.getString(R.string.chidao).equals(statusLabel) && !StringResources.getString(R.string.zaotui).equals(statusLabel)) {
             // Absent uses palette color 2. Leave and business trip use color 1. Late and early
             // leave use color 3. Any other label hides the dot.
-            if (StringResources.getString2(R.string.queqin).equals(statusLabel)) {
+            if (StringResources.getString(R.string.queqin).equals(statusLabel)) {
                 // 如果是缺勤，设置颜色
                 viewHolder.setVisible(R.id.pielistpoint, true);
                 PieListPoint pieListPoint = (PieListPoint) viewHolder.getView(R.id.pielistpoint);
                 // The view is invalidated because the new color does not redraw the dot by itself.
                 pieListPoint.setColor(ChartColors.PALETTE_STATS[2]);
                 pieListPoint.invalidate();
-            } else if (!StringResources.getString2(R.string.qingjia).equals(statusLabel) && !StringResources.getString2(R.string.chucha).equals(statusLabel)) {
+            } else if (!StringResources.getString(R.string.qingjia).equals(statusLabel) && !StringResources.getString(R.string.chucha).equals(statusLabel)) {
                 // 默认情况，隐藏状态点
                 viewHolder.setVisible(R.id.pielistpoint, false);
             } else {

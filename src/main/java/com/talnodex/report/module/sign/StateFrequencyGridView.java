@@ -31,11 +31,11 @@ public class StateFrequencyGridView extends GridView {
      */
     public void setMainData(AbnormalCount count) {
         List<String> data = new ArrayList<String>();
-        data.add(StringResources.getString2(R.string.chidao));
-        data.add(StringResources.getString2(R.string.zaotui));
-        data.add(StringResources.getString2(R.string.queqin));
-        data.add(StringResources.getString2(R.string.qingjia));
-        data.add(StringResources.getString2(R.string.chucha));
+        data.add(StringResources.getString(R.string.chidao));
+        data.add(StringResources.getString(R.string.zaotui));
+        data.add(StringResources.getString(R.string.queqin));
+        data.add(StringResources.getString(R.string.qingjia));
+        data.add(StringResources.getString(R.string.chucha));
         data.add((count.getLate() + ""));
         data.add((count.getLeaveEarly() + ""));
         data.add((count.getAbsent() + ""));

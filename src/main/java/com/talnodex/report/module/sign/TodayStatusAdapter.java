@@ -56,7 +56,7 @@ public class TodayStatusAdapter extends RecyclerView.Adapter {
         int employeeCount = bean.getEmps().size();
         // The count covers every employee in the category, even though at most six avatars are
         // drawn.
-        String titleText = bean.getLabel() + " | " + employeeCount + StringResources.getString2(R.string.ren);
+        String titleText = bean.getLabel() + " | " + employeeCount + StringResources.getString(R.string.ren);
         holder.titleView.setText(titleText);  // 设置标题
 
         // 设置点击事件

@@ -52,9 +52,9 @@ public class CustomerVisitedFormFragment extends BaseReportFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Column titles are set here because the views exist only after onCreateView.
-        title1Text.setText(StringResources.getString2(R.string.baifangfugailu_));
-        title2Text.setText(StringResources.getString2(R.string.kehuzongliang));
-        title3Text.setText(StringResources.getString2(R.string.fugaikehu));
+        title1Text.setText(StringResources.getString(R.string.baifangfugailu_));
+        title2Text.setText(StringResources.getString(R.string.kehuzongliang));
+        title3Text.setText(StringResources.getString(R.string.fugaikehu));
     }
 
     List<VisitRankItem> dataList;

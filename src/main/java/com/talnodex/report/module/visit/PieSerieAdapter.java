@@ -63,7 +63,7 @@ class PieSerieAdapter extends BaseAdapter {
             viewHolder.pointView.setColor(pie.getColor());
             viewHolder.levelNameView.setText(pie.getName());
             // The count is cut to an int before the unit text is added, so 3.7 shows as 3.
-            viewHolder.levelSumView.setText((int)pie.getNum()+StringResources.getString2(R.string.jia));
+            viewHolder.levelSumView.setText((int)pie.getNum()+StringResources.getString(R.string.jia));
             viewHolder.levelPercentView.setText(pie.getPercentStr()+"%");
         }
         return view;

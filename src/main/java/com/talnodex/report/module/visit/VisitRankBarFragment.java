@@ -100,11 +100,11 @@ public class VisitRankBarFragment extends BaseReportFragment {
      */
     private void applyTitles() {
         if (rankType == 0){ // 按拜访率排名
-            titleText.setText(StringResources.getString2(R.string.chufangshuliangduibi));
-            listTitleText.setText(StringResources.getString2(R.string.chufangshuliangpaiming));
+            titleText.setText(StringResources.getString(R.string.chufangshuliangduibi));
+            listTitleText.setText(StringResources.getString(R.string.chufangshuliangpaiming));
         } else { // 按新客户量排名
-            titleText.setText(StringResources.getString2(R.string.xinzengshuliangduibi));
-            listTitleText.setText(StringResources.getString2(R.string.xinzengshuliangpaiming));
+            titleText.setText(StringResources.getString(R.string.xinzengshuliangduibi));
+            listTitleText.setText(StringResources.getString(R.string.xinzengshuliangpaiming));
         }
     }
 

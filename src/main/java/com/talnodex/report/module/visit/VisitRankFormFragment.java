@@ -71,9 +71,9 @@ public class VisitRankFormFragment extends BaseReportFragment {
 
     private void updateTitle(){
         if(type == 0) {
-            titleView.setText(StringResources.getString2(R.string.chufangcishu));
+            titleView.setText(StringResources.getString(R.string.chufangcishu));
         }else {
-            titleView.setText(StringResources.getString2(R.string.xinzengkehushu));
+            titleView.setText(StringResources.getString(R.string.xinzengkehushu));
         }
     }
 

@@ -125,8 +125,8 @@ public class VisitSumBarFragment extends BaseReportFragment {
             }
             // 以下图表
             if(ReportFilter.YEST.equals(filter.time)) {
-                workNumPerView.setText(StringResources.getString2(R.string.renjunbaifang));
-                rankTitleView3.setText(StringResources.getString2(R.string.renjunbaifangpaiming));
+                workNumPerView.setText(StringResources.getString(R.string.renjunbaifang));
+                rankTitleView3.setText(StringResources.getString(R.string.renjunbaifangpaiming));
                 card2Layout.setVisibility(View.GONE);
             }
             else {
@@ -139,16 +139,16 @@ public class VisitSumBarFragment extends BaseReportFragment {
                     // content.
                     lineChartCard2.startAnimation();
                 }
-                workNumPerView.setText(StringResources.getString2(R.string.rirenjunbaifangqushi));
+                workNumPerView.setText(StringResources.getString(R.string.rirenjunbaifangqushi));
                 // Department view shows a per-person daily title; otherwise a plain daily visit
                 // title.
                 if (filter.isDept) {
-                    rankTitleView2.setText(StringResources.getString2(R.string.rirenjunbaifang));
+                    rankTitleView2.setText(StringResources.getString(R.string.rirenjunbaifang));
                 }
                 else {
-                    rankTitleView2.setText(StringResources.getString2(R.string.ribaifang));
+                    rankTitleView2.setText(StringResources.getString(R.string.ribaifang));
                 }
-                rankTitleView3.setText(StringResources.getString2(R.string.rirenjunbaifangpaiming));
+                rankTitleView3.setText(StringResources.getString(R.string.rirenjunbaifangpaiming));
                 card2Layout.setVisibility(View.VISIBLE);
             }
 

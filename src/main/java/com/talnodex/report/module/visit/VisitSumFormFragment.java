@@ -64,7 +64,7 @@ public class VisitSumFormFragment extends BaseReportFragment {
                 // The count in parentheses is appended when the report type is "0" or when the
                 // field equals the total label.
                 String title = !rpt.getReportType().equals("0") && !rpt.getSortField().equals(
-                        StringResources.getString2(R.string.heji)) ? rpt.getSortField() : rpt.getSortField() + "(" + rpt.getPageIndex() + ")";
+                        StringResources.getString(R.string.heji)) ? rpt.getSortField() : rpt.getSortField() + "(" + rpt.getPageIndex() + ")";
                 map.put("title", title);
                 // dashToZero turns a dash placeholder into zero; the last column is formatted as a
                 // percent.

@@ -83,7 +83,7 @@ public class AuthorizeLoginActivity extends UserTrackActivity implements Authori
         tvAuthorizeInvalidHint.setVisibility(View.VISIBLE);
         // After the invalid hint is shown, the main button's label changes so it offers a new scan
         // instead of a login.
-        btAuthorizeLogin.setText(StringResources.getString2(R.string.zhongxinsaomadenglu));
+        btAuthorizeLogin.setText(StringResources.getString(R.string.zhongxinsaomadenglu));
     }
 
     @Override

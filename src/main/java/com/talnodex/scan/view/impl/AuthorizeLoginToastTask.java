@@ -19,6 +19,6 @@ class AuthorizeLoginToastTask implements Runnable {
 
         @Override
         public void run() {
-            ToastUtil.showToastOnUiThread(activity.activity, StringResources.getString2(R.string.saomiaoxinxiqueshi__qingzhong));
+            ToastUtil.showToastOnUiThread(activity.activity, StringResources.getString(R.string.saomiaoxinxiqueshi__qingzhong));
         }
     }

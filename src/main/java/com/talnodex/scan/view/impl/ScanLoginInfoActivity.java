@@ -113,7 +113,7 @@ public class ScanLoginInfoActivity extends CaptureActivity implements ScanLoginV
         // Without camera permission the screen finishes early, so workerThread stays null and the
         // scan line is never started.
         if (!isOpenCamera) {
-            Toast toast = Toast.makeText(this, StringResources.getString2(R.string.baoqian_ninweishouquangaiyingyong), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.baoqian_ninweishouquangaiyingyong), Toast.LENGTH_SHORT);
             // toast is always a Toast here, so the else branch always runs and the toast is shown
             // through VdsAgent.
             if (!(toast instanceof Toast)) {
@@ -203,7 +203,7 @@ public class ScanLoginInfoActivity extends CaptureActivity implements ScanLoginV
         String result = rawResult.getText();
         // Empty decoded text ends the scan with a toast instead of reaching the presenter.
         if (TextUtils.isEmpty(result)) {
-            ToastUtil.showToastAppContextOnUiThread(this, StringResources.getString2(R.string.wufacongcierweimazhongsaomiao));
+            ToastUtil.showToastAppContextOnUiThread(this, StringResources.getString(R.string.wufacongcierweimazhongsaomiao));
             finish();
         } else {
             presenter.onScanned(result);
@@ -297,7 +297,7 @@ public class ScanLoginInfoActivity extends CaptureActivity implements ScanLoginV
     }
 
     @Override public void showCameraDenied() {
-        Toast toast = Toast.makeText(this, StringResources.getString2(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this, StringResources.getString(R.string.paizhaobeijinzhi_qingzaishouquan), Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
@@ -364,7 +364,7 @@ public class ScanLoginInfoActivity extends CaptureActivity implements ScanLoginV
                 // methods that post to the UI thread, such as showToast.
                 ThreadPools.getCachedPool().execute(new ScanLoginDecodeTask(this, path));
             } else {
-                showToast(StringResources.getString2(R.string.weixuanzerenhetupian));
+                showToast(StringResources.getString(R.string.weixuanzerenhetupian));
             }
         }
     }

@@ -22,7 +22,7 @@ class ScanLoginResultTask implements Runnable {
             // Empty or null text shows the "cannot scan this QR code" toast; anything else goes to
             // the presenter.
             if (TextUtils.isEmpty(result)) {
-                decodeTask.activity.showToast(StringResources.getString2(R.string.wufacongcierweimazhongsaomiao));
+                decodeTask.activity.showToast(StringResources.getString(R.string.wufacongcierweimazhongsaomiao));
             } else {
                 decodeTask.activity.presenter.onScanned(result);
             }

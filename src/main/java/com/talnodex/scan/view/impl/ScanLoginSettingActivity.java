@@ -67,14 +67,14 @@ public class ScanLoginSettingActivity extends UserTrackActivity implements ScanL
      */
     @Override public void showNotificationStopped() {
         ivPcImage.setImageResource(R.drawable.scan_login_pc_logined_notification_stoped);
-        tvNotificationStatus.setText(StringResources.getString2(R.string.shoujitongzhiyitingzhi));
-        tvToggleNotification.setText(StringResources.getString2(R.string.huifushoujitongzhi));
+        tvNotificationStatus.setText(StringResources.getString(R.string.shoujitongzhiyitingzhi));
+        tvToggleNotification.setText(StringResources.getString(R.string.huifushoujitongzhi));
     }
 
     @Override public void showNotificationStarted() {
         ivPcImage.setImageResource(R.drawable.scan_login_pc_logined_notification_started);
-        tvNotificationStatus.setText(StringResources.getString2(R.string.shoujitongzhiyikaiqi));
-        tvToggleNotification.setText(StringResources.getString2(R.string.tingzhishoujitongzhi));
+        tvNotificationStatus.setText(StringResources.getString(R.string.shoujitongzhiyikaiqi));
+        tvToggleNotification.setText(StringResources.getString(R.string.tingzhishoujitongzhi));
     }
 
     @OnClick({ R.id.tv_close, R.id.bt_pc_logout, R.id.tv_toggle_notification }) @Instrumented

@@ -77,7 +77,7 @@ public class ScanWebBroserActivity extends UserTrackActivity implements
 		// the empty URL.
 		if (TextUtils.isEmpty(scanUrl)) {
 			Toast toast = Toast.makeText(appContext,
-					StringResources.getString2(R.string.lianjieweikong), Toast.LENGTH_SHORT);
+					StringResources.getString(R.string.lianjieweikong), Toast.LENGTH_SHORT);
 			// The toast is never null here, so it is always shown through VdsAgent for click and
 			// view tracking.
 			if (!(toast instanceof Toast)) {

@@ -47,17 +47,17 @@ public class CreateEntInputEntNameActivity extends UserBaseActivity {
         // finish() does not return, so the checks below still run and initView still inflates the
         // layout.
         if (TextUtils.isEmpty(userId)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquuid));
+            showToastShort(StringResources.getString(R.string.wufahuoquuid));
             finish();
         }
         phoneNumber = user.getPhoneNumber();
         if (TextUtils.isEmpty(phoneNumber)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoqudianhuahaoma));
+            showToastShort(StringResources.getString(R.string.wufahuoqudianhuahaoma));
             finish();
         }
         userRealName = user.getRealName();
         if (TextUtils.isEmpty(userRealName)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquyonghuzhenshixingming));
+            showToastShort(StringResources.getString(R.string.wufahuoquyonghuzhenshixingming));
             finish();
         }
     }
@@ -120,8 +120,8 @@ public class CreateEntInputEntNameActivity extends UserBaseActivity {
      * Confirm dialog: the left button does nothing, the right one logs out via ExitDialogCallback.
      */
     private void back() {
-        showDoubleButtonDialog(StringResources.getString2(R.string.fanhuijiangtuichudenglu_queding),
-                StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.queding),
+        showDoubleButtonDialog(StringResources.getString(R.string.fanhuijiangtuichudenglu_queding),
+                StringResources.getString(R.string.quxiao), StringResources.getString(R.string.queding),
                 new ExitDialogCallback(this));
     }
 
@@ -132,7 +132,7 @@ public class CreateEntInputEntNameActivity extends UserBaseActivity {
     void onCompleteClick() {
         String entName = getEntName();
         if (TextUtils.isEmpty(entName)) {
-            showAlertDialog(StringResources.getString2(R.string.qingshuruqiyemingcheng));
+            showAlertDialog(StringResources.getString(R.string.qingshuruqiyemingcheng));
         } else {
             UserEntRegisterRequest.send(this, phoneNumber, userRealName, entName, userId,
                     new CreateEntCallback(this));

@@ -39,13 +39,13 @@ public class CreateEntInputNameEntNameActivity extends UserBaseActivity {
         user = Guest.getInstance();
         phoneNumber = user.getPhoneNumber();
         if (TextUtils.isEmpty(phoneNumber)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquyonghudeshoujihao));
+            showToastShort(StringResources.getString(R.string.wufahuoquyonghudeshoujihao));
             // finish() does not stop the next check, so two toasts can appear.
             finish();
         }
         userId = user.getUid();
         if (TextUtils.isEmpty(userId)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquyonghuuid));
+            showToastShort(StringResources.getString(R.string.wufahuoquyonghuuid));
             finish();
         }
 
@@ -105,8 +105,8 @@ public class CreateEntInputNameEntNameActivity extends UserBaseActivity {
     }
 
     private void back() {
-        showDoubleButtonDialog(StringResources.getString2(R.string.fanhuijiangtuichudenglu_queding),
-                StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.queding),
+        showDoubleButtonDialog(StringResources.getString(R.string.fanhuijiangtuichudenglu_queding),
+                StringResources.getString(R.string.quxiao), StringResources.getString(R.string.queding),
                 new NameExitDialogCallback(this));
     }
 
@@ -117,13 +117,13 @@ public class CreateEntInputNameEntNameActivity extends UserBaseActivity {
     private void onCompleteClick() {
         String name = getPersonName();
         if (TextUtils.isEmpty(name)) {
-            showAlertDialog(StringResources.getString2(R.string.qingshurunindexingming));
+            showAlertDialog(StringResources.getString(R.string.qingshurunindexingming));
         } else {
             String entName = getEntName();
             if (TextUtils.isEmpty(entName)) {
-                showAlertDialog(StringResources.getString2(R.string.qingshuruqiyedemingcheng));
+                showAlertDialog(StringResources.getString(R.string.qingshuruqiyedemingcheng));
             } else if (entName.length() < 4) {
-                showAlertDialog(StringResources.getString2(R.string.qiyedemingchengbunengshaoyu4));
+                showAlertDialog(StringResources.getString(R.string.qiyedemingchengbunengshaoyu4));
             } else {
                 UserEntRegisterRequest.send(this, phoneNumber, name, entName, userId,
                         new NameCreateEntCallback(this));

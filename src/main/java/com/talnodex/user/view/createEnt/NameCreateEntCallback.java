@@ -30,11 +30,11 @@ class NameCreateEntCallback extends UserEntRegisterCallback {
 
     @Override
     public void onExists() {
-        activity.showAlertDialog(StringResources.getString2(R.string.qiyemingchengyijingcunzai_qing));
+        activity.showAlertDialog(StringResources.getString(R.string.qiyemingchengyijingcunzai_qing));
     }
 
     @Override
     public void onFailure() {
-        activity.showAlertDialog(StringResources.getString2(R.string.ninyijingjiaruguoqiyele));
+        activity.showAlertDialog(StringResources.getString(R.string.ninyijingjiaruguoqiyele));
     }
 }

@@ -54,27 +54,27 @@ class ApplyJoinCallback extends UserRegisterPasswordCallback {
     // 手机号已注册
     @Override
     public void onStatus2() {
-        activity.showDoubleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaoyizhuce_qing),
-                StringResources.getString2(R.string.quxiao),
-                StringResources.getString2(R.string.lijidenglu),
+        activity.showDoubleButtonDialog(StringResources.getString(R.string.dangqianshoujihaoyizhuce_qing),
+                StringResources.getString(R.string.quxiao),
+                StringResources.getString(R.string.lijidenglu),
                 new ApplyCompleteDialogListener(this));
     }
 
     @Override
     public void onStatus3() {
         // Toast-only outcomes leave the form open so the user can change input and resubmit.
-        activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
+        activity.showToastShort(StringResources.getString(R.string.yonghuyijingzaihongquanyingxiaoyi));
     }
 
     // 企业编码不存在
     @Override
     public void onStatus4() {
-        activity.showToastShort(StringResources.getString2(R.string.qiyecodebucunzai));
+        activity.showToastShort(StringResources.getString(R.string.qiyecodebucunzai));
     }
 
     @Override
     public void onStatus5() {
-        activity.showToastShort(StringResources.getString2(R.string.ninsuoshenqingjiarudebumenyi));
+        activity.showToastShort(StringResources.getString(R.string.ninsuoshenqingjiarudebumenyi));
     }
 
 }

@@ -32,19 +32,19 @@ class CheckPhoneAccountCallback extends RegisterStatusCallback {
 
     @Override
     public void onStatus3() {
-        activity.showAlertDialog(StringResources.getString2(R.string.cizhanghuyicunzaihongquanyingxiao));
+        activity.showAlertDialog(StringResources.getString(R.string.cizhanghuyicunzaihongquanyingxiao));
     }
 
     @Override
     public void onStatus4() {
-        activity.showSingleButtonDialog(StringResources.getString2(R.string.yanzhengmacuowu), StringResources.getString2(R.string.queding), null);
+        activity.showSingleButtonDialog(StringResources.getString(R.string.yanzhengmacuowu), StringResources.getString(R.string.queding), null);
     }
 
     @Override
     public void onStatus7() {
         // Choosing login from this dialog opens login-by-code with the same phone and code, so the
         // user does not need a new code.
-        activity.showDoubleButtonDialog(StringResources.getString2(R.string.ninyijingbeiguanliyuanyaoqing_), StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.denglu1), new ExistingAccountLoginListener(this));
+        activity.showDoubleButtonDialog(StringResources.getString(R.string.ninyijingbeiguanliyuanyaoqing_), StringResources.getString(R.string.quxiao), StringResources.getString(R.string.denglu1), new ExistingAccountLoginListener(this));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class CheckPhoneNumberStatusBeforeJoinEntActivity extends UserBaseActivit
         ButterKnife.bind(this);
         // The agreement string holds markup, so it goes through Html.fromHtml rather than being
         // shown as raw tags.
-        tvReadAgreement.setText(Html.fromHtml(StringResources.getString2(R.string.dianji_xiayibu_dai)));
+        tvReadAgreement.setText(Html.fromHtml(StringResources.getString(R.string.dianji_xiayibu_dai)));
     }
 
     @OnClick({R.id.tv_back, R.id.tv_request_verify_code, R.id.bt_next, R.id.tv_read_agreement})
@@ -95,7 +95,7 @@ public class CheckPhoneNumberStatusBeforeJoinEntActivity extends UserBaseActivit
     private void requestVerifyCode() {
         String phoneStr = getPhoneNumber();
         if (!LoginHelper.isValidPhone(phoneStr)) {
-            showToastShort(StringResources.getString2(R.string.qingshuruzhengquedeshoujihao));
+            showToastShort(StringResources.getString(R.string.qingshuruzhengquedeshoujihao));
         } else {
             // The countdown starts before the request is sent, so the button is locked at once
             // even if the network call is slow or fails.
@@ -114,11 +114,11 @@ public class CheckPhoneNumberStatusBeforeJoinEntActivity extends UserBaseActivit
     private void goNext() {
         String phoneStr = getPhoneNumber();
         if (!LoginHelper.isValidPhone(phoneStr)) {
-            showToastShort(StringResources.getString2(R.string.qingshuruzhengquedeshoujihao));
+            showToastShort(StringResources.getString(R.string.qingshuruzhengquedeshoujihao));
         } else {
             String verifyCode = getVerifyCode();
             if (TextUtils.isEmpty(verifyCode)) {
-                showToastShort(StringResources.getString2(R.string.qingshuruyanzhengma));
+                showToastShort(StringResources.getString(R.string.qingshuruyanzhengma));
             } else {
                 // The phone number and code are captured now, so later callbacks use these exact
                 // values even if the fields are edited meanwhile.
@@ -144,8 +144,8 @@ public class CheckPhoneNumberStatusBeforeJoinEntActivity extends UserBaseActivit
     }
 
     final void showPhoneRegisteredDialog(String phone) {
-        showDoubleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaoyizhuce),
-                StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.lijidenglu),
+        showDoubleButtonDialog(StringResources.getString(R.string.dangqianshoujihaoyizhuce),
+                StringResources.getString(R.string.quxiao), StringResources.getString(R.string.lijidenglu),
                 new ExistingPhoneLoginListener(this, phone));
     }
 

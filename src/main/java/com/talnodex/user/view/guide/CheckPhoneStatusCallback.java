@@ -36,7 +36,7 @@ class CheckPhoneStatusCallback extends PhoneStatusCallback {
 
     @Override
     public void onStatus4() {
-        activity.showAlertDialog(StringResources.getString2(R.string.cizhanghaoyijingzhucehongquanying));
+        activity.showAlertDialog(StringResources.getString(R.string.cizhanghaoyijingzhucehongquanying));
     }
 
     @Override
@@ -56,8 +56,8 @@ class CheckPhoneStatusCallback extends PhoneStatusCallback {
 
     @Override
     public void onStatus8() {
-        activity.showDoubleButtonDialog(StringResources.getString2(R.string.ninyijingbeiguanliyuanyaoqing_1),
-                StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.denglu1), new CheckPhoneLoginListener(this));
+        activity.showDoubleButtonDialog(StringResources.getString(R.string.ninyijingbeiguanliyuanyaoqing_1),
+                StringResources.getString(R.string.quxiao), StringResources.getString(R.string.denglu1), new CheckPhoneLoginListener(this));
     }
 
     @Override

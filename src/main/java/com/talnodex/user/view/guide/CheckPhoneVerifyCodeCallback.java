@@ -17,21 +17,21 @@ class CheckPhoneVerifyCodeCallback extends UserReqTypeCallback {
 
     @Override
     public void onSuccess() {
-        activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
+        activity.showToastShort(StringResources.getString(R.string.yanzhengmaqingqiuchenggong_qingcha));
     }
 
     @Override
     public void onStatus2() {
-        activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
+        activity.showToastShort(StringResources.getString(R.string.yanzhengmaqingqiuchenggong_qingcha));
     }
 
     @Override
     public void onStatus3() {
-        activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce));
+        activity.showToastShort(StringResources.getString(R.string.zhanghaoyizaihongquanyingxiaozhuce));
     }
 
     @Override
     public void onStatus4() {
-        activity.showToastShort(StringResources.getString2(R.string.zhanghaoweizhuce_qingzhongxinshu));
+        activity.showToastShort(StringResources.getString(R.string.zhanghaoweizhuce_qingzhongxinshu));
     }
 }

@@ -25,7 +25,7 @@ class EntInfoUpdater implements Runnable {
     public void run() {
         activity.tvEntName.setText(data.getEntName());
         activity.tvManagerName.setText(data.getCreateEmpName());
-        activity.tvEmployeeCount.setText(data.getEmpNumber() + StringResources.getString2(R.string.ren));
+        activity.tvEmployeeCount.setText(data.getEmpNumber() + StringResources.getString(R.string.ren));
         activity.tvEstablishDate.setText(data.getCreateDate());
     }
 }

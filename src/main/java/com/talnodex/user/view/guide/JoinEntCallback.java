@@ -45,16 +45,16 @@ class JoinEntCallback extends EntCodeInfoCallback {
     @Override
     public void onNotFound() {
         // The activity stays open behind this dialog; it closes only when the user confirms.
-        activity.showSingleButtonDialog(StringResources.getString2(R.string.qiyecodebucunzai),
-                StringResources.getString2(R.string.queding),
+        activity.showSingleButtonDialog(StringResources.getString(R.string.qiyecodebucunzai),
+                StringResources.getString(R.string.queding),
                 new EntNotExistDialogListener(this));
     }
 
     // 企业已被解散
     @Override
     public void onFailure() {
-        activity.showSingleButtonDialog(StringResources.getString2(R.string.gaiqiyeyibeijiesan),
-                StringResources.getString2(R.string.queding),
+        activity.showSingleButtonDialog(StringResources.getString(R.string.gaiqiyeyibeijiesan),
+                StringResources.getString(R.string.queding),
                 new EntDisbandedDialogListener(this));
     }
 }

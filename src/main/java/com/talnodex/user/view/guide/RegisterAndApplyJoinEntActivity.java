@@ -65,14 +65,14 @@ public class RegisterAndApplyJoinEntActivity extends UserBaseActivity {
         // either is empty, a toast is shown and the screen finishes.
         phoneNumber = registerInfo.getPhoneNumber();
         if (TextUtils.isEmpty(phoneNumber)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquyonghushoujihaoma));
+            showToastShort(StringResources.getString(R.string.wufahuoquyonghushoujihaoma));
             // finish() does not stop this method, so the lines below still run with the empty
             // value.
             finish();
         }
         entCode = registerInfo.getEntCode();
         if (TextUtils.isEmpty(entCode)) {
-            showToastShort(StringResources.getString2(R.string.qiyemaweikong_wufachaxun));
+            showToastShort(StringResources.getString(R.string.qiyemaweikong_wufachaxun));
             finish();
         }
         // entName is taken from the Guest's dept code, not from a separate enterprise-name field.
@@ -157,24 +157,24 @@ public class RegisterAndApplyJoinEntActivity extends UserBaseActivity {
     void submitJoinApplication() {
         phoneNumber = getPhoneNumber();
         if (TextUtils.isEmpty(phoneNumber)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquyonghushoujihao));
+            showToastShort(StringResources.getString(R.string.wufahuoquyonghushoujihao));
         } else {
             userName = getUserName();
             if (TextUtils.isEmpty(userName)) {
-                ToastUtil.showShortToast(context, StringResources.getString2(R.string.qingshuruxingming));
+                ToastUtil.showShortToast(context, StringResources.getString(R.string.qingshuruxingming));
             } else {
                 if (TextUtils.isEmpty(entCode)) {
-                    ToastUtil.showShortToast(context, StringResources.getString2(R.string.wufahuoquqiyema_qingfan));
+                    ToastUtil.showShortToast(context, StringResources.getString(R.string.wufahuoquqiyema_qingfan));
                 } else {
                     userRemark = getUserRemark();
                     if (TextUtils.isEmpty(userRemark)) {
-                        ToastUtil.showShortToast(context, StringResources.getString2(R.string.qingshurushenfenmiaoshu));
+                        ToastUtil.showShortToast(context, StringResources.getString(R.string.qingshurushenfenmiaoshu));
                     } else {
                         password = getPassword();
                         // A weak password gets a dialog rather than a toast. The text asks for six
                         // or more characters mixing digits and letters.
                         if (!LoginHelper.isValidPassword(password)) {
-                            showSingleButtonWithTitleDialog(StringResources.getString2(R.string.mimaqiangdubugou), StringResources.getString2(R.string.qingshezhi6weiyishangshuzihe), StringResources.getString2(R.string.queding), null);
+                            showSingleButtonWithTitleDialog(StringResources.getString(R.string.mimaqiangdubugou), StringResources.getString(R.string.qingshezhi6weiyishangshuzihe), StringResources.getString(R.string.queding), null);
                         } else {
                             submitEntJoinApply(phoneNumber, userName, entCode, entName, userRemark, password);
                         }

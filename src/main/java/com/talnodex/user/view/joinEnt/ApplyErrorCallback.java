@@ -26,22 +26,22 @@ class ApplyErrorCallback extends UserCodeCallback {
 
     @Override
     public void onStatus3() {
-        activity.showAlertDialog(StringResources.getString2(R.string.zhanghaobucunzai));
+        activity.showAlertDialog(StringResources.getString(R.string.zhanghaobucunzai));
     }
 
     @Override
     public void onStatus4() {
-        activity.showAlertDialog(StringResources.getString2(R.string.cizhanghaoweihongquanyingxiaozhanghao));
+        activity.showAlertDialog(StringResources.getString(R.string.cizhanghaoweihongquanyingxiaozhanghao));
     }
 
     @Override
     public void onStatus5() {
-        activity.showAlertDialog(StringResources.getString2(R.string.ninhaimeiyousuoshudeqiye));
+        activity.showAlertDialog(StringResources.getString(R.string.ninhaimeiyousuoshudeqiye));
     }
 
     @Override
     public void onStatus7() {
-        activity.showAlertDialog(StringResources.getString2(R.string.wufachexiao_guanliyuanyijing));
+        activity.showAlertDialog(StringResources.getString(R.string.wufachexiao_guanliyuanyijing));
     }
 
 }

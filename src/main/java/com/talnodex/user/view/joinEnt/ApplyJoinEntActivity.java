@@ -52,13 +52,13 @@ public class ApplyJoinEntActivity extends UserBaseActivity {
         userInfo = com.talnodex.user.entity.Guest.getInstance();
         mobile = userInfo.getPhoneNumber();
         if (TextUtils.isEmpty(mobile)) {
-            showToastShort(StringResources.getString2(R.string.shoujihaomacuowu));
+            showToastShort(StringResources.getString(R.string.shoujihaomacuowu));
             finish();
         }
 
         entCode = userInfo.getEntCode();
         if (TextUtils.isEmpty(entCode)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquqiyema));
+            showToastShort(StringResources.getString(R.string.wufahuoquqiyema));
             finish();
         }
 
@@ -121,13 +121,13 @@ public class ApplyJoinEntActivity extends UserBaseActivity {
         // own toast, and nothing is sent.
         name = getName();
         if (TextUtils.isEmpty(name)) {
-            showToastShort(StringResources.getString2(R.string.qingshurunindezhenshixingming));
+            showToastShort(StringResources.getString(R.string.qingshurunindezhenshixingming));
             return;
         }
 
         remark = getRemark();
         if (TextUtils.isEmpty(remark)) {
-            showToastShort(StringResources.getString2(R.string.qingshurunindeshenfenmiaoshu));
+            showToastShort(StringResources.getString(R.string.qingshurunindeshenfenmiaoshu));
             return;
         }
 

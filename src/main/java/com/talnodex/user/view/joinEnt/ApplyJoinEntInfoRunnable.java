@@ -22,7 +22,7 @@ class ApplyJoinEntInfoRunnable implements Runnable {
   public void run() {
     activity.tvEntName.setText(entInfo.getEntName());
     activity.tvManagerName.setText(entInfo.getCreateEmpName());
-    activity.tvEmployeeCount.setText(entInfo.getEmpNumber() + StringResources.getString2(R.string.ren));
+    activity.tvEmployeeCount.setText(entInfo.getEmpNumber() + StringResources.getString(R.string.ren));
     activity.tvEstablishDate.setText(entInfo.getCreateDate());
   }
 

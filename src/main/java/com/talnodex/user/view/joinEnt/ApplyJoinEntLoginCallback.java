@@ -42,22 +42,22 @@ class ApplyJoinEntLoginCallback extends UserRegisterCallback {
    */
   @Override
   public void onStatus2() {
-    activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquantongyijing));
+    activity.showToastShort(StringResources.getString(R.string.yonghuyijingzaihongquantongyijing));
   }
 
   @Override
   public void onStatus3() {
-    activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
+    activity.showToastShort(StringResources.getString(R.string.yonghuyijingzaihongquanyingxiaoyi));
   }
 
   @Override
   public void onStatus4() {
-    activity.showToastShort(StringResources.getString2(R.string.qingshuruzhengquedeqiyedaima));
+    activity.showToastShort(StringResources.getString(R.string.qingshuruzhengquedeqiyedaima));
   }
 
   @Override
   public void onStatus5() {
-    activity.showToastShort(StringResources.getString2(R.string.ninsuoshenqingjiarudebumenyi));
+    activity.showToastShort(StringResources.getString(R.string.ninsuoshenqingjiarudebumenyi));
   }
 
 }

@@ -40,7 +40,7 @@ class ApplyJoinEntRequestCallback extends EntCodeInfoCallback {
    */
   @Override
   public void onNotFound() {
-    activity.showSingleButtonDialogWithDismissListener(StringResources.getString2(R.string.qingshuruzhengquedeqiyedaima), StringResources.getString2(R.string.queding), new DismissFinishListener(this));
+    activity.showSingleButtonDialogWithDismissListener(StringResources.getString(R.string.qingshuruzhengquedeqiyedaima), StringResources.getString(R.string.queding), new DismissFinishListener(this));
   }
 
   /**
@@ -48,7 +48,7 @@ class ApplyJoinEntRequestCallback extends EntCodeInfoCallback {
    */
   @Override
   public void onFailure() {
-    activity.showSingleButtonDialog(StringResources.getString2(R.string.gaiqiyeyibeijiesan), StringResources.getString2(R.string.queding), new FinishCallback(this));
+    activity.showSingleButtonDialog(StringResources.getString(R.string.gaiqiyeyibeijiesan), StringResources.getString(R.string.queding), new FinishCallback(this));
   }
 
 }

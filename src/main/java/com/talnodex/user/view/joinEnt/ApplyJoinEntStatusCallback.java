@@ -29,22 +29,22 @@ class ApplyJoinEntStatusCallback extends RegisterCallback {
 
   @Override
   public void onEntClosed() {
-    activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquantongyijing));
+    activity.showToastShort(StringResources.getString(R.string.yonghuyijingzaihongquantongyijing));
   }
 
   @Override
   public void onEntExpired() {
-    activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
+    activity.showToastShort(StringResources.getString(R.string.yonghuyijingzaihongquanyingxiaoyi));
   }
 
   @Override
   public void onEntOnTrial() {
-    activity.showToastShort(StringResources.getString2(R.string.qingshuruzhengquedeqiyedaima));
+    activity.showToastShort(StringResources.getString(R.string.qingshuruzhengquedeqiyedaima));
   }
 
   @Override
   public void onApplyRepeated() {
-    activity.showToastShort(StringResources.getString2(R.string.ninsuoshenqingjiarudebumenyi));
+    activity.showToastShort(StringResources.getString(R.string.ninsuoshenqingjiarudebumenyi));
   }
 
 }

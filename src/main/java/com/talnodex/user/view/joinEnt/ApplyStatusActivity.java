@@ -68,13 +68,13 @@ public class ApplyStatusActivity extends UserBaseActivity {
         userInfo = Guest.getInstance();
         mobile = userInfo.getPhoneNumber();
         if (TextUtils.isEmpty(mobile)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquyonghushoujihao));
+            showToastShort(StringResources.getString(R.string.wufahuoquyonghushoujihao));
             finish();
         }
 
         entCode = userInfo.getEntCode();
         if (TextUtils.isEmpty(entCode)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoquqiyema));
+            showToastShort(StringResources.getString(R.string.wufahuoquqiyema));
             finish();
         }
 
@@ -181,9 +181,9 @@ public class ApplyStatusActivity extends UserBaseActivity {
 
     // 弹出退出登录的确认对话框
     private void back() {
-        showDoubleButtonDialog(StringResources.getString2(R.string.fanhuijiangtuichudenglu_queding),
-                StringResources.getString2(R.string.quxiao),
-                StringResources.getString2(R.string.queding),
+        showDoubleButtonDialog(StringResources.getString(R.string.fanhuijiangtuichudenglu_queding),
+                StringResources.getString(R.string.quxiao),
+                StringResources.getString(R.string.queding),
                 new ExitListener(this));
     }
 
@@ -256,12 +256,12 @@ public class ApplyStatusActivity extends UserBaseActivity {
 
     // 显示被拒绝信息
     void showRejected(String rejectReason) {
-        tvApplyStatus.setText(StringResources.getString2(R.string.jujueshenqing));
+        tvApplyStatus.setText(StringResources.getString(R.string.jujueshenqing));
         rlApplyStatus.setVisibility(View.GONE);
         llRejectInfo.setVisibility(View.VISIBLE);
         tvRejectReason.setText(rejectReason);
         btCancelApply.setVisibility(View.GONE);
-        btRefreshOrApply.setText(StringResources.getString2(R.string.zhongxinshenqing));
+        btRefreshOrApply.setText(StringResources.getString(R.string.zhongxinshenqing));
         btRefreshOrApply.setEnabled(true);
         // This replaces the listener set by the binder, so a click now goes to
         // SubmitApplyClickListener instead of onClick's retry.

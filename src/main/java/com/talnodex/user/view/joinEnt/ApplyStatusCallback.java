@@ -22,16 +22,16 @@ class ApplyStatusCallback extends UserPhoneBindCallback {
 
     @Override
     public void onStatus2() {
-        activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquantongyijing));
+        activity.showToastShort(StringResources.getString(R.string.yonghuyijingzaihongquantongyijing));
     }
 
     @Override
     public void onStatus3() {
-        activity.showToastShort(StringResources.getString2(R.string.yonghuyijingzaihongquanyingxiaoyi));
+        activity.showToastShort(StringResources.getString(R.string.yonghuyijingzaihongquanyingxiaoyi));
     }
 
     @Override
     public void onStatus4() {        //系统中不存在这个企业
-        activity.showToastShort(StringResources.getString2(R.string.qiyecodebucunzai));
+        activity.showToastShort(StringResources.getString(R.string.qiyecodebucunzai));
     }
 }

@@ -23,7 +23,7 @@ class EntInfoRunnable implements Runnable {
         activity.tvManagerName.setText(entInfo.getCreateEmpName());
         // Employee count is shown with the localized count unit appended, e.g. 12 followed by the
         // unit string.
-        activity.tvEmployeeCount.setText(entInfo.getEmpNumber() + StringResources.getString2(R.string.ren));
+        activity.tvEmployeeCount.setText(entInfo.getEmpNumber() + StringResources.getString(R.string.ren));
         activity.tvEstablishDate.setText(entInfo.getCreateDate());
     }
 }

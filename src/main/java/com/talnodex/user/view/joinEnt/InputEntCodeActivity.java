@@ -43,7 +43,7 @@ public class InputEntCodeActivity extends UserBaseActivity {
 
         // Without a phone number no join request can be built, so the screen closes.
         if (TextUtils.isEmpty(phone)) {
-            showToastShort(StringResources.getString2(R.string.wufahuoqushoujihao));
+            showToastShort(StringResources.getString(R.string.wufahuoqushoujihao));
             finish();
         }
 
@@ -93,8 +93,8 @@ public class InputEntCodeActivity extends UserBaseActivity {
     }
 
     private void back() {
-        showDoubleButtonDialog(StringResources.getString2(R.string.fanhuijiangtuichudenglu_queding),
-                StringResources.getString2(R.string.quxiao), StringResources.getString2(R.string.queding),
+        showDoubleButtonDialog(StringResources.getString(R.string.fanhuijiangtuichudenglu_queding),
+                StringResources.getString(R.string.quxiao), StringResources.getString(R.string.queding),
                 new InputEntLoginCallback(this));
     }
 
@@ -107,7 +107,7 @@ public class InputEntCodeActivity extends UserBaseActivity {
         enterpriseCode = getEnterpriseCode();
         // The input is trimmed first, so text made only of spaces counts as empty and stops here.
         if (TextUtils.isEmpty(enterpriseCode)) {
-            showAlertDialog(StringResources.getString2(R.string.qingshuruqiyema));
+            showAlertDialog(StringResources.getString(R.string.qingshuruqiyema));
             return;
         }
         // Guide-line guests register and apply in one step; other users apply directly.

@@ -23,7 +23,7 @@ class JoinApplyCallback extends EntCodeCallback {
 
     @Override
     public void onNone() {
-        activity.showToastShort(StringResources.getString2(R.string.ninhaimeiyoushenqingguoqiye));
+        activity.showToastShort(StringResources.getString(R.string.ninhaimeiyoushenqingguoqiye));
     }
 
     @Override
@@ -36,12 +36,12 @@ class JoinApplyCallback extends EntCodeCallback {
 
     @Override
     public void onFirstStep(String entName) {
-        activity.showToastShort(StringResources.getString2(R.string.ninyijingbeiguanliyuanyichuqi));
+        activity.showToastShort(StringResources.getString(R.string.ninyijingbeiguanliyuanyichuqi));
     }
 
     @Override
     public void onSecondStep(String entName) {
-        activity.showToastShort(StringResources.getString2(R.string.qingdengdaiguanliyuanshenpi));
+        activity.showToastShort(StringResources.getString(R.string.qingdengdaiguanliyuanshenpi));
     }
 
     @Override

@@ -16,6 +16,6 @@ class RefreshEnabledRunnable implements Runnable {
     @Override
     public void run() {
         activity.btRefreshOrApply.setEnabled(true);
-        activity.btRefreshOrApply.setText(StringResources.getString2(R.string.shuaxin));
+        activity.btRefreshOrApply.setText(StringResources.getString(R.string.shuaxin));
     }
 }

@@ -22,6 +22,6 @@ class RejectApplyRunnable implements Runnable {
         activity.userInfo.setApplyRejected(true);
         activity.showRejected(account);
         // Confirming this dialog stops the periodic status refresh through RejectDialogListener.
-        activity.showSingleButtonDialog(StringResources.getString2(R.string.jujueshenqing), StringResources.getString2(R.string.queding), new RejectDialogListener(this));
+        activity.showSingleButtonDialog(StringResources.getString(R.string.jujueshenqing), StringResources.getString(R.string.queding), new RejectDialogListener(this));
     }
 }

@@ -18,7 +18,7 @@ class RemindDisabledRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.tvRemindAgain.setText(StringResources.getString2(R.string.yitixing));
+        activity.tvRemindAgain.setText(StringResources.getString(R.string.yitixing));
         activity.tvRemindAgain.setTextColor(Color.parseColor("#cccccc"));
         activity.tvRemindAgain.setBackgroundColor(0x00000000);
         activity.tvRemindAgain.setClickable(false);

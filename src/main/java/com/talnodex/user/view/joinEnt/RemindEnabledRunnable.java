@@ -16,7 +16,7 @@ class RemindEnabledRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.tvRemindAgain.setText(StringResources.getString2(R.string.zaicitixing));
+        activity.tvRemindAgain.setText(StringResources.getString(R.string.zaicitixing));
         activity.tvRemindAgain.setTextColor(activity.getResources().getColor(R.color.main_red));
         activity.tvRemindAgain.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.round_rect_red));
         activity.tvRemindAgain.setClickable(true);

@@ -74,7 +74,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
     @Override
     public void showCameraDenied() {
         Toast toast = Toast.makeText(this,
-                StringResources.getString2(R.string.paizhaobeijinzhi_qingzaishouquan),
+                StringResources.getString(R.string.paizhaobeijinzhi_qingzaishouquan),
                 Toast.LENGTH_SHORT);
         if (!(toast instanceof Toast)) {
             toast.show();
@@ -95,7 +95,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
         phone = userEntity.getPhoneNumber();
         // Without a phone number no join request can be built, so the screen closes.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showLongToast(this, StringResources.getString2(R.string.wufahuoqushoujihao));
+            ToastUtil.showLongToast(this, StringResources.getString(R.string.wufahuoqushoujihao));
             finish();
         }
         userName = userEntity.getPasswordMD5();
@@ -107,7 +107,7 @@ public class ScanQRCodeActivity extends CaptureActivity {
             // Without camera permission the rest of setup is skipped, so the camera manager is
             // never initialised here.
             Toast toast = Toast.makeText(this,
-                    StringResources.getString2(R.string.baoqian_ninweishouquangaiyingyong),
+                    StringResources.getString(R.string.baoqian_ninweishouquangaiyingyong),
                     Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
@@ -217,12 +217,12 @@ public class ScanQRCodeActivity extends CaptureActivity {
         // Empty text and text that QrInfo cannot parse both show the same message and close the
         // screen.
         if (qrInfoStr.equals("")) {
-            ToastUtil.showLongToast(this, StringResources.getString2(R.string.wufacongcierweimazhongsaomiao1));
+            ToastUtil.showLongToast(this, StringResources.getString(R.string.wufacongcierweimazhongsaomiao1));
             finish();
         } else {
             QrInfo qrInfo = QrInfo.parseUrl(qrInfoStr);
             if (qrInfo == null) {
-                ToastUtil.showLongToast(this, StringResources.getString2(R.string.wufacongcierweimazhongsaomiao1));
+                ToastUtil.showLongToast(this, StringResources.getString(R.string.wufacongcierweimazhongsaomiao1));
                 finish();
             } else {
                 String entCode = qrInfo.getUserEntCode();

@@ -74,7 +74,7 @@ public class CheckPhoneNumberStatusBeforeNormalRegisterActivity extends UserBase
     private void submitPhoneNumber() {
         String phoneNumber = getInputPhoneNumber();
         if (!LoginHelper.isValidPhone(phoneNumber)) {
-            showSingleButtonDialog(StringResources.getString2(R.string.qingtianxiezhengquedeshoujihao), StringResources.getString2(R.string.queding), null);
+            showSingleButtonDialog(StringResources.getString(R.string.qingtianxiezhengquedeshoujihao), StringResources.getString(R.string.queding), null);
         } else {
             proceedWith(phoneNumber);
         }

@@ -58,7 +58,7 @@ public class RegisterActivity extends UserBaseActivity {
         if (presetPhoneNumber != null) {
             etPhoneNumber.setText(presetPhoneNumber);
         }
-        tvReadAgreement.setText(Html.fromHtml(StringResources.getString2(R.string.dianji_xiayibu_dai)));
+        tvReadAgreement.setText(Html.fromHtml(StringResources.getString(R.string.dianji_xiayibu_dai)));
     }
 
     String getPhoneNumber() {
@@ -107,7 +107,7 @@ public class RegisterActivity extends UserBaseActivity {
     private void requestVerifyCode() {
         String phoneNumber = getPhoneNumber();
         if (!LoginHelper.isValidPhone(phoneNumber)) {
-            showAlertDialog(StringResources.getString2(R.string.qingtianxiezhengquedeshoujihao));
+            showAlertDialog(StringResources.getString(R.string.qingtianxiezhengquedeshoujihao));
         } else {
             // Start a 60-second countdown on the request button
             Message message = uiHandler.obtainMessage();
@@ -136,11 +136,11 @@ public class RegisterActivity extends UserBaseActivity {
         String verifyCode = getVerifyCode();
         String password = getPassword();
         if (!LoginHelper.isValidPhone(phoneNumber)) {
-            showAlertDialog(StringResources.getString2(R.string.qingtianxiezhengquedeshoujihao));
+            showAlertDialog(StringResources.getString(R.string.qingtianxiezhengquedeshoujihao));
         } else if (TextUtils.isEmpty(verifyCode)) {
-            showAlertDialog(StringResources.getString2(R.string.qingshuruyanzhengma));
+            showAlertDialog(StringResources.getString(R.string.qingshuruyanzhengma));
         } else if (!LoginHelper.isValidPassword(password)) {
-            showSingleButtonWithTitleDialog(StringResources.getString2(R.string.mimaqiangdubugou), StringResources.getString2(R.string.qingshezhi6weiyishangshuzihe), StringResources.getString2(R.string.queding), null);
+            showSingleButtonWithTitleDialog(StringResources.getString(R.string.mimaqiangdubugou), StringResources.getString(R.string.qingshezhi6weiyishangshuzihe), StringResources.getString(R.string.queding), null);
         } else {
             doRegister(phoneNumber, password, verifyCode);
         }

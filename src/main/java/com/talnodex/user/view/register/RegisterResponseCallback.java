@@ -37,30 +37,30 @@ class RegisterResponseCallback extends UserVerifyLoginCallback {
     @Override
     public void onStatus2() {
         activity.showDoubleButtonDialog(
-                StringResources.getString2(R.string.dangqianzhanghaoyicunzai),
-                StringResources.getString2(R.string.quxiao),
-                StringResources.getString2(R.string.lijidenglu),
+                StringResources.getString(R.string.dangqianzhanghaoyicunzai),
+                StringResources.getString(R.string.quxiao),
+                StringResources.getString(R.string.lijidenglu),
                 new ExistingAccountDialogListener(this)
         );
     }
 
     @Override
     public void onStatus3() {
-        activity.showToastShort(StringResources.getString2(R.string.zaihongquanyingxiaozhongcunzaicizhang));
+        activity.showToastShort(StringResources.getString(R.string.zaihongquanyingxiaozhongcunzaicizhang));
     }
 
     @Override
     public void onStatus4() {
-        activity.showToastShort(StringResources.getString2(R.string.yanzhengmacuowu));
+        activity.showToastShort(StringResources.getString(R.string.yanzhengmacuowu));
     }
 
     @Override
     public void onStatus5() {
-        activity.showToastShort(StringResources.getString2(R.string.tijiaodeshujugeshicuowu));
+        activity.showToastShort(StringResources.getString(R.string.tijiaodeshujugeshicuowu));
     }
 
     @Override
     public void onStatus6() {
-        activity.showToastShort(StringResources.getString2(R.string.zhuceguochengchucuo_qingzhongshi));
+        activity.showToastShort(StringResources.getString(R.string.zhuceguochengchucuo_qingzhongshi));
     }
 }

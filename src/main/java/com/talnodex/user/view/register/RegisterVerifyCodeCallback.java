@@ -13,21 +13,21 @@ class RegisterVerifyCodeCallback extends UserReqTypeCallback {
 
     @Override
     public void onSuccess() {
-        activity.showToastShort(StringResources.getString2(R.string.yanzhengmayifasong_qingchashou));
+        activity.showToastShort(StringResources.getString(R.string.yanzhengmayifasong_qingchashou));
     }
 
     @Override
     public void onStatus2() {
-        activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoyizaihongquantongzhu_qing));
+        activity.showAlertDialog(StringResources.getString(R.string.zhanghaoyizaihongquantongzhu_qing));
     }
 
     @Override
     public void onStatus3() {
-        activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce1));
+        activity.showAlertDialog(StringResources.getString(R.string.zhanghaoyizaihongquanyingxiaozhuce1));
     }
 
     @Override
     public void onStatus4() {
-        activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoweizhuce_qingzhongxinshu1));
+        activity.showAlertDialog(StringResources.getString(R.string.zhanghaoweizhuce_qingzhongxinshu1));
     }
 }

@@ -24,7 +24,7 @@ class CleanDataScanClickListener implements View.OnClickListener  {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         TextView iv = (TextView) v;
-        iv.setText(StringResources.getString2(R.string.qinglizhong__));
+        iv.setText(StringResources.getString(R.string.qinglizhong__));
         activity.presenter.clearCache();
     }
 }

@@ -18,6 +18,6 @@ class ClearFailureRunnable implements Runnable  {
     @Override
     public void run() {
         DialogManager.getInstance(activity).dismissProgressDialog();
-        ToastUtil.showToastAppContextOnUiThread(activity, StringResources.getString2(R.string.qinglishibai));
+        ToastUtil.showToastAppContextOnUiThread(activity, StringResources.getString(R.string.qinglishibai));
     }
 }

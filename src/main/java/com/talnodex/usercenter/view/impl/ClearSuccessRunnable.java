@@ -19,7 +19,7 @@ class ClearSuccessRunnable implements Runnable  {
     @Override
     public void run() {
         DialogManager.getInstance(activity).dismissProgressDialog();
-        ToastUtil.showToastAppContextOnUiThread(activity, StringResources.getString2(R.string.qinglichenggong));
+        ToastUtil.showToastAppContextOnUiThread(activity, StringResources.getString(R.string.qinglichenggong));
         activity.presenter.startScan();
     }
 }

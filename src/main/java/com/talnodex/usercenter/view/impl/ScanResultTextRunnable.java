@@ -19,12 +19,12 @@ class ScanResultTextRunnable implements Runnable  {
     @Override
     public void run() {
 
-        String string = StringResources.getString2(R.string.hongquantongjinzhanyong);
+        String string = StringResources.getString(R.string.hongquantongjinzhanyong);
         string += text;
         string += "%";
-        string += StringResources.getString2(R.string.cunchukongjian);
+        string += StringResources.getString(R.string.cunchukongjian);
         string += "，";
-        string += StringResources.getString2(R.string.jianyiqinglishouji);
+        string += StringResources.getString(R.string.jianyiqinglishouji);
         activity.tvScanResult.setText(string);
     }
 }

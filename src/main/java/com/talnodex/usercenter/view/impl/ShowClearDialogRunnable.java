@@ -17,6 +17,6 @@ class ShowClearDialogRunnable implements Runnable  {
 
     @Override
     public void run() {
-        DialogManager.getInstance(activity).showGuideDialog(activity.dialogLayoutIds, StringResources.getString2(R.string.lijiqingchu), activity.clickListener);
+        DialogManager.getInstance(activity).showGuideDialog(activity.dialogLayoutIds, StringResources.getString(R.string.lijiqingchu), activity.clickListener);
     }
 }

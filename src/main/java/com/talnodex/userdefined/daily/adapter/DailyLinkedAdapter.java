@@ -105,7 +105,7 @@ public class DailyLinkedAdapter extends BaseListAdapter<DailyItem> {
                     holder.setVisible(R.id.daily_comment_count, false);
                 } else {
                     holder.setVisible(R.id.daily_comment_count, true);
-                    holder.setText2(R.id.daily_comment_count, templateData.summary.view.commentCount + StringResources.getString2(R.string.pinglun));
+                    holder.setText2(R.id.daily_comment_count, templateData.summary.view.commentCount + StringResources.getString(R.string.pinglun));
                 }
             } else {
                 holder.setVisible(R.id.daily_comment_count, false);

@@ -68,7 +68,7 @@ public abstract class CommonSelectActivity extends UserTrackActivity
 
     private void initViews() {
         leftText = (TextView) findViewById(R.id.top_left_text);
-        leftText.setText(StringResources.getString2(R.string.quxiao));
+        leftText.setText(StringResources.getString(R.string.quxiao));
         leftText.setOnClickListener(this);
 
         titleText = (TextView) findViewById(R.id.top_activity_name);
@@ -199,7 +199,7 @@ public abstract class CommonSelectActivity extends UserTrackActivity
      * shows the tick and disables the text.
      */
     private void updateButtons(int count) {
-        okButton.setText(String.format(StringResources.getString2(R.string.queding__d_), count));
+        okButton.setText(String.format(StringResources.getString(R.string.queding__d_), count));
         projectSelectText.setText(String.format(getSelectFormat(), count));
         if (count > 0) {
             tickImage.setVisibility(View.INVISIBLE);

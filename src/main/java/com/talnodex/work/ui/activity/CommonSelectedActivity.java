@@ -62,12 +62,12 @@ public class CommonSelectedActivity extends UserTrackActivity implements View.On
         countFormat = getIntent().getStringExtra("selected_hint");
 
         leftText = (TextView) findViewById(R.id.top_left_text);
-        leftText.setText(StringResources.getString2(R.string.fanhui));
+        leftText.setText(StringResources.getString(R.string.fanhui));
         leftText.setOnClickListener(this);
 
         titleText = (TextView) findViewById(R.id.top_activity_name);
         titleText.setText(TextUtils.isEmpty(title) ?
-                StringResources.getString2(R.string.yixuanze) : title);
+                StringResources.getString(R.string.yixuanze) : title);
 
         rightText = (TextView) findViewById(R.id.top_right_text);
         rightText.setText("");

@@ -82,7 +82,7 @@ public class CommonVoiceAndTextInputActivity extends UserTrackActivity implement
 		topActivityName.setOnClickListener(this);
 
 		topRightText = (TextView) findViewById(com.talnodex.waiqin.R.id.top_right_text);
-		topRightText.setText(StringResources.getString2(com.talnodex.waiqin.R.string.queding));
+		topRightText.setText(StringResources.getString(com.talnodex.waiqin.R.string.queding));
 		topRightText.setOnClickListener(this);
 
 		title = (TextView) findViewById(com.talnodex.waiqin.R.id.title);
@@ -160,7 +160,7 @@ public class CommonVoiceAndTextInputActivity extends UserTrackActivity implement
 			// returned as the result.
 			String newContent = content.getText().toString();
 			if (TextUtils.isEmpty(newContent)) {
-				ToastUtil.showLongToast(this, StringResources.getString2(com.talnodex.waiqin.R.string.neirongbunengweikong));
+				ToastUtil.showLongToast(this, StringResources.getString(com.talnodex.waiqin.R.string.neirongbunengweikong));
 			} else {
 				Intent intent = new Intent();
 				intent.putExtra("new_content", newContent);
@@ -246,9 +246,9 @@ public class CommonVoiceAndTextInputActivity extends UserTrackActivity implement
 	 * 显示无法被识别的对话框
 	 */
 	final void showUnrecognizedDialog(){
-		DialogManager.getInstance(this).showAlert(StringResources.getString2(com.talnodex.waiqin.R.string.wufashibie),
-				StringResources.getString2(com.talnodex.waiqin.R.string.wufashibienindeyuyin_jian),
-				StringResources.getString2(com.talnodex.waiqin.R.string.queren), new CommonVoiceNoopCallback(this));
+		DialogManager.getInstance(this).showAlert(StringResources.getString(com.talnodex.waiqin.R.string.wufashibie),
+				StringResources.getString(com.talnodex.waiqin.R.string.wufashibienindeyuyin_jian),
+				StringResources.getString(com.talnodex.waiqin.R.string.queren), new CommonVoiceNoopCallback(this));
 	}
 
 	private void startTimeoutTimer() {

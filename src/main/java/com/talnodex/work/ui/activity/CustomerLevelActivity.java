@@ -119,9 +119,9 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
 
     final void showQuitConfirm() {
         DialogManager.getInstance(this).showAlertWithSecondary(null,
-                StringResources.getString2(R.string.querenfangqiyitianxiedeneirong),
-                StringResources.getString2(R.string.fangqi), new ActivityFinishCallback(
-                this), StringResources.getString2(R.string.quxiao),
+                StringResources.getString(R.string.querenfangqiyitianxiedeneirong),
+                StringResources.getString(R.string.fangqi), new ActivityFinishCallback(
+                this), StringResources.getString(R.string.quxiao),
                 new NoOpLevelCallback(this));
     }
 
@@ -132,9 +132,9 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
                 showQuitConfirm();
             }
         });
-        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString2(R.string.kehufenlei));
+        ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.kehufenlei));
         TextView tv = (TextView) findViewById(R.id.top_right_text);
-        tv.setText(StringResources.getString2(R.string.baocun));
+        tv.setText(StringResources.getString(R.string.baocun));
         tv.setOnClickListener(new SaveLevelClickListener(this));
         // dragListView is assigned here, so initTopBar must run before initList, which uses it.
         dragListView = (DragSortListView) findViewById(R.id.dslv);
@@ -157,7 +157,7 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
         if (TextUtils.isEmpty(itemID)) {
             adapter.removeAt(i);
         } else {
-            showProgress(StringResources.getString2(R.string.zhengzaishanchu)
+            showProgress(StringResources.getString(R.string.zhengzaishanchu)
                     + adapter.getNameAt(i));
             levelManager.deleteCustomerLevel(i, itemID);
         }

@@ -44,7 +44,7 @@ public class DistributeCustomerActivity extends UserTrackActivity implements Vie
         topLeftText.setOnClickListener(this);
 
         topActivityName = (TextView) findViewById(R.id.top_activity_name);
-        topActivityName.setText(StringResources.getString2(R.string.fenpeikehu));
+        topActivityName.setText(StringResources.getString(R.string.fenpeikehu));
         topActivityName.setOnClickListener(this);
 
         topRightText = (TextView) findViewById(R.id.top_right_text);

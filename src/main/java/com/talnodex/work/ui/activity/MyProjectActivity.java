@@ -299,9 +299,9 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
                 if (null != friend)
                     name = friend.getName();
             }
-            menuItems.add(new PopMenuItem(false, name + StringResources.getString2(R.string.dexiangmu),
+            menuItems.add(new PopMenuItem(false, name + StringResources.getString(R.string.dexiangmu),
                     "myProject", null));
-            titleView.setText(name + StringResources.getString2(R.string.dexiangmu));
+            titleView.setText(name + StringResources.getString(R.string.dexiangmu));
             rightText.setVisibility(View.GONE);
         }
         menuItems.add(new PopMenuItem(false, getResources().getString(R.string.archive),
@@ -416,7 +416,7 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
                     if (null != friend)
                         name = friend.getName();
                 }
-                titleView.setText(name + StringResources.getString2(R.string.dexiangmu));
+                titleView.setText(name + StringResources.getString(R.string.dexiangmu));
             }
 
             showingMine = true;
@@ -503,49 +503,49 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
             case 8:// 删除成功
                 selectedProject.setStatus(3);
                 presenter.loadProjectsAsync(empCode, showingMine);
-                showConfirmDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.shanchuchenggong),
-                        StringResources.getString2(R.string.queding), false);
+                showConfirmDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.shanchuchenggong),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 21:
-                showConfirmDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.shanchushibai),
-                        StringResources.getString2(R.string.queding), false);
+                showConfirmDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.shanchushibai),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 30:// 从服务器获取数据成功，保存成功。重新加载数据库中第一页数据
                 presenter.resetPageIndex();
                 presenter.loadProjectsAsync(empCode, showingMine);
                 break;
             case 31:// 获取列表项目状态失败
-                showConfirmDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.caozuoshibai),
-                        StringResources.getString2(R.string.queding), false);
+                showConfirmDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.caozuoshibai),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 2:
-                showConfirmDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang),
-                        StringResources.getString2(R.string.queding), false);
+                showConfirmDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.wangluoweilianjie_qingjianchawang),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 10:// 操作提交时出错
-                showConfirmDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai),
-                        StringResources.getString2(R.string.queding), false);
+                showConfirmDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 20:// 提交时网络异常
-                showConfirmDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai),
-                        StringResources.getString2(R.string.queding), false);
+                showConfirmDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 7:// 删除服务端失败
             case 32:
-                showConfirmDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai),
-                        StringResources.getString2(R.string.queding), false);
+                showConfirmDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 24://恢复备案失败
-                showConfirmDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.huifushibai),
-                        StringResources.getString2(R.string.queding), false);
+                showConfirmDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.huifushibai),
+                        StringResources.getString(R.string.queding), false);
                 break;
         }
     }
@@ -606,10 +606,10 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
                         getResources().getString(R.string.common_confirm), new ArchiveProjectCallback(this),
                         getResources().getString(R.string.temporary_not), new MyProjectIdleCallback(this));
             } else if (getString(R.string.operate_top).equals(item)) {// 置顶
-                showToast(StringResources.getString2(R.string.zhengzaizhidingxiangmu));
+                showToast(StringResources.getString(R.string.zhengzaizhidingxiangmu));
                 presenter.updateProjectStatus(selectedProject, "add");
             } else if (getString(R.string.operate_cancel_top).equals(item)) {// 另出提示，取消置顶
-                showToast(StringResources.getString2(R.string.zhengzaiquxiaozhiding));
+                showToast(StringResources.getString(R.string.zhengzaiquxiaozhiding));
                 presenter.updateProjectStatus(selectedProject, "cancel");
             }
         } else {
@@ -638,7 +638,7 @@ public class MyProjectActivity extends BaseActivity implements View.OnClickListe
         if (getParent() != null) {
             context = getParent();
         }
-        DialogManager.getInstance(context).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), msg, null);
+        DialogManager.getInstance(context).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), msg, null);
         DialogManager.getInstance(context).setCancelable(true);
     }
 

@@ -14,7 +14,7 @@ class MyProjectArchiveCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.showProgressDialog(StringResources.getString2(R.string.zhengzaiguidangxiangmu));
+        activity.showProgressDialog(StringResources.getString(R.string.zhengzaiguidangxiangmu));
         // The dialog stays up until the archive result dismisses it.
         activity.projectPresenter.archiveProject(activity.project);
     }

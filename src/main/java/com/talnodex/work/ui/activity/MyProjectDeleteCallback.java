@@ -14,7 +14,7 @@ class MyProjectDeleteCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.showToast(StringResources.getString2(R.string.zhengzaishanchuxiangmu));
+        activity.showToast(StringResources.getString(R.string.zhengzaishanchuxiangmu));
         // Deletes whatever selectedProject holds at confirm time, not when the dialog opened.
         activity.presenter.deleteProject(activity.selectedProject);
     }

@@ -117,7 +117,7 @@ public class MyProjectDetailActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("type", AddVisitActivity.TYPE_CUSTOMER);
                 intent.putExtra("proCode", this.project.getStatus() == 2 ? "" : "" + this.project.getProjectId());
                 intent.putExtra("proName", this.project.getStatus() == 2 ? "" : this.project.getProjectName());
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinzengbaifang));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinzengbaifang));
                 // All four "add" actions use request 10005, so onActivityResult can reload the
                 // schedule list when any of them returns.
                 startActivityForResult(intent, 10005);
@@ -127,7 +127,7 @@ public class MyProjectDetailActivity extends BaseActivity implements View.OnClic
                 dismissPopup();
                 Intent intent = new Intent();
                 intent.setClass(this, AddVisitActivity.class);
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinjianrenwu));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinjianrenwu));
                 intent.putExtra("type", AddVisitActivity.TYPE_TASK);
                 intent.putExtra("proCode", this.project.getStatus() == 2 ? "" : "" + this.project.getProjectId());
                 intent.putExtra("proName", this.project.getStatus() == 2 ? "" : this.project.getProjectName());
@@ -138,7 +138,7 @@ public class MyProjectDetailActivity extends BaseActivity implements View.OnClic
                 dismissPopup();
                 Intent intent = new Intent();
                 intent.setClass(this, AddVisitActivity.class);
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinjianhuiyi));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinjianhuiyi));
                 intent.putExtra("type", AddVisitActivity.TYPE_MEETING);
                 intent.putExtra("proCode", this.project.getStatus() == 2 ? "" : "" + this.project.getProjectId());
                 intent.putExtra("proName", this.project.getStatus() == 2 ? "" : this.project.getProjectName());
@@ -149,7 +149,7 @@ public class MyProjectDetailActivity extends BaseActivity implements View.OnClic
                 dismissPopup();
                 Intent intent = new Intent();
                 intent.setClass(this, AddVisitActivity.class);
-                intent.putExtra("titleName", StringResources.getString2(R.string.xinjianpeixun));
+                intent.putExtra("titleName", StringResources.getString(R.string.xinjianpeixun));
                 intent.putExtra("type", AddVisitActivity.TYPE_TRAINING);
                 intent.putExtra("proCode", this.project.getStatus() == 2 ? "" : "" + this.project.getProjectId());
                 intent.putExtra("proName", this.project.getStatus() == 2 ? "" : this.project.getProjectName());

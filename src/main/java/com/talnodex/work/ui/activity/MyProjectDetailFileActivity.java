@@ -56,9 +56,9 @@ public class MyProjectDetailFileActivity extends BaseActivity implements
 		}
 		case 51:
 			showConfirmDialog(
-					StringResources.getString2(R.string.tishi),
-					StringResources.getString2(R.string.laquwenjianshibai_),
-					StringResources.getString2(R.string.queding), false);
+					StringResources.getString(R.string.tishi),
+					StringResources.getString(R.string.laquwenjianshibai_),
+					StringResources.getString(R.string.queding), false);
 			break;
 		case 50:
 			@SuppressWarnings("unchecked")
@@ -69,22 +69,22 @@ public class MyProjectDetailFileActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 			break;
 		case 41:
-			showConfirmDialog(StringResources.getString2(R.string.tishi),
-					StringResources.getString2(R.string.shangchuanshibai_1),
-					StringResources.getString2(R.string.queding), false);
+			showConfirmDialog(StringResources.getString(R.string.tishi),
+					StringResources.getString(R.string.shangchuanshibai_1),
+					StringResources.getString(R.string.queding), false);
 			break;
 		case 42:
 		case 52:
 			showConfirmDialog(
-					StringResources.getString2(R.string.tishi),
-					StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai),
-					StringResources.getString2(R.string.queding), false);
+					StringResources.getString(R.string.tishi),
+					StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai),
+					StringResources.getString(R.string.queding), false);
 			break;
 		case 2:
 			showConfirmDialog(
-					StringResources.getString2(R.string.tishi),
-					StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang),
-					StringResources.getString2(R.string.queding), false);
+					StringResources.getString(R.string.tishi),
+					StringResources.getString(R.string.wangluoweilianjie_qingjianchawang),
+					StringResources.getString(R.string.queding), false);
 			break;
 		}
 	}
@@ -113,7 +113,7 @@ public class MyProjectDetailFileActivity extends BaseActivity implements
 		adapter.setItems(files);
 		fileGrid.setAdapter(adapter);
 		fileGrid.setOnItemClickListener(new MyProjectFileItemClickListener(this));
-		showLoading(StringResources.getString2(R.string.zhengzaitongbuwenjian___));
+		showLoading(StringResources.getString(R.string.zhengzaitongbuwenjian___));
 		if (project != null) {
 			fileManager.getProjectImgUrls(project);
 		}
@@ -259,7 +259,7 @@ public class MyProjectDetailFileActivity extends BaseActivity implements
 			context = getParent();
 		}
 		DialogManager.getInstance(context).showCancelableProgressDialog(
-				StringResources.getString2(R.string.qingshaohou___), title, null);
+				StringResources.getString(R.string.qingshaohou___), title, null);
 		DialogManager.getInstance(context).setCancelable(true);
 	}
 

@@ -14,7 +14,7 @@ class MyProjectDetailMoreDeleteCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.showProgressDialog(StringResources.getString2(R.string.zhengzaishanchuxiangmu));
+        activity.showProgressDialog(StringResources.getString(R.string.zhengzaishanchuxiangmu));
         // The progress dialog is expected to be closed by the delete result.
         activity.projectPresenter.deleteProject(activity.project);
     }

@@ -14,7 +14,7 @@ class MyProjectQuitCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        activity.showProgressDialog(StringResources.getString2(R.string.zhengzaituichuxiangmu___));
+        activity.showProgressDialog(StringResources.getString(R.string.zhengzaituichuxiangmu___));
         // The menu is closed before the request so it is not left open behind the progress dialog.
         activity.morePopup.dismiss();
         activity.projectPresenter.deleteProject(activity.project);

@@ -92,20 +92,20 @@ public class MyProjectShowImageActivity extends BaseActivity implements
 
                     projectImages.remove(image);
                 }
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.shanchuchenggong),
-                        StringResources.getString2(R.string.queding), true);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.shanchuchenggong),
+                        StringResources.getString(R.string.queding), true);
                 break;
 
             case 2:
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.report_service_no_internetconnect),
-                        StringResources.getString2(R.string.queding), false);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.report_service_no_internetconnect),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 14:
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.qingqiuchaoshi),
-                        StringResources.getString2(R.string.queding), false);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.qingqiuchaoshi),
+                        StringResources.getString(R.string.queding), false);
                 break;
         }
     }
@@ -262,7 +262,7 @@ public class MyProjectShowImageActivity extends BaseActivity implements
     }
 
     public void deleteImage() {
-        showProgress(StringResources.getString2(R.string.deleting));
+        showProgress(StringResources.getString(R.string.deleting));
         projectPresenter.deleteFile(project, currentImage);
     }
 
@@ -335,7 +335,7 @@ public class MyProjectShowImageActivity extends BaseActivity implements
         if (getParent() != null) {
             activity = getParent();
         }
-        DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), msg, null);
+        DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), msg, null);
         DialogManager.getInstance(activity).setCancelable(false);
     }
 

@@ -61,29 +61,29 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
         dissmissProgress();
         switch (msg.what) {
             case 23: {
-               String errorMsg = msg.obj == null ? StringResources.getString2(R.string.tijiaoshibai)
+               String errorMsg = msg.obj == null ? StringResources.getString(R.string.tijiaoshibai)
                        : (String) msg.obj;
                 // Errors whose text mentions the full-version wording open the service-expired
                 // screen; all other failures are shown as a toast.
-                if(errorMsg.contains(StringResources.getString2(R.string.kaitongzhengshiban))){
-                    ServerExpireActivity.start(NewProjectActivity.this,StringResources.getString2(R.string.chuangjianxiangmu),errorMsg);
+                if(errorMsg.contains(StringResources.getString(R.string.kaitongzhengshiban))){
+                    ServerExpireActivity.start(NewProjectActivity.this,StringResources.getString(R.string.chuangjianxiangmu),errorMsg);
                 }else {
                     ToastUtil.showToastAppContextOnUiThread(NewProjectActivity.this,errorMsg);
                 }
             }
             break;
             case 6:
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.xinjianchenggong),
-                        StringResources.getString2(R.string.queding), true);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.xinjianchenggong),
+                        StringResources.getString(R.string.queding), true);
                 break;
             case 4:
                 ToastUtil.showToastAppContextOnUiThread(this,
-                        StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang));
+                        StringResources.getString(R.string.wangluoweilianjie_qingjianchawang));
                 break;
             case 5:
                 ToastUtil.showToastAppContextOnUiThread(this,
-                        StringResources.getString2(R.string.wangluoxinhaocha_qingshaohouzai));
+                        StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai));
                 break;
         }
     }
@@ -153,7 +153,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 UserTrack.trackClick("xmcy");
                 Intent intent = new Intent();
                 intent.setClass(this, CreateChatActivity.class);
-                intent.putExtra("title", StringResources.getString2(R.string.xuanzeyuangong));
+                intent.putExtra("title", StringResources.getString(R.string.xuanzeyuangong));
                 // Passes the comma-joined login ids chosen so far, so the picker can show them as
                 // selected.
                 intent.putExtra("mMembers", memberLoginIds);//自己默认选上
@@ -201,21 +201,21 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
         // Title, members and description are each required; the first empty one aborts with its
         // own toast and no request is sent.
         if (TextUtils.isEmpty(title)) {
-            ToastUtil.showShortToast(context, StringResources.getString2(R.string.qingshuruxiangmumingcheng));
+            ToastUtil.showShortToast(context, StringResources.getString(R.string.qingshuruxiangmumingcheng));
             return;
         }
         if (TextUtils.isEmpty(memberNames)) {
             ToastUtil.showShortToast(context,
-                    StringResources.getString2(R.string.qingxuanzexiangmuchengyuan));
+                    StringResources.getString(R.string.qingxuanzexiangmuchengyuan));
             return;
         }
         String describe = describeView.getText().toString().trim();
         if (TextUtils.isEmpty(describe)) {
-            ToastUtil.showShortToast(context, StringResources.getString2(R.string.qingshuruxiangmumiaoshu));
+            ToastUtil.showShortToast(context, StringResources.getString(R.string.qingshuruxiangmumiaoshu));
             return;
         }
         //显示提示
-        showProgress(StringResources.getString2(R.string.zhengzaitijiao));
+        showProgress(StringResources.getString(R.string.zhengzaitijiao));
 
         // 未选择成员时只提交自己
         String codes = TextUtils.isEmpty(memberCodes) ? UserInfo.getUserInfo().getEmpCode() : memberCodes;
@@ -246,9 +246,9 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
                 String newDescrib = data.getStringExtra("new_content");
                 // An empty description is rejected with a dialog and the previous text is kept.
                 if (TextUtils.isEmpty(newDescrib)) {
-                    showDialog(StringResources.getString2(R.string.tishi),
-                            StringResources.getString2(R.string.xiangmumiaoshubunengweikong_qing),
-                            StringResources.getString2(R.string.queding), false);
+                    showDialog(StringResources.getString(R.string.tishi),
+                            StringResources.getString(R.string.xiangmumiaoshubunengweikong_qing),
+                            StringResources.getString(R.string.queding), false);
                 } else {
                     describeView.setText(newDescrib);
                 }
@@ -291,7 +291,7 @@ public class NewProjectActivity extends BaseActivity implements View.OnClickList
         if (getParent() != null) {
             activity = getParent();
         }
-        DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString2(R.string.qingshaohou___), msg, null);
+        DialogManager.getInstance(activity).showCancelableProgressDialog(StringResources.getString(R.string.qingshaohou___), msg, null);
         // Unlike the other screens, this progress dialog can be cancelled by the user while the
         // create request runs.
         DialogManager.getInstance(activity).setCancelable(true);

@@ -39,37 +39,37 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
             case 11:
                 // 重命名成功，返回给调用页面一个name
                 MyProjectShowImageActivity.currentImage.setFileName((String) msg.obj);
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.xiugaimingzichenggong),
-                        StringResources.getString2(R.string.queding), true);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.xiugaimingzichenggong),
+                        StringResources.getString(R.string.queding), true);
                 break;
             case 25:
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.xiugaimingzishibai),
-                        StringResources.getString2(R.string.queding), false);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.xiugaimingzishibai),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 80:
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.xiangmumiaoshuxiugaichenggong),
-                        StringResources.getString2(R.string.queding), true);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.xiangmumiaoshuxiugaichenggong),
+                        StringResources.getString(R.string.queding), true);
                 break;
             case 81:
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.xiangmumiaoshuxiugaishibai),
-                        StringResources.getString2(R.string.queding), false);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.xiangmumiaoshuxiugaishibai),
+                        StringResources.getString(R.string.queding), false);
                 break;
             case 2:
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.wangluoweilianjie_qingjianchawang),
-                        StringResources.getString2(R.string.queding), false);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.wangluoweilianjie_qingjianchawang),
+                        StringResources.getString(R.string.queding), false);
                 break;
             // Codes 12 and 82 both mean a poor network, one for rename and one for description, so
             // they share the same dialog.
             case 12:
             case 82:
-                showDialog(StringResources.getString2(R.string.tishi),
-                        StringResources.getString2(R.string.wangluoxinhaocha_qingjianchawang),
-                        StringResources.getString2(R.string.queding), false);
+                showDialog(StringResources.getString(R.string.tishi),
+                        StringResources.getString(R.string.wangluoxinhaocha_qingjianchawang),
+                        StringResources.getString(R.string.queding), false);
                 break;
         }
     }
@@ -107,9 +107,9 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
         backButton = (TextView) findViewById(R.id.top_left_text);
         backButton.setText(R.string.back);
         titleView = (TextView) findViewById(R.id.top_activity_name);
-        titleView.setText(StringResources.getString2(R.string.zhongmingming));
+        titleView.setText(StringResources.getString(R.string.zhongmingming));
         confirmButton = (TextView) findViewById(R.id.top_right_text);
-        confirmButton.setText(StringResources.getString2(R.string.wancheng));
+        confirmButton.setText(StringResources.getString(R.string.wancheng));
         nameEditText = (EditText) findViewById(R.id.name);
     }
 
@@ -129,19 +129,19 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
             case R.id.top_right_text:
                 Logger.verbose("RenameActivity", "right text is click!");
                 if (TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
-                    showDialog(StringResources.getString2(R.string.tishi),
-                            StringResources.getString2(R.string.nihaimeiyoutianxiemingzi_),
-                            StringResources.getString2(R.string.queding), false);
+                    showDialog(StringResources.getString(R.string.tishi),
+                            StringResources.getString(R.string.nihaimeiyoutianxiemingzi_),
+                            StringResources.getString(R.string.queding), false);
                 } else if ("modify_project_desc".equals(action)) {
-                    showProgress(StringResources.getString2(R.string.zhengzaixiugaixiangmumiaoshu__));
+                    showProgress(StringResources.getString(R.string.zhengzaixiugaixiangmumiaoshu__));
                     presenter.updateDescription(project,nameEditText.getText()
                             .toString().trim());
                 } else if (originalName.equals(nameEditText.getText().toString().trim())) {
-                    showDialog(StringResources.getString2(R.string.tishi),
-                            StringResources.getString2(R.string.mingzimeiyouxiugai),
-                            StringResources.getString2(R.string.queding), false);
+                    showDialog(StringResources.getString(R.string.tishi),
+                            StringResources.getString(R.string.mingzimeiyouxiugai),
+                            StringResources.getString(R.string.queding), false);
                 } else {
-                    showProgress(StringResources.getString2(R.string.zhengzaizhongmingming___));
+                    showProgress(StringResources.getString(R.string.zhengzaizhongmingming___));
                     presenter.renameFile(project,
                             MyProjectShowImageActivity.currentImage,
                             nameEditText.getText().toString().trim());
@@ -156,7 +156,7 @@ public class RenameActivity extends BaseActivity implements View.OnClickListener
             activity = getParent();
         }
         DialogManager.getInstance(activity).showCancelableProgressDialog(
-                StringResources.getString2(R.string.qingshaohou___), msg, null);
+                StringResources.getString(R.string.qingshaohou___), msg, null);
         // Not cancellable, so the user waits for the rename or update response that dismisses it
         // in handleMessage.
         DialogManager.getInstance(activity).setCancelable(false);

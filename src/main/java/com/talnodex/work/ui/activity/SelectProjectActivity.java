@@ -100,13 +100,13 @@ public class SelectProjectActivity extends UserTrackActivity implements View.OnC
 
     private void initViews() {
         topLeftText = (TextView) findViewById(R.id.top_left_text);
-        topLeftText.setText(StringResources.getString2(R.string.quxiao));
+        topLeftText.setText(StringResources.getString(R.string.quxiao));
         topLeftText.setOnClickListener(this);
         topActivityName = (TextView) findViewById(R.id.top_activity_name);
-        topActivityName.setText(StringResources.getString2(R.string.xuanzexiangmu));
+        topActivityName.setText(StringResources.getString(R.string.xuanzexiangmu));
         topActivityName.setOnClickListener(this);
         topRightText = (TextView) findViewById(R.id.top_right_text);
-        topRightText.setText(StringResources.getString2(R.string.chuangjianxiangmu));
+        topRightText.setText(StringResources.getString(R.string.chuangjianxiangmu));
         topRightText.setOnClickListener(this);
         okButton = (Button) findViewById(R.id.btn_ok);
         okButton.setOnClickListener(this);
@@ -213,8 +213,8 @@ public class SelectProjectActivity extends UserTrackActivity implements View.OnC
      * summary text is blanked and made unclickable.
      */
     private void showSelectedCount(int count) {
-        okButton.setText(String.format(StringResources.getString2(R.string.queding__d_), count));
-        selectProjectText.setText(String.format(StringResources.getString2(R.string.yixuanze_dgexiangmu), count));
+        okButton.setText(String.format(StringResources.getString(R.string.queding__d_), count));
+        selectProjectText.setText(String.format(StringResources.getString(R.string.yixuanze_dgexiangmu), count));
 
         if (count > 0) {
             tickImage.setVisibility(View.INVISIBLE);

@@ -60,10 +60,10 @@ public class SelectedProjectActivity extends UserTrackActivity implements View.O
 
     private void initViews() {
         topLeftText = (TextView) findViewById(R.id.top_left_text);
-        topLeftText.setText(StringResources.getString2(R.string.fanhui));
+        topLeftText.setText(StringResources.getString(R.string.fanhui));
         topLeftText.setOnClickListener(this);
         topActivityName = (TextView) findViewById(R.id.top_activity_name);
-        topActivityName.setText(StringResources.getString2(R.string.yixuanxiangmu));
+        topActivityName.setText(StringResources.getString(R.string.yixuanxiangmu));
         topRightText = (TextView) findViewById(R.id.top_right_text);
         topRightText.setText("");
         selectedCountText =(TextView)findViewById(R.id.tv_select_project_count);
@@ -143,7 +143,7 @@ public class SelectedProjectActivity extends UserTrackActivity implements View.O
      */
     private void updateSelectedCount(int count) {
         if(selectedItems.size()!=0){
-            selectedCountText.setText(String.format(StringResources.getString2(R.string.gong_dgexiangmu), count));
+            selectedCountText.setText(String.format(StringResources.getString(R.string.gong_dgexiangmu), count));
             bottomLayout.setVisibility(View.VISIBLE);
         }else{
             bottomLayout.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ class VoiceRecognizerListener implements RecognizerListener {
     @Override
     public void onBeginOfSpeech() {
         // 此回调表示：sdk内部录音机已经准备好了，用户可以开始语音输入
-        System.out.println(StringResources.getString2(R.string.kaishishuohua));
+        System.out.println(StringResources.getString(R.string.kaishishuohua));
     }
 
     @Override
@@ -36,7 +36,7 @@ class VoiceRecognizerListener implements RecognizerListener {
     @Override
     public void onEndOfSpeech() {
         // 此回调表示：检测到了语音的尾端点，已经进入识别过程，不再接受语音输入
-        System.out.println(StringResources.getString2(R.string.jieshushuohua));
+        System.out.println(StringResources.getString(R.string.jieshushuohua));
         // Capture stops at end of speech while recognition continues, so loading shows until
         // onResult or onError.
         activity.stopListening();
@@ -63,7 +63,7 @@ class VoiceRecognizerListener implements RecognizerListener {
 
     @Override
     public void onVolumeChanged(int volume) {
-        Logger.error("error", StringResources.getString2(R.string.dangqianzhengzaishuohua_yinliangda) + volume);
+        Logger.error("error", StringResources.getString(R.string.dangqianzhengzaishuohua_yinliangda) + volume);
         // Volume maps to four icons: 0 or below, 1 to 10, 11 to 20, above 20; for example 15 shows
         // level 3.
         if (volume <= 0) {

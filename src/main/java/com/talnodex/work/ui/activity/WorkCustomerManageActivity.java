@@ -45,7 +45,7 @@ public class WorkCustomerManageActivity extends UserTrackActivity implements
         topLeftText = (TextView) this.findViewById(R.id.top_left_text);
         topLeftText.setText(R.string.back);
         topTitleText = (TextView) this.findViewById(R.id.top_activity_name);
-        topTitleText.setText(StringResources.getString2(R.string.kehuguanli));
+        topTitleText.setText(StringResources.getString(R.string.kehuguanli));
         topRightText = (TextView) this.findViewById(R.id.top_right_text);
         // The right slot is blanked so the title bar shows no action on this screen.
         topRightText.setText("");

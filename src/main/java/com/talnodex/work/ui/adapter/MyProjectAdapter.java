@@ -97,7 +97,7 @@ public class MyProjectAdapter extends BaseAdapter {
                 }
             }
         }
-        String peopleNum =  "等" + count + StringResources.getString2(R.string.ren);
+        String peopleNum =  "等" + count + StringResources.getString(R.string.ren);
 
         viewHolder.managerView.setText(manager + " | " + peopleNum);
 

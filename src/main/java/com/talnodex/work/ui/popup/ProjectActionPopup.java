@@ -40,10 +40,10 @@ public class ProjectActionPopup extends PopupWindow {
             // The label toggles between disbanding and creating the group chat; the same listener
             // handles both.
             if(existChatGroup){
-                groupChatButton.setText(StringResources.getString2(
+                groupChatButton.setText(StringResources.getString(
                         R.string.jiesanxiangmugoutongqun));
             }else{
-                groupChatButton.setText(StringResources.getString2(R.string.chuangjianxiangmugoutongqun));
+                groupChatButton.setText(StringResources.getString(R.string.chuangjianxiangmugoutongqun));
             }
         } else {
             contentView = inflater.inflate(R.layout.popupwindow_edit_project_no_manager, null);

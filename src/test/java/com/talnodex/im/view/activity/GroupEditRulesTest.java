@@ -64,7 +64,7 @@ public class GroupEditRulesTest {
         app.idle(800);
 
         assertEquals(1, app.server().calls("link/saveGroup.do").size());
-        assertEquals(StringResources.getString2(R.string.chuangjianqunzushibai_qingjiancha), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.chuangjianqunzushibai_qingjiancha), ShadowToast.getTextOfLatestToast());
         Intent next;
         while ((next = app.nextStartedActivity()) != null) {
             assertFalse(ChatActivity.class.getName().equals(next.getComponent().getClassName()));
@@ -76,14 +76,14 @@ public class GroupEditRulesTest {
     @Test
     public void anEmptyNameIsRefused() throws Exception {
         IMGroupSettingActivity settings = rename("  ");
-        assertEquals(StringResources.getString2(R.string.qunmingchengbunengweikong), ShadowToast.getTextOfLatestToast());
+        assertEquals(StringResources.getString(R.string.qunmingchengbunengweikong), ShadowToast.getTextOfLatestToast());
         assertNameKept(settings);
     }
 
     @Test
     public void theReservedDefaultNameIsRefused() throws Exception {
-        IMGroupSettingActivity settings = rename(StringResources.getString2(R.string.qunliao));
-        assertEquals(StringResources.getString2(R.string.qunliaoshibaoliumingzi_qingshe), ShadowToast.getTextOfLatestToast());
+        IMGroupSettingActivity settings = rename(StringResources.getString(R.string.qunliao));
+        assertEquals(StringResources.getString(R.string.qunliaoshibaoliumingzi_qingshe), ShadowToast.getTextOfLatestToast());
         assertNameKept(settings);
     }
 

@@ -151,7 +151,7 @@ public class GroupNoticeTest {
         app.server().route(StandInServer.ENT + "link/delGroupNotice.do", call -> StandInAnswer.error("refused"));
         IMGroupNoticeActivity list = openNoticeList();
         deleteFirst(list);
-        String failed = StringResources.getString2(R.string.shanchushibai);
+        String failed = StringResources.getString(R.string.shanchushibai);
         app.until(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(failed, ShadowToast.getTextOfLatestToast());

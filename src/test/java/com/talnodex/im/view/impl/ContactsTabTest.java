@@ -40,7 +40,7 @@ public class ContactsTabTest {
     public void contactsTabListsTheColleagueAndOpensContactAndGroups() throws Exception {
         MainFragmentActivity main = app.main();
         ArrayList<View> tabs = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(tabs, StringResources.getString2(R.string.tongxunlu),
+        main.getWindow().getDecorView().findViewsWithText(tabs, StringResources.getString(R.string.tongxunlu),
                 View.FIND_VIEWS_WITH_TEXT);
         View tab = null;
         for (View v : tabs) {

@@ -389,7 +389,7 @@ public class ChatListDataManager {
             // The apply entry is added before sorting, so it takes its place by the sort order
             // rather than a fixed position.
             if (ApiConfig.isNotSysAdmin()) {
-                selectedConversations.add(new ApplyConversation(StringResources.getString2(R.string.shenqingtongzhi)));
+                selectedConversations.add(new ApplyConversation(StringResources.getString(R.string.shenqingtongzhi)));
             }
 
             // 将会话按时间排序
@@ -402,7 +402,7 @@ public class ChatListDataManager {
             selectedConversations.addAll(0, topConversationList);
 
             if (ApiConfig.isNotSysAdmin()) {
-                selectedConversations.add(new InviteConversation(StringResources.getString2(R.string.yaoqingtongshi)));
+                selectedConversations.add(new InviteConversation(StringResources.getString(R.string.yaoqingtongshi)));
             }
             Logger.info("IM", "all conversation size: " + selectedConversations.size());
         } catch (Exception e) {

@@ -124,14 +124,14 @@ public abstract class BaseLoginByPhoneNumberActivity extends UserBaseActivity {
         // Assigns the account field as a side effect, so it holds the latest attempt even when the
         // password is empty.
         if (TextUtils.isEmpty(account = getAccount())) {
-            ToastUtil.showToastAppContextOnUiThread(this, StringResources.getString2(R.string.qingshurushoujihao));
+            ToastUtil.showToastAppContextOnUiThread(this, StringResources.getString(R.string.qingshurushoujihao));
             return;
         }
 
         String password = getPassword();
 
         if (TextUtils.isEmpty(password)) {
-            ToastUtil.showToastAppContextOnUiThread(this, StringResources.getString2(R.string.qingshurumima));
+            ToastUtil.showToastAppContextOnUiThread(this, StringResources.getString(R.string.qingshurumima));
         } else {
             encryptedPassword = CryptoUtils.encrypt(password);
             loginCache.setPhoneNumber(account);
@@ -193,13 +193,13 @@ public abstract class BaseLoginByPhoneNumberActivity extends UserBaseActivity {
         String platform = ShareHelper.getPlatformCode(sharePlatform);
         if (TextUtils.isEmpty(platform) || "platform_unknow".equals(platform)) {
             progressDialog.dismiss();
-            showToastShort(StringResources.getString2(R.string.wufahuoqudisanfangpingtaixin));
+            showToastShort(StringResources.getString(R.string.wufahuoqudisanfangpingtaixin));
             return;
         }
         String userId = sharePlatform.getDb().getUserId();
         if (TextUtils.isEmpty(userId)) {
             progressDialog.dismiss();
-            showToastShort(StringResources.getString2(R.string.wufahuoquyonghudedisanfang));
+            showToastShort(StringResources.getString(R.string.wufahuoquyonghudedisanfang));
             return;
         }
 

@@ -63,12 +63,12 @@ class PhoneNumberLoginCallback extends com.talnodex.net.user.request.LoginCallba
 
     @Override
     public void onLoginFailure() {
-        activity.showAlertDialog(com.talnodex.StringResources.getString2(R.string.zhanghaobucunzai));
+        activity.showAlertDialog(com.talnodex.StringResources.getString(R.string.zhanghaobucunzai));
     }
 
     @Override
     public void onTimeout() {
-        activity.showAlertDialog(StringResources.getString2(R.string.zhanghaoyijingcunzaiyuhongquanying));
+        activity.showAlertDialog(StringResources.getString(R.string.zhanghaoyijingcunzaiyuhongquanying));
     }
 
     @Override
@@ -95,9 +95,9 @@ class PhoneNumberLoginCallback extends com.talnodex.net.user.request.LoginCallba
         LoginHelper.onEntCodeException(activity.activity, phoneNumber, phone, entCodeData);
 
         // Only the right ("login") button acts; see ConfirmListener.
-        activity.showDoubleButtonDialog(StringResources.getString2(R.string.ninyijingbeiguanliyuanyaoqing_1),
-                StringResources.getString2(R.string.quxiao),
-                StringResources.getString2(R.string.denglu1), new ConfirmListener(this));
+        activity.showDoubleButtonDialog(StringResources.getString(R.string.ninyijingbeiguanliyuanyaoqing_1),
+                StringResources.getString(R.string.quxiao),
+                StringResources.getString(R.string.denglu1), new ConfirmListener(this));
     }
 
     @Override
@@ -117,7 +117,7 @@ class PhoneNumberLoginCallback extends com.talnodex.net.user.request.LoginCallba
 
     @Override
     public void onPrompt(String title, String msg) {
-        activity.showSingleButtonWithTitleDialog(title, msg, StringResources.getString2(R.string.queding), null);
+        activity.showSingleButtonWithTitleDialog(title, msg, StringResources.getString(R.string.queding), null);
     }
 
     @Override

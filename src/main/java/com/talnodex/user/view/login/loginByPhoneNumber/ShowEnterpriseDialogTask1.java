@@ -17,8 +17,8 @@ class ShowEnterpriseDialogTask1 implements Runnable {
     @Override
     public void run() {
         new TitleHintAlertDialog(loginCallback.activity.activity,
-                com.talnodex.StringResources.getString2(R.string.dangqianzhanghuwuqiye),
-                com.talnodex.StringResources.getString2(R.string.qingjiaruhuochuangjianqiye),
-                StringResources.getString2(R.string.queding)).show();
+                com.talnodex.StringResources.getString(R.string.dangqianzhanghuwuqiye),
+                com.talnodex.StringResources.getString(R.string.qingjiaruhuochuangjianqiye),
+                StringResources.getString(R.string.queding)).show();
     }
 }

@@ -17,8 +17,8 @@ class ShowEnterpriseDialogTask2 implements Runnable {
     @Override
     public void run() {
         new TitleHintAlertDialog(loginCallback.activity.activity,
-                StringResources.getString2(R.string.dangqianzhanghuwuqiye),
-                StringResources.getString2(R.string.qingjiaruhuochuangjianqiye),
-                StringResources.getString2(R.string.queding)).show();
+                StringResources.getString(R.string.dangqianzhanghuwuqiye),
+                StringResources.getString(R.string.qingjiaruhuochuangjianqiye),
+                StringResources.getString(R.string.queding)).show();
     }
 }

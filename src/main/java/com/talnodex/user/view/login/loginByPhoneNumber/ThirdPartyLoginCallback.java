@@ -47,7 +47,7 @@ class ThirdPartyLoginCallback extends LoginTypeCallback {
 
     @Override
     public void onTimeout() {
-        activity.showAlertDialog(StringResources.getString2(R.string.gaizhanghaoweihongquanyingxiaozhanghao));
+        activity.showAlertDialog(StringResources.getString(R.string.gaizhanghaoweihongquanyingxiaozhanghao));
     }
 
     @Override
@@ -93,7 +93,7 @@ class ThirdPartyLoginCallback extends LoginTypeCallback {
 
     @Override
     public void onPrompt(String title, String msg) {
-        activity.showSingleButtonWithTitleDialog(title, msg, StringResources.getString2(R.string.queding), null);
+        activity.showSingleButtonWithTitleDialog(title, msg, StringResources.getString(R.string.queding), null);
     }
 
     @Override

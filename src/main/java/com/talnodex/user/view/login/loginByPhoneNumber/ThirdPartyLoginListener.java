@@ -43,7 +43,7 @@ class ThirdPartyLoginListener implements PlatformCallback {
 
     @Override
     public void onStart(Platform platform, Throwable throwable) {
-        activity.showToastShort(StringResources.getString2(R.string.weixindenglushibai__xuyao));
+        activity.showToastShort(StringResources.getString(R.string.weixindenglushibai__xuyao));
     }
 
     @Override
@@ -53,7 +53,7 @@ class ThirdPartyLoginListener implements PlatformCallback {
 
     @Override
     public void onFinish(Platform platform, Throwable throwable) {
-        activity.showToastShort(StringResources.getString2(R.string.weibodenglushibai));
+        activity.showToastShort(StringResources.getString(R.string.weibodenglushibai));
     }
 
     @Override

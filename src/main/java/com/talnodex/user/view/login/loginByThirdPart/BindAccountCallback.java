@@ -32,27 +32,27 @@ class BindAccountCallback extends UserFastLoginCallback {
 
     @Override
     public void onStatus2() {
-        activity.showSingleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaobushihongquanzhang), StringResources.getString2(R.string.queding), null);
+        activity.showSingleButtonDialog(StringResources.getString(R.string.dangqianshoujihaobushihongquanzhang), StringResources.getString(R.string.queding), null);
     }
 
     @Override
     public void onStatus3() {
-        activity.showToastShort(StringResources.getString2(R.string.cizhanghaozaihongquanyingxiaozhongcun));
+        activity.showToastShort(StringResources.getString(R.string.cizhanghaozaihongquanyingxiaozhongcun));
     }
 
     @Override
     public void onStatus4() {
-        activity.showSingleButtonDialog(StringResources.getString2(R.string.yanzhengmacuowu), StringResources.getString2(R.string.queding), null);
+        activity.showSingleButtonDialog(StringResources.getString(R.string.yanzhengmacuowu), StringResources.getString(R.string.queding), null);
     }
 
     @Override
     public void onStatus5() {
-        activity.showToastShort(StringResources.getString2(R.string.shujugeshicuowu));
+        activity.showToastShort(StringResources.getString(R.string.shujugeshicuowu));
     }
 
     @Override
     public void onStatus6() {
-        activity.showToastShort(StringResources.getString2(R.string.yijingbangdingguociyingyong));
+        activity.showToastShort(StringResources.getString(R.string.yijingbangdingguociyingyong));
     }
 
 }

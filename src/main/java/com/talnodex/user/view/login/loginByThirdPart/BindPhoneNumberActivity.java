@@ -62,7 +62,7 @@ public class BindPhoneNumberActivity extends UserBaseActivity {
         session = Guest.getInstance();
         Platform platform = session.getPlatform();
         if (platform == null) {
-            showToastShort(StringResources.getString2(R.string.wufahuoqudisanfangpingtaixin1));
+            showToastShort(StringResources.getString(R.string.wufahuoqudisanfangpingtaixin1));
             finish();
             return;
         }
@@ -74,7 +74,7 @@ public class BindPhoneNumberActivity extends UserBaseActivity {
         // "platform_unknow" is compared exactly as spelled, so this check depends on the value
         // ShareHelper returns.
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(platformType) || platformType.equals("platform_unknow")) {
-            showToastShort(StringResources.getString2(R.string.wufahuoqudisanfangpingtaixin1));
+            showToastShort(StringResources.getString(R.string.wufahuoqudisanfangpingtaixin1));
             finish();
         }
     }
@@ -87,11 +87,11 @@ public class BindPhoneNumberActivity extends UserBaseActivity {
         // Platform codes "1", "2" and "3" each pick their own hint text; any other code keeps the
         // layout's text.
         if("1".equals(platformType)){
-            tvHintText.setText(StringResources.getString2(R.string.yihoukeyitongguoweixinkuaisu));
+            tvHintText.setText(StringResources.getString(R.string.yihoukeyitongguoweixinkuaisu));
         }else if("2".equals(platformType)){
-            tvHintText.setText(StringResources.getString2(R.string.yihoukeyitongguoQQkuaisu));
+            tvHintText.setText(StringResources.getString(R.string.yihoukeyitongguoQQkuaisu));
         }else if("3".equals(platformType)){
-            tvHintText.setText(StringResources.getString2(R.string.yihoukeyitongguoweibokuaisu));
+            tvHintText.setText(StringResources.getString(R.string.yihoukeyitongguoweibokuaisu));
         }
     }
 
@@ -137,7 +137,7 @@ public class BindPhoneNumberActivity extends UserBaseActivity {
         // Only emptiness is checked here, while submitBinding applies the full
         // LoginHelper.isValidPhone check.
         if (TextUtils.isEmpty(phone)) {
-            showSingleButtonDialog(StringResources.getString2(R.string.qingtianxiezhengquedeshoujihao), StringResources.getString2(R.string.queding), null);
+            showSingleButtonDialog(StringResources.getString(R.string.qingtianxiezhengquedeshoujihao), StringResources.getString(R.string.queding), null);
         } else {
             // Starts a 60-second countdown (what 32, arg1 60) before the request is sent, so the
             // button is locked even if the request fails.
@@ -155,13 +155,13 @@ public class BindPhoneNumberActivity extends UserBaseActivity {
         phoneNumber = getPhoneNumber();
 
         if (!LoginHelper.isValidPhone(phoneNumber)) {
-            showToastShort(StringResources.getString2(R.string.qingshuruzhengquedeshoujihao));
+            showToastShort(StringResources.getString(R.string.qingshuruzhengquedeshoujihao));
             return;
         }
         verifyCode = getVerifyCode();
 
         if (TextUtils.isEmpty(verifyCode)) {
-            showToastShort(StringResources.getString2(R.string.qingshuruyanzhengma));
+            showToastShort(StringResources.getString(R.string.qingshuruyanzhengma));
             return;
         }
 

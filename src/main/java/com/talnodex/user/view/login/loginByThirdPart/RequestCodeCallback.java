@@ -18,25 +18,25 @@ class RequestCodeCallback extends UserReqTypeCallback {
 
   @Override
   public void onSuccess() {
-    activity.showToastShort(StringResources.getString2(R.string.yanzhengmaqingqiuchenggong_qingcha));
+    activity.showToastShort(StringResources.getString(R.string.yanzhengmaqingqiuchenggong_qingcha));
 
   }
 
   @Override
   public void onStatus2() {
-    activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquantongzhuce_));
+    activity.showToastShort(StringResources.getString(R.string.zhanghaoyizaihongquantongzhuce_));
   }
 
   @Override
   public void onStatus3() {
-    activity.showToastShort(StringResources.getString2(R.string.zhanghaoyizaihongquanyingxiaozhuce1));
+    activity.showToastShort(StringResources.getString(R.string.zhanghaoyizaihongquanyingxiaozhuce1));
   }
 
   @Override
   public void onStatus4() {
     // An unregistered number gets a blocking dialog rather than a toast, because binding cannot
     // continue.
-    activity.showSingleButtonDialog(StringResources.getString2(R.string.dangqianshoujihaobushihongquanzhang), StringResources.getString2(R.string.queding), null);
+    activity.showSingleButtonDialog(StringResources.getString(R.string.dangqianshoujihaobushihongquanzhang), StringResources.getString(R.string.queding), null);
   }
 
 

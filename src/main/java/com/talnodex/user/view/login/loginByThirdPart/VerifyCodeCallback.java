@@ -24,6 +24,6 @@ class VerifyCodeCallback extends UserVerificationCodeCallback {
 
   @Override
   public void onFailure() {
-    activity.showSingleButtonDialog(StringResources.getString2(R.string.yanzhengmacuowu), StringResources.getString2(R.string.queding), null);
+    activity.showSingleButtonDialog(StringResources.getString(R.string.yanzhengmacuowu), StringResources.getString(R.string.queding), null);
   }
 }
