@@ -946,7 +946,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         if (!(dateTimePicker instanceof PopupWindow)) {
             dateTimePicker.showAtLocation(contentFrame, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) dateTimePicker, contentFrame, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            VdsAgent.showAtLocation(dateTimePicker, contentFrame, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -1137,7 +1137,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         if (!(dateTimePicker instanceof PopupWindow)) {
             dateTimePicker.showAtLocation(contentFrame, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
-            VdsAgent.showAtLocation((PopupWindow) dateTimePicker, contentFrame, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            VdsAgent.showAtLocation(dateTimePicker, contentFrame, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -1523,7 +1523,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             titleEditText.setText(visit.getName2());
             addressEditText.setText(visit.getPlace());
             if (visitType == 1) {
-                ScheduleCustomer customer = (ScheduleCustomer) visit.getCustomer().get(0);
+                ScheduleCustomer customer = visit.getCustomer().get(0);
                 customerName = customer.getName();
                 customerCode = customer.getCustCode();
                 if (!TextUtils.isEmpty(customerCode) && !TextUtils.isEmpty(customerName)) {
@@ -1615,7 +1615,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             }
 
             if (visit.getProject() != null && visit.getProject().size() > 0) {
-                projectItems = (ArrayList<ItemModle>) visitHelper.toItemModels(visit.getProject(), visit.getProject().size());
+                projectItems = visitHelper.toItemModels(visit.getProject(), visit.getProject().size());
                 visitHelper.showItemNames(projectText, visitHelper.toItemModels(visit.getProject(), 3), visit.getProject().size());
             }
 

@@ -172,7 +172,7 @@ public class ApplyNoticeActivity extends UserTrackActivity implements View.OnCli
         if (savedFragments != null && savedFragments.size() > 0) {
             Iterator<Fragment> iterator = savedFragments.iterator();
             while (iterator.hasNext()) {
-                Fragment fragment = (Fragment) iterator.next();
+                Fragment fragment = iterator.next();
                 if (fragment instanceof BasePageFragment) {
                     if (string.equals(((BasePageFragment) fragment).getFragmentName())) {
                         return (BasePageFragment) fragment;

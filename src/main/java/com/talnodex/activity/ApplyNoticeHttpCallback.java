@@ -30,7 +30,7 @@ class ApplyNoticeHttpCallback extends ResultResponseHandler<List<JoinApply>> {
      */
     @Override
     protected void onSuccess(ResponseResult<List<JoinApply>> t, String content) {
-        deliverResult((ResponseResult<List<JoinApply>>) t, content);
+        deliverResult(t, content);
     }
 
     protected void deliverResult(ResponseResult<List<JoinApply>> result, String content) {

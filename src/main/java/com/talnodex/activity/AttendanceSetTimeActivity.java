@@ -203,7 +203,7 @@ public class AttendanceSetTimeActivity extends BaseActivity implements View.OnCl
                 if (!(timePicker instanceof TimePickerDialog)) {
 				    timePicker.show();
                 } else {
-                    VdsAgent.showDialog((TimePickerDialog) timePicker);
+                    VdsAgent.showDialog(timePicker);
                 }
                 break;
             case R.id.rl_end:
@@ -213,7 +213,7 @@ public class AttendanceSetTimeActivity extends BaseActivity implements View.OnCl
                 if (!(timePicker instanceof TimePickerDialog)) {
 				    timePicker.show();
                 } else {
-                    VdsAgent.showDialog((TimePickerDialog) timePicker);
+                    VdsAgent.showDialog(timePicker);
                 }
                 break;
             default:

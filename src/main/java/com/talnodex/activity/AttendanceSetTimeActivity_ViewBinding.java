@@ -29,8 +29,8 @@ public class AttendanceSetTimeActivity_ViewBinding<T extends AttendanceSetTimeAc
         target.tv_begin = Utils.castView(view, R.id.tv_begin, "field 'tv_begin'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_end, "field 'tv_end'");
         target.tv_end = Utils.castView(view, R.id.tv_end, "field 'tv_end'", TextView.class);
-        ((View) Utils.findRequiredView(source, R.id.rl_begin, "method 'onClick'")).setOnClickListener(new SetTimeClickListener2(this,target));
-        ((View) Utils.findRequiredView(source, R.id.rl_end, "method 'onClick'")).setOnClickListener(new SetTimeClickListener3(this,target));
+        Utils.findRequiredView(source, R.id.rl_begin, "method 'onClick'").setOnClickListener(new SetTimeClickListener2(this,target));
+        Utils.findRequiredView(source, R.id.rl_end, "method 'onClick'").setOnClickListener(new SetTimeClickListener3(this,target));
     }
 
     /**

@@ -58,7 +58,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
             groupId = getIntent().getStringExtra("intent_group_id");
             // The lookup result is not checked for null here; the add button in onClick does
             // nothing when group is absent.
-            group = (IMGroup) SOSApplication.getInstance().getImGroups().get(groupId);
+            group = SOSApplication.getInstance().getImGroups().get(groupId);
             boolean isManager = getIntent().getBooleanExtra("isManager", false);
             isDefaultGroup = getIntent().getBooleanExtra("isDefaultGroup", false);
             contactfragment.setGroup(group);
@@ -193,7 +193,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             }
         }

@@ -375,7 +375,7 @@ public class ContactAddActivity extends BaseActivity {
 					// value is the text, e.g. {"label text": "13800000000"}. Only the first key is
 					// read.
 					@SuppressWarnings("unchecked")
-					String key = (String) data.keys().next();
+					String key = data.keys().next();
 					String value = data.getString(key);
 					tv.setText(key);
 					phoneEdit.setText(value);
@@ -397,7 +397,7 @@ public class ContactAddActivity extends BaseActivity {
 							.getString(R.string.gongzuoyouxiang));
 				} else {
 					@SuppressWarnings("unchecked")
-					String key = (String) data.keys().next();
+					String key = data.keys().next();
 					String value = data.getString(key);
 					tv.setText(key);
 					mailEdit.setText(value);
@@ -488,7 +488,7 @@ public class ContactAddActivity extends BaseActivity {
 							.getString(R.string.qingshuruwangzhan));
 				} else {
 					@SuppressWarnings("unchecked")
-					String key = (String) data.keys().next();
+					String key = data.keys().next();
 					String value = data.getString(key);
 					tv.setText(key);
 					websiteEdit.setText(value);
@@ -513,7 +513,7 @@ public class ContactAddActivity extends BaseActivity {
 							.getString(R.string.qingshururiqi));
 				} else {
 					@SuppressWarnings("unchecked")
-					String key = (String) data.keys().next();
+					String key = data.keys().next();
 					String value = data.getString(key);
 					tv.setText(key);
 					birthdayEdit.setText(value);
@@ -534,7 +534,7 @@ public class ContactAddActivity extends BaseActivity {
 							.getString(R.string.qingshurushejiaohaoma));
 				} else {
 					@SuppressWarnings("unchecked")
-					String key = (String) data.keys().next();
+					String key = data.keys().next();
 					String value = data.getString(key);
 					tv.setText(key);
 					socialEdit.setText(value);

@@ -221,7 +221,7 @@ public class ContactDetailActivity extends BaseActivity {
                     // objects such as {"mobile":"123"}. The key becomes the label and its value
                     // the text. With more than one key only the first returned by keys() is shown.
                     // An empty object makes next() throw and drops the row.
-                    String label = (String) data.keys().next();
+                    String label = data.keys().next();
                     String num = data.getString(label);
                     tvLabel.setText(label);
                     tvVal.setText(num);
@@ -245,7 +245,7 @@ public class ContactDetailActivity extends BaseActivity {
                     phoneLayout.addView(phone);
                     TextView tvLabel = (TextView) phone.findViewById(R.id.label_tv);
                     TextView tvVal = (TextView) phone.findViewById(R.id.label_val_tv);
-                    String label = (String) data.keys().next();
+                    String label = data.keys().next();
                     String num = data.getString(label);
                     tvLabel.setText(label);
                     tvVal.setText(num);
@@ -302,7 +302,7 @@ public class ContactDetailActivity extends BaseActivity {
                     phoneLayout.addView(phone);
                     TextView tvLabel = (TextView) phone.findViewById(R.id.label_tv);
                     TextView tvVal = (TextView) phone.findViewById(R.id.label_val_tv);
-                    String label = (String) data.keys().next();
+                    String label = data.keys().next();
                     String num = data.getString(label);
                     tvLabel.setText(label);
                     tvVal.setText(num);
@@ -317,7 +317,7 @@ public class ContactDetailActivity extends BaseActivity {
                     phoneLayout.addView(phone);
                     TextView tvLabel = (TextView) phone.findViewById(R.id.label_tv);
                     TextView tvVal = (TextView) phone.findViewById(R.id.label_val_tv);
-                    String label = (String) data.keys().next();
+                    String label = data.keys().next();
                     String num = data.getString(label);
                     tvLabel.setText(label);
                     tvVal.setText(num);
@@ -332,7 +332,7 @@ public class ContactDetailActivity extends BaseActivity {
                     phoneLayout.addView(phone);
                     TextView tvLabel = (TextView) phone.findViewById(R.id.label_tv);
                     TextView tvVal = (TextView) phone.findViewById(R.id.label_val_tv);
-                    String label = (String) data.keys().next();
+                    String label = data.keys().next();
                     String num = data.getString(label);
                     tvLabel.setText(label);
                     tvVal.setText(num);

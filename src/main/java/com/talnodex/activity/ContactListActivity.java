@@ -103,7 +103,7 @@ public class ContactListActivity extends BaseActivity {
                 JsonObjectWrapper phone = phoneList.getJsonObject(0);
                 // Shows the value of the first key in the first phone object, whatever the key's
                 // name is.
-                phoneTv.setText(phone.getString((String) phone.keys().next()));
+                phoneTv.setText(phone.getString(phone.keys().next()));
             }
             itemView.setOnClickListener(new ContactListDetailClickListener(this, contact.toString()));
         } catch (Exception e) {

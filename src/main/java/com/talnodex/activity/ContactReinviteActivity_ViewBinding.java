@@ -32,7 +32,7 @@ public class ContactReinviteActivity_ViewBinding<T extends ContactReinviteActivi
         // topRightTextView rather than found again.
         topRightTextView = Utils.findRequiredView(source, AppResources.IdRes.top_right_text, "field 'topRightText' and method 'onClick'");
         target.topRightText = Utils.castView(topRightTextView, AppResources.IdRes.top_right_text, "field 'topRightText'", TextView.class);
-        ((View)topRightTextView).setOnClickListener(new DebouncingOnClickListener() {
+        topRightTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
@@ -42,7 +42,7 @@ public class ContactReinviteActivity_ViewBinding<T extends ContactReinviteActivi
         target.tvTel = Utils.findRequiredViewAsType(source, AppResources.IdRes.tv_tel, "field 'tvTel'", TextView.class);
         selectDeptView = Utils.findRequiredView(source, AppResources.IdRes.btn_select_dept, "field 'btnSelectDept' and method 'onClick'");
         target.btnSelectDept = Utils.castView(selectDeptView, AppResources.IdRes.btn_select_dept, "field 'btnSelectDept'", Button.class);
-        ((View)selectDeptView).setOnClickListener(new DebouncingOnClickListener() {
+        selectDeptView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
@@ -50,7 +50,7 @@ public class ContactReinviteActivity_ViewBinding<T extends ContactReinviteActivi
         target.etPos = Utils.findRequiredViewAsType(source, AppResources.IdRes.et_pos, "field 'etPos'", EditText.class);
         // Top-left is bound only for its click; no field on the target holds it.
         topLeftTextView = Utils.findRequiredView(source, AppResources.IdRes.top_left_text, "method 'onClick'");
-        ((View)topLeftTextView).setOnClickListener(new DebouncingOnClickListener() {
+        topLeftTextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
@@ -71,11 +71,11 @@ public class ContactReinviteActivity_ViewBinding<T extends ContactReinviteActivi
         target.btnSelectDept = null;
         target.etPos = null;
 
-        ((View)topRightTextView).setOnClickListener(null);
+        topRightTextView.setOnClickListener(null);
         topRightTextView = null;
-        ((View)selectDeptView).setOnClickListener(null);
+        selectDeptView.setOnClickListener(null);
         selectDeptView = null;
-        ((View)topLeftTextView).setOnClickListener(null);
+        topLeftTextView.setOnClickListener(null);
         topLeftTextView = null;
 
         this.target = null;

@@ -19,7 +19,7 @@ class ContactReinviteHttpCallback extends ResultResponseHandler<JsonElement> {
 
     @Override
     protected void onSuccess(ResponseResult<JsonElement> result, String resp) {
-        postSuccessMessage((ResponseResult<JsonElement>) result, resp);
+        postSuccessMessage(result, resp);
     }
 
     @Override

@@ -46,7 +46,7 @@ class ContartSearchAdapter extends BaseAdapter {
         } else {
             holder = (CustomContartSearchActivity$ViewHolder) convertView.getTag();
         }
-        ListItem item = (ListItem) activity.results.get(position);
+        ListItem item = activity.results.get(position);
         // A non-null spName takes priority; otherwise name is shown, with spDesc preferred over
         // desc.
         if (item.getSpName() != null) {

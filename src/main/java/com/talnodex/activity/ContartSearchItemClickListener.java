@@ -20,7 +20,7 @@ class ContartSearchItemClickListener implements AdapterView.OnItemClickListener 
         VdsAgent.onItemClick(this, parent, view, position, id);
         // The position indexes activity.contacts, so the shown list has to follow the same order
         // as contacts.
-        Contact contact = (Contact) activity.contacts.get(position);
+        Contact contact = activity.contacts.get(position);
         CustomContactDetailActivity.start(activity, contact);
     }
 }

@@ -15,7 +15,7 @@ class CustomContactHttpCallback extends ResultResponseHandler<Contact> {
 
     @Override
     protected void onSuccess(ResponseResult<Contact> result, String response) {
-        handleResult((ResponseResult<Contact>) result, response);
+        handleResult(result, response);
     }
 
     /**

@@ -18,6 +18,6 @@ class CustomerItemClickListener implements AdapterView.OnItemClickListener {
     @Instrumented
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         VdsAgent.onItemClick(this, adapterView, view, i, j);
-        this.activity.openContactDetail((Contact) this.activity.adapter.getItem(i));
+        this.activity.openContactDetail(this.activity.adapter.getItem(i));
     }
 }

@@ -32,14 +32,14 @@ public class GestureForgetActivity_ViewBinding<T extends GestureForgetActivity> 
         target.activityName = Utils.findRequiredViewAsType(source, AppResources.IdRes.top_activity_name, "field 'activityName'", TextView.class);
         leftBackView = Utils.findRequiredView(source, AppResources.IdRes.top_activity_call_back, "field 'leftBack' and method 'backBtnClick2'");
         target.leftBack = Utils.castView(leftBackView, AppResources.IdRes.top_activity_call_back, "field 'leftBack'", TextView.class);
-        ((View)leftBackView).setOnClickListener(new DebouncingOnClickListener() {
+        leftBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.backBtnClick2(p0);
             }
         });
         topLeftBtnView = Utils.findRequiredView(source, AppResources.IdRes.top_left_Btn, "field 'topLeftBtn' and method 'backBtnClick1'");
         target.topLeftBtn = Utils.castView(topLeftBtnView, AppResources.IdRes.top_left_Btn, "field 'topLeftBtn'", ImageView.class);
-        ((View)topLeftBtnView).setOnClickListener(new DebouncingOnClickListener() {
+        topLeftBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.backBtnClick1(p0);
             }
@@ -50,7 +50,7 @@ public class GestureForgetActivity_ViewBinding<T extends GestureForgetActivity> 
         // the click calls the method.
         verifyView = Utils.findRequiredView(source, AppResources.IdRes.verify, "field 'verify' and method 'verify'");
         target.verify = Utils.castView(verifyView, AppResources.IdRes.verify, "field 'verify'", Button.class);
-        ((View)verifyView).setOnClickListener(new DebouncingOnClickListener() {
+        verifyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.verify(p0);
             }
@@ -71,11 +71,11 @@ public class GestureForgetActivity_ViewBinding<T extends GestureForgetActivity> 
         target.password = null;
         target.verify = null;
 
-        ((View)leftBackView).setOnClickListener(null);
+        leftBackView.setOnClickListener(null);
         leftBackView = null;
-        ((View)topLeftBtnView).setOnClickListener(null);
+        topLeftBtnView.setOnClickListener(null);
         topLeftBtnView = null;
-        ((View)verifyView).setOnClickListener(null);
+        verifyView.setOnClickListener(null);
         verifyView = null;
 
         this.target = null;

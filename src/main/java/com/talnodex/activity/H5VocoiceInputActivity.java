@@ -164,7 +164,7 @@ public class H5VocoiceInputActivity extends UserTrackActivity implements
 			if (!(popupWindow instanceof PopupWindow)) {
 				popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 			} else {
-				VdsAgent.showAtLocation((PopupWindow) popupWindow, parent, Gravity.CENTER, 0, 0);
+				VdsAgent.showAtLocation(popupWindow, parent, Gravity.CENTER, 0, 0);
 			}
 		}
 		if (recognizer == null) {

@@ -250,7 +250,7 @@ public class HonorCredentialsActivity extends UserTrackActivity implements
 		if (!(toast instanceof Toast)) {
 			toast.show();
 		} else {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 	}
 

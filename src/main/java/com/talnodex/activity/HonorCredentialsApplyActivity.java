@@ -114,7 +114,7 @@ public class HonorCredentialsApplyActivity extends UserTrackActivity implements
 		if (!(toast instanceof Toast)) {
 			toast.show();
 		} else {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 	}
 

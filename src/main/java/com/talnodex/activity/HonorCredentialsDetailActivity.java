@@ -149,7 +149,7 @@ public class HonorCredentialsDetailActivity extends UserTrackActivity
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 

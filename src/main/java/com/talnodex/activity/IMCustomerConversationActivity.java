@@ -621,7 +621,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
      */
     public void markAsRead(IMCustomerConversation conversation) {
         try {
-            CustomerConversation customerConversation = (CustomerConversation) SOSApplication.getInstance().getCustomerConversations()
+            CustomerConversation customerConversation = SOSApplication.getInstance().getCustomerConversations()
                     .get(conversation.getCustomerCode());
             if (customerConversation != null && customerConversation.getAllMessages().size() < 1) {
                 conversation.setIsRead(true);

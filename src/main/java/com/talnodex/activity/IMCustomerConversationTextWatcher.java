@@ -53,7 +53,7 @@ class IMCustomerConversationTextWatcher implements TextWatcher {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             s.delete(selectionStart, selectionStart + changeCount);
             activity.inputEditText.setText(s);

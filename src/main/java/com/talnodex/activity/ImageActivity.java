@@ -91,7 +91,7 @@ public class ImageActivity extends BaseActivity {
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 
 			finish();

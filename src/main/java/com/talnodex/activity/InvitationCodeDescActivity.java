@@ -44,7 +44,7 @@ public class InvitationCodeDescActivity extends Activity {
 		// branch never runs.
 		if (contentDetail instanceof WebView) {
 			// Routed through VdsAgent so its tracking also sees the chrome client.
-			VdsAgent.setWebChromeClient((WebView) contentDetail, chromClient);
+			VdsAgent.setWebChromeClient(contentDetail, chromClient);
 		} else {
 			contentDetail.setWebChromeClient(chromClient);
 		}

@@ -35,7 +35,7 @@ class InviteClickListener implements View.OnClickListener {
             if (isNetworkAvailable) {
                 // The tag is the row position, used as an index into the activity's contacts list.
                 adapter.activity.selectedIndex = (Integer) v.getTag();
-                ((InviteContact) adapter.activity.contacts.get(adapter.activity.selectedIndex)).setInviteState("ing");
+                adapter.activity.contacts.get(adapter.activity.selectedIndex).setInviteState("ing");
                 // Redraws so the tapped row switches to the progress view before the request is
                 // sent.
                 adapter.notifyDataSetChanged();

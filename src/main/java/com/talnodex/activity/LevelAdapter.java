@@ -33,7 +33,7 @@ class LevelAdapter extends BaseAdapter {
     }
 
     public PieSerie getSerie(int index) {
-        return (PieSerie) activity.pieSeries.get(index);
+        return activity.pieSeries.get(index);
     }
 
     @Override
@@ -57,7 +57,7 @@ class LevelAdapter extends BaseAdapter {
         } else {
             holder = (PieListViewHolder) convertView.getTag();
         }
-        PieSerie serie = (PieSerie) activity.pieSeries.get(index);
+        PieSerie serie = activity.pieSeries.get(index);
         // A null entry leaves a recycled row showing whatever it held before.
         if (null != serie) {
             holder.pointView.setColor(serie.getColor());

@@ -245,7 +245,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				percentagetext.setText(((int) progress) + "%");
+				percentagetext.setText(progress + "%");
 				if (progress == 100) {
 					goToMain();
 				} else if (progress == -1) {

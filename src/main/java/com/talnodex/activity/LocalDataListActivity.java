@@ -170,16 +170,16 @@ public class LocalDataListActivity extends BaseActivity implements
 		// In check mode a tap toggles the tick; otherwise the tapped code and name are returned
 		// right away.
 		if (itemAdapter.getCheckMode()) {
-			((ItemModle) itemAdapter.getItems().get(position))
-					.setCheck(!((ItemModle) itemAdapter.getItems().get(position))
+			itemAdapter.getItems().get(position)
+					.setCheck(!itemAdapter.getItems().get(position)
 							.isCheck());
 			itemAdapter.notifyDataSetChanged();
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("code",
-					((ItemModle) itemAdapter.getItems().get(position)).getCode());
+					itemAdapter.getItems().get(position).getCode());
 			intent.putExtra("name",
-					((ItemModle) itemAdapter.getItems().get(position)).getName());
+					itemAdapter.getItems().get(position).getName());
 			setResult(264, intent);
 			finish();
 		}
@@ -207,7 +207,7 @@ public class LocalDataListActivity extends BaseActivity implements
 			// Walks every row and sends back the ticked ItemModle items as one list.
 			int count = itemAdapter.getCount();
 			for (int i = 0; i < count; i++) {
-				ItemModle items_i = (ItemModle) itemAdapter.getItems().get(i);
+				ItemModle items_i = itemAdapter.getItems().get(i);
 				if (items_i.isCheck()) {
 					items.add(items_i);
 				}

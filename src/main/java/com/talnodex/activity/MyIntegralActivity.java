@@ -277,7 +277,7 @@ public class MyIntegralActivity extends UserTrackActivity implements
         if(!(toast instanceof Toast)){
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 }

@@ -326,7 +326,7 @@ public class MyLevelActivity extends UserTrackActivity implements
 		if(!(toast instanceof Toast)){
 			toast.show();
 		} else {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 	}
 }

@@ -219,11 +219,11 @@ public class MyRankActivity extends UserTrackActivity implements View.OnClickLis
                 List<TitleValueEntity> entities = new ArrayList<TitleValueEntity>();
                 // Each axis value is score/29 + 3. For example, a score of 58 plots at 5 and a
                 // score of 0 plots at 3.
-                entities.add(new TitleValueEntity(StringResources.getString(R.string.zhixingli), (float) execPower / 29 + 3, R.drawable.title_icon_executive));
-                entities.add(new TitleValueEntity(StringResources.getString(R.string.shichangdongcha), (float) marketPower / 29 + 3, R.drawable.title_icon_insight));
-                entities.add(new TitleValueEntity(StringResources.getString(R.string.huoyuedu), (float) activePower / 29 + 3, R.drawable.title_icon_active));
-                entities.add(new TitleValueEntity(StringResources.getString(R.string.lingdaoli), (float) leaderPower / 29 + 3, R.drawable.title_icon_lead));
-                entities.add(new TitleValueEntity(StringResources.getString(R.string.qinfendu), (float) hardPower / 29 + 3, R.drawable.tltle_icon_hard));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.zhixingli), execPower / 29 + 3, R.drawable.title_icon_executive));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.shichangdongcha), marketPower / 29 + 3, R.drawable.title_icon_insight));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.huoyuedu), activePower / 29 + 3, R.drawable.title_icon_active));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.lingdaoli), leaderPower / 29 + 3, R.drawable.title_icon_lead));
+                entities.add(new TitleValueEntity(StringResources.getString(R.string.qinfendu), hardPower / 29 + 3, R.drawable.tltle_icon_hard));
                 List<List<TitleValueEntity>> entitySet = new ArrayList<List<TitleValueEntity>>();
                 entitySet.add(entities);
                 spiderWebChart.setData(entitySet);
@@ -250,7 +250,7 @@ public class MyRankActivity extends UserTrackActivity implements View.OnClickLis
        if (!(toast instanceof Toast)) {
            toast.show();
        } else {
-           VdsAgent.showToast((Toast) toast);
+           VdsAgent.showToast(toast);
        }
     }
 

@@ -65,7 +65,7 @@ public class NewsDetailActivity extends UserTrackActivity {
 		if (!(webView instanceof WebView)) {
 			webView.setWebChromeClient(chromeClient);
 		} else {
-			WebView nbv = (WebView) webView;
+			WebView nbv = webView;
 			VdsAgent.setWebChromeClient(nbv, chromeClient);
 		}
 

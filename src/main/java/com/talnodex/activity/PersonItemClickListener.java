@@ -33,7 +33,7 @@ class PersonItemClickListener
     Intent localIntent = new Intent(this.activity, ContactInfoActivity.class);
     // The position indexes friendList directly, so the list must match the adapter's rows in the
     // same order.
-    localIntent.putExtra("im_contact_id", ((ContactMember)this.activity.friendList.get(paramInt)).getUid());
+    localIntent.putExtra("im_contact_id", this.activity.friendList.get(paramInt).getUid());
     this.activity.startActivity(localIntent);
   }
 }

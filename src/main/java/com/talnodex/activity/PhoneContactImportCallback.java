@@ -17,7 +17,7 @@ class PhoneContactImportCallback extends ResultResponseHandler<JsonElement> {
 
     @Override
     protected void onSuccess(ResponseResult<JsonElement> result,String traceId){
-        sendSuccessMessage((ResponseResult<JsonElement>)result,traceId);
+        sendSuccessMessage(result,traceId);
     }
     protected void sendSuccessMessage(ResponseResult<JsonElement> result, String traceId){
         Message message = activity.uiHandler.obtainMessage();

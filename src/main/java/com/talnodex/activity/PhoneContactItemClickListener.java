@@ -28,10 +28,10 @@ class PhoneContactItemClickListener implements AdapterView.OnItemClickListener {
         // the chosen contact.
         if (!activity.isCustomer) {
             Intent intent = new Intent(activity, PhoneContactPersonalActivity.class);
-            PhoneContactPersonalActivity.setContact((InviteContact) activity.adapter.getItem(position));
+            PhoneContactPersonalActivity.setContact(activity.adapter.getItem(position));
             activity.startActivity(intent);
         } else {
-            activity.finishWithContact((InviteContact) activity.adapter.getItem(position));
+            activity.finishWithContact(activity.adapter.getItem(position));
         }
     }
 }

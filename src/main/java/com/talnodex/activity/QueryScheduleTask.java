@@ -30,13 +30,13 @@ class QueryScheduleTask implements Callable {
     // Looks in the own schedules first, then in the subordinates' ones when allowed
     public Serializable queryPlanSchedule() {
         Gson gson = new Gson();
-        RepeatableSchedule selfSchedule = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil()
+        RepeatableSchedule selfSchedule = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil()
                 .loadByKey(visit.getScheduleId());
         RepeatableScheduleRecord localScheduleRecord;
         // Subordinates' schedules are searched only when the user is an admin or owner, and only
         // if the user's own schedule was not found.
         if (selfSchedule == null && ApiConfig.isAdminOrOwner()) {
-            localScheduleRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(visit.getScheduleId());
+            localScheduleRecord = ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(visit.getScheduleId());
             // The record found there may be null, and it is passed to the converter unchanged.
             return ScheduleConverter.toSchedule(gson, localScheduleRecord);
         } else if (selfSchedule != null) {

@@ -246,7 +246,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     } else if (mimeType.equals("*/*")) {
                         Toast toast = Toast.makeText(this, StringResources.getString(R.string.zanbuzhichiduoleixingwenjianpi), Toast.LENGTH_SHORT);
                         if (toast instanceof Toast) {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         } else {
                             toast.show();
                         }
@@ -355,7 +355,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         Dialog progressDialog = DialogUtils.showQuitDialog(this, false);
         if(null!=progressDialog){
             if (progressDialog instanceof Dialog) {
-                VdsAgent.showDialog((Dialog) progressDialog);
+                VdsAgent.showDialog(progressDialog);
             } else {
                 progressDialog.show();
             }

@@ -26,7 +26,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // Position indexes the activity's conversations list directly, so the list must match the
         // rows.
-        EMConversation emConversation = (EMConversation) activity.conversations.get(position);
+        EMConversation emConversation = activity.conversations.get(position);
         activity.sendToGroup = emConversation.isGroup();
         activity.targetId = emConversation.getUserName();
 

@@ -43,7 +43,7 @@ class ShareSendCallback implements ResultCallback {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
         activity.finish();

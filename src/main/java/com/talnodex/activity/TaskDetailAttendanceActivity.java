@@ -68,7 +68,7 @@ public class TaskDetailAttendanceActivity extends Activity {
         webView.setWebViewClient(new TaskDetailAttendanceWebViewClient(this));
         WebChromeClient chromeClient = new TaskDetailAttendanceChromeClient(this);
         if (webView instanceof WebView) {
-            VdsAgent.setWebChromeClient((WebView) webView,chromeClient);
+            VdsAgent.setWebChromeClient(webView,chromeClient);
         } else {
             webView.setWebChromeClient(chromeClient);
         }

@@ -67,7 +67,7 @@ public class TaskDetailCompleteTodayActivity extends Activity {
         webView.setWebViewClient(new TaskDetailCompleteTodayWebViewClient(this));
         WebChromeClient chromeClient = new TaskDetailCompleteTodayChromeClient(this);
         if (webView instanceof WebView) {
-            VdsAgent.setWebChromeClient((WebView) webView,chromeClient);
+            VdsAgent.setWebChromeClient(webView,chromeClient);
         } else {
             webView.setWebChromeClient(chromeClient);
         }

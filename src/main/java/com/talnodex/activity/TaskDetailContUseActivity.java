@@ -45,7 +45,7 @@ public class TaskDetailContUseActivity extends UserTrackActivity {
         WebChromeClient chromeClient = new TaskDetailContUseChromeClient(this);
         if(webView instanceof WebView)
         {
-            VdsAgent.setWebChromeClient((WebView)webView, chromeClient);
+            VdsAgent.setWebChromeClient(webView, chromeClient);
         }
         else
         {

@@ -59,7 +59,7 @@ public class TaskDetailPublishPersonInfoActivity extends Activity {
         if (!(webView instanceof WebView)){
             webView.setWebChromeClient(new TaskDetailPublishPersonInfoChromeClient(TaskDetailPublishPersonInfoActivity.this));
         }else{
-            VdsAgent.setWebChromeClient((WebView) webView, new TaskDetailPublishPersonInfoChromeClient(TaskDetailPublishPersonInfoActivity.this));
+            VdsAgent.setWebChromeClient(webView, new TaskDetailPublishPersonInfoChromeClient(TaskDetailPublishPersonInfoActivity.this));
         }
 
         ((TextView) findViewById(R.id.go_back)).setOnClickListener(new TaskDetailPublishPersonInfoCloseListener(this));

@@ -60,7 +60,7 @@ public class TaskDetailUpdateVersionActivity extends Activity {
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(new TaskDetailUpdateVersionChromeClient(TaskDetailUpdateVersionActivity.this));
         } else {
-            VdsAgent.setWebChromeClient((WebView) webView, new TaskDetailUpdateVersionChromeClient(TaskDetailUpdateVersionActivity.this));
+            VdsAgent.setWebChromeClient(webView, new TaskDetailUpdateVersionChromeClient(TaskDetailUpdateVersionActivity.this));
         }
 
         ((TextView) findViewById(R.id.go_back)).setOnClickListener(new TaskDetailUpdateVersionCloseListener(this));

@@ -60,7 +60,7 @@ public class TaskDetailVisitCustomerActivity extends Activity {
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(new TaskDetailVisitCustomerChromeClient(TaskDetailVisitCustomerActivity.this));
         } else {
-            VdsAgent.setWebChromeClient((WebView) webView, new TaskDetailVisitCustomerChromeClient(TaskDetailVisitCustomerActivity.this));
+            VdsAgent.setWebChromeClient(webView, new TaskDetailVisitCustomerChromeClient(TaskDetailVisitCustomerActivity.this));
         }
 
         ((TextView) findViewById(R.id.go_back)).setOnClickListener(new TaskDetailVisitCustomerCloseListener(this));

@@ -59,7 +59,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
   {
     // The weak reference is only used as a liveness check. The work below still goes through the
     // strong activity field.
-    VisitDetailActivity localVisitDetailActivity = (VisitDetailActivity)this.activityRef.get();
+    VisitDetailActivity localVisitDetailActivity = this.activityRef.get();
     if (localVisitDetailActivity != null)
     {
       VisitSchedule localVisitSchedule = VisitScheduleManager.getInstance().fillFromPlan(paramVisitSchedule, new Gson());
@@ -167,7 +167,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
    */
   public void requestVisitDetail(String paramString, int paramInt)
   {
-    VisitDetailActivity localVisitDetailActivity = (VisitDetailActivity)this.activityRef.get();
+    VisitDetailActivity localVisitDetailActivity = this.activityRef.get();
     if (localVisitDetailActivity != null)
     {
       if (!DateFormatHelper.isNetworkAvailable(localVisitDetailActivity))
@@ -216,7 +216,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
   {
     // Network failure here is reported via this.activity, while the liveness check uses the weak
     // reference.
-    VisitDetailActivity localVisitDetailActivity = (VisitDetailActivity)this.activityRef.get();
+    VisitDetailActivity localVisitDetailActivity = this.activityRef.get();
     if (localVisitDetailActivity != null)
     {
       if (!DateFormatHelper.isNetworkAvailable(this.activity))
@@ -233,7 +233,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
    */
   final void updateMenuState()
   {
-    VisitDetailActivity localVisitDetailActivity = (VisitDetailActivity)this.activityRef.get();
+    VisitDetailActivity localVisitDetailActivity = this.activityRef.get();
     if (localVisitDetailActivity != null)
     {
       Message localMessage = this.activity.uiHandler.obtainMessage(1009);

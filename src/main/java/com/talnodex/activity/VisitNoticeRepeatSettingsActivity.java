@@ -74,9 +74,9 @@ public class VisitNoticeRepeatSettingsActivity extends VisitNoticeRepeatBaseActi
         if(item.getId() == R.id.visit_notice_repeat_5) {
             // 自定义重复：选中时显示打勾图标，否则显示次级目录箭头
             if (isSelected) {
-                ((ImageView) itemIcon).setImageResource(R.drawable.public_select_icon);
+                itemIcon.setImageResource(R.drawable.public_select_icon);
             } else {
-                ((ImageView) itemIcon).setImageResource(R.drawable.list_next);
+                itemIcon.setImageResource(R.drawable.list_next);
             }
         } else {
             // Normal rows show or hide their check icon, while the custom row always keeps its
