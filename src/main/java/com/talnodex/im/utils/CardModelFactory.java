@@ -62,7 +62,7 @@ public class CardModelFactory {
             return new LocationCheckCard(pushMessage);
         }
         else if (10005 == type) {
-            return (DisbandGroupCard) new DisbandGroupCard(pushMessage);
+            return new DisbandGroupCard(pushMessage);
         }
         return new PlainCard(pushMessage);
     }

@@ -162,7 +162,7 @@ public class ImNotifier {
 				String ticker = StringResources.getString(R.string.kehuhuihua); //客户回话
 				String desc = conv.getDigest(); //描述
 				
-				CustomerConversation chat = (CustomerConversation) SOSApplication.getInstance().getCustomerConversations().get(conv.getCustomerCode());
+				CustomerConversation chat = SOSApplication.getInstance().getCustomerConversations().get(conv.getCustomerCode());
 				// If the conversation is not in the application's map, nothing is shown.
 				if (chat != null) {
 					Intent intent = new Intent(context, IMCustomerConversationActivity.class);

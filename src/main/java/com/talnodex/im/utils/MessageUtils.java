@@ -245,7 +245,7 @@ public class MessageUtils {
 						.append(StringResources.getString(R.string.jiaruqunliao));
 				sendGroupChangeMessage(groupId, result.toString());
 			} else {
-				List memberList = ((IMGroup) SOSApplication.getInstance().getImGroups().get(groupId)).getMemberList();
+				List memberList = SOSApplication.getInstance().getImGroups().get(groupId).getMemberList();
 				if (memberList != null && memberList.size() == 1) {
 					sendGroupChangeMessage(groupId, StringResources.getString(R.string.xinqun));
 				}

@@ -403,7 +403,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         } else {
             chatId = getIntent().getStringExtra("groupId");
             // 获取群组信息
-            IMGroup group = (IMGroup) SOSApplication.getInstance().getImGroups().get(chatId);
+            IMGroup group = SOSApplication.getInstance().getImGroups().get(chatId);
             // A missing group finishes the activity but setup continues, so the following
             // initialisation still runs with this chatId.
             if (group == null) {
@@ -718,7 +718,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     }
 
     private boolean isVipGroup() {
-        IMGroup group = (IMGroup) SOSApplication.getInstance().getImGroups().get(chatId);
+        IMGroup group = SOSApplication.getInstance().getImGroups().get(chatId);
         if (group != null) {
             return group.isVipCustomerGroup();
         }
@@ -1539,7 +1539,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
      */
     private void refreshGroupTitle() {
         // 获取群组信息
-        IMGroup group = (IMGroup) SOSApplication.getInstance().getImGroups().get(chatId);
+        IMGroup group = SOSApplication.getInstance().getImGroups().get(chatId);
         if (group != null) {
             setTitle(group.getNameWithMemberCount());
             if (group.getType() == 1 || group.getType() == 2) {

@@ -72,7 +72,7 @@ class MessageActionHandler implements MessageActionListener {
                 ArrayList<String> atUserCodes = AtMessageManager.getInstance().getAtUserCodes(eMMessage);
                 // Casts the group lookup result directly, so a chat id missing from the group map
                 // throws here.
-                DuangSendActivity.startGroupWithContentForResult(activity, activity.chatId, ((IMGroup) SOSApplication.getInstance().getImGroups().get(activity.chatId)).getName(),
+                DuangSendActivity.startGroupWithContentForResult(activity, activity.chatId, SOSApplication.getInstance().getImGroups().get(activity.chatId).getName(),
                         ChatMessageUtil.getGroupMemberCodes(activity.chatId), content, 28, atUserCodes);
                 return;
             }
@@ -92,7 +92,7 @@ class MessageActionHandler implements MessageActionListener {
                         StringResources.getString(R.string.tupianbucunzai_wufafasong));
             } else if (activity.chatType == ChatActivity.CHAT_TYPE_GROUP) {
                 // Image group sends pass null for mentions, unlike text.
-                DuangSendActivity.startGroupWithImageForResult(activity, activity.chatId, ((IMGroup) SOSApplication.getInstance().getImGroups().get(activity.chatId)).getName(),
+                DuangSendActivity.startGroupWithImageForResult(activity, activity.chatId, SOSApplication.getInstance().getImGroups().get(activity.chatId).getName(),
                         ChatMessageUtil.getGroupMemberCodes(activity.chatId), localUrl, 28, null);
             } else {
                 ArrayList<String> strings = new ArrayList();

@@ -1113,7 +1113,7 @@ public class IMGroup implements Parcelable {
                 String imGroupId = group.getImGroupId();
                 // Inserts when no row matches. When a row does match, it returns the stored row, which
                 // is then overwritten using its _id.
-                IMGroup oldGroup = (IMGroup) mDbUtils.saveIfNotExist(group, Selector.from(IMGroup.class)
+                IMGroup oldGroup = mDbUtils.saveIfNotExist(group, Selector.from(IMGroup.class)
                         .where("im_group_id", "=", group.getImGroupId()));
                 if (oldGroup != null) {
                     Logger.info("Test", "old group info exist, now to update");
@@ -1123,7 +1123,7 @@ public class IMGroup implements Parcelable {
 
                 if (group.getGroupSettings() != null) {
                     GroupSettings newSettings = group.getGroupSettings();
-                    GroupSettings oldSettings = (GroupSettings) mDbUtils.saveIfNotExist(newSettings, Selector.from(GroupSettings.class)
+                    GroupSettings oldSettings = mDbUtils.saveIfNotExist(newSettings, Selector.from(GroupSettings.class)
                             .where("im_group_id", "=", newSettings.getImGroupId()));
                     if (oldSettings != null) {
                         newSettings.setId(oldSettings.getId());
@@ -1191,7 +1191,7 @@ public class IMGroup implements Parcelable {
                         if (imGroupIdList == null) {
                             imGroupIdList = new ArrayList<>();
                         }
-                        JsonObjectWrapper obj = (JsonObjectWrapper) outside.get(i);
+                        JsonObjectWrapper obj = outside.get(i);
                         IMGroup group = gson.fromJson(obj.toString(), t);
                         if (noOtherGroup && i == 0) {
                             group.setType(1);

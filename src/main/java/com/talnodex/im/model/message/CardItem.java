@@ -72,7 +72,7 @@ public class CardItem implements Comparable {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }else {
             PluginManager.openUrl(context, imCardEntity.getContent().getMessageUrl());

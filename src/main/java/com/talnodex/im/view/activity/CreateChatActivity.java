@@ -1158,7 +1158,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
 
     private List<IMFriend> getMembersToAdd(String groupId) {
         String imLoginId = UserInfo.getUserInfo().getImLoginId();
-        IMGroup group = (IMGroup) SOSApplication.getInstance().getGroupMap().get(groupId);
+        IMGroup group = SOSApplication.getInstance().getGroupMap().get(groupId);
         List<IMFriend> members;
         // An unknown group id gives an empty list. Otherwise the list holds friends who are
         // neither the current user nor already in the group.
@@ -1178,7 +1178,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
     }
 
     private List<IMFriend> getNotOwnerMembers(String groupId) {
-        IMGroup group = (IMGroup) SOSApplication.getInstance().getGroupMap().get(groupId);
+        IMGroup group = SOSApplication.getInstance().getGroupMap().get(groupId);
         // Only members who are not the group owner are listed, so the owner can never be picked
         // for removal.
         Set<String> memberIds = group.getNotOwnerIdSet();

@@ -36,7 +36,7 @@ class CreateChatScrollListener implements AbsListView.OnScrollListener {
             this.activity.titleLayout.setLayoutParams(layoutParams);
             // This guard prevents indexing into an empty list while a filter returns no friends.
             if (this.activity.friends.size() > 0) {
-                this.activity.catalogText.setText(((IMFriend) this.activity.friends.get(this.activity.getPositionForSection(section))).getSortLetter());
+                this.activity.catalogText.setText(this.activity.friends.get(this.activity.getPositionForSection(section)).getSortLetter());
             }
         }
         // The next row starts a new section, so the pinned header should slide up with the first

@@ -32,7 +32,7 @@ class CreateChatSelectRunnable implements Runnable {
         // Existing members are excluded only when adding to a group; otherwise the exclude set
         // stays empty.
         if (this.activity.addGroupMemberMode) {
-            IMGroup group = (IMGroup) SOSApplication.getInstance().getImGroups().get(this.activity.groupId);
+            IMGroup group = SOSApplication.getInstance().getImGroups().get(this.activity.groupId);
             if (group != null) {
                 // This is the group's own member set, not a copy, passed on to the picker.
                 hs____ = (HashSet<String>) group.getMemberIdSet();

@@ -28,7 +28,7 @@ class FileErrorRunnable implements Runnable {
         // The message is appended as given, so a null error text shows up as the word "null".
         Toast toast = Toast.makeText(this.callback.activity, StringResources.getString(R.string.xiazaiwenjianshibai__) + this.message, Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }

@@ -27,9 +27,9 @@ class FriendCheckChangeListener2 implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         VdsAgent.onCheckedChanged(this, buttonView, isChecked);
         //更新选中
-        this.adapter.updateSelection(((IMFriend) this.adapter.friends.get(this.position)).getLoginId(), isChecked);
+        this.adapter.updateSelection(this.adapter.friends.get(this.position).getLoginId(), isChecked);
         //推入recycleview
-        this.adapter.activity.updateSelection((IMFriend) this.adapter.friends.get(this.position), isChecked);
+        this.adapter.activity.updateSelection(this.adapter.friends.get(this.position), isChecked);
         // Confirm is enabled only with at least one selection; its label shows the count.
         int selectedCount = this.adapter.getSelectedCount();
         if (selectedCount <= 0) {

@@ -26,13 +26,13 @@ class FriendItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         // In project member modes the current user cannot deselect themselves.
-        if ((this.adapter.activity.fromNewProject || this.adapter.activity.editProjectMember || this.adapter.activity.removeProjectMember || this.adapter.activity.addProjectMember) && UserInfo.getUserInfo().getImLoginId().equals(((IMFriend) this.adapter.friends.get(this.position)).getLoginId())) {
+        if ((this.adapter.activity.fromNewProject || this.adapter.activity.editProjectMember || this.adapter.activity.removeProjectMember || this.adapter.activity.addProjectMember) && UserInfo.getUserInfo().getImLoginId().equals(this.adapter.friends.get(this.position).getLoginId())) {
             return;
         }
         CheckBox chk = (CheckBox) view.findViewById(R.id.checkbox_of_group_pick);
         // The selection is updated before the checkbox flips, so it uses the inverse of the
         // current state.
-        this.adapter.updateSelection(((IMFriend) this.adapter.friends.get(this.position)).getLoginId(), !chk.isChecked());
+        this.adapter.updateSelection(this.adapter.friends.get(this.position).getLoginId(), !chk.isChecked());
         // Flipping the box also fires the check listener, which updates the selection again with
         // the same value, so nothing is duplicated.
         chk.setChecked(!chk.isChecked());

@@ -36,7 +36,7 @@ class FriendListScrollListener implements AbsListView.OnScrollListener {
             activity.titleLayout.setLayoutParams(layoutParams);
 
             if (activity.friendItems.size() > 0) {
-                activity.titleCatalogText.setText(((FriendItem) activity.friendItems.get(activity.getPositionForSection(currentTitlePosition))).getSortLetter());
+                activity.titleCatalogText.setText(activity.friendItems.get(activity.getPositionForSection(currentTitlePosition)).getSortLetter());
             }
         }
 

@@ -110,7 +110,7 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         FriendViewHolder2 friendViewHolder;
-        final IMFriend iMFriend = (IMFriend) this.friends.get(i);
+        final IMFriend iMFriend = this.friends.get(i);
         if (view == null) {
             friendViewHolder = new FriendViewHolder2(this);
             view = LayoutInflater.from(this.context).inflate(R.layout.group_contact_selector, viewGroup, false);
@@ -134,7 +134,7 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
         if (this.activity.approveMode) {
             friendViewHolder.checkBox.setVisibility(8);
         }
-        friendViewHolder.checkBox.setButtonDrawable((int) R.drawable.checkbox);
+        friendViewHolder.checkBox.setButtonDrawable(R.drawable.checkbox);
         if (friendViewHolder.checkBox != null) {
             // The listener is set before setChecked, so binding a recycled row fires
             // updateSelection with the row's stored state. Re-adding an id already present or
@@ -144,9 +144,9 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
                 friendViewHolder.itemLayout.setOnClickListener(new FriendItemClickListener(this, i));
             }
             //设置条目状态
-            friendViewHolder.checkBox.setChecked(this.selectedLogins.contains(((IMFriend) this.friends.get(i)).getLoginId()));
+            friendViewHolder.checkBox.setChecked(this.selectedLogins.contains(this.friends.get(i).getLoginId()));
         }
-        friendViewHolder.name.setText(((IMFriend) this.friends.get(i)).getName());
+        friendViewHolder.name.setText(this.friends.get(i).getName());
         SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(iMFriend.getHeadUrl()), friendViewHolder.avatar, ImageOptions.create(DensityUtil2.dip2px(this.context, 48.0f), ImTools.getChatHeadIcon(iMFriend.getLoginId())));
         return view;
     }
@@ -208,10 +208,10 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.selectedLogins.size(); i++) {
             if (z) {
-                stringBuilder.append((String) this.selectedLogins.get(i));
+                stringBuilder.append(this.selectedLogins.get(i));
                 z = false;
             } else {
-                stringBuilder.append(",").append((String) this.selectedLogins.get(i));
+                stringBuilder.append(",").append(this.selectedLogins.get(i));
             }
         }
         return stringBuilder.toString();

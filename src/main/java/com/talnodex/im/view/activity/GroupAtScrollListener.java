@@ -31,7 +31,7 @@ class GroupAtScrollListener implements AbsListView.OnScrollListener {
             if (this.activity.items.size() > 0) {
                 // Only the first character of the sort letter is shown; an empty items list is
                 // skipped by the guard above.
-                this.activity.headerText.setText(((GroupAtContact) this.activity.items.get(this.activity.getPositionForSection(section))).getSortLetter().substring(0, 1));
+                this.activity.headerText.setText(this.activity.items.get(this.activity.getPositionForSection(section)).getSortLetter().substring(0, 1));
             }
         }
         if (positionForSection == i + 1) {

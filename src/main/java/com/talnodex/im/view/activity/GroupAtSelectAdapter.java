@@ -66,7 +66,7 @@ class GroupAtSelectAdapter extends BaseAdapter implements SectionIndexer {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows are recycled, so every visible part is set again below, not only when the row is
         // first inflated.
-        final GroupAtContact contact = (GroupAtContact) this.contacts.get(position);
+        final GroupAtContact contact = this.contacts.get(position);
         ViewHolder viewHolder = null;
 
         if (convertView == null) {

@@ -25,6 +25,6 @@ public class GroupNoticeViewHolder {
         this.phone = (TextView) container.findViewById(R.id.tv_phone);
         this.info = (TextView) container.findViewById(R.id.bottom_info);
         // The date text goes in the phone field and the content goes in bottom_info.
-        this.divider = (View) container.findViewById(R.id.line);
+        this.divider = container.findViewById(R.id.line);
     }
 }

@@ -86,7 +86,7 @@ public class IMGroupNoticeActivity extends UserTrackActivity implements View.OnC
         // groupId must be a key in the application's IM group map. If it is not, group is null and
         // every later group call fails.
         groupId = getIntent().getStringExtra("intent_group_id");
-        group = (IMGroup) SOSApplication.getInstance().getImGroups().get(groupId);
+        group = SOSApplication.getInstance().getImGroups().get(groupId);
         noticeDao = new GroupNoticeRepo();
         initViews();
         isFirstLoad = true;

@@ -86,7 +86,7 @@ public class IMUserSettingActivity extends UserTrackActivity
 		friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, userId);
 		// Snapshot of the stored settings; topChecked and noDisturbChecked keep the values seen on
 		// entry so finish() can tell whether anything changed.
-		settings = (FriendSettings) SOSApplication.getInstance().getFriendSettings().get(userId);
+		settings = SOSApplication.getInstance().getFriendSettings().get(userId);
 
 		// With no stored settings both switches stay in their layout default state and the flags
 		// stay false.

@@ -84,7 +84,7 @@ class ImageGridAdapter extends BaseAdapter {
            imagegriditemholder.image.setImageResource(R.drawable.actionbar_camera_icon);
         } else {
             imagegriditemholder.videoIcon.setVisibility(View.VISIBLE);
-            MediaFileInfo mediafileinfo = (MediaFileInfo) fragment.videos.get(i - 1);
+            MediaFileInfo mediafileinfo = fragment.videos.get(i - 1);
             imagegriditemholder.durationText.setVisibility(View.VISIBLE);
            imagegriditemholder.durationText.setText(DateUtils.toTime(mediafileinfo.duration));
            imagegriditemholder.sizeText.setText(TextFormater.getDataSize(mediafileinfo.size));

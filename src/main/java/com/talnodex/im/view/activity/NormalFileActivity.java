@@ -97,7 +97,7 @@ public class NormalFileActivity extends BaseActivity {
                             file.delete();
                         Toast toast = Toast.makeText(NormalFileActivity.this, "下载文件失败", Toast.LENGTH_SHORT);
                         if (toast instanceof Toast) {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         } else {
                             toast.show();
                         }

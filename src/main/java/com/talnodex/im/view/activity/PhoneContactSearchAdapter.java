@@ -33,7 +33,7 @@ class PhoneContactSearchAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return (ListItem) this.activity.searchResults.get(i);
+        return this.activity.searchResults.get(i);
     }
 
     @Override
@@ -66,7 +66,7 @@ class PhoneContactSearchAdapter extends BaseAdapter {
         } else {
             phonecontactviewholder = (PhoneContactViewHolder) view.getTag();
         }
-        ListItem listitem = (ListItem) this.activity.searchResults.get(position);
+        ListItem listitem = this.activity.searchResults.get(position);
         // A special name, when present, wins; the description then falls back from special
         // description to plain description.
         if (listitem.getSpName() != null) {

@@ -30,11 +30,11 @@ class PhoneContactSearchItemListener implements AdapterView.OnItemClickListener 
             Intent intent = new Intent(this.activity, PhoneContactPersonalActivity.class);
             // The contact is passed through a static setter before start, not through the intent.
             PhoneContactPersonalActivity.setContact((InviteContact)
-                    ((ListItem) this.activity.searchResults.get(i)).getData());
+                    this.activity.searchResults.get(i).getData());
             this.activity.startActivity(intent);
             return;
         } else {
-            this.activity.returnContact((InviteContact) ((ListItem) this.activity.searchResults.get(i)).getData());
+            this.activity.returnContact((InviteContact) this.activity.searchResults.get(i).getData());
             return;
         }
     }

@@ -34,7 +34,7 @@ class SaveImageResultRunnable
                 toast.show();
                 return;
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         } else
         {
@@ -43,7 +43,7 @@ class SaveImageResultRunnable
             {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

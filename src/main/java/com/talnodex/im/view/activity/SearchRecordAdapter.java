@@ -81,7 +81,7 @@ class SearchRecordAdapter
         {
             holder = (SearchRecordViewHolder) view.getTag();
         }
-        SearchResult searchresult = (SearchResult) items.get(i);
+        SearchResult searchresult = items.get(i);
         holder.name.setText(searchresult.getName());
         holder.summary.setText(searchresult.getSummary());
         // The fallback avatar is picked by getAvatarKey, unlike the old adapter, which picks it by

@@ -25,7 +25,7 @@ class SearchRecordItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this,adapterview,v,i,l);
           ((InputMethodManager) this.activity.getSystemService("input_method"))
                 .toggleSoftInput(0, 2);
-        String s = ((SearchResult) this.activity.results.get(i)).getMessageId();
+        String s = this.activity.results.get(i).getMessageId();
         EMMessage emmessage = this.activity.conversation
                 .getMessage(s, true);
         // The scroll is delayed so the record list is visible and laid out before selection.

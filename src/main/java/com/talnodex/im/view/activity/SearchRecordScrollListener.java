@@ -40,7 +40,7 @@ class SearchRecordScrollListener implements AbsListView.OnScrollListener {
                                                                                                                              .getAllMessages().size() != 0) {
                     this.activity.loadingMore = true;
                     this.activity.loadMoreProgress.setVisibility(View.VISIBLE);
-                    EMMessage emmessage = (EMMessage) activity.conversation
+                    EMMessage emmessage = activity.conversation
                                                                 .getAllMessages().get(0);
                     List list;
                     try {

@@ -50,7 +50,7 @@ public class ContactAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         MediaViewHolder holder;
-        ContactItem entity = (ContactItem) this.contacts.get(position);
+        ContactItem entity = this.contacts.get(position);
         // Views are looked up only when a row is first inflated; recycled rows reuse the tagged
         // holder.
         if (convertView == null) {

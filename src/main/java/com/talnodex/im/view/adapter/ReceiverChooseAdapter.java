@@ -83,7 +83,7 @@ public class ReceiverChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public Integer getLetterIndex(String letter) {
         // Returns null for a letter that has no section.
-        return (Integer) letterIndex.get(letter);
+        return letterIndex.get(letter);
     }
 
 

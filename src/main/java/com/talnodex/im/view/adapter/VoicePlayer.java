@@ -170,14 +170,14 @@ public class VoicePlayer implements View.OnClickListener {
             } else if (message.status() == EMMessage.Status.INPROGRESS) {
                 Toast t = Toast.makeText(activity,  StringResources.getString(R.string.zhengzaixiazaiyuyin_shaohoudian), Toast.LENGTH_SHORT);
                 if (t instanceof Toast) {
-                    VdsAgent.showToast((Toast) t);
+                    VdsAgent.showToast(t);
                 } else {
                     t.show();
                 }
             } else if (message.status() == EMMessage.Status.FAIL) {
                 Toast t = Toast.makeText(activity,  StringResources.getString(R.string.zhengzaixiazaiyuyin_shaohoudian), Toast.LENGTH_SHORT);
                 if (t instanceof Toast) {
-                    VdsAgent.showToast((Toast) t);
+                    VdsAgent.showToast(t);
                 } else {
                     t.show();
                 }

@@ -165,7 +165,7 @@ public class ContactFragment extends BasePageFragment implements View.OnClickLis
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
             } else if (message.getStatus() == 3) {
                 dismissLoading();

@@ -172,7 +172,7 @@ public class VoiceInputView extends ImageView {
                 popup.showAtLocation(parent, Gravity.CENTER, 0, 0);
             } else {
                 // The popup is shown through VdsAgent's wrapper for showAtLocation.
-                VdsAgent.showAtLocation((PopupWindow) popup, parent, Gravity.CENTER, 0, 0);
+                VdsAgent.showAtLocation(popup, parent, Gravity.CENTER, 0, 0);
             }
         }
     }

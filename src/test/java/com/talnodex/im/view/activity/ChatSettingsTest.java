@@ -44,7 +44,7 @@ public class ChatSettingsTest {
         app.until(() -> !app.server().store().list(CoreRoutes.CLIENT_SETTING).isEmpty());
 
         assertTrue(settings.isFinishing());
-        FriendSettings kept = (FriendSettings) SOSApplication.getInstance().getFriendSettings().get(ImSignedInRule.COLLEAGUE);
+        FriendSettings kept = SOSApplication.getInstance().getFriendSettings().get(ImSignedInRule.COLLEAGUE);
         assertNotNull(kept);
         assertTrue("the chat is muted", kept.is_no_disturb());
         List<JsonObject> uploads = app.server().store().list(CoreRoutes.CLIENT_SETTING);

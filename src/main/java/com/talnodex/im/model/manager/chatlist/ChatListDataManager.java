@@ -340,7 +340,7 @@ public class ChatListDataManager {
                 // A group missing locally is skipped for this load. For type 1 groups a server
                 // fetch is attempted so the group can appear on a later load.
                 if (EMClient.getInstance().groupManager().getGroup(imGroupId) == null) {
-                    IMGroup imGroup = (IMGroup) SOSApplication.getInstance().getImGroups().get(imGroupId);
+                    IMGroup imGroup = SOSApplication.getInstance().getImGroups().get(imGroupId);
                     if (imGroup != null && imGroup.getType() == 1) {
                         try {
                             Logger.info(TAG, "before get group from server: " + imGroupId);
@@ -355,7 +355,7 @@ public class ChatListDataManager {
 
                 // 只添加要显示的群
                 if (ImTools.hasVisibleConversation(imGroupId)) {
-                    IMGroup imGroup = (IMGroup) SOSApplication.getInstance().getImGroups().get(imGroupId);
+                    IMGroup imGroup = SOSApplication.getInstance().getImGroups().get(imGroupId);
                     // The third argument is true only for default or part groups.
                     boolean imGroupExist = imGroup != null && (imGroup.isDefaultGroup() || imGroup.isPartGroup());
                     conversation = EMClient.getInstance().chatManager().getConversation(imGroupId, EMConversation.EMConversationType.GroupChat, imGroupExist);

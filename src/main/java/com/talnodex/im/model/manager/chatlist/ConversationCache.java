@@ -147,7 +147,7 @@ public class ConversationCache {
             // exception.
             String localData = ImPreferenceSaver.get(context, getStorageKey(), "");
             if (!TextUtils.isEmpty(localData)) {
-                ConversationPullResult localResult = (ConversationPullResult) new Gson().fromJson(localData, ConversationPullResult.class);
+                ConversationPullResult localResult = new Gson().fromJson(localData, ConversationPullResult.class);
                 if (!(localResult == null || CollectionUtils.isEmpty(localResult.getData()))) {
                     Iterator iterator = localResult.getData().iterator();
                     while (iterator.hasNext()) {

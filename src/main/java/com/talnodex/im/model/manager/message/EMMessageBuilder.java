@@ -133,7 +133,7 @@ public class EMMessageBuilder implements MessageBuilderInterface<EMMessage> {
             JSONObject attrJson = new JSONObject(extAttrs.toString());
             Iterator<String> keys = attrJson.keys();
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 Object obj = attrJson.get(key);
                 if (obj instanceof JSONObject) {
                     message.setAttribute(key, (JSONObject) obj);

@@ -144,7 +144,7 @@ public class SortMessageTask {
             if (!TextUtils.isEmpty(item)) {
                 try {
                     // Unparsable items become null and are counted as zero saved.
-                    body = (HXMessageBody) new Gson().fromJson(item, HXMessageBody.class);
+                    body = new Gson().fromJson(item, HXMessageBody.class);
                 } catch (Exception e) {
                 }
             }
