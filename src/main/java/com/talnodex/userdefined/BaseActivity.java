@@ -872,7 +872,7 @@ public abstract class BaseActivity extends UserTrackActivity {
 						"[!subTitle!]", "");
 				String subString = "";
 				for (int i = 0; i < data.getSeries().size(); i++) {
-					PieSerie serie = (PieSerie) data.getSeries().get(i);
+					PieSerie serie = data.getSeries().get(i);
 					if (i != 0) {
 						subString += ",";
 					}

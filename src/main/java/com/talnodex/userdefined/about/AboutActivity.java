@@ -357,7 +357,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         if (netWorkType <= 0) {
             Toast toast = Toast.makeText(context, StringResources.getString(R.string.qingjianchawangluo), Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             } else {
                 toast.show();
             }

@@ -17,7 +17,7 @@ class ShowDialogRunnable implements Runnable {
     public void run() {
         dialog.setCanceledOnTouchOutside(false);
         if (dialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             dialog.show();
         }

@@ -29,7 +29,7 @@ class UpgradeHandler extends Handler {
 
                 Toast toast = Toast.makeText(activity, StringResources.getString(R.string.kaobeishujuchenggong__), Toast.LENGTH_SHORT);
                 if (toast instanceof Toast) {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 } else {
                     toast.show();
                 }

@@ -18,7 +18,7 @@ class WrongPasswordToast implements Runnable {
     public void run() {
         Toast toast = Toast.makeText(passwordDialog.activity.getApplicationContext(), StringResources.getString(R.string.mimacuowu_qingzhongshi_), Toast.LENGTH_LONG);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }

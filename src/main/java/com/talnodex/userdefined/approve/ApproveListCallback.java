@@ -27,7 +27,7 @@ class ApproveListCallback extends ResultResponseHandler<CardChangeEvent> {
 
     @Override
     protected void onSuccess(ResponseResult<CardChangeEvent> rawData, String message) {
-        handleResponse((ResponseResult<CardChangeEvent>) rawData, message);
+        handleResponse(rawData, message);
     }
 
     protected void handleResponse(ResponseResult<CardChangeEvent> responseResult, String message) {

@@ -18,7 +18,7 @@ class CountCallback extends ResultResponseHandler<Map<String, Integer>> {
 
     @Override
     protected void onSuccess(ResponseResult<Map<String, Integer>> rawData, String message) {
-        handleResponse((ResponseResult<Map<String, Integer>>) rawData, message);
+        handleResponse(rawData, message);
     }
 
     @Override

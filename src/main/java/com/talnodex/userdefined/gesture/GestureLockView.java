@@ -28,7 +28,7 @@ public class GestureLockView extends ViewGroup {
 		screenSize = GesturePathView.getScreenSize(context);
 		// screenSize[0] is already 7/8 of the display width. For example, 630 px gives 210 px
 		// cells.
-		cellSize = (int) (screenSize[0] / 3);
+		cellSize = screenSize[0] / 3;
 		this.nodes = new ArrayList<GestureNode>();
 
 		this.context = context;

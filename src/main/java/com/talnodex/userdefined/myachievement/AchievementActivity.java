@@ -428,9 +428,9 @@ public class AchievementActivity extends UserTrackActivity implements Achievemen
         ForegroundColorSpan fcs0 = new ForegroundColorSpan(Color.parseColor(topColor));
         ForegroundColorSpan fcs1 = new ForegroundColorSpan(Color.parseColor(bottomColor));
 
-        AbsoluteSizeSpan topssp = (AbsoluteSizeSpan) new AbsoluteSizeSpan((int) TypedValue.applyDimension(
+        AbsoluteSizeSpan topssp = new AbsoluteSizeSpan((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, topSize, displayMetrics));
-        AbsoluteSizeSpan bottomssp = (AbsoluteSizeSpan) new AbsoluteSizeSpan((int) TypedValue.applyDimension(
+        AbsoluteSizeSpan bottomssp = new AbsoluteSizeSpan((int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, bottomSize, displayMetrics));
 
         int positionIndex = sourceString.indexOf("\n");

@@ -29,7 +29,7 @@ import com.talnodex.waiqin.R;
             // Taps on the padding item are skipped when it lies past the list size; every
             // exception here is caught and printed.
             if (position < activity.firstList.size()) {
-                AchievementItem item = (AchievementItem) activity.firstList.get(position);
+                AchievementItem item = activity.firstList.get(position);
                 String value = ((TextView) view.findViewById(R.id.bottomText)).getText().toString();
                 // moduleCodes is indexed by grid position, so it has to be ordered the same way as
                 // firstList.

@@ -23,7 +23,7 @@ class AchievementRequestCallback extends ResultResponseHandler<JsonElement> {
 
     @Override
     protected void onSuccess(ResponseResult<JsonElement> object, String responseString) {
-        ResponseResult<JsonElement> result = (ResponseResult<JsonElement>) object;
+        ResponseResult<JsonElement> result = object;
         Logger.info(activity.TAG, StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + result.toString());
         // Success is posted as message code 417793 with the raw response string as its object.
         Message message = activity.uiHandler.obtainMessage();

@@ -17,7 +17,7 @@ class NoticeDeleteCallback extends ResultResponseHandler<Object> {
 
     @Override
     protected void onSuccess(ResponseResult<Object> o, String responseString) {
-        handleDeleteResult((ResponseResult<Object>) o, responseString);
+        handleDeleteResult(o, responseString);
     }
 
     protected void handleDeleteResult(ResponseResult<Object> result, String responseString) {

@@ -22,7 +22,7 @@ class NoticeDetailCallback extends ResultResponseHandler<NoticeRecord> {
 
     @Override
     protected void onSuccess(ResponseResult<NoticeRecord> o, String responseString) {
-        handleDetailResult((ResponseResult<NoticeRecord>) o, responseString);
+        handleDetailResult(o, responseString);
     }
 
     protected void handleDetailResult(ResponseResult<NoticeRecord> result, String responseString) {

@@ -29,7 +29,7 @@ class NoticeFileItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // The cast assumes every entry in the activity's attachment list is a normal file body.
-        EMNormalFileMessageBody fileBody = (EMNormalFileMessageBody) activity.attachments.get(position);
+        EMNormalFileMessageBody fileBody = activity.attachments.get(position);
         File file = new File(fileBody.getLocalUrl());
         Log.e("NoticeDetailActivity", "fileBody.getLocalUrl()" + fileBody.getLocalUrl());
         if (file.exists()) {

@@ -23,7 +23,7 @@ class NoticeListCallback extends ResultResponseHandler<List<NoticeRecord>> {
 
     @Override
     protected void onSuccess(ResponseResult<List<NoticeRecord>> o, String responseString) {
-        handleResult((ResponseResult<List<NoticeRecord>>) o, responseString);
+        handleResult(o, responseString);
     }
 
     protected void handleResult(ResponseResult<List<NoticeRecord>> result, String responseString) {

@@ -15,7 +15,7 @@ class NoticeReadCallback extends ResultResponseHandler<Object> {
 
     @Override
     protected void onSuccess(ResponseResult<Object> o, String responseString) {
-        handleResult((ResponseResult<Object>) o, responseString);
+        handleResult(o, responseString);
     }
 
     protected void handleResult(ResponseResult<Object> result, String responseString) {

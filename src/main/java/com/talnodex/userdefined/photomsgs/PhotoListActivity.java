@@ -121,7 +121,7 @@ public class PhotoListActivity extends UserTrackActivity implements View.OnClick
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             return;
         }

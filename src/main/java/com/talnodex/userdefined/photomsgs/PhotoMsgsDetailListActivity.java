@@ -128,7 +128,7 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     return;
                 }
@@ -183,7 +183,7 @@ public class PhotoMsgsDetailListActivity extends UserTrackActivity implements Vi
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 return;
             }

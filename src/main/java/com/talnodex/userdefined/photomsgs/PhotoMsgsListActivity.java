@@ -124,7 +124,7 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     break;
                 }
@@ -134,7 +134,7 @@ public class PhotoMsgsListActivity extends UserTrackActivity implements View.OnC
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     break;
                 }

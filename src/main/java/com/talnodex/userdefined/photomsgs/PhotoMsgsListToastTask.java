@@ -27,7 +27,7 @@ class PhotoMsgsListToastTask implements Runnable {
             toast.show();
         }
         else{
-        	VdsAgent.showToast((Toast) toast);
+        	VdsAgent.showToast(toast);
 		}
     }
 }

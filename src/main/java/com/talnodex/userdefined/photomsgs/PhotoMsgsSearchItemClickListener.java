@@ -31,7 +31,7 @@ class PhotoMsgsSearchItemClickListener implements AdapterView.OnItemClickListene
 		List<String> imgs = (List<String>) parent.getTag();
 		String[] tmps = new String[imgs.size()];
 		for (int i = 0; i < tmps.length; i++) {
-			tmps[i] = (String) imgs.get(i);
+			tmps[i] = imgs.get(i);
 		}
 		intent.putExtra("image_urls", tmps);
 		intent.putExtra("image_index", position);

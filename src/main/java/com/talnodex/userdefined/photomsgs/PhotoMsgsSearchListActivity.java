@@ -116,7 +116,7 @@ public class PhotoMsgsSearchListActivity extends UserTrackActivity implements Vi
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     break;
                 }
@@ -169,7 +169,7 @@ public class PhotoMsgsSearchListActivity extends UserTrackActivity implements Vi
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 return;
             }

@@ -26,7 +26,7 @@ class PhotoMsgsSearchToastTask implements Runnable {
 		if (!(toast instanceof Toast)) {
 			toast.show();
 		} else {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		}
 	}
 }

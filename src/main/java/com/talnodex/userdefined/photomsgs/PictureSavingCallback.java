@@ -60,7 +60,7 @@ class PictureSavingCallback implements PictureCallback {
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		} catch (FileNotFoundException e) {  
 			Log.d("TakePhotoActivity", "File not found: " + e.getMessage());  

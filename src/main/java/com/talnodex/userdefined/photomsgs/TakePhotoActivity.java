@@ -225,7 +225,7 @@ public class TakePhotoActivity extends UserTrackActivity implements OnClickListe
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 			} else {
 				if (toggleFlash()) {
@@ -241,7 +241,7 @@ public class TakePhotoActivity extends UserTrackActivity implements OnClickListe
 				if (!(toast instanceof Toast)) {
 					toast.show();
 				} else {
-					VdsAgent.showToast((Toast) toast);
+					VdsAgent.showToast(toast);
 				}
 			} else {
 				camera.stopPreview();
@@ -300,7 +300,7 @@ public class TakePhotoActivity extends UserTrackActivity implements OnClickListe
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}
 					return;
 				}

@@ -22,7 +22,7 @@ class PingResponseCallback extends ResultResponseHandler<JsonElement> {
     @Override
     protected void onSuccess(ResponseResult<JsonElement> result, String content) {
         // The response content is ignored: any successful response counts as reachable.
-        postPingResult((ResponseResult<JsonElement>) result, content);
+        postPingResult(result, content);
     }
 
     protected void postPingResult(ResponseResult<JsonElement> result, String content) {

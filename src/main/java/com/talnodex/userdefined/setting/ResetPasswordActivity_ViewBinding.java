@@ -36,13 +36,13 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
    @UiThread
    public ResetPasswordActivity_ViewBinding(final T target, View source) {
       this.target = target;
-      target.activityName = (TextView)Utils.findRequiredViewAsType(source, R.id.top_activity_name, "field 'activityName'", TextView.class);
-      target.topRightBtn = (Button)Utils.findRequiredViewAsType(source, R.id.top_right_btn, "field 'topRightBtn'", Button.class);
-      target.accountNumText = (TextView)Utils.findRequiredViewAsType(source, R.id.account, "field 'accountNumText'", TextView.class);
+      target.activityName = Utils.findRequiredViewAsType(source, R.id.top_activity_name, "field 'activityName'", TextView.class);
+      target.topRightBtn = Utils.findRequiredViewAsType(source, R.id.top_right_btn, "field 'topRightBtn'", Button.class);
+      target.accountNumText = Utils.findRequiredViewAsType(source, R.id.account, "field 'accountNumText'", TextView.class);
       // One lookup serves both the field and the click method, and the view is kept so its
       // listener can be cleared later.
       View view = Utils.findRequiredView(source, R.id.show_password, "field 'show_password' and method 'switchPasswordVisibility'");
-      target.show_password = (ImageView)Utils.castView(view, R.id.show_password, "field 'show_password'", ImageView.class);
+      target.show_password = Utils.castView(view, R.id.show_password, "field 'show_password'", ImageView.class);
       this.viewShowPassword = view;
       // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
       // does not run the handler twice.
@@ -52,9 +52,9 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
             target.switchPasswordVisibility(clickedView);
          }
       });
-      target.inputPassword = (EditText)Utils.findRequiredViewAsType(source, R.id.splash_input_passwords, "field 'inputPassword'", EditText.class);
+      target.inputPassword = Utils.findRequiredViewAsType(source, R.id.splash_input_passwords, "field 'inputPassword'", EditText.class);
       view = Utils.findRequiredView(source, R.id.splash_next, "field 'nextStepBtn' and method 'nextBtnClick'");
-      target.nextStepBtn = (Button)Utils.castView(view, R.id.splash_next, "field 'nextStepBtn'", Button.class);
+      target.nextStepBtn = Utils.castView(view, R.id.splash_next, "field 'nextStepBtn'", Button.class);
       this.viewNextStep = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -62,9 +62,9 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
             target.nextBtnClick(clickedView);
          }
       });
-      target.etVerifyCode = (EditText)Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
+      target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
       view = Utils.findRequiredView(source, R.id.tv_request_verify_code, "field 'tvRequestVerifyCode' and method 'requestVerificationCode'");
-      target.tvRequestVerifyCode = (TextView)Utils.castView(view, R.id.tv_request_verify_code, "field 'tvRequestVerifyCode'", TextView.class);
+      target.tvRequestVerifyCode = Utils.castView(view, R.id.tv_request_verify_code, "field 'tvRequestVerifyCode'", TextView.class);
       this.viewRequestVerifyCode = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -72,9 +72,9 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
             target.requestVerificationCode(clickedView);
          }
       });
-      target.etImgVerifyCode = (EditText)Utils.findRequiredViewAsType(source, R.id.et_img_verify_code, "field 'etImgVerifyCode'", EditText.class);
+      target.etImgVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_img_verify_code, "field 'etImgVerifyCode'", EditText.class);
       view = Utils.findRequiredView(source, R.id.iv_img_verify_code, "field 'ivImgVerifyCode' and method 'imgVerifyCodeOnClick'");
-      target.ivImgVerifyCode = (ImageView)Utils.castView(view, R.id.iv_img_verify_code, "field 'ivImgVerifyCode'", ImageView.class);
+      target.ivImgVerifyCode = Utils.castView(view, R.id.iv_img_verify_code, "field 'ivImgVerifyCode'", ImageView.class);
       this.viewImgVerifyCode = view;
       // The handler takes no view argument, so the clicked view is not passed on.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -83,9 +83,9 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
             target.imgVerifyCodeOnClick();
          }
       });
-      target.tvPhoneNumber = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
+      target.tvPhoneNumber = Utils.findRequiredViewAsType(source, R.id.tv_phone_number, "field 'tvPhoneNumber'", TextView.class);
       view = Utils.findRequiredView(source, R.id.tv_verify_code, "field 'tvVerifyCode' and method 'showReceiveMethodDialog'");
-      target.tvVerifyCode = (TextView)Utils.castView(view, R.id.tv_verify_code, "field 'tvVerifyCode'", TextView.class);
+      target.tvVerifyCode = Utils.castView(view, R.id.tv_verify_code, "field 'tvVerifyCode'", TextView.class);
       this.viewVerifyCode = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

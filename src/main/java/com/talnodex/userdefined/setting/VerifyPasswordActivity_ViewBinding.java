@@ -27,11 +27,11 @@ public class VerifyPasswordActivity_ViewBinding<T extends VerifyPasswordActivity
    @UiThread
    public VerifyPasswordActivity_ViewBinding(final T target, View source) {
       this.target = target;
-      target.activityName = (TextView)Utils.findRequiredViewAsType(source, R.id.top_activity_name, "field 'activityName'", TextView.class);
+      target.activityName = Utils.findRequiredViewAsType(source, R.id.top_activity_name, "field 'activityName'", TextView.class);
       // The same view fills the leftBack field and routes clicks to backBtnClick2; the view is
       // kept so the listener can be removed.
       View view = Utils.findRequiredView(source, R.id.top_activity_call_back, "field 'leftBack' and method 'backBtnClick2'");
-      target.leftBack = (TextView)Utils.castView(view, R.id.top_activity_call_back, "field 'leftBack'", TextView.class);
+      target.leftBack = Utils.castView(view, R.id.top_activity_call_back, "field 'leftBack'", TextView.class);
       this.viewCallBack = view;
       // Debounced, so a rapid second tap on back does not call the handler twice.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class VerifyPasswordActivity_ViewBinding<T extends VerifyPasswordActivity
          }
       });
       view = Utils.findRequiredView(source, R.id.top_left_Btn, "field 'topLeftBtn' and method 'backBtnClick1'");
-      target.topLeftBtn = (ImageView)Utils.castView(view, R.id.top_left_Btn, "field 'topLeftBtn'", ImageView.class);
+      target.topLeftBtn = Utils.castView(view, R.id.top_left_Btn, "field 'topLeftBtn'", ImageView.class);
       this.viewTopLeftBtn = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -51,10 +51,10 @@ public class VerifyPasswordActivity_ViewBinding<T extends VerifyPasswordActivity
       });
       // The top right button and the old password field are bound as fields only, with no click
       // handler, so there is nothing to clear for them beyond nulling the field.
-      target.topRightBtn = (Button)Utils.findRequiredViewAsType(source, R.id.top_right_btn, "field 'topRightBtn'", Button.class);
-      target.oldPassword = (EditText)Utils.findRequiredViewAsType(source, R.id.old_password, "field 'oldPassword'", EditText.class);
+      target.topRightBtn = Utils.findRequiredViewAsType(source, R.id.top_right_btn, "field 'topRightBtn'", Button.class);
+      target.oldPassword = Utils.findRequiredViewAsType(source, R.id.old_password, "field 'oldPassword'", EditText.class);
       view = Utils.findRequiredView(source, R.id.splash_next, "field 'nextStepBtn' and method 'nextBtnClick'");
-      target.nextStepBtn = (Button)Utils.castView(view, R.id.splash_next, "field 'nextStepBtn'", Button.class);
+      target.nextStepBtn = Utils.castView(view, R.id.splash_next, "field 'nextStepBtn'", Button.class);
       this.viewNextStep = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

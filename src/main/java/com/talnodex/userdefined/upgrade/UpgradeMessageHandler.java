@@ -18,9 +18,9 @@ class UpgradeMessageHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                Bundle b = (Bundle) msg.getData();
+                Bundle b = msg.getData();
                 String content = b.getString("content");
-                ToastUtil.showShortToast((Context) service.mContext, content);
+                ToastUtil.showShortToast(service.mContext, content);
                 break;
 
             case 1:
