@@ -98,7 +98,7 @@ public class CustomLevelPieActivity extends BaseReportActivity implements View.O
         tv_location = (TextView) findViewById(R.id.tv_location);
         iv_menu_pop = (ImageView) findViewById(R.id.iv_menu_pop);
         // `popContainer` is the mask behind pop menus; clicking it dismisses the open menu.
-        popContainer = (View) findViewById(R.id.sift_zhezhao);
+        popContainer = findViewById(R.id.sift_zhezhao);
         rl_report_bottom = findViewById(R.id.rl_report_bottom);
     }
 

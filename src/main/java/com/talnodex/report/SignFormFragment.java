@@ -64,7 +64,7 @@ public class SignFormFragment extends CommonFormFragment {
                         // Extra values can be shorter than the titles list. Each missing value
                         // becomes "-" so every row keeps as many cells as there are extra titles.
                         if (state.getDescs().size() > i)
-                            row.add(StatsFormatter.dashToZero((String) state.getDescs().get(i)));
+                            row.add(StatsFormatter.dashToZero(state.getDescs().get(i)));
                         else
                             row.add("-");
                     }

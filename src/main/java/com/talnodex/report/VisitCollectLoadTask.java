@@ -137,7 +137,7 @@ class VisitCollectLoadTask extends CancelCleanupTask {
                                 this.activity.reportParams.history_month);
         }
         // 数据结构转换
-        List<VisitSummary> visitList = (List<VisitSummary>) NetManager
+        List<VisitSummary> visitList = NetManager
                 .getCacheQueryList(HttpClient2.request(true, url,
                         requestBuilder.build("userStr")), "report_visit",
                         VisitSummary.class);
@@ -293,7 +293,7 @@ class VisitCollectLoadTask extends CancelCleanupTask {
                     .put("historyMonth", this.activity.reportParams.history_month);
         }
 
-        List<VisitDailyStat> datas = (List<VisitDailyStat>) NetManager.getCacheQueryList(
+        List<VisitDailyStat> datas = NetManager.getCacheQueryList(
                 HttpClient2.request(true, url,
                         requestBuilder.build("userStr")), "report_visit",
                 VisitDailyStat.class);

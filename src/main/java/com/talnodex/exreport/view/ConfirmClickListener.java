@@ -26,7 +26,7 @@ class ConfirmClickListener implements View.OnClickListener {
 
         // Without a listener the popup still closes, with no selection reported.
         if (popup.selectListener != null) {
-            popup.selectListener.onGroupSelected((ArrayList<Organization>) popup.staffsByGroup
+            popup.selectListener.onGroupSelected(popup.staffsByGroup
                     .get(OrganizationPopupWindow.selectedGroupIndex));
             popup.selectListener.onOrganizationSelected(popup.groups
                     .get(OrganizationPopupWindow.selectedGroupIndex));

@@ -269,7 +269,7 @@ public class ReportSubscribeActivity extends BaseActivity implements
 
         // Always true; the branch routes showing through the analytics agent.
         if (dia instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) dia);
+            VdsAgent.showDialog(dia);
         } else {
             dia.show();
         }

@@ -68,7 +68,7 @@ class SubscribeAdapter extends BaseAdapter
         if(convertView == null)
             view = LayoutInflater.from(context).inflate(R.layout.avaliable_subscription_item, null);
         TextView title = (TextView)view.findViewById(R.id.text);
-        FirstPageItem item = (FirstPageItem)items.get(position);
+        FirstPageItem item = items.get(position);
         // Plugin items show their own name; other types use the fixed text for their type.
         if(FirstPageItem.TYPE_PLUIGIN.equals(item.getType()))
             title.setText(item.getSubTypeText());

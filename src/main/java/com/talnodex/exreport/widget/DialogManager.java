@@ -107,7 +107,7 @@ public class DialogManager {
         if (!(current instanceof Dialog)) {
             current.show();
         } else {
-            VdsAgent.showDialog((Dialog) current);
+            VdsAgent.showDialog(current);
         }
         return this.dialog;
     }
@@ -147,7 +147,7 @@ public class DialogManager {
         if (!(current instanceof Dialog)) {
             current.show();
         } else {
-            VdsAgent.showDialog((Dialog) current);
+            VdsAgent.showDialog(current);
         }
         return this.dialog;
     }
@@ -189,8 +189,8 @@ public class DialogManager {
             for (int i = 0; i < this.pageViews.size(); i++) {
                 ImageView indicator = new ImageView(this.context);
                 // 6dp dots with a 4dp left margin and a 21dp bottom margin.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil2.dip2px(this.context, 6.0f), DensityUtil2.dip2px(this.context, (float) 6.0f));
-                params.setMargins(DensityUtil2.dip2px(this.context, 4.0f), 0, 0, DensityUtil2.dip2px(this.context, (float) 21.0f));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtil2.dip2px(this.context, 6.0f), DensityUtil2.dip2px(this.context, 6.0f));
+                params.setMargins(DensityUtil2.dip2px(this.context, 4.0f), 0, 0, DensityUtil2.dip2px(this.context, 21.0f));
                 indicator.setLayoutParams(params);
                 indicator.setPadding(DensityUtil2.dip2px(this.context, 12.0f), 8, DensityUtil2.dip2px(this.context, 12.0f), 8);
                 this.pageIndicators[i] = indicator;
@@ -215,7 +215,7 @@ public class DialogManager {
         if (!(current instanceof Dialog)) {
             current.show();
         } else {
-            VdsAgent.showDialog((Dialog) current);
+            VdsAgent.showDialog(current);
         }
         return this.dialog;
     }
@@ -239,7 +239,7 @@ public class DialogManager {
             if (!(current instanceof Dialog)) {
                 current.show();
             } else {
-                VdsAgent.showDialog((Dialog) current);
+                VdsAgent.showDialog(current);
             }
         }
     }
@@ -386,7 +386,7 @@ public class DialogManager {
         if (!(selectDialog instanceof Dialog)) {
             selectDialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) selectDialog);
+            VdsAgent.showDialog(selectDialog);
         }
     }
 

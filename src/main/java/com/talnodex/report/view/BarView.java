@@ -366,7 +366,7 @@ public class BarView extends ChartView {
                 // Progress is stored as 1 - progress/100, the fraction of the bar area left empty.
                 // For example, 75 becomes 0.25 and 100 becomes 0. onDraw and the reference lines
                 // both undo this with (1 - value), so the two must change together.
-                barValues.add((float) (1 - (((float) progress) / 100)));
+                barValues.add(1 - (((float) progress) / 100));
             }
             // onDraw loops over barScales but reads barValues by the same index, so barScales is
             // padded with 1f or trimmed from the end until both lists have the same size.
@@ -390,7 +390,7 @@ public class BarView extends ChartView {
                     // Reference lines are keyed by the same inverted fraction as the bars, so a
                     // line at value 60 lines up with the top of a bar at progress 60. Two entries
                     // with the same value keep only the last color.
-                    lineColorMap.put((float) (1 - (((float) one.getValue()) / 100)), one.getColor());
+                    lineColorMap.put(1 - (((float) one.getValue()) / 100), one.getColor());
                 }
             }
         }

@@ -157,10 +157,10 @@ public class FormView extends View {
 
             int columnCount = row.size();
             for (int columnIndex = 0; columnIndex < columnCount; columnIndex++) {
-                String value = (String) row.get(columnIndex);
+                String value = row.get(columnIndex);
                 String colorValue = null;
                 if (colorRow != null && colorRow.size() > columnIndex) {
-                    colorValue = (String) colorRow.get(columnIndex);
+                    colorValue = colorRow.get(columnIndex);
                 }
 
                 // Row 0 counts as even, so the first row gets evenRowColor.

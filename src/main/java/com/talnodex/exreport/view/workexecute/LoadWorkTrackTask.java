@@ -94,7 +94,7 @@ class LoadWorkTrackTask extends CancelCleanupTask {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

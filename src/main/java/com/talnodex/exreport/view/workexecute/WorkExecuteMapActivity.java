@@ -75,7 +75,7 @@ public class WorkExecuteMapActivity extends BaseActivity
             if(!(toast instanceof Toast))
                 toast.show();
             else
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
         } else
         if(record.getEntryList() == null || record.getEntryList().size() <= 0)
         {
@@ -137,7 +137,7 @@ public class WorkExecuteMapActivity extends BaseActivity
         // click does nothing.
         if(code != null)
         {
-            IMFriend friend = (IMFriend)friendsByCode.get(code);
+            IMFriend friend = friendsByCode.get(code);
             if(friend != null)
             {
                 String id = friend.getLoginId();
@@ -223,7 +223,7 @@ label0:
                 int index = position % count;
                 // Addresses are geocoded only when the role check is false.
                 if(!ApiConfig.isRoleAllowed())
-                    loadAddress((WorkExecuteInfo)recordAdapter.getItems().get(index));
+                    loadAddress(recordAdapter.getItems().get(index));
                 distributionController.selectMarker(index);
                 selectedIndex = index;
                 break label0;
@@ -256,7 +256,7 @@ label0:
             return;
         } else
         {
-            WorkLocationEntry e = (WorkLocationEntry)entryList.get(position % count);
+            WorkLocationEntry e = entryList.get(position % count);
             return;
         }
     }
@@ -373,7 +373,7 @@ label0:
             // Codes are removed by value, since records without a code have no entry in the list.
             for(int i = records.size() - 1; i >= 0; i--)
             {
-                WorkExecuteInfo record = (WorkExecuteInfo)records.get(i);
+                WorkExecuteInfo record = records.get(i);
                 String userCode = record.getEmployeeCode();
                 if(!TextUtils.isEmpty(userCode))
                     if(WorkExecuteStatus.LEAVE == statusFilter)
@@ -475,12 +475,12 @@ label0:
         // Only exactly one selected id is used.
         if(idList.size() != 1)
             return;
-        String code = (String)idList.get(0);
+        String code = idList.get(0);
         IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, code);
         if(friend != null)
         {
             String userCode = friend.getUserCode();
-            WorkExecuteInfo record = (WorkExecuteInfo)userCodeRecords.get(userCode);
+            WorkExecuteInfo record = userCodeRecords.get(userCode);
             // The filter is reset to all first so the selected member's marker is present and can
             // be found.
             segmentGroup.check(R.id.button_all);
@@ -649,7 +649,7 @@ label0:
             if(!(toast instanceof Toast))
                 toast.show();
             else
-                VdsAgent.showToast((Toast)toast);
+                VdsAgent.showToast(toast);
             return;
         } else
         {

@@ -349,7 +349,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.btn_share:
                 // Dialog id 0 opens the date picker built in onCreateDialog, which ignores the id.
-                showDialog((int) 0x0);
+                showDialog(0x0);
                 break;
             case R.id.btn_zoom_in:
                 mapView.zoomIn(zoomInButton, zoomOutButton);

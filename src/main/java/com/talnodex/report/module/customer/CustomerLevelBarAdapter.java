@@ -32,7 +32,7 @@ class CustomerLevelBarAdapter extends BaseAdapter {
     }
 
     public PieSerie getSerie(int i) {
-        return (PieSerie) fragment.pieSeries.get(i);
+        return fragment.pieSeries.get(i);
     }
 
     @Override

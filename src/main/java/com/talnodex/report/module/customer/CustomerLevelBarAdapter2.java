@@ -31,7 +31,7 @@ class CustomerLevelBarAdapter2 extends BaseAdapter {
 		return fragment.pieSeries.size();
 	}
 	public PieSerie getSerie(int position){
-		return (PieSerie) fragment.pieSeries.get(position);
+		return fragment.pieSeries.get(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class CustomerLevelBarAdapter2 extends BaseAdapter {
 			holder = (PieItemHolder) convertView.getTag();
 		}
 		
-		PieSerie serie = (PieSerie) fragment.pieSeries.get(position);
+		PieSerie serie = fragment.pieSeries.get(position);
 		// A null series leaves the recycled row showing whatever the previous position had set.
 		if (serie != null){
 			holder.point.setColor(serie.getColor());

@@ -22,7 +22,7 @@ class CustomerLevelBarNewItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         VdsAgent.onItemClick(this, adapterview, view, i, l);
         // Throws if i is outside fragment.pieSeries.
-        PieSerie pieseries = (PieSerie) fragment.pieSeries.get(i);
+        PieSerie pieseries = fragment.pieSeries.get(i);
         if (pieseries != null);
     }
 }

@@ -34,7 +34,7 @@ class CustomerLevelFormNewAdapter extends BaseAdapter {
     }
 
     public DeptStatistics getEntry(int position) {
-        return (DeptStatistics) fragment.items.get(position);
+        return fragment.items.get(position);
     }
 
     @Override
@@ -67,7 +67,7 @@ class CustomerLevelFormNewAdapter extends BaseAdapter {
         }
 
         TextView tv = (TextView) convertView.findViewById(R.id.item_title);
-        DeptStatistics entry = (DeptStatistics) fragment.items.get(position);
+        DeptStatistics entry = fragment.items.get(position);
 
         if (position % 2 == 0) {
             ll_scroll.setBackgroundColor(fragment.getContext().getResources().getColor(R.color.report_form_bg_0));

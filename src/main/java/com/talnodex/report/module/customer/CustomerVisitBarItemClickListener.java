@@ -21,7 +21,7 @@ class CustomerVisitBarItemClickListener implements AdapterView.OnItemClickListen
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        PieSerie serie = (PieSerie) fragment.series.get(position);
+        PieSerie serie = fragment.series.get(position);
         // This branch is empty, so a click only records analytics.
         if (serie != null) {
         }

@@ -30,7 +30,7 @@ class CustomerVisitFormAdapter extends BaseAdapter {
     }
 
     public Customer getCustomer(int position) {
-        return (Customer) fragment.customers.get(position);
+        return fragment.customers.get(position);
     }
 
     @Override
@@ -55,7 +55,7 @@ class CustomerVisitFormAdapter extends BaseAdapter {
             holder = (CustomerVisitFormHolder) convertView.getTag();
         }
 
-        Customer customer = (Customer) fragment.customers.get(position);
+        Customer customer = fragment.customers.get(position);
         if (customer != null) {
             holder.nameView.setText(customer.getName());
             // A new listener is attached on every bind so it refers to this holder's current name.

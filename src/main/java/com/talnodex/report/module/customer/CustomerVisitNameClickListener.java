@@ -27,7 +27,7 @@ class CustomerVisitNameClickListener implements View.OnClickListener {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 }

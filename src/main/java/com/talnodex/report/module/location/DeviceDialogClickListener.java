@@ -47,7 +47,7 @@ class DeviceDialogClickListener implements View.OnClickListener {
             if (!(dialog instanceof Dialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
 
             Display display = this.adapter.fragment.mActivity.getWindowManager().getDefaultDisplay();

@@ -32,7 +32,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, adapterView, view, which, id);
         // The fragment's activity must implement LocationView, or this cast throws.
         LocationView activity = (LocationView) this.parent.adapter.fragment.mActivity;
-        activity.showMessage(((ChangeDeviceRecord) this.entity.getChangeDevice().get(which)).getPointId());
+        activity.showMessage(this.entity.getChangeDevice().get(which).getPointId());
         this.dialog.dismiss();
     }
 }

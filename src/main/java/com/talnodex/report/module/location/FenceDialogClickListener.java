@@ -44,7 +44,7 @@ class FenceDialogClickListener implements View.OnClickListener {
             } else {
                 // The dialog is shown through the analytics agent; the instanceof check is always
                 // true here.
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
 
             Display display = this.adapter.fragment.mActivity.getWindowManager().getDefaultDisplay();

@@ -33,7 +33,7 @@ class FenceItemClickListener implements AdapterView.OnItemClickListener {
         // The fragment's activity must implement LocationView, or this cast throws.
         LocationView activity = (LocationView) this.parent.adapter.fragment.mActivity;
         // The index follows the dialog adapter, which was built from this same period list.
-        activity.showMessage(((OuterFencePeriod) entity.getOuterFencePeriod().get(which)).getFirstPointId());
+        activity.showMessage(entity.getOuterFencePeriod().get(which).getFirstPointId());
         this.dialog.dismiss();
     }
 }

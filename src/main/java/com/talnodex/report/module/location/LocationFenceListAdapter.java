@@ -90,7 +90,7 @@ public class LocationFenceListAdapter extends RecyclerView.Adapter<FenceListView
 
     @Override
     public void onBindViewHolder(FenceListViewHolder holder, int position) {
-        EmployeeLocation employee = (EmployeeLocation)this.items.get(position);
+        EmployeeLocation employee = this.items.get(position);
         AvatarLoader.showUserAvatar(employee.getEmployeeCode(), holder.headIcon, 40);
         holder.nameText.setText(employee.getEmployeeName());
         ArrayList segments = new ArrayList();

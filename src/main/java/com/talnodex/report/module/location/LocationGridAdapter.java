@@ -32,7 +32,7 @@ public class LocationGridAdapter extends RecyclerView.Adapter<GridViewHolder> {
 
     @Override
     public void onBindViewHolder(GridViewHolder holder, int position) {
-        EmployeeLocation employee = (EmployeeLocation)this.items.get(position);
+        EmployeeLocation employee = this.items.get(position);
         holder.nameText.setText(employee.getEmployeeName());
         AvatarLoader.showUserAvatar(employee.getEmployeeCode(), holder.headIcon, 40);
         holder.headIcon.setOnClickListener(new ContactOpenListener(this,employee));

@@ -25,7 +25,7 @@ class OrganizationMenuItemClickListener implements AdapterView.OnItemClickListen
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
         VdsAgent.onItemClick(this, parent, view, which, id);
-        Organization org = (Organization) this.fragment.organizations.get(which);
+        Organization org = this.fragment.organizations.get(which);
         Intent intent = new Intent();
         // The extra key "MenuListFragment" has to match what the target fragment reads in
         // onActivityResult.

@@ -222,7 +222,7 @@ public class PersonTracHistoryActivity extends UserTrackActivity implements AppB
         if (!(datePickerDialog instanceof AlertDialog)) {
             datePickerDialog.show();
         } else {
-            VdsAgent.showDialog((AlertDialog) datePickerDialog);
+            VdsAgent.showDialog(datePickerDialog);
         }
     }
 

@@ -36,7 +36,7 @@ class SummaryTableAdapter
   
   public SummaryTable getTableAt(int paramInt)
   {
-    return (SummaryTable)this.fragment.summaries.get(paramInt);
+    return this.fragment.summaries.get(paramInt);
   }
   
   @Override
@@ -65,7 +65,7 @@ class SummaryTableAdapter
       holder = (SummaryViewHolder)paramView.getTag();
     }
     // A null entry leaves the recycled row showing the values of its earlier item.
-    SummaryTable localSummaryTable = (SummaryTable)this.fragment.summaries.get(paramInt);
+    SummaryTable localSummaryTable = this.fragment.summaries.get(paramInt);
     if (localSummaryTable != null)
     {
       holder.nameView.setText(localSummaryTable.getName());

@@ -164,7 +164,7 @@ public class SignManagePersonalState extends UserTrackActivity implements AppBar
         preMonthButton = (TextView) findViewById(R.id.tv_premonth);
         chooseMonthText = (TextView) findViewById(R.id.tv_choosemonth);
         nextMonthText = (TextView) findViewById(R.id.tv_nextmonth);
-        maskView = (View) findViewById(R.id.fl_zhezhao);
+        maskView = findViewById(R.id.fl_zhezhao);
         containerLayout = (FrameLayout) findViewById(R.id.fl_container);
 
         recyclerView = (RecyclerView) findViewById(R.id.bottom_recycler);
@@ -300,7 +300,7 @@ public class SignManagePersonalState extends UserTrackActivity implements AppBar
         if (!(dialog instanceof AlertDialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((AlertDialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

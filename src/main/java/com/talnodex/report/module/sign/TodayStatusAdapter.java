@@ -76,7 +76,7 @@ public class TodayStatusAdapter extends RecyclerView.Adapter {
             // Slots past the employee count are skipped; their leftover views from an earlier,
             // larger category were removed above.
             if (bean.getEmps().size() > index) {
-                ReportEmployee employee = (ReportEmployee) bean.getEmps().get(index);
+                ReportEmployee employee = bean.getEmps().get(index);
                 View employeeItemView;
 
                 // 如果 gridLayout 已经有足够的视图，复用已有视图

@@ -26,7 +26,7 @@ class VisitSumItemClickListener implements AdapterView.OnItemClickListener {
         VdsAgent.onItemClick(this, parent, view, position, id);
         // Position is used as a list index, so visitTypeSeries must have the same order and length
         // as the adapter rows.
-        PieSerie serie = (PieSerie) fragment.visitTypeSeries.get(position);
+        PieSerie serie = fragment.visitTypeSeries.get(position);
         // A null entry ends the handler; nothing more is done for a non-null one either.
         if (serie == null) {
             return;
