@@ -18,7 +18,7 @@ class ArchiveProjectCallback extends ResultResponseHandler<String> {
 
     @Override
     protected void onSuccess(ResponseResult<String> data, String method) {
-        this.handleArchiveResponse((ResponseResult<String>) data, method);
+        this.handleArchiveResponse(data, method);
     }
 
     /**

@@ -22,7 +22,7 @@ class ChangeManagerCallback extends ResultResponseHandler<String>{
 
         @Override
         protected void onSuccess(ResponseResult<String> data, String msg) {
-            ResponseResult<String> dr = (ResponseResult<String>) data;
+            ResponseResult<String> dr = data;
             this.handleResponse(dr, msg);
         }
 

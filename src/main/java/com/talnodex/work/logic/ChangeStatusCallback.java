@@ -23,7 +23,7 @@ class ChangeStatusCallback extends ResultResponseHandler<String> {
 
         @Override
         protected void onSuccess(ResponseResult<String> data, String msg) {
-            ResponseResult<String> responseResult = (ResponseResult<String>) data;
+            ResponseResult<String> responseResult = data;
             this.handleResponse(responseResult, msg);
         }
 

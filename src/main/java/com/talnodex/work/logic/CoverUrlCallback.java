@@ -18,7 +18,7 @@ class CoverUrlCallback extends ResultResponseHandler<ProjectEntity> {
 
         @Override
         protected void onSuccess(ResponseResult<ProjectEntity> data, String msg) {
-            ResponseResult<ProjectEntity> dr = (ResponseResult<ProjectEntity>) data;
+            ResponseResult<ProjectEntity> dr = data;
             this.handleResponse(dr, msg);
         }
 

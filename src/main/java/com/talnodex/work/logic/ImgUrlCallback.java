@@ -20,7 +20,7 @@ class ImgUrlCallback extends ResultResponseHandler<String> {
 
         @Override
         protected void onSuccess(ResponseResult<String> data, String msg) {
-            ResponseResult<String> dr = (ResponseResult<String>)data;
+            ResponseResult<String> dr = data;
             this.handleResponse(dr, msg);
         }
 

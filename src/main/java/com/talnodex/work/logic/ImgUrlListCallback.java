@@ -22,7 +22,7 @@ class ImgUrlListCallback extends ResultResponseHandler<List<FileItem>> {
 
         @Override
         protected void onSuccess(ResponseResult<List<FileItem>> data, String msg) {
-            ResponseResult<List<FileItem>> dr = (ResponseResult<List<FileItem>>)data;
+            ResponseResult<List<FileItem>> dr = data;
             this.handleResponse(dr, msg);
         }
 

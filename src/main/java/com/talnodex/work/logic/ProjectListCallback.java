@@ -17,7 +17,7 @@ class ProjectListCallback extends ResultResponseHandler<List<ProjectEntity>> {
 
     @Override
     protected void onSuccess(ResponseResult<List<ProjectEntity>> data, String method) {
-        this.handleProjectList((ResponseResult<List<ProjectEntity>>) data, method);
+        this.handleProjectList(data, method);
     }
 
     protected void handleProjectList(ResponseResult<List<ProjectEntity>> response, String method) {

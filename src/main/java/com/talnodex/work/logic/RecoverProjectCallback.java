@@ -23,7 +23,7 @@ class RecoverProjectCallback extends ResultResponseHandler<String> {
     @Override
     protected void onSuccess(ResponseResult<String> data, String msg) {
         // Unchecked cast. The callback assumes the handler produced a ResponseResult.
-        ResponseResult<String> dr = (ResponseResult<String>) data;
+        ResponseResult<String> dr = data;
         this.handleResponse(dr, msg);
     }
 

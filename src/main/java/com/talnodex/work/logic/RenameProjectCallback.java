@@ -22,7 +22,7 @@ import com.talnodex.db.entity.ProjectEntity;
 
 		@Override
 		protected void onSuccess(ResponseResult<String> data, String msg) {
-			ResponseResult<String> dr = (ResponseResult<String>) data;
+			ResponseResult<String> dr = data;
 			this.handleResponse(dr, msg);
 		}
 

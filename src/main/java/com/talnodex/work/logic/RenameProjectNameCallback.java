@@ -21,7 +21,7 @@ class RenameProjectNameCallback extends ResultResponseHandler<String> {
 
         @Override
         protected void onSuccess(ResponseResult<String> data, String msg) {
-            ResponseResult<String> dr = (ResponseResult<String>) data;
+            ResponseResult<String> dr = data;
             this.handleResponse(dr, msg);
         }
 

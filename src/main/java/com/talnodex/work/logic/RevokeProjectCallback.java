@@ -18,7 +18,7 @@ class RevokeProjectCallback extends ResultResponseHandler<String> {
 
     @Override
     protected void onSuccess(ResponseResult<String> data, String method) {
-        this.handleRevokeResponse((ResponseResult<String>)data, method);
+        this.handleRevokeResponse(data, method);
     }
 
     /**

@@ -15,7 +15,7 @@ class SaveProjectCallback extends ResultResponseHandler<ProjectEntity> {
 
     @Override
     protected void onSuccess(ResponseResult<ProjectEntity> data, String method) {
-        this.handleResponse((ResponseResult<ProjectEntity>)data, method);
+        this.handleResponse(data, method);
     }
 
     /**

@@ -23,7 +23,7 @@ class UpdateDescriptionCallback extends ResultResponseHandler<String> {
 
         @Override
         protected void onSuccess(ResponseResult<String> data, String msg) {
-            ResponseResult<String> dr = (ResponseResult<String>) data;
+            ResponseResult<String> dr = data;
             this.handleResponse(dr, msg);
         }
 

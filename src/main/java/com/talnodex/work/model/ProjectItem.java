@@ -50,15 +50,15 @@ public class ProjectItem implements SortableItem, Comparable {
         if (another == null) {
             return 1;
         }
-        if (projectName != null && projectName.equals(((ProjectItem) another).getProjectName())) {
+        if (projectName != null && projectName.equals(another.getProjectName())) {
             return 0;
         } else if (projectName == null) {
             return -1;
-        } else if (((ProjectItem) another).getProjectName() == null) {
+        } else if (another.getProjectName() == null) {
             return 1;
         }
 
-        return projectName.compareTo(((ProjectItem) another).getProjectName());
+        return projectName.compareTo(another.getProjectName());
     }
 
     @Override

@@ -18,7 +18,7 @@ class ArchiveProjectCallback implements DialogCallback
     @Override
     public void onConfirm() {
         // The toast shows that archiving is in progress; the outcome is reported elsewhere.
-        this.activity.showToast(StringResources.getString((int) R.string.zhengzaiguidangxiangmu));
+        this.activity.showToast(StringResources.getString(R.string.zhengzaiguidangxiangmu));
         this.activity.presenter.archiveProject(this.activity.selectedProject);
     }
 }

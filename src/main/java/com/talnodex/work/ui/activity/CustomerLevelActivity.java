@@ -151,7 +151,7 @@ public class CustomerLevelActivity extends UserTrackActivity implements LevelRem
 
     @Override
     public void removeAt(int i) {
-        String itemID = ((CustomerLevel2) adapter.getItems().get(i)).getCode();
+        String itemID = adapter.getItems().get(i).getCode();
         // An item with no id was never saved, so it is removed locally; saved items are removed
         // only after the server confirms with code 10.
         if (TextUtils.isEmpty(itemID)) {

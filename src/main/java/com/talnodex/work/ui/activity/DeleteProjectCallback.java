@@ -17,7 +17,7 @@ class DeleteProjectCallback implements DialogCallback
 
     @Override
     public void onConfirm() {
-        this.activity.showToast(StringResources.getString((int) R.string.zhengzaishanchuxiangmu));
+        this.activity.showToast(StringResources.getString(R.string.zhengzaishanchuxiangmu));
         // The project is read again by position rather than from selectedProject, so position must
         // still be valid when the user confirms.
         this.activity.presenter.delete(this.activity.projectAdapter.getProjectAt(this.activity.position));

@@ -39,7 +39,7 @@ class ProjectLongClickListener implements AdapterView.OnItemLongClickListener
             // The archive items are used when the list is not showing the user's own projects.
             List items = !this.activity.showingMine ? this.activity.archiveOperateItems : this.activity.topOperateItems;
 
-            DialogManager.getInstance(this.activity).showSingleSelectDialog(StringResources.getString((int) R.string.qingxuanze), this.activity.position, items, this.activity);
+            DialogManager.getInstance(this.activity).showSingleSelectDialog(StringResources.getString(R.string.qingxuanze), this.activity.position, items, this.activity);
         }
 
         // Returning true consumes the long press, so no item click follows, owned project or not.

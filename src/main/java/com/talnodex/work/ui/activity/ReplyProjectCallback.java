@@ -19,7 +19,7 @@ class ReplyProjectCallback implements DialogCallback
     public void onConfirm() {
         // The toast is only a notice that the reply is in progress; the result comes from the
         // presenter.
-        this.activity.showToast(StringResources.getString((int) R.string.zhengzaihuifuxiangmu));
+        this.activity.showToast(StringResources.getString(R.string.zhengzaihuifuxiangmu));
         this.activity.presenter.recoverProject(this.activity.selectedProject);
     }
 }

@@ -19,7 +19,7 @@ class SaveLevelCallback implements DialogCallback
     @Override
     public void onConfirm() {
         // The progress indicator is shown before the save call, so it covers the whole submission.
-        this.parent.activity.showProgress(StringResources.getString((int) R.string.zhengzaitijiaokehufenleishuju));
+        this.parent.activity.showProgress(StringResources.getString(R.string.zhengzaitijiaokehufenleishuju));
         // Sends the adapter's current items, including any rows still holding an empty name.
         this.parent.activity.levelManager.saveCustomerLevels(this.parent.activity.adapter.getItems());
     }

@@ -26,6 +26,6 @@ class SaveLevelClickListener implements View.OnClickListener
         DialogManager instance = DialogManager.getInstance(this.activity);
         // The primary button saves through SaveLevelCallback and the secondary button cancels
         // through CancelSaveCallback, which does nothing.
-        instance.showAlertWithSecondary(StringResources.getString((int) R.string.baocunshezhi), StringResources.getString((int) R.string.qingquerenshezhi_huofanhuijin), StringResources.getString((int) R.string.baocun), new SaveLevelCallback(this), StringResources.getString((int) R.string.quxiao), new CancelSaveCallback(this));
+        instance.showAlertWithSecondary(StringResources.getString(R.string.baocunshezhi), StringResources.getString(R.string.qingquerenshezhi_huofanhuijin), StringResources.getString(R.string.baocun), new SaveLevelCallback(this), StringResources.getString(R.string.quxiao), new CancelSaveCallback(this));
     }
 }
