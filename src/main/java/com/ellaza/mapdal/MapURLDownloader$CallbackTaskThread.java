@@ -19,7 +19,7 @@ class MapURLDownloader$CallbackTaskThread extends Thread {
 		mNeedQuit = false;
 		while (!mNeedQuit) {
 			try {
-				MapURLDownloader$CallbackTask task = (MapURLDownloader$CallbackTask) outer.mCallbackTaskQueue
+				MapURLDownloader$CallbackTask task = outer.mCallbackTaskQueue
 						.take();
 				// A quit requested while blocked in take() discards the task just taken.
 				if (!mNeedQuit) {

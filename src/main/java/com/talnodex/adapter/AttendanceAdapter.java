@@ -57,7 +57,7 @@ public class AttendanceAdapter extends BaseAdapter
 
     public Attendance getAttendance(int position)
     {
-        return (Attendance) attendances.get(position);
+        return attendances.get(position);
     }
 
     @Override

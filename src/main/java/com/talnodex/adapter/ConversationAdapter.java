@@ -164,7 +164,7 @@ public class ConversationAdapter
         holder.groupHeadView.setVisibility(View.GONE);
         holder.avatarView.setVisibility(View.VISIBLE);
         if (isGroup) {
-            group = (IMGroup) SOSApplication.getInstance().getImGroups().get(userName);
+            group = SOSApplication.getInstance().getImGroups().get(userName);
 
             holder.avatarView.setVisibility(View.GONE);
             holder.groupHeadView.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class ConversationAdapter
                         ImageOptions.create(DensityUtil2.dip2px(context, 48f),
                                 ImTools.getChatHeadIcon(friend.getLoginId())));
             }
-            FriendSettings friendSettings = (FriendSettings) SOSApplication.getInstance().getFriendSettings().get(userName);
+            FriendSettings friendSettings = SOSApplication.getInstance().getFriendSettings().get(userName);
             if (friendSettings != null && friendSettings.is_no_disturb()) {
                 holder.receiveIcon.setVisibility(View.VISIBLE);
             } else {
@@ -355,7 +355,7 @@ public class ConversationAdapter
             } else {
                 // An empty non-customer conversation shows the pin time if it is positive,
                 // otherwise the creation time; a time of 0 or less shows blank.
-                group = (IMGroup) SOSApplication.getInstance().getImGroups().get(userName);
+                group = SOSApplication.getInstance().getImGroups().get(userName);
                 if (group != null) {
                     if (group.getGroupSettings() != null &&
                             group.getGroupSettings().getTopUpdateon() > 0) {
@@ -381,7 +381,7 @@ public class ConversationAdapter
     private void showDraft(ImConversationHolder holder, String userName) {
         if (SOSApplication.getInstance().getDrafts() != null &&
                 SOSApplication.getInstance().getDrafts().containsKey(userName)) {
-            Draft draft = (Draft) SOSApplication.getInstance().getDrafts().get(userName);
+            Draft draft = SOSApplication.getInstance().getDrafts().get(userName);
             if (draft != null) {
                 SpannableString builder = buildDraftText(draft);
                 if (builder != null) {

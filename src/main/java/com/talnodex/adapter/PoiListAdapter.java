@@ -74,7 +74,7 @@ public class PoiListAdapter extends BaseAdapter {
      * Returns null when no list is set. An index outside the list still throws.
      */
     public PointInfo getPoint(int position) {
-        return points != null ? (PointInfo) points.get(position) : null;
+        return points != null ? points.get(position) : null;
     }
 
     @Override
@@ -88,10 +88,10 @@ public class PoiListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_search_list, parent, false);
             holder = new PoiViewHolder(this);
-            holder.titleView = (TextView) ((TextView) (convertView.findViewById(R.id.tv_title)));
-            holder.addressView = (TextView) ((TextView) (convertView.findViewById(R.id.tv_address)));
-            holder.selectedIcon = (ImageView) ((ImageView) (convertView.findViewById(R.id.poi_select_img)));
-            holder.distanceView = (TextView) ((TextView) (convertView.findViewById(R.id.poi_select_range)));
+            holder.titleView = (TextView) (convertView.findViewById(R.id.tv_title));
+            holder.addressView = (TextView) (convertView.findViewById(R.id.tv_address));
+            holder.selectedIcon = (ImageView) (convertView.findViewById(R.id.poi_select_img));
+            holder.distanceView = (TextView) (convertView.findViewById(R.id.poi_select_range));
             convertView.setTag(holder);
         } else {
             holder = (PoiViewHolder) convertView.getTag();

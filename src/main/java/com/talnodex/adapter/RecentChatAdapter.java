@@ -80,7 +80,7 @@ public class RecentChatAdapter extends BaseAdapter {
         if (name != null) {
             if (group.isGroup()) {
                 // A group missing from the cached group map shows the default icon and the conversation id.
-                IMGroup im = (IMGroup) SOSApplication.getInstance().getImGroups().get(name);
+                IMGroup im = SOSApplication.getInstance().getImGroups().get(name);
                 if (im != null) {
                     SOSApplication.getGlobalImageLoader().displayImage(AvatarUrlUtil.getAvatarUrl(im.getGroupImage()), holder.avatarView, ImageOptions.create(DensityUtil2.dp2px(context, 40.0F), ImTools.getDefaultChatHeadIcon()));
                     holder.nameView.setText(im.getName());

@@ -312,8 +312,8 @@ public class ImagePagerActivity extends UserTrackActivity implements View.OnClic
         if (editMode) {
             mode = 1;
 
-            dividerLine1 = (View) findViewById(R.id.line1);
-            dividerLine2 = (View) findViewById(R.id.line2);
+            dividerLine1 = findViewById(R.id.line1);
+            dividerLine2 = findViewById(R.id.line2);
 
             bottomView = (FrameLayout)findViewById(R.id.bottom_view);
             bottomEditText = (TextView) findViewById(R.id.bottom_edit);

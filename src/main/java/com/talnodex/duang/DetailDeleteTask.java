@@ -20,7 +20,7 @@ class DetailDeleteTask implements Runnable {
         // duang updates.
         synchronized (DuangUtils.lock) {
             DuangRepository duangRepository = new DuangRepository();
-            Duang old = (Duang) duangRepository
+            Duang old = duangRepository
                     .loadByKey(activity.duang.getDuangCode());
 
             DuangReplyRepo duangReplyRepo = new DuangReplyRepo();

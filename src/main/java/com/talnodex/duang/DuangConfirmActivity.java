@@ -89,7 +89,7 @@ public class DuangConfirmActivity extends UserTrackActivity implements ViewPager
 
         duangDao = new DuangRepository();
         // The key must match a stored record; a null result makes the next line throw.
-        duang = (Duang) duangDao.loadByKey(duangCode);
+        duang = duangDao.loadByKey(duangCode);
         // 仅自己创建的Duang可以再次提醒
         if ("1".equals(duang.getIsMyCreate())) {
             // Reminding again is off only when sendType is "1" and sendState is "-1". For a record

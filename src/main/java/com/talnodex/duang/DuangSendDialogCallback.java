@@ -52,7 +52,7 @@ class DuangSendDialogCallback implements DuangSendListener {
             toast.show();
             return;
         }
-        VdsAgent.showToast((Toast) toast);
+        VdsAgent.showToast(toast);
     }
 
     @Override
@@ -73,7 +73,7 @@ class DuangSendDialogCallback implements DuangSendListener {
                 toast1.show();
                 return;
             }
-            VdsAgent.showToast((Toast) toast1);
+            VdsAgent.showToast(toast1);
         }
     }
 

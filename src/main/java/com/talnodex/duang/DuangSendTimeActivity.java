@@ -200,7 +200,7 @@ public class DuangSendTimeActivity extends UserTrackActivity {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             calendar.setTimeInMillis(time);
         } else {

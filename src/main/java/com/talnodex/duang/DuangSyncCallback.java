@@ -25,7 +25,7 @@ class DuangSyncCallback extends ResultResponseHandler<DuangStatus> {
 
     @Override
     protected void onSuccess(ResponseResult<DuangStatus> response, String classname) {
-        handleResult((ResponseResult<DuangStatus>) response, classname);
+        handleResult(response, classname);
     }
 
     protected void handleResult(ResponseResult<DuangStatus> result, String classname) {

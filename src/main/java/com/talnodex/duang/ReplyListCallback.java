@@ -45,7 +45,7 @@ class ReplyListCallback extends ResultResponseHandler<DuangReplies> {
             DuangReplies localDuangReplies = paramDuangReplies.getConvertedData();
             if (localDuangReplies != null)
                 synchronized (DuangUtils.lock) {
-                    Duang localDuang = (Duang) new DuangRepository()
+                    Duang localDuang = new DuangRepository()
                             .loadByKey(this.task.activity.duang.getDuangCode());
                     // Set before the count check, so the task shows the replies even when nothing
                     // is stored.

@@ -26,6 +26,6 @@ class ShowLoadFailToastRunnable implements Runnable {
             toast.show();
             return;
         }
-        VdsAgent.showToast((Toast) toast);
+        VdsAgent.showToast(toast);
     }
 }

@@ -221,7 +221,7 @@ public class RequestInfo extends BaseEntity {
         if (!TextUtils.isEmpty(this.account)) {
             headerList.add(new BasicHeader("usr", this.account));
         }
-        return (Header[]) headerList.toArray(new Header[headerList.size()]);
+        return headerList.toArray(new Header[headerList.size()]);
     }
 
     /**

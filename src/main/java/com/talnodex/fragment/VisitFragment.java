@@ -1445,7 +1445,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         if (!(operatePopupWindow instanceof PopupWindow)) {
             operatePopupWindow.showAsDropDown(anchorView, xOff, -5);
         } else {
-            VdsAgent.showAsDropDown((PopupWindow) operatePopupWindow, anchorView, xOff, -5);
+            VdsAgent.showAsDropDown(operatePopupWindow, anchorView, xOff, -5);
         }
     }
 

@@ -23,7 +23,7 @@ class NetCallback extends ResultResponseHandler<JsonElement> {
 	@Override
 	protected void onSuccess(ResponseResult<JsonElement> response, String url) {
 		
-		final ResponseResult<JsonElement> responseResult = (ResponseResult<JsonElement>) response;
+		final ResponseResult<JsonElement> responseResult = response;
 		
 		handleResponse(responseResult, url);
 	}

@@ -22,7 +22,7 @@ class DistanceComparator implements Comparator {
 		// The difference is cast to int, so distances less than 1 apart compare as equal and keep
 		// no fixed order between them.
 		if (br1.getDistance() != br2.getDistance()) {
-			return (int) (br1.getDistance() - br2.getDistance());
+			return br1.getDistance() - br2.getDistance();
 		}
 
 		return 0;

@@ -25,7 +25,7 @@ class CustomerPageResponseHandler extends ResultResponseHandler<List<Contact>> {
 
     @Override
     protected void onSuccess(ResponseResult<List<Contact>> data, String rawData) {
-        handleCustomerPage((ResponseResult<List<Contact>>) data, rawData);
+        handleCustomerPage(data, rawData);
     }
 
     /**

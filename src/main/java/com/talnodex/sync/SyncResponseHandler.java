@@ -14,7 +14,7 @@ class SyncResponseHandler extends GsonTypedHandler<SyncResultBundle> {
 
     @Override
     protected void onSuccess(SyncResultBundle object, String extraMsg) {
-        handleResult((SyncResultBundle) object, extraMsg);
+        handleResult(object, extraMsg);
     }
 
     public SyncResponseHandler(SyncManager manager, String type) {

@@ -48,8 +48,8 @@ public final class Base64 {
 			ENCODE_TABLE[i] = (char) ('0' + j);
 		}
 
-		ENCODE_TABLE[62] = (char) '+';
-		ENCODE_TABLE[63] = (char) '/';
+		ENCODE_TABLE[62] = '+';
+		ENCODE_TABLE[63] = '/';
 	}
 
 	/** 判断接受的char是否为一个Base64有效空白字符 */

@@ -383,7 +383,7 @@ public class CardViewFactory {
                 JsonArrayWrapper jsonArray = new JsonArrayWrapper(reqContent);
                 ImageLoader loader = SOSApplication.getInstance().getImageLoader();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JsonObjectWrapper json = (JsonObjectWrapper) jsonArray.get(i);
+                    JsonObjectWrapper json = jsonArray.get(i);
                     View layout = inflater.inflate(R.layout.adapter_visit_history_photo, null);
                     String typeName = "";
                     String description = "";

@@ -21,7 +21,7 @@ public class ChatMessageUtil {
      */
     public static ArrayList<String> getGroupMemberCodes(String groupId) {
         ArrayList<String> codes = new ArrayList<String>();
-        IMGroup group = (IMGroup) SOSApplication.getInstance().getImGroups().get(groupId);
+        IMGroup group = SOSApplication.getInstance().getImGroups().get(groupId);
         if (group != null && group.getMemberSet() != null) {
             for (IMFriend member : group.getMemberSet()) {
                 codes.add(member.getUserCode());

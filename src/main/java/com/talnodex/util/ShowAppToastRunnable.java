@@ -23,7 +23,7 @@ final class ShowAppToastRunnable implements Runnable {
         // activity must be non-null when run executes, otherwise getApplicationContext throws.
         Toast t = Toast.makeText(activity.getApplicationContext(), text, Toast.LENGTH_SHORT);
         if (t instanceof Toast) {
-            VdsAgent.showToast((Toast) t);
+            VdsAgent.showToast(t);
         } else {
             t.show();
         }

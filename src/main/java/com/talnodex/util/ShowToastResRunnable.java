@@ -24,7 +24,7 @@ final class ShowToastResRunnable implements Runnable {
     public void run() {
         Toast t = Toast.makeText(activity, resId, Toast.LENGTH_SHORT);
         if (t instanceof Toast) {
-            VdsAgent.showToast((Toast) t);
+            VdsAgent.showToast(t);
         } else {
             t.show();
         }

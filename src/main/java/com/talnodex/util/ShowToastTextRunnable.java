@@ -22,7 +22,7 @@ final class ShowToastTextRunnable implements Runnable {
     public void run() {
         Toast t = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
         if (t instanceof Toast) {
-            VdsAgent.showToast((Toast) t);
+            VdsAgent.showToast(t);
         } else {
             t.show();
         }

@@ -35,7 +35,7 @@ public class ToastUtil {
         // Always true for a non-null Toast, so the toast is shown through VdsAgent.showToast and
         // the else branch is not taken.
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }
@@ -44,7 +44,7 @@ public class ToastUtil {
     public static void showShortToastRes(Context context, int msgId) {
         Toast toast = Toast.makeText(context, msgId, Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }
@@ -61,7 +61,7 @@ public class ToastUtil {
     public static void showLongToast(Context context, String msg) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }
@@ -80,7 +80,7 @@ public class ToastUtil {
             tv.setText(text);
         }
         if (cachedToast instanceof Toast) {
-            VdsAgent.showToast((Toast) cachedToast);
+            VdsAgent.showToast(cachedToast);
         } else {
             cachedToast.show();
         }

@@ -66,7 +66,7 @@ public class BubbleImageView extends ImageView {
             arrowOffset = (int) typedAttrs.getDimension(0, arrowOffset);
             arrowWidth = (int) typedAttrs.getDimension(1, arrowWidth);
 
-            arrowPosition = (int) typedAttrs.getInt(5, arrowPosition);
+            arrowPosition = typedAttrs.getInt(5, arrowPosition);
             typedAttrs.recycle();
         }
     }

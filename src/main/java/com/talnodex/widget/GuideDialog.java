@@ -238,7 +238,7 @@ public class GuideDialog {
             // If showing throws, the error is swallowed and no show animation plays.
             try {
                 if(dialog instanceof Dialog) {
-                    VdsAgent.showDialog((Dialog) dialog);
+                    VdsAgent.showDialog(dialog);
                 } else {
                     dialog.show();
                 }

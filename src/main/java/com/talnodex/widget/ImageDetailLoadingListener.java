@@ -60,7 +60,7 @@ class ImageDetailLoadingListener implements ImageLoadingListener {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             fragment.progressBar.setVisibility(View.GONE);
         }

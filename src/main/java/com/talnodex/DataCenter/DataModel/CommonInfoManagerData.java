@@ -136,7 +136,7 @@ public class CommonInfoManagerData {
         // any flagged children after it are not counted.
         Map<String, String> fleagMap = new HashMap<String, String>();
         for (int i = 0; i < elementList.size(); i++) {
-            Element e = (Element) elementList.get(i);
+            Element e = elementList.get(i);
             String fleag = e.attributeValue("flag");
             if (fleag == null) {
                 break;
@@ -153,7 +153,7 @@ public class CommonInfoManagerData {
             // no match stays "0".
             for (int j = 0; j < elementList.size(); j++) {
 
-                Element e = (Element) elementList.get(j);
+                Element e = elementList.get(j);
                 String code = e.attributeValue(METADATA_COLUMN_CODE);
                 if (String.valueOf(i).equals(e.attributeValue("flag"))) {
                     if (!TextUtils.isEmpty(var1) && var1.equals(code)) {

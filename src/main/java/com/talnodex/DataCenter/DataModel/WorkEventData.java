@@ -189,7 +189,7 @@ public class WorkEventData extends DataCenterData {
                     if (photoArrayString != null && !TextUtils.isEmpty(photoArrayString)) {
                         JsonArrayWrapper jsonArray = new JsonArrayWrapper(photoArrayString);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JsonObjectWrapper jsonObj = (JsonObjectWrapper) jsonArray.get(i);
+                            JsonObjectWrapper jsonObj = jsonArray.get(i);
                             if (jsonObj.has("photoPath")) {
                                 String photoPath = jsonObj.getString("photoPath");
                                 if (!TextUtils.isEmpty(photoPath)) {

@@ -87,7 +87,7 @@ public class CommentListAdapter extends BaseAdapter {
             holder.time = (TextView) view.findViewById(R.id.tv_time);
             holder.content = (TextView) view.findViewById(R.id.tv_comment);
             holder.picList = (RecyclerView) view.findViewById(R.id.pic_list);
-            holder.divider = (View) view.findViewById(R.id.line);
+            holder.divider = view.findViewById(R.id.line);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.picList.setLayoutManager(linearLayoutManager);

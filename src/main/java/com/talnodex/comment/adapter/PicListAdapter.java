@@ -46,7 +46,7 @@ class PicListAdapter extends BaseRecyclerAdapter<String> {
         PicViewHolder holder = (PicViewHolder) vh;
         // Each stored path is resolved to a full URL before loading. The same resolution is used
         // for the pager.
-        String pic = (String) getItems().get(position);
+        String pic = getItems().get(position);
         SOSApplication.getGlobalImageLoader().displayImage(ApiConfig.resolveUrl(pic), holder.picView, ImageOptions.create(DensityUtil2.dip2px(owner.context, 0.0F)));
     }
 }

@@ -142,7 +142,7 @@ public class MenuFragment extends BottomSheetDialogFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new TextView is built for every row and convertView is never reused; fine for
             // short menus.
-            return buildView((MenuItem)getItem(position));
+            return buildView(getItem(position));
         }
 
         View buildView(MenuItem menuItem) {

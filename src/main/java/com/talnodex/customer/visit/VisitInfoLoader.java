@@ -60,11 +60,11 @@ public class VisitInfoLoader {
 			int length = array.length();
 			for (int i = 0; i < length; i++) {
 				VisitInfo visitInfo = new VisitInfo();
-				JsonObjectWrapper jObject = (JsonObjectWrapper) array.get(i);
+				JsonObjectWrapper jObject = array.get(i);
 				Iterator<?> it = jObject.keys();
 				while (it.hasNext()) {
 					String key = (String) it.next();
-					String value = ((JsonObjectWrapper) array.get(i)).getString(key);
+					String value = array.get(i).getString(key);
 
 					if ("employeeCode".equals(key)) {
 						visitInfo.setCode(value);

@@ -103,7 +103,7 @@ public class ContactsDao extends BaseServerTask {
 			// phones leaves "".
 			if(arr != null && arr.length()>0){
 				inner = arr.getJsonObject(0);
-				phone = inner.getString((String) inner.keys().next());
+				phone = inner.getString(inner.keys().next());
 			}
 			cc.setContactsTel(phone);
 		} catch(Exception e){

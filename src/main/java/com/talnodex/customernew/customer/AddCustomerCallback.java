@@ -12,7 +12,7 @@ class AddCustomerCallback extends ResultResponseHandler<JsonElement> {
 
     @Override
     protected void onSuccess(ResponseResult<JsonElement> response, String result) {
-        handleAddResult((ResponseResult<JsonElement>) response, result);
+        handleAddResult(response, result);
     }
 
     /**

@@ -18,7 +18,7 @@ class ContactAddHandler extends ResultResponseHandler<List<Contact>> {
     }
     @Override
     protected void onSuccess(ResponseResult<List<Contact>> result, String msg) {
-        handleResult((ResponseResult<List<Contact>>) result, msg);
+        handleResult(result, msg);
     }
 
     protected void handleResult(ResponseResult<List<Contact>> result, String msg) {

@@ -16,7 +16,7 @@ class CustomerActionHandler extends ResultResponseHandler<JsonElement> {
     }
     @Override
     protected void onSuccess(ResponseResult<JsonElement> result, String msg) {
-        handleResult((ResponseResult<JsonElement>) result, msg);
+        handleResult(result, msg);
     }
 
     protected void handleResult(ResponseResult<JsonElement> result, String msg) {

@@ -17,7 +17,7 @@ class CustomerExtendCallback extends ResultResponseHandler<JsonElement> {
 
     @Override
     protected void onSuccess(ResponseResult<JsonElement> o, String s) {
-        this.handleResult((ResponseResult<JsonElement>) o, s);
+        this.handleResult(o, s);
     }
 
     protected void handleResult(ResponseResult<JsonElement> response, String errorMsg) {

@@ -18,7 +18,7 @@ class CustomerListCallback2 extends ResultResponseHandler<List<CustomerSchedule>
 
     @Override
     protected void onSuccess(ResponseResult<List<CustomerSchedule>> o, String s) {
-        this.handleResult((ResponseResult<List<CustomerSchedule>>) o, s);
+        this.handleResult(o, s);
     }
 
     protected void handleResult(ResponseResult<List<CustomerSchedule>> response, String errorMsg) {

@@ -23,7 +23,7 @@ class CustomerSaveCallback extends ResultResponseHandler<CustomerDetail> {
 
     @Override
     protected void onSuccess(ResponseResult<CustomerDetail> o, String s) {
-        this.handleResult((ResponseResult<CustomerDetail>) o, s);
+        this.handleResult(o, s);
     }
 
     protected void handleResult(ResponseResult<CustomerDetail> response, String errorMsg) {

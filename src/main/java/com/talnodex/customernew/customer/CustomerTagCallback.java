@@ -18,7 +18,7 @@ class CustomerTagCallback extends ResultResponseHandler<List<CustomerHistoryLog>
 
     @Override
     protected void onSuccess(ResponseResult<List<CustomerHistoryLog>> o, String s) {
-        this.handleResult((ResponseResult<List<CustomerHistoryLog>>) o, s);
+        this.handleResult(o, s);
     }
 
     protected void handleResult(ResponseResult<List<CustomerHistoryLog>> response, String errorMsg) {

@@ -12,7 +12,7 @@ class UpdateCustomerCallback extends ResultResponseHandler<JsonElement> {
 
     @Override
     protected void onSuccess(ResponseResult<JsonElement> response, String result) {
-        handleUpdateResult((ResponseResult<JsonElement>) response, result);
+        handleUpdateResult(response, result);
     }
 
     /**

@@ -468,7 +468,7 @@ public class Duang implements Parcelable {
             }
             // The load runs outside the lock, so two threads may both query; the last one to enter
             // the synchronized block wins, and both results are the same row.
-            DuangReply duangReplyNew = (DuangReply) daoSession.getDuangReplyDao().load(__key);
+            DuangReply duangReplyNew = daoSession.getDuangReplyDao().load(__key);
             synchronized (this) {
                 duangReply = duangReplyNew;
                 duangReply__resolvedKey = __key;

@@ -182,7 +182,7 @@ public class ScheduleTemplate  {
             }
             // The load runs outside the lock; concurrent callers may each query, and the last
             // write wins.
-            TemplateFormRecord templateDetailNew = (TemplateFormRecord) daoSession.getTemplateDetailDao().load(__key);
+            TemplateFormRecord templateDetailNew = daoSession.getTemplateDetailDao().load(__key);
             synchronized (this) {
                 templateDetail = templateDetailNew;
             	templateDetail__resolvedKey = __key;

@@ -37,7 +37,7 @@ public class ContactSelectAdapter extends BaseListAdapter<PopMenuItem> {
     @Override
     public View getView(final int position, View v, ViewGroup parent) {
         ContactViewHolder holder = null;
-        PopMenuItem item = (PopMenuItem) getItem(position);
+        PopMenuItem item = getItem(position);
 
         if (null == v) {
             holder = new ContactViewHolder();
@@ -101,7 +101,7 @@ public class ContactSelectAdapter extends BaseListAdapter<PopMenuItem> {
     }
 
     public int getFirstCharAt(int pos) {
-        return ((PopMenuItem) getItems().get(pos)).getFirstChar();
+        return getItems().get(pos).getFirstChar();
     }
 
     /**
@@ -110,7 +110,7 @@ public class ContactSelectAdapter extends BaseListAdapter<PopMenuItem> {
      */
     public int getPositionForSection(int section) {
         for (int i = 0; i < getCount(); ++i) {
-            PopMenuItem item = (PopMenuItem) getItems().get(i);
+            PopMenuItem item = getItems().get(i);
             if (item.getFirstChar() == section || section == item.getSortLetter().charAt(0)) {
                 return i;
             }

@@ -26,7 +26,7 @@ public class BatchAssignDepartmentOrgChooseActivity extends
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 		} else {
 			// The cast assumes the list handed in is an ArrayList, since Intent extras need a

@@ -17,7 +17,7 @@ class ChangeParentCallback extends ResultResponseHandler<String> {
     protected void onSuccess(ResponseResult<String> o, String resultStr) {
         // The unchecked cast assumes the response carries a string result; handleSuccess does not
         // read it.
-        handleSuccess((ResponseResult<String>) o, resultStr);
+        handleSuccess(o, resultStr);
     }
 
     protected void handleSuccess(ResponseResult<String> response, String rawResult) {

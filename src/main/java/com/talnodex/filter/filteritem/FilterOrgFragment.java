@@ -259,7 +259,7 @@ public class FilterOrgFragment extends FilterFragment implements TextWatcher,
 			name = "";
 			for (Iterator<Organization> it = org.getChildOrgItems()
 					.iterator(); it.hasNext();) {
-				String childCodes = collectCheckedCodes(((Organization) it.next()));
+				String childCodes = collectCheckedCodes(it.next());
 				if (!childCodes.isEmpty()) {
 					name = name + childCodes + ",";
 				}
@@ -334,7 +334,7 @@ public class FilterOrgFragment extends FilterFragment implements TextWatcher,
 
 			for (Iterator<Organization> it = org
 					.getChildOrgItems().iterator(); it.hasNext();) {
-				clearChecked((Organization) it.next());
+				clearChecked(it.next());
 			}
 		}
 	}
@@ -402,7 +402,7 @@ public class FilterOrgFragment extends FilterFragment implements TextWatcher,
 			position--;
 		}
 
-		Organization item = (Organization) adapter.getOrganizations().get(
+		Organization item = adapter.getOrganizations().get(
 				position);
 		if (item.isHasChild()) {
 			openChildFragment(item);
@@ -450,9 +450,9 @@ public class FilterOrgFragment extends FilterFragment implements TextWatcher,
 	@Override
 	public void onItemSelected(int position) {
 		// Checking a branch row checks or unchecks its whole subtree.
-		setCheckedRecursive(!((Organization) adapter.getOrganizations().get(
-				position)).getHasChecked(),
-				(Organization) adapter.getOrganizations().get(position));
+		setCheckedRecursive(!adapter.getOrganizations().get(
+				position).getHasChecked(),
+				adapter.getOrganizations().get(position));
 		refreshParentState(orgItem);
 		refreshCheckIcon();
 	}

@@ -287,7 +287,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 
 		TextView topRight = (TextView) this
 				.findViewById(AppResources.IdRes.top_right_text);
-		maskView = (View) this.findViewById(AppResources.IdRes.view_bg);
+		maskView = this.findViewById(AppResources.IdRes.view_bg);
 		maskView.setOnClickListener(this);
 
 		topRight.setText("");
@@ -412,7 +412,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 					if (!(toast instanceof Toast)) {
 						toast.show();
 					} else {
-						VdsAgent.showToast((Toast) toast);
+						VdsAgent.showToast(toast);
 					}					
 				} else {
 					showPanel();

@@ -352,7 +352,7 @@ public class EntMemberManager extends BaseManager {
         Type type = new IMFriendListTypeToken().getType();
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JsonObjectWrapper jsonObject = (JsonObjectWrapper) jsonArray.get(i);
+                JsonObjectWrapper jsonObject = jsonArray.get(i);
                 IMFriend friend = getGson().fromJson(jsonObject.toString(), type);
                 if (friend != null) {
                     friendList.add(friend);

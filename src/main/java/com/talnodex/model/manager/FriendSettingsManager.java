@@ -32,7 +32,7 @@ public class FriendSettingsManager extends BaseManager {
             try {
                 // Inserts when no row has this loginId; otherwise copies the existing row id in
                 // and updates that row.
-                FriendSettings f = (FriendSettings) mDbUtils.saveIfNotExist(friendSettings, Selector.from(FriendSettings.class).where("loginId", "=", friendSettings.getLoginId()));
+                FriendSettings f = mDbUtils.saveIfNotExist(friendSettings, Selector.from(FriendSettings.class).where("loginId", "=", friendSettings.getLoginId()));
                 if (f != null) {
                     friendSettings.set_id(f.get_id());
                     mDbUtils.saveOrUpdate(friendSettings);

@@ -69,7 +69,7 @@ class ModelDialogHandler extends JsResultHandler<ModelDialogArgs> {
             // Kept in a field so the listeners can dismiss it.
             dialog = alertBuilder.create();
             if(dialog instanceof AlertDialog){
-                VdsAgent.showDialog((AlertDialog) dialog);
+                VdsAgent.showDialog(dialog);
             }else{
                 dialog.show();
             }

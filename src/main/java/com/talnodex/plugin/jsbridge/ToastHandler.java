@@ -23,7 +23,7 @@ class ToastHandler extends JsResultHandler<ToastArgs> {
         if (!(toast instanceof Toast)) {
             toast.show();
         }else {
-            VdsAgent.showToast((Toast)toast);
+            VdsAgent.showToast(toast);
         }
         return null;
     }

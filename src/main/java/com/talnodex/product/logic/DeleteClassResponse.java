@@ -17,7 +17,7 @@ class DeleteClassResponse extends ResultResponseHandler<JsonElement> {
         }
         @Override
         protected void onSuccess(ResponseResult<JsonElement> response, String raw) {
-            handleDeleteClassResponse((ResponseResult<JsonElement>) response, raw);
+            handleDeleteClassResponse(response, raw);
         }
 
         protected void handleDeleteClassResponse(ResponseResult<JsonElement> response, String raw) {

@@ -17,7 +17,7 @@ class DeleteProductResponse extends ResultResponseHandler<String> {
 
         @Override
         protected void onSuccess(ResponseResult<String> response, String raw) {
-            handleDeleteResponse((ResponseResult<String>) response, raw);
+            handleDeleteResponse(response, raw);
         }
 
         protected void handleDeleteResponse(ResponseResult<String> response, String raw) {

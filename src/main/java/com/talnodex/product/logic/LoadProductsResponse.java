@@ -20,7 +20,7 @@ class LoadProductsResponse extends ResultResponseHandler<List<ProductEntity>> {
 
         @Override
         protected void onSuccess(ResponseResult<List<ProductEntity>> response, String raw) {
-            handleLoadResponse((ResponseResult<List<ProductEntity>>) response, raw);
+            handleLoadResponse(response, raw);
         }
 
         protected void handleLoadResponse(ResponseResult<List<ProductEntity>> response, String raw) {

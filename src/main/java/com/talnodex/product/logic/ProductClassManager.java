@@ -83,7 +83,7 @@ public class ProductClassManager extends AsyncTaskRunner {
             try {
                 Gson gson = new Gson();
                 JSONObject jsonObject = new JSONObject(jsonStr);
-                JSONArray jsonArray = (JSONArray) jsonObject.getJSONArray("recently");
+                JSONArray jsonArray = jsonObject.getJSONArray("recently");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Object jsonobj = jsonArray.get(i);
                     String jsonStr2 = jsonobj.toString();

@@ -22,7 +22,7 @@ class RenameClassResponse extends ResultResponseHandler<JsonElement> {
         }
         @Override
         protected void onSuccess(ResponseResult<JsonElement> response, String raw) {
-            handleRenameResponse((ResponseResult<JsonElement>) response, raw);
+            handleRenameResponse(response, raw);
         }
 
         protected void handleRenameResponse(ResponseResult<JsonElement> response, String raw) {

@@ -20,7 +20,7 @@ class SaveProductResponse extends ResultResponseHandler<List<ProductEntity>> {
 
         @Override
         protected void onSuccess(ResponseResult<List<ProductEntity>> response, String raw) {
-            handleSaveResponse((ResponseResult<List<ProductEntity>>) response, raw);
+            handleSaveResponse(response, raw);
         }
 
         protected void handleSaveResponse(ResponseResult<List<ProductEntity>> response, String raw) {

@@ -33,8 +33,8 @@ class DeptCheckListener extends RecyclerCheckListener {
         // Clears the partial-selection look before passing on the new state.
         holder.selectCheckBox.setActivated(false);
 
-        if (((SiftAdapter) adapter).siftListener != null) {
-            ((SiftAdapter) adapter).siftListener.onItemClick(viewHolder.itemView, position, item, isChecked);
+        if (adapter.siftListener != null) {
+            adapter.siftListener.onItemClick(viewHolder.itemView, position, item, isChecked);
         } else {
             // Only without a listener does the item's checked state change here; otherwise the
             // listener must update it.

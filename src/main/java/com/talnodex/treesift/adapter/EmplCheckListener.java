@@ -29,10 +29,10 @@ class EmplCheckListener extends RecyclerCheckListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        ((EmplViewHolder)holder).selectCheckBox.setActivated(false);
+        holder.selectCheckBox.setActivated(false);
 
-        if (((SiftAdapter) adapter).siftListener != null) {
-            ((SiftAdapter) adapter).siftListener.onItemClick(viewHolder.itemView, position, item, isChecked);
+        if (adapter.siftListener != null) {
+            adapter.siftListener.onItemClick(viewHolder.itemView, position, item, isChecked);
         } else {
             // Only without a listener does the item's checked state change here.
             item.setHasChecked(isChecked);

@@ -22,7 +22,7 @@ class BaseIndexSiftItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Reports the click to the GrowingIO agent before the click is handled.
         VdsAgent.onItemClick(this, adapterView, view, i, j);
-        PopMenuItem item = (PopMenuItem) this.activity.adapter.getItem(i);
+        PopMenuItem item = this.activity.adapter.getItem(i);
         // A null adapter item at this position is ignored.
         if (item != null) {
             this.activity.toggleItem(item, !item.isHasChecked());

@@ -24,7 +24,7 @@ class BaseMultiSelectTreeSiftItemListener implements RecyclerItemListener<PopMen
         this.activity.selectChildren(item, false);
         // The last breadcrumb entry is passed as the bound for the parent update; this fails with
         // an out-of-range error if the breadcrumb list is empty.
-        this.activity.updateParents(item, false, (PopMenuItem) this.activity.horizontalAdapter.getItems().get(this.activity.horizontalAdapter.getItems().size() - 1));
+        this.activity.updateParents(item, false, this.activity.horizontalAdapter.getItems().get(this.activity.horizontalAdapter.getItems().size() - 1));
         int choosedPos = this.activity.updateChoosedList(item, false);
         this.activity.verticalAdapter.notifyDataSetChanged();
         this.activity.choosedAdapter.notifyDataSetChanged();

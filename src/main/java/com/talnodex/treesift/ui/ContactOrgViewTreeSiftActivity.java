@@ -47,7 +47,7 @@ public class ContactOrgViewTreeSiftActivity extends OrgViewTreeSiftActivity {
             Intent userInfoItent = new Intent(ContactOrgViewTreeSiftActivity.this, ContactInfoActivity.class);
             // Any failure in the member lookup, including a missing friend for the code, is caught
             // and printed, so the click simply does nothing.
-            Intent intent = ((Intent) userInfoItent).putExtra("im_contact_id",
+            Intent intent = userInfoItent.putExtra("im_contact_id",
                     EntMemberManager
                             .getInstance()
                             .getFriend(EntMemberSelectType.USER_CODE, item.getCode())

@@ -21,7 +21,7 @@ class ShortToastRunnable implements Runnable {
         Toast toast = Toast.makeText(activity.context, message, Toast.LENGTH_SHORT);
         // This check is always true, so the else branch never runs.
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }

@@ -323,7 +323,7 @@ public class AccountBindingStatusActivity extends UserTrackActivity implements V
         Toast toast = Toast.makeText(AccountBindingStatusActivity.this, msg, Toast.LENGTH_SHORT);
         // Always true; the cast exists only to route display through the analytics agent.
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             return;
         }
         toast.show();

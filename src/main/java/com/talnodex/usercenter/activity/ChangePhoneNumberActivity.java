@@ -307,7 +307,7 @@ public class ChangePhoneNumberActivity extends UserTrackActivity implements View
     private void showToast(String msg) {
         Toast toast = Toast.makeText(ChangePhoneNumberActivity.this, msg, Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             return;
         }
         toast.show();

@@ -310,7 +310,7 @@ public class UserDetailEditActivity extends UserTrackActivity implements
 	final void showToast(String text) {
 		Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
 		if (toast instanceof Toast) {
-			VdsAgent.showToast((Toast) toast);
+			VdsAgent.showToast(toast);
 		} else {
 			toast.show();
 		}

@@ -126,7 +126,7 @@ class OpenDetailTask extends AsyncTask<String, Void, String> {
         if (!(createDialog instanceof Dialog)) {
             createDialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) createDialog);
+            VdsAgent.showDialog(createDialog);
         }
     }
 }

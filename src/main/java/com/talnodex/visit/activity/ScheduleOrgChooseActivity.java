@@ -165,7 +165,7 @@ public class ScheduleOrgChooseActivity extends OrgnazationMultiSiftActivity {
             if (currentItem == null) return;
             // The second-to-last breadcrumb is the parent level; for example, with 3 entries index
             // 1 is shown.
-            PopMenuItem item = (PopMenuItem) horizontalAdapter.getItems().get(horizontalAdapter.getDataCount() - 2);
+            PopMenuItem item = horizontalAdapter.getItems().get(horizontalAdapter.getDataCount() - 2);
             if (item == null) {
                 finishActivity();
             } else {

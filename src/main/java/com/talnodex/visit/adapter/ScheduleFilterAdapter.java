@@ -36,7 +36,7 @@ public class ScheduleFilterAdapter extends com.talnodex.widget.recyclerView.Base
         final FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
         // Position indexes getItems() directly, so the list must not change between notify
         // calls and rebinding.
-        PopMenuItem item = (PopMenuItem) getItems().get(position);
+        PopMenuItem item = getItems().get(position);
         filterViewHolder.nameView.setText(item.getName());
         filterViewHolder.checkBox.setChecked(item.isHasChecked());
 

@@ -21,7 +21,7 @@ class FilterItemClickListener implements OnCustomerItemSelectedListener {
             if(item.getType().equals("schedule_type")) {
                 // Picking a concrete schedule type unchecks the "all" entry, expected at index 0
                 // with value "0".
-                FilterItem allItem = (FilterItem) this.fragment.rightAdapter.items.get(0);
+                FilterItem allItem = this.fragment.rightAdapter.items.get(0);
                 if("0".equals(allItem.getValue()) && allItem.isCheck()) {
                     allItem.setCheck(false);
                     if(this.fragment.filterListener != null) {
@@ -31,7 +31,7 @@ class FilterItemClickListener implements OnCustomerItemSelectedListener {
             } else if(item.getType().equals("FILTER_LABEL_TYPE")) {
                 // Picking a concrete label unchecks the "all label" entry, expected at index 1
                 // with value "-1".
-                FilterItem allLabelItem = (FilterItem) this.fragment.rightAdapter.items.get(1);
+                FilterItem allLabelItem = this.fragment.rightAdapter.items.get(1);
                 if("-1".equals(allLabelItem.getValue()) && allLabelItem.isCheck()) {
                     allLabelItem.setCheck(false);
                     if(this.fragment.filterListener != null) {

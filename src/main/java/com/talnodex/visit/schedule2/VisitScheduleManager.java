@@ -287,7 +287,7 @@ public class VisitScheduleManager {
         VisitSchedule target = null;
         // The subordinate table is checked by code; if no row exists the schedule is treated as
         // the user's own.
-        RepeatableScheduleRecord abscheduleRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(plan.getScheduleId());
+        RepeatableScheduleRecord abscheduleRecord = ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(plan.getScheduleId());
         if (abscheduleRecord != null) {
             target = fillScheduleDetails("1", plan, gson);
         } else {
@@ -312,7 +312,7 @@ public class VisitScheduleManager {
         if ("1".equals(flag)) {
             if ("1".equals(iwb)) {
                 if (!TextUtils.isEmpty(exepid)) {
-                    ScheduleExecutionRecord execScheduleRecord = (ScheduleExecutionRecord) ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadByKey(exepid);
+                    ScheduleExecutionRecord execScheduleRecord = ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadByKey(exepid);
                     if (execScheduleRecord != null) {
                         plan.setName(execScheduleRecord.getName());
                         plan.setIsRevoke(execScheduleRecord.getIsRevoke());
@@ -327,7 +327,7 @@ public class VisitScheduleManager {
                 }
             } else {
                 //直接从计划表读取计划数据
-                RepeatableScheduleRecord abRecord = (RepeatableScheduleRecord) ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(code);
+                RepeatableScheduleRecord abRecord = ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(code);
                 if (abRecord != null) {
                     plan.setRepeatJsonStr(abRecord.getRepeatJsonStr());
                     plan.setName(abRecord.getName());
@@ -345,7 +345,7 @@ public class VisitScheduleManager {
         } else {
             if ("1".equals(iwb)) {
                 if (!TextUtils.isEmpty(exepid)) {
-                    ScheduleExecution execEntity = (ScheduleExecution) ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadByKey(exepid);
+                    ScheduleExecution execEntity = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadByKey(exepid);
                     if (execEntity != null) {
                         plan.setName(execEntity.getName());
                         plan.setIsRevoke(execEntity.getIsRevoke());
@@ -359,7 +359,7 @@ public class VisitScheduleManager {
                     }
                 }
             } else {
-                RepeatableSchedule abRecord = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(code);
+                RepeatableSchedule abRecord = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(code);
                 if (abRecord != null) {
                     plan.setRepeatJsonStr(abRecord.getRepeatJsonStr());
                     plan.setName(abRecord.getName());
@@ -379,7 +379,7 @@ public class VisitScheduleManager {
         //有执行记录的计划日程
         if (!"1".equals(iwb) && !TextUtils.isEmpty(exepid)) {
             if ("1".equals(flag)) {
-                ScheduleExecutionRecord execScheduleRecord = (ScheduleExecutionRecord) ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadByKey(exepid);
+                ScheduleExecutionRecord execScheduleRecord = ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil().loadByKey(exepid);
                 if (execScheduleRecord != null) {
                     plan.setIsRevoke(execScheduleRecord.getIsRevoke());
                     long extime = execScheduleRecord.getExecuteDate();
@@ -392,7 +392,7 @@ public class VisitScheduleManager {
                     plan.setExtendJsonStr(execScheduleRecord.getExtendJsonStr());
                 }
             } else {
-                ScheduleExecution execEntity = (ScheduleExecution) ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadByKey(exepid);
+                ScheduleExecution execEntity = ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().loadByKey(exepid);
                 if (execEntity != null) {
                     plan.setIsRevoke(execEntity.getIsRevoke());
                     long extime = execEntity.getExecuteDate();
@@ -746,7 +746,7 @@ public class VisitScheduleManager {
                         JSONObject temp = result2.optJSONObject(i);
                         // Each item is an object with a single key, a day timestamp in ms, mapped
                         // to that day's schedules. Only the first key is read.
-                        String key = (String) temp.keys().next();
+                        String key = temp.keys().next();
                         long timeKey = Long.parseLong(key);
                         if (needRealTime) {
                             // Forward sync moves its cursor to the largest day key seen. History
@@ -1296,7 +1296,7 @@ public class VisitScheduleManager {
                     } else if (element.getExecuteDate() >= element.getStartTime()
                             && element.getExecuteDate() <= element.getEndTime()) {
                         //获取本地计划日程对象
-                        RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
+                        RepeatableSchedule pso = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
                         // A missing plan row throws here, because the result of findByCode is used
                         // without a null check.
                         String customerTxt = pso.getCustomerJsonStr();
@@ -1312,7 +1312,7 @@ public class VisitScheduleManager {
                     }
                 } else {
                     //获取本地计划日程对象
-                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
+                    RepeatableSchedule pso = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
                     String customerTxt = pso.getCustomerJsonStr();
                     List<ScheduleCustomer> customers = null;
                     boolean cContains = false;
@@ -1362,7 +1362,7 @@ public class VisitScheduleManager {
                 // Only own plans with record type "0" and a non-empty customers JSON are returned.
                 if ("0".equals(element.getVisitType())) {
                     //获取本地计划日程对象
-                    RepeatableSchedule pso = (RepeatableSchedule) ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
+                    RepeatableSchedule pso = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil().loadByKey(element.getScheduleId());
                     String customerTxt = pso.getCustomerJsonStr();
                     if (!TextUtils.isEmpty(customerTxt)) {
                         result.add(element);

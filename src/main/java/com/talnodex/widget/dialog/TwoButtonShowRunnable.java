@@ -15,6 +15,6 @@ class TwoButtonShowRunnable implements Runnable {
     }
     @Override
     public void run() {
-        if(this.dialog.dialog instanceof Dialog ){ VdsAgent.showDialog((Dialog)this.dialog.dialog); }else {this.dialog.dialog.show(); }
+        if(this.dialog.dialog instanceof Dialog ){ VdsAgent.showDialog(this.dialog.dialog); }else {this.dialog.dialog.show(); }
     }
 }

@@ -66,7 +66,7 @@ public class IMGroupHeadView extends GroupImageView {
     public void setGroupImage(String groupId) {
         this.groupId = groupId;
         // Uses the looked-up group; an unknown id gives null, which shows the default group head.
-        setGroupImage((IMGroup) SOSApplication.getInstance().getImGroups().get(groupId));
+        setGroupImage(SOSApplication.getInstance().getImGroups().get(groupId));
     }
 
     public void setGroupImageWithSize(String groupId, int dipSize) {

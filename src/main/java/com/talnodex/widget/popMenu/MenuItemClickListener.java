@@ -25,7 +25,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		VdsAgent.onItemClick(this, parent, view, position, id);
 		if (fragment.itemSelectedListener != null) {
 
-			fragment.itemSelectedListener.onSelect((String) fragment.menuList
+			fragment.itemSelectedListener.onSelect(fragment.menuList
 					.get(position));
 
 		}

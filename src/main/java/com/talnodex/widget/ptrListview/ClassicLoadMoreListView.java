@@ -36,7 +36,7 @@ public class ClassicLoadMoreListView extends LoadMoreListView {
         LinearLayout footerView = null;
         try {
             footerView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.xlistview_footer, null);
-            footerProgress = (View) footerView.findViewById(R.id.xlistview_footer_progressbar);
+            footerProgress = footerView.findViewById(R.id.xlistview_footer_progressbar);
             footerHint = (TextView) footerView.findViewById(R.id.xlistview_footer_hint_textview);
             footerView.setOnClickListener(new FooterClickListener(this));
         } catch (Exception e) {

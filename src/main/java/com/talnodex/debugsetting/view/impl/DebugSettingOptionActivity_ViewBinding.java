@@ -18,9 +18,9 @@ public class DebugSettingOptionActivity_ViewBinding<T extends DebugSettingOption
         this.target = activity;
         // A missing or wrongly typed view makes findRequiredView or castView fail here rather than
         // at first use.
-        activity.lvOptions = (ListView) Utils.castView((View) Utils.findRequiredView(source, R.id.lv_options,
+        activity.lvOptions = Utils.castView(Utils.findRequiredView(source, R.id.lv_options,
                 "field 'lvOptions'"), R.id.lv_options, "field 'lvOptions'", ListView.class);
-        ((View) Utils.findRequiredView(source, R.id.tv_back, "method 'onClick'"))
+        Utils.findRequiredView(source, R.id.tv_back, "method 'onClick'")
                 .setOnClickListener(new OptionClickListener(this, activity));
     }
 

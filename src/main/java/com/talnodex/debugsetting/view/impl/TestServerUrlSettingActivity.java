@@ -196,7 +196,7 @@ public class TestServerUrlSettingActivity extends DebugSettingBaseActivity imple
     public void showToast(String msg) {
         Toast toast = Toast.makeText(TestServerUrlSettingActivity.this, msg, Toast.LENGTH_SHORT);
         if (toast instanceof Toast) {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         } else {
             toast.show();
         }

@@ -119,7 +119,7 @@ public class ScanLoginInfoActivity extends CaptureActivity implements ScanLoginV
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             finish();
             return;
@@ -301,7 +301,7 @@ public class ScanLoginInfoActivity extends CaptureActivity implements ScanLoginV
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
         // Detaching the callback stops further camera events from reaching this finishing
         // activity.

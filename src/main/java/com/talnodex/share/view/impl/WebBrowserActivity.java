@@ -124,7 +124,7 @@ public class WebBrowserActivity extends UserTrackActivity implements ShareView {
             if (toast instanceof Toast == false) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             this.finish();
         }
@@ -223,7 +223,7 @@ public class WebBrowserActivity extends UserTrackActivity implements ShareView {
         if (wvWeb1 instanceof WebView == false) {
             wvWeb1.setWebChromeClient(webChromeClient);
         } else {
-            VdsAgent.setWebChromeClient((WebView) wvWeb1, webChromeClient);
+            VdsAgent.setWebChromeClient(wvWeb1, webChromeClient);
         }
         wvWeb.loadUrl(url);
     }
@@ -323,7 +323,7 @@ public class WebBrowserActivity extends UserTrackActivity implements ShareView {
         if (dialog instanceof Dialog == false) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

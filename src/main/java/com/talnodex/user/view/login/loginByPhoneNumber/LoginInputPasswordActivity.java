@@ -170,7 +170,7 @@ public class LoginInputPasswordActivity extends BaseLoginByPhoneNumberActivity i
 
         // The instanceof check is always true, so the dialog is always shown through VdsAgent.
         if (moreMenuDialog instanceof Dialog) {
-            VdsAgent.showDialog((Dialog) moreMenuDialog);
+            VdsAgent.showDialog(moreMenuDialog);
         } else{
             moreMenuDialog.show();
         }

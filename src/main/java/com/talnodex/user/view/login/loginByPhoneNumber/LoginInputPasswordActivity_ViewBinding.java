@@ -24,9 +24,9 @@ public class LoginInputPasswordActivity_ViewBinding<T extends LoginInputPassword
     public LoginInputPasswordActivity_ViewBinding(final T target, View source) {
         this.target = target;
         View view;
-        view = (View) Utils.findRequiredView(source, R.id.iv_user_header, "field 'ivUserHeader' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_user_header, "field 'ivUserHeader' and method 'onClick'");
 
-        target.ivUserHeader = (ImageView) Utils.castView(view, R.id.iv_user_header, "field 'ivUserHeader'", ImageView.class);
+        target.ivUserHeader = Utils.castView(view, R.id.iv_user_header, "field 'ivUserHeader'", ImageView.class);
         // DebouncingOnClickListener drops rapid repeat clicks, which matters for the debug tap
         // counter, since taps the listener drops never reach countDebugTap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,15 +37,15 @@ public class LoginInputPasswordActivity_ViewBinding<T extends LoginInputPassword
             }
         });
 
-        target.tvUserName = Utils.castView((View) Utils.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'"), R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+        target.tvUserName = Utils.castView(Utils.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'"), R.id.tv_user_name, "field 'tvUserName'", TextView.class);
 
-        target.etPassword = Utils.castView((View) Utils.findRequiredView(source, R.id.et_password, "field 'etPassword'"), R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etPassword = Utils.castView(Utils.findRequiredView(source, R.id.et_password, "field 'etPassword'"), R.id.et_password, "field 'etPassword'", EditText.class);
 
-        target.viewPasswordLine = (View) Utils.findRequiredView(source, R.id.view_password_line, "field 'viewPasswordLine'");
+        target.viewPasswordLine = Utils.findRequiredView(source, R.id.view_password_line, "field 'viewPasswordLine'");
 
-        view = (View) Utils.findRequiredView(source, R.id.iv_wechat, "field 'ivWechat' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_wechat, "field 'ivWechat' and method 'onClick'");
 
-        target.ivWechat = (ImageView) Utils.castView(view, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
+        target.ivWechat = Utils.castView(view, R.id.iv_wechat, "field 'ivWechat'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             @Instrumented
@@ -54,9 +54,9 @@ public class LoginInputPasswordActivity_ViewBinding<T extends LoginInputPassword
             }
         });
 
-        view = (View) Utils.findRequiredView(source, R.id.iv_sina, "field 'ivSina' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_sina, "field 'ivSina' and method 'onClick'");
 
-        target.ivSina = (ImageView) Utils.castView(view, R.id.iv_sina, "field 'ivSina'", ImageView.class);
+        target.ivSina = Utils.castView(view, R.id.iv_sina, "field 'ivSina'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             @Instrumented
@@ -65,9 +65,9 @@ public class LoginInputPasswordActivity_ViewBinding<T extends LoginInputPassword
             }
         });
 
-        view = (View) Utils.findRequiredView(source, R.id.iv_qq, "field 'ivQq' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.iv_qq, "field 'ivQq' and method 'onClick'");
 
-        target.ivQq = (ImageView) Utils.castView(view, R.id.iv_qq, "field 'ivQq'", ImageView.class);
+        target.ivQq = Utils.castView(view, R.id.iv_qq, "field 'ivQq'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             @Instrumented
@@ -76,9 +76,9 @@ public class LoginInputPasswordActivity_ViewBinding<T extends LoginInputPassword
             }
         });
 
-        view = (View) Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
 
-        target.btLogin = (Button) Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
+        target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             @Instrumented
@@ -88,7 +88,7 @@ public class LoginInputPasswordActivity_ViewBinding<T extends LoginInputPassword
         });
 
         // tv_more and the captcha link only get click handling; they are not stored as fields.
-        view = (View) Utils.findRequiredView(source, R.id.tv_more, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_more, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             @Instrumented
@@ -97,7 +97,7 @@ public class LoginInputPasswordActivity_ViewBinding<T extends LoginInputPassword
             }
         });
 
-        view = (View) Utils.findRequiredView(source, R.id.tv_login_by_captcha, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_login_by_captcha, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             @Instrumented

@@ -21,26 +21,26 @@ public class CheckVerifyCodeActivity_ViewBinding<T extends CheckVerifyCodeActivi
 		// findRequiredView fails when the id is absent from the layout, so each id here must exist
 		// in the layout set in initView.
 		target.etPhoneNumber = Utils.castView(
-				(View) Utils.findRequiredView(source,
+				Utils.findRequiredView(source,
 						R.id.et_phone_number, "field 'etPhoneNumber'"),
 				R.id.et_phone_number, "field 'etPhoneNumber'", EditText.class);
 		target.etVerifyCode = Utils.castView(
-				(View) Utils.findRequiredView(source, R.id.et_verify_code,
+				Utils.findRequiredView(source, R.id.et_verify_code,
 						"field 'etVerifyCode'"), R.id.et_verify_code,
 				"field 'etVerifyCode'", EditText.class);
 		View view;
 		// This view is both a field and a click target, so it is looked up once and reused for
 		// both.
-		view = (View) Utils.findRequiredView(source,
+		view = Utils.findRequiredView(source,
 				R.id.tv_request_verify_code,
 				"field 'tvRequestVerifyCode' and method 'onClick'");
 		target.tvRequestVerifyCode = Utils.castView(view,
 				R.id.tv_request_verify_code, "field 'tvRequestVerifyCode'", TextView.class);
 		view.setOnClickListener(new CheckRequestVerifyCodeListener(this,target));
-		view = (View) Utils.findRequiredView(source, R.id.tv_back,
+		view = Utils.findRequiredView(source, R.id.tv_back,
 				"method 'onClick'");
 		view.setOnClickListener(new CheckBackClickListener(this,target));
-		view = (View) Utils.findRequiredView(source, R.id.bt_next,
+		view = Utils.findRequiredView(source, R.id.bt_next,
 				"method 'onClick'");
 		view.setOnClickListener(new CheckNextClickListener(this,target));
 	}
