@@ -31,19 +31,19 @@ public class LoginInputPhoneNumberPasswordActivity_ViewBinding<T extends LoginIn
     // the error message.
     view = Utils.findRequiredView(source, R.id.bt_login, "field 'btLogin' and method 'onClick'");
     target.btLogin = Utils.castView(view, R.id.bt_login, "field 'btLogin'", Button.class);
-    view.setOnClickListener(new PhoneActivityClickListener1(this, target));
+    view.setOnClickListener(new PhoneActivityLoginClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
-    view.setOnClickListener(new PhoneActivityClickListener2(this, target));
+    view.setOnClickListener(new PhoneActivityCancelClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_login_by_captcha, "method 'onClick'");
-    view.setOnClickListener(new PhoneActivityClickListener3(this, target));
+    view.setOnClickListener(new PhoneActivityCaptchaLoginClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_wechat, "method 'onClick'");
-    view.setOnClickListener(new PhoneActivityClickListener4(this, target));
+    view.setOnClickListener(new PhoneActivityWechatClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_qq, "method 'onClick'");
-    view.setOnClickListener(new PhoneActivityClickListener5(this, target));
+    view.setOnClickListener(new PhoneActivityQqClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_sina, "method 'onClick'");
-    view.setOnClickListener(new PhoneActivityClickListener6(this, target));
+    view.setOnClickListener(new PhoneActivitySinaClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.iv_user_header, "method 'onClick'");
-    view.setOnClickListener(new LoginPasswordClickListener(this, target));
+    view.setOnClickListener(new PhoneActivityUserHeaderClickListener(this, target));
   }
 
   /**

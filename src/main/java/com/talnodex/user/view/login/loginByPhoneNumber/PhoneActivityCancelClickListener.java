@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Cancel-button listener; debounced, then forwarded to onClick, which finishes the activity.
  */
-class PhoneActivityClickListener2 extends DebouncingOnClickListener {
+class PhoneActivityCancelClickListener extends DebouncingOnClickListener {
   final LoginInputPhoneNumberPasswordActivity_ViewBinding binder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  PhoneActivityClickListener2(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
+  PhoneActivityCancelClickListener(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click handler that forwards every click on its bound view to the activity's onClick,
  * which dispatches on the view id.
  */
-class LoginPasswordClickListener extends DebouncingOnClickListener {
+class PhoneActivityUserHeaderClickListener extends DebouncingOnClickListener {
 
   final LoginInputPhoneNumberPasswordActivity_ViewBinding viewBinder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  LoginPasswordClickListener(LoginInputPhoneNumberPasswordActivity_ViewBinding viewBinder,
+  PhoneActivityUserHeaderClickListener(LoginInputPhoneNumberPasswordActivity_ViewBinding viewBinder,
                                     LoginInputPhoneNumberPasswordActivity activity) {
     this.viewBinder = viewBinder;
     this.activity = activity;

@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Login-button listener; the debouncing drops rapid repeat clicks before onClick, which also
- * guards against double submits.
+ * Captcha-login listener; debounced, then forwarded to onClick, which hands it to the base class.
  */
-class PhoneActivityClickListener1 extends DebouncingOnClickListener {
+class PhoneActivityCaptchaLoginClickListener extends DebouncingOnClickListener {
   final LoginInputPhoneNumberPasswordActivity_ViewBinding binder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  PhoneActivityClickListener1(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
+  PhoneActivityCaptchaLoginClickListener(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

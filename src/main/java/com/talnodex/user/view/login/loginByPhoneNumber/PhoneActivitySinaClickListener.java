@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Wechat-icon listener; debounced, then forwarded to onClick, which hands it to the base class.
+ * Sina-icon listener; debounced, then forwarded to onClick, which hands it to the base class.
  */
-class PhoneActivityClickListener4 extends DebouncingOnClickListener {
+class PhoneActivitySinaClickListener extends DebouncingOnClickListener {
   final LoginInputPhoneNumberPasswordActivity_ViewBinding binder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  PhoneActivityClickListener4(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
+  PhoneActivitySinaClickListener(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

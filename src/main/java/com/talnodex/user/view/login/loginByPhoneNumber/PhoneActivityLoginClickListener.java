@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * QQ-icon listener; debounced, then forwarded to onClick, which hands it to the base class.
+ * Login-button listener; the debouncing drops rapid repeat clicks before onClick, which also
+ * guards against double submits.
  */
-class PhoneActivityClickListener5 extends DebouncingOnClickListener {
+class PhoneActivityLoginClickListener extends DebouncingOnClickListener {
   final LoginInputPhoneNumberPasswordActivity_ViewBinding binder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  PhoneActivityClickListener5(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
+  PhoneActivityLoginClickListener(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

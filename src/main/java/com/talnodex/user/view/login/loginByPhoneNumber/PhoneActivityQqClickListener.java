@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Captcha-login listener; debounced, then forwarded to onClick, which hands it to the base class.
+ * QQ-icon listener; debounced, then forwarded to onClick, which hands it to the base class.
  */
-class PhoneActivityClickListener3 extends DebouncingOnClickListener {
+class PhoneActivityQqClickListener extends DebouncingOnClickListener {
   final LoginInputPhoneNumberPasswordActivity_ViewBinding binder;
   final LoginInputPhoneNumberPasswordActivity activity;
 
-  PhoneActivityClickListener3(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
+  PhoneActivityQqClickListener(LoginInputPhoneNumberPasswordActivity_ViewBinding binder, LoginInputPhoneNumberPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }
