@@ -5,14 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarder for the password activity binder; repeated clicks in quick succession
- * are dropped.
+ * Debounced forwarder into the password activity's onClick; the view id picks the action there.
  */
-class PasswordActivityClickListener1 extends DebouncingOnClickListener {
+class PasswordActivityMoreClickListener extends DebouncingOnClickListener {
   final LoginInputPasswordActivity_ViewBinding binder;
   final LoginInputPasswordActivity activity;
 
-  PasswordActivityClickListener1(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
+  PasswordActivityMoreClickListener(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

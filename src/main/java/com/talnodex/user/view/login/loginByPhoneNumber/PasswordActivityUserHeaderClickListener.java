@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder into the password activity's onClick; the view id picks the action there.
+ * Debounced click forwarder for the password activity binder; repeated clicks in quick succession
+ * are dropped.
  */
-class PasswordActivityClickListener6 extends DebouncingOnClickListener {
+class PasswordActivityUserHeaderClickListener extends DebouncingOnClickListener {
   final LoginInputPasswordActivity_ViewBinding binder;
   final LoginInputPasswordActivity activity;
 
-  PasswordActivityClickListener6(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
+  PasswordActivityUserHeaderClickListener(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder into the password activity's onClick; the view id picks the action there.
  */
-class PasswordActivityClickListener3 extends DebouncingOnClickListener {
+class PasswordActivityCaptchaLoginClickListener extends DebouncingOnClickListener {
   final LoginInputPasswordActivity_ViewBinding binder;
   final LoginInputPasswordActivity activity;
 
-  PasswordActivityClickListener3(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
+  PasswordActivityCaptchaLoginClickListener(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced forwarder into the password activity's onClick; the view id picks the action there.
+ * Debounced click forwarder to the password activity; the binder reference is kept but never used.
  */
-class PasswordActivityClickListener5 extends DebouncingOnClickListener {
+class PasswordActivityWechatClickListener extends DebouncingOnClickListener {
   final LoginInputPasswordActivity_ViewBinding binder;
   final LoginInputPasswordActivity activity;
 
-  PasswordActivityClickListener5(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
+  PasswordActivityWechatClickListener(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

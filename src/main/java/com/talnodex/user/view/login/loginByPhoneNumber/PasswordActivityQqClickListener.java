@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click forwarder to the password activity; the binder reference is kept but never used.
+ * Debounced forwarder into the password activity's onClick; the view id picks the action there.
  */
-class PasswordActivityClickListener2 extends DebouncingOnClickListener {
+class PasswordActivityQqClickListener extends DebouncingOnClickListener {
   final LoginInputPasswordActivity_ViewBinding binder;
   final LoginInputPasswordActivity activity;
 
-  PasswordActivityClickListener2(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
+  PasswordActivityQqClickListener(LoginInputPasswordActivity_ViewBinding binder, LoginInputPasswordActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }
