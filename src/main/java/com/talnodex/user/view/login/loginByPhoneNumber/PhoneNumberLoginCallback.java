@@ -75,7 +75,7 @@ class PhoneNumberLoginCallback extends com.talnodex.net.user.request.LoginCallba
     public void onAccountInfo(EntCodeLoginData entCodeData) {
         // Posted to the UI thread because the dialog may be requested from a non-UI callback
         // thread.
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogTask1(this));
+        activity.activity.runOnUiThread(new PhoneNumberAccountInfoNoEnterpriseDialogTask(this));
     }
 
     @Override
@@ -102,12 +102,12 @@ class PhoneNumberLoginCallback extends com.talnodex.net.user.request.LoginCallba
 
     @Override
     public void onThirdLogin(EntCodeLoginData entCodeData) {
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogTask2(this));
+        activity.activity.runOnUiThread(new PhoneNumberThirdLoginNoEnterpriseDialogTask(this));
     }
 
     @Override
     public void onFourthLogin(EntCodeLoginData entCodeData) {
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogTask3(this));
+        activity.activity.runOnUiThread(new PhoneNumberFourthLoginNoEnterpriseDialogTask(this));
     }
 
     @Override

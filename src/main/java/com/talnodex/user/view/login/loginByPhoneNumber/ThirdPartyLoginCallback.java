@@ -52,7 +52,7 @@ class ThirdPartyLoginCallback extends LoginTypeCallback {
 
     @Override
     public void onAccountInfo(EntCodeLoginData entCodeData) {
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogTask4(this));
+        activity.activity.runOnUiThread(new ThirdPartyAccountInfoNoEnterpriseDialogTask(this));
     }
 
     @Override
@@ -78,12 +78,12 @@ class ThirdPartyLoginCallback extends LoginTypeCallback {
 
     @Override
     public void onThirdLogin(EntCodeLoginData entCodeData) {
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogTask5(this));
+        activity.activity.runOnUiThread(new ThirdPartyThirdLoginNoEnterpriseDialogTask(this));
     }
 
     @Override
     public void onFourthLogin(EntCodeLoginData entCodeData) {
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogTask6(this));
+        activity.activity.runOnUiThread(new ThirdPartyFourthLoginNoEnterpriseDialogTask(this));
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialog.TitleHintAlertDialog;
 
 /**
- * "No enterprise" hint for a social login's onThirdLogin; must run on the UI thread.
+ * "No enterprise" hint for a social login's onAccountInfo; must run on the UI thread.
  */
-class ShowEnterpriseDialogTask5 implements Runnable {
+class ThirdPartyAccountInfoNoEnterpriseDialogTask implements Runnable {
     final ThirdPartyLoginCallback thirdPartyCallback;
 
-    ShowEnterpriseDialogTask5(ThirdPartyLoginCallback thirdPartyCallback) {
+    ThirdPartyAccountInfoNoEnterpriseDialogTask(ThirdPartyLoginCallback thirdPartyCallback) {
         this.thirdPartyCallback = thirdPartyCallback;
     }
 

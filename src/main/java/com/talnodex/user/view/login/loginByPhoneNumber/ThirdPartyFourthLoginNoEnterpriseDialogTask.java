@@ -7,10 +7,10 @@ import com.talnodex.widget.dialog.TitleHintAlertDialog;
 /**
  * "No enterprise" hint for a social login's onFourthLogin; must run on the UI thread.
  */
-class ShowEnterpriseDialogTask6 implements Runnable {
+class ThirdPartyFourthLoginNoEnterpriseDialogTask implements Runnable {
     final ThirdPartyLoginCallback thirdPartyCallback;
 
-    ShowEnterpriseDialogTask6(ThirdPartyLoginCallback thirdPartyCallback) {
+    ThirdPartyFourthLoginNoEnterpriseDialogTask(ThirdPartyLoginCallback thirdPartyCallback) {
         this.thirdPartyCallback = thirdPartyCallback;
     }
 

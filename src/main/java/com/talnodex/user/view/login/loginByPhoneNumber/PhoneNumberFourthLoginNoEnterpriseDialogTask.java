@@ -7,10 +7,10 @@ import com.talnodex.widget.dialog.TitleHintAlertDialog;
 /**
  * Same "no enterprise" hint dialog, used for onFourthLogin; must run on the UI thread.
  */
-class ShowEnterpriseDialogTask3 implements Runnable {
+class PhoneNumberFourthLoginNoEnterpriseDialogTask implements Runnable {
     final PhoneNumberLoginCallback loginCallback;
 
-    ShowEnterpriseDialogTask3(PhoneNumberLoginCallback loginCallback) {
+    PhoneNumberFourthLoginNoEnterpriseDialogTask(PhoneNumberLoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 

@@ -5,20 +5,20 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialog.TitleHintAlertDialog;
 
 /**
- * Same "no enterprise" hint dialog, used for onThirdLogin; must run on the UI thread.
+ * Shows the "no enterprise" hint dialog for onAccountInfo; must run on the UI thread.
  */
-class ShowEnterpriseDialogTask2 implements Runnable {
+class PhoneNumberAccountInfoNoEnterpriseDialogTask implements Runnable {
     final PhoneNumberLoginCallback loginCallback;
 
-    ShowEnterpriseDialogTask2(PhoneNumberLoginCallback loginCallback) {
+    PhoneNumberAccountInfoNoEnterpriseDialogTask(PhoneNumberLoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 
     @Override
     public void run() {
         new TitleHintAlertDialog(loginCallback.activity.activity,
-                StringResources.getString(R.string.dangqianzhanghuwuqiye),
-                StringResources.getString(R.string.qingjiaruhuochuangjianqiye),
+                com.talnodex.StringResources.getString(R.string.dangqianzhanghuwuqiye),
+                com.talnodex.StringResources.getString(R.string.qingjiaruhuochuangjianqiye),
                 StringResources.getString(R.string.queding)).show();
     }
 }

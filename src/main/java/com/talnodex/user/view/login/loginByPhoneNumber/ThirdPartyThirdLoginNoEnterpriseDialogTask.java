@@ -5,12 +5,12 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialog.TitleHintAlertDialog;
 
 /**
- * "No enterprise" hint for a social login's onAccountInfo; must run on the UI thread.
+ * "No enterprise" hint for a social login's onThirdLogin; must run on the UI thread.
  */
-class ShowEnterpriseDialogTask4 implements Runnable {
+class ThirdPartyThirdLoginNoEnterpriseDialogTask implements Runnable {
     final ThirdPartyLoginCallback thirdPartyCallback;
 
-    ShowEnterpriseDialogTask4(ThirdPartyLoginCallback thirdPartyCallback) {
+    ThirdPartyThirdLoginNoEnterpriseDialogTask(ThirdPartyLoginCallback thirdPartyCallback) {
         this.thirdPartyCallback = thirdPartyCallback;
     }
 

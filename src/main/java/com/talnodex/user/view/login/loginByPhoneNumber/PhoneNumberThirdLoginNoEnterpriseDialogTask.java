@@ -5,20 +5,20 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialog.TitleHintAlertDialog;
 
 /**
- * Shows the "no enterprise" hint dialog for onAccountInfo; must run on the UI thread.
+ * Same "no enterprise" hint dialog, used for onThirdLogin; must run on the UI thread.
  */
-class ShowEnterpriseDialogTask1 implements Runnable {
+class PhoneNumberThirdLoginNoEnterpriseDialogTask implements Runnable {
     final PhoneNumberLoginCallback loginCallback;
 
-    ShowEnterpriseDialogTask1(PhoneNumberLoginCallback loginCallback) {
+    PhoneNumberThirdLoginNoEnterpriseDialogTask(PhoneNumberLoginCallback loginCallback) {
         this.loginCallback = loginCallback;
     }
 
     @Override
     public void run() {
         new TitleHintAlertDialog(loginCallback.activity.activity,
-                com.talnodex.StringResources.getString(R.string.dangqianzhanghuwuqiye),
-                com.talnodex.StringResources.getString(R.string.qingjiaruhuochuangjianqiye),
+                StringResources.getString(R.string.dangqianzhanghuwuqiye),
+                StringResources.getString(R.string.qingjiaruhuochuangjianqiye),
                 StringResources.getString(R.string.queding)).show();
     }
 }
