@@ -40,7 +40,7 @@ class SetPasswordCallback extends LoginCallback2 {
     @Override
     public void onCodeVerified(EntCodeLoginData data) {
         // Dialogs are posted with runOnUiThread because the callback may arrive on another thread.
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogRunnable1(this));
+        activity.activity.runOnUiThread(new CodeVerifiedNoEnterpriseDialogRunnable(this));
     }
 
     @Override
@@ -55,12 +55,12 @@ class SetPasswordCallback extends LoginCallback2 {
     @Override
     public void onRegisterInfoReceived(EntCodeLoginData data) {
         // Shows the same no-enterprise dialog as onCodeVerified.
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogRunnable2(this));
+        activity.activity.runOnUiThread(new RegisterInfoNoEnterpriseDialogRunnable(this));
     }
 
     @Override
     public void onEntStatusReceived(EntCodeLoginData data) {
-        activity.activity.runOnUiThread(new ShowEnterpriseDialogRunnable3(this));
+        activity.activity.runOnUiThread(new EntStatusNoEnterpriseDialogRunnable(this));
     }
 
     @Override

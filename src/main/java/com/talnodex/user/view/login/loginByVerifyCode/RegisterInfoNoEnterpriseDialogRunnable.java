@@ -5,12 +5,12 @@ import com.talnodex.waiqin.R;
 import com.talnodex.widget.dialog.TitleHintAlertDialog;
 
 /**
- * Same dialog as ShowEnterpriseDialogRunnable1, used for the register info outcome; run on the UI
+ * Same dialog as CodeVerifiedNoEnterpriseDialogRunnable, used for the register info outcome; run on the UI
  * thread.
  */
-class ShowEnterpriseDialogRunnable2 implements Runnable {
+class RegisterInfoNoEnterpriseDialogRunnable implements Runnable {
 	final SetPasswordCallback callback;
-	ShowEnterpriseDialogRunnable2(SetPasswordCallback target){
+	RegisterInfoNoEnterpriseDialogRunnable(SetPasswordCallback target){
 		this.callback=target;
 	}
 	@Override

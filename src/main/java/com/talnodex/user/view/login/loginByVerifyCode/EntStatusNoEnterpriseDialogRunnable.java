@@ -7,9 +7,9 @@ import com.talnodex.widget.dialog.TitleHintAlertDialog;
 /**
  * Same dialog again, used for the enterprise status outcome; run on the UI thread.
  */
-class ShowEnterpriseDialogRunnable3 implements Runnable {
+class EntStatusNoEnterpriseDialogRunnable implements Runnable {
 	final SetPasswordCallback callback;
-	ShowEnterpriseDialogRunnable3(SetPasswordCallback target){
+	EntStatusNoEnterpriseDialogRunnable(SetPasswordCallback target){
 		this.callback=target;
 	}
 	@Override

@@ -7,9 +7,9 @@ import com.talnodex.widget.dialog.TitleHintAlertDialog;
 /**
  * Shows the no-enterprise dialog with one confirm button; it must run on the UI thread.
  */
-class ShowEnterpriseDialogRunnable1 implements Runnable {
+class CodeVerifiedNoEnterpriseDialogRunnable implements Runnable {
 	final SetPasswordCallback callback;
-	ShowEnterpriseDialogRunnable1(SetPasswordCallback target){
+	CodeVerifiedNoEnterpriseDialogRunnable(SetPasswordCallback target){
 		this.callback=target;
 	}
 	@Override
