@@ -290,7 +290,7 @@ public class AccountAndSecurityActivity extends UserTrackActivity {
 
     protected void bindNewThirdPartyAccount(Platform platform) {
         //去授权
-        ShareHelper.authorize(platform, new AccountBindCallback2(this));
+        ShareHelper.authorize(platform, new ThirdPartyBindAuthorizeCallback(this));
 
     }
 

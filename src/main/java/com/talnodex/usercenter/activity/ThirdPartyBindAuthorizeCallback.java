@@ -9,10 +9,10 @@ import com.talnodex.user.avatar.PlatformCallback;
  * onComplete and onCancel (the SDK's completion, see ShareActionListener) go on to bindAccount;
  * the other events do nothing.
  */
-class AccountBindCallback2 implements PlatformCallback {
+class ThirdPartyBindAuthorizeCallback implements PlatformCallback {
     final AccountAndSecurityActivity activity;
 
-    AccountBindCallback2(AccountAndSecurityActivity activity) {
+    ThirdPartyBindAuthorizeCallback(AccountAndSecurityActivity activity) {
         this.activity = activity;
     }
 
