@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Butter Knife debounced click listener that forwards the click to the activity's onClick, so the
  * activity decides by view which setting was tapped.
  */
-class  NewMessageSettingClickListener extends DebouncingOnClickListener {
+class  NewMessageNotificationSwitchClickListener extends DebouncingOnClickListener {
     final NewMessageNotificationSettingActivity$$ViewBinder binder;
     final NewMessageNotificationSettingActivity activity;
 
-    NewMessageSettingClickListener(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
+    NewMessageNotificationSwitchClickListener(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

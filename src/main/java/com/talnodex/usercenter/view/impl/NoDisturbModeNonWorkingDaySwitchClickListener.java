@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Same forwarding listener for a third bound view; debouncing comes from the Butter Knife base
  * class.
  */
-class  NewMessageSettingClickListener3 extends DebouncingOnClickListener {
+class  NoDisturbModeNonWorkingDaySwitchClickListener extends DebouncingOnClickListener {
     final NewMessageNotificationSettingActivity$$ViewBinder binder;
     final NewMessageNotificationSettingActivity activity;
 
-    NewMessageSettingClickListener3(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
+    NoDisturbModeNonWorkingDaySwitchClickListener(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Same forwarding as NewMessageSettingClickListener, bound to a different view; the activity's
+ * Same forwarding as NewMessageNotificationSwitchClickListener, bound to a different view; the activity's
  * onClick tells the views apart.
  */
-class NewMessageSettingClickListener2 extends DebouncingOnClickListener{
+class NoDisturbModeSwitchClickListener extends DebouncingOnClickListener{
     final NewMessageNotificationSettingActivity$$ViewBinder binder;
     final NewMessageNotificationSettingActivity activity;
 
-    NewMessageSettingClickListener2(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
+    NoDisturbModeSwitchClickListener(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

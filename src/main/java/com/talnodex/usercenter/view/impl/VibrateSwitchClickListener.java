@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Same forwarding listener for a fifth bound view, debounced by the base class.
  */
-class  NewMessageSettingClickListener5 extends DebouncingOnClickListener {
+class  VibrateSwitchClickListener extends DebouncingOnClickListener {
     final NewMessageNotificationSettingActivity$$ViewBinder binder;
     final NewMessageNotificationSettingActivity activity;
 
-    NewMessageSettingClickListener5(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
+    VibrateSwitchClickListener(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Same forwarding listener for a fourth bound view; the binder field is held but not read here.
  */
-class  NewMessageSettingClickListener4 extends DebouncingOnClickListener {
+class  VoiceSwitchClickListener extends DebouncingOnClickListener {
     final NewMessageNotificationSettingActivity$$ViewBinder binder;
     final NewMessageNotificationSettingActivity activity;
 
-    NewMessageSettingClickListener4(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
+    VoiceSwitchClickListener(NewMessageNotificationSettingActivity$$ViewBinder binder, NewMessageNotificationSettingActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
