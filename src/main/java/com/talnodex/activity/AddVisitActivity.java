@@ -239,9 +239,9 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         noticeReportSettingsLayout = (RelativeLayout) findViewById(com.talnodex.waiqin.R.id.rl_notice_reportsettings);
         noticeTimeLayout = (RelativeLayout) findViewById(com.talnodex.waiqin.R.id.rl_notice_time);
         wholeDayCheckBox = (CheckBox) findViewById(com.talnodex.waiqin.R.id.cb_if_whole_day);
-        wholeDayCheckBox.setOnCheckedChangeListener(new AddVisitCheckedListener2(this));
+        wholeDayCheckBox.setOnCheckedChangeListener(new AddVisitAllDayCheckedListener(this));
         locationCheckBox = (CheckBox) findViewById(com.talnodex.waiqin.R.id.cb_if_location);
-        locationCheckBox.setOnCheckedChangeListener(new AddVisitCheckedListener(this));
+        locationCheckBox.setOnCheckedChangeListener(new AddVisitLocationCheckedListener(this));
         descriptionLayout = (RelativeLayout) findViewById(com.talnodex.waiqin.R.id.rl_visit_descirption);
         descriptionText = (TextView) findViewById(com.talnodex.waiqin.R.id.tv_description);
         customerText = (TextView) findViewById(com.talnodex.waiqin.R.id.tv_customer);

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Writes the checkbox state into the activity's notice JSON as the location flag each time it
  * changes.
  */
-class AddVisitCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class AddVisitLocationCheckedListener implements CompoundButton.OnCheckedChangeListener {
     /**
      * 活动
      */
@@ -20,7 +20,7 @@ class AddVisitCheckedListener implements CompoundButton.OnCheckedChangeListener 
      *
      * @param activity 活动
      */
-    AddVisitCheckedListener(AddVisitActivity activity) {
+    AddVisitLocationCheckedListener(AddVisitActivity activity) {
         this.activity = activity;
     }
 

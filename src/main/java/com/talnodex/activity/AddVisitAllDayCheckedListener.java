@@ -10,10 +10,10 @@ import com.talnodex.logutil.usertrack.UserTrack;
  * Handles the all day checkbox by reformatting the start, end and notice fields, then checking the
  * repeat setting.
  */
-class AddVisitCheckedListener2 implements CompoundButton.OnCheckedChangeListener {
+class AddVisitAllDayCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final AddVisitActivity activity;
 
-    AddVisitCheckedListener2(AddVisitActivity activity1) {
+    AddVisitAllDayCheckedListener(AddVisitActivity activity1) {
         activity = activity1;
     }
 
