@@ -452,7 +452,7 @@ public class VisitDetailActivity extends UserTrackActivity
     localEditText.setHint(StringResources.getString(R.string.jujue));
     localLinearLayout.addView(localEditText);
     addButton(localLinearLayout, R.string.queding, new InputConfirmListener(this, localEditText, localDialog));
-    addButton(localLinearLayout, R.string.quxiao, new DialogCancelListener2(this, localDialog));
+    addButton(localLinearLayout, R.string.quxiao, new RefuseDialogDismissListener(this, localDialog));
     localDialog.setContentView(localLinearLayout);
     localDialog.show();
   }

@@ -9,13 +9,13 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Dismisses the dialog passed in when the bound view is clicked.
  */
-class DialogCancelListener2
+class RefuseDialogDismissListener
   implements View.OnClickListener
 {
   final VisitDetailActivity activity;
   final Dialog dialog;
 
-  DialogCancelListener2(VisitDetailActivity paramVisitDetailActivity, Dialog paramDialog)
+  RefuseDialogDismissListener(VisitDetailActivity paramVisitDetailActivity, Dialog paramDialog)
   {
     this.activity = paramVisitDetailActivity;
     this.dialog = paramDialog;
