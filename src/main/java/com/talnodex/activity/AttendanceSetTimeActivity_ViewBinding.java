@@ -20,7 +20,7 @@ public class AttendanceSetTimeActivity_ViewBinding<T extends AttendanceSetTimeAc
         View view;
         view = Utils.findRequiredView(source, R.id.top_left_text, "field 'leftText' and method 'onClick'");
         target.leftText = Utils.castView(view, R.id.top_left_text, "field 'leftText'", TextView.class);
-        view.setOnClickListener(new SetTimeClickListener(this,target));
+        view.setOnClickListener(new SetTimeBackClickListener(this,target));
         view = Utils.findRequiredView(source, R.id.top_activity_name, "field 'midText'");
         target.midText = Utils.castView(view, R.id.top_activity_name, "field 'midText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.top_right_text, "field 'rightText'");
@@ -29,8 +29,8 @@ public class AttendanceSetTimeActivity_ViewBinding<T extends AttendanceSetTimeAc
         target.tv_begin = Utils.castView(view, R.id.tv_begin, "field 'tv_begin'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_end, "field 'tv_end'");
         target.tv_end = Utils.castView(view, R.id.tv_end, "field 'tv_end'", TextView.class);
-        Utils.findRequiredView(source, R.id.rl_begin, "method 'onClick'").setOnClickListener(new SetTimeClickListener2(this,target));
-        Utils.findRequiredView(source, R.id.rl_end, "method 'onClick'").setOnClickListener(new SetTimeClickListener3(this,target));
+        Utils.findRequiredView(source, R.id.rl_begin, "method 'onClick'").setOnClickListener(new SetBeginTimeClickListener(this,target));
+        Utils.findRequiredView(source, R.id.rl_end, "method 'onClick'").setOnClickListener(new SetEndTimeClickListener(this,target));
     }
 
     /**

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SetTimeClickListener2 extends DebouncingOnClickListener {
+class SetEndTimeClickListener extends DebouncingOnClickListener {
     final AttendanceSetTimeActivity_ViewBinding binder;
     final AttendanceSetTimeActivity activity;
 
-    SetTimeClickListener2(AttendanceSetTimeActivity_ViewBinding binder, AttendanceSetTimeActivity activity) {
+    SetEndTimeClickListener(AttendanceSetTimeActivity_ViewBinding binder, AttendanceSetTimeActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SetTimeClickListener3 extends DebouncingOnClickListener {
+class SetBeginTimeClickListener extends DebouncingOnClickListener {
     final AttendanceSetTimeActivity_ViewBinding binder;
     final AttendanceSetTimeActivity activity;
 
-    SetTimeClickListener3(AttendanceSetTimeActivity_ViewBinding binder, AttendanceSetTimeActivity activity) {
+    SetBeginTimeClickListener(AttendanceSetTimeActivity_ViewBinding binder, AttendanceSetTimeActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

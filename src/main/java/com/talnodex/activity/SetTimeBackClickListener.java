@@ -4,11 +4,11 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class SetTimeClickListener extends DebouncingOnClickListener {
+class SetTimeBackClickListener extends DebouncingOnClickListener {
     final AttendanceSetTimeActivity_ViewBinding binder;
     final AttendanceSetTimeActivity activity;
 
-    SetTimeClickListener(AttendanceSetTimeActivity_ViewBinding binder, AttendanceSetTimeActivity activity) {
+    SetTimeBackClickListener(AttendanceSetTimeActivity_ViewBinding binder, AttendanceSetTimeActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
