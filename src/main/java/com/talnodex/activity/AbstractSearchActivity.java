@@ -80,7 +80,7 @@ public abstract class AbstractSearchActivity extends UserTrackActivity {
         searchEdit.setHint(getSearchHint());
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
-        deleteButton.setOnClickListener(new SearchClickListener(this));
+        deleteButton.setOnClickListener(new ClearSearchClickListener(this));
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -113,7 +113,7 @@ public class TaskPersonActivity extends BaseActivity implements TextWatcher {
         totalNumberText.setText(String.format(context.getString(R.string.total_taskperson), friendList.size()));
 
         searchEdit.addTextChangedListener(this);
-        searchEdit.setOnClickListener(new SearchClickListener2(this));
+        searchEdit.setOnClickListener(new TaskPersonSearchClickListener(this));
 
     }
 

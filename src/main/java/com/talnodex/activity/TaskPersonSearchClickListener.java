@@ -9,12 +9,12 @@ import com.talnodex.logutil.usertrack.UserTrack;
 /**
  * Records a search tap for tracking. It does not open any search view itself.
  */
-class SearchClickListener2
+class TaskPersonSearchClickListener
   implements View.OnClickListener
 {
   final TaskPersonActivity activity;
 
-  SearchClickListener2(TaskPersonActivity paramTaskPersonActivity)
+  TaskPersonSearchClickListener(TaskPersonActivity paramTaskPersonActivity)
   {
     this.activity = paramTaskPersonActivity;
   }

@@ -9,10 +9,10 @@ import com.talnodex.logutil.usertrack.UserTrack;
 /**
  * Resets the search and records the "qcls" click event.
  */
-class SearchClickListener implements View.OnClickListener {
+class ClearSearchClickListener implements View.OnClickListener {
     final AbstractSearchActivity activity;
 
-    SearchClickListener(AbstractSearchActivity activity) {
+    ClearSearchClickListener(AbstractSearchActivity activity) {
         this.activity = activity;
     }
 
