@@ -8,10 +8,10 @@ import com.talnodex.waiqin.R;
 /**
  * Switches the search box's cancel and clear buttons as the keyword field gains or loses focus.
  */
-class SearchFocusListener2 implements View.OnFocusChangeListener {
+class IMSearchFocusListener implements View.OnFocusChangeListener {
     final IMSearchActivity activity;
 
-    SearchFocusListener2(IMSearchActivity context) {
+    IMSearchFocusListener(IMSearchActivity context) {
         activity = context;
     }
 
