@@ -101,7 +101,7 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 		side.setTextView(title);
 		side.setB(new String[] {"↑","#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N","O","P","Q","R","S", "T", "U", "V", "W", "X", "Y", "Z"});
 		side.requestLayout();
-		side.setOnTouchingLetterChangedListener(new PhoneContactIndexListener(this));
+		side.setOnTouchingLetterChangedListener(new PhoneContactImportIndexListener(this));
 	}
 	
 	@Override
@@ -175,7 +175,7 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 				contact.setFirstChar('#');
 			}
 		}
-		Collections.sort(temp, new PhoneContactComparator(this));
+		Collections.sort(temp, new PhoneContactImportComparator(this));
 		return temp;
 	}
 	

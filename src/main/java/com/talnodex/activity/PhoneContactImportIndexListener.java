@@ -2,11 +2,11 @@ package com.talnodex.activity;
 
 import com.talnodex.widget.SideBarListener;
 
-class PhoneContactIndexListener implements SideBarListener {
+class PhoneContactImportIndexListener implements SideBarListener {
 
     final PhoneContactImportActivity activity;
 
-    PhoneContactIndexListener(PhoneContactImportActivity activity){
+    PhoneContactImportIndexListener(PhoneContactImportActivity activity){
         this.activity = activity;
     }
 

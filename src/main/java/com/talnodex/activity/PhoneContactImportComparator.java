@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Orders contacts by first character so letter groups become contiguous for the headers.
  */
-class PhoneContactComparator implements Comparator {
+class PhoneContactImportComparator implements Comparator {
     final PhoneContactImportActivity activity;
 
-    PhoneContactComparator(PhoneContactImportActivity activity){
+    PhoneContactImportComparator(PhoneContactImportActivity activity){
         this.activity = activity;
     }
 
