@@ -222,7 +222,7 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
             // The surface callback opens the camera, so the camera only exists once the surface
             // has been created.
             initSurfaceHolder();
-            autoFocusCallback = new EmptyAutoFocusCallback2(this);
+            autoFocusCallback = new ContinuousCameraEmptyAutoFocusCallback(this);
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Point screenSize = new Point();
             @SuppressWarnings("deprecation")

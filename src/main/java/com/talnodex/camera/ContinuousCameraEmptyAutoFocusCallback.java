@@ -5,10 +5,10 @@ import android.hardware.Camera;
 /**
  * Auto-focus callback that ignores the result; it exists only to satisfy the Camera API.
  */
-class EmptyAutoFocusCallback2 implements Camera.AutoFocusCallback {
+class ContinuousCameraEmptyAutoFocusCallback implements Camera.AutoFocusCallback {
     final ContinuousCameraActivity activity;
 
-    EmptyAutoFocusCallback2(ContinuousCameraActivity activity) {
+    ContinuousCameraEmptyAutoFocusCallback(ContinuousCameraActivity activity) {
         this.activity = activity;
     }
 
