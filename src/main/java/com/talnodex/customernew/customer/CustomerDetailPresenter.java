@@ -221,7 +221,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
         builder.put("pageSize", pageSize + "").put("pageIndex", pageIndex + "")
                 .put("customerCode", customerCode).put("type", workType);
         httpClient.request(SOSApplication.getInstance(), ApiConfig.queryCustomerWorkRecordUrl(), builder.buildUserStr(),
-                new CustomerListCallback2(this));
+                new CustomerScheduleListCallback(this));
     }
 
     public void loadHistoryLogs(String customerCode, int pageSize, int pageIndex) {

@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Posts a customer schedule list to the presenter's handler as message 605, or 606 on any failure.
  */
-class CustomerListCallback2 extends ResultResponseHandler<List<CustomerSchedule>> {
+class CustomerScheduleListCallback extends ResultResponseHandler<List<CustomerSchedule>> {
     final  CustomerDetailPresenter presenter;
 
-    CustomerListCallback2(CustomerDetailPresenter presenter) {
+    CustomerScheduleListCallback(CustomerDetailPresenter presenter) {
         this.presenter = presenter;
     }
 
