@@ -135,7 +135,7 @@ public class PerformWorkWidget implements AdapterView.OnItemClickListener {
         buildItems();
         populatePages(pagedViews);
         viewPager.setAdapter(new ExpressionPagerAdapter(pagedViews));
-        viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+        viewPager.setOnPageChangeListener(new PerformWorkPageChangeListener(this));
     }
 
     /*

@@ -50,7 +50,7 @@ public class WorkPagerHelper {
         ExpressionPagerAdapter adapter = new ExpressionPagerAdapter(pageViews);
         viewPager.setAdapter(adapter);
 
-        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new WorkPagerPageChangeListener(this));
         return rootView;
     }
 

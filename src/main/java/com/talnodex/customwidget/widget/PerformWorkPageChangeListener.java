@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Keeps the page-indicator dots in step with the selected page.
  */
-public class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+public class PerformWorkPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final PerformWorkWidget owner;
 
-    public PageChangeListener2(PerformWorkWidget owner) {
+    public PerformWorkPageChangeListener(PerformWorkWidget owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.talnodex.customwidget.widget;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class PageChangeListener implements ViewPager.OnPageChangeListener {
+public class WorkPagerPageChangeListener implements ViewPager.OnPageChangeListener {
     final WorkPagerHelper owner;
 
-    public PageChangeListener(WorkPagerHelper owner) {
+    public WorkPagerPageChangeListener(WorkPagerHelper owner) {
         this.owner = owner;
     }
 
