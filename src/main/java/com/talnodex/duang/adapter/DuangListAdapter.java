@@ -244,7 +244,7 @@ public class DuangListAdapter extends BaseRecyclerAdapter<Duang> {
         itemHolder.iv_attachment.setOnClickListener(new DuangAttachmentClickListener(this,duang));
         // The position is captured at bind time. It can go stale if items are inserted or removed
         // before a rebind.
-        itemHolder.tv_confirm.setOnClickListener(new DuangItemClickListener2(this,duang,position));
+        itemHolder.tv_confirm.setOnClickListener(new DuangConfirmReceiptClickListener(this,duang,position));
         itemHolder.tv_replay_num.setOnClickListener(new DuangConfirmClickListener(this,duang));
         itemHolder.tv_confirm_num.setOnClickListener(new DuangRemindClickListener(this,duang));
         itemHolder.tv_settime.setOnClickListener(new DuangDeleteClickListener(this,duang));

@@ -10,12 +10,12 @@ import com.talnodex.db.entity.Duang;
  * Click handler for a whole list item. Hands the bound item and the position captured at bind time
  * to the adapter's listener.
  */
-class DuangItemClickListener2 implements View.OnClickListener {
+class DuangConfirmReceiptClickListener implements View.OnClickListener {
     final DuangListAdapter adapter;
     final Duang duang;
     final int position;
 
-    DuangItemClickListener2(DuangListAdapter adapter, Duang duang, int position) {
+    DuangConfirmReceiptClickListener(DuangListAdapter adapter, Duang duang, int position) {
         this.adapter = adapter;
         this.duang = duang;
         this.position = position;
