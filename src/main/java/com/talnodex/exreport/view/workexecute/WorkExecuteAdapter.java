@@ -68,9 +68,9 @@ public class WorkExecuteAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = null;
+        WorkExecuteViewHolder holder = null;
         if (convertView == null) {
-            holder = new ViewHolder(this);
+            holder = new WorkExecuteViewHolder(this);
             convertView = inflater.inflate(R.layout.location_pager_item, null);
 
             LinearLayout itemContainer = (LinearLayout) convertView
@@ -105,7 +105,7 @@ public class WorkExecuteAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (WorkExecuteViewHolder) convertView.getTag();
         }
 
         if (items.size() != 0) {

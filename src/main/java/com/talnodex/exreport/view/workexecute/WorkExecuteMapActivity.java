@@ -59,7 +59,7 @@ public class WorkExecuteMapActivity extends BaseActivity
         statusFilter = WorkExecuteStatus.ALL;
         records = new ArrayList<>();
         selectedIndex = 0;
-        progressCallback = new BackCancelListener2(this);
+        progressCallback = new WorkExecuteBackCancelListener(this);
         refreshCallback = new ActivityCancelListener(this);
     }
 

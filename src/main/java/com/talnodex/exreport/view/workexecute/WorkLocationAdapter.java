@@ -84,11 +84,11 @@ public class WorkLocationAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ViewHolder2 vh;
+        WorkLocationViewHolder vh;
 
         if (convertView == null) {
 
-            vh = new ViewHolder2(this);
+            vh = new WorkLocationViewHolder(this);
 
             convertView = inflater.inflate(R.layout.location_pager_item, null);
 
@@ -120,7 +120,7 @@ public class WorkLocationAdapter extends BaseAdapter {
 
             convertView.setTag(vh);
         } else {
-            vh = (ViewHolder2) convertView.getTag();
+            vh = (WorkLocationViewHolder) convertView.getTag();
         }
 
         if(items.size() != 0) {

@@ -160,7 +160,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
      * that list changes what the gallery shows.
      */
     List<WorkExecuteInfo> visibleItems = new ArrayList<WorkExecuteInfo>();
-    final CancelCallback backListener = new BackCancelListener(this);
+    final CancelCallback backListener = new WorkTrackBackCancelListener(this);
     final CancelCallback refreshListener = new RefreshCancelListener(this);
     /**
      * Day format used both to send queryDay to the server and to parse it back in onCreateDialog;

@@ -4,17 +4,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches the row views looked up in getView so that recycled rows skip findViewById.
+ * 列表项的视图持有者
+ *
  */
-class ViewHolder {
+class WorkLocationViewHolder {
     TextView titleView;
     TextView subtitleView;
     TextView rightTextView;
     LinearLayout leftLayout;
     LinearLayout rightLayout;
-    final WorkExecuteAdapter adapter;
+    /**
+     * Back-reference to the owning adapter. It is not read in this class.
+     */
+    final WorkLocationAdapter adapter;
 
-    ViewHolder(WorkExecuteAdapter adapter){
+    WorkLocationViewHolder(WorkLocationAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -5,7 +5,7 @@ import com.talnodex.exreport.widget.CancelCallback;
 /**
  * @desc CancelCallback 的实现
  */
-class BackCancelListener implements CancelCallback {
+class WorkTrackBackCancelListener implements CancelCallback {
 
     /**
      * 外围类
@@ -15,7 +15,7 @@ class BackCancelListener implements CancelCallback {
     /**
      * @desc 默认构造函数
      */
-    BackCancelListener(WorkTrackMapActivity activity) {
+    WorkTrackBackCancelListener(WorkTrackMapActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import com.talnodex.exreport.widget.CancelCallback;
 /**
  * Sends a cancel from the progress dialog to the activity's back handling.
  */
-class BackCancelListener2 implements CancelCallback
+class WorkExecuteBackCancelListener implements CancelCallback
 {
 
     final WorkExecuteMapActivity activity;
 
-    BackCancelListener2(WorkExecuteMapActivity activity)
+    WorkExecuteBackCancelListener(WorkExecuteMapActivity activity)
     {
         this.activity = activity;
     }

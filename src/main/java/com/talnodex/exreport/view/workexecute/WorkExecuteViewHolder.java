@@ -4,21 +4,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 列表项的视图持有者
- *
+ * Caches the row views looked up in getView so that recycled rows skip findViewById.
  */
-class ViewHolder2 {
+class WorkExecuteViewHolder {
     TextView titleView;
     TextView subtitleView;
     TextView rightTextView;
     LinearLayout leftLayout;
     LinearLayout rightLayout;
-    /**
-     * Back-reference to the owning adapter. It is not read in this class.
-     */
-    final WorkLocationAdapter adapter;
+    final WorkExecuteAdapter adapter;
 
-    ViewHolder2(WorkLocationAdapter adapter) {
+    WorkExecuteViewHolder(WorkExecuteAdapter adapter){
         this.adapter = adapter;
     }
 }
