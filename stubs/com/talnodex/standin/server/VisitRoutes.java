@@ -48,7 +48,7 @@ import java.util.TreeMap;
  * (status 1, actionType "1"), not on top, the caller as creator and manager, createdOn now; answers
  * it. An empty projectName answers "-1".</li>
  * <li>{@code project/pull.do} (empCode): the kept projects whose employeeList (codes joined by
- * commas) holds empCode, as data with lastUpdateTime (ProjectLogicManager2's project sync).</li>
+ * commas) holds empCode, as data with lastUpdateTime (ProjectListSyncManager's project sync).</li>
  * <li>{@code product2/addProductClass.do} (name, parent_code): keeps a product category among the
  * products ({@link CustomerRoutes#PRODUCT}, in PRODUCT_TB field names: is_product "0", is_sale "1"
  * (in use), actionType "1", code = id, name_py = name) and answers "0" with it in a list. An empty

@@ -9,9 +9,9 @@ import com.talnodex.db.entity.ProjectEntity;
 import java.util.List;
 
 class ProjectListCallback extends ResultResponseHandler<List<ProjectEntity>> {
-    final ProjectLogicManager2 manager;
+    final ProjectListSyncManager manager;
 
-    ProjectListCallback(ProjectLogicManager2 manager) {
+    ProjectListCallback(ProjectListSyncManager manager) {
         this.manager = manager;
     }
 

@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 class ProjectListSaveTask implements Callable<Message> {
-    final ProjectLogicManager2 manager;
+    final ProjectListSyncManager manager;
     private ResponseResult<List<ProjectEntity>> response;
 
-    public ProjectListSaveTask(ProjectLogicManager2 manager, ResponseResult response) {
+    public ProjectListSaveTask(ProjectListSyncManager manager, ResponseResult response) {
         this.manager = manager;
         this.response = response;
     }

@@ -32,7 +32,7 @@ public class ProjectLogicManager extends AsyncTaskRunner implements UploadListen
 	private static final String TAG = "ProjectLogicManager";
 
 	ProjectRepo projectDao; 
-	private ProjectLogicManager2 syncHelper;
+	private ProjectListSyncManager syncHelper;
 
 	/**
 	 * 查询页码
@@ -42,7 +42,7 @@ public class ProjectLogicManager extends AsyncTaskRunner implements UploadListen
 	public ProjectLogicManager(SafeHandler mHandler){
 		super(mHandler);
 		projectDao = new ProjectRepo();
-		syncHelper = new ProjectLogicManager2(mHandler);
+		syncHelper = new ProjectListSyncManager(mHandler);
 	}
 
 	@Override

@@ -17,11 +17,11 @@ import com.talnodex.util.DateFormatHelper;
  * Project list sync: results post to the handler as 200 saved, 201 request failed, 202 server
  * rejected, 203 offline.
  */
-public class ProjectLogicManager2 extends AsyncTaskRunner {
+public class ProjectListSyncManager extends AsyncTaskRunner {
     private DataRecordRepository dao;
     ProjectRepo projectCache;
 
-    public ProjectLogicManager2(SafeHandler handler) {
+    public ProjectListSyncManager(SafeHandler handler) {
         super(handler);
         this.dao = new DataRecordRepository();
         this.projectCache = new ProjectRepo();
