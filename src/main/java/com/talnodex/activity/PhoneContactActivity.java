@@ -71,7 +71,7 @@ public class PhoneContactActivity extends UserTrackActivity implements View.OnCl
 		// does not start with a Latin letter.
 		side.setB(new String[] {"↑","#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N","O","P","Q","R","S", "T", "U", "V", "W", "X", "Y", "Z"});
 		side.requestLayout();
-		side.setOnTouchingLetterChangedListener(new PhoneContactIndexListener2(this));
+		side.setOnTouchingLetterChangedListener(new PhoneContactIndexListener(this));
 		
 		findViewById(R.id.center_search).setOnClickListener(this);
 	}
@@ -147,7 +147,7 @@ public class PhoneContactActivity extends UserTrackActivity implements View.OnCl
 			}
 		}
 		// Sorting happens after every firstChar is set, and changes the contacts field itself.
-		Collections.sort(contacts, new PhoneContactComparator2(this));
+		Collections.sort(contacts, new PhoneContactComparator(this));
 		return contacts;
 	}
 	

@@ -2,10 +2,10 @@ package com.talnodex.activity;
 
 import com.talnodex.widget.SideBarListener;
 
-class PhoneContactIndexListener2 implements SideBarListener {
+class PhoneContactIndexListener implements SideBarListener {
     final PhoneContactActivity activity;
 
-    PhoneContactIndexListener2(PhoneContactActivity activity) {
+    PhoneContactIndexListener(PhoneContactActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.talnodex.db.entity.InviteContact;
 
 import java.util.Comparator;
 
-class PhoneContactComparator2 implements Comparator<Object> {
+class PhoneContactComparator implements Comparator<Object> {
 
     final PhoneContactActivity activity;
 
-    PhoneContactComparator2(PhoneContactActivity activity) {
+    PhoneContactComparator(PhoneContactActivity activity) {
         this.activity = activity;
     }
 
