@@ -815,7 +815,7 @@ public class ChatAdapter extends BaseAdapter {
             }
             holder.avatarView
                     .setOnClickListener(new MessageClickListener(this, message, holder));
-            holder.avatarView.setOnLongClickListener(new MessageLongClickListener2(this,
+            holder.avatarView.setOnLongClickListener(new AvatarLongClickListener(this,
                     message, holder));
             if (message.direct() == EMMessage.Direct.RECEIVE) {
                 RelativeLayout rly = (RelativeLayout) convertView
@@ -961,7 +961,7 @@ public class ChatAdapter extends BaseAdapter {
             }
             holder.cardLayout.setOnClickListener(new LinkClickListener(this, bean));
 
-            holder.cardLayout.setOnLongClickListener(new MenuLongClickListener2(this, message, position));
+            holder.cardLayout.setOnLongClickListener(new LinkLongClickListener(this, message, position));
 
             if (message.direct() == EMMessage.Direct.SEND) {
                 holder.cardLayout.setBackgroundResource(R.drawable.chat_send_link_bg);
@@ -1747,7 +1747,7 @@ public class ChatAdapter extends BaseAdapter {
         Logger.info("Test", "-------receive location:  " + locBody.getAddress());
         LatLng loc = new LatLng(locBody.getLatitude(), locBody.getLongitude());
         locationView.setOnClickListener(new LocationClickListener(this, loc, locBody.getAddress()));
-        locationView.setOnLongClickListener(new MenuLongClickListener3(this, message, position));
+        locationView.setOnLongClickListener(new LocationLongClickListener(this, message, position));
 
         // Received locations need no status views.
         if (message.direct() == EMMessage.Direct.RECEIVE) {

@@ -5,15 +5,14 @@ import android.view.View;
 import com.hyphenate.chat.EMMessage;
 
 /**
- * Same as MenuLongClickListener: dialog id 4 for received, 5 for sent, skipped while the activity
- * is finishing, and the press is always consumed.
+ * Same behavior as MenuLongClickListener, for a different bubble view.
  */
-class MenuLongClickListener2 implements View.OnLongClickListener {
+class LocationLongClickListener implements View.OnLongClickListener {
         final ChatAdapter owner;
         final EMMessage message;
         final int position;
 
-        MenuLongClickListener2(ChatAdapter owner, EMMessage message, int position) {
+        LocationLongClickListener(ChatAdapter owner, EMMessage message, int position) {
             this.owner = owner;
             this.message = message;
             this.position = position;

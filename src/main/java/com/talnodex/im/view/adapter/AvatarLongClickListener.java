@@ -8,12 +8,12 @@ import com.hyphenate.chat.EMMessage;
  * Forwards a long press to the adapter. The adapter's return value decides whether the event is
  * consumed.
  */
-class MessageLongClickListener2 implements View.OnLongClickListener {
+class AvatarLongClickListener implements View.OnLongClickListener {
         final ChatAdapter owner;
         final EMMessage message;
         final MessageViewHolder holder;
 
-        MessageLongClickListener2(ChatAdapter owner, EMMessage message, MessageViewHolder holder) {
+        AvatarLongClickListener(ChatAdapter owner, EMMessage message, MessageViewHolder holder) {
             this.owner = owner;
             this.message = message;
             this.holder = holder;

@@ -5,14 +5,15 @@ import android.view.View;
 import com.hyphenate.chat.EMMessage;
 
 /**
- * Same behavior as MenuLongClickListener, for a different bubble view.
+ * Same as MenuLongClickListener: dialog id 4 for received, 5 for sent, skipped while the activity
+ * is finishing, and the press is always consumed.
  */
-class MenuLongClickListener3 implements View.OnLongClickListener {
+class LinkLongClickListener implements View.OnLongClickListener {
         final ChatAdapter owner;
         final EMMessage message;
         final int position;
 
-        MenuLongClickListener3(ChatAdapter owner, EMMessage message, int position) {
+        LinkLongClickListener(ChatAdapter owner, EMMessage message, int position) {
             this.owner = owner;
             this.message = message;
             this.position = position;
