@@ -102,7 +102,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
     private View selectCustomerView;
     private View selectOrgView;
     ListView friendListView;
-    FriendSelectAdapter2 friendAdapter;
+    CreateChatFriendSelectAdapter friendAdapter;
     LinearLayout titleLayout;
     TextView catalogText;
     private TextView noFriendsText;
@@ -413,7 +413,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         // friends while allFriends keeps the full set.
         allFriends = friends;
 
-        friendAdapter = new FriendSelectAdapter2(this, this, friends);
+        friendAdapter = new CreateChatFriendSelectAdapter(this, this, friends);
         if (jsApiMode) {
             boolean multiple = getIntent().getBooleanExtra("multiple", false);
             friendAdapter.setMultiChoice(multiple);

@@ -13,10 +13,10 @@ import com.talnodex.waiqin.R;
  * A row tap toggles its checkbox, with the current user locked in project member modes.
  */
 class FriendItemClickListener implements View.OnClickListener {
-    final FriendSelectAdapter2 adapter;
+    final CreateChatFriendSelectAdapter adapter;
     final int position;
 
-    FriendItemClickListener(FriendSelectAdapter2 adapter, int position) {
+    FriendItemClickListener(CreateChatFriendSelectAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

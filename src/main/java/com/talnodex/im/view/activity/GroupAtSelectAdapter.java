@@ -103,7 +103,7 @@ class GroupAtSelectAdapter extends BaseAdapter implements SectionIndexer {
                 // listener would get this contact's state. setChecked still fires the new
                 // listener, which is why that listener compares states first.
                 viewHolder.checkBox.setOnCheckedChangeListener(new GroupAtCheckedListener(this, contact, position));
-                viewHolder.friendItem.setOnClickListener(new GroupAtItemClickListener2(this));
+                viewHolder.friendItem.setOnClickListener(new GroupAtCheckToggleListener(this));
                 viewHolder.checkBox.setChecked(contact.checked);
             }
         } else {

@@ -13,11 +13,11 @@ import com.talnodex.waiqin.R;
  * Keeps the adapter selection, the selected strip and the confirm button count in step when a box
  * changes.
  */
-class FriendCheckChangeListener2 implements CompoundButton.OnCheckedChangeListener {
-    final FriendSelectAdapter2 adapter;
+class CreateChatFriendCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final CreateChatFriendSelectAdapter adapter;
     final int position;
 
-    FriendCheckChangeListener2(FriendSelectAdapter2 adapter, int position) {
+    CreateChatFriendCheckChangeListener(CreateChatFriendSelectAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -10,11 +10,11 @@ import com.talnodex.waiqin.R;
 /**
  * A click anywhere on the row toggles its checkbox, which then runs the checked listener.
  */
-class GroupAtItemClickListener2 implements View.OnClickListener {
+class GroupAtCheckToggleListener implements View.OnClickListener {
 
     final GroupAtSelectAdapter adapter;
 
-    GroupAtItemClickListener2(GroupAtSelectAdapter adapter) {
+    GroupAtCheckToggleListener(GroupAtSelectAdapter adapter) {
         this.adapter = adapter;
     }
 

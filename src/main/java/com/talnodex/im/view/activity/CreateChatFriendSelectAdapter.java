@@ -28,7 +28,7 @@ import java.util.List;
  * Alphabetic friend list with checkboxes; selection is kept as login ids, independent of
  * filtering.
  */
-class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
+class CreateChatFriendSelectAdapter extends BaseAdapter implements SectionIndexer {
     final CreateChatActivity activity;
 
     List<IMFriend> friends = null;
@@ -39,7 +39,7 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
     /**
      * The selection starts empty; the friend list may later be swapped without clearing it.
      */
-    public FriendSelectAdapter2(CreateChatActivity activity, Context context2, List list) {
+    public CreateChatFriendSelectAdapter(CreateChatActivity activity, Context context2, List list) {
         super();
         this.activity = activity;
         this.context = context2;
@@ -109,10 +109,10 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        FriendViewHolder2 friendViewHolder;
+        CreateChatFriendViewHolder friendViewHolder;
         final IMFriend iMFriend = this.friends.get(i);
         if (view == null) {
-            friendViewHolder = new FriendViewHolder2(this);
+            friendViewHolder = new CreateChatFriendViewHolder(this);
             view = LayoutInflater.from(this.context).inflate(R.layout.group_contact_selector, viewGroup, false);
             friendViewHolder.name = (TextView) view.findViewById(R.id.name_of_friend);
             friendViewHolder.header = (TextView) view.findViewById(R.id.header_of_group_pick);
@@ -121,7 +121,7 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
             friendViewHolder.itemLayout = (RelativeLayout) view.findViewById(R.id.friend_item);
             view.setTag(friendViewHolder);
         } else {
-            friendViewHolder = (FriendViewHolder2) view.getTag();
+            friendViewHolder = (CreateChatFriendViewHolder) view.getTag();
         }
         // The letter header is shown only on the first row of each section.
         if (i == getPositionForSection(getSectionForPosition(i))) {
@@ -139,7 +139,7 @@ class FriendSelectAdapter2 extends BaseAdapter implements SectionIndexer {
             // The listener is set before setChecked, so binding a recycled row fires
             // updateSelection with the row's stored state. Re-adding an id already present or
             // removing one that is absent changes nothing.
-            friendViewHolder.checkBox.setOnCheckedChangeListener(new FriendCheckChangeListener2(this, i));
+            friendViewHolder.checkBox.setOnCheckedChangeListener(new CreateChatFriendCheckChangeListener(this, i));
             if (!this.activity.approveMode) {
                 friendViewHolder.itemLayout.setOnClickListener(new FriendItemClickListener(this, i));
             }

@@ -8,16 +8,16 @@ import android.widget.TextView;
 /**
  * Caches the row views of one friend list item so findViewById runs only on inflate.
  */
-final class FriendViewHolder2 {
+final class CreateChatFriendViewHolder {
     TextView header;
     TextView name;
     ImageView avatar;
     //复选框
     CheckBox checkBox;
     RelativeLayout itemLayout;
-    final FriendSelectAdapter2 adapter;
+    final CreateChatFriendSelectAdapter adapter;
 
-    FriendViewHolder2(FriendSelectAdapter2 adapter) {
+    CreateChatFriendViewHolder(CreateChatFriendSelectAdapter adapter) {
         this.adapter = adapter;
     }
 }
