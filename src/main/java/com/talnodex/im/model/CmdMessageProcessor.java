@@ -116,7 +116,7 @@ public class CmdMessageProcessor {
             initProcessor();
         }
 
-        Runnable command = new CmdMessageProcessor2(context, emMessage);
+        Runnable command = new CmdMessageTypeProcessor(context, emMessage);
         processHandler.post(command);
     }
 }

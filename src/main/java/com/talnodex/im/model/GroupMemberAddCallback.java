@@ -8,10 +8,10 @@ import com.talnodex.messages.NewGroupMemberMessage;
 import de.greenrobot.event.EventBus;
 
 class GroupMemberAddCallback implements GroupOperationHandler.Callback {
-    final CmdMessageProcessor2 processor;
+    final CmdMessageTypeProcessor processor;
     final String realContent;
 
-    GroupMemberAddCallback(CmdMessageProcessor2 processor, String realContent) {
+    GroupMemberAddCallback(CmdMessageTypeProcessor processor, String realContent) {
         this.processor = processor;
         this.realContent = realContent;
     }

@@ -8,10 +8,10 @@ import com.talnodex.messages.RMGroupMemberMessage;
 import de.greenrobot.event.EventBus;
 
 class GroupMemberRemoveCallback implements GroupOperationHandler.Callback {
-    final CmdMessageProcessor2 processor;
+    final CmdMessageTypeProcessor processor;
     final String memberToRemove;
 
-    GroupMemberRemoveCallback(CmdMessageProcessor2 processor, String memberToRemove) {
+    GroupMemberRemoveCallback(CmdMessageTypeProcessor processor, String memberToRemove) {
         this.processor = processor;
         this.memberToRemove = memberToRemove;
     }

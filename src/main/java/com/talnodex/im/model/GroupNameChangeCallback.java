@@ -12,9 +12,9 @@ import com.talnodex.waiqin.R;
 import de.greenrobot.event.EventBus;
 
 class GroupNameChangeCallback implements GroupOperationHandler.Callback {
-    final CmdMessageProcessor2 processor;
+    final CmdMessageTypeProcessor processor;
 
-    GroupNameChangeCallback(CmdMessageProcessor2 processor) {
+    GroupNameChangeCallback(CmdMessageTypeProcessor processor) {
         this.processor = processor;
     }
 

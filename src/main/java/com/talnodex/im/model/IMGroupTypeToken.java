@@ -4,9 +4,9 @@ import com.google.gson.reflect.TypeToken;
 import com.talnodex.im.model.dao.IMGroup;
 
 class IMGroupTypeToken extends TypeToken<IMGroup> {
-    final CmdMessageProcessor2 processor;
+    final CmdMessageTypeProcessor processor;
 
-    IMGroupTypeToken(CmdMessageProcessor2 cmdMessageProcessor2) {
-        processor = cmdMessageProcessor2;
+    IMGroupTypeToken(CmdMessageTypeProcessor cmdMessageTypeProcessor) {
+        processor = cmdMessageTypeProcessor;
     }
 }

@@ -12,9 +12,9 @@ import com.talnodex.user.avatar.LogoutUtil;
  */
 class LogoutThread extends Thread {
 
-    final CmdMessageProcessor2 processor;
+    final CmdMessageTypeProcessor processor;
 
-    LogoutThread(CmdMessageProcessor2 processor) {
+    LogoutThread(CmdMessageTypeProcessor processor) {
         this.processor = processor;
     }
 

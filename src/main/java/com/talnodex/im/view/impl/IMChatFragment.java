@@ -78,7 +78,7 @@ public class IMChatFragment extends BasePageFragment implements ConversationList
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener {
 
     private static final String TAG = "IMChatFragment";
-    /** Local broadcast CmdMessageProcessor2 sends when the PC client signs in or out. */
+    /** Local broadcast CmdMessageTypeProcessor sends when the PC client signs in or out. */
     static final String ACTION_PC_LOGIN_CHANGED = "com.talnodex.management.scanLoginPCClientLoginStatusChanged";
     /** Local broadcast CheckPcLoginReceiver sends when the PC client's heartbeat stops. */
     static final String ACTION_PC_LOGOUT = "com.talnodex.action.PC_LOGOUT";

@@ -70,7 +70,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CmdMessageProcessor2 implements Runnable {
+class CmdMessageTypeProcessor implements Runnable {
     EMMessage mMessage;
     Context mContext;
     private int mType;
@@ -78,7 +78,7 @@ class CmdMessageProcessor2 implements Runnable {
     private String mContent;
     private int retryTime;
 
-    public CmdMessageProcessor2(Context context, EMMessage message) {
+    public CmdMessageTypeProcessor(Context context, EMMessage message) {
         mContext = context;
         mMessage = message;
     }
