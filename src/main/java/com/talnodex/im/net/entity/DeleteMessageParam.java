@@ -9,11 +9,11 @@ public class DeleteMessageParam {
     /**
      * Package-private fields are still serialized by Gson under these names.
      */
-    List<Message2> messages;
+    List<Message> messages;
     String security;
     SessionInfo sessionInfo;
 
-    public void setMessages(List<Message2> messages) {
+    public void setMessages(List<Message> messages) {
         this.messages = messages;
     }
 

@@ -3,7 +3,7 @@ package com.talnodex.im.net.entity;
 /**
  * Message reference for deletion: id and timestamp.
  */
-public class Message2 {
+public class Message {
     String messageId;
     long timestamp;
 
@@ -17,7 +17,6 @@ public class Message2 {
 
     @Override
     public String toString() {
-        // Printed as Message, not Message2.
         return "Message{" +
                 "messageId='" + messageId + '\'' +
                 ", timestamp=" + timestamp +
