@@ -140,7 +140,7 @@ class FileLogAppender {
      */
     private String buildFileName() {
         // A date change resets the index, so each day starts again at the unsuffixed file.
-        String today = LogUtils2.todayDate() ;
+        String today = LogUtils.todayDate() ;
         if(lastDate != null && !lastDate.equals(today))
             fileIndex = 0 ;
         String fileName = logDir + File.separator + appName + "_" + today ;

@@ -64,7 +64,7 @@ public class LogFilter {
                 // "com.talnodex.log", so the string is not split again on every call.
                 String pkg = cache.get(className) ;
                 if(pkg == null) {
-                    pkg = LogUtils2.getPackageOf(className) ;
+                    pkg = LogUtils.getPackageOf(className) ;
                     cache.put(className, pkg) ;
                 }
 

@@ -107,10 +107,10 @@ public class Logger {
     }
 
     /**
-     * The version argument is not used; the directory comes only from LogUtils2.
+     * The version argument is not used; the directory comes only from LogUtils.
      */
     private static void setLogDir(String version) {
-        logDir = LogUtils2.getLogDirectory();
+        logDir = LogUtils.getLogDirectory();
     }
 
     public static void addChannels(List<LogChannel> channelList) {

@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Static helpers for log file paths, package names and dates.
  */
-class LogUtils2 {
+class LogUtils {
 
     public static String getLogDirectory() {
         StringBuilder sb = new StringBuilder();
