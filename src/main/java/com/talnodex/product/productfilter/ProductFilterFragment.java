@@ -32,7 +32,7 @@ public class ProductFilterFragment extends BaseFragment implements View.OnClickL
 
     private RecyclerView leftList;
     private RecyclerView rightList;
-    private TypeAdapter2 typeAdapter;
+    private TypeAdapter typeAdapter;
     FilterAdapter filterAdapter;
     FilterListener listener;
 
@@ -100,7 +100,7 @@ public class ProductFilterFragment extends BaseFragment implements View.OnClickL
         resetButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        typeAdapter = new TypeAdapter2(mActivity.getApplicationContext(), leftItems);
+        typeAdapter = new TypeAdapter(mActivity.getApplicationContext(), leftItems);
         leftList.setAdapter(typeAdapter);
 
         filterAdapter = new FilterAdapter(mActivity.getApplicationContext(), rightItems);

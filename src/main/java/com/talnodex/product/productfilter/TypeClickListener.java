@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Records the clicked position, then forwards the click to the adapter's listener.
  */
 class TypeClickListener implements View.OnClickListener {
-    final TypeAdapter2 adapter;
+    final TypeAdapter adapter;
     final int position;
 
-    TypeClickListener(TypeAdapter2 adapter, int position) {
+    TypeClickListener(TypeAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

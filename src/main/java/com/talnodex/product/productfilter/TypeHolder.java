@@ -10,9 +10,9 @@ import android.widget.TextView;
 class TypeHolder extends RecyclerView.ViewHolder {
     View divider;
     TextView nameView;
-    final TypeAdapter2 adapter;
+    final TypeAdapter adapter;
 
-    public TypeHolder(TypeAdapter2 adapter, View itemView) {
+    public TypeHolder(TypeAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

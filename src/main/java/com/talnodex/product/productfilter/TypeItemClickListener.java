@@ -20,7 +20,7 @@ class TypeItemClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Group comes from the tag set in TypeAdapter2's bind.
+        // Group comes from the tag set in TypeAdapter's bind.
         FilterGroup group = (FilterGroup) v.getTag();
 
         fragment.rightItems.clear();

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Lists filter groups and highlights the one at selectedPosition.
  */
-class TypeAdapter2 extends RecyclerView.Adapter<TypeHolder> {
+class TypeAdapter extends RecyclerView.Adapter<TypeHolder> {
     View.OnClickListener itemClickListener;
     private LayoutInflater inflater;
     private List<FilterGroup> items;
@@ -24,7 +24,7 @@ class TypeAdapter2 extends RecyclerView.Adapter<TypeHolder> {
      */
     int selectedPosition = 0;
 
-    public TypeAdapter2(Context context, List<FilterGroup> items) {
+    public TypeAdapter(Context context, List<FilterGroup> items) {
         inflater = LayoutInflater.from(context);
         this.items = items;
     }
