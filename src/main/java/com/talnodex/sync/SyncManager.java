@@ -286,7 +286,7 @@ public class SyncManager {
         }
 
         RequestTask request = SOSApplication.getAppDataHelper().execute(context, ApiConfig.batchDownloadUrl(),
-                builder.buildUserStr(), new SyncResponseHandler2(this, callback));
+                builder.buildUserStr(), new TableSyncResponseHandler(this, callback));
         if (cancelled) {
             return null;
         }

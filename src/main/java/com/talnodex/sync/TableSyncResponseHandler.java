@@ -9,12 +9,12 @@ import org.apache.http.Header;
 /**
  * Stores a sync response and drives the SyncCallback instead of the manager's listener.
  */
-final class SyncResponseHandler2 extends JsonResponseHandler {
+final class TableSyncResponseHandler extends JsonResponseHandler {
 
 	final SyncManager manager;
     private SyncCallback callback;
 
-    public SyncResponseHandler2(SyncManager syncMan, SyncCallback callback){
+    public TableSyncResponseHandler(SyncManager syncMan, SyncCallback callback){
         super();
         this.manager = syncMan;
         this.callback = callback;
