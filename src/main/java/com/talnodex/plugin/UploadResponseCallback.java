@@ -6,7 +6,7 @@ import android.util.Log;
 import com.talnodex.base.http.callback.ResponseResult;
 import com.talnodex.base.http.callback.ResultResponseHandler;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.plugin.jsbridge.JsBridgeCore;
 import com.talnodex.plugin.jsbridge.JsResultHandler;
 
 import org.json.JSONException;
@@ -56,7 +56,7 @@ class UploadResponseCallback extends ResultResponseHandler<String> {
         } else {
             fragment.progressHelper.showLoading(false, "");
             // ERROR_UNKOWN_ERROR
-            JsBridge2 jsBridge;
+            JsBridgeCore jsBridge;
             {
                 final JsResultHandler imageCallback = fragment.imageCallback;
                 jsBridge = fragment.jsBridge;
@@ -72,7 +72,7 @@ class UploadResponseCallback extends ResultResponseHandler<String> {
                 + ", responseString=" + responseString);
         fragment.progressHelper.showLoading(false, "");
 
-        JsBridge2 jsBridge;
+        JsBridgeCore jsBridge;
         {
             final JsResultHandler imageCallback = fragment.imageCallback;
             jsBridge = fragment.jsBridge;

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.plugin.PluginActivity;
 import com.talnodex.plugin.PluginManager;
-import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.plugin.jsbridge.JsBridgeCore;
 import com.talnodex.testing.SignedInRule;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ final class PluginPages {
     }
 
     static void call(PluginActivity page, int callId, String method, String args) {
-        ((JsBridge2) shadowOf(webView(page)).getJavascriptInterface("cjNative")).callNative(callId, method, args);
+        ((JsBridgeCore) shadowOf(webView(page)).getJavascriptInterface("cjNative")).callNative(callId, method, args);
     }
 
     /** The next activity the page started for a result with the given class, after the call ran. */

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.plugin.PluginActivity;
 import com.talnodex.plugin.PluginManager;
-import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.plugin.jsbridge.JsBridgeCore;
 import com.talnodex.testing.SignedInRule;
 
 import org.json.JSONObject;
@@ -87,7 +87,7 @@ public class ContinuousShootingTest {
         PluginActivity page = app.open(PluginActivity.class, app.waitFor(PluginActivity.class, 5));
         WebView web = find(page.getWindow().getDecorView());
         assertNotNull(web);
-        JsBridge2 bridge = (JsBridge2) shadowOf(web).getJavascriptInterface("cjNative");
+        JsBridgeCore bridge = (JsBridgeCore) shadowOf(web).getJavascriptInterface("cjNative");
         bridge.callNative(9, "biz.util.continuousUploadImageFromCamera", "{\"size\":\"2\"}");
         app.idle(200);
         ShadowActivity.IntentForResult shoot;

@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.plugin.PluginActivity;
 import com.talnodex.plugin.PluginManager;
-import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.plugin.jsbridge.JsBridgeCore;
 import com.talnodex.product.activity.ProductActivity;
 import com.talnodex.product.activity.ProductSelectActivity;
 import com.talnodex.standin.server.CustomerRoutes;
@@ -60,7 +60,7 @@ public class OrderProductChooseTest {
         PluginActivity page = app.open(PluginActivity.class, app.waitFor(PluginActivity.class, 5));
         // What the page's script calls: window.cjNative.callNative(callId, method, args).
         WebView webView = (WebView) SignedInRule.view(page, "webview");
-        JsBridge2 bridge = (JsBridge2) shadowOf(webView).getJavascriptInterface("cjNative");
+        JsBridgeCore bridge = (JsBridgeCore) shadowOf(webView).getJavascriptInterface("cjNative");
         bridge.callNative(6, "biz.product.choose", "{\"multiple\":\"0\"}");
         app.idle(200);
         ShadowActivity.IntentForResult choose;

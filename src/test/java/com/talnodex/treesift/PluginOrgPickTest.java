@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.plugin.PluginActivity;
 import com.talnodex.plugin.PluginManager;
-import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.plugin.jsbridge.JsBridgeCore;
 import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInServer;
 import com.talnodex.testing.ScreenDump;
@@ -185,7 +185,7 @@ public class PluginOrgPickTest {
     }
 
     private static void call(PluginActivity page, int callId, String method, String args) {
-        ((JsBridge2) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("cjNative"))
+        ((JsBridgeCore) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("cjNative"))
                 .callNative(callId, method, args);
     }
 

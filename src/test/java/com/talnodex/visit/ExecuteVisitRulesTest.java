@@ -13,7 +13,7 @@ import com.talnodex.activity.InitiativeLocationActivity;
 import com.talnodex.dao.PointInfo;
 import com.talnodex.data.UserInfo;
 import com.talnodex.plugin.PluginActivity;
-import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.plugin.jsbridge.JsBridgeCore;
 import com.talnodex.standin.server.StandInAnswer;
 import com.talnodex.standin.server.StandInCall;
 import com.talnodex.standin.server.StandInRoute;
@@ -54,7 +54,7 @@ public class ExecuteVisitRulesTest {
         VisitNavigator.createAndSubmitVisit(app.main(), "C1", "Acme Trading");
         PluginActivity page = app.open(PluginActivity.class, app.waitFor(PluginActivity.class, 20));
         WebView webView = (WebView) SignedInRule.view(page, "webview");
-        JsBridge2 bridge = (JsBridge2) shadowOf(webView).getJavascriptInterface("cjNative");
+        JsBridgeCore bridge = (JsBridgeCore) shadowOf(webView).getJavascriptInterface("cjNative");
 
         checkIn(page, bridge, 1);
         assertEquals(1, app.server().calls("schedule/submitExeSchedule.do").size());
@@ -68,7 +68,7 @@ public class ExecuteVisitRulesTest {
     }
 
     /** The page's locate call and the place chosen on the location screen. */
-    private void checkIn(PluginActivity page, JsBridge2 bridge, int callId) throws Exception {
+    private void checkIn(PluginActivity page, JsBridgeCore bridge, int callId) throws Exception {
         bridge.callNative(callId, "biz.map.locate", "{}");
         app.idle(200);
         ShadowActivity.IntentForResult locate;

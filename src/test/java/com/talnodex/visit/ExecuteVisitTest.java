@@ -23,7 +23,7 @@ import com.talnodex.data.UserInfo;
 import com.talnodex.db.DatabaseManager;
 import com.talnodex.db.entity.ScheduleExecution;
 import com.talnodex.plugin.PluginActivity;
-import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.plugin.jsbridge.JsBridgeCore;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.ScheduleDetailRoutes;
 import com.talnodex.standin.server.VisitRoutes;
@@ -97,7 +97,7 @@ public class ExecuteVisitTest {
         PluginActivity page = app.open(PluginActivity.class, open);
         // What the page's script calls: window.cjNative.callNative(callId, method, args).
         WebView webView = (WebView) SignedInRule.view(page, "webview");
-        JsBridge2 bridge = (JsBridge2) shadowOf(webView).getJavascriptInterface("cjNative");
+        JsBridgeCore bridge = (JsBridgeCore) shadowOf(webView).getJavascriptInterface("cjNative");
 
         // Check-in: the page locates the user on the locate screen (the location device stand-in; the user
         // has used the map before, else the screen's first use switches the user to Gaode). With no place

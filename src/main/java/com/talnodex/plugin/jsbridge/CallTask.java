@@ -6,7 +6,7 @@ package com.talnodex.plugin.jsbridge;
  */
 class CallTask implements Runnable {
 
-    final JsBridge2 bridge;
+    final JsBridgeCore bridge;
 
     final int callId;
 
@@ -14,7 +14,7 @@ class CallTask implements Runnable {
 
     final String args;
 
-    CallTask(JsBridge2 bridge, int callId, String method, String args) {
+    CallTask(JsBridgeCore bridge, int callId, String method, String args) {
         this.bridge = bridge;
         this.callId = callId;
         this.method = method;

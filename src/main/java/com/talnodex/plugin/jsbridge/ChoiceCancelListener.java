@@ -10,9 +10,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 class ChoiceCancelListener implements DialogInterface.OnClickListener {
 
-    final ChoiceDialogHandler2 handler;
+    final ChoiceListDialogHandler handler;
 
-    ChoiceCancelListener(ChoiceDialogHandler2 handler) {
+    ChoiceCancelListener(ChoiceListDialogHandler handler) {
         this.handler = handler;
     }
 

@@ -13,7 +13,7 @@ class ChoiceDialogFactory implements HandlerFactory {
 
     @Override
     public JsResultHandler create(int callId) {
-        return new ChoiceDialogHandler2(this, false);
+        return new ChoiceListDialogHandler(this, false);
     }
 
 }

@@ -2,11 +2,11 @@ package com.talnodex.plugin.jsbridge;
 
 import com.talnodex.exreport.widget.AlertConfigHolder;
 import com.talnodex.exreport.widget.DialogManager;
-import com.talnodex.plugin.jsbridge.entity.ChoiceDialogArgs2;
+import com.talnodex.plugin.jsbridge.entity.MessageDialogArgs;
 
 import org.json.JSONObject;
 
-class ChoiceDialogHandler extends JsResultHandler<ChoiceDialogArgs2> {
+class ChoiceDialogHandler extends JsResultHandler<MessageDialogArgs> {
 
     final ChoiceDialogHandlerFactory factory;
 
@@ -17,7 +17,7 @@ class ChoiceDialogHandler extends JsResultHandler<ChoiceDialogArgs2> {
     }
 
     @Override
-    protected JSONObject execute(ChoiceDialogArgs2 argument) {
+    protected JSONObject execute(MessageDialogArgs argument) {
         if (argument.getButtons().length != 2) {
             reject("ERROR_BAD_ARGUMENT");
         } else {

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ChoiceDismissListener implements DialogInterface.OnCancelListener {
 
-    final ChoiceDialogHandler2 handler;
+    final ChoiceListDialogHandler handler;
 
-    ChoiceDismissListener(ChoiceDialogHandler2 handler) {
+    ChoiceDismissListener(ChoiceListDialogHandler handler) {
         this.handler = handler;
     }
 

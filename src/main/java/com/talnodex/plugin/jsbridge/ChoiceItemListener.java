@@ -10,9 +10,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 class ChoiceItemListener implements DialogInterface.OnClickListener {
 
-    final ChoiceDialogHandler2 handler;
+    final ChoiceListDialogHandler handler;
 
-    ChoiceItemListener(ChoiceDialogHandler2 handler) {
+    ChoiceItemListener(ChoiceListDialogHandler handler) {
         this.handler = handler;
     }
 

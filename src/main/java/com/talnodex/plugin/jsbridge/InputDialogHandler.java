@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.widget.EditText;
 
 import com.growingio.android.sdk.agent.VdsAgent;
-import com.talnodex.plugin.jsbridge.entity.ChoiceDialogArgs2;
+import com.talnodex.plugin.jsbridge.entity.MessageDialogArgs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Shows a single-line text prompt and answers with buttonIndex and the typed value.
  */
-class InputDialogHandler extends JsResultHandler<ChoiceDialogArgs2> {
+class InputDialogHandler extends JsResultHandler<MessageDialogArgs> {
 
     final InputDialogFactory factory;
 
@@ -40,7 +40,7 @@ class InputDialogHandler extends JsResultHandler<ChoiceDialogArgs2> {
     }
 
     @Override
-    protected JSONObject execute(ChoiceDialogArgs2 args) {
+    protected JSONObject execute(MessageDialogArgs args) {
         // Uses the host activity as context, so the dialog is tied to that activity.
         EditText inputText = new EditText(factory.host.activity);
         inputText.setSingleLine(true);

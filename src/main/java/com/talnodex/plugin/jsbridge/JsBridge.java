@@ -12,7 +12,7 @@ public class JsBridge implements UploadListener {
     static final String TAG = JsBridge.class.getSimpleName();
     private Dialog loadingDialog;
 
-	private JsBridge2 registry;
+	private JsBridgeCore registry;
 
     Activity activity;
 
@@ -20,7 +20,7 @@ public class JsBridge implements UploadListener {
         this.activity = activity;
     }
 
-	public void register(JsBridge2 registry) {
+	public void register(JsBridgeCore registry) {
         this.registry = registry;
 		// 保存本地缓存数据
         this.registry.addHandler("util.localStorage.setItem", new ExReportHandlerFactory(this));

@@ -12,11 +12,11 @@ public abstract class JsEventHandler<P> {
     /**
      * Resolved from the runtime subclass, so P must be bound by a concrete subclass.
      */
-    final Type type = JsBridge2.getParameterType(getClass());
+    final Type type = JsBridgeCore.getParameterType(getClass());
 
     public boolean enabled = false;
 
-    JsBridge2 owner;
+    JsBridgeCore owner;
 
     /**
      * A fresh Gson per dispatch; malformed JSON throws here before handle runs.

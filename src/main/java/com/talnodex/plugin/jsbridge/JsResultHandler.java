@@ -31,11 +31,11 @@ public abstract class JsResultHandler<P> {
 
     JSONObject result = new JSONObject();
 
-    JsBridge2 bridge;
+    JsBridgeCore bridge;
 
     boolean ready = false;
 
-    final Type argType = JsBridge2.getParameterType(getClass());
+    final Type argType = JsBridgeCore.getParameterType(getClass());
 
     public JsResultHandler(boolean async) {
         this.async = async;

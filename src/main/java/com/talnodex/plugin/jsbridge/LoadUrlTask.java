@@ -5,11 +5,11 @@ package com.talnodex.plugin.jsbridge;
  */
 class LoadUrlTask implements Runnable {
 
-    final JsBridge2 bridge;
+    final JsBridgeCore bridge;
 
     final String url;
 
-    LoadUrlTask(JsBridge2 bridge, String url) {
+    LoadUrlTask(JsBridgeCore bridge, String url) {
         this.bridge = bridge;
         this.url = url;
     }

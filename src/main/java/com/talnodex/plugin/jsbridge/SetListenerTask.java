@@ -6,13 +6,13 @@ package com.talnodex.plugin.jsbridge;
  */
 class SetListenerTask implements Runnable {
 
-    final JsBridge2 bridge;
+    final JsBridgeCore bridge;
 
     final String name;
 
     final String value;
 
-    SetListenerTask(JsBridge2 bridge, String name, String value) {
+    SetListenerTask(JsBridgeCore bridge, String name, String value) {
         this.bridge = bridge;
         this.name = name;
         this.value = value;

@@ -16,7 +16,7 @@ import java.util.Map;
  * handlers and event listeners, and calls page-side handlers ({@code window.cj._callHandler(id, name, argsJson)},
  * answered through {@code cjNative.onHandlerResult(id, resultJson, error)}).
  */
-public class WebViewJsBridge extends JsBridge2 {
+public class WebViewJsBridge extends JsBridgeCore {
 
     final Map<Integer, JsCallback> callbacks = new HashMap<Integer, JsCallback>();
 

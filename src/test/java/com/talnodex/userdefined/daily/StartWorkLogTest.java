@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talnodex.plugin.PluginActivity;
-import com.talnodex.plugin.jsbridge.JsBridge2;
+import com.talnodex.plugin.jsbridge.JsBridgeCore;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.plugin.template.model.CardChangeEvent;
 import com.talnodex.standin.server.PluginRoutes;
@@ -62,7 +62,7 @@ public class StartWorkLogTest {
         app.idle(500);
         PluginActivity form = app.open(PluginActivity.class, pickTemplate(list));
         // The form page keeps the unsent log through the bridge (biz.template.saveDetail).
-        JsBridge2 bridge = (JsBridge2) shadowOf(webView(form.getWindow().getDecorView())).getJavascriptInterface("cjNative");
+        JsBridgeCore bridge = (JsBridgeCore) shadowOf(webView(form.getWindow().getDecorView())).getJavascriptInterface("cjNative");
         bridge.callNative(1, "biz.template.saveDetail",
                 "{\"templateType\":\"log\",\"data\":{\"templateId\":\"LOGTPL\",\"templateType\":\"log\"}}");
         app.until(() -> logs(list).getCount() == 1);

@@ -24,7 +24,7 @@ import java.util.Map;
  * {@code window.cj._onResult({callId, success, result|errorCode})} and events through
  * {@code window.cj._onEvent(name, element)}.
  */
-public class JsBridge2 {
+public class JsBridgeCore {
 
     static final String TAG = "JsBridge2";
 

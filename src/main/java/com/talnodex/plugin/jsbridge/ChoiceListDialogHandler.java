@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Single-choice list; answers the chosen item index, or -1 on cancel.
  */
-class ChoiceDialogHandler2 extends JsResultHandler<ChoiceDialogArgs> {
+class ChoiceListDialogHandler extends JsResultHandler<ChoiceDialogArgs> {
 
     final ChoiceDialogFactory factory;
 
-    ChoiceDialogHandler2(ChoiceDialogFactory factory, boolean async) {
+    ChoiceListDialogHandler(ChoiceDialogFactory factory, boolean async) {
         super(async);
         this.factory = factory;
     }

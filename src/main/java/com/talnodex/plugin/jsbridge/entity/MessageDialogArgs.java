@@ -3,7 +3,7 @@ package com.talnodex.plugin.jsbridge.entity;
 /**
  * Arguments of device.notification.confirm and prompt: title, message and the button texts (negative first).
  */
-public class ChoiceDialogArgs2 {
+public class MessageDialogArgs {
 
     private String title;
     private String message;
