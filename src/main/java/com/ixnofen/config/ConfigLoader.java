@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.talnodex.log.Logger;
 import com.talnodex.session.SessionRestorer;
-import com.ixnofen.locator.LocationManager2;
+import com.ixnofen.locator.LocatorManager;
 import com.ixnofen.soslocation.SosLocationInfo;
 import com.ixnofen.worktime.WorkTime;
 
@@ -21,7 +21,7 @@ public class ConfigLoader {
     }
     
     public SosLocationInfo loadConfig(){
-        LocationManager2 locationManager = LocationManager2.getInstance();
+        LocatorManager locationManager = LocatorManager.getInstance();
         // A fresh config is built on every call; the previous one is discarded.
         config = new SosLocationInfo();
         WorkTime workTime = null;

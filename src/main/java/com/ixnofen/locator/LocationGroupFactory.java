@@ -6,11 +6,11 @@ import com.talnodex.db.entity.AttendanceRule;
 import com.talnodex.db.repo.EmpLocationGroupInfoRepo;
 
 /**
- * The locator factory SOSApplication gives LocationManager2. Its status is the location group
+ * The locator factory SOSApplication gives LocatorManager. Its status is the location group
  * (AttendanceRule, synced by TrajectoryReportApi, which then calls refreshStatus) that the
  * signed-in employee belongs to, read when the status is made: the group's "use attendance time"
  * flag, its days and begin/end time, and its sampling frequency. Nothing in the app asks
- * LocationManager2 for a requester or a locator, so this factory has none.
+ * LocatorManager for a requester or a locator, so this factory has none.
  */
 public class LocationGroupFactory implements Factory {
 

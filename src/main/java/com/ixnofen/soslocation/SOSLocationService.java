@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixnofen.location.time.TimeUtils;
-import com.ixnofen.locator.LocationManager2;
+import com.ixnofen.locator.LocatorManager;
 import com.talnodex.location.locators.HcLocation;
 import com.talnodex.log.Logger;
 
@@ -19,7 +19,7 @@ import com.talnodex.log.Logger;
  * location is on, and LogoutUtil, ServiceStarter and the IM command processor stop it.
  * Every locate interval (TimedLocationFactory: the employee's location group, in minutes) it asks
  * SosLocationManager for a fix while the work schedule says the employee works now, and hands the
- * fix to LocationManager2 as one that reaches the server (LocationReporter uploads it).
+ * fix to LocatorManager as one that reaches the server (LocationReporter uploads it).
  */
 public class SOSLocationService extends Service {
 
@@ -95,7 +95,7 @@ public class SOSLocationService extends Service {
     }
 
     /**
-     * A fix reaches the server through LocationManager2; a "badLocation" (no fix) is reported as
+     * A fix reaches the server through LocatorManager; a "badLocation" (no fix) is reported as
      * failed.
      */
     private void report(Location location) {
@@ -103,9 +103,9 @@ public class SOSLocationService extends Service {
         fix.setLatitude(location.getLatitude());
         fix.setLongitude(location.getLongitude());
         if ("badLocation".equals(location.getProvider())) {
-            LocationManager2.getInstance().onLocationFailed(fix, true);
+            LocatorManager.getInstance().onLocationFailed(fix, true);
         } else {
-            LocationManager2.getInstance().onLocationChanged(fix, true);
+            LocatorManager.getInstance().onLocationChanged(fix, true);
         }
     }
 

@@ -53,7 +53,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.ixnofen.locator.LocationGroupFactory;
-import com.ixnofen.locator.LocationManager2;
+import com.ixnofen.locator.LocatorManager;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -227,11 +227,11 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
 
             // 定位模块初始化
             {
-                LocationManager2 manager2 = LocationManager2.getInstance();
-                manager2.setFactory(new LocationGroupFactory());
-                manager2.addListener(new LocationPolicy());
-                manager2.addListener(new LocationReporter(appContext));
-                manager2.addListener(VisitLocationListener.getInstance());
+                LocatorManager locatorManager = LocatorManager.getInstance();
+                locatorManager.setFactory(new LocationGroupFactory());
+                locatorManager.addListener(new LocationPolicy());
+                locatorManager.addListener(new LocationReporter(appContext));
+                locatorManager.addListener(VisitLocationListener.getInstance());
             }
 
             // init default package id

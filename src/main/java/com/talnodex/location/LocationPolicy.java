@@ -1,13 +1,13 @@
 package com.talnodex.location;
 
-import com.ixnofen.locator.LocationListener2;
+import com.ixnofen.locator.LocationResultListener;
 import com.talnodex.location.locators.HcLocation;
 
 /**
- * Location listener that SOSApplication registers on LocationManager2 beside the reporter.
+ * Location listener that SOSApplication registers on LocatorManager beside the reporter.
  * Nothing in the app shows a policy acting on the fixes, so the callbacks take no action.
  */
-public class LocationPolicy implements LocationListener2 {
+public class LocationPolicy implements LocationResultListener {
 
     @Override
     public void onLocation(HcLocation location) {

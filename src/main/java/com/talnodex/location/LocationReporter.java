@@ -2,7 +2,7 @@ package com.talnodex.location;
 
 import android.content.Context;
 
-import com.ixnofen.locator.LocationListener2;
+import com.ixnofen.locator.LocationResultListener;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
@@ -13,11 +13,11 @@ import com.talnodex.net.JsonResponseHandler;
 import org.apache.http.Header;
 
 /**
- * Location listener that SOSApplication registers on LocationManager2: every changed fix that
+ * Location listener that SOSApplication registers on LocatorManager: every changed fix that
  * is meant to reach the server is posted to the location upload path (ApiConfig.saveLocationUrl,
  * location6/save.do) as the userStr JSON {longitude, latitude, locationTime}.
  */
-public class LocationReporter implements LocationListener2 {
+public class LocationReporter implements LocationResultListener {
 
     private static final String TAG = "LocationReporter";
 

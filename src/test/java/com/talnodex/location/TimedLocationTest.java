@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ixnofen.locator.LocationManager2;
+import com.ixnofen.locator.LocatorManager;
 import com.ixnofen.soslocation.SOSLocationService;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.DatabaseManager;
@@ -81,7 +81,7 @@ public class TimedLocationTest {
                 + "\"begin\":\"00:00\",\"end\":\"23:59\",\"samplingFrequency\":\"1\","
                 + "\"members\":[{\"employeeCode\":\"" + UserInfo.getUserInfo().getEmpCode() + "\"}]}";
         DatabaseManager.getSession().getEmpLocationGroupInfoDao().insertOrReplace(new Gson().fromJson(json, AttendanceRule.class));
-        LocationManager2.getInstance().refreshStatus();
+        LocatorManager.getInstance().refreshStatus();
     }
 
     /** Runs the timed location service with the start the sign-in's ServiceStarter sent. */

@@ -16,7 +16,7 @@ import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ixnofen.locator.LocationManager2;
+import com.ixnofen.locator.LocatorManager;
 import com.ixnofen.soslocation.SOSLocationService;
 import com.talnodex.activity.MainFragmentActivity;
 import com.talnodex.data.UserInfo;
@@ -40,7 +40,7 @@ import java.util.Calendar;
 
 /**
  * Auto-completing a visit: the timed location service the app starts at sign-in hands each fix to
- * LocationManager2, whose VisitLocationListener (registered by SOSApplication) checks today's
+ * LocatorManager, whose VisitLocationListener (registered by SOSApplication) checks today's
  * planned visits of an employee in an auto-visit location group; a visit whose customer lies
  * within 200 m of the fix is reported complete with isAuto "1" (setScheduleComplete.do); one
  * farther away is not. The device's place is set on the Baidu location stand-in, which the
@@ -118,7 +118,7 @@ public class AutoCompleteScheduleTest {
                 + "\"days\":\"0123456\",\"begin\":\"00:00\",\"end\":\"23:59\",\"samplingFrequency\":\"1\","
                 + "\"members\":[{\"employeeCode\":\"EMP1\"}]}";
         DatabaseManager.getSession().getEmpLocationGroupInfoDao().insertOrReplace(new Gson().fromJson(json, AttendanceRule.class));
-        LocationManager2.getInstance().refreshStatus();
+        LocatorManager.getInstance().refreshStatus();
     }
 
     /** A visit planned at noon today for the signed-in employee at one customer. */

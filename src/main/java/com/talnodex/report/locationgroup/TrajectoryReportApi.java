@@ -17,7 +17,7 @@ import com.talnodex.report.entity.trajectory.StatusCount;
 import com.talnodex.report.entity.trajectory.TrajectoryDetail;
 import com.talnodex.report.entity.trajectory.TrajectoryStatusCount;
 import com.talnodex.report.entity.trajectory.OnlineStatusReport;
-import com.ixnofen.locator.LocationManager2;
+import com.ixnofen.locator.LocatorManager;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class TrajectoryReportApi {
                 DatabaseManager.getSession().getEmpLocationGroupInfoDao().insertOrReplaceInTx(resultList);
 
                 // Refreshes the locator status so it picks up the new rules.
-                LocationManager2.getInstance().refreshStatus();
+                LocatorManager.getInstance().refreshStatus();
             }
 
             sync = true;

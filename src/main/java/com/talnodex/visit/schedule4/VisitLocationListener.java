@@ -6,12 +6,12 @@ import com.talnodex.customernew.customer.CustomerListLoader;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.repo.EmpLocationGroupInfoRepo;
 import com.talnodex.location.locators.HcLocation;
-import com.ixnofen.locator.LocationListener2;
+import com.ixnofen.locator.LocationResultListener;
 
 /**
  * 描述：定位监听，根据当前位置检查附近待执行的日程。
  */
-public class VisitLocationListener implements LocationListener2 {
+public class VisitLocationListener implements LocationResultListener {
 
     private static VisitLocationListener instance;
     CustomerListLoader customerRepository;

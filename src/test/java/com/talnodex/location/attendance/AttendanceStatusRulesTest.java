@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 
 import com.google.gson.Gson;
-import com.ixnofen.locator.LocationManager2;
+import com.ixnofen.locator.LocatorManager;
 import com.talnodex.StringResources;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.DatabaseManager;
@@ -90,7 +90,7 @@ public class AttendanceStatusRulesTest {
                 + "\"begin\":\"00:00\",\"end\":\"23:59\",\"samplingFrequency\":\"1\","
                 + "\"members\":[{\"employeeCode\":\"" + UserInfo.getUserInfo().getEmpCode() + "\"}]}";
         DatabaseManager.getSession().getEmpLocationGroupInfoDao().insertOrReplace(new Gson().fromJson(json, AttendanceRule.class));
-        LocationManager2.getInstance().refreshStatus();
+        LocatorManager.getInstance().refreshStatus();
     }
 
     private static long today(int hour, int minute) {

@@ -11,32 +11,32 @@ import java.util.List;
  * 单例模式
  * 管理定位器，获取定位，监听定位，获取定位器的使用频率等等
  */
-public class LocationManager2 implements Requester, Status, LocationListener2 {
+public class LocatorManager implements Requester, Status, LocationResultListener {
 
     private Factory factory;
-    private List<LocationListener2> listeners = new ArrayList<>();
+    private List<LocationResultListener> listeners = new ArrayList<>();
     private Provider provider;
     private Requester requester;
     private Status status;
 
-    private static LocationManager2 instance;
+    private static LocatorManager instance;
 
     /**
      * The second null check inside the lock keeps two threads that both saw null from each
      * creating an instance.
      */
-    public static LocationManager2 getInstance() {
+    public static LocatorManager getInstance() {
         if (instance == null) {
-            synchronized (LocationManager2.class) {
+            synchronized (LocatorManager.class) {
                 if (instance == null) {
-                    instance = new LocationManager2();
+                    instance = new LocatorManager();
                 }
             }
         }
         return instance;
     }
 
-    private LocationManager2() {
+    private LocatorManager() {
     }
 
     /**
@@ -61,7 +61,7 @@ public class LocationManager2 implements Requester, Status, LocationListener2 {
     /**
      * Duplicates are skipped by equals, so one listener is notified once per event.
      */
-    public void addListener(LocationListener2 listener) {
+    public void addListener(LocationResultListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -121,21 +121,21 @@ public class LocationManager2 implements Requester, Status, LocationListener2 {
     @Override
     public void onLocation(HcLocation location) {
         // Listeners are notified in the order they were added, on the caller's thread.
-        for (LocationListener2 listener : listeners) {
+        for (LocationResultListener listener : listeners) {
             listener.onLocation(location);
         }
     }
 
     @Override
     public void onLocationChanged(HcLocation location, boolean reachServer) {
-        for (LocationListener2 listener : listeners) {
+        for (LocationResultListener listener : listeners) {
             listener.onLocationChanged(location,reachServer);
         }
     }
 
     @Override
     public void onLocationFailed(HcLocation location, boolean reachServer) {
-        for (LocationListener2 listener : listeners) {
+        for (LocationResultListener listener : listeners) {
             listener.onLocationFailed(location,reachServer);
         }
     }

@@ -5,10 +5,10 @@ import com.talnodex.location.locators.HcLocation;
 /**
  * 定位结果监听
  */
-public interface LocationListener2 {
+public interface LocationResultListener {
 
     /**
-     * All three callbacks are forwarded unchanged by LocationManager2 to every registered
+     * All three callbacks are forwarded unchanged by LocatorManager to every registered
      * listener.
      */
     void onLocation(HcLocation location);
