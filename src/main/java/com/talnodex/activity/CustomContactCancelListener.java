@@ -1,16 +1,16 @@
 package com.talnodex.activity;
 
 import com.talnodex.exreport.widget.CancelCallback;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 
 /**
- * Cancels the HttpClient2 requests tied to this activity when the dialog is cancelled.
+ * Cancels the AppHttpClient requests tied to this activity when the dialog is cancelled.
  */
 class CustomContactCancelListener implements CancelCallback {
     final CustomContactDetailActivity activity;
-    final HttpClient2 listener;
+    final AppHttpClient listener;
 
-    CustomContactCancelListener(CustomContactDetailActivity activity, HttpClient2 listener) {
+    CustomContactCancelListener(CustomContactDetailActivity activity, AppHttpClient listener) {
         this.activity = activity;
         this.listener = listener;
     }

@@ -33,7 +33,7 @@ import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.ToastUtil;
@@ -323,7 +323,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
      * listener so the request can be stopped.
      */
     final void requestDelete() {
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         httpClient.post(this, ApiConfig.deleteCustomerContactUrl(), buildDeleteParams(), deleteCallback);
         showPendingDialog(getString(R.string.please_wait), new CustomContactCancelListener(this, httpClient));
     }

@@ -27,7 +27,7 @@ import com.talnodex.customer.dao.ThreeColorChartData;
 import com.talnodex.customer.dao.ThreeColorItem;
 import com.talnodex.customer.dao.TrendsData;
 import com.talnodex.customer.dao.TrendsItem;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.net.RequestTask;
 import com.talnodex.data.UserInfo;
@@ -325,7 +325,7 @@ public class FamerAnalysisActivity extends BaseActivity implements
                 createProgress(StringResources.getString(R.string.qingshaohou_),
                         StringResources.getString(R.string.zhengzaishuaxinshuju_));
 
-                HttpClient2 dataHelper = SOSApplication.getAppDataHelper();
+                AppHttpClient dataHelper = SOSApplication.getAppDataHelper();
                 RequestParams params = new RequestParams("userStr",
                         json.toString());
                 // The task is kept so the back key and onDestroy can cancel it. Each new load

@@ -26,7 +26,7 @@ import com.talnodex.customer.dao.ThreeColorChartData;
 import com.talnodex.customer.dao.ThreeColorItem;
 import com.talnodex.customer.dao.TrendsData;
 import com.talnodex.customer.dao.TrendsItem;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.net.RequestTask;
 import com.talnodex.data.UserInfo;
@@ -318,7 +318,7 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
                             break;
                     }
                 }
-                HttpClient2 httpClient2 = SOSApplication.getAppDataHelper();
+                AppHttpClient httpClient2 = SOSApplication.getAppDataHelper();
                 RequestParams params = new RequestParams();
                 params.put("userStr", jsonObject.toString());
                 // The task is kept so onDestroy can cancel it. Each new request replaces the

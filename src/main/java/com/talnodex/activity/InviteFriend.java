@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.logutil.usertrack.NickName;
@@ -89,7 +89,7 @@ public class InviteFriend extends UserTrackActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient2 httpclient = SOSApplication.getHttpClient();
+        AppHttpClient httpclient = SOSApplication.getHttpClient();
         RequestParams params = new RequestParams();
         params.put("userImReqStr", jsonObject.toString());
         // The reply is handled by InviteCodeResponseHandler, which gets this activity.

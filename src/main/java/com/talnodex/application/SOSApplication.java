@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.broadcast.BatteryChangeReceiver;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.data.AppInfo;
 import com.talnodex.exreport.dao.Organization;
 import com.talnodex.exreport.sync.OrganizationDao;
@@ -79,13 +79,13 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
     private ActivityManager activityManager;
     private ScreenStateReceiver screenReceiver;
 
-    private static final HttpClient2 sharedHelper = new HttpClient2();
+    private static final AppHttpClient sharedHelper = new AppHttpClient();
 
     static int mainPid;
 
     private ImageLoader imageLoader;
 
-    private HttpClient2 dataHelper;
+    private AppHttpClient dataHelper;
 
     private int itemWidth, itemHeight, itemSpacing;
 
@@ -173,9 +173,9 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
         return organizations;
     }
 
-    public HttpClient2 getDataHelper() {
+    public AppHttpClient getDataHelper() {
         if (dataHelper == null) {
-            dataHelper = new HttpClient2();
+            dataHelper = new AppHttpClient();
         }
         return dataHelper;
     }
@@ -525,19 +525,19 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
         this.imGroups = imGroups;
     }
 
-    public static HttpClient2 getSharedHelper() {
+    public static AppHttpClient getSharedHelper() {
         return sharedHelper;
     }
 
-    public HttpClient2 getHelperInstance() {
+    public AppHttpClient getHelperInstance() {
         return getDataHelper();
     }
 
-    public static HttpClient2 getAppDataHelper() {
+    public static AppHttpClient getAppDataHelper() {
         return getInstance().getDataHelper();
     }
 
-    public static HttpClient2 getAppDataHelperInstance() {
+    public static AppHttpClient getAppDataHelperInstance() {
         return getInstance().getHelperInstance();
     }
 
@@ -546,14 +546,14 @@ public class SOSApplication extends MultiDexApplication implements ActivityLifec
     /**
      * The app's asynchronous client (the same one getAppDataHelper hands out).
      */
-    public static HttpClient2 getHttpClient() {
+    public static AppHttpClient getHttpClient() {
         return getAppDataHelper();
     }
 
     /**
      * Client of the IM requests; the IM calls share the app's client.
      */
-    public static HttpClient2 getImHttpClient() {
+    public static AppHttpClient getImHttpClient() {
         return getAppDataHelper();
     }
 

@@ -20,7 +20,7 @@ import com.talnodex.customer.dao.HistogramWithLineData;
 import com.talnodex.customer.dao.HistogramWithLineItem;
 import com.talnodex.customer.dao.PieData;
 import com.talnodex.customer.dao.PieSerie;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.net.RequestTask;
 import com.talnodex.exreport.dao.Organization;
@@ -313,7 +313,7 @@ public class JobAnalysisActivity extends BaseActivity implements View.OnClickLis
             userStr.put("time", (Object) "");
             userStr.put("lastUpdateTime", (Object) "");
 
-            HttpClient2 dataHelper = SOSApplication.getAppDataHelper();
+            AppHttpClient dataHelper = SOSApplication.getAppDataHelper();
             RequestParams values = new RequestParams();
             values.put("userStr", userStr.toString());
             // The task is kept so onDestroy can cancel it.

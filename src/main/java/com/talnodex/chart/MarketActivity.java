@@ -21,7 +21,7 @@ import com.talnodex.customer.dao.ThreeColorChartData;
 import com.talnodex.customer.dao.ThreeColorItem;
 import com.talnodex.customer.dao.TrendsData;
 import com.talnodex.customer.dao.TrendsItem;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.net.RequestTask;
 import com.talnodex.data.UserInfo;
@@ -224,7 +224,7 @@ import java.util.List;
         } else {
           this.messageHandler.sendEmptyMessage(5);
         }
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         RequestParams params = new RequestParams();
         params.put("userStr", data.toString());
         this.requestTask = httpClient.sendRequest(getApplicationContext(), ApiConfig.batchDownloadUrl(), params, new MarketResponseHandler(this));

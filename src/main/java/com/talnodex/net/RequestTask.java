@@ -3,7 +3,7 @@ package com.talnodex.net;
 import com.loopj.android.http.RequestHandle;
 
 /**
- * Handle of a request sent through {@link HttpClient2}: lets the caller cancel it and ask whether it
+ * Handle of a request sent through {@link AppHttpClient}: lets the caller cancel it and ask whether it
  * has finished. It hands every call on to the loopj handle of the running request.
  */
 public class RequestTask extends RequestHandle {

@@ -5,7 +5,7 @@ import com.talnodex.base.handler.SafeHandler;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.base.task.AsyncTaskRunner;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.order.pay.PayOrder;
 import com.talnodex.order.pay.PayOrderSummary;
 
@@ -16,7 +16,7 @@ public class OrderService extends AsyncTaskRunner {
     }
 
     public void submitRenewal(PayOrderSummary payOrderSummary) {
-        final HttpClient2 helper = SOSApplication.getAppDataHelper();
+        final AppHttpClient helper = SOSApplication.getAppDataHelper();
         RequestBuilder requestBuilder = RequestBuilder.create();
         requestBuilder.put("open_time_length", payOrderSummary.serviceTime);
         requestBuilder.put("account", payOrderSummary.account);
@@ -26,7 +26,7 @@ public class OrderService extends AsyncTaskRunner {
     }
 
     public void submitOrder(PayOrder PayOrder) {
-        final HttpClient2 helper = SOSApplication.getAppDataHelper();
+        final AppHttpClient helper = SOSApplication.getAppDataHelper();
         RequestBuilder requestBuilder = RequestBuilder.create();
         requestBuilder.put("subject", PayOrder.subject);
         requestBuilder.put("body", PayOrder.body);

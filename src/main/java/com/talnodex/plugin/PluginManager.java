@@ -17,7 +17,7 @@ import com.talnodex.DataCenter.reminder.RemindDataOperator;
 import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.log.Logger;
@@ -54,7 +54,7 @@ public class PluginManager {
     private LruCache<String, CachedResource> memoryCache = new ResourceLruCache(this, 1024 * 1024 * 4);//4M
     private static PluginManager instance;//单例
 
-    private HttpClient2 httpClient;
+    private AppHttpClient httpClient;
     private Context context;
     private String uid;
     private String versionName;

@@ -117,7 +117,7 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
         params.put("type", "V40CustRptHisDetailService");
         RequestParams p = new RequestParams();
         p.put("userStr", params.toString());
-        String response = com.talnodex.net.HttpClient2.request(true, action, p);
+        String response = com.talnodex.net.AppHttpClient.request(true, action, p);
 
         List<OrgLevelStat> dept_users = NetManager.getCacheQueryList(
                 response,
@@ -251,7 +251,7 @@ class CustomLevelPieTask extends CancelCleanupTask<Void, Void, HashMap<String, O
         params.put("type", "v40CustRptHisService");
         RequestParams p = new RequestParams();
         p.put("userStr", params.toString());
-        String response = com.talnodex.net.HttpClient2.request(true, action, p);
+        String response = com.talnodex.net.AppHttpClient.request(true, action, p);
 
         List<LevelCountStat> dept_users = NetManager.getCacheQueryList(
                 response,

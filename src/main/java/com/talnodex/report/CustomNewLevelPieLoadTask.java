@@ -10,7 +10,7 @@ import com.talnodex.entity.DeptStatistics;
 import com.talnodex.entity.LevelCountStat;
 import com.talnodex.entity.LevelNum;
 import com.talnodex.entity.OrgLevelStat;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.report.firstpage.ChartPoint;
 import com.talnodex.report.model.CustomerLevel;
@@ -148,7 +148,7 @@ class CustomNewLevelPieLoadTask extends CancelCleanupTask {
         rankPieJson.put("type", "V40CustRptHisDetailService");
         RequestParams rankPieReq = new RequestParams();
         rankPieReq.put("userStr", rankPieJson.toString());
-        String rankPieCallBack = HttpClient2.request(true, rankPieUrl, rankPieReq);
+        String rankPieCallBack = AppHttpClient.request(true, rankPieUrl, rankPieReq);
         List<OrgLevelStat> orgLevelStatList = NetManager.getCacheQueryList(rankPieCallBack, "report_visit",
                 OrgLevelStat.class, true);
         if (orgLevelStatList != null && orgLevelStatList.size() > 0) {
@@ -347,7 +347,7 @@ class CustomNewLevelPieLoadTask extends CancelCleanupTask {
         RequestParams trendReq = new RequestParams();
         trendReq.put("userStr", trendJson.toString());
 
-        String trendCallBack = HttpClient2.request(true, trendUrl, trendReq);
+        String trendCallBack = AppHttpClient.request(true, trendUrl, trendReq);
         List<LevelCountStat> allCountStatList = NetManager.getCacheQueryList(trendCallBack, "report_visit",
                 LevelCountStat.class, true);
         if (allCountStatList != null && allCountStatList.size() > 0) {

@@ -4,7 +4,7 @@ import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customer.dao.PieSerie;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.report.model.AddCustomerDetail;
 import com.talnodex.report.model.CustomerRangeReport;
@@ -95,7 +95,7 @@ class CustomerRankLoadTask extends CancelCleanupTask {
 			String url = ApiConfig.getReportUrl("customerAddRankReport");
 			RequestParams params = new RequestParams();
 			params.put("userStr", str.toString());
-			String result = HttpClient2.request(true, url, params);
+			String result = AppHttpClient.request(true, url, params);
 
 			// The server response goes through the "report_visit" cache helper with this task as
 			// the cancel owner.

@@ -6,7 +6,7 @@ import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customer.dao.PieSerie;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.report.model.CustomerVisitItem;
 import com.talnodex.report.model.CustomerVisitRank;
@@ -95,7 +95,7 @@ class CustomerVisitedLoadTask extends CancelCleanupTask {
                 RequestParams mainReq = new RequestParams();
                 mainReq.put("userStr", mainJson.toString());
 
-                String mainCallBack = HttpClient2.request(true, mainUrl, mainReq);
+                String mainCallBack = AppHttpClient.request(true, mainUrl, mainReq);
                 VisitReport visitReport = NetManager.getCacheBean(this, mainCallBack,
                         "report_visit", VisitReport.class, true);
                 if (visitReport != null) {

@@ -12,7 +12,7 @@ import com.talnodex.entity.DeptDayData;
 import com.talnodex.entity.PointStatus;
 import com.talnodex.entity.VisitLocation;
 import com.talnodex.exreport.dao.Organization;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.report.firstpage.ChartPoint;
 import com.talnodex.report.module.ReportFilter;
@@ -78,7 +78,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
         String todayDataUrl = ApiConfig.getReportUrl("reportLocation");
         RequestParams todayDataRequestParams = new RequestParams();
         todayDataRequestParams.put("userStr", todayDataJson.toString());
-        List<VisitLocation> visitLocations = NetManager.getCacheQueryList(HttpClient2
+        List<VisitLocation> visitLocations = NetManager.getCacheQueryList(AppHttpClient
                 .request(true, todayDataUrl, todayDataRequestParams), "report_visit", VisitLocation.class);
 
         // Unlike loadTodayLocations, orgCodes is dereferenced unguarded below, so it must be
@@ -190,7 +190,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
 
         RequestParams todayDataRequestParams = new RequestParams();
         todayDataRequestParams.put("userStr", todayDataJson.toString());
-        List<PointStatus> visitPointTemp = NetManager.getCacheQueryList(HttpClient2
+        List<PointStatus> visitPointTemp = NetManager.getCacheQueryList(AppHttpClient
                 .request(true, todayDataUrl, todayDataRequestParams), "report_visit", PointStatus.class);
 
         // 如果呈现的是部门或成员角色的轨迹，orgCodes代表已选中的部门或成员的编码列表
@@ -288,7 +288,7 @@ class GPSCollectChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<Stri
 
         RequestParams trajectoryRequestParams = new RequestParams();
         trajectoryRequestParams.put("userStr", trajectoryJson.toString());
-        List<DeptDayData> trajectories = NetManager.getCacheQueryList(HttpClient2
+        List<DeptDayData> trajectories = NetManager.getCacheQueryList(AppHttpClient
                 .request(true, trajectoryUrl, trajectoryRequestParams), "report_visit",
                 DeptDayData.class);
 

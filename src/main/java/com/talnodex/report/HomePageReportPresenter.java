@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.talnodex.base.ThreadPools;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.entity.HomeReport;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.util.cache.NetManager;
 
@@ -37,7 +37,7 @@ public class HomePageReportPresenter {
                     userStr.put("code", type);
                     RequestParams params = new RequestParams();
                     params.put("userStr", userStr.toString());
-                    String url = HttpClient2.request(true, ApiConfig.getReportUrl("homePageReport"), params);
+                    String url = AppHttpClient.request(true, ApiConfig.getReportUrl("homePageReport"), params);
                     report = NetManager.getCacheBeanAlt(null, url, "no_cache", HomeReport.class, true);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,7 +11,7 @@ import com.talnodex.customer.dao.PieSerie;
 import com.talnodex.entity.VisitDailyStat;
 import com.talnodex.entity.VisitSummary;
 import com.talnodex.log.Logger;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.report.firstpage.ChartPoint;
 import com.talnodex.report.module.ReportFilter;
 import com.talnodex.report.module.visit.ExReportRowComparator;
@@ -138,7 +138,7 @@ class VisitCollectLoadTask extends CancelCleanupTask {
         }
         // 数据结构转换
         List<VisitSummary> visitList = NetManager
-                .getCacheQueryList(HttpClient2.request(true, url,
+                .getCacheQueryList(AppHttpClient.request(true, url,
                         requestBuilder.build("userStr")), "report_visit",
                         VisitSummary.class);
         Logger.debug("VisitCollectChartActivity--visitList",
@@ -294,7 +294,7 @@ class VisitCollectLoadTask extends CancelCleanupTask {
         }
 
         List<VisitDailyStat> datas = NetManager.getCacheQueryList(
-                HttpClient2.request(true, url,
+                AppHttpClient.request(true, url,
                         requestBuilder.build("userStr")), "report_visit",
                 VisitDailyStat.class);
         if (datas != null && datas.size() > 0) {

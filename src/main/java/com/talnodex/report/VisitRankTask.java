@@ -7,7 +7,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customer.dao.PieSerie;
 import com.talnodex.base.http.RequestBuilder;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.log.Logger;
 import com.talnodex.report.model.EmployeeVisitItem;
@@ -112,7 +112,7 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
                 .put("deptCode", parmes.opt("deptCode"))
                 .build("userStr");
 
-        url = HttpClient2.buildRequest(true, url, params2);
+        url = AppHttpClient.buildRequest(true, url, params2);
 
         List<EmployeeVisitItem> visitItems = NetManager.getCacheQueryList(url, "report_visit", EmployeeVisitItem.class);
         Logger.debug("VisitRankChartActivity", visitItems + "<<<<<<");
@@ -191,7 +191,7 @@ class VisitRankTask extends CancelCleanupTask<Void, Void, HashMap<String, Object
                 .put("deptCode", parmes.opt("deptCode"))
                 .build("userStr");
 
-        url = HttpClient2.buildRequest(true, url, params);
+        url = AppHttpClient.buildRequest(true, url, params);
         List<RangeStat> rangeStats = NetManager.getCacheQueryList(url, "report_visit", RangeStat.class);
         Logger.debug("VisitRankChartActivity--ranges", rangeStats + "<<<<<<");
         if (rangeStats != null && rangeStats.size() > 0) {

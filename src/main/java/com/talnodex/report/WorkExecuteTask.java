@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.entity.WorkCompletionStat;
 import com.talnodex.entity.WorkCount;
@@ -94,7 +94,7 @@ class WorkExecuteTask extends CancelCleanupTask<Void, Void, HashMap<String, Obje
             RequestParams params = new RequestParams();
             params.put("userStr", infjson.toString());
 
-            url = HttpClient2.buildRequest(true, url, params);
+            url = AppHttpClient.buildRequest(true, url, params);
             activity.locationAddress = NetManager.getWorkExecuteString(this, url);
 
             // An empty response is treated as a failure, and the activity hides its current

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
 import com.talnodex.entity.RequestInfo;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.log.Logger;
 import com.talnodex.upload.AbstractOfflineResponseHandler;
 import com.talnodex.upload.NormalResponseHandlerFactory;
@@ -30,13 +30,13 @@ public class AutoUploadOfflineService extends TimedService {
     private static final String TAG = "AutoUploadOfflineService";
 
     private ResponseHandlerFactory mResponseHandlerFactory;
-    private HttpClient2 httpClient;
+    private AppHttpClient httpClient;
 
     @Override
     public void onCreate() {
         super.onCreate();
         Logger.info(TAG, "AutoUploadOfflineService oncreate");
-        httpClient = new HttpClient2();
+        httpClient = new AppHttpClient();
         // One worker thread with an unbounded queue makes the posts run one after another, in the
         // order they were loaded.
         httpClient.setThreadPool(new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()));
@@ -61,7 +61,7 @@ public class AutoUploadOfflineService extends TimedService {
      * through setThreadPool is dropped.
      */
     public void setSynchronus() {
-        httpClient = new HttpClient2();
+        httpClient = new AppHttpClient();
         httpClient.setRetryPolicy(0, 1000);
     }
 

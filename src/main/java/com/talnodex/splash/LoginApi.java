@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.net.RequestTask;
 import com.talnodex.log.Logger;
@@ -95,7 +95,7 @@ public class LoginApi {
         if (DateFormatHelper.isNetworkAvailable(context)) {
             String param = requestBody.toString();
             Logger.info("Test", ApiConfig.getVersionedBaseUrl() + ", 请求: " + url);
-            HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+            AppHttpClient httpClient = SOSApplication.getAppDataHelper();
             RequestParams requestParams = new RequestParams("userStr", param);
             requestTask = httpClient.post(context, url, requestParams,
                     new SplashLoginHandler(this));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.data.UserInfo;
 import com.talnodex.util.json.JsonException;
 import com.talnodex.util.json.JsonObjectWrapper;
@@ -28,7 +28,7 @@ public class SyncController {
 
 	boolean cancelled = false;
 
-	private HttpClient2 requestHandle;
+	private AppHttpClient requestHandle;
 	
 	public SyncController(Context context){
 		syncDb = new SyncDbTools(context);

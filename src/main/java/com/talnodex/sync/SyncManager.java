@@ -9,7 +9,7 @@ import com.talnodex.base.ThreadPools;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.base.task.ResultCallback;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.net.RequestParams;
 import com.talnodex.net.RequestTask;
@@ -174,7 +174,7 @@ public class SyncManager {
         // listener is dereferenced without a null check, so this method needs the two-argument
         // constructor with a listener.
         listener.updateSynProgress(type, 10);
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         RequestParams params = RequestBuilder.create().put("imAccount", UserInfo.getUserInfo().getImLoginId()).buildUserStr();
         Logger.info("AutoSynczation", "sync im request: imAccount=" + UserInfo.getUserInfo().getImLoginId());
         RequestTask request = httpClient.execute(context, ApiConfig.getImInfoNewUrl(), params, new ImSyncHandler(this, type));
@@ -244,7 +244,7 @@ public class SyncManager {
             return null;
         }
         RequestParams params = dbHelper.buildSyncRequest();
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         Logger.info("AutoSynczation", "uid: " + UserInfo.getUserInfo().getUid());
         RequestTask request = httpClient.execute(context, ApiConfig.batchDownloadUrl(), params, new InitSyncResponseHandler(this, type));
         if (cancelled) {

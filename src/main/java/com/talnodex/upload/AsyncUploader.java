@@ -3,7 +3,7 @@ package com.talnodex.upload;
 import android.content.Context;
 
 import com.talnodex.application.SOSApplication;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.entity.RequestInfo;
 import com.talnodex.log.Logger;
@@ -13,13 +13,13 @@ import com.talnodex.upload.response.NormalResponseHandler;
 
 public class AsyncUploader {
 	private Context context;
-	private HttpClient2 httpSender;
+	private AppHttpClient httpSender;
 	private RequestDao requestDao;
 	private ResponseHandlerFactory handlerFactory;
 	private UploadListener listener;
 
 	/**
-	 * AsyncUploader use base {@link HttpClient2} {@link RequestDao} {@link AbstractOfflineResponseHandler}
+	 * AsyncUploader use base {@link AppHttpClient} {@link RequestDao} {@link AbstractOfflineResponseHandler}
 	 */
 	public AsyncUploader(Context context) {
 		this(context, new NormalResponseHandlerFactory());
@@ -30,7 +30,7 @@ public class AsyncUploader {
 		this(context, SOSApplication.getAppDataHelper(), new DefaultRequestDao(context.getApplicationContext()), factory);
 	}
 
-	public AsyncUploader(Context context, HttpClient2 httpSender, RequestDao requestDao, ResponseHandlerFactory factory) {
+	public AsyncUploader(Context context, AppHttpClient httpSender, RequestDao requestDao, ResponseHandlerFactory factory) {
 		// Holds the application context so the uploader does not keep an activity alive.
 		this.context = context.getApplicationContext();
 		if (httpSender == null) {

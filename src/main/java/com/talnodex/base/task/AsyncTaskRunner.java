@@ -3,7 +3,7 @@ package com.talnodex.base.task;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.ThreadPools;
 import com.talnodex.base.handler.SafeHandler;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 
 import java.util.concurrent.Callable;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 public class AsyncTaskRunner {
 
     public SafeHandler mHandler;
-    protected HttpClient2 httpClient;
+    protected AppHttpClient httpClient;
 
     public AsyncTaskRunner(SafeHandler handler) {
         httpClient = SOSApplication.getAppDataHelper();

@@ -3,7 +3,7 @@ package com.talnodex.comment.list;
 import android.content.Context;
 
 import com.talnodex.application.SOSApplication;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.db.entity.Comment;
 import com.talnodex.db.repo.CommentRepository;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public class CommentManager implements CommentPresenter {
 
     private final CommentSource source;
-    private final HttpClient2 http;
+    private final AppHttpClient http;
     /**
      * Set by init; every request is tied to it, so cancel can stop them.
      */

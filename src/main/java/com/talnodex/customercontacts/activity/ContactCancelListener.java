@@ -1,7 +1,7 @@
 package com.talnodex.customercontacts.activity;
 
 import com.talnodex.exreport.widget.CancelCallback;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 
 /**
  * Cancelling the progress dialog cancels the activity's pending requests.
@@ -9,10 +9,10 @@ import com.talnodex.net.HttpClient2;
 class ContactCancelListener
   implements CancelCallback
 {
-  final HttpClient2 dialogHelper;
+  final AppHttpClient dialogHelper;
   final CustomContactAddEditActivity activity;
 
-  ContactCancelListener(CustomContactAddEditActivity activity, HttpClient2 dialogHelper)
+  ContactCancelListener(CustomContactAddEditActivity activity, AppHttpClient dialogHelper)
   {
     this.activity = activity;
     this.dialogHelper = dialogHelper;

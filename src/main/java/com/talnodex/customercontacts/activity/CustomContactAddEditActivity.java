@@ -31,7 +31,7 @@ import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.log.Logger;
 import com.talnodex.logutil.usertrack.NickName;
 import com.talnodex.logutil.usertrack.UserTrack;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.userdefined.BaseActivity;
 import com.talnodex.util.DensityUtil2;
@@ -580,7 +580,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 	 * dialog can act on the request in flight.
 	 */
 	private void requestSave() {
-		HttpClient2 httpClient2 = SOSApplication.getHttpClient();
+		AppHttpClient httpClient2 = SOSApplication.getHttpClient();
 		httpClient2.request(this, isAddMode() ? ApiConfig.addCustomerContactUrl() : ApiConfig.editCustomerContactUrl(), buildRequestParams(), contactCallback);
 		showLoading(getString(R.string.please_wait), new ContactCancelListener(this, httpClient2));
 	}

@@ -19,7 +19,7 @@ import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.log.Logger;
 import com.talnodex.model.manager.EntMemberManager;
 import com.talnodex.model.manager.EntMemberSelectType;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.upload.AsyncUploader;
@@ -67,7 +67,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
                 mateCode = mateCode.substring(0, mateCode.length() - 1);
             }
         }
-        HttpClient2 client2 = SOSApplication.getHttpClient();
+        AppHttpClient client2 = SOSApplication.getHttpClient();
         RequestBuilder builder = RequestBuilder.create();
         builder.put("code", code).put("employee", mateCode);
         client2.request(SOSApplication.getInstance(), ApiConfig.recoverCustomerUrl(), builder.buildUserStr(),
@@ -83,7 +83,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
      */
     public void fetchCustomerDetail(final String customerCode) {
         if (DateFormatHelper.isNetworkAvailable(SOSApplication.getInstance())) {
-            HttpClient2 client2 = SOSApplication.getHttpClient();
+            AppHttpClient client2 = SOSApplication.getHttpClient();
             RequestBuilder builder = RequestBuilder.create();
             builder.put("customerCode", customerCode);
             client2.request(SOSApplication.getInstance(), ApiConfig.queryCustomerDetailUrl(), builder.buildUserStr(),
@@ -166,7 +166,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
      * 删除客户
      */
     public void deleteCustomers(String customerCode) {
-        HttpClient2 client = SOSApplication.getHttpClient();
+        AppHttpClient client = SOSApplication.getHttpClient();
         RequestBuilder builder = RequestBuilder.create();
         builder.put("customerCodes", customerCode);
         client.request(SOSApplication.getInstance(), ApiConfig.deleteCustomerUrl(),
@@ -216,7 +216,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
 
     public void loadWorkRecords(String workType, int pageSize, int pageIndex,
                                       String customerCode) {
-        HttpClient2 httpClient = SOSApplication.getHttpClient();
+        AppHttpClient httpClient = SOSApplication.getHttpClient();
         RequestBuilder builder = RequestBuilder.create();
         builder.put("pageSize", pageSize + "").put("pageIndex", pageIndex + "")
                 .put("customerCode", customerCode).put("type", workType);
@@ -225,7 +225,7 @@ public class CustomerDetailPresenter extends AsyncTaskRunner {
     }
 
     public void loadHistoryLogs(String customerCode, int pageSize, int pageIndex) {
-        HttpClient2 httpClient = SOSApplication.getHttpClient();
+        AppHttpClient httpClient = SOSApplication.getHttpClient();
         RequestBuilder builder = RequestBuilder.create();
         builder.put("pageSize", pageSize + "").put("pageIndex", pageIndex + "").put("customerCode", customerCode);
         httpClient.request(SOSApplication.getInstance(), ApiConfig.queryCustomerHistoryLogsUrl(), builder.buildUserStr(),

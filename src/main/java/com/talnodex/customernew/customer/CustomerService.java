@@ -12,7 +12,7 @@ import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.base.task.AsyncTaskRunner;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.customernew.entity.CustomerLocation;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.log.Logger;
@@ -118,7 +118,7 @@ public class CustomerService extends AsyncTaskRunner {
                                String country, JsonObject configuration,
                                String contacts) {
 
-        HttpClient2 appDataHelper = SOSApplication.getAppDataHelper();
+        AppHttpClient appDataHelper = SOSApplication.getAppDataHelper();
         RequestBuilder reqParams = RequestBuilder.create()
                 .put("customerName", customerName)
                 .put("custLevelCode", custLevelCode)

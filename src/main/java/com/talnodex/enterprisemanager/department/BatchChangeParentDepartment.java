@@ -7,7 +7,7 @@ import com.talnodex.base.handler.SafeHandler;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.base.task.AsyncTaskRunner;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 
 /**
  * Moves several departments under a new parent and reports the outcome to the handler as
@@ -26,7 +26,7 @@ public class BatchChangeParentDepartment extends AsyncTaskRunner {
         if(TextUtils.isEmpty(codes) || TextUtils.isEmpty(newParentCode)){
             return;
         }
-        HttpClient2 httpClient2 = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient2 = SOSApplication.getAppDataHelper();
         RequestBuilder builder = RequestBuilder.create();
         // The codes string goes into the request as given.
         builder.put("codes", codes);

@@ -29,7 +29,7 @@ import com.talnodex.im.model.message.ImCard;
 import com.talnodex.im.model.message.OrgMember;
 import com.talnodex.log.Logger;
 import com.talnodex.model.manager.EntMemberManager;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.plugin.PluginManager;
 import com.talnodex.plugin.jsbridge.entity.DetailRequest;
 import com.talnodex.plugin.jsbridge.entity.SaveDetailRequest;
@@ -66,7 +66,7 @@ public class TemplateManager {
     public final static List<String> templateTypes = Arrays.asList("product", "customer", "visit", "meet", "task", "train",
             "examine", "log");
     static final String logTag = TemplateManager.class.getSimpleName();
-    private HttpClient2 httpManager = SOSApplication.getAppDataHelper();
+    private AppHttpClient httpManager = SOSApplication.getAppDataHelper();
     private Map<String, TemplateDetailHandlerBase> detailHandlers = new ConcurrentHashMap<String, TemplateDetailHandlerBase>();
     private Map<String, TemplateResultCallback> templateHandlers = new ConcurrentHashMap<String, TemplateResultCallback>();
     private static TemplateManager instance;

@@ -9,7 +9,7 @@ import com.talnodex.base.task.AsyncTaskRunner;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.db.repo.ProductRepo;
 import com.talnodex.log.Logger;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.product.entity.ProductEntity;
 
@@ -31,7 +31,7 @@ public class ProductItemDataManager extends AsyncTaskRunner {
     public void saveProduct(ProductEntity productItemEntity){
         // A non-empty id means update and is sent as "id"; an empty or null id means add.
         boolean isModify = !TextUtils.isEmpty(productItemEntity.getId());
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         RequestBuilder requestBuilder = RequestBuilder.create();
         requestBuilder.put("name", productItemEntity.getName())
                 .put("parent_code", productItemEntity.getParentCode())
@@ -58,7 +58,7 @@ public class ProductItemDataManager extends AsyncTaskRunner {
      */
     public void addClass(String className, String parentCode){
         Logger.info(TAG, "addProjectClassic");
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         RequestBuilder requestBuilder = RequestBuilder.create();
         requestBuilder.put("name", className)
                 .put("parent_code", parentCode);
@@ -73,7 +73,7 @@ public class ProductItemDataManager extends AsyncTaskRunner {
      * @param productId 产品id
      */
     public void deleteProduct(String productId){
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         RequestBuilder requestBuilder = RequestBuilder.create();
         requestBuilder.put("id", productId);
         httpClient.request(SOSApplication.getAppContext(), ApiConfig.deleteProductUrl(), requestBuilder.buildUserStr(),
@@ -86,7 +86,7 @@ public class ProductItemDataManager extends AsyncTaskRunner {
      * @param className 分类名称
      */
     public void renameClass(String classCode, String parentCode, String className){
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         RequestBuilder requestBuilder = RequestBuilder.create();
         requestBuilder.put("id", classCode)
                 .put("parent_code",parentCode)
@@ -102,7 +102,7 @@ public class ProductItemDataManager extends AsyncTaskRunner {
      * @param classId 分类id
      */
     public void deleteClass(String classId){
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         RequestBuilder requestBuilder = RequestBuilder.create();
         requestBuilder.put("id", classId);
         // Uses the same URL as deleting a product.

@@ -12,7 +12,7 @@ import com.talnodex.config.ApiConfig;
 import com.talnodex.data.UserInfo;
 import com.talnodex.db.entity.ProductEntity;
 import com.talnodex.db.repo.ProductRepo;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.product.entity.ProductStandard;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class ProductListDataManager extends AsyncTaskRunner {
     }
 
     public void fetchProduct(String productId) {
-        HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient = SOSApplication.getAppDataHelper();
         RequestBuilder requestBuilder = RequestBuilder.create();
         requestBuilder.put("id", productId);
         httpClient.request(SOSApplication.getAppContext(), ApiConfig.getProductDetailUrl(), requestBuilder.buildUserStr(), new ProductLoadCallback(this,productId));

@@ -7,7 +7,7 @@ import com.talnodex.base.handler.SafeHandler;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.db.entity.SyncRecord;
 import com.talnodex.db.repo.ProductRepo;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 
 /**
  * Fetches product changes since the last sync and stores them with a sync record.
@@ -27,7 +27,7 @@ public class ProductSyncPresenter extends AsyncTaskRunner {
     }
 
     public void sync() {
-        HttpClient2 client = SOSApplication.getAppDataHelper();
+        AppHttpClient client = SOSApplication.getAppDataHelper();
         RequestBuilder builder = RequestBuilder.create();
         // An empty time is sent when no record exists, asking for a full sync.
         builder.put("lastUpdateTime", loadLastSyncTime());

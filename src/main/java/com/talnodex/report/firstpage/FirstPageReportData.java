@@ -16,7 +16,7 @@ import com.talnodex.dao.VisitSummaryTable;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.dao.Organization;
 import com.talnodex.log.Logger;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.plugin.PluginAppInfo;
 import com.talnodex.plugin.PluginManager;
@@ -123,7 +123,7 @@ public class FirstPageReportData {
         if (readFile != null) {
             str = (String) readFile;
         } else {
-            String response = HttpClient2.request(true, ApiConfig.getReportUrl("visitRank"), RequestBuilder.create().put("type", "visitRank").put("dateType", "month").build("userStr"));
+            String response = AppHttpClient.request(true, ApiConfig.getReportUrl("visitRank"), RequestBuilder.create().put("type", "visitRank").put("dateType", "month").build("userStr"));
             try {
                 str = NetManager.getWorkExecuteString(null, response);
                 // This write runs even when the fetched string is empty, so an empty body can
@@ -172,7 +172,7 @@ public class FirstPageReportData {
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
             // The url variable is reused to hold the raw response before it is unwrapped.
-            url = HttpClient2.request(true, url, requestParams);
+            url = AppHttpClient.request(true, url, requestParams);
             try {
                 str = NetManager.getWorkExecuteString(null, url);
                 DiskCache.writeInBackground(str, "v43CustomerAddRankReport");
@@ -212,7 +212,7 @@ public class FirstPageReportData {
             String url = ApiConfig.getReportUrl("customerVisitReportHomePage");
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
-            url = HttpClient2.request(true, url, requestParams);
+            url = AppHttpClient.request(true, url, requestParams);
             try {
                 str = NetManager.getWorkExecuteString(null, url);
                 DiskCache.writeInBackground(str, "v43CustomerVisitReport");
@@ -246,7 +246,7 @@ public class FirstPageReportData {
             String url = ApiConfig.scheduleReportHomePageUrl();
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
-            String response = HttpClient2.request(true, url, requestParams);
+            String response = AppHttpClient.request(true, url, requestParams);
             reportData = null;
             try {
                 // If parsing throws, reportData stays null and nothing is cached.
@@ -282,7 +282,7 @@ public class FirstPageReportData {
             String url = ApiConfig.attendReportHomePageUrl();
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
-            String response = HttpClient2.request(true, url, requestParams);
+            String response = AppHttpClient.request(true, url, requestParams);
             try {
                 reportDetail = NetManager.getCacheBeanAlt(null, response, "no_cache", ReportDetail.class, true);
                 DiskCache.writeInBackground(reportDetail, "attendReport");
@@ -313,7 +313,7 @@ public class FirstPageReportData {
             String str2 = ApiConfig.getReportUrl("visitAverageV40");
             create.put("type", "visitAverageV40");
             create.put("dateType", "month");
-            str2 = HttpClient2.request(true, str2, create.build("userStr"));
+            str2 = AppHttpClient.request(true, str2, create.build("userStr"));
             try {
                 str = NetManager.getStringRequest(null, str2);
                 DiskCache.writeInBackground(str, "visitAverageV40");
@@ -346,7 +346,7 @@ public class FirstPageReportData {
             RequestBuilder create = RequestBuilder.create();
             String str2 = ApiConfig.getReportUrl("visitMonth");
             create.put("type", "visitMonth");
-            str2 = HttpClient2.request(true, str2, create.build("userStr"));
+            str2 = AppHttpClient.request(true, str2, create.build("userStr"));
             try {
                 str = NetManager.getStringRequest(null, str2);
                 DiskCache.writeInBackground(str, "visitMonth");
@@ -391,7 +391,7 @@ public class FirstPageReportData {
             String url = ApiConfig.getReportUrl("custRptService");
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
-            url = HttpClient2.request(true, url, requestParams);
+            url = AppHttpClient.request(true, url, requestParams);
             str = "";
             try {
                 str = NetManager.getStringRequest(null, url);
@@ -429,7 +429,7 @@ public class FirstPageReportData {
             String url2 = ApiConfig.getReportUrl("custRptMonthIncrseaseService");
             RequestParams requestParams2 = new RequestParams();
             requestParams2.put("userStr", jSONObject3.toString());
-            url2 = HttpClient2.request(true, url2, requestParams2);
+            url2 = AppHttpClient.request(true, url2, requestParams2);
             str2 = "";
             try {
                 str2 = NetManager.getStringRequest(null, url2);
@@ -520,7 +520,7 @@ public class FirstPageReportData {
             String url = ApiConfig.getReportUrl("workExecuteReportHomePage");
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
-            url = HttpClient2.request(true, url, requestParams);
+            url = AppHttpClient.request(true, url, requestParams);
             try {
                 str = NetManager.getWorkExecuteString(null, url);
                 DiskCache.writeInBackground(str, "workExecuteTodayV433");

@@ -18,7 +18,7 @@ import com.talnodex.activity.LoadingActivity;
 import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.exreport.widget.DialogManager;
@@ -453,7 +453,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
         Logger.info(logTag, StringResources.getString(R.string.tiyanbandengluyanzheng_ur) + loginUrl);
 
         //发送登陆请求
-        HttpClient2 client = SOSApplication.getAppDataHelper();
+        AppHttpClient client = SOSApplication.getAppDataHelper();
         RequestParams params = new RequestParams();
         // The whole login body is sent as one JSON string in a single form field.
         params.put("userLoginReqStr", jsonObject.toString());

@@ -17,7 +17,7 @@ import com.talnodex.activity.UserTrackActivity;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.log.Logger;
@@ -123,7 +123,7 @@ public class ChangePhoneNumberActivity extends UserTrackActivity implements View
             e.printStackTrace();
         }
 
-        HttpClient2 httpClient2 = SOSApplication.getAppDataHelper();
+        AppHttpClient httpClient2 = SOSApplication.getAppDataHelper();
         RequestParams params = new RequestParams();
         params.put("userStr", object.toString());
         httpClient2.post(this, url, params, new ChangePhoneCallback(this, phone));

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.entity.IntegralReward;
@@ -107,7 +107,7 @@ public class AnalyticsHelper {
 		final String url = ApiConfig.getIntegralInfoUrl();
 		Logger.info("IntegralHelper", StringResources.getString(R.string.chucishiyong_laqujifenshu) + url);
 		if (DateFormatHelper.isNetworkAvailable(context)) {
-			final HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+			final AppHttpClient httpClient = SOSApplication.getAppDataHelper();
 			httpClient.request(context, url, new RequestParams(),
 					new IntegralFetchHandler(listener, type, task, context));
 		} else {
@@ -123,7 +123,7 @@ public class AnalyticsHelper {
 		if (DateFormatHelper.isNetworkAvailable(context)) {
 			// 上传连续天数、积分
 			Logger.info("IntegralHelper", ApiConfig.getVersionedBaseUrl() + ", 请求json:");
-			final HttpClient2 httpClient = SOSApplication.getAppDataHelper();
+			final AppHttpClient httpClient = SOSApplication.getAppDataHelper();
 			RequestParams params = new RequestParams();
 			params.put("integral", integralCount + "");
 			params.put("conDay", continuousUse + "");
@@ -340,7 +340,7 @@ public class AnalyticsHelper {
 				.put("entCode",
 						UserInfo.getUserInfo().getEntCode())
 				.put("version", version).buildUserStr();
-			HttpClient2 httpClient = SOSApplication
+			AppHttpClient httpClient = SOSApplication
 					.getAppDataHelper();
 			httpClient.request(context, ApiConfig.upgradeAddIntegralUrl(),
 					params, new UpgradeAddIntegralHandler(context, version));

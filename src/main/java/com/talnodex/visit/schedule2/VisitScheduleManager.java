@@ -24,7 +24,7 @@ import com.talnodex.db.entity.ScheduleMember;
 import com.talnodex.db.entity.ScheduleTemplate;
 import com.talnodex.exreport.widget.DialogManager;
 import com.talnodex.log.Logger;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.plugin.PluginParam;
 import com.talnodex.util.AppPreferences;
@@ -726,7 +726,7 @@ public class VisitScheduleManager {
         String result = null;
         RequestParams requestParams = builder.buildUserStr();
         HashMap<Long, List<VisitSchedule>> target = new HashMap<Long, List<VisitSchedule>>();
-        String u = HttpClient2.buildUrl(true, url, requestParams);
+        String u = AppHttpClient.buildUrl(true, url, requestParams);
         try {
             result = NetManager.getStringRequest((Object) null, u);
             JSONObject jo = new JSONObject(result);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.base.http.RequestBuilder;
 import com.talnodex.util.cache.NetManager;
@@ -30,7 +30,7 @@ class CustLevelSyncTask implements Runnable {
                 .buildUserStr();
         String data = null;
 
-        String url = HttpClient2.buildUrl(true, ApiConfig.syncDictionaryDataUrl(), rp);
+        String url = AppHttpClient.buildUrl(true, ApiConfig.syncDictionaryDataUrl(), rp);
         try {
             data = NetManager.getStringRequest(null, url);
 

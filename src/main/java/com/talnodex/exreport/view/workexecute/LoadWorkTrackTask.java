@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.talnodex.StringResources;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.util.cache.CancelCleanupTask;
 import com.talnodex.util.cache.NetManager;
@@ -64,7 +64,7 @@ class LoadWorkTrackTask extends CancelCleanupTask {
                 param.put("userStr", json.toString());
                 // Passing this task lets the network layer tie the request to the task's
                 // cancellation.
-                String jsonStr = NetManager.getWorkExecuteString(this, HttpClient2.buildRequest(true, url, param));
+                String jsonStr = NetManager.getWorkExecuteString(this, AppHttpClient.buildRequest(true, url, param));
                 if (!TextUtils.isEmpty(jsonStr)) {
                     // parseLocationList never returns null, so a non-empty response always yields
                     // a list, possibly empty.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.data.UserInfo;
 import com.talnodex.util.cache.CancelCleanupTask;
@@ -63,7 +63,7 @@ class TrackLoadTask extends CancelCleanupTask<Void, Void, List<WorkLocationEntry
                 RequestParams entity = new RequestParams();
                 entity.put("userStr", json.toString());
                 // This task is passed in, so the network layer can see when it has been cancelled.
-                String jsonString = NetManager.getWorkExecuteString(this, HttpClient2.createRequest(true, action, entity));
+                String jsonString = NetManager.getWorkExecuteString(this, AppHttpClient.createRequest(true, action, entity));
                 if (!TextUtils.isEmpty(jsonString))
                 {
                     result = WorkExecuteInfo.parseLocationList(jsonString);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talnodex.StringResources;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.util.cache.CancelCleanupTask;
 import com.talnodex.util.cache.NetManager;
@@ -66,7 +66,7 @@ class WorkTrackLoadTask extends CancelCleanupTask<Void, Void, Boolean> {
             RequestParams ps = new RequestParams();
             ps.put("userStr", jsonObject.toString());
 
-            String resultString = NetManager.getWorkExecuteString(this, HttpClient2.request(true, url, ps));
+            String resultString = NetManager.getWorkExecuteString(this, AppHttpClient.request(true, url, ps));
             if (resultString != null) {
                 List<WorkExecuteInfo> list = WorkExecuteInfo.parseExecuteList(resultString);
                 // An empty list counts as failure, so the counts reset and the gallery is not

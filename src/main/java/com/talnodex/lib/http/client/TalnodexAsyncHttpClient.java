@@ -12,7 +12,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HttpContext;
 
 /**
- * The library's asynchronous client (loopj): like the app's {@link com.talnodex.net.HttpClient2} it
+ * The library's asynchronous client (loopj): like the app's {@link com.talnodex.net.AppHttpClient} it
  * adds the common headers to every request.
  */
 public class TalnodexAsyncHttpClient extends AsyncHttpClient {

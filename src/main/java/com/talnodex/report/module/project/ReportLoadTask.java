@@ -3,7 +3,7 @@ package com.talnodex.report.module.project;
 import com.talnodex.StringResources;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.report.entity.ReportData;
 import com.talnodex.report.module.ReportFilter;
@@ -74,7 +74,7 @@ class ReportLoadTask extends CancelCleanupTask<Void, Void, HashMap<String, Objec
             String url = ApiConfig.scheduleReportUrl();
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", userParams.toString());
-            String reponseJson = HttpClient2.request(true, url, requestParams);
+            String reponseJson = AppHttpClient.request(true, url, requestParams);
             // Parses the response and probably caches it under "report_visit". A null result is
             // treated as a failure.
             ReportData data = NetManager.getCacheBeanAlt(this, reponseJson, "report_visit", ReportData.class, true);

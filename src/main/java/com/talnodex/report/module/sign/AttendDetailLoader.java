@@ -1,7 +1,7 @@
 package com.talnodex.report.module.sign;
 
 import com.talnodex.config.ApiConfig;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.report.entity.AttendanceDetailReport;
 import com.talnodex.report.entity.AttendanceRecord;
@@ -45,7 +45,7 @@ class AttendDetailLoader implements Callable<AttendanceDetailReport> {
             String path = ApiConfig.attendDetailUrl();
             RequestParams rp = new RequestParams();
             rp.put("userStr", jsonParams.toString());
-            String visitJson = HttpClient2.request(true, path, rp);
+            String visitJson = AppHttpClient.request(true, path, rp);
             // A null parse result makes getDetail throw; the catch swallows it, so null is
             // returned.
             result = NetManager.getCacheBeanAlt(null, visitJson, "report_visit", AttendanceDetailReport.class, true);

@@ -5,7 +5,7 @@ import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.db.entity.EmployeeInfo;
 import com.talnodex.db.repo.AllOrganizationRepository;
-import com.talnodex.net.HttpClient2;
+import com.talnodex.net.AppHttpClient;
 import com.talnodex.net.RequestParams;
 import com.talnodex.report.entity.ReportDetail;
 import com.talnodex.report.entity.ReportEmployee;
@@ -130,7 +130,7 @@ class SignChartLoadTask extends CancelCleanupTask<Void, Void, HashMap<String, Ob
             rp.put("userStr", jsonParams.toString());
             result = new HashMap<String, Object>();
             //request server
-            String visitJson = HttpClient2.request(true, path, rp);
+            String visitJson = AppHttpClient.request(true, path, rp);
             // Passes this task so the cache helper can tell that it was cancelled.
             data = NetManager.getCacheBeanAlt(this, visitJson, "report_visit", ReportDetail.class, true);
 

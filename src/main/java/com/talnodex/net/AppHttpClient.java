@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
  * {@code userStr} holding a JSON object, and uploads as multipart. The many method names callers use
  * (send, request, sendRequest, execute, postRequest, postAsync) all post the form.
  */
-public class HttpClient2 extends AsyncHttpClient {
+public class AppHttpClient extends AsyncHttpClient {
 
 	@Override
 	protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext,
