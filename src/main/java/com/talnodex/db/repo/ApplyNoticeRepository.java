@@ -13,7 +13,7 @@ import java.util.List;
 public class ApplyNoticeRepository extends DaoRepository {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected AbstractDao createSessionDao() {
         return getApplyNoticeDao();
     }
 

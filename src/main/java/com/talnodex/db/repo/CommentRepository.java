@@ -15,7 +15,7 @@ import java.util.List;
 public class CommentRepository extends DaoRepository {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected AbstractDao createSessionDao() {
         return getCommentDao();
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class CustomerContactsRepository extends DaoRepository {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected AbstractDao createSessionDao() {
         return getCustomerContactsDao();
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 public class DataRecordRepository extends DaoRepository {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected AbstractDao createSessionDao() {
         return getDataRecordDao();
     }
 

@@ -6,12 +6,12 @@ import com.talnodex.db.entity.DuangReply;
 
 /**
  * Repository for DuangReply rows; the dao is fetched from the current database session each time
- * createDao2 runs.
+ * createSessionDao runs.
  */
 public class DuangReplyRepo extends DaoRepository<DuangReplyDao, DuangReply, String> {
 
     @Override
-    protected DuangReplyDao createDao2() {
+    protected DuangReplyDao createSessionDao() {
         return getReplyDao();
     }
 

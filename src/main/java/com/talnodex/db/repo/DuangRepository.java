@@ -14,7 +14,7 @@ import java.util.List;
 public class DuangRepository extends DaoRepository<DuangDao, Duang, String> {
 
     @Override
-    protected DuangDao createDao2() {
+    protected DuangDao createSessionDao() {
         return getDuangDao();
     }
 

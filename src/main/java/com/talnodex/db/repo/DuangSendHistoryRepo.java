@@ -10,7 +10,7 @@ import java.util.List;
 public class DuangSendHistoryRepo extends DaoRepository<DuangSendHistoryDao, DuangSendHistory, Integer> {
 
     @Override
-    protected DuangSendHistoryDao createDao2() {
+    protected DuangSendHistoryDao createSessionDao() {
         return getSendHistoryDao();
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class ElectricalFenseRepo extends DaoRepository<ElectricalFenseDao, GeoFence, String> {
 
     @Override
-    protected ElectricalFenseDao createDao2() {
+    protected ElectricalFenseDao createSessionDao() {
         return getFenseDao();
     }
 

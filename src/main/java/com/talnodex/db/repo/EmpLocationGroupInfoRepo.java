@@ -17,7 +17,7 @@ import java.util.List;
 public class EmpLocationGroupInfoRepo extends DaoRepository<EmpLocationGroupInfoDao, AttendanceRule, String> {
 
     @Override
-    protected EmpLocationGroupInfoDao createDao2() {
+    protected EmpLocationGroupInfoDao createSessionDao() {
         return getGroupInfoDao();
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 public class EmployeeDeletionRepository extends DaoRepository {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected AbstractDao createSessionDao() {
         return getEmpDelDao();
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 public class ExecSelfScheduleRepo extends DaoRepository<ExecSelfScheduleEntityDao, ScheduleExecution, String> {
 
     @Override
-    protected ExecSelfScheduleEntityDao createDao2() {
+    protected ExecSelfScheduleEntityDao createSessionDao() {
         return getSelfScheduleDao();
     }
 

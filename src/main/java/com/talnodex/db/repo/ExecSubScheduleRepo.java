@@ -11,7 +11,7 @@ import java.util.List;
 public class ExecSubScheduleRepo extends DaoRepository<ExecSubScheduleEntityDao, ScheduleExecutionRecord, String> {
 
     @Override
-    protected ExecSubScheduleEntityDao createDao2() {
+    protected ExecSubScheduleEntityDao createSessionDao() {
         return getSubScheduleDao();
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 public class GroupNoticeRepo extends DaoRepository<IMGroupNoticeDao, GroupMessage, String> {
 
     @Override
-    protected IMGroupNoticeDao createDao2() {
+    protected IMGroupNoticeDao createSessionDao() {
         return getNoticeDao();
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 public class InviteHistoryRepo extends DaoRepository<InviteHistoryDao, CustomerInfo, Long> {
 
     @Override
-    protected InviteHistoryDao createDao2() {
+    protected InviteHistoryDao createSessionDao() {
         return getInviteDao();
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
 public class MessageDuangRepository extends DaoRepository {
 
     @Override
-    protected AbstractDao createDao2() {
+    protected AbstractDao createSessionDao() {
         return getMessageDuangDao();
     }
 

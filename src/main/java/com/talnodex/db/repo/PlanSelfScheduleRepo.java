@@ -11,7 +11,7 @@ import java.util.List;
 public class PlanSelfScheduleRepo extends DaoRepository<PlanSelfScheduleEntityDao, RepeatableSchedule, String> {
 
     @Override
-    protected PlanSelfScheduleEntityDao createDao2() {
+    protected PlanSelfScheduleEntityDao createSessionDao() {
         return getSelfScheduleDao();
     }
 

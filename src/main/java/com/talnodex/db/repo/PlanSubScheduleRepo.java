@@ -11,7 +11,7 @@ import java.util.List;
 public class PlanSubScheduleRepo extends DaoRepository<PlanSubScheduleEntityDao, RepeatableScheduleRecord, String> {
 
     @Override
-    protected PlanSubScheduleEntityDao createDao2() {
+    protected PlanSubScheduleEntityDao createSessionDao() {
         return getSubScheduleDao();
     }
 

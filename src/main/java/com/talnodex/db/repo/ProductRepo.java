@@ -16,7 +16,7 @@ import java.util.Set;
 public class ProductRepo extends DaoRepository<ProductTbDao, ProductEntity, String> {
 
     @Override
-    protected ProductTbDao createDao2() {
+    protected ProductTbDao createSessionDao() {
         return getProductDao();
     }
 

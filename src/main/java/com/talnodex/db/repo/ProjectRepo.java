@@ -13,7 +13,7 @@ import java.util.List;
 public class ProjectRepo extends DaoRepository<ProjectDao, ProjectEntity, Long> {
 
     @Override
-    protected ProjectDao createDao2() {
+    protected ProjectDao createSessionDao() {
         return getProjectDao();
     }
 
