@@ -48,7 +48,7 @@ class ConnectThread extends Thread
         }
     }
 
-    protected synchronized boolean isConnected2()
+    protected synchronized boolean isConnected()
     {
         if (mqttClient != null)
         {

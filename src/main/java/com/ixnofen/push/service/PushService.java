@@ -161,7 +161,7 @@ public class PushService extends Service
 
     private void subscribeMqtt(String[] topics, int[] qosValues, String clientId)
     {
-        if ((mqttThread != null) && (mqttThread.isConnected2()))
+        if ((mqttThread != null) && (mqttThread.isConnected()))
         {
             Logger.debug(TAG, "connected");
 
