@@ -41,7 +41,7 @@ public class GroupMessageSender {
         return smsMessage;
     }
 
-    public static void sendMessage2(Context context, String mid, String type, String msg) {
+    public static void sendToWorkGroups(Context context, String mid, String type, String msg) {
         List<String> userList = ImTools.getWorkSendGroupIds();
         sendToRecipients(context, mid, type, msg, userList);
     }
