@@ -936,8 +936,8 @@ public class ChatAdapter extends BaseAdapter {
                         break;
                     default:
                         // Any status other than SUCCESS, FAIL or INPROGRESS sends the message from
-                        // here, through sendMessage3. Every bind method below keeps the same rule.
-                        sendMessage3(message, holder);
+                        // here, through sendAndTrackStatus. Every bind method below keeps the same rule.
+                        sendAndTrackStatus(message, holder);
                 }
             }
         } catch (Exception e) {
@@ -983,7 +983,7 @@ public class ChatAdapter extends BaseAdapter {
                         holder.statusView.setVisibility(View.GONE);
                         break;
                     default:
-                        sendMessage3(message, holder);
+                        sendAndTrackStatus(message, holder);
                         break;
                 }
             } else {
@@ -1038,7 +1038,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.progressBar.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    sendMessage3(message, holder);
+                    sendAndTrackStatus(message, holder);
             }
         }
     }
@@ -1176,7 +1176,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.statusView.setVisibility(View.GONE);
                     break;
                 default:
-                    sendMessage3(message, holder);
+                    sendAndTrackStatus(message, holder);
                     break;
             }
         }
@@ -1218,7 +1218,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.statusView.setVisibility(View.GONE);
                     break;
                 default:
-                    sendMessage3(message, holder);
+                    sendAndTrackStatus(message, holder);
                     break;
             }
         }
@@ -1662,7 +1662,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.statusView.setVisibility(View.GONE);
                     break;
                 default:
-                    sendMessage3(message, holder);
+                    sendAndTrackStatus(message, holder);
                     break;
             }
         }
@@ -1734,7 +1734,7 @@ public class ChatAdapter extends BaseAdapter {
                     }
                     break;
                 default:
-                    sendMessage3(message, holder);
+                    sendAndTrackStatus(message, holder);
                     break;
             }
         }
@@ -1775,7 +1775,7 @@ public class ChatAdapter extends BaseAdapter {
                 }
                 break;
             default:
-                sendMessage3(message, holder);
+                sendAndTrackStatus(message, holder);
                 break;
         }
     }
@@ -1784,7 +1784,7 @@ public class ChatAdapter extends BaseAdapter {
      * The callback is attached before sending, so it is in place before the SDK reports any
      * status.
      */
-    private void sendMessage3(EMMessage message, MessageViewHolder holder) {
+    private void sendAndTrackStatus(EMMessage message, MessageViewHolder holder) {
         holder.statusView.setVisibility(View.GONE);
         holder.progressBar.setVisibility(View.VISIBLE);
         message.setMessageStatusCallback(new MessageStatusRefresher(this, message, holder));
