@@ -25,7 +25,7 @@ class ChooseEmpAdapter extends BaseListAdapter<ScheduleMember> {
 
     @Override
     public void convert(ViewHolder holder, ScheduleMember item) {
-        holder.setText2(R.id.tv_name, item.getName());
+        holder.setText(R.id.tv_name, item.getName());
         AvatarLoader.showUserAvatar(item.getEmpCode(), (ImageView) holder.getView(R.id.iv_head), 35);
     }
 }

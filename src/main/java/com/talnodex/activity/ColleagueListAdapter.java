@@ -23,7 +23,7 @@ class ColleagueListAdapter extends BaseListAdapter<InviteContact> {
 
     @Override
     public void convert(ViewHolder holder, InviteContact item) {
-        holder.setText2(R.id.name, item.getContactName()).setText2(R.id.tel, item.getPhoneNumber());
+        holder.setText(R.id.name, item.getContactName()).setText(R.id.tel, item.getPhoneNumber());
         // Hides the divider on the final row only.
         holder.setVisible(R.id.line, holder.getPosition() != getItems().size() - 1);
     }

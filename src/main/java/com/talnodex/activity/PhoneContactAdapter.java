@@ -48,13 +48,13 @@ class PhoneContactAdapter extends BaseListAdapter<InviteContact> {
 
         }
 
-        holder.setText2(R.id.name, item.getContactName()).setText2(R.id.tel,item.getPhoneNumber());
+        holder.setText(R.id.name, item.getContactName()).setText(R.id.tel,item.getPhoneNumber());
 
         ImageView badgeIv = (ImageView) holder.getView(R.id.iv_icon);
 
         SOSApplication.getGlobalImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.create(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
 
-        holder.setOnClickListener2(R.id.iv_call, new PhoneContactDialClickListener(this,item));
+        holder.setOnClickListener(R.id.iv_call, new PhoneContactDialClickListener(this,item));
         // Only the last row shows the bottom line.
         if(holder.getPosition() == getCount()-1){
             holder.setVisible(R.id.bt_line,true);
@@ -83,7 +83,7 @@ class PhoneContactAdapter extends BaseListAdapter<InviteContact> {
     }
 
     private void showCatalog(char c){
-        holder.setVisible(R.id.catalog, true).setVisible(R.id.top_divider, true).setText2(R.id.catalog, String.valueOf(c));
+        holder.setVisible(R.id.catalog, true).setVisible(R.id.top_divider, true).setText(R.id.catalog, String.valueOf(c));
     }
 
     /**

@@ -43,7 +43,7 @@ class PhoneContactImportAdapter extends BaseListAdapter<InviteContact> {
 
         SOSApplication.getGlobalImageLoader().displayImage(item.getPhotoUri(), badgeIv, com.talnodex.util.ImageOptions.create(com.talnodex.util.DensityUtil2.dip2px(context, 48.0F), ImTools.getChatHeadIcon(item.getContactName())));
 
-        holder.setText2(R.id.name, item.getContactName()).setText2(R.id.tel, item.getPhoneNumber());
+        holder.setText(R.id.name, item.getContactName()).setText(R.id.tel, item.getPhoneNumber());
 
         // An unknown or other state leaves all three invite views hidden.
         switch (item.getInviteState()) {
@@ -61,8 +61,8 @@ class PhoneContactImportAdapter extends BaseListAdapter<InviteContact> {
         }
         // The row position is stored as the tag so the shared click listener knows which contact
         // was tapped.
-        holder.setTag2(R.id.tv_invite, holder.getPosition());
-        holder.setOnClickListener2(R.id.tv_invite,new InviteClickListener(this));
+        holder.setTag(R.id.tv_invite, holder.getPosition());
+        holder.setOnClickListener(R.id.tv_invite,new InviteClickListener(this));
     }
 
 
@@ -115,7 +115,7 @@ class PhoneContactImportAdapter extends BaseListAdapter<InviteContact> {
     }
 
     private void showCatalog(char c) {
-        holder.setVisible(R.id.catalog, true).setVisible(R.id.top_divider, true).setText2(R.id.catalog, String.valueOf(c));
+        holder.setVisible(R.id.catalog, true).setVisible(R.id.top_divider, true).setText(R.id.catalog, String.valueOf(c));
     }
 
 

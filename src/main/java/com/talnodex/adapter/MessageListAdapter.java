@@ -57,14 +57,14 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
         String timeStr = DateUtils.getTimestampString(new Date(createTime));
         if (holder.getPosition() == 0) {
             holder.setVisible(R.id.date, true);
-            holder.setText2(R.id.date, timeStr);
+            holder.setText(R.id.date, timeStr);
         } else {
             // The timestamp is shown on the first row, and on any row more than 60000 ms (one
             // minute) from the previous row in either direction.
             long lastTime = Long.valueOf(items.get(holder.getPosition() - 1).getImCardEntity().getCreateon()).longValue();
             if (Math.abs(createTime - lastTime) > 60 * 1000) {
                 holder.setVisible(R.id.date, true);
-                holder.setText2(R.id.date, timeStr);
+                holder.setText(R.id.date, timeStr);
             } else {
                 holder.setVisible(R.id.date, false);
             }
@@ -78,13 +78,13 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
 
         // The avatar listener is set before the unsupported check so that it works on both
         // layouts.
-        holder.setOnClickListener2(R.id.head, new OpenContactListener(this, item));
+        holder.setOnClickListener(R.id.head, new OpenContactListener(this, item));
 
         // 消息不支持时展示的内容
         if(!item.isSupported()){
             holder.setVisible(R.id.card, false);
             holder.setVisible(R.id.unknow_message_layout, true);
-            holder.setOnClickListener2(R.id.unknow_message_layout, new UnknownMessageListener(this, item));
+            holder.setOnClickListener(R.id.unknow_message_layout, new UnknownMessageListener(this, item));
             // Unsupported cards stop here, so none of the card views below are bound for them.
             return;
         }
@@ -98,7 +98,7 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
             holder.setBackgroundRes(R.id.top_layout, R.drawable.hongquansec_visit_left_bg);
         }
         // type
-        holder.setText2(R.id.type, imCardEntity.getContent().getTypeText());
+        holder.setText(R.id.type, imCardEntity.getContent().getTypeText());
         // title
         bindText(holder, R.id.title, imCardEntity.getContent().getBody().getTitle());
         // image
@@ -162,7 +162,7 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
             holder.setVisible(R.id.btn_line, false);
             holder.setVisible(R.id.ll_btn, false);
             holder.setVisible(R.id.textView32, true);
-            holder.setText2(R.id.textView32, imCardEntity.getContent().getTip());
+            holder.setText(R.id.textView32, imCardEntity.getContent().getTip());
         } else {
             holder.setVisible(R.id.textView32, false);
             // Only the string "1" counts as enabled; when neither button is enabled, the button
@@ -193,8 +193,8 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
                 // When buttons are shown, the detail link is hidden even for detailType 1.
                 holder.setVisible(R.id.show_detail, false);
                 holder.setVisible(R.id.detail_line, false);
-                holder.setOnClickListener2(R.id.agree, new AgreeListener(this, item));
-                holder.setOnClickListener2(R.id.disagree, new DisagreeListener(this, item));
+                holder.setOnClickListener(R.id.agree, new AgreeListener(this, item));
+                holder.setOnClickListener(R.id.disagree, new DisagreeListener(this, item));
             }
         }
         // conversation card click listener
@@ -206,7 +206,7 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
             holder.setVisible(textId, false);
         } else {
             holder.setVisible(textId, true);
-            holder.setText2(textId, text);
+            holder.setText(textId, text);
         }
     }
 
@@ -248,24 +248,24 @@ public class MessageListAdapter extends BaseListAdapter<CardItem> {
             String value = formItem.getValue();
             if (formCount == 1) {
                 holder.setVisible(R.id.form1, true);
-                holder.setText2(R.id.key1, key);
-                holder.setText2(R.id.value1, value);
+                holder.setText(R.id.key1, key);
+                holder.setText(R.id.value1, value);
             } else if (formCount == 2) {
                 holder.setVisible(R.id.form2, true);
-                holder.setText2(R.id.key2, key);
-                holder.setText2(R.id.value2, value);
+                holder.setText(R.id.key2, key);
+                holder.setText(R.id.value2, value);
             } else if (formCount == 3) {
                 holder.setVisible(R.id.form3, true);
-                holder.setText2(R.id.key3, key);
-                holder.setText2(R.id.value3, value);
+                holder.setText(R.id.key3, key);
+                holder.setText(R.id.value3, value);
             } else if (formCount == 4) {
                 holder.setVisible(R.id.form4, true);
-                holder.setText2(R.id.key4, key);
-                holder.setText2(R.id.value4, value);
+                holder.setText(R.id.key4, key);
+                holder.setText(R.id.value4, value);
             } else if (formCount == 5) {
                 holder.setVisible(R.id.form5, true);
-                holder.setText2(R.id.key5, key);
-                holder.setText2(R.id.value5, value);
+                holder.setText(R.id.key5, key);
+                holder.setText(R.id.value5, value);
             }
             formCount++;
         }

@@ -19,6 +19,6 @@ public class MultiChosenAdapter extends BaseListAdapter<SelectItem> {
 
     @Override
     public void convert(ViewHolder holder, SelectItem item) {
-        holder.setText2(android.R.id.text1, item.getName()).setChecked(android.R.id.text1, item.isSelected());
+        holder.setText(android.R.id.text1, item.getName()).setChecked(android.R.id.text1, item.isSelected());
     }
 }

@@ -29,8 +29,8 @@ public class LinkOpener {
         if (TextUtils.isEmpty(msg.title)) msg.title = StringResources.getString(com.talnodex.waiqin.R.string.dianjichakanxiangqing);
         if (TextUtils.isEmpty(msg.content)) msg.content = StringResources.getString(com.talnodex.waiqin.R.string.dianjichakanxiangqing);
         ViewHolder viewHolder = ViewHolder.get(context, view, parent, com.talnodex.waiqin.R.layout.im_link, position);
-        viewHolder.setText2(R.id.tv_title, msg.title);
-        viewHolder.setText2(R.id.tv_content, msg.content);
+        viewHolder.setText(R.id.tv_title, msg.title);
+        viewHolder.setText(R.id.tv_content, msg.content);
 
         String url = "";
         // Only the first image URL is shown; any others are ignored.

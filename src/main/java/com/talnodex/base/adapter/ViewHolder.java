@@ -63,13 +63,13 @@ public class ViewHolder {
         return root;
     }
 
-    public ViewHolder setText2(int id, String text) {
+    public ViewHolder setText(int id, String text) {
         TextView view = getView(id);
         view.setText(text);
         return this;
     }
 
-    public ViewHolder setImageResource2(int id, int resId) {
+    public ViewHolder setImageResource(int id, int resId) {
         ImageView view = getView(id);
         view.setImageResource(resId);
         return this;
@@ -81,7 +81,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTextColor2(int id, int color) {
+    public ViewHolder setTextColor(int id, int color) {
         TextView view = getView(id);
         view.setTextColor(color);
         return this;
@@ -102,13 +102,13 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setTag2(int id, Object obj) {
+    public ViewHolder setTag(int id, Object obj) {
         View view = getView(id);
         view.setTag(obj);
         return this;
     }
 
-    public ViewHolder setOnClickListener2(int id, View.OnClickListener listener) {
+    public ViewHolder setOnClickListener(int id, View.OnClickListener listener) {
         View view = getView(id);
         view.setOnClickListener(listener);
         return this;

@@ -42,7 +42,7 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
         holder.setVisible(R.id.top_line, holder.getPosition() == 0);//是第一条的话需要添加的样式
 
         //审批状态
-        holder.setText2(R.id.status, activity.getStatusText(approve));
+        holder.setText(R.id.status, activity.getStatusText(approve));
 
         //审批结果
         String name = approve.empName, approveTitleName = approve.summary.template.getTemplateName(); //审批模版名称
@@ -60,19 +60,19 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
             // When the current user's employee code matches the next approver, the status label is
             // replaced and highlighted in orange.
             if (((UserInfo.getUserInfo()).getEmpCode()).equals(nextFlowCode)) {
-                holder.setText2(R.id.status, StringResources.getString(R.string.dengdaiwoshenpi));
-                holder.setTextColor2(R.id.status, Color.parseColor("#E15E15"));
+                holder.setText(R.id.status, StringResources.getString(R.string.dengdaiwoshenpi));
+                holder.setTextColor(R.id.status, Color.parseColor("#E15E15"));
             } else {
-                holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
+                holder.setTextColor(R.id.status, Color.parseColor("#999999"));
             }
         } else {
-            holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
+            holder.setTextColor(R.id.status, Color.parseColor("#999999"));
         }
-        holder.setText2(R.id.templateName, applyLabel);
+        holder.setText(R.id.templateName, applyLabel);
         // Drafts have no detailId and show a draft label in place of a date.
         if (TextUtils.isEmpty(approve.detailId)) {
-            holder.setText2(R.id.date, StringResources.getString(R.string.caogao));
-            holder.setTextColor2(R.id.date, Color.parseColor("#E15E15"));
+            holder.setText(R.id.date, StringResources.getString(R.string.caogao));
+            holder.setTextColor(R.id.date, Color.parseColor("#E15E15"));
         } else {
             // createTime holds epoch milliseconds as a string; a non-numeric value makes
             // Long.valueOf throw.
@@ -80,8 +80,8 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
                 Date date = new Date(Long.valueOf(approve.createTime));
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
                 String createDateStr = format.format(date);
-                holder.setTextColor2(R.id.date, Color.parseColor("#999999"));
-                holder.setText2(R.id.date, createDateStr);
+                holder.setTextColor(R.id.date, Color.parseColor("#999999"));
+                holder.setText(R.id.date, createDateStr);
             }
         }
 

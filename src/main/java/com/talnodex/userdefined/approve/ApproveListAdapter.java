@@ -38,7 +38,7 @@ class ApproveListAdapter extends BaseListAdapter<TemplateData> {
                 (ImageView) holder.getView(R.id.icon), ImageOptions.create(R.drawable.work_approval_leave));
 
         holder.setVisible(R.id.top_line, holder.getPosition() == 0);
-        holder.setText2(R.id.status, activity.getStatusText(templateData));
+        holder.setText(R.id.status, activity.getStatusText(templateData));
 
         String templateName = templateData.summary.template.getTemplateName();
         // Built as abbreviated applicant name, then R.string.de, then template name, then
@@ -52,27 +52,27 @@ class ApproveListAdapter extends BaseListAdapter<TemplateData> {
                 empCode = templateData.extend.getAsJsonObject().getAsJsonObject("nextFlow").get("code").getAsString();
             }
             if (UserInfo.getUserInfo().getEmpCode().equals(empCode)) {
-                holder.setText2(R.id.status, StringResources.getString(R.string.dengdaiwoshenpi));
-                holder.setTextColor2(R.id.status, Color.parseColor("#E15E15"));
+                holder.setText(R.id.status, StringResources.getString(R.string.dengdaiwoshenpi));
+                holder.setTextColor(R.id.status, Color.parseColor("#E15E15"));
             } else {
-                holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
+                holder.setTextColor(R.id.status, Color.parseColor("#999999"));
             }
         } else {
-            holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
+            holder.setTextColor(R.id.status, Color.parseColor("#999999"));
         }
-        holder.setText2(R.id.templateName, templateName);
+        holder.setText(R.id.templateName, templateName);
 
         // A draft shows the draft label instead of a date.
         if (TextUtils.isEmpty(templateData.detailId)) {
-            holder.setText2(R.id.date, StringResources.getString(R.string.caogao));
-            holder.setTextColor2(R.id.date, Color.parseColor("#E15E15"));
+            holder.setText(R.id.date, StringResources.getString(R.string.caogao));
+            holder.setTextColor(R.id.date, Color.parseColor("#E15E15"));
         } else if (!TextUtils.isEmpty(templateData.createTime)) {
             // createTime is epoch milliseconds and must be numeric, or parsing throws.
             Date date = new Date(Long.valueOf(templateData.createTime));
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
             String dataString = format.format(date);
-            holder.setTextColor2(R.id.date, Color.parseColor("#999999"));
-            holder.setText2(R.id.date, dataString);
+            holder.setTextColor(R.id.date, Color.parseColor("#999999"));
+            holder.setText(R.id.date, dataString);
         }
         holder.getConvertView().setOnClickListener(new ApproveItemClickListener(activity, templateData));
     }

@@ -75,8 +75,8 @@ public class ApproveTypeActivity extends com.talnodex.im.view.BaseActivity
         adapter = new BaseListAdapter<TemplateInfo>(this, null, AppResources.LayoutRes2.item_approve_type) {
             @Override
             public void convert(ViewHolder holder, final TemplateInfo item) {
-                holder.setText2(AppResources.IdRes.tv_select_project_type, item.getName());
-                holder.setOnClickListener2(AppResources.IdRes.type_rb, new View.OnClickListener() {
+                holder.setText(AppResources.IdRes.tv_select_project_type, item.getName());
+                holder.setOnClickListener(AppResources.IdRes.type_rb, new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View v) {

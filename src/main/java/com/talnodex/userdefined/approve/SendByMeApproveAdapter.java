@@ -42,7 +42,7 @@ class SendByMeApproveAdapter extends BaseListAdapter<TemplateData> {
 
         // The divider above the row is shown only on the first row.
         holder.setVisible(R.id.top_line, holder.getPosition() == 0);
-        holder.setText2(R.id.status, fragment.getStatusText(templateData));
+        holder.setText(R.id.status, fragment.getStatusText(templateData));
 
         String templateName = templateData.summary.template.getTemplateName();
         if ("2".equals(fragment.type)) {
@@ -59,29 +59,29 @@ class SendByMeApproveAdapter extends BaseListAdapter<TemplateData> {
                 // Pending items waiting on the current user get the awaiting-approval text in the
                 // accent colour; others stay grey.
                 if (UserInfo.getUserInfo().getEmpCode().equals(empCode)) {
-                    holder.setText2(R.id.status, StringResources.getString(R.string.daishenpi));
-                    holder.setTextColor2(R.id.status, Color.parseColor("#E15E15"));
+                    holder.setText(R.id.status, StringResources.getString(R.string.daishenpi));
+                    holder.setTextColor(R.id.status, Color.parseColor("#E15E15"));
                 } else {
-                    holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
+                    holder.setTextColor(R.id.status, Color.parseColor("#999999"));
                 }
             } else {
-                holder.setTextColor2(R.id.status, Color.parseColor("#999999"));
+                holder.setTextColor(R.id.status, Color.parseColor("#999999"));
             }
         }
-        holder.setText2(R.id.templateName, templateName);
+        holder.setText(R.id.templateName, templateName);
 
         // No detail id means a draft, shown with the draft label instead of a date.
         if (TextUtils.isEmpty(templateData.detailId)) {
-            holder.setText2(R.id.date, StringResources.getString(R.string.caogao));
-            holder.setTextColor2(R.id.date, Color.parseColor("#E15E15"));
+            holder.setText(R.id.date, StringResources.getString(R.string.caogao));
+            holder.setTextColor(R.id.date, Color.parseColor("#E15E15"));
         } else if (!TextUtils.isEmpty(templateData.createTime)) {
             // createTime is epoch milliseconds; for example 0 formats as 1970.01.01 in UTC. A
             // non-numeric value throws here.
             Date date = new Date(Long.valueOf(templateData.createTime));
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
             String dataString = format.format(date);
-            holder.setTextColor2(R.id.date, Color.parseColor("#999999"));
-            holder.setText2(R.id.date, dataString);
+            holder.setTextColor(R.id.date, Color.parseColor("#999999"));
+            holder.setText(R.id.date, dataString);
         }
         holder.getConvertView().setOnClickListener(new SendByMeItemClickListener(fragment, templateData));
     }

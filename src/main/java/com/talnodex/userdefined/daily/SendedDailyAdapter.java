@@ -41,10 +41,10 @@ class SendedDailyAdapter extends BaseListAdapter<DailyItem> {
         // Drafts with no author name fall back to the current user's name; sent logs show empName
         // as is.
         if (TextUtils.isEmpty(daily.detailId)) {
-            helper.setText2(R.id.daily_item_username,
+            helper.setText(R.id.daily_item_username,
                     TextUtils.isEmpty(daily.empName) ? UserInfo.getUserInfo().getName() : daily.empName);
         } else {
-            helper.setText2(R.id.daily_item_username, daily.empName);
+            helper.setText(R.id.daily_item_username, daily.empName);
         }
 
         // createTime is epoch milliseconds; a value that is not numeric throws
@@ -52,9 +52,9 @@ class SendedDailyAdapter extends BaseListAdapter<DailyItem> {
         if (!TextUtils.isEmpty(daily.createTime)) {
             Date date = new Date(Long.valueOf(daily.createTime));
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日 HH:mm");
-            helper.setText2(R.id.daily_item_createTime, simpleDateFormat.format(date));
+            helper.setText(R.id.daily_item_createTime, simpleDateFormat.format(date));
         }
-        helper.setText2(R.id.daily_item_templateName, daily.summary.template.getTemplateName());
+        helper.setText(R.id.daily_item_templateName, daily.summary.template.getTemplateName());
         // The draft tag shows exactly when detailId is empty, as in the click handler.
         helper.setVisible(R.id.daily_item_draft, TextUtils.isEmpty(daily.detailId));
 

@@ -48,7 +48,7 @@ class WorkRecordItemAdapter extends BaseListAdapter<WorkDataItem>
         // createon is taken as epoch milliseconds for the Date.
         String dateString = DateUtils.getTimestampString(new Date(item.createon));
 
-        holder.setText2(R.id.time_label, dateString);
+        holder.setText(R.id.time_label, dateString);
         // With no icon URL the image view is hidden rather than left showing an earlier row's
         // picture.
         if (TextUtils.isEmpty(item.view.iconUrl))
@@ -66,10 +66,10 @@ class WorkRecordItemAdapter extends BaseListAdapter<WorkDataItem>
                             ImageOptions.create(
                                     DensityUtil2.dpToPx(workRecordFragment.mActivity, 40), R.drawable.default_image));
         }
-        holder.setText2(R.id.title, item.view.title);
-        holder.setText2(R.id.desc, item.view.desc);
+        holder.setText(R.id.title, item.view.title);
+        holder.setText(R.id.desc, item.view.desc);
 
         // Sets the same time label a second time; it has no effect beyond the call at the start.
-        holder.setText2(R.id.time_label, dateString);
+        holder.setText(R.id.time_label, dateString);
     }
 }

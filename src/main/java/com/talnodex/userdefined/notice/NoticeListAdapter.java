@@ -28,8 +28,8 @@ class NoticeListAdapter extends BaseListAdapter<NoticeRecord> {
 
     @Override
     public void convert(ViewHolder holder, NoticeRecord item) {
-        holder.setText2(R.id.title, item.title);
-        holder.setText2(R.id.time, DateFormatHelper.formatMillis(item.createon, "yyyy年MM月dd日 HH:mm"));
+        holder.setText(R.id.title, item.title);
+        holder.setText(R.id.time, DateFormatHelper.formatMillis(item.createon, "yyyy年MM月dd日 HH:mm"));
         // Sent notices show how many receivers have read them; received notices show only their
         // own read flag.
         if (item.isSent) {
@@ -59,7 +59,7 @@ class NoticeListAdapter extends BaseListAdapter<NoticeRecord> {
                 holder.setVisible(R.id.part_read, true);
                 // For example, 3 read and 2 unread shows the read count, a bar, then the unread
                 // count.
-                holder.setText2(R.id.part_read, readNum + StringResources.getString(R.string.renyidu) + " | " + unreadNum + StringResources.getString(R.string.renweidu));
+                holder.setText(R.id.part_read, readNum + StringResources.getString(R.string.renyidu) + " | " + unreadNum + StringResources.getString(R.string.renweidu));
             }
         } else {
 

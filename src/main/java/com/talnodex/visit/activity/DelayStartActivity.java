@@ -118,11 +118,11 @@ public class DelayStartActivity extends BaseActivity implements View.OnClickList
         adapter = new BaseListAdapter<String>(this, options, R.layout.item_delay_start) {
             @Override
             public void convert(ViewHolder viewHolder, final String item) {
-                viewHolder.setText2(R.id.time_tv, item);
+                viewHolder.setText(R.id.time_tv, item);
                 // Only the first option is checked initially.
                 if(options.get(0).equals(item))
                     viewHolder.setChecked(R.id.delay_rb, true);
-                viewHolder.setOnClickListener2(R.id.delay_rb, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.delay_rb, new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View view) {

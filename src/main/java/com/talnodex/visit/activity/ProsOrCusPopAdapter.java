@@ -23,6 +23,6 @@ class ProsOrCusPopAdapter extends BaseListAdapter<PopMenuItem> {
 
     @Override
     public void convert(ViewHolder viewHolder, PopMenuItem item) {
-        viewHolder.setText2(R.id.iv_item_name, item.getName());
+        viewHolder.setText(R.id.iv_item_name, item.getName());
     }
 }

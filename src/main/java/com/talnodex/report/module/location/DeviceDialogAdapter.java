@@ -22,7 +22,7 @@ class DeviceDialogAdapter extends BaseListAdapter<ChangeDeviceRecord> {
 
     @Override
     public void convert(ViewHolder holder, ChangeDeviceRecord entry) {
-        holder.setText2(R.id.time, entry.getPointTime());
-        holder.setText2(R.id.info, entry.getChangeDeviceDesc());
+        holder.setText(R.id.time, entry.getPointTime());
+        holder.setText(R.id.info, entry.getChangeDeviceDesc());
     }
 }

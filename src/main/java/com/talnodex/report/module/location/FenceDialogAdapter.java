@@ -22,6 +22,6 @@ class FenceDialogAdapter extends BaseListAdapter<OuterFencePeriod> {
 
     @Override
     public void convert(ViewHolder holder, OuterFencePeriod period) {
-        holder.setText2(R.id.time, period.getBeginTime() + "-" + period.getEndTime());
+        holder.setText(R.id.time, period.getBeginTime() + "-" + period.getEndTime());
     }
 }

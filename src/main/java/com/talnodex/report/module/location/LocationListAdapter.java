@@ -32,9 +32,9 @@ class LocationListAdapter
     // data.
     resetViews(paramViewHolder);
     if (paramViewHolder.getPosition() == 0) {
-      paramViewHolder.setImageResource2(R.id.location_img, R.drawable.form_location_1);
+      paramViewHolder.setImageResource(R.id.location_img, R.drawable.form_location_1);
     } else {
-      paramViewHolder.setImageResource2(R.id.location_img, R.drawable.form_location_2);
+      paramViewHolder.setImageResource(R.id.location_img, R.drawable.form_location_2);
     }
     setTextOrHide(paramViewHolder, R.id.time, paramLocationPoint.getTime());
     // A status that is neither empty nor "0" shows the detail fields; otherwise only the exception
@@ -86,6 +86,6 @@ class LocationListAdapter
       return;
     }
     paramViewHolder.setVisible(paramInt, true);
-    paramViewHolder.setText2(paramInt, paramString);
+    paramViewHolder.setText(paramInt, paramString);
   }
 }

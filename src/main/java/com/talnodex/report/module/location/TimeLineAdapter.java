@@ -89,8 +89,8 @@ class TimeLineAdapter extends BaseListAdapter<TimelineEntry> {
             this.setTextOrHide(holder, R.id.outerFenceTime, StringResources.getString(R.string.tiaochuweilan) + entity.getOuterFenceTime() + StringResources.getString(R.string.fenzhongdayu));
             // The entry is stored as the view tag so the shared click listener can find which
             // entry was clicked.
-            holder.setTag2(R.id.outerFenceTime, entity);
-            holder.setOnClickListener2(R.id.outerFenceTime, this.fenceClickListener);
+            holder.setTag(R.id.outerFenceTime, entity);
+            holder.setOnClickListener(R.id.outerFenceTime, this.fenceClickListener);
         }
 
         if (!this.hasDeviceChanged(entity)) {
@@ -99,8 +99,8 @@ class TimeLineAdapter extends BaseListAdapter<TimelineEntry> {
             // Shows how many device changes were recorded; the tag gives the dialog the entry's
             // records.
             this.setTextOrHide(holder, R.id.changeDevice, StringResources.getString(R.string.genghuanshouji) + entity.getChangeDevice().size() + StringResources.getString(R.string.cidayu));
-            holder.setTag2(R.id.changeDevice, entity);
-            holder.setOnClickListener2(R.id.changeDevice, this.deviceClickListener);
+            holder.setTag(R.id.changeDevice, entity);
+            holder.setOnClickListener(R.id.changeDevice, this.deviceClickListener);
         }
 
     }
@@ -130,7 +130,7 @@ class TimeLineAdapter extends BaseListAdapter<TimelineEntry> {
             holder.setVisible(id, false);
         } else {
             holder.setVisible(id, true);
-            holder.setText2(id, text);
+            holder.setText(id, text);
         }
 
     }

@@ -24,9 +24,9 @@ class GridItemAdapter extends BaseListAdapter<PieGridItem> {
 
     @Override
     public void convert(final ViewHolder holder, PieGridItem item) {
-        holder.setText2(R.id.griditem_tv1, item.getName());
-        holder.setText2(R.id.griditem_tv2, item.getDesc());
-        holder.setText2(R.id.griditem_tvm, ProjectReportChartFragment.completedLabel + ": " + item.getCount());
+        holder.setText(R.id.griditem_tv1, item.getName());
+        holder.setText(R.id.griditem_tv2, item.getDesc());
+        holder.setText(R.id.griditem_tvm, ProjectReportChartFragment.completedLabel + ": " + item.getCount());
         PieView view = (PieView) holder.getView(R.id.pieview_griditem_1);
 
         List<PieSlice> slices = new ArrayList<PieSlice>();

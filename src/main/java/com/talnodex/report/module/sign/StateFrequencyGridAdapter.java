@@ -22,7 +22,7 @@ class StateFrequencyGridAdapter extends BaseListAdapter<String> {
     @Override
     public void convert(ViewHolder viewHolder, String statusLabel) {
         // 设置状态标签文本
-        viewHolder.setText2(R.id.statefreq_tv, statusLabel);
+        viewHolder.setText(R.id.statefreq_tv, statusLabel);
 
         // 根据不同的状态标签设置不同的颜色
         if (!StringResources.getString(R.string.chidao).equals(statusLabel) && !StringResources.getString(R.string.zaotui).equals(statusLabel)) {

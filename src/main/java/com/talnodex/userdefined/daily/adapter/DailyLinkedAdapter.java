@@ -53,18 +53,18 @@ public class DailyLinkedAdapter extends BaseListAdapter<DailyItem> {
         //设置时间
         if (holder.getPosition() == 0) {
             holder.setVisible(R.id.daily_time, true);
-            holder.setText2(R.id.daily_time, item.getDailyTime());
+            holder.setText(R.id.daily_time, item.getDailyTime());
             holder.setVisible(R.id.linked_separate, true);
             holder.setVisible(R.id.linked, false);
         } else {
             if (items.get(holder.getPosition() - 1).getDailyTime().equals(item.getDailyTime())) {
                 holder.setVisible(R.id.daily_time, false);
-                holder.setText2(R.id.daily_time, item.getDailyTime());
+                holder.setText(R.id.daily_time, item.getDailyTime());
                 holder.setVisible(R.id.linked_separate, false);
                 holder.setVisible(R.id.linked, true);
             } else {
                 holder.setVisible(R.id.daily_time, true);
-                holder.setText2(R.id.daily_time, item.getDailyTime());
+                holder.setText(R.id.daily_time, item.getDailyTime());
                 holder.setVisible(R.id.linked_separate, true);
                 holder.setVisible(R.id.linked, false);
             }
@@ -80,18 +80,18 @@ public class DailyLinkedAdapter extends BaseListAdapter<DailyItem> {
 
             // A draft may have no name yet, so the current user's name is shown instead.
             if (TextUtils.isEmpty(templateData.detailId)) {
-                holder.setText2(R.id.daily_item_username, TextUtils.isEmpty(templateData.empName) ? UserInfo.getUserInfo().getName() : templateData.empName);
+                holder.setText(R.id.daily_item_username, TextUtils.isEmpty(templateData.empName) ? UserInfo.getUserInfo().getName() : templateData.empName);
             } else {
-                holder.setText2(R.id.daily_item_username, templateData.empName);
+                holder.setText(R.id.daily_item_username, templateData.empName);
             }
 
             // createTime is epoch milliseconds. The field is left unchanged when it is empty.
             if (!TextUtils.isEmpty(templateData.createTime)) {
                 Date createTime = new Date(Long.valueOf(templateData.createTime));
-                holder.setText2(R.id.daily_item_createTime, new SimpleDateFormat("MM月dd日 HH:mm").format(createTime));
+                holder.setText(R.id.daily_item_createTime, new SimpleDateFormat("MM月dd日 HH:mm").format(createTime));
             }
 
-            holder.setText2(R.id.daily_item_templateName, templateData.summary.template.getTemplateName());
+            holder.setText(R.id.daily_item_templateName, templateData.summary.template.getTemplateName());
             // The draft badge is shown exactly when detailId is empty.
             holder.setVisible(R.id.daily_item_draft, TextUtils.isEmpty(templateData.detailId));
 
@@ -105,7 +105,7 @@ public class DailyLinkedAdapter extends BaseListAdapter<DailyItem> {
                     holder.setVisible(R.id.daily_comment_count, false);
                 } else {
                     holder.setVisible(R.id.daily_comment_count, true);
-                    holder.setText2(R.id.daily_comment_count, templateData.summary.view.commentCount + StringResources.getString(R.string.pinglun));
+                    holder.setText(R.id.daily_comment_count, templateData.summary.view.commentCount + StringResources.getString(R.string.pinglun));
                 }
             } else {
                 holder.setVisible(R.id.daily_comment_count, false);
@@ -135,20 +135,20 @@ public class DailyLinkedAdapter extends BaseListAdapter<DailyItem> {
             FormField f = templateData.summary.view.forms.get(i);
             if (i == 0) {
                 holder.setVisible(R.id.item1, true);
-                holder.setText2(R.id.item1_key, f.key);
-                holder.setText2(R.id.item1_value, f.value);
+                holder.setText(R.id.item1_key, f.key);
+                holder.setText(R.id.item1_value, f.value);
             } else if (i == 1) {
                 holder.setVisible(R.id.item2, true);
-                holder.setText2(R.id.item2_key, f.key);
-                holder.setText2(R.id.item2_value, f.value);
+                holder.setText(R.id.item2_key, f.key);
+                holder.setText(R.id.item2_value, f.value);
             } else if (i == 2) {
                 holder.setVisible(R.id.item3, true);
-                holder.setText2(R.id.item3_key, f.key);
-                holder.setText2(R.id.item3_value, f.value);
+                holder.setText(R.id.item3_key, f.key);
+                holder.setText(R.id.item3_value, f.value);
             } else if (i == 3) {
                 holder.setVisible(R.id.itemlast, true);
-                holder.setText2(R.id.itemlast_key, f.key);
-                holder.setText2(R.id.itemlast_value, f.value);
+                holder.setText(R.id.itemlast_key, f.key);
+                holder.setText(R.id.itemlast_value, f.value);
                 if (templateData.summary.view != null && templateData.summary.view.isMore) {
                     holder.setVisible(R.id.item_last_hasmore, true);
                 } else {
