@@ -62,7 +62,7 @@ public class AppInfoPrefs implements AppInfoInterface {
      */
     @Override
     public void setEverUserLogin(boolean value) {
-        PreferenceUtils.putBoolean2(getPrefs(), Prefs.IS_EVER_USER_LOGIN, value);
+        PreferenceUtils.putBoolean(getPrefs(), Prefs.IS_EVER_USER_LOGIN, value);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AppInfoPrefs implements AppInfoInterface {
 
     @Override
     public void setLastUserLogout(boolean value) {
-        PreferenceUtils.putBoolean2(getPrefs(), Prefs.IS_LAST_USER_LOGOUT, value);
+        PreferenceUtils.putBoolean(getPrefs(), Prefs.IS_LAST_USER_LOGOUT, value);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class AppInfoPrefs implements AppInfoInterface {
 
     @Override
     public void setLastLoginUid(String value) {
-        PreferenceUtils.putString2(getPrefs(), Prefs.LAST_LOGIN_UID, value);
+        PreferenceUtils.putString(getPrefs(), Prefs.LAST_LOGIN_UID, value);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class AppInfoPrefs implements AppInfoInterface {
 
     @Override
     public void setSavedPhoneNumber(String value) {
-        PreferenceUtils.putString2(getPrefs(), Prefs.SAVED_PHONE_NUMBER, value);
+        PreferenceUtils.putString(getPrefs(), Prefs.SAVED_PHONE_NUMBER, value);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class AppInfoPrefs implements AppInfoInterface {
 
     @Override
     public void setClientId(String clientId) {
-        PreferenceUtils.putString2(getPrefs(), Prefs.CLIENT_ID, clientId);
+        PreferenceUtils.putString(getPrefs(), Prefs.CLIENT_ID, clientId);
     }
 
     @Override

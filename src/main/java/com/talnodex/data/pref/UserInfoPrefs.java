@@ -74,7 +74,7 @@ public class UserInfoPrefs implements UserInfoInterface {
 
     @Override
     public void setCountLocationFailedTimes(int countLocationFailedTimes) {
-        PreferenceUtils.putInt2(getPrefs(), Prefs.COUNT_FAILED_LOCATION_TIMES, countLocationFailedTimes);
+        PreferenceUtils.putInt(getPrefs(), Prefs.COUNT_FAILED_LOCATION_TIMES, countLocationFailedTimes);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setAccount(String account)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.ACCOUNT, account);
+        PreferenceUtils.putString(getPrefs(), Prefs.ACCOUNT, account);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setAddress(String address)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.ADDRESS, address);
+        PreferenceUtils.putString(getPrefs(), Prefs.ADDRESS, address);
     }
 
     @Override
@@ -110,13 +110,13 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setSavedPasswordMD5(String savedPwdMD5)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.SAVED_PASSWORD_MD5, savedPwdMD5);
+        PreferenceUtils.putString(getPrefs(), Prefs.SAVED_PASSWORD_MD5, savedPwdMD5);
     }
 
     @Override
     public void setGestureLockEnable(boolean isGestureLockEnable)
     {
-        PreferenceUtils.putBoolean2(getPrefs(), Prefs.GESTURE_LOCK_ENABLE, isGestureLockEnable);
+        PreferenceUtils.putBoolean(getPrefs(), Prefs.GESTURE_LOCK_ENABLE, isGestureLockEnable);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setIsSysAdmin(String isSysAdmin)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.IS_SYS_ADMIN, isSysAdmin);
+        PreferenceUtils.putString(getPrefs(), Prefs.IS_SYS_ADMIN, isSysAdmin);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setUserImageUrl(String imgUrl)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.USER_IMAGE, imgUrl);
+        PreferenceUtils.putString(getPrefs(), Prefs.USER_IMAGE, imgUrl);
     }
 
     /**
@@ -162,7 +162,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setCreateon(long createon)
     {
-        PreferenceUtils.putLong2(getPrefs(), Prefs.CREATEON, createon);
+        PreferenceUtils.putLong(getPrefs(), Prefs.CREATEON, createon);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setEmpCode(String empCode)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.EMP_CODE, empCode);
+        PreferenceUtils.putString(getPrefs(), Prefs.EMP_CODE, empCode);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setEndTime(long endTime)
     {
-        PreferenceUtils.putLong2(getPrefs(), Prefs.END_TIME, endTime);
+        PreferenceUtils.putLong(getPrefs(), Prefs.END_TIME, endTime);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setEntCode(String entCode)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.ENT_CODE, entCode);
+        PreferenceUtils.putString(getPrefs(), Prefs.ENT_CODE, entCode);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setEntName(String entName)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.ENT_NAME, entName);
+        PreferenceUtils.putString(getPrefs(), Prefs.ENT_NAME, entName);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setEntStatus(String entStatus)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.ENT_STATUS, entStatus);
+        PreferenceUtils.putString(getPrefs(), Prefs.ENT_STATUS, entStatus);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setGroupsSetInfo(String groupsSetInfo)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.GROUPS_SET_INFO, groupsSetInfo);
+        PreferenceUtils.putString(getPrefs(), Prefs.GROUPS_SET_INFO, groupsSetInfo);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setImLoginId(String imLoginId)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.IM_LOGIN_ID, imLoginId);
+        PreferenceUtils.putString(getPrefs(), Prefs.IM_LOGIN_ID, imLoginId);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setImLoginPwd(String imLoginPwd)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.IM_LOGIN_PWD, imLoginPwd);
+        PreferenceUtils.putString(getPrefs(), Prefs.IM_LOGIN_PWD, imLoginPwd);
     }
 
     @Override
@@ -270,7 +270,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setIsOwner(String isOwner)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.IS_OWNER, isOwner);
+        PreferenceUtils.putString(getPrefs(), Prefs.IS_OWNER, isOwner);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setLastupdateon(long lastupdateon)
     {
-        PreferenceUtils.putLong2(getPrefs(), Prefs.LAST_UPDATEON, lastupdateon);
+        PreferenceUtils.putLong(getPrefs(), Prefs.LAST_UPDATEON, lastupdateon);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setName(String name)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.NAME, name);
+        PreferenceUtils.putString(getPrefs(), Prefs.NAME, name);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setOrgCode(String orgCode)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.ORG_CODE, orgCode);
+        PreferenceUtils.putString(getPrefs(), Prefs.ORG_CODE, orgCode);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setRefreshToken(String refreshToken)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.REFRESH_TOKEN, refreshToken);
+        PreferenceUtils.putString(getPrefs(), Prefs.REFRESH_TOKEN, refreshToken);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setSessionId(String sessionId)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.SESSION_ID, sessionId);
+        PreferenceUtils.putString(getPrefs(), Prefs.SESSION_ID, sessionId);
     }
 
     @Override
@@ -342,7 +342,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setTelPhone(String telPhone)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.TEL_PHONE, telPhone);
+        PreferenceUtils.putString(getPrefs(), Prefs.TEL_PHONE, telPhone);
     }
 
     @Override
@@ -358,7 +358,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setUid(String uid)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.UID, uid);
+        PreferenceUtils.putString(getPrefs(), Prefs.UID, uid);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setUserEntCode(String userEntCode)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.USER_ENTCODE, userEntCode);
+        PreferenceUtils.putString(getPrefs(), Prefs.USER_ENTCODE, userEntCode);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setHeaderUrl(String headerUrl)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.HEADER_URL, headerUrl);
+        PreferenceUtils.putString(getPrefs(), Prefs.HEADER_URL, headerUrl);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setOrgName(String orgName)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.ORG_NAME, orgName);
+        PreferenceUtils.putString(getPrefs(), Prefs.ORG_NAME, orgName);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setEmail(String email)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.EMAIL, email);
+        PreferenceUtils.putString(getPrefs(), Prefs.EMAIL, email);
     }
 
     @Override
@@ -418,7 +418,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setEntPicPath(String entPicPath)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.ENT_PIC_PATH, entPicPath);
+        PreferenceUtils.putString(getPrefs(), Prefs.ENT_PIC_PATH, entPicPath);
     }
 
     @Override
@@ -430,7 +430,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setLoginTime(long loginTime)
     {
-        PreferenceUtils.putLong2(getPrefs(), Prefs.LOGIN_TIME, loginTime);
+        PreferenceUtils.putLong(getPrefs(), Prefs.LOGIN_TIME, loginTime);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setConfData(String confData)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.CONF_DATA, confData);
+        PreferenceUtils.putString(getPrefs(), Prefs.CONF_DATA, confData);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setDuty(String duty)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.DUTY, duty);
+        PreferenceUtils.putString(getPrefs(), Prefs.DUTY, duty);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setClientManagerInfo(String clientManagerInfo)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.CLIENT_MANAGER_INFO, clientManagerInfo);
+        PreferenceUtils.putString(getPrefs(), Prefs.CLIENT_MANAGER_INFO, clientManagerInfo);
     }
 
     @Override
@@ -478,13 +478,13 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setMapType(String mapType)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.MAP_TYPE, mapType);
+        PreferenceUtils.putString(getPrefs(), Prefs.MAP_TYPE, mapType);
     }
 
     @Override
     public void setBindWechat(boolean isBindWechat)
     {
-        PreferenceUtils.putBoolean2(getPrefs(), Prefs.IS_BIND_WECHAT, isBindWechat);
+        PreferenceUtils.putBoolean(getPrefs(), Prefs.IS_BIND_WECHAT, isBindWechat);
     }
 
     @Override
@@ -496,7 +496,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setBindQQ(boolean isBindQQ)
     {
-        PreferenceUtils.putBoolean2(getPrefs(), Prefs.IS_BIND_QQ, isBindQQ);
+        PreferenceUtils.putBoolean(getPrefs(), Prefs.IS_BIND_QQ, isBindQQ);
     }
 
     @Override
@@ -508,7 +508,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setBindWeibo(boolean isBindWeibo)
     {
-        PreferenceUtils.putBoolean2(getPrefs(), Prefs.IS_BIND_WEIBO, isBindWeibo);
+        PreferenceUtils.putBoolean(getPrefs(), Prefs.IS_BIND_WEIBO, isBindWeibo);
     }
 
     @Override
@@ -526,7 +526,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setTitle(String title)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.TITLE, title);
+        PreferenceUtils.putString(getPrefs(), Prefs.TITLE, title);
     }
 
     @Override
@@ -538,7 +538,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setPicSaveRank(int picSaveRank)
     {
-        PreferenceUtils.putInt2(getPrefs(), Prefs.PIC_SAVE_RANK, picSaveRank);
+        PreferenceUtils.putInt(getPrefs(), Prefs.PIC_SAVE_RANK, picSaveRank);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setPcKey(String pcKey)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.PC_KEY, pcKey);
+        PreferenceUtils.putString(getPrefs(), Prefs.PC_KEY, pcKey);
     }
 
     @Override
@@ -562,7 +562,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setPcOsTypeName(String pcOsTypeName)
     {
-        PreferenceUtils.putString2(getPrefs(), Prefs.PC_OS_TYPE_NAME, pcOsTypeName);
+        PreferenceUtils.putString(getPrefs(), Prefs.PC_OS_TYPE_NAME, pcOsTypeName);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setPcLoginSysTime(long pcLoginSysTime)
     {
-        PreferenceUtils.putLong2(getPrefs(), Prefs.PC_LOGIN_SYS_TIME, pcLoginSysTime);
+        PreferenceUtils.putLong(getPrefs(), Prefs.PC_LOGIN_SYS_TIME, pcLoginSysTime);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setNotificationEnableOnPcClientLogin(boolean isNotificationEnable)
     {
-        PreferenceUtils.putBoolean2(getPrefs(), Prefs.NOTIFICATION_ENABLE_ON_PC_CLIENT_LOGIN, isNotificationEnable);
+        PreferenceUtils.putBoolean(getPrefs(), Prefs.NOTIFICATION_ENABLE_ON_PC_CLIENT_LOGIN, isNotificationEnable);
     }
 
     @Override
@@ -598,7 +598,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setImStatus(int imStatus)
     {
-        PreferenceUtils.putInt2(getPrefs(), Prefs.IM_STATUS, imStatus);
+        PreferenceUtils.putInt(getPrefs(), Prefs.IM_STATUS, imStatus);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setCustomerLastUpdateTime(long customerLastUpdateTime)
     {
-        PreferenceUtils.putLong2(getPrefs(), Prefs.CUSTOMER_LAST_UPDATE_TIME, customerLastUpdateTime);
+        PreferenceUtils.putLong(getPrefs(), Prefs.CUSTOMER_LAST_UPDATE_TIME, customerLastUpdateTime);
     }
 
     @Override
@@ -622,7 +622,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setTemplateLastUpdateTime(long lastUpdateTime)
     {
-        PreferenceUtils.putLong2(getPrefs(), Prefs.TEMPLATE_LAST_UPDATE_TIME, lastUpdateTime);
+        PreferenceUtils.putLong(getPrefs(), Prefs.TEMPLATE_LAST_UPDATE_TIME, lastUpdateTime);
     }
 
     @Override
@@ -634,7 +634,7 @@ public class UserInfoPrefs implements UserInfoInterface {
     @Override
     public void setProductLastUpdateTime(long productLastUpdateTime)
     {
-        PreferenceUtils.putLong2(getPrefs(), Prefs.PRODUCT_LAST_UPDATE_TIME, productLastUpdateTime);
+        PreferenceUtils.putLong(getPrefs(), Prefs.PRODUCT_LAST_UPDATE_TIME, productLastUpdateTime);
     }
 
     /**

@@ -226,7 +226,7 @@ public class TopSortManager {
             } else {
                 TopSortConversationInfoList data = new TopSortConversationInfoList();
                 data.setInfo(list);
-                PreferenceUtils.putString2(preferences, TOP_SORT_CONVERSATION_INFO_JSON, new Gson().toJson(data));
+                PreferenceUtils.putString(preferences, TOP_SORT_CONVERSATION_INFO_JSON, new Gson().toJson(data));
             }
         }
     }

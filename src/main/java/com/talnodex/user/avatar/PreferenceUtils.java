@@ -13,7 +13,7 @@ public abstract class PreferenceUtils {
         return context.getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
 
-    public static void putBoolean2(SharedPreferences instance, String key, boolean value) {
+    public static void putBoolean(SharedPreferences instance, String key, boolean value) {
         instance.edit().putBoolean(key, value).apply();
     }
     /**
@@ -24,14 +24,14 @@ public abstract class PreferenceUtils {
         return instance.getBoolean(key, false);
     }
 
-    public static void putInt2(SharedPreferences instance, String key, int value) {
+    public static void putInt(SharedPreferences instance, String key, int value) {
         instance.edit().putInt(key, value).apply();
     }
     public static int getInt(SharedPreferences instance, String key) {
         return instance.getInt(key, 0);
     }
 
-    public static void putLong2(SharedPreferences instance, String key, long value) {
+    public static void putLong(SharedPreferences instance, String key, long value) {
         instance.edit().putLong(key, value).apply();
     }
     public static long getLong(SharedPreferences instance, String key)
@@ -39,7 +39,7 @@ public abstract class PreferenceUtils {
         return instance.getLong(key, 0);
     }
 
-    public static void putString2(SharedPreferences instance, String key, String value) {
+    public static void putString(SharedPreferences instance, String key, String value) {
         instance.edit().putString(key, value).apply();
     }
     public static String getString(SharedPreferences instance, String key)

@@ -19,7 +19,7 @@ public class PrefsUserSettingStore implements UserSettingStore {
 
     @Override
     public void setUid(String uid) {
-        PreferenceUtils.putString2(getPrefs(), "uid", uid);
+        PreferenceUtils.putString(getPrefs(), "uid", uid);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class PrefsUserSettingStore implements UserSettingStore {
 
     @Override
     public void setNotDisturb(String notDisturb) {
-        PreferenceUtils.putString2(getPrefs(), "not_disturb", notDisturb);
+        PreferenceUtils.putString(getPrefs(), "not_disturb", notDisturb);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class PrefsUserSettingStore implements UserSettingStore {
 
     @Override
     public void setNotWorkDisturb(String notDisturb) {
-        PreferenceUtils.putString2(getPrefs(), "non_working_day_disturb", notDisturb);
+        PreferenceUtils.putString(getPrefs(), "non_working_day_disturb", notDisturb);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PrefsUserSettingStore implements UserSettingStore {
 
     @Override
     public void setReceiveNewMessageNotification(String notDisturb) {
-        PreferenceUtils.putString2(getPrefs(), "receive_new_message_notification", notDisturb);
+        PreferenceUtils.putString(getPrefs(), "receive_new_message_notification", notDisturb);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PrefsUserSettingStore implements UserSettingStore {
 
     @Override
     public void setTime(String time) {
-        PreferenceUtils.putString2(getPrefs(), "time", time);
+        PreferenceUtils.putString(getPrefs(), "time", time);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PrefsUserSettingStore implements UserSettingStore {
 
     @Override
     public void setVibrate(String vibrate) {
-        PreferenceUtils.putString2(getPrefs(), "vibrate", vibrate);
+        PreferenceUtils.putString(getPrefs(), "vibrate", vibrate);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PrefsUserSettingStore implements UserSettingStore {
 
     @Override
     public void setVoice(String voice) {
-        PreferenceUtils.putString2(getPrefs(), "voice", voice);
+        PreferenceUtils.putString(getPrefs(), "voice", voice);
     }
 
     private PrefsUserSettingStore(String uid){

@@ -59,7 +59,7 @@ public class PrefsDebugSettings implements DebugSettings {
 
     @Override
     public void setServer(String server) {
-        PreferenceUtils.putString2(getPrefs(), SERVER, server);
+        PreferenceUtils.putString(getPrefs(), SERVER, server);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class PrefsDebugSettings implements DebugSettings {
 
     @Override
     public void setH5Server(String url) {
-        PreferenceUtils.putString2(getPrefs(), H5_SERVER, url);
+        PreferenceUtils.putString(getPrefs(), H5_SERVER, url);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PrefsDebugSettings implements DebugSettings {
 
     @Override
     public void setImAccount(String mobAccount) {
-        PreferenceUtils.putString2(getPrefs(), IM_ACCOUNT, mobAccount);
+        PreferenceUtils.putString(getPrefs(), IM_ACCOUNT, mobAccount);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PrefsDebugSettings implements DebugSettings {
 
     @Override
     public void setVersionCode(int versionCode) {
-        PreferenceUtils.putInt2(getPrefs(), VERSION_CODE, versionCode);
+        PreferenceUtils.putInt(getPrefs(), VERSION_CODE, versionCode);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class PrefsDebugSettings implements DebugSettings {
 
     @Override
     public void setTarCacheEnable(boolean enable) {
-        PreferenceUtils.putBoolean2(getPrefs(), TAR_CACHE_ENABLE, enable);
+        PreferenceUtils.putBoolean(getPrefs(), TAR_CACHE_ENABLE, enable);
     }
 
 }
