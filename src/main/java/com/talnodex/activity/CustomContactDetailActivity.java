@@ -315,7 +315,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
      * This only removes the local copy. requestDelete is the server call.
      */
     final void deleteContact() {
-        contactDao.deleteByKey2(contact.getContactId());
+        contactDao.deleteByKey(contact.getContactId());
     }
 
     /**

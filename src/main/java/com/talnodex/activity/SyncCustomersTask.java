@@ -46,7 +46,7 @@ class SyncCustomersTask extends AsyncTask<ResponseResult<List<Contact>>, Contact
                     // Action type "4" contacts are dropped from the list and the local database
                     if ("4".equals(contact.getActionType())) {
                         iterator.remove();
-                        this.activity.contactDao.deleteByKey2(contact.getContactId());
+                        this.activity.contactDao.deleteByKey(contact.getContactId());
                         publishProgress(new Contact[]{contact});
                         continue;
                     }

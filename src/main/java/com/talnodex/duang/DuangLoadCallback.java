@@ -34,10 +34,10 @@ class DuangLoadCallback extends ResultResponseHandler<JsonElement> {
 
     @Override
     protected void onSuccess(ResponseResult<JsonElement> data, String rawResponse) {
-        parseResponse2((ResponseResult) data, rawResponse);
+        readReceiptsAndStatus((ResponseResult) data, rawResponse);
     }
 
-    protected void parseResponse2(ResponseResult<JsonElement> data, String rawResponse) {
+    protected void readReceiptsAndStatus(ResponseResult<JsonElement> data, String rawResponse) {
         // On failure nothing is added, so the task never sees two lists and shows nothing.
         if (data.isSuccess()) {
 
@@ -83,7 +83,7 @@ class DuangLoadCallback extends ResultResponseHandler<JsonElement> {
 
             status.applyTo(duang);
             // The refreshed status is saved to the local database.
-            this.loadTask.activity.duangDao.update2(duang);
+            this.loadTask.activity.duangDao.update(duang);
         }
     }
 

@@ -36,7 +36,7 @@ class DuangSyncCallback extends ResultResponseHandler<DuangStatus> {
             synchronized (DuangUtils.lock) {
                 Duang startedRecord = new DuangRepository().loadByKey(owner.activity.duang.getDuangCode());
                 result.getConvertedData().applyTo(startedRecord);
-                new DuangRepository().update2(startedRecord);
+                new DuangRepository().update(startedRecord);
                 // The updated record is posted on the event bus so listening screens can refresh.
                 de.greenrobot.event.EventBus.getDefault().post(new DuangMessage(1073741826, startedRecord));
             }

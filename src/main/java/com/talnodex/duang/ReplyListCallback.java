@@ -57,7 +57,7 @@ class ReplyListCallback extends ResultResponseHandler<DuangReplies> {
                         // Example: 5 replies against a stored receive count of 3 updates and
                         // posts; 3 against 3 writes nothing.
                         localDuangReplies.applyTo(localDuang);
-                        new DuangRepository().update2(localDuang);
+                        new DuangRepository().update(localDuang);
                         EventBus.getDefault().post(new DuangMessage(1073741827, localDuang));
                     }
                 }

@@ -228,13 +228,13 @@ public class ScheduleSyncManager {
 
     public void deleteExecSelf(VisitSchedule schedule) {
         if (!TextUtils.isEmpty(schedule.getExePrimaryId())) {
-            execSelfRepo.deleteByKey2(schedule.getExePrimaryId());
+            execSelfRepo.deleteByKey(schedule.getExePrimaryId());
         }
     }
 
     public void deleteExecSub(VisitSchedule schedule) {
         if (!TextUtils.isEmpty(schedule.getExePrimaryId())) {
-            execSubRepo.deleteByKey2(schedule.getExePrimaryId());
+            execSubRepo.deleteByKey(schedule.getExePrimaryId());
         }
     }
 

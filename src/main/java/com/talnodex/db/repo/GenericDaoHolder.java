@@ -52,7 +52,7 @@ public abstract class GenericDaoHolder<DAO extends AbstractDao<E, K>, E, K> {
      *
      * @param entity
      */
-    public void insert2(E entity) {
+    public void insert(E entity) {
         dao.insert(entity);
     }
 
@@ -102,7 +102,7 @@ public abstract class GenericDaoHolder<DAO extends AbstractDao<E, K>, E, K> {
      *
      * @param entity
      */
-    public void update2(E entity) {
+    public void update(E entity) {
         // Update failures are printed and swallowed, so callers cannot tell whether the row
         // changed.
         try {
@@ -138,7 +138,7 @@ public abstract class GenericDaoHolder<DAO extends AbstractDao<E, K>, E, K> {
     /**
      * 删除一个id对应的实体
      */
-    public void deleteByKey2(K id) {
+    public void deleteByKey(K id) {
         dao.deleteByKey(id);
     }
 

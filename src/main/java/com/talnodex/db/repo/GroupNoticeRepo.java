@@ -45,7 +45,7 @@ public class GroupNoticeRepo extends DaoRepository<IMGroupNoticeDao, GroupMessag
      * Only notice.code is used as the key; groupId plays no part in the delete.
      */
     public void deleteNotice(String groupId, GroupNotice notice) {
-        deleteByKey2(notice.code);
+        deleteByKey(notice.code);
     }
 
     /**

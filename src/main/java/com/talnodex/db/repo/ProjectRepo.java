@@ -38,7 +38,7 @@ public class ProjectRepo extends DaoRepository<ProjectDao, ProjectEntity, Long> 
 
     // Updates go straight to the dao, without the base class's exception handling
     @Override
-    public void update2(ProjectEntity entity) {
+    public void update(ProjectEntity entity) {
         updateProject(entity);
     }
 

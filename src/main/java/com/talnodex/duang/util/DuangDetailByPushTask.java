@@ -77,7 +77,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                             DuangUtils.onDuangReceived(fetchDuang);
                             DuangUtils.refreshUnreadCountAsync(true);
                         } else if (StatsFormatter.toLong(fetchDuang.getUpdateon()) > StatsFormatter.toLong(duang.getUpdateon())) {
-                            new DuangRepository().update2(fetchDuang);
+                            new DuangRepository().update(fetchDuang);
                             EventBus.getDefault().post(new DuangMessage(1073741824, fetchDuang));
                         }
                     }
@@ -90,7 +90,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                     synchronized (DuangUtils.lock) {
                         Duang duang = new DuangRepository().loadByKey(fetchDuang.getDuangCode());
                         if (duang != null && StatsFormatter.toLong(fetchDuang.getUpdateon()) > StatsFormatter.toLong(duang.getUpdateon())) {
-                            new DuangRepository().update2(fetchDuang);
+                            new DuangRepository().update(fetchDuang);
                             EventBus.getDefault().post(new DuangMessage(1073741824, fetchDuang));
                         }
                     }
@@ -122,7 +122,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                                 new DuangReplyRepo().saveOrReplace(new DuangReply(duang.getDuangCode(), "1"));
                                 gson.fromJson(msg, DuangStatus.class).applyTo(duang);
 
-                                new DuangRepository().update2(duang);
+                                new DuangRepository().update(duang);
                                 EventBus.getDefault().post(new DuangMessage(1073741826, duang));
                             }
                         }
@@ -147,7 +147,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                                 // example, 5 and 3 give 2, and 3 and 5 give 0.
                                 duang.setUnConfirmCount(unConfirmCount > readCount ? unConfirmCount - readCount : 0);
 
-                                new DuangRepository().update2(duang);
+                                new DuangRepository().update(duang);
                                 EventBus.getDefault().post(new DuangMessage(1073741825, duang));
 
                                 DuangReceipt dbEntity = new DuangReceipt();
@@ -178,7 +178,7 @@ public class DuangDetailByPushTask extends AsyncTask<String, Void, Void> {
                             // already "-1".
                             if (duang != null && !"-1".equals(duang.getSendState())) {
                                 duang.setState("-1");
-                                new DuangRepository().update2(duang);
+                                new DuangRepository().update(duang);
 
                                 if ("1".equals(duang.getIsMyNoEnt())) {
                                     // 我未进入的，发现被删除掉

@@ -45,7 +45,7 @@ class DuangDetailCallback extends ResultResponseHandler<DuangStatus> {
                     if (allCount >= entCount) {
                         iDuang.setUnConfirmCount(allCount - entCount);
                     }
-                    new DuangRepository().update2(iDuang);
+                    new DuangRepository().update(iDuang);
 
                     EventBus.getDefault().post(new DuangMessage(1073741825, iDuang));
 

@@ -61,7 +61,7 @@ public class DuangFetchTask extends AsyncTask<Duang, Void, Duang> {
             Duang deleted = stored != null ? stored : duang;
             deleted.setState("-1");
             if (stored != null) {
-                new DuangRepository().update2(stored);
+                new DuangRepository().update(stored);
             }
             if ("1".equals(deleted.getIsMyNoEnt())) {
                 DuangUtils.refreshUnreadCountAsync(true);

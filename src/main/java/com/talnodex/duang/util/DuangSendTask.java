@@ -123,7 +123,7 @@ public class DuangSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResu
         history.setSendHistoryCode(codes.toString());
         history.setReceiverNum(String.valueOf(receivers.size()));
         history.setSendTime(System.currentTimeMillis());
-        new DuangSendHistoryRepo().insert2(history);
+        new DuangSendHistoryRepo().insert(history);
     }
 
     @Override

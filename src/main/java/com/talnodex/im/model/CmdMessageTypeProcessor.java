@@ -440,7 +440,7 @@ class CmdMessageTypeProcessor implements Runnable {
                 if (!TextUtils.isEmpty(entCode1)) {
                     try {
                         GroupNotice groupNotice = GroupNotice.fromJson(entCode1);
-                        new GroupNoticeRepo().deleteByKey2(groupNotice.code);
+                        new GroupNoticeRepo().deleteByKey(groupNotice.code);
                         EventBus.getDefault().post(groupNotice);
                     } catch (Exception e) {
                         e.printStackTrace();

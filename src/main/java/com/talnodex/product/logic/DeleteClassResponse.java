@@ -23,7 +23,7 @@ class DeleteClassResponse extends ResultResponseHandler<JsonElement> {
         protected void handleDeleteClassResponse(ResponseResult<JsonElement> response, String raw) {
             if (response.isSuccess()) {
                 //删除本地数据
-                dataManager.productDao.deleteByKey2(classId);
+                dataManager.productDao.deleteByKey(classId);
                 //删除成功
                 dataManager.mHandler.obtainMessage(19).sendToTarget();
             } else {

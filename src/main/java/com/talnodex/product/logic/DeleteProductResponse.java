@@ -23,7 +23,7 @@ class DeleteProductResponse extends ResultResponseHandler<String> {
         protected void handleDeleteResponse(ResponseResult<String> response, String raw) {
             if (response.isSuccess()) {
                 //删除本地数据库
-                dataManager.productDao.deleteByKey2(productId);
+                dataManager.productDao.deleteByKey(productId);
 
                 //删除成功
                 dataManager.mHandler.obtainMessage(13).sendToTarget();

@@ -31,7 +31,7 @@ class RenameClassResponse extends ResultResponseHandler<JsonElement> {
                 ProductEntity productEntity = dataManager.productDao.findById(classId);
                 productEntity.setParentCode(parentCode);
                 productEntity.setName(className);
-                dataManager.productDao.update2(productEntity);
+                dataManager.productDao.update(productEntity);
 
                 //保存成功
                 dataManager.mHandler.obtainMessage(21).sendToTarget();

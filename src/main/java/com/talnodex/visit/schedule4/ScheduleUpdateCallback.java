@@ -109,7 +109,7 @@ class ScheduleUpdateCallback extends ResultResponseHandler<JsonElement> {
                                     extend.setIsComplete(isComplete);
                                     execution.setExtendJsonStr(gson.toJson(extend));
                                 }
-                                ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().update2(execution);
+                                ScheduleSyncManager.getInst().getExecSelfScheduleDaoUtil().update(execution);
                             }
                             if (ApiConfig.isAdminOrOwner()) {
                                 List<ScheduleExecutionRecord> scheduleExecutionList2 = ScheduleSyncManager.getInst().
@@ -127,7 +127,7 @@ class ScheduleUpdateCallback extends ResultResponseHandler<JsonElement> {
                                         executionRecord.setExtendJsonStr(gson.toJson(extend));
                                     }
                                     ScheduleSyncManager.getInst().getExecSubScheduleDaoUtil()
-                                            .update2(executionRecord);
+                                            .update(executionRecord);
                                 }
                             }
                             schedule.setReportStatus("12");
