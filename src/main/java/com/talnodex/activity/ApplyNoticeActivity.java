@@ -331,7 +331,7 @@ public class ApplyNoticeActivity extends UserTrackActivity implements View.OnCli
     public void loadLocalNotices() {
         try {
             ApplyNoticeRepository repository = new ApplyNoticeRepository();
-            List<JoinApply> localNotices = repository.loadAll2();
+            List<JoinApply> localNotices = repository.loadAllJoinApplies();
             ((PendingDoFragment) doneFragment).setPendingList(localNotices);
             // A failure while loading or showing the cache goes to the catch, and hasDoneItems
             // keeps its previous value.

@@ -52,7 +52,7 @@ public class ApplyNoticeRepository extends DaoRepository {
         ent.setUserRemark(data.userRemark);
     }
 
-    public List<JoinApply> loadAll2(){
+    public List<JoinApply> loadAllJoinApplies(){
         // Loads through a fresh repository rather than this one. The result is the same table.
         List<UserRecord> ents = new ApplyNoticeRepository().loadAll();
         List<JoinApply> datas = new ArrayList<JoinApply>();

@@ -32,7 +32,7 @@ public class EmployeeDeletionRepository extends DaoRepository {
         return getEmpDelDao();
     }
 
-    public List<UserAccount> loadAll2() {
+    public List<UserAccount> loadDeletedEmployees() {
         return newQueryBuilder().build().forCurrentThread().list();
     }
 }

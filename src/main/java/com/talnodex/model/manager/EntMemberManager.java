@@ -225,7 +225,7 @@ public class EntMemberManager extends BaseManager {
         }
 
         EmployeeDeletionRepository repo = new EmployeeDeletionRepository();
-        List<UserAccount> deleted = repo.loadAll2();
+        List<UserAccount> deleted = repo.loadDeletedEmployees();
         for (UserAccount account : deleted) {
             friends.add(new IMFriendDelAdapter(account));
         }
