@@ -168,7 +168,7 @@ public class VIPListActivity extends CRMBaseActivity implements VIPPageView<VIPC
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideRefreshAndLoadMore() {
         loadMoreHelper.hideLoading();
     }
 

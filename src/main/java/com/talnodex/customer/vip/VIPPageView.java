@@ -23,5 +23,5 @@ public interface VIPPageView<T> {
     /**
      * Ends any refresh or load-more in progress.
      */
-    void hideLoading2();
+    void hideRefreshAndLoadMore();
 }

@@ -71,7 +71,7 @@ public class VIPListPresenter {
                             view.appendList(customers);
                         }
                         view.setLoadMoreEnabled(customers.size() == VIPCustomerModel.PAGE_SIZE);
-                        view.hideLoading2();
+                        view.hideRefreshAndLoadMore();
                     }
                 });
             }
