@@ -4,5 +4,5 @@ package com.talnodex.adapter;
  * Receives the adapter position of a clicked filter row.
  */
 public interface CustomerFilterListener {
-    public void onItemClick2(int position);
+    public void onFilterItemClick(int position);
 }

@@ -40,7 +40,7 @@ public class CustomerFilterViewHolder extends RecyclerView.ViewHolder implements
         VdsAgent.onClick(this, v);
         // A click before setListener is ignored.
         if (adapter.listener != null){
-            adapter.listener.onItemClick2(position);
+            adapter.listener.onFilterItemClick(position);
         }
     }
 }

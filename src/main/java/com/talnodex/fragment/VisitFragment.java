@@ -1105,7 +1105,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
      * onReset.
      */
     @Override
-    public void onItemClick2(int position) {
+    public void onFilterItemClick(int position) {
         FilterItem filterItem = filterAdapter.getItem(position);
         // Breaks right after remove, so the for-each never advances after the change.
         for (FilterItem selectedFilter : selectedFilters) {
