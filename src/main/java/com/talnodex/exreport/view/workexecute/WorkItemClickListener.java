@@ -28,7 +28,7 @@ class WorkItemClickListener implements View.OnClickListener {
         if(null != adapter.listener) {
             // The user-track event is logged only when a listener will handle the click.
             UserTrack.trackClick("ryxq");
-            adapter.listener.onItemSelected2(item);
+            adapter.listener.onWorkItemSelected(item);
         }
 
     }

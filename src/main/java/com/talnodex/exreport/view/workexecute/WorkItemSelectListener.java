@@ -5,5 +5,5 @@ package com.talnodex.exreport.view.workexecute;
  */
 public interface WorkItemSelectListener {
 
-    void onItemSelected2(WorkExecuteInfo item);
+    void onWorkItemSelected(WorkExecuteInfo item);
 }

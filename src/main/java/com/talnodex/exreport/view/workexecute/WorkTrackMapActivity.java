@@ -466,7 +466,7 @@ public class WorkTrackMapActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemSelected2(WorkExecuteInfo workExecuteInfo) {
+    public void onWorkItemSelected(WorkExecuteInfo workExecuteInfo) {
         String employeeCode = workExecuteInfo.getEmployeeCode();
         if (employeeCode != null) {
             IMFriend imFriend = friendsByUserCode.get(employeeCode);
