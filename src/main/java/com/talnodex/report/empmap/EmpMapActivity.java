@@ -358,7 +358,7 @@ public class EmpMapActivity extends UserTrackActivity implements EmpMapView, Emp
     }
 
     @Override
-    public void refreshView2() {
+    public void dismissCallConfirmDialog() {
         if (dialogFragment != null) {
             dialogFragment.dismissAllowingStateLoss();
         }

@@ -26,7 +26,7 @@ public interface EmpMapView extends Consumer<EmpMapPresenter> {
 
     void showError(String message);
 
-    void refreshView2();
+    void dismissCallConfirmDialog();
 
     void showCounts(int total, int unlocation, int loaded);
 
