@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * Injection binding for MainSyncHandler; it sets only the hook field. It has no constructor
- * binding, so instances come from new MainSyncHandler and then inject2.
+ * binding, so instances come from new MainSyncHandler and then inject.
  */
 public final class MainSyncHandler$$InjectAdapter extends Binding<MainSyncHandler> {
     private Binding<MainSyncHandlerHook> hook;
@@ -30,7 +30,7 @@ public final class MainSyncHandler$$InjectAdapter extends Binding<MainSyncHandle
 
     @Override
     public void injectMembers(MainSyncHandler object) {
-        // This runs inside inject2, before registerTasks, so hook is set when applyHook reads it.
+        // This runs inside inject, before registerTasks, so hook is set when applyHook reads it.
         object.hook = hook.get();
     }
 }

@@ -96,9 +96,9 @@ public class MainSyncHandler implements SyncTaskManager.SyncTaskListener {
     public MainSyncHandlerHook hook;
 
     /**
-     * 子类可以在inject2()里添加自己的hook,完成自己的注入工作
+     * 子类可以在inject()里添加自己的hook,完成自己的注入工作
      */
-    protected void inject2() {
+    protected void inject() {
         SOSApplication.getInstance().inject(this);
     }
 
@@ -108,7 +108,7 @@ public class MainSyncHandler implements SyncTaskManager.SyncTaskListener {
      * taskManager. Tasks added to the map afterwards are never scheduled.
      */
     public MainSyncHandler(Handler handler) {
-        inject2();
+        inject();
 
         // The handler passed in is handed only to SyncTaskManager.
         taskManager = new SyncTaskManager(handler);
