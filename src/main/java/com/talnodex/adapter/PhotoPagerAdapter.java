@@ -23,7 +23,7 @@ public class PhotoPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        PhotoViewerDetailFragment fragment = PhotoViewerDetailFragment.newInstance2(paths.get(i), showOriginal);
+        PhotoViewerDetailFragment fragment = PhotoViewerDetailFragment.newInstance(paths.get(i), showOriginal);
         return fragment;
     }
 

@@ -37,7 +37,7 @@ public class PhotoViewerDetailFragment extends Fragment {
      * Factory that stores the URL and tap-to-dismiss flag in arguments, so both survive when the
      * system recreates the fragment; prefer it over the bare constructor.
      */
-    public static PhotoViewerDetailFragment newInstance2(String imageUrl, boolean oneClickCanDismiss) {
+    public static PhotoViewerDetailFragment newInstance(String imageUrl, boolean oneClickCanDismiss) {
         Logger.verbose("PhotoViewerDetailFragment", "messi---> newInstance()");
         PhotoViewerDetailFragment f = new PhotoViewerDetailFragment();
         Bundle args = new Bundle();

@@ -21,7 +21,7 @@ public class InputCancelDialogFragment extends InputDialogFragment {
     /**
      * Uses the "TITLE" key read by the parent's onCreate.
      */
-    public static InputCancelDialogFragment newInstance3(String title) {
+    public static InputCancelDialogFragment newInstance(String title) {
         Bundle bundle = new Bundle();
         bundle.putString("TITLE", title);
         InputCancelDialogFragment f = new InputCancelDialogFragment();
