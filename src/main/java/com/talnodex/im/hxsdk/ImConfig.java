@@ -52,7 +52,7 @@ public abstract class ImConfig {
      * succeeded, later calls return true and do nothing. Outside the app's main process it returns
      * false and stays uninitialised.
      */
-    public synchronized boolean init2(Context context) {
+    public synchronized boolean init(Context context) {
         boolean rst = true;
         if (!initialized) {
             this.context = context;

@@ -23,13 +23,13 @@ public class HXSDKManager {
     }
 
     /**
-     * Starts the chat SDK in the main process (ImConfig.init2 with the app's configuration) and
+     * Starts the chat SDK in the main process (ImConfig.init with the app's configuration) and
      * registers the app's message listener with it. Call once, at application start, before
      * registerGroupListener.
      */
     public void init() {
         ImConfig config = ImConfig.getInstance() != null ? ImConfig.getInstance() : new AppImConfig();
-        if (config.init2(mContext)) {
+        if (config.init(mContext)) {
             EMClient.getInstance().chatManager().addMessageListener(new ImMessageListener(new ReceiveMessageHandler(mContext)));
         }
     }
