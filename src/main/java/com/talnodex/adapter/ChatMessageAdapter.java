@@ -614,7 +614,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 						.getBody();
 				if (body.getLocalUrl() != null) {
 					String localUrl = body.getLocalUrl();
-					String localPath = LocalPathUtils.getImagePath2(localUrl);
+					String localPath = LocalPathUtils.getImagePath(localUrl);
 					loadImage(LocalPathUtils.getThumbnailPath(localUrl), holder.imageView, localPath, body.getRemoteUrl(), message);
 				}
 			}

@@ -8,7 +8,7 @@ public class LocalPathUtils {
 	/**
 	 * 获取图片本地路径
 	 */
-	public static String getImagePath2(String remotePath){
+	public static String getImagePath(String remotePath){
 		// Keeps the text after the last '/'. Example: "a/b/c.jpg" becomes "<image dir>/c.jpg".
 		// Input without '/' is used whole.
 		String imageName = remotePath.substring(remotePath.lastIndexOf("/") + 1, remotePath.length());

@@ -1778,7 +1778,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                     // When the local image file is gone, the path is resolved through
                     // LocalPathUtils before sending; a null path sends nothing.
                     if (!new File(filePath).exists()) {
-                        sendImage(LocalPathUtils.getImagePath2(filePath));
+                        sendImage(LocalPathUtils.getImagePath(filePath));
                     } else {
                         sendImage(filePath);
                     }
@@ -2126,7 +2126,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
      */
     public void quoteMessage(int pos) {
         try {
-            EMMessage msg = messageAdapter.getMessage2(pos);
+            EMMessage msg = messageAdapter.getMessage(pos);
             EMTextMessageBody textBody = (EMTextMessageBody) msg.getBody();
             ArrayList<String> userIds = new ArrayList<>();
             userIds.add(msg.getFrom());
@@ -2187,7 +2187,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         long timestamp = System.currentTimeMillis();
         String secondKey = null;
         if (messageAdapter != null && messageAdapter.getCount() > 0) {
-            EMMessage topMsg = messageAdapter.getMessage2(0);
+            EMMessage topMsg = messageAdapter.getMessage(0);
             timestamp = topMsg.getMsgTime();
             secondKey = topMsg.getMsgId();
             if (topMsg.getType() == EMMessage.Type.TXT) {

@@ -43,7 +43,7 @@ class MessageActionHandler implements MessageActionListener {
     @Override
     public void onMidClick(int position) {
         // Only text messages are copied; other types are ignored.
-        EMMessage emMessage = activity.messageAdapter.getMessage2(position);
+        EMMessage emMessage = activity.messageAdapter.getMessage(position);
         if (emMessage.getType() == EMMessage.Type.TXT) {
             Spannable spannableString = ImTools.makeAtSpannable(activity, emMessage);
             // The spannable is kept separately so pasting into the chat input can restore mention
@@ -61,7 +61,7 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onBiDaClick(int position) {
-        EMMessage eMMessage = activity.messageAdapter.getMessage2(position);
+        EMMessage eMMessage = activity.messageAdapter.getMessage(position);
         // Records the source message id before any branch, including the image and no-op cases.
         activity.draftMessageId = eMMessage.getMsgId();
         if (eMMessage.getType() == EMMessage.Type.TXT) {
@@ -107,7 +107,7 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onScheduleClick(int i) {
-        EMMessage message = activity.messageAdapter.getMessage2(i);
+        EMMessage message = activity.messageAdapter.getMessage(i);
         if (message.getType() == EMMessage.Type.TXT) {
             DeviceUtil.hideSoftInput(activity.listView.getWindowToken());
             final String content = ((EMTextMessageBody) message.getBody()).getMessage();
@@ -137,7 +137,7 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onRevokeClick(int index) {
-        final EMMessage message = activity.messageAdapter.getMessage2(index);
+        final EMMessage message = activity.messageAdapter.getMessage(index);
         // messages older than five minutes can no longer be revoked
         if (System.currentTimeMillis() - message.getMsgTime() > 300000L) {
             ToastUtil.showShortToast(activity,
@@ -149,7 +149,7 @@ class MessageActionHandler implements MessageActionListener {
 
     @Override
     public void onLeftClick(int position) {
-        EMMessage emMessage = activity.messageAdapter.getMessage2(position);
+        EMMessage emMessage = activity.messageAdapter.getMessage(position);
         // A null message at the position is skipped rather than forwarded.
         if (emMessage != null) {
             activity.forwardMessage(emMessage);

@@ -81,7 +81,7 @@ public class ShowImageFragment extends BaseBaseFragment {
         String imagePath = messageBody.getLocalUrl() + "";
         // 转换为接受之后的路径
         if (isReceived) {
-            imagePath = com.talnodex.im.utils.LocalPathUtils.getImagePath2(imagePath);
+            imagePath = com.talnodex.im.utils.LocalPathUtils.getImagePath(imagePath);
         }
 
         /**

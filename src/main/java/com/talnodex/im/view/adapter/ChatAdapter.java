@@ -284,14 +284,14 @@ public class ChatAdapter extends BaseAdapter {
         }
     }
 
-    public EMMessage getMessage2(int position) {
+    public EMMessage getMessage(int position) {
         // Positions past the end give null; negative positions are not guarded.
         return messages != null && position < messages.size() ? messages.get(position) : null;
     }
 
     @Override
     public Object getItem(int position) {
-        return getMessage2(position);
+        return getMessage(position);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ChatAdapter extends BaseAdapter {
         // and every type must stay below getViewTypeCount(). The attribute flags are tested in
         // priority order, so a message carrying several flags takes the first match. -1 is the
         // list's ignore type, and such rows are never recycled.
-        EMMessage message = getMessage2(position);
+        EMMessage message = getMessage(position);
         if (message == null) {
             return -1;
         }
@@ -464,7 +464,7 @@ public class ChatAdapter extends BaseAdapter {
     @SuppressLint("NewApi")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final EMMessage message = getMessage2(position);
+        final EMMessage message = getMessage(position);
         EMMessage.ChatType chatType = message.getChatType();
         MessageViewHolder holder;
         // Holder fields are looked up only when a row is first inflated. A recycled convertView
@@ -870,7 +870,7 @@ public class ChatAdapter extends BaseAdapter {
             timeStampView.setVisibility(View.VISIBLE);
         } else {
             // 上一条消息
-            EMMessage prevMessage = getMessage2((position - 1));
+            EMMessage prevMessage = getMessage((position - 1));
             if (prevMessage != null
                     && MessageUtils.isWithinFiveMinutes(message.getMsgTime(), prevMessage.getMsgTime())) {
                 timeStampView.setVisibility(View.GONE);
@@ -1359,7 +1359,7 @@ public class ChatAdapter extends BaseAdapter {
                     holder.imageView.setImageResource(R.drawable.default_message_image);
                     if (imgBody.getLocalUrl() != null) {
                         largeFilePath = imgBody.getLocalUrl();
-                        String imgName2 = LocalPathUtils.getImagePath2(largeFilePath);
+                        String imgName2 = LocalPathUtils.getImagePath(largeFilePath);
                         // 显示本地图片或者下载显示网络上的图片
                         loadLocalImage(LocalPathUtils.getThumbnailPath(largeFilePath),
                                 holder.imageView, imgName2, imgBody.getRemoteUrl(), message, position);
