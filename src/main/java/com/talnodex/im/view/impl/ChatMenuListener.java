@@ -23,7 +23,7 @@ class ChatMenuListener implements IndexChangeListener {
         } else if (index == 1) {
             this.fragment.toggleConversationTop();
         } else if (!this.fragment.pendingFlag && index == 2) {
-            this.fragment.deleteConversation2();
+            this.fragment.deleteCurrentConversation();
         }
         // Posted for every index, so listeners refresh even when no action ran.
         EventBus.getDefault().post(new ImRefreshEvent());

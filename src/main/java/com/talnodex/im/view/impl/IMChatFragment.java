@@ -403,7 +403,7 @@ public class IMChatFragment extends BasePageFragment implements ConversationList
      * group's is hidden until a new message comes; its draft and pinned place go too, and the
      * server's conversation list is told.
      */
-    final void deleteConversation2() {
+    final void deleteCurrentConversation() {
         EMConversation conversation = currentConversation;
         if (conversation == null) {
             return;
