@@ -141,7 +141,7 @@ public class PluginManager {
      */
     public static synchronized void releaseInstance() {
         if (instance != null) {
-            instance.clearCache2();
+            instance.clearCache();
             instance = null;
         }
 
@@ -274,7 +274,7 @@ public class PluginManager {
         return found;
     }
 
-    public void clearCache2() {
+    public void clearCache() {
         Log.e(TAG, "clearCache() called..");
         synchronized (plugins) {
             for (PluginAppInfo info : plugins) {

@@ -1022,7 +1022,7 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
         // in case it ever went negative.
         if (instanceCount <= 0) {
 
-            PluginManager.getInstance().clearCache2();
+            PluginManager.getInstance().clearCache();
             instanceCount = 0;
         }
     }
