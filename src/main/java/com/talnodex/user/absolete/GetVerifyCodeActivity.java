@@ -367,7 +367,7 @@ public class GetVerifyCodeActivity extends UserTrackActivity {
      * Reply to the verify-code call. Result "0" moves to the next page; any other result toasts
      * desc, which may be empty. Empty or unparsable replies are ignored.
      */
-    final void dealWithResponse1(String responseString) {
+    final void dealWithVerifyCodeResponse(String responseString) {
 
         if (!TextUtils.isEmpty(responseString)) {
             try {

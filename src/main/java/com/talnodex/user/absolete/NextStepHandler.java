@@ -23,7 +23,7 @@ class NextStepHandler extends Handler {
         switch (msg.what) {
             case 417793:
                 Logger.warn("zm", "AccountRequestHandler.GET_DATA_SUCCESS");
-                activity.dealWithResponse1((String) msg.obj);
+                activity.dealWithVerifyCodeResponse((String) msg.obj);
                 break;
             case 417794: // 请求超时
                 activity.showToastInfo(activity.getResources().getString(R.string.log_in_time_out));
