@@ -121,7 +121,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 		// With no enterprise code there is no session, so it logs out and goes to phone and
 		// password login.
 		if (TextUtils.isEmpty(entCode)) {
-			LogoutUtil.logout2(this, false);
+			LogoutUtil.forceLogout(this, false);
 			startActivity(new Intent(this,
 					LoginInputPhoneNumberPasswordActivity.class));
 			finish();
@@ -199,7 +199,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.cancel:
 			cancelText.setTextColor(getResources().getColor(R.color.black));
-			LogoutUtil.logout2(this, false);
+			LogoutUtil.forceLogout(this, false);
 			startActivity(new Intent(this,
 					LoginInputPhoneNumberPasswordActivity.class));
 			finish();

@@ -101,7 +101,7 @@ public class PushOnBootTest {
 
     @Test
     public void afterLogoutARestartDoesNotConnect() throws Exception {
-        assertTrue("the logout did not run", LogoutUtil.logout2(app.app(), false));
+        assertTrue("the logout did not run", LogoutUtil.forceLogout(app.app(), false));
         app.idle(300);
         startedPushService();
         PushConfig.permitted = true;   // the new process after the restart starts from the default

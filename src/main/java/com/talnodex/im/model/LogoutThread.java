@@ -21,10 +21,10 @@ class LogoutThread extends Thread {
     @Override
     public void run() {
         Logger.info("CmdMessageProcessor", "to logout");
-        LogoutUtil.logout2(processor.mContext, false);
+        LogoutUtil.forceLogout(processor.mContext, false);
         Logger.info("CmdMessageProcessor", "logout success");
         // The post-logout task reads the processor's context through this thread, so it must be
-        // created here after logout2 returns.
+        // created here after forceLogout returns.
         new Handler(Looper.getMainLooper()).post(new PostLogoutTask(this));
     }
 }

@@ -34,9 +34,9 @@ class PostLogoutTask implements Runnable {
 
         }
         Context applicationContext = SOSApplication.getAppContext();
-        // logout2 is called a second time here, now with the application context, before showing
+        // forceLogout is called a second time here, now with the application context, before showing
         // the removed-from-enterprise notice.
-        LogoutUtil.logout2(applicationContext, false);
+        LogoutUtil.forceLogout(applicationContext, false);
         LogoutUtil.kickOutRemovedFromEnt(applicationContext, StringResources.getString(R.string.ninyijingbeiguanliyuanyichuqi));
     }
 }

@@ -240,7 +240,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
             if (ApiConfig.isPublicTestMode()) {
                 //当前为公测模式，点击回正式版
                 //清空体验模式的信息
-                LogoutUtil.logout2(getApplicationContext(), true);
+                LogoutUtil.forceLogout(getApplicationContext(), true);
 
                 // Account state 2 marks a V40 official account and 3 a non-V40 one; both restore
                 // the official account as current.
@@ -483,7 +483,7 @@ public class ExperienceStartPage extends UserTrackActivity implements View.OnCli
                             //当前模式为体验模式
 
                             //清空体验模式的信息
-                            LogoutUtil.logout2(getApplicationContext(), true);
+                            LogoutUtil.forceLogout(getApplicationContext(), true);
 
                             AppPreferences.setCurrentAccount(account);
                             AppPreferences.setLastAccountIsV40(false);

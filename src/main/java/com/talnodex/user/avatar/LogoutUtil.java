@@ -66,7 +66,7 @@ public class LogoutUtil {
      * Forced logout. EmptyDataFlag chooses between a full data wipe (true) and a reset that keeps
      * the account state.
      */
-    public static boolean logout2(Context ctx, boolean EmptyDataFlag) {
+    public static boolean forceLogout(Context ctx, boolean EmptyDataFlag) {
         return doLogout(ctx, EmptyDataFlag, true);
     }
 

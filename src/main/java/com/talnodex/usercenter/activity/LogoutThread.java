@@ -27,7 +27,7 @@ final class LogoutThread extends Thread {
     public void run() {
         Logger.info("SelfInfoActivity", "to logout");
         final Context appCtx = activity.getApplicationContext();
-        final boolean loggedOut = LogoutUtil.logout2(appCtx, false);
+        final boolean loggedOut = LogoutUtil.forceLogout(appCtx, false);
         Logger.info("SelfInfoActivity", "logout " + (loggedOut ? "success" : "failed"));
         activity.runOnUiThread(new Runnable() {
             @Override
