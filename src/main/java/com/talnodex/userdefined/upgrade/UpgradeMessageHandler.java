@@ -25,7 +25,7 @@ class UpgradeMessageHandler extends Handler{
 
             case 1:
                 /**启动更新*/
-                service.startUpgrade2();
+                service.requestVersionIfNetworkAvailable();
                 break;
             default:
                 break;

@@ -268,16 +268,16 @@ public class UpgradeService extends Service implements StateCallback {
                     setState(STATE_TO_INSTALL_UPDATE);
                 } else {
                     Logger.info(tag, "no thread downloading ... upgrade");
-                    startUpgrade2();
+                    requestVersionIfNetworkAvailable();
                 }
                 break;
             case STATE_APKDIR_ERROR:
                 if (!TextUtils.isEmpty(mApkDir)) {
-                    startUpgrade2();
+                    requestVersionIfNetworkAvailable();
                 }
                 break;
             default:
-                startUpgrade2();
+                requestVersionIfNetworkAvailable();
                 break;
         }
     }
@@ -285,7 +285,7 @@ public class UpgradeService extends Service implements StateCallback {
     /**
      * 判断网络，网络可用时向服务器请求版本信息
      */
-    final void startUpgrade2() {
+    final void requestVersionIfNetworkAvailable() {
         int netWorkType = NetworkUtil.getNetworkType(mContext);
         switch (netWorkType) {
             case -1:
@@ -915,7 +915,7 @@ public class UpgradeService extends Service implements StateCallback {
      * @return
      */
     @SuppressWarnings("deprecation")
-    private static boolean isCurrentVersionAndApkVersionSame1(Context context, File file) {
+    private static boolean isCurrentVersionAndApkVersionSame(Context context, File file) {
         boolean isCurrentVersionAndApkVersionSame = true;
         if (file.exists()) {
             try {
