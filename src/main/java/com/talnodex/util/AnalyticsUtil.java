@@ -18,7 +18,7 @@ public class AnalyticsUtil {
 	/**
 	 * Records the install channel the app was distributed through.
 	 */
-	public static void setChannel2(String channelName) {
+	public static void setChannel(String channelName) {
 		channel = channelName;
 	}
 }

@@ -59,7 +59,7 @@ public class UserTrack {
 			handler = new TrackHandler(thread.getLooper());
 			Logger.debug(TAG, StringResources.getString(R.string.yonghuxingweirizhigongzuoxiancheng));
 			channel = getChannel(SOSApplication.getInstance());
-			AnalyticsUtil.setChannel2(channel);
+			AnalyticsUtil.setChannel(channel);
 		}
 	}
 
