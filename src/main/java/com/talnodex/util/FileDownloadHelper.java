@@ -15,7 +15,7 @@ public class FileDownloadHelper {
     /**
      * 根据当前URL是否为OSS资源，选择不同资源的下载方式
      */
-    public static void downloadFile2(
+    public static void downloadFile(
             Context ctx,
             String remoteFileUrl,
             String localFileUrl,

@@ -62,7 +62,7 @@ public class NormalFileActivity extends BaseActivity {
     private void downloadFile(final String url, final Map<String, String> headers, final String localPath) {
         // Assumes the body has a local path; a null one makes this constructor throw.
         final File file = new File(localPath);
-        FileDownloadHelper.downloadFile2(getApplicationContext(), url, localPath, headers, new EMCallBack() {
+        FileDownloadHelper.downloadFile(getApplicationContext(), url, localPath, headers, new EMCallBack() {
             @Override
             public void onSuccess() {
                 // Download callbacks may arrive off the main thread, so every UI change is posted

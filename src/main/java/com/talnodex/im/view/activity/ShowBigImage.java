@@ -133,7 +133,7 @@ import java.util.Map;
         localPath = getLocalImagePath(remoteFilePath);
         localFile = new File(localPath);
         ShowBigImageDownloadCallback c = new ShowBigImageDownloadCallback(this);
-        FileDownloadHelper.downloadFile2(getApplicationContext(), remoteFilePath, localPath, headers, c);
+        FileDownloadHelper.downloadFile(getApplicationContext(), remoteFilePath, localPath, headers, c);
     }
 
     @Override

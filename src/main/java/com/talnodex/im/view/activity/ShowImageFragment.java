@@ -209,7 +209,7 @@ public class ShowImageFragment extends BaseBaseFragment {
         localFile = new File(localPath);
         ShowImageDownloadCallback callback = new ShowImageDownloadCallback(this);
 
-        FileDownloadHelper.downloadFile2(getActivity(), remoteUrl, localPath, headers, callback);
+        FileDownloadHelper.downloadFile(getActivity(), remoteUrl, localPath, headers, callback);
     }
 
     /**

@@ -42,7 +42,7 @@ public class ShowNormalFileActivity extends BaseActivity {
 		}
 		// The file is downloaded straight to the message's own local URL, the same file held in
 		// localFile.
-		FileDownloadHelper.downloadFile2(getApplicationContext(), messageBody.getRemoteUrl(), messageBody.getLocalUrl(), headers,
+		FileDownloadHelper.downloadFile(getApplicationContext(), messageBody.getRemoteUrl(), messageBody.getLocalUrl(), headers,
 				new FileDownloadCallback(this));
 	}
 }
