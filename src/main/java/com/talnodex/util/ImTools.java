@@ -199,7 +199,7 @@ public class ImTools {
 
     // ---------------------------------------------------------------- groups and settings
 
-    public static IMGroup getGroup2(String groupId) {
+    public static IMGroup getGroup(String groupId) {
         if (groupId == null) {
             return null;
         }
@@ -210,7 +210,7 @@ public class ImTools {
      * The settings of a known group, null when the group is not held.
      */
     public static GroupSettings getGroupSettings(String groupId) {
-        IMGroup group = getGroup2(groupId);
+        IMGroup group = getGroup(groupId);
         return group != null ? group.getGroupSettings() : null;
     }
 
@@ -222,7 +222,7 @@ public class ImTools {
      * Type 1 groups: the enterprise's default (all-staff) group.
      */
     public static boolean isTypeOneGroup(String groupId) {
-        IMGroup group = getGroup2(groupId);
+        IMGroup group = getGroup(groupId);
         return group != null && group.isDefaultGroup();
     }
 
@@ -230,7 +230,7 @@ public class ImTools {
      * Type 2 groups: department groups.
      */
     public static boolean isTypeTwoGroup(String groupId) {
-        IMGroup group = getGroup2(groupId);
+        IMGroup group = getGroup(groupId);
         return group != null && group.isPartGroup();
     }
 
@@ -242,7 +242,7 @@ public class ImTools {
      * Whether the current user is (still) a member of the group.
      */
     public static boolean isGroupMember(String groupId) {
-        IMGroup group = getGroup2(groupId);
+        IMGroup group = getGroup(groupId);
         return group != null && group.getMemberIdSet().contains(UserInfo.getUserInfo().getImLoginId());
     }
 

@@ -635,10 +635,10 @@ public class GroupOperationHandler {
             protected void onSuccess(ResponseResult<ImageUrl> response, String rawMsg) {
                 if (response.isSuccess()) {
                     Logger.debug("IM", "setGroupImage success");
-                    // The returned URL is applied to the group found by ImTools.getGroup2 and
+                    // The returned URL is applied to the group found by ImTools.getGroup and
                     // written with writeDB; a null group or a null converted payload would throw
                     // here.
-                    IMGroup group = ImTools.getGroup2(grpId);
+                    IMGroup group = ImTools.getGroup(grpId);
                     group.setGroupImage(response.getConvertedData().imageUrl);
                     group.writeDB();
                 } else {

@@ -101,11 +101,11 @@ public class GroupSettingsTest {
         ShadowActivity.IntentForResult pick = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(SelectPhotoActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("cutPic", picture.getAbsolutePath()));
-        app.until(() -> ImTools.getGroup2(GROUP_ID).getGroupImage() != null
-                && ImTools.getGroup2(GROUP_ID).getGroupImage().startsWith("http"));
+        app.until(() -> ImTools.getGroup(GROUP_ID).getGroupImage() != null
+                && ImTools.getGroup(GROUP_ID).getGroupImage().startsWith("http"));
 
         String url = app.server().store().find(ImRoutes.GROUP, "groupId", GROUP_ID).get("groupImage").getAsString();
-        assertEquals(url, ImTools.getGroup2(GROUP_ID).getGroupImage());
+        assertEquals(url, ImTools.getGroup(GROUP_ID).getGroupImage());
     }
 
     @Test
