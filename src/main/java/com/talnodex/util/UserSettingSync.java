@@ -50,7 +50,7 @@ public class UserSettingSync {
     private static final String TAG = UserSettingSync.class.getSimpleName();
 
     static void uploadSettings(List<TypeValuePair> pairs) {
-        uploadSettings2(pairs);
+        uploadSettingsAsync(pairs);
     }
 
 
@@ -348,7 +348,7 @@ public class UserSettingSync {
         }
     }
 
-    private static void uploadSettings2(List<TypeValuePair> settings) {
+    private static void uploadSettingsAsync(List<TypeValuePair> settings) {
         String url = ApiConfig.setClientManagerUrl();
         // All pairs go in one request under the key "clientData".
         RequestParams params = RequestBuilder.create().put("clientData", JsonUtils.toJsonList(settings)).buildUserStr();
