@@ -814,7 +814,7 @@ public class ReportFragment extends BaseMainFragment implements View.OnClickList
         "v40CustRptService",
         "V40CustRptMonthIncrseaseService", "workExecuteTodayV433", "electric_fence", "location_trajectory"};
     for (String code : codes) {
-      DiskCache.delete2(code);
+      DiskCache.delete(code);
     }
   }
 

@@ -541,7 +541,7 @@ public class FirstPageReportData {
                         this.employeeStats = new Gson().fromJson(optJSONObject.optJSONObject("homePage").toString(), EmployeeStats.class);
                         return;
                     }
-                    DiskCache.delete2("workExecuteTodayV433");
+                    DiskCache.delete("workExecuteTodayV433");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -594,7 +594,7 @@ public class FirstPageReportData {
                 e.printStackTrace();
             }
         } else {
-            DiskCache.delete2("electric_fence");
+            DiskCache.delete("electric_fence");
         }
     }
 
@@ -625,7 +625,7 @@ public class FirstPageReportData {
                 e.printStackTrace();
             }
         } else {
-            DiskCache.delete2("location_trajectory");
+            DiskCache.delete("location_trajectory");
         }
     }
 }

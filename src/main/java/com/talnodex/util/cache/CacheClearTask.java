@@ -12,7 +12,7 @@ import java.io.File;
 	}
 
 	public void run() {
-		File dir = new File(DiskCache.getCacheDir2());
+		File dir = new File(DiskCache.getCacheDir());
 		if (dir != null && dir.isDirectory()) {
 			try {
 				// listFiles can return null, which is caught by the generic catch below.

@@ -28,7 +28,7 @@ public class DiskCache {
 	/**
 	 * Built once and then cached in a static field. The directory is created on first use.
 	 */
-	public static String getCacheDir2() {
+	public static String getCacheDir() {
 		if (TextUtils.isEmpty(cacheDirPath)) {
 			cacheDirPath = SOSApplication.getAppContext().getCacheDir()
 					.getPath() + "/examplecorp";
@@ -51,8 +51,8 @@ public class DiskCache {
 				: -1L;
 	}
 
-	public static boolean exists2(String fileName) {
-		return new File(getCacheDir2(), fileName).exists();
+	public static boolean exists(String fileName) {
+		return new File(getCacheDir(), fileName).exists();
 	}
 
 	/**
@@ -72,10 +72,10 @@ public class DiskCache {
 			long expireTime, String type) {
 		Serializable readObj = null;
 		if (!DateFormatHelper.isNetworkAvailable(SOSApplication.getAppContext())
-				&& exists2(fileName)) {
+				&& exists(fileName)) {
 			// without network, return the existing file regardless of its age
 			readObj = readFile(fileName);
-		} else if (!exists2(fileName)) {
+		} else if (!exists(fileName)) {
 			readObj = null;
 		} else if (!isExpired(fileName, expireTime, type)) {
 			readObj = readFile(fileName);
@@ -85,7 +85,7 @@ public class DiskCache {
 
 	// -2 keeps the file for the day it was written; other values <= 0 always expire
 	public static boolean isExpired(String fileName, long expireTime, String type) {
-		File cacheFile = new File(getCacheDir2(), fileName);
+		File cacheFile = new File(getCacheDir(), fileName);
 		return !cacheFile.exists()
 				|| (-2L != expireTime
 						|| !DateUtils2.isSameDay(System.currentTimeMillis(),
@@ -95,7 +95,7 @@ public class DiskCache {
 	}
 
 	public static Serializable readFile(String fileName) {
-		if (!exists2(fileName)) {
+		if (!exists(fileName)) {
 			return null;
 		}
 		File file = null;
@@ -103,7 +103,7 @@ public class DiskCache {
 		FileInputStream fis = null;
 		Serializable data = null;
 		try {
-			file = new File(getCacheDir2(), fileName);
+			file = new File(getCacheDir(), fileName);
 			fis = new FileInputStream(file);
 
 			ois = new ObjectInputStream(fis);
@@ -135,7 +135,7 @@ public class DiskCache {
 	}
 
 	public static Serializable readBuffered(String fileName) {
-		if (!exists2(fileName)) {
+		if (!exists(fileName)) {
 			return null;
 		}
 		File file = null;
@@ -143,7 +143,7 @@ public class DiskCache {
 		BufferedInputStream bis = null;
 		Serializable data = null;
 		try {
-			file = new File(getCacheDir2(), fileName);
+			file = new File(getCacheDir(), fileName);
 			bis = new BufferedInputStream(new FileInputStream(file));
 
 			ois = new ObjectInputStream(bis);
@@ -174,9 +174,9 @@ public class DiskCache {
 	/**
 	 * Always returns true, whether or not a file was deleted.
 	 */
-	public static boolean delete2(String fileName) {
-		if (exists2(fileName)) {
-			new File(getCacheDir2(), fileName).delete();
+	public static boolean delete(String fileName) {
+		if (exists(fileName)) {
+			new File(getCacheDir(), fileName).delete();
 		}
 		return true;
 	}
@@ -186,11 +186,11 @@ public class DiskCache {
 		ObjectOutputStream oos = null;
 		BufferedOutputStream bos = null;
 		try {
-			// Recreates the directory in case it was cleared after getCacheDir2 cached the path.
-			File file = new File(getCacheDir2());
+			// Recreates the directory in case it was cleared after getCacheDir cached the path.
+			File file = new File(getCacheDir());
 			if (!file.exists())
 				file.mkdirs();
-			File cacheFile = new File(getCacheDir2(), fileName);
+			File cacheFile = new File(getCacheDir(), fileName);
 			bos = new BufferedOutputStream(new FileOutputStream(cacheFile,
 					false));
 			oos = new ObjectOutputStream(bos);
@@ -215,10 +215,10 @@ public class DiskCache {
 		ObjectOutputStream oos = null;
 		FileOutputStream fos = null;
 		try {
-			File file = new File(getCacheDir2());
+			File file = new File(getCacheDir());
 			if (!file.exists())
 				file.mkdirs();
-			File cacheFile = new File(getCacheDir2(), fileName);
+			File cacheFile = new File(getCacheDir(), fileName);
 			// false means overwrite, so each write replaces the whole cached object.
 			fos = new FileOutputStream(cacheFile, false);
 			oos = new ObjectOutputStream(fos);
