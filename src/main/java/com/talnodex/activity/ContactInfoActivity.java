@@ -322,7 +322,7 @@ public class ContactInfoActivity extends BaseActivity implements
 						.newInstance(getFriend());
 				fragments.add(contactInfoFragment);
 			} else if (i == 1) {
-				scheduleFragment = ScheduleListFragment.newInstanceUsedIn3();
+				scheduleFragment = ScheduleListFragment.newInstanceForExecutor();
 				// An empty user code is passed when the contact is not in the local cache, so the
 				// schedule and customer pages still get built.
 				String userCode = "";

@@ -1332,7 +1332,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
 
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (scheduleListFragment == null) {
-            scheduleListFragment = ScheduleListFragment.newInstanceUsedIn0();
+            scheduleListFragment = ScheduleListFragment.newInstanceForVisits();
         }
 
         transaction.replace(R.id.fl_schedulelist, scheduleListFragment);

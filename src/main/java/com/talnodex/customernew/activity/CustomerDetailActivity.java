@@ -276,7 +276,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             msgFragment.setArguments(args);
             fragments.add(msgFragment);
             //add visit schedule fragment
-            ScheduleListFragment scheduleListFragment = ScheduleListFragment.newInstanceUsedIn2();
+            ScheduleListFragment scheduleListFragment = ScheduleListFragment.newInstanceForCustomer();
             scheduleListFragment.setCode(customer.getCode());
             fragments.add(scheduleListFragment);
             //add news page

@@ -125,7 +125,7 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
         this.setFilterItems(null);
     }
 
-    public static ScheduleListFragment newInstanceUsedIn0() {
+    public static ScheduleListFragment newInstanceForVisits() {
         ScheduleListFragment schedulefragment = create();
         Bundle bundle = new Bundle();
         bundle.putInt("used_in", 0);
@@ -133,7 +133,7 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
         return schedulefragment;
     }
 
-    public static ScheduleListFragment newInstanceUsedIn1() {
+    public static ScheduleListFragment newInstanceForProject() {
         ScheduleListFragment schedulefragment = create();
         Bundle bundle = new Bundle();
         bundle.putInt("used_in", 1);
@@ -141,7 +141,7 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
         return schedulefragment;
     }
 
-    public static ScheduleListFragment newInstanceUsedIn2() {
+    public static ScheduleListFragment newInstanceForCustomer() {
         ScheduleListFragment schedulefragment = create();
         Bundle bundle = new Bundle();
         bundle.putInt("used_in", 2);
@@ -149,7 +149,7 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
         return schedulefragment;
     }
 
-    public static ScheduleListFragment newInstanceUsedIn3() {
+    public static ScheduleListFragment newInstanceForExecutor() {
         ScheduleListFragment schedulefragment = create();
         Bundle bundle = new Bundle();
         bundle.putInt("used_in", 3);
@@ -187,7 +187,7 @@ public class ScheduleListFragment extends BaseFragment implements android.view.V
 
         margin = DateFormatHelper.dpToPx(SOSApplication.getAppContext(), 5.0F);
 
-        // getArguments() is null unless one of the newInstanceUsedIn factories created this
+        // getArguments() is null unless one of the newInstanceFor factories created this
         // fragment.
         usedIn = getArguments().getInt("used_in");
 

@@ -67,7 +67,7 @@ public class MyProjectDetailActivity extends BaseActivity implements View.OnClic
         if (2 == this.project.getStatus().intValue())
             rightText.setVisibility(View.GONE);
 
-        scheduleFragment = ScheduleListFragment.newInstanceUsedIn1();
+        scheduleFragment = ScheduleListFragment.newInstanceForProject();
         // The schedule list is shown inside project_detail_listview, and the project id is passed
         // as a string code.
         getSupportFragmentManager().beginTransaction().add(R.id.project_detail_listview, scheduleFragment).show(scheduleFragment).commit();
