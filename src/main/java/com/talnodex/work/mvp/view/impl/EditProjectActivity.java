@@ -82,7 +82,7 @@ public class EditProjectActivity extends NewProjectActivity {
             @Override
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                submit3();
+                submitProjectEdit();
             }
         });
     }
@@ -205,7 +205,7 @@ public class EditProjectActivity extends NewProjectActivity {
         }
     }
 
-    private void submit3() {
+    private void submitProjectEdit() {
         if (TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
             ToastUtil.showShortToast(context, ResourceUtils.getString(R.string.qingshuruxiangmumingcheng));
             return;
