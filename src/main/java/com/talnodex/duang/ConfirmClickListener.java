@@ -14,10 +14,10 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Reports the click to the GrowingIO agent before the activity opens the single confirm
         // view.
-        VdsAgent.onClick(this, paramView);
+        VdsAgent.onClick(this, view);
         activity.openConfirm();
     }
 }

@@ -18,9 +18,9 @@ class DismissOnClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramAnonymousView) {
+    public void onClick(View view) {
         // The analytics call comes first so the click is recorded before the dialog goes away.
-        VdsAgent.onClick(this, paramAnonymousView);
+        VdsAgent.onClick(this, view);
         this.fragment.dismissAllowingStateLoss();
     }
 }

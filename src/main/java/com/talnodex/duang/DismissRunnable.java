@@ -17,8 +17,8 @@ class DismissRunnable implements Runnable {
     public void run() {
         try {
             this.fragment.dismissAllowingStateLoss();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -12,14 +12,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 class DuangConfirmBackListener implements View.OnClickListener {
     final DuangConfirmActivity activity;
 
-    DuangConfirmBackListener(DuangConfirmActivity paramDuangConfirmActivity) {
-        activity = paramDuangConfirmActivity;
+    DuangConfirmBackListener(DuangConfirmActivity duangConfirmActivity) {
+        activity = duangConfirmActivity;
     }
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         this.activity.toggleRemind();
     }
 }

@@ -14,14 +14,14 @@ class DuangFragmentOptionClickListener implements View.OnClickListener {
     
     final DuangFragment fragment;
 
-    DuangFragmentOptionClickListener(DuangFragment paramDuangFragment) {
-        fragment = paramDuangFragment;
+    DuangFragmentOptionClickListener(DuangFragment duangFragment) {
+        fragment = duangFragment;
     }
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         this.fragment.showMenu();
     }
 }

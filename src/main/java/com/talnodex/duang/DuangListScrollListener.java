@@ -9,24 +9,24 @@ import android.support.v7.widget.RecyclerView;
 class DuangListScrollListener extends RecyclerView.OnScrollListener {
     final DuangFragment fragment;
 
-    DuangListScrollListener(DuangFragment paramDuangFragment) {
-        fragment = paramDuangFragment;
+    DuangListScrollListener(DuangFragment duangFragment) {
+        fragment = duangFragment;
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     @Override
-    public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls (positive dy) can reach the end of the list, so upward scrolls
         // skip the check.
-        if (paramInt2 > 0) {
-            LinearLayoutManager localLinearLayoutManager = (LinearLayoutManager) paramRecyclerView
+        if (dy > 0) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
-            int i = localLinearLayoutManager.getChildCount();
-            int j = localLinearLayoutManager.getItemCount();
-            int k = localLinearLayoutManager.findFirstVisibleItemPosition();
+            int i = layoutManager.getChildCount();
+            int j = layoutManager.getItemCount();
+            int k = layoutManager.findFirstVisibleItemPosition();
             // scrolling down and close to the end of the list: fetch the next page
             if ((!fragment.loading) && (fragment.hasMore) && (k + i >= j - 6)) {
                 fragment.loadMore();

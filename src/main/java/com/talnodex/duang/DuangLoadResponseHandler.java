@@ -30,53 +30,53 @@ class DuangLoadResponseHandler extends ResultResponseHandler<List<Duang>> {
      * path.
      */
     @Override
-    protected void onFailure(int paramInt, boolean paramBoolean, String paramString) {
+    protected void onFailure(int statusCode, boolean networkOk, String errorResponse) {
     }
 
     @Override
-    protected void onSuccess(ResponseResult<List<Duang>> paramObject, String paramString) {
-        handleResponse((ResponseResult) paramObject, paramString);
+    protected void onSuccess(ResponseResult<List<Duang>> result, String rawJsonResponse) {
+        handleResponse((ResponseResult) result, rawJsonResponse);
     }
 
-    protected void handleResponse(ResponseResult<List<Duang>> paramResponseResult, String paramString) {
-        if (paramResponseResult.isSuccess()) {
+    protected void handleResponse(ResponseResult<List<Duang>> result, String rawJsonResponse) {
+        if (result.isSuccess()) {
             // Any successful answer counts as done, even an empty one, so no local fallback is
             // used.
             this.task.loadDone = true;
-            List localList1 = (List) paramResponseResult.getConvertedData();
-            if ((localList1 != null) && (localList1.size() > 0)) {
-                Iterator localIterator1 = localList1.iterator();
-                while (localIterator1.hasNext()) {
-                    Duang localDuang = (Duang) localIterator1.next();
+            List duangs = (List) result.getConvertedData();
+            if ((duangs != null) && (duangs.size() > 0)) {
+                Iterator fillIterator = duangs.iterator();
+                while (fillIterator.hasNext()) {
+                    Duang duang = (Duang) fillIterator.next();
                     // Fields are filled in before saving, so the stored rows are complete.
-                    DuangUtils.fillDuangFields(localDuang);
+                    DuangUtils.fillDuangFields(duang);
                 }
                 // The save holds the same lock as the local reads, so they never see a partial
                 // batch.
                 synchronized (DuangUtils.lock) {
                     if (this.task.loadType == 0) {
-                        new DuangRepository().saveOrReplaceAll(localList1);
+                        new DuangRepository().saveOrReplaceAll(duangs);
                     } else if (1 == this.task.loadType) {
-                        new DuangRepository().saveOrReplaceAll(localList1);
+                        new DuangRepository().saveOrReplaceAll(duangs);
                     } else if (2 == this.task.loadType) {
-                        new DuangRepository().saveOrReplaceAll(localList1);
+                        new DuangRepository().saveOrReplaceAll(duangs);
                     } else if (3 == this.task.loadType) {
-                        new DuangRepository().saveOrReplaceAll(localList1);
+                        new DuangRepository().saveOrReplaceAll(duangs);
                     }
                 }
-                int pageSize = localList1.size();
+                int pageSize = duangs.size();
                 // items in state "-1" are stored but not shown
-                Iterator localIterator2 = localList1.iterator();
-                while (localIterator2.hasNext()) {
-                    Duang localDuang = (Duang) localIterator2.next();
-                    if ("-1".equals(localDuang.getState())) {
-                        localIterator2.remove();
+                Iterator removeIterator = duangs.iterator();
+                while (removeIterator.hasNext()) {
+                    Duang duang = (Duang) removeIterator.next();
+                    if ("-1".equals(duang.getState())) {
+                        removeIterator.remove();
                     }
                 }
                 // A full page of 20 means more may exist. The page is counted before hidden items
                 // are removed, so hidden items do not stop paging.
                 this.task.fragment.hasMore = (pageSize >= 20);
-                this.results[0] = localList1;
+                this.results[0] = duangs;
             }
         }
     }

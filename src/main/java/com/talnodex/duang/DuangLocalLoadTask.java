@@ -20,8 +20,8 @@ class DuangLocalLoadTask extends AsyncTask<Void, Void, List<Duang>> {
     }
 
     @Override
-    protected List<Duang> doInBackground(Void... paramVarArgs) {
-        return queryDuangs(paramVarArgs);
+    protected List<Duang> doInBackground(Void... params) {
+        return queryDuangs(params);
     }
 
     @Override
@@ -34,38 +34,38 @@ class DuangLocalLoadTask extends AsyncTask<Void, Void, List<Duang>> {
     }
 
     @Override
-    protected void onPostExecute(List<Duang> paramList) {
-        showDuangs(paramList);
+    protected void onPostExecute(List<Duang> duangs) {
+        showDuangs(duangs);
     }
 
-    protected List<Duang> queryDuangs(Void... paramVarArgs) {
-        List localList = null;
+    protected List<Duang> queryDuangs(Void... params) {
+        List duangs = null;
         // Repository reads hold the same lock as the network save, so a query never sees a
         // half-written batch.
         synchronized (DuangUtils.lock) {
             if (DuangSift.SEND.equals(this.fragment.sift.type)) {
-                localList = new DuangRepository().findWithFlagL();
+                duangs = new DuangRepository().findWithFlagL();
             } else if (DuangSift.RECEVIED.equals(this.fragment.sift.type)) {
-                localList = new DuangRepository().findWithFlagT();
+                duangs = new DuangRepository().findWithFlagT();
             } else if (DuangSift.UNCONFIRMED.equals(this.fragment.sift.type)) {
-                localList = new DuangRepository().findWithFlagUPending();
+                duangs = new DuangRepository().findWithFlagUPending();
             } else {
-                localList = new DuangRepository().findVisible();
+                duangs = new DuangRepository().findVisible();
             }
         }
         // An empty result is turned into null, so callers only need to check for null.
-        if ((localList != null) && (localList.size() > 0)) {
-            return localList;
+        if ((duangs != null) && (duangs.size() > 0)) {
+            return duangs;
         }
         return null;
     }
 
-    protected void showDuangs(List<Duang> paramList) {
+    protected void showDuangs(List<Duang> duangs) {
         if (!this.fragment.destroyed) {
             // A null or empty result clears the adapter, which keeps old rows from a different
             // filter off the screen.
-            if ((paramList != null) && (paramList.size() > 0)) {
-                this.fragment.adapter.setItems(paramList);
+            if ((duangs != null) && (duangs.size() > 0)) {
+                this.fragment.adapter.setItems(duangs);
             } else {
                 this.fragment.adapter.clear();
             }

@@ -26,14 +26,14 @@ class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
     int loadType;
     final DuangFragment fragment;
 
-    public DuangRemoteLoadTask(DuangFragment duangFragment, int paramInt) {
+    public DuangRemoteLoadTask(DuangFragment duangFragment, int loadType) {
         this.fragment = duangFragment;
-        this.loadType = paramInt;
+        this.loadType = loadType;
     }
 
     @Override
-    protected List<Duang> doInBackground(Long... paramVarArgs) {
-        return loadDuangs(paramVarArgs);
+    protected List<Duang> doInBackground(Long... times) {
+        return loadDuangs(times);
     }
 
     @Override
@@ -44,8 +44,8 @@ class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
     }
 
     @Override
-    protected void onPostExecute(List<Duang> paramList) {
-        deliverResult(paramList);
+    protected void onPostExecute(List<Duang> duangs) {
+        deliverResult(duangs);
     }
 
     @Override
@@ -57,7 +57,7 @@ class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
         }
     }
 
-    protected List<Duang> loadDuangs(Long... paramVarArgs) {
+    protected List<Duang> loadDuangs(Long... times) {
         // A one-element array lets the response handler hand the list back to this method.
         List[] results = new List[1];
         results[0] = null;
@@ -65,31 +65,31 @@ class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
             long l = 0L;
             // The time cursor defaults to 0 when no argument is passed; only paging mode sends it
             // to the server.
-            if ((paramVarArgs != null) && (paramVarArgs.length > 0)) {
-                l = paramVarArgs[0].longValue();
+            if ((times != null) && (times.length > 0)) {
+                l = times[0].longValue();
             }
-            RequestBuilder localRequestBuilder = RequestBuilder.create();
+            RequestBuilder requestBuilder = RequestBuilder.create();
             // The page size here must equal the 20 that the response handler uses to decide
             // hasMore.
-            localRequestBuilder.put("pageSize", String.valueOf(20));
+            requestBuilder.put("pageSize", String.valueOf(20));
             if (DuangSift.SEND.equals(this.fragment.sift.type)) {
-                localRequestBuilder.put("type", "1");
+                requestBuilder.put("type", "1");
             } else if (DuangSift.RECEVIED.equals(this.fragment.sift.type)) {
-                localRequestBuilder.put("type", "2");
+                requestBuilder.put("type", "2");
             } else if (DuangSift.UNCONFIRMED.equals(this.fragment.sift.type)) {
-                localRequestBuilder.put("type", "3");
+                requestBuilder.put("type", "3");
             } else {
-                localRequestBuilder.put("type", "0");
+                requestBuilder.put("type", "0");
             }
             // Every load type except 2 asks for the newest items from time 0.
             if (this.loadType != 2) {
-                localRequestBuilder.put("handStyle", "1");
-                localRequestBuilder.put("time", "0");
+                requestBuilder.put("handStyle", "1");
+                requestBuilder.put("time", "0");
             } else {
-                localRequestBuilder.put("handStyle", "2");
-                localRequestBuilder.put("time", String.valueOf(l));
+                requestBuilder.put("handStyle", "2");
+                requestBuilder.put("time", String.valueOf(l));
             }
-            RequestParams requestParams = localRequestBuilder.buildUserStr();
+            RequestParams requestParams = requestBuilder.buildUserStr();
             SOSApplication.getSharedHelper().request(SOSApplication.getAppContext(), ApiConfig.getDuangUrl(),
                     requestParams, new DuangLoadResponseHandler(this, com.talnodex.util.GsonUtil.getGson(), results));
             // the request did not succeed: warn and, when paging, fall back to locally stored items
@@ -123,13 +123,13 @@ class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
                 // The unread count is refreshed only after a successful load.
                 DuangUtils.refreshUnreadCountAsync(true);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return (results[0]);
     }
 
-    protected void deliverResult(List<Duang> paramList) {
+    protected void deliverResult(List<Duang> duangs) {
         // The loading flag is cleared even when the fragment is destroyed; otherwise the scroll
         // listener would never load again.
         this.fragment.loading = false;
@@ -137,23 +137,23 @@ class DuangRemoteLoadTask extends AsyncTask<Long, Void, List<Duang>> {
             if (this.loadType == 0) {
                 // An empty result never clears the list, so after a failed refresh the rows
                 // already shown stay visible.
-                if ((paramList != null) && (paramList.size() > 0)) {
-                    this.fragment.adapter.setItems(paramList);
+                if ((duangs != null) && (duangs.size() > 0)) {
+                    this.fragment.adapter.setItems(duangs);
                 }
             } else if (1 == this.loadType) {
-                if ((paramList != null) && (paramList.size() > 0)) {
-                    this.fragment.adapter.setItems(paramList);
+                if ((duangs != null) && (duangs.size() > 0)) {
+                    this.fragment.adapter.setItems(duangs);
                 }
             } else if (2 == this.loadType) {
-                if ((paramList != null) && (paramList.size() > 0)) {
-                    this.fragment.adapter.appendDuangs(paramList);
+                if ((duangs != null) && (duangs.size() > 0)) {
+                    this.fragment.adapter.appendDuangs(duangs);
                 }
                 if (this.fragment.loadMoreView != null) {
                     // The footer is reset after every page, whether or not any items came back.
                     this.fragment.loadMoreView.setState(4);
                 }
-            } else if ((3 == this.loadType) && (paramList != null) && (paramList.size() > 0)) {
-                this.fragment.adapter.setItems(paramList);
+            } else if ((3 == this.loadType) && (duangs != null) && (duangs.size() > 0)) {
+                this.fragment.adapter.setItems(duangs);
             }
             this.fragment.refreshView.onLoadComplete();
             this.fragment.hideProgress();

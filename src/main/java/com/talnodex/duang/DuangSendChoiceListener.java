@@ -13,18 +13,18 @@ class DuangSendChoiceListener implements DialogInterface.OnClickListener {
     final DuangSendActivity activity;
     final int index;
 
-    DuangSendChoiceListener(DuangSendActivity duangSendActivity, int paramInt) {
+    DuangSendChoiceListener(DuangSendActivity duangSendActivity, int dialogId) {
         activity = duangSendActivity;
-        index = paramInt;
+        index = dialogId;
     }
 
     @Override
     @Instrumented
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        VdsAgent.onClick(this, paramDialogInterface, paramInt);
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
         // The position clicked indexes sendStyleOptions, so the dialog items must follow that
         // array's order.
-        this.activity.sendInfo.setSendStyle(this.activity.sendStyleOptions[paramInt]);
+        this.activity.sendInfo.setSendStyle(this.activity.sendStyleOptions[which]);
         this.activity.refreshSendInfoViews();
         this.activity.removeDialog(this.index);
     }

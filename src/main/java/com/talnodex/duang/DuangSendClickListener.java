@@ -18,8 +18,8 @@ class DuangSendClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         this.activity.confirmExit();
     }
 }

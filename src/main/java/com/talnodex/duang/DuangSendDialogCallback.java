@@ -56,19 +56,19 @@ class DuangSendDialogCallback implements DuangSendListener {
     }
 
     @Override
-    public void onSendFailure(String paramString) {
+    public void onSendFailure(String desc) {
         this.activity.dismissLoading();
         // A refused send opens the server-expired screen with the server's message.
         ServerExpireActivity.start(this.activity,
-                StringResources.getString(R.string.fasongbida), paramString);
+                StringResources.getString(R.string.fasongbida), desc);
     }
 
     @Override
-    public void onQuotaExceeded(String paramString) {
+    public void onQuotaExceeded(String desc) {
         this.activity.dismissLoading();
         // An empty quota message shows no toast at all; the loading view is still hidden.
-        if (!TextUtils.isEmpty(paramString)) {
-            Toast toast1 = Toast.makeText(this.activity, paramString, 0);
+        if (!TextUtils.isEmpty(desc)) {
+            Toast toast1 = Toast.makeText(this.activity, desc, 0);
             if (!(toast1 instanceof Toast)) {
                 toast1.show();
                 return;
@@ -78,22 +78,22 @@ class DuangSendDialogCallback implements DuangSendListener {
     }
 
     @Override
-    public void onPartialSuccess(ResponseResult paramResponseResult) {
+    public void onPartialSuccess(ResponseResult result) {
         this.activity.dismissLoading();
         com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog.show(
-                this.activity.getSupportFragmentManager(), paramResponseResult.getDesc(),
+                this.activity.getSupportFragmentManager(), result.getDesc(),
                 StringResources.getString(R.string.hulu_ebingfasong),
                 StringResources.getString(R.string.quxiao),
-                new DuangSendConfirmDialogCallback(this, paramResponseResult));
+                new DuangSendConfirmDialogCallback(this, result));
     }
 
     @Override
-    public void onAllSuccess(ResponseResult paramResponseResult) {
+    public void onAllSuccess(ResponseResult result) {
         this.activity.dismissLoading();
         // When every target is handled, the server's description is shown with one acknowledge
         // button, and the screen stays open.
         com.talnodex.widget.dialogfragment.dialog.CallConfirmDialog.show(
-                this.activity.getSupportFragmentManager(), paramResponseResult.getDesc(),
+                this.activity.getSupportFragmentManager(), result.getDesc(),
                 StringResources.getString(R.string.wozhidaole));
     }
 }

@@ -20,8 +20,8 @@ class DuangSendFourthClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         this.activity.openGallery();
     }
 }

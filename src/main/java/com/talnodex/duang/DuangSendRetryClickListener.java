@@ -18,8 +18,8 @@ class DuangSendRetryClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         // only retry when the last upload failed
         if (activity.getResources().getString(R.string.upload_failed)
                 .equals(activity.picUploadText.getText().toString())) {

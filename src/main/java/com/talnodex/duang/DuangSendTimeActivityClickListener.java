@@ -12,14 +12,14 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 class DuangSendTimeActivityClickListener implements View.OnClickListener {
     final DuangSendTimeActivity activity;
 
-    DuangSendTimeActivityClickListener(DuangSendTimeActivity paramDuangSendTimeActivity) {
-        activity = paramDuangSendTimeActivity;
+    DuangSendTimeActivityClickListener(DuangSendTimeActivity duangSendTimeActivity) {
+        activity = duangSendTimeActivity;
     }
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         activity.close();
     }
 }

@@ -19,11 +19,11 @@ class DuangUploadHandler extends ResultResponseHandler<String> {
     }
 
     @Override
-    protected void onSuccess(ResponseResult<String> paramObject, String paramString) {
-        handleResponse((ResponseResult) paramObject, paramString);
+    protected void onSuccess(ResponseResult<String> result, String rawJsonResponse) {
+        handleResponse((ResponseResult) result, rawJsonResponse);
     }
 
-    protected void handleResponse(ResponseResult<String> responseResult, String paramString) {
+    protected void handleResponse(ResponseResult<String> responseResult, String rawJsonResponse) {
         if (responseResult.isSuccess()) {
             // Only the first URL in the semicolon-separated list is kept. For "a.jpg;b.jpg" the
             // stored URL is "a.jpg".
@@ -35,7 +35,7 @@ class DuangUploadHandler extends ResultResponseHandler<String> {
     }
 
     @Override
-    protected void onFailure(int statusCode, boolean paramBoolean, String responseString) {
+    protected void onFailure(int statusCode, boolean networkOk, String responseString) {
         this.activity.uiHandler.post(new UploadErrorRunnable(this));
     }
 
@@ -45,13 +45,13 @@ class DuangUploadHandler extends ResultResponseHandler<String> {
     }
 
     @Override
-    public void onProgress(long paramInt1, long paramInt2) {
-        super.onProgress(paramInt1, paramInt2);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
         // This gives a whole percentage, for example 512 of 2048 bytes gives 25.
-        int i = (int) (100.0D * (paramInt1 * 1.0D / paramInt2));
+        int i = (int) (100.0D * (bytesWritten * 1.0D / totalSize));
         // When the total is zero or negative the division is not meaningful, so progress is
         // reported as 0.
-        if (paramInt2 <= 0) {
+        if (totalSize <= 0) {
             i = 0;
         }
         this.activity.uiHandler.post(new UploadProgressRunnable(this, i));

@@ -11,13 +11,13 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
     final DuangDetailActivity activity;
     final View view;
 
-    HideAnimatorListener(DuangDetailActivity activitysPointer, View paramView) {
+    HideAnimatorListener(DuangDetailActivity activitysPointer, View view) {
         this.activity = activitysPointer;
-        this.view = paramView;
+        this.view = view;
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         // 8 is View.GONE; the rotation is then reset so the next show starts flat.
         this.view.setVisibility(8);
         this.view.setRotationX(0.0F);

@@ -14,9 +14,9 @@ class LoadReadersClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Reports the click to the GrowingIO agent before the activity loads the reader list.
-        VdsAgent.onClick(this, paramView);
+        VdsAgent.onClick(this, view);
         activity.loadReaders();
     }
 }

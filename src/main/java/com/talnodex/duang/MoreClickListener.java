@@ -14,9 +14,9 @@ class MoreClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Reports the click to the GrowingIO agent first, then opens the activity's more options.
-        VdsAgent.onClick(this, paramView);
+        VdsAgent.onClick(this, view);
         activity.more();
     }
 }

@@ -22,43 +22,43 @@ class ReplyListCallback extends ResultResponseHandler<DuangReplies> {
     final LoadRepliesTask task;
     final List[] lists;
 
-    ReplyListCallback(LoadRepliesTask paramTask, Gson gson, List[] paramList) {
+    ReplyListCallback(LoadRepliesTask task, Gson gson, List[] lists) {
         super(gson);
-        this.task = paramTask;
-        this.lists = paramList;
+        this.task = task;
+        this.lists = lists;
     }
 
     @Override
-    protected void onSuccess(ResponseResult<DuangReplies> paramDuangReplies, String paramString) {
-        handleResponse(paramDuangReplies, paramString);
+    protected void onSuccess(ResponseResult<DuangReplies> result, String rawJsonResponse) {
+        handleResponse(result, rawJsonResponse);
     }
 
     /**
      * Failure writes nothing, so the waiting task returns null.
      */
     @Override
-    protected void onFailure(int paramInt, boolean paramBoolean, String paramString) {
+    protected void onFailure(int statusCode, boolean networkOk, String errorResponse) {
     }
 
-    protected void handleResponse(ResponseResult<DuangReplies> paramDuangReplies, String paramString) {
-        if (paramDuangReplies.isSuccess()) {
-            DuangReplies localDuangReplies = paramDuangReplies.getConvertedData();
-            if (localDuangReplies != null)
+    protected void handleResponse(ResponseResult<DuangReplies> result, String rawJsonResponse) {
+        if (result.isSuccess()) {
+            DuangReplies replies = result.getConvertedData();
+            if (replies != null)
                 synchronized (DuangUtils.lock) {
-                    Duang localDuang = new DuangRepository()
+                    Duang duang = new DuangRepository()
                             .loadByKey(this.task.activity.duang.getDuangCode());
                     // Set before the count check, so the task shows the replies even when nothing
                     // is stored.
-                    this.lists[0] = localDuangReplies.getReplyArr();
+                    this.lists[0] = replies.getReplyArr();
                     // Only store and broadcast when the server reports more replies than the local copy
                     if ((this.lists[0] != null)
                             && (this.lists[0].size() > StatsFormatter
-                            .toInt(localDuang.getReveiveCount()))) {
+                            .toInt(duang.getReveiveCount()))) {
                         // Example: 5 replies against a stored receive count of 3 updates and
                         // posts; 3 against 3 writes nothing.
-                        localDuangReplies.applyTo(localDuang);
-                        new DuangRepository().update(localDuang);
-                        EventBus.getDefault().post(new DuangMessage(1073741827, localDuang));
+                        replies.applyTo(duang);
+                        new DuangRepository().update(duang);
+                        EventBus.getDefault().post(new DuangMessage(1073741827, duang));
                     }
                 }
         }

@@ -14,10 +14,10 @@ class SecondConfirmAllClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Second entry point to confirm-all; reports the click to GrowingIO, then runs the same
         // action.
-        VdsAgent.onClick(this, paramView);
+        VdsAgent.onClick(this, view);
         activity.openConfirmAll();
     }
 }

@@ -8,8 +8,8 @@ import com.talnodex.exreport.widget.CancelCallback;
 class SendCancelListener implements CancelCallback {
     final DuangSendActivity activity;
 
-    SendCancelListener(DuangSendActivity paramDuangSendActivity) {
-        activity = paramDuangSendActivity;
+    SendCancelListener(DuangSendActivity duangSendActivity) {
+        activity = duangSendActivity;
     }
 
     @Override

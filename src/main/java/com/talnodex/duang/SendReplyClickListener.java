@@ -14,9 +14,9 @@ class SendReplyClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Reports the click to the GrowingIO agent before the activity sends the typed reply.
-        VdsAgent.onClick(this, paramView);
+        VdsAgent.onClick(this, view);
         activity.sendReply();
     }
 }

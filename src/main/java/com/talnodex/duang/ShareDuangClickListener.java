@@ -15,8 +15,8 @@ class ShareDuangClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         // Reads the activity's duang at click time, so a duang replaced after the listener was
         // built is still used.
         DuangNavigator.open(this.activity, this.activity.duang);

@@ -11,19 +11,19 @@ class ShowAnimatorListener extends AnimatorListenerAdapter {
     final DuangDetailActivity activity;
     final View view;
 
-    ShowAnimatorListener(DuangDetailActivity activitysPointer, View paramView) {
+    ShowAnimatorListener(DuangDetailActivity activitysPointer, View view) {
         this.activity = activitysPointer;
-        this.view = paramView;
+        this.view = view;
     }
 
     @Override
-    public void onAnimationStart(Animator paramAnimator) {
+    public void onAnimationStart(Animator animation) {
         // 0 is View.VISIBLE; setting it at start lets the view be seen while it animates in.
         this.view.setVisibility(0);
     }
 
     @Override
-    public void onAnimationEnd(Animator paramAnimator) {
+    public void onAnimationEnd(Animator animation) {
         // Clears any X rotation the animation left on the view.
         this.view.setRotationX(0.0F);
     }

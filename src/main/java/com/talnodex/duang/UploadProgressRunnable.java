@@ -11,9 +11,9 @@ class UploadProgressRunnable implements Runnable {
     final int progress;
     final DuangUploadHandler owner;
 
-    UploadProgressRunnable(DuangUploadHandler handler, int paramInt) {
+    UploadProgressRunnable(DuangUploadHandler handler, int progressPercent) {
         owner = handler;
-        progress = paramInt;
+        progress = progressPercent;
     }
 
     @Override
