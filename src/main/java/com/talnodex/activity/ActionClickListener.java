@@ -13,16 +13,16 @@ class ActionClickListener
 {
   final VisitDetailActivity activity;
 
-  ActionClickListener(VisitDetailActivity paramVisitDetailActivity)
+  ActionClickListener(VisitDetailActivity visitDetailActivity)
   {
-    this.activity = paramVisitDetailActivity;
+    this.activity = visitDetailActivity;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     // Loading is shown before the request starts. If deleteVisit stops early because there is no
     // network, nothing shown here hides it.
     this.activity.showLoading();

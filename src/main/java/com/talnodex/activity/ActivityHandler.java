@@ -12,24 +12,24 @@ import java.lang.ref.WeakReference;
 class ActivityHandler extends Handler {
     private WeakReference<VisitDetailChooseEmpActivity> activityRef;
 
-    ActivityHandler(VisitDetailChooseEmpActivity paramVisitDetailChooseEmpActivity) {
-        this.activityRef = new WeakReference<VisitDetailChooseEmpActivity>(paramVisitDetailChooseEmpActivity);
+    ActivityHandler(VisitDetailChooseEmpActivity visitDetailChooseEmpActivity) {
+        this.activityRef = new WeakReference<VisitDetailChooseEmpActivity>(visitDetailChooseEmpActivity);
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        VisitDetailChooseEmpActivity localContext = this.activityRef.get();
-        if (localContext != null) {
-            switch (paramMessage.what) {
+    public void handleMessage(Message message) {
+        VisitDetailChooseEmpActivity activity = this.activityRef.get();
+        if (activity != null) {
+            switch (message.what) {
                 default:
                     return;
                 case 1:
-                    localContext.showKeyboard();
+                    activity.showKeyboard();
                     return;
                 // Message 2 falls through the switch to the closeSoftInput call below it.
                 case 2:
             }
-            localContext.closeSoftInput();
+            activity.closeSoftInput();
         }
     }
 }

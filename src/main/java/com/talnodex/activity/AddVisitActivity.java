@@ -392,14 +392,14 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
             visitHelper.showDateTime(endTimeText, et, wholeDayCheckBox.isChecked());
 
             try {
-                Calendar localCalendar = visitHelper.parseDateTime(startTimeText.getText().toString(), wholeDayCheckBox.isChecked());
-                if (localCalendar.getTimeInMillis() > et.getTimeInMillis()) {
+                Calendar startCalendar = visitHelper.parseDateTime(startTimeText.getText().toString(), wholeDayCheckBox.isChecked());
+                if (startCalendar.getTimeInMillis() > et.getTimeInMillis()) {
                     if (wholeDayCheckBox.isChecked()) {
-                        localCalendar.setTimeInMillis(et.getTimeInMillis());
+                        startCalendar.setTimeInMillis(et.getTimeInMillis());
                     } else {
-                        localCalendar.setTimeInMillis(et.getTimeInMillis() - 3600 * 1000);
+                        startCalendar.setTimeInMillis(et.getTimeInMillis() - 3600 * 1000);
                     }
-                    visitHelper.showDateTime(startTimeText, localCalendar, wholeDayCheckBox.isChecked());
+                    visitHelper.showDateTime(startTimeText, startCalendar, wholeDayCheckBox.isChecked());
                 }
             } catch (Exception e) {
             }

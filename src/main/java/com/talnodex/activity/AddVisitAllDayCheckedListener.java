@@ -19,8 +19,8 @@ class AddVisitAllDayCheckedListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     @Instrumented
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean checked) {
-        VdsAgent.onCheckedChanged(this, paramCompoundButton, checked);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+        VdsAgent.onCheckedChanged(this, compoundButton, checked);
         // The click is logged before any field is changed.
         UserTrack.trackClick("qt");
         this.activity.visitHelper.applyAllDayChange(this.activity.startTimeText, this.activity.endTimeText, this.activity.noticeText, this.activity.noticeJson, checked);

@@ -35,8 +35,8 @@ class AddVisitDateTimeListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         // The flag is true when the choice is rejected because it lies in the past.
         boolean valid = false;
         Calendar selected = this.activity.visitHelper.getSelectedCalendar(type, this.datePicker, this.timePicker);

@@ -14,16 +14,16 @@ class BackClickListener
 {
   final TaskPersonActivity activity;
 
-  BackClickListener(TaskPersonActivity paramTaskPersonActivity)
+  BackClickListener(TaskPersonActivity taskPersonActivity)
   {
-    this.activity = paramTaskPersonActivity;
+    this.activity = taskPersonActivity;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     UserTrack.trackClick("fh");
     this.activity.finish();
   }

@@ -13,17 +13,17 @@ class BottomLayoutHandler extends Handler
 {
   final TaskDetailVisitCustomerActivity activity;
 
-  BottomLayoutHandler(TaskDetailVisitCustomerActivity paramTaskDetailVisitCustomerActivity)
+  BottomLayoutHandler(TaskDetailVisitCustomerActivity taskDetailVisitCustomerActivity)
   {
-    this.activity = paramTaskDetailVisitCustomerActivity;
+    this.activity = taskDetailVisitCustomerActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // Only code 3 falls through the switch to the visibility change. Every other code returns
     // early.
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default:
       return;

@@ -33,8 +33,8 @@ class DateTimeConfirmListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
-        VdsAgent.onClick(this, paramView);
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
         try {
             activity.noticeConfig.put("label", (Object) StringResources.getString(R.string.zidingyi));
             int year = this.datePicker.getYear();
@@ -48,10 +48,10 @@ class DateTimeConfirmListener implements View.OnClickListener {
             this.activity.noticeConfig.put("value", this.calendar.getTimeInMillis());
             this.activity.refreshView();
             this.activity.notifyChangeListener();
-        } catch (JsonException localJsonException) {
+        } catch (JsonException jsonException) {
             // If writing the JSON fails, the error is only logged, and the popup is still
             // dismissed below.
-            localJsonException.printStackTrace();
+            jsonException.printStackTrace();
         }
         this.popupWindow.dismiss();
     }

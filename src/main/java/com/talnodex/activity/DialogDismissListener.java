@@ -15,17 +15,17 @@ class DialogDismissListener
   final VisitDetailActivity activity;
   final Dialog dialog;
 
-  DialogDismissListener(VisitDetailActivity paramVisitDetailActivity, Dialog paramDialog)
+  DialogDismissListener(VisitDetailActivity visitDetailActivity, Dialog dialog)
   {
-    this.activity = paramVisitDetailActivity;
-    this.dialog = paramDialog;
+    this.activity = visitDetailActivity;
+    this.dialog = dialog;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     this.dialog.dismiss();
   }
 }

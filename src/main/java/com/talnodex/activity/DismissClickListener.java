@@ -13,16 +13,16 @@ class DismissClickListener
 {
   final VisitDetailActivity activity;
 
-  DismissClickListener(VisitDetailActivity paramVisitDetailActivity)
+  DismissClickListener(VisitDetailActivity visitDetailActivity)
   {
-    this.activity = paramVisitDetailActivity;
+    this.activity = visitDetailActivity;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     this.activity.editDialog.dismiss();
   }
 }

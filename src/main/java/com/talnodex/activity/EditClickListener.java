@@ -14,16 +14,16 @@ class EditClickListener
 {
   final VisitDetailActivity activity;
 
-  EditClickListener(VisitDetailActivity paramVisitDetailActivity)
+  EditClickListener(VisitDetailActivity visitDetailActivity)
   {
-    this.activity = paramVisitDetailActivity;
+    this.activity = visitDetailActivity;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     UserTrack.trackClick("bj");
     this.activity.editClick();
     this.activity.operDialog.hide();

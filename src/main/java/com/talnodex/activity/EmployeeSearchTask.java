@@ -25,12 +25,12 @@ class EmployeeSearchTask extends AsyncTask<String, Void, List<ScheduleMember>> {
      */
     List<ScheduleMember> results = new ArrayList();
 
-    public EmployeeSearchTask(VisitDetailChooseEmpActivity paramVisitDetailChooseEmpActivity, VisitDetailChooseEmpActivity paramContext) {
+    public EmployeeSearchTask(VisitDetailChooseEmpActivity visitDetailChooseEmpActivity, VisitDetailChooseEmpActivity referencedActivity) {
         super();
-        this.activity = paramVisitDetailChooseEmpActivity;
+        this.activity = visitDetailChooseEmpActivity;
         // The executors are read through this weak reference, so a collected activity yields an
         // empty result instead of being kept alive.
-        this.activityRef = new WeakReference<VisitDetailChooseEmpActivity>(paramContext);
+        this.activityRef = new WeakReference<VisitDetailChooseEmpActivity>(referencedActivity);
     }
 
     @Override
@@ -44,15 +44,15 @@ class EmployeeSearchTask extends AsyncTask<String, Void, List<ScheduleMember>> {
     }
 
     // An empty keyword matches everything; otherwise the name or its pinyin must contain it
-    private boolean matchesKeyword(String paramString1, String paramString2) {
+    private boolean matchesKeyword(String name, String keyword) {
         boolean focused = false;
-        if (TextUtils.isEmpty(paramString2)) {
+        if (TextUtils.isEmpty(keyword)) {
             focused = true;
-        } else if (TextUtils.isEmpty(paramString1)) {
+        } else if (TextUtils.isEmpty(name)) {
             focused = false;
         } else {
-            String str = this.pinyinHelper.toPinyin(paramString1);
-            if ((!paramString1.contains(paramString2)) && (!str.contains(paramString2))) {
+            String str = this.pinyinHelper.toPinyin(name);
+            if ((!name.contains(keyword)) && (!str.contains(keyword))) {
                 return focused;
             }
             focused = true;
@@ -63,27 +63,27 @@ class EmployeeSearchTask extends AsyncTask<String, Void, List<ScheduleMember>> {
     /**
      * When the activity has been collected, nothing is added and the results stay empty.
      */
-    private void filterEmployees(String paramString) {
-        VisitDetailChooseEmpActivity localContext = this.activityRef.get();
-        if (localContext != null) {
-            Iterator localIterator = localContext.executors.iterator();
+    private void filterEmployees(String keyword) {
+        VisitDetailChooseEmpActivity chooseActivity = this.activityRef.get();
+        if (chooseActivity != null) {
+            Iterator executorIterator = chooseActivity.executors.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!executorIterator.hasNext()) {
                     return;
                 }
-                ScheduleMember localScheduleMember = (ScheduleMember) localIterator.next();
+                ScheduleMember scheduleMember = (ScheduleMember) executorIterator.next();
                 // Matching uses the whole keyword against the raw name and against its pinyin
                 // form.
-                if (matchesKeyword(localScheduleMember.getName(), paramString)) {
-                    this.results.add(localScheduleMember);
+                if (matchesKeyword(scheduleMember.getName(), keyword)) {
+                    this.results.add(scheduleMember);
                 }
             }
         }
     }
 
-    protected List<ScheduleMember> searchEmployees(String... paramVarArgs) {
+    protected List<ScheduleMember> searchEmployees(String... keywords) {
         // Only the first argument is used as the keyword, so execute needs at least one argument.
-        filterEmployees(paramVarArgs[0]);
+        filterEmployees(keywords[0]);
         return this.results;
     }
 
@@ -91,14 +91,14 @@ class EmployeeSearchTask extends AsyncTask<String, Void, List<ScheduleMember>> {
         super.onPreExecute();
     }
 
-    protected void updateList(List<ScheduleMember> paramList) {
-        super.onPostExecute(paramList);
-        ArrayList localArrayList = new ArrayList();
+    protected void updateList(List<ScheduleMember> members) {
+        super.onPostExecute(members);
+        ArrayList items = new ArrayList();
         // A null or empty result becomes a new empty list, so the adapter is never given null.
-        if (paramList != null && paramList.size() > 0) {
-            localArrayList = new ArrayList(paramList);
+        if (members != null && members.size() > 0) {
+            items = new ArrayList(members);
         }
-        this.activity.adapter.setItems(localArrayList);
+        this.activity.adapter.setItems(items);
         this.activity.adapter.notifyDataSetChanged();
     }
 }

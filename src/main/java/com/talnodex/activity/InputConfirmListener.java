@@ -17,18 +17,18 @@ class InputConfirmListener
   final EditText input;
   final Dialog dialog;
 
-  InputConfirmListener(VisitDetailActivity paramVisitDetailActivity, EditText paramEditText, Dialog paramDialog)
+  InputConfirmListener(VisitDetailActivity visitDetailActivity, EditText editText, Dialog dialog)
   {
-    this.activity = paramVisitDetailActivity;
-    this.input = paramEditText;
-    this.dialog = paramDialog;
+    this.activity = visitDetailActivity;
+    this.input = editText;
+    this.dialog = dialog;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     this.activity.showLoading();
     // The text is read before dismiss, while the dialog's view is still in use.
     String str = this.input.getText().toString();

@@ -183,9 +183,9 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	@OnClick({ R.id.cancel, R.id.videoPlayer, R.id.faild_layout })
 	@Instrumented
-	public void onClick(View paramView) {
-		VdsAgent.onClick(this, paramView);
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		VdsAgent.onClick(this, view);
+		switch (view.getId()) {
 		case R.id.videoPlayer:
 			if (canRetry) {
 				resetProgress();

@@ -17,23 +17,23 @@ class PersonItemClickListener
 {
   final TaskPersonActivity activity;
 
-  PersonItemClickListener(TaskPersonActivity paramTaskPersonActivity)
+  PersonItemClickListener(TaskPersonActivity taskPersonActivity)
   {
-    this.activity = paramTaskPersonActivity;
+    this.activity = taskPersonActivity;
   }
 
   @Override
   @Instrumented
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
   {
-    VdsAgent.onItemClick(this, paramAdapterView, paramView, paramInt, paramLong);
+    VdsAgent.onItemClick(this, adapterView, view, position, id);
     // Position is zero-based, while the tracked row number is one-based. For example, position 0
     // is reported as row 1.
-    UserTrack.trackListSelectRow("lb", paramInt + 1);
-    Intent localIntent = new Intent(this.activity, ContactInfoActivity.class);
+    UserTrack.trackListSelectRow("lb", position + 1);
+    Intent intent = new Intent(this.activity, ContactInfoActivity.class);
     // The position indexes friendList directly, so the list must match the adapter's rows in the
     // same order.
-    localIntent.putExtra("im_contact_id", this.activity.friendList.get(paramInt).getUid());
-    this.activity.startActivity(localIntent);
+    intent.putExtra("im_contact_id", this.activity.friendList.get(position).getUid());
+    this.activity.startActivity(intent);
   }
 }

@@ -17,16 +17,16 @@ class PlanSaveCallback extends ResultResponseHandler<JsonElement>
   final VisitDetailPresenter presenter;
   final boolean refuse;
 
-  PlanSaveCallback(VisitDetailPresenter paramVisitDetailPresenter, boolean paramBoolean)
+  PlanSaveCallback(VisitDetailPresenter visitDetailPresenter, boolean refuse)
   {
-    this.presenter = paramVisitDetailPresenter;
-    this.refuse = paramBoolean;
+    this.presenter = visitDetailPresenter;
+    this.refuse = refuse;
   }
 
   @Override
-  protected void onSuccess(ResponseResult<JsonElement> paramResponseResult, String paramString)
+  protected void onSuccess(ResponseResult<JsonElement> responseResult, String rawJsonResponse)
   {
-    if (paramResponseResult.isSuccess())
+    if (responseResult.isSuccess())
     {
       this.presenter.sendCardChange();
       this.presenter.notifyRefresh();
@@ -34,12 +34,12 @@ class PlanSaveCallback extends ResultResponseHandler<JsonElement>
     else
     {
       DialogManager.getInstance(this.presenter.activity).dismissProgressDialog();
-      ToastUtil.showShortToast(this.presenter.activity, paramResponseResult.desc);
+      ToastUtil.showShortToast(this.presenter.activity, responseResult.desc);
     }
   }
 
   @Override
-  protected void onFailure(int paramInt, boolean paramBoolean, String paramString)
+  protected void onFailure(int statusCode, boolean networkOk, String errorResponse)
   {
     DialogManager.getInstance(this.presenter.activity).dismissProgressDialog();
     ToastUtil.showShortToastRes(this.presenter.activity, R.string.net_error);

@@ -20,9 +20,9 @@ class PopupCloseClickListener implements View.OnClickListener {
 
     @Override
     @Instrumented
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The click is reported to the analytics agent before the popup is dismissed.
-        VdsAgent.onClick(this, paramView);
+        VdsAgent.onClick(this, view);
         popupWindow.dismiss();
     }
 }

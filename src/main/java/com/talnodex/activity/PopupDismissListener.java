@@ -15,17 +15,17 @@ class PopupDismissListener
   final AddVisitActivity activity;
   final PopupWindow popup;
 
-  PopupDismissListener(AddVisitActivity paramAddVisitActivity, PopupWindow paramPopupWindow)
+  PopupDismissListener(AddVisitActivity addVisitActivity, PopupWindow popupWindow)
   {
-    this.activity = paramAddVisitActivity;
-    this.popup = paramPopupWindow;
+    this.activity = addVisitActivity;
+    this.popup = popupWindow;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     this.popup.dismiss();
   }
 }

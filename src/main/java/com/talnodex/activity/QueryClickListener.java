@@ -14,16 +14,16 @@ class QueryClickListener
 {
   final VisitDetailActivity activity;
 
-  QueryClickListener(VisitDetailActivity paramVisitDetailActivity)
+  QueryClickListener(VisitDetailActivity visitDetailActivity)
   {
-    this.activity = paramVisitDetailActivity;
+    this.activity = visitDetailActivity;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     UserTrack.trackClick("cx");
     this.activity.showCancelDialog();
     this.activity.operDialog.hide();

@@ -18,9 +18,9 @@ class QueryScheduleTask implements Callable {
     final VisitDataLoader loader;
     final VisitSchedule visit;
 
-    QueryScheduleTask(VisitDataLoader localVisitDataLoader, VisitSchedule paramVisit) {
-        this.loader = localVisitDataLoader;
-        this.visit = paramVisit;
+    QueryScheduleTask(VisitDataLoader visitDataLoader, VisitSchedule visit) {
+        this.loader = visitDataLoader;
+        this.visit = visit;
     }
 
     public Object call() {
@@ -32,13 +32,13 @@ class QueryScheduleTask implements Callable {
         Gson gson = new Gson();
         RepeatableSchedule selfSchedule = ScheduleSyncManager.getInst().getPlanSelfScheduleDaoUtil()
                 .loadByKey(visit.getScheduleId());
-        RepeatableScheduleRecord localScheduleRecord;
+        RepeatableScheduleRecord scheduleRecord;
         // Subordinates' schedules are searched only when the user is an admin or owner, and only
         // if the user's own schedule was not found.
         if (selfSchedule == null && ApiConfig.isAdminOrOwner()) {
-            localScheduleRecord = ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(visit.getScheduleId());
+            scheduleRecord = ScheduleSyncManager.getInst().getPlanSubScheduleDaoUtil().loadByKey(visit.getScheduleId());
             // The record found there may be null, and it is passed to the converter unchanged.
-            return ScheduleConverter.toSchedule(gson, localScheduleRecord);
+            return ScheduleConverter.toSchedule(gson, scheduleRecord);
         } else if (selfSchedule != null) {
             return ScheduleConverter.toSchedule(gson, selfSchedule);
         }

@@ -18,9 +18,9 @@ class QuerySchedulesTask implements Callable {
     final VisitDataLoader loader;
     final JSONObject object;
 
-    QuerySchedulesTask(VisitDataLoader localVisitDataLoader, JSONObject paramJSONObject) {
-        this.loader = localVisitDataLoader;
-        this.object = paramJSONObject;
+    QuerySchedulesTask(VisitDataLoader visitDataLoader, JSONObject jsonObject) {
+        this.loader = visitDataLoader;
+        this.object = jsonObject;
     }
 
     public Object call() {

@@ -12,10 +12,10 @@ class RewardPanel
   boolean expanded = false;
   int count = 2;
 
-  public RewardPanel(TodayTaskRewardActivity paramTodayTaskRewardActivity, boolean paramBoolean, RelativeLayout paramRelativeLayout)
+  public RewardPanel(TodayTaskRewardActivity todayTaskRewardActivity, boolean expanded, RelativeLayout container)
   {
-    this.activity = paramTodayTaskRewardActivity;
-    this.expanded = paramBoolean;
-    this.container = paramRelativeLayout;
+    this.activity = todayTaskRewardActivity;
+    this.expanded = expanded;
+    this.container = container;
   }
 }

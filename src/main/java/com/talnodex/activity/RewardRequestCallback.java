@@ -17,39 +17,39 @@ class RewardRequestCallback extends ResultResponseHandler<JsonElement>
 {
   final TodayTaskRewardActivity activity;
 
-  RewardRequestCallback(TodayTaskRewardActivity paramTodayTaskRewardActivity)
+  RewardRequestCallback(TodayTaskRewardActivity todayTaskRewardActivity)
   {
-    this.activity = paramTodayTaskRewardActivity;
+    this.activity = todayTaskRewardActivity;
   }
 
   /**
    * Success path: the raw response string is posted with code 417793 to RewardResultHandler.
    */
-  protected void handleResponse(ResponseResult<JsonElement> paramResponseResult, String paramString)
+  protected void handleResponse(ResponseResult<JsonElement> responseResult, String rawJsonResponse)
   {
-    Logger.info("TodayTaskRewardActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + paramResponseResult.toString());
+    Logger.info("TodayTaskRewardActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + responseResult.toString());
     // obtainMessage reuses a pooled Message that is already bound to this handler.
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.obj = paramString;
-    localMessage.what = 417793;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = this.activity.handler.obtainMessage();
+    message.obj = rawJsonResponse;
+    message.what = 417793;
+    this.activity.handler.sendMessage(message);
   }
 
   @Override
-  protected void onFailure(int paramInt, boolean paramBoolean, String paramString)
+  protected void onFailure(int statusCode, boolean networkOk, String errorResponse)
   {
-    Logger.info("TodayTaskRewardActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + paramInt);
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.obj = paramString;
-    localMessage.what = 417795;
-    this.activity.handler.sendMessage(localMessage);
+    Logger.info("TodayTaskRewardActivity", StringResources.getString(R.string.wangluoqingqiufanhuizhi_) + statusCode);
+    Message message = this.activity.handler.obtainMessage();
+    message.obj = errorResponse;
+    message.what = 417795;
+    this.activity.handler.sendMessage(message);
   }
 
   @Override
-  protected void onSuccess(ResponseResult<JsonElement> paramObject, String paramString)
+  protected void onSuccess(ResponseResult<JsonElement> result, String rawJsonResponse)
   {
     // Assumes the converted object is a ResponseResult. Any other type throws ClassCastException
     // here.
-    handleResponse((ResponseResult)paramObject, paramString);
+    handleResponse((ResponseResult)result, rawJsonResponse);
   }
 }

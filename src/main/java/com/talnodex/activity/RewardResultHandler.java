@@ -13,26 +13,26 @@ class RewardResultHandler extends Handler
 {
   final TodayTaskRewardActivity activity;
 
-  RewardResultHandler(TodayTaskRewardActivity paramTodayTaskRewardActivity)
+  RewardResultHandler(TodayTaskRewardActivity todayTaskRewardActivity)
   {
-    this.activity = paramTodayTaskRewardActivity;
+    this.activity = todayTaskRewardActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // The progress dialog is dismissed first, for every message code, including ones the switch
     // ignores.
     DialogManager.getInstance(this.activity).dismissProgressDialog();
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default:
       return;
     // Success: obj carries the raw response string, or null when none was attached.
     case 417793:
       String str = null;
-      if (paramMessage.obj != null)
-        str = (String)paramMessage.obj;
+      if (message.obj != null)
+        str = (String)message.obj;
       this.activity.handleRewardResult(str);
       return;
     case 417794:

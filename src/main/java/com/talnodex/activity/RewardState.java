@@ -9,8 +9,8 @@ class RewardState
   private int index = 0;
   private boolean enabled = true;
 
-  RewardState(TodayTaskRewardActivity paramTodayTaskRewardActivity)
+  RewardState(TodayTaskRewardActivity todayTaskRewardActivity)
   {
-    this.activity = paramTodayTaskRewardActivity;
+    this.activity = todayTaskRewardActivity;
   }
 }

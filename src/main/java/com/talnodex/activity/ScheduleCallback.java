@@ -18,12 +18,12 @@ class ScheduleCallback implements ResultCallback<Serializable> {
     }
 
     @Override
-    public void onResult(Serializable paramSerializable) {
+    public void onResult(Serializable serializable) {
         // Obtaining the message with the handler as its target lets it come from the message pool.
         Message msg = Message.obtain(this.loader.activity.uiHandler);
         msg.what = 1009;
         Bundle bundle = new Bundle();
-        bundle.putSerializable("entity", paramSerializable);
+        bundle.putSerializable("entity", serializable);
         msg.setData(bundle);
         this.loader.activity.uiHandler.sendMessage(msg);
     }

@@ -15,15 +15,15 @@ class ScheduleDeleteCallback extends ResultResponseHandler<JsonElement>
 {
   final VisitDetailPresenter presenter;
 
-  ScheduleDeleteCallback(VisitDetailPresenter paramVisitDetailPresenter)
+  ScheduleDeleteCallback(VisitDetailPresenter visitDetailPresenter)
   {
-    this.presenter = paramVisitDetailPresenter;
+    this.presenter = visitDetailPresenter;
   }
 
   @Override
-  protected void onSuccess(ResponseResult<JsonElement> paramResponseResult, String paramString)
+  protected void onSuccess(ResponseResult<JsonElement> responseResult, String rawJsonResponse)
   {
-    if (paramResponseResult.isSuccess())
+    if (responseResult.isSuccess())
     {
       this.presenter.sendCardChange();
       this.presenter.notifyRefresh();
@@ -31,12 +31,12 @@ class ScheduleDeleteCallback extends ResultResponseHandler<JsonElement>
     else
     {
       DialogManager.getInstance(this.presenter.activity).dismissProgressDialog();
-      ToastUtil.showShortToast(this.presenter.activity, paramResponseResult.desc);
+      ToastUtil.showShortToast(this.presenter.activity, responseResult.desc);
     }
   }
 
   @Override
-  protected void onFailure(int paramInt, boolean paramBoolean, String paramString)
+  protected void onFailure(int statusCode, boolean networkOk, String errorResponse)
   {
     DialogManager.getInstance(this.presenter.activity).dismissProgressDialog();
     ToastUtil.showShortToastRes(this.presenter.activity, R.string.net_error);

@@ -19,33 +19,33 @@ class ScheduleRefreshCallback extends ResultResponseHandler<JsonElement>
 {
   final VisitDetailPresenter presenter;
 
-  ScheduleRefreshCallback(VisitDetailPresenter paramVisitDetailPresenter)
+  ScheduleRefreshCallback(VisitDetailPresenter visitDetailPresenter)
   {
-    this.presenter = paramVisitDetailPresenter;
+    this.presenter = visitDetailPresenter;
   }
 
   @Override
-  protected void onSuccess(ResponseResult<JsonElement> paramResponseResult, String paramString)
+  protected void onSuccess(ResponseResult<JsonElement> responseResult, String rawJsonResponse)
   {
-    if ((!paramResponseResult.isSuccess()) || (paramResponseResult.getConvertedData() == null) || (!paramResponseResult.getConvertedData().isJsonObject()))
+    if ((!responseResult.isSuccess()) || (responseResult.getConvertedData() == null) || (!responseResult.getConvertedData().isJsonObject()))
       return;
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramResponseResult.getConvertedData().toString());
-      ArrayList<VisitSchedule> localArrayList = ScheduleRepository.getInstance().parseExecSchedules(localJSONObject);
-      if (localArrayList.isEmpty())
-        localArrayList = ScheduleRepository.getInstance().parsePlanSchedules(localJSONObject);
-      if (!localArrayList.isEmpty())
-        this.presenter.cacheVisit(localArrayList.get(0));
+      JSONObject jsonObject = new JSONObject(responseResult.getConvertedData().toString());
+      ArrayList<VisitSchedule> schedules = ScheduleRepository.getInstance().parseExecSchedules(jsonObject);
+      if (schedules.isEmpty())
+        schedules = ScheduleRepository.getInstance().parsePlanSchedules(jsonObject);
+      if (!schedules.isEmpty())
+        this.presenter.cacheVisit(schedules.get(0));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   @Override
-  protected void onFailure(int paramInt, boolean paramBoolean, String paramString)
+  protected void onFailure(int statusCode, boolean networkOk, String errorResponse)
   {
   }
 }

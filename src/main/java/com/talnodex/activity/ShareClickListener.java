@@ -14,16 +14,16 @@ class ShareClickListener
 {
   final VisitDetailActivity activity;
 
-  ShareClickListener(VisitDetailActivity paramVisitDetailActivity)
+  ShareClickListener(VisitDetailActivity visitDetailActivity)
   {
-    this.activity = paramVisitDetailActivity;
+    this.activity = visitDetailActivity;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     UserTrack.trackClick("share");
     this.activity.shareCard();
     // hide() keeps the dialog object for reuse instead of dismissing it.

@@ -11,9 +11,9 @@ class ShowErrorTask
 {
   final VisitDetailCallback parent;
 
-  ShowErrorTask(VisitDetailCallback paramVisitDetailCallback)
+  ShowErrorTask(VisitDetailCallback visitDetailCallback)
   {
-    this.parent = paramVisitDetailCallback;
+    this.parent = visitDetailCallback;
   }
 
   @Override

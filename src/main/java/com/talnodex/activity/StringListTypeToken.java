@@ -12,8 +12,8 @@ class StringListTypeToken extends TypeToken<List<String>>
 {
   final VisitDetailPresenter presenter;
 
-  StringListTypeToken(VisitDetailPresenter paramVisitDetailPresenter)
+  StringListTypeToken(VisitDetailPresenter visitDetailPresenter)
   {
-    this.presenter = paramVisitDetailPresenter;
+    this.presenter = visitDetailPresenter;
   }
 }

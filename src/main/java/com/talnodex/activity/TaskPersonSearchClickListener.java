@@ -14,17 +14,17 @@ class TaskPersonSearchClickListener
 {
   final TaskPersonActivity activity;
 
-  TaskPersonSearchClickListener(TaskPersonActivity paramTaskPersonActivity)
+  TaskPersonSearchClickListener(TaskPersonActivity taskPersonActivity)
   {
-    this.activity = paramTaskPersonActivity;
+    this.activity = taskPersonActivity;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The tracking agent is notified before the app's own handling runs.
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     UserTrack.trackClick("search");
   }
 }

@@ -7,26 +7,26 @@ final class TotalPriceJsBridge
 {
   final TaskDetailVisitCustomerActivity activity;
 
-  TotalPriceJsBridge(TaskDetailVisitCustomerActivity paramTaskDetailVisitCustomerActivity)
+  TotalPriceJsBridge(TaskDetailVisitCustomerActivity taskDetailVisitCustomerActivity)
   {
-    this.activity = paramTaskDetailVisitCustomerActivity;
+    this.activity = taskDetailVisitCustomerActivity;
   }
 
   // Called from the page's JavaScript; stores the values and asks the handler to show the bottom layout.
   @JavascriptInterface
-  public void setTotalPrice(int paramInt, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5)
+  public void setTotalPrice(int requestType, String title, String subtitle, String summary, String remark, String detail)
   {
     // All fields are assigned before the message is sent, so the handler sees every value from
     // this call already in place.
-    this.activity.requestType = paramInt;
-    this.activity.title = paramString1;
-    this.activity.subtitle = paramString2;
-    this.activity.summary = paramString3;
-    this.activity.remark = paramString4;
-    this.activity.detail = paramString5;
+    this.activity.requestType = requestType;
+    this.activity.title = title;
+    this.activity.subtitle = subtitle;
+    this.activity.summary = summary;
+    this.activity.remark = remark;
+    this.activity.detail = detail;
     // Code 3 is the only code that BottomLayoutHandler acts on.
-    Message localMessage = new Message();
-    localMessage.what = 3;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 3;
+    this.activity.handler.sendMessage(message);
   }
 }

@@ -14,16 +14,16 @@ class UploadLogBackListener
 {
   final UploadLogActivity activity;
 
-  UploadLogBackListener(UploadLogActivity paramUploadLogActivity)
+  UploadLogBackListener(UploadLogActivity uploadLogActivity)
   {
-    this.activity = paramUploadLogActivity;
+    this.activity = uploadLogActivity;
   }
 
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     UserTrack.trackClick("fh");
     this.activity.finish();
   }

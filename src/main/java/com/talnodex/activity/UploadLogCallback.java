@@ -15,9 +15,9 @@ class UploadLogCallback
 {
   final UploadLogActivity activity;
 
-  UploadLogCallback(UploadLogActivity paramUploadLogActivity)
+  UploadLogCallback(UploadLogActivity uploadLogActivity)
   {
-    this.activity = paramUploadLogActivity;
+    this.activity = uploadLogActivity;
   }
 
   @Override
@@ -31,21 +31,21 @@ class UploadLogCallback
   {
     Logger.debug(UploadLogActivity.TAG, StringResources.getString(R.string.shangchuanrizhishibai));
     // Code 2 makes the handler show the failure toast and hide the bar.
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.what = 2;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = this.activity.handler.obtainMessage();
+    message.what = 2;
+    this.activity.handler.sendMessage(message);
   }
 
   @Override
-  public void onProgress(long paramLong1, long paramLong2)
+  public void onProgress(long bytesWritten, long totalSize)
   {
-    // When paramLong2 is 0, this double division gives NaN or Infinity instead of throwing.
-    Logger.debug(UploadLogActivity.TAG, StringResources.getString(R.string.shangchuanbaifenbi_) + paramLong1 * 1.0D / paramLong2);
-    Message localMessage = this.activity.handler.obtainMessage();
+    // When totalSize is 0, this double division gives NaN or Infinity instead of throwing.
+    Logger.debug(UploadLogActivity.TAG, StringResources.getString(R.string.shangchuanbaifenbi_) + bytesWritten * 1.0D / totalSize);
+    Message message = this.activity.handler.obtainMessage();
     // The array order {done, total} must match what UploadLogHandler reads.
-    localMessage.what = 3;
-    localMessage.obj = new long[] { paramLong1, paramLong2 };
-    this.activity.handler.sendMessage(localMessage);
+    message.what = 3;
+    message.obj = new long[] { bytesWritten, totalSize };
+    this.activity.handler.sendMessage(message);
   }
 
   @Override
@@ -53,19 +53,19 @@ class UploadLogCallback
   {
     Logger.debug(UploadLogActivity.TAG, StringResources.getString(R.string.shangchuanrizhichenggong));
     // onStart posts code 1, which the handler shows with the success-text toast.
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.what = 1;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = this.activity.handler.obtainMessage();
+    message.what = 1;
+    this.activity.handler.sendMessage(message);
   }
 
   @Override
   public void onSuccess()
   {
     Logger.debug(UploadLogActivity.TAG, StringResources.getString(R.string.meiyourizhi));
-    Message localMessage = this.activity.handler.obtainMessage();
+    Message message = this.activity.handler.obtainMessage();
     // onSuccess posts code 0, which the handler shows with the toast built from
     // meiyourizhixuyaoshangchuan.
-    localMessage.what = 0;
-    this.activity.handler.sendMessage(localMessage);
+    message.what = 0;
+    this.activity.handler.sendMessage(message);
   }
 }

@@ -17,61 +17,61 @@ class UploadLogHandler extends Handler
 {
   final UploadLogActivity activity;
 
-  UploadLogHandler(UploadLogActivity paramUploadLogActivity, Looper paramLooper)
+  UploadLogHandler(UploadLogActivity uploadLogActivity, Looper looper)
   {
-    super(paramLooper);
-    this.activity = paramUploadLogActivity;
+    super(looper);
+    this.activity = uploadLogActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
     // The button is re-enabled for every message, progress updates included.
     this.activity.uploadButton.setEnabled(true);
-    switch (paramMessage.what)
+    switch (message.what)
     {
     default:
       return;
     case 0:
-      Toast localToast3 = Toast.makeText(this.activity, StringResources.getString(R.string.meiyourizhixuyaoshangchuan), 0);
+      Toast noLogToast = Toast.makeText(this.activity, StringResources.getString(R.string.meiyourizhixuyaoshangchuan), 0);
       // A Toast is always an instance of Toast, so the VdsAgent branch is the one that runs.
-      if (!(localToast3 instanceof Toast))
+      if (!(noLogToast instanceof Toast))
       {
-        localToast3.show();
+        noLogToast.show();
         // 4 is View.INVISIBLE. The space the bar takes in the layout is kept.
         this.activity.progressBar.setVisibility(4);
         return;
       }
-      VdsAgent.showToast(localToast3);
+      VdsAgent.showToast(noLogToast);
       this.activity.progressBar.setVisibility(4);
       return;
     case 1:
-      Toast localToast1 = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhichenggong), 0);
-      if (!(localToast1 instanceof Toast))
+      Toast successToast = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhichenggong), 0);
+      if (!(successToast instanceof Toast))
       {
-        localToast1.show();
+        successToast.show();
         this.activity.progressBar.setVisibility(4);
         return;
       }
-      VdsAgent.showToast(localToast1);
+      VdsAgent.showToast(successToast);
       this.activity.progressBar.setVisibility(4);
       return;
     case 2:
-      Toast localToast2 = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhishibai), 0);
-      if (!(localToast2 instanceof Toast))
+      Toast failureToast = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhishibai), 0);
+      if (!(failureToast instanceof Toast))
       {
-        localToast2.show();
+        failureToast.show();
         this.activity.progressBar.setVisibility(4);
         return;
       }
-      VdsAgent.showToast(localToast2);
+      VdsAgent.showToast(failureToast);
       this.activity.progressBar.setVisibility(4);
       return;
     case 3:
     }
     // Code 3 carries progress as long[]{done, total}, sent from UploadLogCallback.onProgress.
     this.activity.progressBar.setVisibility(0);
-    long[] arrayOfLong = (long[])paramMessage.obj;
+    long[] arrayOfLong = (long[])message.obj;
     // Progress is set before max. If done is greater than the old max, ProgressBar clamps it, so a
     // later equality check can differ from the raw values.
     this.activity.progressBar.setProgress((int)arrayOfLong[0]);

@@ -76,30 +76,30 @@ public class VisitDetailActivity extends UserTrackActivity
     super.onCreate(paramBundle);
     setupViews();
     this.dataLoader = new VisitDetailPresenter(this, this.uiHandler, this);
-    Intent localIntent = getIntent();
-    this.extJson = localIntent.getStringExtra("ext");
-    VisitSchedule localVisitSchedule = (VisitSchedule)localIntent.getSerializableExtra("param_key_allentity");
-    if (localVisitSchedule != null)
+    Intent intent = getIntent();
+    this.extJson = intent.getStringExtra("ext");
+    VisitSchedule visitSchedule = (VisitSchedule)intent.getSerializableExtra("param_key_allentity");
+    if (visitSchedule != null)
     {
-      showSchedule(localVisitSchedule);
+      showSchedule(visitSchedule);
       return;
     }
-    localVisitSchedule = (VisitSchedule)localIntent.getSerializableExtra("param_key_entity");
-    if (localVisitSchedule != null)
+    visitSchedule = (VisitSchedule)intent.getSerializableExtra("param_key_entity");
+    if (visitSchedule != null)
     {
       // The plan's fields are filled in by the presenter, which answers with message 1008.
-      this.schedule = localVisitSchedule;
-      this.dataLoader.cacheVisit(localVisitSchedule);
+      this.schedule = visitSchedule;
+      this.dataLoader.cacheVisit(visitSchedule);
       return;
     }
-    String str = localIntent.getStringExtra("param_key_detailid");
+    String str = intent.getStringExtra("param_key_detailid");
     if (TextUtils.isEmpty(str))
     {
       finish();
       return;
     }
     showLoading();
-    this.dataLoader.requestVisitDetail(str, localIntent.getIntExtra("param_key_detailtype", 0));
+    this.dataLoader.requestVisitDetail(str, intent.getIntExtra("param_key_detailtype", 0));
   }
 
   private void setupViews()
@@ -117,7 +117,7 @@ public class VisitDetailActivity extends UserTrackActivity
     this.moreButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         showOperDialog();
       }
@@ -131,7 +131,7 @@ public class VisitDetailActivity extends UserTrackActivity
     this.completeButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         showCompleteDialog();
       }
@@ -145,7 +145,7 @@ public class VisitDetailActivity extends UserTrackActivity
     localButton1.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         showAcceptDialog();
       }
@@ -156,36 +156,36 @@ public class VisitDetailActivity extends UserTrackActivity
     localButton2.setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         showRefuseDialog();
       }
     });
     this.answerBar.addView(localButton2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
     localLinearLayout1.addView(this.answerBar);
-    ListView localListView = new ListView(this);
+    ListView listView = new ListView(this);
     this.historyAdapter = new HistoryAdapter(this);
-    localListView.setAdapter(this.historyAdapter);
-    localLinearLayout1.addView(localListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
+    listView.setAdapter(this.historyAdapter);
+    localLinearLayout1.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
     setContentView(localLinearLayout1);
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message message)
   {
-    switch (paramMessage.what)
+    switch (message.what)
     {
     case 1008:
       DialogManager.getInstance(this).dismissProgressDialog();
-      VisitSchedule localVisitSchedule = (VisitSchedule)paramMessage.getData().getSerializable("entity");
-      if (localVisitSchedule != null)
-        showSchedule(localVisitSchedule);
+      VisitSchedule visitSchedule = (VisitSchedule)message.getData().getSerializable("entity");
+      if (visitSchedule != null)
+        showSchedule(visitSchedule);
       break;
     case 1009:
-      Bundle localBundle = paramMessage.getData();
-      this.hasEdit = localBundle.getBoolean("hasEdit");
-      this.hasDel = localBundle.getBoolean("hasDel");
-      this.hasResume = localBundle.getBoolean("hasResume");
+      Bundle bundle = message.getData();
+      this.hasEdit = bundle.getBoolean("hasEdit");
+      this.hasDel = bundle.getBoolean("hasDel");
+      this.hasResume = bundle.getBoolean("hasResume");
       // The menu is rebuilt with the new flags the next time it opens.
       if (this.operDialog != null)
       {
@@ -215,24 +215,24 @@ public class VisitDetailActivity extends UserTrackActivity
     this.schedule = paramVisitSchedule;
     if (this.changed)
     {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("entity", paramVisitSchedule);
-      setResult(RESULT_CHANGED, localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("entity", paramVisitSchedule);
+      setResult(RESULT_CHANGED, intent);
     }
     if (!TextUtils.isEmpty(paramVisitSchedule.getName2()))
       this.titleView.setText(paramVisitSchedule.getName2());
-    StringBuilder localStringBuilder = new StringBuilder();
+    StringBuilder stringBuilder = new StringBuilder();
     String str = "1".equals(paramVisitSchedule.getIsAllday()) ? "yyyy.MM.dd" : "yyyy.MM.dd HH:mm";
-    localStringBuilder.append(DateFormatHelper.formatTimestamp(paramVisitSchedule.getStartTime(), str));
-    localStringBuilder.append(" - ");
-    localStringBuilder.append(DateFormatHelper.formatTimestamp(paramVisitSchedule.getEndTime(), str));
+    stringBuilder.append(DateFormatHelper.formatTimestamp(paramVisitSchedule.getStartTime(), str));
+    stringBuilder.append(" - ");
+    stringBuilder.append(DateFormatHelper.formatTimestamp(paramVisitSchedule.getEndTime(), str));
     if (!TextUtils.isEmpty(paramVisitSchedule.getPlace()))
-      localStringBuilder.append('\n').append(paramVisitSchedule.getPlace());
+      stringBuilder.append('\n').append(paramVisitSchedule.getPlace());
     if (!TextUtils.isEmpty(paramVisitSchedule.getDescribe()))
-      localStringBuilder.append('\n').append(paramVisitSchedule.getDescribe());
+      stringBuilder.append('\n').append(paramVisitSchedule.getDescribe());
     if (paramVisitSchedule.isRevoked())
-      localStringBuilder.append('\n').append(StringResources.getString(R.string.yichexiao));
-    this.contentView.setText(localStringBuilder.toString());
+      stringBuilder.append('\n').append(StringResources.getString(R.string.yichexiao));
+    this.contentView.setText(stringBuilder.toString());
     if (isCreator() && !paramVisitSchedule.isRevoked())
     {
       this.completeButton.setText(StringResources.getString(paramVisitSchedule.isForceCompleted() ? R.string.quxiao : R.string.wancheng));
@@ -259,17 +259,17 @@ public class VisitDetailActivity extends UserTrackActivity
   {
     if (!DateFormatHelper.isNetworkAvailable(this))
       return;
-    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    RequestBuilder requestBuilder = RequestBuilder.create();
     if (!TextUtils.isEmpty(this.schedule.getExeScheduleId()))
-      localRequestBuilder.put("exeScheduleId", this.schedule.getExeScheduleId());
+      requestBuilder.put("exeScheduleId", this.schedule.getExeScheduleId());
     else
-      localRequestBuilder.put("scheduleId", this.schedule.getScheduleId());
-    localRequestBuilder.put("startTime", Long.valueOf(this.schedule.getStartTime()));
-    localRequestBuilder.put("endTime", Long.valueOf(this.schedule.getEndTime()));
-    localRequestBuilder.put("reqSch", "0");
-    localRequestBuilder.put("reqContent", "0");
-    localRequestBuilder.put("reqRecord", "1");
-    SOSApplication.getInstance().getDataHelper().request(this, ApiConfig.getScheduleDetailUrl(), localRequestBuilder.buildUserStr(), new VisitDetailCallback(this));
+      requestBuilder.put("scheduleId", this.schedule.getScheduleId());
+    requestBuilder.put("startTime", Long.valueOf(this.schedule.getStartTime()));
+    requestBuilder.put("endTime", Long.valueOf(this.schedule.getEndTime()));
+    requestBuilder.put("reqSch", "0");
+    requestBuilder.put("reqContent", "0");
+    requestBuilder.put("reqRecord", "1");
+    SOSApplication.getInstance().getDataHelper().request(this, ApiConfig.getScheduleDetailUrl(), requestBuilder.buildUserStr(), new VisitDetailCallback(this));
   }
 
   /** True when the current user created the schedule; a schedule without creator counts as own. */
@@ -291,10 +291,10 @@ public class VisitDetailActivity extends UserTrackActivity
     if (localList == null)
       return false;
     String str = UserInfo.getUserInfo().getEmpCode();
-    for (ScheduleMember localScheduleMember : localList)
+    for (ScheduleMember scheduleMember : localList)
     {
-      if (TextUtils.equals(str, localScheduleMember.getEmpCode()))
-        return "0".equals(localScheduleMember.getIsRefuse());
+      if (TextUtils.equals(str, scheduleMember.getEmpCode()))
+        return "0".equals(scheduleMember.getIsRefuse());
     }
     return false;
   }
@@ -330,39 +330,39 @@ public class VisitDetailActivity extends UserTrackActivity
     if (this.operDialog == null)
     {
       this.operDialog = new Dialog(this);
-      LinearLayout localLinearLayout = new LinearLayout(this);
-      localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+      LinearLayout linearLayout = new LinearLayout(this);
+      linearLayout.setOrientation(LinearLayout.VERTICAL);
       if (this.hasEdit)
-        addButton(localLinearLayout, R.string.bianji, new EditClickListener(this));
+        addButton(linearLayout, R.string.bianji, new EditClickListener(this));
       if (this.hasDel)
-        addButton(localLinearLayout, R.string.chexiaoricheng, new QueryClickListener(this));
+        addButton(linearLayout, R.string.chexiaoricheng, new QueryClickListener(this));
       if (this.hasResume)
-        addButton(localLinearLayout, R.string.huifu, new ActionClickListener(this));
-      addButton(localLinearLayout, R.string.fenxiangdao, new ShareClickListener(this));
-      this.operDialog.setContentView(localLinearLayout);
+        addButton(linearLayout, R.string.huifu, new ActionClickListener(this));
+      addButton(linearLayout, R.string.fenxiangdao, new ShareClickListener(this));
+      this.operDialog.setContentView(linearLayout);
     }
     this.operDialog.show();
   }
 
-  private void addButton(LinearLayout paramLinearLayout, int paramInt, View.OnClickListener paramOnClickListener)
+  private void addButton(LinearLayout paramLinearLayout, int paramInt, View.OnClickListener onClickListener)
   {
-    Button localButton = new Button(this);
-    localButton.setText(StringResources.getString(paramInt));
-    localButton.setOnClickListener(paramOnClickListener);
-    paramLinearLayout.addView(localButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    Button button = new Button(this);
+    button.setText(StringResources.getString(paramInt));
+    button.setOnClickListener(onClickListener);
+    paramLinearLayout.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
   }
 
   /** Opens the add/edit screen on this schedule; its saved copy comes back in onActivityResult. */
   void editClick()
   {
-    Intent localIntent = new Intent(this, AddVisitActivity.class);
-    localIntent.putExtra("titleName", StringResources.getString(R.string.bianji));
-    localIntent.putExtra("entity", this.schedule);
+    Intent intent = new Intent(this, AddVisitActivity.class);
+    intent.putExtra("titleName", StringResources.getString(R.string.bianji));
+    intent.putExtra("entity", this.schedule);
     // The add/edit screen takes its form (visit, task, meeting, training) from "type", not from the entity.
     int kind = ScheduleViewHelper.toTypeNumber(this.schedule.getType2());
     if (kind > 0)
-      localIntent.putExtra("type", kind);
-    startActivityForResult(localIntent, REQUEST_EDIT);
+      intent.putExtra("type", kind);
+    startActivityForResult(intent, REQUEST_EDIT);
   }
 
   /** Shares the schedule as an IM card through the share screen. */
@@ -371,11 +371,11 @@ public class VisitDetailActivity extends UserTrackActivity
     String str = new Gson().toJson(this.schedule.toCheckInRecord(System.currentTimeMillis()).getContent());
     ArrayList<String> localArrayList = new ArrayList<String>();
     localArrayList.add(this.schedule.getScheduleId());
-    Intent localIntent = new Intent(this, ShareActivity.class);
-    localIntent.putExtra("start_mode", "start_mode_card");
-    localIntent.putExtra("im_card", str);
-    localIntent.putStringArrayListExtra("schedule_codes", localArrayList);
-    startActivity(localIntent);
+    Intent intent = new Intent(this, ShareActivity.class);
+    intent.putExtra("start_mode", "start_mode_card");
+    intent.putExtra("im_card", str);
+    intent.putStringArrayListExtra("schedule_codes", localArrayList);
+    startActivity(intent);
   }
 
   /**
@@ -385,19 +385,19 @@ public class VisitDetailActivity extends UserTrackActivity
   void showCancelDialog()
   {
     this.cancelDialog = new Dialog(this);
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout linearLayout = new LinearLayout(this);
+    linearLayout.setOrientation(LinearLayout.VERTICAL);
     if ("1".equals(this.schedule.getIsRepeat()))
     {
-      addButton(localLinearLayout, R.string.chexiaodangqianricheng, new RevokeClick(false));
-      addButton(localLinearLayout, R.string.quanbu, new RevokeClick(true));
+      addButton(linearLayout, R.string.chexiaodangqianricheng, new RevokeClick(false));
+      addButton(linearLayout, R.string.quanbu, new RevokeClick(true));
     }
     else
     {
-      addButton(localLinearLayout, R.string.chexiaoricheng, new RevokeClick(false));
+      addButton(linearLayout, R.string.chexiaoricheng, new RevokeClick(false));
     }
-    addButton(localLinearLayout, R.string.quxiao, new PopupCloseListener(this));
-    this.cancelDialog.setContentView(localLinearLayout);
+    addButton(linearLayout, R.string.quxiao, new PopupCloseListener(this));
+    this.cancelDialog.setContentView(linearLayout);
     this.cancelDialog.show();
   }
 
@@ -405,56 +405,56 @@ public class VisitDetailActivity extends UserTrackActivity
   private void showCompleteDialog()
   {
     this.editDialog = new Dialog(this);
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-    addButton(localLinearLayout, R.string.queding, new View.OnClickListener()
+    LinearLayout linearLayout = new LinearLayout(this);
+    linearLayout.setOrientation(LinearLayout.VERTICAL);
+    addButton(linearLayout, R.string.queding, new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         showLoading();
         dataLoader.updateVisitState();
         editDialog.dismiss();
       }
     });
-    addButton(localLinearLayout, R.string.quxiao, new DismissClickListener(this));
-    this.editDialog.setContentView(localLinearLayout);
+    addButton(linearLayout, R.string.quxiao, new DismissClickListener(this));
+    this.editDialog.setContentView(linearLayout);
     this.editDialog.show();
   }
 
   private void showAcceptDialog()
   {
-    final Dialog localDialog = new Dialog(this);
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-    addButton(localLinearLayout, R.string.jieshou, new View.OnClickListener()
+    final Dialog dialog = new Dialog(this);
+    LinearLayout linearLayout = new LinearLayout(this);
+    linearLayout.setOrientation(LinearLayout.VERTICAL);
+    addButton(linearLayout, R.string.jieshou, new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View view)
       {
         showLoading();
         dataLoader.submitVisit(false, "");
-        localDialog.dismiss();
+        dialog.dismiss();
       }
     });
-    addButton(localLinearLayout, R.string.quxiao, new DialogDismissListener(this, localDialog));
-    localDialog.setContentView(localLinearLayout);
-    localDialog.show();
+    addButton(linearLayout, R.string.quxiao, new DialogDismissListener(this, dialog));
+    dialog.setContentView(linearLayout);
+    dialog.show();
   }
 
   /** Asks for the refusal reason, which is sent with the refusal. */
   private void showRefuseDialog()
   {
-    Dialog localDialog = new Dialog(this);
-    LinearLayout localLinearLayout = new LinearLayout(this);
-    localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-    EditText localEditText = new EditText(this);
-    localEditText.setHint(StringResources.getString(R.string.jujue));
-    localLinearLayout.addView(localEditText);
-    addButton(localLinearLayout, R.string.queding, new InputConfirmListener(this, localEditText, localDialog));
-    addButton(localLinearLayout, R.string.quxiao, new RefuseDialogDismissListener(this, localDialog));
-    localDialog.setContentView(localLinearLayout);
-    localDialog.show();
+    Dialog dialog = new Dialog(this);
+    LinearLayout linearLayout = new LinearLayout(this);
+    linearLayout.setOrientation(LinearLayout.VERTICAL);
+    EditText editText = new EditText(this);
+    editText.setHint(StringResources.getString(R.string.jujue));
+    linearLayout.addView(editText);
+    addButton(linearLayout, R.string.queding, new InputConfirmListener(this, editText, dialog));
+    addButton(linearLayout, R.string.quxiao, new RefuseDialogDismissListener(this, dialog));
+    dialog.setContentView(linearLayout);
+    dialog.show();
   }
 
   @Override
@@ -465,12 +465,12 @@ public class VisitDetailActivity extends UserTrackActivity
     {
       // The add/edit screen returns the saved schedules as a list (VisitsCallback); the edited one is the first.
       java.util.List<VisitSchedule> localList = (java.util.List<VisitSchedule>)paramIntent.getSerializableExtra("entity");
-      VisitSchedule localVisitSchedule = (localList == null || localList.isEmpty()) ? null : localList.get(0);
-      if (localVisitSchedule != null)
+      VisitSchedule visitSchedule = (localList == null || localList.isEmpty()) ? null : localList.get(0);
+      if (visitSchedule != null)
       {
         this.changed = true;
         this.historyLoaded = false;
-        showSchedule(localVisitSchedule);
+        showSchedule(visitSchedule);
       }
     }
   }
@@ -495,7 +495,7 @@ public class VisitDetailActivity extends UserTrackActivity
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       showLoading();
       dataLoader.loadSchedule(this.dealAll);
@@ -540,12 +540,12 @@ public class VisitDetailActivity extends UserTrackActivity
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int paramInt, View view, ViewGroup viewGroup)
     {
-      TextView localTextView = paramView instanceof TextView ? (TextView)paramView : new TextView(this.context);
-      ChangeRecord localChangeRecord = this.records.get(paramInt);
-      localTextView.setText(DateFormatHelper.formatTimestamp(localChangeRecord.getTime(), "yyyy.MM.dd HH:mm") + "  " + (localChangeRecord.getDescribe() == null ? "" : localChangeRecord.getDescribe()));
-      return localTextView;
+      TextView textView = view instanceof TextView ? (TextView)view : new TextView(this.context);
+      ChangeRecord changeRecord = this.records.get(paramInt);
+      textView.setText(DateFormatHelper.formatTimestamp(changeRecord.getTime(), "yyyy.MM.dd HH:mm") + "  " + (changeRecord.getDescribe() == null ? "" : changeRecord.getDescribe()));
+      return textView;
     }
   }
 }

@@ -12,28 +12,28 @@ class VisitDetailCallback extends ResultResponseHandler<ChangeRecordList>
 {
   final VisitDetailActivity activity;
 
-  VisitDetailCallback(VisitDetailActivity paramVisitDetailActivity)
+  VisitDetailCallback(VisitDetailActivity visitDetailActivity)
   {
-    this.activity = paramVisitDetailActivity;
+    this.activity = visitDetailActivity;
   }
 
-  protected void handleResponse(ResponseResult<ChangeRecordList> paramResponseResult, String paramString)
+  protected void handleResponse(ResponseResult<ChangeRecordList> responseResult, String rawJsonResponse)
   {
     // Responses that are not successful are dropped silently. No error toast is shown for them.
-    if (paramResponseResult.isSuccess())
-      this.activity.runOnUiThread(new VisitDetailUpdateTask(this, paramResponseResult));
+    if (responseResult.isSuccess())
+      this.activity.runOnUiThread(new VisitDetailUpdateTask(this, responseResult));
   }
 
   @Override
-  protected void onFailure(int paramInt, boolean paramBoolean, String paramString)
+  protected void onFailure(int statusCode, boolean networkOk, String errorResponse)
   {
     // Transport failures show the history error toast on the UI thread.
     this.activity.runOnUiThread(new ShowErrorTask(this));
   }
 
   @Override
-  protected void onSuccess(ResponseResult<ChangeRecordList> paramObject, String paramString)
+  protected void onSuccess(ResponseResult<ChangeRecordList> result, String rawJsonResponse)
   {
-    handleResponse((ResponseResult)paramObject, paramString);
+    handleResponse((ResponseResult)result, rawJsonResponse);
   }
 }

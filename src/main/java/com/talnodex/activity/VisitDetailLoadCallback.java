@@ -16,27 +16,27 @@ class VisitDetailLoadCallback extends ResultResponseHandler<VisitSchedule>
 {
   final VisitDetailPresenter presenter;
 
-  VisitDetailLoadCallback(VisitDetailPresenter paramVisitDetailPresenter)
+  VisitDetailLoadCallback(VisitDetailPresenter visitDetailPresenter)
   {
-    this.presenter = paramVisitDetailPresenter;
+    this.presenter = visitDetailPresenter;
   }
 
   @Override
-  protected void onSuccess(ResponseResult<VisitSchedule> paramResponseResult, String paramString)
+  protected void onSuccess(ResponseResult<VisitSchedule> responseResult, String rawJsonResponse)
   {
-    if ((paramResponseResult.isSuccess()) && (paramResponseResult.getConvertedData() != null))
+    if ((responseResult.isSuccess()) && (responseResult.getConvertedData() != null))
     {
-      this.presenter.cacheVisit(paramResponseResult.getConvertedData());
+      this.presenter.cacheVisit(responseResult.getConvertedData());
     }
     else
     {
       DialogManager.getInstance(this.presenter.activity).dismissProgressDialog();
-      ToastUtil.showShortToast(this.presenter.activity, paramResponseResult.desc);
+      ToastUtil.showShortToast(this.presenter.activity, responseResult.desc);
     }
   }
 
   @Override
-  protected void onFailure(int paramInt, boolean paramBoolean, String paramString)
+  protected void onFailure(int statusCode, boolean networkOk, String errorResponse)
   {
     DialogManager.getInstance(this.presenter.activity).dismissProgressDialog();
     ToastUtil.showShortToastRes(this.presenter.activity, R.string.net_error);

@@ -48,9 +48,9 @@ public class VisitDetailPresenter extends AsyncTaskRunner
    * Two activity parameters: the first is held strongly in activity, the second only weakly in
    * activityRef for the liveness checks.
    */
-  public VisitDetailPresenter(VisitDetailActivity paramVisitDetailActivity, SafeHandler paramSafeHandler, VisitDetailActivity paramVisitDetailActivity1)
+  public VisitDetailPresenter(VisitDetailActivity paramVisitDetailActivity, SafeHandler safeHandler, VisitDetailActivity paramVisitDetailActivity1)
   {
-    super(paramSafeHandler);
+    super(safeHandler);
     this.activity = paramVisitDetailActivity;
     this.activityRef = new WeakReference(paramVisitDetailActivity1);
   }
@@ -59,16 +59,16 @@ public class VisitDetailPresenter extends AsyncTaskRunner
   {
     // The weak reference is only used as a liveness check. The work below still goes through the
     // strong activity field.
-    VisitDetailActivity localVisitDetailActivity = this.activityRef.get();
-    if (localVisitDetailActivity != null)
+    VisitDetailActivity visitDetailActivity = this.activityRef.get();
+    if (visitDetailActivity != null)
     {
-      VisitSchedule localVisitSchedule = VisitScheduleManager.getInstance().fillFromPlan(paramVisitSchedule, new Gson());
+      VisitSchedule visitSchedule = VisitScheduleManager.getInstance().fillFromPlan(paramVisitSchedule, new Gson());
       // Code 1008 carries the filled schedule in the "entity" key of the bundle.
-      Message localMessage = this.activity.uiHandler.obtainMessage(1008);
-      Bundle localBundle = new Bundle();
-      localBundle.putSerializable("entity", localVisitSchedule);
-      localMessage.setData(localBundle);
-      this.activity.uiHandler.sendMessage(localMessage);
+      Message message = this.activity.uiHandler.obtainMessage(1008);
+      Bundle bundle = new Bundle();
+      bundle.putSerializable("entity", visitSchedule);
+      message.setData(bundle);
+      this.activity.uiHandler.sendMessage(message);
     }
   }
 
@@ -84,18 +84,18 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
       return;
     }
-    RequestBuilder localRequestBuilder = RequestBuilder.create();
-    localRequestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
-    localRequestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
-    RequestParams localRequestParams = localRequestBuilder.buildUserStr();
-    this.deleteTask = SOSApplication.getInstance().getDataHelper().request(this.activity, ApiConfig.recoveryScheduleUrl(), localRequestParams, new ScheduleDeleteCallback(this));
+    RequestBuilder requestBuilder = RequestBuilder.create();
+    requestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
+    requestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
+    RequestParams requestParams = requestBuilder.buildUserStr();
+    this.deleteTask = SOSApplication.getInstance().getDataHelper().request(this.activity, ApiConfig.recoveryScheduleUrl(), requestParams, new ScheduleDeleteCallback(this));
   }
 
   final void notifyRefresh()
   {
     // Code 1012 carries no data. It only signals that the view should refresh.
-    Message localMessage = this.activity.uiHandler.obtainMessage(1012);
-    this.activity.uiHandler.sendMessage(localMessage);
+    Message message = this.activity.uiHandler.obtainMessage(1012);
+    this.activity.uiHandler.sendMessage(message);
   }
 
   /**
@@ -110,28 +110,28 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
       return;
     }
-    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    RequestBuilder requestBuilder = RequestBuilder.create();
     String str;
     // When visitType is "1", the execution entry is deleted by exeScheduleId. Any other type, null
     // included, revokes by id and time range.
     if ("1".equals(this.activity.schedule.getVisitType()))
     {
       str = ApiConfig.delExeScheduleUrl();
-      localRequestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
+      requestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
     }
     else
     {
       str = ApiConfig.revokeScheduleUrl();
       if (paramBoolean)
-        localRequestBuilder.put("dealFlag", "1");
+        requestBuilder.put("dealFlag", "1");
       else
-        localRequestBuilder.put("dealFlag", "0");
-      localRequestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
-      localRequestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
-      localRequestBuilder.put("id", this.activity.schedule.getScheduleId());
+        requestBuilder.put("dealFlag", "0");
+      requestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
+      requestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
+      requestBuilder.put("id", this.activity.schedule.getScheduleId());
     }
-    RequestParams localRequestParams = localRequestBuilder.buildUserStr();
-    this.scheduleTask = SOSApplication.getInstance().getDataHelper().request(this.activity, str, localRequestParams, new RevokeResultCallback(this));
+    RequestParams requestParams = requestBuilder.buildUserStr();
+    this.scheduleTask = SOSApplication.getInstance().getDataHelper().request(this.activity, str, requestParams, new RevokeResultCallback(this));
   }
 
   /**
@@ -146,19 +146,19 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
       return;
     }
-    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    RequestBuilder requestBuilder = RequestBuilder.create();
     // exeScheduleId takes precedence. scheduleId is sent only when exeScheduleId is null or empty.
     if (!TextUtils.isEmpty(this.activity.schedule.getExeScheduleId()))
-      localRequestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
+      requestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
     else
-      localRequestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
-    localRequestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
-    localRequestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
-    localRequestBuilder.put("reqSch", "1");
-    localRequestBuilder.put("reqContent", "0");
-    localRequestBuilder.put("reqRecord", "0");
-    RequestParams localRequestParams = localRequestBuilder.buildUserStr();
-    this.recordsTask = SOSApplication.getInstance().getDataHelper().request(this.activity, ApiConfig.getScheduleDetailUrl(), localRequestParams, new ScheduleRefreshCallback(this));
+      requestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
+    requestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
+    requestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
+    requestBuilder.put("reqSch", "1");
+    requestBuilder.put("reqContent", "0");
+    requestBuilder.put("reqRecord", "0");
+    RequestParams requestParams = requestBuilder.buildUserStr();
+    this.recordsTask = SOSApplication.getInstance().getDataHelper().request(this.activity, ApiConfig.getScheduleDetailUrl(), requestParams, new ScheduleRefreshCallback(this));
   }
 
   /**
@@ -167,15 +167,15 @@ public class VisitDetailPresenter extends AsyncTaskRunner
    */
   public void requestVisitDetail(String paramString, int paramInt)
   {
-    VisitDetailActivity localVisitDetailActivity = this.activityRef.get();
-    if (localVisitDetailActivity != null)
+    VisitDetailActivity visitDetailActivity = this.activityRef.get();
+    if (visitDetailActivity != null)
     {
-      if (!DateFormatHelper.isNetworkAvailable(localVisitDetailActivity))
+      if (!DateFormatHelper.isNetworkAvailable(visitDetailActivity))
       {
-        ToastUtil.showShortToastRes((Context)localVisitDetailActivity, R.string.net_error);
+        ToastUtil.showShortToastRes((Context)visitDetailActivity, R.string.net_error);
         return;
       }
-      ScheduleRepository.getInstance().fetchScheduleDetail(paramString, paramInt, localVisitDetailActivity, this.detailTask, new VisitDetailLoadCallback(this));
+      ScheduleRepository.getInstance().fetchScheduleDetail(paramString, paramInt, visitDetailActivity, this.detailTask, new VisitDetailLoadCallback(this));
     }
   }
 
@@ -192,18 +192,18 @@ public class VisitDetailPresenter extends AsyncTaskRunner
         // code.
         String str1 = new JSONObject(this.activity.extJson).optString("cardCode");
         // The check-out record is built with the current time in milliseconds.
-        ImCard localImCard = this.activity.schedule.toCheckOutRecord(new Date().getTime());
-        String str2 = new Gson().toJson(localImCard.getContent());
+        ImCard imCard = this.activity.schedule.toCheckOutRecord(new Date().getTime());
+        String str2 = new Gson().toJson(imCard.getContent());
         CardManager.updateCategory(str1, str2);
-        CardChangeEvent localCardChangeEvent = new CardChangeEvent();
-        localCardChangeEvent.type = "cardChange";
-        localCardChangeEvent.action = "update";
+        CardChangeEvent cardChangeEvent = new CardChangeEvent();
+        cardChangeEvent.type = "cardChange";
+        cardChangeEvent.action = "update";
         ArrayList localArrayList = new ArrayList();
         localArrayList.add(str1);
-        localCardChangeEvent.setData(new Gson().toJsonTree(localArrayList, new StringListTypeToken(this).getType()));
+        cardChangeEvent.setData(new Gson().toJsonTree(localArrayList, new StringListTypeToken(this).getType()));
         // Any exception in parsing, serialising or posting is caught and only printed. Partial
         // updates made before it stay in place.
-        de.greenrobot.event.EventBus.getDefault().post(localCardChangeEvent);
+        de.greenrobot.event.EventBus.getDefault().post(cardChangeEvent);
       }
       catch (Exception localException)
       {
@@ -216,15 +216,15 @@ public class VisitDetailPresenter extends AsyncTaskRunner
   {
     // Network failure here is reported via this.activity, while the liveness check uses the weak
     // reference.
-    VisitDetailActivity localVisitDetailActivity = this.activityRef.get();
-    if (localVisitDetailActivity != null)
+    VisitDetailActivity visitDetailActivity = this.activityRef.get();
+    if (visitDetailActivity != null)
     {
       if (!DateFormatHelper.isNetworkAvailable(this.activity))
       {
         ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
         return;
       }
-      ScheduleRepository.getInstance().refuseSchedule(paramBoolean, paramString, this.activity.schedule, localVisitDetailActivity, this.visitTask, new PlanSaveCallback(this, paramBoolean));
+      ScheduleRepository.getInstance().refuseSchedule(paramBoolean, paramString, this.activity.schedule, visitDetailActivity, this.visitTask, new PlanSaveCallback(this, paramBoolean));
     }
   }
 
@@ -233,29 +233,29 @@ public class VisitDetailPresenter extends AsyncTaskRunner
    */
   final void updateMenuState()
   {
-    VisitDetailActivity localVisitDetailActivity = this.activityRef.get();
-    if (localVisitDetailActivity != null)
+    VisitDetailActivity visitDetailActivity = this.activityRef.get();
+    if (visitDetailActivity != null)
     {
-      Message localMessage = this.activity.uiHandler.obtainMessage(1009);
-      Bundle localBundle = new Bundle();
+      Message message = this.activity.uiHandler.obtainMessage(1009);
+      Bundle bundle = new Bundle();
       // When the visit can be resumed, editing and deleting are always disabled, whatever canEdit
       // reports.
       if (this.activity.canResume())
       {
-        localBundle.putBoolean("hasEdit", false);
-        localBundle.putBoolean("hasDel", false);
-        localBundle.putBoolean("hasResume", true);
+        bundle.putBoolean("hasEdit", false);
+        bundle.putBoolean("hasDel", false);
+        bundle.putBoolean("hasResume", true);
       }
       else
       {
         boolean bool1 = this.activity.canEdit();
         boolean bool2 = this.activity.canMarkComplete();
-        localBundle.putBoolean("hasEdit", bool1);
-        localBundle.putBoolean("hasDel", bool2);
-        localBundle.putBoolean("hasResume", false);
+        bundle.putBoolean("hasEdit", bool1);
+        bundle.putBoolean("hasDel", bool2);
+        bundle.putBoolean("hasResume", false);
       }
-      localMessage.setData(localBundle);
-      this.activity.uiHandler.sendMessage(localMessage);
+      message.setData(bundle);
+      this.activity.uiHandler.sendMessage(message);
     }
   }
 
@@ -268,12 +268,12 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
       return;
     }
-    RequestBuilder localRequestBuilder = RequestBuilder.create();
+    RequestBuilder requestBuilder = RequestBuilder.create();
     String str1 = ApiConfig.setScheduleCompleteUrl();
-    localRequestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
-    localRequestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
-    localRequestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
-    localRequestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
+    requestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
+    requestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
+    requestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
+    requestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
     String str2;
     // The flag is inverted: a force-completed schedule sends state "0", and any other schedule
     // sends "1".
@@ -281,8 +281,8 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       str2 = "0";
     else
       str2 = "1";
-    localRequestBuilder.put("state", str2);
-    RequestParams localRequestParams = localRequestBuilder.buildUserStr();
-    this.stateTask = SOSApplication.getInstance().getDataHelper().request(this.activity, str1, localRequestParams, new ExecutorUpdateCallback(this));
+    requestBuilder.put("state", str2);
+    RequestParams requestParams = requestBuilder.buildUserStr();
+    this.stateTask = SOSApplication.getInstance().getDataHelper().request(this.activity, str1, requestParams, new ExecutorUpdateCallback(this));
   }
 }

@@ -12,10 +12,10 @@ class VisitDetailUpdateTask
   final VisitDetailCallback parent;
   final ResponseResult response;
 
-  VisitDetailUpdateTask(VisitDetailCallback paramVisitDetailCallback, ResponseResult paramResponseResult)
+  VisitDetailUpdateTask(VisitDetailCallback visitDetailCallback, ResponseResult responseResult)
   {
-    this.parent = paramVisitDetailCallback;
-    this.response = paramResponseResult;
+    this.parent = visitDetailCallback;
+    this.response = responseResult;
   }
 
   @Override

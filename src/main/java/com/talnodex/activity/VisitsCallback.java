@@ -13,17 +13,17 @@ import java.io.Serializable;
 class VisitsCallback implements ResultCallback<Serializable> {
     final VisitDataLoader loader;
 
-    VisitsCallback(VisitDataLoader localVisitDataLoader) {
-        this.loader = localVisitDataLoader;
+    VisitsCallback(VisitDataLoader visitDataLoader) {
+        this.loader = visitDataLoader;
     }
 
     @Override
-    public void onResult(Serializable paramSerializable) {
+    public void onResult(Serializable serializable) {
         // Obtaining the message with the handler as its target lets it come from the message pool.
         Message msg = Message.obtain(this.loader.activity.uiHandler);
         msg.what = 1004;
         Bundle bundle = new Bundle();
-        bundle.putSerializable("entity", paramSerializable);
+        bundle.putSerializable("entity", serializable);
         msg.setData(bundle);
         this.loader.activity.uiHandler.sendMessage(msg);
     }
