@@ -10,10 +10,10 @@ final class VisibilitySetter implements Runnable
     final View view;
     final int visibility;
 
-    VisibilitySetter(View paramView, int paramInt)
+    VisibilitySetter(View view, int visibility)
     {
-        this.view = paramView;
-        this.visibility = paramInt;
+        this.view = view;
+        this.visibility = visibility;
     }
 
     public void run()

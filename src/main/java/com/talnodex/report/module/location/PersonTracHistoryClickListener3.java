@@ -20,8 +20,8 @@ class PersonTracHistoryClickListener3
   }
   
   @Override
-  public void doClick(View paramView)
+  public void doClick(View view)
   {
-    this.target.onClick(paramView);
+    this.target.onClick(view);
   }
 }

@@ -23,9 +23,9 @@ class SummaryNameClickListener
   
   @Override
   @Instrumented
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    VdsAgent.onClick(this, paramView);
+    VdsAgent.onClick(this, view);
     // Duration 0 is Toast.LENGTH_SHORT.
     Toast toast = Toast.makeText(this.adapter.fragment.getActivity(), this.holder.nameView.getText().toString(), 0);
     if ((toast instanceof Toast))

@@ -46,23 +46,23 @@ class SummaryTableAdapter
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int paramInt, View view, ViewGroup paramViewGroup)
   {
     SummaryViewHolder holder;
-    if (paramView == null)
+    if (view == null)
     {
       holder = new SummaryViewHolder();
-      paramView = View.inflate(this.fragment.getActivity(), R.layout.locationsum_form_item, null);
-      holder.nameView = ((TextView)paramView.findViewById(R.id.tv_location_name));
-      holder.pointsLayout = ((LinearLayout)paramView.findViewById(R.id.ll_sift_form_points));
-      holder.grayPointView = ((TextView)paramView.findViewById(R.id.tv_location_graypoint));
-      holder.bluePointView = ((TextView)paramView.findViewById(R.id.tv_location_bluepoint));
-      holder.redPointView = ((TextView)paramView.findViewById(R.id.tv_location_redpoint));
-      paramView.setTag(holder);
+      view = View.inflate(this.fragment.getActivity(), R.layout.locationsum_form_item, null);
+      holder.nameView = ((TextView)view.findViewById(R.id.tv_location_name));
+      holder.pointsLayout = ((LinearLayout)view.findViewById(R.id.ll_sift_form_points));
+      holder.grayPointView = ((TextView)view.findViewById(R.id.tv_location_graypoint));
+      holder.bluePointView = ((TextView)view.findViewById(R.id.tv_location_bluepoint));
+      holder.redPointView = ((TextView)view.findViewById(R.id.tv_location_redpoint));
+      view.setTag(holder);
     }
     else
     {
-      holder = (SummaryViewHolder)paramView.getTag();
+      holder = (SummaryViewHolder)view.getTag();
     }
     // A null entry leaves the recycled row showing the values of its earlier item.
     SummaryTable localSummaryTable = this.fragment.summaries.get(paramInt);
@@ -80,6 +80,6 @@ class SummaryTableAdapter
       holder.bluePointView.setText(localSummaryTable.getBluePoint() + "%");
       holder.redPointView.setText(localSummaryTable.getRedPoint() + "%");
     }
-    return paramView;
+    return view;
   }
 }
