@@ -32,8 +32,8 @@ import org.json.JSONObject;
 class CustomerRankLoadTask extends CancelCleanupTask {
 	final NewCustomerRankChartActivity activity;
 
-	CustomerRankLoadTask(NewCustomerRankChartActivity paramCustomerRankChartActivity) {
-		this.activity = paramCustomerRankChartActivity;
+	CustomerRankLoadTask(NewCustomerRankChartActivity customerRankChartActivity) {
+		this.activity = customerRankChartActivity;
 	}
 
 	protected Object doInBackground(Object[] params) {

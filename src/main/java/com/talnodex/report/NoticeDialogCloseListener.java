@@ -11,8 +11,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 class NoticeDialogCloseListener implements View.OnClickListener {
 	final NoticeDialogActivity activity;
 
-	NoticeDialogCloseListener(NoticeDialogActivity paramNoticeDialogActivity) {
-		this.activity = paramNoticeDialogActivity;
+	NoticeDialogCloseListener(NoticeDialogActivity noticeDialogActivity) {
+		this.activity = noticeDialogActivity;
 	}
 
 	@Instrumented

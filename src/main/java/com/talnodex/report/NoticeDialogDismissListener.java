@@ -11,8 +11,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 class NoticeDialogDismissListener implements View.OnClickListener {
 	final NoticeDialogActivity activity;
 
-	NoticeDialogDismissListener(NoticeDialogActivity paramNoticeDialogActivity) {
-		this.activity = paramNoticeDialogActivity;
+	NoticeDialogDismissListener(NoticeDialogActivity noticeDialogActivity) {
+		this.activity = noticeDialogActivity;
 	}
 
 	@Instrumented

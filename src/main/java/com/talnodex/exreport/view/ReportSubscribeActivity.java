@@ -83,8 +83,8 @@ public class ReportSubscribeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (ApiConfig.isAdminOrOwner()) {
             pluginEnabled = true;
         } else {

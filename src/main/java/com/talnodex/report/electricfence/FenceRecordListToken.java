@@ -11,7 +11,7 @@ import java.util.List;
 class FenceRecordListToken extends TypeToken<List<GeoFence>> {
     final ElectronicFenceReportApi api;
 
-    FenceRecordListToken(ElectronicFenceReportApi paramFenceReportApi) {
-        this.api = paramFenceReportApi;
+    FenceRecordListToken(ElectronicFenceReportApi fenceReportApi) {
+        this.api = fenceReportApi;
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 class TrajectoryRecordListToken extends TypeToken<List<AttendanceRule>> {
     final TrajectoryReportApi api;
 
-    TrajectoryRecordListToken(TrajectoryReportApi paramAttendanceReportApi) {
-        this.api = paramAttendanceReportApi;
+    TrajectoryRecordListToken(TrajectoryReportApi trajectoryReportApi) {
+        this.api = trajectoryReportApi;
     }
 }

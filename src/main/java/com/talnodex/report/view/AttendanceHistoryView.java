@@ -22,14 +22,14 @@ public class AttendanceHistoryView extends FrameLayout
     protected LinearLayout container;
     private List<AttendanceRecord> records  = new ArrayList();
 
-    public AttendanceHistoryView(Context paramContext, AttributeSet paramAttributeSet)
+    public AttendanceHistoryView(Context context, AttributeSet attributeSet)
     {
-        super(paramContext, paramAttributeSet, 0);
+        super(context, attributeSet, 0);
     }
 
-    public AttendanceHistoryView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
+    public AttendanceHistoryView(Context context, AttributeSet attributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, defStyle);
+        super(context, attributeSet, defStyle);
     }
 
     /**
@@ -45,8 +45,8 @@ public class AttendanceHistoryView extends FrameLayout
             addView(this.container);
         }
         // -1 is MATCH_PARENT for both width and height, and orientation 1 is VERTICAL.
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-        this.container.setLayoutParams(localLayoutParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        this.container.setLayoutParams(layoutParams);
         this.container.setOrientation(1);
     }
 
@@ -73,10 +73,10 @@ public class AttendanceHistoryView extends FrameLayout
     /**
      * A copy of the list passed in is kept, and the clear runs on the copy held before it.
      */
-    public void setDatas(List<AttendanceRecord> paramList)
+    public void setDatas(List<AttendanceRecord> attendanceRecords)
     {
         this.records.clear();
-        this.records = new ArrayList(paramList);
+        this.records = new ArrayList(attendanceRecords);
         refresh();
     }
 }

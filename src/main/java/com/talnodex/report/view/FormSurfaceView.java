@@ -38,19 +38,19 @@ public class FormSurfaceView extends SurfaceView
     private float touchX;
     private float touchY;
 
-    public FormSurfaceView(Context paramContext)
+    public FormSurfaceView(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public FormSurfaceView(Context paramContext, AttributeSet paramAttributeSet)
+    public FormSurfaceView(Context context, AttributeSet attributeSet)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attributeSet, 0);
     }
 
-    public FormSurfaceView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
+    public FormSurfaceView(Context context, AttributeSet attributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, defStyle);
+        super(context, attributeSet, defStyle);
         init();
     }
 
@@ -148,12 +148,12 @@ public class FormSurfaceView extends SurfaceView
      * gesture is consumed and ignored.
      */
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent)
+    public boolean onTouchEvent(MotionEvent motionEvent)
     {
         int subIndex = 0;
-        float x = paramMotionEvent.getX();
-        float y = paramMotionEvent.getY();
-        switch (paramMotionEvent.getAction())
+        float x = motionEvent.getX();
+        float y = motionEvent.getY();
+        switch (motionEvent.getAction())
         {
             case MotionEvent.ACTION_DOWN:
                 this.touchX = x;
@@ -218,9 +218,9 @@ public class FormSurfaceView extends SurfaceView
      * A null source resets all geometry to empty; otherwise colWidths[0], rowY[0] and the last
      * entries are read, so the source needs at least one column and one row.
      */
-    public synchronized void setData(FormDataSource paramFormDataSource)
+    public synchronized void setData(FormDataSource formDataSource)
     {
-        this.dataSource = paramFormDataSource;
+        this.dataSource = formDataSource;
         if (this.dataSource == null)
         {
             this.colX = null;
@@ -302,7 +302,7 @@ public class FormSurfaceView extends SurfaceView
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int format, int width, int height)
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
     {
         setBounds(width, height);
     }
@@ -312,7 +312,7 @@ public class FormSurfaceView extends SurfaceView
      * that the next creation builds a fresh thread.
      */
     @Override
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+    public void surfaceCreated(SurfaceHolder surfaceHolder)
     {
         if (this.renderThread == null)
             createRenderThread();
@@ -321,7 +321,7 @@ public class FormSurfaceView extends SurfaceView
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+    public void surfaceDestroyed(SurfaceHolder surfaceHolder)
     {
         // Stops the loop and waits for the thread to exit so that no frame is drawn after the
         // surface has been released.
@@ -332,9 +332,9 @@ public class FormSurfaceView extends SurfaceView
             {
                 this.renderThread.join();
             }
-            catch (InterruptedException localInterruptedException)
+            catch (InterruptedException interruptedException)
             {
-                localInterruptedException.printStackTrace();
+                interruptedException.printStackTrace();
             }
             this.renderThread = null;
         }
@@ -357,7 +357,7 @@ public class FormSurfaceView extends SurfaceView
 
         public abstract String getRowTitle(int rowIndex);
 
-        public abstract void drawRow(int rowIndex, Paint paramPaint, Canvas canvas, int firstColumn, int lastColumn);
+        public abstract void drawRow(int rowIndex, Paint paint, Canvas canvas, int firstColumn, int lastColumn);
 
         public abstract void onCellClick(int columnIndex, int rowIndex, int subIndex);
     }
@@ -376,7 +376,7 @@ public class FormSurfaceView extends SurfaceView
             this.holder = holder;
         }
 
-        private void drawFrame(Canvas paramCanvas)
+        private void drawFrame(Canvas canvas)
         {
             if (dataSource == null)
                 return;
@@ -389,7 +389,7 @@ public class FormSurfaceView extends SurfaceView
             for (row = firstRow; row < dataSource.getRowCount()
                     && scrollY(rowY[row]) <= bounds.bottom; ++row)
             {
-                dataSource.drawRow(row, textPaint, paramCanvas, firstColumn, lastColumn);
+                dataSource.drawRow(row, textPaint, canvas, firstColumn, lastColumn);
             }
             int lastRow = row - 1;
             // Column titles go in the top band between firstColumn and lastColumn; rows are titled
@@ -398,20 +398,20 @@ public class FormSurfaceView extends SurfaceView
             {
                 String title = dataSource.getColumnTitle(i);
                 if (title != null && title.length() != 0)
-                    drawText(paramCanvas, textPaint, title, getColumnX(i), 0,
+                    drawText(canvas, textPaint, title, getColumnX(i), 0,
                             getColumnX(i) + getColumnWidth(i), itemHeight);
             }
             for (int i = firstRow; i <= lastRow; ++i)
             {
                 String title = dataSource.getRowTitle(i);
                 if (title != null && title.length() != 0)
-                    drawText(paramCanvas, textPaint, title, 0, getRowY(i), getColumnWidth(0),
+                    drawText(canvas, textPaint, title, 0, getRowY(i), getColumnWidth(0),
                             getRowHeight(i) + getRowY(i));
             }
             // top-left corner cell
             String cornerTitle = dataSource.getColumnTitle(0);
             if (cornerTitle != null && cornerTitle.length() > 0)
-                drawText(paramCanvas, textPaint, cornerTitle, 0, 0, getColumnWidth(0), itemHeight);
+                drawText(canvas, textPaint, cornerTitle, 0, 0, getColumnWidth(0), itemHeight);
         }
 
         @Override
@@ -423,19 +423,19 @@ public class FormSurfaceView extends SurfaceView
                 {
                     // Locking and posting must be paired; drawFrame runs between them on the
                     // locked canvas.
-                    Canvas localCanvas = this.holder.lockCanvas();
+                    Canvas canvas = this.holder.lockCanvas();
                     synchronized (FormSurfaceView.this)
                     {
-                        drawFrame(localCanvas);
+                        drawFrame(canvas);
                     }
-                    this.holder.unlockCanvasAndPost(localCanvas);
+                    this.holder.unlockCanvasAndPost(canvas);
                     try
                     {
                         Thread.sleep(60L);
                     }
-                    catch (InterruptedException localInterruptedException)
+                    catch (InterruptedException interruptedException)
                     {
-                        localInterruptedException.printStackTrace();
+                        interruptedException.printStackTrace();
                     }
                 }
             }

@@ -16,25 +16,25 @@ public class LocationFenceTopCountTabView extends LinearLayout
   private TextView numView;
   private TextView labelView;
 
-  public LocationFenceTopCountTabView(Context paramContext)
+  public LocationFenceTopCountTabView(Context context)
   {
-    super(paramContext);
+    super(context);
     initViews(null, 0);
   }
 
-  public LocationFenceTopCountTabView(Context paramContext, AttributeSet paramAttributeSet)
+  public LocationFenceTopCountTabView(Context context, AttributeSet attributeSet)
   {
-    super(paramContext, paramAttributeSet);
-    initViews(paramAttributeSet, 0);
+    super(context, attributeSet);
+    initViews(attributeSet, 0);
   }
 
-  public LocationFenceTopCountTabView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
+  public LocationFenceTopCountTabView(Context context, AttributeSet attributeSet, int defStyle)
   {
-    super(paramContext, paramAttributeSet, defStyle);
-    initViews(paramAttributeSet, defStyle);
+    super(context, attributeSet, defStyle);
+    initViews(attributeSet, defStyle);
   }
 
-  private void initViews(AttributeSet paramAttributeSet, int defStyle)
+  private void initViews(AttributeSet attributeSet, int defStyle)
   {
     setOrientation(VERTICAL);
     int padding = DensityUtil2.dip2px(getContext(), 8.0F);
@@ -50,10 +50,10 @@ public class LocationFenceTopCountTabView extends LinearLayout
     numView.setTextColor(-65536);
     // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL; the one params object is shared by
     // both children.
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams.gravity = 1;
-    addView(numView, localLayoutParams);
-    addView(labelView, localLayoutParams);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+    layoutParams.gravity = 1;
+    addView(numView, layoutParams);
+    addView(labelView, layoutParams);
   }
 
   @Override

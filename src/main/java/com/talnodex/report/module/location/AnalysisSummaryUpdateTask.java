@@ -11,10 +11,10 @@ class AnalysisSummaryUpdateTask
   final PersonTracHistoryActivity activity;
   final DailyTrajectoryReport report;
 
-  AnalysisSummaryUpdateTask(PersonTracHistoryActivity paramPersonTracHistoryActivity, DailyTrajectoryReport paramDailyTrajectoryReport)
+  AnalysisSummaryUpdateTask(PersonTracHistoryActivity personTracHistoryActivity, DailyTrajectoryReport dailyTrajectoryReport)
   {
-    this.activity = paramPersonTracHistoryActivity;
-    this.report = paramDailyTrajectoryReport;
+    this.activity = personTracHistoryActivity;
+    this.report = dailyTrajectoryReport;
   }
   
   /**
@@ -29,10 +29,10 @@ class AnalysisSummaryUpdateTask
       this.activity.count_day2.setText(this.report.getSummary().getPartialTrajectoryDay());
       this.activity.count_day3.setText(this.report.getSummary().getNoTrajectoryDay());
       this.activity.count_day4.setText(this.report.getSummary().getNotWorkTimeDay());
-      List localList = this.report.getDayList();
+      List dayList = this.report.getDayList();
       // A null or empty day list clears the adapter.
-      if ((localList != null) && (localList.size() > 0)) {
-        this.activity.adapter.setItems((ArrayList)localList);
+      if ((dayList != null) && (dayList.size() > 0)) {
+        this.activity.adapter.setItems((ArrayList)dayList);
       } else {
         this.activity.adapter.clearItems();
       }

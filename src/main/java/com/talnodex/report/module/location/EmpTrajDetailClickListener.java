@@ -13,10 +13,10 @@ class EmpTrajDetailClickListener
   final EmpTrajDetailActivity$$ViewBinder binder;
   final EmpTrajDetailActivity target;
 
-  EmpTrajDetailClickListener(EmpTrajDetailActivity$$ViewBinder paramEmpTrajDetailActivity$$ViewBinder, EmpTrajDetailActivity paramEmpTrajDetailActivity)
+  EmpTrajDetailClickListener(EmpTrajDetailActivity$$ViewBinder viewBinder, EmpTrajDetailActivity empTrajDetailActivity)
   {
-    this.binder = paramEmpTrajDetailActivity$$ViewBinder;
-    this.target = paramEmpTrajDetailActivity;
+    this.binder = viewBinder;
+    this.target = empTrajDetailActivity;
   }
   
   @Override

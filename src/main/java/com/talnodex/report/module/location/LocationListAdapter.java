@@ -19,73 +19,73 @@ class LocationListAdapter
 {
   final LocationFragment fragment;
 
-  public LocationListAdapter(LocationFragment paramLocationFragment, Context paramContext, List<LocationPoint> paramList, int paramInt)
+  public LocationListAdapter(LocationFragment locationFragment, Context context, List<LocationPoint> points, int layoutRes)
   {
-    super(paramContext, paramList, paramInt);
-    this.fragment = paramLocationFragment;
+    super(context, points, layoutRes);
+    this.fragment = locationFragment;
   }
   
   @Override
-  public void convert(ViewHolder paramViewHolder, LocationPoint paramLocationPoint)
+  public void convert(ViewHolder viewHolder, LocationPoint locationPoint)
   {
     // Rows are recycled, so every optional view is hidden first and shown again only when it has
     // data.
-    resetViews(paramViewHolder);
-    if (paramViewHolder.getPosition() == 0) {
-      paramViewHolder.setImageResource(R.id.location_img, R.drawable.form_location_1);
+    resetViews(viewHolder);
+    if (viewHolder.getPosition() == 0) {
+      viewHolder.setImageResource(R.id.location_img, R.drawable.form_location_1);
     } else {
-      paramViewHolder.setImageResource(R.id.location_img, R.drawable.form_location_2);
+      viewHolder.setImageResource(R.id.location_img, R.drawable.form_location_2);
     }
-    setTextOrHide(paramViewHolder, R.id.time, paramLocationPoint.getTime());
+    setTextOrHide(viewHolder, R.id.time, locationPoint.getTime());
     // A status that is neither empty nor "0" shows the detail fields; otherwise only the exception
     // text is shown.
-    if (!"0".equals(paramLocationPoint.getLocationStatus()) && !TextUtils.isEmpty(paramLocationPoint.getLocationStatus()))
+    if (!"0".equals(locationPoint.getLocationStatus()) && !TextUtils.isEmpty(locationPoint.getLocationStatus()))
     {
-      paramViewHolder.setVisible(R.id.location_status_open, true);
-      setTextOrHide(paramViewHolder, R.id.locationDesc, paramLocationPoint.getLocationDesc());
+      viewHolder.setVisible(R.id.location_status_open, true);
+      setTextOrHide(viewHolder, R.id.locationDesc, locationPoint.getLocationDesc());
       // The battery value is shown with a % sign; a null value appears as "null%".
-      setTextOrHide(paramViewHolder, R.id.batteryStatus, StringResources.getString(R.string.dianliang) + paramLocationPoint.getBatteryStatus() + "%");
-      if ("1".equals(paramLocationPoint.getGpsStatus())) {
-        setTextOrHide(paramViewHolder, R.id.gpsStatus, StringResources.getString(R.string.gps_on));
+      setTextOrHide(viewHolder, R.id.batteryStatus, StringResources.getString(R.string.dianliang) + locationPoint.getBatteryStatus() + "%");
+      if ("1".equals(locationPoint.getGpsStatus())) {
+        setTextOrHide(viewHolder, R.id.gpsStatus, StringResources.getString(R.string.gps_on));
       } else {
-        setTextOrHide(paramViewHolder, R.id.gpsStatus, StringResources.getString(R.string.gps_off));
+        setTextOrHide(viewHolder, R.id.gpsStatus, StringResources.getString(R.string.gps_off));
       }
-      if ("0".equals(paramLocationPoint.getInnerFenceStatus())) {
-        setTextOrHide(paramViewHolder, R.id.fence, StringResources.getString(R.string.tiaochudianziweilan));
+      if ("0".equals(locationPoint.getInnerFenceStatus())) {
+        setTextOrHide(viewHolder, R.id.fence, StringResources.getString(R.string.tiaochudianziweilan));
       }
-      if ("1".equals(paramLocationPoint.getChangeDeviceStatus())) {
-        setTextOrHide(paramViewHolder, R.id.changeDeviceDesc, paramLocationPoint.getChangeDeviceDesc());
+      if ("1".equals(locationPoint.getChangeDeviceStatus())) {
+        setTextOrHide(viewHolder, R.id.changeDeviceDesc, locationPoint.getChangeDeviceDesc());
       }
     }
     else
     {
-      setTextOrHide(paramViewHolder, R.id.exceptionDesc, paramLocationPoint.getExceptionDesc());
+      setTextOrHide(viewHolder, R.id.exceptionDesc, locationPoint.getExceptionDesc());
     }
   }
   
-  private void resetViews(ViewHolder paramViewHolder)
+  private void resetViews(ViewHolder viewHolder)
   {
-    paramViewHolder.setVisible(R.id.time, false);
-    paramViewHolder.setVisible(R.id.exceptionDesc, false);
-    paramViewHolder.setVisible(R.id.location_status_open, false);
-    paramViewHolder.setVisible(R.id.locationDesc, false);
-    paramViewHolder.setVisible(R.id.batteryStatus, false);
-    paramViewHolder.setVisible(R.id.gpsStatus, false);
-    paramViewHolder.setVisible(R.id.fence, false);
-    paramViewHolder.setVisible(R.id.changeDeviceDesc, false);
+    viewHolder.setVisible(R.id.time, false);
+    viewHolder.setVisible(R.id.exceptionDesc, false);
+    viewHolder.setVisible(R.id.location_status_open, false);
+    viewHolder.setVisible(R.id.locationDesc, false);
+    viewHolder.setVisible(R.id.batteryStatus, false);
+    viewHolder.setVisible(R.id.gpsStatus, false);
+    viewHolder.setVisible(R.id.fence, false);
+    viewHolder.setVisible(R.id.changeDeviceDesc, false);
   }
   
   /**
    * Empty or null text hides the view rather than showing a blank one.
    */
-  private void setTextOrHide(ViewHolder paramViewHolder, int paramInt, String paramString)
+  private void setTextOrHide(ViewHolder viewHolder, int viewId, String text)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(text))
     {
-      paramViewHolder.setVisible(paramInt, false);
+      viewHolder.setVisible(viewId, false);
       return;
     }
-    paramViewHolder.setVisible(paramInt, true);
-    paramViewHolder.setText(paramInt, paramString);
+    viewHolder.setVisible(viewId, true);
+    viewHolder.setText(viewId, text);
   }
 }

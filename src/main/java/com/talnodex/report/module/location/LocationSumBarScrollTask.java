@@ -8,9 +8,9 @@ class LocationSumBarScrollTask
 {
   final LocationSumBarFragment fragment;
 
-  LocationSumBarScrollTask(LocationSumBarFragment paramLocationSumBarFragment)
+  LocationSumBarScrollTask(LocationSumBarFragment locationSumBarFragment)
   {
-    this.fragment = paramLocationSumBarFragment;
+    this.fragment = locationSumBarFragment;
   }
   
   @Override

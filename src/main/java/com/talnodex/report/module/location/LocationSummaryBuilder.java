@@ -100,17 +100,17 @@ public class LocationSummaryBuilder {
 	 */
 	private ArrayList<SummaryTable> buildLeafSummary(HashMap<String, PointStatus> pointSummaryMap, String code, List<Organization> ol) {
 		ArrayList<SummaryTable> result = new ArrayList<SummaryTable>();
-		Organization localOrg = OrganizationUtils.findByName(code, ol);
-		if (localOrg != null) {
+		Organization organization = OrganizationUtils.findByName(code, ol);
+		if (organization != null) {
 			// Owner flag "1" switches to the parent node's children instead of a single row; a
 			// null flag throws.
-			if (localOrg.getIsOwner().equals("1")) {//我是该部门的主属员工，传递parentcode给buildChildSummaries
-				result = buildChildSummaries(localOrg.getParentCodeAlias(), pointSummaryMap,ol);
+			if (organization.getIsOwner().equals("1")) {//我是该部门的主属员工，传递parentcode给buildChildSummaries
+				result = buildChildSummaries(organization.getParentCodeAlias(), pointSummaryMap,ol);
 			} else {
 				SummaryTable summary = new SummaryTable();
 				summary.setCode(code);
-				summary.setName(localOrg.getName());
-				summary.setType(localOrg.getIsEmployee());
+				summary.setName(organization.getName());
+				summary.setType(organization.getIsEmployee());
 				summary.setEmployeeCount(1);
 				summary.setDenominatorCount(1);
 				// An employee with no point data gets "---" in all three columns.

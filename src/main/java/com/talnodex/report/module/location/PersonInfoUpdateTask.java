@@ -10,11 +10,11 @@ class PersonInfoUpdateTask
   final String empName;
   final String deptName;
 
-  PersonInfoUpdateTask(PersonTracHistoryActivity paramPersonTracHistoryActivity, String paramString1, String paramString2)
+  PersonInfoUpdateTask(PersonTracHistoryActivity personTracHistoryActivity, String empName, String deptName)
   {
-    this.activity = paramPersonTracHistoryActivity;
-    this.empName = paramString1;
-    this.deptName = paramString2;
+    this.activity = personTracHistoryActivity;
+    this.empName = empName;
+    this.deptName = deptName;
   }
   
   @Override

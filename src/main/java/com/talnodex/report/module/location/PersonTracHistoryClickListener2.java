@@ -13,10 +13,10 @@ class PersonTracHistoryClickListener2
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener2(PersonTracHistoryActivity$$ViewBinder paramPersonTracHistoryActivity$$ViewBinder, PersonTracHistoryActivity paramPersonTracHistoryActivity)
+  PersonTracHistoryClickListener2(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
-    this.binder = paramPersonTracHistoryActivity$$ViewBinder;
-    this.target = paramPersonTracHistoryActivity;
+    this.binder = viewBinder;
+    this.target = personTracHistoryActivity;
   }
   
   @Override

@@ -13,10 +13,10 @@ class PersonTracHistoryClickListener3
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener3(PersonTracHistoryActivity$$ViewBinder paramPersonTracHistoryActivity$$ViewBinder, PersonTracHistoryActivity paramPersonTracHistoryActivity)
+  PersonTracHistoryClickListener3(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
-    this.binder = paramPersonTracHistoryActivity$$ViewBinder;
-    this.target = paramPersonTracHistoryActivity;
+    this.binder = viewBinder;
+    this.target = personTracHistoryActivity;
   }
   
   @Override

@@ -13,10 +13,10 @@ class PersonTracHistoryClickListener4
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener4(PersonTracHistoryActivity$$ViewBinder paramPersonTracHistoryActivity$$ViewBinder, PersonTracHistoryActivity paramPersonTracHistoryActivity)
+  PersonTracHistoryClickListener4(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
-    this.binder = paramPersonTracHistoryActivity$$ViewBinder;
-    this.target = paramPersonTracHistoryActivity;
+    this.binder = viewBinder;
+    this.target = personTracHistoryActivity;
   }
   
   @Override

@@ -13,10 +13,10 @@ class PersonTracHistoryClickListener5
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener5(PersonTracHistoryActivity$$ViewBinder paramPersonTracHistoryActivity$$ViewBinder, PersonTracHistoryActivity paramPersonTracHistoryActivity)
+  PersonTracHistoryClickListener5(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
-    this.binder = paramPersonTracHistoryActivity$$ViewBinder;
-    this.target = paramPersonTracHistoryActivity;
+    this.binder = viewBinder;
+    this.target = personTracHistoryActivity;
   }
   
   @Override

@@ -12,31 +12,31 @@ class PersonTracMonthPickListener
 {
   final PersonTracHistoryActivity activity;
 
-  PersonTracMonthPickListener(PersonTracHistoryActivity paramPersonTracHistoryActivity)
+  PersonTracMonthPickListener(PersonTracHistoryActivity personTracHistoryActivity)
   {
-    this.activity = paramPersonTracHistoryActivity;
+    this.activity = personTracHistoryActivity;
   }
   
   @Override
   public void onCancel() {}
   
   @Override
-  public void onDateSelected(long paramLong, String paramString)
+  public void onDateSelected(long timeInMillis, String text)
   {
     // The current year and month are read before the calendar is set to the picked time.
-    Calendar localCalendar = Calendar.getInstance();
-    int i = localCalendar.get(1);
-    int j = localCalendar.get(2);
-    localCalendar.setTimeInMillis(paramLong);
-    int k = localCalendar.get(1);
-    int m = localCalendar.get(2);
+    Calendar calendar = Calendar.getInstance();
+    int i = calendar.get(1);
+    int j = calendar.get(2);
+    calendar.setTimeInMillis(timeInMillis);
+    int k = calendar.get(1);
+    int m = calendar.get(2);
     // 不允许选择当前月份之后的月份
     if (i * 100 + j < k * 100 + m) {
       ToastUtil.showToastAppContextOnUiThread(this.activity, StringResources.getString(R.string.bunengchaoguodangqianyuefen_));
     } else {
-      this.activity.month = localCalendar.getTimeInMillis();
+      this.activity.month = calendar.getTimeInMillis();
       // Adds 1 because Calendar months start at 0.
-      this.activity.top_activity_name.setText(localCalendar.get(2) + 1 + StringResources.getString(R.string.yuelishiguiji));
+      this.activity.top_activity_name.setText(calendar.get(2) + 1 + StringResources.getString(R.string.yuelishiguiji));
       this.activity.presenter.loadMonthlyReport(this.activity.empCode, this.activity.month);
     }
   }

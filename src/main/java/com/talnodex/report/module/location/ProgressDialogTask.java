@@ -12,9 +12,9 @@ class ProgressDialogTask
 {
   final PersonTracHistoryActivity activity;
 
-  ProgressDialogTask(PersonTracHistoryActivity paramPersonTracHistoryActivity)
+  ProgressDialogTask(PersonTracHistoryActivity personTracHistoryActivity)
   {
-    this.activity = paramPersonTracHistoryActivity;
+    this.activity = personTracHistoryActivity;
   }
   
   @Override

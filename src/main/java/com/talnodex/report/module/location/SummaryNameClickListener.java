@@ -15,10 +15,10 @@ class SummaryNameClickListener
   final SummaryTableAdapter adapter;
   final SummaryViewHolder holder;
 
-  SummaryNameClickListener(SummaryTableAdapter paramSummaryTableAdapter, SummaryViewHolder paramSummaryViewHolder)
+  SummaryNameClickListener(SummaryTableAdapter summaryTableAdapter, SummaryViewHolder summaryViewHolder)
   {
-    this.adapter = paramSummaryTableAdapter;
-    this.holder = paramSummaryViewHolder;
+    this.adapter = summaryTableAdapter;
+    this.holder = summaryViewHolder;
   }
   
   @Override

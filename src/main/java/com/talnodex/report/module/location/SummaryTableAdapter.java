@@ -17,15 +17,15 @@ class SummaryTableAdapter
 {
   final LocationSumFormFragment fragment;
 
-  SummaryTableAdapter(LocationSumFormFragment paramLocationSumFormFragment)
+  SummaryTableAdapter(LocationSumFormFragment locationSumFormFragment)
   {
-    this.fragment = paramLocationSumFormFragment;
+    this.fragment = locationSumFormFragment;
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getTableAt(paramInt);
+    return getTableAt(position);
   }
   
   @Override
@@ -34,19 +34,19 @@ class SummaryTableAdapter
     return this.fragment.summaries.size();
   }
   
-  public SummaryTable getTableAt(int paramInt)
+  public SummaryTable getTableAt(int position)
   {
-    return this.fragment.summaries.get(paramInt);
+    return this.fragment.summaries.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View view, ViewGroup paramViewGroup)
+  public View getView(int position, View view, ViewGroup viewGroup)
   {
     SummaryViewHolder holder;
     if (view == null)
@@ -65,20 +65,20 @@ class SummaryTableAdapter
       holder = (SummaryViewHolder)view.getTag();
     }
     // A null entry leaves the recycled row showing the values of its earlier item.
-    SummaryTable localSummaryTable = this.fragment.summaries.get(paramInt);
-    if (localSummaryTable != null)
+    SummaryTable summaryTable = this.fragment.summaries.get(position);
+    if (summaryTable != null)
     {
-      holder.nameView.setText(localSummaryTable.getName());
+      holder.nameView.setText(summaryTable.getName());
       holder.nameView.setOnClickListener(new SummaryNameClickListener(this, holder));
       // Odd rows get bg_0 and even rows bg_1; row 3 uses bg_0.
-      if (paramInt % 2 == 1) {
+      if (position % 2 == 1) {
         holder.pointsLayout.setBackgroundColor(this.fragment.getActivity().getResources().getColor(R.color.report_form_bg_0));
       } else {
         holder.pointsLayout.setBackgroundColor(this.fragment.getActivity().getResources().getColor(R.color.report_form_bg_1));
       }
-      holder.grayPointView.setText(localSummaryTable.getGrayPoint() + "%");
-      holder.bluePointView.setText(localSummaryTable.getBluePoint() + "%");
-      holder.redPointView.setText(localSummaryTable.getRedPoint() + "%");
+      holder.grayPointView.setText(summaryTable.getGrayPoint() + "%");
+      holder.bluePointView.setText(summaryTable.getBluePoint() + "%");
+      holder.redPointView.setText(summaryTable.getRedPoint() + "%");
     }
     return view;
   }

@@ -48,7 +48,7 @@ class WorkExecuteFormAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         LinearLayout llScroll;
         ArrayList<TextView> tvItems = new ArrayList<>();
         // A new row gets one cell per title, each titleWidth wide and full height.
@@ -75,9 +75,9 @@ class WorkExecuteFormAdapter extends BaseAdapter {
 
         TextView tvFixed = (TextView) convertView.findViewById(R.id.item_title);
 
-        WorkCompletionStat item = fragment.items.get(paramInt);
+        WorkCompletionStat item = fragment.items.get(position);
         // Row colours alternate, with even positions taking bg_0 and odd positions taking bg_1.
-        if (paramInt % 2 == 0) {
+        if (position % 2 == 0) {
             llScroll.setBackgroundColor(fragment.getContext().getResources().getColor(R.color.report_form_bg_0));
         } else {
             llScroll.setBackgroundColor(fragment.getContext().getResources().getColor(R.color.report_form_bg_1));
