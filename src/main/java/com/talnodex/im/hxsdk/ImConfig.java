@@ -166,20 +166,20 @@ public abstract class ImConfig {
      * Returns the name of the process with this pid, or null when none matches. An empty process
      * list yields the fixed package name instead.
      */
-    private String findProcessName(int paramInt) {
+    private String findProcessName(int pid) {
         List runningPkgs = ((ActivityManager) this.context.getSystemService("activity"))
                 .getRunningAppProcesses();
         if ((runningPkgs == null) || (runningPkgs.size() == 0)) {
             String str = "com.talnodex.management";
             return str;
         }
-        Iterator localIterator = runningPkgs.iterator();
+        Iterator processIterator = runningPkgs.iterator();
         PackageManager packageManager = this.context.getPackageManager();
-        while (localIterator.hasNext()) {
-            ActivityManager.RunningAppProcessInfo ri = (ActivityManager.RunningAppProcessInfo) localIterator
+        while (processIterator.hasNext()) {
+            ActivityManager.RunningAppProcessInfo ri = (ActivityManager.RunningAppProcessInfo) processIterator
                     .next();
             try {
-                if (ri.pid == paramInt) {
+                if (ri.pid == pid) {
                     // 128 is PackageManager.GET_META_DATA. A process name that is not a package
                     // name, such as one with a ':' suffix, makes this throw. That entry is then
                     // skipped, so the method returns null.
@@ -187,7 +187,7 @@ public abstract class ImConfig {
                     packageManager.getApplicationLabel(application);
                     return ri.processName;
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 continue;
             }
         }

@@ -151,8 +151,8 @@ public class ConversationCache {
                 if (!(localResult == null || CollectionUtils.isEmpty(localResult.getData()))) {
                     Iterator iterator = localResult.getData().iterator();
                     while (iterator.hasNext()) {
-                        ChatInfo localInfo = (ChatInfo) iterator.next();
-                        loadDatas.add(localInfo);
+                        ChatInfo chatInfo = (ChatInfo) iterator.next();
+                        loadDatas.add(chatInfo);
                     }
                 }
             }
