@@ -29,39 +29,39 @@ class OrganizationSelectHandler extends JsResultHandler<OrganizationSelectParams
     }
 
     @Override
-    protected JSONObject execute(OrganizationSelectParams paramObject) {
+    protected JSONObject execute(OrganizationSelectParams argument) {
         Intent intent = new Intent();
         Class cls;
         // Types "0" and "1" use the tree pickers, multi or single by the multiple flag; results
         // come back under request code 7.
-        if ("0".equals(paramObject.type) || "1".equals(paramObject.type)) {
-            if (paramObject.multiple) {
+        if ("0".equals(argument.type) || "1".equals(argument.type)) {
+            if (argument.multiple) {
                 cls = PluginOrgnazationMultiSiftActivity.class;
             } else {
                 cls = PluginOrgnazationSingleSiftActivity.class;
             }
             intent.setClass(fragment.getActivity(), cls);
-            intent.putExtra("PARAM_TITLE", paramObject.title);
-            intent.putExtra("PARAM_CODES", paramObject.empCodes);
-            intent.putExtra("PARAM_PARENTCODE", paramObject.parentCode);
-            intent.putExtra("PARAM_TYPE", paramObject.type);
-            intent.putExtra("PARAM_HAS_SELF", paramObject.hasSelf);
+            intent.putExtra("PARAM_TITLE", argument.title);
+            intent.putExtra("PARAM_CODES", argument.empCodes);
+            intent.putExtra("PARAM_PARENTCODE", argument.parentCode);
+            intent.putExtra("PARAM_TYPE", argument.type);
+            intent.putExtra("PARAM_HAS_SELF", argument.hasSelf);
             fragment.startActivityForResult(intent, 7);
-        } else if ("2".equals(paramObject.type)) {
+        } else if ("2".equals(argument.type)) {
             intent.setClass(fragment.getActivity(), PluginOrgnazationIndexSiftActivity.class);
-            intent.putExtra("PARAM_TITLE", paramObject.title);
-            intent.putExtra("PARAM_CODES", paramObject.empCodes);
-            intent.putExtra("PARAM_PARENTCODE", paramObject.parentCode);
-            intent.putExtra("PARAM_TYPE", paramObject.type);
-            intent.putExtra("PARAM_TYPE_MODE", paramObject.mode);
-            intent.putExtra("PARAM_HAS_SELF", paramObject.hasSelf);
-            intent.putExtra("isMultiple", paramObject.multiple);
+            intent.putExtra("PARAM_TITLE", argument.title);
+            intent.putExtra("PARAM_CODES", argument.empCodes);
+            intent.putExtra("PARAM_PARENTCODE", argument.parentCode);
+            intent.putExtra("PARAM_TYPE", argument.type);
+            intent.putExtra("PARAM_TYPE_MODE", argument.mode);
+            intent.putExtra("PARAM_HAS_SELF", argument.hasSelf);
+            intent.putExtra("isMultiple", argument.multiple);
             fragment.startActivityForResult(intent, 7);
-        } else if ("3".equals(paramObject.type) || "4".equals(paramObject.type)) {
+        } else if ("3".equals(argument.type) || "4".equals(argument.type)) {
             intent.setClass(fragment.getActivity(), CommonRecentEmpActivity.class);
             // empCodes must not be null here; empty pieces from leading, trailing or doubled
             // commas are dropped.
-            String[] split = paramObject.empCodes.split(",");
+            String[] split = argument.empCodes.split(",");
             ArrayList arrayList = new ArrayList();
             for (String str2 : split) {
                 if (!TextUtils.isEmpty(str2)) {
@@ -69,25 +69,25 @@ class OrganizationSelectHandler extends JsResultHandler<OrganizationSelectParams
                 }
             }
             // hasSelf "1" yields hasMe false; any other value, including null, yields true.
-            if ("1".equals(paramObject.hasSelf)) {
+            if ("1".equals(argument.hasSelf)) {
                 intent.putExtra("hasMe", false);
             } else {
                 intent.putExtra("hasMe", true);
             }
-            if ("3".equals(paramObject.type)) {
+            if ("3".equals(argument.type)) {
                 intent.putExtra("title", StringResources.getString(R.string.xuanzeshenpiren));
             }
-            if ("4".equals(paramObject.type)) {
+            if ("4".equals(argument.type)) {
                 intent.putExtra("title", StringResources.getString(R.string.xuanzejieshouren));
             }
-            intent.putExtra("type", paramObject.type);
+            intent.putExtra("type", argument.type);
             intent.putExtra("codes", arrayList);
-            intent.putExtra("isMultiple", paramObject.multiple);
+            intent.putExtra("isMultiple", argument.multiple);
             fragment.startActivityForResult(intent, 9);
-        } else if ("5".equals(paramObject.type)) {
+        } else if ("5".equals(argument.type)) {
             intent.setClass(fragment.getActivity(), PluginOrgnazationMultiSiftActivity.class);
-            intent.putExtra("PARAM_TITLE", paramObject.title);
-            intent.putExtra("PARAM_CODES", paramObject.empCodes);
+            intent.putExtra("PARAM_TITLE", argument.title);
+            intent.putExtra("PARAM_CODES", argument.empCodes);
             intent.putExtra("PARAM_PARENTCODE", "");
             intent.putExtra("PARAM_TYPE", "0");
             intent.putExtra("PARAM_HAS_SELF", "0");

@@ -71,10 +71,10 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
      * The customer detail flag is written under two keys, "isCustomerDetail" and
      * "PARAM_IS_CUSTOMERDETAIL"; readers may use either, so keep both when changing it.
      */
-    public static CustomerWorkRecordFragment newInstance(String paramCode,
+    public static CustomerWorkRecordFragment newInstance(String customerCode,
                                                          boolean isRestore, boolean isShare, boolean isCustomerDetail) {
         Bundle bundle = new Bundle();
-        bundle.putString("code", paramCode);
+        bundle.putString("code", customerCode);
         bundle.putBoolean("restore", isRestore);
         bundle.putBoolean("isCustomerDetail", isCustomerDetail);
         bundle.putBoolean("param_is_share", isShare);
@@ -249,11 +249,11 @@ public class CustomerWorkRecordFragment extends BaseFragment implements View.OnC
         queryRecords(customerCode, recordTypes.get(selectedTypeIndex).getCode(), 30, 1);
     }
 
-    private void queryRecords(final String paramCustomerCode, final String type, final int pageSize, final int pageNum) {
+    private void queryRecords(final String customerCode, final String type, final int pageSize, final int pageNum) {
         BackgroundExecutor.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
-                dataSource.queryCustomerWorkRecords(paramCustomerCode, type, pageSize, pageNum, new ResultCallback<List<CustomerWorkRecord>>() {
+                dataSource.queryCustomerWorkRecords(customerCode, type, pageSize, pageNum, new ResultCallback<List<CustomerWorkRecord>>() {
                     @Override
                     public void onSuccess(final List<CustomerWorkRecord> customerWorkRecords) {
                         activity.runOnUiThread(new Runnable() {

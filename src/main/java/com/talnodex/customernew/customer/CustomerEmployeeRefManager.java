@@ -100,7 +100,7 @@ public class CustomerEmployeeRefManager extends AsyncTaskRunner {
      */
     public String[] getCustomerCodesByEmployees(List<String> employeeCodes) {
         String[] ccodes = null;
-        List<String> paramList = new ArrayList<String>();
+        List<String> selectionArgs = new ArrayList<String>();
         StringBuilder whereStr = new StringBuilder();
         whereStr.append("employee_code in (");
         for (int i = 0; i < employeeCodes.size(); i++) {
@@ -108,13 +108,13 @@ public class CustomerEmployeeRefManager extends AsyncTaskRunner {
             if (i < employeeCodes.size() - 1) {
                 whereStr.append(",");
             }
-            paramList.add(employeeCodes.get(i));
+            selectionArgs.add(employeeCodes.get(i));
         }
         whereStr.append(")");
         Cursor cursor = database.query("v30_ref_customer_employee",
                 new String[]{"customer_code"},
                 whereStr.toString(),
-                paramList.toArray(new String[paramList.size()]),
+                selectionArgs.toArray(new String[selectionArgs.size()]),
                 "customer_code",
                 null,
                 null);
