@@ -12,8 +12,8 @@ class CameraOrientationListener extends OrientationEventListener {
     final CameraActivity activity;
     private int orientationBucket = UI_DEFAULT;
 
-    public CameraOrientationListener(CameraActivity activity, Context paramContext) {
-        super(paramContext);
+    public CameraOrientationListener(CameraActivity activity, Context context) {
+        super(context);
         this.activity = activity;
     }
 

@@ -15,9 +15,9 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceCreated(SurfaceHolder surfaceHolder) {
         Logger.debug("Camera","surfaceCreated");
-        activity.initCamera(paramSurfaceHolder);
+        activity.initCamera(surfaceHolder);
     }
 
     @Override

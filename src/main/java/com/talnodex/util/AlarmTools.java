@@ -122,9 +122,9 @@ public class AlarmTools {
 		boolean needRemindAttandence = AppPreferences.getSessionBoolean("need_to_remind_attandence_boolean", true);
 		String startWorktime = workTime.getStartWorkTime().substring(0, 2);
 		String startWorktimeMin = workTime.getStartWorkTime().substring(3, 5);
-		PagingInfo localPagingInfo = new PagingInfo();
-		localPagingInfo.setPageNo(0);
-		localPagingInfo.setPageSize(1);
+		PagingInfo pagingInfo = new PagingInfo();
+		pagingInfo.setPageNo(0);
+		pagingInfo.setPageSize(1);
 		int hour = Integer.parseInt(startWorktime);
 		int min = Integer.parseInt(startWorktimeMin);
 		// On the first run only, starts the reminder service immediately when the current time
@@ -144,8 +144,8 @@ public class AlarmTools {
             } else {
                 Logger.info("AlarmTools", "getAttenceAlarmTimeBean first and (before or after) time");
             }
-			localPagingInfo.setTotal(hour);
-			localPagingInfo.setPages(min);
+			pagingInfo.setTotal(hour);
+			pagingInfo.setPages(min);
 			AppPreferences.setSecFirstRemindHappened(true);
 			Logger.info("AlarmTools", "getAttenceAlarmTimeBean beginHour=" + hour + " beginMin=" + min);
 		}else{
@@ -155,12 +155,12 @@ public class AlarmTools {
                         + " min");
                 min -= intent;
             }
-			localPagingInfo.setTotal(hour);
-	        localPagingInfo.setPages(min);
+			pagingInfo.setTotal(hour);
+	        pagingInfo.setPages(min);
 	        Logger.info("AlarmTools", "getAttenceAlarmTimeBean beginHour=" + hour + " beginMin=" + min);
 		}
 		
-		return localPagingInfo;
+		return pagingInfo;
 	}
 	
 	/**
@@ -171,9 +171,9 @@ public class AlarmTools {
 		boolean needRemindAttandence = AppPreferences.getSessionBoolean("need_to_remind_attandence_boolean", true);
 		String endWorktime = workTime.getEndWorkTime().substring(0, 2);
 		String endWorktimeMin = workTime.getEndWorkTime().substring(3, 5);
-		PagingInfo localPagingInfo = new PagingInfo();
-		localPagingInfo.setPageNo(0);
-		localPagingInfo.setPageSize(1);
+		PagingInfo pagingInfo = new PagingInfo();
+		pagingInfo.setPageNo(0);
+		pagingInfo.setPageSize(1);
 		int hour = Integer.parseInt(endWorktime);
 		int min = Integer.parseInt(endWorktimeMin);
 		if (needRemindAttandence) {
@@ -182,11 +182,11 @@ public class AlarmTools {
                     + " min");
             min += intent;
         }
-		localPagingInfo.setTotal(hour);
-        localPagingInfo.setPages(min);
+		pagingInfo.setTotal(hour);
+        pagingInfo.setPages(min);
         Logger.info("AlarmTools", "getAttenceOutAlarmTimeBean endHour=" + hour + " endMin=" + min);
 		
-		return localPagingInfo;
+		return pagingInfo;
 	}
 
 	
@@ -256,24 +256,24 @@ public class AlarmTools {
 			intent.putExtra("remind_alarm_service_intent", extra);
 			PendingIntent alarmIntent = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			Calendar localCalendar = Calendar.getInstance();
-			localCalendar.set(Calendar.HOUR_OF_DAY, timeBean.getTotal());
-			localCalendar.set(Calendar.MINUTE, timeBean.getPages());
-			localCalendar.set(Calendar.SECOND, timeBean.getCount());
-			localCalendar.set(Calendar.MILLISECOND, 0);
+			Calendar calendar = Calendar.getInstance();
+			calendar.set(Calendar.HOUR_OF_DAY, timeBean.getTotal());
+			calendar.set(Calendar.MINUTE, timeBean.getPages());
+			calendar.set(Calendar.SECOND, timeBean.getCount());
+			calendar.set(Calendar.MILLISECOND, 0);
 			// A time already past today moves to the same time tomorrow, so the alarm never fires
 			// immediately.
-			boolean isCurTimeAfterAlarm = Calendar.getInstance().getTimeInMillis() > localCalendar.getTimeInMillis();
+			boolean isCurTimeAfterAlarm = Calendar.getInstance().getTimeInMillis() > calendar.getTimeInMillis();
 			if (isCurTimeAfterAlarm) {
 				//当前时间在定时提醒之后，设定为明天的定时提醒时间
-				localCalendar.add(Calendar.DAY_OF_MONTH, 1);
+				calendar.add(Calendar.DAY_OF_MONTH, 1);
 			}
 			// From API 19 a 30-second window fires only once, so the daily repeat relies on the
 			// alarm being set again; earlier versions repeat daily on their own.
 			if (Build.VERSION.SDK_INT >= 19) {
-					alarmMgr.setWindow(AlarmManager.RTC_WAKEUP, localCalendar.getTimeInMillis(), 30 * 1000, alarmIntent);
+					alarmMgr.setWindow(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 30 * 1000, alarmIntent);
 			}else {
-				alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, localCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
+				alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
 			}
 
 		}else {

@@ -15,17 +15,17 @@ final class EntityUploadTask
 {
     final TypeValuePair entity;
 
-    EntityUploadTask(TypeValuePair paramTypeValuePair)
+    EntityUploadTask(TypeValuePair typeValuePair)
     {
-        this.entity = paramTypeValuePair;
+        this.entity = typeValuePair;
     }
 
     public void run()
     {
         // Priority 10 is THREAD_PRIORITY_BACKGROUND, so the upload does not compete with UI work.
         Process.setThreadPriority(10);
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(this.entity);
-        UserSettingSync.uploadSettings(localArrayList);
+        ArrayList settings = new ArrayList();
+        settings.add(this.entity);
+        UserSettingSync.uploadSettings(settings);
     }
 }

@@ -14,8 +14,8 @@ final class TertiaryDataUploadTask
     {
         // Background priority keeps this upload off the UI's share of CPU.
         Process.setThreadPriority(10);
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(UserSettingSync.buildDownloadSetting());
-        UserSettingSync.uploadSettings(localArrayList);
+        ArrayList settings = new ArrayList();
+        settings.add(UserSettingSync.buildDownloadSetting());
+        UserSettingSync.uploadSettings(settings);
     }
 }

@@ -37,8 +37,8 @@ public abstract class MaskedImage extends ImageView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Drawable localDrawable = getDrawable();
-		if (null == localDrawable) {
+		Drawable drawable = getDrawable();
+		if (null == drawable) {
 			return;
 		}
 
@@ -50,24 +50,24 @@ public abstract class MaskedImage extends ImageView {
 			}
 			// Draws into an offscreen layer, so the mask cuts only this view's image and not what
 			// lies behind it; 31 is passed as the save flags.
-			int localSaveCount = canvas
+			int saveCount = canvas
 					.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
-			localDrawable.setBounds(0, 0, getWidth(), getHeight());
-			localDrawable.draw(canvas);
+			drawable.setBounds(0, 0, getWidth(), getHeight());
+			drawable.draw(canvas);
 			// The mask is built once and made again only after it has been recycled; it is not
 			// rebuilt when the view size changes.
 			if (maskBitmap == null || maskBitmap.isRecycled()) {
 				maskBitmap = createMask();
 			}
 			canvas.drawBitmap(maskBitmap, 0.0F, 0.0F, maskPaint);
-			canvas.restoreToCount(localSaveCount);
-		} catch (Exception localException) {
-			StringBuilder localStringBuilder = new StringBuilder();
-			localStringBuilder
+			canvas.restoreToCount(saveCount);
+		} catch (Exception e) {
+			StringBuilder stringBuilder = new StringBuilder();
+			stringBuilder
 					.append("Attempting to draw with recycled bitmap. ");
-			localStringBuilder.append("View ID = ");
-			System.out.println("localStringBuilder=="
-					+ localStringBuilder);
+			stringBuilder.append("View ID = ");
+			System.out.println("stringBuilder=="
+					+ stringBuilder);
 		}
 	}
 

@@ -88,11 +88,11 @@ public class RotateLayout extends LinearLayout {
 			int offsetY = dpToPx(42) - beginScrollY;
 			int bitImgW = refreshBitmap.getWidth();
 			int bitImgH = refreshBitmap.getHeight();
-			Matrix localMatrix = new Matrix();
+			Matrix matrix = new Matrix();
 
 			rotation -= 2 * (beginScrollY - scrollY);
-			localMatrix.setRotate(rotation, bitImgW / 2, bitImgH / 2);
-			arrowImage.setImageMatrix(localMatrix);
+			matrix.setRotate(rotation, bitImgW / 2, bitImgH / 2);
+			arrowImage.setImageMatrix(matrix);
 			if (offsetY < minScroll)
 				offsetY = minScroll;
 			scrollTo(0, offsetY);

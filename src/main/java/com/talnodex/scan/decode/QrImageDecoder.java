@@ -22,24 +22,24 @@ public class QrImageDecoder {
         MultiFormatReader multiFormatReader = new MultiFormatReader();
 
         // 解码的参数
-        Hashtable localHashtable = new Hashtable<>(2);
+        Hashtable hints = new Hashtable<>(2);
         // 开始对图像资源解码
         com.google.zxing.Result rawResult = null;
 
         // The vector is always freshly created and empty here, so the branch below always runs and
         // the hint lists every known format.
-        Vector localVector = new Vector();
-        if (localVector == null || localVector.isEmpty()) {
-            localVector = new Vector<>();
-            localVector.addAll(ScanFormats.oneDFormats);
-            localVector.addAll(ScanFormats.qrFormats);
-            localVector.addAll(ScanFormats.otherFormats);
+        Vector formats = new Vector();
+        if (formats == null || formats.isEmpty()) {
+            formats = new Vector<>();
+            formats.addAll(ScanFormats.oneDFormats);
+            formats.addAll(ScanFormats.qrFormats);
+            formats.addAll(ScanFormats.otherFormats);
         }
-        localHashtable.put(DecodeHintType.POSSIBLE_FORMATS, localVector);
-        multiFormatReader.setHints(localHashtable);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+        multiFormatReader.setHints(hints);
         try {
             // decodeWithState uses the hints set just above, which limit decoding to the formats
-            // collected in localVector.
+            // collected in formats.
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             if (bitmap == null) {
                 return null;

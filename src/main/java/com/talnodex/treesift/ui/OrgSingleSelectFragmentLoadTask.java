@@ -78,12 +78,12 @@ class OrgSingleSelectFragmentLoadTask extends PoolAsyncTask<Void, Void, Boolean>
         // An item list is built only for a local account that has an enterprise code. Otherwise
         // null is returned and the load reports failure.
         if (ApiConfig.isLocalAccount() && !TextUtils.isEmpty(UserInfo.getUserInfo().getEntCode()) && empInfoList != null) {
-            EmployeeInfo localSelected = findSelected(empInfoList);
-            if (localSelected != null) {
+            EmployeeInfo selectedEmployee = findSelected(empInfoList);
+            if (selectedEmployee != null) {
                 ArrayList<PopMenuItem> checkedItems = new ArrayList<>();
                 // Index 0 is the root node and index 1 is the list of checked nodes, the same
                 // two-element shape that callers unpack.
-                PopMenuItem selected = PopMenuUtils.buildMenuNode(localSelected, true, empInfoList, checkedItems);
+                PopMenuItem selected = PopMenuUtils.buildMenuNode(selectedEmployee, true, empInfoList, checkedItems);
                 List<Object> result = new ArrayList<>();
                 result.add(selected);
                 result.add(checkedItems);
@@ -94,17 +94,17 @@ class OrgSingleSelectFragmentLoadTask extends PoolAsyncTask<Void, Void, Boolean>
     }
 
     protected EmployeeInfo findSelected(List<EmployeeInfo> empInfoList) {
-        EmployeeInfo localSelected = null;
+        EmployeeInfo selectedEmployee = null;
         // An empty parentCode or "-1" means the top level, and the first direct child of "-1" is
         // used as the root.
         if (TextUtils.isEmpty(fragment.parentCode) || "-1".equals(fragment.parentCode)) {
             ArrayList<EmployeeInfo> top = PopMenuUtils.getDirectChildren("-1", empInfoList);
             if (top != null && top.size() > 0) {
-                localSelected = top.get(0);
+                selectedEmployee = top.get(0);
             }
         } else {
-            localSelected = PopMenuUtils.findEntityById(fragment.parentCode, empInfoList);
+            selectedEmployee = PopMenuUtils.findEntityById(fragment.parentCode, empInfoList);
         }
-        return localSelected;
+        return selectedEmployee;
     }
 }

@@ -60,7 +60,7 @@ public class LockIndicator extends View
 	}
 
 	@Override
-	protected void onDraw(Canvas paramCanvas)
+	protected void onDraw(Canvas canvas)
 	{
 		if ((null == this.pressedDrawable)
 				|| (null == this.normalDrawable))
@@ -74,8 +74,8 @@ public class LockIndicator extends View
 				this.paint.setColor(Color.BLACK);
 				int x = this.spacingY * column + column * this.nodeHeight;
 				int y = this.spacingX * row + row * this.nodeWidth;
-				paramCanvas.save();
-				paramCanvas.translate(x, y);
+				canvas.save();
+				canvas.translate(x, y);
 				// Ids run 1..9 row by row, matching GestureNode ids. For example, row 1 and column
 				// 2 give "6".
 				String id = String.valueOf(this.columns * row
@@ -85,24 +85,24 @@ public class LockIndicator extends View
 					// which nodes light up.
 					if (path.indexOf(id) == -1)
 					{
-						this.normalDrawable.draw(paramCanvas);
+						this.normalDrawable.draw(canvas);
 					}
 					else 
 					{
-						this.pressedDrawable.draw(paramCanvas);
+						this.pressedDrawable.draw(canvas);
 					}
 					
 				}else{
-					this.normalDrawable.draw(paramCanvas);
+					this.normalDrawable.draw(canvas);
 				}
 				
-				paramCanvas.restore();
+				canvas.restore();
 			}
 		}
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2)
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
 		// With 40 px nodes and 10 px spacing, each side is 3*40 + 2*10 = 140 px.
 		if (null != this.pressedDrawable)
@@ -110,7 +110,7 @@ public class LockIndicator extends View
 					* this.nodeHeight, this.spacingX * (this.rows - 1) + this.rows
 					* this.nodeWidth);
 		else
-			super.onMeasure(paramInt1, paramInt2);
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	/**
 	 * Stores the path digits and redraws. A null or empty path shows all nodes as normal.

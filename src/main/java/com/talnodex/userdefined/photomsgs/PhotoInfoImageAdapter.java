@@ -51,23 +51,23 @@ class PhotoInfoImageAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        View localView = null;
+        View itemView = null;
         ImageViewHolder holder = null;
         // Views are reused; the holder is stored as the tag so lookups happen once per view.
         if (view == null) {
-            localView = View.inflate(context, R.layout.photoinfo_img_item, null);
+            itemView = View.inflate(context, R.layout.photoinfo_img_item, null);
             holder = new ImageViewHolder(this);
-            holder.imageView = (ImageView) localView.findViewById(R.id.img);
-            localView.setTag(holder);
+            holder.imageView = (ImageView) itemView.findViewById(R.id.img);
+            itemView.setTag(holder);
         } else {
-            localView = view;
-            holder = (ImageViewHolder) localView.getTag();
+            itemView = view;
+            holder = (ImageViewHolder) itemView.getTag();
         }
 
         SOSApplication.getGlobalImageLoader().displayImage(
                 imagePaths.get(position), holder.imageView,
                 displayOptions);
 
-        return localView;
+        return itemView;
     }
 }
