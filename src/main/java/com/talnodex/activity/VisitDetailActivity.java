@@ -71,9 +71,9 @@ public class VisitDetailActivity extends UserTrackActivity
   private LinearLayout answerBar;
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setupViews();
     this.dataLoader = new VisitDetailPresenter(this, this.uiHandler, this);
     Intent intent = getIntent();
@@ -104,13 +104,13 @@ public class VisitDetailActivity extends UserTrackActivity
 
   private void setupViews()
   {
-    LinearLayout localLinearLayout1 = new LinearLayout(this);
-    localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
-    LinearLayout localLinearLayout2 = new LinearLayout(this);
-    localLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+    LinearLayout rootLayout = new LinearLayout(this);
+    rootLayout.setOrientation(LinearLayout.VERTICAL);
+    LinearLayout titleBar = new LinearLayout(this);
+    titleBar.setOrientation(LinearLayout.HORIZONTAL);
     this.titleView = new TextView(this);
     this.titleView.setText(StringResources.getString(R.string.richeng));
-    localLinearLayout2.addView(this.titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+    titleBar.addView(this.titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
     this.moreButton = new Button(this);
     this.moreButton.setText("...");
     this.moreButton.setVisibility(View.GONE);
@@ -122,10 +122,10 @@ public class VisitDetailActivity extends UserTrackActivity
         showOperDialog();
       }
     });
-    localLinearLayout2.addView(this.moreButton);
-    localLinearLayout1.addView(localLinearLayout2);
+    titleBar.addView(this.moreButton);
+    rootLayout.addView(titleBar);
     this.contentView = new TextView(this);
-    localLinearLayout1.addView(this.contentView);
+    rootLayout.addView(this.contentView);
     this.completeButton = new Button(this);
     this.completeButton.setVisibility(View.GONE);
     this.completeButton.setOnClickListener(new View.OnClickListener()
@@ -136,13 +136,13 @@ public class VisitDetailActivity extends UserTrackActivity
         showCompleteDialog();
       }
     });
-    localLinearLayout1.addView(this.completeButton);
+    rootLayout.addView(this.completeButton);
     this.answerBar = new LinearLayout(this);
     this.answerBar.setOrientation(LinearLayout.HORIZONTAL);
     this.answerBar.setVisibility(View.GONE);
-    Button localButton1 = new Button(this);
-    localButton1.setText(StringResources.getString(R.string.jieshou));
-    localButton1.setOnClickListener(new View.OnClickListener()
+    Button acceptButton = new Button(this);
+    acceptButton.setText(StringResources.getString(R.string.jieshou));
+    acceptButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -150,10 +150,10 @@ public class VisitDetailActivity extends UserTrackActivity
         showAcceptDialog();
       }
     });
-    this.answerBar.addView(localButton1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-    Button localButton2 = new Button(this);
-    localButton2.setText(StringResources.getString(R.string.jujue));
-    localButton2.setOnClickListener(new View.OnClickListener()
+    this.answerBar.addView(acceptButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+    Button refuseButton = new Button(this);
+    refuseButton.setText(StringResources.getString(R.string.jujue));
+    refuseButton.setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View view)
@@ -161,13 +161,13 @@ public class VisitDetailActivity extends UserTrackActivity
         showRefuseDialog();
       }
     });
-    this.answerBar.addView(localButton2, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-    localLinearLayout1.addView(this.answerBar);
+    this.answerBar.addView(refuseButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+    rootLayout.addView(this.answerBar);
     ListView listView = new ListView(this);
     this.historyAdapter = new HistoryAdapter(this);
     listView.setAdapter(this.historyAdapter);
-    localLinearLayout1.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
-    setContentView(localLinearLayout1);
+    rootLayout.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
+    setContentView(rootLayout);
   }
 
   @Override
@@ -210,32 +210,32 @@ public class VisitDetailActivity extends UserTrackActivity
    * Takes the schedule as current, fills the views, asks the presenter for the menu flags and
    * loads the change history once.
    */
-  private void showSchedule(VisitSchedule paramVisitSchedule)
+  private void showSchedule(VisitSchedule visitSchedule)
   {
-    this.schedule = paramVisitSchedule;
+    this.schedule = visitSchedule;
     if (this.changed)
     {
       Intent intent = new Intent();
-      intent.putExtra("entity", paramVisitSchedule);
+      intent.putExtra("entity", visitSchedule);
       setResult(RESULT_CHANGED, intent);
     }
-    if (!TextUtils.isEmpty(paramVisitSchedule.getName2()))
-      this.titleView.setText(paramVisitSchedule.getName2());
+    if (!TextUtils.isEmpty(visitSchedule.getName2()))
+      this.titleView.setText(visitSchedule.getName2());
     StringBuilder stringBuilder = new StringBuilder();
-    String str = "1".equals(paramVisitSchedule.getIsAllday()) ? "yyyy.MM.dd" : "yyyy.MM.dd HH:mm";
-    stringBuilder.append(DateFormatHelper.formatTimestamp(paramVisitSchedule.getStartTime(), str));
+    String str = "1".equals(visitSchedule.getIsAllday()) ? "yyyy.MM.dd" : "yyyy.MM.dd HH:mm";
+    stringBuilder.append(DateFormatHelper.formatTimestamp(visitSchedule.getStartTime(), str));
     stringBuilder.append(" - ");
-    stringBuilder.append(DateFormatHelper.formatTimestamp(paramVisitSchedule.getEndTime(), str));
-    if (!TextUtils.isEmpty(paramVisitSchedule.getPlace()))
-      stringBuilder.append('\n').append(paramVisitSchedule.getPlace());
-    if (!TextUtils.isEmpty(paramVisitSchedule.getDescribe()))
-      stringBuilder.append('\n').append(paramVisitSchedule.getDescribe());
-    if (paramVisitSchedule.isRevoked())
+    stringBuilder.append(DateFormatHelper.formatTimestamp(visitSchedule.getEndTime(), str));
+    if (!TextUtils.isEmpty(visitSchedule.getPlace()))
+      stringBuilder.append('\n').append(visitSchedule.getPlace());
+    if (!TextUtils.isEmpty(visitSchedule.getDescribe()))
+      stringBuilder.append('\n').append(visitSchedule.getDescribe());
+    if (visitSchedule.isRevoked())
       stringBuilder.append('\n').append(StringResources.getString(R.string.yichexiao));
     this.contentView.setText(stringBuilder.toString());
-    if (isCreator() && !paramVisitSchedule.isRevoked())
+    if (isCreator() && !visitSchedule.isRevoked())
     {
-      this.completeButton.setText(StringResources.getString(paramVisitSchedule.isForceCompleted() ? R.string.quxiao : R.string.wancheng));
+      this.completeButton.setText(StringResources.getString(visitSchedule.isForceCompleted() ? R.string.quxiao : R.string.wancheng));
       this.completeButton.setVisibility(View.VISIBLE);
     }
     else
@@ -287,11 +287,11 @@ public class VisitDetailActivity extends UserTrackActivity
   {
     if ((this.schedule == null) || (this.schedule.isRevoked()) || (isCreator()))
       return false;
-    List<ScheduleMember> localList = this.schedule.getExecutor();
-    if (localList == null)
+    List<ScheduleMember> executors = this.schedule.getExecutor();
+    if (executors == null)
       return false;
     String str = UserInfo.getUserInfo().getEmpCode();
-    for (ScheduleMember scheduleMember : localList)
+    for (ScheduleMember scheduleMember : executors)
     {
       if (TextUtils.equals(str, scheduleMember.getEmpCode()))
         return "0".equals(scheduleMember.getIsRefuse());
@@ -344,12 +344,12 @@ public class VisitDetailActivity extends UserTrackActivity
     this.operDialog.show();
   }
 
-  private void addButton(LinearLayout paramLinearLayout, int paramInt, View.OnClickListener onClickListener)
+  private void addButton(LinearLayout container, int textRes, View.OnClickListener onClickListener)
   {
     Button button = new Button(this);
-    button.setText(StringResources.getString(paramInt));
+    button.setText(StringResources.getString(textRes));
     button.setOnClickListener(onClickListener);
-    paramLinearLayout.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    container.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
   }
 
   /** Opens the add/edit screen on this schedule; its saved copy comes back in onActivityResult. */
@@ -369,12 +369,12 @@ public class VisitDetailActivity extends UserTrackActivity
   void shareCard()
   {
     String str = new Gson().toJson(this.schedule.toCheckInRecord(System.currentTimeMillis()).getContent());
-    ArrayList<String> localArrayList = new ArrayList<String>();
-    localArrayList.add(this.schedule.getScheduleId());
+    ArrayList<String> scheduleCodes = new ArrayList<String>();
+    scheduleCodes.add(this.schedule.getScheduleId());
     Intent intent = new Intent(this, ShareActivity.class);
     intent.putExtra("start_mode", "start_mode_card");
     intent.putExtra("im_card", str);
-    intent.putStringArrayListExtra("schedule_codes", localArrayList);
+    intent.putStringArrayListExtra("schedule_codes", scheduleCodes);
     startActivity(intent);
   }
 
@@ -458,14 +458,14 @@ public class VisitDetailActivity extends UserTrackActivity
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    if ((paramInt1 == REQUEST_EDIT) && (paramIntent != null))
+    super.onActivityResult(requestCode, resultCode, data);
+    if ((requestCode == REQUEST_EDIT) && (data != null))
     {
       // The add/edit screen returns the saved schedules as a list (VisitsCallback); the edited one is the first.
-      java.util.List<VisitSchedule> localList = (java.util.List<VisitSchedule>)paramIntent.getSerializableExtra("entity");
-      VisitSchedule visitSchedule = (localList == null || localList.isEmpty()) ? null : localList.get(0);
+      java.util.List<VisitSchedule> schedules = (java.util.List<VisitSchedule>)data.getSerializableExtra("entity");
+      VisitSchedule visitSchedule = (schedules == null || schedules.isEmpty()) ? null : schedules.get(0);
       if (visitSchedule != null)
       {
         this.changed = true;
@@ -489,9 +489,9 @@ public class VisitDetailActivity extends UserTrackActivity
   {
     private final boolean dealAll;
 
-    RevokeClick(boolean paramBoolean)
+    RevokeClick(boolean dealAll)
     {
-      this.dealAll = paramBoolean;
+      this.dealAll = dealAll;
     }
 
     @Override
@@ -509,15 +509,15 @@ public class VisitDetailActivity extends UserTrackActivity
     private final Context context;
     private List<ChangeRecord> records = new ArrayList<ChangeRecord>();
 
-    HistoryAdapter(Context paramContext)
+    HistoryAdapter(Context context)
     {
-      this.context = paramContext;
+      this.context = context;
     }
 
     /** A null list empties the history. */
-    void updateData(List<ChangeRecord> paramList)
+    void updateData(List<ChangeRecord> changeRecords)
     {
-      this.records = paramList != null ? paramList : new ArrayList<ChangeRecord>();
+      this.records = changeRecords != null ? changeRecords : new ArrayList<ChangeRecord>();
       notifyDataSetChanged();
     }
 
@@ -528,22 +528,22 @@ public class VisitDetailActivity extends UserTrackActivity
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-      return this.records.get(paramInt);
+      return this.records.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-      return paramInt;
+      return position;
     }
 
     @Override
-    public View getView(int paramInt, View view, ViewGroup viewGroup)
+    public View getView(int position, View view, ViewGroup viewGroup)
     {
       TextView textView = view instanceof TextView ? (TextView)view : new TextView(this.context);
-      ChangeRecord changeRecord = this.records.get(paramInt);
+      ChangeRecord changeRecord = this.records.get(position);
       textView.setText(DateFormatHelper.formatTimestamp(changeRecord.getTime(), "yyyy.MM.dd HH:mm") + "  " + (changeRecord.getDescribe() == null ? "" : changeRecord.getDescribe()));
       return textView;
     }

@@ -48,21 +48,21 @@ public class VisitDetailPresenter extends AsyncTaskRunner
    * Two activity parameters: the first is held strongly in activity, the second only weakly in
    * activityRef for the liveness checks.
    */
-  public VisitDetailPresenter(VisitDetailActivity paramVisitDetailActivity, SafeHandler safeHandler, VisitDetailActivity paramVisitDetailActivity1)
+  public VisitDetailPresenter(VisitDetailActivity activity, SafeHandler safeHandler, VisitDetailActivity referencedActivity)
   {
     super(safeHandler);
-    this.activity = paramVisitDetailActivity;
-    this.activityRef = new WeakReference(paramVisitDetailActivity1);
+    this.activity = activity;
+    this.activityRef = new WeakReference(referencedActivity);
   }
 
-  public void cacheVisit(VisitSchedule paramVisitSchedule)
+  public void cacheVisit(VisitSchedule planSchedule)
   {
     // The weak reference is only used as a liveness check. The work below still goes through the
     // strong activity field.
     VisitDetailActivity visitDetailActivity = this.activityRef.get();
     if (visitDetailActivity != null)
     {
-      VisitSchedule visitSchedule = VisitScheduleManager.getInstance().fillFromPlan(paramVisitSchedule, new Gson());
+      VisitSchedule visitSchedule = VisitScheduleManager.getInstance().fillFromPlan(planSchedule, new Gson());
       // Code 1008 carries the filled schedule in the "entity" key of the bundle.
       Message message = this.activity.uiHandler.obtainMessage(1008);
       Bundle bundle = new Bundle();
@@ -99,9 +99,9 @@ public class VisitDetailPresenter extends AsyncTaskRunner
   }
 
   /**
-   * paramBoolean only matters on the non-"1" path, where it becomes dealFlag "1" or "0".
+   * dealAll only matters on the non-"1" path, where it becomes dealFlag "1" or "0".
    */
-  public void loadSchedule(boolean paramBoolean)
+  public void loadSchedule(boolean dealAll)
   {
     if ((this.scheduleTask != null) && (!this.scheduleTask.isFinished()))
       this.scheduleTask.cancel(true);
@@ -122,7 +122,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
     else
     {
       str = ApiConfig.revokeScheduleUrl();
-      if (paramBoolean)
+      if (dealAll)
         requestBuilder.put("dealFlag", "1");
       else
         requestBuilder.put("dealFlag", "0");
@@ -165,7 +165,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
    * Returns without doing anything once the activity has been collected. detailTask is passed
    * along but never assigned here.
    */
-  public void requestVisitDetail(String paramString, int paramInt)
+  public void requestVisitDetail(String scheduleId, int type)
   {
     VisitDetailActivity visitDetailActivity = this.activityRef.get();
     if (visitDetailActivity != null)
@@ -175,7 +175,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
         ToastUtil.showShortToastRes((Context)visitDetailActivity, R.string.net_error);
         return;
       }
-      ScheduleRepository.getInstance().fetchScheduleDetail(paramString, paramInt, visitDetailActivity, this.detailTask, new VisitDetailLoadCallback(this));
+      ScheduleRepository.getInstance().fetchScheduleDetail(scheduleId, type, visitDetailActivity, this.detailTask, new VisitDetailLoadCallback(this));
     }
   }
 
@@ -198,21 +198,21 @@ public class VisitDetailPresenter extends AsyncTaskRunner
         CardChangeEvent cardChangeEvent = new CardChangeEvent();
         cardChangeEvent.type = "cardChange";
         cardChangeEvent.action = "update";
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(str1);
-        cardChangeEvent.setData(new Gson().toJsonTree(localArrayList, new StringListTypeToken(this).getType()));
+        ArrayList cardCodes = new ArrayList();
+        cardCodes.add(str1);
+        cardChangeEvent.setData(new Gson().toJsonTree(cardCodes, new StringListTypeToken(this).getType()));
         // Any exception in parsing, serialising or posting is caught and only printed. Partial
         // updates made before it stay in place.
         de.greenrobot.event.EventBus.getDefault().post(cardChangeEvent);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
 
-  public void submitVisit(boolean paramBoolean, String paramString)
+  public void submitVisit(boolean isRefuse, String refuseMessage)
   {
     // Network failure here is reported via this.activity, while the liveness check uses the weak
     // reference.
@@ -224,7 +224,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
         ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
         return;
       }
-      ScheduleRepository.getInstance().refuseSchedule(paramBoolean, paramString, this.activity.schedule, visitDetailActivity, this.visitTask, new PlanSaveCallback(this, paramBoolean));
+      ScheduleRepository.getInstance().refuseSchedule(isRefuse, refuseMessage, this.activity.schedule, visitDetailActivity, this.visitTask, new PlanSaveCallback(this, isRefuse));
     }
   }
 
