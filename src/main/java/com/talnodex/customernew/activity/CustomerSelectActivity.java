@@ -114,13 +114,13 @@ public class CustomerSelectActivity extends CommonSelectActivity {
 
     @Override
     public void onSelectProjectClick() {
-        Intent localIntent = new Intent(this, CommonSelectedActivity.class);
-        Bundle localBundle = new Bundle();
-        localBundle.putSerializable("select_map", selectedMap);
-        localIntent.putExtras(localBundle);
-        localIntent.putExtra("activity_name", StringResources.getString(R.string.yixuankehu));
-        localIntent.putExtra("selected_hint", StringResources.getString(R.string.gong_dgekehu));
-        startActivityForResult(localIntent, 1);
+        Intent intent = new Intent(this, CommonSelectedActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("select_map", selectedMap);
+        intent.putExtras(bundle);
+        intent.putExtra("activity_name", StringResources.getString(R.string.yixuankehu));
+        intent.putExtra("selected_hint", StringResources.getString(R.string.gong_dgekehu));
+        startActivityForResult(intent, 1);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class CustomerSelectFromNetActivity extends CustomerSelectActivity {
             }
         });
 
-        List<WorkItem> localItems = new ArrayList<>();
+        List<WorkItem> workItems = new ArrayList<>();
         for (SearchInfo searchInfo : items) {
             final WorkItem workItem = new WorkItem();
 
@@ -85,9 +85,9 @@ public class CustomerSelectFromNetActivity extends CustomerSelectActivity {
             workItem.setId(Long.valueOf(Long.parseLong(code)));// 除去code为null的情况
             workItem.setName(searchInfo.getName());
 
-            localItems.add(workItem);
+            workItems.add(workItem);
         }
-        return localItems;
+        return workItems;
     }
 
     @Override
@@ -114,7 +114,7 @@ public class CustomerSelectFromNetActivity extends CustomerSelectActivity {
             }
         });
 
-        List<WorkItem> localItems = new ArrayList<>();
+        List<WorkItem> workItems = new ArrayList<>();
         for (SearchInfo searchInfo : items) {
             final WorkItem workItem = new WorkItem();
             String code = searchInfo.getCode();
@@ -126,9 +126,9 @@ public class CustomerSelectFromNetActivity extends CustomerSelectActivity {
             workItem.setId(Long.valueOf(Long.parseLong(code)));
             workItem.setName(searchInfo.getName());
 
-            localItems.add(workItem);
+            workItems.add(workItem);
         }
-        return localItems;
+        return workItems;
     }
 
     @Override
