@@ -23,7 +23,7 @@ class GroupAtCheckToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // v is the whole row, so the checkbox is found inside that row.
-        CheckBox localCheckBox = (CheckBox) v.findViewById(R.id.checkbox_of_group_pick);
-        localCheckBox.setChecked(!localCheckBox.isChecked());
+        CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkbox_of_group_pick);
+        checkBox.setChecked(!checkBox.isChecked());
     }
 }

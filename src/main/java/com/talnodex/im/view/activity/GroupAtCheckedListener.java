@@ -37,14 +37,14 @@ class GroupAtCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
         // 只要有一项被选中就启用确认按钮
         boolean enable = false;
-        Iterator localIterator = adapter.contacts.iterator();
+        Iterator contactIterator = adapter.contacts.iterator();
         // Stops at the first checked contact. An empty list leaves the button disabled.
         do {
-            if (!localIterator.hasNext()) {
+            if (!contactIterator.hasNext()) {
                 break;
             }
-            GroupAtContact localContact = (GroupAtContact) localIterator.next();
-            if (!localContact.checked) {
+            GroupAtContact listedContact = (GroupAtContact) contactIterator.next();
+            if (!listedContact.checked) {
                 continue;
             }
             enable = true;

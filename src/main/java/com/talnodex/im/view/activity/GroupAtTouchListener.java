@@ -41,11 +41,11 @@ class GroupAtTouchListener implements View.OnTouchListener {
                 if (deltaX < 2 && deltaY > 2) {
                     try {
                         if (activity.inputMethodManager.isActive()) {
-                            View localView = activity.getCurrentFocus();
-                            if (null != localView) {
-                                activity.inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(),
+                            View focusedView = activity.getCurrentFocus();
+                            if (null != focusedView) {
+                                activity.inputMethodManager.hideSoftInputFromWindow(focusedView.getWindowToken(),
                                         InputMethodManager.HIDE_NOT_ALWAYS);
-                                localView.clearFocus();
+                                focusedView.clearFocus();
                             }
                         }
                     } catch (Exception e) {
