@@ -45,7 +45,7 @@ public abstract class BaseReportActivity extends UserTrackActivity implements Po
     protected boolean initialized = false;
     protected boolean needsRefresh = true;
 
-    private final CancelCallback loadingListener = new ReportCancelListener2(this);
+    private final CancelCallback loadingListener = new LoadTaskCancelListener(this);
     protected CancelCleanupTask loadTask;
     public BaseReportFragment chartFragment;
     public BaseReportFragment tableFragment;

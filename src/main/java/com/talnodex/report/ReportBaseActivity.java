@@ -11,7 +11,7 @@ public abstract class ReportBaseActivity extends UserTrackActivity {
 	 */
 	public boolean dataChanged = false;
 	public boolean shouldLoad = true;
-	private final CancelCallback callback = new ReportCancelListener(this);
+	private final CancelCallback callback = new OwnerViewRefreshCancelListener(this);
 	private ReportFilter reportFilter;
 	
 	public ReportFilter getReportFilter() {

@@ -5,10 +5,10 @@ import com.talnodex.exreport.widget.CancelCallback;
 /**
  * Cancels the activity's load task when the loading dialog is cancelled.
  */
-class ReportCancelListener2 implements CancelCallback {
+class LoadTaskCancelListener implements CancelCallback {
     final BaseReportActivity activity;
 
-    ReportCancelListener2(BaseReportActivity activity) {
+    LoadTaskCancelListener(BaseReportActivity activity) {
         this.activity = activity;
     }
 

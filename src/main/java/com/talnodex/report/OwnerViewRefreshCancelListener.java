@@ -5,10 +5,10 @@ import com.talnodex.exreport.widget.CancelCallback;
 /**
  * Refreshes the owner view when the activity's cancel callback fires.
  */
-class ReportCancelListener implements CancelCallback {
+class OwnerViewRefreshCancelListener implements CancelCallback {
     final ReportBaseActivity activity;
 
-    ReportCancelListener(ReportBaseActivity activity) {
+    OwnerViewRefreshCancelListener(ReportBaseActivity activity) {
         this.activity = activity;
     }
 
