@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler bound by the view binder; the debounce base class drops rapid repeat taps before
  * forwarding to the activity.
  */
-class ActivityClickListener6 extends DebouncingOnClickListener {
+class Sheet1ClickListener extends DebouncingOnClickListener {
   final EmpMapActivity_ViewBinding binder;
 
   final EmpMapActivity activity;
 
-  ActivityClickListener6(EmpMapActivity_ViewBinding binder, EmpMapActivity activity) {
+  Sheet1ClickListener(EmpMapActivity_ViewBinding binder, EmpMapActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

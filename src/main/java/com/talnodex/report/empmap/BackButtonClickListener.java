@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler bound by the view binder; the debounce base class drops rapid repeat taps before
  * forwarding to the activity.
  */
-class ActivityClickListener3 extends DebouncingOnClickListener {
+class BackButtonClickListener extends DebouncingOnClickListener {
   final EmpMapActivity_ViewBinding binder;
 
   final EmpMapActivity activity;
 
-  ActivityClickListener3(EmpMapActivity_ViewBinding binder, EmpMapActivity activity) {
+  BackButtonClickListener(EmpMapActivity_ViewBinding binder, EmpMapActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

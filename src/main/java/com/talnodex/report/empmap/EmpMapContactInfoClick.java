@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The click is debounced and forwarded to the same onClick, which tells views apart by the view.
  */
-class EmpMapViewHolderClick2 extends DebouncingOnClickListener {
+class EmpMapContactInfoClick extends DebouncingOnClickListener {
     final EmpMapFragment$ViewHolder_ViewBinding binder;
     final EmpMapFragment.ViewHolder target;
 
-    EmpMapViewHolderClick2(EmpMapFragment$ViewHolder_ViewBinding binder, EmpMapFragment.ViewHolder viewHolder) {
+    EmpMapContactInfoClick(EmpMapFragment$ViewHolder_ViewBinding binder, EmpMapFragment.ViewHolder viewHolder) {
         this.binder = binder;
         this.target = viewHolder;
     }

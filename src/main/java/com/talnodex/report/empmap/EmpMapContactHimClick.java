@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * The click is debounced and forwarded to the same onClick, which tells views apart by the view.
+ * The click is debounced and forwarded to the view holder's shared onClick.
  */
-class EmpMapViewHolderClick3 extends DebouncingOnClickListener {
+class EmpMapContactHimClick extends DebouncingOnClickListener {
     final EmpMapFragment$ViewHolder_ViewBinding binder;
     final EmpMapFragment.ViewHolder target;
 
-    EmpMapViewHolderClick3(EmpMapFragment$ViewHolder_ViewBinding binder, EmpMapFragment.ViewHolder viewHolder) {
+    EmpMapContactHimClick(EmpMapFragment$ViewHolder_ViewBinding binder, EmpMapFragment.ViewHolder viewHolder) {
         this.binder = binder;
         this.target = viewHolder;
     }

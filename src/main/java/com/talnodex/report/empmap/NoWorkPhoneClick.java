@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The click is debounced and forwarded to the view holder's onClick.
  */
-class NoWorkViewHolderClick2 extends DebouncingOnClickListener {
+class NoWorkPhoneClick extends DebouncingOnClickListener {
     final NoWorkListFragment$ViewHolder_ViewBinding binder;
     final NoWorkListFragment.ViewHolder target;
 
-    NoWorkViewHolderClick2(NoWorkListFragment$ViewHolder_ViewBinding binder, NoWorkListFragment.ViewHolder viewHolder) {
+    NoWorkPhoneClick(NoWorkListFragment$ViewHolder_ViewBinding binder, NoWorkListFragment.ViewHolder viewHolder) {
         this.binder = binder;
         this.target = viewHolder;
     }
