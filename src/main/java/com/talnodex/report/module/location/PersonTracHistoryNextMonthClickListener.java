@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that passes the click on to the activity.
  */
-class PersonTracHistoryClickListener5
+class PersonTracHistoryNextMonthClickListener
   extends DebouncingOnClickListener
 {
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener5(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
+  PersonTracHistoryNextMonthClickListener(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
     this.binder = viewBinder;
     this.target = personTracHistoryActivity;

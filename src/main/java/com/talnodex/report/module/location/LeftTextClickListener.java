@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that passes the click on to the activity's onClick.
  */
-class EmpTrajDetailClickListener
+class LeftTextClickListener
   extends DebouncingOnClickListener
 {
   final EmpTrajDetailActivity$$ViewBinder binder;
   final EmpTrajDetailActivity target;
 
-  EmpTrajDetailClickListener(EmpTrajDetailActivity$$ViewBinder viewBinder, EmpTrajDetailActivity empTrajDetailActivity)
+  LeftTextClickListener(EmpTrajDetailActivity$$ViewBinder viewBinder, EmpTrajDetailActivity empTrajDetailActivity)
   {
     this.binder = viewBinder;
     this.target = empTrajDetailActivity;

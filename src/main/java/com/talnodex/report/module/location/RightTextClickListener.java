@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced binding click that forwards to the activity's onClick, so rapid double taps fire only
  * once.
  */
-class EmpTrajDetailClickListener2 extends DebouncingOnClickListener {
+class RightTextClickListener extends DebouncingOnClickListener {
     final EmpTrajDetailActivity activity;
     final EmpTrajDetailActivity$$ViewBinder binder;
 
-    EmpTrajDetailClickListener2(EmpTrajDetailActivity$$ViewBinder binder, EmpTrajDetailActivity activity) {
+    RightTextClickListener(EmpTrajDetailActivity$$ViewBinder binder, EmpTrajDetailActivity activity) {
         super();
         this.binder = binder;
         this.activity = activity;

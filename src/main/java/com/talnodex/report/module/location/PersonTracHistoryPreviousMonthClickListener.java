@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that passes the click on to the activity.
  */
-class PersonTracHistoryClickListener2
+class PersonTracHistoryPreviousMonthClickListener
   extends DebouncingOnClickListener
 {
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener2(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
+  PersonTracHistoryPreviousMonthClickListener(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
     this.binder = viewBinder;
     this.target = personTracHistoryActivity;

@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that passes the click on to the activity.
  */
-class PersonTracHistoryClickListener4
+class PersonTracHistoryBackClickListener
   extends DebouncingOnClickListener
 {
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener4(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
+  PersonTracHistoryBackClickListener(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
     this.binder = viewBinder;
     this.target = personTracHistoryActivity;

@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that passes the click on to the activity.
  */
-class PersonTracHistoryClickListener3
+class PersonTracHistoryShareClickListener
   extends DebouncingOnClickListener
 {
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener3(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
+  PersonTracHistoryShareClickListener(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
     this.binder = viewBinder;
     this.target = personTracHistoryActivity;

@@ -7,13 +7,13 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that passes the click on to the activity.
  */
-class PersonTracHistoryClickListener1
+class PersonTracHistoryChooseMonthClickListener
   extends DebouncingOnClickListener
 {
   final PersonTracHistoryActivity$$ViewBinder binder;
   final PersonTracHistoryActivity target;
 
-  PersonTracHistoryClickListener1(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
+  PersonTracHistoryChooseMonthClickListener(PersonTracHistoryActivity$$ViewBinder viewBinder, PersonTracHistoryActivity personTracHistoryActivity)
   {
     this.binder = viewBinder;
     this.target = personTracHistoryActivity;
