@@ -56,7 +56,7 @@ public class CustomerLevelBarNewFragment extends BaseReportFragment {
 	TextView tipView; // 提示
 
 	ArrayList<PieSerie> pieSeries;
-	private CustomerLevelBarAdapter2 adapter;
+	private CustomerLevelBarNewAdapter adapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -194,7 +194,7 @@ public class CustomerLevelBarNewFragment extends BaseReportFragment {
 			if (pieData != null && pieData.size() > 0) {
 				// Same PIEDATA layout as before: series at index 0, slices at index 1.
 				pieSeries = (ArrayList<PieSerie>) pieData.get(0);
-				adapter = new CustomerLevelBarAdapter2(this);
+				adapter = new CustomerLevelBarNewAdapter(this);
 				pieList.setAdapter(adapter);
 				pieList.requestLayout();
 				ArrayList pies = (ArrayList) pieData.get(1);

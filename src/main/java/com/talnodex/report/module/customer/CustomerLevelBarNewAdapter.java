@@ -14,10 +14,10 @@ import com.talnodex.waiqin.R;
  * Row adapter for the level list beside the pie chart. It reads the fragment's pieSeries on every
  * call, so the fragment must call notifyDataSetChanged after changing that list.
  */
-class CustomerLevelBarAdapter2 extends BaseAdapter {
+class CustomerLevelBarNewAdapter extends BaseAdapter {
 	final CustomerLevelBarNewFragment fragment;
 	
-	CustomerLevelBarAdapter2(CustomerLevelBarNewFragment fragment){
+	CustomerLevelBarNewAdapter(CustomerLevelBarNewFragment fragment){
 		this.fragment = fragment;
 	}
 
