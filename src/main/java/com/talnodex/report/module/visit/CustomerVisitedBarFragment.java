@@ -47,7 +47,7 @@ public class CustomerVisitedBarFragment extends BaseReportFragment {
     private RelativeLayout card4Layout;
     private PieView pieView;
     private ListViewInScrollView pieListView;
-    private PieSerieAdapter pieListAdapter;
+    private CustomerVisitedPieAdapter pieListAdapter;
 
     private RelativeLayout card5Layout;
     private ListViewInScrollView customerListView;
@@ -164,7 +164,7 @@ public class CustomerVisitedBarFragment extends BaseReportFragment {
                     pieView.clear();
                 }
                 if (pieListAdapter == null) {
-                    pieListAdapter = new PieSerieAdapter(this);
+                    pieListAdapter = new CustomerVisitedPieAdapter(this);
                 }
                 // The adapter is reused but set again each time so the list picks up the new
                 // pieSeries reference.

@@ -49,7 +49,7 @@ public class VisitRankBarFragment extends BaseReportFragment {
     private int rankType; // 0访问率排名,1新客户量排名
 
     ArrayList<PieSerie> pieSeries;
-    private PieSerieAdapter2 pieListAdapter;
+    private VisitRankPieAdapter pieListAdapter;
 
     /**
      * caller is stored as "type": 0 means visit-rate ranking and anything else means new-customer
@@ -139,7 +139,7 @@ public class VisitRankBarFragment extends BaseReportFragment {
                     (ArrayList) pieDataList.get(1);
 
             this.pieSeries = pieSeriesList;
-            pieListAdapter = new PieSerieAdapter2(this);
+            pieListAdapter = new VisitRankPieAdapter(this);
             pieListView.setAdapter(pieListAdapter);
             pieView.setMainDate(mainDataList);
         } else {

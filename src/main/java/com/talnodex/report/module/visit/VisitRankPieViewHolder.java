@@ -7,7 +7,7 @@ import com.talnodex.report.view.PieListPoint;
 /**
  * Caches the views of one pie legend item.
  */
-class PieViewHolder2 {
+class VisitRankPieViewHolder {
 	PieListPoint pointView;
 	TextView levelNameView;
 	TextView levelSumView;

@@ -14,10 +14,10 @@ import com.talnodex.waiqin.R;
  * Legend adapter that reads pieSeries from the fragment on every call, so changes show after
  * notifyDataSetChanged.
  */
-class PieSerieAdapter extends BaseAdapter {
+class CustomerVisitedPieAdapter extends BaseAdapter {
     
     final CustomerVisitedBarFragment fragment;
-    PieSerieAdapter(CustomerVisitedBarFragment fragment) {
+    CustomerVisitedPieAdapter(CustomerVisitedBarFragment fragment) {
         this.fragment = fragment;
     }
     @Override
@@ -41,11 +41,11 @@ class PieSerieAdapter extends BaseAdapter {
 
     @Override
     public View getView(int postion, View view, ViewGroup parent) {
-        PieViewHolder viewHolder;
+        CustomerVisitedPieViewHolder viewHolder;
         // A new row inflates its views and stores the holder in the tag; a reused row takes the
         // holder from the tag.
         if (view == null) {
-            viewHolder = new PieViewHolder(this);
+            viewHolder = new CustomerVisitedPieViewHolder(this);
             view = View.inflate(fragment.getActivity(), R.layout.report_pie_list_item, null);
             viewHolder.pointView = (PieListPoint) view.findViewById(R.id.pie_item_point);
             viewHolder.levelNameView = (TextView) view
@@ -55,7 +55,7 @@ class PieSerieAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_customer_item_level_percent);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (PieViewHolder) view.getTag();
+            viewHolder = (CustomerVisitedPieViewHolder) view.getTag();
         }
         PieSerie pie = fragment.pieSeries.get(postion);
         // A null series leaves the row showing whatever values the recycled view last held.

@@ -14,10 +14,10 @@ import com.talnodex.waiqin.R;
  * List adapter for the pie legend, backed live by fragment.pieSeries; a change to that list needs
  * a notifyDataSetChanged call.
  */
-class PieSerieAdapter2 extends BaseAdapter {
+class VisitRankPieAdapter extends BaseAdapter {
 
 	final VisitRankBarFragment fragment;
-	PieSerieAdapter2(VisitRankBarFragment fragment) {
+	VisitRankPieAdapter(VisitRankBarFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -41,10 +41,10 @@ class PieSerieAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		PieViewHolder2 holder = null;
+		VisitRankPieViewHolder holder = null;
 		// Inflates once per recycled view and caches the child views in the tag.
 		if(convertView == null){
-			holder = new PieViewHolder2();
+			holder = new VisitRankPieViewHolder();
 			convertView = View.inflate(fragment.getActivity(), R.layout.report_pie_list_item, null);
 			holder.pointView = (PieListPoint)convertView.findViewById(R.id.pie_item_point);
 			holder.levelNameView = (TextView)convertView.findViewById(R.id.tv_customer_item_level_name);
@@ -52,7 +52,7 @@ class PieSerieAdapter2 extends BaseAdapter {
 			holder.levelPercentView = (TextView)convertView.findViewById(R.id.tv_customer_item_level_percent);
 			convertView.setTag(holder);
 		}else{
-			holder = (PieViewHolder2)convertView.getTag();
+			holder = (VisitRankPieViewHolder)convertView.getTag();
 		}
 		
 		PieSerie item = fragment.pieSeries.get(position);
