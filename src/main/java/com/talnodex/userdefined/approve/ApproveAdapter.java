@@ -87,7 +87,7 @@ class ApproveAdapter extends BaseListAdapter<TemplateData> {
 
         // A new listener is attached on every bind, so a recycled row always opens the record it
         // currently shows.
-        ApproveItemClickListener2 itemClickListener = new ApproveItemClickListener2(activity, approve);
+        ApproveByEmployeeItemClickListener itemClickListener = new ApproveByEmployeeItemClickListener(activity, approve);
         holder.getConvertView().setOnClickListener(itemClickListener);
     }
 

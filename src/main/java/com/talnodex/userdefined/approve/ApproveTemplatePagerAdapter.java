@@ -49,7 +49,7 @@ class ApproveTemplatePagerAdapter extends PagerAdapter {
         GridView gridView = (GridView) View.inflate(context,
                 R.layout.dialog_viewpager_grid_item, null);
         container.addView(gridView);
-        gridView.setAdapter(new TemplateGridAdapter2(activity, context,
+        gridView.setAdapter(new ApproveTemplateGridAdapter(activity, context,
                 items, R.layout.item_dialog_with_pic));
         gridView.setOnItemClickListener(new ApproveGridItemClickListener(this, items));
         // Set again on every page created; all pages share the activity's create dialog.

@@ -15,7 +15,7 @@ import com.talnodex.waiqin.R;
 /**
  * 特定的处理Approve List Item 点击事件的Listener
  */
-class ApproveItemClickListener2 implements View.OnClickListener {
+class ApproveByEmployeeItemClickListener implements View.OnClickListener {
     final ApproveByEmployeeActivity activity;
     private TemplateData approveRecord; // 点击的审批信息
 
@@ -26,7 +26,7 @@ class ApproveItemClickListener2 implements View.OnClickListener {
      * @param activity      click event activity
      * @param approveRecord the data to display under approve list
      */
-    public ApproveItemClickListener2(ApproveByEmployeeActivity activity, TemplateData approveRecord) {
+    public ApproveByEmployeeItemClickListener(ApproveByEmployeeActivity activity, TemplateData approveRecord) {
         this.activity = activity;
         this.approveRecord = approveRecord;
     }

@@ -20,12 +20,12 @@ import java.util.List;
  * Grid cell binder for the approval template picker; the add entry gets a local icon and others
  * load from the server.
  */
-class TemplateGridAdapter2 extends BaseListAdapter<WorkTemplate> {
+class ApproveTemplateGridAdapter extends BaseListAdapter<WorkTemplate> {
 
     final ApproveActivity activity;
 
     @SuppressWarnings("unchecked")
-    public TemplateGridAdapter2(ApproveActivity activity, Context context,
+    public ApproveTemplateGridAdapter(ApproveActivity activity, Context context,
                                 List items, int layoutId) {
         super(context, items, layoutId);
         this.activity = activity;
