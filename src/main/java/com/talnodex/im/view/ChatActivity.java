@@ -118,8 +118,8 @@ import com.talnodex.plugin.template.model.TemplateData;
 import com.talnodex.user.avatar.ButtonCallback;
 import com.talnodex.user.avatar.DialogUtils;
 import com.talnodex.user.entity.GroupNotice;
-import com.talnodex.userdefined.approve.ApproveTemplateDialog;
-import com.talnodex.userdefined.approve.ApproveTemplateDialog2;
+import com.talnodex.userdefined.approve.LogTemplateDialog;
+import com.talnodex.userdefined.approve.ExamineTemplateDialog;
 import com.talnodex.util.BuildFlavor;
 import com.talnodex.util.DensityUtil2;
 import com.talnodex.util.ImTools;
@@ -188,8 +188,8 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     TextView voiceSendHint;
     LinearLayout groupNoticeLayout;
     TextView noticeText;
-    private ApproveTemplateDialog examineApprover;
-    private ApproveTemplateDialog2 logApprover;
+    private LogTemplateDialog examineApprover;
+    private ExamineTemplateDialog logApprover;
     AddSchedulePopWindow popupMenu;
     private InputDialog2Buttons urlInputDialog;
     VoiceRecorder voiceRecorder;
@@ -2160,14 +2160,14 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
 
     public void showApproveDialog() {
         if (examineApprover == null) {
-            examineApprover = new ApproveTemplateDialog(this);
+            examineApprover = new LogTemplateDialog(this);
         }
         examineApprover.show();
     }
 
     public void showLogDialog() {
         if (logApprover == null) {
-            logApprover = new ApproveTemplateDialog2(this);
+            logApprover = new ExamineTemplateDialog(this);
         }
         logApprover.show();
     }

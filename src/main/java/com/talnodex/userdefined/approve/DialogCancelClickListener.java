@@ -9,9 +9,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Closes the template dialog.
  */
 class DialogCancelClickListener implements View.OnClickListener {
-    final ApproveTemplateDialog owner;
+    final LogTemplateDialog owner;
 
-    DialogCancelClickListener(ApproveTemplateDialog owner) {
+    DialogCancelClickListener(LogTemplateDialog owner) {
         this.owner = owner;
     }
 

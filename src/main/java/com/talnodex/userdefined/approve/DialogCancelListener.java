@@ -9,9 +9,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Closes the owning template dialog when the cancel button is tapped.
  */
 class DialogCancelListener implements View.OnClickListener {
-    final ApproveTemplateDialog2 owner;
+    final ExamineTemplateDialog owner;
 
-    DialogCancelListener(ApproveTemplateDialog2 owner) {
+    DialogCancelListener(ExamineTemplateDialog owner) {
         this.owner = owner;
     }
 

@@ -9,9 +9,9 @@ class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     /**
      * Keeps the dialog's dot indicators in step with the ViewPager.
      */
-    final ApproveTemplateDialog2 owner;
+    final ExamineTemplateDialog owner;
 
-    IndicatorPageListener(ApproveTemplateDialog2 owner) {
+    IndicatorPageListener(ExamineTemplateDialog owner) {
         this.owner = owner;
     }
 

@@ -12,9 +12,9 @@ class PagerCancelListener implements View.OnClickListener {
     /**
      * Dismisses the owning dialog through the pager adapter.
      */
-    final TemplatePagerAdapter2 pagerAdapter;
+    final ExamineTemplatePagerAdapter pagerAdapter;
 
-    PagerCancelListener(TemplatePagerAdapter2 pagerAdapter) {
+    PagerCancelListener(ExamineTemplatePagerAdapter pagerAdapter) {
         this.pagerAdapter = pagerAdapter;
     }
 

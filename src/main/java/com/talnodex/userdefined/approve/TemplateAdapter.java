@@ -20,9 +20,9 @@ import java.util.List;
  * Renders one template cell (icon and name) in a dialog page grid.
  */
 class TemplateAdapter extends BaseListAdapter<WorkTemplate> {
-    final ApproveTemplateDialog2 owner;
+    final ExamineTemplateDialog owner;
 
-    public TemplateAdapter(ApproveTemplateDialog2 owner, Context context, List<WorkTemplate> list, int resourceId) {
+    public TemplateAdapter(ExamineTemplateDialog owner, Context context, List<WorkTemplate> list, int resourceId) {
         super(context, list, resourceId);
         this.owner = owner;
     }

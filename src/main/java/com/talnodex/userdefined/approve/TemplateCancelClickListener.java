@@ -9,9 +9,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Closes the owner's template picker dialog.
  */
 class TemplateCancelClickListener implements View.OnClickListener {
-    final TemplatePagerAdapter adapter;
+    final LogTemplatePagerAdapter adapter;
 
-    TemplateCancelClickListener(TemplatePagerAdapter adapter) {
+    TemplateCancelClickListener(LogTemplatePagerAdapter adapter) {
         this.adapter = adapter;
     }
 

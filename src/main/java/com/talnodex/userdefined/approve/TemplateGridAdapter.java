@@ -20,9 +20,9 @@ import java.util.List;
  * Grid cell that shows one template's icon and name, with corners rounded to 10dp.
  */
 class TemplateGridAdapter extends BaseListAdapter<WorkTemplate> {
-    final ApproveTemplateDialog owner;
+    final LogTemplateDialog owner;
 
-    public TemplateGridAdapter(ApproveTemplateDialog owner, Context context, List<WorkTemplate> data, int layoutId) {
+    public TemplateGridAdapter(LogTemplateDialog owner, Context context, List<WorkTemplate> data, int layoutId) {
         super(context, data, layoutId);
         this.owner = owner;
     }

@@ -18,11 +18,11 @@ import java.util.List;
  * Handles a tap on a template cell in the log template picker.
  */
 class TemplateGridItemClickListener implements AdapterView.OnItemClickListener {
-    final TemplatePagerAdapter adapter;
+    final LogTemplatePagerAdapter adapter;
 
     final List items;
 
-    TemplateGridItemClickListener(TemplatePagerAdapter adapter, List items) {
+    TemplateGridItemClickListener(LogTemplatePagerAdapter adapter, List items) {
         this.adapter = adapter;
         this.items = items;
     }

@@ -21,10 +21,10 @@ class TemplateItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * items is the page sublist, so position is relative to the page shown.
      */
-    final TemplatePagerAdapter2 pagerAdapter;
+    final ExamineTemplatePagerAdapter pagerAdapter;
     final List items;
 
-    TemplateItemClickListener(TemplatePagerAdapter2 pagerAdapter, List items) {
+    TemplateItemClickListener(ExamineTemplatePagerAdapter pagerAdapter, List items) {
         this.pagerAdapter = pagerAdapter;
         this.items = items;
     }

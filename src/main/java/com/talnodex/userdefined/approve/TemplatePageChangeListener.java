@@ -6,9 +6,9 @@ import android.support.v4.view.ViewPager;
  * Keeps the page dots in step with the page the user swipes to.
  */
 class TemplatePageChangeListener implements ViewPager.OnPageChangeListener {
-    final ApproveTemplateDialog owner;
+    final LogTemplateDialog owner;
 
-    TemplatePageChangeListener(ApproveTemplateDialog owner) {
+    TemplatePageChangeListener(LogTemplateDialog owner) {
         this.owner = owner;
     }
 

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starting an approval or a work log from a chat: the chat's "start approval" action shows the
- * enterprise's approval templates (ApproveTemplateDialog2), "start log" its log templates
- * (ApproveTemplateDialog); picking one opens that template's form page and closes the dialog.
+ * enterprise's approval templates (ExamineTemplateDialog), "start log" its log templates
+ * (LogTemplateDialog); picking one opens that template's form page and closes the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

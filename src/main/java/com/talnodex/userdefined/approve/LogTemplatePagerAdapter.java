@@ -15,14 +15,14 @@ import java.util.List;
  * Pager for the template picker dialog; each page is one list of templates shown as a grid, and
  * the dialog belongs to the owner.
  */
-class TemplatePagerAdapter extends PagerAdapter {
+class LogTemplatePagerAdapter extends PagerAdapter {
     private Context context;
 
     private List<List<WorkTemplate>> pages;
 
-    final ApproveTemplateDialog owner;
+    final LogTemplateDialog owner;
 
-    public TemplatePagerAdapter(ApproveTemplateDialog owner, Context context,
+    public LogTemplatePagerAdapter(LogTemplateDialog owner, Context context,
                                 List pages) {
         this.owner = owner;
         this.context = context;

@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * 点击可新建的模板弹出框的模板列表小框
  */
-class TemplatePagerAdapter2 extends PagerAdapter {
+class ExamineTemplatePagerAdapter extends PagerAdapter {
     /**
      * Builds one GridView per page of up to eight templates.
      */
-    final ApproveTemplateDialog2 owner;
+    final ExamineTemplateDialog owner;
     // 所有的模块
     private List<List<WorkTemplate>> pageLists;
 
@@ -28,7 +28,7 @@ class TemplatePagerAdapter2 extends PagerAdapter {
      * @param context 上下文
      * @param list    拆分成列表的模块数据
      */
-    public TemplatePagerAdapter2(ApproveTemplateDialog2 owner, Context context, List<List<WorkTemplate>> list) {
+    public ExamineTemplatePagerAdapter(ExamineTemplateDialog owner, Context context, List<List<WorkTemplate>> list) {
         super();
         this.owner = owner;
         this.context = context;

@@ -19,12 +19,12 @@ import java.util.List;
  * Dialog that lists the "examine" templates eight to a page in a ViewPager, with dot indicators
  * when there is more than one page.
  */
-public class ApproveTemplateDialog2 {
+public class ExamineTemplateDialog {
     CustomDialog dialog;
     Activity activity;
     private LinearLayout indicatorContainer;
 
-    public ApproveTemplateDialog2(Activity activity) {
+    public ExamineTemplateDialog(Activity activity) {
         this.activity = activity;
 
         setupDialog();
@@ -59,7 +59,7 @@ public class ApproveTemplateDialog2 {
         // container.
         updateIndicators(viewPagers);
 
-        TemplatePagerAdapter2 adapter = new TemplatePagerAdapter2(this, activity, viewPagers);
+        ExamineTemplatePagerAdapter adapter = new ExamineTemplatePagerAdapter(this, activity, viewPagers);
         viewPager.setAdapter(adapter);
 
         dialog.findViewById(R.id.cancel).setOnClickListener(new DialogCancelListener(this));

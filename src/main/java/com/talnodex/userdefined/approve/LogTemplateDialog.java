@@ -19,13 +19,13 @@ import java.util.List;
 /**
  * Dialog that pages the "log" templates eight per page, with one dot indicator per page.
  */
-public class ApproveTemplateDialog {
+public class LogTemplateDialog {
 
     Activity  activity;
     CustomDialog dialog;
     private LinearLayout indicatorContainer;
 
-    public ApproveTemplateDialog(Activity activity) {
+    public LogTemplateDialog(Activity activity) {
         this.activity = activity;
         init();
     }
@@ -57,7 +57,7 @@ public class ApproveTemplateDialog {
         // The indicators must exist before selectIndicator(0) is called below.
         updateIndicators(dataLists);
 
-        TemplatePagerAdapter pagerAdapter = new TemplatePagerAdapter(this, activity, dataLists);
+        LogTemplatePagerAdapter pagerAdapter = new LogTemplatePagerAdapter(this, activity, dataLists);
         viewPager.setAdapter(pagerAdapter);
 
         dialog.findViewById(R.id.cancel).setOnClickListener(new DialogCancelClickListener(this));
