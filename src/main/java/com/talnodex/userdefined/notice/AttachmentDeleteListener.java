@@ -10,10 +10,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  *
  */
 class AttachmentDeleteListener implements View.OnClickListener {
-    final AttachmentAdapter2 adapter;
+    final DetailAttachmentAdapter adapter;
 
-    AttachmentDeleteListener(AttachmentAdapter2 attachmentAdapter1) {
-        adapter = attachmentAdapter1;
+    AttachmentDeleteListener(DetailAttachmentAdapter attachmentAdapter) {
+        adapter = attachmentAdapter;
     }
 
     @Override

@@ -261,7 +261,7 @@ public class NoticeDetailActivity extends UserTrackActivity implements View.OnCl
             }
             // Set unconditionally for the same reason; the click listener opens the chosen file
             // body.
-            list.setAdapter(new AttachmentAdapter2(this, attachments));
+            list.setAdapter(new DetailAttachmentAdapter(this, attachments));
             list.setOnItemClickListener(new NoticeFileItemClickListener(this));
 
 

@@ -135,7 +135,7 @@ public class NoticePreviewActivity extends UserTrackActivity implements View.OnC
                 findViewById(R.id.attachment_label).setVisibility(View.VISIBLE);
                 attachmentList.setVisibility(View.VISIBLE);
             }
-            attachmentList.setAdapter(new AttachmentAdapter(this, noticeCommitInfo.getAttachmentData()));
+            attachmentList.setAdapter(new PreviewAttachmentAdapter(this, noticeCommitInfo.getAttachmentData()));
             attachmentList.setOnItemClickListener(new AttachmentClickListener(this));
             
             // 图片

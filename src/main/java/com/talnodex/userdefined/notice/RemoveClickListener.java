@@ -10,9 +10,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Integer within the list's range.
  */
 class RemoveClickListener implements View.OnClickListener {
-    final AttachmentAdapter adapter;
+    final PreviewAttachmentAdapter adapter;
 
-    RemoveClickListener(AttachmentAdapter attachmentAdapter) {
+    RemoveClickListener(PreviewAttachmentAdapter attachmentAdapter) {
         this.adapter = attachmentAdapter;
     }
 

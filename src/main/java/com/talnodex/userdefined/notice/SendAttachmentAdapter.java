@@ -49,11 +49,11 @@ class SendAttachmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AttachmentViewHolder2 holder = null;
+        SendAttachmentViewHolder holder = null;
         // 创建convertView
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.item_notice_attachment, null);
-            holder = new AttachmentViewHolder2(this);
+            holder = new SendAttachmentViewHolder(this);
             holder.iconView = (ImageView) convertView.findViewById(R.id.img_label);
             holder.nameView = (TextView) convertView.findViewById(R.id.text_label);
             holder.deleteView = (ImageView) convertView.findViewById(R.id.del);
@@ -61,7 +61,7 @@ class SendAttachmentAdapter extends BaseAdapter {
             holder.deleteView.setOnClickListener(deleteListener);
             convertView.setTag(holder);
         } else {
-            holder = (AttachmentViewHolder2) convertView.getTag();
+            holder = (SendAttachmentViewHolder) convertView.getTag();
         }
         // 设置图标
         holder.iconView.setImageResource(getIconResource(attachments.get(position).getName()));

@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Caches the row views so a recycled row skips the findViewById lookups.
  */
-class AttachmentViewHolder2 {
+class SendAttachmentViewHolder {
     ImageView iconView;
     ImageView deleteView;
     TextView nameView;
     final SendAttachmentAdapter adapter;
 
-    AttachmentViewHolder2(SendAttachmentAdapter adapter) {
+    SendAttachmentViewHolder(SendAttachmentAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Caches the row views so recycled rows skip findViewById.
  */
-class AttachmentViewHolder3 {
-    final AttachmentAdapter2 adapter;
+class DetailAttachmentViewHolder {
+    final DetailAttachmentAdapter adapter;
     ImageView icon;
     TextView label;
     ImageView deleteButton;
 
-    AttachmentViewHolder3(AttachmentAdapter2 attachmentAdapter1) {
-        adapter = attachmentAdapter1;
+    DetailAttachmentViewHolder(DetailAttachmentAdapter attachmentAdapter) {
+        adapter = attachmentAdapter;
     }
 }

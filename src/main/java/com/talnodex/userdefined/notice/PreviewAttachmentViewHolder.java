@@ -6,12 +6,12 @@ import android.widget.TextView;
 /**
  * Caches a row's icon and label views so they are not looked up again when the row is recycled.
  */
-class AttachmentViewHolder {
+class PreviewAttachmentViewHolder {
     ImageView icon;
     TextView label;
-    final AttachmentAdapter owner;
+    final PreviewAttachmentAdapter owner;
 
-    AttachmentViewHolder(AttachmentAdapter attachmentAdapter) {
+    PreviewAttachmentViewHolder(PreviewAttachmentAdapter attachmentAdapter) {
         owner = attachmentAdapter;
     }
 }

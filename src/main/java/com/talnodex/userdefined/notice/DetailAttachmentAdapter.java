@@ -17,12 +17,12 @@ import java.util.List;
  * Renders the attachment list of a notice detail. The list is shared, not copied, so removals by
  * the delete listener change the caller's list too.
  */
-class AttachmentAdapter2 extends BaseAdapter {
+class DetailAttachmentAdapter extends BaseAdapter {
     final NoticeDetailActivity activity;
     List<EMNormalFileMessageBody> attachments;
     private View.OnClickListener deleteListener = new AttachmentDeleteListener(this);
 
-    public AttachmentAdapter2(NoticeDetailActivity activity, List attachments) {
+    public DetailAttachmentAdapter(NoticeDetailActivity activity, List attachments) {
         this.activity = activity;
         this.attachments = attachments;
     }
@@ -44,12 +44,12 @@ class AttachmentAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int i, View convertView, ViewGroup viewGroup) {
-        AttachmentViewHolder3 holder;
+        DetailAttachmentViewHolder holder;
         if (null == convertView) {
             // Delete buttons are hidden when rows are created and nothing here shows them again,
             // so rows come out read-only unless other code changes visibility.
             convertView = View.inflate(activity, R.layout.item_notice_attachment, null);
-            holder = new AttachmentViewHolder3(this);
+            holder = new DetailAttachmentViewHolder(this);
             holder.icon = (ImageView) convertView.findViewById(R.id.img_label);
             holder.label = (TextView) convertView.findViewById(R.id.text_label);
             holder.deleteButton = (ImageView) convertView.findViewById(R.id.del);
@@ -57,7 +57,7 @@ class AttachmentAdapter2 extends BaseAdapter {
             holder.deleteButton.setVisibility(View.GONE);
             convertView.setTag(holder);
         } else {
-            holder = (AttachmentViewHolder3) convertView.getTag();
+            holder = (DetailAttachmentViewHolder) convertView.getTag();
         }
         // The tag must be reset on every bind because rows are recycled; the delete listener reads
         // it as the position to remove.

@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Lists the preview's attachments with an icon chosen by file extension.
  */
-class AttachmentAdapter extends BaseAdapter {
+class PreviewAttachmentAdapter extends BaseAdapter {
     List<FileAttachment> attachments;
     final NoticePreviewActivity activity;
     private View.OnClickListener removeListener = new RemoveClickListener(this);
 
-    public AttachmentAdapter(NoticePreviewActivity activity, List attachments) {
+    public PreviewAttachmentAdapter(NoticePreviewActivity activity, List attachments) {
         this.activity = activity;
         this.attachments = attachments;
     }
@@ -42,15 +42,15 @@ class AttachmentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AttachmentViewHolder holder;
+        PreviewAttachmentViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(activity, R.layout.item_notice_attachment_preview, null);
-            holder = new AttachmentViewHolder(this);
+            holder = new PreviewAttachmentViewHolder(this);
             holder.icon = (ImageView) convertView.findViewById(R.id.img_label);
             holder.label = (TextView) convertView.findViewById(R.id.text_label);
             convertView.setTag(holder);
         } else {
-            holder = (AttachmentViewHolder) convertView.getTag();
+            holder = (PreviewAttachmentViewHolder) convertView.getTag();
         }
 
         holder.icon.setImageResource(iconForFile(attachments.get(position).getName()));
