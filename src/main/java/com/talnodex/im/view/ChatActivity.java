@@ -188,8 +188,8 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     TextView voiceSendHint;
     LinearLayout groupNoticeLayout;
     TextView noticeText;
-    private LogTemplateDialog examineApprover;
-    private ExamineTemplateDialog logApprover;
+    private LogTemplateDialog logApprover;
+    private ExamineTemplateDialog examineApprover;
     AddSchedulePopWindow popupMenu;
     private InputDialog2Buttons urlInputDialog;
     VoiceRecorder voiceRecorder;
@@ -729,33 +729,33 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     private void initAttachmentMenu() {
         WorkPagerHelper workPagerHelper = new WorkPagerHelper(this, buttonContainer);
         workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.zhaopian),
-                R.drawable.chat_image_selector, new ChatActionClickListener(this)));
+                R.drawable.chat_image_selector, new ChatPickImageClickListener(this)));
 
 
         workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.paizhao),
-                R.drawable.chat_takepic_selector, new ChatPrimaryClickListener(this)));
+                R.drawable.chat_takepic_selector, new ChatTakePhotoClickListener(this)));
 
         workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.weizhi),
-                R.drawable.chat_location_selector, new ChatSecondaryClickListener(this)));
+                R.drawable.chat_location_selector, new ChatPickLocationClickListener(this)));
 
         if (!isVipGroup()) {
             workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.faqishenpi),
-                    R.drawable.appro_card, new ChatInputModeClickListener(this)));
+                    R.drawable.appro_card, new ChatStartApprovalClickListener(this)));
             workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengbaifang),
-                    R.drawable.im_add_visit_btn, new ChatTabFirstClickListener(this)));
+                    R.drawable.im_add_visit_btn, new ChatAddVisitClickListener(this)));
             if (!BuildFlavor.isWaiqinFlavor()) {
                 workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengrenwu),
-                        R.drawable.im_add_task_btn, new ChatTabSecondClickListener(this)));
+                        R.drawable.im_add_task_btn, new ChatAddTaskClickListener(this)));
                 workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzenghuiyi),
-                        R.drawable.im_add_meeting_btn, new ChatTabThirdClickListener(this)));
+                        R.drawable.im_add_meeting_btn, new ChatAddMeetingClickListener(this)));
             }
             workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.faqirizhi),
-                    R.drawable.daily_card, new ChatEmojiToggleClickListener(this)));
+                    R.drawable.daily_card, new ChatStartLogClickListener(this)));
         }
         workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.shipin),
-                R.drawable.chat_video_selector, new ChatFooterClickListener(this)));
+                R.drawable.chat_video_selector, new ChatPickVideoClickListener(this)));
         workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.wenjian),
-                R.drawable.chat_file_selector, new ToolbarClickListener(this)));
+                R.drawable.chat_file_selector, new ChatPickFileClickListener(this)));
 
         workPagerHelper.addItem(new ActionItem(getResources().getString(R.string.urllianjie),
                 R.drawable.add_url_link, new InputClickListener(this)));
@@ -2158,18 +2158,18 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         }
     }
 
-    public void showApproveDialog() {
-        if (examineApprover == null) {
-            examineApprover = new LogTemplateDialog(this);
-        }
-        examineApprover.show();
-    }
-
     public void showLogDialog() {
         if (logApprover == null) {
-            logApprover = new ExamineTemplateDialog(this);
+            logApprover = new LogTemplateDialog(this);
         }
         logApprover.show();
+    }
+
+    public void showApproveDialog() {
+        if (examineApprover == null) {
+            examineApprover = new ExamineTemplateDialog(this);
+        }
+        examineApprover.show();
     }
 
     final void hideLoadMore() {

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Starts the add flow with type 1.
+ * Location button.
  */
-class ChatTabSecondClickListener implements View.OnClickListener {
+class ChatPickLocationClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatTabSecondClickListener(ChatActivity activity) {
+    ChatPickLocationClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class ChatTabSecondClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.startAddVisit(1);
+        activity.pickLocation();
     }
 }

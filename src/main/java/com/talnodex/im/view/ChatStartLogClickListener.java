@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Video picker button.
+ * Collapses the extra input panel first, then opens the log dialog.
  */
-class ChatFooterClickListener implements View.OnClickListener {
+class ChatStartLogClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatFooterClickListener(ChatActivity activity) {
+    ChatStartLogClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,7 @@ class ChatFooterClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.pickVideo();
+        activity.moreInputButton.performClick();
+        activity.showLogDialog();
     }
 }

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Starts the add flow with type 0.
+ * Video picker button.
  */
-class ChatTabFirstClickListener implements View.OnClickListener {
+class ChatPickVideoClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatTabFirstClickListener(ChatActivity activity) {
+    ChatPickVideoClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class ChatTabFirstClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.startAddVisit(0);
+        activity.pickVideo();
     }
 }

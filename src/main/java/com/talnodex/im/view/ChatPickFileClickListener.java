@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Click handler that opens the chat's file picker; it keeps a strong reference to the activity for
  * as long as the view holds it.
  */
-class ToolbarClickListener implements View.OnClickListener {
+class ChatPickFileClickListener implements View.OnClickListener {
     private final ChatActivity activity;
 
-    ToolbarClickListener(ChatActivity activity) {
+    ChatPickFileClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Collapses the extra input panel first, then opens the approval dialog.
+ * Camera button.
  */
-class ChatEmojiToggleClickListener implements View.OnClickListener {
+class ChatTakePhotoClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatEmojiToggleClickListener(ChatActivity activity) {
+    ChatTakePhotoClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,6 @@ class ChatEmojiToggleClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.moreInputButton.performClick();
-        activity.showApproveDialog();
+        activity.takePhoto();
     }
 }

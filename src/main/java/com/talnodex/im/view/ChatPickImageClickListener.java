@@ -8,10 +8,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Image picker button.
  */
-class ChatActionClickListener implements View.OnClickListener {
+class ChatPickImageClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatActionClickListener(ChatActivity activity) {
+    ChatPickImageClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

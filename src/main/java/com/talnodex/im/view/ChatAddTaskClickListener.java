@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Collapses the extra input panel first, then opens the log dialog.
+ * Starts the add flow with type 1.
  */
-class ChatInputModeClickListener implements View.OnClickListener {
+class ChatAddTaskClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatInputModeClickListener(ChatActivity activity) {
+    ChatAddTaskClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,6 @@ class ChatInputModeClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.moreInputButton.performClick();
-        activity.showLogDialog();
+        activity.startAddVisit(1);
     }
 }

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Camera button.
+ * Collapses the extra input panel first, then opens the approval dialog.
  */
-class ChatPrimaryClickListener implements View.OnClickListener {
+class ChatStartApprovalClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatPrimaryClickListener(ChatActivity activity) {
+    ChatStartApprovalClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,7 @@ class ChatPrimaryClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.takePhoto();
+        activity.moreInputButton.performClick();
+        activity.showApproveDialog();
     }
 }

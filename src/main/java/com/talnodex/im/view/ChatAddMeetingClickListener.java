@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Location button.
+ * Starts the add flow with type 2.
  */
-class ChatSecondaryClickListener implements View.OnClickListener {
+class ChatAddMeetingClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatSecondaryClickListener(ChatActivity activity) {
+    ChatAddMeetingClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class ChatSecondaryClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.pickLocation();
+        activity.startAddVisit(2);
     }
 }

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Starts the add flow with type 2.
+ * Starts the add flow with type 0.
  */
-class ChatTabThirdClickListener implements View.OnClickListener {
+class ChatAddVisitClickListener implements View.OnClickListener {
     final ChatActivity activity;
 
-    ChatTabThirdClickListener(ChatActivity activity) {
+    ChatAddVisitClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class ChatTabThirdClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.startAddVisit(2);
+        activity.startAddVisit(0);
     }
 }
