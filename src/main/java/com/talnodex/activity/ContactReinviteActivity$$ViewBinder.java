@@ -18,18 +18,18 @@ public class ContactReinviteActivity$$ViewBinder<T extends ContactReinviteActivi
     // for the error.
     view = finder.findRequiredView(source, R.id.top_right_text, "field 'topRightText' and method 'onClick'");
     target.topRightText = finder.castView(view, R.id.top_right_text, "field 'topRightText'");
-    view.setOnClickListener(new ContactReinviteClickOne(this, target));
+    view.setOnClickListener(new ContactReinviteSubmitClick(this, target));
     target.topActivityName = finder.castView(finder.findRequiredView(source, R.id.top_activity_name, "field 'topActivityName'"), R.id.top_activity_name, "field 'topActivityName'");
     target.etName = finder.castView(finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
     target.tvTel = finder.castView(finder.findRequiredView(source, R.id.tv_tel, "field 'tvTel'"), R.id.tv_tel, "field 'tvTel'");
     view = finder.findRequiredView(source, R.id.btn_select_dept, "field 'btnSelectDept' and method 'onClick'");
     target.btnSelectDept = finder.castView(view, R.id.btn_select_dept, "field 'btnSelectDept'");
-    view.setOnClickListener(new ContactReinviteClickTwo(this, target));
+    view.setOnClickListener(new ContactReinviteSelectDeptClick(this, target));
     target.etPos = finder.castView(finder.findRequiredView(source, R.id.et_pos, "field 'etPos'"), R.id.et_pos, "field 'etPos'");
     // top_left_text only gets a listener and is not stored in a field, so unbind has nothing to
     // clear for it.
     view = finder.findRequiredView(source, R.id.top_left_text, "method 'onClick'");
-    view.setOnClickListener(new ContactReinviteClickThree(this, target));
+    view.setOnClickListener(new ContactReinviteBackClick(this, target));
   }
 
   @Override

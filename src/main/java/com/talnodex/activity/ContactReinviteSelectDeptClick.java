@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding that forwards every click to the activity's onClick, which dispatches on
  * the view.
  */
-class ContactReinviteClickThree extends DebouncingOnClickListener {
+class ContactReinviteSelectDeptClick extends DebouncingOnClickListener {
     final ContactReinviteActivity$$ViewBinder binder;
     final ContactReinviteActivity activity;
 
-    ContactReinviteClickThree(ContactReinviteActivity$$ViewBinder binder, ContactReinviteActivity activity) {
+    ContactReinviteSelectDeptClick(ContactReinviteActivity$$ViewBinder binder, ContactReinviteActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding that forwards every click to the activity's onClick, which dispatches on
  * the view.
  */
-class ContactReinviteClickTwo extends DebouncingOnClickListener {
+class ContactReinviteSubmitClick extends DebouncingOnClickListener {
     final ContactReinviteActivity$$ViewBinder binder;
     final ContactReinviteActivity activity;
 
-    ContactReinviteClickTwo(ContactReinviteActivity$$ViewBinder binder, ContactReinviteActivity activity) {
+    ContactReinviteSubmitClick(ContactReinviteActivity$$ViewBinder binder, ContactReinviteActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click binding that forwards every click to the activity's onClick, which dispatches on
  * the view.
  */
-class ContactReinviteClickOne extends DebouncingOnClickListener {
+class ContactReinviteBackClick extends DebouncingOnClickListener {
     final ContactReinviteActivity$$ViewBinder binder;
     final ContactReinviteActivity activity;
 
-    ContactReinviteClickOne(ContactReinviteActivity$$ViewBinder binder, ContactReinviteActivity activity) {
+    ContactReinviteBackClick(ContactReinviteActivity$$ViewBinder binder, ContactReinviteActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
