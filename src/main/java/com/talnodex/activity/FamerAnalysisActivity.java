@@ -339,7 +339,7 @@ public class FamerAnalysisActivity extends BaseActivity implements
                 String hint = StringResources.getString(R.string.weilianjiewangluo);
                 String bt1 = StringResources.getString(R.string.queding);
                 DialogManager.getInstance(this).showAlertDismissible(title,
-                        hint, bt1, new FarmerEmptyCallbackOne(this));
+                        hint, bt1, new FarmerJsonErrorEmptyCallback(this));
                 e.printStackTrace();
             }
         } else {
@@ -348,7 +348,7 @@ public class FamerAnalysisActivity extends BaseActivity implements
             String hint = StringResources.getString(R.string.weilianjiewangluo);
             String bt1 = StringResources.getString(R.string.queding);
             DialogManager.getInstance(this).showAlertDismissible(title, hint,
-                    bt1, new FarmerEmptyCallbackTwo(this));
+                    bt1, new FarmerNoNetworkEmptyCallback(this));
         }
 
     }

@@ -2,10 +2,10 @@ package com.talnodex.activity;
 
 import com.talnodex.exreport.widget.DialogCallback;
 
-class FarmerEmptyCallbackOne implements DialogCallback {
+class FarmerNoNetworkEmptyCallback implements DialogCallback {
     final FamerAnalysisActivity activity;
 
-    FarmerEmptyCallbackOne(FamerAnalysisActivity famerAnalysisActivity) {
+    FarmerNoNetworkEmptyCallback(FamerAnalysisActivity famerAnalysisActivity) {
         this.activity = famerAnalysisActivity;
     }
 

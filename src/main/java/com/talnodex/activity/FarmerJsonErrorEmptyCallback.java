@@ -2,10 +2,10 @@ package com.talnodex.activity;
 
 import com.talnodex.exreport.widget.DialogCallback;
 
-class FarmerEmptyCallbackTwo implements DialogCallback {
+class FarmerJsonErrorEmptyCallback implements DialogCallback {
     final FamerAnalysisActivity activity;
 
-    FarmerEmptyCallbackTwo(FamerAnalysisActivity famerAnalysisActivity) {
+    FarmerJsonErrorEmptyCallback(FamerAnalysisActivity famerAnalysisActivity) {
         this.activity = famerAnalysisActivity;
     }
 
