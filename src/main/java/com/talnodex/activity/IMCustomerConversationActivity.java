@@ -296,14 +296,14 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
         final WorkPagerHelper workPagerHelper = new WorkPagerHelper(this, moreContainer);
 
         // 设置快捷菜单
-        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengbaifang), R.drawable.im_add_visit_btn,new IMCustomerConversationFirstTabClickListener(this)));
+        workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengbaifang), R.drawable.im_add_visit_btn,new IMCustomerConversationAddVisitClickListener(this)));
 
         // The waiqin flavor offers only the visit, follow-up and new-contact entries. Task,
         // meeting and training are added for other flavors.
         if (!BuildFlavor.isWaiqinFlavor()) {
-            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengrenwu), R.drawable.im_add_task_btn,new IMCustomerConversationSecondTabClickListener(this)));
-            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn,new IMCustomerConversationThirdTabClickListener(this)));
-            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengpeixun), R.drawable.im_add_train_btn,new IMCustomerConversationClickListener(this)));
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengrenwu), R.drawable.im_add_task_btn,new IMCustomerConversationAddTaskClickListener(this)));
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn,new IMCustomerConversationAddMeetingClickListener(this)));
+            workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengpeixun), R.drawable.im_add_train_btn,new IMCustomerConversationAddTrainingClickListener(this)));
         }
 
         workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.genjinjilu), R.drawable.im_chat_file, new IMCustomerFollowRecordsClickListener(this)));

@@ -8,10 +8,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Click handler that starts the add-visit flow on the owning conversation screen with mode 3.
  */
-class IMCustomerConversationClickListener implements View.OnClickListener {
+class IMCustomerConversationAddTrainingClickListener implements View.OnClickListener {
     final IMCustomerConversationActivity outerActivity;
 
-    IMCustomerConversationClickListener(IMCustomerConversationActivity outerActivity) {
+    IMCustomerConversationAddTrainingClickListener(IMCustomerConversationActivity outerActivity) {
         this.outerActivity = outerActivity;
     }
 

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Starts a new visit with type 2.
+ * Starts a new visit with type 0.
  */
-class IMCustomerConversationThirdTabClickListener implements View.OnClickListener {
+class IMCustomerConversationAddVisitClickListener implements View.OnClickListener {
     final IMCustomerConversationActivity activity;
 
-    IMCustomerConversationThirdTabClickListener(IMCustomerConversationActivity activity) {
+    IMCustomerConversationAddVisitClickListener(IMCustomerConversationActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class IMCustomerConversationThirdTabClickListener implements View.OnClickListene
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.startAddVisit(2);
+        activity.startAddVisit(0);
     }
 }

@@ -8,10 +8,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Starts a new visit with type 1.
  */
-class IMCustomerConversationSecondTabClickListener implements View.OnClickListener {
+class IMCustomerConversationAddTaskClickListener implements View.OnClickListener {
     final IMCustomerConversationActivity activity;
 
-    IMCustomerConversationSecondTabClickListener(IMCustomerConversationActivity activity) {
+    IMCustomerConversationAddTaskClickListener(IMCustomerConversationActivity activity) {
         this.activity = activity;
     }
 

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Starts a new visit with type 0.
+ * Starts a new visit with type 2.
  */
-class IMCustomerConversationFirstTabClickListener implements View.OnClickListener {
+class IMCustomerConversationAddMeetingClickListener implements View.OnClickListener {
     final IMCustomerConversationActivity activity;
 
-    IMCustomerConversationFirstTabClickListener(IMCustomerConversationActivity activity) {
+    IMCustomerConversationAddMeetingClickListener(IMCustomerConversationActivity activity) {
         this.activity = activity;
     }
 
@@ -19,6 +19,6 @@ class IMCustomerConversationFirstTabClickListener implements View.OnClickListene
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.startAddVisit(0);
+        activity.startAddVisit(2);
     }
 }
