@@ -91,10 +91,10 @@ public class ProCityAreaCasCadeActivity extends UserTrackActivity implements Vie
 
     private void bindListeners() {
         // 当用户选择了左一滚轮元素
-        provinceWheel.addScrollingListener(new ProCityAreaFirstWheelListener(this));
+        provinceWheel.addScrollingListener(new ProCityAreaProvinceWheelListener(this));
 
         // 当用户选择了左二滚轮元素
-        cityWheel.addScrollingListener(new ProCityAreaSecondWheelListener(this));
+        cityWheel.addScrollingListener(new ProCityAreaCityWheelListener(this));
 
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -6,13 +6,13 @@ import com.talnodex.widget.wheel.WheelView;
 /**
  * 类的描述: 省份滑动事件
  */
-class ProCityAreaFirstWheelListener implements OnWheelScrollListener {
+class ProCityAreaProvinceWheelListener implements OnWheelScrollListener {
     /**
      * Activity whose province selection drives the cascade.
      */
     final ProCityAreaCasCadeActivity activity;
 
-    ProCityAreaFirstWheelListener(ProCityAreaCasCadeActivity activity) {
+    ProCityAreaProvinceWheelListener(ProCityAreaCasCadeActivity activity) {
         this.activity = activity;
     }
 

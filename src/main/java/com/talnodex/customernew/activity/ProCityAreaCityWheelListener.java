@@ -6,13 +6,13 @@ import com.talnodex.widget.wheel.WheelView;
 /**
  * 类的描述: 城市滑动事件
  */
-class ProCityAreaSecondWheelListener implements OnWheelScrollListener {
+class ProCityAreaCityWheelListener implements OnWheelScrollListener {
     /**
      * Activity whose city selection drives the next level.
      */
     final ProCityAreaCasCadeActivity activity;
 
-    ProCityAreaSecondWheelListener(ProCityAreaCasCadeActivity activity) {
+    ProCityAreaCityWheelListener(ProCityAreaCasCadeActivity activity) {
         this.activity = activity;
     }
 
