@@ -505,19 +505,19 @@ public class DuangSendActivity extends UserTrackActivity
     }
 
     private void bindListeners() {
-        topLeftText.setOnClickListener(new DuangSendClickListener(this));
+        topLeftText.setOnClickListener(new DuangSendExitClickListener(this));
 
         topRightText.setOnClickListener(new DuangSendSubmitClickListener(this));
 
-        receiverLayout.setOnClickListener(new DuangSendMenuClickListener(this));
+        receiverLayout.setOnClickListener(new DuangSendReceiversClickListener(this));
 
-        sendStyleLayout.setOnClickListener(new DuangSendSecondClickListener(this));
+        sendStyleLayout.setOnClickListener(new DuangSendStyleClickListener(this));
 
-        sendTimeLayout.setOnClickListener(new DuangSendThirdClickListener(this));
+        sendTimeLayout.setOnClickListener(new DuangSendTimePickerClickListener(this));
 
-        picSelectLayout.setOnClickListener(new DuangSendFourthClickListener(this));
+        picSelectLayout.setOnClickListener(new DuangSendGalleryClickListener(this));
 
-        picView.setOnClickListener(new DuangSendTimeClickListener(this));
+        picView.setOnClickListener(new DuangSendPicturePreviewClickListener(this));
         picDeleteIcon.setOnClickListener(new DuangSendResetClickListener(this));
         picUploadText.setOnClickListener(new DuangSendRetryClickListener(this));
     }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click handler that opens the receiver picker for the send screen, after first recording the
+ * Click handler that opens the send style dialog on the send screen, after first recording the
  * click with the analytics agent.
  */
-class DuangSendMenuClickListener implements View.OnClickListener {
+class DuangSendStyleClickListener implements View.OnClickListener {
     final DuangSendActivity activity;
 
-    DuangSendMenuClickListener(DuangSendActivity duangSendActivity) {
+    DuangSendStyleClickListener(DuangSendActivity duangSendActivity) {
         this.activity = duangSendActivity;
     }
 
@@ -20,6 +20,6 @@ class DuangSendMenuClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.activity.chooseReceivers();
+        this.activity.showStyleDialog();
     }
 }

@@ -6,13 +6,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click handler that opens the send style dialog on the send screen, after first recording the
- * click with the analytics agent.
+ * Click handler that asks the send screen to confirm leaving, after first recording the click with
+ * the analytics agent.
  */
-class DuangSendSecondClickListener implements View.OnClickListener {
+class DuangSendExitClickListener implements View.OnClickListener {
     final DuangSendActivity activity;
 
-    DuangSendSecondClickListener(DuangSendActivity duangSendActivity) {
+    DuangSendExitClickListener(DuangSendActivity duangSendActivity) {
         this.activity = duangSendActivity;
     }
 
@@ -20,6 +20,6 @@ class DuangSendSecondClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.activity.showStyleDialog();
+        this.activity.confirmExit();
     }
 }

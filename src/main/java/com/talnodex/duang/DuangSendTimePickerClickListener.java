@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Click handler that opens the send time picker on the send screen, after first recording the
  * click with the analytics agent.
  */
-class DuangSendThirdClickListener implements View.OnClickListener {
+class DuangSendTimePickerClickListener implements View.OnClickListener {
     final DuangSendActivity activity;
 
-    DuangSendThirdClickListener(DuangSendActivity duangSendActivity) {
+    DuangSendTimePickerClickListener(DuangSendActivity duangSendActivity) {
         this.activity = duangSendActivity;
     }
 

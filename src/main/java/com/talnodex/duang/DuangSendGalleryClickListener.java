@@ -9,12 +9,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Click handler that opens the gallery to pick a picture, after first recording the click with the
  * analytics agent.
  */
-class DuangSendFourthClickListener implements View.OnClickListener {
+class DuangSendGalleryClickListener implements View.OnClickListener {
     
     
     final DuangSendActivity activity;
 
-    DuangSendFourthClickListener(DuangSendActivity duangSendActivity) {
+    DuangSendGalleryClickListener(DuangSendActivity duangSendActivity) {
         activity = duangSendActivity;
     }
 

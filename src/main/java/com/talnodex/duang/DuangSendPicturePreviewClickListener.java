@@ -6,20 +6,20 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click handler that asks the send screen to confirm leaving, after first recording the click with
+ * Click handler that opens a preview of the chosen picture, after first recording the click with
  * the analytics agent.
  */
-class DuangSendClickListener implements View.OnClickListener {
+class DuangSendPicturePreviewClickListener implements View.OnClickListener {
     final DuangSendActivity activity;
 
-    DuangSendClickListener(DuangSendActivity duangSendActivity) {
-        this.activity = duangSendActivity;
+    DuangSendPicturePreviewClickListener(DuangSendActivity duangSendActivity) {
+        activity = duangSendActivity;
     }
 
     @Override
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        this.activity.confirmExit();
+        activity.openImagePreview();
     }
 }

@@ -1,0 +1,25 @@
+package com.talnodex.duang;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Click handler that opens the receiver picker for the send screen, after first recording the
+ * click with the analytics agent.
+ */
+class DuangSendReceiversClickListener implements View.OnClickListener {
+    final DuangSendActivity activity;
+
+    DuangSendReceiversClickListener(DuangSendActivity duangSendActivity) {
+        this.activity = duangSendActivity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        this.activity.chooseReceivers();
+    }
+}
