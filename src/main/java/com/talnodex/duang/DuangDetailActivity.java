@@ -212,7 +212,7 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
         confirmButton.setOnClickListener(new ConfirmClickListener(this));
         watchPartnerView.setOnClickListener(new LoadReadersClickListener(this));
         confirmNumView.setOnClickListener(new ConfirmAllClickListener(this));
-        setTimeView.setOnClickListener(new SecondConfirmAllClickListener(this));
+        setTimeView.setOnClickListener(new SendTimeConfirmAllClickListener(this));
         attachmentImage.setOnClickListener(new OpenImageClickListener(this));
         bizLayout.setOnClickListener(new ShareDuangClickListener(this));
         replyEdit.addTextChangedListener(this);

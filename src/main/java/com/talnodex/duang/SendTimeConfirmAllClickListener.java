@@ -5,10 +5,10 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class SecondConfirmAllClickListener implements View.OnClickListener {
+class SendTimeConfirmAllClickListener implements View.OnClickListener {
     final DuangDetailActivity activity;
 
-    SecondConfirmAllClickListener(DuangDetailActivity activitysPointer) {
+    SendTimeConfirmAllClickListener(DuangDetailActivity activitysPointer) {
         this.activity = activitysPointer;
     }
 
