@@ -20,7 +20,7 @@ public class AuthorizeLoginActivity$$ViewBinder<T extends AuthorizeLoginActivity
         // exist in the inflated layout.
         view = finder.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onClick'");
         target.tvClose = finder.castView(view, R.id.tv_close, "field 'tvClose'");
-        view.setOnClickListener(new AuthorizeLoginClickListener(this, target));
+        view.setOnClickListener(new AuthorizeLoginCloseClickListener(this, target));
         view = finder.findRequiredView(source, R.id.tv_authorize_invalid_hint, "field 'tvAuthorizeInvalidHint'");
         target.tvAuthorizeInvalidHint = finder.castView(view, R.id.tv_authorize_invalid_hint, "field 'tvAuthorizeInvalidHint'");
         view = finder.findRequiredView(source, R.id.bt_authorize_login, "field 'btAuthorizeLogin' and method 'onClick'");

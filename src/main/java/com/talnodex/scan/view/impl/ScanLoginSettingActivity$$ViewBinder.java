@@ -25,7 +25,7 @@ public class ScanLoginSettingActivity$$ViewBinder<T extends ScanLoginSettingActi
         // clickable view cleared in unbind.
         view = finder.findRequiredView(source, R.id.tv_toggle_notification, "field 'tvToggleNotification' and method 'onClick'");
         target.tvToggleNotification = finder.castView(view, R.id.tv_toggle_notification, "field 'tvToggleNotification'");
-        view.setOnClickListener(new ScanLoginSettingClickListener(this, target));
+        view.setOnClickListener(new ScanLoginSettingToggleNotificationClickListener(this, target));
         view = finder.findRequiredView(source, R.id.tv_close, "method 'onClick'");
         view.setOnClickListener(new ScanLoginSettingCloseClickListener(this, target));
         view = finder.findRequiredView(source, R.id.bt_pc_logout, "method 'onClick'");

@@ -5,14 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced listener that forwards the click to ScanLoginSettingActivity.onClick.
+ * A third debounced listener for ScanLoginSettingActivity, forwarding to the same onClick, which
+ * switches on the view id.
  */
-class ScanLoginSettingClickListener extends DebouncingOnClickListener {
+class ScanLoginSettingLogoutClickListener extends DebouncingOnClickListener {
 
         final ScanLoginSettingActivity$$ViewBinder binder;
         final ScanLoginSettingActivity activity;
 
-        ScanLoginSettingClickListener(final ScanLoginSettingActivity$$ViewBinder butterknifeBinder, final ScanLoginSettingActivity scanLoginSettingActivity) {
+        ScanLoginSettingLogoutClickListener(final ScanLoginSettingActivity$$ViewBinder butterknifeBinder, final ScanLoginSettingActivity scanLoginSettingActivity) {
             super();
             binder=butterknifeBinder;
             activity=scanLoginSettingActivity;

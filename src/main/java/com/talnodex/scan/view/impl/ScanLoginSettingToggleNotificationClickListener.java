@@ -5,15 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * A second debounced listener for another ScanLoginSettingActivity view; the view id selects the
- * action in onClick.
+ * Debounced listener that forwards the click to ScanLoginSettingActivity.onClick.
  */
-class ScanLoginSettingSecondClickListener extends DebouncingOnClickListener {
+class ScanLoginSettingToggleNotificationClickListener extends DebouncingOnClickListener {
 
         final ScanLoginSettingActivity$$ViewBinder binder;
         final ScanLoginSettingActivity activity;
 
-        ScanLoginSettingSecondClickListener(final ScanLoginSettingActivity$$ViewBinder butterknifeBinder, final ScanLoginSettingActivity scanLoginSettingActivity) {
+        ScanLoginSettingToggleNotificationClickListener(final ScanLoginSettingActivity$$ViewBinder butterknifeBinder, final ScanLoginSettingActivity scanLoginSettingActivity) {
             super();
             binder=butterknifeBinder;
             activity=scanLoginSettingActivity;

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced ButterKnife click listener that forwards the click to AuthorizeLoginActivity.onClick;
- * the binder reference is only stored.
+ * A second debounced listener for another AuthorizeLoginActivity view, forwarding in the same way
+ * to onClick.
  */
-class AuthorizeLoginClickListener extends DebouncingOnClickListener {
+class AuthorizeLoginButtonClickListener extends DebouncingOnClickListener {
 
         final AuthorizeLoginActivity$$ViewBinder binder;
         final AuthorizeLoginActivity activity;
 
-        AuthorizeLoginClickListener(final AuthorizeLoginActivity$$ViewBinder butterknifeBinder, final AuthorizeLoginActivity authorizeLoginActivity) {
+        AuthorizeLoginButtonClickListener(final AuthorizeLoginActivity$$ViewBinder butterknifeBinder, final AuthorizeLoginActivity authorizeLoginActivity) {
             super();
             binder=butterknifeBinder;
             activity=authorizeLoginActivity;

@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * A third debounced listener for ScanLoginSettingActivity, forwarding to the same onClick, which
- * switches on the view id.
+ * A second debounced listener for another ScanLoginSettingActivity view; the view id selects the
+ * action in onClick.
  */
-class ScanLoginSettingThirdClickListener extends DebouncingOnClickListener {
+class ScanLoginSettingCloseClickListener extends DebouncingOnClickListener {
 
         final ScanLoginSettingActivity$$ViewBinder binder;
         final ScanLoginSettingActivity activity;
 
-        ScanLoginSettingThirdClickListener(final ScanLoginSettingActivity$$ViewBinder butterknifeBinder, final ScanLoginSettingActivity scanLoginSettingActivity) {
+        ScanLoginSettingCloseClickListener(final ScanLoginSettingActivity$$ViewBinder butterknifeBinder, final ScanLoginSettingActivity scanLoginSettingActivity) {
             super();
             binder=butterknifeBinder;
             activity=scanLoginSettingActivity;

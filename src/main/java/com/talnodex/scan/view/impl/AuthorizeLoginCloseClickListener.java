@@ -5,15 +5,15 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * A second debounced listener for another AuthorizeLoginActivity view, forwarding in the same way
- * to onClick.
+ * Debounced ButterKnife click listener that forwards the click to AuthorizeLoginActivity.onClick;
+ * the binder reference is only stored.
  */
-class AuthorizeLoginSecondClickListener extends DebouncingOnClickListener {
+class AuthorizeLoginCloseClickListener extends DebouncingOnClickListener {
 
         final AuthorizeLoginActivity$$ViewBinder binder;
         final AuthorizeLoginActivity activity;
 
-        AuthorizeLoginSecondClickListener(final AuthorizeLoginActivity$$ViewBinder butterknifeBinder, final AuthorizeLoginActivity authorizeLoginActivity) {
+        AuthorizeLoginCloseClickListener(final AuthorizeLoginActivity$$ViewBinder butterknifeBinder, final AuthorizeLoginActivity authorizeLoginActivity) {
             super();
             binder=butterknifeBinder;
             activity=authorizeLoginActivity;
