@@ -22,14 +22,14 @@ public class BaseTreeSiftActivity_ViewBinding<T extends BaseTreeSiftActivity> im
     target.mTopLeftImgBtn = Utils.castView(view, R.id.top_left_imgBtn, "field 'mTopLeftImgBtn'", TextView.class);
     // The back, right and close views each get their own listener object, which sends the click
     // into the target's onClick.
-    view.setOnClickListener(new BaseTreeSiftClickListener(this, target));
+    view.setOnClickListener(new BaseTreeSiftBackClickListener(this, target));
     target.mTopActivityName = Utils.castView(Utils.findRequiredView(source, R.id.top_activity_name, "field 'mTopActivityName'"), R.id.top_activity_name, "field 'mTopActivityName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.top_right, "field 'mTopRight' and method 'onClick'");
     target.mTopRight = Utils.castView(view, R.id.top_right, "field 'mTopRight'", TextView.class);
-    view.setOnClickListener(new BaseTreeSiftSecondClickListener(this, target));
+    view.setOnClickListener(new BaseTreeSiftTopRightClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_close, "field 'tv_close' and method 'onClick'");
     target.tv_close = Utils.castView(view, R.id.tv_close, "field 'tv_close'", TextView.class);
-    view.setOnClickListener(new BaseTreeSiftThirdClickListener(this, target));
+    view.setOnClickListener(new BaseTreeSiftCloseClickListener(this, target));
     // Lookups are required, so a layout missing any of these ids makes binding fail.
     target.mRvHorizontal = Utils.castView(Utils.findRequiredView(source, R.id.rv_horizontal, "field 'mRvHorizontal'"), R.id.rv_horizontal, "field 'mRvHorizontal'", RecyclerView.class);
     target.mRvVertical = Utils.castView(Utils.findRequiredView(source, R.id.rv_vertical, "field 'mRvVertical'"), R.id.rv_vertical, "field 'mRvVertical'", RecyclerView.class);

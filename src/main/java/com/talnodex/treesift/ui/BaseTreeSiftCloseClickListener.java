@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Third debounced binding with the same target, onClick(View).
  */
-class BaseTreeSiftThirdClickListener extends DebouncingOnClickListener {
+class BaseTreeSiftCloseClickListener extends DebouncingOnClickListener {
     final BaseTreeSiftActivity_ViewBinding binder;
     final BaseTreeSiftActivity activity;
 
-    BaseTreeSiftThirdClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
+    BaseTreeSiftCloseClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click binding passing the view to onClick(View).
+ * Second debounced binding with the same target, onClick(View).
  */
-class BaseTreeSiftClickListener extends DebouncingOnClickListener {
+class BaseTreeSiftTopRightClickListener extends DebouncingOnClickListener {
     final BaseTreeSiftActivity_ViewBinding binder;
     final BaseTreeSiftActivity activity;
 
-    BaseTreeSiftClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
+    BaseTreeSiftTopRightClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second debounced binding with the same target, onClick(View).
+ * Debounced click binding passing the view to onClick(View).
  */
-class BaseTreeSiftSecondClickListener extends DebouncingOnClickListener {
+class BaseTreeSiftBackClickListener extends DebouncingOnClickListener {
     final BaseTreeSiftActivity_ViewBinding binder;
     final BaseTreeSiftActivity activity;
 
-    BaseTreeSiftSecondClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
+    BaseTreeSiftBackClickListener(BaseTreeSiftActivity_ViewBinding binder, BaseTreeSiftActivity activity) {
         this.binder = binder;
         this.activity = activity;
     }
