@@ -26,9 +26,9 @@ public class EntSettingActivity extends UserTrackActivity {
         findViewById(R.id.top_right_text).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.top_activity_name)).setText(StringResources.getString(R.string.qiyeguanli));
         //员工管理
-        findViewById(R.id.rl_ent_manage).setOnClickListener(new OpenFirstPluginListener(this));
+        findViewById(R.id.rl_ent_manage).setOnClickListener(new OpenEnterpriseManageListener(this));
         //印象模板
-        findViewById(R.id.rl_template_manage).setOnClickListener(new OpenSecondPluginListener(this));
+        findViewById(R.id.rl_template_manage).setOnClickListener(new OpenTemplateManageListener(this));
         //客户管理
         findViewById(R.id.rl_customer_manage).setOnClickListener(new OpenCustomerManageListener(this));
         //产品列表

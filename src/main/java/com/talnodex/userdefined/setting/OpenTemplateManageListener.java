@@ -10,11 +10,11 @@ import com.talnodex.plugin.PluginManager;
 /**
  * Opens the template index page through the plugin manager.
  */
-class OpenSecondPluginListener implements View.OnClickListener {
+class OpenTemplateManageListener implements View.OnClickListener {
 
 	final EntSettingActivity activity;
 
-    OpenSecondPluginListener(EntSettingActivity activity)
+    OpenTemplateManageListener(EntSettingActivity activity)
     {
         this.activity = activity;
     }

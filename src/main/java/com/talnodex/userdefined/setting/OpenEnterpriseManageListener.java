@@ -10,10 +10,10 @@ import com.talnodex.plugin.PluginManager;
 /**
  * Opens the enterprise index page through the plugin manager.
  */
-class OpenFirstPluginListener implements View.OnClickListener{
+class OpenEnterpriseManageListener implements View.OnClickListener{
     final EntSettingActivity activity;
 
-    OpenFirstPluginListener(EntSettingActivity activity)
+    OpenEnterpriseManageListener(EntSettingActivity activity)
     {
         this.activity = activity;
     }
