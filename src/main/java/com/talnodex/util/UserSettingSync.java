@@ -357,7 +357,7 @@ public class UserSettingSync {
 
 
     public static void uploadFirstSetting() {
-        ThreadPools.getCachedPool().execute(new FirstSettingUploadTask());
+        ThreadPools.getCachedPool().execute(new SubagendaFiltersUploadTask());
     }
 
 
@@ -378,7 +378,7 @@ public class UserSettingSync {
 
 
     public static void uploadSecondSetting() {
-        ThreadPools.getCachedPool().execute(new SecondSettingUploadTask());
+        ThreadPools.getCachedPool().execute(new CustomerFiltersUploadTask());
     }
 
 
@@ -539,7 +539,7 @@ public class UserSettingSync {
 
 
     public static void uploadWorkAnalysis() {
-        new Thread(new DefaultDataUploadTask()).start();
+        new Thread(new WorkAnalysisUploadTask()).start();
     }
 
 
@@ -553,17 +553,17 @@ public class UserSettingSync {
 
 
     public static void uploadUserProfile() {
-        new Thread(new SecondaryDataUploadTask()).start();
+        new Thread(new UserProfileUploadTask()).start();
     }
 
 
     public static void uploadDownloadSetting() {
-        new Thread(new TertiaryDataUploadTask()).start();
+        new Thread(new DownloadSettingUploadTask()).start();
     }
 
 
     public static void uploadReportForms() {
-        new Thread(new QuaternaryDataUploadTask()).start();
+        new Thread(new ReportFormsUploadTask()).start();
     }
 
 

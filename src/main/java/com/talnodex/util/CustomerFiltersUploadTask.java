@@ -8,18 +8,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uploads the type 20 setting on its own. It does nothing when buildFirstSetting returns null for
- * non-admin users.
+ * Uploads the type 21 setting on its own. It does nothing for non-admin users, whose filters are
+ * cleared.
  */
-final class FirstSettingUploadTask implements Runnable {
+final class CustomerFiltersUploadTask implements Runnable {
 
     @Override
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        TypeValuePair setting = UserSettingSync.buildFirstSetting();
+        TypeValuePair setting = UserSettingSync.buildSecondSetting();
+
         if (setting == null) {
             return;
         }
+
         List<TypeValuePair> list = new ArrayList<TypeValuePair>();
         list.add(setting);
         UserSettingSync.uploadSettings(list);

@@ -8,20 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uploads the type 21 setting on its own. It does nothing for non-admin users, whose filters are
- * cleared.
+ * Uploads the type 20 setting on its own. It does nothing when buildFirstSetting returns null for
+ * non-admin users.
  */
-final class SecondSettingUploadTask implements Runnable {
+final class SubagendaFiltersUploadTask implements Runnable {
 
     @Override
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        TypeValuePair setting = UserSettingSync.buildSecondSetting();
-
+        TypeValuePair setting = UserSettingSync.buildFirstSetting();
         if (setting == null) {
             return;
         }
-
         List<TypeValuePair> list = new ArrayList<TypeValuePair>();
         list.add(setting);
         UserSettingSync.uploadSettings(list);

@@ -5,9 +5,9 @@ import android.os.Process;
 import java.util.ArrayList;
 
 /**
- * Runnable that uploads the tertiary settings data as a one-element batch.
+ * Runnable that uploads the quaternary settings data as a one-element batch.
  */
-final class TertiaryDataUploadTask
+final class ReportFormsUploadTask
         implements Runnable
 {
     public void run()
@@ -15,7 +15,7 @@ final class TertiaryDataUploadTask
         // Background priority keeps this upload off the UI's share of CPU.
         Process.setThreadPriority(10);
         ArrayList settings = new ArrayList();
-        settings.add(UserSettingSync.buildDownloadSetting());
+        settings.add(UserSettingSync.buildReportForms());
         UserSettingSync.uploadSettings(settings);
     }
 }

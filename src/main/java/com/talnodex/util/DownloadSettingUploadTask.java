@@ -5,9 +5,9 @@ import android.os.Process;
 import java.util.ArrayList;
 
 /**
- * Runnable that uploads the quaternary settings data as a one-element batch.
+ * Runnable that uploads the tertiary settings data as a one-element batch.
  */
-final class QuaternaryDataUploadTask
+final class DownloadSettingUploadTask
         implements Runnable
 {
     public void run()
@@ -15,7 +15,7 @@ final class QuaternaryDataUploadTask
         // Background priority keeps this upload off the UI's share of CPU.
         Process.setThreadPriority(10);
         ArrayList settings = new ArrayList();
-        settings.add(UserSettingSync.buildReportForms());
+        settings.add(UserSettingSync.buildDownloadSetting());
         UserSettingSync.uploadSettings(settings);
     }
 }

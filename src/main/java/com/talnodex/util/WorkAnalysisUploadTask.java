@@ -5,9 +5,9 @@ import android.os.Process;
 import java.util.ArrayList;
 
 /**
- * Runnable that uploads the secondary settings data as a one-element batch.
+ * Runnable that uploads the default settings data as a one-element batch.
  */
-final class SecondaryDataUploadTask
+final class WorkAnalysisUploadTask
         implements Runnable
 {
     public void run()
@@ -15,7 +15,7 @@ final class SecondaryDataUploadTask
         // Background priority keeps this upload off the UI's share of CPU.
         Process.setThreadPriority(10);
         ArrayList settings = new ArrayList();
-        settings.add(UserSettingSync.buildUserProfile());
+        settings.add(UserSettingSync.buildWorkAnalysis());
         UserSettingSync.uploadSettings(settings);
     }
 }
