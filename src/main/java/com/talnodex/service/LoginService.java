@@ -283,10 +283,10 @@ public class LoginService extends TimedService {
             ScheduleSyncManager.getInst().removeCurrUserAllScheduleInfos();
 
             AppPreferences.setSubagendaFilters("");
-            UserSettingSync.uploadFirstSetting();
+            UserSettingSync.uploadSubagendaFilters();
 
             AppPreferences.setCustomerFilters("");
-        	UserSettingSync.uploadSecondSetting();
+        	UserSettingSync.uploadCustomerFilters();
 
             handler.post(new PermissionChangedDialog(this));
         }

@@ -27,11 +27,11 @@ final class AllSettingsUploadTask implements Runnable {
         list.add(UserSettingSync.buildWorkNoDisturbSetting());
         list.add(UserSettingSync.buildCustomerSettings());
         list.add(UserSettingSync.buildPcLoginNotification());
-        TypeValuePair pair = UserSettingSync.buildFirstSetting();
+        TypeValuePair pair = UserSettingSync.buildSubagendaFilters();
         if (pair != null) {
             list.add(pair);
         }
-        pair = UserSettingSync.buildSecondSetting();
+        pair = UserSettingSync.buildCustomerFilters();
         if (pair != null) {
             list.add(pair);
         }

@@ -16,7 +16,7 @@ final class CustomerFiltersUploadTask implements Runnable {
     @Override
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        TypeValuePair setting = UserSettingSync.buildSecondSetting();
+        TypeValuePair setting = UserSettingSync.buildCustomerFilters();
 
         if (setting == null) {
             return;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Uploads the type 20 setting on its own. It does nothing when buildFirstSetting returns null for
+ * Uploads the type 20 setting on its own. It does nothing when buildSubagendaFilters returns null for
  * non-admin users.
  */
 final class SubagendaFiltersUploadTask implements Runnable {
@@ -16,7 +16,7 @@ final class SubagendaFiltersUploadTask implements Runnable {
     @Override
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-        TypeValuePair setting = UserSettingSync.buildFirstSetting();
+        TypeValuePair setting = UserSettingSync.buildSubagendaFilters();
         if (setting == null) {
             return;
         }

@@ -356,7 +356,7 @@ public class UserSettingSync {
     }
 
 
-    public static void uploadFirstSetting() {
+    public static void uploadSubagendaFilters() {
         ThreadPools.getCachedPool().execute(new SubagendaFiltersUploadTask());
     }
 
@@ -365,7 +365,7 @@ public class UserSettingSync {
      * Only admins or owners sync type 20. For other users, the local filter is cleared and null is
      * returned, so nothing is uploaded.
      */
-    static TypeValuePair buildFirstSetting() {
+    static TypeValuePair buildSubagendaFilters() {
         if (!ApiConfig.isAdminOrOwner()) {
             AppPreferences.setSubagendaFilters("");
             return null;
@@ -377,15 +377,15 @@ public class UserSettingSync {
     }
 
 
-    public static void uploadSecondSetting() {
+    public static void uploadCustomerFilters() {
         ThreadPools.getCachedPool().execute(new CustomerFiltersUploadTask());
     }
 
 
     /**
-     * Same rule as buildFirstSetting, applied to the type 21 customer filters.
+     * Same rule as buildSubagendaFilters, applied to the type 21 customer filters.
      */
-    static TypeValuePair buildSecondSetting() {
+    static TypeValuePair buildCustomerFilters() {
         if (!ApiConfig.isAdminOrOwner()) {
             AppPreferences.setCustomerFilters("");
             return null;

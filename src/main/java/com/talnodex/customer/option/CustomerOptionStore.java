@@ -56,7 +56,7 @@ public class CustomerOptionStore extends FilterGroupStore {
         optionArray.put(option.toString());
 
         AppPreferences.setCustomerFilters(optionArray.toString());
-        UserSettingSync.uploadSecondSetting();
+        UserSettingSync.uploadCustomerFilters();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CustomerOptionStore extends FilterGroupStore {
 
         }
         AppPreferences.setCustomerFilters(optionArray.toString());
-        UserSettingSync.uploadSecondSetting();
+        UserSettingSync.uploadCustomerFilters();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class CustomerOptionStore extends FilterGroupStore {
 
         }
         AppPreferences.setCustomerFilters(optionArray.toString());
-        UserSettingSync.uploadSecondSetting();
+        UserSettingSync.uploadCustomerFilters();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class CustomerOptionStore extends FilterGroupStore {
     public void saveGroups(List<AgendaFilter> customerFilters) {
         // Replaces the stored array wholesale with the group strings of the list.
         AppPreferences.setCustomerFilters(groupStrings(customerFilters));
-        UserSettingSync.uploadSecondSetting();
+        UserSettingSync.uploadCustomerFilters();
     }
 
     @Override
@@ -282,6 +282,6 @@ public class CustomerOptionStore extends FilterGroupStore {
         // Saved even when no element matched the code.
         AppPreferences.setCustomerFilters(newOptionArray.toString());
 
-        UserSettingSync.uploadSecondSetting();
+        UserSettingSync.uploadCustomerFilters();
     }
 }

@@ -18,10 +18,10 @@ class FilterRefreshTask implements Runnable {
         // Values other than 1 and 2 clear nothing but still reload.
         if (activity.usedIn == 1) {
             AppPreferences.setSubagendaFilters("");
-            UserSettingSync.uploadFirstSetting();
+            UserSettingSync.uploadSubagendaFilters();
         } else if (activity.usedIn == 2) {
             AppPreferences.setCustomerFilters("");
-            UserSettingSync.uploadSecondSetting();
+            UserSettingSync.uploadCustomerFilters();
         }
 
         activity.presenter.loadFilters(activity.usedIn);

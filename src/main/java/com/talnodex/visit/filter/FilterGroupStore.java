@@ -323,7 +323,7 @@ public class FilterGroupStore implements AgendaFilterRepository {
             }
             array.put(group.toString());
             AppPreferences.setSubagendaFilters(array.toString());
-            UserSettingSync.uploadFirstSetting();
+            UserSettingSync.uploadSubagendaFilters();
         }
     }
 
@@ -353,7 +353,7 @@ public class FilterGroupStore implements AgendaFilterRepository {
                 }
             }
             AppPreferences.setSubagendaFilters(array.toString());
-            UserSettingSync.uploadFirstSetting();
+            UserSettingSync.uploadSubagendaFilters();
         }
     }
 
@@ -378,7 +378,7 @@ public class FilterGroupStore implements AgendaFilterRepository {
                 }
             }
             AppPreferences.setSubagendaFilters(array.toString());
-            UserSettingSync.uploadFirstSetting();
+            UserSettingSync.uploadSubagendaFilters();
         }
     }
 
@@ -432,7 +432,7 @@ public class FilterGroupStore implements AgendaFilterRepository {
     @Override
     public void saveGroups(final List<AgendaFilter> groups) {
         AppPreferences.setSubagendaFilters(groupStrings(groups));
-        UserSettingSync.uploadFirstSetting();
+        UserSettingSync.uploadSubagendaFilters();
     }
 
     /**
@@ -517,7 +517,7 @@ public class FilterGroupStore implements AgendaFilterRepository {
                 }
             }
             AppPreferences.setSubagendaFilters(newArray.toString());
-            UserSettingSync.uploadFirstSetting();
+            UserSettingSync.uploadSubagendaFilters();
         }
     }
 
