@@ -136,7 +136,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
             // closes the progress dialog, because any of these replies ends the request that
             // showed it.
             case 600:
-                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.maosiwangluoduankaile), StringResources.getString(R.string.queding), new CustomerDetailNoopCallbackA(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.maosiwangluoduankaile), StringResources.getString(R.string.queding), new CustomerDetailDisconnectedNoopCallback(this));
                 break;
             // Message 601 arrives after fetchCustomer when the customer was not in the local store
             // at start. The customer is then read again from the local store before the pages are
@@ -149,13 +149,13 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchuchenggong), StringResources.getString(R.string.queding), new CustomerDetailSaveCallback(this));
                 break;
             case 672:
-                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchushibai_qingshaohouzaishi), StringResources.getString(R.string.queding), new CustomerDetailNoopCallbackB(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchushibai_qingshaohouzaishi), StringResources.getString(R.string.queding), new CustomerDetailDeleteFailedNoopCallback(this));
                 break;
             case 701:
                 DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.kehushujuhuifuchenggong), StringResources.getString(R.string.queding), new DetailRefreshCallback(this));
                 break;
             case 702:
-                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.wangluoyichang_qingshaohouzaishi), StringResources.getString(R.string.queding), new CustomerDetailNoopCallbackC(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.wangluoyichang_qingshaohouzaishi), StringResources.getString(R.string.queding), new CustomerDetailNetworkErrorNoopCallback(this));
                 break;
             // Message 703 carries the visit records as a List of ScheduleTemplate. An empty list
             // shows "start visit"; a list with at least one record shows "continue visit".
@@ -496,7 +496,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
     }
 
     final void showDeleteTip() {
-        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString(R.string.shanchuhoubukehuifu_queding), StringResources.getString(R.string.quxiao), new CustomerDetailNoopCallbackD(this), StringResources.getString(R.string.shanchu), new CustomerDeleteDialogCallback(this));
+        DialogManager.getInstance(this).showAlertWithSecondary(null, StringResources.getString(R.string.shanchuhoubukehuifu_queding), StringResources.getString(R.string.quxiao), new CustomerDetailDeleteCancelNoopCallback(this), StringResources.getString(R.string.shanchu), new CustomerDeleteDialogCallback(this));
     }
 
     /**

@@ -3,12 +3,12 @@ package com.talnodex.customernew.activity;
 import com.talnodex.exreport.widget.DialogCallback;
 
 /**
- * Confirm handler that intentionally does nothing.
+ * Confirm handler with no action.
  */
-class CustomerDetailNoopCallbackB implements DialogCallback {
+class CustomerDetailNetworkErrorNoopCallback implements DialogCallback {
     final CustomerDetailActivity activity;
 
-    CustomerDetailNoopCallbackB(CustomerDetailActivity activity) {
+    CustomerDetailNetworkErrorNoopCallback(CustomerDetailActivity activity) {
         this.activity = activity;
     }
 

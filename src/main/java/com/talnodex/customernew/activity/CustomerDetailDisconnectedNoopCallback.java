@@ -3,12 +3,12 @@ package com.talnodex.customernew.activity;
 import com.talnodex.exreport.widget.DialogCallback;
 
 /**
- * Confirm handler with no action.
+ * Confirm handler that does nothing; the dialog just closes.
  */
-class CustomerDetailNoopCallbackC implements DialogCallback {
+class CustomerDetailDisconnectedNoopCallback implements DialogCallback {
     final CustomerDetailActivity activity;
 
-    CustomerDetailNoopCallbackC(CustomerDetailActivity activity) {
+    CustomerDetailDisconnectedNoopCallback(CustomerDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.talnodex.exreport.widget.DialogCallback;
 /**
  * Confirm handler that does nothing.
  */
-class CustomerDetailNoopCallbackD implements DialogCallback {
+class CustomerDetailDeleteCancelNoopCallback implements DialogCallback {
     final CustomerDetailActivity activity;
 
-    CustomerDetailNoopCallbackD(CustomerDetailActivity activity) {
+    CustomerDetailDeleteCancelNoopCallback(CustomerDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.talnodex.customernew.activity;
 import com.talnodex.exreport.widget.DialogCallback;
 
 /**
- * Confirm handler that does nothing; the dialog just closes.
+ * Confirm handler that intentionally does nothing.
  */
-class CustomerDetailNoopCallbackA implements DialogCallback {
+class CustomerDetailDeleteFailedNoopCallback implements DialogCallback {
     final CustomerDetailActivity activity;
 
-    CustomerDetailNoopCallbackA(CustomerDetailActivity activity) {
+    CustomerDetailDeleteFailedNoopCallback(CustomerDetailActivity activity) {
         this.activity = activity;
     }
 
