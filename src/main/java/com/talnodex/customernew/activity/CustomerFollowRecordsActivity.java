@@ -53,7 +53,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                                 null,
                                 StringResources.getString(R.string.shangchuanshibai),
                                 StringResources.getString(R.string.queren),
-                                new CustomerFollowRecordsNoopCallbackA(this));
+                                new CustomerFollowRecordsUploadFailedNoopCallback(this));
                 break;
             // What 17 means: upload succeeded. Confirming the alert runs the finish callback.
             case 17:
@@ -176,7 +176,7 @@ public class CustomerFollowRecordsActivity extends BaseActivity implements View.
                             StringResources.getString(R.string.queren),
                             new CustomerFollowRecordsCloseCallback(this),
                             StringResources.getString(R.string.fangqi),
-                            new CustomerFollowRecordsNoopCallbackB(this));
+                            new CustomerFollowRecordsExitCancelNoopCallback(this));
         }
     }
 }

@@ -5,10 +5,10 @@ import com.talnodex.exreport.widget.DialogCallback;
 /**
  * Confirm handler that does nothing.
  */
-class CustomerFollowRecordsNoopCallbackB implements DialogCallback {
+class CustomerFollowRecordsExitCancelNoopCallback implements DialogCallback {
     final CustomerFollowRecordsActivity activity;
 
-    CustomerFollowRecordsNoopCallbackB(CustomerFollowRecordsActivity activity) {
+    CustomerFollowRecordsExitCancelNoopCallback(CustomerFollowRecordsActivity activity) {
         this.activity = activity;
     }
 

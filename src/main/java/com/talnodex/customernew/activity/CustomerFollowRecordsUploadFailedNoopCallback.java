@@ -5,10 +5,10 @@ import com.talnodex.exreport.widget.DialogCallback;
 /**
  * Confirm handler that does nothing.
  */
-class CustomerFollowRecordsNoopCallbackA implements DialogCallback {
+class CustomerFollowRecordsUploadFailedNoopCallback implements DialogCallback {
     final CustomerFollowRecordsActivity activity;
 
-    CustomerFollowRecordsNoopCallbackA(CustomerFollowRecordsActivity activity) {
+    CustomerFollowRecordsUploadFailedNoopCallback(CustomerFollowRecordsActivity activity) {
         this.activity = activity;
     }
 
