@@ -146,7 +146,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
                 initPages();
                 break;
             case 671:
-                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchuchenggong), StringResources.getString(R.string.queding), new CustomerDetailSaveCallback(this));
+                DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchuchenggong), StringResources.getString(R.string.queding), new CustomerDetailDeleteSuccessCallback(this));
                 break;
             case 672:
                 DialogManager.getInstance(this).showAlert(StringResources.getString(R.string.wenxintishi), StringResources.getString(R.string.shanchushibai_qingshaohouzaishi), StringResources.getString(R.string.queding), new CustomerDetailDeleteFailedNoopCallback(this));
@@ -360,8 +360,8 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 
     private void initEditDialog() {
         editDialog = new CustomDialog(this, R.layout.dialog_customer_edit, true);
-        editDialog.findView(R.id.btn_cancel).setOnClickListener(new CustomerDetailTabClickListener(this));
-        editDialog.findView(R.id.btn_card_del).setOnClickListener(new CustomerDetailRefreshClickListener(this));
+        editDialog.findView(R.id.btn_cancel).setOnClickListener(new CustomerDetailEditCancelClickListener(this));
+        editDialog.findView(R.id.btn_card_del).setOnClickListener(new CustomerDetailDeleteClickListener(this));
         editDialog.findView(R.id.btn_card_edit).setOnClickListener(new CustomerDetailEditClickListener(this));
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class CustomerDetailTabClickListener implements View.OnClickListener {
+class CustomerDetailDeleteClickListener implements View.OnClickListener {
     final CustomerDetailActivity activity;
 
-    CustomerDetailTabClickListener(CustomerDetailActivity activity) {
+    CustomerDetailDeleteClickListener(CustomerDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,8 @@ class CustomerDetailTabClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Only closes the edit dialog.
         activity.editDialog.dismiss();
+        // Closes the edit dialog before asking to confirm deletion.
+        activity.showDeleteTip();
     }
 }

@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.talnodex.customernew.entity.CustomerModle;
 import com.talnodex.exreport.widget.DialogCallback;
 
-class CustomerDetailSaveCallback implements DialogCallback {
+class CustomerDetailDeleteSuccessCallback implements DialogCallback {
     final CustomerDetailActivity activity;
 
-    CustomerDetailSaveCallback(CustomerDetailActivity activity) {
+    CustomerDetailDeleteSuccessCallback(CustomerDetailActivity activity) {
         this.activity = activity;
     }
 

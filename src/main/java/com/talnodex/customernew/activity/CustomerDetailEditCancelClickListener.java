@@ -5,10 +5,10 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class CustomerDetailRefreshClickListener implements View.OnClickListener {
+class CustomerDetailEditCancelClickListener implements View.OnClickListener {
     final CustomerDetailActivity activity;
 
-    CustomerDetailRefreshClickListener(CustomerDetailActivity activity) {
+    CustomerDetailEditCancelClickListener(CustomerDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -16,8 +16,7 @@ class CustomerDetailRefreshClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
+        // Only closes the edit dialog.
         activity.editDialog.dismiss();
-        // Closes the edit dialog before asking to confirm deletion.
-        activity.showDeleteTip();
     }
 }
