@@ -59,7 +59,7 @@ public class CustomerNewsActivity extends BaseActivity {
 
 		listView = (ClassicLoadMoreListView) findViewById(R.id.news_listview);
 		emptyView = (LinearLayout) findViewById(R.id.ll_empty);
-		listView.setOnMoreRefreshListener(new CustomerNewsRefreshListener(this));
+		listView.setOnMoreRefreshListener(new CustomerNewsLoadMoreListener(this));
 
 	}
 

@@ -6,10 +6,10 @@ import com.talnodex.widget.ptrListview.LoadMoreListener;
  * Each load more moves the offset forward by 10, for example from 0 to 10, and starts a new search
  * task. Pull to refresh and completion are ignored.
  */
-class CustomerNewsRefreshListener implements LoadMoreListener {
+class CustomerNewsLoadMoreListener implements LoadMoreListener {
     final CustomerNewsActivity activity;
 
-    CustomerNewsRefreshListener(CustomerNewsActivity activity) {
+    CustomerNewsLoadMoreListener(CustomerNewsActivity activity) {
         this.activity = activity;
     }
 
