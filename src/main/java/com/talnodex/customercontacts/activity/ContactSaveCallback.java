@@ -14,10 +14,10 @@ import java.util.List;
  * Handles the contact save/query reply; on success takes the first contact, stores it locally and
  * returns it.
  */
-class ContactQueryCallback extends ResultResponseHandler<List<Contact>> {
+class ContactSaveCallback extends ResultResponseHandler<List<Contact>> {
   final CustomContactAddEditActivity activity;
 
-  ContactQueryCallback(CustomContactAddEditActivity activity)
+  ContactSaveCallback(CustomContactAddEditActivity activity)
   {
     this.activity = activity;
   }

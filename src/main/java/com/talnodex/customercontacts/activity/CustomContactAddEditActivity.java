@@ -76,7 +76,7 @@ public class CustomContactAddEditActivity extends BaseActivity {
 	private HashMap<Integer, ArrayList<LinearLayout>> layoutsByViewId = null;
 	private int mode;
 
-	private ResultResponseHandler<List<Contact>> contactCallback = new ContactQueryCallback(this);
+	private ResultResponseHandler<List<Contact>> contactCallback = new ContactSaveCallback(this);
 
 	Contact contact;
 	private CustomerContactsRepository contactDao;
