@@ -32,20 +32,20 @@ public class ApplyStatusActivity_ViewBinding<T extends ApplyStatusActivity> impl
             target.tvRemindAgain = Utils.castView(view, R.id.tv_remind_again, "field 'tvRemindAgain'", TextView.class);
             // Remind, refresh and cancel each get a distinct listener class, all built with this
             // binder and the target.
-            view.setOnClickListener(new ApplyStatusFirstClickListener(this, target));
+            view.setOnClickListener(new ApplyStatusRemindAgainClickListener(this, target));
             view = Utils.findRequiredView(source, R.id.bt_refresh_or_apply, "field 'btRefreshOrApply' and method 'onClick'");
             target.btRefreshOrApply = Utils.castView(view, R.id.bt_refresh_or_apply, "field 'btRefreshOrApply'", Button.class);
-            view.setOnClickListener(new ApplyStatusSecondClickListener(this, target));
+            view.setOnClickListener(new ApplyStatusRefreshOrApplyClickListener(this, target));
             view = Utils.findRequiredView(source, R.id.bt_cancel_apply, "field 'btCancelApply' and method 'onClick'");
             target.btCancelApply = Utils.castView(view, R.id.bt_cancel_apply, "field 'btCancelApply'", Button.class);
-            view.setOnClickListener(new ApplyStatusThirdClickListener(this, target));
+            view.setOnClickListener(new ApplyStatusCancelApplyClickListener(this, target));
             target.rlApplyStatus = Utils.castView(Utils.findRequiredView(source, R.id.rl_apply_status, "field 'rlApplyStatus'"), R.id.rl_apply_status, "field 'rlApplyStatus'", RelativeLayout.class);
             target.llRejectInfo = Utils.castView(Utils.findRequiredView(source, R.id.ll_reject_info, "field 'llRejectInfo'"), R.id.ll_reject_info, "field 'llRejectInfo'", LinearLayout.class);
             target.tvRejectReason = Utils.castView(Utils.findRequiredView(source, R.id.tv_reject_reason, "field 'tvRejectReason'"), R.id.tv_reject_reason, "field 'tvRejectReason'", TextView.class);
             // Back is bound only for its click and stores no field, so unbind has nothing to clear
             // for it.
             view = Utils.findRequiredView(source, R.id.tv_back, "method 'onClick'");
-            view.setOnClickListener(new ApplyStatusFourthClickListener(this, target));
+            view.setOnClickListener(new ApplyStatusBackClickListener(this, target));
         }
 
         /**

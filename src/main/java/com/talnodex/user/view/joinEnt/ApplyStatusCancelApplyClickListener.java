@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced listener on the status screen; it drops rapid repeat clicks and forwards the rest to
  * onClick.
  */
-class ApplyStatusThirdClickListener extends DebouncingOnClickListener {
+class ApplyStatusCancelApplyClickListener extends DebouncingOnClickListener {
   final ApplyStatusActivity_ViewBinding binder;
   final ApplyStatusActivity activity;
 
-  ApplyStatusThirdClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
+  ApplyStatusCancelApplyClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced listener on the status screen; it drops rapid repeat clicks and forwards the rest to
  * onClick.
  */
-class ApplyStatusFirstClickListener extends DebouncingOnClickListener {
+class ApplyStatusRefreshOrApplyClickListener extends DebouncingOnClickListener {
   final ApplyStatusActivity_ViewBinding binder;
   final ApplyStatusActivity activity;
 
-  ApplyStatusFirstClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
+  ApplyStatusRefreshOrApplyClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced listener on the status screen; it drops rapid repeat clicks and forwards the rest to
  * onClick.
  */
-class ApplyStatusSecondClickListener extends DebouncingOnClickListener {
+class ApplyStatusRemindAgainClickListener extends DebouncingOnClickListener {
   final ApplyStatusActivity_ViewBinding binder;
   final ApplyStatusActivity activity;
 
-  ApplyStatusSecondClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
+  ApplyStatusRemindAgainClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced listener on the status screen; it drops rapid repeat clicks and forwards the rest to
  * onClick.
  */
-class ApplyStatusFourthClickListener extends DebouncingOnClickListener {
+class ApplyStatusBackClickListener extends DebouncingOnClickListener {
   final ApplyStatusActivity_ViewBinding binder;
   final ApplyStatusActivity activity;
 
-  ApplyStatusFourthClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
+  ApplyStatusBackClickListener(ApplyStatusActivity_ViewBinding binder, ApplyStatusActivity activity) {
     super();
     this.binder = binder;
     this.activity = activity;
