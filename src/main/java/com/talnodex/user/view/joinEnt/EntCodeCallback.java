@@ -33,12 +33,12 @@ class EntCodeCallback extends EntCodeInfoCallback {
 
     @Override
     public void onNotFound() {
-        activity.showSingleButtonDialog(StringResources.getString(R.string.qingshuruzhengquedeqiyedaima), StringResources.getString(R.string.queding), new ZFinishCallbackOne(this));
+        activity.showSingleButtonDialog(StringResources.getString(R.string.qingshuruzhengquedeqiyedaima), StringResources.getString(R.string.queding), new EntCodeNotFoundFinishCallback(this));
     }
 
     @Override
     public void onFailure() {
-        activity.showSingleButtonDialog(StringResources.getString(R.string.gaiqiyeyibeijiesan), StringResources.getString(R.string.queding), new ZFinishCallbackTwo(this));
+        activity.showSingleButtonDialog(StringResources.getString(R.string.gaiqiyeyibeijiesan), StringResources.getString(R.string.queding), new EntCodeFailureFinishCallback(this));
     }
 
 }

@@ -5,10 +5,10 @@ import com.talnodex.user.avatar.ButtonCallback;
 /**
  * The confirm button closes the activity held by the enclosing EntCodeCallback.
  */
-class ZFinishCallbackTwo implements ButtonCallback {
+class EntCodeFailureFinishCallback implements ButtonCallback {
   final EntCodeCallback callback;
 
-  ZFinishCallbackTwo(EntCodeCallback callback) {
+  EntCodeFailureFinishCallback(EntCodeCallback callback) {
     this.callback = callback;
   }
 

@@ -5,10 +5,10 @@ import com.talnodex.user.avatar.ButtonCallback;
 /**
  * The confirm button closes the activity held by the enclosing EntCodeCallback.
  */
-class ZFinishCallbackOne implements ButtonCallback {
+class EntCodeNotFoundFinishCallback implements ButtonCallback {
   final EntCodeCallback callback;
 
-  ZFinishCallbackOne(EntCodeCallback callback) {
+  EntCodeNotFoundFinishCallback(EntCodeCallback callback) {
     this.callback = callback;
   }
 
