@@ -36,7 +36,7 @@ public class CleanDataActivity$$ViewBinder<T extends CleanDataActivity> implemen
     target.btClearData = finder.castView(view, R.id.bt_clear_data, "field 'btClearData'");
     // The listener is attached here, so onClick runs for this button. It receives the binder and
     // the target.
-    view.setOnClickListener(new CleanDataFirstClickListener(this, target));
+    view.setOnClickListener(new CleanDataClearButtonClickListener(this, target));
     view = finder.findRequiredView(source, R.id.v_mgm_icon, "field 'vMgmIcon'");
     // These fields are typed View, so no cast is needed.
     target.vMgmIcon = view;
@@ -52,7 +52,7 @@ public class CleanDataActivity$$ViewBinder<T extends CleanDataActivity> implemen
     target.tvUsableText = finder.castView(view, R.id.tv_usable_text, "field 'tvUsableText'");
     // The back view is bound only for its click, with no field.
     view = finder.findRequiredView(source, R.id.tv_back, "method 'onClick'");
-    view.setOnClickListener(new CleanDataSecondClickListener(this, target));
+    view.setOnClickListener(new CleanDataBackClickListener(this, target));
   }
 
   /**

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that only forwards to CleanDataActivity.onClick. The binder reference is stored
  * but never read.
  */
-class CleanDataSecondClickListener extends DebouncingOnClickListener  {
+class CleanDataBackClickListener extends DebouncingOnClickListener  {
     final CleanDataActivity$$ViewBinder binder;
     final CleanDataActivity activity;
 
-    CleanDataSecondClickListener(CleanDataActivity$$ViewBinder cleanDataActivity$$ViewBinder, CleanDataActivity cleanDataActivity) {
+    CleanDataBackClickListener(CleanDataActivity$$ViewBinder cleanDataActivity$$ViewBinder, CleanDataActivity cleanDataActivity) {
         this.binder = cleanDataActivity$$ViewBinder;
         this.activity = cleanDataActivity;
     }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that only forwards to CleanDataActivity.onClick. The binder reference is stored
  * but never read here.
  */
-class CleanDataFirstClickListener extends DebouncingOnClickListener  {
+class CleanDataClearButtonClickListener extends DebouncingOnClickListener  {
     final CleanDataActivity$$ViewBinder binder;
     final CleanDataActivity activity;
 
-    CleanDataFirstClickListener(CleanDataActivity$$ViewBinder cleanDataActivity$$ViewBinder, CleanDataActivity cleanDataActivity) {
+    CleanDataClearButtonClickListener(CleanDataActivity$$ViewBinder cleanDataActivity$$ViewBinder, CleanDataActivity cleanDataActivity) {
         this.binder = cleanDataActivity$$ViewBinder;
         this.activity = cleanDataActivity;
     }
