@@ -110,7 +110,7 @@ public class CleanDataActivity extends UserTrackActivity implements
     /**
      * Kept as a field and not read in this class.
      */
-    View.OnClickListener clickListener = new CleanDataScanClickListener(this);
+    View.OnClickListener clickListener = new CleanDataClearCacheClickListener(this);
     @BindView(R.id.v_mgm_icon)
     View vMgmIcon;
     @BindView(R.id.tv_mgm_text)

@@ -12,10 +12,10 @@ import com.talnodex.waiqin.R;
  * The cast assumes this listener is attached to a TextView. Its label changes to the in-progress
  * text before clearing starts.
  */
-class CleanDataScanClickListener implements View.OnClickListener  {
+class CleanDataClearCacheClickListener implements View.OnClickListener  {
     final CleanDataActivity activity;
 
-    CleanDataScanClickListener(CleanDataActivity cleanDataActivity) {
+    CleanDataClearCacheClickListener(CleanDataActivity cleanDataActivity) {
         this.activity = cleanDataActivity;
     }
 
