@@ -207,7 +207,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     /*用户选择的emoji页数*/
     int currentUserPage = 0;
 
-    private Handler voiceHandler = new ChatHandler(this);
+    private Handler voiceHandler = new ChatMicVolumeHandler(this);
 
     /* 发送的消息类型*/
     public String visitTitle = "";
@@ -511,7 +511,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         emojiTab = findViewById(R.id.ll_emoji);
         emojiTab.setOnClickListener(new TabSwitchListener(this));
         userEmojiTab = findViewById(R.id.ll_user);
-        userEmojiTab.setOnClickListener(new ChatTabClickListener(this));
+        userEmojiTab.setOnClickListener(new ChatUserEmojiTabClickListener(this));
         emojiTab.setBackgroundColor(Color.parseColor("#e6ebea"));
         faceContainer = (RelativeLayout) findViewById(R.id.ll_face_container);
         userFaceContainer = (RelativeLayout) findViewById(R.id.rl_user_face);
@@ -548,7 +548,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         pages = EmojiUtils.createExpressionPages(userPageSize, this);
         setUserPageDots(pages.size());
         userPager.setAdapter(new ExpressionPagerAdapter(pages));
-        userPager.setOnPageChangeListener(new ChatPageChangeListener(this));
+        userPager.setOnPageChangeListener(new ChatUserEmojiPageChangeListener(this));
 
         inputEditContainer.requestFocus();
         voiceRecorder = new VoiceRecorder(voiceHandler);
@@ -578,7 +578,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             clearInput();
         }
 
-        inputEdit.getViewTreeObserver().addOnPreDrawListener(new ChatPreDrawListener(this));
+        inputEdit.getViewTreeObserver().addOnPreDrawListener(new ChatLongTextPreDrawListener(this));
         setupQuickSkip();
         initMessageList();
     }
@@ -782,7 +782,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         messageAdapter.setPopupListener(messageActionListener);
         listView.setAdapter(messageAdapter);
 
-        listView.setOnScrollListener(new ChatScrollListener(this));
+        listView.setOnScrollListener(new ChatLoadMoreScrollListener(this));
 
         refreshMessageList();
         // 定位到指定的消息
@@ -794,7 +794,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
             messageAdapter.seekTo(index);
         }
         //ITEM 点击事件
-        listView.setOnTouchListener(new ChatTouchListener(this));
+        listView.setOnTouchListener(new ChatHidePanelsTouchListener(this));
 
     }
 
@@ -1962,7 +1962,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     }
 
     private void postGroupNoticeTask() {
-        uiHandler.post(new InputHeightTask(this));
+        uiHandler.post(new GroupNoticeHeightTask(this));
     }
 
     private String getSenderPrefix(String uid) {
@@ -2063,7 +2063,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         if (linkFetcher == null) {
             linkFetcher = new LinkFetch(uiHandler);
         }
-        linkFetcher.get(text, new ChatLoadCallback(this));
+        linkFetcher.get(text, new ChatSendLinkCallback(this));
     }
 
 
@@ -2085,7 +2085,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
      */
     final void hideProgress() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(new ChatDismissTask(this));
+            new Handler(Looper.getMainLooper()).post(new ChatHideProgressTask(this));
         } else {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -2095,7 +2095,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
 
     final void hideQuickSkip() {
         if (quickSkipContainer != null && quickSkipContainer.getVisibility() == View.VISIBLE) {
-            uiHandler.post(new ChatMarginTask(this));
+            uiHandler.post(new ChatQuickSkipMarginTask(this));
         }
     }
 

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 /**
  * Moves the quick-skip banner below the group notice bar so the two do not overlap.
  */
-class ChatMarginTask implements Runnable {
+class ChatQuickSkipMarginTask implements Runnable {
     private final ChatActivity activity;
 
-    ChatMarginTask(ChatActivity activity) {
+    ChatQuickSkipMarginTask(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.talnodex.waiqin.R;
 /**
  * Receives the fetched link preview (JSON text, or null on failure) and sends it as a link message.
  */
-class ChatLoadCallback implements ResultCallback<String> {
+class ChatSendLinkCallback implements ResultCallback<String> {
     private final ChatActivity activity;
 
-    ChatLoadCallback(ChatActivity activity) {
+    ChatSendLinkCallback(ChatActivity activity) {
         this.activity = activity;
     }
 

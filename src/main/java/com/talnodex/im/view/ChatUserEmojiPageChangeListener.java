@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Moves the enabled dot under the user emoji pager to the selected page.
  */
-class ChatPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+class ChatUserEmojiPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     private final ChatActivity activity;
 
-    ChatPageChangeListener(ChatActivity activity) {
+    ChatUserEmojiPageChangeListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * Loads older messages when the list comes to rest at its top, one load at a time.
  */
-class ChatScrollListener implements AbsListView.OnScrollListener {
+class ChatLoadMoreScrollListener implements AbsListView.OnScrollListener {
     private final ChatActivity activity;
 
-    ChatScrollListener(ChatActivity activity) {
+    ChatLoadMoreScrollListener(ChatActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.talnodex.util.DeviceUtil;
 /**
  * Sizes the notice bar to fit its text, run after layout so the line count is known.
  */
-class InputHeightTask implements Runnable {
+class GroupNoticeHeightTask implements Runnable {
     private final ChatActivity activity;
 
-    InputHeightTask(ChatActivity activity) {
+    GroupNoticeHeightTask(ChatActivity activity) {
         this.activity = activity;
     }
 

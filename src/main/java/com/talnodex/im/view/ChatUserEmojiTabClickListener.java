@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Switches the emoji panel to the user's chosen (enterprise) emoji tab.
  */
-class ChatTabClickListener implements View.OnClickListener {
+class ChatUserEmojiTabClickListener implements View.OnClickListener {
     private final ChatActivity activity;
 
-    ChatTabClickListener(ChatActivity activity) {
+    ChatUserEmojiTabClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 

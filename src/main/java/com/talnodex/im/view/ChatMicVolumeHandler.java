@@ -7,10 +7,10 @@ import android.os.Message;
  * Receives the volume level from the VoiceRecorder and shows the matching microphone frame;
  * msg.what is an index into the activity's recording frames.
  */
-class ChatHandler extends Handler {
+class ChatMicVolumeHandler extends Handler {
     private final ChatActivity activity;
 
-    ChatHandler(ChatActivity activity) {
+    ChatMicVolumeHandler(ChatActivity activity) {
         this.activity = activity;
     }
 

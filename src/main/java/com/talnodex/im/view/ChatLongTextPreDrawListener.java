@@ -5,10 +5,10 @@ import android.view.ViewTreeObserver;
 /**
  * Re-checks the long-text entry before each draw of the input, when its line count is known.
  */
-class ChatPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+class ChatLongTextPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     private final ChatActivity activity;
 
-    ChatPreDrawListener(ChatActivity activity) {
+    ChatLongTextPreDrawListener(ChatActivity activity) {
         this.activity = activity;
     }
 

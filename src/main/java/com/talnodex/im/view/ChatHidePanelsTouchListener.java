@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Any touch on the chat closes the keyboard and every input panel.
  */
-class ChatTouchListener implements View.OnTouchListener {
+class ChatHidePanelsTouchListener implements View.OnTouchListener {
     private final ChatActivity activity;
 
-    ChatTouchListener(ChatActivity activity) {
+    ChatHidePanelsTouchListener(ChatActivity activity) {
         this.activity = activity;
     }
 

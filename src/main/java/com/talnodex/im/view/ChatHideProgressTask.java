@@ -3,10 +3,10 @@ package com.talnodex.im.view;
 /**
  * Dismisses the link progress dialog on the main thread.
  */
-class ChatDismissTask implements Runnable {
+class ChatHideProgressTask implements Runnable {
     private final ChatActivity activity;
 
-    ChatDismissTask(ChatActivity activity) {
+    ChatHideProgressTask(ChatActivity activity) {
         this.activity = activity;
     }
 
