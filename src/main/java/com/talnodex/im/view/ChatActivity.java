@@ -758,12 +758,12 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                 R.drawable.chat_file_selector, new ChatPickFileClickListener(this)));
 
         workPagerHelper.addItem(new ActionItem(getResources().getString(R.string.urllianjie),
-                R.drawable.add_url_link, new InputClickListener(this)));
+                R.drawable.add_url_link, new ChatUrlLinkClickListener(this)));
 
 
         if (!isVipGroup() && !BuildFlavor.isWaiqinFlavor()) {
             workPagerHelper.addItem(new ActionItem(StringResources.getString(R.string.xinzengpeixun),
-                    R.drawable.im_add_train_btn, new ExtraMenuClickListener(this)));
+                    R.drawable.im_add_train_btn, new ChatAddTrainingClickListener(this)));
         }
 
         workPagerHelper.createView();
@@ -1625,7 +1625,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         ImTools.onChatResume();
         if (chatType == CHAT_TYPE_GROUP) {
             loadGroupNotice();
-            uiHandler.postDelayed(new RefreshMessagesTask(this), 500);
+            uiHandler.postDelayed(new GroupNoticeRequestTask(this), 500);
         }
     }
 

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click handler that starts adding a visit.
+ * Opens the extra input panel and then the URL dialog.
  */
-class ExtraMenuClickListener implements View.OnClickListener {
+class ChatUrlLinkClickListener implements View.OnClickListener {
     private final ChatActivity activity;
 
-    ExtraMenuClickListener(ChatActivity activity) {
+    ChatUrlLinkClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,8 @@ class ExtraMenuClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Passes the fixed mode value 3 to startAddVisit.
-        activity.startAddVisit(3);
+        // The panel toggle runs first so the dialog appears over the opened panel.
+        activity.moreInputButton.performClick();
+        activity.showUrlDialog();
     }
 }

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Opens the extra input panel and then the URL dialog.
+ * Click handler that starts adding a visit.
  */
-class InputClickListener implements View.OnClickListener {
+class ChatAddTrainingClickListener implements View.OnClickListener {
     private final ChatActivity activity;
 
-    InputClickListener(ChatActivity activity) {
+    ChatAddTrainingClickListener(ChatActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,7 @@ class InputClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The panel toggle runs first so the dialog appears over the opened panel.
-        activity.moreInputButton.performClick();
-        activity.showUrlDialog();
+        // Passes the fixed mode value 3 to startAddVisit.
+        activity.startAddVisit(3);
     }
 }

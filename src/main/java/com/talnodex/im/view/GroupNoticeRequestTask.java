@@ -3,10 +3,10 @@ package com.talnodex.im.view;
 /**
  * Runs the group notice request.
  */
-class RefreshMessagesTask implements Runnable {
+class GroupNoticeRequestTask implements Runnable {
     private final ChatActivity activity;
 
-    RefreshMessagesTask(ChatActivity activity) {
+    GroupNoticeRequestTask(ChatActivity activity) {
         this.activity = activity;
     }
 
