@@ -365,7 +365,7 @@ public class CreateChatActivity extends BaseActivity implements View.OnClickList
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         friendListView = (ListView) findViewById(R.id.pick_friends);
-        friendListView.setOnTouchListener(new ChatTouchListener(this));
+        friendListView.setOnTouchListener(new CreateChatTouchListener(this));
         friendListView.setOnItemClickListener((new CreateChatItemClickListener(this)));
         List<IMFriend> members;
         // The order of these checks decides the list when several flags are set. approveMode wins

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Hides the soft keyboard when the user drags mostly vertically over the list.
  */
-class ChatTouchListener implements View.OnTouchListener {
+class CreateChatTouchListener implements View.OnTouchListener {
     float lastX;
     float lastY;
     final CreateChatActivity activity;
 
-    ChatTouchListener(CreateChatActivity activity) {
+    CreateChatTouchListener(CreateChatActivity activity) {
         this.activity = activity;
     }
 
