@@ -174,7 +174,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
     private ViewPager emojiPager;
     private ViewPager userPager;
     private List<String> emojiNames;
-    Drawable[] emojiDrawables;
+    Drawable[] recordAnimationDrawables;
     boolean isLoadingMore;
     private LinearLayout emojiPoints;
     private final int loadTimeoutMs = 3000;
@@ -436,7 +436,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
 
 
         emojiNames = emojiProvider.getNames();
-        emojiDrawables = emojiProvider.getDrawables(getApplicationContext());
+        recordAnimationDrawables = emojiProvider.getDrawables(getApplicationContext());
         // 判断单聊会话
         conversation = EMClient.getInstance().chatManager().getConversation(chatId, isSingleChat() ? EMConversation.EMConversationType.Chat : EMConversation.EMConversationType.GroupChat, true);
 
@@ -2093,7 +2093,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         }
     }
 
-    final void hideQuickSkip() {
+    final void moveQuickSkipBelowNotice() {
         if (quickSkipContainer != null && quickSkipContainer.getVisibility() == View.VISIBLE) {
             uiHandler.post(new ChatQuickSkipMarginTask(this));
         }

@@ -16,9 +16,9 @@ class ChatMicVolumeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (activity.micImage != null && activity.emojiDrawables != null
-                && msg.what >= 0 && msg.what < activity.emojiDrawables.length) {
-            activity.micImage.setImageDrawable(activity.emojiDrawables[msg.what]);
+        if (activity.micImage != null && activity.recordAnimationDrawables != null
+                && msg.what >= 0 && msg.what < activity.recordAnimationDrawables.length) {
+            activity.micImage.setImageDrawable(activity.recordAnimationDrawables[msg.what]);
         }
     }
 }

@@ -27,7 +27,7 @@ class GroupNoticeHeightTask implements Runnable {
                 layoutParams.height = DeviceUtil.dip2px(SOSApplication.getInstance(), 52.0f);
             }
             activity.groupNoticeLayout.setLayoutParams(layoutParams);
-            activity.hideQuickSkip();
+            activity.moveQuickSkipBelowNotice();
         } catch (Exception e) {
         }
     }
