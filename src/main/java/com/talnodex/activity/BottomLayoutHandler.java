@@ -2,6 +2,7 @@ package com.talnodex.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talnodex.waiqin.R;
 
@@ -29,7 +30,7 @@ class BottomLayoutHandler extends Handler
       return;
     case 3:
     }
-    // 0 is View.VISIBLE. This runs on the handler's looper, not on the JavaScript bridge thread.
-    this.activity.findViewById(R.id.bottom_layout).setVisibility(0);
+    // This runs on the handler's looper, not on the JavaScript bridge thread.
+    this.activity.findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
   }
 }

@@ -3,6 +3,7 @@ package com.talnodex.activity;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talnodex.ResUtil;
 import com.talnodex.exreport.widget.DialogManager;
@@ -25,7 +26,7 @@ class FarmerAnalysisHandler extends Handler {
         }
         switch (message.what) {
             case 1:
-                this.activity.contentWebView.setVisibility(0);
+                this.activity.contentWebView.setVisibility(View.VISIBLE);
                 if (this.activity.stockRadioGroup.getVisibility() == 0) {
                     if (this.activity.stockRadioGroup.getCheckedRadioButtonId() == R.id.radioButtonStock) {
                         this.activity.contentWebView.loadUrl("file://" + Environment.getExternalStorageDirectory() + "/ixnofenClient/local_pie/threecolors.html");
@@ -47,19 +48,19 @@ class FarmerAnalysisHandler extends Handler {
                     return;
                 }
             case 2:
-                this.activity.contentWebView.setVisibility(4);
+                this.activity.contentWebView.setVisibility(View.INVISIBLE);
                 DialogManager.getInstance(this.activity).showAlertDismissible(ResUtil.getString(R.string.tishi), ResUtil.getString(R.string.wangluoxinhaocha_qingdianjishua), ResUtil.getString(R.string.queding), new NetworkErrorCallback(this));
                 return;
             case 3:
-                this.activity.contentWebView.setVisibility(4);
+                this.activity.contentWebView.setVisibility(View.INVISIBLE);
                 DialogManager.getInstance(this.activity).showAlertDismissible(ResUtil.getString(R.string.tishi), ResUtil.getString(R.string.wangluoweilianjie_qingjianchawang), ResUtil.getString(R.string.queding), new NotConnectedCallback(this));
                 return;
             case 4:
-                this.activity.contentWebView.setVisibility(4);
+                this.activity.contentWebView.setVisibility(View.INVISIBLE);
                 DialogManager.getInstance(this.activity).showAlertDismissible(ResUtil.getString(R.string.tishi), ResUtil.getString(R.string.wufadedaoshuju), ResUtil.getString(R.string.queding), new NoDataCallback(this));
                 return;
             case 5:
-                this.activity.contentWebView.setVisibility(4);
+                this.activity.contentWebView.setVisibility(View.INVISIBLE);
                 DialogManager.getInstance(this.activity).showAlertDismissible(ResUtil.getString(R.string.tishi), ResUtil.getString(R.string.meiyouzuzhijiegou_wufaqing), ResUtil.getString(R.string.queding), new NoStructureCallback(this));
                 return;
             default:

@@ -3,6 +3,7 @@ package com.talnodex.activity;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talnodex.StringResources;
 import com.talnodex.exreport.widget.DialogManager;
@@ -30,7 +31,7 @@ class FranchiserHandler extends Handler {
         String pieDir = "file://" + Environment.getExternalStorageDirectory() + "/ixnofenClient/local_pie/";
         switch (message.what) {
             case 1:
-                this.activity.webView.setVisibility(0);
+                this.activity.webView.setVisibility(View.VISIBLE);
                 if (this.activity.stockRadioGroup.getVisibility() == 0) {
                     if (this.activity.stockRadioGroup.getCheckedRadioButtonId() == R.id.radioButtonStock) {
                         this.activity.webView.loadUrl(pieDir + "threecolors.html");
@@ -44,17 +45,17 @@ class FranchiserHandler extends Handler {
                 }
                 return;
             case 2:
-                this.activity.webView.setVisibility(4);
+                this.activity.webView.setVisibility(View.INVISIBLE);
                 DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString(R.string.tishi),
                         StringResources.getString(R.string.wangluoxinhaocha_qingdianjishua), StringResources.getString(R.string.queding), null);
                 return;
             case 4:
-                this.activity.webView.setVisibility(4);
+                this.activity.webView.setVisibility(View.INVISIBLE);
                 DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString(R.string.tishi),
                         StringResources.getString(R.string.wufadedaoshuju), StringResources.getString(R.string.queding), null);
                 return;
             case 5:
-                this.activity.webView.setVisibility(4);
+                this.activity.webView.setVisibility(View.INVISIBLE);
                 DialogManager.getInstance(this.activity).showAlertDismissible(StringResources.getString(R.string.tishi),
                         StringResources.getString(R.string.meiyouzuzhijiegou_wufaqing), StringResources.getString(R.string.queding), null);
                 return;

@@ -133,15 +133,15 @@ class GalleryAdapter extends BaseAdapter {
         // The selection mark is hidden in single mode and on the camera tile, and shown only in
         // multi-select mode.
         if (activity.isSingleMode) {
-            holder.selectedMark.setVisibility(8);
+            holder.selectedMark.setVisibility(View.GONE);
         } else if (!activity.showCamera || position != 0) {
             if (this.multiSelect) {
-                holder.selectedMark.setVisibility(0);
+                holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
-                holder.selectedMark.setVisibility(8);
+                holder.selectedMark.setVisibility(View.GONE);
             }
         } else {
-            holder.selectedMark.setVisibility(8);
+            holder.selectedMark.setVisibility(View.GONE);
         }
         // The camera cell cancels any pending load first, so a recycled view is not overwritten by
         // a late photo load.

@@ -1,6 +1,7 @@
 package com.talnodex.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.talnodex.StringResources;
 import com.talnodex.adapter.PoiListAdapter;
@@ -74,8 +75,8 @@ class InitiativeLocationListener extends LocationListener2 {
         // Cast assumes the locator delivers an ArrayList.
         this.activity.poiList = (ArrayList) points;
         if (this.activity.poiList.size() > 0) {
-            this.activity.progressLayout.setVisibility(8);
-            this.activity.listView.setVisibility(0);
+            this.activity.progressLayout.setVisibility(View.GONE);
+            this.activity.listView.setVisibility(View.VISIBLE);
             if (this.activity.adapter == null) {
                 this.activity.adapter = new PoiListAdapter(this.activity.context, this.activity.poiList);
                 this.activity.listView.setAdapter(this.activity.adapter);

@@ -2,6 +2,7 @@ package com.talnodex.activity;
 
 import android.os.AsyncTask;
 import android.os.Message;
+import android.view.View;
 
 import com.talnodex.adapter.NewsListAdapter;
 import com.talnodex.util.NewsFetcher;
@@ -37,12 +38,12 @@ class SearchNewsTask extends AsyncTask<Void, Void, Message> {
         this.fragment.newsAdapter.notifyDataSetChanged();
         this.fragment.newsListView.onLoadComplete();
         if (this.fragment.newsAdapter.getNewsList().size() > 0) {
-            this.fragment.emptyView.setVisibility(8);
-            this.fragment.newsListView.setVisibility(0);
+            this.fragment.emptyView.setVisibility(View.GONE);
+            this.fragment.newsListView.setVisibility(View.VISIBLE);
             return;
         }
-        this.fragment.emptyView.setVisibility(0);
-        this.fragment.newsListView.setVisibility(8);
+        this.fragment.emptyView.setVisibility(View.VISIBLE);
+        this.fragment.newsListView.setVisibility(View.GONE);
     }
 
     protected Message searchNews(Void... voidArr) {

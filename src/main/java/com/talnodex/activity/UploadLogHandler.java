@@ -3,6 +3,7 @@ package com.talnodex.activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -38,39 +39,39 @@ class UploadLogHandler extends Handler
       if (!(noLogToast instanceof Toast))
       {
         noLogToast.show();
-        // 4 is View.INVISIBLE. The space the bar takes in the layout is kept.
-        this.activity.progressBar.setVisibility(4);
+        // The space the bar takes in the layout is kept.
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
         return;
       }
       VdsAgent.showToast(noLogToast);
-      this.activity.progressBar.setVisibility(4);
+      this.activity.progressBar.setVisibility(View.INVISIBLE);
       return;
     case 1:
       Toast successToast = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhichenggong), 0);
       if (!(successToast instanceof Toast))
       {
         successToast.show();
-        this.activity.progressBar.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
         return;
       }
       VdsAgent.showToast(successToast);
-      this.activity.progressBar.setVisibility(4);
+      this.activity.progressBar.setVisibility(View.INVISIBLE);
       return;
     case 2:
       Toast failureToast = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhishibai), 0);
       if (!(failureToast instanceof Toast))
       {
         failureToast.show();
-        this.activity.progressBar.setVisibility(4);
+        this.activity.progressBar.setVisibility(View.INVISIBLE);
         return;
       }
       VdsAgent.showToast(failureToast);
-      this.activity.progressBar.setVisibility(4);
+      this.activity.progressBar.setVisibility(View.INVISIBLE);
       return;
     case 3:
     }
     // Code 3 carries progress as long[]{done, total}, sent from UploadLogCallback.onProgress.
-    this.activity.progressBar.setVisibility(0);
+    this.activity.progressBar.setVisibility(View.VISIBLE);
     long[] arrayOfLong = (long[])message.obj;
     // Progress is set before max. If done is greater than the old max, ProgressBar clamps it, so a
     // later equality check can differ from the raw values.
@@ -82,6 +83,6 @@ class UploadLogHandler extends Handler
     System.out.println("mProgressBar.getProgress()=======" + this.activity.progressBar.getProgress());
     // The bar hides when progress reaches max, meaning the upload is complete.
     if (this.activity.progressBar.getProgress() == this.activity.progressBar.getMax())
-      this.activity.progressBar.setVisibility(4);
+      this.activity.progressBar.setVisibility(View.INVISIBLE);
   }
 }

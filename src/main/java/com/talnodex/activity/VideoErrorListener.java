@@ -1,6 +1,7 @@
 package com.talnodex.activity;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 /**
  * On a video error hides the player and shows the play image.
@@ -14,8 +15,8 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override // android.media.MediaPlayer.OnErrorListener
     public boolean onError(MediaPlayer mediaPlayer, int whatError, int extra) {
-        this.activity.videoPlayer.setVisibility(4);
-        this.activity.playimg.setVisibility(0);
+        this.activity.videoPlayer.setVisibility(View.INVISIBLE);
+        this.activity.playimg.setVisibility(View.VISIBLE);
         // Returning false lets the player also report completion.
         return false;
     }

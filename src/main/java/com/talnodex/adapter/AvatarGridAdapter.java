@@ -107,20 +107,20 @@ public class AvatarGridAdapter extends BaseAdapter {
             Log.i("IM", "plus");
             holder.nameView.setText("");
             holder.avatarView.setImageResource(R.drawable.btn_add_group);
-            // When the role is allowed, the add icon is hidden (8 is View.GONE). The cell stays in
+            // When the role is allowed, the add icon is hidden. The cell stays in
             // place.
             if (ApiConfig.isRoleAllowed()) {
-                holder.avatarView.setVisibility(8);
+                holder.avatarView.setVisibility(View.GONE);
             }
-            // 4 is View.INVISIBLE, so the delete badge keeps its space.
-            convertView.findViewById(R.id.badge_delete).setVisibility(4);
+            // INVISIBLE, so the delete badge keeps its space.
+            convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
             layoutButton.setOnClickListener(new AddMemberClickListener(this));
         } else if (editable && !viewOnly && position == getCount() - 1) {
             Log.i("IM", "minus");
             holder.nameView.setText("");
             holder.avatarView.setImageResource(R.drawable.btn_reduce_group);
-            convertView.setVisibility(0);
-            convertView.findViewById(R.id.badge_delete).setVisibility(4);
+            convertView.setVisibility(View.VISIBLE);
+            convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
             layoutButton.setOnClickListener(new RemoveMemberClickListener(this));
         } else {
             // Member cells look up the friend by login ID. A friend that cannot be found fails at
@@ -131,7 +131,7 @@ public class AvatarGridAdapter extends BaseAdapter {
             // The image loader falls back to the member's default chat head icon.
             SOSApplication.getGlobalImageLoader().displayImage(imgUrl, holder.avatarView, ImageOptions.create(avatarSize, ImTools.getChatHeadIcon(memberId)));
             holder.nameView.setText(friend.getName());
-            convertView.findViewById(R.id.badge_delete).setVisibility(4);
+            convertView.findViewById(R.id.badge_delete).setVisibility(View.INVISIBLE);
             convertView.setVisibility(View.VISIBLE);
             layoutButton.setOnClickListener(new MemberClickListener(this, memberId));
         }

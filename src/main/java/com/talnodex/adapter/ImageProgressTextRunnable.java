@@ -1,5 +1,7 @@
 package com.talnodex.adapter;
 
+import android.view.View;
+
 import com.talnodex.config.ApiConfig;
 
 /**
@@ -16,7 +18,7 @@ class ImageProgressTextRunnable implements Runnable {
     @Override
     public void run() {
         if (ApiConfig.isRoleAllowed()) {
-            parent.holder.progressText.setVisibility(8);
+            parent.holder.progressText.setVisibility(View.GONE);
         } else {
             parent.holder.progressText.setText(progress + "%");
         }

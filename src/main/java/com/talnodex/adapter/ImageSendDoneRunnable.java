@@ -1,5 +1,7 @@
 package com.talnodex.adapter;
 
+import android.view.View;
+
 import com.hyphenate.chat.EMMessage;
 
 /**
@@ -13,9 +15,8 @@ class ImageSendDoneRunnable implements Runnable {
     @Override
     public void run() {
         if (parent.message.getType() == EMMessage.Type.IMAGE) {
-            // 8 is View.GONE.
-            parent.holder.progressBar.setVisibility(8);
-            parent.holder.progressText.setVisibility(8);
+            parent.holder.progressBar.setVisibility(View.GONE);
+            parent.holder.progressText.setVisibility(View.GONE);
         }
         parent.adapter.notifyDataSetChanged();
     }

@@ -1,5 +1,7 @@
 package com.talnodex.adapter;
 
+import android.view.View;
+
 import com.talnodex.config.ApiConfig;
 import com.talnodex.util.ImTools;
 import com.hyphenate.chat.EMMessage;
@@ -18,9 +20,9 @@ class MessageStatusRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Video rows hide their progress text here (8 is View.GONE).
+        // Video rows hide their progress text here.
         if (message.getType() == EMMessage.Type.VIDEO) {
-            holder.progressText.setVisibility(8);
+            holder.progressText.setVisibility(View.GONE);
         }
         if (message.status() != EMMessage.Status.SUCCESS && message.status() == EMMessage.Status.FAIL) {
             ImTools.showConnectFailToast(adapter.activity, ApiConfig.isRoleAllowed());

@@ -1,5 +1,6 @@
 package com.talnodex.adapter;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -20,13 +21,12 @@ class SendFailureRunnable implements Runnable {
     }
     @Override
     public void run() {
-        parent.holder.progressBar.setVisibility(8);
-        parent.holder.progressText.setVisibility(8);
+        parent.holder.progressBar.setVisibility(View.GONE);
+        parent.holder.progressText.setVisibility(View.GONE);
         if (ApiConfig.isRoleAllowed()) {
-            parent.holder.failIcon.setVisibility(8);
+            parent.holder.failIcon.setVisibility(View.GONE);
         } else {
-            // 0 is View.VISIBLE, so the fail icon shows.
-            parent.holder.failIcon.setVisibility(0);
+            parent.holder.failIcon.setVisibility(View.VISIBLE);
             Toast toast = Toast.makeText(parent.adapter.activity,
                     StringResources.getString(R.string.fasongxiaoxishibai_) + errorCode, Toast.LENGTH_SHORT);
             if (toast instanceof Toast) {

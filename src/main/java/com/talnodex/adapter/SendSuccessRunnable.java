@@ -1,7 +1,9 @@
 package com.talnodex.adapter;
 
+import android.view.View;
+
 /**
- * On success, both progress views are hidden (8 is View.GONE).
+ * On success, both progress views are hidden.
  */
 class SendSuccessRunnable implements Runnable {
     final ImageSendCallback parent;
@@ -10,7 +12,7 @@ class SendSuccessRunnable implements Runnable {
     }
     @Override
     public void run() {
-        parent.holder.progressBar.setVisibility(8);
-        parent.holder.progressText.setVisibility(8);
+        parent.holder.progressBar.setVisibility(View.GONE);
+        parent.holder.progressText.setVisibility(View.GONE);
     }
 }

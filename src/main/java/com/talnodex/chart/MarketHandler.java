@@ -3,6 +3,7 @@ package com.talnodex.chart;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.talnodex.StringResources;
 import com.talnodex.exreport.widget.DialogManager;
@@ -30,7 +31,7 @@ class MarketHandler
     switch (msg.what)
     {
     case 1: 
-      activity.contentWebView.setVisibility(0);
+      activity.contentWebView.setVisibility(View.VISIBLE);
       if (activity.stockMode) {
         activity.contentWebView.loadUrl("file://" + Environment.getExternalStorageDirectory() + "/ixnofenClient/local_pie/threecolors.html");
       } else {
@@ -41,10 +42,10 @@ class MarketHandler
       DialogManager.getInstance(activity).showAlertDismissible(
         StringResources.getString(R.string.tishi), StringResources.getString(R.string.wangluoxinhaocha_qingdianjishua), StringResources.getString(R.string.queding),
         new RetryDialogListener(this));
-      activity.contentWebView.setVisibility(4);
+      activity.contentWebView.setVisibility(View.INVISIBLE);
       break;
     case 3: 
-      activity.contentWebView.setVisibility(4);
+      activity.contentWebView.setVisibility(View.INVISIBLE);
       DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString(R.string.tishi), StringResources.getString(R.string.wangluoweilianjie_qingjianchawang),
         StringResources.getString(R.string.queding), new ReconnectDialogListener(this));
       break;
@@ -53,7 +54,7 @@ class MarketHandler
         new NoDataDialogListener(this));
       break;
     case 5: 
-      activity.contentWebView.setVisibility(4);
+      activity.contentWebView.setVisibility(View.INVISIBLE);
       DialogManager.getInstance(activity).showAlertDismissible(StringResources.getString(R.string.tishi), StringResources.getString(R.string.meiyouzuzhijiegou_wufaqing),
         StringResources.getString(R.string.queding), new NoOrgDialogListener(this));
     }

@@ -18,8 +18,8 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // 8 is View.GONE; the rotation is then reset so the next show starts flat.
-        this.view.setVisibility(8);
+        // The rotation is then reset so the next show starts flat.
+        this.view.setVisibility(View.GONE);
         this.view.setRotationX(0.0F);
     }
 }

@@ -1,6 +1,7 @@
 package com.talnodex.duang;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.talnodex.StringResources;
@@ -59,6 +60,6 @@ class LoadRepliesTask extends AsyncTask {
             activity.replyNumView.setText(replies.size() + StringResources.getString(R.string.tiaohuifu));
         }
         // The loading row is hidden in every case, failure included.
-        activity.replyLoadingLayout.setVisibility(8);
+        activity.replyLoadingLayout.setVisibility(View.GONE);
     }
 }

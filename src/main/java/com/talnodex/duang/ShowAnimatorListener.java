@@ -18,8 +18,8 @@ class ShowAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        // 0 is View.VISIBLE; setting it at start lets the view be seen while it animates in.
-        this.view.setVisibility(0);
+        // Setting it at start lets the view be seen while it animates in.
+        this.view.setVisibility(View.VISIBLE);
     }
 
     @Override

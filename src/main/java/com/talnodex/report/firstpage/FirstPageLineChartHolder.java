@@ -1,6 +1,7 @@
 package com.talnodex.report.firstpage;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,9 +55,9 @@ public class FirstPageLineChartHolder extends BaseFirstPageCard {
             ImageView imageView = (ImageView) openView.findViewById(R.id.iv_new_subitem);
             // The "new" badge shows for type 7 or type 10, each gated by its own preference flag.
             if (getCardType() == 7 && AppPreferences.isFirstReportCustomerVisitedAnalysis() || getCardType() == 10 && AppPreferences.isPendingFeatureTwo()) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             if (this.chartData.getPoints() != null && this.chartData.getPoints().size() != 0) {
                 ChartData chart = buildChart();

@@ -64,8 +64,8 @@ public class RolesAndAuthoritysActivity extends BaseActivity
   public void initView()
   {
     ((TextView)findViewById(R.id.top_activity_name)).setText(ResourceUtils.getString(R.string.jueseyuquanxian));
-    // 4 is View.INVISIBLE, so the right text keeps its space in the top bar but is hidden.
-    findViewById(R.id.top_right_text).setVisibility(4);
+    // INVISIBLE, so the right text keeps its space in the top bar but is hidden.
+    findViewById(R.id.top_right_text).setVisibility(View.INVISIBLE);
     findViewById(R.id.top_left_text).setOnClickListener(new View.OnClickListener()
     {
       @Override

@@ -109,8 +109,7 @@ class ScheduleListAdapter  extends HeaderListAdapter implements AdapterView.OnIt
         LinearLayout header = (LinearLayout)convertView;
         TextView headerText = (TextView)header.findViewById(R.id.headerText);
         long timstamp = ((Long)this.getSectionItem(section)).longValue();
-        // 0 is View.VISIBLE.
-        header.setVisibility(0);
+        header.setVisibility(View.VISIBLE);
         Calendar cal = Calendar.getInstance();
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; today's header gets the "today"
         // prefix plus weekday, others show month-day and weekday.

@@ -102,11 +102,11 @@ public class WorkExecuteMapActivity extends BaseActivity
         {
             // In trajectory mode the member menu and status filter are hidden and sharing is
             // shown.
-            menuButton.setVisibility(4);
+            menuButton.setVisibility(View.INVISIBLE);
             mapView.setZoom(20F);
             titleView.setText(getString(R.string.report_work_execute_trajectory));
-            shareButton.setVisibility(0);
-            segmentGroup.setVisibility(4);
+            shareButton.setVisibility(View.VISIBLE);
+            segmentGroup.setVisibility(View.INVISIBLE);
             clearOverlays();
             trajectoryController.setWorkRecord(currentRecord);
             trajectoryController.drawRoute();
@@ -116,10 +116,10 @@ public class WorkExecuteMapActivity extends BaseActivity
             gallery.setAdapter(trajectoryAdapter);
         } else
         {
-            menuButton.setVisibility(0);
+            menuButton.setVisibility(View.VISIBLE);
             titleView.setText(getString(R.string.report_work_execute_distribution));
-            shareButton.setVisibility(4);
-            segmentGroup.setVisibility(0);
+            shareButton.setVisibility(View.INVISIBLE);
+            segmentGroup.setVisibility(View.VISIBLE);
             clearOverlays();
             gallery.setAdapter(recordAdapter);
             distributionController.setFilter(statusFilter);
@@ -185,7 +185,7 @@ public class WorkExecuteMapActivity extends BaseActivity
         List<WorkExecuteInfo> items = distributionController.getCurrentRecords();
         if(items.size() > 0)
         {
-            gallery.setVisibility(0);
+            gallery.setVisibility(View.VISIBLE);
             recordAdapter.setItems(items);
             if(items.size() == 1)
             {
@@ -199,7 +199,7 @@ public class WorkExecuteMapActivity extends BaseActivity
             }
         } else
         {
-            gallery.setVisibility(8);
+            gallery.setVisibility(View.GONE);
         }
     }
 
@@ -217,7 +217,7 @@ label0:
                 int count = recordAdapter.getItems().size();
                 if(count == 0)
                 {
-                    gallery.setVisibility(8);
+                    gallery.setVisibility(View.GONE);
                     break label0;
                 }
                 int index = position % count;
@@ -540,7 +540,7 @@ label0:
         titleView = (TextView)findViewById(R.id.top_activity_name);
         titleView.setText(getString(R.string.report_work_execute_distribution));
         shareButton = (TextView)findViewById(R.id.btn_share);
-        shareButton.setVisibility(4);
+        shareButton.setVisibility(View.INVISIBLE);
         shareButton.setOnClickListener(this);
         segmentGroup = (SegmentedRadioGroup)findViewById(R.id.segment_img);
         segmentGroup.setOnCheckedChangeListener(this);

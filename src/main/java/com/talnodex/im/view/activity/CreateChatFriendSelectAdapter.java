@@ -125,14 +125,14 @@ class CreateChatFriendSelectAdapter extends BaseAdapter implements SectionIndexe
         }
         // The letter header is shown only on the first row of each section.
         if (i == getPositionForSection(getSectionForPosition(i))) {
-            friendViewHolder.header.setVisibility(0);
+            friendViewHolder.header.setVisibility(View.VISIBLE);
             friendViewHolder.header.setText(iMFriend.getSortLetter());
         } else {
-            friendViewHolder.header.setVisibility(8);
+            friendViewHolder.header.setVisibility(View.GONE);
         }
         // The checkbox is hidden in approve mode because a tap returns the result directly.
         if (this.activity.approveMode) {
-            friendViewHolder.checkBox.setVisibility(8);
+            friendViewHolder.checkBox.setVisibility(View.GONE);
         }
         friendViewHolder.checkBox.setButtonDrawable(R.drawable.checkbox);
         if (friendViewHolder.checkBox != null) {

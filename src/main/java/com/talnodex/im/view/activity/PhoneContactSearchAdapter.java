@@ -59,7 +59,7 @@ class PhoneContactSearchAdapter extends BaseAdapter {
                 phonecontactviewholder.inviteButton.setOnClickListener(this.activity);
                 phonecontactviewholder.alreadyInvitedText = (TextView) view.findViewById(R.id.tv_already_invited);
                 phonecontactviewholder.inviteProgress = (ProgressBar) view.findViewById(R.id.pb_invite);
-                view.findViewById(R.id.ll_invite).setVisibility(0);
+                view.findViewById(R.id.ll_invite).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.ll_01).setBackgroundResource(R.color.white);
             }
             view.setTag(phonecontactviewholder);

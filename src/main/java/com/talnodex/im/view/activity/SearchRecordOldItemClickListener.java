@@ -40,9 +40,8 @@ class SearchRecordOldItemClickListener
         {
             activity.actionBar.hide();
         }
-        // 8 is GONE and 0 is VISIBLE.
-        activity.resultList.setVisibility(8);
-        activity.recordList.setVisibility(0);
-        activity.topBar.setVisibility(0);
+        activity.resultList.setVisibility(View.GONE);
+        activity.recordList.setVisibility(View.VISIBLE);
+        activity.topBar.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.talnodex.im.view.activity;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.hyphenate.chat.EMMessage;
@@ -36,14 +37,14 @@ class SearchRecordOldScrollListener
                 // Idle at the top of the list: load older messages
                 if (abslistview.getFirstVisiblePosition() == 0 && !activity.loadingMore && activity.enabled)
                 {
-                    activity.loadMoreProgress.setVisibility(0);
+                    activity.loadMoreProgress.setVisibility(View.VISIBLE);
                     List<EMMessage> list = null;
                     try {
                          // This throws if the adapter is empty. The spinner is then hidden, and
                          // loadingMore is left as it was.
                          list = activity.conversation.loadMoreMsgFromDB(activity.recordAdapter.getMessageAt(0).getMsgId(), 20);
                     }catch (Exception e){
-                        activity.loadMoreProgress.setVisibility(8);
+                        activity.loadMoreProgress.setVisibility(View.GONE);
 
                         return;
                     }
@@ -70,7 +71,7 @@ class SearchRecordOldScrollListener
                     {
                         activity.enabled = false;
                     }
-                    activity.loadMoreProgress.setVisibility(8);
+                    activity.loadMoreProgress.setVisibility(View.GONE);
                     activity.loadingMore = false;
                 }
                 break;

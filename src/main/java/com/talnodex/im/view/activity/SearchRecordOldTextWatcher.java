@@ -3,6 +3,7 @@ package com.talnodex.im.view.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 
 /**
  * Switches between the result list and the record list as the search text changes.
@@ -26,17 +27,17 @@ class SearchRecordOldTextWatcher
         // When nothing matches, both lists are hidden, even if the query is empty.
         if (activity.results.size() == 0)
         {
-            activity.resultList.setVisibility(8);
-            activity.recordList.setVisibility(8);
+            activity.resultList.setVisibility(View.GONE);
+            activity.recordList.setVisibility(View.GONE);
         } else
         if (editable.length() == 0)
         {
-            activity.resultList.setVisibility(8);
-            activity.recordList.setVisibility(0);
+            activity.resultList.setVisibility(View.GONE);
+            activity.recordList.setVisibility(View.VISIBLE);
         } else
         {
-            activity.resultList.setVisibility(0);
-            activity.recordList.setVisibility(8);
+            activity.resultList.setVisibility(View.VISIBLE);
+            activity.recordList.setVisibility(View.GONE);
         }
         activity.resultAdapter.notifyDataSetChanged();
     }
@@ -54,12 +55,12 @@ class SearchRecordOldTextWatcher
         // until afterTextChanged corrects it.
         if (k > 0)
         {
-            activity.resultList.setVisibility(0);
-            activity.recordList.setVisibility(8);
+            activity.resultList.setVisibility(View.VISIBLE);
+            activity.recordList.setVisibility(View.GONE);
         } else
         {
-            activity.recordList.setVisibility(0);
-            activity.resultList.setVisibility(8);
+            activity.recordList.setVisibility(View.VISIBLE);
+            activity.resultList.setVisibility(View.GONE);
         }
         Log.d("Search", (new StringBuilder()).append("onTextChanged:").append(charsequence).append("  start:").append(i).append("  count:").append(k).toString());
     }

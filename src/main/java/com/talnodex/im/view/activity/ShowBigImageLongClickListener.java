@@ -23,7 +23,7 @@ class ShowBigImageLongClickListener
     {
         if (!ApiConfig.isRoleAllowed())
         {
-            activity.subMenu.setVisibility(0);
+            activity.subMenu.setVisibility(View.VISIBLE);
         }
         // Always returns true, so the long press is consumed and no click follows it.
         return true;

@@ -1,5 +1,7 @@
 package com.talnodex.im.view.activity;
 
+import android.view.View;
+
 /**
  * Runs on the UI thread after a failed download: it hides the progress bar and shows the default
  * image.
@@ -17,7 +19,7 @@ class ShowImageDownloadErrorRunnable
     @Override
     public void run()
     {
-        callback.fragment.barLayout.setVisibility(8);
+        callback.fragment.barLayout.setVisibility(View.GONE);
         callback.fragment.photoView.setImageResource(callback.fragment.defaultImageRes);
     }
 }

@@ -1,6 +1,7 @@
 package com.talnodex.im.view.activity;
 
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.talnodex.im.utils.BitmapMemoryCache;
 import com.hyphenate.util.ImageUtils;
@@ -42,6 +43,6 @@ class ShowImageLoadRunnable
             callback.fragment.isLoaded = true;
         }
         // The progress bar is hidden whether or not the decode worked.
-        callback.fragment.barLayout.setVisibility(8);
+        callback.fragment.barLayout.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,7 @@ class ShowImageLongClickListener
     @Override
     public boolean onLongClick(View view)
     {
-        fragment.submenuLayout.setVisibility(0);
+        fragment.submenuLayout.setVisibility(View.VISIBLE);
         // Consumes the long press so that no click follows it.
         return true;
     }

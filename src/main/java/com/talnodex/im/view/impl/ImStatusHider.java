@@ -1,5 +1,7 @@
 package com.talnodex.im.view.impl;
 
+import android.view.View;
+
 import com.talnodex.data.UserInfo;
 
 /**
@@ -16,8 +18,7 @@ class ImStatusHider implements Runnable {
     @Override
     public void run() {
         if (UserInfo.getUserInfo().getImStatus() == 2) {
-            // 8 is View.GONE.
-            this.fragment.loginFailedLayout.setVisibility(8);
+            this.fragment.loginFailedLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -51,13 +51,13 @@ public class ContactFavoriteView extends FrameLayout {
         }
         this.adapter.notifyDataSetChanged();
         if (this.favorites.size() == 0) {
-            // 8 is GONE and 0 is VISIBLE; the empty placeholder is shown instead of the list.
-            this.listView.setVisibility(8);
-            this.emptyContainer.setVisibility(0);
+            // The empty placeholder is shown instead of the list.
+            this.listView.setVisibility(View.GONE);
+            this.emptyContainer.setVisibility(View.VISIBLE);
             return;
         }
-        this.listView.setVisibility(0);
-        this.emptyContainer.setVisibility(8);
+        this.listView.setVisibility(View.VISIBLE);
+        this.emptyContainer.setVisibility(View.GONE);
     }
 
     private void init(Context context) {
@@ -75,6 +75,6 @@ public class ContactFavoriteView extends FrameLayout {
         this.listView.setOnItemClickListener(this.itemClickListener);
         // Starts hidden, so the placeholder only appears once setDatas has been called with
         // nothing.
-        this.emptyContainer.setVisibility(8);
+        this.emptyContainer.setVisibility(View.GONE);
     }
 }

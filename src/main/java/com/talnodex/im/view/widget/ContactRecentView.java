@@ -49,10 +49,10 @@ public class ContactRecentView extends FrameLayout {
         }
         this.adapter.notifyDataSetChanged();
         if (this.recents.size() == 0) {
-            // 8 is GONE, 0 is VISIBLE; the whole section is hidden when there are no recents.
-            this.container.setVisibility(8);
+            // The whole section is hidden when there are no recents.
+            this.container.setVisibility(View.GONE);
         } else {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
         }
     }
 

@@ -22,7 +22,7 @@ class CustomerLevelBarNewClickListener
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         AppPreferences.setReportTipPieClicked(Boolean.valueOf(true));
-        // 8 is View.GONE, so the tip takes no space.
-        fragment.tipView.setVisibility(8);
+        // GONE, so the tip takes no space.
+        fragment.tipView.setVisibility(View.GONE);
     }
 }

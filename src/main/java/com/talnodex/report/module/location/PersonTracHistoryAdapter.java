@@ -109,26 +109,26 @@ class PersonTracHistoryAdapter extends RecyclerView.Adapter {
             }
 
             if ("1".equals(dayStatus.getOuterFenceStatus())) {
-                // 0 is VISIBLE and 8 is GONE, so the fence labels take no space when the day has
+                // GONE, so the fence labels take no space when the day has
                 // no outer fence event.
-                holder.borderText.setVisibility(0);
-                holder.fenceText.setVisibility(0);
+                holder.borderText.setVisibility(View.VISIBLE);
+                holder.fenceText.setVisibility(View.VISIBLE);
                 holder.fenceText.setTextColor(this.activity.getResources().getColor(R.color.light_red));
                 holder.fenceText.setText(StringResources.getString(R.string.tiaochuweilan));
             } else {
-                holder.borderText.setVisibility(8);
-                holder.fenceText.setVisibility(8);
+                holder.borderText.setVisibility(View.GONE);
+                holder.fenceText.setVisibility(View.GONE);
             }
 
             holder.container.setOnClickListener(new TrajDetailClickListener(this, dayStatus));
             if ("0".equals(dayStatus.getWorkTimeStatus())) {
-                // 4 is INVISIBLE, which hides distance and arrow but keeps their space so rows
+                // INVISIBLE hides distance and arrow but keeps their space so rows
                 // stay aligned.
-                holder.distText.setVisibility(4);
-                holder.moreIcon.setVisibility(4);
+                holder.distText.setVisibility(View.INVISIBLE);
+                holder.moreIcon.setVisibility(View.INVISIBLE);
             } else {
-                holder.distText.setVisibility(0);
-                holder.moreIcon.setVisibility(0);
+                holder.distText.setVisibility(View.VISIBLE);
+                holder.moreIcon.setVisibility(View.VISIBLE);
             }
 
             holder.distText.setText(dayStatus.getTrajectoryLength());

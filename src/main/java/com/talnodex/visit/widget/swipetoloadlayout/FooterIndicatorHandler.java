@@ -1,5 +1,7 @@
 package com.talnodex.visit.widget.swipetoloadlayout;
 
+import android.view.View;
+
 /**
  * Sends footer callbacks to the footer view, but only when the layout status fits the callback.
  * The instanceof checks also fail for a null view.
@@ -14,9 +16,9 @@ class FooterIndicatorHandler extends FooterIndicatorBase {
 
     public void onShow() {
         if (this.swipeLayout2.footerView != null && this.swipeLayout2.footerView instanceof Indicator && SwipeStatus.isDefault(this.swipeLayout2.status)) {
-            // 0 is View.VISIBLE. The view is shown before onShow, so the indicator is on screen
+            // The view is shown before onShow, so the indicator is on screen
             // when it is told.
-            this.swipeLayout2.footerView.setVisibility(0);
+            this.swipeLayout2.footerView.setVisibility(View.VISIBLE);
             ((Indicator)this.swipeLayout2.footerView).onShow();
         }
 
@@ -26,7 +28,7 @@ class FooterIndicatorHandler extends FooterIndicatorBase {
         if (this.swipeLayout2.footerView != null && this.swipeLayout2.footerView instanceof Indicator && SwipeStatus.isSwipingToLoadMore(this.swipeLayout2.status)) {
             // Shows the footer again on scroll in case onHide left it gone.
             if (this.swipeLayout2.footerView.getVisibility() != 0) {
-                this.swipeLayout2.footerView.setVisibility(0);
+                this.swipeLayout2.footerView.setVisibility(View.VISIBLE);
             }
 
             ((Indicator)this.swipeLayout2.footerView).onScroll(offset, released, automatic);
@@ -66,8 +68,8 @@ class FooterIndicatorHandler extends FooterIndicatorBase {
     public void onHide() {
         if (this.swipeLayout2.footerView != null && this.swipeLayout2.footerView instanceof Indicator && SwipeStatus.isDefault(this.swipeLayout2.status)) {
             ((Indicator)this.swipeLayout2.footerView).onHide();
-            // 8 is View.GONE. The footer is hidden after its own onHide has run.
-            this.swipeLayout2.footerView.setVisibility(8);
+            // The footer is hidden after its own onHide has run.
+            this.swipeLayout2.footerView.setVisibility(View.GONE);
         }
 
     }

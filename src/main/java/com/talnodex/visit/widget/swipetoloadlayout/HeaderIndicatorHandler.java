@@ -1,5 +1,7 @@
 package com.talnodex.visit.widget.swipetoloadlayout;
 
+import android.view.View;
+
 /**
  * Sends header callbacks to the header view, but only when the layout status fits the callback.
  * The instanceof checks also fail for a null view.
@@ -14,9 +16,9 @@ class HeaderIndicatorHandler extends HeaderIndicatorBase {
 
     public void onShow() {
         if (this.swipeLayout3.headerView != null && this.swipeLayout3.headerView instanceof Indicator && SwipeStatus.isDefault(this.swipeLayout3.status)) {
-            // 0 is View.VISIBLE. The view is shown before onShow, so the indicator is on screen
+            // The view is shown before onShow, so the indicator is on screen
             // when it is told.
-            this.swipeLayout3.headerView.setVisibility(0);
+            this.swipeLayout3.headerView.setVisibility(View.VISIBLE);
             ((Indicator)this.swipeLayout3.headerView).onShow();
         }
 
@@ -26,7 +28,7 @@ class HeaderIndicatorHandler extends HeaderIndicatorBase {
         if (this.swipeLayout3.headerView != null && this.swipeLayout3.headerView instanceof Indicator && SwipeStatus.isSwipingToRefresh(this.swipeLayout3.status)) {
             // Shows the header again on scroll in case onHide left it gone.
             if (this.swipeLayout3.headerView.getVisibility() != 0) {
-                this.swipeLayout3.headerView.setVisibility(0);
+                this.swipeLayout3.headerView.setVisibility(View.VISIBLE);
             }
 
             ((Indicator)this.swipeLayout3.headerView).onScroll(offset, released, automatic);
@@ -66,8 +68,8 @@ class HeaderIndicatorHandler extends HeaderIndicatorBase {
     public void onHide() {
         if (this.swipeLayout3.headerView != null && this.swipeLayout3.headerView instanceof Indicator && SwipeStatus.isDefault(this.swipeLayout3.status)) {
             ((Indicator)this.swipeLayout3.headerView).onHide();
-            // 8 is View.GONE. The header is hidden after its own onHide has run.
-            this.swipeLayout3.headerView.setVisibility(8);
+            // The header is hidden after its own onHide has run.
+            this.swipeLayout3.headerView.setVisibility(View.GONE);
         }
 
     }
