@@ -102,7 +102,7 @@ class GalleryAdapter extends BaseAdapter {
         // when the limit is 9, and a toast shows the limit.
         int maxCount = activity.mostImageNum;
         if (activity.imageAdapter.getSelectedItems().size() >= maxCount) {
-            toast = Toast.makeText(activity, StringResources.getString(R.string.zuiduozhinengxuan) + maxCount + StringResources.getString(R.string.zhangtupiane_), 0);
+            toast = Toast.makeText(activity, StringResources.getString(R.string.zuiduozhinengxuan) + maxCount + StringResources.getString(R.string.zhangtupiane_), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
                 return;

@@ -31,7 +31,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
                 maxCount = activity.mostImageNum;
                 // The camera only opens while the selection is below mostImageNum.
                 if (activity.imageAdapter.getSelectedItems().size() >= maxCount) {
-                    Toast toast = Toast.makeText(activity, StringResources.getString(R.string.tupianxuanzeyidashangxian__), 0);
+                    Toast toast = Toast.makeText(activity, StringResources.getString(R.string.tupianxuanzeyidashangxian__), Toast.LENGTH_SHORT);
                     // A Toast from makeText is always a Toast, so this always goes to
                     // VdsAgent.showToast.
                     if (!(toast instanceof Toast)) {

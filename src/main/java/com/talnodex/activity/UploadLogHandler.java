@@ -34,7 +34,7 @@ class UploadLogHandler extends Handler
     default:
       return;
     case 0:
-      Toast noLogToast = Toast.makeText(this.activity, StringResources.getString(R.string.meiyourizhixuyaoshangchuan), 0);
+      Toast noLogToast = Toast.makeText(this.activity, StringResources.getString(R.string.meiyourizhixuyaoshangchuan), Toast.LENGTH_SHORT);
       // A Toast is always an instance of Toast, so the VdsAgent branch is the one that runs.
       if (!(noLogToast instanceof Toast))
       {
@@ -47,7 +47,7 @@ class UploadLogHandler extends Handler
       this.activity.progressBar.setVisibility(View.INVISIBLE);
       return;
     case 1:
-      Toast successToast = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhichenggong), 0);
+      Toast successToast = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhichenggong), Toast.LENGTH_SHORT);
       if (!(successToast instanceof Toast))
       {
         successToast.show();
@@ -58,7 +58,7 @@ class UploadLogHandler extends Handler
       this.activity.progressBar.setVisibility(View.INVISIBLE);
       return;
     case 2:
-      Toast failureToast = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhishibai), 0);
+      Toast failureToast = Toast.makeText(this.activity, StringResources.getString(R.string.shangchuanrizhishibai), Toast.LENGTH_SHORT);
       if (!(failureToast instanceof Toast))
       {
         failureToast.show();

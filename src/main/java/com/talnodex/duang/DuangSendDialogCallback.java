@@ -46,7 +46,7 @@ class DuangSendDialogCallback implements DuangSendListener {
     public void onSendError() {
         this.activity.dismissLoading();
         Toast toast = Toast.makeText(this.activity,
-                StringResources.getString(R.string.fasongshibai_qingshaohouzhongshi), 0);
+                StringResources.getString(R.string.fasongshibai_qingshaohouzhongshi), Toast.LENGTH_SHORT);
         // A Toast is always a Toast here, so the analytics agent is what shows it.
         if (!(toast instanceof Toast)) {
             toast.show();
@@ -68,7 +68,7 @@ class DuangSendDialogCallback implements DuangSendListener {
         this.activity.dismissLoading();
         // An empty quota message shows no toast at all; the loading view is still hidden.
         if (!TextUtils.isEmpty(desc)) {
-            Toast toast1 = Toast.makeText(this.activity, desc, 0);
+            Toast toast1 = Toast.makeText(this.activity, desc, Toast.LENGTH_SHORT);
             if (!(toast1 instanceof Toast)) {
                 toast1.show();
                 return;

@@ -68,8 +68,7 @@ class SendReplyTask extends AsyncTask {
             // Cleared only on success, so failed text stays in the box for a retry.
             this.activity.replyEdit.setText("");
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast toast = Toast.makeText(this.activity, StringResources.getString(R.string.fasongshibai), 0);
+            Toast toast = Toast.makeText(this.activity, StringResources.getString(R.string.fasongshibai), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast))
                 toast.show();
             else

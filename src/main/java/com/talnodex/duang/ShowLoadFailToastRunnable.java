@@ -20,7 +20,7 @@ class ShowLoadFailToastRunnable implements Runnable {
     @Override
     public void run() {
         Toast toast = Toast.makeText(this.task.fragment.getActivity(),
-                StringResources.getString(R.string.qingqiushibai_qingshaohouzhongshi), 0);
+                StringResources.getString(R.string.qingqiushibai_qingshaohouzhongshi), Toast.LENGTH_SHORT);
         // A Toast is always a Toast here, so the analytics agent is what actually shows it.
         if (!(toast instanceof Toast)) {
             toast.show();

@@ -84,7 +84,7 @@ class CommentTextWatcher implements TextWatcher {
         }
         if (editable.length() > 1000) {
             int selectEnd = this.cursorPosition;
-            Toast toast = Toast.makeText(this.activity, StringResources.getString(R.string.zishuchaochuxianzhi), 0);
+            Toast toast = Toast.makeText(this.activity, StringResources.getString(R.string.zishuchaochuxianzhi), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

@@ -905,7 +905,7 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
 
         // The literal string "null" is rejected too, alongside a null or missing file.
         if (null == imagePath || imagePath.equals("null") || !new File(imagePath).exists()) {
-            Toast toast = Toast.makeText(getActivity(), errMsg, 0);
+            Toast toast = Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             VdsAgent.showToast(toast);
             return null;

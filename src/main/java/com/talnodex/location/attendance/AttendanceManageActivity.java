@@ -406,7 +406,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 							context,
 							ResourceUtils
 									.getString(StringIds.yijingqiantuile),
-							0);
+							Toast.LENGTH_SHORT);
 					// The first branch can never run, because toast is always a Toast. The toast
 					// always goes through VdsAgent.
 					if (!(toast instanceof Toast)) {

@@ -20,8 +20,7 @@ class PhotoMsgsListToastTask implements Runnable {
         // Ends the refresh indicator only when a refresh was showing.
         if (showProgress)
             activity.refreshLayout.refreshComplete();
-        // The duration 0 equals Toast.LENGTH_SHORT.
-        Toast toast = Toast.makeText(activity, message, 0);
+        Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
         // makeText always returns a Toast, so the analytics showToast branch is the one that runs.
         if(!(toast instanceof Toast)){
             toast.show();

@@ -21,7 +21,7 @@ class PhotoMsgsSearchToastTask implements Runnable {
 		// Stops the refresh spinner only when one was shown.
 		if (showProgress)
 			activity.refreshLayout.refreshComplete();
-		Toast toast = Toast.makeText(activity, message, 0);
+		Toast toast = Toast.makeText(activity, message, Toast.LENGTH_SHORT);
 		// The cast always yields a Toast, so showing goes through the analytics agent.
 		if (!(toast instanceof Toast)) {
 			toast.show();

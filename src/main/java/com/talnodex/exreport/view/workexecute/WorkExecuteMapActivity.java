@@ -69,7 +69,7 @@ public class WorkExecuteMapActivity extends BaseActivity
         // Only executed records can have a trajectory; any other status shows a toast instead.
         if(record == null || record.getType() != WorkExecuteStatus.EXECUTED)
         {
-            Toast toast = Toast.makeText(this, StringResources.getString(R.string.meiyouduiyingdeguijixinxi), 0);
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.meiyouduiyingdeguijixinxi), Toast.LENGTH_SHORT);
             // A value from Toast.makeText is always a Toast, so the VdsAgent branch is the one
             // taken.
             if(!(toast instanceof Toast))
@@ -645,7 +645,7 @@ label0:
     {
         if(record.getEntryList() == null || record.getEntryList().size() == 0)
         {
-            Toast toast = Toast.makeText(this, StringResources.getString(R.string.meiyouduiyingdeguijixinxi), 0);
+            Toast toast = Toast.makeText(this, StringResources.getString(R.string.meiyouduiyingdeguijixinxi), Toast.LENGTH_SHORT);
             if(!(toast instanceof Toast))
                 toast.show();
             else

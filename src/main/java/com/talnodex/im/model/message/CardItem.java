@@ -67,7 +67,7 @@ public class CardItem implements Comparable {
         if (isSupported()) {
             onClick(context);
         } else if (TextUtils.isEmpty(imCardEntity.getContent().getMessageUrl())) {
-            Toast toast = Toast.makeText(context, StringResources.getString(R.string.qingdaoxinbanbenchakan), 0);
+            Toast toast = Toast.makeText(context, StringResources.getString(R.string.qingdaoxinbanbenchakan), Toast.LENGTH_SHORT);
             // This is always true for a Toast, so the VdsAgent path is the one that runs.
             if (!(toast instanceof Toast)) {
                 toast.show();

@@ -26,7 +26,7 @@ class SaveImageResultRunnable
         if (success)
         {
             Toast toast;
-            toast = Toast.makeText(showBigImageSaveThread.activity, R.string.save_group_picture_success, 0);
+            toast = Toast.makeText(showBigImageSaveThread.activity, R.string.save_group_picture_success, Toast.LENGTH_SHORT);
             // The instanceof test is always true here, so the toast is shown only through
             // VdsAgent.
             if (!(toast instanceof Toast))
@@ -38,7 +38,7 @@ class SaveImageResultRunnable
             }
         } else
         {
-            Toast toast = Toast.makeText(showBigImageSaveThread.activity, R.string.save_group_picture_fail, 0);
+            Toast toast = Toast.makeText(showBigImageSaveThread.activity, R.string.save_group_picture_fail, Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast))
             {
                 toast.show();

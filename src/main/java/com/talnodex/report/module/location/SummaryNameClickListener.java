@@ -26,8 +26,7 @@ class SummaryNameClickListener
   public void onClick(View view)
   {
     VdsAgent.onClick(this, view);
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast toast = Toast.makeText(this.adapter.fragment.getActivity(), this.holder.nameView.getText().toString(), 0);
+    Toast toast = Toast.makeText(this.adapter.fragment.getActivity(), this.holder.nameView.getText().toString(), Toast.LENGTH_SHORT);
     if ((toast instanceof Toast))
     {
       VdsAgent.showToast(toast);
