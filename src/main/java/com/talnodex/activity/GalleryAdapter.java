@@ -30,7 +30,7 @@ class GalleryAdapter extends BaseAdapter {
     public GalleryAdapter(CustomGalleryActivity activity, Context c, ImageLoader imageLoader) {
         this.activity = activity;
         this.items = new ArrayList<>();
-        this.inflater = (LayoutInflater) c.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = c;
         this.imageLoader = imageLoader;
     }

@@ -51,7 +51,7 @@ public class DialogManager {
         this.handler = new Handler();
         this.dismissTask = new DismissTaskRunnable(this);
         this.context = context;
-        this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public void setCancelable(boolean cancelable) {
@@ -176,7 +176,7 @@ public class DialogManager {
         } else {
             sureButton.setOnClickListener(new ViewfinderCallBack(this, sureButton, buttonText));
         }
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A null or empty resources array leaves the pager without an adapter or indicators.
         if (resources != null && resources.length > 0) {
             this.pageViews = new ArrayList<>();

@@ -167,7 +167,7 @@ public abstract class ImConfig {
      * list yields the fixed package name instead.
      */
     private String findProcessName(int pid) {
-        List runningPkgs = ((ActivityManager) this.context.getSystemService("activity"))
+        List runningPkgs = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE))
                 .getRunningAppProcesses();
         if ((runningPkgs == null) || (runningPkgs.size() == 0)) {
             String str = "com.talnodex.management";

@@ -1,5 +1,6 @@
 package com.talnodex.im.view.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -23,7 +24,7 @@ class SearchRecordItemClickListener implements AdapterView.OnItemClickListener {
     @Instrumented
     public void onItemClick(AdapterView<?> adapterview, View v, int i, long l) {
         VdsAgent.onItemClick(this,adapterview,v,i,l);
-          ((InputMethodManager) this.activity.getSystemService("input_method"))
+          ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .toggleSoftInput(0, 2);
         String s = this.activity.results.get(i).getMessageId();
         EMMessage emmessage = this.activity.conversation

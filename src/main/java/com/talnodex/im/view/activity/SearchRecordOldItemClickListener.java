@@ -1,5 +1,6 @@
 package com.talnodex.im.view.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -28,7 +29,7 @@ class SearchRecordOldItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         VdsAgent.onItemClick(this, adapterview, view, i, l);
-        ((InputMethodManager)activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
         String s = ((SearchResult2)activity.results.get(i)).getMsgId();
         // Loads the message by the result's id; the result is handed to the runnable as is.
         EMMessage emmessage = activity.conversation.getMessage(s, true);
