@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -158,7 +159,7 @@ class CreateChatFriendSelectAdapter extends BaseAdapter implements SectionIndexe
             if (this.activity.inputMethodManager.isActive()) {
                 View currentFocus = this.activity.getCurrentFocus();
                 if (currentFocus != null) {
-                    this.activity.inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                    this.activity.inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     currentFocus.clearFocus();
                 }
             }

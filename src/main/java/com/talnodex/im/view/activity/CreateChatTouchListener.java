@@ -2,6 +2,7 @@ package com.talnodex.im.view.activity;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Hides the soft keyboard when the user drags mostly vertically over the list.
@@ -42,7 +43,7 @@ class CreateChatTouchListener implements View.OnTouchListener {
                     if (this.activity.inputMethodManager.isActive()) {
                         View currentFocus = this.activity.getCurrentFocus();
                         if (currentFocus != null) {
-                            this.activity.inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 2);
+                            this.activity.inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             currentFocus.clearFocus();
                             return false;
                         }

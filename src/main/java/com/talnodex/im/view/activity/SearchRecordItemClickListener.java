@@ -25,7 +25,7 @@ class SearchRecordItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View v, int i, long l) {
         VdsAgent.onItemClick(this,adapterview,v,i,l);
           ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                .toggleSoftInput(0, 2);
+                .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         String s = this.activity.results.get(i).getMessageId();
         EMMessage emmessage = this.activity.conversation
                 .getMessage(s, true);

@@ -29,7 +29,7 @@ class SearchRecordOldItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         VdsAgent.onItemClick(this, adapterview, view, i, l);
-        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         String s = ((SearchResult2)activity.results.get(i)).getMsgId();
         // Loads the message by the result's id; the result is handed to the runnable as is.
         EMMessage emmessage = activity.conversation.getMessage(s, true);

@@ -21,7 +21,6 @@ class ShowKeyboardRunnable implements Runnable {
         input.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) activity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // A flag of 1 is SHOW_IMPLICIT.
-        inputManager.showSoftInput(input, 1);
+        inputManager.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -459,7 +459,7 @@ public class IMSearchActivity extends UserTrackActivity implements TextWatcher, 
         // back up.
         if (focusPending == 1) {
             keywordEdit.requestFocus();
-            inputMethodManager.showSoftInput(keywordEdit, 1);
+            inputMethodManager.showSoftInput(keywordEdit, InputMethodManager.SHOW_IMPLICIT);
             focusPending = 0;
         }
     }
