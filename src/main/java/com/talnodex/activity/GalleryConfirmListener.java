@@ -1,5 +1,6 @@
 package com.talnodex.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ class GalleryConfirmListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Returns the chosen paths in "all_path" with result -1, which is RESULT_OK.
+        // Returns the chosen paths in "all_path" with RESULT_OK.
         ArrayList<GalleryImageItem> launchPhotos = activity.imageAdapter.getSelectedItems();
         String[] camiiPath = new String[launchPhotos.size()];
         for (int i = 0; i < camiiPath.length; i++) {
@@ -33,7 +34,7 @@ class GalleryConfirmListener implements View.OnClickListener {
             }
         }
         Intent intent = new Intent().putExtra("all_path", camiiPath);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

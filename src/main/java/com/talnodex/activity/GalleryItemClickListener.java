@@ -1,5 +1,6 @@
 package com.talnodex.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -57,7 +58,7 @@ class GalleryItemClickListener implements AdapterView.OnItemClickListener {
             // itself.
             camiiPath[0] = ((GalleryImageItem) activity.imageAdapter.getItem(position)).imagePath;
             intent = new Intent().putExtra("all_path", camiiPath);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             // toggleSelection needs the offset index i because it indexes items directly.

@@ -328,7 +328,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
 
     /**
      * Each saved schedule becomes a text card, and invalid cards are skipped. An empty or missing
-     * list posts nothing. -1 is RESULT_OK. Exceptions are logged, not thrown.
+     * list posts nothing. Exceptions are logged, not thrown.
      */
     public void handleVisitResult(Intent resultIntent, int resultCode) {
         try {
@@ -345,7 +345,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
                         sendTextMessage(content);
                 }
                 inputEditText.setText("");
-                setResult(-1);
+                setResult(RESULT_OK);
                 return;
             }
         } catch (Exception e) {

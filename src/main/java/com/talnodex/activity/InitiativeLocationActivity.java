@@ -643,8 +643,7 @@ public class InitiativeLocationActivity extends BaseActivity implements View.OnC
 		}
 		intent.putExtra("intent_key_visit_img", visitImagePath);
 		intent.putExtra("intent_key_visit_img_desc", visitImageDesc);
-		// -1 is Activity.RESULT_OK.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.talnodex.duang;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ class DuangSendDialogCallback implements DuangSendListener {
         // react to the send.
         if (activity.fromOthers) {
             Intent intent = new Intent();
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
         }
         // The loading view is hidden before finish, so it does not outlive the activity.
         this.activity.dismissLoading();

@@ -34,8 +34,7 @@ public class ReportSearchLocationEmpActivity extends OrgnazationIndexSiftActivit
         }
         Intent intent = new Intent();
         intent.putExtra("ORGTREESIFTPARAMS_RESULT", result);
-        // -1 is the result-OK value expected by the caller.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -1212,7 +1212,7 @@ public class CustomerDetailActivity extends UserTrackActivity implements View.On
 
 		if (requestCode == 1001) {
 			onLocationPicked(resultCode, data);
-		} else if (requestCode == 200 && (resultCode == 300 || resultCode == -1) || requestCode == 400) {
+		} else if (requestCode == 200 && (resultCode == 300 || resultCode == RESULT_OK) || requestCode == 400) {
 			List<Fragment> fragments = fragmentManager.getFragments();
 			for (Fragment item : fragments) {
 				if (item instanceof CustomerBaseInfoFragment) {

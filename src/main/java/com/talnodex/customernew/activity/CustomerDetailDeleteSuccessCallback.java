@@ -1,5 +1,6 @@
 package com.talnodex.customernew.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.talnodex.customernew.entity.CustomerModle;
@@ -17,8 +18,8 @@ class CustomerDetailDeleteSuccessCallback implements DialogCallback {
         CustomerModle model = new CustomerModle();
         // Posts an empty model on the event bus so subscribers reload customers.
         de.greenrobot.event.EventBus.getDefault().post(model);
-        // Result -1 (RESULT_OK) returns the customer code to the caller.
-        activity.setResult(-1, new Intent().putExtra("code", activity.customerCode));
+        // RESULT_OK returns the customer code to the caller.
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("code", activity.customerCode));
         activity.finish();
     }
 }

@@ -289,7 +289,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                     }
                     refreshMessageList();
                     inputEdit.setText("");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
             }
         } catch (Exception e) {
@@ -861,7 +861,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         // resultCode 7 ends the conversation no matter which screen returned it, so it is checked
         // before the RESULT_OK branches.
         if (resultCode == 7) {//end 会话
-            setResult(-1);
+            setResult(RESULT_OK);
             exitChat();
         } else if (resultCode == RESULT_OK) {
             if (requestCode == 2) { // 清空消息
@@ -997,7 +997,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                 }
             } else if (conversation.getAllMessages() != null && conversation.getAllMessages().size() > 0) {
                 notifyDataChanged();
-                setResult(-1);
+                setResult(RESULT_OK);
             } else {
                 if (requestCode == 21) {
                     notifyDataChanged();
@@ -2030,7 +2030,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
                     }
                     refreshMessageList();
                     inputEdit.setText("");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
             }
         } catch (Exception e) {
@@ -2113,7 +2113,7 @@ public class ChatActivity extends com.talnodex.im.view.activity.BaseActivity imp
         try {
             messageSender.sendTemplateMessage(msgType, title, chatId, !isSingleChat());
             refreshMessageList();
-            setResult(-1);
+            setResult(RESULT_OK);
         } catch (Exception e) {
             Logger.error("chat", Log.getStackTraceString(e));
         }

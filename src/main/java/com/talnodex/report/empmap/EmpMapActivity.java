@@ -237,8 +237,7 @@ public class EmpMapActivity extends UserTrackActivity implements EmpMapView, Emp
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == 101 && resultCode == -1 && data != null) {
+        if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
             String ids = data.getStringExtra("ORGTREESIFTPARAMS_RESULT");
             presenter.refreshLists(ids);
             showSearchBar();

@@ -106,8 +106,8 @@ public class ScheduleOperExectorActivity extends BaseActivity implements View.On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 equals RESULT_OK; other results and missing data leave the selection unchanged.
-		if (requestCode == 300 && resultCode == -1 && data != null) {
+		// Other results and missing data leave the selection unchanged.
+		if (requestCode == 300 && resultCode == RESULT_OK && data != null) {
 			ArrayList<PopMenuItem> items =  (ArrayList<PopMenuItem>) data.getSerializableExtra("ORGTREESIFTPARAMS_RESULT");
 			List<EmployeeInfo> employeeInfo = new AllOrganizationRepository().findEnabledOrganizations();
 			ArrayList<PopMenuItem> newItems = new ArrayList<PopMenuItem>();

@@ -466,8 +466,8 @@ label0:
         default:
             return;
         }
-        // -1 is RESULT_OK; a cancelled picker changes nothing.
-        if(resultCode != -1)
+        // A cancelled picker changes nothing.
+        if(resultCode != RESULT_OK)
             return;
         ArrayList<String> idList = intent.getStringArrayListExtra("idList");
         if(idList == null)

@@ -1,5 +1,6 @@
 package com.talnodex.im.view.activity;
 
+import android.app.Activity;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
@@ -25,8 +26,8 @@ class VideoScanConnectionClient implements MediaScannerConnection.MediaScannerCo
         System.out.println("scanner completed");
         // Disconnects before finishing, so the scanner connection does not outlive the activity.
         this.activity.mediaScanner.disconnect();
-        // -1 is RESULT_OK; the caller reads the scanned URI from the "uri" extra.
-        this.activity.setResult(-1, this.activity.getIntent()
+        // The caller reads the scanned URI from the "uri" extra.
+        this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent()
                 .putExtra("uri", uri));
         this.activity.finish();
     }
