@@ -434,14 +434,14 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
     {
         boolean handled = true;
         // Keys in this list always go to the superclass and never drive playback.
-        boolean isControlKey = (keyCode != 4) && (keyCode != 24) && (keyCode != 25) && (keyCode != 164) && (keyCode != 82) && (keyCode != 5) && (keyCode != 6);
+        boolean isControlKey = (keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_VOLUME_UP) && (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) && (keyCode != KeyEvent.KEYCODE_VOLUME_MUTE) && (keyCode != KeyEvent.KEYCODE_MENU) && (keyCode != KeyEvent.KEYCODE_CALL) && (keyCode != KeyEvent.KEYCODE_ENDCALL);
         if ((this.isInPlaybackState()) && (isControlKey) && (mediaController != null)) 
         {
             // These two keys toggle between play and pause. Other keys either start, pause or
             // toggle the controller.
-            if ((keyCode != 79) && (keyCode != 85)) 
+            if ((keyCode != KeyEvent.KEYCODE_HEADSETHOOK) && (keyCode != KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) 
             {
-                if (keyCode == 126) 
+                if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) 
                 {
                     if (!mediaPlayer.isPlaying()) 
                     {
@@ -449,7 +449,7 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
                         mediaController.hide();
                     }
                 } 
-                else if ((keyCode == 86) || (keyCode == 127)) 
+                else if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) || (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE)) 
                 {
                     if (mediaPlayer.isPlaying()) 
                     {

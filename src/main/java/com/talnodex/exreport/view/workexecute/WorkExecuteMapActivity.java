@@ -442,9 +442,9 @@ label0:
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK; it acts like the back button, so in trajectory mode it
+        // KEYCODE_BACK acts like the back button, so in trajectory mode it
         // returns to the map first.
-        if(keyCode == 4)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
         {
             backButton.performClick();
             return true;
