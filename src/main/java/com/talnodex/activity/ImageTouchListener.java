@@ -29,10 +29,10 @@ class ImageTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event) {
         float newDist;
-        // Masks the action to its low byte so pointer-indexed actions (5 and 6) compare equal for
+        // Masks the action to its low byte so pointer-indexed actions (ACTION_POINTER_DOWN and ACTION_POINTER_UP) compare equal for
         // any finger.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 // Saves the matrix so moves are applied from the press state, not accumulated per
                 // event.
                 this.activity.savedMatrix.set(this.activity.matrix);
@@ -60,7 +60,7 @@ class ImageTouchListener implements View.OnTouchListener {
                 }
                 this.lastTapDown = MotionEvent.obtain(event);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float[] scaleSpan = this.activity.getDisplaySize();
                 if (this.activity.touchMode == 1) {
                     this.activity.matrix.set(this.activity.savedMatrix);
@@ -80,7 +80,7 @@ class ImageTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger switches to pinch mode only if the fingers are more than 10 px
                 // apart.
                 this.activity.oriDist = this.activity.getFingerSpacing(event);
@@ -91,10 +91,10 @@ class ImageTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.activity.touchMode = 0;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 int x2 = (int) event.getX();
                 int y = (int) event.getY();
                 this.lastTapUp = MotionEvent.obtain(event);

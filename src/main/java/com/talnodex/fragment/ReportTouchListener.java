@@ -12,8 +12,8 @@ class ReportTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Only acts on ACTION_DOWN (0) in edit mode; the touch is never consumed.
-        if (this.fragment.editMode && event.getAction() == 0) {
+        // Only acts on ACTION_DOWN in edit mode; the touch is never consumed.
+        if (this.fragment.editMode && event.getAction() == MotionEvent.ACTION_DOWN) {
             int adapterViewHeight = 0;
             int childCount = this.fragment.reportListView.getChildCount();
             if (childCount > 0) {

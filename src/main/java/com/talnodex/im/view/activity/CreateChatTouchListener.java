@@ -22,13 +22,13 @@ class CreateChatTouchListener implements View.OnTouchListener {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (action) {
-            // Action 0 is a press; it stores the start point for the move comparison.
-            case 0:
+            // A press stores the start point for the move comparison.
+            case MotionEvent.ACTION_DOWN:
                 this.lastY = y;
                 this.lastX = x;
                 return false;
-            // Action 2 is a move; each event is compared with the previous one.
-            case 2:
+            // On a move each event is compared with the previous one.
+            case MotionEvent.ACTION_MOVE:
                 float abs = Math.abs(y - this.lastY);
                 float abs2 = Math.abs(x - this.lastX);
                 this.lastY = y;

@@ -16,7 +16,7 @@ class ViewOutsideTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         int top = this.popup.contentView.findViewById(R.id.pop_layout).getTop();
         int action = (int) event.getY();
-        if (event.getAction() == 1 && action < top) {
+        if (event.getAction() == MotionEvent.ACTION_UP && action < top) {
             this.popup.dismiss();
         }
         return true;
