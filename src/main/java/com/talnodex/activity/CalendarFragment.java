@@ -3,6 +3,7 @@ package com.talnodex.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class CalendarFragment extends Fragment {
 	private GridView styleGrid(GridView gridView) {
 		
 		gridView.setNumColumns(7);
-		gridView.setGravity(0x10);
+		gridView.setGravity(Gravity.CENTER_VERTICAL);
 		gridView.setVerticalSpacing(1);
 		gridView.setHorizontalSpacing(1);
 		Display display = getActivity().getWindowManager().getDefaultDisplay();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -181,9 +182,8 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
                 View parentView = findViewById(R.id.parentview);
                 PopupWindow popup = organizationpopupwindow;
                 View view1 = parentView;
-                // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5), so the popup anchors to the
-                // bottom-right corner of parentView.
-                int i = 85;
+                // The popup anchors to the bottom-right corner of parentView.
+                int i = Gravity.BOTTOM | Gravity.RIGHT;
                 int j = 0;
                 int k = 0;
                 // Always true here. The popup goes through VdsAgent so the analytics SDK can track

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -138,7 +139,7 @@ import java.util.List;
       OrganizationPopupWindow menu = new OrganizationPopupWindow(this, true);
       menu.setSelectListener(this);
       View parent = findViewById(R.id.parentview);
-      VdsAgent.showAtLocation(menu, parent, 85, 0, 0);
+      VdsAgent.showAtLocation(menu, parent, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
       break;
     case R.id.btnWeek: 
       enableDayButtons();

@@ -2,6 +2,7 @@ package com.talnodex.report.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -48,10 +49,10 @@ public class LocationFenceTopCountTabView extends LinearLayout
     numView = new TextView(getContext());
     numView.setTextSize(1, 24.0f);
     numView.setTextColor(-65536);
-    // -2 is WRAP_CONTENT and gravity 1 is CENTER_HORIZONTAL; the one params object is shared by
+    // -2 is WRAP_CONTENT; the one params object is shared by
     // both children.
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-    layoutParams.gravity = 1;
+    layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
     addView(numView, layoutParams);
     addView(labelView, layoutParams);
   }
