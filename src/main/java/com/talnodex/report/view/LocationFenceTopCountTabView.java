@@ -2,6 +2,7 @@ package com.talnodex.report.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,13 +42,13 @@ public class LocationFenceTopCountTabView extends LinearLayout
     int padding = DensityUtil2.dip2px(getContext(), 8.0F);
     setPadding(padding, 0, padding, 0);
     labelView = new TextView(getContext());
-    // Unit 2 is SP for the label, while unit 1 (DIP) keeps the number size fixed regardless of the
+    // SP for the label, while DIP keeps the number size fixed regardless of the
     // font scale.
-    labelView.setTextSize(2, 14.0F);
+    labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
     labelView.setTextColor(-7829368);
     labelView.setPadding(0, DensityUtil2.dip2px(getContext(), 2.0F), 0, 0);
     numView = new TextView(getContext());
-    numView.setTextSize(1, 24.0f);
+    numView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
     numView.setTextColor(-65536);
     // -2 is WRAP_CONTENT; the one params object is shared by
     // both children.

@@ -3,6 +3,7 @@ package com.talnodex.report.module.project;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,8 +42,7 @@ class ScheduleViewHolder extends RecyclerView.ViewHolder {
         badge.setTextColor(Color.parseColor("#FFFFFF"));
         // Style values are passed unchanged to BadgeView.
         badge.setBadgeBackground(9, Color.parseColor("#666666"));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 9sp.
-        badge.setTextSize(2, 9);
+        badge.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
         headLayout = (RelativeLayout) itemView.findViewById(R.id.relative_head);
         lookMoreText = (TextView) itemView.findViewById(R.id.lookMore);
     }
