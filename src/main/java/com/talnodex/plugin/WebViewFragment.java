@@ -553,7 +553,7 @@ WebViewFragment extends BaseBaseFragment implements View.OnClickListener {
         Intent intent;
         // API 19 is Android 4.4. Below it the generic content picker is used, and from 19 the
         // MediaStore picker is used. Both return with request code 3.
-        if (Build.VERSION.SDK_INT < 19) { // Android 4.4
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // Android 4.4
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 

@@ -74,7 +74,7 @@ public class ListenNetStateService extends Service {
     public void setForeground() {
         // Below API 18 a bare Notification is enough to enter the foreground. From 18 on, an
         // assisting bound service is used instead.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(SERVICE_ID, new Notification());
         } else {
             // The connection is created once and reused for every bind.

@@ -204,7 +204,7 @@ public class AlarmTools {
 		PendingIntent alarmIntent = PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// From API 19 plain set may be deferred by the system, so setExact keeps the trigger time.
-		if(Build.VERSION.SDK_INT >=19){
+		if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT){
 			alarmMgr.setExact(AlarmManager.RTC_WAKEUP, triggerAt, alarmIntent);
 		}else {
 			alarmMgr.set(AlarmManager.RTC_WAKEUP, triggerAt, alarmIntent);
@@ -270,7 +270,7 @@ public class AlarmTools {
 			}
 			// From API 19 a 30-second window fires only once, so the daily repeat relies on the
 			// alarm being set again; earlier versions repeat daily on their own.
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					alarmMgr.setWindow(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 30 * 1000, alarmIntent);
 			}else {
 				alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);

@@ -120,7 +120,7 @@ public class PushService extends Service
         in.setAction("talnodex.intent.action.CONNECT");
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, in,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             am.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()
                             + 10000L, pi

@@ -90,7 +90,7 @@ import java.util.Map;
                 LoadImageTask loadImageTask = new LoadImageTask(this, uri.getPath(), photoView,localProgress,640,960);
                 // From API 11 execute() runs tasks one at a time, so the thread pool is chosen to
                 // let this load run in parallel with other tasks.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     loadImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }else {
                     loadImageTask.execute();

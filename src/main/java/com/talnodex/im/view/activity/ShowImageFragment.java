@@ -164,7 +164,7 @@ public class ShowImageFragment extends BaseBaseFragment {
                         640, 960);
                 // Above API 10 the task runs on the shared pool so it does not wait behind other
                 // AsyncTasks on the serial executor.
-                if (android.os.Build.VERSION.SDK_INT > 10) {
+                if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     task.execute(new Void[0]);
