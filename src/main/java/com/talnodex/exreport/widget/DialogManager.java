@@ -323,8 +323,8 @@ public class DialogManager {
             AlertConfigHolder.getInstance().setLandscape(false);
         }
         Intent intent = new Intent(this.context, NoSaveEleAlertActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-        intent.setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
@@ -352,7 +352,7 @@ public class DialogManager {
             AlertConfigHolder.getInstance().setLandscape(dismissible);
         }
         Intent intent = new Intent(this.context, AlertActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
