@@ -1272,7 +1272,7 @@ public class VisitFragment extends BaseMainFragment implements View.OnClickListe
         filterLayout = (RelativeLayout) rootView.findViewById(R.id.rl_filter_layout);
         horizontalFilterList = (RecyclerView) rootView.findViewById(R.id.recyclerview_horizontal);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         horizontalFilterList.setLayoutManager(linearLayoutManager);
         horizontalFilterList.setAdapter(filterAdapter);
 

@@ -64,11 +64,11 @@ public class CustomerFilterFragment extends BaseFragment implements View.OnClick
         confirmButton.setOnClickListener(this);
         leftList = (RecyclerView) view.findViewById(R.id.recycleview_left);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         leftList.setLayoutManager(linearLayoutManager);
         rightList = (RecyclerView) view.findViewById(R.id.recycleview_right);
         LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mActivity);
-        linearLayoutManager1.setOrientation(1);
+        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
         rightList.setLayoutManager(linearLayoutManager1);
     }
 

@@ -3,6 +3,7 @@ package com.talnodex.exreport.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -314,7 +315,7 @@ public class DialogManager {
         AlertConfigHolder.getInstance().setSignal(signal);
         if (this.context != null) {
             // 2 is the landscape orientation constant.
-            if (this.context.getResources().getConfiguration().orientation == 2) {
+            if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 AlertConfigHolder.getInstance().setLandscape(true);
             } else {
                 AlertConfigHolder.getInstance().setLandscape(false);
@@ -341,7 +342,7 @@ public class DialogManager {
         AlertConfigHolder.getInstance().setSecondCallback(callback2);
         AlertConfigHolder.getInstance().setImmediate(immediate);
         if (this.context != null) {
-            if (this.context.getResources().getConfiguration().orientation == 2) {
+            if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 AlertConfigHolder.getInstance().setLandscape(true);
             } else {
                 AlertConfigHolder.getInstance().setLandscape(false);

@@ -44,10 +44,9 @@ public class AttendanceHistoryView extends FrameLayout
             this.container = new LinearLayout(getContext());
             addView(this.container);
         }
-        // -1 is MATCH_PARENT for both width and height, and orientation 1 is VERTICAL.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.container.setLayoutParams(layoutParams);
-        this.container.setOrientation(1);
+        this.container.setOrientation(LinearLayout.VERTICAL);
     }
 
     /**

@@ -50,9 +50,8 @@ public class LocationFenceTopCountTabView extends LinearLayout
     numView = new TextView(getContext());
     numView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0f);
     numView.setTextColor(-65536);
-    // -2 is WRAP_CONTENT; the one params object is shared by
-    // both children.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+    // The one params object is shared by both children.
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
     addView(numView, layoutParams);
     addView(labelView, layoutParams);

@@ -149,7 +149,7 @@ public class ApproveFilterActivity extends UserTrackActivity implements DatePick
         for (int i = 0; i < tags.size(); i += perRow) {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rowParams.topMargin = space;
             if (i + perRow >= tags.size()) {
                 rowParams.bottomMargin = space;
@@ -172,10 +172,10 @@ public class ApproveFilterActivity extends UserTrackActivity implements DatePick
     private RelativeLayout createOptionItem(FilterItemTag tag, int itemWidth) {
         RelativeLayout item = new RelativeLayout(this);
         item.setTag(tag);
-        item.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, -2));
+        item.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
         item.setBackgroundResource(tag.selected ? R.drawable.text_corner_bg_selected : R.drawable.text_corner_bg);
         TextView text = new TextView(this);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         text.setText(tag.type);
         text.setTextSize(15);

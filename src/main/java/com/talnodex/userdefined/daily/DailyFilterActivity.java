@@ -225,7 +225,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
     private LinearLayout createOptionRow(List<FilterTag> lineTags, int itemWidth, int space, int marginTop, List<View> views) {
         LinearLayout rowLayout = new LinearLayout(this);
         rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lineParams.topMargin = marginTop;
         rowLayout.setLayoutParams(lineParams);
         for (int j = 0; j < lineTags.size(); j++) {
@@ -249,7 +249,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
         // The FilterTag is stored on the view itself. buildQueryParams later reads the selection
         // back through getTag, so this tag object is the only source of the selected state.
         item.setTag(tag);
-        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(itemWidth, -2);
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         item.setLayoutParams(itemParams);
         if (tag.selected) {
             item.setBackgroundResource(R.drawable.text_corner_bg_selected);
@@ -259,7 +259,7 @@ public class DailyFilterActivity extends UserTrackActivity implements DatePicker
 
         TextView itemText = new TextView(this);
 
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         itemText.setText(name);
         itemText.setTextSize(15);

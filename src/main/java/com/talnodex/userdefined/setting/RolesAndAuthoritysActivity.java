@@ -182,8 +182,8 @@ public class RolesAndAuthoritysActivity extends BaseActivity
   {
     View view = new View(this);
     view.setBackgroundResource(R.color.main_tab_bar_line);
-    // -1 is MATCH_PARENT: a full-width line 0.5dp tall, indented 15dp on the left.
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, DateUtil2.dip2px(this, 0.5F));
+    // A full-width line 0.5dp tall, indented 15dp on the left.
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DateUtil2.dip2px(this, 0.5F));
     params.leftMargin = DateUtil2.dip2px(this, 15.0F);
     container.addView(view, params);
   }

@@ -98,13 +98,12 @@ public class ScheduleOrgFilterFragment extends BaseFragment implements View.OnCl
 
         leftList = (RecyclerView) view.findViewById(R.id.recycleview_left);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
-        // Calendar-free setter b(1) on the layout manager; left as named.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         leftList.setLayoutManager(layoutManager);
 
         rightList = (RecyclerView) view.findViewById(R.id.recycleview_right);
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(mActivity);
-        layoutManager2.setOrientation(1);
+        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         rightList.setLayoutManager(layoutManager2);
     }
 

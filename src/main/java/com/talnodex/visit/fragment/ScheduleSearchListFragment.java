@@ -38,8 +38,7 @@ public class ScheduleSearchListFragment extends BaseMainFragment {
         // pageFlag holds 5dp converted to pixels, e.g. 15 px at a 3.0 density.
         this.pageFlag = DateFormatHelper.dpToPx(SOSApplication.getAppContext(), 5.0F);
         this.listView = new HeaderListView(this.getContext());
-        // -1 is MATCH_PARENT for both width and height.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.listView.setLayoutParams(params);
         this.listView.setBackgroundColor(this.getContext().getResources().getColor(R.color.white));
         this.listView.setHasMore(false);

@@ -31,7 +31,7 @@ class ImageGridAdapter extends BaseAdapter {
         itemHeight = 0;
         fragment = imagegridfragment;
         this.context = context1;
-        layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -106,7 +106,7 @@ class ImageGridAdapter extends BaseAdapter {
             return;
         } else {
             itemHeight = i;
-            layoutParams = new RelativeLayout.LayoutParams(-1, itemHeight);
+            layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight);
             fragment.imageLoader.setSize(i);
             notifyDataSetChanged();
             return;

@@ -13,7 +13,7 @@ import com.talnodex.widget.FlowLayout;
  * Preloads a fixed pool of 20 empty tag views styled as cards.
  */
 public class CardFlowLayout extends FlowLayout {
-    private ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(-2, -2);
+    private ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     public CardFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -58,7 +58,7 @@ class WorkExecuteFormAdapter extends BaseAdapter {
             llScroll =  (LinearLayout) convertView.findViewById(R.id.ll_scroll);
             for (int i = 0; i < fragment.titles.size(); i++) {
                 TextView childTv = (TextView) fragment.inflater.inflate(R.layout.table_textview_content, null);
-                LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(fragment.titleWidth, -1);
+                LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(fragment.titleWidth, LinearLayout.LayoutParams.MATCH_PARENT);
 
                 llScroll.addView(childTv, parms);
                 tvItems.add(childTv);
