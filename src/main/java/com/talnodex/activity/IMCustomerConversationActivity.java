@@ -332,7 +332,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
      */
     public void handleVisitResult(Intent resultIntent, int resultCode) {
         try {
-            if (resultCode == 1005) {//若保存成功
+            if (resultCode == VISIT_SAVE_SUCCESS) {//若保存成功
                 ArrayList<VisitSchedule> visits = (ArrayList<VisitSchedule>) resultIntent.getSerializableExtra("entity");
                 if(visits == null || visits.size() == 0)
                     return;

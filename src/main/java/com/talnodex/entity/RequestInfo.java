@@ -236,7 +236,7 @@ public class RequestInfo extends BaseEntity {
             entity.put("deviceId", this.account);
             entity.put("account", this.account);
         }
-        entity.setMultipart(this.entityType == 0);
+        entity.setMultipart(this.entityType == ENTITY_TYPE_MULTIPART);
         if (this.entityType == ENTITY_TYPE_JSONSTREAMER) {
             z = true;
         }

@@ -153,7 +153,7 @@ public class GuideDialog {
 
     public GuideDialog setArrowDirection(int arrowDirection) {
         // 防错处理，将所有不是0的值都当1处理
-        this.arrowDirection = arrowDirection == 1 ? arrowDirection : (arrowDirection == 0 ? arrowDirection : 1);
+        this.arrowDirection = arrowDirection == TOP_ARROW ? arrowDirection : (arrowDirection == BOTTOM_ARROW ? arrowDirection : TOP_ARROW);
 
         switch (this.arrowDirection) {
             case BOTTOM_ARROW:

@@ -80,9 +80,9 @@ public class AttendanceAlertService extends Service {
 		if (-1 != type) {
 			final String timeBucketCode = intent.getStringExtra("timeBucketCode");
 			final String time = intent.getStringExtra("time");
-			// Any type other than 1 is queried as "signOut", although only ATTENDANCE_IN and
+			// Any type other than ATTENDANCE_IN is queried as "signOut", although only ATTENDANCE_IN and
 			// ATTENDANCE_OUT are acted on later.
-			isSigned(timeBucketCode, (type == 1) ? "signIn" : "signOut", time, new SignCallback() {
+			isSigned(timeBucketCode, (type == ATTENDANCE_IN) ? "signIn" : "signOut", time, new SignCallback() {
 				@Override
 				public void onAlreadySigned() {
 					Logger.info(TAG,"已经签到过了：" + time);
