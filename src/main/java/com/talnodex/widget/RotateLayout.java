@@ -70,7 +70,7 @@ public class RotateLayout extends LinearLayout {
 		roateAnimation.setInterpolator(new LinearInterpolator());
 		roateAnimation.setDuration(500L);
 
-		roateAnimation.setRepeatCount(-1);
+		roateAnimation.setRepeatCount(Animation.INFINITE);
 		roateAnimation.setFillAfter(true);
 		arrowImage.startAnimation(roateAnimation);
 	}
