@@ -30,7 +30,7 @@ public class SelectHost {
 		mHosts = hosts;
 		mSelectedHost = defaultHost;
 		try {
-			mSharedPreferences = context.getSharedPreferences(mTag, 0);
+			mSharedPreferences = context.getSharedPreferences(mTag, Context.MODE_PRIVATE);
 			if (mSharedPreferences != null) {
 				// The index saved by an earlier run picks the starting host; it defaults to 0 when
 				// nothing is stored, and values past the end of hosts are ignored.

@@ -1,5 +1,6 @@
 package com.talnodex.chart;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -392,17 +393,17 @@ public class LocationCustomerActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * commit() writes synchronously. Mode 0 is MODE_PRIVATE.
+     * commit() writes synchronously.
      */
     public void saveFlag(String key, boolean isChecked) {
-        getSharedPreferences("report_info", 0).edit().putBoolean(key, isChecked).commit();
+        getSharedPreferences("report_info", Context.MODE_PRIVATE).edit().putBoolean(key, isChecked).commit();
     }
 
     /**
      * A missing key reads as true, so on first use every filter starts ticked.
      */
     public boolean loadFlag(String key) {
-        return getSharedPreferences("report_info", 0).getBoolean(key, true);
+        return getSharedPreferences("report_info", Context.MODE_PRIVATE).getBoolean(key, true);
     }
 
     /**

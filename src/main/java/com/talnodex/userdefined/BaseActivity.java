@@ -908,13 +908,13 @@ public abstract class BaseActivity extends UserTrackActivity {
 	}
 	
 	public void addToShared(String key,String value){
-		// Mode 0 is private. Missing keys read back as an empty string.
-		SharedPreferences preferences = getSharedPreferences("report_info", 0);
+		// Missing keys read back as an empty string.
+		SharedPreferences preferences = getSharedPreferences("report_info", Context.MODE_PRIVATE);
 		preferences.edit().putString(key, value).commit();
 	}
 
 	public String getShared(String key){
-		return getSharedPreferences("report_info", 0).getString(key, "");
+		return getSharedPreferences("report_info", Context.MODE_PRIVATE).getString(key, "");
 	}
 	
 	public int getStatusBarHeight(Context context) {

@@ -36,7 +36,7 @@ public class PushControl
     {
     	PushConfig.permitted = permitted;
     	
-        SharedPreferences.Editor editor = context.getSharedPreferences("push_shared_permission", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("push_shared_permission", Context.MODE_PRIVATE).edit();
         editor.putBoolean("key_permission_shared", permitted);
         editor.commit();
         
