@@ -3,6 +3,7 @@ package com.talnodex.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.media.AudioManager;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -183,7 +184,7 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
             bufferPercent = 0;
             mediaPlayer.setDataSource(viewContext, videoUri, headers);
             mediaPlayer.setDisplay(surfaceHolder);
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             // Asynchronous: the player counts as ready only when internalPreparedListener runs,
             // not after this call returns.
@@ -309,7 +310,7 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
 	      // shown only when none is set.
 	      if (infoListener != null)
 	        bool = infoListener.onInfo(mediaPlayer, what, extra);
-	      else if ((mediaController != null) && (what == 701))
+	      else if ((mediaController != null) && (what == MediaPlayer.MEDIA_INFO_BUFFERING_START))
 	      {
 	        mediaController.show(0);
 	        bool = true;
