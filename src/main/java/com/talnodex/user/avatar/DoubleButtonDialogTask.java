@@ -2,6 +2,7 @@ package com.talnodex.user.avatar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -29,7 +30,7 @@ implements Runnable {
     @Override
     public void run() {
         Dialog dialog = new Dialog(this.activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.view_alert_dialog_double);
         dialog.setCancelable(true);
         TextView textView = (TextView)dialog.findViewById(R.id.tv_hint_text);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.Gallery;
@@ -275,9 +276,9 @@ label0:
     @Override
     public void onCreate(Bundle arg0)
     {
-        // Feature 1 is Window.FEATURE_NO_TITLE and has to be requested before the content view is
+        // FEATURE_NO_TITLE has to be requested before the content view is
         // set in super.onCreate.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The handler is built before super.onCreate, which sets up the views that take it.
         handler = new ActivityHandler(this);
         super.onCreate(arg0);

@@ -3,6 +3,7 @@ package com.talnodex.report.module.location;
 import android.app.Dialog;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,8 +39,8 @@ class DeviceDialogClickListener implements View.OnClickListener {
             view.findViewById(R.id.ok).setOnClickListener(new DeviceDialogDismissListener(this, dialog));
             ((TextView) view.findViewById(R.id.title)).setText(StringResources.getString(R.string.genghuanshebei)
                     + entity.getChangeDevice().size() + StringResources.getString(R.string.ci));
-            // 1 is FEATURE_NO_TITLE and has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // FEATURE_NO_TITLE has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(view);
             ListView listView = (ListView) view.findViewById(R.id.listview);
             listView.setAdapter(new DeviceDialogAdapter(this.adapter, this.adapter.context, entity.getChangeDevice(), R.layout.fragment_timeline_device_dialog_item));

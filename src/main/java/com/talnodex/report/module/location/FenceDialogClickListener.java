@@ -3,6 +3,7 @@ package com.talnodex.report.module.location;
 import android.app.Dialog;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 
@@ -32,9 +33,9 @@ class FenceDialogClickListener implements View.OnClickListener {
             Dialog dialog = new Dialog(adapter.context);
             View view = View.inflate(this.adapter.context, R.layout.fragment_timeline_fence_dialog, null);
             view.findViewById(R.id.ok).setOnClickListener(new FenceDialogDismissListener(this, dialog));
-            // 1 is FEATURE_NO_TITLE, which must be requested before setContentView or the call
+            // FEATURE_NO_TITLE must be requested before setContentView or the call
             // throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(view);
             ListView listView = (ListView) view.findViewById(R.id.listview);
             listView.setAdapter(new FenceDialogAdapter(this.adapter, this.adapter.context, entity.getOuterFencePeriod(), R.layout.fragment_timeline_fence_dialog_item));
