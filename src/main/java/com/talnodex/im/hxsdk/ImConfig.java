@@ -170,8 +170,7 @@ public abstract class ImConfig {
         List runningPkgs = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE))
                 .getRunningAppProcesses();
         if ((runningPkgs == null) || (runningPkgs.size() == 0)) {
-            String str = "com.talnodex.management";
-            return str;
+            return "com.talnodex.management";
         }
         Iterator processIterator = runningPkgs.iterator();
         PackageManager packageManager = this.context.getPackageManager();

@@ -27,8 +27,7 @@ class TemplateDetailHandler extends JsResultHandler<DetailRequest> {
         } else {
             try {
                 Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-                final JSONObject ret = new JSONObject(gson.toJson(templateData));
-                return ret;
+                return new JSONObject(gson.toJson(templateData));
             }catch (Exception e){
                 e.printStackTrace();
                 reject("ERROR_UNKOWN_ERROR");

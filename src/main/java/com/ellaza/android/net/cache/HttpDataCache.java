@@ -33,8 +33,7 @@ public class HttpDataCache extends CacheBase<String, Object> {
 		public boolean eject(File file) {
 			// A file older than 24 hours by its last-modified time is ejected; saving again
 			// rewrites it and resets its age.
-			boolean res = System.currentTimeMillis() - file.lastModified() > ONE_WEEK_IN_MILLIS;
-			return res;
+			return System.currentTimeMillis() - file.lastModified() > ONE_WEEK_IN_MILLIS;
 		}
 
 	};
