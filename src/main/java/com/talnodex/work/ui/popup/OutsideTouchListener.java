@@ -17,8 +17,8 @@ class OutsideTouchListener implements View.OnTouchListener
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         int top = this.popup.contentView.findViewById(R.id.pop_layout).getTop();
-        int action = (int) event.getY();
-        if (event.getAction() == MotionEvent.ACTION_UP && action < top) {
+        int y = (int) event.getY();
+        if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
             this.popup.dismiss();
         }
         return true;
