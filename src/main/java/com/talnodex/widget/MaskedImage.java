@@ -66,7 +66,7 @@ public abstract class MaskedImage extends ImageView {
 			stringBuilder
 					.append("Attempting to draw with recycled bitmap. ");
 			stringBuilder.append("View ID = ");
-			System.out.println("stringBuilder=="
+			System.out.println("localStringBuilder=="
 					+ stringBuilder);
 		}
 	}
