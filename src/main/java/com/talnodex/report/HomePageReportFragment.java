@@ -184,9 +184,9 @@ public class HomePageReportFragment extends BaseBaseFragment implements ReportCo
                 tvMiddleBottom.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableUp, null);
             } else {
                 // Replaces the label set above with label plus dash, so only the dash is greyed.
-                String str = center + " -";
-                SpannableString value = new SpannableString(str);
-                value.setSpan(new ForegroundColorSpan(colorNegative), str.indexOf("-"), str.indexOf("-") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                String labelWithDash = center + " -";
+                SpannableString value = new SpannableString(labelWithDash);
+                value.setSpan(new ForegroundColorSpan(colorNegative), labelWithDash.indexOf("-"), labelWithDash.indexOf("-") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvMiddleBottom.setText(value);
             }
         }

@@ -14,9 +14,9 @@ class VisitChartValueFormatter implements ValueFormatter {
     }
 
     @Override
-    public String format(float f) {
+    public String format(float value) {
         // String.format uses the default locale, so the decimal separator may be a comma.
-        return String.format("%.1f", Float.valueOf(f));
+        return String.format("%.1f", Float.valueOf(value));
     }
 
 }

@@ -54,8 +54,8 @@ class VisitCollectLoadTask extends CancelCleanupTask {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected void onPostExecute(Object obj) {
-        showResult((HashMap<String, Object>) obj);
+    protected void onPostExecute(Object result) {
+        showResult((HashMap<String, Object>) result);
     }
 
     @Override

@@ -289,8 +289,8 @@ public class WorkExecuteChartActivity extends BaseReportActivity implements
                 reportParams.code = pItem.getCode();
             }
         } else if (filterType == 3) {
-            String str = (String) selecteds.get(0);
-            reportParams.type = str;
+            String selectedType = (String) selecteds.get(0);
+            reportParams.type = selectedType;
             dismissPopMenu();
             if (currentFragment != null&&currentFragment.isVisible()) {
                 switchFragment();

@@ -169,9 +169,9 @@ class WorkExecuteTask extends CancelCleanupTask<Void, Void, HashMap<String, Obje
                 }
             }
 
-            String str = mainObj.getString("workExecuteData");
-            if (!TextUtils.isEmpty(str)) {
-                List<WorkStatistics> workExecuteData = JsonUtils.listFromJson(str, WorkStatistics.class);
+            String workExecuteJson = mainObj.getString("workExecuteData");
+            if (!TextUtils.isEmpty(workExecuteJson)) {
+                List<WorkStatistics> workExecuteData = JsonUtils.listFromJson(workExecuteJson, WorkStatistics.class);
                 if (empCodes != null && empCodes.size() > 0) {
                     if (workExecuteData != null) {
                         List<WorkStatistics> newWorkExecuteData = new ArrayList<WorkStatistics>();

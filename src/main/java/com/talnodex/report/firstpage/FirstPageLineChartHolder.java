@@ -23,8 +23,8 @@ public class FirstPageLineChartHolder extends BaseFirstPageCard {
     private String name;
     Activity activity;
 
-    public FirstPageLineChartHolder(String str) {
-        this.name = str;
+    public FirstPageLineChartHolder(String name) {
+        this.name = name;
     }
 
     public FirstPageChartData getFirstPageChartData() {

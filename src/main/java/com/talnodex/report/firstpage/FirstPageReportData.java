@@ -118,26 +118,26 @@ public class FirstPageReportData {
      * missing, and whatever that call returns is written back to the cache.
      */
     final void loadVisitRank() {
-        String str = "";
+        String json = "";
         Serializable readFile = DiskCache.readFile("visitRank");
         if (readFile != null) {
-            str = (String) readFile;
+            json = (String) readFile;
         } else {
             String response = AppHttpClient.request(true, ApiConfig.getReportUrl("visitRank"), RequestBuilder.create().put("type", "visitRank").put("dateType", "month").build("userStr"));
             try {
-                str = NetManager.getWorkExecuteString(null, response);
+                json = NetManager.getWorkExecuteString(null, response);
                 // This write runs even when the fetched string is empty, so an empty body can
                 // become the cached value for later calls.
-                DiskCache.writeInBackground(str, "visitRank");
+                DiskCache.writeInBackground(json, "visitRank");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // An empty string, from either the cache or a failed request, leaves employeeVisitItems
         // unchanged.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(json);
                 if (jSONObject.has("data")) {
                     this.employeeVisitItems = JsonUtils.listFromJson(jSONObject.getString("data"), EmployeeVisitItem.class);
                 }
@@ -156,10 +156,10 @@ public class FirstPageReportData {
      * for the month range.
      */
     final void loadCustomerAddRank() {
-        String str = "";
+        String json = "";
         Serializable readFile = DiskCache.readFile("v43CustomerAddRankReport");
         if (readFile != null) {
-            str = (String) readFile;
+            json = (String) readFile;
         } else {
             JSONObject jSONObject = new JSONObject();
             try {
@@ -174,15 +174,15 @@ public class FirstPageReportData {
             // The url variable is reused to hold the raw response before it is unwrapped.
             url = AppHttpClient.request(true, url, requestParams);
             try {
-                str = NetManager.getWorkExecuteString(null, url);
-                DiskCache.writeInBackground(str, "v43CustomerAddRankReport");
+                json = NetManager.getWorkExecuteString(null, url);
+                DiskCache.writeInBackground(json, "v43CustomerAddRankReport");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                this.addCustomerReport = JsonUtils.fromJson(str, AddCustomerReport.class, true);
+                this.addCustomerReport = JsonUtils.fromJson(json, AddCustomerReport.class, true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -198,10 +198,10 @@ public class FirstPageReportData {
      * here.
      */
     final void loadCustomerVisitReport() {
-        String str = "";
+        String json = "";
         Serializable readFile = DiskCache.readFile("v43CustomerVisitReport");
         if (readFile != null) {
-            str = (String) readFile;
+            json = (String) readFile;
         } else {
             JSONObject jSONObject = new JSONObject();
             try {
@@ -214,15 +214,15 @@ public class FirstPageReportData {
             requestParams.put("userStr", jSONObject.toString());
             url = AppHttpClient.request(true, url, requestParams);
             try {
-                str = NetManager.getWorkExecuteString(null, url);
-                DiskCache.writeInBackground(str, "v43CustomerVisitReport");
+                json = NetManager.getWorkExecuteString(null, url);
+                DiskCache.writeInBackground(json, "v43CustomerVisitReport");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                this.visitOverview = JsonUtils.fromJson(str, VisitOverview.class, true);
+                this.visitOverview = JsonUtils.fromJson(json, VisitOverview.class, true);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -304,26 +304,26 @@ public class FirstPageReportData {
     }
 
     private void loadVisitAverage() {
-        String str = "";
+        String json = "";
         Serializable readFile = DiskCache.readFile("visitAverageV40");
         if (readFile != null) {
-            str = (String) readFile;
+            json = (String) readFile;
         } else {
             RequestBuilder create = RequestBuilder.create();
-            String str2 = ApiConfig.getReportUrl("visitAverageV40");
+            String url = ApiConfig.getReportUrl("visitAverageV40");
             create.put("type", "visitAverageV40");
             create.put("dateType", "month");
-            str2 = AppHttpClient.request(true, str2, create.build("userStr"));
+            url = AppHttpClient.request(true, url, create.build("userStr"));
             try {
-                str = NetManager.getStringRequest(null, str2);
-                DiskCache.writeInBackground(str, "visitAverageV40");
+                json = NetManager.getStringRequest(null, url);
+                DiskCache.writeInBackground(json, "visitAverageV40");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(json);
                 if (jSONObject.has("data")) {
                     this.visitAverages = JsonUtils.listFromJson(jSONObject.getString("data"), VisitAverage.class);
                 }
@@ -338,25 +338,25 @@ public class FirstPageReportData {
      * summary list is then built for this user's employeeCode.
      */
     private void loadVisitMonth() {
-        String str = "";
+        String json = "";
         Serializable readFile = DiskCache.readFile("visitMonth");
         if (readFile != null) {
-            str = (String) readFile;
+            json = (String) readFile;
         } else {
             RequestBuilder create = RequestBuilder.create();
-            String str2 = ApiConfig.getReportUrl("visitMonth");
+            String url = ApiConfig.getReportUrl("visitMonth");
             create.put("type", "visitMonth");
-            str2 = AppHttpClient.request(true, str2, create.build("userStr"));
+            url = AppHttpClient.request(true, url, create.build("userStr"));
             try {
-                str = NetManager.getStringRequest(null, str2);
-                DiskCache.writeInBackground(str, "visitMonth");
+                json = NetManager.getStringRequest(null, url);
+                DiskCache.writeInBackground(json, "visitMonth");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject jSONObject = new JSONObject(json);
                 if (jSONObject.has("data")) {
                     List listFromJson = JsonUtils.listFromJson(jSONObject.getString("data"), VisitSummary.class);
                     HashMap<String, VisitSummary> hashMap = new HashMap<>();
@@ -378,9 +378,9 @@ public class FirstPageReportData {
     public void loadCustomerReport() {
         List arrayList = new ArrayList();
         Serializable readFile = DiskCache.readFile("v40CustRptService");
-        String str;
+        String totalJson;
         if (readFile != null) {
-            str = (String) readFile;
+            totalJson = (String) readFile;
         } else {
             JSONObject jSONObject = new JSONObject();
             try {
@@ -392,17 +392,17 @@ public class FirstPageReportData {
             RequestParams requestParams = new RequestParams();
             requestParams.put("userStr", jSONObject.toString());
             url = AppHttpClient.request(true, url, requestParams);
-            str = "";
+            totalJson = "";
             try {
-                str = NetManager.getStringRequest(null, url);
-                DiskCache.writeInBackground(str, "v40CustRptService");
+                totalJson = NetManager.getStringRequest(null, url);
+                DiskCache.writeInBackground(totalJson, "v40CustRptService");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(totalJson)) {
             try {
-                JSONObject jSONObject2 = new JSONObject(str);
+                JSONObject jSONObject2 = new JSONObject(totalJson);
                 if (jSONObject2.has("data")) {
                     arrayList = JsonUtils.listFromJson(jSONObject2.getString("data"), CustomerStatRecord.class);
                 }
@@ -413,11 +413,11 @@ public class FirstPageReportData {
         List arrayList2 = new ArrayList();
         // The readFile variable is reused for the second cache key.
         readFile = DiskCache.readFile("V40CustRptMonthIncrseaseService");
-        String str2;
+        String increaseJson;
         JSONObject jSONObject3;
         if (readFile != null) {
             Logger.info("FirstPageReportData", "customer sum  use cache:" + readFile.toString());
-            str2 = (String) readFile;
+            increaseJson = (String) readFile;
         } else {
             Logger.info("FirstPageReportData", "customer sum  use url:");
             jSONObject3 = new JSONObject();
@@ -430,17 +430,17 @@ public class FirstPageReportData {
             RequestParams requestParams2 = new RequestParams();
             requestParams2.put("userStr", jSONObject3.toString());
             url2 = AppHttpClient.request(true, url2, requestParams2);
-            str2 = "";
+            increaseJson = "";
             try {
-                str2 = NetManager.getStringRequest(null, url2);
-                DiskCache.writeInBackground(str2, "V40CustRptMonthIncrseaseService");
+                increaseJson = NetManager.getStringRequest(null, url2);
+                DiskCache.writeInBackground(increaseJson, "V40CustRptMonthIncrseaseService");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if (!TextUtils.isEmpty(str2)) {
+        if (!TextUtils.isEmpty(increaseJson)) {
             try {
-                jSONObject3 = new JSONObject(str2);
+                jSONObject3 = new JSONObject(increaseJson);
                 if (jSONObject3.has("data")) {
                     arrayList2 = JsonUtils.listFromJson(jSONObject3.getString("data"), CustomerLevelIncrease.class);
                 }
@@ -463,10 +463,10 @@ public class FirstPageReportData {
         int size = pluginsByType.size();
         for (int i = 0; i < size; i++) {
             String valueOf = String.valueOf(((PluginAppInfo) pluginsByType.get(i)).getAppid());
-            String str = (String) DiskCache.readFile("ReportPlugin_" + valueOf);
-            if (!TextUtils.isEmpty(str)) {
+            String json = (String) DiskCache.readFile("ReportPlugin_" + valueOf);
+            if (!TextUtils.isEmpty(json)) {
                 try {
-                    ReportCard reportCard = JsonUtils.fromJson(str, ReportCard.class);
+                    ReportCard reportCard = JsonUtils.fromJson(json, ReportCard.class);
                     if (reportCard != null) {
                         this.pluginReports.put(valueOf, reportCard);
                     }
@@ -477,11 +477,11 @@ public class FirstPageReportData {
         }
     }
 
-    public ReportCard getPluginReport(String str) {
+    public ReportCard getPluginReport(String appId) {
         if (this.pluginReports == null || this.pluginReports.size() <= 0) {
             return null;
         }
-        return this.pluginReports.get(str);
+        return this.pluginReports.get(appId);
     }
 
     /**
@@ -504,11 +504,11 @@ public class FirstPageReportData {
     }
 
     final void loadWorkExecuteData() {
-        String str = "";
+        String json = "";
         Serializable readFile = DiskCache.readFile("workExecuteTodayV433");
         if (readFile != null) {
-            str = (String) readFile;
-            Logger.info("FirstPageReportData", "loadWorkExecuteData-use cache" + str);
+            json = (String) readFile;
+            Logger.info("FirstPageReportData", "loadWorkExecuteData-use cache" + json);
         } else {
             Logger.info("FirstPageReportData", "loadWorkExecuteData-use url");
             JSONObject jSONObject = new JSONObject();
@@ -522,17 +522,17 @@ public class FirstPageReportData {
             requestParams.put("userStr", jSONObject.toString());
             url = AppHttpClient.request(true, url, requestParams);
             try {
-                str = NetManager.getWorkExecuteString(null, url);
-                DiskCache.writeInBackground(str, "workExecuteTodayV433");
+                json = NetManager.getWorkExecuteString(null, url);
+                DiskCache.writeInBackground(json, "workExecuteTodayV433");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // A "data" key with a non-object value removes the cached entry, so the next call
         // refetches it. A valid object returns before that removal.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                JSONObject jSONObject2 = new JSONObject(str);
+                JSONObject jSONObject2 = new JSONObject(json);
                 if (jSONObject2.has("data")) {
                     JSONObject optJSONObject = jSONObject2.optJSONObject("data");
                     if (optJSONObject != null && optJSONObject.optJSONObject("homePage") != null) {
@@ -576,20 +576,20 @@ public class FirstPageReportData {
      */
     final void loadElectricFence() {
         Gson gson = new Gson();
-        String str = "";
+        String json = "";
         Serializable readFile = DiskCache.readFile("electric_fence");
         if (readFile != null) {
-            str = (String) readFile;
+            json = (String) readFile;
         } else {
             HttpResponse2 homePage = new ElectronicFenceReportApi().getHomePage();
             if (homePage.isSuccess()) {
-                str = gson.toJson(homePage.callback.getData());
-                DiskCache.writeInBackground(str, "electric_fence");
+                json = gson.toJson(homePage.callback.getData());
+                DiskCache.writeInBackground(json, "electric_fence");
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                this.locationCategoryCount = gson.fromJson(str, LocationCategoryCount.class);
+                this.locationCategoryCount = gson.fromJson(json, LocationCategoryCount.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -607,20 +607,20 @@ public class FirstPageReportData {
      */
     final void loadLocationTrajectory() {
         Gson gson = new Gson();
-        String str = "";
+        String json = "";
         Serializable readFile = DiskCache.readFile("location_trajectory");
         if (readFile != null) {
-            str = (String) readFile;
+            json = (String) readFile;
         } else {
             HttpResponse2 homePage = new TrajectoryReportApi().getHomePage();
             if (homePage.isSuccess()) {
-                str = gson.toJson(homePage.callback.getData());
-                DiskCache.writeInBackground(str, "location_trajectory");
+                json = gson.toJson(homePage.callback.getData());
+                DiskCache.writeInBackground(json, "location_trajectory");
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                this.trajectoryStatusCount = gson.fromJson(str, TrajectoryStatusCount.class);
+                this.trajectoryStatusCount = gson.fromJson(json, TrajectoryStatusCount.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

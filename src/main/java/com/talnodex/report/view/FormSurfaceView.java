@@ -296,9 +296,9 @@ public class FormSurfaceView extends SurfaceView
      */
     private int measureChars(int count)
     {
-        String str;
-        for (str = "大"; str.length() < count; str = str + str);
-        return (int)this.textPaint.measureText(str.substring(0, count));
+        String sample;
+        for (sample = "大"; sample.length() < count; sample = sample + sample);
+        return (int)this.textPaint.measureText(sample.substring(0, count));
     }
 
     @Override

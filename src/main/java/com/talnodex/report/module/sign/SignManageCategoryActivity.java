@@ -197,7 +197,7 @@ public class SignManageCategoryActivity extends UserTrackActivity implements Vie
         hidePopMenu();
         Logger.debug("SignManageCategoryActivity---getValue", datas.get(0) + "-----------------" + menuTitle + "-------" + popType);
         if (popType == 1) {
-            String str = (String) datas.get(0);
+            String selectedLabel = (String) datas.get(0);
 
 
             int sizeAllCustomer = statusBeans.size();
@@ -205,7 +205,7 @@ public class SignManageCategoryActivity extends UserTrackActivity implements Vie
                 // The match is a substring test on the display text, and the first hit wins. A
                 // label that is contained in an earlier label can therefore select the wrong
                 // category. If nothing matches, selectIndex keeps its previous value.
-                if ((str.indexOf(statusBeans.get(i).getLabel()) >= 0) ) {
+                if ((selectedLabel.indexOf(statusBeans.get(i).getLabel()) >= 0) ) {
                     selectIndex = i;
                     break;
                 }
@@ -226,7 +226,7 @@ public class SignManageCategoryActivity extends UserTrackActivity implements Vie
                 UserTrack.trackClick("qj");
             }
 
-            titleText.setText(str);
+            titleText.setText(selectedLabel);
             // The index is pushed to the fragment and the list is redrawn on the same list object.
             categoryFragment.setData(statusBeans, selectIndex);
             categoryFragment.refreshAdapter();
