@@ -51,10 +51,10 @@ class ScheduleSearchTask extends AsyncTask<String, Void, SparseArray> {
      * Matches if the keyword is in the raw text or in its pinyin form; null or empty text never
      * matches.
      */
-    private boolean containsKeyword(String str, String keyword) {
-        if (!TextUtils.isEmpty(str)) {
-            String pinyinStr = pinyin.toPinyin(str);
-            if (str.contains(keyword) || pinyinStr.contains(keyword)) {
+    private boolean containsKeyword(String text, String keyword) {
+        if (!TextUtils.isEmpty(text)) {
+            String pinyinStr = pinyin.toPinyin(text);
+            if (text.contains(keyword) || pinyinStr.contains(keyword)) {
                 return true;
             }
         }

@@ -99,8 +99,8 @@ public class ScheduleEntity implements Serializable, Comparable {
         return this.routeInfoJsonStr;
     }
 
-    public void setRouteInfoJsonStr(String str) {
-        this.routeInfoJsonStr = str;
+    public void setRouteInfoJsonStr(String routeInfoJsonStr) {
+        this.routeInfoJsonStr = routeInfoJsonStr;
     }
 
     public RouteInfo getRouteInfo() {
@@ -121,8 +121,8 @@ public class ScheduleEntity implements Serializable, Comparable {
         return this.isLocation;
     }
 
-    public void setIsLocation(String str) {
-        this.isLocation = str;
+    public void setIsLocation(String isLocation) {
+        this.isLocation = isLocation;
     }
 
     public String getDisplayReportStatus() {
@@ -132,100 +132,100 @@ public class ScheduleEntity implements Serializable, Comparable {
         return "1".equals(this.visitType) ? isExtendDisabled() ? "12" : "11" : TextUtils.isEmpty(this.reportStatus) ? "11" : this.reportStatus;
     }
 
-    public void setReportStatus(String str) {
-        this.reportStatus = str;
+    public void setReportStatus(String reportStatus) {
+        this.reportStatus = reportStatus;
     }
 
     public String getScheduleId() {
         return this.scheduleId;
     }
 
-    public void setScheduleId(String str) {
-        this.scheduleId = str;
+    public void setScheduleId(String scheduleId) {
+        this.scheduleId = scheduleId;
     }
 
     public String getExeScheduleId() {
         return this.exeScheduleId;
     }
 
-    public void setExeScheduleId(String str) {
-        this.exeScheduleId = str;
+    public void setExeScheduleId(String exeScheduleId) {
+        this.exeScheduleId = exeScheduleId;
     }
 
-    public void setEntCode(String str) {
-        this.entCode = str;
+    public void setEntCode(String entCode) {
+        this.entCode = entCode;
     }
 
     public String getType2() {
         return this.type;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getName2() {
         return this.name;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getIsAllday() {
         return this.isAllday;
     }
 
-    public void setIsAllday(String str) {
-        this.isAllday = str;
+    public void setIsAllday(String isAllday) {
+        this.isAllday = isAllday;
     }
 
     public String getIsEach() {
         return this.isEach;
     }
 
-    public void setIsEach(String str) {
-        this.isEach = str;
+    public void setIsEach(String isEach) {
+        this.isEach = isEach;
     }
 
     public String getIsRepeat() {
         return this.isRepeat;
     }
 
-    public void setIsRepeat(String str) {
-        this.isRepeat = str;
+    public void setIsRepeat(String isRepeat) {
+        this.isRepeat = isRepeat;
     }
 
     public String getPlace() {
         return this.place;
     }
 
-    public void setPlace(String str) {
-        this.place = str;
+    public void setPlace(String place) {
+        this.place = place;
     }
 
     public long getStartTime() {
         return this.startTime;
     }
 
-    public void setStartTime(long j) {
-        this.startTime = j;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public long getEndTime() {
         return this.endTime;
     }
 
-    public void setEndTime(long j) {
-        this.endTime = j;
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
     public String getDescribe() {
         return this.describe;
     }
 
-    public void setDescribe(String str) {
-        this.describe = str;
+    public void setDescribe(String describe) {
+        this.describe = describe;
     }
 
     public String getTempId() {
@@ -234,36 +234,36 @@ public class ScheduleEntity implements Serializable, Comparable {
         return (TextUtils.isEmpty(this.tempId) || "null".equals(this.tempId)) ? "" : this.tempId;
     }
 
-    public void setTempId(String str) {
-        this.tempId = str;
+    public void setTempId(String tempId) {
+        this.tempId = tempId;
     }
 
     public String getIsRevoke() {
         return this.isRevoke;
     }
 
-    public void setIsRevoke(String str) {
-        this.isRevoke = str;
+    public void setIsRevoke(String isRevoke) {
+        this.isRevoke = isRevoke;
     }
 
     public String getVisitType() {
         return this.visitType;
     }
 
-    public void setVisitType(String str) {
-        this.visitType = str;
+    public void setVisitType(String visitType) {
+        this.visitType = visitType;
     }
 
     public long getExecuteDate() {
         return this.executeDate;
     }
 
-    public void setExecuteDate(long j) {
-        this.executeDate = j;
+    public void setExecuteDate(long executeDate) {
+        this.executeDate = executeDate;
     }
 
-    public void setEmpCode(String str) {
-        this.empCode = str;
+    public void setEmpCode(String empCode) {
+        this.empCode = empCode;
     }
 
     public ScheduleRemind getRemind() {
@@ -361,16 +361,16 @@ public class ScheduleEntity implements Serializable, Comparable {
         return this.showTime;
     }
 
-    public void setShowTime(long j) {
-        this.showTime = j;
+    public void setShowTime(long showTime) {
+        this.showTime = showTime;
     }
 
     public String getNoticeTime() {
         return this.noticeTime;
     }
 
-    public void setNoticeTime(String str) {
-        this.noticeTime = str;
+    public void setNoticeTime(String noticeTime) {
+        this.noticeTime = noticeTime;
     }
 
     public long getCreateon() {
@@ -385,48 +385,48 @@ public class ScheduleEntity implements Serializable, Comparable {
         return this.exePrimaryId;
     }
 
-    public void setExePrimaryId(String str) {
-        this.exePrimaryId = str;
+    public void setExePrimaryId(String exePrimaryId) {
+        this.exePrimaryId = exePrimaryId;
     }
 
-    public void setCreatorJsonStr(String str) {
-        this.creatorJsonStr = str;
+    public void setCreatorJsonStr(String creatorJsonStr) {
+        this.creatorJsonStr = creatorJsonStr;
     }
 
-    public void setSubmitterJsonStr(String str) {
-        this.submitterJsonStr = str;
+    public void setSubmitterJsonStr(String submitterJsonStr) {
+        this.submitterJsonStr = submitterJsonStr;
     }
 
-    public void setRemindJsonStr(String str) {
-        this.remindJsonStr = str;
+    public void setRemindJsonStr(String remindJsonStr) {
+        this.remindJsonStr = remindJsonStr;
     }
 
     public String getRepeatJsonStr() {
         return this.repeatJsonStr;
     }
 
-    public void setRepeatJsonStr(String str) {
-        this.repeatJsonStr = str;
+    public void setRepeatJsonStr(String repeatJsonStr) {
+        this.repeatJsonStr = repeatJsonStr;
     }
 
-    public void setProjectJsonStr(String str) {
-        this.projectJsonStr = str;
+    public void setProjectJsonStr(String projectJsonStr) {
+        this.projectJsonStr = projectJsonStr;
     }
 
-    public void setCrmprojectJsonStr(String str) {
-        this.crmprojectJsonStr = str;
+    public void setCrmprojectJsonStr(String crmprojectJsonStr) {
+        this.crmprojectJsonStr = crmprojectJsonStr;
     }
 
     public String getExecutorJsonStr() {
         return this.executorJsonStr;
     }
 
-    public void setExecutorJsonStr(String str) {
-        this.executorJsonStr = str;
+    public void setExecutorJsonStr(String executorJsonStr) {
+        this.executorJsonStr = executorJsonStr;
     }
 
-    public void setCustomerJsonStr(String str) {
-        this.customerJsonStr = str;
+    public void setCustomerJsonStr(String customerJsonStr) {
+        this.customerJsonStr = customerJsonStr;
     }
 
     public String getStatus() {
@@ -448,8 +448,8 @@ public class ScheduleEntity implements Serializable, Comparable {
         return this.extendJsonStr;
     }
 
-    public void setExtendJsonStr(String str) {
-        this.extendJsonStr = str;
+    public void setExtendJsonStr(String extendJsonStr) {
+        this.extendJsonStr = extendJsonStr;
     }
 
     public String getIsReport() {
@@ -669,7 +669,7 @@ public class ScheduleEntity implements Serializable, Comparable {
      * Builds the plan card. schCardStatus is "0" here and "-1" on the execute card. The card style
      * uses "2" when route info is present and "0" when it is not.
      */
-    public SmartMessage toPlanMessage(long j) {
+    public SmartMessage toPlanMessage(long senderTime) {
         SmartMessage buildBaseMessage = buildBaseMessage();
         buildBaseMessage.setMsgType("10");
         buildBaseMessage.setBusinessType(VisitHelper.toBusinessType(getType2()));
@@ -679,8 +679,8 @@ public class ScheduleEntity implements Serializable, Comparable {
         // when it is empty.
         buildBaseMessage.getContent().setBusinessId(TextUtils.isEmpty(getExeScheduleId()) ? getScheduleId() : getExeScheduleId());
         buildBaseMessage.getContent().getBody().setTitle(getName2());
-        // The notice time, when present, replaces the passed-in time j.
-        buildBaseMessage.getContent().getBody().getSender().setTime(TextUtils.isEmpty(getNoticeTime()) ? j + "" : getNoticeTime());
+        // The notice time, when present, replaces the passed-in senderTime.
+        buildBaseMessage.getContent().getBody().getSender().setTime(TextUtils.isEmpty(getNoticeTime()) ? senderTime + "" : getNoticeTime());
         buildBaseMessage.getContent().getBody().setItems(buildMessageItems());
         Map hashMap = new HashMap<>();
         hashMap.put("schCardStatus", "0");
