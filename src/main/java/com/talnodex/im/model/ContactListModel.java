@@ -201,11 +201,11 @@ public class ContactListModel
                     continue;
                 }
 
-                String str = contact.getName().toLowerCase();
+                String lowerName = contact.getName().toLowerCase();
                 // Matching is substring on the lowercased name but prefix-only on full pinyin and
                 // on initials, e.g. "zs" matches by initials.
-                if (str.contains(filterStr) || mCharacterParser.toPinyin(str).startsWith(filterStr)
-                        || mCharacterParser.toPinyinInitials(str).startsWith(filterStr))
+                if (lowerName.contains(filterStr) || mCharacterParser.toPinyin(lowerName).startsWith(filterStr)
+                        || mCharacterParser.toPinyinInitials(lowerName).startsWith(filterStr))
                 {
                     filterContacts.add(contact);
                 }

@@ -25,15 +25,15 @@ class NameComparator implements Comparator {
      */
     public int compareByName(ContactItem contact1, ContactItem contact2)
     {
-        String str1 = contact1.getName();
-        String str2 = contact2.getName();
-        if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+        String name1 = contact1.getName();
+        String name2 = contact2.getName();
+        if (TextUtils.isEmpty(name1) && TextUtils.isEmpty(name2)) {
             return 0;
-        } else if (TextUtils.isEmpty(str1)) {
+        } else if (TextUtils.isEmpty(name1)) {
             return 1;
-        } else if (TextUtils.isEmpty(str2)) {
+        } else if (TextUtils.isEmpty(name2)) {
             return -1;
         }
-        return str1.compareTo(str2);
+        return name1.compareTo(name2);
     }
 }

@@ -251,10 +251,10 @@ public class CardManager extends AsyncTaskRunner {
     /**
      * Returns "0" when the index is past the end, so a short action string gives a "0" flag.
      */
-    private static String charAtOrZero(String str, int i) {
+    private static String charAtOrZero(String action, int i) {
         String text = "0";
-        if (i < str.length()) {
-            text = "" + str.charAt(i);
+        if (i < action.length()) {
+            text = "" + action.charAt(i);
         }
         return text;
     }

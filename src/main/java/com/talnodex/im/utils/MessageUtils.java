@@ -201,10 +201,10 @@ public class MessageUtils {
 	/**
 	 * 群组关系变化提醒消息
      */
-	public static  void sendGroupChangeMessage(String groupId, String str) {
+	public static  void sendGroupChangeMessage(String groupId, String noticeText) {
 		// Builds a local-only notice: a received, already acked and read group text whose sender
 		// and recipient are both the group id, so it is stored without being sent.
-		EMTextMessageBody body = new EMTextMessageBody(str);
+		EMTextMessageBody body = new EMTextMessageBody(noticeText);
 		// 创建自定义消息
 		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
 		message.addBody(body);

@@ -15,7 +15,7 @@ class ScreenshotListener implements ScreenshotCallback {
     }
 
     @Override
-    public void onScreenshot(String str) {
+    public void onScreenshot(String path) {
         // Does nothing when no sender exists yet, so screenshots taken before setup are ignored.
         if (activity.messageSender != null) {
             activity.messageSender.sendScreenshotNotice(activity.chatId, activity.isSingleChat() ? EMMessage.ChatType.Chat : EMMessage.ChatType.GroupChat);

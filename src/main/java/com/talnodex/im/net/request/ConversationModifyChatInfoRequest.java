@@ -22,11 +22,11 @@ public class ConversationModifyChatInfoRequest extends BaseNetRequest {
     /**
      * Null is returned both for an empty body and when Gson fails to parse it.
      */
-    public ConversationModifyChatInfoResult parseResponse(String str) {
+    public ConversationModifyChatInfoResult parseResponse(String response) {
         ConversationModifyChatInfoResult result = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = new Gson().fromJson(str, ConversationModifyChatInfoResult.class);
+            if (!TextUtils.isEmpty(response)) {
+                result = new Gson().fromJson(response, ConversationModifyChatInfoResult.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

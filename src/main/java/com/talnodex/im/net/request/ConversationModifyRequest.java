@@ -21,11 +21,11 @@ public class ConversationModifyRequest extends BaseNetRequest {
     /**
      * Returns null for an empty body or any parse failure, so callbacks must handle null.
      */
-    public ConversationModifyResult parseResponse(String str) {
+    public ConversationModifyResult parseResponse(String response) {
         ConversationModifyResult result = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = new Gson().fromJson(str, ConversationModifyResult.class);
+            if (!TextUtils.isEmpty(response)) {
+                result = new Gson().fromJson(response, ConversationModifyResult.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

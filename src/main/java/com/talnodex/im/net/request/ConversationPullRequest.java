@@ -21,11 +21,11 @@ public class ConversationPullRequest extends BaseNetRequest {
     /**
      * Returns null on an empty body or malformed JSON instead of throwing.
      */
-    public ConversationPullResult parseResponse(String str) {
+    public ConversationPullResult parseResponse(String response) {
         ConversationPullResult result = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = new Gson().fromJson(str, ConversationPullResult.class);
+            if (!TextUtils.isEmpty(response)) {
+                result = new Gson().fromJson(response, ConversationPullResult.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,11 +25,11 @@ public class DeleteMessageRequest extends BaseNetRequest {
     /**
      * Returns null when the text is empty or Gson throws; the error is only printed.
      */
-    public DeleteMessageResult parseResponse(String str) {
+    public DeleteMessageResult parseResponse(String response) {
         DeleteMessageResult result = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = new Gson().fromJson(str, DeleteMessageResult.class);
+            if (!TextUtils.isEmpty(response)) {
+                result = new Gson().fromJson(response, DeleteMessageResult.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

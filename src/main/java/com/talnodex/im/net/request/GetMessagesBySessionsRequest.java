@@ -25,11 +25,11 @@ public class GetMessagesBySessionsRequest extends BaseNetRequest {
     /**
      * A null result means an empty body or a JSON error; the two cannot be told apart here.
      */
-    public GetMultChatMessagesResult parseResponse(String str) {
+    public GetMultChatMessagesResult parseResponse(String response) {
         GetMultChatMessagesResult result = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = new Gson().fromJson(str, GetMultChatMessagesResult.class);
+            if (!TextUtils.isEmpty(response)) {
+                result = new Gson().fromJson(response, GetMultChatMessagesResult.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,11 +25,11 @@ public class GetSingleChatMessagesRequest extends BaseNetRequest {
     /**
      * Null on empty text or a Gson failure, so callers must null check before isSuccess.
      */
-    public GetSingleChatMessagesResult parseResponse(String str) {
+    public GetSingleChatMessagesResult parseResponse(String response) {
         GetSingleChatMessagesResult result = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = new Gson().fromJson(str, GetSingleChatMessagesResult.class);
+            if (!TextUtils.isEmpty(response)) {
+                result = new Gson().fromJson(response, GetSingleChatMessagesResult.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,11 +21,11 @@ public class GetTopSortConversationRequest extends BaseNetRequest {
     /**
      * Returns null for empty text or a parse error; the exception is printed and swallowed.
      */
-    public GetTopSortConversationResult parseResponse(String str) {
+    public GetTopSortConversationResult parseResponse(String response) {
         GetTopSortConversationResult result = null;
         try {
-            if (!TextUtils.isEmpty(str)) {
-                result = new Gson().fromJson(str, GetTopSortConversationResult.class);
+            if (!TextUtils.isEmpty(response)) {
+                result = new Gson().fromJson(response, GetTopSortConversationResult.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class UpdateTopSortConversationRequest extends BaseNetRequest {
     /**
      * Always returns null, so the callback never gets a parsed result object.
      */
-    public UpdateTopSortConversationResult parseResponse(String str) {
+    public UpdateTopSortConversationResult parseResponse(String response) {
         return null;
     }
 

@@ -137,8 +137,8 @@ public class ApproveActionCard extends CardItem {
                     imCardEntity.getContent().setBtn2Text(StringResources.getString(R.string.jujue));
                 } else {
                     Gson g = new Gson();
-                    String str = g.toJson(imCardEntity.getContent());
-                    CardManager.updateCategory(imCardEntity.getCode(),str);
+                    String contentJson = g.toJson(imCardEntity.getContent());
+                    CardManager.updateCategory(imCardEntity.getCode(),contentJson);
                 }
             }
         }

@@ -48,8 +48,8 @@ class CreateChatFriendSelectAdapter extends BaseAdapter implements SectionIndexe
         this.selectedLogins = new ArrayList(0);
     }
 
-    public void setMultiChoice(boolean z) {
-        this.multiChoice = z;
+    public void setMultiChoice(boolean multiChoice) {
+        this.multiChoice = multiChoice;
     }
 
     /**
@@ -66,17 +66,17 @@ class CreateChatFriendSelectAdapter extends BaseAdapter implements SectionIndexe
     /**
      * Adds only when absent, so repeated checks never duplicate an id.
      */
-    public void updateSelection(String str, boolean z) {
+    public void updateSelection(String loginId, boolean selected) {
         if (this.selectedLogins != null) {
-            if (!this.selectedLogins.contains(str) && z) {
+            if (!this.selectedLogins.contains(loginId) && selected) {
                 // In single choice, a new pick replaces any earlier one.
                 if (!this.multiChoice) {
                     this.selectedLogins.clear();
                 }
-                this.selectedLogins.add(str);
+                this.selectedLogins.add(loginId);
             }
-            if (!z && this.selectedLogins.contains(str)) {
-                this.selectedLogins.remove(str);
+            if (!selected && this.selectedLogins.contains(loginId)) {
+                this.selectedLogins.remove(loginId);
             }
         }
         // A refresh is needed in these modes because single choice can uncheck other visible rows.
@@ -205,12 +205,12 @@ class CreateChatFriendSelectAdapter extends BaseAdapter implements SectionIndexe
 
     //多个登录号用","隔起来
     final String joinSelected() {
-        boolean z = true;
+        boolean isFirst = true;
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < this.selectedLogins.size(); i++) {
-            if (z) {
+            if (isFirst) {
                 stringBuilder.append(this.selectedLogins.get(i));
-                z = false;
+                isFirst = false;
             } else {
                 stringBuilder.append(",").append(this.selectedLogins.get(i));
             }

@@ -18,19 +18,19 @@ class CreateChatScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Sections are keyed by the first letter of the sort key; the next row's section tells us
         // if a boundary is near.
-        int section = this.activity.getSectionForPosition(i);
-        int sectionForPosition = this.activity.getSectionForPosition(i + 1);
+        int section = this.activity.getSectionForPosition(firstVisibleItem);
+        int sectionForPosition = this.activity.getSectionForPosition(firstVisibleItem + 1);
         int positionForSection = this.activity.getPositionForSection(sectionForPosition);
         // The header text is reset only when the first visible row changes, which avoids redundant
         // relayouts on every scroll frame.
-        if (i != this.activity.selectedPosition) {
+        if (firstVisibleItem != this.activity.selectedPosition) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.activity.titleLayout.getLayoutParams();
             layoutParams.topMargin = 0;
             this.activity.titleLayout.setLayoutParams(layoutParams);
@@ -41,7 +41,7 @@ class CreateChatScrollListener implements AbsListView.OnScrollListener {
         }
         // The next row starts a new section, so the pinned header should slide up with the first
         // child.
-        if (positionForSection == i + 1) {
+        if (positionForSection == firstVisibleItem + 1) {
             View childAt = absListView.getChildAt(0);
             if (childAt != null) {
                 int height = this.activity.titleLayout.getHeight();
@@ -59,6 +59,6 @@ class CreateChatScrollListener implements AbsListView.OnScrollListener {
             }
         }
         // This is stored last so the comparison above sees the previous first visible row.
-        this.activity.selectedPosition = i;
+        this.activity.selectedPosition = firstVisibleItem;
     }
 }

@@ -19,9 +19,9 @@ class CreateChatSelectorItemListener implements RecyclerItemListener {
     }
 
     @Override
-    public void onItemClick(View view, int i, Object obj) {
+    public void onItemClick(View view, int position, Object data) {
         // The index refers to the strip's items, not to the friend list.
-        PopMenuItem item = activity.selectedItems.get(i);
+        PopMenuItem item = activity.selectedItems.get(position);
         IMFriend friend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, item.getCode());
         // A code that no longer resolves to a friend is ignored, so its chip stays.
         if (friend != null) {

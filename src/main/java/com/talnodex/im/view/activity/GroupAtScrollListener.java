@@ -15,16 +15,16 @@ class GroupAtScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        int section = this.activity.getSectionForPosition(i);
-        int sectionForPosition = this.activity.getSectionForPosition(i + 1);
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        int section = this.activity.getSectionForPosition(firstVisibleItem);
+        int sectionForPosition = this.activity.getSectionForPosition(firstVisibleItem + 1);
         int positionForSection = this.activity.getPositionForSection(sectionForPosition);
         // The header is reset only when the first visible row changes, which limits relayouts.
-        if (i != this.activity.lastFirstVisible) {
+        if (firstVisibleItem != this.activity.lastFirstVisible) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.activity.headerLayout.getLayoutParams();
             layoutParams.topMargin = 0;
             this.activity.headerLayout.setLayoutParams(layoutParams);
@@ -34,7 +34,7 @@ class GroupAtScrollListener implements AbsListView.OnScrollListener {
                 this.activity.headerText.setText(this.activity.items.get(this.activity.getPositionForSection(section)).getSortLetter().substring(0, 1));
             }
         }
-        if (positionForSection == i + 1) {
+        if (positionForSection == firstVisibleItem + 1) {
             View childAt = absListView.getChildAt(0);
             if (childAt != null) {
                 int height = this.activity.headerLayout.getHeight();
@@ -52,6 +52,6 @@ class GroupAtScrollListener implements AbsListView.OnScrollListener {
             }
         }
         // This is stored last so the next call compares against this frame's first row.
-        this.activity.lastFirstVisible = i;
+        this.activity.lastFirstVisible = firstVisibleItem;
     }
 }

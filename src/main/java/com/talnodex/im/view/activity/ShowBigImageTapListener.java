@@ -19,7 +19,7 @@ class ShowBigImageTapListener
     }
 
     @Override
-    public void onViewTap(View view, float f, float f1)
+    public void onViewTap(View view, float x, float y)
     {
         activity.finish();
     }

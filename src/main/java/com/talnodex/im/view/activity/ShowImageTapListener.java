@@ -18,7 +18,7 @@ class ShowImageTapListener
     }
 
     @Override
-    public void onViewTap(View view, float f, float f1)
+    public void onViewTap(View view, float x, float y)
     {
         fragment.getActivity().finish();
     }

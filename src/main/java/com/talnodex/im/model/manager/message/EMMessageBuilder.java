@@ -134,28 +134,28 @@ public class EMMessageBuilder implements MessageBuilderInterface<EMMessage> {
             Iterator<String> keys = attrJson.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                Object obj = attrJson.get(key);
-                if (obj instanceof JSONObject) {
-                    message.setAttribute(key, (JSONObject) obj);
-                } else if (obj instanceof JSONArray) {
-                    message.setAttribute(key, (JSONArray) obj);
-                } else if (obj instanceof String) {
-                    message.setAttribute(key, (String) obj);
-                } else if (obj instanceof Number) {
+                Object value = attrJson.get(key);
+                if (value instanceof JSONObject) {
+                    message.setAttribute(key, (JSONObject) value);
+                } else if (value instanceof JSONArray) {
+                    message.setAttribute(key, (JSONArray) value);
+                } else if (value instanceof String) {
+                    message.setAttribute(key, (String) value);
+                } else if (value instanceof Number) {
                     try {
                         // Integer and Long numbers are copied as int and long; other numbers,
                         // such as decimals, are copied as their string form.
-                        if (obj instanceof Integer) {
-                            message.setAttribute(key, ((Integer) obj).intValue());
-                        } else if (obj instanceof Long) {
-                            message.setAttribute(key, ((Long) obj).longValue());
+                        if (value instanceof Integer) {
+                            message.setAttribute(key, ((Integer) value).intValue());
+                        } else if (value instanceof Long) {
+                            message.setAttribute(key, ((Long) value).longValue());
                         } else {
-                            message.setAttribute(key, obj.toString());
+                            message.setAttribute(key, value.toString());
                         }
                     } catch (Exception e) {
                     }
-                } else if (obj instanceof Boolean) {
-                    message.setAttribute(key, ((Boolean) obj).booleanValue());
+                } else if (value instanceof Boolean) {
+                    message.setAttribute(key, ((Boolean) value).booleanValue());
                 }
             }
         } catch (Exception e2) {

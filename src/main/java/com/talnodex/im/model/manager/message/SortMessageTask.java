@@ -226,14 +226,14 @@ public class SortMessageTask {
         String to = message.getTo();
         String type = message.getChatType();
         EMConversation conversation;
-        String str;
+        String conversationId;
         if (TextUtils.equals("chat", type)) {
             if (UserInfo.getUserInfo().getImLoginId().equals(to)) {
-                str = message.getFrom();
+                conversationId = message.getFrom();
             } else {
-                str = to;
+                conversationId = to;
             }
-            conversation = EMClient.getInstance().chatManager().getConversation(str, EMConversationType.Chat);
+            conversation = EMClient.getInstance().chatManager().getConversation(conversationId, EMConversationType.Chat);
         } else {
             conversation = EMClient.getInstance().chatManager().getConversation(to, EMConversationType.GroupChat);
         }
