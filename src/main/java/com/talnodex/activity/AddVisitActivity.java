@@ -1147,11 +1147,11 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
      * the loaded entity, so that it is not sent back.
      */
     final void resetRepeatIfMultiDay() {
-        long d1 = parseDateMillis(startTimeText);
-        long d2 = parseDateMillis(endTimeText);
+        long startMillis = parseDateMillis(startTimeText);
+        long endMillis = parseDateMillis(endTimeText);
 
         // 判断2个时间是否为同一天
-        if (!DateUtils2.isSameDay(d1, d2)) {
+        if (!DateUtils2.isSameDay(startMillis, endMillis)) {
             noticeReportSettingsLayout.setVisibility(View.GONE);
             repeatText.setText(StringResources.getString(com.talnodex.waiqin.R.string.wu));
             lineOverStopRepeat.setVisibility(View.GONE);

@@ -192,8 +192,8 @@ public class CalendarFragment extends Fragment {
 					value.setAddEvent(true);
 				}
 				items.add(value);
-				String str = String.valueOf(getDate.getTime());
-				titleList.add(str);
+				String title = String.valueOf(getDate.getTime());
+				titleList.add(title);
 				calendar.add(Calendar.DAY_OF_MONTH, 1);
 			}
 		}

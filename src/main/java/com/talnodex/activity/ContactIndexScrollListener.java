@@ -10,12 +10,12 @@ class ContactIndexScrollListener implements SideBarListener {
     }
 
     @Override
-    public void onTextSelected(String str) {
-        if (str.equals("↑")) {
+    public void onTextSelected(String indexText) {
+        if (indexText.equals("↑")) {
             this.activity.mListView.setSelection(0);
             return;
         }
-        int letterPosition = this.activity.adapter.getPositionForSection(str.charAt(0));
+        int letterPosition = this.activity.adapter.getPositionForSection(indexText.charAt(0));
         if (letterPosition != -1) {
             this.activity.mListView.setSelection(letterPosition);
         }

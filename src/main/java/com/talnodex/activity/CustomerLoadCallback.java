@@ -16,8 +16,8 @@ class CustomerLoadCallback extends ResultResponseHandler<List<Contact>> {
     }
 
     @Override
-    protected void onSuccess(ResponseResult<List<Contact>> obj, String str) {
-        handleResponse((ResponseResult) obj, str);
+    protected void onSuccess(ResponseResult<List<Contact>> responseResult, String str) {
+        handleResponse((ResponseResult) responseResult, str);
     }
 
     protected void handleResponse(ResponseResult<List<Contact>> responseResult, String str) {

@@ -51,8 +51,8 @@ class EmployeeSearchTask extends AsyncTask<String, Void, List<ScheduleMember>> {
         } else if (TextUtils.isEmpty(name)) {
             focused = false;
         } else {
-            String str = this.pinyinHelper.toPinyin(name);
-            if ((!name.contains(keyword)) && (!str.contains(keyword))) {
+            String namePinyin = this.pinyinHelper.toPinyin(name);
+            if ((!name.contains(keyword)) && (!namePinyin.contains(keyword))) {
                 return focused;
             }
             focused = true;

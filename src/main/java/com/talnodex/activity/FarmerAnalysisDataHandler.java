@@ -25,12 +25,12 @@ final class FarmerAnalysisDataHandler extends JsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header[] headerArr, String str) {
-        if (str.isEmpty()) {
+    public void onSuccess(int i, Header[] headerArr, String responseString) {
+        if (responseString.isEmpty()) {
             this.activity.handler.sendEmptyMessage(4);
         } else {
             try {
-                JsonObjectWrapper json = new JsonObjectWrapper(str);
+                JsonObjectWrapper json = new JsonObjectWrapper(responseString);
                 JsonArrayWrapper dataArray = json.getJsonArray("data");
                 if (dataArray.length() == 0) {
                     this.activity.handler.sendEmptyMessage(4);

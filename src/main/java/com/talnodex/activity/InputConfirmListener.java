@@ -31,8 +31,8 @@ class InputConfirmListener
     VdsAgent.onClick(this, view);
     this.activity.showLoading();
     // The text is read before dismiss, while the dialog's view is still in use.
-    String str = this.input.getText().toString();
-    this.activity.dataLoader.submitVisit(true, str);
+    String inputText = this.input.getText().toString();
+    this.activity.dataLoader.submitVisit(true, inputText);
     this.dialog.dismiss();
   }
 }

@@ -93,11 +93,11 @@ public class MultiLangagesActivity extends UserTrackActivity implements View.OnC
             finish();
             return;
         }
-        String str = AppSettings.getLanguage();
+        String savedLanguage = AppSettings.getLanguage();
         // If no language is stored yet, the change is always applied, even when it matches the
         // current locale.
-        if(!TextUtils.isEmpty(str)){
-            if(str.equals(language)){
+        if(!TextUtils.isEmpty(savedLanguage)){
+            if(savedLanguage.equals(language)){
                 finish();
                 return;
             }

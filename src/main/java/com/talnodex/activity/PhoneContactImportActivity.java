@@ -160,9 +160,9 @@ public class PhoneContactImportActivity extends UserTrackActivity implements Vie
 		// '#' is used for an empty name, an empty pinyin, or a pinyin not starting with A–Z.
 		for (InviteContact contact : temp) {
 			if(!TextUtils.isEmpty(contact.getContactName())){
-                String str = pinyin.toPinyin(contact.getContactName());
-				if(!TextUtils.isEmpty(str)){
-					String firstStr = str.substring(0, 1).toUpperCase();
+                String namePinyin = pinyin.toPinyin(contact.getContactName());
+				if(!TextUtils.isEmpty(namePinyin)){
+					String firstStr = namePinyin.substring(0, 1).toUpperCase();
 					if(firstStr.matches("[A-Z]")){
 						contact.setFirstChar(firstStr.charAt(0));
 					}else{

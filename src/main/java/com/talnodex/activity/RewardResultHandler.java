@@ -30,10 +30,10 @@ class RewardResultHandler extends Handler
       return;
     // Success: obj carries the raw response string, or null when none was attached.
     case 417793:
-      String str = null;
+      String response = null;
       if (message.obj != null)
-        str = (String)message.obj;
-      this.activity.handleRewardResult(str);
+        response = (String)message.obj;
+      this.activity.handleRewardResult(response);
       return;
     case 417794:
       this.activity.showMessage(this.activity.getResources().getString(R.string.log_in_time_out));

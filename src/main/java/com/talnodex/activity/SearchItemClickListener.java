@@ -48,9 +48,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             AppPreferences.addImChatSearchHistory(activity.searchHandler.getItems(), item.getName());
         }
         UserTrack.trackListSelectRow("sslb", position);
-        Object obj = item.getData();
-        if (obj instanceof IMFriend) {
-            IMFriend friend = (IMFriend) obj;
+        Object itemData = item.getData();
+        if (itemData instanceof IMFriend) {
+            IMFriend friend = (IMFriend) itemData;
             // Checks the contact against the current member data by login id. A contact that has
             // left makes the search rerun instead of opening.
             IMFriend cfriend = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, friend.getLoginId());
@@ -96,21 +96,21 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
                     activity.startActivity(intent);
                 }
             }
-        } else if (obj instanceof IMGroup) {
+        } else if (itemData instanceof IMGroup) {
             Map<String, IMGroup> groups = SOSApplication.getInstance().getImGroups();
             // A group no longer held in the application's group map is stale, so the search is
             // refreshed instead.
-            if (!groups.containsKey(((IMGroup) obj).getImGroupId())) {
+            if (!groups.containsKey(((IMGroup) itemData).getImGroupId())) {
                 activity.search(activity.keywordEditText.getText().toString());
                 return;
             }
             Intent intent = new Intent(activity, ChatActivity.class);
-            IMGroup group = (IMGroup) obj;
+            IMGroup group = (IMGroup) itemData;
             intent.putExtra("chatType", ChatActivity.CHAT_TYPE_GROUP);
             intent.putExtra("groupId", group.getImGroupId());
             activity.startActivity(intent);
-        } else if (obj instanceof CustomerConversation) {
-            CustomerConversation customer = (CustomerConversation) obj;
+        } else if (itemData instanceof CustomerConversation) {
+            CustomerConversation customer = (CustomerConversation) itemData;
             Intent intent = new Intent(activity, IMCustomerConversationActivity.class);
             intent.putExtra("customerCode", customer.getCustomerCode());
             intent.putExtra("customerName", customer.getCustomerName());

@@ -92,14 +92,14 @@ public class VisitDetailActivity extends UserTrackActivity
       this.dataLoader.cacheVisit(visitSchedule);
       return;
     }
-    String str = intent.getStringExtra("param_key_detailid");
-    if (TextUtils.isEmpty(str))
+    String detailId = intent.getStringExtra("param_key_detailid");
+    if (TextUtils.isEmpty(detailId))
     {
       finish();
       return;
     }
     showLoading();
-    this.dataLoader.requestVisitDetail(str, intent.getIntExtra("param_key_detailtype", 0));
+    this.dataLoader.requestVisitDetail(detailId, intent.getIntExtra("param_key_detailtype", 0));
   }
 
   private void setupViews()
@@ -222,10 +222,10 @@ public class VisitDetailActivity extends UserTrackActivity
     if (!TextUtils.isEmpty(visitSchedule.getName2()))
       this.titleView.setText(visitSchedule.getName2());
     StringBuilder stringBuilder = new StringBuilder();
-    String str = "1".equals(visitSchedule.getIsAllday()) ? "yyyy.MM.dd" : "yyyy.MM.dd HH:mm";
-    stringBuilder.append(DateFormatHelper.formatTimestamp(visitSchedule.getStartTime(), str));
+    String datePattern = "1".equals(visitSchedule.getIsAllday()) ? "yyyy.MM.dd" : "yyyy.MM.dd HH:mm";
+    stringBuilder.append(DateFormatHelper.formatTimestamp(visitSchedule.getStartTime(), datePattern));
     stringBuilder.append(" - ");
-    stringBuilder.append(DateFormatHelper.formatTimestamp(visitSchedule.getEndTime(), str));
+    stringBuilder.append(DateFormatHelper.formatTimestamp(visitSchedule.getEndTime(), datePattern));
     if (!TextUtils.isEmpty(visitSchedule.getPlace()))
       stringBuilder.append('\n').append(visitSchedule.getPlace());
     if (!TextUtils.isEmpty(visitSchedule.getDescribe()))
@@ -290,10 +290,10 @@ public class VisitDetailActivity extends UserTrackActivity
     List<ScheduleMember> executors = this.schedule.getExecutor();
     if (executors == null)
       return false;
-    String str = UserInfo.getUserInfo().getEmpCode();
+    String empCode = UserInfo.getUserInfo().getEmpCode();
     for (ScheduleMember scheduleMember : executors)
     {
-      if (TextUtils.equals(str, scheduleMember.getEmpCode()))
+      if (TextUtils.equals(empCode, scheduleMember.getEmpCode()))
         return "0".equals(scheduleMember.getIsRefuse());
     }
     return false;
@@ -368,12 +368,12 @@ public class VisitDetailActivity extends UserTrackActivity
   /** Shares the schedule as an IM card through the share screen. */
   void shareCard()
   {
-    String str = new Gson().toJson(this.schedule.toCheckInRecord(System.currentTimeMillis()).getContent());
+    String cardJson = new Gson().toJson(this.schedule.toCheckInRecord(System.currentTimeMillis()).getContent());
     ArrayList<String> scheduleCodes = new ArrayList<String>();
     scheduleCodes.add(this.schedule.getScheduleId());
     Intent intent = new Intent(this, ShareActivity.class);
     intent.putExtra("start_mode", "start_mode_card");
-    intent.putExtra("im_card", str);
+    intent.putExtra("im_card", cardJson);
     intent.putStringArrayListExtra("schedule_codes", scheduleCodes);
     startActivity(intent);
   }

@@ -111,17 +111,17 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       return;
     }
     RequestBuilder requestBuilder = RequestBuilder.create();
-    String str;
+    String url;
     // When visitType is "1", the execution entry is deleted by exeScheduleId. Any other type, null
     // included, revokes by id and time range.
     if ("1".equals(this.activity.schedule.getVisitType()))
     {
-      str = ApiConfig.delExeScheduleUrl();
+      url = ApiConfig.delExeScheduleUrl();
       requestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
     }
     else
     {
-      str = ApiConfig.revokeScheduleUrl();
+      url = ApiConfig.revokeScheduleUrl();
       if (dealAll)
         requestBuilder.put("dealFlag", "1");
       else
@@ -131,7 +131,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       requestBuilder.put("id", this.activity.schedule.getScheduleId());
     }
     RequestParams requestParams = requestBuilder.buildUserStr();
-    this.scheduleTask = SOSApplication.getInstance().getDataHelper().request(this.activity, str, requestParams, new RevokeResultCallback(this));
+    this.scheduleTask = SOSApplication.getInstance().getDataHelper().request(this.activity, url, requestParams, new RevokeResultCallback(this));
   }
 
   /**
@@ -190,16 +190,16 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       {
         // optString returns "" when cardCode is missing, so the update still runs with an empty
         // code.
-        String str1 = new JSONObject(this.activity.extJson).optString("cardCode");
+        String cardCode = new JSONObject(this.activity.extJson).optString("cardCode");
         // The check-out record is built with the current time in milliseconds.
         ImCard imCard = this.activity.schedule.toCheckOutRecord(new Date().getTime());
-        String str2 = new Gson().toJson(imCard.getContent());
-        CardManager.updateCategory(str1, str2);
+        String cardJson = new Gson().toJson(imCard.getContent());
+        CardManager.updateCategory(cardCode, cardJson);
         CardChangeEvent cardChangeEvent = new CardChangeEvent();
         cardChangeEvent.type = "cardChange";
         cardChangeEvent.action = "update";
         ArrayList cardCodes = new ArrayList();
-        cardCodes.add(str1);
+        cardCodes.add(cardCode);
         cardChangeEvent.setData(new Gson().toJsonTree(cardCodes, new StringListTypeToken(this).getType()));
         // Any exception in parsing, serialising or posting is caught and only printed. Partial
         // updates made before it stay in place.
@@ -269,20 +269,20 @@ public class VisitDetailPresenter extends AsyncTaskRunner
       return;
     }
     RequestBuilder requestBuilder = RequestBuilder.create();
-    String str1 = ApiConfig.setScheduleCompleteUrl();
+    String url = ApiConfig.setScheduleCompleteUrl();
     requestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
     requestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
     requestBuilder.put("startTime", Long.valueOf(this.activity.schedule.getStartTime()));
     requestBuilder.put("endTime", Long.valueOf(this.activity.schedule.getEndTime()));
-    String str2;
+    String state;
     // The flag is inverted: a force-completed schedule sends state "0", and any other schedule
     // sends "1".
     if (this.activity.schedule.isForceCompleted())
-      str2 = "0";
+      state = "0";
     else
-      str2 = "1";
-    requestBuilder.put("state", str2);
+      state = "1";
+    requestBuilder.put("state", state);
     RequestParams requestParams = requestBuilder.buildUserStr();
-    this.stateTask = SOSApplication.getInstance().getDataHelper().request(this.activity, str1, requestParams, new ExecutorUpdateCallback(this));
+    this.stateTask = SOSApplication.getInstance().getDataHelper().request(this.activity, url, requestParams, new ExecutorUpdateCallback(this));
   }
 }
