@@ -7,9 +7,9 @@ class ClearButtonEnabledRunnable implements Runnable  {
     final CleanDataActivity activity;
     final boolean enabled;
 
-    ClearButtonEnabledRunnable(CleanDataActivity cleanDataActivity, boolean z) {
+    ClearButtonEnabledRunnable(CleanDataActivity cleanDataActivity, boolean shouldEnable) {
         this.activity = cleanDataActivity;
-        this.enabled = z;
+        this.enabled = shouldEnable;
     }
 
     @Override

@@ -7,9 +7,9 @@ class MgmtSpaceTextRunnable implements Runnable  {
     final CleanDataActivity activity;
     final String text;
 
-    MgmtSpaceTextRunnable(CleanDataActivity cleanDataActivity, String str) {
+    MgmtSpaceTextRunnable(CleanDataActivity cleanDataActivity, String spaceText) {
         this.activity = cleanDataActivity;
-        this.text = str;
+        this.text = spaceText;
     }
 
     @Override

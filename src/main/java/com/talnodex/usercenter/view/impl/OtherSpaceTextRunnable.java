@@ -7,9 +7,9 @@ class OtherSpaceTextRunnable implements Runnable  {
     final CleanDataActivity activity;
     final String text;
 
-    OtherSpaceTextRunnable(CleanDataActivity cleanDataActivity, String str) {
+    OtherSpaceTextRunnable(CleanDataActivity cleanDataActivity, String spaceText) {
         this.activity = cleanDataActivity;
-        this.text = str;
+        this.text = spaceText;
     }
 
     @Override

@@ -11,9 +11,9 @@ class ScanResultTextRunnable implements Runnable  {
     final CleanDataActivity activity;
     final String text;
 
-    ScanResultTextRunnable(CleanDataActivity cleanDataActivity, String str) {
+    ScanResultTextRunnable(CleanDataActivity cleanDataActivity, String percentText) {
         this.activity = cleanDataActivity;
-        this.text = str;
+        this.text = percentText;
     }
 
     @Override

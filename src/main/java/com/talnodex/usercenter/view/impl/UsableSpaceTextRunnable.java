@@ -7,9 +7,9 @@ class UsableSpaceTextRunnable implements Runnable  {
     final CleanDataActivity activity;
     final String text;
 
-    UsableSpaceTextRunnable(CleanDataActivity cleanDataActivity, String str) {
+    UsableSpaceTextRunnable(CleanDataActivity cleanDataActivity, String spaceText) {
         this.activity = cleanDataActivity;
-        this.text = str;
+        this.text = spaceText;
     }
 
     @Override
