@@ -383,11 +383,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 										+ targetPath)));
 				// readLine drops line breaks, so the template is joined into a single line.
 				// Placeholders must not span lines.
-				String str = reader.readLine();
+				String line = reader.readLine();
 				String pieStr = "";
-				while (str != null) {
-					pieStr += str;
-					str = reader.readLine();
+				while (line != null) {
+					pieStr += line;
+					line = reader.readLine();
 				}
 				reader.close();
 				inputStream.close();
@@ -447,11 +447,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 						new OutputStreamWriter(new FileOutputStream(
 								Environment.getExternalStorageDirectory()
 										+ targetPath)));
-				String str = reader.readLine();
+				String line = reader.readLine();
 				String pieStr = "";
-				while (str != null) {
-					pieStr += str;
-					str = reader.readLine();
+				while (line != null) {
+					pieStr += line;
+					line = reader.readLine();
 				}
 				reader.close();
 				inputStream.close();
@@ -518,11 +518,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 						new OutputStreamWriter(new FileOutputStream(
 								Environment.getExternalStorageDirectory()
 										+ targetPath)));
-				String str = reader.readLine();
+				String line = reader.readLine();
 				String pieStr = "";
-				while (str != null) {
-					pieStr += str;
-					str = reader.readLine();
+				while (line != null) {
+					pieStr += line;
+					line = reader.readLine();
 				}
 				reader.close();
 				inputStream.close();
@@ -576,11 +576,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 						new OutputStreamWriter(new FileOutputStream(
 								Environment.getExternalStorageDirectory()
 										+ targetPath)));
-				String str = reader.readLine();
+				String line = reader.readLine();
 				String pieStr = "";
-				while (str != null) {
-					pieStr += str;
-					str = reader.readLine();
+				while (line != null) {
+					pieStr += line;
+					line = reader.readLine();
 				}
 				reader.close();
 				inputStream.close();
@@ -644,11 +644,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 						new OutputStreamWriter(new FileOutputStream(
 								Environment.getExternalStorageDirectory()
 										+ targetPath)));
-				String str = reader.readLine();
+				String line = reader.readLine();
 				String pieStr = "";
-				while (str != null) {
-					pieStr += str;
-					str = reader.readLine();
+				while (line != null) {
+					pieStr += line;
+					line = reader.readLine();
 				}
 				reader.close();
 				inputStream.close();
@@ -695,11 +695,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 						new OutputStreamWriter(new FileOutputStream(
 								Environment.getExternalStorageDirectory()
 										+ targetPath)));
-				String str = reader.readLine();
+				String line = reader.readLine();
 				String pieStr = "";
-				while (str != null) {
-					pieStr += str;
-					str = reader.readLine();
+				while (line != null) {
+					pieStr += line;
+					line = reader.readLine();
 				}
 				reader.close();
 				inputStream.close();
@@ -748,11 +748,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 						new OutputStreamWriter(new FileOutputStream(
 								Environment.getExternalStorageDirectory()
 										+ targetPath)));
-				String str = reader.readLine();
+				String line = reader.readLine();
 				String pieStr = "";
-				while (str != null) {
-					pieStr += str;
-					str = reader.readLine();
+				while (line != null) {
+					pieStr += line;
+					line = reader.readLine();
 				}
 				reader.close();
 				inputStream.close();
@@ -813,11 +813,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(Environment
 							.getExternalStorageDirectory() + targetPath)));
-			String str = reader.readLine();
+			String line = reader.readLine();
 			String pieStr = "";
-			while (str != null) {
-				pieStr += str;
-				str = reader.readLine();
+			while (line != null) {
+				pieStr += line;
+				line = reader.readLine();
 			}
 			reader.close();
 			inputStream.close();
@@ -858,11 +858,11 @@ public abstract class BaseActivity extends UserTrackActivity {
 						new OutputStreamWriter(new FileOutputStream(
 								Environment.getExternalStorageDirectory()
 										+ targetPath)));
-				String str = reader.readLine();
+				String line = reader.readLine();
 				String pieStr = "";
-				while (str != null) {
-					pieStr += str;
-					str = reader.readLine();
+				while (line != null) {
+					pieStr += line;
+					line = reader.readLine();
 				}
 				reader.close();
 				inputStream.close();

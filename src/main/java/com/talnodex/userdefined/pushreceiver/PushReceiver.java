@@ -61,21 +61,21 @@ public class PushReceiver extends BroadcastReceiver {
             // Topics end in "/" plus this device id, so messages sent to other devices match
             // neither branch.
             String code = "/" + DeviceInfo.getDeviceId(context);
-            String str = new String(message, "utf-8");
+            String payload = new String(message, "utf-8");
             if (topic.equals(MessageType.LOGOUT.getValue() + code)) {
-                handleLogoutMessage(context, str);
+                handleLogoutMessage(context, payload);
             } else if (topic.equals(MessageType.INTEGRAL.getValue() + code)) {
-                handleIntegralMessage(context, str);
+                handleIntegralMessage(context, payload);
             }
         } catch (Exception e) {
         }
     }
 
 
-    private void handleLogoutMessage(Context context, String str) {
+    private void handleLogoutMessage(Context context, String payload) {
         try {
-            Logger.info(TAG, "onLogoutMessage" + str);
-            JsonObjectWrapper json = new JsonObjectWrapper(str);
+            Logger.info(TAG, "onLogoutMessage" + payload);
+            JsonObjectWrapper json = new JsonObjectWrapper(payload);
             // A kick-out only counts when it names the current user, carries a time newer than the
             // last update of the user info, and has type 0 (signed in elsewhere) or type 1
             // (account invalid). Any other type is ignored.

@@ -980,13 +980,13 @@ public class UpgradeService extends Service implements StateCallback {
      *
      * 参数字符串必须是以点分割的多个整数字符串，比如1.2.3.22
      *
-     * @param str1
-     * @param str2
-     * @return 如果str1大于str2,则返回true,否则返回false
+     * @param version1
+     * @param version2
+     * @return 如果version1大于version2,则返回true,否则返回false
      */
-    public boolean checkCompareStringBig(String str1, String str2) {
-        String[] c1Array = str1.split("\\.");
-        String[] c2Array = str2.split("\\.");
+    public boolean checkCompareStringBig(String version1, String version2) {
+        String[] c1Array = version1.split("\\.");
+        String[] c2Array = version2.split("\\.");
         try {
             int c1ArrayLen = c1Array.length;
             int c2ArrayLen = c2Array.length;
