@@ -31,16 +31,16 @@ class ImageUploadCallback extends ResultResponseHandler<String> {
      * ERROR_UNKOWN_ERROR after hiding the progress indicator.
      */
     protected void handleUploadResponse(ResponseResult<String> responseResult, String responseBody) {
-        String str;
+        String uploadedUrls;
         boolean resolved = false;
 
         if (responseResult.isSuccess()) {
             fragment.progressHelper.showLoading(false, "");
-            str = responseResult.getConvertedData();
-            if (!TextUtils.isEmpty(str)) {
+            uploadedUrls = responseResult.getConvertedData();
+            if (!TextUtils.isEmpty(uploadedUrls)) {
                 // The response may carry several paths joined by ';'; only the first is resolved,
                 // but the whole string is still returned as "url".
-                String[] split = str.split(";");
+                String[] split = uploadedUrls.split(";");
                 if (split.length > 0) {
                     String imagePath = ApiConfig.resolveUrl(split[0]);
                     JSONObject jsonObject = new JSONObject();
@@ -48,7 +48,7 @@ class ImageUploadCallback extends ResultResponseHandler<String> {
                         // The return value is discarded, so this call has no effect on the JSON
                         // sent back.
                         ApiConfig.toAbsoluteImageUrl(imagePath);
-                        jsonObject.put("url", str);
+                        jsonObject.put("url", uploadedUrls);
                     } catch (JSONException exp) {
                         exp.printStackTrace();
                     }

@@ -28,11 +28,11 @@ class PhotoPreviewHandler extends JsResultHandler<PhotoPreviewParams> {
             // Builds one comma-joined string with no trailing comma, e.g. ["a","b"] becomes "a,b"
             // after resolving each path.
             for (int i = 0; i < previewPhotoData.getUrls().length; i++) {
-                String str = previewPhotoData.getUrls()[i];
+                String url = previewPhotoData.getUrls()[i];
                 if (i != previewPhotoData.getUrls().length - 1) {
-                    sb.append(this.fragment.resolvePreviewPath(str) + ",");
+                    sb.append(this.fragment.resolvePreviewPath(url) + ",");
                 } else {
-                    sb.append(this.fragment.resolvePreviewPath(str));
+                    sb.append(this.fragment.resolvePreviewPath(url));
                 }
             }
             Intent intent = new Intent();

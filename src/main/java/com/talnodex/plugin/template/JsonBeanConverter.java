@@ -30,11 +30,11 @@ public class JsonBeanConverter {
      *
      * @return 不是json对象时返回null。
      */
-    public static <T> T toBeanWithJsonFields(Object obj, Class<T> clazz) {
+    public static <T> T toBeanWithJsonFields(Object bean, Class<T> clazz) {
         // HTML escaping is off, so characters such as < and = stay literal inside the nested JSON
         // strings.
         final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        final JsonElement jsonEle = gson.toJsonTree(obj);
+        final JsonElement jsonEle = gson.toJsonTree(bean);
         if (jsonEle != null && jsonEle.isJsonObject()) {
             final JsonObject jsonObj = jsonEle.getAsJsonObject();
             // 把所有Object类型的对象都序列化成对应的string
@@ -61,7 +61,7 @@ public class JsonBeanConverter {
      * 与toBeanWithJsonFields方法对应，这个method是将bean转换成json。
      * 然后将原先属性是bean、list、map等非简单成员的json文本解析成原先的json结构。
      */
-    public static <T> T fromBeanWithJsonFields(Object obj, Class<T> clazz) {
+    public static <T> T fromBeanWithJsonFields(Object bean, Class<T> clazz) {
         final Class<? extends Object> destcls = clazz;
         final Field[] fields = destcls.getDeclaredFields();
         final List<String> needParseFieldName = new ArrayList<>();
@@ -81,7 +81,7 @@ public class JsonBeanConverter {
             }
         }
         final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        JsonElement json = gson.toJsonTree(obj);
+        JsonElement json = gson.toJsonTree(bean);
         if (json != null && json.isJsonObject()) {
             final JsonObject jsonObj = json.getAsJsonObject();
             final List<String> _tmp = new ArrayList<String>();
