@@ -114,7 +114,7 @@ public class NearbyPoiSearch {
 	}
 
 	public String getRegionName(Point point) {
-		String str = "";
+		String regionName = "";
 		// Levels 1, 2 and 4 are joined into one prefix. Level 2 is left out when it equals level
 		// 1, so a region named the same at both levels shows only once.
 		String sh = WorldManager.getInstance().getRegionNameByPosition(point, 1);
@@ -122,17 +122,17 @@ public class NearbyPoiSearch {
 		String xian = WorldManager.getInstance().getRegionNameByPosition(point, 4);
 		if(sh != null)
 		{
-			str += sh;
+			regionName += sh;
 		}
 		if(shi != null && !shi.equals(sh))
 		{
-			str += shi;
+			regionName += shi;
 		}
 		if(xian != null)
 		{
-			str += xian;
+			regionName += xian;
 		}
-		return str;
+		return regionName;
 	}
 
 	/**

@@ -83,12 +83,12 @@ public class ProductAddActivity extends BaseActivity implements View.OnClickList
             case 17:
                 Logger.debug("ProductAddActivity", "MODIFY_PRODUCT_FAIL-->>");
                 dissmissProgress();
-                String str = StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai);
+                String errorMessage = StringResources.getString(R.string.wangluoxinhaocha_qingshaohouzai);
                 if (msg.obj != null) {
-                    str = (String) msg.obj;
+                    errorMessage = (String) msg.obj;
                 }
 
-                DialogManager.getInstance(ProductAddActivity.this).showAlert(null, str,StringResources.getString(R.string.queding), new ProductAddEmptyCallback(this));
+                DialogManager.getInstance(ProductAddActivity.this).showAlert(null, errorMessage,StringResources.getString(R.string.queding), new ProductAddEmptyCallback(this));
 
                 break;
         }

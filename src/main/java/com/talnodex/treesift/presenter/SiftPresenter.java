@@ -61,13 +61,13 @@ public class SiftPresenter {
      * Matches on the raw name or its pinyin, e.g. "zhang" matches a name whose pinyin is
      * "zhangsan". An empty query passes everything and an empty name fails.
      */
-    private boolean matches(String str, String compared) {
+    private boolean matches(String name, String compared) {
         boolean pass = false;
         if (TextUtils.isEmpty(compared)) {
             pass = true;
-        } else if (!TextUtils.isEmpty(str)) {
-            String pinyin = PinyinHelper.getInstance().toPinyin(str);
-            if (str.contains(compared) || pinyin.contains(compared)) {
+        } else if (!TextUtils.isEmpty(name)) {
+            String pinyin = PinyinHelper.getInstance().toPinyin(name);
+            if (name.contains(compared) || pinyin.contains(compared)) {
                 pass = true;
             }
         }
