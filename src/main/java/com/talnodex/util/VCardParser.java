@@ -137,13 +137,13 @@ public class VCardParser
      * Splits the ADR value on ';'. Fewer than 7 parts are joined in reverse order into extended; 7
      * or more map by position and part 0 is dropped.
      */
-    VCardAddress parseAddress(final String str)
+    VCardAddress parseAddress(final String addressValue)
     {
         final VCardAddress vCardAddress = new VCardAddress(this);
 
         try
         {
-                final String[] array = str.split(";", -1);
+                final String[] array = addressValue.split(";", -1);
             // The -1 limit keeps trailing empty strings, so "a;b;c;d;e;f;" gives 7 parts and maps
             // by position.
             if (array.length < 7)
@@ -177,12 +177,12 @@ public class VCardParser
      * Splits the ORG value on ';'. Fewer than 3 parts are joined in reverse order into name;
      * otherwise the first three become name, department and title.
      */
-    VCardOrganization parseOrganization(final String str)
+    VCardOrganization parseOrganization(final String organizationValue)
     {
         final VCardOrganization vCardOrganization = new VCardOrganization(this);
         try
         {
-            final String[] array = str.split(";");
+            final String[] array = organizationValue.split(";");
             if (array.length < 3)
             {
                 String s = "";
@@ -223,16 +223,16 @@ public class VCardParser
      */
     public String getAddress()
     {
-        String str = "";
+        String address = "";
         try
         {
             final VCardAddress vCardAddress = this.addresses.get(0);
-            str = vCardAddress.country + vCardAddress.region + vCardAddress.locality + vCardAddress.street + vCardAddress.extended;
+            address = vCardAddress.country + vCardAddress.region + vCardAddress.locality + vCardAddress.street + vCardAddress.extended;
         }
         catch (Exception ex)
         {
         }
-        return str;
+        return address;
     }
 
     /**
