@@ -20,8 +20,8 @@ public class StringResources {
 	 * from idName.
 	 */
 	public static String getFormattedString(int formatResId,int idName) {
-		String str = StringResources.getString(formatResId);
-		return String.format(str, StringResources.getString(idName));
+		String format = StringResources.getString(formatResId);
+		return String.format(format, StringResources.getString(idName));
 	}
 
 	/**
