@@ -27,9 +27,9 @@ class CustomerComparator implements Comparator {
         } else if (second.isTop()) {
             result = 1;
         } else {
-            int d1 = Integer.parseInt(first.getDistance());
-            int d2 = Integer.parseInt(second.getDistance());
-            result = d1 - d2;
+            int firstDistance = Integer.parseInt(first.getDistance());
+            int secondDistance = Integer.parseInt(second.getDistance());
+            result = firstDistance - secondDistance;
         }
 
         return result;

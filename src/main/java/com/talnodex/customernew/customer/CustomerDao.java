@@ -163,8 +163,8 @@ public class CustomerDao extends BaseServerTask {
             timer.mark("getLeafCode");
             // Codes are joined with no separator, so ["ab","c"] and ["a","bc"] give the same cache
             // key "abc".
-            String str = TextUtils.join("", empCodes);
-            String condition = empCusCache.get(str);
+            String cacheKey = TextUtils.join("", empCodes);
+            String condition = empCusCache.get(cacheKey);
             timer.mark("empCusMap.get");
             // An empty or null cached condition is rebuilt each time, so an employee set with no
             // customers is looked up again on every call.
@@ -194,7 +194,7 @@ public class CustomerDao extends BaseServerTask {
                 }
                 // The condition built here is tied to the top code seen at this moment; a later
                 // call with a different top code reuses it unchanged.
-                empCusCache.put(str, condition);
+                empCusCache.put(cacheKey, condition);
             }
             timer.mark("database.query begin");
             // A null condition means no linked customers, so the query matches no rows.
