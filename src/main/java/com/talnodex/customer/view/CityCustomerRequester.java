@@ -226,17 +226,17 @@ public class CityCustomerRequester implements CustomerInfoCallback {
     }
 
     /**
-     * str is either "0" for the national counts or a city id; the handler turns it back into an
+     * cityId is either "0" for the national counts or a city id; the handler turns it back into an
      * integer.
      */
-    private void notifyRequesting(String str) { // "0" 或者城市ID
+    private void notifyRequesting(String cityId) { // "0" 或者城市ID
         Message msg = Message.obtain();
         msg.what = 577;
-        msg.obj = str;
+        msg.obj = cityId;
         handler.sendMessage(msg);
     }
 
-    private void sendRequestResult(String str, boolean success) {
+    private void sendRequestResult(String cityId, boolean success) {
         Message msg = Message.obtain();
         msg.what = 579;
         if (success) {
@@ -245,7 +245,7 @@ public class CityCustomerRequester implements CustomerInfoCallback {
         } else {
             msg.arg1 = 0; // 失败
         }
-        msg.obj = str;
+        msg.obj = cityId;
         handler.sendMessage(msg);
     }
 

@@ -32,41 +32,41 @@ class ContactLabelClickListener
    */
   private String getTrackPageId(int viewId)
   {
-    String str = "";
+    String pageId = "";
     switch (viewId)
     {
     case R.id.add_phone:
       UserTrack.trackClick("dhlx");
-      str = "dhlxxz";
+      pageId = "dhlxxz";
       break;
     case R.id.add_mail:
       UserTrack.trackClick("yxlx");
-      str = "yxlxxz";
+      pageId = "yxlxxz";
       break;
     case R.id.add_dep:
       UserTrack.trackClick("bmlx");
-      str = "bmlxxz";
+      pageId = "bmlxxz";
       break;
     case R.id.add_addr:
       UserTrack.trackClick("dzlx");
-      str = "dzlxxz";
+      pageId = "dzlxxz";
       break;
     case R.id.add_website:
       UserTrack.trackClick("wzlx");
-      str = "wzlxxz";
+      pageId = "wzlxxz";
       break;
     case R.id.add_birthday:
       UserTrack.trackClick("srlx");
-      str = "srlxxz";
+      pageId = "srlxxz";
       break;
     case R.id.add_social:
       UserTrack.trackClick("sjlx");
-      str = "sjlxxz";
+      pageId = "sjlxxz";
       break;
     default:
       break;
     }
-    return str;
+    return pageId;
   }
 
   @Override
@@ -74,9 +74,9 @@ class ContactLabelClickListener
   public void onClick(View view)
   {
     VdsAgent.onClick(this, view);
-    String str = getTrackPageId(this.id);
+    String pageId = getTrackPageId(this.id);
     Intent intent = new Intent(this.activity.context, ContactLabelActivity.class);
-    intent.putExtra(UserTrackActivity.INTENT_USER_TRACK_PAGE_ID, str);
+    intent.putExtra(UserTrackActivity.INTENT_USER_TRACK_PAGE_ID, pageId);
     intent.putExtra("id", this.id);
     intent.putExtra("pos", this.pos);
     // Request code 200 must match the activity's result handling.

@@ -82,9 +82,9 @@ public class CustomContactSearchActivity extends AbstractSearchActivity {
                     return;
                 }
                 SearchResultItem item = results.get(index);
-                Object obj = item.getData();
-                if (obj != null && obj instanceof ContactEntity) {
-                    ContactEntity entity = (ContactEntity) obj;
+                Object itemData = item.getData();
+                if (itemData != null && itemData instanceof ContactEntity) {
+                    ContactEntity entity = (ContactEntity) itemData;
                     CustomerContactDetailActivity.start(hostActivity, 0, entity.getId());
                 }
             }
