@@ -539,8 +539,8 @@ public class DuangDetailActivity extends UserTrackActivity implements TextWatche
 
     @Override
     public void afterTextChanged(Editable s) {
-        String str = s.toString();
-        if (TextUtils.isEmpty(str)) {
+        String inputText = s.toString();
+        if (TextUtils.isEmpty(inputText)) {
             sendButton.setVisibility(View.GONE);
         } else {
             // At 500 or more characters a warning toast is shown, but the text is not cut and

@@ -47,10 +47,10 @@ class SendReplyTask extends AsyncTask {
         final boolean[] enableShare = {false};
         try {
             // Only the first parameter is sent; the caller must pass the reply text there.
-            final String str = params[0];
+            final String replyText = params[0];
             final RequestParams requestParams = RequestBuilder.create()
                     .put("duangCode", this.activity.duang.getDuangCode())
-                    .put("content", str)
+                    .put("content", replyText)
                     .buildUserStr();
             final Gson gson = GsonUtil.getGson();
             SOSApplication.getAppDataHelper().post(SOSApplication.getAppContext(), ApiConfig.replyDuangUrl(),

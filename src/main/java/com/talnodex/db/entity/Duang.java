@@ -501,12 +501,12 @@ public class Duang implements Parcelable {
     /**
      * 读取业务数据中的字段值，不存在时返回 null
      */
-    public String getBusinessValue(String str) {
+    public String getBusinessValue(String key) {
         String code;
         // Returns null when there is no data, when the data is not an object, or when the key is
         // absent. A present JSON null or a nested object makes getAsString throw instead.
-        if (busniessJsonData != null && busniessJsonData.isJsonObject() && busniessJsonData.getAsJsonObject().has(str)) {
-            code = busniessJsonData.getAsJsonObject().get(str).getAsString();
+        if (busniessJsonData != null && busniessJsonData.isJsonObject() && busniessJsonData.getAsJsonObject().has(key)) {
+            code = busniessJsonData.getAsJsonObject().get(key).getAsString();
         } else {
             code = null;
         }
