@@ -229,7 +229,7 @@ public class RequestInfo extends BaseEntity {
      * including the empty string.
      */
     public RequestParams toHttpRequestParams() {
-        boolean z = false;
+        boolean useJsonStreamer = false;
         RequestParams entity = new RequestParams();
         // The transient account is sent both as deviceId and account, and only when set.
         if (!TextUtils.isEmpty(this.account)) {
@@ -238,9 +238,9 @@ public class RequestInfo extends BaseEntity {
         }
         entity.setMultipart(this.entityType == ENTITY_TYPE_MULTIPART);
         if (this.entityType == ENTITY_TYPE_JSONSTREAMER) {
-            z = true;
+            useJsonStreamer = true;
         }
-        entity.setUseJsonStreamer(z);
+        entity.setUseJsonStreamer(useJsonStreamer);
         try {
             // offline is always sent, even as 0.
             entity.put("offline", this.offline);
