@@ -10,10 +10,10 @@ class ScanLoginDecodeTask implements Runnable {
     final ScanLoginInfoActivity activity;
     final String path;
 
-    ScanLoginDecodeTask(final ScanLoginInfoActivity scanLoginInfoActivity, final String str) {
+    ScanLoginDecodeTask(final ScanLoginInfoActivity scanLoginInfoActivity, final String imagePath) {
         super();
         activity=scanLoginInfoActivity;
-        path =str;
+        path =imagePath;
 
     }
 

@@ -9,10 +9,10 @@ class ScanLoginResultTask implements Runnable {
     final ScanLoginDecodeTask decodeTask;
     final String result;
 
-    ScanLoginResultTask(final ScanLoginDecodeTask scanDecodeRunnable, final String str) {
+    ScanLoginResultTask(final ScanLoginDecodeTask scanDecodeRunnable, final String decodeResult) {
         super();
         decodeTask=scanDecodeRunnable;
-        result=str;
+        result=decodeResult;
     }
 
     @Override

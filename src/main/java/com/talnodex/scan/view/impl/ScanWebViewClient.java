@@ -13,8 +13,8 @@ class ScanWebViewClient extends WebViewClient {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String str) {
-            view.loadUrl(str);
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
             return true;
         }
     }
