@@ -45,12 +45,12 @@ public class ProjectListSyncManager extends AsyncTaskRunner {
      * Stores the server's last update time as the project sync mark; empty or null becomes 0, and
      * a non-numeric value throws NumberFormatException.
      */
-    final void storeProjectId(String str) {
-        if (TextUtils.isEmpty(str)) {
-            str = "0";
+    final void storeProjectId(String lastUpdateTime) {
+        if (TextUtils.isEmpty(lastUpdateTime)) {
+            lastUpdateTime = "0";
         }
 
-        dao.updateValue("PROJECT", Long.parseLong(str));
+        dao.updateValue("PROJECT", Long.parseLong(lastUpdateTime));
     }
 
 }
