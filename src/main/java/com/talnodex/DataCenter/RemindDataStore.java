@@ -171,8 +171,8 @@ public class RemindDataStore {
     /**
      * Hands the object to the shared event bus instance.
      */
-    public static void postEvent(Object obj) {
-        EventBus.getDefault().post(obj);
+    public static void postEvent(Object event) {
+        EventBus.getDefault().post(event);
     }
 
 }

@@ -1352,10 +1352,10 @@ public class CustomContactAddEditActivity extends BaseActivity {
         return true;
     }
 
-    void showTip(String str) {
+    void showTip(String message) {
         ConfirmDialog
                 .getInstance(this).show(
-                        ResourceUtils.getString(R.string.wenxintishi), str, null, null);
+                        ResourceUtils.getString(R.string.wenxintishi), message, null, null);
     }
 
 

@@ -151,10 +151,10 @@ public class CustomerNewsActivity extends BaseActivity implements View.OnClickLi
     @Instrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         VdsAgent.onItemClick(this, parent, view, position, id);
-        Object obj = newsAdapter.getItem(position);
+        Object item = newsAdapter.getItem(position);
         // Items that are not News, and null items, are ignored on click.
-        if (obj != null && obj instanceof News) {
-            News news = (News) obj;
+        if (item != null && item instanceof News) {
+            News news = (News) item;
             presenter.onNewsClick(news);
         }
     }
