@@ -117,16 +117,16 @@ public class AndroidUtil {
 	private static boolean initMAC(int tryCount , boolean inMainThread , boolean readerCache) {
 		boolean result = true;
 		if (inMainThread) {
-			String str = AndroidUtil.readSharedData(AndroidUtil.getAppContext(), KEY_MAC);
-			if (!AndroidUtil.isNull(str)) {
+			String cachedMac = AndroidUtil.readSharedData(AndroidUtil.getAppContext(), KEY_MAC);
+			if (!AndroidUtil.isNull(cachedMac)) {
 				mInitMAC = true;
-				mMAC = str;
+				mMAC = cachedMac;
 				mReaderCache = true;
 				
 				// The inited listener fires at most once per process, shared with saveMacInfo.
 				if (!mMacInited&&mMACInitedListener!=null) {
 					mMacInited = true;
-					mMACInitedListener.onMacInited(readerCache, str);
+					mMACInitedListener.onMacInited(readerCache, cachedMac);
 				}
 				return result;
 			}
@@ -157,15 +157,15 @@ public class AndroidUtil {
 	
 	protected static void saveImeisInfo(final String _imeis) {
 		String imeis = changeImei(_imeis);
-		String str = AndroidUtil.readSharedData(AndroidUtil.getAppContext(), KEY_IMEIS);
-		if (isNull(str)) {
+		String savedImeis = AndroidUtil.readSharedData(AndroidUtil.getAppContext(), KEY_IMEIS);
+		if (isNull(savedImeis)) {
 			saveSharedData(AndroidUtil.getAppContext(), KEY_IMEIS, imeis);
 			return;
 		}else {
 			// Stores at most two entries: a second IMEI is appended only while no comma exists
 			// yet; once a comma is present nothing is appended.
-			if (!str.contains(imeis)&&!str.contains(",")) {
-				saveSharedData(AndroidUtil.getAppContext(), KEY_IMEIS, str+","+imeis);
+			if (!savedImeis.contains(imeis)&&!savedImeis.contains(",")) {
+				saveSharedData(AndroidUtil.getAppContext(), KEY_IMEIS, savedImeis+","+imeis);
 				return;
 			}else {
 				return;
@@ -176,12 +176,12 @@ public class AndroidUtil {
 	
 	
 	public static String getImeisInfo() {
-		String str = AndroidUtil.readSharedData(AndroidUtil.getAppContext(), KEY_IMEIS);
+		String savedImeis = AndroidUtil.readSharedData(AndroidUtil.getAppContext(), KEY_IMEIS);
 		// Returns "" unless two IMEIs have been recorded.
-		if (isNull(str)||!str.contains(",")) {
+		if (isNull(savedImeis)||!savedImeis.contains(",")) {
 			return "";
 		}else {
-			return str;
+			return savedImeis;
 		}
 	}
 	

@@ -195,12 +195,12 @@ public class HttpDataCache extends CacheBase<String, Object> {
 		}
 	}
 	
-	private void saveDataToFile(Object obj, File file) {
-		if (getCacheRoot() != null && obj != null) {
+	private void saveDataToFile(Object data, File file) {
+		if (getCacheRoot() != null && data != null) {
 			ObjectOutputStream oos = null;
 			try {
 				oos = new ObjectOutputStream(new FileOutputStream(file));
-				oos.writeObject(obj);
+				oos.writeObject(data);
 			} catch (Exception e) {
 				if (oos != null) {
 					try {
