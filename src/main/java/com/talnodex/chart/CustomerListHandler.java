@@ -32,7 +32,7 @@ class CustomerListHandler
       return;
     case 564: 
       activity.mapPresenter.setCustomers((List)msg.obj);
-      int f = 0;int d = 0;
+      int farmerCount = 0;int dealerCount = 0;
       Set<MarketItem> marketCodeList = new HashSet<MarketItem>();
       Iterator itemIterator = ((List)msg.obj).iterator();
       while (itemIterator.hasNext())
@@ -48,25 +48,25 @@ class CustomerListHandler
             MarketItem itemDao = (MarketItem)customerIterator.next();
             marketCodeList.add(itemDao);
           }
-          d = d + 1;
+          dealerCount = dealerCount + 1;
         }
         else
         {
           marketCodeList.add(vo);
-          f++;
+          farmerCount++;
         }
       }
-      int u = 0;
-      int uu = 0;
+      int growTotal = 0;
+      int reduceTotal = 0;
       Iterator uniqueIterator = marketCodeList.iterator();
       while (uniqueIterator.hasNext())
       {
         MarketItem vo = (MarketItem)uniqueIterator.next();
-        u += vo.getGrowCount();
-        uu += vo.getReduceCount();
+        growTotal += vo.getGrowCount();
+        reduceTotal += vo.getReduceCount();
       }
-      activity.famersText.setText(StringResources.getString(R.string.yangzhihu) + f + StringResources.getString(R.string.ren));
-      activity.dealersText.setText(StringResources.getString(R.string.jingxiaoshang) + d + StringResources.getString(R.string.ren));
+      activity.famersText.setText(StringResources.getString(R.string.yangzhihu) + farmerCount + StringResources.getString(R.string.ren));
+      activity.dealersText.setText(StringResources.getString(R.string.jingxiaoshang) + dealerCount + StringResources.getString(R.string.ren));
       String upatetime = new SyncDbTools(activity.getApplicationContext()).getLastUpdateTime("v30_md_customer");
       if (!TextUtils.isEmpty(upatetime)) {
         activity.updateTimeText.setText(activity.dateFormat.format(Long.valueOf(upatetime)));
