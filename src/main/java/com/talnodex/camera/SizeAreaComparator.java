@@ -19,9 +19,9 @@ class SizeAreaComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        Camera.Size lhs = (Camera.Size) obj1;
-        Camera.Size rhs = (Camera.Size) obj2;
+    public int compare(Object first, Object second) {
+        Camera.Size lhs = (Camera.Size) first;
+        Camera.Size rhs = (Camera.Size) second;
         return compareArea(lhs, rhs);
     }
 

@@ -22,8 +22,8 @@ final class ConversationComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareByTime((EMConversation) obj, (EMConversation) obj1);
+    public int compare(Object first, Object second) {
+        return compareByTime((EMConversation) first, (EMConversation) second);
     }
 
     /**
