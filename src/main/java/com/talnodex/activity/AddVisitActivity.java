@@ -208,7 +208,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         readIntent();
         initTopBar();
         taskNameLayout = (LinearLayout) findViewById(com.talnodex.waiqin.R.id.ll_task_name);
-        taskNameLayout.setOnClickListener(new AddVisitClickListener(this));
+        taskNameLayout.setOnClickListener(new AddVisitTaskNameClickListener(this));
 
         titleEditText = (ClearEditText) findViewById(com.talnodex.waiqin.R.id.cet_title);
 
@@ -219,7 +219,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         endRepeatText = (TextView) findViewById(com.talnodex.waiqin.R.id.tv_end_repeat);
 
         taskPlaceLayout = (LinearLayout) findViewById(com.talnodex.waiqin.R.id.ll_task_place);
-        taskPlaceLayout.setOnClickListener(new AddVisitTrackClickListener(this));
+        taskPlaceLayout.setOnClickListener(new AddVisitTaskPlaceClickListener(this));
         taskCustomerLayout = (RelativeLayout) findViewById(com.talnodex.waiqin.R.id.rl_task_customer);
 
         relationContainerLayout = (LinearLayout) findViewById(com.talnodex.waiqin.R.id.ll_relation);
@@ -229,7 +229,7 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
         templateText = (TextView) findViewById(com.talnodex.waiqin.R.id.tv_template);
         respectivelyLayout = (RelativeLayout) findViewById(com.talnodex.waiqin.R.id.rv_respectively);
         respectivelyCheckBox = (CheckBox) findViewById(com.talnodex.waiqin.R.id.cb_respectively_executed);
-        respectivelyCheckBox.setOnCheckedChangeListener(new AddVisitCheckedChangeListener(this));
+        respectivelyCheckBox.setOnCheckedChangeListener(new AddVisitRespectivelyCheckedListener(this));
 
         selectTemplateLayout.setOnClickListener(this);
 
@@ -1240,9 +1240,9 @@ public class AddVisitActivity extends BaseActivity implements View.OnClickListen
                 // No loaded entity means create; otherwise update. The choice also decides whether
                 // buildVisitRequest adds "code" or "id"/"updateTime".
                 if (visitEntity == null) {
-                    saveTask = SOSApplication.getHttpClient().post(this, ApiConfig.createScheduleUrl(), params, new AddVisitHttpCallback(this));
+                    saveTask = SOSApplication.getHttpClient().post(this, ApiConfig.createScheduleUrl(), params, new AddVisitCreateCallback(this));
                 } else {
-                    saveTask = SOSApplication.getHttpClient().post(this, ApiConfig.updateScheduleUrl(), params, new AddVisitRequestCallback(this));
+                    saveTask = SOSApplication.getHttpClient().post(this, ApiConfig.updateScheduleUrl(), params, new AddVisitUpdateCallback(this));
                 }
             }
         }

@@ -9,10 +9,10 @@ import com.talnodex.logutil.usertrack.UserTrack;
 /**
  * Only records the click for analytics.
  */
-class AddVisitTrackClickListener implements View.OnClickListener {
+class AddVisitTaskPlaceClickListener implements View.OnClickListener {
     final AddVisitActivity activity;
 
-    AddVisitTrackClickListener(AddVisitActivity activity){
+    AddVisitTaskPlaceClickListener(AddVisitActivity activity){
         this.activity = activity;
     }
     @Override

@@ -10,12 +10,12 @@ import com.talnodex.logutil.usertrack.UserTrack;
  * Records a toggle on the add-visit screen under "fbzx"; when a visit entity exists, it sets
  * respectivelyCheckBox to the opposite state.
  */
-class AddVisitCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class AddVisitRespectivelyCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     final AddVisitActivity activity;
 
 
-    AddVisitCheckedChangeListener(AddVisitActivity addvisitactivity) {
+    AddVisitRespectivelyCheckedListener(AddVisitActivity addvisitactivity) {
         super();
         activity = addvisitactivity;
     }

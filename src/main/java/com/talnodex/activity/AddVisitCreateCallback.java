@@ -13,11 +13,11 @@ import com.talnodex.waiqin.R;
  * Turns the request outcome into a message on the activity's uiHandler. The full response body
  * travels in msg.obj on both success and failure.
  */
-class AddVisitHttpCallback extends ResultResponseHandler<JsonElement> {
+class AddVisitCreateCallback extends ResultResponseHandler<JsonElement> {
 
 	final AddVisitActivity activity;
 	
-	AddVisitHttpCallback(AddVisitActivity activity) {
+	AddVisitCreateCallback(AddVisitActivity activity) {
 		 this.activity = activity;
 	}
 	

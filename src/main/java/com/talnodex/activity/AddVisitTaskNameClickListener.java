@@ -9,10 +9,10 @@ import com.talnodex.logutil.usertrack.UserTrack;
 /**
  * Visit button handler that only reports the click to analytics.
  */
-class AddVisitClickListener implements View.OnClickListener {
+class AddVisitTaskNameClickListener implements View.OnClickListener {
     final AddVisitActivity activity;
 
-    AddVisitClickListener(AddVisitActivity activity) {
+    AddVisitTaskNameClickListener(AddVisitActivity activity) {
         this.activity = activity;
     }
 

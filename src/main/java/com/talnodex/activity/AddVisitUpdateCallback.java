@@ -13,11 +13,11 @@ import com.talnodex.waiqin.R;
  * Sends the request outcome to the activity's uiHandler. The response body goes in msg.obj for
  * both success and failure.
  */
-class AddVisitRequestCallback extends ResultResponseHandler<JsonElement> {
+class AddVisitUpdateCallback extends ResultResponseHandler<JsonElement> {
 
     final AddVisitActivity activity;
 
-    AddVisitRequestCallback(AddVisitActivity activity) {
+    AddVisitUpdateCallback(AddVisitActivity activity) {
         this.activity = activity;
     }
 
