@@ -741,9 +741,9 @@ public class ContactInfoActivity extends BaseActivity implements
 						null,
 						StringResources.getString(R.string.quedingshanchugaiyuangong),
 						StringResources.getString(R.string.quxiao),
-						new ContactInfoEmptyCallback(this),
+						new ContactInfoDeleteCancelEmptyCallback(this),
 						StringResources.getString(R.string.shanchu),
-						new ContactInfoRefreshCallback(this));
+						new ContactInfoDeleteConfirmCallback(this));
 	}
 
 	@Override

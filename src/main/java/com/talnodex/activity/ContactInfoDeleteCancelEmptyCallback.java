@@ -5,10 +5,10 @@ import com.talnodex.exreport.widget.DialogCallback;
 /**
  * Dialog callback that does nothing, for dialogs whose confirmation needs no action.
  */
-class ContactInfoEmptyCallback implements DialogCallback {
+class ContactInfoDeleteCancelEmptyCallback implements DialogCallback {
     final ContactInfoActivity activity;
 
-    ContactInfoEmptyCallback(ContactInfoActivity activity) {
+    ContactInfoDeleteCancelEmptyCallback(ContactInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.talnodex.exreport.widget.DialogCallback;
  * The "delete" button of the remove-employee confirmation: asks the server to remove the employee
  * (the profile's load with isDelete true).
  */
-class ContactInfoRefreshCallback implements DialogCallback {
+class ContactInfoDeleteConfirmCallback implements DialogCallback {
     final ContactInfoActivity activity;
 
-    ContactInfoRefreshCallback(ContactInfoActivity activity) {
+    ContactInfoDeleteConfirmCallback(ContactInfoActivity activity) {
         this.activity = activity;
     }
 
