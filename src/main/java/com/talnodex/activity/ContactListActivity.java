@@ -174,7 +174,7 @@ public class ContactListActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));// 设置PopupWindow的背景
         popupWindow.setOutsideTouchable(true);
 
-        contentView.findViewById(R.id.scan_ll).setOnClickListener(new ContactListLimitPopupClickListener(this, popupWindow));
+        contentView.findViewById(R.id.scan_ll).setOnClickListener(new ContactListScanCardPopupClickListener(this, popupWindow));
 
         contentView.findViewById(R.id.handputin_ll).setOnClickListener(new ContactListAddPopupClickListener(this, popupWindow));
         // 设置popupWindow显示的位置，显示在参照View下方

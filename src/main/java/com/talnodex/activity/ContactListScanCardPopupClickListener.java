@@ -13,11 +13,11 @@ import com.talnodex.waiqin.R;
 /**
  * Popup item that starts a card scan, subject to the eight-contact limit.
  */
-class ContactListLimitPopupClickListener implements View.OnClickListener {
+class ContactListScanCardPopupClickListener implements View.OnClickListener {
     final ContactListActivity activity;
     final PopupWindow popup;
 
-    ContactListLimitPopupClickListener(ContactListActivity activity, PopupWindow popup) {
+    ContactListScanCardPopupClickListener(ContactListActivity activity, PopupWindow popup) {
         this.activity = activity;
         this.popup = popup;
     }
