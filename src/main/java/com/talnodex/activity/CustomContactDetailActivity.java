@@ -307,7 +307,7 @@ public class CustomContactDetailActivity extends UserTrackActivity {
                 getString(R.string.cancel),
                 null,
                 getString(R.string.delete),
-                new CustomContactRefreshListener(this)
+                new CustomContactDeleteConfirmListener(this)
         );
     }
 

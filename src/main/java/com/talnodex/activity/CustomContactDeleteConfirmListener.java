@@ -5,10 +5,10 @@ import com.talnodex.exreport.widget.DialogCallback;
 /**
  * Confirming the dialog sends the delete request.
  */
-class CustomContactRefreshListener implements DialogCallback {
+class CustomContactDeleteConfirmListener implements DialogCallback {
     final CustomContactDetailActivity activity;
 
-    CustomContactRefreshListener(CustomContactDetailActivity activity) {
+    CustomContactDeleteConfirmListener(CustomContactDetailActivity activity) {
         this.activity = activity;
     }
 
