@@ -42,7 +42,7 @@ public class HonorCredentialsApplyActivity extends UserTrackActivity implements
 
 	private RequestTask requestHandle;
 
-	  private Handler callbackHandler = new HonorCredentialsApplyHandler(this); 
+	  private Handler callbackHandler = new HonorCredentialsApplyAddressHandler(this); 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -8,10 +8,10 @@ import com.talnodex.waiqin.R;
 /**
  * Handles the results of the address request on the main thread, one branch per message code.
  */
-class HonorCredentialsApplyHandler extends Handler {
+class HonorCredentialsApplyAddressHandler extends Handler {
     final HonorCredentialsApplyActivity activity;
 
-    HonorCredentialsApplyHandler(HonorCredentialsApplyActivity activity) {
+    HonorCredentialsApplyAddressHandler(HonorCredentialsApplyActivity activity) {
         this.activity = activity;
     }
 
