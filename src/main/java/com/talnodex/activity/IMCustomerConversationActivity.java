@@ -118,7 +118,7 @@ public class IMCustomerConversationActivity extends BaseActivity implements View
     private String lastMessageId="";
     private long lastIdMillis;
 
-    private Handler recorderHandler=new IMCustomerAvatarHandler(this);
+    private Handler recorderHandler=new IMCustomerMicVolumeHandler(this);
 
     /**
      * Messages for other customers are ignored. A matching one is marked read, appended and

@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Swaps the microphone image during recording; msg.what is an index into the animation frames.
  */
-class IMCustomerAvatarHandler extends Handler {
+class IMCustomerMicVolumeHandler extends Handler {
     final IMCustomerConversationActivity activity;
 
-    IMCustomerAvatarHandler(IMCustomerConversationActivity activity) {
+    IMCustomerMicVolumeHandler(IMCustomerConversationActivity activity) {
         this.activity = activity;
     }
 
