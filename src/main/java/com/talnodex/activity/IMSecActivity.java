@@ -214,7 +214,7 @@ public class IMSecActivity extends UserTrackActivity implements View.OnClickList
         items.add(StringResources.getString(R.string.qita));
         filterMenu.setMenuList(items);
         filterMenu.setOnItemSelectedListener(new IMSecFilterMenuListener(this));
-        ((FrameLayout) findViewById(R.id.popFragment)).setOnClickListener(new IMSecRefreshClickListener(this));
+        ((FrameLayout) findViewById(R.id.popFragment)).setOnClickListener(new IMSecShowFilterMenuClickListener(this));
 
         loadMessages(null, true);
     }

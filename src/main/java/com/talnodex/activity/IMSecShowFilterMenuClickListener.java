@@ -8,11 +8,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Opens the filter menu when the refresh control is tapped.
  */
-class IMSecRefreshClickListener implements View.OnClickListener {
+class IMSecShowFilterMenuClickListener implements View.OnClickListener {
 
     final IMSecActivity activity;
 
-    IMSecRefreshClickListener(IMSecActivity context) {
+    IMSecShowFilterMenuClickListener(IMSecActivity context) {
         activity = context;
     }
 
