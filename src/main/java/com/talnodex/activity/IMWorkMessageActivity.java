@@ -280,7 +280,7 @@ public class IMWorkMessageActivity extends UserTrackActivity implements View.OnC
                 StringResources.getString(R.string.rizhi)));
         filterMenu.setOnItemSelectedListener(new IMWorkFilterMenuListener(this));
         FrameLayout fragment = (FrameLayout) findViewById(R.id.popFragment);
-        fragment.setOnClickListener(new IMWorkRefreshClickListener(this));
+        fragment.setOnClickListener(new IMWorkShowFilterMenuClickListener(this));
 
         listView = (ListView) this
                 .findViewById(R.id.publize_list_ptr);

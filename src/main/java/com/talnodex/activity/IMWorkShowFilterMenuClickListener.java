@@ -8,11 +8,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Shows the work message filter menu when the refresh control is tapped.
  */
-class IMWorkRefreshClickListener implements View.OnClickListener {
+class IMWorkShowFilterMenuClickListener implements View.OnClickListener {
 
     final IMWorkMessageActivity activity;
 
-    IMWorkRefreshClickListener(IMWorkMessageActivity context) {
+    IMWorkShowFilterMenuClickListener(IMWorkMessageActivity context) {
         this.activity = context;
     }
 
