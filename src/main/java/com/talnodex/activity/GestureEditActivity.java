@@ -74,8 +74,8 @@ public class GestureEditActivity extends UserTrackActivity implements View.OnCli
 
         gestureContainer = (FrameLayout) findViewById(R.id.gesture_container);
         // The gesture view starts with an empty stored password, so it records patterns instead of
-        // verifying one. GestureCallback reports each drawn path.
-        gestureView = new GestureLockView(this, false, "", new GestureCallback(this));
+        // verifying one. GestureEditCallback reports each drawn path.
+        gestureView = new GestureLockView(this, false, "", new GestureEditCallback(this));
 
         gestureView.setParentView(gestureContainer);
 

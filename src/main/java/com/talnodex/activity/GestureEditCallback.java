@@ -11,10 +11,10 @@ import com.talnodex.util.GesturePasswordUtil;
  * goes on (the launch continues when it was reached from it, code 10). A pattern too short or not
  * repeating the first is shown in red and cleared.
  */
-class GestureCallback implements com.talnodex.userdefined.gesture.GestureCallback {
+class GestureEditCallback implements com.talnodex.userdefined.gesture.GestureCallback {
     final GestureEditActivity activity;
 
-    GestureCallback(GestureEditActivity activity) {
+    GestureEditCallback(GestureEditActivity activity) {
         this.activity = activity;
     }
 
