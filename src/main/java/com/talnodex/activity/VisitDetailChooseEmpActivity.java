@@ -57,7 +57,7 @@ public class VisitDetailChooseEmpActivity extends VisitNoticeRepeatBaseActivity 
     private ImageView shareView;
     private LinearLayout creatorLayout;
     private LinearLayout reportAllLayout;
-    private ActivityHandler handler;
+    private VisitDetailChooseEmpKeyboardHandler handler;
     private ListView exeEmpList;
 
     private EmployeeSearchTask searchTask;
@@ -277,6 +277,6 @@ public class VisitDetailChooseEmpActivity extends VisitNoticeRepeatBaseActivity 
     }
 
     protected void initHandler() {
-        this.handler = new ActivityHandler(this);
+        this.handler = new VisitDetailChooseEmpKeyboardHandler(this);
     }
 }

@@ -9,10 +9,10 @@ import java.lang.ref.WeakReference;
  * Routes UI messages to the activity only while it is still reachable, so a pending message cannot
  * keep it alive.
  */
-class ActivityHandler extends Handler {
+class VisitDetailChooseEmpKeyboardHandler extends Handler {
     private WeakReference<VisitDetailChooseEmpActivity> activityRef;
 
-    ActivityHandler(VisitDetailChooseEmpActivity visitDetailChooseEmpActivity) {
+    VisitDetailChooseEmpKeyboardHandler(VisitDetailChooseEmpActivity visitDetailChooseEmpActivity) {
         this.activityRef = new WeakReference<VisitDetailChooseEmpActivity>(visitDetailChooseEmpActivity);
     }
 
