@@ -407,10 +407,10 @@ public class IMCustomerConversationActivityOld extends BaseActivity implements V
 
     private void initMorePanel() {
         WorkPagerHelper helper = new WorkPagerHelper(this, moreContainer);
-        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengbaifang), R.drawable.im_add_visit_btn, new ModeZeroClickListener(this)));
-        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengrenwu), R.drawable.im_add_task_btn, new ModeOneClickListener(this)));
-        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn, new ModeTwoClickListener(this)));
-        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengpeixun), R.drawable.im_add_train_btn, new ModeThreeClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengbaifang), R.drawable.im_add_visit_btn, new IMCustomerConversationOldAddVisitClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengrenwu), R.drawable.im_add_task_btn, new IMCustomerConversationOldAddTaskClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzenghuiyi), R.drawable.im_add_meeting_btn, new IMCustomerConversationOldAddMeetingClickListener(this)));
+        helper.addItem(new ActionItem(StringResources.getString(R.string.xinzengpeixun), R.drawable.im_add_train_btn, new IMCustomerConversationOldAddTrainingClickListener(this)));
         helper.addItem(new ActionItem(StringResources.getString(R.string.genjinjilu), R.drawable.chat_video_selector, new FollowRecordsClickListener(this)));
         helper.addItem(new ActionItem(StringResources.getString(R.string.xinlianxiren), R.drawable.chat_file_selector, new AddContactClickListener(this)));
         helper.createView();

@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Opens add action 1 on the conversation screen.
+ * Opens add action 3 on the conversation screen.
  */
-class ModeOneClickListener implements View.OnClickListener {
+class IMCustomerConversationOldAddTrainingClickListener implements View.OnClickListener {
     final IMCustomerConversationActivityOld outerActivity;
 
-    ModeOneClickListener(IMCustomerConversationActivityOld outerActivity) {
+    IMCustomerConversationOldAddTrainingClickListener(IMCustomerConversationActivityOld outerActivity) {
         this.outerActivity = outerActivity;
     }
 
@@ -19,6 +19,6 @@ class ModeOneClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        outerActivity.openAddAction(1);
+        outerActivity.openAddAction(3);
     }
 }

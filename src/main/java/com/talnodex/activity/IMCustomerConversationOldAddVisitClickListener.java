@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Opens add action 2 on the conversation screen.
+ * Opens add action 0 on the conversation screen.
  */
-class ModeTwoClickListener implements View.OnClickListener {
+class IMCustomerConversationOldAddVisitClickListener implements View.OnClickListener {
     final IMCustomerConversationActivityOld outerActivity;
 
-    ModeTwoClickListener(IMCustomerConversationActivityOld outerActivity) {
+    IMCustomerConversationOldAddVisitClickListener(IMCustomerConversationActivityOld outerActivity) {
         this.outerActivity = outerActivity;
     }
 
@@ -19,6 +19,6 @@ class ModeTwoClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        outerActivity.openAddAction(2);
+        outerActivity.openAddAction(0);
     }
 }

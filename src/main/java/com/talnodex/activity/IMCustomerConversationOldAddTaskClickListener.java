@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Opens add action 0 on the conversation screen.
+ * Opens add action 1 on the conversation screen.
  */
-class ModeZeroClickListener implements View.OnClickListener {
+class IMCustomerConversationOldAddTaskClickListener implements View.OnClickListener {
     final IMCustomerConversationActivityOld outerActivity;
 
-    ModeZeroClickListener(IMCustomerConversationActivityOld outerActivity) {
+    IMCustomerConversationOldAddTaskClickListener(IMCustomerConversationActivityOld outerActivity) {
         this.outerActivity = outerActivity;
     }
 
@@ -19,6 +19,6 @@ class ModeZeroClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        outerActivity.openAddAction(0);
+        outerActivity.openAddAction(1);
     }
 }

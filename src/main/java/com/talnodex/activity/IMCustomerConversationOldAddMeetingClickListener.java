@@ -6,12 +6,12 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Opens add action 3 on the conversation screen.
+ * Opens add action 2 on the conversation screen.
  */
-class ModeThreeClickListener implements View.OnClickListener {
+class IMCustomerConversationOldAddMeetingClickListener implements View.OnClickListener {
     final IMCustomerConversationActivityOld outerActivity;
 
-    ModeThreeClickListener(IMCustomerConversationActivityOld outerActivity) {
+    IMCustomerConversationOldAddMeetingClickListener(IMCustomerConversationActivityOld outerActivity) {
         this.outerActivity = outerActivity;
     }
 
@@ -19,6 +19,6 @@ class ModeThreeClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        outerActivity.openAddAction(3);
+        outerActivity.openAddAction(2);
     }
 }
