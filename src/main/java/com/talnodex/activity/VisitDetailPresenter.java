@@ -88,7 +88,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
     requestBuilder.put("scheduleId", this.activity.schedule.getScheduleId());
     requestBuilder.put("exeScheduleId", this.activity.schedule.getExeScheduleId());
     RequestParams requestParams = requestBuilder.buildUserStr();
-    this.deleteTask = SOSApplication.getInstance().getDataHelper().request(this.activity, ApiConfig.recoveryScheduleUrl(), requestParams, new ScheduleDeleteCallback(this));
+    this.deleteTask = SOSApplication.getInstance().getDataHelper().request(this.activity, ApiConfig.recoveryScheduleUrl(), requestParams, new ScheduleRecoverCallback(this));
   }
 
   final void notifyRefresh()

@@ -11,11 +11,11 @@ import com.talnodex.waiqin.R;
  * Answer to schedule/recoverySchedule.do (recover a revoked schedule): on success the IM card is
  * updated and the screen refreshed; otherwise loading is hidden and the error shown.
  */
-class ScheduleDeleteCallback extends ResultResponseHandler<JsonElement>
+class ScheduleRecoverCallback extends ResultResponseHandler<JsonElement>
 {
   final VisitDetailPresenter presenter;
 
-  ScheduleDeleteCallback(VisitDetailPresenter visitDetailPresenter)
+  ScheduleRecoverCallback(VisitDetailPresenter visitDetailPresenter)
   {
     this.presenter = visitDetailPresenter;
   }
