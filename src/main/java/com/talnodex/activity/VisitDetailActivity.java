@@ -335,7 +335,7 @@ public class VisitDetailActivity extends UserTrackActivity
       if (this.hasEdit)
         addButton(linearLayout, R.string.bianji, new EditClickListener(this));
       if (this.hasDel)
-        addButton(linearLayout, R.string.chexiaoricheng, new QueryClickListener(this));
+        addButton(linearLayout, R.string.chexiaoricheng, new RevokeScheduleClickListener(this));
       if (this.hasResume)
         addButton(linearLayout, R.string.huifu, new ActionClickListener(this));
       addButton(linearLayout, R.string.fenxiangdao, new ShareClickListener(this));

@@ -9,12 +9,12 @@ import com.talnodex.logutil.usertrack.UserTrack;
 /**
  * Menu action: it tracks the tap, opens the cancel dialog, then hides the operations dialog.
  */
-class QueryClickListener
+class RevokeScheduleClickListener
   implements View.OnClickListener
 {
   final VisitDetailActivity activity;
 
-  QueryClickListener(VisitDetailActivity visitDetailActivity)
+  RevokeScheduleClickListener(VisitDetailActivity visitDetailActivity)
   {
     this.activity = visitDetailActivity;
   }
