@@ -85,9 +85,9 @@ public class CommonRecentEmpActivity extends UserTrackActivity implements Recycl
     }
 
     private void setListeners() {
-        selectEmpLayout.setOnClickListener(new RecentEmpEditClickListener(this));
-        leftButton.setOnClickListener(new RecentEmpRefreshClickListener(this));
-        confirmButton.setOnClickListener(new RecentEmpSelectClickListener(this));
+        selectEmpLayout.setOnClickListener(new RecentEmpOpenPickerClickListener(this));
+        leftButton.setOnClickListener(new RecentEmpBackClickListener(this));
+        confirmButton.setOnClickListener(new RecentEmpConfirmClickListener(this));
     }
 
     /**

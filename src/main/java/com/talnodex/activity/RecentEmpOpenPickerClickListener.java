@@ -5,10 +5,10 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class RecentEmpEditClickListener implements View.OnClickListener {
+class RecentEmpOpenPickerClickListener implements View.OnClickListener {
     final CommonRecentEmpActivity activity;
 
-    RecentEmpEditClickListener(CommonRecentEmpActivity activity) {
+    RecentEmpOpenPickerClickListener(CommonRecentEmpActivity activity) {
         this.activity = activity;
     }
 

@@ -8,10 +8,10 @@ import com.talnodex.widget.popMenu.item.PopMenuItem;
 
 import java.util.ArrayList;
 
-class RecentEmpSelectClickListener implements View.OnClickListener {
+class RecentEmpConfirmClickListener implements View.OnClickListener {
     final CommonRecentEmpActivity activity;
 
-    RecentEmpSelectClickListener(CommonRecentEmpActivity activity) {
+    RecentEmpConfirmClickListener(CommonRecentEmpActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class RecentEmpRefreshClickListener implements View.OnClickListener {
+class RecentEmpBackClickListener implements View.OnClickListener {
     final CommonRecentEmpActivity activity;
 
-    RecentEmpRefreshClickListener(CommonRecentEmpActivity activity) {
+    RecentEmpBackClickListener(CommonRecentEmpActivity activity) {
         this.activity = activity;
     }
 
