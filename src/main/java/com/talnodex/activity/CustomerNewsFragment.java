@@ -43,7 +43,7 @@ public class CustomerNewsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.activity_customer_news, container, false);
         newsListView = (ClassicLoadMoreListView) view.findViewById(R.id.news_listview);
         emptyView = (LinearLayout) view.findViewById(R.id.ll_empty);
-        newsListView.setOnMoreRefreshListener(new NewsRefreshListener(this));
+        newsListView.setOnMoreRefreshListener(new NewsLoadMoreListener(this));
         return view;
     }
 

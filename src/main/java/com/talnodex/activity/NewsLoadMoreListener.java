@@ -3,10 +3,10 @@ package com.talnodex.activity;
 import com.talnodex.logutil.usertrack.UserTrack;
 import com.talnodex.widget.ptrListview.LoadMoreListener;
 
-class NewsRefreshListener implements LoadMoreListener {
+class NewsLoadMoreListener implements LoadMoreListener {
     final CustomerNewsFragment fragment;
 
-    NewsRefreshListener(CustomerNewsFragment customerNewsFragment) {
+    NewsLoadMoreListener(CustomerNewsFragment customerNewsFragment) {
         this.fragment = customerNewsFragment;
     }
 
