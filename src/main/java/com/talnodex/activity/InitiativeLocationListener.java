@@ -45,7 +45,7 @@ class InitiativeLocationListener extends LocationListener2 {
             this.activity.locator.stopLocate();
             // Locating is stopped first; the negative button refreshes photo state and the
             // positive one restarts locating.
-            DialogManager.getInstance(this.activity).showAlertDismissibleWithSecondary(StringResources.getString(R.string.dingweishibai), StringResources.getString(R.string.dangqianwangluobukeyong_qingjian), StringResources.getString(R.string.quxiao), new RetryLocationCallback(this), StringResources.getString(R.string.zhongshi), new ReloadPoiCallback(this));
+            DialogManager.getInstance(this.activity).showAlertDismissibleWithSecondary(StringResources.getString(R.string.dingweishibai), StringResources.getString(R.string.dangqianwangluobukeyong_qingjian), StringResources.getString(R.string.quxiao), new LocationFailedCancelCallback(this), StringResources.getString(R.string.zhongshi), new ReloadPoiCallback(this));
         }
     }
 

@@ -5,10 +5,10 @@ import com.talnodex.exreport.widget.DialogCallback;
 /**
  * Negative dialog action for failed locating; it refreshes photo state without retrying.
  */
-class RetryLocationCallback implements DialogCallback {
+class LocationFailedCancelCallback implements DialogCallback {
     final InitiativeLocationListener listener;
 
-    RetryLocationCallback(InitiativeLocationListener listener) {
+    LocationFailedCancelCallback(InitiativeLocationListener listener) {
         this.listener = listener;
     }
 
