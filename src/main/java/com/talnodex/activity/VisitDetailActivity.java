@@ -396,7 +396,7 @@ public class VisitDetailActivity extends UserTrackActivity
     {
       addButton(linearLayout, R.string.chexiaoricheng, new RevokeClick(false));
     }
-    addButton(linearLayout, R.string.quxiao, new PopupCloseListener(this));
+    addButton(linearLayout, R.string.quxiao, new CancelDialogCloseListener(this));
     this.cancelDialog.setContentView(linearLayout);
     this.cancelDialog.show();
   }

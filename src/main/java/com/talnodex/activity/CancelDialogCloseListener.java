@@ -8,12 +8,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Dismisses the activity's cancel dialog when the bound view is clicked.
  */
-class PopupCloseListener
+class CancelDialogCloseListener
   implements View.OnClickListener
 {
   final VisitDetailActivity activity;
 
-  PopupCloseListener(VisitDetailActivity visitDetailActivity)
+  CancelDialogCloseListener(VisitDetailActivity visitDetailActivity)
   {
     this.activity = visitDetailActivity;
   }
