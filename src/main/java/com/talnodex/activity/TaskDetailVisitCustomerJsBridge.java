@@ -3,11 +3,11 @@ package com.talnodex.activity;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
-final class TotalPriceJsBridge
+final class TaskDetailVisitCustomerJsBridge
 {
   final TaskDetailVisitCustomerActivity activity;
 
-  TotalPriceJsBridge(TaskDetailVisitCustomerActivity taskDetailVisitCustomerActivity)
+  TaskDetailVisitCustomerJsBridge(TaskDetailVisitCustomerActivity taskDetailVisitCustomerActivity)
   {
     this.activity = taskDetailVisitCustomerActivity;
   }
