@@ -9,9 +9,9 @@ import com.talnodex.waiqin.R;
 class ShowErrorTask
   implements Runnable
 {
-  final VisitDetailCallback parent;
+  final VisitDetailHistoryCallback parent;
 
-  ShowErrorTask(VisitDetailCallback visitDetailCallback)
+  ShowErrorTask(VisitDetailHistoryCallback visitDetailCallback)
   {
     this.parent = visitDetailCallback;
   }

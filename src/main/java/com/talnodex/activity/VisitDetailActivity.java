@@ -253,7 +253,7 @@ public class VisitDetailActivity extends UserTrackActivity
 
   /**
    * Asks schedule/getScheduleDetail.do for the change records only; the answer goes to the
-   * history list through VisitDetailCallback.
+   * history list through VisitDetailHistoryCallback.
    */
   private void loadHistory()
   {
@@ -269,7 +269,7 @@ public class VisitDetailActivity extends UserTrackActivity
     requestBuilder.put("reqSch", "0");
     requestBuilder.put("reqContent", "0");
     requestBuilder.put("reqRecord", "1");
-    SOSApplication.getInstance().getDataHelper().request(this, ApiConfig.getScheduleDetailUrl(), requestBuilder.buildUserStr(), new VisitDetailCallback(this));
+    SOSApplication.getInstance().getDataHelper().request(this, ApiConfig.getScheduleDetailUrl(), requestBuilder.buildUserStr(), new VisitDetailHistoryCallback(this));
   }
 
   /** True when the current user created the schedule; a schedule without creator counts as own. */

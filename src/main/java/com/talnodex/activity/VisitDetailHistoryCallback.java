@@ -8,11 +8,11 @@ import com.talnodex.entity.ChangeRecordList;
  * Loads the change history. Results are posted to the UI thread because the callback may run off
  * it.
  */
-class VisitDetailCallback extends ResultResponseHandler<ChangeRecordList>
+class VisitDetailHistoryCallback extends ResultResponseHandler<ChangeRecordList>
 {
   final VisitDetailActivity activity;
 
-  VisitDetailCallback(VisitDetailActivity visitDetailActivity)
+  VisitDetailHistoryCallback(VisitDetailActivity visitDetailActivity)
   {
     this.activity = visitDetailActivity;
   }
@@ -21,7 +21,7 @@ class VisitDetailCallback extends ResultResponseHandler<ChangeRecordList>
   {
     // Responses that are not successful are dropped silently. No error toast is shown for them.
     if (responseResult.isSuccess())
-      this.activity.runOnUiThread(new VisitDetailUpdateTask(this, responseResult));
+      this.activity.runOnUiThread(new VisitDetailHistoryUpdateTask(this, responseResult));
   }
 
   @Override

@@ -6,13 +6,13 @@ import com.talnodex.entity.ChangeRecordList;
 /**
  * UI-thread task that replaces the history adapter's data with the received records.
  */
-class VisitDetailUpdateTask
+class VisitDetailHistoryUpdateTask
   implements Runnable
 {
-  final VisitDetailCallback parent;
+  final VisitDetailHistoryCallback parent;
   final ResponseResult response;
 
-  VisitDetailUpdateTask(VisitDetailCallback visitDetailCallback, ResponseResult responseResult)
+  VisitDetailHistoryUpdateTask(VisitDetailHistoryCallback visitDetailCallback, ResponseResult responseResult)
   {
     this.parent = visitDetailCallback;
     this.response = responseResult;
