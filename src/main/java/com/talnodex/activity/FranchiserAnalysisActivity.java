@@ -323,7 +323,7 @@ public class FranchiserAnalysisActivity extends BaseActivity implements View.OnC
                 params.put("userStr", jsonObject.toString());
                 // The task is kept so onDestroy can cancel it. Each new request replaces the
                 // reference, and only the latest task gets cancelled.
-                requestTask = httpClient2.request(getApplicationContext(), ApiConfig.batchDownloadUrl(), params, new RequestCallback(this));
+                requestTask = httpClient2.request(getApplicationContext(), ApiConfig.batchDownloadUrl(), params, new FranchiserAnalysisRequestCallback(this));
             } catch (JsonException e) {
                 // A JSON build failure shows the same "no network" text as the offline case, but
                 // with a retry listener instead of an exit listener.

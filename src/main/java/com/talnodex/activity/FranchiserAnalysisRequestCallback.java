@@ -16,10 +16,10 @@ import org.apache.http.Header;
  * chart from the "data" rows, keeps the update time, and tells the screen's handler (1 shown, 2
  * failed, 4 no data).
  */
-final class RequestCallback extends JsonResponseHandler {
+final class FranchiserAnalysisRequestCallback extends JsonResponseHandler {
     final FranchiserAnalysisActivity activity;
 
-    RequestCallback(FranchiserAnalysisActivity activity) {
+    FranchiserAnalysisRequestCallback(FranchiserAnalysisActivity activity) {
         this.activity = activity;
         setUsePoolThread(true);
     }
