@@ -224,7 +224,7 @@ public class VisitDetailPresenter extends AsyncTaskRunner
         ToastUtil.showShortToastRes((Context)this.activity, R.string.net_error);
         return;
       }
-      ScheduleRepository.getInstance().refuseSchedule(isRefuse, refuseMessage, this.activity.schedule, visitDetailActivity, this.visitTask, new PlanSaveCallback(this, isRefuse));
+      ScheduleRepository.getInstance().refuseSchedule(isRefuse, refuseMessage, this.activity.schedule, visitDetailActivity, this.visitTask, new ScheduleAcceptRefuseCallback(this, isRefuse));
     }
   }
 

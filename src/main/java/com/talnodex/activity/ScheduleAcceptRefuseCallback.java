@@ -12,12 +12,12 @@ import com.talnodex.waiqin.R;
  * success the IM card is updated and the screen refreshed; otherwise loading is hidden and the
  * error shown.
  */
-class PlanSaveCallback extends ResultResponseHandler<JsonElement>
+class ScheduleAcceptRefuseCallback extends ResultResponseHandler<JsonElement>
 {
   final VisitDetailPresenter presenter;
   final boolean refuse;
 
-  PlanSaveCallback(VisitDetailPresenter visitDetailPresenter, boolean refuse)
+  ScheduleAcceptRefuseCallback(VisitDetailPresenter visitDetailPresenter, boolean refuse)
   {
     this.presenter = visitDetailPresenter;
     this.refuse = refuse;
