@@ -52,7 +52,7 @@ public class CustomerContactsActivity extends UserTrackActivity implements View.
     SyncCustomersTask syncTask;
     /** Set once the local contacts have been shown, which then starts the sync. */
     boolean loaded;
-    private LoadCustomersTask loadTask;
+    private LoadCustomerContactsTask loadTask;
     private View emptyView;
 
     @Override
@@ -90,7 +90,7 @@ public class CustomerContactsActivity extends UserTrackActivity implements View.
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        loadTask = new LoadCustomersTask(this);
+        loadTask = new LoadCustomerContactsTask(this);
         loadTask.execute();
     }
 

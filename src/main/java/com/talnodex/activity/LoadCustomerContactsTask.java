@@ -8,16 +8,16 @@ import com.talnodex.util.SortLetterComparator;
 import java.util.Collections;
 import java.util.List;
 
-class LoadCustomersTask extends AsyncTask<Void, Void, List<Contact>> {
+class LoadCustomerContactsTask extends AsyncTask<Void, Void, List<Contact>> {
     final CustomerContactsActivity activity;
 
-    LoadCustomersTask(CustomerContactsActivity customerContactsActivity) {
+    LoadCustomerContactsTask(CustomerContactsActivity customerContactsActivity) {
         this.activity = customerContactsActivity;
     }
 
     @Override
     protected List<Contact> doInBackground(Void... voidArr) {
-        return queryCustomers(voidArr);
+        return queryCustomerContacts(voidArr);
     }
 
     @Override
@@ -30,7 +30,7 @@ class LoadCustomersTask extends AsyncTask<Void, Void, List<Contact>> {
         showResult(list);
     }
 
-    protected List<Contact> queryCustomers(Void... voidArr) {
+    protected List<Contact> queryCustomerContacts(Void... voidArr) {
         List<Contact> all = this.activity.contactDao.loadAll();
         for (Contact contact : all) {
             this.activity.assignIndexLetter(contact);
