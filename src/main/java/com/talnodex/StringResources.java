@@ -24,11 +24,4 @@ public class StringResources {
 		return String.format(format, StringResources.getString(idName));
 	}
 
-	/**
-	 * Returns the string resource resId; same as {@link #getString(int)}.
-	 */
-	public static String string(int resId) {
-		return getString(resId);
-	}
-
 }

@@ -100,7 +100,7 @@ public class CheckVerifyCodeActivity extends UserBaseActivity {
         String phoneNumber = getPhoneNumber();
         if (!LoginHelper.isValidPhone(phoneNumber)) {
             ToastUtil.showShortToast(context, StringResources
-                    .string(R.string.qingshuruzhengquedeshoujihao));
+                    .getString(R.string.qingshuruzhengquedeshoujihao));
             return;
         }
 
@@ -120,12 +120,12 @@ public class CheckVerifyCodeActivity extends UserBaseActivity {
         String phoneNumber = getPhoneNumber();
         if (!LoginHelper.isValidPhone(phoneNumber)) {
             ToastUtil.showShortToast(context, StringResources
-                    .string(R.string.qingshuruzhengquedeshoujihao));
+                    .getString(R.string.qingshuruzhengquedeshoujihao));
             return;
         }
         String verifyCode = getVerifyCode();
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtil.showShortToast(context, StringResources.string(R.string.qingshuruyanzhengma));
+            ToastUtil.showShortToast(context, StringResources.getString(R.string.qingshuruyanzhengma));
             return;
         }
 

@@ -15,9 +15,9 @@ class CodeVerifiedNoEnterpriseDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		new TitleHintAlertDialog(callback.activity.activity,
-				StringResources.string(R.string.dangqianzhanghuwuqiye),
-				StringResources.string(R.string.qingjiaruhuochuangjianqiye),
-				StringResources.string(R.string.queding)
+				StringResources.getString(R.string.dangqianzhanghuwuqiye),
+				StringResources.getString(R.string.qingjiaruhuochuangjianqiye),
+				StringResources.getString(R.string.queding)
 		).show();
 	}
 }

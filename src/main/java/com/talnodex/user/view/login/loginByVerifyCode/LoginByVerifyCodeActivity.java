@@ -47,12 +47,12 @@ public class LoginByVerifyCodeActivity extends UserBaseActivity {
         // finish() does not return, so the code below still runs; both checks may toast before the
         // page closes.
         if (TextUtils.isEmpty(phone)) {
-            showToastShort(StringResources.string(R.string.wufahuoqushoujihao));
+            showToastShort(StringResources.getString(R.string.wufahuoqushoujihao));
             finish();
         }
         verifyCode = userEntity.getVerifyCode();
         if (TextUtils.isEmpty(verifyCode)) {
-            showToastShort(StringResources.string(R.string.wufahuoquyanzhengma));
+            showToastShort(StringResources.getString(R.string.wufahuoquyanzhengma));
             finish();
         }
     }
@@ -113,7 +113,7 @@ public class LoginByVerifyCodeActivity extends UserBaseActivity {
         password = getPassword();
 
         if (!LoginHelper.isValidPassword(password)) {
-            showAlertDialog(StringResources.string(R.string.mimageshibuzhengque_qingzhong));
+            showAlertDialog(StringResources.getString(R.string.mimageshibuzhengque_qingzhong));
             return;
         }
 

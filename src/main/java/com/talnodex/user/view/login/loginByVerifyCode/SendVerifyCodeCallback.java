@@ -18,18 +18,18 @@ class SendVerifyCodeCallback extends UserReqTypeCallback {
 	 */
 	@Override
 	public void onSuccess() {
-		activity.showToastShort(StringResources.string(R.string.yanzhengmayifasong_qingchashou));
+		activity.showToastShort(StringResources.getString(R.string.yanzhengmayifasong_qingchashou));
 	}
 	@Override
 	public void onStatus2() {
-		activity.showAlertDialog(StringResources.string(R.string.zhanghaoyizaihongquantongzhuce_));
+		activity.showAlertDialog(StringResources.getString(R.string.zhanghaoyizaihongquantongzhuce_));
 	}
 	@Override
 	public void onStatus3() {
-		activity.showToastShort(StringResources.string(R.string.zhanghaoyizaihongquantongzhuce_));
+		activity.showToastShort(StringResources.getString(R.string.zhanghaoyizaihongquantongzhuce_));
 	}
 	@Override
 	public void onStatus4() {
-		activity.showToastShort(StringResources.string(R.string.shoujihaomaweizhuce_qingzhong));
+		activity.showToastShort(StringResources.getString(R.string.shoujihaomaweizhuce_qingzhong));
 	}
 }

@@ -29,12 +29,12 @@ class SetPasswordCallback extends LoginCallback2 {
 
     @Override
     public void onVerificationRequired() {
-        activity.showAlertDialog(StringResources.string(R.string.zhanghaobucunzai));
+        activity.showAlertDialog(StringResources.getString(R.string.zhanghaobucunzai));
     }
 
     @Override
     public void onAccountLocked() {
-        activity.showAlertDialog(StringResources.string(R.string.cizhanghuweihongquanyingxiaozhanghao));
+        activity.showAlertDialog(StringResources.getString(R.string.cizhanghuweihongquanyingxiaozhanghao));
     }
 
     @Override
@@ -65,7 +65,7 @@ class SetPasswordCallback extends LoginCallback2 {
 
     @Override
     public void onLoginFailed() {
-        activity.showAlertDialog(StringResources.string(R.string.yanzhengmacuowu));
+        activity.showAlertDialog(StringResources.getString(R.string.yanzhengmacuowu));
     }
 
     @Override
@@ -77,7 +77,7 @@ class SetPasswordCallback extends LoginCallback2 {
     public void onAlert(String title, String message) {
         // A null listener lets the single confirm button just close the dialog.
         activity.showSingleButtonWithTitleDialog(title, message,
-                StringResources.string(R.string.queding), null);
+                StringResources.getString(R.string.queding), null);
     }
 
     @Override

@@ -26,7 +26,7 @@ class VerifyCodeCheckCallback extends UserVerificationCodeCallback {
 
 	@Override
 	public void onFailure() {
-		activity.showToastShort(StringResources.string(R.string.yanzhengmacuowu));
+		activity.showToastShort(StringResources.getString(R.string.yanzhengmacuowu));
 	}
 
 }
