@@ -108,8 +108,8 @@ public abstract class BaseReportActivity extends UserTrackActivity implements Po
     protected void onNewIntent(Intent intent) {
         VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
-        // onNewIntent does not change what getIntent() returns, so initParams() reads the
-        // "LocationSift" extra from the intent returned by getIntent().
+        // The new intent replaces the old one, so initParams() reads its "LocationSift" extra.
+        setIntent(intent);
         initParams();
         loadExtras();
         initContent();
