@@ -27,12 +27,12 @@ public abstract class CommonFormBaseFragment extends BaseReportFragment {
     protected FormSurfaceView.FormDataSource dataSource = new FormSurfaceView.FormDataSource() {
         @Override
         public int getColumnCount() {
-            return CommonFormBaseFragment.this.getRowCount();
+            return CommonFormBaseFragment.this.getColumnCount();
         }
 
         @Override
         public int getRowCount() {
-            return CommonFormBaseFragment.this.getColumnCount();
+            return CommonFormBaseFragment.this.getRowCount();
         }
 
         @Override
