@@ -2,6 +2,7 @@ package com.talnodex.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -89,6 +90,15 @@ public class EmployeeMapTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         noWork.layout(0, 0, 1080, 1920);
         assertEquals(SignedInRule.NAME, ((TextView) ScreenDump.findById(noWork.getChildAt(0), "tv_name")).getText().toString());
+    }
+
+    @Test
+    public void progressDialogClosesOnceThePositionsAreShown() throws Exception {
+        EmpMapActivity map = openOnlineMap(app);
+        MyMapView online = onlineMap(map);
+        app.until(() -> titles(online).size() == 2);
+        app.idle(500);
+        assertNull("the loading dialog is gone", map.getSupportFragmentManager().findFragmentByTag("CustomDialogFragment"));
     }
 
     @Test

@@ -435,6 +435,7 @@ public class EmpMapActivity extends UserTrackActivity implements EmpMapView, Emp
 
     @Override
     public void hideLoading() {
+        dismissCallConfirmDialog();
         int index = viewPager.getCurrentItem();
         // When the current sheet is empty, switch to the first non-empty sheet in order online,
         // offline, no-work; nothing changes if all are empty.
