@@ -1,5 +1,6 @@
 package com.talnodex.dao.config;
 
+import com.talnodex.application.SOSApplication;
 import com.talnodex.log.LogChannel;
 import com.talnodex.log.LogFilter;
 import com.talnodex.log.Logger;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 public class LoggerConfig
 {
 	private String configString;
-	private String	versionName;
+	private String	versionName = Logger.getVersionName(SOSApplication.getAppContext());
 
 	public void setConfigString(String configString)
 	{
@@ -27,8 +28,8 @@ public class LoggerConfig
 
 	/**
 	 * Builds one LogChannel per JSON array element. It returns an empty list when configString or
-	 * versionName is null. Nothing in this class assigns versionName, so it stays null unless set
-	 * elsewhere.
+	 * versionName is null. versionName is the app's version name as Logger reads it ("null" when
+	 * it cannot be read).
 	 */
 	List<LogChannel> parseLoggerConfig()
 	{
