@@ -83,7 +83,7 @@ public class GroupSettingFileActivity extends UserTrackActivity implements View.
 		String groupId = getIntent().getExtras().getString("group_id", "");
 		if (!TextUtils.isEmpty(groupId)) {
 			EMConversation conversation = EMClient.getInstance().chatManager().getConversation(groupId);
-			for (EMMessage message : conversation.getAllMessages()) {
+			for (EMMessage message : conversation == null ? Collections.<EMMessage>emptyList() : conversation.getAllMessages()) {
 				if (message.getType() == EMMessage.Type.IMAGE || message.getType() == EMMessage.Type.FILE
 						|| (MessageUtils.hasLinkAttribute(message))) {
 					MessageSection mSection = new MessageSection();

@@ -21,8 +21,8 @@ import java.io.File;
 
 /**
  * The chat's files: the chat settings' "files" screen lists the files (and images, links) of the
- * chat with a colleague, not its plain text; tapping a file not yet on the device opens the
- * download screen for it.
+ * chat with a colleague, not its plain text (nothing when the device keeps no conversation with
+ * them); tapping a file not yet on the device opens the download screen for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,5 +56,18 @@ public class ChatFilesTest {
 
         Intent download = app.waitFor(ShowNormalFileActivity.class, 10);
         assertEquals("plan.pdf", ((EMNormalFileMessageBody) download.getParcelableExtra("msgbody")).getFileName());
+    }
+
+    @Test
+    public void aChatWithNoConversationKeptListsNothing() throws Exception {
+        EMClient.getInstance().chatManager().deleteConversation(ImSignedInRule.COLLEAGUE, true);
+
+        IMUserSettingActivity settings = app.open(IMUserSettingActivity.class,
+                new Intent().putExtra("userId", ImSignedInRule.COLLEAGUE));
+        SignedInRule.view(settings, "ll_group_file").performClick();
+        GroupSettingFileActivity files = app.open(GroupSettingFileActivity.class,
+                app.waitFor(GroupSettingFileActivity.class, 10));
+        GridView grid = (GridView) SignedInRule.view(files, "gridView");
+        assertEquals(0, grid.getAdapter().getCount());
     }
 }
