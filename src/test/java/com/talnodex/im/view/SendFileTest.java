@@ -11,6 +11,8 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -77,6 +79,38 @@ public class SendFileTest {
     }
 
     @Test
+    public void aFilesUploadProgressStaysOnItsOwnRow() throws Exception {
+        EMMessage sent = fileMessage("sent.txt", EMMessage.Status.SUCCESS);
+        EMMessage uploading = fileMessage("uploading.txt", EMMessage.Status.INPROGRESS);
+        ChatActivity chat = app.open(ChatActivity.class, new Intent()
+                .putExtra("chatType", ChatActivity.CHAT_TYPE_CHAT).putExtra("userId", ImSignedInRule.COLLEAGUE));
+        app.idle(500);
+        ListView list = (ListView) SignedInRule.view(chat, "list");
+        int sentAt = -1;
+        int uploadingAt = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == sent) {
+                sentAt = i;
+            } else if (list.getAdapter().getItem(i) == uploading) {
+                uploadingAt = i;
+            }
+        }
+        View row = list.getChildAt(uploadingAt - list.getFirstVisiblePosition());
+        assertEquals("0%", ((TextView) row.findViewById(R.id.percentage)).getText().toString());
+
+        // The uploading file's row is scrolled away and reused for the sent file.
+        list.getAdapter().getView(sentAt, row, list);
+        Thread.sleep(600);
+        app.idle(300);
+        assertEquals("the sent file shows no upload percent", View.INVISIBLE,
+                row.findViewById(R.id.percentage).getVisibility());
+
+        uploading.setStatus(EMMessage.Status.SUCCESS);
+        Thread.sleep(600);
+        app.idle(300);
+    }
+
+    @Test
     public void pickedVideoIsSentAsAVideo() throws Exception {
         File video = file("clip.mp4", 2048);
         ChatActivity chat = app.open(ChatActivity.class, new Intent()
@@ -118,6 +152,19 @@ public class SendFileTest {
         assertEquals(24, pick.requestCode);
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         app.idle(300);
+    }
+
+    /** A file message to the colleague kept in the chat with that status. */
+    private EMMessage fileMessage(String name, EMMessage.Status status) throws Exception {
+        EMNormalFileMessageBody body = new EMNormalFileMessageBody();
+        body.setFileName(name);
+        body.setLocalUrl(file(name, 100).getAbsolutePath());
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.FILE);
+        message.setTo(ImSignedInRule.COLLEAGUE);
+        message.addBody(body);
+        message.setStatus(status);
+        EMClient.getInstance().chatManager().saveMessage(message);
+        return message;
     }
 
     private File file(String name, long length) throws Exception {

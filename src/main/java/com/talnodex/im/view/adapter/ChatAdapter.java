@@ -1432,7 +1432,7 @@ public class ChatAdapter extends BaseAdapter {
                             Timer timer = new Timer();
                             timers.put(message.getMsgId(), timer);
                             timer.schedule(
-                                    new ImageUploadTimerTask(this, holder, message,
+                                    new ImageUploadTimerTask(this, holder, position, message,
                                             timer), 0, 500);
                         }
                         break;
@@ -1710,6 +1710,7 @@ public class ChatAdapter extends BaseAdapter {
             }
             return;
         } else {
+            holder.progressBar.setTag(position);
             switch (message.status()) {
                 case SUCCESS:
                     holder.progressBar.setVisibility(View.INVISIBLE);
@@ -1730,7 +1731,7 @@ public class ChatAdapter extends BaseAdapter {
                         Timer timer = new Timer();
                         timers.put(message.getMsgId(), timer);
                         timer.schedule(
-                                new FileUploadTimerTask(this, holder, message, timer), 0, 500);
+                                new FileUploadTimerTask(this, holder, position, message, timer), 0, 500);
                     }
                     break;
                 default:

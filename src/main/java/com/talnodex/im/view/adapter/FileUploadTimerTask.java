@@ -12,12 +12,14 @@ class FileUploadTimerTask extends TimerTask {
 
     final ChatAdapter chat;
     final MessageViewHolder holder;
+    final int position;
     final EMMessage message;
     final Timer timer;
 
-    FileUploadTimerTask(ChatAdapter chat, MessageViewHolder holder, EMMessage message, Timer timer) {
+    FileUploadTimerTask(ChatAdapter chat, MessageViewHolder holder, int position, EMMessage message, Timer timer) {
         this.chat = chat;
         this.holder = holder;
+        this.position = position;
         this.message = message;
         this.timer = timer;
     }

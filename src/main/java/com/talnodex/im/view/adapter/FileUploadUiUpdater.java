@@ -19,21 +19,27 @@ class FileUploadUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Unlike the image and video updaters, there is no position tag check here, so a recycled
-        // row shows this message's progress.
-        task.holder.progressBar.setVisibility(View.VISIBLE);
-        task.holder.contentView.setVisibility(View.VISIBLE);
-        task.holder.contentView.setText(task.message.progress() + "%");
+        // The row is written only while its position tag is still this message's, so a recycled
+        // row keeps showing its own message.
+        if (task.holder.progressBar.getTag().equals(task.position)) {
+            task.holder.progressBar.setVisibility(View.VISIBLE);
+            task.holder.contentView.setVisibility(View.VISIBLE);
+            task.holder.contentView.setText(task.message.progress() + "%");
+        }
 
         if (task.message.status() == EMMessage.Status.SUCCESS) {
-            task.holder.progressBar.setVisibility(View.GONE);
-            task.holder.contentView.setVisibility(View.GONE);
+            if (task.holder.progressBar.getTag().equals(task.position)) {
+                task.holder.progressBar.setVisibility(View.GONE);
+                task.holder.contentView.setVisibility(View.GONE);
+            }
             // Cancelling the timer on a final state ends the polling.
             task.timer.cancel();
         } else if (task.message.status() == EMMessage.Status.FAIL) {
-            task.holder.progressBar.setVisibility(View.GONE);
-            task.holder.contentView.setVisibility(View.GONE);
-            task.holder.statusView.setVisibility(View.VISIBLE);
+            if (task.holder.progressBar.getTag().equals(task.position)) {
+                task.holder.progressBar.setVisibility(View.GONE);
+                task.holder.contentView.setVisibility(View.GONE);
+                task.holder.statusView.setVisibility(View.VISIBLE);
+            }
             ImTools.showConnectFailToast(task.chat.activity, ApiConfig.isRoleAllowed());
             task.timer.cancel();
 

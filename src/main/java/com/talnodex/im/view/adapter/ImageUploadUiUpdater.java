@@ -19,11 +19,12 @@ class ImageUploadUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        // No position tag check here, so a recycled row can receive this message's progress.
+        // The row is written only while its position tag is still this message's, so a recycled
+        // row keeps showing its own message.
         if (ApiConfig.isRoleAllowed()) {
             task.holder.progressBar.setVisibility(View.GONE);
             task.holder.contentView.setVisibility(View.GONE);
-        } else {
+        } else if (task.holder.progressBar.getTag().equals(task.position)) {
             task.holder.progressBar.setVisibility(View.VISIBLE);
             task.holder.contentView.setVisibility(View.VISIBLE);
             task.holder.contentView.setText(task.message.progress() + "%");
@@ -33,17 +34,21 @@ class ImageUploadUiUpdater implements Runnable {
         if (task.message.status() == EMMessage.Status.SUCCESS) {
 
             // Final states use INVISIBLE, which keeps the layout space instead of collapsing it.
-            task.holder.progressBar.setVisibility(View.INVISIBLE);
-            task.holder.contentView.setVisibility(View.INVISIBLE);
+            if (task.holder.progressBar.getTag().equals(task.position)) {
+                task.holder.progressBar.setVisibility(View.INVISIBLE);
+                task.holder.contentView.setVisibility(View.INVISIBLE);
+            }
             task.timer.cancel();
         } else if (task.message.status() == EMMessage.Status.FAIL) {
-            task.holder.progressBar.setVisibility(View.INVISIBLE);
-            task.holder.contentView.setVisibility(View.INVISIBLE);
-            // The failure marker is shown only when isRoleAllowed is false.
-            if (ApiConfig.isRoleAllowed()) {
-                task.holder.statusView.setVisibility(View.GONE);
-            } else {
-                task.holder.statusView.setVisibility(View.VISIBLE);
+            if (task.holder.progressBar.getTag().equals(task.position)) {
+                task.holder.progressBar.setVisibility(View.INVISIBLE);
+                task.holder.contentView.setVisibility(View.INVISIBLE);
+                // The failure marker is shown only when isRoleAllowed is false.
+                if (ApiConfig.isRoleAllowed()) {
+                    task.holder.statusView.setVisibility(View.GONE);
+                } else {
+                    task.holder.statusView.setVisibility(View.VISIBLE);
+                }
             }
             ImTools.showConnectFailToast(task.chat.activity, ApiConfig.isRoleAllowed());
             // The timer stops after either final state.
