@@ -31,7 +31,8 @@ public class PhoneContactPersonalActivity extends UserTrackActivity implements V
 	
 	/**
 	 * Static handoff: setContact must be called before this screen starts, and onDestroy clears
-	 * it. initViews reads it without a null check.
+	 * it unless the screen is being recreated for a configuration change. initViews reads it
+	 * without a null check.
 	 */
 	private static InviteContact contact;
 	public static void setContact(InviteContact contact) {
@@ -48,7 +49,9 @@ public class PhoneContactPersonalActivity extends UserTrackActivity implements V
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		contact = null;
+		if (!isChangingConfigurations()) {
+			contact = null;
+		}
 	}
 
 	private void initViews() {

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -56,5 +57,19 @@ public class PhoneBookBrowseTest {
         Intent dial = app.nextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900000002", dial.getDataString());
+    }
+
+    @Test
+    public void aContactsPageStillShowsTheContactAfterTheDeviceIsTurned() throws Exception {
+        Robolectric.setupContentProvider(PhoneBookInviteTest.PhoneBook.class, ContactsContract.AUTHORITY);
+        PhoneContactActivity book = app.open(PhoneContactActivity.class);
+        ListView list = (ListView) SignedInRule.view(book, "phone_contact_list");
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ActivityController<PhoneContactPersonalActivity> person = Robolectric.buildActivity(
+                PhoneContactPersonalActivity.class, app.waitFor(PhoneContactPersonalActivity.class, 20))
+                .create().start().postCreate(null).resume();
+
+        person.recreate();
+        assertEquals("Wang Fang", ((TextView) SignedInRule.view(person.get(), "name")).getText().toString());
     }
 }
