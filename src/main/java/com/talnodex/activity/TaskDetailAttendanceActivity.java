@@ -60,7 +60,7 @@ public class TaskDetailAttendanceActivity extends Activity {
             entName = userInfo.getEntName();
         }
 
-        String url = " http://203.0.113.10:8081/v40bounds/index.php?t_class=1&t_status=4&integral=10&" + Uri.encode(entName) + "&timestamp=" + System.currentTimeMillis();
+        String url = " https://203.0.113.10:8081/v40bounds/index.php?t_class=1&t_status=4&integral=10&" + Uri.encode(entName) + "&timestamp=" + System.currentTimeMillis();
 
         webView.loadUrl(url);
         webView.addJavascriptInterface(new TaskDetailAttendanceJsBridge(this), "JavaScriptClient");

@@ -53,7 +53,7 @@ public class TaskDetailUpdateVersionActivity extends Activity {
         if (userInfo != null) {
             this.entName = userInfo.getEntName();
         }
-        webView.loadUrl(" http://203.0.113.10:8081/v40bounds/index.php?t_class=1&t_status=4&integral=10&" + Uri.encode(entName) + "&timestamp=" + System.currentTimeMillis());
+        webView.loadUrl(" https://203.0.113.10:8081/v40bounds/index.php?t_class=1&t_status=4&integral=10&" + Uri.encode(entName) + "&timestamp=" + System.currentTimeMillis());
         webView.addJavascriptInterface(new TaskDetailUpdateVersionJsBridge(TaskDetailUpdateVersionActivity.this), "JavaScriptClient");
         webView.setWebViewClient(new TaskDetailUpdateVersionWebViewClient(TaskDetailUpdateVersionActivity.this));
         //通过统计SDK设置WebChromeClient
