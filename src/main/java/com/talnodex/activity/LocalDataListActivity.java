@@ -263,9 +263,14 @@ public class LocalDataListActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Always loads customers, even for data type 6.
-		dataLoader.loadMoreCustomers(searchEdit.getText()
-				.toString());
+		// Members come as one whole list, so for data type 6 there is no next page to load.
+		if (dataType == 6) {
+			listView.setHasMore(false);
+			listView.onLoadComplete();
+		} else {
+			dataLoader.loadMoreCustomers(searchEdit.getText()
+					.toString());
+		}
 	}
 
 	@Override
