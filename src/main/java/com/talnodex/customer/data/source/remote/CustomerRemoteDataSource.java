@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.talnodex.ResourceUtils;
+import com.talnodex.config.ApiConfig;
 import com.talnodex.config.ApiUrls;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.base.callback.ActionCallback;
@@ -1288,8 +1289,7 @@ public class CustomerRemoteDataSource implements CustomerDataSource {
             parameters.putOptional("industry", industry);
         }
 
-        // The request is posted to the customer history URL, not to a dedicated create URL.
-        HttpResult<CustomerCreateResult> result = SOSApplication.getInstance().getSyncHttpClient().requestWithToken(ApiUrls.getCustomerHistoryUrl(), parameters.build(), new TypeToken<CustomerCreateResult>() {
+        HttpResult<CustomerCreateResult> result = SOSApplication.getInstance().getSyncHttpClient().requestWithToken(ApiConfig.addCustomerUrl(), parameters.build(), new TypeToken<CustomerCreateResult>() {
         });
 
         if (result == null) {
