@@ -1162,9 +1162,8 @@ public class CustomerRemoteDataSource implements CustomerDataSource {
     }
 
     /**
-     * Success here depends only on the request going through. The server's isSuccess flag is never
-     * checked, so the error message is used only when the request fails. A null result or response
-     * is reported as -256, not -254.
+     * Success here needs the request to go through and the server to report success; otherwise
+     * the server's message is used. A null result or response is reported as -256, not -254.
      */
     @Override
     public void modifyCustomerShareType(String customerCode, int shareType, ActionCallback callback) {
@@ -1183,7 +1182,7 @@ public class CustomerRemoteDataSource implements CustomerDataSource {
                 if (TextUtils.isEmpty(errorMessage)) {
                     errorMessage = ResourceUtils.getString(AppResources.StringIds.wangluolianjieshibai);
                 }
-                if (!result.isRequestSuccess()) {
+                if (!result.isRequestSuccess() || !response.isSuccess()) {
                     callback.onFailure(-256, errorMessage);
                 } else {
                     callback.onSuccess();
@@ -1213,7 +1212,7 @@ public class CustomerRemoteDataSource implements CustomerDataSource {
                 if (TextUtils.isEmpty(errorMessage)) {
                     errorMessage = ResourceUtils.getString(AppResources.StringIds.wangluolianjieshibai);
                 }
-                if (!result.isRequestSuccess()) {
+                if (!result.isRequestSuccess() || !response.isSuccess()) {
                     callback.onFailure(-256, errorMessage);
                 } else {
                     callback.onSuccess(response.getData());
@@ -1248,7 +1247,7 @@ public class CustomerRemoteDataSource implements CustomerDataSource {
                 if (TextUtils.isEmpty(errorMessage)) {
                     errorMessage = ResourceUtils.getString(AppResources.StringIds.wangluolianjieshibai);
                 }
-                if (!result.isRequestSuccess()) {
+                if (!result.isRequestSuccess() || !response.isSuccess()) {
                     callback.onFailure(-256, errorMessage);
                 } else {
                     callback.onSuccess();
