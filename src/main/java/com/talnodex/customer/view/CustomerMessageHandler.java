@@ -130,9 +130,10 @@ class CustomerMessageHandler extends Handler {
             case 580:
                 activity.stopRefreshAnimation();
                 break;
+            case 109:
             case 581:
-                // Each 581 refreshes the icons and then asks the requester to fetch anything still
-                // missing from the server.
+                // Each 581, and 109 when the network is back, refreshes the icons and then asks the
+                // requester to fetch anything still missing from the server.
                 if (activity.dataLoaded) {
                     activity.poiOverlay.refreshIcons();
                     activity.customerRequester.refreshCurrentScreen();
