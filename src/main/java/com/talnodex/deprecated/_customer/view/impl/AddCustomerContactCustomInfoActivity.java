@@ -87,11 +87,10 @@ public class AddCustomerContactCustomInfoActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        // The base class finishes the activity first, and then the presenter is told about the
-        // cancel, which normally calls finishWithCancel and sets result 404 on the finishing
-        // activity.
-        super.onBackPressed();
+        // The presenter is told about the cancel first, which normally calls finishWithCancel and
+        // sets result 404 before the activity finishes; then the base class handles the back press.
         presenter.onCancelClicked();
+        super.onBackPressed();
     }
 
     @Override
