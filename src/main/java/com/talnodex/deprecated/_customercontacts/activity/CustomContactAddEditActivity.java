@@ -1038,14 +1038,16 @@ public class CustomContactAddEditActivity extends BaseActivity {
 
     private RequestParams buildRequestParams() {
         HttpParams params = new HttpParams();
-        // In add mode the contact array sent is always empty. Edit mode sends the contact id and
-        // customer code.
+        // Add mode sends the collected contact JSON in a one-element array. Edit mode sends the
+        // contact id, the contact JSON and the customer code.
         if (isAddMode()) {
             JSONArray array = new JSONArray();
+            array.put(contact.getJsonData());
             params.put("customerCode", contact.getCustomerCode());
             params.put("addedContactJsonArrayStr", array.toString());
         } else {
             params.put("contactId", contact.getContactId());
+            params.put("contactJson", contact.getJsonData().toString());
             params.put("customerCode", contact.getCustomerCode());
         }
         return params.build();
