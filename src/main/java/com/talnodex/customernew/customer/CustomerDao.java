@@ -375,17 +375,17 @@ public class CustomerDao extends BaseServerTask {
     }
 
     /**
-     * Maps a sort mode to an ORDER BY clause: 0/1 last visit descending/ascending, 4/5 creation
-     * time descending/ascending; 2, 3 and any other value sort by name_py.
+     * Maps a sort mode to an ORDER BY clause: 0/1 latest dynamic time descending/ascending,
+     * 4/5 creation time descending/ascending; 2, 3 and any other value sort by name_py.
      */
     public String getSortOrderSql(int sortMode) {
         String order = "name_py";
         switch (sortMode) {
             case 0:
-                order = "lastvisit_createon desc";
+                order = "dynamic_createon desc";
                 break;
             case 1:
-                order = "lastvisit_createon";
+                order = "dynamic_createon";
                 break;
             case 2:
                 order = "name_py";
