@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ellaza.map.Annotation;
@@ -20,7 +22,10 @@ import com.google.gson.JsonObject;
 import com.talnodex.activity.ContactInfoActivity;
 import com.talnodex.fragment.RelatedWorkFragment;
 import com.talnodex.im.ImSignedInRule;
+import com.talnodex.im.model.dao.IMFriend;
 import com.talnodex.mapevent.MyMapView;
+import com.talnodex.model.manager.EntMemberManager;
+import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.report.module.location.EmpTrajDetailActivity;
 import com.talnodex.report.module.location.PersonTracHistoryActivity;
 import com.talnodex.standin.map.MapObjects;
@@ -28,6 +33,7 @@ import com.talnodex.standin.map.ShadowMapRenderer;
 import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.util.database.DbOperator;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,6 +49,7 @@ import java.util.List;
  * opens that day's trajectory, which asks the server for the colleague's trajectory of that day and
  * shows its title and summary (length, stay and offline times), and draws it on the map: the
  * moving stretch as a line, its first and last stretches as markers, the camera on the track.
+ * Ticking "show customers" there puts the colleague's customers that the device keeps on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -140,6 +147,64 @@ public class EmployeeTrajectoryDayTest {
         // the camera is fitted to the track: its centre is the middle of p1..p3
         assertEquals((line.xs[0] + line.xs[2]) / 2, map.getWorldCenter().x);
         assertEquals((line.ys[0] + line.ys[2]) / 2, map.getWorldCenter().y);
+    }
+
+    /** Ticking "show customers" on a day's trajectory marks the colleague's customers on the map. */
+    @Test
+    public void showCustomersMarksTheColleaguesCustomers() throws Exception {
+        IMFriend colleague = EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID,
+                ImSignedInRule.COLLEAGUE);
+        assertNotNull("the colleague came with the sync", colleague);
+        // on the device, as the syncs keep the colleague, the customer and whom it belongs to
+        ContentValues employee = new ContentValues();
+        employee.put("code", colleague.getUserCode());
+        employee.put("name", ImSignedInRule.COLLEAGUE_NAME);
+        employee.put("isEmployee", "1");
+        DbOperator.getInstance(app.app()).insert("v30_md_organization", null, employee);
+        ContentValues customer = new ContentValues();
+        customer.put("code", "C-TRAJ-1");
+        customer.put("name", "Trajectory Shop");
+        customer.put("name_py", "TRAJECTORYSHOP");
+        customer.put("coordinate", "121.4700,31.2300");
+        customer.put("status", "0");
+        DbOperator.getInstance(app.app()).insert("v30_md_customer", null, customer);
+        ContentValues ref = new ContentValues();
+        ref.put("id", "R-TRAJ-1");
+        ref.put("employee_code", colleague.getUserCode());
+        ref.put("customer_code", "C-TRAJ-1");
+        DbOperator.getInstance(app.app()).insert("v30_ref_customer_employee", null, ref);
+        JsonObject daySummary = new JsonObject();
+        daySummary.addProperty("day", "2026-12-01");
+        daySummary.addProperty("trajectoryStatus", "1");
+        daySummary.addProperty("trajectoryLength", "0");
+        daySummary.addProperty("stayTime", "3600");
+        daySummary.addProperty("offlineTime", "0");
+        daySummary.addProperty("employeeName", ImSignedInRule.COLLEAGUE_NAME);
+        JsonObject detail = new JsonObject();
+        detail.add("summary", daySummary);
+        JsonArray timeline = new JsonArray();
+        timeline.add(stretch("staying", "0", "09:00", "10:00", "p1"));
+        detail.add("timeline", timeline);
+        JsonArray points = new JsonArray();
+        points.add(point("p1", "31.2300", "121.4700"));
+        detail.add("locationList", points);
+        ReportRoutes.holdReport(app.server(), "employeeTrajectory", detail);
+
+        Intent intent = new Intent();
+        intent.putExtra("PARAM_EMPCODE", colleague.getUserCode());
+        intent.putExtra("PARAM_DAY", "2026-12-01");
+        EmpTrajDetailActivity trajectory = app.open(EmpTrajDetailActivity.class, intent);
+        app.idle(1000);
+        SignedInRule.view(trajectory, "tv_show_custom").performClick();
+        assertTrue(((CheckBox) SignedInRule.view(trajectory, "tv_show_custom")).isChecked());
+        app.idle(500);
+
+        MapRenderer map = ((MyMapView) ((ViewGroup) SignedInRule.view(trajectory, "map_view")).getChildAt(0)).getMapRenderer();
+        List<String> markers = new ArrayList<String>();
+        for (Annotation annotation : ShadowMapRenderer.annotations(map)) {
+            markers.add(MapObjects.item(annotation.getAnnotation()).title);
+        }
+        assertTrue(markers.toString(), markers.contains("Trajectory Shop"));
     }
 
     private static JsonObject stretch(String title, String moveStatus, String begin, String end, String... pointIds) {

@@ -61,6 +61,7 @@ public class CustomerDao extends BaseServerTask {
     public CustomerDao(Context context) {
         super(context);
         orgDao = new OrgDao(context);
+        refEmplManager = new CustomerEmployeeRefManager(null);
         photoMessageDao = new PhotoMessageDao(context);
         empCusCache = new HashMap<String, String>();
     }
