@@ -133,9 +133,13 @@ public class CustomerDao extends BaseServerTask {
             top = VisitDataHelper.getFirstVisitedCustomerCode("");
         }
         // The top customer is added only to the first page, so later pages do not repeat it.
-        // getCustomerByCode can return null, and that null is added to the list.
+        // getCustomerByCode returns null when the customer is not in view_customer; then nothing
+        // is added.
         if (!top.isEmpty() && pageNo == 0) {
-            result.add(getCustomerByCode(top));
+            CustomerModle topCustomer = getCustomerByCode(top);
+            if (topCustomer != null) {
+                result.add(topCustomer);
+            }
         }
         // With no codes every customer is listed except the top one, which was already added
         // above.
