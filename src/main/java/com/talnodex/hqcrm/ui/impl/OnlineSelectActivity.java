@@ -180,7 +180,7 @@ public class OnlineSelectActivity extends UserTrackActivity implements TextWatch
             onBackPressed();
         } else if (viewId == AppResources.IdRes.top_right_text) {
             Intent itemsIntent = new Intent();
-            itemsIntent.putExtra("items", selectedItems);
+            itemsIntent.putParcelableArrayListExtra("items", selectedItems);
             setResult(RESULT_OK, itemsIntent);
             finish();
         } else if (viewId == AppResources.IdRes.tv_cancel) {
@@ -193,7 +193,7 @@ public class OnlineSelectActivity extends UserTrackActivity implements TextWatch
             }
         } else if (viewId == AppResources.IdRes.btn_ok) {
             Intent itemsIntent = new Intent();
-            itemsIntent.putExtra("items", selectedItems);
+            itemsIntent.putParcelableArrayListExtra("items", selectedItems);
             setResult(RESULT_OK, itemsIntent);
             finish();
         }
