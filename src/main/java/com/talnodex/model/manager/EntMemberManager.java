@@ -186,19 +186,16 @@ public class EntMemberManager extends BaseManager {
 
     public void saveFriend(IMFriend friend) {
         // Reuses the database id of the cached entry so saveOrUpdate updates that row rather than
-        // inserting.
+        // inserting. A friend with id 0, not yet in the cache or database, is inserted and gets
+        // its new id.
         IMFriend f = findFriend(friend.getLoginId());
         if (f != null) {
             friend.setId(f.getId());
         }
-        // A friend with id 0, meaning not yet in the cache or database, is only cached and not
-        // written to the database.
-        if (friend.getId() != 0) {
-            try {
-                mDbUtils.saveOrUpdate(friend);
-            } catch (DbException e) {
-                e.printStackTrace();
-            }
+        try {
+            mDbUtils.saveOrUpdate(friend);
+        } catch (DbException e) {
+            e.printStackTrace();
         }
         cacheFriend(friend);
     }

@@ -10,11 +10,18 @@ import android.content.Intent;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.talnodex.config.ApiConfig;
 import com.talnodex.db.entity.WorkTemplate;
 import com.talnodex.im.ImSignedInRule;
+import com.talnodex.im.model.dao.IMFriend;
+import com.talnodex.model.manager.EntMemberManager;
+import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.plugin.template.TemplateManager;
 import com.talnodex.service.LoginService;
 import com.talnodex.util.Base64;
+import com.talnodex.util.database.DaoConfigFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +34,8 @@ import java.util.List;
 /**
  * Server commands about the account that reach the app as IM command messages: an authority change
  * (type 364) starts the sign-in service again for a new token; a template change (type 390) keeps
- * the changed work template on the phone and asks the server for its fields.
+ * the changed work template on the phone and asks the server for its fields; a new colleague
+ * (type 3) is kept in the phone's IM table.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -60,6 +68,17 @@ public class AccountCommandsTest {
                 && "Field visit".equals(t.getTemplateName())));
         assertTrue("its fields are asked for",
                 app.server().calls("template/queryTemplateFields.do").stream().anyMatch(c -> c.contains("t900")));
+    }
+
+    @Test
+    public void aNewColleagueIsKeptOnThePhone() throws Exception {
+        command("3", "{\"imAccount\":\"newcomer1\",\"uid\":\"u-new\",\"userCode\":\"E-NEW\",\"name\":\"Newcomer\"}");
+        app.until(() -> EntMemberManager.getInstance().getFriend(EntMemberSelectType.LOGIN_ID, "newcomer1") != null);
+
+        IMFriend kept = DbUtils.create(DaoConfigFactory.createConfig(app.app(), ApiConfig.getImDbName()))
+                .findFirst(Selector.from(IMFriend.class).where("loginId", "=", "newcomer1"));
+        assertNotNull("the new colleague is not in the IM table", kept);
+        assertEquals("Newcomer", kept.getName());
     }
 
     /** The server's command to the signed-in user (its content Base64, as the server sends it). */
