@@ -84,6 +84,9 @@ public class BridgeActionsTest {
             // The signed-in employee sits in one department (the organization table the sync brings).
             server().store().add(ORGANIZATION, node("D1", "-1", "0", "Sales Dept"));
             server().store().add(ORGANIZATION, node(empCode, "D1", "1", SignedInRule.NAME));
+            // and in the whole organization, as the organization sync brings it.
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node("D1", "-1", "0", "Sales Dept"));
+            server().store().add(InfraRoutes.ALL_ORGANIZATION, node(empCode, "D1", "1", SignedInRule.NAME));
         }
     };
 
@@ -148,6 +151,15 @@ public class BridgeActionsTest {
         assertEquals(SignedInRule.NAME, me.getString("empName"));
         assertEquals("D1", me.getString("deptCode"));
         assertEquals("Sales Dept", me.getString("deptName"));
+    }
+
+    @Test
+    public void localMasterDataListsADepartmentsMembers() throws Exception {
+        WebViewFragment web = openPage();
+        JSONObject member = call(web, "internal.data.call", "{\"type\":\"getOrganizationList\",\"params\":{\"orgCode\":\"D1\"}}")
+                .getJSONObject("result").getJSONArray("data").getJSONObject(0);
+        assertEquals(empCode, member.getString("code"));
+        assertEquals(SignedInRule.NAME, member.getString("name"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.talnodex.plugin.contact;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.talnodex.application.SOSApplication;
 import com.talnodex.config.ApiConfig;
 import com.talnodex.dao.config.ConfigConstant;
@@ -342,7 +343,11 @@ public class LocalDataUtils {
         }
         JSONArray result = new JSONArray();
         for (EmployeeInfo member : members) {
-            result.put(member);
+            try {
+                result.put(new JSONObject(new Gson().toJson(member)));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
