@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talnodex.data.UserInfo;
@@ -17,6 +20,7 @@ import com.talnodex.db.repo.ProductRepo;
 import com.talnodex.exreport.widget.AlertActivity;
 import com.talnodex.product.activity.ProductActivity;
 import com.talnodex.product.activity.ProductEditClassActivity;
+import com.talnodex.product.activity.ProductTypeSelectActivity;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
@@ -26,11 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Editing a product category (as the H5 product form's category choice opens the editor): the new
- * name is kept on the server and in the app; when the server refuses, the editor says why and
- * stays open.
+ * name, and a parent picked in the category selector, are kept on the server and in the app; when
+ * the server refuses, the editor says why and stays open.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -74,21 +79,58 @@ public class EditProductCategoryTest {
         assertEquals("Widgets", new ProductRepo().findById("C1").getName());
     }
 
-    /** A category kept on the server and pulled into the app by the product list's refresh. */
+    @Test
+    public void aParentPickedInTheSelectorIsKept() throws Exception {
+        keepCategory("C2", "Tools");
+        ProductEditClassActivity editor = openEditor(keepCategory("Widgets"));
+
+        SignedInRule.view(editor, "tv_classic").performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(ProductTypeSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ProductTypeSelectActivity selector = app.open(ProductTypeSelectActivity.class, pick.intent);
+        app.idle(500);
+        RecyclerView rows = (RecyclerView) SignedInRule.view(selector, "child_type_recyclerView");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (ScreenDump.of(rows.getChildAt(i)).contains("Tools")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        app.idle(200);
+        SignedInRule.view(selector, "btn_sift_confirm").performClick();
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        assertEquals("Tools", ((TextView) SignedInRule.view(editor, "tv_classic")).getText().toString());
+
+        SignedInRule.view(editor, "top_right_text").performClick();
+        alert("baocun");
+        app.idle(1500);
+
+        assertEquals("C2", app.server().store().find(CustomerRoutes.PRODUCT, "id", "C1").get("parent_code").getAsString());
+        assertEquals("C2", new ProductRepo().findById("C1").getParentCode());
+    }
+
+    /**
+     * A category kept on the server (as addProductClass.do keeps it) and pulled into the app by the
+     * product list's refresh.
+     */
     private String keepCategory(String name) throws Exception {
+        return keepCategory("C1", name);
+    }
+
+    private String keepCategory(String id, String name) throws Exception {
         JsonObject category = new JsonObject();
-        category.addProperty("id", "C1");
-        category.addProperty("code", "C1");
+        category.addProperty("id", id);
+        category.addProperty("code", id);
         category.addProperty("name", name);
         category.addProperty("name_py", name);
         category.addProperty("parent_code", UserInfo.getUserInfo().getEntCode());
         category.addProperty("is_product", "0");
+        category.addProperty("is_sale", "1");
         category.addProperty("actionType", "1");
         app.server().store().add(CustomerRoutes.PRODUCT, "id", category);
         ProductActivity products = app.open(ProductActivity.class);
         products.onRefresh(null);
         app.idle(2000);
-        assertNotNull(new ProductRepo().findById("C1"));
+        assertNotNull(new ProductRepo().findById(id));
         return name;
     }
 

@@ -190,8 +190,18 @@ public class ProductEditClassActivity extends BaseActivity implements View.OnCli
         Intent intent = new Intent();
         intent.setClass(context, ProductTypeSelectActivity.class);
         intent.putExtra("add", false);
-        // Request code 121 is not handled in this class's shown code.
+        // The selector answers request 121 with the picked code and name; see onActivityResult.
         startActivityForResult(intent, 121);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Backing out of the selector, or confirming with nothing picked, keeps the current parent.
+        if (requestCode == 121 && data != null && !TextUtils.isEmpty(data.getStringExtra("PARAM_CODES"))) {
+            parentCode = data.getStringExtra("PARAM_CODES");
+            parentNameText.setText(data.getStringExtra("PARAM_NAMES"));
+        }
     }
 
     /**
