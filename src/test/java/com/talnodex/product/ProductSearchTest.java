@@ -28,7 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Searching products from the product list's search bar: the typed keyword finds the synced
- * products whose name holds it (not the others), and tapping a hit opens its detail.
+ * products whose name holds it (not the others, nor for a non-admin those not on sale), and tapping
+ * a hit opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -77,6 +78,27 @@ public class ProductSearchTest {
         assertEquals("P1", detail.getStringExtra("id"));
     }
 
+    @Test
+    public void keywordDoesNotFindAProductNotOnSale() throws Exception {
+        keepProduct("P1", "Blue Widget");
+        keepProduct("P3", "Old Widget", "0");
+        ProductActivity products = app.open(ProductActivity.class);
+        products.onRefresh(null);
+        app.idle(2000);
+
+        ProductSearchActivity search = app.open(ProductSearchActivity.class);
+        ((EditText) SignedInRule.view(search, "et_keyword")).setText("Widget");
+        app.idle(1500);
+
+        ListView results = findList(search);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < results.getAdapter().getCount(); i++) {
+            shown.append(ScreenDump.of(results.getAdapter().getView(i, null, results)));
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Blue Widget"));
+        assertFalse(shown.toString(), shown.toString().contains("Old Widget"));
+    }
+
     private static ListView findList(ProductSearchActivity search) {
         ViewGroup frame = (ViewGroup) SignedInRule.view(search, "fl_search_content");
         for (int i = 0; i < frame.getChildCount(); i++) {
@@ -89,13 +111,18 @@ public class ProductSearchTest {
 
     /** A product on sale kept on the server, as addProduct.do keeps it. */
     private void keepProduct(String id, String name) {
+        keepProduct(id, name, "1");
+    }
+
+    /** A product kept on the server, on sale ("1") or not ("0"). */
+    private void keepProduct(String id, String name, String isSale) {
         JsonObject product = new JsonObject();
         product.addProperty("id", id);
         product.addProperty("code", id);
         product.addProperty("name", name);
         product.addProperty("name_py", name);
         product.addProperty("is_product", "1");
-        product.addProperty("is_sale", "1");
+        product.addProperty("is_sale", isSale);
         product.addProperty("actionType", "1");
         app.server().store().add(CustomerRoutes.PRODUCT, "id", product);
     }

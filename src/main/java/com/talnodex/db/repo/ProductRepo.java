@@ -167,10 +167,11 @@ public class ProductRepo extends DaoRepository<ProductTbDao, ProductEntity, Stri
      * pageIndex starts at 1; text must include its own LIKE wildcards. This query is not tied to
      * the current thread, unlike the others.
      */
-    public List<ProductEntity> searchPage(String text,int limit,int pageIndex){
+    public List<ProductEntity> searchPage(String text,int limit,int pageIndex,ArrayList<String> values){
         QueryBuilder<ProductEntity> builder = newQueryBuilder();
         builder.where(builder.and(
                     ProductTbDao.Properties.isProduct.eq("1"),
+                    ProductTbDao.Properties.isSale.in(values),
                     ProductTbDao.Properties.actionType.in("1", "2"),
                     builder.or(
                             ProductTbDao.Properties.name.like(text),

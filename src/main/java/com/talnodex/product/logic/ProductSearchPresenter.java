@@ -46,12 +46,12 @@ public class ProductSearchPresenter extends AsyncTaskRunner {
 
 
     /**
-     * Matches the key anywhere in the name via LIKE wildcards; returns at most 50 rows from page
-     * 1, or an empty list.
+     * Matches the key anywhere in the name via LIKE wildcards, among the types getTypeCodes
+     * allows; returns at most 50 rows from page 1, or an empty list.
      */
     public List<ProductEntity> searchProducts(String key) {
         List<ProductEntity> searchResult = new ArrayList<>();
-        List<com.talnodex.db.entity.ProductEntity> products = productDao.searchPage("%" + key + "%", 50, 1);
+        List<com.talnodex.db.entity.ProductEntity> products = productDao.searchPage("%" + key + "%", 50, 1, getTypeCodes());
         if (products != null) {
             for (com.talnodex.db.entity.ProductEntity productObj : products) {
                 ProductEntity product = new ProductEntity();
