@@ -69,13 +69,14 @@ public class LocalDataListActivity extends BaseActivity implements
 
 	private Handler messageHandler = new LocalDataListHandler(this);
 
-	// a full page of 20 items means more may follow
-	private void updateHasMore(int size) {
+	// a full page of 20 items means more may follow; the load that brought the page has ended
+	void updateHasMore(int size) {
 		if (size == 20) {
 			listView.setHasMore(true);
 		} else {
 			listView.setHasMore(false);
 		}
+		listView.onLoadComplete();
 	}
 
 	@Override

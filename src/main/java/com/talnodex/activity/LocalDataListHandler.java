@@ -22,14 +22,15 @@ class LocalDataListHandler extends Handler {
                 activity.itemAdapter.setItems(nList);
                 activity.itemAdapter.notifyDataSetChanged();
                 activity.showOrHideEmptyTip(nList.size());
+                activity.updateHasMore(nList.size());
                 break;
-            // Appends one page. The empty tip is judged by that page's size, not by the whole
-            // list.
+            // Appends one page. The empty tip is judged by the whole list.
             case 258:
                 List pageNewsList = (List) msg.obj;
                 activity.itemAdapter.addItems(pageNewsList);
                 activity.itemAdapter.notifyDataSetChanged();
-                activity.showOrHideEmptyTip(pageNewsList.size());
+                activity.showOrHideEmptyTip(activity.itemAdapter.getCount());
+                activity.updateHasMore(pageNewsList.size());
                 break;
             case 261:
                 List firstRemotList = (List) msg.obj;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,12 @@ import com.talnodex.activity.CustomerContactsActivity;
 import com.talnodex.activity.LocalDataListActivity;
 import com.talnodex.customercontacts.activity.CustomContactAddEditActivity;
 import com.talnodex.db.entity.Contact;
+import com.talnodex.filter.filterentity.ItemModle;
 import com.talnodex.standin.server.CustomerRoutes;
 import com.talnodex.standin.server.InfraRoutes;
 import com.talnodex.standin.server.StandInCall;
 import com.talnodex.testing.SignedInRule;
+import com.talnodex.util.database.DbOperator;
 import com.talnodex.waiqin.R;
 
 import org.junit.Rule;
@@ -111,6 +114,30 @@ public class CustomerContactsTest {
             listed |= "Jane Roe".equals(c.getName());
         }
         assertTrue("the new contact is not listed", listed);
+    }
+
+    @Test
+    public void customerPickerLoadsPageAfterPage() throws Exception {
+        // 45 local customers, as the customer sync keeps them; the picker pages them 20 at a time.
+        for (int i = 10; i < 55; i++) {
+            ContentValues row = new ContentValues();
+            row.put("code", "C" + i);
+            row.put("name", "Shop " + i);
+            row.put("name_py", "shop" + i);
+            DbOperator.getInstance(app.app()).insert("v30_md_customer", null, row);
+        }
+        // The picker as the contact form's customer row opens it.
+        LocalDataListActivity picker = app.open(LocalDataListActivity.class,
+                new Intent().putExtra("datatype", 1).putExtra("title", "Pick"));
+        ListView view = (ListView) SignedInRule.view(picker, "listview");
+        app.until(() -> view.getAdapter().getCount() > 20);
+        // The adapter counts the footer too. The footer, tapped twice, loads the second and the third page.
+        view.getAdapter().getView(20, null, view).performClick();
+        app.until(() -> view.getAdapter().getCount() > 40);
+        view.getAdapter().getView(40, null, view).performClick();
+        app.until(() -> view.getAdapter().getCount() > 45);
+        assertEquals(45 + 1, view.getAdapter().getCount());
+        assertEquals("Shop 54", ((ItemModle) view.getAdapter().getItem(44)).getName());
     }
 
     @Test
