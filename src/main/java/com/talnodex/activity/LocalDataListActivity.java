@@ -266,8 +266,7 @@ public class LocalDataListActivity extends BaseActivity implements
 	public void onLoadMore() {
 		// Members come as one whole list, so for data type 6 there is no next page to load.
 		if (dataType == 6) {
-			listView.setHasMore(false);
-			listView.onLoadComplete();
+			updateHasMore(0);
 		} else {
 			dataLoader.loadMoreCustomers(searchEdit.getText()
 					.toString());
