@@ -45,12 +45,7 @@ public class ChatFilesTest {
         text.setFrom(ImSignedInRule.COLLEAGUE);
         EMClient.getInstance().chatManager().sendMessage(text);
 
-        IMUserSettingActivity settings = app.open(IMUserSettingActivity.class,
-                new Intent().putExtra("userId", ImSignedInRule.COLLEAGUE));
-        SignedInRule.view(settings, "ll_group_file").performClick();
-        GroupSettingFileActivity files = app.open(GroupSettingFileActivity.class,
-                app.waitFor(GroupSettingFileActivity.class, 10));
-        GridView grid = (GridView) SignedInRule.view(files, "gridView");
+        GridView grid = openFiles();
         assertEquals("only the file is listed", 1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
 
@@ -62,12 +57,17 @@ public class ChatFilesTest {
     public void aChatWithNoConversationKeptListsNothing() throws Exception {
         EMClient.getInstance().chatManager().deleteConversation(ImSignedInRule.COLLEAGUE, true);
 
+        GridView grid = openFiles();
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    /** The colleague's chat settings -> "files": the files screen's grid. */
+    private GridView openFiles() throws Exception {
         IMUserSettingActivity settings = app.open(IMUserSettingActivity.class,
                 new Intent().putExtra("userId", ImSignedInRule.COLLEAGUE));
         SignedInRule.view(settings, "ll_group_file").performClick();
         GroupSettingFileActivity files = app.open(GroupSettingFileActivity.class,
                 app.waitFor(GroupSettingFileActivity.class, 10));
-        GridView grid = (GridView) SignedInRule.view(files, "gridView");
-        assertEquals(0, grid.getAdapter().getCount());
+        return (GridView) SignedInRule.view(files, "gridView");
     }
 }
