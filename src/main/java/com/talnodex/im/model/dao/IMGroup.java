@@ -319,11 +319,12 @@ public class IMGroup implements Parcelable {
 
     /**
      * Parses members only once. A parse failure is logged and leaves an empty list, and later
-     * calls return that cached list even if members changes.
+     * calls return that cached list even if members changes. The list is kept only once filled,
+     * so another thread never takes the group for one with no members.
      */
     public CopyOnWriteArrayList<Member> getMemberList() {
         if (memberList == null) {
-            memberList = new CopyOnWriteArrayList<>();
+            CopyOnWriteArrayList<Member> list = new CopyOnWriteArrayList<>();
             List<Member> newList = null;
             if (!TextUtils.isEmpty(members)) {
                 Gson gson = new Gson();
@@ -334,8 +335,9 @@ public class IMGroup implements Parcelable {
                 }
             }
             if (newList != null && newList.size() > 0) {
-                memberList.addAll(newList);
+                list.addAll(newList);
             }
+            memberList = list;
         }
         return memberList;
     }
