@@ -29,6 +29,7 @@ class WorkCustomerLevelDeleteClickListener implements android.view.View.OnClickL
             activity.pendingRemovedView = layout;
 
             activity.showProgress(activity.getString(R.string.workcustomer_deleting_classify));
+            activity.levelLoader.deleteCustomerLevel(activity.levelContainer.indexOfChild(layout), (String) layout.getTag());
         }
 
     }
