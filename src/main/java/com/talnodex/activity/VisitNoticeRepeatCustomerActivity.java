@@ -302,14 +302,12 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
         // visible. An unknown type resets all three sections.
         resetOtherTypes(type);
         Calendar nowTime = Calendar.getInstance();
-        // Any rule already in progress is thrown away, including its end date. Tapping the type
-        // that is already open still clears repeatValue, yet leaves its section showing.
-        repeatValue = new JsonObjectWrapper();
+        // Opening another type throws away the rule in progress, including its end date. Tapping
+        // the type that is already open keeps repeatValue and its section as they are.
         if ("week".equals(type)) {
-            // The defaults and the redraw only run when the section is closed. Tapping an open
-            // section leaves repeatValue empty, without a "type", so confirming skips every branch
-            // in onRightTextClick.
+            // The new rule, its defaults and the redraw only come when the section is closed.
             if (weekOptionsLayout.getVisibility() != View.VISIBLE) {
+                repeatValue = new JsonObjectWrapper();
                 // 设置默认日期为当天所在的周日期
                 try {
                     repeatValue.put("type", type);
@@ -323,6 +321,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
             }
         } else if ("month".equals(type)) {
             if (monthOptionsLayout.getVisibility() != View.VISIBLE) {
+                repeatValue = new JsonObjectWrapper();
                 // 设置默认日期为当天所在的月日期
                 try {
                     repeatValue.put("type", type);
@@ -334,6 +333,7 @@ public class VisitNoticeRepeatCustomerActivity extends VisitNoticeRepeatBaseActi
             }
         } else if ("year".equals(type)) {
             if (yearOptionsLayout.getVisibility() != View.VISIBLE) {
+                repeatValue = new JsonObjectWrapper();
                 // 设置默认日期为当天所在的月
                 try {
                     repeatValue.put("type", type);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.talnodex.StringResources;
 import com.talnodex.activity.AddVisitActivity;
+import com.talnodex.activity.VisitNoticeRepeatCustomerActivity;
 import com.talnodex.activity.VisitNoticeRepeatSettingsActivity;
 import com.talnodex.activity.VisitNoticeTimeActivity;
 import com.talnodex.data.UserInfo;
@@ -79,6 +80,25 @@ public class AddVisitTest {
         List<VisitSchedule> saved = (List<VisitSchedule>) shadowOf(add).getResultIntent().getSerializableExtra("entity");
         String id = saved.get(0).getScheduleId();
         assertNotNull(ScheduleSyncManager.getInst().findInPlanSelf(id));
+    }
+
+    /** A tap on the custom repeat's open "week" row keeps its rule; confirming returns that rule. */
+    @Test
+    public void tappingTheOpenRepeatTypeKeepsTheCustomRule() throws Exception {
+        VisitNavigator.startAddVisit(app.main(), 1, 0);
+        AddVisitActivity add = app.open(AddVisitActivity.class, app.nextStartedActivity());
+        SignedInRule.view(add, "rl_notice_reportsettings").performClick();
+        VisitNoticeRepeatSettingsActivity repeats = app.open(VisitNoticeRepeatSettingsActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent);
+        SignedInRule.view(repeats, "visit_notice_repeat_5").performClick();
+        VisitNoticeRepeatCustomerActivity custom = app.open(VisitNoticeRepeatCustomerActivity.class,
+                shadowOf(repeats).getNextStartedActivityForResult().intent);
+        SignedInRule.view(custom, "visit_notice_customer_0").performClick();
+        SignedInRule.view(custom, "top_right_text").performClick();
+
+        JSONObject rule = new JSONObject(shadowOf(custom).getResultIntent().getStringExtra("REPEAT_VALUE"));
+        assertEquals("week", rule.optString("type"));
+        assertEquals("2", rule.optString("date"));
     }
 
     @Test
