@@ -64,17 +64,18 @@ class FileLogAppender {
     public void append(LogRecord record) {
         boolean flush = false ;
         List<LogRecord> pending = null ;
-        // The full buffer is swapped for a new one under the lock, so the file write happens
-        // outside the lock and does not block logging threads.
+        // The full buffer is swapped for a new one under the lock, and the record is added under
+        // the same lock, so no record lands in a batch already handed to the writer; the file
+        // write happens outside the lock and does not block logging threads.
         synchronized (this) {
             flush = this.pending.size() >= FLUSH_SIZE ;
             if(flush) {
                 pending = this.pending ;
                 resetPending() ;
             }
+            this.pending.add(record) ;
         }
         
-        this.pending.add(record) ;
         if(flush) submitWrite(pending) ;
     }
 
