@@ -66,7 +66,8 @@ public class ReceiveMessageHandler {
 
     /**
      * A null message is ignored. A group message whose IMGroup is not cached yet is counted as
-     * consumed here. NewGroupCallback then gets the handler and group id for the follow-up.
+     * consumed here. NewGroupCallback then gets the handler, group id and message, and hands the
+     * message back here once the group is fetched and cached.
      */
     public void onMessageReceived(EMMessage message) {
         boolean consumed = false;
@@ -78,7 +79,7 @@ public class ReceiveMessageHandler {
                 if( group == null) {
                     // 从服务器获取群组名称,名称id等
                     GroupOperationHandler.getGroupInfo(SOSApplication.getAppContext(), message.getTo(),
-                            new NewGroupCallback(this, groupId));
+                            new NewGroupCallback(this, groupId, message));
                     consumed = true;
                 }else{
                     consumed = handleGroupMessage(message, group);

@@ -29,7 +29,7 @@ import java.util.List;
  * Receive and notify: a colleague's message that arrives while the app is in the background is
  * shown as a notification titled with the colleague's name, which opens the chat with the
  * colleague; once the chat with the colleague is muted (its chat settings) no notification is
- * shown.
+ * shown. A message from a group the app does not know yet is notified once the group is fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,6 +61,21 @@ public class NewMessageNotificationTest {
         received("are you there?");
 
         assertEquals(0, shadowOf(notifications()).getAllNotifications().size());
+    }
+
+    @Test
+    public void aMessageFromAGroupNotYetInTheAppIsNotifiedOnceTheGroupIsFetched() throws Exception {
+        ImSignedInRule.keepGroup(app.server(), "g900", "New team");
+        inBackground();
+        EMMessage message = EMMessage.createTxtSendMessage("welcome", "g900");
+        message.setChatType(EMMessage.ChatType.GroupChat);
+        message.setFrom(ImSignedInRule.COLLEAGUE);
+        EMClient.getInstance().chatManager().sendMessage(message);
+        app.until(() -> !shadowOf(notifications()).getAllNotifications().isEmpty());
+
+        List<Notification> shown = shadowOf(notifications()).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("New team", shadowOf(shown.get(0)).getContentTitle().toString());
     }
 
     private void received(String text) throws InterruptedException {
