@@ -327,9 +327,10 @@ public class FormViewComplex extends View {
                 // Every column is measured with column 0's text length plus one character.
                 float width = textPaint.measureText(makeSample(dataSource
                         .getColumnTextLength(0) + 1));
-                // left is never advanced, so every bound starts at 0 and right is the width.
+                // Each column starts where the previous one ends.
                 right = left + (int) width;
                 columnBounds.add(new ColumnBound(i, left, right));
+                left = right;
             }
         }
     }
