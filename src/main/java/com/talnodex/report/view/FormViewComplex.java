@@ -324,9 +324,9 @@ public class FormViewComplex extends View {
             left = 0;
             right = 0;
             for (int i = 0; i < dataSource.getColumnCount(); i++) {
-                // Every column is measured with column 0's text length plus one character.
+                // Every column is measured with its own text length plus one character.
                 float width = textPaint.measureText(makeSample(dataSource
-                        .getColumnTextLength(0) + 1));
+                        .getColumnTextLength(i) + 1));
                 // Each column starts where the previous one ends.
                 right = left + (int) width;
                 columnBounds.add(new ColumnBound(i, left, right));
