@@ -11,6 +11,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewConfiguration;
 
+import com.talnodex.util.DateUtil2;
+
 /**
  * Grid drawn on its own render thread: column 0 holds the row titles, row band 0 (height
  * itemHeight) holds the column titles.
@@ -70,6 +72,7 @@ public class FormSurfaceView extends SurfaceView
     private void init()
     {
         this.textPaint = new TextPaint();
+        this.itemHeight = DateUtil2.dip2px(getContext(), 46.0F);
         bindHolder();
         createRenderThread();
     }
