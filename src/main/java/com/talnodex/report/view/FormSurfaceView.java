@@ -73,6 +73,7 @@ public class FormSurfaceView extends SurfaceView
     {
         this.textPaint = new TextPaint();
         this.itemHeight = DateUtil2.dip2px(getContext(), 46.0F);
+        setBounds(0, 0);
         bindHolder();
         createRenderThread();
     }
@@ -100,8 +101,8 @@ public class FormSurfaceView extends SurfaceView
     }
 
     /**
-     * Runs from surfaceChanged; setData relies on bounds and scrollArea, so the surface must have
-     * been sized before data arrives.
+     * Runs from init with an empty size, as setData relies on bounds and scrollArea, and from
+     * surfaceChanged, which then lays the data out again for the sized surface.
      */
     private void setBounds(int width, int height)
     {
@@ -308,6 +309,7 @@ public class FormSurfaceView extends SurfaceView
     public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
     {
         setBounds(width, height);
+        setData(this.dataSource);
     }
 
     /**
