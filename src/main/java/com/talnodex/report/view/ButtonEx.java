@@ -18,8 +18,7 @@ public class ButtonEx extends LinearLayout {
 	private ImageView iconView;
 	private boolean selected = false;
 	/**
-	 * iconView and textView are never assigned here, so the methods using them need them set
-	 * elsewhere first.
+	 * The constructor adds textView and then iconView as this layout's children.
 	 */
 	public View getTextView() {
 		return textView;
@@ -29,6 +28,10 @@ public class ButtonEx extends LinearLayout {
 
 	public ButtonEx(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		textView = new TextView(context);
+		addView(textView);
+		iconView = new ImageView(context);
+		addView(iconView);
 	}
 
 	private int toggleStatus;
