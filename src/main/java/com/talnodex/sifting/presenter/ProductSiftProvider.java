@@ -55,9 +55,8 @@ public class ProductSiftProvider implements FilterDataSource{
         group.setName(StringResources.getString(R.string.chanpinfenlei));
         List<SiftItem> siftItems = buildCategoryItems();
         for (SiftItem item : siftItems) {
-            // items holds SiftItem objects, so contains with a String value goes through
-            // SiftItem.equals, which throws ClassCastException if items is not empty.
-            if (items.contains(item.getValue())) {
+            // items holds SiftItem objects, matched by SiftItem.equals (type and value).
+            if (items.contains(item)) {
                 item.setCheck(true);
             }
         }
