@@ -324,8 +324,6 @@ public class UserSettingsUploadAndSaveUtil {
             boolean isNotDisturb = "1".equals(wrapper.getString("notDisturb"));
             AppSettings.setWorkNotDisturb(isNotDisturb);
         } catch (JsonException e) {
-            // Types "7" and "8" are handled the other way round on upload: buildWorkNotDisturbItem
-            // sends "7" and buildSecretaryNotDisturbItem sends "8".
             Logger.errorWithThrowable(TAG, ResourceUtils.getString(AppResources.StringIds.jiexigongzuoxiaoxishezhiyichang) + value, e);
         }
     }
@@ -581,7 +579,7 @@ public class UserSettingsUploadAndSaveUtil {
             e.printStackTrace();
         }
 
-        return new SettingItem("7", wrapper.toString());
+        return new SettingItem("8", wrapper.toString());
     }
 
     public static void uploadWorkNotDisturbAsync() {
@@ -619,7 +617,7 @@ public class UserSettingsUploadAndSaveUtil {
             e.printStackTrace();
         }
 
-        return new SettingItem("8", wrapper.toString());
+        return new SettingItem("7", wrapper.toString());
     }
 
     private static SettingItem buildPcLoginItem() {
