@@ -52,6 +52,15 @@ public class SettingsTest {
     }
 
     @Test
+    public void cleanDataKeepsTheScanResultShown() throws Exception {
+        CleanDataActivity clean = openCleanData();
+        app.idle(300);
+
+        assertNotNull("the scan result bar is hidden", SignedInRule.view(clean, "ll_storage_scan_result_bar"));
+        assertNotNull("the storage items are hidden", SignedInRule.view(clean, "ll_storage_items_bar"));
+    }
+
+    @Test
     public void cleanDataDeletesTheImageCache() throws Exception {
         File cacheDir = SOSApplication.getGlobalImageLoader().getDiskCache().getDirectory();
         cacheDir.mkdirs();

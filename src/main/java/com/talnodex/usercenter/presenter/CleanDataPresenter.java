@@ -74,12 +74,12 @@ public class CleanDataPresenter {
             usablePro = 1;
         }
 
-        view.showScanResultBar();
-        view.showStorageItems();
-        // The show and hide calls are each posted to the UI thread in this order, so both bars end
-        // up hidden.
+        // The hide and show calls are each posted to the UI thread in this order, so both bars
+        // end up shown.
         view.hideStorageItems();
         view.hideScanResultBar();
+        view.showScanResultBar();
+        view.showStorageItems();
 
         DecimalFormat df = new DecimalFormat("0.0");// 格式化小数
         // usedPro is an int, so the text always ends in ".0", for example "12.0".
