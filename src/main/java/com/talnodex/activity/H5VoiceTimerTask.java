@@ -1,7 +1,5 @@
 package com.talnodex.activity;
 
-import android.os.Looper;
-
 import com.talnodex.log.Logger;
 
 import java.util.TimerTask;
@@ -14,15 +12,17 @@ class H5VoiceTimerTask extends TimerTask {
     }
 
     /**
-     * Runs on the timer thread, so a Looper is prepared before the UI calls. Looper.loop() blocks
-     * this thread after them.
+     * Runs on the timer thread, so the UI calls are posted to the UI thread.
      */
     @Override
     public void run() {
         Logger.error("devuser", "tester---> timer run()...");
-        Looper.prepare();
-        activity.hideLoading();
-        activity.showUnrecognizedDialog();
-        Looper.loop();//进入loop中的循环，查看消息队列
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.hideLoading();
+                activity.showUnrecognizedDialog();
+            }
+        });
     }
 }

@@ -23,10 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 /**
  * Voice or text input for an H5 page (biz.util.voiceInput): the input screen shows the page's text,
  * and the edited text goes back to the page. Without a speech engine (none is here) dictation says
- * it recognised nothing; blank text cannot be confirmed, and backing out rejects the page's call.
+ * it recognised nothing, as it does when speech ends and no answer comes within 20 s (the wait's
+ * timer thread is then let go); blank text cannot be confirmed, and backing out rejects the page's
+ * call.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -75,6 +79,25 @@ public class H5VoiceInputTest {
         JSONObject answer = PluginPages.answer(app, page, 9);
         assertFalse(answer.toString(), answer.getBoolean("success"));
         assertEquals("ERROR_USER_CANCELLED", answer.getString("errorCode"));
+    }
+
+    @Test
+    public void recognitionThatTimesOutSaysNothingWasRecognisedAndLeavesNoTimerThreadWaiting() throws Exception {
+        PluginActivity page = PluginPages.open(app);
+        PluginPages.call(page, 10, "biz.util.voiceInput", "{}");
+        H5VocoiceInputActivity input = app.open(H5VocoiceInputActivity.class, PluginPages.started(app, page, H5VocoiceInputActivity.class).intent);
+
+        new H5VoiceRecognizerListener(input).onEndOfSpeech();
+        AlertActivity alert = app.open(AlertActivity.class, app.waitFor(AlertActivity.class, 20));
+        assertTrue(hasText(alert.getWindow().getDecorView(), "wufashibie"));
+
+        app.until(() -> !timeoutTaskRunning());
+        assertFalse("the timeout's thread is still held in its task", timeoutTaskRunning());
+    }
+
+    private static boolean timeoutTaskRunning() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().equals(H5VoiceTimerTask.class.getName()));
     }
 
     private static boolean hasText(android.view.View v, String text) {
