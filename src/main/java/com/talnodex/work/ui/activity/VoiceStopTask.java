@@ -1,7 +1,5 @@
 package com.talnodex.work.ui.activity;
 
-import android.os.Looper;
-
 import java.util.TimerTask;
 
 /**
@@ -14,11 +12,14 @@ class VoiceStopTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on a timer thread, which needs its own Looper before UI calls.
-        Looper.prepare();
-        activity.dismissLoadingDialog();
-        activity.showUnrecognizedDialog();
-        Looper.loop();
+        // Runs on a timer thread, so the UI calls are posted to the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.dismissLoadingDialog();
+                activity.showUnrecognizedDialog();
+            }
+        });
     }
 
     final CommonVoiceAndTextInputActivity activity;
