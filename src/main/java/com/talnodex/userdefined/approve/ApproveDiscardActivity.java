@@ -3,7 +3,6 @@ package com.talnodex.userdefined.approve;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Selection;
@@ -300,12 +299,15 @@ public class ApproveDiscardActivity extends BaseActivity implements View.OnClick
         timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // TimerTask runs on the Timer's own thread, so a Looper is prepared there before
-                // dialog calls; Looper.loop then blocks that thread.
-                Looper.prepare();
-                hideLoading();
-                showRecognitionFailed();
-                Looper.loop();
+                // TimerTask runs on the Timer's own thread, so the dialog calls are posted to the
+                // UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideLoading();
+                        showRecognitionFailed();
+                    }
+                });
             }
         }, 20 * 1000);
     }
