@@ -41,8 +41,8 @@ class PictureSavingCallback implements PictureCallback {
 			Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
 	        
 	        Camera.CameraInfo info = new Camera.CameraInfo();
-	        // Uses camera 0's orientation whichever camera took the shot.
-	        Camera.getCameraInfo(0, info);
+	        // Uses the orientation of the camera that took the shot.
+	        Camera.getCameraInfo(activity.cameraId, info);
 	        
 	        // 必须根据摄像头旋转角度来旋转图片
 	        b = TakePhotoActivity.rotateBitmap(b, info.orientation);

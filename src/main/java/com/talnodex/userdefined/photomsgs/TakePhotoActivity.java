@@ -56,6 +56,8 @@ public class TakePhotoActivity extends UserTrackActivity implements OnClickListe
 	Camera camera;
 	// requested camera: 1 = front, 2 = back
 	private int cameraFacing = -1;
+	// id of the camera opened for cameraFacing; its orientation turns the saved photo
+	int cameraId = -1;
 	int maxZoom,currentZoom;
 	private int zoomStep;
 	/**
@@ -165,6 +167,7 @@ public class TakePhotoActivity extends UserTrackActivity implements OnClickListe
 		}
 		
 		cameraFacing = facing;
+		cameraId = facing == 1 ? frontId : backId;
 		if (facing == 1 && frontId != -1) {
 			c = Camera.open(frontId);
 		} else if (facing == 2 && backId != -1) {
