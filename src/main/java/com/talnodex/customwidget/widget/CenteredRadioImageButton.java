@@ -40,11 +40,11 @@ public class CenteredRadioImageButton extends RadioButton {
     }
 
     /**
-     * This overload only stores the string and does not request a redraw, so the new value appears
-     * on the next draw.
+     * This overload stores the string and requests a redraw, so the new value shows at once.
      */
     public void setText(String text) {
         this.text = text;
+        invalidate();
     }
 
     @Override

@@ -50,6 +50,7 @@ public class CenteredRadioImageButton extends RadioButton {
 
 	public void setText(String text) {
 		this.text = text;
+		invalidate();
 	}
 
 	@Override
