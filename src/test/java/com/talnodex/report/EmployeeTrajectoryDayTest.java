@@ -149,6 +149,33 @@ public class EmployeeTrajectoryDayTest {
         assertEquals((line.ys[0] + line.ys[2]) / 2, map.getWorldCenter().y);
     }
 
+    /** A day whose summary has no stay or offline time shows them as 0 minutes. */
+    @Test
+    public void aSummaryWithoutStayOrOfflineTimeShowsThemAsZero() throws Exception {
+        JsonObject daySummary = new JsonObject();
+        daySummary.addProperty("day", "2026-12-01");
+        daySummary.addProperty("trajectoryStatus", "2");
+        daySummary.addProperty("trajectoryLength", "12.5");
+        daySummary.addProperty("employeeName", ImSignedInRule.COLLEAGUE_NAME);
+        JsonObject detail = new JsonObject();
+        detail.add("summary", daySummary);
+        JsonArray timeline = new JsonArray();
+        timeline.add(stretch("staying", "0", "09:00", "10:00", "p1"));
+        detail.add("timeline", timeline);
+        JsonArray points = new JsonArray();
+        points.add(point("p1", "31.2300", "121.4700"));
+        detail.add("locationList", points);
+        ReportRoutes.holdReport(app.server(), "employeeTrajectory", detail);
+
+        Intent intent = new Intent();
+        intent.putExtra("PARAM_EMPCODE", ImSignedInRule.COLLEAGUE);
+        intent.putExtra("PARAM_DAY", "2026-12-01");
+        EmpTrajDetailActivity trajectory = app.open(EmpTrajDetailActivity.class, intent);
+        app.idle(1000);
+        assertEquals("12.5，停留0分钟，失联0分钟",
+                ((TextView) SignedInRule.view(trajectory, "tv_trajsummary")).getText().toString());
+    }
+
     /** Ticking "show customers" on a day's trajectory marks the colleague's customers on the map. */
     @Test
     public void showCustomersMarksTheColleaguesCustomers() throws Exception {

@@ -6,6 +6,7 @@ import com.talnodex.report.entity.trajectory.OfflineRecord;
 import com.talnodex.report.entity.trajectory.TrajectoryDetail;
 import com.talnodex.report.module.location.presenter.DetailCallback;
 import com.talnodex.util.DateUtils2;
+import com.talnodex.util.StatsFormatter;
 import com.talnodex.waiqin.R;
 
 /**
@@ -49,11 +50,10 @@ class TrajStatusUpdateTask implements Runnable {
 
 			final String seconds = summary.getStayTime();
 			final String offtime = summary.getOfflineTime();
-			// Stay and offline times are strings of seconds; a null or non-numeric value makes
-			// parseInt throw and skips the fragment callbacks below.
+			// Stay and offline times are strings of seconds; a null or non-numeric value counts as 0.
 			activity.tv_trajsummary.setText(summary.getTrajectoryLength() + "，"
-					+ ("停留" + DateUtils2.formatDuration(Integer.parseInt(seconds)) + "，")
-					+ ("失联" + DateUtils2.formatDuration(Integer.parseInt(offtime))));
+					+ ("停留" + DateUtils2.formatDuration(StatsFormatter.toInt(seconds)) + "，")
+					+ ("失联" + DateUtils2.formatDuration(StatsFormatter.toInt(offtime))));
 		}
 
 		// Fragments that are not yet created or do not implement DetailCallback are skipped and
