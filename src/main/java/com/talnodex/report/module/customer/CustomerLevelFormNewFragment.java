@@ -91,9 +91,9 @@ public class CustomerLevelFormNewFragment extends BaseReportFragment {
     public void refreshData(HashMap<String, Object> data, ReportFilter filter) {
         // Cast assumes "MAIN" holds an ArrayList of DeptStatistics.
         ArrayList<DeptStatistics> items = (ArrayList<DeptStatistics>) data.get("MAIN");
-        // Unlike the older form, a null or empty result keeps the previous rows on screen.
+        // Cleared first, as in the older form, so a null or empty result leaves the table empty.
+        this.items.clear();
         if (items != null && items.size() > 0) {
-            this.items.clear();
             this.items.addAll(items);
         }
         tableView.refreshData();
