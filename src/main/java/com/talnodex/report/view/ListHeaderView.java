@@ -102,9 +102,9 @@ public class ListHeaderView extends LinearLayout implements View.OnClickListener
 
 	public void setTexts(String texts) {
 		String[] headers = texts.split(",");
-		// Needs more than three comma-separated parts: "a,b,c" changes nothing, and with four or
-		// more only the first three are used.
-		if (headers.length > 3) {
+		// Needs at least three comma-separated parts, one per button: fewer changes nothing, and
+		// with four or more only the first three are used.
+		if (headers.length >= 3) {
 			for (int i = 0; i < buttons.size(); i++) {
 				ButtonEx btn = buttons.get(i);
 				if (i == 0) {
