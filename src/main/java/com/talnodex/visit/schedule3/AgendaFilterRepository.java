@@ -19,7 +19,8 @@ public interface AgendaFilterRepository {
     void addGroup(String name, List<String> codes);
 
     /**
-     * SaveNamesRunnable bases a new filter's code on this count plus one.
+     * The highest stored group code (at least 1); SaveNamesRunnable bases a new filter's code on
+     * it plus one.
      */
     int nextGroupCode();
 

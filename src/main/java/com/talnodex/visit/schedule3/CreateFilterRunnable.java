@@ -23,8 +23,8 @@ class CreateFilterRunnable implements Runnable {
     @Override
     public void run() {
         AgendaFilter agendaFilter = new AgendaFilter();
-        // The code is the prior filter count plus one; with 3 filters already stored, the new
-        // filter gets code 4.
+        // The code is the highest stored filter code plus one, as addGroup stores it; with codes
+        // 1, 2 and 5 stored, the new filter gets code 6.
         agendaFilter.setCode(code + 1);
         agendaFilter.setName(saveRunnable.name);
         agendaFilter.setFixed(false);

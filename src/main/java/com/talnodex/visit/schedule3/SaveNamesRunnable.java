@@ -40,7 +40,7 @@ class SaveNamesRunnable implements Runnable {
             }
             List<String> userItems = FilterGroupStore.resolveNamesExpanded(selectedArray);
 
-            // The count is read before saveGroupNames runs, so it does not yet include this new
+            // The highest code is read before addGroup runs, so it does not yet include this new
             // group.
             int code = presenter.repository.nextGroupCode();
             presenter.view.getHandler().post(new CreateFilterRunnable(this, code, userItems));
