@@ -157,15 +157,7 @@ public class EmployeeTrajectoryDayTest {
         daySummary.addProperty("trajectoryStatus", "2");
         daySummary.addProperty("trajectoryLength", "12.5");
         daySummary.addProperty("employeeName", ImSignedInRule.COLLEAGUE_NAME);
-        JsonObject detail = new JsonObject();
-        detail.add("summary", daySummary);
-        JsonArray timeline = new JsonArray();
-        timeline.add(stretch("staying", "0", "09:00", "10:00", "p1"));
-        detail.add("timeline", timeline);
-        JsonArray points = new JsonArray();
-        points.add(point("p1", "31.2300", "121.4700"));
-        detail.add("locationList", points);
-        ReportRoutes.holdReport(app.server(), "employeeTrajectory", detail);
+        holdOneStayDay(daySummary);
 
         Intent intent = new Intent();
         intent.putExtra("PARAM_EMPCODE", ImSignedInRule.COLLEAGUE);
@@ -207,15 +199,7 @@ public class EmployeeTrajectoryDayTest {
         daySummary.addProperty("stayTime", "3600");
         daySummary.addProperty("offlineTime", "0");
         daySummary.addProperty("employeeName", ImSignedInRule.COLLEAGUE_NAME);
-        JsonObject detail = new JsonObject();
-        detail.add("summary", daySummary);
-        JsonArray timeline = new JsonArray();
-        timeline.add(stretch("staying", "0", "09:00", "10:00", "p1"));
-        detail.add("timeline", timeline);
-        JsonArray points = new JsonArray();
-        points.add(point("p1", "31.2300", "121.4700"));
-        detail.add("locationList", points);
-        ReportRoutes.holdReport(app.server(), "employeeTrajectory", detail);
+        holdOneStayDay(daySummary);
 
         Intent intent = new Intent();
         intent.putExtra("PARAM_EMPCODE", colleague.getUserCode());
@@ -256,5 +240,18 @@ public class EmployeeTrajectoryDayTest {
         point.addProperty("lon", lon);
         point.addProperty("locationStatus", "1");
         return point;
+    }
+
+    /** The server's answer for a day of one stay at p1 with the given summary. */
+    private void holdOneStayDay(JsonObject daySummary) {
+        JsonObject detail = new JsonObject();
+        detail.add("summary", daySummary);
+        JsonArray timeline = new JsonArray();
+        timeline.add(stretch("staying", "0", "09:00", "10:00", "p1"));
+        detail.add("timeline", timeline);
+        JsonArray points = new JsonArray();
+        points.add(point("p1", "31.2300", "121.4700"));
+        detail.add("locationList", points);
+        ReportRoutes.holdReport(app.server(), "employeeTrajectory", detail);
     }
 }
