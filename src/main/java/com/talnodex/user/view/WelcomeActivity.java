@@ -44,9 +44,7 @@ public class WelcomeActivity extends UserBaseActivity {
     private void initPlayer() {
         videoPlayer.setOnCompletionListener(new VideoCompletionListener(this));
         videoPlayer.setOnPreparedListener(new VideoPreparedListener(this));
-        // The number is used as a raw resource id, so a new resource table can point it at a
-        // different resource.
-        String uri = "android.resource://" + getPackageName() + "/2131099651";
+        String uri = "android.resource://" + getPackageName() + "/" + R.raw.talnodex_introduction;
         videoPlayer.setVideoURI(Uri.parse(uri));
         videoPlayer.setScreenMode(1);
         videoPlayer.setOnErrorListener(new VideoErrorListener(this));
