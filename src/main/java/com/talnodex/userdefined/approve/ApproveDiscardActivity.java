@@ -270,7 +270,7 @@ public class ApproveDiscardActivity extends BaseActivity implements View.OnClick
     private void startVoiceInput() {
 
         if (voicePopup != null && !voicePopup.isShowing()) {
-            View view = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(AppResources.LayoutRes2.activity_common_voice_text_input, null, false);
+            View view = getWindow().getDecorView();
             VdsAgent.showAtLocation(voicePopup, view, Gravity.CENTER, 0, 0);
         }
         // The recognizer is created lazily on the first press and reused; parameters are reapplied
