@@ -2,7 +2,6 @@ package com.talnodex.work.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -180,9 +179,8 @@ public class CommonVoiceAndTextInputActivity extends UserTrackActivity implement
 		// 监听的时候同时启动音量提示弹窗
 		if (volumePopup != null && !volumePopup.isShowing()) {
 			PopupWindow popupWindow = volumePopup;
-			// The popup is anchored to a freshly inflated, unattached copy of the layout, not to
-			// this window's own views, and is centred with no offset.
-			View parent = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(com.talnodex.waiqin.R.layout.activity_common_voice_text_input, null, false);
+			// The popup is anchored to this window's decor view and centred with no offset.
+			View parent = getWindow().getDecorView();
 			if (popupWindow instanceof PopupWindow) VdsAgent.showAtLocation(popupWindow, parent, Gravity.CENTER, 0, 0);
 			else popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 		}
