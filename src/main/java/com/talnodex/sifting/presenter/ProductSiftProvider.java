@@ -119,9 +119,8 @@ public class ProductSiftProvider implements FilterDataSource{
      * was stored before.
      */
     public void saveRecentItems(List<SiftItem> items){
-        // With ||, a null list reaches items.size() and throws NullPointerException; an empty list
-        // still stores an empty "recently" array.
-        if (items != null || items.size() != 0){
+        // A null or empty list stores nothing and keeps what was stored before.
+        if (items != null && items.size() != 0){
             Gson gson = new Gson();
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
