@@ -653,8 +653,8 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
     }
 
     /**
-     * The locals shadow the display size fields. Video size is 0 until prepared, so this is a
-     * no-op before then, as it is for unknown modes.
+     * The locals shadow the display size fields, which are taken from the screen on each call.
+     * Video size is 0 until prepared, so this is a no-op before then, as it is for unknown modes.
      */
     public void changeSurfaceSize(int videoAspectRatio)
     {
@@ -673,6 +673,8 @@ public class MyVideoView extends SurfaceView implements MediaController.MediaPla
         if ((videoWidth <= 0) || (videoHeight <= 0)) 
             return;
 
+        this.displayWidth = getResources().getDisplayMetrics().widthPixels;
+        this.displayHeight = getResources().getDisplayMetrics().heightPixels;
         displayWidth = this.displayWidth;
         displayHeight = this.displayHeight;
 
