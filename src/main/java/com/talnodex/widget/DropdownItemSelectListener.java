@@ -18,10 +18,10 @@ class DropdownItemSelectListener implements OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        dropdown.itemSelectListener.onItemSelected(parent, view, position, id);
+        dropdown.listener.onItemSelected(parent, view, position, id);
         dropdown.setText(((TextView)view).getText());
-        if (null != dropdown.popupWindow && dropdown.popupWindow.isShowing()) {
-            dropdown.popupWindow.dismiss();
+        if (null != dropdown.popupList && dropdown.popupList.isShowing()) {
+            dropdown.popupList.dismiss();
         }
     }
 }
