@@ -294,11 +294,13 @@ public class FormViewComplex extends View {
      * @param dataSource
      */
     public void setData(FormDataSource dataSource) {
-        // Rows are rebuilt before columns, and requestLayout is never called here, so a size
-        // change applies on the next layout pass.
+        // Rows are rebuilt before columns; the view is then measured and drawn again for the new
+        // data.
         this.dataSource = dataSource;
         buildRows();
         buildColumns();
+        requestLayout();
+        invalidate();
     }
 
     private void buildRows() {
