@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -40,6 +43,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -178,6 +182,14 @@ public class PersonalCenterTest {
         }
     }
 
+    /** The avatar's crop screen: the first draw after a measure already shows the band clear over the picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropBandIsClearOnTheFirstDraw() throws Exception {
+        HeadSettingActivity crop = app.open(HeadSettingActivity.class, new Intent().putExtra("SETTING_HEADER", "HEADER_RECT"));
+        assertEquals(0, Color.alpha(middleOfFirstDraw(SignedInRule.view(crop, "rect_view"))));
+    }
+
     /** An empty name is refused on the page, and nothing goes to the server. */
     @Test
     public void emptyNameIsNotUploaded() throws Exception {
@@ -217,6 +229,15 @@ public class PersonalCenterTest {
         Fragment me = main.getSupportFragmentManager().findFragmentByTag("PersonalCenterFragment");
         assertNotNull(me);
         return me.getView();
+    }
+
+    /** Measures the crop frame afresh, draws it once and returns the colour at its middle. */
+    private static int middleOfFirstDraw(View frame) {
+        frame.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 300, 500);
+        Bitmap shot = Bitmap.createBitmap(300, 500, Bitmap.Config.ARGB_8888);
+        frame.draw(new Canvas(shot));
+        return shot.getPixel(150, 250);
     }
 
     private static String text(View root, int id) {

@@ -66,9 +66,9 @@ public class RectView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawBitmap(maskBitmap, 0, 0, null);
         // Zero-alpha DST_IN clears the band in the mask; e.g. height 1000 clears rows 200 to 800.
         maskCanvas.drawRect(new RectF(0, height / 5, width, height - height / 5), maskPaint);
+        canvas.drawBitmap(maskBitmap, 0, 0, null);
         canvas.drawRect(new RectF(0, height / 5, width, height - height / 5), strokePaint);
 
         super.onDraw(canvas);
