@@ -190,6 +190,14 @@ public class PersonalCenterTest {
         assertEquals(0, Color.alpha(middleOfFirstDraw(SignedInRule.view(crop, "rect_view"))));
     }
 
+    /** The crop screen in its circle mode: the first draw after a measure already shows the circle clear. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cropCircleIsClearOnTheFirstDraw() throws Exception {
+        HeadSettingActivity crop = app.open(HeadSettingActivity.class, new Intent().putExtra("SETTING_HEADER", "HEADER_CIRCLE"));
+        assertEquals(0, Color.alpha(middleOfFirstDraw(SignedInRule.view(crop, "circle_view"))));
+    }
+
     /** An empty name is refused on the page, and nothing goes to the server. */
     @Test
     public void emptyNameIsNotUploaded() throws Exception {

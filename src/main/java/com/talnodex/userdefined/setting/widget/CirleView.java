@@ -63,12 +63,12 @@ public class CirleView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The mask is drawn before the circle is cut, so the hole appears from the next frame;
-        // later frames show it since the cut stays in the bitmap.
-        canvas.drawBitmap(maskBitmap, 0, 0, null);
+        // The circle is cut before the mask is drawn, so the hole shows from the first frame
+        // after each measure.
         // DST_IN with a zero-alpha paint sets mask alpha to 0 inside the circle, making a
         // see-through hole.
         maskCanvas.drawCircle(width / 2, height / 2, radius, maskPaint);
+        canvas.drawBitmap(maskBitmap, 0, 0, null);
         canvas.drawCircle(width / 2, height / 2, radius, strokePaint);
         super.onDraw(canvas);
     }
