@@ -75,9 +75,9 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
 	
 	protected void loadPrevItem() {
 		if(this.scrollOffset != 0 ) {
-			// Adapter index of the item just left of the window, preloadCount places behind
+			// Adapter index of the item just left of the window, one window of views behind
 			// currentPosition.
-			int movePosition = this.currentPosition - this.preloadCount;
+			int movePosition = this.currentPosition - container.getChildCount();
 			
 			if(movePosition >= 0) {
 				int r = container.getChildCount() - 1;
