@@ -3,7 +3,6 @@ package com.talnodex.sync;
 import org.apache.http.Header;
 
 import com.talnodex.net.JsonResponseHandler;
-import com.talnodex.util.json.JsonException;
 import com.talnodex.util.json.JsonObjectWrapper;
 
 /**
@@ -41,7 +40,7 @@ final class ConfigSyncHandler extends JsonResponseHandler   {
                 if (manager.listener != null) {
                     manager.listener.SyncResult(true, type);
                 }
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 if (manager.listener != null) {
                     manager.listener.SyncResult(false, type);
                 }

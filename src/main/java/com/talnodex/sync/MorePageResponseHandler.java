@@ -6,7 +6,6 @@ import com.talnodex.log.Logger;
 import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.util.AppPreferences;
 import com.talnodex.util.CustomerConversationManager;
-import com.talnodex.util.json.JsonException;
 import com.talnodex.util.json.JsonObjectWrapper;
 
 import org.apache.http.Header;
@@ -94,7 +93,7 @@ class MorePageResponseHandler extends JsonResponseHandler {
 				customerManager.requestByType(syncName, version);
 			}
 
-		} catch (JsonException e) {
+		} catch (Exception e) {
 			Logger.info("SyncCustomerRelate", "parse more page failed = " + e);
 			AppPreferences.setCustomerSyncFlag(false);
 			customerManager.customerSyncRunning = false;

@@ -3,7 +3,6 @@ package com.talnodex.sync;
 import com.talnodex.log.Logger;
 import com.talnodex.net.JsonResponseHandler;
 import com.talnodex.util.AppPreferences;
-import com.talnodex.util.json.JsonException;
 import com.talnodex.util.json.JsonObjectWrapper;
 
 import org.apache.http.Header;
@@ -95,7 +94,7 @@ class SyncByPageResponseHandler extends JsonResponseHandler {
                     manager.listener.SyncResult(true, syncName);
                 }
 
-            }catch(JsonException e){
+            }catch(Exception e){
                 if (manager.listener != null) {
                     manager.listener.SyncResult(false, syncName);
                 }

@@ -3,7 +3,6 @@ package com.talnodex.sync;
 import org.apache.http.Header;
 
 import com.talnodex.net.JsonResponseHandler;
-import com.talnodex.util.json.JsonException;
 import com.talnodex.util.json.JsonObjectWrapper;
 
 final class SyncTableCallback extends JsonResponseHandler {
@@ -38,7 +37,7 @@ final class SyncTableCallback extends JsonResponseHandler {
 				}
 			}
 			listener.onSyncStart();
-		} catch (JsonException e1) {
+		} catch (Exception e1) {
 			listener.onSyncFinish();
 		}
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.talnodex.activity.LoadingActivity;
 import com.talnodex.activity.MainFragmentActivity;
+import com.talnodex.config.ApiConfig;
 import com.talnodex.data.AppInfo;
 import com.talnodex.standin.server.StandInAnswer;
 import com.talnodex.standin.server.StandInCall;
@@ -37,7 +39,8 @@ import java.util.concurrent.TimeUnit;
  * The server answering the data download (batchDownload) with an error. The loading screen after
  * sign-in shows only its progress while the sync runs; on the error it shows the failure panel and
  * cancel; a tap on the panel runs the sync again, which then goes on to the main screen, and cancel
- * signs out to the login screen. The manual sync in Settings says the sync failed instead of done.
+ * signs out to the login screen. The manual sync in Settings says the sync failed instead of done,
+ * also when the download arrives but the local database refuses to save it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -123,6 +126,31 @@ public class SyncErrorAnswersTest {
         guide.findViewById(R.id.sure_button).performClick();
         app.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("left_menu_sync"));
 
+        assertEquals("left_menu_sync_net", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void manualSyncSaysItFailedWhenTheDownloadCannotBeSaved() throws Exception {
+        failing = false;
+        release.countDown();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                app.app().getDatabasePath(ApiConfig.getIxnofenDbName()).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        try {
+            // The sync times are written in the download's batch; the database refuses them.
+            db.execSQL("create trigger refuse_sync_times before update on tsclient_records"
+                    + " begin select raise(abort, 'disk full'); end");
+        } finally {
+            db.close();
+        }
+        PersonalSettingActivity settings = app.open(PersonalSettingActivity.class, new Intent());
+        int downloads = app.server().calls("download/batchDownload.do").size();
+        SignedInRule.view(settings, "info_manual_synch").performClick();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertNotNull(guide);
+        guide.findViewById(R.id.sure_button).performClick();
+        app.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("left_menu_sync"));
+
+        assertTrue(app.server().calls("download/batchDownload.do").size() > downloads);
         assertEquals("left_menu_sync_net", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -146,6 +146,7 @@ public class DbOperator {
 
     /**
      * Applies row changes per table in one transaction; key "1" inserts, "2" updates, "3" deletes.
+     * A change that throws rolls the whole batch back and the exception reaches the caller.
      */
     public void applyChanges(Map<String, HashMap<String, ArrayList<ContentValues>>> changes) {
         if (database != null) {
@@ -173,6 +174,7 @@ public class DbOperator {
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 Logger.error("DbQperator", "sql excption");
+                throw e;
             } finally {
                 database.endTransaction();
                 // Runs after commit or rollback, so organizations are reloaded even when the batch
