@@ -174,8 +174,8 @@ public class VCardParser
     }
 
     /**
-     * Splits the ORG value on ';'. Fewer than 3 parts are joined in reverse order into name;
-     * otherwise the first three become name, department and title.
+     * Splits the ORG value on ';'. The first part is the name and the second, if any, the
+     * department; with 3 or more parts the third becomes the title.
      */
     VCardOrganization parseOrganization(final String organizationValue)
     {
@@ -185,12 +185,11 @@ public class VCardParser
             final String[] array = organizationValue.split(";");
             if (array.length < 3)
             {
-                String s = "";
-                for (int i = array.length - 1; i >= 0; --i)
+                vCardOrganization.name = array[0];
+                if (array.length > 1)
                 {
-                    s += array[i];
+                    vCardOrganization.department = array[1];
                 }
-                vCardOrganization.name = s;
             }
             else
             {

@@ -30,7 +30,8 @@ import java.util.List;
  * Creating a customer from a business card (customers tab, "+", "scan card"): the camera screen
  * opens in card mode, the card it read (its vCard) fills the customer form once (company as the
  * customer's name, the address, the person as a contact), and saving sends them to
- * customer/addCustomer.do.
+ * customer/addCustomer.do. A card's organization of company and unit names the customer after the
+ * company.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -83,5 +84,14 @@ public class CustomerCardScanTest {
         assertTrue(calls.get(0), calls.get(0).contains("Harbour Trading"));
         assertTrue(calls.get(0), calls.get(0).contains("8 Quay Road"));
         assertTrue(calls.get(0), calls.get(0).contains("13912345678"));
+    }
+
+    @Test
+    public void cardWithCompanyAndUnitNamesTheCustomerAfterTheCompany() throws Exception {
+        String vcf = "BEGIN:VCARD\nVERSION:3.0\nFN:Mia Chen\nORG:Harbour Trading;Sales\nTEL;CELL:13912345678\nEND:VCARD";
+        CustomerModifyActivity modify = app.open(CustomerModifyActivity.class, new Intent().putExtra("vcf", vcf));
+        app.idle(500);
+
+        assertEquals("Harbour Trading", ((EditText) SignedInRule.view(modify, "et_customer_name")).getText().toString());
     }
 }
