@@ -106,8 +106,8 @@ class ConfirmSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResult> {
             SOSApplication.getSharedHelper().post(SOSApplication.getAppContext(), ApiConfig.againDuangUrl(),
                     params2, new ConfirmSendCallback(this, GsonUtil.getGson(), result));
         } catch (Exception ex) {
-            // Any failure is logged only; the method then returns null, and the result handler
-            // does nothing with null.
+            // Any failure is logged only; the method then returns null, which the result handler
+            // reports as a failed request.
             ex.printStackTrace();
         }
 
@@ -115,8 +115,7 @@ class ConfirmSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResult> {
     }
 
     protected void onSendResult(ResponseResult receipt) {
-        // A null result (failure or no response yet) changes nothing on screen, and the progress
-        // dialog stays open.
+        // A null result (a failed request) closes the progress dialog and says the request failed.
         if (receipt != null) {
             if (receipt.isSuccess()) {
                 activity.hideProgress();
@@ -138,6 +137,9 @@ class ConfirmSendTask extends AsyncTask<DuangSendConfig, Void, ResponseResult> {
                 activity.hideProgress();
                 ToastUtil.showShortToast(activity, receipt.getDesc());
             }
+        } else {
+            activity.hideProgress();
+            ToastUtil.showShortToastRes(activity, R.string.qingqiushibai_qingshaohouzhongshi);
         }
     }
 }

@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The server's refusals on an open duang: a refused reply is told and the typed text stays; a
  * re-reminder the server finds too frequent (result -3) is told in a dialog and nothing is kept;
- * one it refuses otherwise is told with the server's message and the wait ends.
+ * one it refuses otherwise is told with the server's message and the wait ends; one that fails to
+ * be sent is told and the wait ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -97,6 +98,24 @@ public class DuangAnswerRulesTest {
         assertEquals(1, app.server().calls("link/againDuang.do").size());
         assertFalse(confirm.isProgressShowing());
         assertEquals("duang closed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReminderThatFailsToBeSentIsToldAndTheWaitEnds() throws Exception {
+        answer(UserdefinedRoutes.REMIND_DUANG, StandInAnswer.raw(500, "text/plain", "down".getBytes()));
+        keepAndPush("DG4");
+        DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
+                .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG4"));
+        app.idle(1500);
+        confirm.findViewById(R.id.top_right).performClick();
+        confirm.findViewById(R.id.tv_duang_confirm_send).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        app.idle(1500);
+
+        assertEquals(1, app.server().calls("link/againDuang.do").size());
+        assertFalse(confirm.isProgressShowing());
+        assertEquals(StringResources.getString(R.string.qingqiushibai_qingshaohouzhongshi),
+                ShadowToast.getTextOfLatestToast());
     }
 
     private void answer(String path, final StandInAnswer answer) {
