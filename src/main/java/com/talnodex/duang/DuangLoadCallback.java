@@ -38,7 +38,7 @@ class DuangLoadCallback extends ResultResponseHandler<JsonElement> {
     }
 
     protected void readReceiptsAndStatus(ResponseResult<JsonElement> data, String rawResponse) {
-        // On failure nothing is added, so the task never sees two lists and shows nothing.
+        // On failure nothing is added, so the task never sees two lists and reports the failure.
         if (data.isSuccess()) {
 
             Gson gson = new Gson();

@@ -10,6 +10,8 @@ import com.talnodex.net.RequestParams;
 import com.talnodex.db.entity.Duang;
 import com.talnodex.duang.entity.DuangReceipt;
 import com.talnodex.util.GsonUtil;
+import com.talnodex.util.ToastUtil;
+import com.talnodex.waiqin.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +78,8 @@ class DuangLoadTask extends AsyncTask<Duang, Void, List<List<DuangReceipt>>> {
 
     protected void showDuangLists(List<List<DuangReceipt>> lists) {
         if (lists != null) {
-            // Only a complete pair of lists is shown; otherwise the loading layout stays visible.
+            // Only a complete pair of lists is shown; a failed request leaves fewer, so the loading
+            // layout is hidden and the request-failed toast shown.
             if (lists.size() == 2) {
                 activity.pagerAdapter.updateLists(lists);
 
@@ -91,6 +94,9 @@ class DuangLoadTask extends AsyncTask<Duang, Void, List<List<DuangReceipt>>> {
 
                 activity.loadingLayout.setVisibility(View.GONE);
                 activity.pagerAdapter.notifyDataSetChanged();
+            } else {
+                activity.loadingLayout.setVisibility(View.GONE);
+                ToastUtil.showShortToastRes(activity, R.string.qingqiushibai_qingshaohouzhongshi);
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.talnodex.model.manager.EntMemberSelectType;
 import com.talnodex.standin.server.StandInAnswer;
 import com.talnodex.standin.server.StandInCall;
 import com.talnodex.standin.server.StandInRoute;
+import com.talnodex.standin.server.StandInServer;
 import com.talnodex.standin.server.UserdefinedRoutes;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.util.Base64;
@@ -40,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
  * The server's refusals on an open duang: a refused reply is told and the typed text stays; a
  * re-reminder the server finds too frequent (result -3) is told in a dialog and nothing is kept;
  * one it refuses otherwise is told with the server's message and the wait ends; one that fails to
- * be sent is told and the wait ends.
+ * be sent is told and the wait ends. Receipts that fail to load are told and the loading ends.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -114,6 +116,20 @@ public class DuangAnswerRulesTest {
 
         assertEquals(1, app.server().calls("link/againDuang.do").size());
         assertFalse(confirm.isProgressShowing());
+        assertEquals(StringResources.getString(R.string.qingqiushibai_qingshaohouzhongshi),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void receiptsThatFailToLoadAreToldAndTheLoadingEnds() throws Exception {
+        answer(StandInServer.ENT + "link/getDuangEnter.do", StandInAnswer.raw(500, "text/plain", "down".getBytes()));
+        keepAndPush("DG5");
+        DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
+                .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG5"));
+        app.idle(1500);
+
+        assertFalse(app.server().calls("link/getDuangEnter.do").isEmpty());
+        assertEquals(View.GONE, confirm.loadingLayout.getVisibility());
         assertEquals(StringResources.getString(R.string.qingqiushibai_qingshaohouzhongshi),
                 ShadowToast.getTextOfLatestToast());
     }
