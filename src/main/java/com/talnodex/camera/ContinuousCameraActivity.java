@@ -717,11 +717,15 @@ public class ContinuousCameraActivity extends UserTrackActivity implements Click
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Finishes with RESULT_OK and no data. Returning false still lets the key event propagate
-        // further.
+        // With photos taken, back hands them back through onBackPressed; with none it finishes
+        // with RESULT_OK and no data. Returning false still lets the key event propagate further.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            this.setResult(Activity.RESULT_OK);
-            finish();
+            if (!imagePaths.isEmpty()) {
+                onBackPressed();
+            } else {
+                this.setResult(Activity.RESULT_OK);
+                finish();
+            }
         }
         return false;
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -46,7 +47,7 @@ import java.util.ArrayList;
 /**
  * Continuous shooting from a plugin page: the page asks for up to two photos, the continuous
  * camera keeps each picture taken (counting them against the limit), "complete" hands the list
- * back, and the page gets the uploaded pictures' URLs.
+ * back, and the page gets the uploaded pictures' URLs. The back key hands the pictures back too.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -139,6 +140,31 @@ public class ContinuousShootingTest {
         assertEquals(1, app.server().calls("attachment/upload.do").size());
         String[] urls = answer.getJSONObject("result").getString("url").split(";");
         assertEquals(2, urls.length);
+    }
+
+    @Test
+    public void theBackKeyHandsBackThePhotosTaken() throws Exception {
+        shadowOf(app.app()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        ContinuousCameraActivity camera = app.open(ContinuousCameraActivity.class,
+                new Intent(app.app(), ContinuousCameraActivity.class).putExtra("count", 2));
+        SurfaceView preview = (SurfaceView) SignedInRule.view(camera, "camera_preview");
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+        }
+        camera.pictureCallback.onPictureTaken(jpeg(0xff40a040), ContinuousCameraActivity.camera);
+
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(camera.isFinishing());
+        assertEquals(1, shadowOf(camera).getResultCode());
+        ArrayList<String> paths = shadowOf(camera).getResultIntent().getStringArrayListExtra("resultlist");
+        assertEquals(1, paths.size());
+        assertTrue(new File(paths.get(0)).isFile());
     }
 
     @Test
