@@ -1,10 +1,16 @@
 package com.talnodex.visit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,7 +41,8 @@ import java.util.Locale;
 /**
  * Visit navigation: the home page's navigation card opens the navigation screen for today; with
  * no visit planned that day the screen says there is no visit schedule. A day whose planned
- * customers have no marked location counts them and says so.
+ * customers have no marked location counts them and says so. Navigate offers the installed map
+ * apps, and can be tapped again however that choice is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -65,6 +73,33 @@ public class VisitNavigationTest {
 
     @Test
     public void plannedCustomersWithoutLocationAreCountedAndReported() throws Exception {
+        VisitNavigationActivity screen = openTodayPlanning("C-NAV-1", "Unmarked Shop", null);
+        assertShowsMessage(screen, "suoyoukehujunweibiaozhuweizhi");
+        assertEquals(String.format(screen.getString(R.string.wudingwei_d_jia), 1),
+                ((TextView) screen.findViewById(R.id.visit_nav_no_loc)).getText().toString());
+    }
+
+    @Test
+    public void closingTheNavigationChoiceWithTheBackKeyLetsNavigateBeTappedAgain() throws Exception {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.app().getPackageManager()).installPackage(baidu);
+        VisitNavigationActivity screen = openTodayPlanning("C-NAV-2", "Marked Shop", "121.4737,31.2304");
+        View navigate = screen.findViewById(R.id.visit_nav_goto_btn_linear);
+        navigate.performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue("the choice of map apps shows", choice.isShowing());
+        choice.onBackPressed();
+        app.idle(100);
+        assertFalse(choice.isShowing());
+        assertTrue("navigate can be tapped again", navigate.isClickable());
+    }
+
+    /**
+     * Plans a visit today to one customer (at "longitude,latitude", or unmarked when null) and
+     * opens the navigation screen for today once it has loaded.
+     */
+    private VisitNavigationActivity openTodayPlanning(String code, String name, String coordinate) throws Exception {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);
@@ -72,24 +107,25 @@ public class VisitNavigationTest {
         day.set(Calendar.MILLISECOND, 0);
         DbOperator db = DbOperator.getInstance(app.app());
         ContentValues customer = new ContentValues();
-        customer.put("code", "C-NAV-1");
-        customer.put("name", "Unmarked Shop");
+        customer.put("code", code);
+        customer.put("name", name);
         customer.put("status", "0");
+        if (coordinate != null) {
+            customer.put("coordinate", coordinate);
+        }
         db.insert("v30_md_customer", null, customer);
         ContentValues plan = new ContentValues();
-        plan.put("id", "P-NAV-1");
-        plan.put("code", "P-NAV-1");
+        plan.put("id", "P-" + code);
+        plan.put("code", "P-" + code);
         plan.put("planDate", String.valueOf(day.getTimeInMillis()));
-        plan.put("customerCodes", "C-NAV-1");
+        plan.put("customerCodes", code);
         db.insert("v30_visitplan_tb", null, plan);
 
         Intent intent = new Intent();
         intent.putExtra("daystamp", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(day.getTime()));
         VisitNavigationActivity screen = app.open(VisitNavigationActivity.class, intent);
         app.idle(1500);
-        assertShowsMessage(screen, "suoyoukehujunweibiaozhuweizhi");
-        assertEquals(String.format(screen.getString(R.string.wudingwei_d_jia), 1),
-                ((TextView) screen.findViewById(R.id.visit_nav_no_loc)).getText().toString());
+        return screen;
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.talnodex.visit.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -184,7 +185,8 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
             onBackPressed();
         } else if (i == IdRes.visit_nav_goto_btn_linear) {
             // The button is disabled to stop repeated taps from opening several dialogs. Every
-            // path out (cancel, choosing an app, the install tip, or going back) enables it again.
+            // path out (cancel, choosing an app, closing the dialog with the back key or a tap
+            // outside, the install tip, or going back) enables it again.
             gotoButton.setClickable(false);
             if (isNavigationAppInstalled()) {
                 showNavigationDialog();
@@ -278,9 +280,15 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
     private void showNavigationDialog() {
         if (navigationDialog == null) {
             navigationDialog = new ActionDialog(this, LayoutRes2.dialog_map_navigation, true);
+            navigationDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    gotoButton.setClickable(true);
+                }
+            });
         }
-        // The dialog is reused, but its listeners and the visibility of its rows are set again on
-        // each show, so they always follow the installed-app flags.
+        // The dialog is reused, but its click listeners and the visibility of its rows are set
+        // again on each show, so they always follow the installed-app flags.
         navigationDialog.findView(IdRes.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
