@@ -41,8 +41,9 @@ import java.util.Locale;
 /**
  * Visit navigation: the home page's navigation card opens the navigation screen for today; with
  * no visit planned that day the screen says there is no visit schedule. A day whose planned
- * customers have no marked location counts them and says so. Navigate offers the installed map
- * apps, and can be tapped again however that choice is closed.
+ * customers have no marked location counts them and says so; a marked one is shown in the panel
+ * below the map. Navigate offers the installed map apps, and can be tapped again however that
+ * choice is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -77,6 +78,15 @@ public class VisitNavigationTest {
         assertShowsMessage(screen, "suoyoukehujunweibiaozhuweizhi");
         assertEquals(String.format(screen.getString(R.string.wudingwei_d_jia), 1),
                 ((TextView) screen.findViewById(R.id.visit_nav_no_loc)).getText().toString());
+    }
+
+    @Test
+    public void aPlannedCustomerWithALocationIsShownInThePanelOnceLoaded() throws Exception {
+        VisitNavigationActivity screen = openTodayPlanning("C-NAV-3", "Marked Shop", "121.4737,31.2304");
+        assertEquals(View.GONE, screen.findViewById(R.id.visit_nav_loading).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.visit_nav_bottom_linear).getVisibility());
+        assertEquals("Marked Shop",
+                ((TextView) screen.findViewById(R.id.visit_nav_poi_name)).getText().toString());
     }
 
     @Test

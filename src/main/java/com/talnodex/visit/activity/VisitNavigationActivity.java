@@ -262,13 +262,14 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
         final List<List<VisitPlan.WorkTrackItem>> routeGroups = visitPlan.getWorkTrackGroups();
         final List<VisitPlan.VisitRecord> visitRecords = visitPlan.getVisitRecords();
         Handler handler = new Handler();
-        // The one-second delay defers drawing until after the map has had time to start. If
-        // onMapLoaded has already fired by the time this runs, the needsRefresh flag set here is
-        // not consumed by this listener.
+        // The one-second delay defers drawing until after the map has had time to start. The map
+        // has usually loaded (onMapLoaded fired) by then, so the overlays are added right after
+        // drawing; a map that loads later finds needsRefresh already cleared.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 drawRoutes(routeGroups, visitRecords);
+                new RouteMapListener().onMapLoaded();
             }
         }, 1000);
     }
@@ -462,6 +463,8 @@ public class VisitNavigationActivity extends BaseActivity implements View.OnClic
             } else if (validPoints.size() > 0) {
                 mapView.moveToPoint(validPoints.get(0), true);
             } else {
+                // Nothing to add, and onMapLoaded would hide this message.
+                needsRefresh = false;
                 showMessage(StringIds.suoyoukehujunweibiaozhuweizhi);
             }
         }
