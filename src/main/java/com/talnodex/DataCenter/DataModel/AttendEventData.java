@@ -16,7 +16,7 @@ public class AttendEventData extends WorkEventData {
 	/**
 	 * Every instance is stamped with this subtype when it is constructed.
 	 */
-	public static final String subType = "VisitEventData";
+	public static final String subType = "AttendEventData";
 	/**
 	 * Every instance starts with its subtype already set to the constant above.
 	 */
