@@ -15,5 +15,7 @@ public interface LocationSource {
      * Where a location source delivers locations to the map.
      */
     interface OnLocationChangedListener {
+
+        void onLocationChanged(android.location.Location location);
     }
 }

@@ -8,7 +8,8 @@ import com.talnodex.StringResources;
 import com.talnodex.waiqin.R;
 
 /**
- * Turns Gaode fixes into Location objects for the provider's listener.
+ * Hands Gaode fixes to the map's listener given to activate, and turns them into Location
+ * objects for the provider's listener.
  */
 class GaodeLocationListener implements AMapLocationListener {
 
@@ -25,6 +26,9 @@ class GaodeLocationListener implements AMapLocationListener {
 				Log.d("gaode@@@@LocationGaode", aLocation.getAddress()
 						+ aLocation.getPoiName()
 						+ aLocation.toStr());
+				if (owner.mapListener != null) {
+					owner.mapListener.onLocationChanged(aLocation);
+				}
 				if (owner.listener != null) {
 					Location location = new Location();
 					location.setLatitude(aLocation.getLatitude());

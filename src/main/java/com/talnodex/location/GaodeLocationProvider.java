@@ -36,6 +36,8 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 	private String TAG = "LocationGaode";
 	private Context context;
 	LocationCallback listener;
+	// The map's listener given to activate; it receives every fix.
+	OnLocationChangedListener mapListener;
 	//每三分钟需要重新定位
 	private long interval = 3 * 60 * 1000;
 	private AMapLocationClient locationClient;
@@ -123,7 +125,9 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 	
 	@Override
 	public void activate(OnLocationChangedListener listener) {
-		// Builds a client only when none exists; the listener passed in is never stored.
+		// Keeps the map's listener and starts locating, building a client only when none exists
+		// (after deactivate).
+		mapListener = listener;
 		if (locationClient == null) {
 			locationClient = new AMapLocationClient(this.context);
 			clientOption = new AMapLocationClientOption();
@@ -131,8 +135,8 @@ public class GaodeLocationProvider implements LocationSource,GeocodeSearch.OnGeo
 			locationClient.setLocationListener(locationListener);
 			clientOption.setLocationMode(AMapLocationMode.Hight_Accuracy);
 			locationClient.setLocationOption(clientOption);
-			locationClient.startLocation();
 		}
+		locationClient.startLocation();
 	}
 	
 	@Override
