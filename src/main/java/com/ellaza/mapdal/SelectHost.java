@@ -32,11 +32,13 @@ public class SelectHost {
 		try {
 			mSharedPreferences = context.getSharedPreferences(mTag, Context.MODE_PRIVATE);
 			if (mSharedPreferences != null) {
-				// The index saved by an earlier run picks the starting host; it defaults to 0 when
-				// nothing is stored, and values past the end of hosts are ignored.
+				// The index saved by an earlier run picks the starting host, and the ip saved with
+				// it that host's ip; the index defaults to 0 when nothing is stored, and values past
+				// the end of hosts are ignored.
 				int index = mSharedPreferences.getInt("index", 0);
 				if (index < mHosts.length) {
 					mCurrentHost = mHosts[index];
+					mCurrentIp = mSharedPreferences.getString("ip", null);
 				}
 			}
 			// Each host is timed on its own background thread, and the constructor does not wait
@@ -47,7 +49,7 @@ public class SelectHost {
 
 			// The selection is copied once, right after the threads start, so it reflects what was
 			// known at that moment. Later ping results only update the current host and the saved
-			// index.
+			// index and ip.
 			synchronized (mSelectedHost) {
 				if (mCurrentHost != null) {
 					mSelectedHost = mCurrentHost;
@@ -60,7 +62,7 @@ public class SelectHost {
 
 	/**
 	 * index is stored instead of the host string so the next run can look the host up again in the
-	 * same hosts array.
+	 * same hosts array; the host's ip is stored with it.
 	 */
 	private void pingHost(final String host, final int index) {
 		new Thread(new Runnable() {
@@ -131,7 +133,7 @@ public class SelectHost {
 
 	/**
 	 * Synchronized because every ping thread can call this concurrently; commit() writes the index
-	 * synchronously.
+	 * and ip synchronously.
 	 */
 	final synchronized void setHostToSharedPreferences(String host, String ip, int index) {
 		mCurrentHost = host;
@@ -139,6 +141,7 @@ public class SelectHost {
 		if (mSharedPreferences != null) {
 			SharedPreferences.Editor editor = mSharedPreferences.edit();
 			editor.putInt("index", index);
+			editor.putString("ip", ip);
 			editor.commit();
 		}
 	}
