@@ -71,7 +71,7 @@ public class SelectHost {
 				Process process = null;
 				try {
 					process = Runtime.getRuntime().exec(
-											"sh pint -c 5 " + host.replace("http://", ""));
+											"ping -c 5 " + host.replace("http://", ""));
 					BufferedReader reader = 
 							new BufferedReader(new InputStreamReader(process.getInputStream()),1024);
 					String buffer = reader.readLine();
