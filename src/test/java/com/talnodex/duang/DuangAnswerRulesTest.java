@@ -68,15 +68,7 @@ public class DuangAnswerRulesTest {
 
     @Test
     public void remindingTooOftenIsToldAndNothingIsKept() throws Exception {
-        answer(UserdefinedRoutes.REMIND_DUANG, StandInAnswer.result("-3", "too often"));
-        keepAndPush("DG2");
-        DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
-                .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG2"));
-        app.idle(1500);
-        confirm.findViewById(R.id.top_right).performClick();
-        confirm.findViewById(R.id.tv_duang_confirm_send).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        app.idle(1500);
+        DuangConfirmActivity confirm = remindAgain("DG2", StandInAnswer.result("-3", "too often"));
 
         assertEquals(1, app.server().calls("link/againDuang.do").size());
         assertTrue(app.server().store().list(UserdefinedRoutes.DUANG_REMIND).isEmpty());
@@ -87,15 +79,7 @@ public class DuangAnswerRulesTest {
 
     @Test
     public void aRefusedReminderIsToldAndTheWaitEnds() throws Exception {
-        answer(UserdefinedRoutes.REMIND_DUANG, StandInAnswer.error("duang closed"));
-        keepAndPush("DG3");
-        DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
-                .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG3"));
-        app.idle(1500);
-        confirm.findViewById(R.id.top_right).performClick();
-        confirm.findViewById(R.id.tv_duang_confirm_send).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        app.idle(1500);
+        DuangConfirmActivity confirm = remindAgain("DG3", StandInAnswer.error("duang closed"));
 
         assertEquals(1, app.server().calls("link/againDuang.do").size());
         assertFalse(confirm.isProgressShowing());
@@ -104,15 +88,7 @@ public class DuangAnswerRulesTest {
 
     @Test
     public void aReminderThatFailsToBeSentIsToldAndTheWaitEnds() throws Exception {
-        answer(UserdefinedRoutes.REMIND_DUANG, StandInAnswer.raw(500, "text/plain", "down".getBytes()));
-        keepAndPush("DG4");
-        DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
-                .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", "DG4"));
-        app.idle(1500);
-        confirm.findViewById(R.id.top_right).performClick();
-        confirm.findViewById(R.id.tv_duang_confirm_send).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        app.idle(1500);
+        DuangConfirmActivity confirm = remindAgain("DG4", StandInAnswer.raw(500, "text/plain", "down".getBytes()));
 
         assertEquals(1, app.server().calls("link/againDuang.do").size());
         assertFalse(confirm.isProgressShowing());
@@ -132,6 +108,20 @@ public class DuangAnswerRulesTest {
         assertEquals(View.GONE, confirm.loadingLayout.getVisibility());
         assertEquals(StringResources.getString(R.string.qingqiushibai_qingshaohouzhongshi),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Answers the re-reminder as given, then opens the unconfirmed duang and reminds everyone again. */
+    private DuangConfirmActivity remindAgain(String code, StandInAnswer answer) throws Exception {
+        answer(UserdefinedRoutes.REMIND_DUANG, answer);
+        keepAndPush(code);
+        DuangConfirmActivity confirm = app.open(DuangConfirmActivity.class, new Intent()
+                .putExtra("PARAM_ISUNCONFIRMED", true).putExtra("PARAM_DUANG_CODE", code));
+        app.idle(1500);
+        confirm.findViewById(R.id.top_right).performClick();
+        confirm.findViewById(R.id.tv_duang_confirm_send).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        app.idle(1500);
+        return confirm;
     }
 
     private void answer(String path, final StandInAnswer answer) {
