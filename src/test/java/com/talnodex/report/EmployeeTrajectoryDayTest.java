@@ -157,13 +157,7 @@ public class EmployeeTrajectoryDayTest {
         daySummary.addProperty("trajectoryStatus", "2");
         daySummary.addProperty("trajectoryLength", "12.5");
         daySummary.addProperty("employeeName", ImSignedInRule.COLLEAGUE_NAME);
-        holdOneStayDay(daySummary);
-
-        Intent intent = new Intent();
-        intent.putExtra("PARAM_EMPCODE", ImSignedInRule.COLLEAGUE);
-        intent.putExtra("PARAM_DAY", "2026-12-01");
-        EmpTrajDetailActivity trajectory = app.open(EmpTrajDetailActivity.class, intent);
-        app.idle(1000);
+        EmpTrajDetailActivity trajectory = openOneStayDay(ImSignedInRule.COLLEAGUE, daySummary);
         assertEquals("12.5，停留0分钟，失联0分钟",
                 ((TextView) SignedInRule.view(trajectory, "tv_trajsummary")).getText().toString());
     }
@@ -199,13 +193,7 @@ public class EmployeeTrajectoryDayTest {
         daySummary.addProperty("stayTime", "3600");
         daySummary.addProperty("offlineTime", "0");
         daySummary.addProperty("employeeName", ImSignedInRule.COLLEAGUE_NAME);
-        holdOneStayDay(daySummary);
-
-        Intent intent = new Intent();
-        intent.putExtra("PARAM_EMPCODE", colleague.getUserCode());
-        intent.putExtra("PARAM_DAY", "2026-12-01");
-        EmpTrajDetailActivity trajectory = app.open(EmpTrajDetailActivity.class, intent);
-        app.idle(1000);
+        EmpTrajDetailActivity trajectory = openOneStayDay(colleague.getUserCode(), daySummary);
         SignedInRule.view(trajectory, "tv_show_custom").performClick();
         assertTrue(((CheckBox) SignedInRule.view(trajectory, "tv_show_custom")).isChecked());
         app.idle(500);
@@ -242,8 +230,8 @@ public class EmployeeTrajectoryDayTest {
         return point;
     }
 
-    /** The server's answer for a day of one stay at p1 with the given summary. */
-    private void holdOneStayDay(JsonObject daySummary) {
+    /** Opens the employee's 2026-12-01 trajectory, which the server answers as one stay at p1 with the given summary. */
+    private EmpTrajDetailActivity openOneStayDay(String empCode, JsonObject daySummary) throws Exception {
         JsonObject detail = new JsonObject();
         detail.add("summary", daySummary);
         JsonArray timeline = new JsonArray();
@@ -253,5 +241,11 @@ public class EmployeeTrajectoryDayTest {
         points.add(point("p1", "31.2300", "121.4700"));
         detail.add("locationList", points);
         ReportRoutes.holdReport(app.server(), "employeeTrajectory", detail);
+        Intent intent = new Intent();
+        intent.putExtra("PARAM_EMPCODE", empCode);
+        intent.putExtra("PARAM_DAY", "2026-12-01");
+        EmpTrajDetailActivity trajectory = app.open(EmpTrajDetailActivity.class, intent);
+        app.idle(1000);
+        return trajectory;
     }
 }
