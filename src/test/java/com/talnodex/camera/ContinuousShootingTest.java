@@ -99,17 +99,7 @@ public class ContinuousShootingTest {
                 || !ContinuousCameraActivity.class.getName().equals(shoot.intent.getComponent().getClassName()));
         assertEquals(2, shoot.intent.getIntExtra("count", 0));
 
-        shadowOf(app.app()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        ContinuousCameraActivity camera = app.open(ContinuousCameraActivity.class, new Intent(shoot.intent));
-        SurfaceView preview = (SurfaceView) SignedInRule.view(camera, "camera_preview");
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
-            callback.surfaceCreated(holder);
-        }
+        ContinuousCameraActivity camera = openWithBackCamera(app, new Intent(shoot.intent));
         assertNotNull(ContinuousCameraActivity.camera);
 
         // Two pictures from the device camera.
@@ -144,18 +134,8 @@ public class ContinuousShootingTest {
 
     @Test
     public void theBackKeyHandsBackThePhotosTaken() throws Exception {
-        shadowOf(app.app()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        ContinuousCameraActivity camera = app.open(ContinuousCameraActivity.class,
+        ContinuousCameraActivity camera = openWithBackCamera(app,
                 new Intent(app.app(), ContinuousCameraActivity.class).putExtra("count", 2));
-        SurfaceView preview = (SurfaceView) SignedInRule.view(camera, "camera_preview");
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
-            callback.surfaceCreated(holder);
-        }
         camera.pictureCallback.onPictureTaken(jpeg(0xff40a040), ContinuousCameraActivity.camera);
 
         camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -175,6 +155,22 @@ public class ContinuousShootingTest {
                 Robolectric.buildActivity(ContinuousCameraActivity.class, intent).create();
         assertTrue(camera.get().isFinishing());
         camera.destroy();
+    }
+
+    /** Opens the continuous camera with the given intent, camera permission and a back camera whose preview surface is made. */
+    public static ContinuousCameraActivity openWithBackCamera(SignedInRule app, Intent intent) throws Exception {
+        shadowOf(app.app()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        ContinuousCameraActivity camera = app.open(ContinuousCameraActivity.class, intent);
+        SurfaceView preview = (SurfaceView) SignedInRule.view(camera, "camera_preview");
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+        }
+        return camera;
     }
 
     private static byte[] jpeg(int color) {

@@ -6,16 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talnodex.camera.ContinuousCameraActivity;
+import com.talnodex.camera.ContinuousShootingTest;
 import com.talnodex.testing.SignedInRule;
 import com.talnodex.waiqin.R;
 
@@ -31,7 +29,6 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -91,18 +88,8 @@ public class PhotoReviewTest {
 
     @Test
     public void deletingTheShownShotLeavesTheOtherToTheCamera() throws Exception {
-        shadowOf(app.app()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
         // As a page's continuousUploadImageFromCamera opens it (plugin CameraHandler), for three shots.
-        ContinuousCameraActivity camera = app.open(ContinuousCameraActivity.class, new Intent().putExtra("count", 3));
-        SurfaceView preview = (SurfaceView) SignedInRule.view(camera, "camera_preview");
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
-            callback.surfaceCreated(holder);
-        }
+        ContinuousCameraActivity camera = ContinuousShootingTest.openWithBackCamera(app, new Intent().putExtra("count", 3));
         View shoot = SignedInRule.view(camera, "takephoto");
         shoot.performClick();
         app.idle(100);
