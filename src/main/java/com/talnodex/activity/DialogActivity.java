@@ -14,7 +14,7 @@ import java.util.LinkedList;
 /**
  * Screen that shows a caller's view as a dialog: title, the view and, when a confirm listener is
  * given, a confirm button. Callers queue a {@link CommonDialogConfig} with {@link #enqueue} and
- * start the screen, which takes the oldest queued config.
+ * start the screen, which takes the oldest queued config and keeps it when it is recreated.
  */
 public class DialogActivity extends UserTrackActivity {
     private static final LinkedList<CommonDialogConfig> QUEUE = new LinkedList<CommonDialogConfig>();
@@ -42,7 +42,8 @@ public class DialogActivity extends UserTrackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = poll();
+        // A recreated screen keeps the config of the one it replaces instead of taking another.
+        config = savedInstanceState == null ? poll() : (CommonDialogConfig) getLastCustomNonConfigurationInstance();
         if (config == null) {
             finish();
             return;
@@ -79,6 +80,11 @@ public class DialogActivity extends UserTrackActivity {
         }
         setFinishOnTouchOutside(config.cancelable);
         setContentView(root);
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return config;
     }
 
     @Override
