@@ -91,7 +91,8 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 		case 111:
 			hideLoading();
 			refreshAttendanceList();
-			// Message 111 dismisses the progress dialog, reloads the list and re-arms
+			updateStatusText();
+			// Message 111 dismisses the progress dialog, reloads the list and status and re-arms
 			// finish-on-pause.
 			finishOnPause = true;
 			break;
@@ -219,6 +220,7 @@ public class AttendanceManageActivity extends BaseActivity implements View.OnCli
 			@Override
 			public void run() {
 				refreshAttendanceList();
+				updateStatusText();
 			}
 		});
 	}

@@ -1,6 +1,7 @@
 package com.talnodex.location.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +57,11 @@ public class AttendanceCheckInTest {
     @Test
     public void checkInUploadsThePlaceTheDeviceReports() throws Exception {
         AttendanceManageActivity screen = openFromHome(app);
+        TextView workTime = (TextView) screen.findViewById(R.id.tv_attend_dur_time);
+        TextView tips = (TextView) screen.findViewById(R.id.tv_attend_tips);
+        assertEquals("09:00-18:00", workTime.getText().toString());
+        String notSigned = StringResources.getString(R.string.ninhaimeiyouqiandaoe);
+        assertEquals(notSigned, tips.getText().toString());
         tap(screen, "btn_check_in");
         tap(screen, "attendance_btn");
         app.until(() -> !app.server().store().list(InfraRoutes.ATTENDANCE).isEmpty());
@@ -70,6 +76,7 @@ public class AttendanceCheckInTest {
         ListView list = (ListView) screen.findViewById(R.id.att_listview);
         app.until(() -> list.getAdapter().getCount() == 1);
         assertEquals("the day's list shows the check", 1, list.getAdapter().getCount());
+        assertNotEquals("the tip still says not signed in", notSigned, tips.getText().toString());
     }
 
     /** The panel's photo opens the camera; the picture it took goes with the check as a multipart file. */
