@@ -3,6 +3,7 @@ package com.talnodex.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -95,6 +96,17 @@ public class DialogActivity extends UserTrackActivity {
                 config.cancelListener.onCancel();
             }
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean finishing = isFinishing();
+        boolean handled = super.onTouchEvent(event);
+        // A touch outside a cancelable dialog finished it: tell the caller, as the back key does.
+        if (!finishing && isFinishing() && config.cancelListener != null) {
+            config.cancelListener.onCancel();
+        }
+        return handled;
     }
 
     @Override
