@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +20,22 @@ import com.talnodex.standin.server.ReportRoutes;
 import com.talnodex.testing.ScreenDump;
 import com.talnodex.testing.SignedInRule;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The Reports tab: tapping it on the main screen shows the report dashboard, whose cards load
- * their reports from the server and show them.
+ * their reports from the server and show them. The main screen made again (a rotation) keeps the
+ * Reports tab shown, alone and selected.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -72,4 +80,22 @@ public class ReportTabTest {
         assertEquals("75%", ((TextView) ScreenDump.findById(row, "firstpage_line_chart_rightnumber")).getText().toString());
     }
 
+    @Test
+    public void theMainScreenMadeAgainOnTheReportsTabShowsThatTabAlone() throws Exception {
+        ActivityController<MainFragmentActivity> main =
+                Robolectric.buildActivity(MainFragmentActivity.class, new Intent()).setup();
+        ReportDashboard.findText(main.get().getWindow().getDecorView(), "baobiao").performClick();
+        app.idle(300);
+        main.recreate();
+        app.idle(300);
+
+        List<String> shown = new ArrayList<>();
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                shown.add(fragment.getTag());
+            }
+        }
+        assertEquals(Collections.singletonList("ReportFragment"), shown);
+        assertTrue(ReportDashboard.findText(main.get().getWindow().getDecorView(), "baobiao").isSelected());
+    }
 }
